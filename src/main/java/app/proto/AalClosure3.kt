@@ -1,0 +1,14 @@
+package app.proto
+
+import com.quavivik.ralnotor.library.group.R
+
+/**
+ * Shows the join-timeout toast; it does nothing visible if the context reference is gone.
+ */
+object AalClosure3 : Function0<Unit> {
+
+    override fun invoke() {
+        Log3.d( MediaServiceImpl.TAG,  "join channel timeout toast tip")
+        ToastUtil.showLongRes(MediaServiceImpl.contextRef?.get(), R.string.cc_gs_enter_media_timeout)
+    }
+}

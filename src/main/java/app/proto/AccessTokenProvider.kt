@@ -1,0 +1,15 @@
+package app.proto
+
+class AccessTokenProvider {
+
+    companion object {
+
+        /**
+         * Read afresh on every access; yields an empty string when no login token exists.
+         */
+        @JvmStatic val accessToken: String get() = if (CCAccountSDK.getInstance().hasLoginToken()){
+
+            CCAccountDataManager.getInstance().accessToken
+        } else ""
+    }
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Callback that takes no arguments and returns nothing.
+ */
+public interface Action {
+    void onAction();
+}

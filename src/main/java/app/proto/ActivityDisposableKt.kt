@@ -1,0 +1,14 @@
+package app.proto
+
+import android.app.Activity
+import com.ralnotor.support.tool.rxjava.AddDisposableResult
+import app.proto.Disposable
+
+/**
+ * 方便Activity回调
+ */
+fun Disposable.addDisposable(activity: Activity?): AddDisposableResult {
+  // Delegates to the top-level addDisposable with this as the disposable, so the result codes are
+  // the same as the registry's.
+  return addDisposable(activity, this)
+}

@@ -1,0 +1,18 @@
+package app.proto;
+
+import com.quavivik.ralnotor.model.business.ADConfigVo;
+
+/**
+ * Loads ad configuration from the network or from a cache, and reports the result through the
+ * callback.
+ */
+public interface AdConfigLoader {
+
+    void requestAdConfig(ResultCallback7<ADConfigVo> callback);
+
+    void requestCachedAdConfig(ResultCallback7<ADConfigVo> callback);
+
+    void cancelAdRequest();
+
+    void resetAdConfig();
+}

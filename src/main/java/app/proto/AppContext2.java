@@ -1,0 +1,63 @@
+package app.proto;
+
+import android.app.Application;
+
+/**
+ * Process-wide holder of the application, version, session and service config; only init sets the
+ * first two, so they are null until it runs.
+ */
+public class AppContext2 {
+    private Application application;
+    private String appVersion;
+    private SessionInfo sessionInfo;
+    private ServiceConfig serviceConfig;
+
+    private AppContext2() {
+    }
+
+    /**
+     * The holder class is loaded on first getInstance(), giving lazy, thread-safe creation without
+     * locking.
+     */
+    private static class Holder {
+        public static final AppContext2 INSTANCE = new AppContext2();
+    }
+
+    public static AppContext2 getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * Also hands the application to BlockStateManager, whose preference reads need it; call this
+     * before using either.
+     */
+    public void init(Application application, String version) {
+        this.application = application;
+        this.appVersion = version;
+        BlockStateManager.getInstance().setApplication(application);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public SessionInfo getSessionInfo() {
+        return sessionInfo;
+    }
+
+    public void setSessionInfo(SessionInfo sessionInfo) {
+        this.sessionInfo = sessionInfo;
+    }
+
+    public ServiceConfig getServiceConfig() {
+        return serviceConfig;
+    }
+
+    public void setServiceConfig(ServiceConfig serviceConfig) {
+        this.serviceConfig = serviceConfig;
+    }
+}

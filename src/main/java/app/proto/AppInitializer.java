@@ -1,0 +1,40 @@
+package app.proto;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.quavivik.doraemon.DoraemonSDK;
+
+public class AppInitializer implements AppModule{
+
+	@Override
+	public void initialize(Context context) {
+		try {
+            // Failures are only logged, so the listener and tracker setup below still runs when
+            // environment setup throws.
+            AppEnvironment.init(context.getApplicationContext());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+		//添加debug listener
+		ListenerRegistry.INSTANCE.register(new DebugConfig(isDebuggable(context)));
+		// A separate DebugConfig from the registered one. Both read the same debuggable flag.
+		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
+		BiTracker.getInstance().setBackend(debugConfig);
+
+		BIDispatcher.initDispatcher(new DoraemonBootstrap(AppConfig.getInstance().getApplication(),
+                DoraemonSDK.getInstance()), AppBuildConfig.getInstance().getChannel());
+	}
+
+	@Override
+	public void registerListener(Context context) {
+		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
+		NetworkDebugTracker.INSTANCE.setDelegate(debugConfig);
+	}
+
+	private boolean isDebuggable(Context context) {
+		// A null context or null application info counts as not debuggable.
+		return null != context && null != context.getApplicationInfo() && 0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+	}
+}

@@ -1,0 +1,199 @@
+package app.proto;
+
+import com.quavivik.ralnotor.comment.remote.model.vo.ArticleShareVO;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentActionResultVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentCallInfoVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentCountVO;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentDraftSearchV0;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentHotSpotVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentItemVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentWithGroupItemVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.MiniProgramVo;
+import com.quavivik.ralnotor.group.space.remote.model.vo.StuAssignmentItemVO;
+import com.quavivik.ralnotor.group.space.remote.model.vo.StuGroupAssignmentItemVO;
+import com.quavivik.ralnotor.http.model.BaseItems;
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
+import com.quavivik.ralnotor.http.model.BooleanResponseData;
+
+import java.util.HashMap;
+
+/**
+ * 作业相关接口定义
+ *
+ */
+public interface AssignmentApi {
+    /**
+     * Query, path and body keys; each must match the server's parameter name.
+     */
+    public static final String evaluateFilterKey = "evaluateFilter";
+
+    public static final String taskIdKey = "taskId";
+    public static final String statusKey = "status";
+
+    public static final String needTotalCountKey = "needTotalCount";
+    public static final String descKey = "desc";
+
+    public static final String orderByKey = "orderBy";
+
+    public static final String limitKey = "limit";
+
+    public static final String startKey = "start";
+
+    public static final String threadIdKey = "threadId";
+    public static final String businessIdKey = "businessId";
+    public static final String businessTypeKey = "businessType";
+    /**
+     * appandKey names a parameter key; getHotSpot puts source=appand into its path instead.
+     */
+    public static final String appandKey = "appand";
+    public static final String sourceKey = "source";
+    public static final String keywordKey = "keyword";
+    public static final String userIdKey = "userId";
+    public static final String timelineKey = "timeline";
+    public static final String objectIdKey = "objectId";
+    public static final String sourceIdKey = "sourceId";
+    public static final String sourceTypeKey = "sourceType";
+    public static final String limitTaskCountKey = "limitTaskCount";
+
+    /**
+     * 获取发布的作业列表
+     */
+
+    @GET(value = "zone/v1/me/task/post/list")
+    Observable3<BaseResponseSingleData<BaseItems<AssignmentItemVo>>> getPostTaskList(@Query(name = businessIdKey) int businessId,
+                                                                                     @Param(name = businessTypeKey) int businessType,
+                                                                                     @Query(name = limitKey) int limit,
+                                                                                     @Query(name = sourceKey) String source,
+                                                                                     @Query(name = timelineKey) long timeline);
+
+    /**
+     * This path starts with a space and slash, unlike the other relative paths here.
+     */
+    @GET(value = " /zone/v1/thread/task/count")
+    Observable3<BaseResponseSingleData<AssignmentCountVO>> getTaskCount(@Param(name = businessTypeKey) int businessType,
+                                                                        @Query(name = businessIdKey) long businessId);
+    /**
+     * The threadId placeholder is filled from threadIdKey, whose value is also "threadId".
+     */
+    @POST(value = "zone/v1/business/thread/task/draft/{threadId}/publish")
+    Observable3<BaseResponseSingleData<BooleanResponseData>> publishDraft(@Param(name = businessTypeKey) int businessType,
+                                                                          @Param(name = businessIdKey) long businessId,
+                                                                          @Param(name = sourceIdKey) long sourceId,
+                                                                          @Param(name = sourceTypeKey) int sourceType,
+                                                                          @Path(value = threadIdKey) long threadId,
+                                                                          @BodyParam HashMap<String, Object> param);
+
+    /**
+     * 批作业
+     */
+
+    @POST(value = "zone/v1/thread/task/{taskId}/post-call")
+    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Param(name = businessTypeKey) int businessType,
+                                                                           @Path(value = taskIdKey) long threadId,
+                                                                           @BodyParam HashMap<String, Object> param);
+    /**
+     * Posts the given body to the auth endpoint and returns the raw map the server sends.
+     */
+    @POST(value = "zone/v1/by/auth/feauth")
+    Observable3<BaseResponseSingleData<HashMap>> authorize(@Param(name = businessTypeKey) int businessType,
+                                                          @BodyParam HashMap<String, Object> param);
+
+    /**
+     * 搜索草稿
+     */
+    @GET(value = "zone/v1/business/thread/search-draft")
+    Observable3<BaseResponseSingleData<BaseItems<AssignmentDraftSearchV0>>> searchDraft( @Query(name = keywordKey) String keyword,
+                                               @Query(name = limitKey) int limit,
+                                               @Query(name = startKey) int start);
+    /**
+     * Book info uses an int group id and a different path root from the zone calls.
+     */
+    @GET(value = "book/v1.1/book/{groupId}/get_book_info")
+    Observable3<BaseResponseSingleData<MiniProgramVo>> getBookInfo( @Path(value = "groupId") int groupId);
+
+
+    //作业按照圈子分类
+    @GET(value = "zone/v1/me/task/post/business/list")
+    Observable3<BaseResponseSingleData<BaseItems<AssignmentWithGroupItemVo>>> getPostBusinessList(@Param(name = businessTypeKey) int businessType,
+                                                                                                  @Query(name = limitKey) int limit,
+                                                                                                  @Query(name = limitTaskCountKey) int limitTaskCount,
+                                                                                                  @Query(name = sourceKey) String source,
+                                                                                                  @Query(name = timelineKey) long timeline);
+
+    /**
+     * 隐藏操作
+     */
+
+    @POST(value = "zone/v1/me/task/{taskId}/ignore")
+    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Param(name = businessTypeKey) int businessType,
+                                                                             @Path(value = taskIdKey) long userId,
+                                                                             @BodyParam HashMap<String, Object> param);
+
+    /**
+     * The source query is fixed in the path, so this call cannot send another source.
+     */
+    @GET(value = "zone/v1/me/task/hot-spot?source=appand")
+    Observable3<BaseResponseSingleData<AssignmentHotSpotVo>> getHotSpot(@Param(name = businessTypeKey) int businessType);
+
+
+
+
+    //我的作业
+    @GET(value = "zone/v1.1/me/task/list")
+    Observable3<BaseResponseSingleData<BaseItems<StuAssignmentItemVO>>> getStuTaskList(@Param(name = businessTypeKey) int businessType,
+                                                                                       @Query(name = businessIdKey) long businessId,
+                                                                                       @Query(name = limitKey) int limit,
+                                                                                       @Query(name = statusKey) int status,
+                                                                                       @Query(name = timelineKey) long timeline);
+
+    //隐藏我发布的
+    @POST(value = "zone/v1/me/post/{taskId}/delete")
+    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Param(name = businessTypeKey) int businessType,
+                                                                             @Path(value = taskIdKey) long userId,
+                                                                             @BodyParam HashMap<String, Object> param);
+    //按照圈子分的我的作业
+    @GET(value = "zone/v1/me/task/business/list")
+    Observable3<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Param(name = businessTypeKey) int businessType,
+                                                                                                @Query(name = limitKey) int limit,
+                                                                                                @Query(name = timelineKey) long timeline);
+
+
+    /** 排行榜*/
+    @GET(value = "zone/v1/thread/task/{taskId}/leader-board")
+    Observable3<BaseResponseSingleData<ArticleShareVO.AssignmentListVO>> getLeaderBoard(
+            @Param(name = businessTypeKey) int businessType,
+            @Path(value = taskIdKey) long taskId,
+            @Query(name = needTotalCountKey) int needTotalCount,
+            @Query(name = descKey) boolean desc,
+            @Query(name = evaluateFilterKey) int evaluateFilter,
+            @Query(name = limitKey) int limit,
+            @Query(name = orderByKey) int orderBy,
+            @Query(name = startKey) int start
+    );
+
+    /** 撤销*/
+    @POST(value = "zone/v1/thread/task/{taskId}/post-undo")
+    Observable3<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Param(name = businessTypeKey) int businessType,
+                                                                          @Path(value = taskIdKey) long taskId,
+                                                                          @BodyParam HashMap<String, Object> param
+    );
+
+    /**
+     * userId is an int here while other ids in this interface are long.
+     */
+    @GET(value = "zone/v1/thread/task/{taskId}/post-call-info")
+    Observable3<BaseResponseSingleData<AssignmentCallInfoVo>> getPostCallInfo(
+            @Param(name = businessTypeKey) int businessType,
+            @Path(value = taskIdKey) long taskId,
+            @Query(name = userIdKey) int userId
+    );
+
+    /**
+     * Same path slot rule as ignoreTask: userId fills taskId.
+     */
+    @POST(value = "zone/v1/me/task/{taskId}/delete")
+    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Param(name = businessTypeKey) int businessType,
+                                                                             @Path(value = taskIdKey) long userId,
+                                                                             @BodyParam HashMap<String, Object> param
+    );
+}

@@ -1,0 +1,43 @@
+package app.proto;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Both guide outcomes mark the interest guide skipped, and also the login intro shown when logged
+ * out.
+ */
+public class AutoRefreshListener implements GuideListener {
+    /**
+     * Weak reference so the guide does not keep the callback's owner alive; a cleared reference
+     * means no notification.
+     */
+    WeakReference<LoadCallback> listenerRef;
+
+    public AutoRefreshListener(LoadCallback listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void onCancel() {
+        UserPreferences.getInstance().setSkipInterestGuide(true);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserPreferences.getInstance().setShowedLoginIntro(true);
+        }
+        // get() is called twice and the referent may be cleared between calls.
+        if (listenerRef.get() != null) {
+            listenerRef.get().onFinished();
+        }
+
+    }
+
+    @Override
+    public void onSuccess() {
+        UserPreferences.getInstance().setSkipInterestGuide(true);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserPreferences.getInstance().setShowedLoginIntro(true);
+        }
+        if (listenerRef.get() != null) {
+            listenerRef.get().onFinished();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.proto
+
+import android.content.Context
+import com.quavivik.ralnotor.discover.R
+import com.quavivik.ralnotor.discover.indicator.creator.BackgroundBottomLinePagerIndicator
+
+/**
+ * 带背景的下划线
+ */
+class BackgroundBottomLineIndicatorCreator(val lineBitmapRes: Int) : ColorAwareCreator() {
+
+    override fun createIndicator(context: Context?): PagerIndicator {
+        // Unlike the other creators, this one fails fast on a null context rather than passing
+        // null on.
+        val indicator = context?.let { BackgroundBottomLinePagerIndicator(it) } ?: throw NullPointerException()
+        indicator.setLineBitmapRes(lineBitmapRes)
+        // Line height is a raw 50 pixels, not converted from dp.
+        indicator.setLineHeight(50F)
+        indicator.setMode(1)
+        indicator.setColors(resolveColor(context, R.color.discover_program_title_indicator))
+        return indicator
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.proto;
+
+public interface BarrageSendListener {
+    public void onBarrageSend(ControlListener2 controlListener);
+}

@@ -1,0 +1,6 @@
+package app.proto
+
+/**
+ * Empty marker type that Presenter2 extends.
+ */
+internal interface BaseListener

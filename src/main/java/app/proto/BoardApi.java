@@ -1,0 +1,29 @@
+package app.proto;
+
+import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo;
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
+
+import java.util.HashMap;
+
+/**
+ * Remote calls for group announcements; the body params are passed as given.
+ */
+public interface BoardApi {
+
+    /**
+     * 添加或者替换公告
+     */
+    @HttpPost(url = "im/v1.1/board/add_or_replace")
+    public Observable3<BaseResponseSingleData<BoardResultDataVo>> addOrReplaceBoard(
+            @BodyParam HashMap<String, Object> params
+    );
+
+
+    /**
+     * 删除公告
+     */
+    @HttpPost(url = "im/v1.1/board/delete")
+    public Observable3<BaseResponseSingleData<Boolean>> deleteBoard(
+            @BodyParam HashMap<String, Object> params
+    );
+}

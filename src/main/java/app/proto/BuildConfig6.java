@@ -1,0 +1,13 @@
+package app.proto;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig6 {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.quavivik.ralnotor.distribution";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

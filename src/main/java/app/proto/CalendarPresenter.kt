@@ -1,0 +1,41 @@
+package app.proto
+
+/**
+ * Binds itself to the view on construction. Until setCoursePresenter is called, every forwarding
+ * method does nothing.
+ */
+class CalendarPresenter(view: CalendarContract.View2) : CalendarContract.Presenter {
+    var calendarView: CalendarContract.View2 = view
+    private var coursePresenter: CourseContract.Presenter? = null
+
+    override fun getView(): CalendarContract.View2 {
+        return calendarView
+    }
+
+    init {
+        calendarView.setPresenter(this)
+    }
+
+    fun setCoursePresenter(presenter: CourseContract.Presenter) {
+        coursePresenter = presenter
+    }
+
+    /**
+     * A refresh request only shows the loading state on the course view. It starts no request
+     * itself.
+     */
+    override fun onRefresh() {
+        coursePresenter?.getView()?.showLoading()
+    }
+
+    /**
+     * Load-more is routed to the course view's error state.
+     */
+    override fun onLoadMore() {
+        coursePresenter?.getView()?.showError()
+    }
+
+    override fun onRefreshState(enabled: Boolean) {
+        coursePresenter?.getView()?.setHeaderEnabled(enabled)
+    }
+}

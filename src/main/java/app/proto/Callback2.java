@@ -1,0 +1,9 @@
+package app.proto;
+
+/**
+ * A callback with no arguments and no result, registered through MediaEngine.
+ */
+public interface Callback2 {
+
+    void invoke();
+}

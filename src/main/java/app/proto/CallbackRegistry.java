@@ -1,0 +1,55 @@
+package app.proto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide holder of event callbacks, created lazily on first getInstance call.
+ */
+public class CallbackRegistry {
+    /**
+     * Volatile so the double-checked creation below publishes a fully built instance to other
+     * threads.
+     */
+    private static volatile CallbackRegistry instance;
+    private List<Callback> callbacks = new ArrayList();
+
+    public interface Callback {
+        void onEvent();
+    }
+
+    public static CallbackRegistry getInstance() {
+        if (instance == null) {
+            synchronized (CallbackRegistry.class) {
+                if (instance == null) {
+                    instance = new CallbackRegistry();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private CallbackRegistry() {
+    }
+
+    public void addCallback(Callback callback) {
+        // A callback already present is not added again, so each is notified at most once per
+        // notifyCallbacks call.
+        if (this.callbacks != null && !this.callbacks.contains(callback)) {
+            this.callbacks.add(callback);
+        }
+    }
+
+    public void removeCallback(Callback callback) {
+        this.callbacks.remove(callback);
+    }
+
+    /**
+     * Calls every registered callback in insertion order on the caller's thread.
+     */
+    public void notifyCallbacks() {
+        for (Callback callback : this.callbacks) {
+            callback.onEvent();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.proto;
+
+import com.quavivik.ralnotor.http.model.BaseResponseData;
+import com.quavivik.ralnotor.http.model.BaseResponseItemListData;
+import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
+
+import java.util.HashMap;
+
+public interface CategoryApi {
+    /**
+     * Keys for the saveUserLikeTags body map, and possibly for other callers of this map.
+     */
+    String categoryIdKey = "categoryId";
+    String tagIdKey = "tagId";
+    String userLikeTagListKey = "userLikeTagList";
+
+    /**
+     * 获取用户喜欢的标签
+     */
+    @HttpGet("find/v1.1/user/like_tag")
+    ApiCall<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
+
+    /**
+     * 获取标签列表
+     */
+    @HttpGet("find/v1.1/like_tags")
+    ApiCall<BaseResponseItemListData<CategoryVo>> getLikeTags();
+
+    /**
+     * 保存用户喜欢的标签
+     */
+    @HttpPost("find/v1.1/user/like_tag")
+    ApiCall<BaseResponseData> saveUserLikeTags(@HttpBody HashMap<String, Object> params);
+
+}

@@ -1,0 +1,502 @@
+package app.proto;
+
+import android.support.v4.util.LongSparseArray;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupBoardHistoryStatusVo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+//Singleton holding chat state.
+public class ChatStateService {
+
+    private static ChatStateService instance = null;
+
+    /**
+     * -1 means no group is pending; clearPendingGroupId restores it.
+     */
+    private long pendingGroupId = -1;
+    private boolean boardOpen = false;
+    private boolean historyEnabled = true;
+    private long historyVideoId = -1;
+
+    /**
+     * Stays -1 whenever recording is false; only setRecording(true, ...) stores a start time.
+     */
+    private long recordStartTime = -1;
+    private boolean boardLocked = false;
+    private boolean voiceMuted = false;
+    private boolean recording = false;
+    private boolean notifyEnabled = true;
+    private boolean videoShared = false;
+    private boolean microphoneOn = false;
+    private boolean cameraOn = false;
+
+    private int maxHistorySize = 10;
+
+    //first: groupid, second: groupboard opened;
+    private Map<Long, Boolean> groupBoardOpen = new HashMap();
+
+    private Map<Long, Long> groupVideoIds = new HashMap<>();
+
+    /**
+     * Null until loadHistory finds stored JSON or updateHistory adds the first entry. Read and
+     * written only while holding lock.
+     */
+    private List<TGroupBoardHistoryStatusVo> historyList;
+
+    private ReentrantLock lock = new ReentrantLock();
+
+    private boolean loading = false;
+    private boolean refreshing;
+
+    private Boolean sharing = false;
+
+    // 记录组内各成员角色
+    private Map<Long, Integer> memberRoles = new ConcurrentHashMap<>();
+
+    // 记录被禁言状态
+    private Map<Long, Boolean> memberMuted = new ConcurrentHashMap<>();
+
+    private Map<String, String> extras;
+
+    private boolean paused;
+    private boolean ready;
+
+    //volume level map
+    private Map<Long, Integer> memberVolumes = new ConcurrentHashMap<>();
+
+    private Set<Long> pendingUsers = new HashSet<>();
+
+    /**
+     * Users never set here read as not speaking in isSpeaking.
+     */
+    private LongSparseArray<Boolean> speakingUsers = new LongSparseArray<>();
+
+    //CountDownLatch to notify waiting threads
+    CountDownLatch readyLatch = null;
+
+
+    private ChatStateService(){
+    }
+
+    public boolean isBoardOpen() {
+        return boardOpen;
+    }
+
+    public void setBoardOpen(boolean boardOpen) {
+        this.boardOpen = boardOpen;
+    }
+
+    public long getPendingGroupId() {
+        return pendingGroupId;
+    }
+
+    public void setPendingGroupId(long pendingGroupId) {
+        this.pendingGroupId = pendingGroupId;
+    }
+
+    public void clearPendingGroupId() {
+        this.pendingGroupId = -1;
+    }
+
+    /**
+     * Created lazily on the first call.
+     */
+    public static ChatStateService getInstance() {
+        if (instance == null) {
+            synchronized (ChatStateService.class) {
+                if (instance == null) {
+                    instance = new ChatStateService();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isHistoryEnabled() {
+        return historyEnabled;
+    }
+
+    public void setHistoryEnabled(boolean historyEnabled) {
+        this.historyEnabled = historyEnabled;
+    }
+
+    public long getHistoryVideoId() {
+        return historyVideoId;
+    }
+
+    public void setHistoryVideoId(long historyVideoId) {
+        this.historyVideoId = historyVideoId;
+    }
+
+    public boolean isVoiceMuted() {
+        return voiceMuted;
+    }
+
+    public void setVoiceMuted(boolean voiceMuted) {
+        this.voiceMuted = voiceMuted;
+    }
+
+    public boolean isBoardLocked() {
+        return boardLocked;
+    }
+
+    public void setBoardLocked(boolean boardLocked) {
+        this.boardLocked = boardLocked;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /**
+     * current is kept only when recording starts. Stopping resets the start time to -1.
+     */
+    public void setRecording(boolean recording, long current) {
+        this.recording = recording;
+        if (this.recording) {//begin
+            this.recordStartTime = current;
+        }
+        else
+        {
+            this.recordStartTime = -1;
+        }
+    }
+
+    public long getRecordStartTime() {
+        return recordStartTime;
+    }
+
+    public boolean isNotifyEnabled() {
+        return notifyEnabled;
+    }
+
+    public void setNotifyEnabled(boolean enabled) {
+        this.notifyEnabled = enabled;
+    }
+
+    public boolean isVideoShared() {
+        return videoShared;
+    }
+
+    public void setVideoShared(boolean videoShared) {
+        this.videoShared = videoShared;
+    }
+
+    public boolean isMicrophoneOn() {
+        return microphoneOn;
+    }
+
+    public void setMicrophoneOn(boolean microphoneOn) {
+        this.microphoneOn = microphoneOn;
+    }
+
+    public boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public void setCameraOn(boolean cameraOn) {
+        this.cameraOn = cameraOn;
+    }
+
+    public int getMaxHistorySize() {
+        return maxHistorySize;
+    }
+
+    public void setMaxHistorySize(int maxHistorySize) {
+        if (this.maxHistorySize > 0) {
+            this.maxHistorySize = maxHistorySize;
+        }
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public void setGroupBoardOpen(long groupId, boolean open) {
+        groupBoardOpen.put(groupId, open);
+    }
+
+    /**
+     * Unknown groups read as closed. The containsKey check avoids unboxing the null that get
+     * returns for a missing key.
+     */
+    public boolean isGroupBoardOpen(long groupId) {
+        if (groupBoardOpen.containsKey(groupId)) {
+            return groupBoardOpen.get(groupId);
+        } else {
+            return false;
+        }
+    }
+
+    public void clearGroupBoardOpen() {
+        groupBoardOpen.clear();
+    }
+
+    public void setGroupVideoId(long groupId, long videoId) {
+        groupVideoIds.put(groupId, videoId);
+    }
+
+    /**
+     * Unknown groups return -1, the same "none" value used by historyVideoId.
+     */
+    public long getGroupVideoId(long groupId) {
+        if (groupVideoIds.containsKey(groupId)) {
+            return groupVideoIds.get(groupId);
+        } else {
+            return -1;
+        }
+    }
+
+    public void clearGroupVideoIds() {
+        groupVideoIds.clear();
+    }
+
+
+    /**
+     * Reads preferences only while the list is still null, so later calls keep the in-memory list.
+     * An empty stored string leaves it null.
+     */
+    public void loadHistory() {
+        lock.lock();
+        try {
+            if (historyList == null) {
+                String json = AppPreferences.getInstance().getGroupBoardInfo();
+                if (!TextUtils.isEmpty(json)) {
+                    historyList = JsonUtils3.fromJsonType(json,
+                            new TypeToken<List<TGroupBoardHistoryStatusVo>>() { }.getType());
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * A null vo is ignored. An entry with the same group id gets only its video id and board flag
+     * replaced, and the loop updates every such entry. Otherwise vo is appended. The whole list is
+     * written back to preferences after each call, but an empty JSON string is not saved.
+     */
+    public void updateHistory(TGroupBoardHistoryStatusVo vo) {
+        if (vo == null) {
+            return;
+        }
+
+        lock.lock();
+        try {
+            if (historyList == null || historyList.size() <= 0) {
+                historyList = new ArrayList<>();
+                historyList.add(vo);
+            } else {
+                boolean exist = false;
+                for (TGroupBoardHistoryStatusVo groupBoardHistoryStatusVo : historyList) {
+                    if (groupBoardHistoryStatusVo.getGroupId().equals(vo.getGroupId())) {
+                        groupBoardHistoryStatusVo.setHistoryVideoId(vo.getHistoryVideoId());
+                        groupBoardHistoryStatusVo.setBoardOpen(vo.isBoardOpen());
+                        exist = true;
+                    }
+                }
+
+                if (!exist) {
+                    historyList.add(vo);
+                }
+            }
+
+            String json = JsonUtils3.toJson2(historyList);
+            if (!TextUtils.isEmpty(json)) {
+                AppPreferences.getInstance().setGroupBoardInfo(json);
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Never returns null. With no match, or before any history exists, it returns a new empty vo.
+     * A match returns the stored object itself, so changing it changes the cached list, and that
+     * change is saved only on the next updateHistory.
+     */
+    public TGroupBoardHistoryStatusVo findHistory(String groupId) {
+        TGroupBoardHistoryStatusVo vo = new TGroupBoardHistoryStatusVo();
+        lock.lock();
+        try {
+            if (historyList != null) {
+
+                for (TGroupBoardHistoryStatusVo h : historyList) {
+                    if(h.getGroupId().equals(groupId))
+                    {
+                        vo = h;
+                        break;
+                    }
+                }
+            }
+        }
+        finally {
+            lock.unlock();
+        }
+
+        return vo;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean v) {
+        loading = v;
+    }
+
+    public void clearLoading() {
+        loading = false;
+    }
+
+    public boolean getSharing() {
+        synchronized (sharing) {
+            return sharing;
+        }
+    }
+
+    public void setSharing(boolean v) {
+        synchronized (sharing) {
+            sharing = v;
+        }
+    }
+
+    public void createLatch() {
+        readyLatch = new CountDownLatch(1);
+    }
+
+    public void releaseLatch() {
+        // The field is copied to a local so that a createLatch running at the same time can't swap
+        // it between the null check and countDown.
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /**
+     * Blocks for at most 3 seconds whether or not the latch is released. An interrupt is printed
+     * and the method returns.
+     */
+    public void awaitLatch() {
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            try {
+                latch.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Map<String, String> extras) {
+        this.extras = extras;
+    }
+
+    public void setMemberRole(long userId, int role) {
+        memberRoles.put(userId, role);
+    }
+
+    /**
+     * Users with no recorded role get -1.
+     */
+    public int getMemberRole(long userId) {
+        if (memberRoles.containsKey(userId) && memberRoles.get(userId) != null) {
+            return memberRoles.get(userId);
+        } else {
+            return -1;
+        }
+
+    }
+
+    public void clearMemberRoles() {
+        memberRoles.clear();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /**
+     * Users never set read as not muted.
+     */
+    public boolean isMemberMuted(long userId) {
+        if (memberMuted.containsKey(userId)) {
+            return memberMuted.get(userId);
+        } else {
+            return false;
+        }
+    }
+
+    public void setMemberMuted(long userId, boolean mute) {
+        memberMuted.put(userId, mute);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void addPendingUser(long userId) {
+        pendingUsers.add(userId);
+    }
+
+    public void removePendingUser(long userId) {
+        pendingUsers.remove(userId);
+    }
+
+    public boolean isPendingUser(long userId) {
+        return pendingUsers.contains(userId);
+    }
+
+    public void setSpeaking(long userId, boolean isSpeaking) {
+        speakingUsers.put(userId, isSpeaking);
+    }
+
+    public void removeSpeaking(long userId) {
+        speakingUsers.remove(userId);
+    }
+
+    public boolean isSpeaking(long userId) {
+        return speakingUsers.get(userId, false);
+    }
+
+    public void setMemberVolume(long userId, int volume) {
+        memberVolumes.put(userId, volume);
+    }
+
+    /**
+     * Users with no recorded volume get 0.
+     */
+    public int getMemberVolume(long userId) {
+        return memberVolumes.get(userId) != null ? memberVolumes.get(userId) : 0;
+    }
+
+}

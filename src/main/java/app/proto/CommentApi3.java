@@ -1,0 +1,29 @@
+package app.proto;
+
+import com.quavivik.ralnotor.comment.remote.model.vo.CommentEditVO;
+import com.quavivik.ralnotor.comment.remote.model.vo.CommentReplyItemVO;
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
+
+public interface CommentApi3 {
+    /**
+     * These constants match the parameter names used in the annotations below.
+     */
+    public static final String BUSINESS_TYPE = "businessType";
+    public static final String COMMENT_ID = "commentId";
+    public static final String OBJECT_ID = "objectId";
+    public static final String REPLY_LIMIT = "replyLimit";
+    public static final String TASK_ID = "taskId";
+
+    /**
+     * commentId fills the path placeholder, businessType travels as a request parameter and
+     * objectId as a query parameter.
+     */
+    @Endpoint(value = "zone/v1/comment/{commentId}/info")
+    ApiObservable<BaseResponseSingleData<CommentEditVO>> getCommentEditInfo(@RequestParam(value = "businessType") int businessType, @PathParam(value = "commentId") long commentId, @QueryParam(value = "objectId") long objectId);
+
+    /**
+     * taskId fills the path, and replyLimit is sent as a query parameter.
+     */
+    @Endpoint(value = "zone/v1/me/task/{taskId}/comment")
+    ApiObservable<BaseResponseSingleData<CommentReplyItemVO>> getTaskReplyComments(@RequestParam(value = "businessType") int businessType, @PathParam(value = "taskId") long taskId, @QueryParam(value = "replyLimit") long replyLimit);
+}

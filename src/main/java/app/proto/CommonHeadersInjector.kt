@@ -1,0 +1,20 @@
+package app.proto
+
+import com.quavivik.common.util.DeviceIdUtils
+
+class CommonHeadersInjector : RequestHeaderInjector {
+    private val tokenHeader = "access_token"
+    private val deviceIdHeader = "pragma-uuid"
+
+    override fun applyHeaders(apiRequest: ApiRequest2) {
+        //设置UA
+        val userAgent = RunTimeManager.instance().getUserAgent()
+        Logger.d("userAgent = $userAgent")
+        // The user agent is passed through setName.
+        apiRequest.setName(userAgent)
+        //添加设备id到请求header
+        apiRequest.addHeader(deviceIdHeader, DeviceIdUtils.getDeviceUniqueId(RunTimeManager.instance().applicationContext))
+        //添加token
+        apiRequest.addHeader(tokenHeader, RunTimeManager.instance().getAccessToken())
+    }
+}

@@ -1,0 +1,10 @@
+package app.proto
+
+/**
+ * Callbacks for confirming or cancelling a company action.
+ */
+interface CompanyActionListener {
+    fun onConfirm()
+
+    fun onCancel()
+}

@@ -1,0 +1,148 @@
+package app.proto
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.quavivik.ralnotor.account.optional.IntermediateVariable
+import com.quavivik.ralnotor.account.optional.OptionalInfo
+import com.quavivik.ralnotor.account.optional.OptionalType
+import com.quavivik.ralnotor.module.account.AccountListenerManager
+import com.quavivik.ralnotor.module.account.ui.CompanyListActivity
+import io.reactivex.disposables.CompositeDisposable
+
+class CompanyOptionalApi : BaseServiceListener() {
+    private val disposables = CompositeDisposable()
+
+    override fun getOptionalType(): OptionalType = OptionalType.COMPANY
+
+    override fun fetchCompanies(source: String?, param: IntermediateVariable, callback: OptionalResultCallback?) {
+        val baseUrl = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val service = ServiceFactory.createService(
+                CompanyService::class.java,
+                baseUrl,
+                InterceptorFactory.userAgentInterceptor(),
+                ApiConfigHolder.getConfig().createApplicationInterceptorFor(source ?: ""))
+
+        // The subscription is cleared once a result or error arrives, so each fetch holds at most
+        // one live request.
+        disposables.add(filterSingle(service.companyList)
+                .subscribe({ items ->
+                    handleCompanyList(items.items, param, callback)
+                    disposables.clear()
+                }, object: RemoteErrorConsumer() {
+                    override fun showError(error: Int, message: String?) {
+                        handleFailure(error, message, param, callback)
+                        disposables.clear()
+                    }
+                }))
+    }
+
+    private fun startCompanyListActivity(context: Context?, companyList: List<OptionalInfo>?, openType: Int, callback: CompanyListCallback?) {
+        // The list is passed as a Serializable ArrayList extra; any other List type aborts without
+        // opening the screen.
+        if (companyList != null && companyList !is ArrayList<*>) {
+            Logger4.i("CompanyOptionalApiImpl", "companies is not ArrayList")
+            return
+        }
+
+        val intent = Intent(context, CompanyListActivity::class.java)
+        intent.putExtra("openType", openType)
+        if (companyList != null) {
+            intent.putExtra("companyInfo", companyList as ArrayList<*>)
+        }
+        // A non-Activity context has no task to join, so the activity must start in a new task.
+        if (context !is Activity) {
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        if (context != null) {
+            context.startActivity(intent)
+            // The listener is set only when the screen was actually started.
+            AccountListenerManager.setOptionalListener(callback)
+        }
+    }
+
+    private fun handleCompanyList(companyList: List<OptionalInfo>?, param: IntermediateVariable, callback: OptionalResultCallback?) {
+        // Type 0 lets the user pick a company on screen; type 1 picks one silently by creation
+        // time.
+        if (param.type == 0) {
+            if (companyList.isNullOrEmpty()) {
+                // No company to choose from: forget the stored company before showing the list
+                CCAccountDataManager.getInstance().companyId = 0
+                CCAccountDataManager.getInstance().lastCompanyId = 0
+                CCAccountDataManager.getInstance().companyName = ""
+                CCAccountDataManager.getInstance().companyCode = ""
+                // The list screen still opens with nothing to show; onEmpty and onBack both report
+                // error 9998.
+                startCompanyListActivity(param.context, companyList, 1, object : CompanyListCallbackAdapter() {
+                    override fun onEmpty() {
+                        callback?.onError(9998, "no companies can select!")
+                    }
+
+                    override fun onBack() {
+                        callback?.onError(9998, "back!")
+                    }
+                })
+                return
+            }
+
+            startCompanyListActivity(param.context, companyList, 1, object : CompanyListCallbackAdapter() {
+                override fun onSelected(position: Int, optionalInfo: OptionalInfo) {
+                    // Without userInfo the selection has nowhere to be stored, so it fails with
+                    // 9998.
+                    if (param.userInfo == null) {
+                        callback?.onError(9998, "logic error")
+                        return
+                    }
+                    param.userInfo?.companyId = optionalInfo.companyId
+                    param.userInfo?.optionalInfo = optionalInfo
+                    callback?.onResult(param)
+                }
+
+                override fun onBack() {
+                    callback?.onError(9998, "back!")
+                }
+            })
+        } else if (param.type == 1) {
+            if (param.loginParam == null) {
+                callback?.onError(9998, "logic error")
+                return
+            }
+            val index = findCompanyIndex(param.loginParam?.createdTime ?: 0L, companyList)
+            // A negative index means no match; the result is still returned, just without
+            // optionalInfo.
+            if (index > -1 && !companyList.isNullOrEmpty()) {
+                param.loginParam?.optionalInfo = companyList[index]
+            }
+            callback?.onResult(param)
+        }
+    }
+
+    private fun handleFailure(error: Int, message: String?, param: IntermediateVariable, callback: OptionalResultCallback?) {
+        if (param.type == 0) {
+            // Error -40001 is handled like an empty list, clearing the stored company and opening
+            // the empty screen.
+            if (error == -40001) {
+                handleCompanyList(null, param, callback)
+            } else {
+                val currUserId = CCAccountDataManager.getInstance().currentUserId
+                // With no signed-in user the original error is passed on unchanged.
+                if (currUserId == 0L) {
+                    callback?.onError(error, message)
+                } else {
+                    if (param.userInfo == null) {
+                        callback?.onError(9998, "logic error")
+                        return
+                    }
+                    // Falls back to the current user id as the company id before showing the empty
+                    // list.
+                    param.userInfo?.companyId = currUserId
+                    param.userInfo?.optionalInfo = CCAccountSDK.getInstance().optionalInfo
+                    handleCompanyList(null, param, callback)
+                }
+            }
+        } else if (param.type == 1) {
+            // Type 1 has no interactive fallback and reports the failure directly.
+            callback?.onError(error, message)
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.proto;
+
+import android.text.TextUtils;
+
+import com.quavivik.ralnotor.model.business.BaseResponseVo;
+import com.quavivik.ralnotor.model.business.WhiteListVo;
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.misc.PacketMisc;
+
+public class ConfigManager implements WhiteListApi {
+
+    private final static String TAG = ConfigManager.class.getSimpleName();
+    private static byte[] LOCK = new byte[0];
+    private static ConfigManager instance = null;
+
+    private ConfigManager() {
+
+    }
+
+    /**
+     * Lazily creates the single instance; the second null check inside the lock keeps a thread
+     * that waited on it from creating another.
+     */
+    public static ConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (null == instance) {
+                    instance = new ConfigManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * This sends an empty misc request and stores the reply's unsigned value as the evaluate time
+     * threshold; no list is cleared here.
+     */
+    @Override
+    public void clearWhiteList() {
+        Logger2.d(TAG, "getEvaluateTimeThreshold .......");
+        PacketCallback callback = new PacketCallback() {
+
+            @Override
+            public void ı(Object obj) {
+                onEvaluateTimeThresholdResponse((PacketBase.FieldTwentyEightMessage) obj);
+            }
+
+            public void onEvaluateTimeThresholdResponse(PacketBase.FieldTwentyEightMessage fieldTwentyEight) {
+                Logger2.d(TAG, "getEvaluateTimeThreshold response");
+                // A missing reply or one without the uint extension is only logged, and the stored
+                // threshold keeps its previous value.
+                if ((fieldTwentyEight == null)
+                        || (!fieldTwentyEight.hasExtension(PacketMisc.uintValueMessage))) {
+                    Logger2.d(TAG, "getEvaluateTimeThreshold response is null");
+                    return;
+                }
+                PacketMisc.UintValueMessage resRsp = fieldTwentyEight
+                        .getExtension(PacketMisc.uintValueMessage);
+                if (resRsp != null) {
+                    int intValue = resRsp.hasIntValue();
+                    Logger2.d(TAG, "getEvaluateTimeThresholdAndStartCount:" + intValue);
+                    EvaluateSettings.getInstance().setEvaluateTimeThreshold(intValue);
+                } else {
+                    Logger2.d(TAG, " MiscEvaluateTimeThresholdRsp is null");
+                }
+            }
+
+            // A failure is only logged, with no retry and nothing reported back to the caller.
+            @Override
+            public void ı(Integer result, String resultMsg) {
+                Logger2.d(TAG, "getEvaluateTimeThresholdAndStartCount failed!!! -> result : "
+                        + result + "; resultMsg :" + resultMsg);
+            }
+        };
+        PacketMisc.EmptyMessageA.Builder builder = PacketMisc.EmptyMessageA.newBuilder();
+        PacketBase.RequestPacket packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
+        ApiRegistry.getInstance().getPacketSender().sendPacket(packet, callback);
+    }
+
+    /**
+     * The callback gets exactly one outcome: the transport failure code, -400 for a null or empty
+     * body, the server status for an unsuccessful reply, or success with the parsed list.
+     */
+    @Override
+    public void fetchWhiteList(String url, int serviceIdentifier,
+                               final ResultCallback7<WhiteListVo> callback) {
+        ApiRegistry.getInstance().getPacketSender()
+                .sendRequest(url, serviceIdentifier, new PacketCallback() {
+                    @Override
+                    public void ı(Integer integer, String s) {
+                        callback.onFailure(integer, s);
+                    }
+
+                    @Override
+                    public void ı(Object obj) {
+                        // The success payload is cast to String and handled as raw JSON text.
+                        onWhiteListResponse((String) obj);
+                    }
+
+                    public void onWhiteListResponse(String data) {
+                        final BaseResponseVo result = ResponseMapper.parseBaseResponse(data);
+                        if (result == null) {
+                            Logger2.d(TAG, "result == null");
+                            callback.onFailure(-400, "data is null");
+                            return;
+                        }
+                        if (result.isSuccess()) {
+                            String userJson = result.getData();
+                            if (TextUtils.isEmpty(userJson)) {
+                                callback.onFailure(-400, "data is empty");
+                            } else {
+                                // Whatever fromJson returns is handed to onSuccess without a null
+                                // check.
+                                WhiteListVo contactInfo = JsonUtils.fromJson(userJson, WhiteListVo.class);
+                                callback.onSuccess(contactInfo);
+                            }
+                        } else {
+                            callback.onFailure(result.getStatus(), result.getMessage());
+                        }
+                    }
+                });
+    }
+}

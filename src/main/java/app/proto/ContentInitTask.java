@@ -1,0 +1,252 @@
+package app.proto;
+
+import android.app.Application;
+
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
+import com.quavivik.ralnotor.http.model.BooleanResponseData;
+import com.quavivik.ralnotor.model.business.StudyRecordSimpleVo;
+import com.quavivik.ralnotor.model.business.StudyRecordVo;
+import com.quavivik.ralnotor.model.record.CourseBrowseVo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Startup task for the content module; release undoes each registration made in onSyncInit.
+ */
+public class ContentInitTask extends ModuleBase {
+    @Override
+    public void onSyncInit(Application application) {
+        // The reported time covers everything from here, including the super call.
+        long startTime = System.currentTimeMillis();
+
+        super.onSyncInit(application);
+
+        ServiceLocator2.getInstance().register(ChatService.class, new AppNavigator());
+        ServiceLocator2.getInstance().register(AccountListenerRegistry.class, new StudyRecordManager());
+        BrowserLauncher.getInstance().addProvider(new ProgrammeRouteProvider());
+
+        SchemeManager.getInstance().register( new ContentSchemeHandler());
+
+        //注册资源监听器.
+        ConfigCache.getInstance().registerResourceListeners();
+
+        // Time is read again here, so the logged and reported values may differ by a few
+        // milliseconds.
+        Logger4.d("CCModuleBridge", String.format("content initTask.onSyncInit use time:[%d]", System.currentTimeMillis() - startTime));
+        reportInitTime(application, System.currentTimeMillis() - startTime);
+    }
+
+    @Override
+    public Observable3<Boolean> onAsyncInit(Application application) {
+        // The config cache is cleared before the study records are uploaded.
+        ConfigCache.getInstance().clearCache();
+        return buildRegisterStudyRecords(application);
+    }
+
+    @Override
+    public Observable3<Boolean> onSyncInitAsync(Application application) {
+        return super.onSyncInitAsync(application);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        ServiceLocator2.getInstance().unregister(ChatService.class);
+        ServiceLocator2.getInstance().unregister(AccountListenerRegistry.class);
+        BrowserLauncher.getInstance().removeProvider(ProgrammeRouteProvider.class);
+        SchemeManager.getInstance().unregister(ContentSchemeHandler.class);
+
+        //取消资源监听器的注册
+        ConfigCache.getInstance().unregisterResourceListeners();
+    }
+
+    private Observable3<Boolean> buildRegisterStudyRecords(Application application) {
+        // Without a login token, nothing is uploaded and the result is true.
+        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            return Observable3.just(true);
+        }
+
+        return buildRegisterRecordsChain(application);
+    }
+
+    private Observable3<Boolean> buildRegisterRecordsChain(Application application) {
+        // concat runs the course upload first and the content upload only after it completes; an
+        // error in the first stops the second.
+        return Observable3.concat(buildCourseStudyRecordsRequest(application), buildContentStudyRecordRequest(application));
+    }
+
+    private Observable3<Boolean> buildCourseStudyRecordsRequest(final Application application) {
+        return Observable3.create(new ObservableOnSubscribe<List<Observable3<Boolean>>>() {
+            @Override
+            public void subscribe(Emitter<List<Observable3<Boolean>>> emitter) throws Exception {
+                // A null or empty cache becomes an empty list, so partitioning yields no batches
+                // and the result is just(true).
+                List<CourseBrowseVo> list = CourseRecordCache.INSTANCE.getRecords(application);
+                if (CollectionUtils.isEmpty(list)) {
+                    list = new LinkedList<CourseBrowseVo>();
+                }
+                Logger4.i("buildRegisterCourseStudyRecord", "data size :" + list.size());
+                // Uploads in batches of 50, so 120 records make three requests: 50, 50 and 20.
+                List<List<CourseBrowseVo>> lists = ListUtils2.partition(list, 50);
+                Logger4.i("buildRegisterCourseStudyRecord", "lists size :" + lists.size());
+                final List<Observable3<Boolean>> observables = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(lists)) {
+                    final CourseBrowseApi api = ApiFactory.createServiceWithDefaults(CourseBrowseApi.class);
+                    for (final List<CourseBrowseVo> batch : lists) {
+                        HashMap<String, List<CourseBrowseVo>> params = new HashMap<>();
+                        params.put("recordList", batch);
+                        Observable3<Boolean> observable = api.batchAddBrowseRecords(params).flatMap(new Function<BaseResponseSingleData<BooleanResponseData>, ObservableSource<Boolean>>() {
+                            @Override
+                            public ObservableSource<Boolean> apply(BaseResponseSingleData<BooleanResponseData> booleanResponseData) throws Exception {
+                                if (null == booleanResponseData || null == booleanResponseData.getData()) {
+                                    return Observable3.just(Boolean.valueOf(false));
+                                }
+                                // Only the batches the server accepted are removed from the cache;
+                                // rejected batches stay for a later run.
+                                if (booleanResponseData.getData().isSuccess()) { //成功了之后本地数据清楚删除
+                                    CourseRecordCache.INSTANCE.removePartRecords(application, batch);
+                                }
+                                return Observable3.just(booleanResponseData.getData().isSuccess());
+                            }
+                        });
+                        observables.add(observable);
+                    }
+                }
+                emitter.onNext(observables);
+                emitter.onComplete();
+            }
+
+        }).flatMap(new Function<List<Observable3<Boolean>>, ObservableSource<Boolean>>() {
+
+            @Override
+            public ObservableSource<Boolean> apply(List<Observable3<Boolean>> observables) throws Exception {
+                Logger4.i("buildRegisterCourseStudyRecord", "observables size :" + observables.size());
+                if (!CollectionUtils.isEmpty(observables)) {
+                    // merge runs all batches at once and emits one boolean per batch.
+                    return Observable3.merge(observables);
+                }
+
+                return Observable3.just(true);
+
+            }
+        });
+    }
+
+    private Observable3<Boolean> buildContentStudyRecordRequest(final Application application) {
+        Observable3<List<StudyRecordVo>> observable = Observable3.create(new ObservableOnSubscribe<List<StudyRecordVo>>() {
+            @Override
+            public void subscribe(@NonNull Emitter<List<StudyRecordVo>> e) throws Exception {
+                List<StudyRecordVo> records = ProxyFactory.getInstance().getChatService().getStudyRecords();
+                List<StudyRecordVo> result = new ArrayList<>();
+
+                // After the first full sync, records with content type 1 are left out; the first
+                // run sends everything and sets the flag before the send result is known.
+                if (RecordSyncFlags.isRecordSynced(application.getApplicationContext())) {
+                    for (StudyRecordVo record : records) {
+                        if (record.getContentType() != 1) {// 排除type=1的记录
+                            result.add(record);
+                        }
+                    }
+                } else {
+                    result.addAll(records);
+                    RecordSyncFlags.setRecordSynced(application.getApplicationContext(), true);
+                }
+                e.onNext(result);
+                e.onComplete();
+            }
+        }).subscribeOn(ExecutorManager.getCommonScheduler());
+
+        return observable
+                .map(new Function<List<StudyRecordVo>, List<StudyRecordSimpleVo>>() {
+
+                    @Override
+                    public List<StudyRecordSimpleVo> apply(@NonNull List<StudyRecordVo> recordVos) throws Exception {
+                        List<StudyRecordSimpleVo> list = new ArrayList<StudyRecordSimpleVo>();
+                        for (StudyRecordVo vo : recordVos) {
+                            list.add(ResponseMapper.toStudyRecordSimple(vo));
+                        }
+                        Logger4.i("buildRegisterContentStudyRecord", "data size :" + list.size());
+                        return list;
+                    }
+
+                })
+                .flatMap(new Function<List<StudyRecordSimpleVo>, ObservableSource<Boolean>>() {
+                    @Override
+                    public ObservableSource<Boolean> apply(@NonNull List<StudyRecordSimpleVo> studyRecordSimpleVos) throws Exception {
+                        Logger4.i("buildRegisterContentStudyRecord", "buildPostStudyRecordRequest.............");
+                        // An empty list still reaches postStudyRecords, which emits false for it.
+                        return postStudyRecords(studyRecordSimpleVos);
+                    }
+                })
+                .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                    @Override
+                    public ObservableSource<Boolean> apply(@NonNull Boolean aBoolean) throws Exception {
+                        Logger4.i("buildRegisterContentStudyRecord", "buildClearLocalData.............");
+                        // The local records are cleared whatever the result, even after a failed
+                        // or empty send.
+                        return clearLocalData(aBoolean);
+                    }
+                });
+
+    }
+
+    private Observable3<Boolean> postStudyRecords(final List<StudyRecordSimpleVo> records) {
+        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(@NonNull final Emitter<Boolean> emitter) {
+                // A null or empty list emits false without any network call.
+                if (records != null && records.size() > 0) {
+
+                    // The "token" sent is the user id, and it stays empty without a login token.
+                    String token = "";
+                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                        token = AccountDataManager.getInstance().getUserId();
+                    }
+
+                    ProxyFactory.getInstance().getChatService().sendStudyRecords(token, records, new ResultCallback<Boolean>() {
+
+                        @Override
+                        public void onSuccess(Boolean aBoolean) {
+                            emitter.onNext(aBoolean);
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onFailure(Integer integer, String s) {
+                            emitter.onNext(false);
+                            emitter.onComplete();
+                        }
+                    });
+                } else {
+                    emitter.onNext(false);
+                    emitter.onComplete();
+                }
+            }
+
+        })
+                .subscribeOn(MainThreadScheduler.getInstance());
+    }
+
+    /**
+     * Passes the send result through unchanged after clearing the local records.
+     */
+    private Observable3<Boolean> clearLocalData(final Boolean result) {
+        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(@NonNull Emitter<Boolean> emitter) {
+                //删除本地缓存的数据
+                ProxyFactory.getInstance().getChatService().clearStudyRecords();
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+        });
+    }
+
+    @Override
+    public String getModuleName() {
+        return "content";
+    }
+}

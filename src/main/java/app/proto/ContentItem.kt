@@ -1,0 +1,31 @@
+package app.proto
+
+/**
+ * Base list item that the content adapters pass to their delegates; every field starts empty, zero
+ * or false.
+ */
+internal open class ContentItem {
+    var startTime: Long = 0
+
+    var endTime: Long = 0
+
+    var duration: Long = 0
+
+    var position: Long = 0
+
+    var title: String? = null
+
+    var url: String? = null
+
+    var count = 0
+
+    var enabled = false
+
+    var visible = false
+
+    var locked = false
+
+    var finished = false
+
+    var flagged = false
+}

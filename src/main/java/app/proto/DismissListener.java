@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Description: Dismiss callback
+ */
+public interface DismissListener {
+  void onDismiss();
+}

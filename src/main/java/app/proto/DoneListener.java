@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Callback fired when an operation is done.
+ */
+public interface DoneListener {
+    public void onDone();
+}

@@ -1,0 +1,88 @@
+package app.proto;
+
+import java.util.ArrayList;
+
+/**
+ * 此类用于管理某个对象的特效
+ */
+public class EffectControllerList {
+    /**
+     * Every bulk call visits the controllers in the order they were added.
+     */
+    private ArrayList<EffectAnimator> controllers = new ArrayList<>();
+
+    private AnimatorSet2 animationGroup = new AnimatorSet2();
+
+    /**
+     * Every controller must already be bound with an effect, because its animator is started
+     * without a null check.
+     */
+    public void startAll() {
+        if (hasControllers()) {
+            Animator2[] animationArray = new Animator2[controllers.size()];
+            for (int i = 0; i < controllers.size(); i++) {
+                animationArray[i] = controllers.get(i).getInterpolator();
+                animationArray[i].start();
+            }
+        }
+    }
+
+    public void addController(EffectAnimator controller) {
+        controllers.add(controller);
+    }
+
+    public ArrayList<EffectAnimator> getControllers() {
+        return controllers;
+    }
+
+    public boolean hasControllers() {
+        return controllers.size() > 0;
+    }
+
+
+    public void pauseAll() {
+        for (EffectAnimator con : controllers) {
+            con.pause();
+        }
+    }
+
+    public void resumeAll() {
+        for (EffectAnimator con : controllers) {
+            con.resume();
+        }
+    }
+
+    public void stopAll() {
+        for (EffectAnimator con : controllers) {
+            con.cancel();
+        }
+    }
+
+    /**
+     * Each controller's start() seeks to the end of its animation instead of playing it.
+     */
+    public void skipAllToEnd() {
+        for (EffectAnimator con : controllers) {
+            con.start();
+        }
+    }
+
+    public void updateAll(EffectParams param) {
+        for (EffectAnimator con : controllers) {
+            con.update(param);
+        }
+    }
+
+    public void resetAll() {
+        for (EffectAnimator con : controllers) {
+            con.reset();
+        }
+    }
+
+    public boolean isRunning() {
+        if (hasControllers()) {
+            return animationGroup.isRunning();
+        }
+        return false;
+    }
+}

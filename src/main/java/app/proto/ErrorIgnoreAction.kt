@@ -1,0 +1,8 @@
+package app.proto
+
+/**
+ * Drops group sales errors, timeouts included, with no log.
+ */
+internal object ErrorIgnoreAction : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {}
+}

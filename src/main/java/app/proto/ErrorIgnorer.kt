@@ -1,0 +1,17 @@
+package app.proto
+
+/**
+ * Responsible for ignoring error from Rxjava chains.
+ *
+ */
+internal object ErrorIgnorer : Consumer<Throwable> {
+
+    /**
+     * Lets this object be passed directly as an error callback to subscribe.
+     */
+    override fun accept(throwable: Throwable) {
+        ignoreError(throwable)
+    }
+
+    fun ignoreError(throwable: Throwable) {}
+}

@@ -1,0 +1,10 @@
+package app.proto
+
+/**
+ * The tag value is just the click state.
+ */
+data class EvaluateTagData(val isClick: Boolean) : TagBaseData() {
+    override fun getTagValue(): Boolean {
+        return isClick
+    }
+}

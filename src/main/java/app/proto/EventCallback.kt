@@ -1,0 +1,6 @@
+package app.proto
+
+/**
+ * Adds no members; it is an EventListener under another name.
+ */
+interface EventCallback : EventListener

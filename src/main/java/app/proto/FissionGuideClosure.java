@@ -1,0 +1,25 @@
+package app.proto;
+
+import android.os.Bundle;
+
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionGuideActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure that resumes the real body of FissionGuideActivity.onCreate.
+ */
+public class FissionGuideClosure extends AroundClosure {
+    public FissionGuideClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) getState();
+        // The state array must hold the activity, the Bundle and the JoinPoint in that order.
+        FissionGuideActivity.onCreate_aroundBody0((FissionGuideActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package app.proto;
+
+import android.os.Bundle;
+
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionInvitationCardActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure that resumes the real body of FissionInvitationCardActivity.onCreate.
+ */
+public class FissionInvitationCardClosure extends AroundClosure {
+    public FissionInvitationCardClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) getState();
+        // The state array must hold the activity, the Bundle and the JoinPoint in exactly this
+        // order.
+        FissionInvitationCardActivity.onCreate_aroundBody0((FissionInvitationCardActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.proto;
+
+import android.os.Bundle;
+
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionSetPersonCardActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure that resumes the real body of FissionSetPersonCardActivity.onCreate.
+ */
+public class FissionSetPersonCardClosure extends AroundClosure {
+    public FissionSetPersonCardClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) getState();
+        // The state array must hold the activity, the Bundle and the JoinPoint in this order.
+        FissionSetPersonCardActivity.onCreate_aroundBody0((FissionSetPersonCardActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package app.proto;
+
+/**
+ * Fans group events out to every listener registered through addListener, in registration order.
+ */
+public class GroupLiveListenerHub extends GroupLiveModuleImpl {
+
+    public void notifyGroupEntered(long groupId) {
+        // The list is copy-on-write, so listeners may add or remove themselves during a
+        // notification without breaking the loop.
+        for (GroupLiveListener listener : listeners) {
+            listener.onGroupEntered(groupId);
+        }
+    }
+
+    public void notifyGroupLeft(long groupId) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onGroupLeft(groupId);
+        }
+    }
+
+    public void notifyGroupClosed(long groupId) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onGroupClosed(groupId);
+        }
+    }
+
+    public void notifyMuteChanged(long groupId, boolean isMute) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onMuteChanged(groupId, isMute);
+        }
+    }
+
+    public void notifyStreamChanged(long groupId, String flowId, String url, int status) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onStreamChanged(groupId, flowId, url, status);
+        }
+    }
+}

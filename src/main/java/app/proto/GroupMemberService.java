@@ -1,0 +1,18 @@
+package app.proto;
+
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+
+import com.quavivik.pb.PacketBase;
+
+/**
+ * Member calls with group_id reply with GroupResponse; the packet calls take no group id.
+ */
+public interface GroupMemberService {
+   
+	
+	public void sendGroupMember2(int group_id, GroupMemberMessages.EmptyRequest req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMember1(int group_id, GroupMemberMessages.NameInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupPacket4(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket5(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+
+}

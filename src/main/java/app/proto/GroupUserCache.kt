@@ -1,0 +1,209 @@
+package app.proto
+
+import android.util.Log
+import android.util.LruCache
+import com.quavivik.ralnotor.business.tgroup.`object`.TGroupUserListItemVo
+import com.quavivik.ralnotor.business.tgroup.`object`.TGroupUserListVo
+import com.quavivik.ralnotor.model.business.GroupVo
+import com.quavivik.ralnotor.model.business.group.TGroupUserVo
+import com.quavivik.pb.PacketBase
+import com.quavivik.pb.tgroup.PacketTGroup
+
+/**
+ * Caches member lists for up to five groups and publishes a GroupUserEvent whenever a list is
+ * replaced or edited.
+ */
+object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
+    var cache: LruCache<Long, TGroupUserListVo> = object : LruCache<Long, TGroupUserListVo>(5){
+        // A missing key yields an empty list instead of null, so the get in getCachedUserList
+        // never returns null and the elvis return in updateCachedUsers is never taken.
+        override fun create(key: Long?): TGroupUserListVo {
+            val model = TGroupUserListVo()
+            model.groupUserListItemVoList = ArrayList()
+
+            return model
+        }
+    }
+
+    fun reset(){
+        cache.evictAll()
+    }
+
+
+    /**
+     * 更新缓存中的群成员列表
+     * @param user 需要更新的用户列表
+     * @param groupId 群ID
+     */
+    fun updateCachedUsers(user: List<TGroupUserVo>, groupId: Long){
+        // With create() overridden, a group that is not cached gets an empty list, and the event
+        // below still fires with no members in it.
+        val listVo: TGroupUserListVo = cache[groupId] ?: return
+
+        // The map is keyed by uid, so for duplicate uids the last entry wins.
+        val dataMap = HashMap<Long, TGroupUserVo>()
+        for (i in user) {
+            dataMap[i.uid] = i
+        }
+
+        val dataList: MutableList<TGroupUserListItemVo> =
+            listVo.groupUserListItemVoList
+        // Items are changed in place: only identity, title and status are copied, and users
+        // missing from the cached list are not added.
+        for (userVo in dataList) {
+            val updatedItem: TGroupUserVo? = dataMap[userVo.userId]
+            if (updatedItem != null) {
+                userVo.identity = updatedItem.identity
+                userVo.title = updatedItem.title
+                userVo.status = updatedItem.status
+            }
+        }
+
+        publish(GroupUserEvent(groupId, listVo))
+    }
+
+
+    private fun fetchFromServer(groupId: Long){
+        // 强制获取一次
+        val packet: PacketBase.CountMessage =
+            PacketBase.CountMessage.newBuilder()
+                .setValue(groupId.toInt())
+                .setExtension(
+                    PacketTGroup.memberRequestExtension,
+                    PacketTGroup.EmptyMessage.newBuilder().build()
+                )
+                .build()
+        // The reply arrives as a FieldElevenMessage, and the member list is read from its
+        // groupMemberList extension.
+        val callback: ResultCallback<PacketBase.FieldElevenMessage> =
+            object : ResultCallback<PacketBase.FieldElevenMessage> {
+
+                override fun onSuccess(t: PacketBase.FieldElevenMessage?) {
+                    if (t != null) {
+                        val packet3 = t.getExtension(
+                            PacketTGroup.groupMemberList
+                        )
+                        if (packet3 != null) {
+                            val model = TGroupUserListVo()
+                            val itemList: MutableList<TGroupUserListItemVo> =
+                                ArrayList()
+                            // flag is stored as activeCount, as the server sends it.
+                            model.activeCount = packet3.flag
+                            model.totalCount = packet3.totalCount
+                            model.groupUserListItemVoList =
+                                itemList
+
+                            var refObjectMap: MutableMap<TGroupUserListItemVo, TGroupUserListItemVo> =
+                                HashMap()
+                            for (memberInfo in packet3.usersList) {
+                                val userItemModel = TGroupUserListItemVo()
+                                userItemModel.activity = memberInfo.level
+                                userItemModel.identity = memberInfo.role
+                                userItemModel.userId = memberInfo.userId
+                                userItemModel.status = memberInfo.score
+
+                                // Items that are equal under the item's equals/hashCode are added
+                                // once, and the first occurrence is kept.
+                                val compareItem: TGroupUserListItemVo? =
+                                    refObjectMap[userItemModel]
+                                if (compareItem != null) {
+                                    continue
+                                }
+                                itemList.add(userItemModel)
+                                refObjectMap[userItemModel] = userItemModel
+                            }
+                            // The total member count is also copied to the group record, if that
+                            // group is known.
+                            val group: GroupVo? =
+                                ProxyFactory
+                                    .getInstance()
+                                    .groupManager
+                                    .getGroup(groupId)
+                            if (group != null) {
+                                group.userListCount = packet3.totalCount
+                            }
+                            // The whole list is replaced, then every subscriber to this group is
+                            // notified.
+                            cache.put(groupId, model)
+                            // 通知所有
+                            GroupUserCache.publish(GroupUserEvent(groupId, model))
+                        }
+
+                    }
+                }
+
+                override fun onFailure(result: Int?, resultMsg: String?) {
+                    Logger4.e("result = $result,resultMsg = $resultMsg")
+                    // On failure the cache entry is dropped and nothing is published, so
+                    // loadUserList subscribers never get an emission.
+                    cache.remove(groupId)
+                    return
+                }
+
+            }
+
+        RemoteServiceFactory.getInstance().client.send(packet, callback)
+    }
+
+    /**
+     * 同步获取
+     */
+    fun getCachedUserList(groupId: Long) : TGroupUserListVo{
+        // Never null: the cache creates an empty list when the key is missing.
+        return cache[groupId]
+    }
+
+
+    /**
+     * 监听指定群的成员列表更新
+     */
+    fun observeUserUpdates(groupId: Long): Observable3<TGroupUserListVo>{
+        // The stream never completes on its own; it emits every event for this group until it is
+        // disposed, which unsubscribes the observer.
+        return Observable3.create<TGroupUserListVo>{
+            val subscriber = ConcurrentPublisher.MessageObserver<TGroupUserListVo> { result ->
+                it.onNext(result)
+            }
+            val filter = object : ConcurrentPublisher.DataFilter<GroupUserEvent>{
+                override fun accept(t: GroupUserEvent): Boolean {
+                    return t.groupId == groupId
+                }
+
+            }
+
+            Log.d("========","GroupMemberObservable subscribe")
+            subscribe(subscriber, filter)
+            it.setCancellable {
+                Log.d("========","GroupMemberObservable unsubscribe")
+                unsubscribe(subscriber)
+            }
+        }
+    }
+
+
+    /**
+     * 从服务器加载,并缓存,从服务器得到就会通知订阅者
+     */
+    fun loadUserList(groupId: Long): Observable3<TGroupUserListVo> {
+        // The subscription is set up before the fetch starts, so a fast reply cannot be missed.
+        // The stream completes after the first event for this group, whether that event comes from
+        // this fetch or from updateCachedUsers.
+        return Observable3.create<TGroupUserListVo> {
+            val disposable: Disposable = observeUserUpdates(groupId)
+                .subscribe(Consumer{userList->
+                    it.onNext(userList)
+                    it.onComplete()
+                })
+
+            it.setCancellable {
+                disposable.dispose()
+            }
+
+            fetchFromServer(groupId)
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package app.proto
+
+/**
+ * Refreshes the gold balance.
+ */
+interface IHsGold {
+    fun refreshGold()
+}

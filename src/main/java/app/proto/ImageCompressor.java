@@ -1,0 +1,136 @@
+package app.proto;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Image compressor.
+ * <p/>
+ * 图片压缩 1. 插值压缩 2. 质量压缩
+ * <p/>
+ * USAGE: 1. compressToDefaultSize 2. compressToSize
+ */
+public class ImageCompressor {
+
+    /**
+     * default size: 200k
+     */
+    public static int MAX_FILE_SIZE_KB = 200;
+
+    public static int MAX_WIDTH = 480;
+
+    public static int MAX_HEIGHT = 720;
+
+    public static int DEFAULT_QUALITY = 100;
+
+    /**
+     * Returns the original path when the file is within the limit or no temp file can be made;
+     * otherwise a new file path. Sizes use integer KB, so 1023 bytes counts as 0.
+     */
+    public static String compressToSize(String path, int maxFileSizeKb) {
+        File file = new File(path);
+        long size = file.length() / 1024;
+
+        String compressedPath = path;
+
+        if (size > maxFileSizeKb) {
+            Uri uri = TempFileUtils.createTempFile();
+            if (uri != null) {
+                compressedPath = uri.getPath();
+                // Write failures are only printed, so the returned path may name an empty or
+                // missing file.
+                saveCompressedBitmap(path, compressedPath, maxFileSizeKb);
+            } else {
+                LogUtils.i("Create temp file fail.");
+            }
+        }
+
+        return compressedPath;
+    }
+
+    public static String compressToDefaultSize(String path) {
+        return compressToSize(path, MAX_FILE_SIZE_KB);
+    }
+
+    /**
+     * Decodes bounds only, samples down toward 720x480, then lowers JPEG quality in steps of 10
+     * until under the limit.
+     */
+    public static void saveCompressedBitmap(String path, String newPath, int maxFileSizeKB) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = calculateInSampleSize(options, MAX_HEIGHT, MAX_WIDTH);
+
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+
+            int quality = 100;
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                // Quality runs 90, 80 and down to 10; on reaching 0 the stream is left empty and
+                // the loop ends.
+                while (output.toByteArray().length / 1024 > maxFileSizeKB && quality > 0) {
+                    output.reset(); //清空baos
+                    quality -= 10;//每次都减少10
+                    if (quality > 0) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output); //这里压缩options%，把压缩后的数据存放到baos中
+                    }
+                }
+            }
+
+            // If decoding gave null, the stream is empty and an empty file is written.
+            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+            fileOutputStream.write(output.toByteArray());
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns a sample factor, swapping the requested sides when needed so orientations match.
+     */
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqH, int reqW) {
+        // Raw height and width of image
+        final int height = options.outHeight;
+        final int width = options.outWidth;
+
+        // Images narrower than 100 px, compared against DEFAULT_QUALITY, are never subsampled.
+        boolean isHorizontal = width < DEFAULT_QUALITY;
+        if (isHorizontal) {
+            return 1;
+        }
+
+        boolean horizontal = width > height && reqH < reqW || width < height && reqH > reqW;
+
+        int inSampleSize = 1;
+        if (!horizontal) {
+            int temp = reqH;
+            reqH = reqW;
+            reqW = temp;
+        }
+        if (height > reqH || width > reqW) {
+            // Calculate ratios of height and width to requested height and width
+            final int heightRatio = Math.round((float) height / (float) reqH);
+            final int widthRatio = Math.round((float) width / (float) reqW);
+
+            // Use the larger ratio as inSampleSize value
+            inSampleSize = heightRatio < widthRatio ? widthRatio : heightRatio;
+        }
+
+        return inSampleSize;
+    }
+
+}

@@ -1,0 +1,248 @@
+package app.proto;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.quavivik.restvolley.image.ImageLoaderCompat;
+import com.quavivik.restvolley.image.RestVolleyImageCache;
+
+import java.io.File;
+
+/**
+ * 图片管理类
+ */
+public class ImageManager {
+
+    private static ImageManager instance;
+
+    private Context context;
+
+    private ImageLoaderCompat loader;
+    private RestVolleyImageCache cache;
+    private DiskCacheConfig config;
+
+    private static final String cacheName = "image";
+
+    private ImageManager(Context context) {
+        // Only the application context is kept, so this process-wide singleton never holds an
+        // Activity alive.
+        this.context = context.getApplicationContext();
+        // The raw context is passed here and below, not the application context; this only matters
+        // if these calls keep a reference to it.
+        config = DiskCacheFactory.create(context, cacheName, true);
+        cache = new RestVolleyImageCache(context);
+        loader = new ImageLoaderCompat(this.context, config.queue, cache);
+    }
+
+    public static ImageManager getInstance(Context context) {
+        // Double-checked locking; the field is not volatile, so the unsynchronized first read
+        // gives no publication guarantee. The context argument is only used by the first call that
+        // creates the instance.
+        if (instance == null) {
+            synchronized (ImageManager.class) {
+                if (instance == null) {
+                    instance = new ImageManager(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * 自定义参数配置
+     */
+    public void setConfig(ImageConfig cfg) {
+        if (cfg != null) {
+            if (cfg.cacheConfig != null) {
+                config = cfg.cacheConfig;
+            }
+            // The cache and loader are always rebuilt, even when cacheConfig is null, so earlier
+            // memory and disk cache state is not reused. Without a cacheConfig, the existing
+            // config and its queue are kept.
+            cache = new RestVolleyImageCache(context,
+                    cfg.memoryCacheSize, cfg.diskCacheDir, cfg.diskCacheSize);
+            // The loader must be rebuilt after the cache and config are chosen, or it would keep
+            // the old queue and cache.
+            loader = new ImageLoaderCompat(context, config.queue, cache);
+        }
+    }
+
+    /**
+     * 显示图片
+     */
+    public void display(String url, ImageView imageView) {
+        loader.Ι(url, ImageLoaderCompat.ǃ(url, imageView, null, null));
+    }
+
+    /**
+     * 显示图片（带option）
+     */
+    public void displayWithOptions(String url, ImageView imageView, DisplayOptions options) {
+        loader.ǃ(url, ImageLoaderCompat.ǃ(url, imageView, options, null), options);
+    }
+
+    /**
+     * 显示图片（带监听）
+     */
+    public void displayWithListener(String url, ImageView imageView, ImageListener listener) {
+        loader.Ι(url, ImageLoaderCompat.ǃ(url, imageView, null, listener));
+    }
+
+
+    /**
+     * 显示图片（带option和监听）
+     */
+    public void displayWithOptionsAndListener(String url, ImageView imageView,
+                                              DisplayOptions options, ImageListener listener) {
+        loader.ǃ(url, ImageLoaderCompat.ǃ(url, imageView, options, listener), options);
+    }
+
+    /**
+     * 加载图片（非展示时使用，带callback）
+     */
+    public void loadWithCallback(String ext, ImageLoaderCompat.u269 callback) {
+        loader.Ι(ext, callback);
+    }
+
+    /**
+     * 加载图片（非展示时使用，带callback和Option）
+     */
+    public void loadWithOptionsAndCallback(String ext, DisplayOptions option, ImageLoaderCompat.u269 callback) {
+        loader.ǃ(ext, callback, option);
+    }
+
+    /**
+     * 加载图片（从缓存中读取图片）
+     */
+    public Bitmap getBitmap(String ext) {
+        return loader.ı(ext);
+    }
+
+
+    /**
+     * 加载图片（从缓存中读取图片，带Option）
+     */
+    public Bitmap getBitmapWithOptions(String ext, DisplayOptions option) {
+        return loader.ı(ext, option);
+    }
+
+
+    /**
+     * 判断是否存在缓存
+     */
+    public boolean hasImage(String url, int width, int height) {
+        return loader.ɩ(url, width, height);
+    }
+
+    /**
+     * 判断是否存在缓存
+     */
+    public boolean hasImageScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
+        return loader.ı(url, width, height, scaleType);
+    }
+
+    /**
+     * 判断是否存在缓存(默认按照原图判断)
+     */
+    public boolean hasImageDefault(String url) {
+        // Width and height of 0 check for the cached entry of the original-size image.
+        return loader.ɩ(url, 0, 0);
+    }
+
+    /**
+     * 获取图片对应的缓存路径(默认按照原图缓存路径)
+     */
+    public String getCachePath(String url) {
+        return getCachePathSized(url, 0, 0);
+    }
+
+    /**
+     * 获取图片对应的缓存路径(默认按照CENTER_INSIDE)
+     */
+    public String getCachePathSized(String url, int width, int height) {
+        return getCachePathScaled(url, width, height, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    /**
+     * 获取图片对应的缓存路径
+     */
+    public String getCachePathScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
+        // The cache key is built from the url, size and scale type, so the same url maps to
+        // different paths for different sizes.
+        return cache.ɹ(ImageLoaderCompat.ι(url, width, height, scaleType));
+    }
+
+    /**
+     * 后台预加载图片
+     */
+    public void prefetch(String url) {
+        loader.Ι(url, 0, 0);
+    }
+
+    /**
+     * 后台预加载图片
+     */
+    public void prefetchSized(String url, int width, int height) {
+        loader.Ι(url, width, height);
+    }
+
+    /**
+     * 按尺寸和缩放类型加载图片
+     */
+    public void displaySizedScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
+        loader.ǃ(url, width, height, scaleType);
+    }
+
+    /**
+     * 直接删除缓存
+     */
+    public void removeCacheEntry(String url) {
+        cache.ǃ(url);
+    }
+
+    /**
+     * 清空内存缓存
+     */
+    public void clearMemory() {
+        cache.ι();
+    }
+
+    /**
+     * 清空磁盘缓存
+     */
+    public void clearDisk() {
+        cache.ǃ();
+    }
+
+    /**
+     * 暂停请求
+     */
+    public void pauseRequests() {
+        // This pauses the shared queue from config, which is used by every request the loader
+        // issues.
+        config.queue.pause();
+    }
+
+    /**
+     * 恢复请求
+     */
+    public void resumeRequests() {
+        config.queue.resume();
+    }
+
+    /**
+     * 获取缓存文件夹
+     */
+    public File getCacheDir() {
+        return cache.ı();
+    }
+
+    /**
+     * 获取缓存目录名称
+     */
+    public String getCacheDirName() {
+        return cache.Ι();
+    }
+}

@@ -1,0 +1,8 @@
+package app.proto
+
+/**
+ * Called with the new image URL each time it changes.
+ */
+interface ImageUrlCallback {
+    fun onImageUrlChanged(url: String)
+}

@@ -1,0 +1,239 @@
+package app.proto
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig.CCCornerType
+
+/**
+ * Applies RequestOptionsConfig.cornerRadius, the same options as loadImageDefault; a null url
+ * reaches the loader as an empty model.
+ */
+fun ImageView.loadImage(url: String?) {
+    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.cornerRadius)
+}
+
+fun ImageView.loadImageAlt(url: String?) {
+    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.groupAvatarOptions)
+}
+
+fun ImageView.loadImageDefault(url: String?) {
+    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.cornerRadius)
+}
+
+/**
+ * Resolves the url through avatarResolveUrl2 with false, then loads with group-avatar sized
+ * options, not avatarSizedOptions.
+ */
+fun ImageView.loadImageSizedPlain(url: String?, widthDp: Int? = null, heightDp: Int? = null) {
+    loadObjectSizedAlt(avatarResolveUrl2(url, false), widthDp, heightDp)
+}
+
+/**
+ * Passes the url unresolved; null width or height are handed straight to avatarSizedOptions.
+ */
+fun ImageView.loadImageSized(url: String?, widthDp: Int? = null, heightDp: Int? = null) {
+    ImageLoaderHolder2.loadWithOptions(
+        this,
+        url,
+        RequestOptionsConfig.avatarSizedOptions(widthDp, heightDp)
+    )
+}
+
+/**
+ * Despite its name this uses group-avatar sized options at defaultSize, unlike loadObjectDefault,
+ * which uses loading options.
+ */
+fun ImageView.loadObject(model: Any?) {
+    loadObjectSizedAlt(model, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+}
+
+fun ImageView.loadObjectSized(model: Any?, widthDp: Int? = null, heightDp: Int? = null) {
+    ImageLoaderHolder2.loadWithOptions(
+        this,
+        model,
+        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp)
+    )
+}
+
+/**
+ * Callbacks fire only if a request was started; a null view, a finishing Activity or a null
+ * provider skips both silently.
+ */
+fun ImageView.loadObjectWithCallbacks(
+    model: Any?,
+    widthDp: Int? = null,
+    heightDp: Int? = null,
+    imageLoadSucces: () -> Unit,
+    imageLoadError: () -> Unit
+) {
+    ImageLoaderHolder2.loadWithCallbacks(
+        this,
+        model,
+        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp),
+        imageLoadSucces,
+        imageLoadError
+    )
+}
+
+/**
+ * The success callback receives the decoded Bitmap after the view has been given it by the target.
+ */
+fun ImageView.loadObjectWithBitmapCallback(
+    model: Any?,
+    widthDp: Int? = null,
+    heightDp: Int? = null,
+    imageLoadSuccess: (Bitmap) -> Unit,
+    imageLoadError: () -> Unit
+) {
+    ImageLoaderHolder2.loadBitmapWithCallbacks(
+        this,
+        model,
+        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp),
+        imageLoadSuccess,
+        imageLoadError
+    )
+}
+
+fun ImageView.loadObjectDefault(model: Any?) {
+    loadObjectSized(model, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+}
+
+fun ImageView.loadObjectSizedAlt(model: Any?, widthDp: Int? = null, heightDp: Int? = null) {
+    ImageLoaderHolder2.loadWithOptions(
+        this,
+        model,
+        RequestOptionsConfig.groupAvatarSizedOptions(widthDp, heightDp)
+    )
+}
+
+fun ImageView.loadStringDefault(url: String?) {
+    loadImageSizedPlain(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+}
+
+fun ImageView.loadStringPlain(url: String?) {
+    loadStringPlainSized(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+}
+
+/**
+ * Differs from loadImageSizedPlain only in resolving through avatarResolveUrlAlt.
+ */
+fun ImageView.loadStringPlainSized(url: String?, widthDp: Int? = null, heightDp: Int? = null) {
+    loadObjectSizedAlt(avatarResolveUrlAlt(url, false), widthDp, heightDp)
+}
+
+fun ImageView.loadStringContext(url: String?) {
+    loadStringContextSized(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+}
+
+/**
+ * Uses the view's own context to resolve the url, so the view must be attached to a valid context.
+ */
+fun ImageView.loadStringContextSized(url: String?, widthDp: Int? = null, heightDp: Int? = null) {
+    loadObjectSizedAlt(avatarResolveUrlWithContext2(context, url, false), widthDp, heightDp)
+}
+
+/**
+ * The placeholder size is resolved from the view's context each call, then passed as
+ * placeholderSize.
+ */
+fun ImageView.loadStringPlaceholder(url: String?) {
+    loadStringWithSize(
+        url,
+        PlaceholderResolver.resolve(context, RequestOptionsConfig.defaultPlaceholder),
+        RequestOptionsConfig.defaultSize,
+        RequestOptionsConfig.defaultSize
+    )
+}
+
+/**
+ * placeholderSize comes before the optional sizes, so positional callers must not swap it with
+ * widthDp.
+ */
+fun ImageView.loadStringWithSize(url: String?, placeholderSize: Int, widthDp: Int? = null, heightDp: Int? = null) {
+    ImageLoaderHolder2.loadWithOptions(
+        this,
+        url,
+        RequestOptionsConfig.placeholderSizedOptions(placeholderSize, widthDp, heightDp)
+    )
+}
+
+fun ImageView.loadStringWithSizeCallbacks(
+    url: String?,
+    placeholderSize: Int,
+    widthDp: Int? = null,
+    heightDp: Int? = null,
+    imageLoadSucces: () -> Unit,
+    imageLoadError: () -> Unit
+) {
+    ImageLoaderHolder2.loadWithCallbacks(
+        this,
+        url,
+        RequestOptionsConfig.placeholderSizedOptions(placeholderSize, widthDp, heightDp),
+        imageLoadSucces,
+        imageLoadError
+    )
+}
+
+/**
+ * Each loadStringSource/Alt/Context variant differs only in the resolver applied before the
+ * placeholder load.
+ */
+fun ImageView.loadStringSource(url: String?) {
+    loadStringPlaceholder(avatarResolveUrl2(url, false))
+}
+
+fun ImageView.loadStringSourceSized(url: String?, placeholderSize: Int, widthDp: Int? = null, heightDp: Int? = null) {
+    loadStringWithSize(avatarResolveUrl2(url, false), placeholderSize, widthDp, heightDp)
+}
+
+fun ImageView.loadStringAlt(url: String?) {
+    loadStringPlaceholder(avatarResolveUrlAlt(url, false))
+}
+
+fun ImageView.loadStringAltSized(url: String?, placeholderSize: Int, widthDp: Int? = null, heightDp: Int? = null) {
+    loadStringWithSize(avatarResolveUrlAlt(url, false), placeholderSize, widthDp, heightDp)
+}
+
+fun ImageView.loadStringContextAlt(url: String?) {
+    loadStringPlaceholder(avatarResolveUrlWithContext2(context, url, false))
+}
+
+fun ImageView.loadStringContextSizedAlt(url: String?, placeholderSize: Int, widthDp: Int? = null, heightDp: Int? = null) {
+    loadStringWithSize(avatarResolveUrlWithContext2(context, url, false), placeholderSize, widthDp, heightDp)
+}
+
+// 圆角图片加载
+fun ImageView.loadRoundedString(url: String?, cornerType: CCCornerType) {
+    // Same placeholder resolution as loadStringPlaceholder, with the corner type added.
+    loadRoundedStringSized(
+        url,
+        PlaceholderResolver.resolve(context, RequestOptionsConfig.defaultPlaceholder),
+        cornerType,
+        RequestOptionsConfig.defaultSize,
+        RequestOptionsConfig.defaultSize
+    )
+}
+
+fun ImageView.loadRoundedStringSized(
+    url: String?,
+    placeholderSize: Int,
+    cornerType: CCCornerType,
+    widthDp: Int? = null,
+    heightDp: Int? = null
+) {
+    ImageLoaderHolder2.loadWithOptions(
+        this,
+        url,
+        RequestOptionsConfig.cornerPlaceholderOptions(placeholderSize, cornerType, widthDp, heightDp)
+    )
+}
+
+/**
+ * 清除该视图上的图片加载
+ */
+fun ImageView.clearImage() {
+    // A null provider or context leaves any running request in place; nothing is cleared.
+    val requestManager = ImageLoaderHolder2.provider?.getRequestManager(context)
+    requestManager?.clear(this)
+}

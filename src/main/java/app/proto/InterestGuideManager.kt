@@ -1,0 +1,150 @@
+package app.proto
+
+import android.content.Context
+import com.quavivik.ralnotor.business.introandinterestgudie.NotifyDataForUserTags
+import com.quavivik.ralnotor.http.model.BaseResponseData
+import com.quavivik.ralnotor.interestguide.vo.CategoryVo
+import com.quavivik.ralnotor.interestguide.vo.UserTagVo
+
+object InterestGuideManager {
+
+    private var guideApiPlain: InterestGuideApi = CCRetrofit.createService(InterestGuideApi::class.java)
+
+    private var guideApiAuthed: InterestGuideApi = CCRetrofit.createServiceWithDefaults(InterestGuideApi::class.java)
+
+    /**
+     * 从服务端拉取所有可供选择的标签数据并缓存
+     */
+    fun fetchAllLikeTags(context: Context) {
+        // The full tag list is fetched without auth and cached; on failure only a log line is
+        // written and the old cache stays.
+        guideApiPlain.likeTags
+            .subscribeOn(SchedulerProvider.io())
+            .subscribe({ response ->
+                val record = response.data.items
+                InterestGuideCache.saveTags(context, record)
+            }, {
+                WXLogger.error("InterestGuideDataManager", "getAllLikeTags errors")
+            })
+    }
+
+    /**
+     * 上报用户选择兴趣标签
+     */
+    fun uploadLikeTags(context: Context) {
+        val accountLogin = CCAccountSDK.getInstance()
+        if (!accountLogin.hasLoginToken()) {
+            return
+        }
+
+        // Each pipeline step expects the one before it, so keep their order; it runs only when a
+        // login token exists.
+        guideApiAuthed.userLikeTags
+            .flatMap {
+                val items = it.data.items
+                // Tags already on the server win: they are cached under the uid and the anonymous
+                // tags under the user key are dropped.
+                val result = if (!CollectionUtils.isEmpty(items)) {
+                    Logger4.d("CCInterestGuideModuleBridge", "1 用户已经设置过标签")
+                    InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), items)
+                    InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                    Observable3.just(UserLikeTagResult(true, items))
+                } else {
+                    val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
+                    Observable3.just(UserLikeTagResult(false, categoryList))
+                }
+                result
+            }
+            .flatMap {
+                // A success code of 0 is made up locally when the server already had tags, so the
+                // subscriber takes the same path as a finished upload.
+                val result = if (it.success) {
+                    val baseResponseData = BaseResponseData()
+                    baseResponseData.setCode(0)
+                    Observable3.just(baseResponseData)
+                } else {
+                    // Anonymous tags are uploaded as tagId and categoryId pairs; with none, code
+                    // -1 sends the subscriber to the no-tags path.
+                    if (!CollectionUtils.isEmpty(it.catagoryList)) {
+                        Logger4.d("CCInterestGuideModuleBridge", "2 同步匿名标签")
+                        val list = mutableListOf<UserTagVo>()
+                        it.catagoryList?.forEach { categoryVo ->
+                            list.add(UserTagVo(categoryVo.tagId, categoryVo.categoryId))
+                        }
+                        val map = HashMap<String, Any>()
+                        map["userLikeTagList"] = list
+                        guideApiAuthed.saveUserLikeTags(map)
+                    } else {
+                        val baseResponseData = BaseResponseData()
+                        baseResponseData.setCode(-1)
+                        Observable3.just(baseResponseData)
+                    }
+                }
+                result
+            }
+            .subscribeOn(SchedulerProvider.io())
+            .subscribe({
+                if (it != null) {
+                    if (it.isSuccess) {
+                        var notifyForUserTags = NotifyDataForUserTags()
+                        notifyForUserTags.setHasTags(true)
+                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+
+                        // After any success the anonymous cache is read again; if it still has
+                        // tags they move to the uid key and the anonymous entry is cleared, so a
+                        // later call won't upload them twice.
+                        val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
+                        if (!CollectionUtils.isEmpty(categoryList)) {
+                            Logger4.d("CCInterestGuideModuleBridge", "3 同步匿名标签成功")
+                            InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), categoryList)
+                            InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                        }
+                    } else {
+                        // On failure or when no tags exist, listeners hear hasTags false and the
+                        // anonymous tags are cleared, so they are not kept for a retry.
+                        Logger4.d("CCInterestGuideModuleBridge", "4 没有匿名标签或者接口失败，此时都清空匿名标签")
+
+                        val notifyForUserTags = NotifyDataForUserTags()
+                        notifyForUserTags.setHasTags(false)
+                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+
+                        InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                    }
+                }
+            }, {
+                // A stream error is handled like a failed result: notify hasTags false and clear
+                // the anonymous cache.
+                Logger4.d("CCInterestGuideModuleBridge", "5 保存匿名标签到用户失败")
+                val notifyForUserTags = NotifyDataForUserTags()
+                notifyForUserTags.setHasTags(false)
+                ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+
+                InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+            })
+    }
+
+    /**
+     * 获取用户已选择的兴趣Ids
+     */
+    fun getSelectedCategoryIds(context: Context): ArrayList<Int> = ArrayList(InterestGuideCache.loadUserTags(context,
+        CCAccountSDK.getInstance().getCurrentUid())?.map {
+        // Reads tags cached under the current uid, not the anonymous key; with none cached the
+        // list comes back empty.
+        it.categoryId
+    } ?: emptyList())
+
+    /**
+     * 本地是否保存有标签
+     */
+    fun haveSelectedTags(context: Context): Boolean {
+        val categoryList = InterestGuideCache.loadUserTags(context,
+            CCAccountSDK.getInstance().getCurrentUid())
+
+        Logger4.d("CCInterestGuideModuleBridge", "haveSelectedTags --> ${!CollectionUtils.isEmpty(categoryList)}")
+
+        // True only when tags are cached under the current uid; anonymous tags are not counted.
+        return !CollectionUtils.isEmpty(categoryList)
+    }
+
+    data class UserLikeTagResult(var success: Boolean = false, var catagoryList: List<CategoryVo>?)
+}

@@ -1,0 +1,33 @@
+package app.proto
+
+import android.app.Application
+
+class InterestGuideModule : ModuleBase() {
+
+  /**
+   * Tag fetching runs at sync init with the application context, which may be null if application
+   * is.
+   */
+  override fun onSyncInit(application: Application?) {
+    super.onSyncInit(application)
+    Logger4.d(TAG, "onSyncInit")
+    InterestGuideManager.fetchAllLikeTags(application?.applicationContext)
+  }
+
+  /**
+   * Tags are uploaded before the base login observable is returned, so the upload starts
+   * regardless of subscription.
+   */
+  override fun onLogin(application: Application?): Observable3<Boolean> {
+    Logger4.d(TAG, "onLogin")
+    InterestGuideManager.uploadLikeTags(application)
+    return super.onLogin(application)
+  }
+
+  override val moduleName: String
+    get() = "interest_guide"
+
+  companion object {
+    private const val TAG = "CCInterestGuideModuleBridge"
+  }
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+public class JsResult2 {
+
+    public int code;
+
+    public String message;
+}

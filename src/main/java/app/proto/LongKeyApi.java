@@ -1,0 +1,8 @@
+package app.proto;
+
+public interface LongKeyApi {
+
+    void getLongKeyResult(String token, long id, ResultCallback8<String> resultCallback8);
+
+    void queryLongKeyPage(String token, long id, long time, int limit, int order, ResultCallback8<String> resultCallback8);
+}

@@ -1,0 +1,12 @@
+package app.proto
+
+import org.json.JSONObject
+
+internal class MbClosure1x1(private val emitter: Emitter<JSONObject>) : Consumer<JSONObject> {
+    /**
+     * Forwards each value to the emitter.
+     */
+    override fun accept(output: JSONObject) {
+        emitter.onNext(output)
+    }
+}

@@ -1,0 +1,12 @@
+package app.proto
+
+import org.json.JSONObject
+
+internal class MbClosure1x3(private val emitter: Emitter<JSONObject>) : Consumer<Throwable> {
+    /**
+     * Passes the failure on to the emitter, which ends the stream.
+     */
+    override fun accept(exception: Throwable) {
+        emitter.onError(exception)
+    }
+}

@@ -1,0 +1,12 @@
+package app.proto
+
+import org.json.JSONObject
+
+internal class MbClosure1x4(private val emitter: Emitter<JSONObject>) : Action {
+    /**
+     * Completes the emitter when the source completes.
+     */
+    override fun run() {
+        emitter.onComplete()
+    }
+}

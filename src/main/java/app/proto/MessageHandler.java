@@ -1,0 +1,10 @@
+package app.proto;
+
+/**
+ * Receives messages and a ready signal.
+ */
+public interface MessageHandler {
+    void onMessage(DspMessage dspMessage);
+
+    void onReady();
+}

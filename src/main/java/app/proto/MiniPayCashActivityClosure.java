@@ -1,0 +1,32 @@
+package app.proto;
+
+import android.os.Bundle;
+
+import com.quavivik.pay.ui.MiniPayCashActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that replays MiniPayCashActivity._onCreate with the state captured at the join
+ * point.
+ */
+public class MiniPayCashActivityClosure extends AroundClosure {
+
+    public MiniPayCashActivityClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state order is fixed: activity, saved Bundle, JoinPoint; the args parameter is
+        // ignored.
+        Object[] state = this.state;
+        MiniPayCashActivity._onCreate(
+                (MiniPayCashActivity) state[0],
+                (Bundle) state[1],
+                (JoinPoint) state[2]
+        );
+        return null;
+    }
+}

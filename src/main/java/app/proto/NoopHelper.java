@@ -1,0 +1,8 @@
+package app.proto;
+
+public class NoopHelper {
+
+    public static void init() {
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.proto
+
+import com.quavivik.ralnotor.api.im.notice.model.BooleanVO
+import com.quavivik.ralnotor.api.im.notice.model.NoticeIdVo
+import com.quavivik.ralnotor.api.im.notice.model.NoticeVO
+import com.quavivik.ralnotor.http.model.BaseItems
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+
+import java.util.HashMap
+
+/**
+ * Notice endpoints; bodies are untyped maps, so key names must match what the server expects.
+ */
+interface NoticeApi {
+
+    /**
+     * Query and path parameter names plus negative sentinel values kept beside them.
+     */
+    companion object NoticeParams{
+        const val START = "start"
+
+        const val GROUP_ID = "groupId"
+
+        /**
+         * The three negative sentinels are not used by any request here; their meaning lives with
+         * the callers.
+         */
+        const val SENTINEL_MINUS_TWO = -2
+
+        const val IS_NEW = "isNew"
+
+        /**
+         * Together with START this pages the notice list: start is the offset, limit the page
+         * size.
+         */
+        const val LIMIT ="limit"
+
+        /**
+         * Must match the {noticeId} placeholder in the getNoticeInfo path, or the path is not
+         * filled.
+         */
+        const val NOTICE_ID ="noticeId"
+
+        const val SENTINEL_MINUS_ONE = -1
+
+        const val SENTINEL_MINUS_THREE = -3
+
+
+    }
+    /**
+     * 更新公告
+     */
+    @PostRequest("im/v1.1/notice/update")
+    fun updateNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+
+    /**
+     * 获取公告详情
+     */
+    @GetRequest("im/v1.1/notice/{noticeId}/info")
+    fun getNoticeInfo(@PathParam(value = NoticeParams.NOTICE_ID) noticeId: Long): Observable3<BaseResponseSingleData<NoticeVO>>
+
+    /**
+     * 创建公告
+     */
+    @PostRequest("im/v1.1/notice/create")
+    fun createNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<NoticeIdVo>>
+
+    /**
+     * 删除公告列表
+     */
+    @PostRequest("im/v1.1/notice/delete")
+    fun deleteNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+
+    /**
+     * 获取公告列表
+     */
+    @GetRequest("im/v1.1/notice/notice_list")
+    fun getNoticeList(
+        @QueryParam(NoticeParams.GROUP_ID) groupId: Long,
+        @QueryParam(NoticeParams.LIMIT) limit: Int,
+        @QueryParam(NoticeParams.START) start: Int
+    ): Observable3<BaseResponseSingleData<BaseItems<NoticeVO>>>
+
+    /**
+     * 已读公告
+     */
+    @PostRequest("im/v1.1/notice/read")
+    fun readNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+
+    /**
+     * 获取最新公告
+     */
+    @PostRequest("im/v1.1/notice/get_user_notice")
+    fun getUserNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<NoticeVO>>
+
+}

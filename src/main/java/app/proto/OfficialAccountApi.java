@@ -1,0 +1,24 @@
+package app.proto;
+
+import raltedor.pb.officialaccount.base.RalteDorOfficialAccountBase;
+
+import com.quavivik.pb.PacketBase;
+
+/**
+ * Official account calls. closeAccountA takes no callback; the rest return a reply.
+ */
+public interface OfficialAccountApi {
+    void sendAccountA(RalteDorOfficialAccountBase.OfficialAccountUintValue body,
+                      ResultCallback8<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
+
+    void closeAccountA(RalteDorOfficialAccountBase.OfficialAccountPair body);
+
+    void sendAccountPacket(PacketBase.Packet body,
+                           ResultCallback8<PacketBase.Packet> callback);
+
+    void sendAccountB(RalteDorOfficialAccountBase.OfficialAccountUintHolder body,
+                      ResultCallback8<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
+
+    void sendAccountPacketB(PacketBase.Packet body,
+                            ResultCallback8<PacketBase.Packet> callback);
+}

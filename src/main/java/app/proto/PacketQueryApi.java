@@ -1,0 +1,12 @@
+package app.proto;
+
+import com.quavivik.pb.PacketBase;
+
+/**
+ * Single notice query with a typed response.
+ */
+public interface PacketQueryApi {
+
+    void queryPacket(PacketBase.NoticeRequest request,
+                     ResultCallback8<PacketBase.NoticeResponse> callback);
+}

@@ -1,0 +1,37 @@
+package app.proto;
+
+import com.quavivik.common.util.DeviceUtils;
+
+public class PayRequestHeaders {
+
+    private HttpCall request;
+
+    /**
+     * Headers are attached at construction, so the token and domain are read at request build
+     * time, not at execute.
+     */
+    public PayRequestHeaders(String token, HttpCall request) {
+
+        this.request = request;
+
+        //设备id
+        request.addHeader("Device-Id", DeviceUtils.getDeviceID(AppConfig.getInstance().getApplication()));
+
+        request.addHeader("User-Agent", AppConfig.getInstance().getUserAgent());
+
+        //token
+        request.addHeader("Access-Token", token);
+
+        //机具类型
+        request.addHeader("xj_deviceType", "paysdk");
+
+        //区分域名
+        request.addHeader("X-USER-DOMAIN", PaySdk.getDomain());
+
+    }
+
+    public HttpCall getRequest(){
+        return  request;
+    }
+
+}

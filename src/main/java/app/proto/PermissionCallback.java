@@ -1,0 +1,10 @@
+package app.proto;
+
+/**
+ * Exactly one of the two methods is called per permission request.
+ */
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Empty base class with no state or behaviour.
+ */
+public class PlaceholderBase
+{
+}

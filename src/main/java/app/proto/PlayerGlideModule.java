@@ -1,0 +1,14 @@
+package app.proto;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+/**
+ * Registers no extra components; Glide keeps its defaults.
+ */
+public class PlayerGlideModule extends GlideModuleBase {
+    @Override public void registerComponents(Context context, Glide glide, Registry registry) {
+    }
+}

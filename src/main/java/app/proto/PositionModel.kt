@@ -1,0 +1,9 @@
+package app.proto
+
+/**
+ * Both fields are mutable, so changing one changes equals and hashCode.
+ */
+data class PositionModel(
+  var groupPosition: Int,
+  var childPosition: Int
+)

@@ -1,0 +1,80 @@
+package app.proto;
+
+import android.util.Pair;
+
+import com.quavivik.ralnotor.business.content.vo.BelongProgrammeListDataVo;
+import com.quavivik.ralnotor.business.content.vo.ContentBaseListVo;
+import com.quavivik.ralnotor.business.content.vo.ContentListStrutsVo;
+import com.quavivik.ralnotor.business.content.vo.GroupProgramListVo;
+import com.quavivik.ralnotor.business.content.vo.GroupProgramVo;
+import com.quavivik.ralnotor.business.content.vo.LatestProgramVo;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
+import com.quavivik.ralnotor.business.content.vo.ProgramListVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeItem2Vo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeListVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeLiveContentVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeVo;
+import com.quavivik.ralnotor.business.content.vo.QueryContentUnitListDataVo;
+import com.quavivik.ralnotor.business.content.vo.SubjectVo;
+import com.quavivik.ralnotor.model.business.StudyRecordSimpleVo;
+import com.quavivik.ralnotor.model.business.StudyRecordVo;
+import com.quavivik.ralnotor.model.content.ContentUnitListVo;
+import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
+import com.quavivik.ralnotor.model.content.GroupDefaultProgramListVo;
+import com.quavivik.ralnotor.model.content.ProgramInfoVo;
+
+import java.util.List;
+
+public interface ProgramApi3 {
+    void getProgramList(String accessToken, int page, int pageSize, long folderId, int programType, int sort, int direction, ResultCallback7<ProgramListVo> callback);
+    void getProgramme(String accessToken, int type, int pageSize, ResultCallback7<ProgrammeVo> callback);
+    void getProgramCountByKeyword(String accessToken, int flag, String status, ResultCallback7<Integer> callback);
+    void updateProgramInfo(String accessToken, long programId, String keyword, String orderBy, ResultCallback7<Boolean> callback);
+    void getProgrammeItem(String accessToken, long groupId, ResultCallback7<ProgrammeItem2Vo> callback);
+    void getBelongProgrammeList(String accessToken, String uuid, int page, int pageSize, ResultCallback7<BelongProgrammeListDataVo> callback);
+    void verifyProgramCode(String accessToken, String programId, ResultCallback7<Boolean> callback);
+    void uploadStudyRecords(String accessToken, List<StudyRecordSimpleVo> records, ResultCallback7<Boolean> callback);
+    List<StudyRecordVo> getLocalStudyRecords();
+    void queryProgramStatus(String accessToken, int status, int sort, int page, int pageSize, List<String> programCodes, ResultCallback7<ProgramListResult> callback);
+    void getLiveContent(String accessToken, int programId, long operation, ResultCallback7<ProgrammeLiveContentVo> callback);
+    void getContentBaseList(String accessToken, int groupId, String flag, int programId, long status, int type, int pageSize, ResultCallback7<ContentBaseListVo> callback);
+    void getStudyRecord(String accessToken, int limit, ResultCallback7<StudyRecordVo> callback);
+    void saveProgramInfo(String accessToken, ProgramInfoVo programInfo, ResultCallback7<ProgramInfoVo> callback);
+    boolean isStudyRecordSynced(StudyRecordVo record);
+    OCSUserSignVo signOcsUserSync(String uuid, long userId, long programId, int deviceId, long time);
+    void getGroupProgramList(String accessToken, int pageIndex, int pageSize, int status, int type, ResultCallback7<GroupProgramListVo> callback);
+    void getProgramSigns(String accessToken, int contentId, int type, int sort, ResultCallback7<StudyRecordPage> callback);
+    void getProgramCounts(String accessToken, int groupId, int lessonId, long programId, int sign, ResultCallback7<ProgramCountVo> callback);
+    void removeProgram(String accessToken, int type, long signId);
+    void getProgrammeList(String accessToken, int groupId, long status, int page, int pageSize, ResultCallback7<ProgrammeListVo> callback);
+    void deleteProgramRecord(String accessToken, int programId, long signId, ResultCallback7<Boolean> callback);
+    @Deprecated
+    void getProgramListLegacy(String uuid, long userId, int extraFlags, long programId, int status, int type, int pageSize, ResultCallback7<ProgramListVo> callback);
+    void getContentList(String accessToken, long programId, int contentId, ResultCallback7<ContentListStrutsVo> callback);
+    void signOcsUserAsync(String uuid, long userId, long programId, int deviceId, long time, ResultCallback7<OCSUserSignVo> callback);
+    void getProgramInfoByCode(String accessToken, long programId, String signHash, int extra, ResultCallback7<ProgramInfoVo> callback);
+    void checkProgramPurchase(String accessToken, long programId, ResultCallback7<Boolean> callback);
+    void checkProgramAccess(String accessToken, String identifier, ResultCallback7<Boolean> callback);
+    boolean isProgramSyncing();
+    CopyrightProtectionVo getCopyrightProtection(String uuid);
+    void getGroupProgram(String accessToken, int folderId, int programId, int flags, ResultCallback7<GroupProgramVo> callback);
+    void setProgramFlag(String accessToken, int groupId, int state, ResultCallback7<Boolean> callback);
+    void getProgrammeDetail(String accessToken, int flags, long type, ResultCallback7<ProgrammeVo> callback);
+    void getSubjectList(String accessToken, int page, String filter, int pageSize, ResultCallback7<List<SubjectVo>> callback);
+    void confirmProgram(String accessToken, int action, ResultCallback7<Boolean> callback);
+    void getDefaultGroupPrograms(String accessToken, long groupId, int type, ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback);
+    void checkProgramStatusPair(String accessToken, String programCode, ResultCallback7<Pair<Boolean, Boolean>> callback);
+    void queryContentUnits(String accessToken, List<ContentUnitListVo> list, int contentId, long categoryId, ResultCallback7<QueryContentUnitListDataVo> callback);
+    OCSUserSignResVo signOcsResult(String uuid, String nodeId, String tempId);
+    StudyRecordVo getCurrentStudyRecord();
+    void updateProgramState(String accessToken, int programId, int status, ResultCallback7<Boolean> callback);
+    void getLatestProgram(String accessToken, int userId, long labelId, ResultCallback7<LatestProgramVo> callback);
+    void removeFromFavorites(String accessToken, int programId, ResultCallback7<Boolean> callback);
+    void getProgramTags(String accessToken, long programId, String nodeId, int sort, ResultCallback7<RecommendResponse> callback);
+    void cancelProgramPurchase(String accessToken, long programId, ResultCallback7<Boolean> callback);
+    void uploadStudyRecord(String uuid, StudyRecordSimpleVo record, ResultCallback7<Boolean> callback);
+    void refreshProgramInfo(String accessToken, ProgramInfoVo info, ResultCallback7<ProgramInfoVo> callback);
+    void signOcsWithToken(String uuid, String accessToken, String sign, ResultCallback7<OCSUserSignResVo> callback);
+    void getProgramInfoByKey(String uuid, String signHash, ResultCallback7<ProgramInfoVo> callback);
+}

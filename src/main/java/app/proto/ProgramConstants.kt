@@ -1,0 +1,8 @@
+package app.proto
+
+object ProgramConstants {
+    /**
+     * Log tag.
+     */
+    const val TAG = "ProgramViewModel"
+}

@@ -1,0 +1,1824 @@
+package app.proto;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.google.gson.reflect.TypeToken;
+import com.quavivik.ralnotor.business.content.vo.BelongProgrammeListDataVo;
+import com.quavivik.ralnotor.business.content.vo.ContentBaseListVo;
+import com.quavivik.ralnotor.business.content.vo.ContentListStrutsVo;
+import com.quavivik.ralnotor.business.content.vo.GroupProgramListVo;
+import com.quavivik.ralnotor.business.content.vo.GroupProgramVo;
+import com.quavivik.ralnotor.business.content.vo.LatestProgramVo;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
+import com.quavivik.ralnotor.business.content.vo.ProgramListVo;
+import com.quavivik.ralnotor.business.content.vo.ProgramSeriesExistVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeItem2Vo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeListVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeLiveContentVo;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeVo;
+import com.quavivik.ralnotor.business.content.vo.QueryContentUnitListDataVo;
+import com.quavivik.ralnotor.business.content.vo.SubjectVo;
+import com.quavivik.ralnotor.model.business.BaseResponseVo;
+import com.quavivik.ralnotor.model.business.StudyRecordSimpleVo;
+import com.quavivik.ralnotor.model.business.StudyRecordVo;
+import com.quavivik.ralnotor.model.content.ContentUnitListVo;
+import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
+import com.quavivik.ralnotor.model.content.GroupDefaultProgramListVo;
+import com.quavivik.ralnotor.model.content.ProgramInfoVo;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ProgramRemoteRepository implements ProgramApi3 {
+	private ProgramRemoteRepository() {
+	}
+
+	private static final String TAG = ProgramRemoteRepository.class.getSimpleName();
+
+	private static ProgramRemoteRepository sInstance = null;
+	/**
+	 * The zero-length array is used only as a monitor object for getInstance.
+	 */
+	private static byte[] sLock = new byte[0];
+
+	/**
+	 * Lazy singleton with double-checked locking. Because sInstance is not volatile, a thread that
+	 * skips the lock relies only on the first null check.
+	 */
+	public static ProgramRemoteRepository getInstance() {
+		if (sInstance == null) {
+			synchronized (sLock) {
+				if (sInstance == null) {
+					sInstance = new ProgramRemoteRepository();
+				}
+			}
+		}
+		return sInstance;
+	}
+
+	@Override
+	public void getProgramInfo(String sign, String language, final ResultCallback7<ProgramInfoVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgramInfo(sign, language, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					// Turns the response envelope into ProgramInfoVo. An unparsable envelope fails
+					// with -2 and an empty data field fails with -1. The parsed value is passed on
+					// as is, so onSuccess can receive null if JSON conversion fails.
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							callback.onFailure(-2, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-1, "data is empty");
+								return;
+							}
+
+							Type type = new TypeToken<ProgramInfoVo>() {
+							}.getType();
+							ProgramInfoVo infoVo = (ProgramInfoVo) JsonUtils3.fromJsonByType(data, type);
+							callback.onSuccess(infoVo);
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getProgramStatus(String sign, int produceId, String languageCode,
+	                             final ResultCallback7<Integer> callback) {
+		// Only some methods wrap the callback through CallbackWrapper.wrap, and those methods
+		// report only through the wrapper.
+		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		ApiManager.getInstance().getProgramApi()
+				.getProgramStatus(sign, produceId, languageCode, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						wrap.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						// When the envelope cannot be parsed, only a log line is written and no
+						// callback fires, so the caller never hears back. Many methods below share
+						// this behaviour.
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								wrap.onFailure(-1, "data is empty");
+								return;
+							}
+
+							int status = JsonUtils3.getIntFromJson(data, "status", 0);
+							wrap.onSuccess(status);
+						} else {
+							wrap.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
+		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		ApiManager.getInstance().getProgramApi()
+				.updateProgramInfo(sign, info, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						wrap.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						// wrap is checked for null here because CallbackWrapper.wrap may return
+						// null. onError in this class calls wrap without such a check.
+						if (baseResponseVo == null || wrap == null) {
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								wrap.onFailure(-1, "data is empty");
+							} else {
+								// The server data is only tested for emptiness. The caller's own
+								// info object is returned, not anything parsed from the response.
+								wrap.onSuccess(info);
+							}
+						} else {
+							wrap.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
+		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		ApiManager.getInstance().getProgramApi()
+				.saveProgramInfo(sign, info, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						wrap.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null || wrap == null) {
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								wrap.onFailure(-1, "data is empty");
+							} else {
+								// As in updateProgramInfo, success hands back the info object that
+								// was sent.
+								wrap.onSuccess(info);
+							}
+						} else {
+							wrap.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void isProgramDeleted(String sign, String languageCode, final ResultCallback7<Boolean> callback) {
+		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		ApiManager.getInstance().getProgramApi()
+				.isProgramDeleted(sign, languageCode, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						wrap.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null || wrap == null) {
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								wrap.onFailure(-1, "data is empty");
+							} else {
+								// Only a deleteStatus of exactly 1 means deleted. A missing key or
+								// any other value gives false.
+								int status = JsonUtils3.getIntFromJson(data, "deleteStatus", 0); // 0~未删除; 1~已删除
+								if (status == 1) {
+									wrap.onSuccess(true);
+								} else {
+									wrap.onSuccess(false);
+								}
+							}
+						} else {
+							wrap.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getFollowStatus(String sign, String languageCode,
+	                            final ResultCallback7<Pair<Boolean, Boolean>> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getFollowStatus(sign, languageCode, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							// This method and a few others report -400 for an unparsable envelope
+							// instead of staying silent.
+							callback.onFailure(-400, "data is null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								// The first value of the pair is "isSuccess" and the second is
+								// "isFollowHJWeChat". Either one is false when its key is missing.
+								Pair<Boolean, Boolean> pair = new Pair<>(
+										JsonUtils3.getBooleanFromJson(data, "isSuccess", false),
+										JsonUtils3.getBooleanFromJson(data, "isFollowHJWeChat", false)
+								);
+								callback.onSuccess(pair);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void querySuccessStatus(String sign, String languageCode,
+	                               final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.querySuccessStatus(sign, languageCode, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean succeed = JsonUtils3.getBooleanFromJson(data, "isSuccess", false);
+								callback.onSuccess(succeed);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getSubjectList(String sign, final int appId, String languageCode, int produceType,
+	                           final ResultCallback7<List<SubjectVo>> callback) {
+		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback8() {
+			@Override
+			public void onResult(Object result) {
+				handleResult((String) result);
+			}
+
+			@Override
+			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				callback.onFailure(resultCode, resultMsg);
+			}
+
+			void handleResult(String result) {
+				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+				if (baseResponseVo == null) {
+					LogUtils.d(TAG, "result == null");
+					callback.onFailure(-400, "data is null");
+					return;
+				}
+
+				if (baseResponseVo.isSuccess()) {
+					String data = baseResponseVo.getData();
+					if (TextUtils.isEmpty(data)) {
+						callback.onFailure(-400, "data is empty");
+					} else {
+						List<SubjectVo> list = ResponseMapper.parseSubjectList(data);
+						callback.onSuccess(list);
+					}
+				} else {
+					callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void getContentList(String sign, final int appId, String languageCode, int subjectId,
+	                           long programId, int pageIndex, int pageCount,
+	                           final ResultCallback7<ContentBaseListVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ContentBaseListVo list = ResponseMapper.parseContentBaseList(data);
+								callback.onSuccess(list);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getProgramme(String sign, int produceId, long programId,
+	                         final ResultCallback7<ProgrammeVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgramme(sign, produceId, programId, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeVo programmeVo = JsonUtils3.fromJson(data, ProgrammeVo.class);
+								if (programmeVo != null) {
+									// Null after JSON conversion is reported as -3, "json convert
+									// error".
+									callback.onSuccess(programmeVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getProgrammeByIndex(String sign, final int appId, int programIndex,
+	                                final ResultCallback7<ProgrammeVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeVo programmeVo = JsonUtils3.fromJson(data, ProgrammeVo.class);
+								if (programmeVo != null) {
+									callback.onSuccess(programmeVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void getProgramList(String sign, long beforeId, int composeType, long rootId,
+	                           int isAsc, int contentType, int limit, final ResultCallback7<ProgramListVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgramList(sign, beforeId, composeType, rootId, isAsc, contentType, limit,
+						new ResultCallback8<String>() {
+							@Override
+							public void onResult(String result) {
+								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+								if (baseResponseVo == null) {
+									LogUtils.d(TAG, "result == null");
+									return;
+								}
+
+								if (baseResponseVo.isSuccess()) {
+									String data = baseResponseVo.getData();
+									if (TextUtils.isEmpty(data)) {
+										callback.onFailure(-400, "data is empty");
+									} else {
+										// This repeats the outer isSuccess check and is always
+										// true at this point.
+										if (baseResponseVo.isSuccess()) {
+											ProgramListVo programListVo = JsonUtils3.fromJson(data, ProgramListVo.class);
+											if (programListVo != null) {
+												callback.onSuccess(programListVo);
+											} else {
+												callback.onFailure(-3, "json convert error");
+											}
+										}
+									}
+								} else {
+									callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+								}
+							}
+
+							@Override
+							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+								callback.onFailure(resultCode, resultMsg);
+							}
+						});
+	}
+
+	@Override
+	public void getProgramListPage(String sign, int beforeId, int type, final long rootId,
+			int programCode, int contentType, int isAsc, final ResultCallback7<ProgramListVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback8() {
+				@Override
+				public void onResult(Object result) {
+					handleResult((String) result);
+				}
+
+				@Override
+				public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					callback.onFailure(resultCode, resultMsg);
+				}
+
+				public void handleResult(String result) {
+					BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+					if (baseResponseVo == null) {
+						LogUtils.d(TAG, "result == null");
+						return;
+					}
+
+					if (baseResponseVo.isSuccess()) {
+						String data = baseResponseVo.getData();
+						if (TextUtils.isEmpty(data)) {
+							callback.onFailure(-400, "data is empty");
+						} else {
+							if (baseResponseVo.isSuccess()) {
+								ProgramListVo programListVo = JsonUtils3.fromJson(data, ProgramListVo.class);
+								if (programListVo != null) {
+									callback.onSuccess(programListVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						}
+					} else {
+						callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+					}
+				}
+			});
+	}
+
+	@Override
+	public void checkResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkResult(sign, result, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								// Always true here. The boolean "result" key defaults to false
+								// when it is absent.
+								if (baseResponseVo.isSuccess()) {
+									callback.onSuccess(JsonUtils3.getBooleanFromJson(data, "result", false));
+								}
+
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void checkProgramResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkProgramResult(sign, result, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								if (baseResponseVo.isSuccess()) {
+									callback.onSuccess(JsonUtils3.getBooleanFromJson(data, "result", false));
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void getProgrammeList(String sign, int appId, long userId, int beforeId, int expectCount,
+			final ResultCallback7<ProgrammeListVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeListVo programmeListVo = JsonUtils3.fromJson(data, ProgrammeListVo.class);
+								if (programmeListVo != null) {
+									callback.onSuccess(programmeListVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void sendProgramFlag(String sign, int type, long contentId) {
+		ApiManager.getInstance().getProgramApi()
+				.sendProgramFlag(sign, type, contentId);
+	}
+
+	@Override
+	public void signOcsUser(String sign, String videoId, String serial,
+	                        final ResultCallback7<OCSUserSignResVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.signOcsUser(sign, videoId, serial, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					public void handleResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								OCSUserSignResVo signResVo = JsonUtils3.fromJson(data, OCSUserSignResVo.class);
+								if (signResVo != null) {
+									callback.onSuccess(signResVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public OCSUserSignResVo getOcsUserSign(String sign, String videoId, String serial) {
+		String result = ApiManager.getInstance().getProgramApi().getOcsUserSign(sign, videoId, serial);
+		BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+		OCSUserSignResVo ocsUserSignResVo = null;
+		if (baseResponseVo != null) {
+			if (baseResponseVo.isSuccess()) {
+				String jsonData = baseResponseVo.getData();
+				ocsUserSignResVo = JsonUtils3.fromJson(jsonData, OCSUserSignResVo.class);
+			} else {
+				reportOcsError(videoId, baseResponseVo.getStatus());
+				ocsUserSignResVo = new OCSUserSignResVo();
+				ocsUserSignResVo.setStatus(baseResponseVo.getStatus());
+			}
+		}
+		return ocsUserSignResVo;
+	}
+
+	@Override
+	public void signOcsUserAsync(String sign, long videoId, long userId, int type, long idInType,
+	                             final ResultCallback7<OCSUserSignVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								OCSUserSignVo signVo = JsonUtils3.fromJson(data, OCSUserSignVo.class);
+								if (signVo != null) {
+									callback.onSuccess(signVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public OCSUserSignVo getOcsUserSignSync(String sign, long videoId, long userId, int type, long idInType) {
+		String result = ApiManager.getInstance().getProgramApi().getOcsUserSignSync(sign, videoId, userId, type, idInType);
+		BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+		OCSUserSignVo vo = null;
+		if (baseResponseVo != null) {
+			if (baseResponseVo.isSuccess()) {
+				String jsonData = baseResponseVo.getData();
+				vo = JsonUtils3.fromJson(jsonData, OCSUserSignVo.class);
+			} else {
+				// Integer.valueOf parses the current uid, so a non-numeric uid throws here.
+				BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
+						.addParam("userid", Integer.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+						.addParam("source", "android")
+						.addParam("videoid", Long.valueOf(videoId))
+						.addParam("errorid", String.valueOf(baseResponseVo.getStatus()))
+						.commit();
+				vo = new OCSUserSignVo();
+				vo.setStatus(baseResponseVo.getStatus());
+			}
+		}
+		return vo;
+	}
+
+	@Override
+	public void getBelongProgrammeList(String sign, String unitHashCode, int composeType,
+			int rootId, final ResultCallback7<BelongProgrammeListDataVo> callback) {
+		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback8() {
+			@Override
+			public void onResult(Object result) {
+				handleResult((String) result);
+			}
+
+			@Override
+			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				callback.onFailure(resultCode, resultMsg);
+			}
+
+			void handleResult(@Nullable String result) {
+				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+				if (baseResponseVo == null) {
+					LogUtils.d(TAG, "result == null");
+					return;
+				}
+				if (baseResponseVo.isSuccess()) {
+					String data = baseResponseVo.getData();
+					if (TextUtils.isEmpty(data)) {
+						callback.onFailure(-400, "data is empty");
+					} else {
+						BelongProgrammeListDataVo listDataVo =
+								JsonUtils3.fromJson(data, BelongProgrammeListDataVo.class);
+						if (listDataVo != null) {
+							callback.onSuccess(listDataVo);
+						} else {
+							callback.onFailure(-3, "json convert error");
+						}
+					}
+				} else {
+					callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback7<ContentListStrutsVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getContentListStruts(sign, programId, produceId, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ContentListStrutsVo strutsVo = JsonUtils3.fromJson(data, ContentListStrutsVo.class);
+								if (strutsVo != null) {
+									// Content indexes are filled in locally from produceId before
+									// delivery, since the parsed list has none. A null unit list
+									// would make assignContentIndex throw.
+									strutsVo.setUnitList(assignContentIndex(strutsVo.getUnitList(), produceId));
+									callback.onSuccess(strutsVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void queryContentUnitList(String sign, List<ContentUnitListVo> unitList, int produceId, long programId,
+			final ResultCallback7<QueryContentUnitListDataVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								QueryContentUnitListDataVo listDataVo =
+										JsonUtils3.fromJson(data, QueryContentUnitListDataVo.class);
+								if (listDataVo != null) {
+									callback.onSuccess(listDataVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getProgrammeLiveContent(String sign, int appId, long programId,
+			final ResultCallback7<ProgrammeLiveContentVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeLiveContentVo liveContentVo =
+										JsonUtils3.fromJson(data, ProgrammeLiveContentVo.class);
+								if (liveContentVo != null) {
+									callback.onSuccess(liveContentVo);
+								} else {
+									callback.onFailure(-3, "json convert error");
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void checkProgramSeriesExist(String sign, int appId,
+			final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkProgramSeriesExist(sign, appId, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgramSeriesExistVo seriesExistVo =
+										JsonUtils3.fromJson(data, ProgramSeriesExistVo.class);
+								if (seriesExistVo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									// Only the boolean inside ProgramSeriesExistVo is delivered,
+									// not the vo itself.
+									callback.onSuccess(seriesExistVo.isResult());
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getGroupProgram(String sign, int appId, int beforeId, int expectCount,
+			final ResultCallback7<GroupProgramVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								GroupProgramVo groupProgramVo =
+										JsonUtils3.fromJson(data, GroupProgramVo.class);
+								if (groupProgramVo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									callback.onSuccess(groupProgramVo);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getLatestProgram(String sign, int appId, long languageType,
+			final ResultCallback7<LatestProgramVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getLatestProgram(sign, appId, languageType, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								LatestProgramVo latestProgramVo =
+										JsonUtils3.fromJson(data, LatestProgramVo.class);
+								if (latestProgramVo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									callback.onSuccess(latestProgramVo);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void getGroupProgramList(String sign, int appId, int baseId, int seriesId, int expectCount,
+			final ResultCallback7<GroupProgramListVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								GroupProgramListVo groupProgramVo =
+										JsonUtils3.fromJson(data, GroupProgramListVo.class);
+								if (groupProgramVo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									callback.onSuccess(groupProgramVo);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void getProgrammeItem2(String sign, long programId,
+			final ResultCallback7<ProgrammeItem2Vo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getProgrammeItem2(sign, programId, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeItem2Vo programmeItem2Vo =
+										JsonUtils3.fromJson(data, ProgrammeItem2Vo.class);
+								if (programmeItem2Vo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									callback.onSuccess(programmeItem2Vo);
+								}
+							}
+						} else if (baseResponseVo.getStatus() == -3150039) {
+							// 兼容老版本返回码 -3150039，以 data 作为失败信息回调
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getData());
+							// Logged after the callback, under its own tag instead of TAG, so this
+							// compatibility path can be found in the logs.
+							LogUtils.d("EC_PROGRAMME_OLD_VERSION_COMPAT",
+									"compat data: " + baseResponseVo.getData());
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void checkProgrammeResult(String sign, long programId, String userId, String langType,
+			final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkProgrammeResult(sign, programId, userId, langType,
+						new ResultCallback8<String>() {
+							@Override
+							public void onResult(String result) {
+								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+								if (baseResponseVo == null) {
+									LogUtils.d(TAG, "result == null");
+									return;
+								}
+
+								if (baseResponseVo.isSuccess()) {
+									String data = baseResponseVo.getData();
+									if (TextUtils.isEmpty(data)) {
+										callback.onFailure(-400, "data is empty");
+									} else {
+										boolean b = JsonUtils3.getBooleanFromJson(data, "result", false);
+										callback.onSuccess(b);
+									}
+								} else {
+									callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+								}
+							}
+
+							@Override
+							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+								callback.onFailure(resultCode, resultMsg);
+							}
+						});
+	}
+
+	/**
+	 * Sends an "ocs_error" analytics event with every value as a string. This is used only by
+	 * getOcsUserSign.
+	 */
+	private void reportOcsError(String videoId, int errorId) {
+		BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
+				.addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+				.addParam("source", "android")
+				.addParam("videoid", videoId)
+				.addParam("errorid", String.valueOf(errorId))
+				.commit();
+	}
+
+	/**
+	 * Numbers every content id across all units with consecutive 1-based indexes and stores each
+	 * unit's indexes via setContentIndex; the list is changed in place and the same instance is
+	 * returned. An empty list is returned unchanged, while a null list or a unit with a null id
+	 * list throws.
+	 */
+	private List<ContentUnitListVo> assignContentIndex(List<ContentUnitListVo> unitList, int produceType) {
+		// Example for produceType 0 with units A (2 ids) and B (3 ids): B is numbered first and
+		// gets [3, 2, 1], then A gets [5, 4], so the numbers rise from the last unit to the first
+		// and fall within each unit.
+		if (produceType == 0) { // 从最后一个单元开始递增编号，单元内降序
+			int startIndex = 1;
+			// Walks the units from last to first so the counter starts in the last unit;
+			// startIndex carries on across units and is not reset per unit.
+			for (int position = unitList.size() - 1; position >= 0; --position) {
+				List<Integer> indexList = new ArrayList<>();
+				ContentUnitListVo itemData = unitList.get(position);
+				for (int i = itemData.getContentIdList().size() - 1; i >= 0; --i) {
+					indexList.add(startIndex);
+					++startIndex;
+				}
+				// The loop adds the numbers in ascending order, so reversing makes the first id of
+				// the unit hold the unit's highest number.
+				Collections.reverse(indexList);
+				itemData.setContentIndex(indexList);
+			}
+		} else { // 从第一个单元开始顺序编号
+			int startIndex = 1;
+			for (ContentUnitListVo vo : unitList) {
+				List<Integer> indexList = new ArrayList<>();
+				for (int i = 0; i < vo.getContentIdList().size(); ++i) {
+					indexList.add(startIndex);
+					++startIndex;
+				}
+				vo.setContentIndex(indexList);
+			}
+		}
+
+		return unitList;
+	}
+
+	@Override
+	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback7<StudyRecordPage> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								StudyRecordPage studyRecordPage = JsonUtils3.fromJson(data, StudyRecordPage.class);
+								if (studyRecordPage == null) {
+									callback.onFailure(-3, "json convert fail");
+								} else {
+									callback.onSuccess(studyRecordPage);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void getStudyRecord(String sign, int appId, final ResultCallback7<StudyRecordVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getStudyRecord(sign, appId, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								StudyRecordVo studyRecordVo = JsonUtils3.fromJson(data, StudyRecordVo.class);
+								if (studyRecordVo == null) {
+									callback.onFailure(-3, "json convert fail");
+								} else {
+									callback.onSuccess(studyRecordVo);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void checkStudyRecord(String sign, int appId, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkStudyRecord(sign, appId, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean b = JsonUtils3.getBooleanFromJson(data, "result", false);
+								callback.onSuccess(b);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.saveStudyRecords(sign, recordList, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean b = JsonUtils3.getBooleanFromJson(data, "result", false);
+								callback.onSuccess(b);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.saveStudyRecord(sign, record, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean b = JsonUtils3.getBooleanFromJson(data, "result", false);
+								callback.onSuccess(b);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public StudyRecordVo getLocalStudyRecord() {
+		// These local study record methods read directly from MessageDbManager and make no network
+		// call.
+		return MessageDbManager.getInstance().findLatest();
+	}
+
+	@Override
+	public List<StudyRecordVo> getLocalStudyRecords() {
+		return MessageDbManager.getInstance().findAll();
+	}
+
+	@Override
+	public boolean hasLocalStudyRecord() {
+		return MessageDbManager.getInstance().hasAny();
+	}
+
+	@Override
+	public boolean removeLocalStudyRecord(StudyRecordVo record) {
+		// A positive parent id means every local row with that parent is removed; otherwise only
+		// the rows with the same content id are removed. After that the record is saved again, so
+		// the method returns the result of the save, not of the removal.
+		if (record.getParentId() > 0) {
+			MessageDbManager.getInstance().removeByParentId(record.getParentId());
+		} else {
+			MessageDbManager.getInstance().removeByContentId(record.getContentId());
+		}
+
+		return MessageDbManager.getInstance().saveRecord(record);
+	}
+
+	@Override
+	public void getUnitDetail(String sign, int id, int type, long programId, int language,
+			final ResultCallback7<ProgrammeDetailVo> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getUnitDetail(sign, id, type, programId, language, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								ProgrammeDetailVo detailVo = JsonUtils3.fromJson(data, ProgrammeDetailVo.class);
+								if (detailVo == null) {
+									callback.onFailure(-3, "json convert error");
+								} else {
+									callback.onSuccess(detailVo);
+								}
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkHasUpdate(sign, programId, langType, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean hasUpdate = JsonUtils3.getBooleanFromJson(data, "hasUpdate", false);
+								callback.onSuccess(hasUpdate);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public void checkFlag(String sign, int programId, int languageType,
+			final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkFlag(sign, programId, languageType, new ResultCallback8<String>() {
+					@Override
+					public void onResult(String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean flag = JsonUtils3.getBooleanFromJson(data, "result", false);
+								callback.onSuccess(flag);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+				});
+	}
+
+	@Override
+	public void checkStatus(String sign, int programId, long id, final ResultCallback7<Boolean> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.checkStatus(sign, programId, id, new ResultCallback8() {
+					@Override
+					public void onResult(Object result) {
+						handleResult((String) result);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						callback.onFailure(resultCode, resultMsg);
+					}
+
+					void handleResult(@Nullable String result) {
+						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+						if (baseResponseVo == null) {
+							LogUtils.d(TAG, "result == null");
+							return;
+						}
+
+						if (baseResponseVo.isSuccess()) {
+							String data = baseResponseVo.getData();
+							if (TextUtils.isEmpty(data)) {
+								callback.onFailure(-400, "data is empty");
+							} else {
+								boolean status = JsonUtils3.getBooleanFromJson(data, "result", false);
+								callback.onSuccess(status);
+							}
+						} else {
+							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+						}
+					}
+				});
+	}
+
+	@Override
+	public CopyrightProtectionVo parseCopyrightProtection(String copyrightProtectionJson) {
+		if (TextUtils.isEmpty(copyrightProtectionJson)) {
+			return null;
+		}
+
+		JSONObject jsonObject = JsonUtils3.getJSONObjectFromJson(copyrightProtectionJson, "m", (JSONObject) null);
+		if (jsonObject == null) {
+			return null;
+		}
+
+		int type = JsonUtils3.getIntValue(jsonObject, "c", -1);
+		if (type == -1) {
+			return null;
+		}
+		int fontSize = JsonUtils3.getIntValue(jsonObject, "f", -1);
+		int freqRate = JsonUtils3.getIntValue(jsonObject, "r", -1);
+		int opacityRate = JsonUtils3.getIntValue(jsonObject, "o", -1);
+		int speedRate = JsonUtils3.getIntValue(jsonObject, "s", -1);
+		int noticeOpenStatus = JsonUtils3.getIntValue(jsonObject, "n", 0);
+		int noticeInterval = JsonUtils3.getIntValue(jsonObject, "t", 0);
+		// The value read from "d" goes to setScreenDisabledStatus and the string from "e" goes to
+		// setSellerName. Keep this pairing in mind, since it does not match the local variable
+		// names.
+		int sellerName = JsonUtils3.getIntValue(jsonObject, "d", 0);
+		String noticeContent = JsonUtils3.getString(jsonObject, "e", "");
+
+		CopyrightProtectionVo infoVo = new CopyrightProtectionVo();
+		infoVo.setCopyrightType(type);
+		infoVo.setFontSize(fontSize);
+		infoVo.setFreqRate(freqRate);
+		infoVo.setOpacityRate(opacityRate);
+		infoVo.setSpeedRate(speedRate);
+		infoVo.setNoticeOpenStatus(noticeOpenStatus);
+		infoVo.setNoticeInterval(noticeInterval);
+		infoVo.setSellerName(noticeContent);
+		infoVo.setScreenDisabledStatus(sellerName);
+		return infoVo;
+	}
+
+	@Override
+	public void getWatermarkInfo(String sign, int viewProductSreies, int productId, int include, int expandFree,
+								 List<String> unitHashCodes, final ResultCallback7<ProgramListResult> callback) {
+		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback8() {
+			@Override
+			public void onResult(Object result) {
+				handleResult((String) result);
+			}
+
+			@Override
+			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				callback.onFailure(resultCode, resultMsg);
+			}
+
+			void handleResult(@Nullable String result) {
+				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+				if (baseResponseVo == null) {
+					LogUtils.d(TAG, "result == null");
+					return;
+				}
+
+				if (baseResponseVo.isSuccess()) {
+					String data = baseResponseVo.getData();
+					if (TextUtils.isEmpty(data)) {
+						callback.onFailure(-400, "data is empty");
+					} else {
+						ProgramListResult programListResult = JsonUtils3.fromJson(data, ProgramListResult.class);
+						// There is no null check after conversion here, so onSuccess may receive
+						// null, unlike the methods that report -3.
+						callback.onSuccess(programListResult);
+					}
+				} else {
+					callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void getUnitInfo(String sign, long unitId, String currentUid, int expandFree,
+			final ResultCallback7<RecommendResponse> callback) {
+		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback8() {
+			@Override
+			public void onResult(Object result) {
+				handleResult((String) result);
+			}
+
+			@Override
+			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				callback.onFailure(resultCode, resultMsg);
+			}
+
+			void handleResult(@Nullable String result) {
+				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+				if (baseResponseVo == null) {
+					LogUtils.d(TAG, "result == null");
+					return;
+				}
+
+				if (baseResponseVo.isSuccess()) {
+					String data = baseResponseVo.getData();
+					if (TextUtils.isEmpty(data)) {
+						callback.onFailure(-400, "data is empty");
+					} else {
+						RecommendResponse programListResult = JsonUtils3.fromJson(data, RecommendResponse.class);
+						callback.onSuccess(programListResult);
+					}
+				} else {
+					callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback7<ProgramInfoVo> callback) {
+		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback8<String>() {
+			@Override
+			public void onResult(String result) {
+				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
+				if (baseResponseVo == null) {
+					LogUtils.d(TAG, "result == null");
+					callback.onFailure(-400, "data is null");
+					return;
+				}
+				if (baseResponseVo.isSuccess()) {
+					String data = baseResponseVo.getData();
+					if (TextUtils.isEmpty(data)) {
+						callback.onFailure(-400, "data is empty");
+					} else {
+						ProgramInfoVo programListResult = JsonUtils3.fromJson(data, ProgramInfoVo.class);
+						callback.onSuccess(programListResult);
+					}
+				} else {
+					callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
+				}
+			}
+
+			@Override
+			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				callback.onFailure(resultCode, resultMsg);
+			}
+		});
+	}
+
+	@Override
+	public void getGroupDefaultProgramList(String sign, long rootId, int isAsc,
+			final ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback) {
+		ApiManager.getInstance().getProgramApi()
+				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback8() {
+					@Override
+					public void onResult(@Nullable Object resultObject) {
+						handleResult((GroupDefaultProgramListVo) resultObject);
+					}
+
+					@Override
+					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						LogUtils.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
+						if (callback != null) {
+							callback.onFailure(resultCode, resultMsg);
+						}
+					}
+
+					void handleResult(@Nullable GroupDefaultProgramListVo groupList) {
+						// callback is null-checked only in this method, unlike the other methods
+						// of this class, so a null callback is logged and ignored here.
+						if (callback == null) {
+							LogUtils.i("getGroupProgramList", "callBack == null");
+							return;
+						}
+						// A status of 0 counts as success here. A null result is reported as -1,
+						// and any other status is passed through with the server message.
+						if (groupList == null || groupList.getStatus() != 0) {
+							if (groupList == null) {
+								callback.onFailure(-1, "result is null");
+							} else {
+								callback.onFailure(groupList.getStatus(), groupList.getMessage());
+							}
+						} else {
+							callback.onSuccess(groupList.getData());
+						}
+					}
+				});
+	}
+}

@@ -1,0 +1,82 @@
+package app.proto
+
+import com.quavivik.ralnotor.api.promote.model.PromoteInfoVo
+import com.quavivik.ralnotor.api.promote.model.PromoteShareInfoVo
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+
+import java.util.HashMap
+
+/**
+ * 推广相关接口
+ */
+interface PromoteApi {
+    /**
+     * Shared parameter names used as keys in the annotations below, so a renamed constant changes
+     * the wire name of every request using it.
+     */
+    companion object PromoteParams {
+
+        /**
+         * Sent as a field param in the overloads that take it; the other overloads expect the
+         * caller to carry it in the body or omit it.
+         */
+        const val BUSINESS_TYPE = "businessType"
+
+        const val GROUP_ID = "groupId"
+
+        const val CONTENT_ID = "contentId"
+
+        const val APP_TYPE = "appType"
+
+        const val CONTENT_TYPE = "contentType"
+
+        /**
+         * Declared alongside the other keys but not referenced by any request in this interface.
+         */
+        const val URL_PARAM = "urlParam"
+
+
+    }
+
+    /**
+     * 获取分享信息
+     *
+     * businessType   业务类型
+     */
+    @PostRequest("content/v1.1/share_info")
+    fun fetchShareInfo(
+        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @BodyParam params: HashMap<String, Any>
+    ): Observable3<BaseResponseSingleData<PromoteShareInfoVo>>
+
+
+    /**
+     * 获取分享信息,业务类型通过请求参数传递下去
+     *
+     */
+    @PostRequest("content/v1.1/share_info")
+    fun fetchShareInfoByParams(
+        @BodyParam params: HashMap<String, Any>
+    ): Observable3<BaseResponseSingleData<PromoteShareInfoVo>>
+
+
+    /**
+     * 查询是否有权限推广和获取推广码
+     * 业务类型
+     */
+    @GetRequest("content/v1.1/user_promote_power")
+    fun fetchPromotePower(
+        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
+        @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
+    ): Observable3<BaseResponseSingleData<PromoteInfoVo>>
+
+
+    /**
+     * 查询是否有权限推广和获取推广码
+     * 业务类型通过请求参数传递下去
+     */
+    @GetRequest("content/v1.1/user_promote_power")
+    fun fetchPromotePower(
+        @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
+        @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
+    ): Observable3<BaseResponseSingleData<PromoteInfoVo>>
+}

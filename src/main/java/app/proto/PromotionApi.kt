@@ -1,0 +1,25 @@
+package app.proto
+
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+import com.quavivik.ralnotor.module.main.vo.PromotionListVo
+
+/**
+ * Endpoint for the promotion banner list.
+ */
+interface PromotionApi {
+
+    companion object {
+        private const val platformTypeParam = "platformType"
+        /**
+         * Sent as the platformType query value; PLATFORM_TYPE_ALL is the default when the caller
+         * passes none.
+         */
+        const val PLATFORM_TYPE_ALL = 1
+        const val PLATFORM_TYPE_DEFAULT = 2
+    }
+
+    @GET2("/find/v1.1/activity_banner_list")
+    fun getPromotionBanner(
+        @Query2(platformTypeParam) platformType: Int = PLATFORM_TYPE_ALL
+    ): Observable3<BaseResponseSingleData<PromotionListVo>>
+}

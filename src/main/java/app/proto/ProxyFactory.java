@@ -1,0 +1,263 @@
+package app.proto;
+
+import com.quavivik.ralnotor.business.logic.TGroupVideoProxy;
+
+/**
+ * module的代理工厂，提供模块间交互引用接口
+ */
+public class ProxyFactory {
+    /**
+     * Created lazily on first getInstance call.
+     */
+    private static ProxyFactory instance;
+    /**
+     * Zero-length array used only as a monitor object for the lock.
+     */
+    private static byte[] LOCK = new byte[0];
+    /**
+     * Private so getInstance is the only way to obtain the factory.
+     */
+    private ProxyFactory(){
+
+    }
+    /**
+     * Checks once without the lock for speed and again inside it so two racing threads cannot both
+     * construct an instance.
+     */
+    public static ProxyFactory getInstance() {
+        if(instance == null) {
+            synchronized(LOCK) {
+                if(instance == null) {
+                    instance = new ProxyFactory();
+                }
+                // Returns from inside the lock; the outer return only serves callers that found
+                // the instance already set.
+                return instance;
+            }
+        }
+        return instance;
+    }
+    /**
+     * No caching here: each call delegates to the implementation's own getInstance, so lifetime
+     * and thread safety are whatever that class provides.
+     */
+    public MessageManager2 getAccountManager() {
+        return MessageManager.getInstance();
+    }
+    public ConfigurationProxy getNetworkManager() {
+        return ConfigurationProxyImpl.getInstance();
+    }
+    /**
+     * Several accessors share the TGroupCommandHandler type but return different dispatchers, so
+     * callers cannot tell them apart by type alone.
+     */
+    public TGroupCommandHandler getUserManager() {
+        return UserCommandDispatcher.getInstance();
+    }
+    public TGroupCommandHandler getCacheManager() {
+        return BuddyCommandDispatcher.getInstance();
+    }
+    public TGroupCommandHandler getDownloadManager() {
+        return DownloadCommandDispatcher.getInstance();
+    }
+    public PlayerManager getPlayerManager() {
+        return PlayerManagerImpl.getInstance();
+    }
+    public MessageManager3 getLiveManager() {
+        return MessageRepository.getInstance();
+    }
+    public EmoticonProxy2 getMessageManager() {
+        return UserProxyImpl.getInstance();
+    }
+    public GroupManager getPayManager() {
+        return GroupManagerImpl.getInstance();
+    }
+    public OfficialAccountService2 getSettingsManager() {
+        return OfficialAccountServiceImpl.getInstance();
+    }
+    public ConversationManager2 getClassManager() {
+        return ConversationManager.getInstance();
+    }
+    public NotifyCenter getCourseManager() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public OrderManager getOrderManager() {
+        return OrderManagerImpl.getInstance();
+    }
+
+    public BuddyProxy getShareManager() {
+        return BuddyProxyImpl.getInstance();
+    }
+
+    public ContactManager getLoginManager() {
+        return ContactManagerImpl.getInstance();
+    }
+
+    public ReportManager getReportManager() {
+        return ReportManagerImpl.getInstance();
+    }
+
+    public UserGroupProxy getStatisticsManager() {
+        return UserGroupManager.getInstance();
+    }
+
+    public UploadManager getUploadManager() {
+        return UploadManagerImpl.getInstance();
+    }
+
+    public TGroupProxy getSearchManager() {
+        return TGroupProxyImpl.getInstance();
+    }
+
+    public TGroupCommandHandler getPlayLessonManager() {
+        return TGroupCommandDispatcher.getInstance();
+    }
+
+    public GroupCommandHandler getDownloadStatusManager() {
+        return GroupCommandDispatcher.getInstance();
+    }
+
+    public TGroupNotifyProxy getReserveManager() {
+        // Uses a differently named static accessor than the getInstance pattern elsewhere.
+        return TGroupNotifyProxy.getTGroupNotifyProxy();
+    }
+
+    public FileManager getFileManager() {
+        return FileManagerImpl.getInstance();
+    }
+
+    public MediaService2 getBatchDownloadManager() {
+        return TGroupMediaService.getInstance();
+    }
+
+    public TGroupVideoProxy getGroupVideoProxy() {
+        // Goes through the same media service singleton as getBatchDownloadManager and returns its
+        // proxy, so both depend on that service having been created.
+        return TGroupMediaService.getInstance().getProxy();
+    }
+
+    public TGroupApi getRoomManager() {
+        return TGroupManager.getInstance();
+    }
+
+    public PacketListener getNotificationManager() {
+        return PacketListenerImpl.getInstance();
+    }
+
+    public TGroupPropsProxy getDownloadStatusListManager() {
+        return TGroupPropsProxyImpl.getInstance();
+    }
+
+    public TimeManager getTimeManager() {
+        return TimeManagerImpl.getInstance();
+    }
+
+    public AlertManager getAlertManager() {
+        return AlertManagerImpl.getInstance();
+    }
+
+    public CacheImageManager getCacheImageManager() {
+        return CacheImageManagerImpl.getInstance();
+    }
+
+    public CategoryManager getCategoryManager() {
+        return CategoryManagerImpl.getInstance();
+    }
+
+    public NetworkStateManager getNetworkStateManager() {
+        return NetworkStateManagerImpl.getInstance();
+    }
+
+    public HttpManager getHttpManager() {
+        return HttpManagerImpl.getInstance();
+    }
+
+    public LessonPromptManager getLessonPromptManager() {
+        return LessonPromptManagerImpl.getInstance();
+    }
+
+    public HotGroupManager getHotGroupManager() {
+        return HotGroupManagerImpl.getInstance();
+    }
+
+    public ExtraManager getExtraManager() {
+        return ExtraManagerImpl.getInstance();
+    }
+
+    public ErrorManager getErrorManager() {
+        return ErrorManagerImpl.getInstance();
+    }
+
+    public DownloadCompleteManager getDownloadCompleteManager() {
+        return DownloadCompleteManagerImpl.getInstance();
+    }
+
+    public EvaluateManager getEvaluateManager() {
+        return EvaluateManagerImpl.getInstance();
+    }
+
+    public RefreshManager getRefreshManager() {
+        return RefreshManagerImpl.getInstance();
+    }
+
+    public RetryManager getRetryManager() {
+        return RetryManagerImpl.getInstance();
+    }
+
+    public CloseManager getCloseManager() {
+        return CloseManagerImpl.getInstance();
+    }
+
+    public TimerManager getTimerManager() {
+        return TimerManagerImpl.getInstance();
+    }
+
+    public NavigationManager getNavigationManager() {
+        return NavigationManagerImpl.getInstance();
+    }
+
+    public BridgeManager getBridgeManager() {
+        return BridgeManagerImpl.getInstance();
+    }
+
+    public RightNavManager getRightNavManager() {
+        return RightNavManagerImpl.getInstance();
+    }
+
+    public ClosePageManager getClosePageManager() {
+        return ClosePageManagerImpl.getInstance();
+    }
+
+    public RefreshHotGroupManager getRefreshHotGroupManager() {
+        return RefreshHotGroupManagerImpl.getInstance();
+    }
+
+    public UseTimeManager getUseTimeManager() {
+        return UseTimeManagerImpl.getInstance();
+    }
+
+    public ReservationManager getReservationManager() {
+        return ReservationManagerImpl.getInstance();
+    }
+
+    public SearchHistoryManager getSearchHistoryManager() {
+        return SearchHistoryManagerImpl.getInstance();
+    }
+
+    public OrderDetailManager getOrderDetailManager() {
+        return OrderDetailManagerImpl.getInstance();
+    }
+
+    public AgreementManager getAgreementManager() {
+        return AgreementManagerImpl.getInstance();
+    }
+
+    public SessionManager getSessionManager() {
+        return SessionManagerImpl.getInstance();
+    }
+
+    public VerifyManager getVerifyManager() {
+        return VerifyManagerImpl.getInstance();
+    }
+}

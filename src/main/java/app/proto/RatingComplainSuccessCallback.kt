@@ -1,0 +1,24 @@
+package app.proto
+
+import com.quavivik.ralnotor.evaluate.model.CCRatingResultVo
+import com.quavivik.hsinterface.http.AbsRequestData
+import com.quavivik.hsrating.model.RatingUpdateResult
+
+internal class RatingComplainSuccessCallback<T> constructor(
+    private val callback: ApiCallback2<AbsRequestData>
+) : Consumer<T>{
+
+    override fun accept(o: T) {
+        onComplainSuccess(o as CCRatingResultVo)
+    }
+
+    /**
+     * Unlike the other callbacks, this one never calls onFinish, and a null result throws at the
+     * !! after success was already reported.
+     */
+    fun onComplainSuccess(result: CCRatingResultVo?) {
+        callback.onSuccess(RatingUpdateResult(), EvaluateRatingImpl2.getSuccessCode())
+        Logger4.d("EvaluateRatingImpl", "EvaluateRatingImpl --> complainRating success --> result :: " + result!!.isSuccess)
+
+    }
+}

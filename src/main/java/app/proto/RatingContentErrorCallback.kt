@@ -1,0 +1,23 @@
+package app.proto
+
+import com.quavivik.hsinterface.http.AbsRequestData
+import com.quavivik.hsrating.model.RatingContentResult
+
+internal class RatingContentErrorCallback<T> constructor(
+    private val callback: ApiCallback2<AbsRequestData>
+) : Consumer<Object>{
+
+    override fun accept(o: Object) {
+        onRatingContentError(o as Throwable)
+    }
+
+    /**
+     * The error is ignored; callers always receive an empty RatingContentResult with code -1, then
+     * onFinish.
+     */
+    fun onRatingContentError(error: Throwable?) {
+        callback.onApiFailure(RatingContentResult<Any>(), -1)
+        callback.onFinish()
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.proto
+
+import com.quavivik.ralnotor.evaluate.model.CCUserRatingInfoVo
+import com.quavivik.hsinterface.http.AbsRequestData
+import com.quavivik.hsrating.model.RatingUpdateResult
+
+/**
+ * Adapts a CCUserRatingInfoVo into a RatingUpdateResult with code 0; accept throws
+ * ClassCastException for any other payload type.
+ */
+internal class RatingInfoSuccessCallback<T> constructor(
+    private val callback: ApiCallback2<AbsRequestData>
+) : Consumer<Object>{
+
+    override fun accept(o: Object) {
+        onUserRatingInfo(o as CCUserRatingInfoVo)
+    }
+
+    fun onUserRatingInfo(result: CCUserRatingInfoVo) {
+        val update = RatingUpdateResult()
+        update.setCode(0)
+        update.setData(RatingMapper.toRatingFromUserInfo(result))
+        // The false flag is passed unchanged; the wrapped callback always gets onFinish after
+        // success.
+        callback.onSuccessWithCache(update,EvaluateRatingImpl2.getSuccessCode(), false)
+        callback.onFinish()
+    }
+
+}

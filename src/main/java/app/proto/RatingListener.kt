@@ -1,0 +1,6 @@
+package app.proto
+
+/**
+ * Empty marker type that MvpView extends.
+ */
+internal interface RatingListener

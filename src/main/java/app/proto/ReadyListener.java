@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Called when something becomes ready.
+ */
+public interface ReadyListener {
+    void onReady();
+}

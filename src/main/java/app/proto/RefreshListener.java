@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Callback with no arguments or result.
+ */
+public interface RefreshListener {
+    void refresh();
+}

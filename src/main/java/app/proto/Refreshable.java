@@ -1,0 +1,10 @@
+package app.proto;
+
+/**
+ * Called on each periodic tick.
+ */
+public interface Refreshable {
+    
+    void onTick();
+    
+}

@@ -1,0 +1,10 @@
+package app.proto
+
+import android.content.Context
+
+/**
+ * Returning null means no request is made; callers treat it as a no-op.
+ */
+interface RequestManagerProvider {
+    fun getRequestManager(context: Context?): GlideRequestManager?
+}

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * Empty class. It declares no members.
+ */
+public class ReservedE {
+}

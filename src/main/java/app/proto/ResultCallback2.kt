@@ -1,0 +1,11 @@
+package app.proto
+
+/**
+ * Result callback with an error code and an optional message.
+ */
+interface ResultCallback2<T> {
+
+    fun onError(errorCode: Int, message: String?)
+
+    fun onSuccess(result: T)
+}

@@ -1,0 +1,18 @@
+package app.proto
+
+/**
+ * Starts the group sales request with the login token, or an empty one when logged out.
+ */
+internal class SalesInfoRequest(
+    private val groupId: Long,
+    private val liveSaleId: Long,
+    private val pageNo: Int,
+    private val pageSize: Int,
+) : ObservableOnSubscribe<Boolean> {
+    override fun subscribe(emitter: Emitter<Boolean>) {
+        val token = if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().getToken() else ""
+        // The callback is null and the emitter is never called, so this stream only ends through
+        // timeout or disposal.
+        ProxyFactory.getInstance().getApi().getGroupSales(token, groupId, liveSaleId, pageNo, pageSize, null)
+    }
+}

@@ -1,0 +1,12 @@
+package app.proto;
+
+public interface SdCardListener {
+
+    /**
+     * Callbacks for mount and unmount of external storage.
+     */
+    void onSdCardMounted();
+
+    void onSdCardUnmounted();
+
+}

@@ -1,0 +1,140 @@
+package app.proto;
+
+import android.app.Application;
+
+import com.quavivik.ralnotor.model.search.HotWordData;
+import com.quavivik.ralnotor.model.search.HotWordVo;
+
+public class SearchModule extends ModuleBase {
+
+    @Override
+    public void init(Application app) {
+        // Measures the whole synchronous init, including the three timed registrations below.
+        long startTime = System.currentTimeMillis();
+        super.init(app);
+
+        initSearchCore();
+
+        registerPersonalBrowser();
+
+        registerSearchService();
+
+        // Order only affects timing logs; none of these steps reads another's result.
+        registerSearchRouter();
+        long endTime = System.currentTimeMillis();
+        recordInitTime(app, endTime - startTime);
+    }
+
+    private void initSearchCore() {
+        SearchConfigManager.getInstance().registerConfig();
+    }
+
+    private void registerSearchService() {
+        long startTime = System.currentTimeMillis();
+        ServiceLocator2.getInstance().register(SearchFragmentService.class, new FragmentProvider());
+        long endTime = System.currentTimeMillis();
+        Logger4.d("CCModuleBridge", String.format("search_service init  use time:[%d]", endTime - startTime));
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Unregisters through getDefault() although registration used getInstance(); these are
+        // assumed to refer to the same locator.
+        ServiceLocator2.getDefault().unregister(SearchFragmentService.class);
+        ServiceLocator2.getDefault().unregister(MessageService2.class);
+        SearchConfigManager.getInstance().unregisterConfig();
+        SearchConfigManager.getInstance().removeConfigFile();
+    }
+
+    private void registerSearchRouter() {
+        long startTime = System.currentTimeMillis();
+        ServiceLocator2.getInstance().register(MessageService2.class, new SearchLauncher());
+        long endTime = System.currentTimeMillis();
+        Logger4.d("CCModuleBridge", String.format("search_router init  use time:[%d]", endTime - startTime));
+    }
+
+    private void registerPersonalBrowser() {
+        long startTime = System.currentTimeMillis();
+        BrowserLauncher.getInstance().registerModule(new SearchJsModule());
+        long endTime = System.currentTimeMillis();
+        Logger4.d("CCModuleBridge", String.format("personal_browser init  use time:[%d]", endTime - startTime));
+    }
+
+    @Override
+    public dru<Boolean> initAsync(Application app) {
+        // Starts the hot word request without waiting; super.initAsync does not depend on its
+        // result.
+        loadHotWords();
+        SearchConfigManager.getInstance().reset();
+        return super.initAsync(app);
+    }
+
+    private void loadHotWords() {
+        // Company products never load hot words.
+        if(ProductTypeKt.isCompany(ProductRegistry.instance.getProductType())) {
+            return;
+        }
+        dru.ɩ(new drs<HotWordData>() {
+            @Override
+            public void Ι(@dsu final drt<HotWordData> emitter) throws Exception {
+                ProxyFactory.getInstance().getSearchProxy().requestHotWords(new ResultCallback7() {
+                    @Override
+                    public void onSuccess(Object object) {
+                        handleResult((HotWordVo) object);
+                    }
+
+                    @Override
+                    public void onFailure(Integer errorCode, String message) {
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
+                        emitter.onError(new Throwable());
+                        emitter.onComplete();
+                    }
+
+                    public void handleResult(HotWordVo result) {
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
+                        // A missing body completes without emitting, so the cache is left
+                        // unchanged.
+                        if (result == null || result.getData() == null) {
+                            emitter.onComplete();
+                            return;
+                        }
+                        emitter.onNext(result.getData());
+                        emitter.onComplete();
+                    }
+                });
+            }
+        }).ɩ(dsm.Ι())
+                .ι(dsm.Ι())
+                .ɩ(new dtj() {
+                    @Override
+                    public void accept(Object object) throws Exception {
+                        handleHotWords((HotWordData) object);
+                    }
+
+                    // Saves to the cache before updating mentions, so both see the same data.
+                    public void handleHotWords(HotWordData hotWordData) throws Exception {
+                        ProxyFactory.getInstance().getSearchCache().saveHotWords(hotWordData);
+                        AtMentionManager.getInstance().updateHotWords(hotWordData);
+                    }
+                }, new dtj() {
+                    @Override
+                    public void accept(Object object) throws Exception {
+                        handleError((Throwable) object);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+
+                    }
+                });
+    }
+
+    @Override
+    public String getModuleName() {
+        return "search";
+    }
+}

@@ -1,0 +1,21 @@
+package app.proto
+
+import com.ralnotor.module.group.SilentListCallback
+import com.quavivik.ralnotor.business.tgroup.`object`.TGroupSilentListNtfVo
+
+class SilentListRelay(private val groupId: Long, private val callback: SilentListCallback?) : SilentListCallback() {
+    override fun invoke(code: Int, total: Long, silentUserIds: ArrayList<Int>?) {
+        Logger.e(TAG, "SilentListCallback -> p0= $code | p1= $total | silentUserIds= $silentUserIds")
+        // The silent list is pushed to the silent service before the caller's callback runs.
+        val vo = TGroupSilentListNtfVo().apply {
+            setGroupId(this@SilentListRelay.groupId)
+            setUserIds(silentUserIds)
+        }
+        ProxyFactory.getInstance().silentService.sendSilentList(vo)
+        callback?.invoke(code, total, silentUserIds)
+    }
+
+    companion object {
+        private const val TAG = "GroupServiceImpl"
+    }
+}

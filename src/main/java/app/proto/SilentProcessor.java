@@ -1,0 +1,12 @@
+package app.proto;
+
+import android.content.Context;
+
+import com.quavivik.js.BaseJSModelData;
+
+public class SilentProcessor implements JSActionHandler {
+    @Override
+    public void process(Context context, BaseJSModelData obj, String callbackName, JSCallback jsCallback) {
+        //do nothing
+    }
+}

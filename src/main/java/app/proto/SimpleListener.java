@@ -1,0 +1,10 @@
+package app.proto;
+
+/**
+ * Single "ready" callback.
+ */
+public interface SimpleListener {
+
+    void onReady();
+
+}

@@ -1,0 +1,16 @@
+package app.proto;
+
+public final class SliceBuildInfo {
+
+    public static final String  APPLICATION_ID = "com.quavivik.ocs.slice.download";
+
+    public static final boolean DEBUG = false;
+
+    public static final String  BUILD_TYPE = "release";
+
+    public static final String  FLAVOR = "";
+
+    public static final int     VERSION_CODE = 1;
+
+    public static final String  VERSION_NAME = "1.0";
+}

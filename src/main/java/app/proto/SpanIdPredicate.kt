@@ -1,0 +1,17 @@
+package app.proto
+
+import org.wordpress.aztec.AztecText
+import org.xml.sax.Attributes
+
+/**
+ * The type Span id predicate.
+ *
+ */
+internal class SpanIdPredicate(private val id: String) : AztecText.If {
+    /**
+     * Matches only when the id attribute equals the given id; a missing id never matches.
+     */
+    override fun ǃ(attrs: Attributes): Boolean {
+        return attrs.getValue("id") == id
+    }
+}

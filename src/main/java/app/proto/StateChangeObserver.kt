@@ -1,0 +1,18 @@
+package app.proto
+
+import java.util.concurrent.atomic.AtomicReference
+
+internal class StateChangeObserver(private val scrollState: AtomicReference<Int?>) : Consumer<Int> {
+    /**
+     * Stores the scroll state that LzClosure2 reads.
+     */
+    override fun accept(changedState: Int) {
+        scrollState.set(changedState)
+        when (changedState) {
+            // 状态为0时重新发送当前页的颜色
+            0 -> {
+                BannerManager.setCurrentPageIndex(BannerManager.getCurrentPageIndex())
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.proto
+
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+import com.quavivik.ralnotor.http.model.BooleanResponseData
+import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOfflineVo
+import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOnlineVo
+
+interface StudyRecordApi {
+    /**
+     * Both methods post to the same endpoint and differ only in the record form they send.
+     */
+    @Post("content/v1.1/study/report_study_record")
+    fun reportOnlineRecords(
+            @BodyParam recordList: Map<String, List<UserStudyRecordOnlineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
+
+    @Post("content/v1.1/study/report_study_record")
+    fun reportOfflineRecords(
+            @BodyParam recordList: Map<String, List<UserStudyRecordOfflineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
+
+    companion object {
+        // The body is a single-key map, so the records are sent as a list under this name.
+        const val RECORD_LIST_KEY = "recordList"
+    }
+}

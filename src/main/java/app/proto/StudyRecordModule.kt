@@ -1,0 +1,26 @@
+package app.proto
+
+import android.app.Application
+
+class StudyRecordModule: ModuleBase() {
+    private val moduleName = "study_record"
+
+    override fun getModuleName(): String = moduleName
+
+    override fun onSyncInit(application: Application?) {
+        super.onSyncInit(application)
+        Logger.d(moduleName,"onSyncInit --> ")
+        // Registering here lets callers reach the repository through ServiceLocator2 once the
+        // module has started.
+        ServiceLocator2.getInstance().register(ValueRepository::class.java,
+                StudyRecordServiceImpl())
+    }
+
+    override fun syncRecords(application: Application?): Observable<Boolean> {
+        // Syncs the records stored for the current uid together with those stored under the
+        // signed-in account id.
+        return StudyRecordManager2.getStudyRecordUploadObservable(
+                CCAccountSDK.getInstance().currentUid)
+    }
+
+}

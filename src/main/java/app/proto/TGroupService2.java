@@ -1,0 +1,96 @@
+package app.proto;
+
+import com.quavivik.ralnotor.business.tgroup.object.TGroupActiveUserVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupHandListVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupMicListVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoListVo;
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.tgroup.PacketTGroup;
+
+import java.util.List;
+
+/**
+ * Group operations keyed by groupId; query methods return their result through the ResultCallback7
+ * passed in.
+ */
+public interface TGroupService2 {
+
+    /**
+     * micFlag and the other flag arguments pass through as plain ints, with no range check here.
+     */
+    void queryMicStatus(int groupId, int micFlag, ResultCallback7<Integer> callback);
+
+    void updateMicState(int groupId, TGroupExtensions.ItemInfo micInfo);
+
+    void updateHandState(int groupId, TGroupExtensions.LabeledValueMessage handUpdate);
+
+    void updateVideoState(int groupId, TGroupExtensions3.IntStringMessage videoUpdate);
+
+    void queryHandCount(int groupId, ResultCallback7<Integer> callback);
+
+    /**
+     * The handle*Packet methods take a raw FieldTwelveMessage packet for their area: mic, hand,
+     * video or active users.
+     */
+    void handleMicPacket(PacketBase.FieldTwelveMessage packet);
+
+    void setHandMode(int groupId, int mode, ResultCallback7<Integer> callback);
+
+    void setVideoMode(int groupId, int mode, ResultCallback7<Integer> callback);
+
+    void updateUserState(int groupId, TGroupExtensions.GroupDetail groupDetail);
+
+    void updateSpeakerState(int groupId, TGroupExtensions.LabelledValue speakerUpdate);
+
+    void queryHandList(int groupId, ResultCallback7<TGroupHandListVo> callback);
+
+    void handleHandPacket(PacketBase.FieldTwelveMessage packet);
+
+    void queryMicQueue(int groupId, int micFlag, ResultCallback7<Integer> callback);
+
+    void sendGroupPacket(int groupId, PacketTGroup.GroupList5 list);
+
+    void updateRoleState(int groupId, TGroupExtensions.Page roleUpdate);
+
+    void updateCursorState(int groupId, TGroupExtensions.NameMessage cursorUpdate);
+
+    void updateLayoutState(int groupId, TGroupExtensions.GroupSlot layoutUpdate);
+
+    void queryMicList(int groupId, ResultCallback7<TGroupMicListVo> callback);
+
+    void queryOnlineCount(int groupId, ResultCallback7<Integer> callback);
+
+    void setSpeakerMode(int groupId, int mode, ResultCallback7<Integer> callback);
+
+    void updateImageState(int groupId, TGroupExtensions.IndexedText imageUpdate);
+
+    void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage alignUpdate);
+
+    void queryVideoCount(int groupId, ResultCallback7<Integer> callback);
+
+    void handleVideoPacket(PacketBase.FieldTwelveMessage packet);
+
+    void updateViewState(int groupId, TGroupExtensions3.StringIntMessage viewUpdate);
+
+    void queryActiveState(int groupId, int activeFlag, ResultCallback7<Integer> callback);
+
+    void updateStateCode(int groupId, TGroupExtensions.Label stateUpdate);
+
+    void queryActiveUsers(int groupId, ResultCallback7<Integer> callback);
+
+    void handleActivePacket(PacketBase.FieldTwelveMessage packet);
+
+    void queryPlaybackState(int groupId, int playbackFlag, ResultCallback7<Integer> callback);
+
+    void queryPlaybackList(int groupId, ResultCallback7<Integer> callback);
+
+    void queryActiveUserList(int groupId, ResultCallback7<List<TGroupActiveUserVo>> callback);
+
+    void queryVideoState(int groupId, int videoFlag, ResultCallback7<Integer> callback);
+
+    /**
+     * The callback is marked non-null, so callers must always pass one.
+     */
+    void queryVideoList(int groupId, @NonNullMarker ResultCallback7<TGroupVideoListVo> callback);
+
+}

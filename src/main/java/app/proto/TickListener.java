@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Called on each tick.
+ */
+public interface TickListener {
+    void onTick2();
+}

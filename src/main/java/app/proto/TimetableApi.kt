@@ -1,0 +1,38 @@
+package app.proto
+
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+import com.quavivik.ralnotor.module.timetable.vo.ContentMarkVo
+import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
+import com.quavivik.ralnotor.module.timetable.vo.CourseVO
+
+/**
+ * Schedule endpoints; mark and red-dot calls take key-value maps posted as the body.
+ */
+interface TimetableApi {
+
+    companion object {
+        /**
+         * Keys expected in the option maps passed to getContentMark and markRedDotRead.
+         */
+        const val startTimeParam = "startTime"
+        const val endTimeParam = "endTime"
+    }
+
+    @POST2("/find/v1.1/schedule/content_mark")
+    fun getContentMark(
+        @QuavivikBeanParam() options: Map<String?, String?>
+    ): Observable3<BaseResponseSingleData<ContentMarkVo>>
+
+    @POST2("/find/v1.1/schedule/content_list")
+    fun getContentList(
+        @QuavivikBeanParam() options: CourseVO
+    ): Observable3<BaseResponseSingleData<CourseInfoVO>>
+
+    /**
+     * The response maps keys to per-key flags; every level may be null.
+     */
+    @POST2("/find/v1.1/schedule/red_dot_read")
+    fun markRedDotRead(
+        @QuavivikBeanParam() options: Map<String?, String?>
+    ): Observable3<BaseResponseSingleData<HashMap<String?, Boolean?>?>?>
+}

@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Looks up a display title for an id.
+ */
+public interface TitleProvider{
+    public String getTitleById(long id);
+}

@@ -1,0 +1,11 @@
+package app.proto;
+
+/**
+ * Receives token refresh requests and token failures from TokenManager.
+ */
+@Deprecated
+public interface TokenRefreshListener {
+    void onRefreshToken();
+
+    void onProcessTokenException();
+}

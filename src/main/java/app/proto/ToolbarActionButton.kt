@@ -1,0 +1,16 @@
+package app.proto
+
+import android.annotation.SuppressLint
+import org.wordpress.aztec.toolbar.ToolbarActionType
+
+@SuppressLint("NewApi")
+interface ToolbarActionButton {
+    val actionType: ToolbarActionType
+    val buttonId: Int
+    val textFormat: PopoverEntry
+
+    /**
+     * Any action type except OTHER counts as styling.
+     */
+    fun isStylingAction() = actionType != ToolbarActionType.OTHER
+}

@@ -1,0 +1,17 @@
+package app.proto
+
+import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.TopNavRequestData
+
+/**
+ * Forwards the top navigation response unchanged, switching both the success and the error path to
+ * the main thread.
+ */
+class TopNavCallback internal constructor(private val callback: DataCallback<TopNavRequestData>) : ResponseHandler2<TopNavRequestData>() {
+	override fun onSuccess(result: TopNavRequestData, fromCache: Boolean) {
+		ChannelGateway.instance.runOnMain({ callback.onSuccess(result, fromCache) })
+	}
+
+	override fun onError(httpCode: Int?, message: String?) {
+		ChannelGateway.instance.runOnMain({ callback.onFailure(httpCode, message) })
+	}
+}

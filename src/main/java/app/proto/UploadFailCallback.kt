@@ -1,0 +1,21 @@
+package app.proto
+
+/**
+ * 上传音频文件后得回调
+ * <p>
+ * audio - upload - call back
+ * </p>
+ *
+ */
+internal class UploadFailCallback(
+    val handler: AudioClickHandler,
+    val predicate: UploadSpanIdPredicate
+) : (String) -> Unit {
+    /**
+     * The message is only logged; the span change takes no part of it.
+     */
+    override fun invoke(message: String) {
+        logFor(handler, "insertAudioAndUpload uploadAudioFile onFail: $message")
+        dispatchOnMainUiThread(handler, UploadFailAction(this))
+    }
+}

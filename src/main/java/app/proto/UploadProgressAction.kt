@@ -1,0 +1,26 @@
+package app.proto
+
+/**
+ * 上传文件进度的回调
+ * upload progress call back
+ */
+internal class UploadProgressAction(
+    private val callback: UploadProgressCallback,
+    private val progress: Long
+) : () -> Unit {
+    override fun invoke() {
+        // Throttle updates to 15 between
+        if (progress - callback.uploadPercent.element > 15 || progress >= 100) {
+            callback.uploadPercent.element = progress
+            val mediaSpan = callback.handler.editor.ɩ(callback.predicate)
+            if (mediaSpan == null) {
+                return
+            }
+            mediaSpan.і(callback.uploadPercent.element.toInt())
+            refreshSpanFor(callback.handler, mediaSpan.ɹ(), callback.predicate)
+        }
+        // The stored value is updated even when the redraw is skipped, so small steps never add up
+        // to 15.
+        callback.uploadPercent.element = progress
+    }
+}

@@ -1,0 +1,28 @@
+package app.proto
+
+/**
+ * 上传音频文件后得回调
+ * <p>
+ * audio - upload - call back
+ * </p>
+ *
+ */
+internal class UploadSuccessCallback(
+    val handler: AudioClickHandler,
+    private val filePath: String,
+    val predicate: UploadSpanIdPredicate
+) : (String) -> Unit {
+    override fun invoke(url: String) {
+        logFor(handler, "insertAudioAndUpload uploadAudioFile onSusses: $url")
+        // Rename audio file by set id at last
+        try {
+            val audioId = FileUploadHelper.uploadFile(url, handler.editor.context)
+            renamePrivateFile(handler.editor.context, filePath, audioId)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        // Span changes must run on the main thread.
+        dispatchOnMainUiThread(handler, UploadSuccessAction(this, url))
+    }
+}

@@ -1,0 +1,19 @@
+package app.proto;
+
+import com.quavivik.hsibusiness.account.UserInfo;
+
+/**
+ * user provider
+ */
+public interface UserProvider {
+    /**
+     * Boxed Long, so the result may be null.
+     */
+    Long getUserId();
+
+    String getUserName();
+
+    String getAccessToken();
+
+    UserInfo getUserInfo();
+}

@@ -1,0 +1,6 @@
+package app.proto
+
+/**
+ * File-private, so it is visible only inside this file.
+ */
+private val NONE = 0

@@ -1,0 +1,10 @@
+package app.proto
+
+/**
+ * The result of function is thrown away; only its side effect matters.
+ */
+class ValueConsumer(private val function: (Any?) -> Any) : ObjectConsumer<Any> {
+    override fun accept(t: Any?) {
+        function(t)
+    }
+}

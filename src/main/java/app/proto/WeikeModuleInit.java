@@ -1,0 +1,205 @@
+package app.proto;
+
+import android.app.Application;
+
+import com.google.gson.reflect.TypeToken;
+import com.quavivik.ralnotor.course.common.remote.model.vo.ReportCompleteLessonVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.ReportTargetVo;
+import com.quavivik.ralnotor.http.model.CommonResultVo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * <p>
+ * 类描述：微课模块初始化
+ * </p>
+ **/
+public class WeikeModuleInit extends ModuleBase
+{
+
+
+    @Override
+    public void onModuleInit(Application app)
+    {
+        // The base module setup runs before this module registers its own services.
+        super.onModuleInit(app);
+        long startInitTime = System.currentTimeMillis();
+        initPersonalBrowser();
+
+        // 注册GroupLauncher
+        ServiceLocator2.getInstance().register(GroupLauncher.class, new WeikeNavigatorImpl());
+
+        // 注册ProgressNotifier
+        ServiceLocator2.getInstance().register(ProgressNotifier.class, new ProgressListenerSet());
+
+        //初始化SchemeManager关联
+        SchemeManager.getInstance().register(new WeikeSchemeRouter());
+
+        long useTime = System.currentTimeMillis() - startInitTime;
+        // Elapsed time covers only the registrations above, in milliseconds.
+        logInitCost(app, useTime);
+    }
+
+    @Override
+    public void onModuleDestroy()
+    {
+        // Each registration made in onModuleInit is undone here, and the event bus is released
+        // last.
+        super.onModuleDestroy();
+        ServiceLocator2.getInstance().unregister(GroupLauncher.class);
+        ServiceLocator2.getInstance().unregister(ProgressNotifier.class);
+        SchemeManager.getInstance().unregister(WeikeSchemeRouter.class);
+        WeikeEventBus.getInstance().release();
+    }
+
+    @Override
+    public String getModuleName()
+    {
+        return "weike";
+    }
+
+    @Override
+    public dru<Boolean> onPrepare(final Application application)
+    {
+        // When logged in, the target and lesson uploads are combined. Only the lesson upload posts
+        // the update event, and only after it finishes. When logged out, the event is posted
+        // immediately.
+        if (AccountLoginManager.getInstance().isLoggedIn())
+        {
+            return dru.ι(reportTargetRecords(application), reportCompleteLessons(application));
+        }
+        WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+        return super.onPrepare(application);
+    }
+
+    private dru<Boolean> reportTargetRecords(final Application application)
+    {
+        ReportTargetVo targetVo = loadTargetVo(application);
+        if (targetVo != null)
+        {
+            // Stored target records are cleared only after the report call succeeds. An error
+            // propagates without clearing them, so the records are retried on a later prepare.
+            return ApiFactory.create(CourseApi2.class).reportTarget(targetVo).ſ(new SingleDataExtractor2()).ɩ(ExecutorManager.getScheduler()).ɪ(new dtk<CommonResultVo<Boolean>, drz<Boolean>>()
+            {
+                @Override
+                public drz<Boolean> apply(final CommonResultVo<Boolean> booleanCommonResultVo) throws Exception
+                {
+                    return dru.ɩ(new drs<Boolean>()
+                    {
+                        @Override
+                        public void Ι(drt<Boolean> taskEmitter) throws Exception
+                        {
+                            WeikePrefs.clearTargetRecords(application);
+                            taskEmitter.onNext(true);
+                            taskEmitter.onComplete();
+                        }
+                    });
+                }
+            });
+        } else
+        {
+            return super.onPrepare(application);
+        }
+    }
+
+    private dru<Boolean> reportCompleteLessons(final Application application)
+    {
+        final ReportCompleteLessonVo completeLessonVo = loadCompleteLessonVo(application);
+        if (completeLessonVo != null)
+        {
+            final CourseApi2 courseApi = ApiFactory.create(CourseApi2.class);
+            return dru.ɩ(new drs<Boolean>()
+            {
+                @Override
+                public void Ι(final drt<Boolean> taskEmitter) throws Exception
+                {
+                    // Lesson records are cleared only on success. The error path still emits true
+                    // and posts the update event, so preparation never fails because of this
+                    // upload and the records stay for a retry.
+                    courseApi.reportCompleteLesson(completeLessonVo).ſ(new SingleDataExtractor2()).ɩ(ExecutorManager.getScheduler()).ɩ(new dtj<CommonResultVo<Boolean>>()
+                    {
+                        @Override
+                        public void accept(CommonResultVo<Boolean> booleanCommonResultVo) throws Exception
+                        {
+                            WeikePrefs.clearCompleteLessonRecords(application);
+                            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+                            taskEmitter.onNext(true);
+                            taskEmitter.onComplete();
+                        }
+                    }, new ErrorConsumer2()
+                    {
+                        @Override
+                        public void onError(int errorCode, String errorMsg)
+                        {
+                            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+                            taskEmitter.onNext(true);
+                            taskEmitter.onComplete();
+                        }
+                    });
+                }
+            });
+        } else
+        {
+            // With nothing to upload, the update event is still posted, so listeners refresh in
+            // every branch.
+            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+            return super.onPrepare(application);
+        }
+    }
+
+    private ReportCompleteLessonVo loadCompleteLessonVo(Application application)
+    {
+        // The preference holds a JSON set of strings, and each string is itself a JSON-encoded
+        // record. A missing or empty set yields null, meaning nothing to report.
+        Set<String> completeLessonSet = JsonUtils3.fromJsonToType(WeikePrefs.getCompleteLessonRecords(application), new TypeToken<HashSet<String>>()
+        {
+        }.getType());
+        ReportCompleteLessonVo completeLessonVo = null;
+        if (completeLessonSet != null && completeLessonSet.size() != 0)
+        {
+            List<ReportCompleteLessonVo.Record> records = new ArrayList<>();
+            for (String lessonToken : completeLessonSet)
+            {
+                records.add(JsonUtils3.fromJson(lessonToken, ReportCompleteLessonVo.Record.class));
+            }
+            completeLessonVo = new ReportCompleteLessonVo();
+            completeLessonVo.setRecordList(records);
+        }
+        return completeLessonVo;
+    }
+
+    private ReportTargetVo loadTargetVo(Application application)
+    {
+        // Same format as the lesson records: a JSON set whose elements are JSON-encoded target
+        // records. Null when the set is missing or empty.
+        Set<String> targetlSet = JsonUtils3.fromJsonToType(WeikePrefs.getTargetRecords(application), new TypeToken<HashSet<String>>()
+        {
+        }.getType());
+        ReportTargetVo targetVo = null;
+        if (targetlSet != null && targetlSet.size() != 0)
+        {
+            List<ReportTargetVo.Record> records = new ArrayList<>();
+            for (String target : targetlSet)
+            {
+                records.add(JsonUtils3.fromJson(target, ReportTargetVo.Record.class));
+            }
+            targetVo = new ReportTargetVo();
+            targetVo.setRecordList(records);
+        }
+        return targetVo;
+    }
+
+    private void initPersonalBrowser()
+    {
+        long startInitTime = System.currentTimeMillis();
+
+        BrowserLauncher.getInstance().register(new WeikeRouteProvider());
+
+        long useTime = System.currentTimeMillis() - startInitTime;
+        Logger4.d("CCModuleBridge", String.format("personal_browser init  use time:[%d]", useTime));
+    }
+
+}

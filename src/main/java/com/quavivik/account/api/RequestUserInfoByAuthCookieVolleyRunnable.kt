@@ -1,0 +1,19 @@
+package com.quavivik.account.api
+
+import com.quavivik.account.api.model.APICallbackWithRequest
+
+/**
+ * Fetches user info by auth cookie; the callback type lets it carry the originating request.
+ */
+internal class RequestUserInfoByAuthCookieVolleyRunnable(
+    private val authCookie: String,
+    private val callback: APICallbackWithRequest<*>
+) : Runnable {
+    override fun run() {
+        AccountAPI.requestUserInfoByAuthCookieVolley(
+            AccountAPI.getNormalURL(),
+            authCookie,
+            callback
+        )
+    }
+}

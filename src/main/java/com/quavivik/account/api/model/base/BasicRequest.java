@@ -1,0 +1,10 @@
+package com.quavivik.account.api.model.base;
+
+import java.io.Serializable;
+
+/**
+ * Request object marker.
+ *
+ */
+public interface BasicRequest extends Serializable {
+}

@@ -1,0 +1,12 @@
+package com.quavivik.account.api.model.resp;
+
+import com.quavivik.account.api.model.base.BasicResponce;
+
+/**
+ * 第三方帐号解除绑定接口Response
+ * 
+ */
+
+public class ThirdPartUnBindResponse extends BasicResponce<String> {
+
+}

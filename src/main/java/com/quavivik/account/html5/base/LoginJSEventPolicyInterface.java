@@ -1,0 +1,5 @@
+package com.quavivik.account.html5.base;
+
+public interface LoginJSEventPolicyInterface {
+
+}

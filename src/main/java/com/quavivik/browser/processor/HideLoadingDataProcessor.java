@@ -1,0 +1,26 @@
+package com.quavivik.browser.processor;
+
+import android.content.Context;
+
+import com.quavivik.browser.R;
+import com.quavivik.browser.view.HJWebView;
+import com.quavivik.js.BaseJSModelData;
+
+import app.proto.JSBridge;
+import app.proto.JSCallback;
+import app.proto.JSResponseBuilder;
+
+public class HideLoadingDataProcessor extends BaseHideLoadingDataProcessor {
+
+    @Override
+    public <D extends BaseJSModelData> void process(Context context, D dataModel, String callBack, JSCallback jsCallback) {
+        if (context != null && jsCallback != null && jsCallback instanceof HJWebView) {
+            HJWebView hjWebView = (HJWebView) jsCallback;
+            hjWebView.setLoadingVisible(false);
+
+            JSBridge.callJSMethod(jsCallback, callBack, JSResponseBuilder.create()
+                    .setCode(0)
+                    .setMessage(context.getString(R.string.web_browser_request_success)).build());
+        }
+    }
+}

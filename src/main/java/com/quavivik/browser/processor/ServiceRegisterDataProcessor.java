@@ -1,0 +1,14 @@
+package com.quavivik.browser.processor;
+
+import android.content.Context;
+
+import com.quavivik.js.BaseJSModelData;
+
+import app.proto.JSCallback;
+import app.proto.JSActionHandler;
+
+public class ServiceRegisterDataProcessor implements JSActionHandler {
+    @Override
+    public <D extends BaseJSModelData> void process(Context context, D dataModel, String method, JSCallback jsCallback) {
+    }
+}

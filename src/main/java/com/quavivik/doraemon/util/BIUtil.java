@@ -1,0 +1,30 @@
+package com.quavivik.doraemon.util;
+
+import android.content.Context;
+
+import com.quavivik.common.util.DeviceUtils;
+import com.quavivik.doraemon.R;
+import com.quavivik.doraemon.model.HJResourceUpdateModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.proto.AppConfig5;
+import app.proto.BiTracker;
+
+public class BIUtil {
+    public static void upload( Context context, String biKey, HJResourceUpdateModel model){
+        Map<String, String> maps = new HashMap<>();
+        maps.put( "app_name", context.getString( R.string.app_name ) );
+        // Joins the version code with itself, e.g. 42 gives "42.42".
+        maps.put( "app_version", DeviceUtils.getVersionCode(context) + "." +DeviceUtils.getVersionCode(context));
+        maps.put( "app_channel", AppConfig5.getInstance().getAppName());
+        // The model must not be null, or this throws.
+        maps.put( "package_name", model.getName() );
+        maps.put( "package_version", model.getVersion());
+        maps.put( "is_force",model.isForce() ? "1" :"0");
+
+        BiTracker.getInstance().trackContextWithParams(context,biKey, maps );
+
+    }
+}

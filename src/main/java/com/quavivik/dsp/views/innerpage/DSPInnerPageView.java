@@ -1,0 +1,29 @@
+package com.quavivik.dsp.views.innerpage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.quavivik.dsp.R;
+import com.quavivik.dsp.views.DSPBaseView;
+
+public class DSPInnerPageView extends DSPBaseView {
+
+    public DSPInnerPageView(Context context) {
+        super(context);
+    }
+
+    public DSPInnerPageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Only this constructor inflates the layout. The one- and two-argument constructors add no
+     * child views.
+     */
+    public DSPInnerPageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        LayoutInflater.from(getContext()).inflate(R.layout.dsp_layout_innerpage_view, this);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quavivik.msgbox;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+
+}

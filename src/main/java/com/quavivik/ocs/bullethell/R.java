@@ -1,0 +1,41 @@
+package com.quavivik.ocs.bullethell;
+
+public final class R {
+
+    public static final class id {
+
+        public static final int restvolley_image_imageview_tag = 2131299192;
+    }
+
+
+    public static final class attr {
+
+        public static final int rniv_cornerRadius = 2130969339;
+
+        public static final int rniv_errorImage = 2130969340;
+
+        public static final int rniv_isCircle = 2130969341;
+    }
+
+
+    public static final class string {
+
+        public static final int app_name = 2131689607;
+
+    }
+
+    public static final class styleable {
+
+        public static final int RoundedNetworkImageView_android_src = 0x00000000;
+
+        public static final int RoundedNetworkImageView_rniv_cornerRadius = 0x00000001;
+
+        public static final int RoundedNetworkImageView_rniv_errorImage = 0x00000002;
+
+        public static final int RoundedNetworkImageView_rniv_isCircle = 0x00000003;
+
+        public static final int[] RoundedNetworkImageView = {
+                0x01010119, 0x7f0402fb, 0x7f0402fc, 0x7f0402fd
+        };
+    }
+}

@@ -1,0 +1,412 @@
+package com.quavivik.pb;
+
+import com.google.protobuf.Internal;
+
+/**
+ * Holder for the packet command enums; it declares no fields or methods of its own, only nested
+ * types.
+ */
+public final class PacketCmd {
+
+    /**
+     * Group packet command codes.
+     */
+    public enum TGroup implements Internal.EnumLite {
+        /**
+         * Each constant carries an explicit wire number, and declaration order does not follow it.
+         * MYSELF_INFO at 36 is declared after ACTIVE_INFO at 16392, and VP at 33056 comes before
+         * SHOW at 33024. So ordinal() never equals the wire number; use getNumber(). HEARTBEAT
+         * keeps 0 and stays first because protobuf reads an unset enum field as its zero value,
+         * which here is TGRP_HEARTBEAT.
+         */
+        TGRP_HEARTBEAT(0),
+        TGRP_CREATE(1),
+        TGRP_CREATE_RES(2),
+        TGRP_DISMISS(3),
+        TGRP_DISMISS_RES(4),
+        TGRP_PRE_OPEN(5),
+        TGRP_PRE_OPEN_RES(6),
+        TGRP_OPEN(7),
+        TGRP_OPEN_RES(8),
+        TGRP_CLOSE(9),
+        /**
+         * Numbers 10 and 11 are unassigned, as are 29–35, 52–53 and 56–57. A new command must not
+         * reuse a number already in the list. Java accepts two constants with the same value, and
+         * getNumber() would then no longer identify a single command.
+         */
+        TGRP_USER_LIST_REQ(12),
+        TGRP_USER_LIST_RES(13),
+        TGRP_USER_LIST_CHANGE(14),
+        TGRP_USER_LIST_BEGIN(15),
+        TGRP_USER_LIST_FIN(16),
+        TGRP_USER_INFO_REQ(17),
+        TGRP_USER_INFO_RES(18),
+        TGRP_POWER_MAP_REQ(19),
+        TGRP_POWER_MAP_RES(20),
+        TGRP_CHAT_MSG(21),
+        TGRP_CHAT_MSG_RES(22),
+        TGRP_CHAT_MSG_ACK(23),
+        TGRP_OFFLINE_MSG_REQ(24),
+        TGRP_OFFLINE_MSG_RES(25),
+        TGRP_LIST_REQ(26),
+        TGRP_LIST_RES(27),
+        TGRP_POWER_MAP_NOTIFY(28),
+        /**
+         * Commands come in runs of request, response and often notify, with consecutive numbers.
+         * In every pair listed here the response is one above its request: ACTIVE_INFO_REQ is
+         * 16392, RES is 16393 and NOTIFY is 16394. As protobuf varints, 0–127 take one byte,
+         * 128–16383 take two, and 16384 and up take three. Every code in this block therefore
+         * costs three bytes on the wire.
+         */
+        TGRP_ACTIVE_INFO_REQ(16392),
+        TGRP_ACTIVE_INFO_RES(16393),
+        TGRP_ACTIVE_INFO_NOTIFY(16394),
+        TGRP_USER_ACTIVE_SWITCH_REQ(16395),
+        TGRP_USER_ACTIVE_SWITCH_RES(16396),
+        TGRP_USER_ACTIVE_SWITCH_NOTIFY(16397),
+        TGRP_OPEN_GROUP_REQ(16398),
+        TGRP_OPEN_GROUP_RES(16399),
+        TGRP_CHECK_OPEN_GROUP_REQ(16400),
+        TGRP_CHECK_OPEN_GROUP_RES(16401),
+        TGRP_START_LIVE_REQ(16643),
+        TGRP_START_LIVE_RES(16644),
+        TGRP_START_LIVE_NOTIFY(16645),
+        TGRP_STOP_LIVE_REQ(16646),
+        TGRP_STOP_LIVE_RES(16647),
+        TGRP_STOP_LIVE_NOTIFY(16648),
+        TGRP_MODIFY_LIVE_INFO_REQ(16649),
+        TGRP_MODIFY_LIVE_INFO_RES(16650),
+        TGRP_MODIFY_LIVE_INFO_NOTIFY(16651),
+        TGRP_MYSELF_INFO_REQ(36),
+        TGRP_MYSELF_INFO_RES(37),
+        TGRP_OPEN_CLASS_REQ(38),
+        TGRP_OPEN_CLASS_RES(39),
+        TGRP_CLOSE_CLASS_REQ(40),
+        TGRP_CLOSE_CLASS_RES(41),
+        TGRP_JOIN_REQ(42),
+        TGRP_JOIN_RES(43),
+        TGRP_JOIN_PROCESS_REQ(44),
+        TGRP_JOIN_PROCESS_RES(45),
+        TGRP_INVITE_USER_REQ(46),
+        TGRP_INVITE_USER_RES(47),
+        TGRP_INVITE_PROCESS_REQ(48),
+        TGRP_INVITE_PROCESS_RES(49),
+        TGRP_QUIT_REQ(50),
+        TGRP_QUIT_RES(51),
+        TGRP_RECENT_LIST_REQ(54),
+        TGRP_RECENT_LIST_RES(55),
+        TGRP_KICK_GUEST_REQ(58),
+        TGRP_KICK_GUEST_RES(59),
+        TGRP_REMOVE_MEMBER_REQ(60),
+        TGRP_REMOVE_MEMBER_RES(61),
+        TGRP_OPEN_CLASS_NOTIFY(80),
+        TGRP_CLOSE_CLASS_NOTIFY(81),
+        /**
+         * Codes from 4096 up to 16383 encode as two-byte varints, one byte more than the small
+         * codes above.
+         */
+        TGRP_GROUP_STATUS_REQ(4096),
+        TGRP_GROUP_STATUS_RES(4097),
+        TGRP_REMOVE_RECENT_GROUP_REQ(4098),
+        TGRP_REMOVE_RECENT_GROUP_RES(4099),
+        TGRP_MERGE_RECENT_GROUP_REQ(4100),
+        TGRP_MERGE_RECENT_GROUP_RES(4101),
+        TGRP_PULL_GROUP_MSG_REQ(4102),
+        TGRP_PULL_GROUP_MSG_RES(4103),
+        TGRP_USER_STATUS_NOTIFY(8192),
+        TGRP_USER_ACTIVITY_NOTIFY(8193),
+        TGRP_ACTIVITY_NOTIFY(8194),
+        TGRP_USERS_CHANGE_NOTIFY(8195),
+        TGRP_REQ_JOIN_NOTIFY(8224),
+        TGRP_REQ_JOIN_RESULT_NOTIFY(8225),
+        TGRP_REQ_JOIN_RESULT_NOTIFY_MANAGER(8226),
+        TGRP_INVITE_NOTIFY(8227),
+        TGRP_INVITE_RESULT_NOTIFY(8228),
+        TGRP_USER_JOIN_NOTIFY(8240),
+        TGRP_USER_LEAVE_NOTIFY(8241),
+        TGRP_CREATED_NOTIFY(8449),
+        TGRP_DISMISSED_NOTIFY(8450),
+        TGRP_MODIFY_USER_IDENTITY_REQ(12288),
+        TGRP_MODIFY_USER_IDENTITY_RES(12289),
+        TGRP_MODIFY_USER_IDENTITY_NOTIFY(12290),
+        TGRP_STOP_USER_ACTIVITY_NOTIFY(12544),
+        TGRP_BASE_INFO_REQ(16384),
+        TGRP_BASE_INFO_RES(16385),
+        TGRP_MODIFY_BASE_INFO_REQ(16386),
+        TGRP_MODIFY_BASE_INFO_RES(16387),
+        TGRP_MODIFY_BASE_INFO_NOTIFY(16388),
+        TGRP_MODIFY_GNICK_REQ(16389),
+        TGRP_MODIFY_GNICK_RES(16390),
+        TGRP_MODIFY_GNICK_NOTIFY(16391),
+        /**
+         * From 32768 on, codes exceed Short.MAX_VALUE (32767). Anything holding a command in a
+         * Java short would see 32768 wrap to -32768 and 34562 wrap to -30974.
+         */
+        TGRP_PPT_DEMONSTRATE_REQ(32768),
+        TGRP_PPT_DEMONSTRATE_RES(32769),
+        TGRP_PPT_START_DEMONSTRATE_REQ(32770),
+        TGRP_PPT_START_DEMONSTRATE_RES(32771),
+        TGRP_PPT_START_DEMONSTRATE_NOTIFY(32772),
+        TGRP_PPT_STOP_DEMONSTRATE_REQ(32773),
+        TGRP_PPT_STOP_DEMONSTRATE_RES(32774),
+        TGRP_PPT_STOP_DEMONSTRATE_NOTIFY(32775),
+        TGRP_PPT_TURN_PAGE_REQ(32776),
+        TGRP_PPT_TURN_PAGE_RES(32777),
+        TGRP_PPT_TURN_PAGE_NOTIFY(32778),
+        TGRP_PPT_WB_ELEMENTS_REQ(32779),
+        TGRP_PPT_WB_ELEMENTS_RES(32780),
+        TGRP_PPT_WB_ADD_ELEMENT_REQ(32781),
+        TGRP_PPT_WB_ADD_ELEMENT_RES(32782),
+        TGRP_PPT_WB_ADD_ELEMENT_NOTIFY(32783),
+        TGRP_PPT_WB_DEL_ELEMENT_REQ(32784),
+        TGRP_PPT_WB_DEL_ELEMENT_RES(32785),
+        TGRP_PPT_WB_DEL_ELEMENT_NOTIFY(32786),
+        TGRP_PPT_WB_CLEAR_ELEMENTS_REQ(32787),
+        TGRP_PPT_WB_CLEAR_ELEMENTS_RES(32788),
+        TGRP_PPT_WB_CLEAR_ELEMENTS_NOTIFY(32789),
+        TGRP_PPT_WB_USER_LASER_PEN_REQ(32790),
+        TGRP_PPT_WB_USER_LASER_PEN_RES(32791),
+        TGRP_PPT_WB_USER_LASER_PEN_NOTIFY(32792),
+        TGRP_WB_DEMONSTRATE_REQ(32832),
+        TGRP_WB_DEMONSTRATE_RES(32833),
+        TGRP_WB_START_DEMONSTRATE_REQ(32834),
+        TGRP_WB_START_DEMONSTRATE_RES(32835),
+        TGRP_WB_START_DEMONSTRATE_NOTIFY(32836),
+        TGRP_WB_STOP_DEMONSTRATE_REQ(32837),
+        TGRP_WB_STOP_DEMONSTRATE_RES(32838),
+        TGRP_WB_STOP_DEMONSTRATE_NOTIFY(32839),
+        TGRP_WB_ADD_PAGE_REQ(32840),
+        TGRP_WB_ADD_PAGE_RES(32841),
+        TGRP_WB_ADD_PAGE_NOTIFY(32842),
+        TGRP_WB_DEL_PAGE_REQ(32843),
+        TGRP_WB_DEL_PAGE_RES(32844),
+        TGRP_WB_DEL_PAGE_NOTIFY(32845),
+        TGRP_WB_TURN_PAGE_REQ(32846),
+        TGRP_WB_TURN_PAGE_RES(32847),
+        TGRP_WB_TURN_PAGE_NOTIFY(32848),
+        TGRP_WB_ELEMENTS_REQ(32849),
+        TGRP_WB_ELEMENTS_RES(32850),
+        TGRP_WB_ADD_ELEMENT_REQ(32851),
+        TGRP_WB_ADD_ELEMENT_RES(32852),
+        TGRP_WB_ADD_ELEMENT_NOTIFY(32853),
+        TGRP_WB_DEL_ELEMENT_REQ(32854),
+        TGRP_WB_DEL_ELEMENT_RES(32855),
+        TGRP_WB_DEL_ELEMENT_NOTIFY(32856),
+        TGRP_WB_CLEAR_ELEMENTS_REQ(32857),
+        TGRP_WB_CLEAR_ELEMENTS_RES(32858),
+        TGRP_WB_CLEAR_ELEMENTS_NOTIFY(32859),
+        TGRP_WB_USER_LASER_PEN_REQ(32860),
+        TGRP_WB_USER_LASER_PEN_RES(32861),
+        TGRP_WB_USER_LASER_PEN_NOTIFY(32862),
+        TGRP_DS_DEMONSTRATE_REQ(32896),
+        TGRP_DS_DEMONSTRATE_RES(32897),
+        TGRP_DS_START_DEMONSTRATE_REQ(32898),
+        TGRP_DS_START_DEMONSTRATE_RES(32899),
+        TGRP_DS_START_DEMONSTRATE_NOTIFY(32900),
+        TGRP_DS_STOP_DEMONSTRATE_REQ(32901),
+        TGRP_DS_STOP_DEMONSTRATE_RES(32902),
+        TGRP_DS_STOP_DEMONSTRATE_NOTIFY(32903),
+        TGRP_DS_USABLE_TIME_REQ(32904),
+        TGRP_DS_USABLE_TIME_RES(32905),
+        TGRP_DS_USABLE_TIME_NOTIFY(32906),
+        TGRP_VS_DEMONSTRATE_REQ(32928),
+        TGRP_VS_DEMONSTRATE_RES(32929),
+        TGRP_VS_START_DEMONSTRATE_REQ(32930),
+        TGRP_VS_START_DEMONSTRATE_RES(32931),
+        TGRP_VS_START_DEMONSTRATE_NOTIFY(32932),
+        TGRP_VS_STOP_DEMONSTRATE_REQ(32933),
+        TGRP_VS_STOP_DEMONSTRATE_RES(32934),
+        TGRP_VS_STOP_DEMONSTRATE_NOTIFY(32935),
+        TGRP_VS_USABLE_TIME_REQ(32936),
+        TGRP_VS_USABLE_TIME_RES(32937),
+        TGRP_VS_USABLE_TIME_NOTIFY(32938),
+        TGRP_AC_DEMONSTRATE_REQ(32960),
+        TGRP_AC_DEMONSTRATE_RES(32961),
+        TGRP_AC_START_DEMONSTRATE_REQ(32962),
+        TGRP_AC_START_DEMONSTRATE_RES(32963),
+        TGRP_AC_START_DEMONSTRATE_NOTIFY(32964),
+        TGRP_AC_STOP_DEMONSTRATE_REQ(32965),
+        TGRP_AC_STOP_DEMONSTRATE_RES(32966),
+        TGRP_AC_STOP_DEMONSTRATE_NOTIFY(32967),
+        TGRP_AC_COMMIT_ANSWER_REQ(32968),
+        TGRP_AC_COMMIT_ANSWER_RES(32969),
+        TGRP_AC_COMMIT_ANSWER_NOTIFY(32970),
+        TGRP_AC_PUBLISH_ANSWER_REQ(32971),
+        TGRP_AC_PUBLISH_ANSWER_RES(32972),
+        TGRP_AC_PUBLISH_ANSWER_NOTIFY(32973),
+        TGRP_ANSWER_CARD_OPEN_REQ(32982),
+        TGRP_ANSWER_CARD_OPEN_RES(32983),
+        TGRP_ANSWER_CARD_CLOSE_REQ(32984),
+        TGRP_ANSWER_CARD_CLOSE_RES(32985),
+        TGRP_ANSWER_CARD_STATUS_REQ(32986),
+        TGRP_ANSWER_CARD_STATUS_RES(32987),
+        TGRP_ANSWER_CARD_STATUS_NOTIFY(32988),
+        TGRP_ANSWER_CARD_REQ(32989),
+        TGRP_ANSWER_CARD_RES(32990),
+        TGRP_ANSWER_CARD_NOTIFY(32991),
+        TGRP_VP_DEMONSTRATE_REQ(33056),
+        TGRP_VP_DEMONSTRATE_RES(33057),
+        TGRP_VP_START_DEMONSTRATE_REQ(33058),
+        TGRP_VP_START_DEMONSTRATE_RES(33059),
+        TGRP_VP_START_DEMONSTRATE_NOTIFY(33060),
+        TGRP_VP_STOP_DEMONSTRATE_REQ(33061),
+        TGRP_VP_STOP_DEMONSTRATE_RES(33062),
+        TGRP_VP_STOP_DEMONSTRATE_NOTIFY(33063),
+        TGRP_VP_USABLE_TIME_REQ(33064),
+        TGRP_VP_USABLE_TIME_RES(33065),
+        TGRP_VP_USABLE_TIME_NOTIFY(33066),
+        /**
+         * The SHOW block (33024–33037) sits numerically below the VP block declared just before
+         * it. Keep new codes inside their own block's range rather than following declaration
+         * position.
+         */
+        TGRP_SHOW_LIST_REQ(33024),
+        TGRP_SHOW_LIST_RES(33025),
+        TGRP_SHOW_ADD_REQ(33026),
+        TGRP_SHOW_ADD_RES(33027),
+        TGRP_SHOW_ADD_NOTIFY(33028),
+        TGRP_SHOW_DEL_REQ(33029),
+        TGRP_SHOW_DEL_RES(33030),
+        TGRP_SHOW_DEL_NOTIFY(33031),
+        TGRP_SHOW_MOVE_REQ(33032),
+        TGRP_SHOW_MOVE_RES(33033),
+        TGRP_SHOW_MOVE_NOTIFY(33034),
+        TGRP_SHOW_CLEAR_REQ(33035),
+        TGRP_SHOW_CLEAR_RES(33036),
+        TGRP_SHOW_CLEAR_NOTIFY(33037),
+        TGRP_MIC_LIST_REQ(33088),
+        TGRP_MIC_LIST_RES(33089),
+        TGRP_MIC_ADD_ME_REQ(33090),
+        TGRP_MIC_ADD_ME_RES(33091),
+        TGRP_MIC_ADD_ME_NOTIFY(33092),
+        TGRP_MIC_ADD_OTHER_REQ(33093),
+        TGRP_MIC_ADD_OTHER_RES(33094),
+        TGRP_MIC_ADD_OTHER_NOTIFY(33095),
+        TGRP_MIC_ADD_OTHER_CHECK_REQ(33096),
+        TGRP_MIC_ADD_OTHER_CHECK_RES(33097),
+        TGRP_MIC_DEL_ME_REQ(33098),
+        TGRP_MIC_DEL_ME_RES(33099),
+        TGRP_MIC_DEL_ME_NOTIFY(33100),
+        TGRP_MIC_DEL_OTHER_REQ(33101),
+        TGRP_MIC_DEL_OTHER_RES(33102),
+        TGRP_MIC_DEL_OTHER_NOTIFY(33103),
+        TGRP_MIC_MOVE_REQ(33104),
+        TGRP_MIC_MOVE_RES(33105),
+        TGRP_MIC_MOVE_NOTIFY(33106),
+        TGRP_MIC_CLEAR_REQ(33107),
+        TGRP_MIC_CLEAR_RES(33108),
+        TGRP_MIC_CLEAR_NOTIFY(33109),
+        TGRP_MIC_TIMEOUT_NOTIFY(33110),
+        TGRP_MIC_CHANGE_NOTIFY(33111),
+        TGRP_HANDUP_LIST_REQ(33152),
+        TGRP_HANDUP_LIST_RES(33153),
+        TGRP_HANDUP_ADD_REQ(33154),
+        TGRP_HANDUP_ADD_RES(33155),
+        TGRP_HANDUP_ADD_NOTIFY(33156),
+        TGRP_HANDUP_DEL_REQ(33157),
+        TGRP_HANDUP_DEL_RES(33158),
+        TGRP_HANDUP_DEL_NOTIFY(33159),
+        TGRP_HANDUP_CLEAR_REQ(33160),
+        TGRP_HANDUP_CLEAR_RES(33161),
+        TGRP_HANDUP_CLEAR_NOTIFY(33162),
+        TGRP_SWITCH_CLASS_BEGIN_REQ(33280),
+        TGRP_SWITCH_CLASS_BEGIN_RES(33281),
+        TGRP_SWITCH_CLASS_BEGIN_NOTIFY(33282),
+        TGRP_SWITCH_CLASS_END_REQ(33283),
+        TGRP_SWITCH_CLASS_END_RES(33284),
+        TGRP_SWITCH_CLASS_END_NOTIFY(33285),
+        TGRP_SWITCH_MICMODE_CHANGE_REQ(33286),
+        TGRP_SWITCH_MICMODE_CHANGE_RES(33287),
+        TGRP_SWITCH_MICMODE_CHANGE_NOTIFY(33288),
+        TGRP_SWITCH_CTRLMASK_CHANGE_REQ(33289),
+        TGRP_SWITCH_CTRLMASK_CHANGE_RES(33290),
+        TGRP_SWITCH_CTRLMASK_CHANGE_NOTIFY(33291),
+        TGRP_SETTING_OPTION_REQ(33344),
+        TGRP_SETTING_OPTION_RES(33345),
+        TGRP_SETTING_CHAT_MODIFY_REQ(33346),
+        TGRP_SETTING_CHAT_MODIFY_RES(33347),
+        TGRP_SETTING_CHAT_MODIFY_NOTIFY(33348),
+        TGRP_SETTING_MICTIME_MODIFY_REQ(33349),
+        TGRP_SETTING_MICTIME_MODIFY_RES(33350),
+        TGRP_SETTING_MICTIME_MODIFY_NOTIFY(33351),
+        TGRP_QUESTION_LIST_REQ(33536),
+        TGRP_QUESTION_LIST_RES(33537),
+        TGRP_QUESTION_ASK_REQ(33538),
+        TGRP_QUESTION_ASK_RES(33539),
+        TGRP_QUESTION_ASK_NOTIFY(33540),
+        TGRP_QUESTION_MODIFY_REQ(33541),
+        TGRP_QUESTION_MODIFY_RES(33542),
+        TGRP_QUESTION_MODIFY_NOTIFY(33543),
+        TGRP_QUESTION_CLEAR_REQ(33544),
+        TGRP_QUESTION_CLEAR_RES(33545),
+        TGRP_QUESTION_CLEAR_NOTIFY(33546),
+        TGRP_QUESTION_LIKE_LIST_REQ(33547),
+        TGRP_QUESTION_LIKE_LIST_RES(33548),
+        TGRP_QUESTION_LIKE_REQ(33549),
+        TGRP_QUESTION_LIKE_RES(33550),
+        TGRP_QUESTION_LIKE_NOTIFY(33551),
+        TGRP_FLOWER_RECV_REQ(33793),
+        TGRP_FLOWER_RECV_RES(33794),
+        TGRP_FLOWER_RECV_NOTIFY(33795),
+        TGRP_FLOWER_INC_SEND_REQ(33796),
+        TGRP_FLOWER_INC_SEND_RES(33797),
+        TGRP_FLOWER_PRESENT_REQ(33798),
+        TGRP_FLOWER_PRESENT_RES(33799),
+        TGRP_FLOWER_PRESENT_NOTIFY(33800),
+        TGRP_MEDIA_INFO_REQ(34304),
+        TGRP_MEDIA_INFO_RES(34305),
+        TGRP_MEDIA_INFO_NOTIFY(34306),
+        TGRP_SPEAK_LIST_REQ(34307),
+        TGRP_SPEAK_LIST_RES(34308),
+        TGRP_SPEAK_LIST_CHG_NOTIFY(34309),
+        TGRP_PUNISH_BAN_CHAT_NOTIFY(34310),
+        TGRP_CARD_LIST_REQ(34311),
+        TGRP_CARD_LIST_RES(34312),
+        TGRP_CARD_LIST_NOTIFY(34313),
+        TGRP_SET_RECEIVE_MEDIA_REQ(34561),
+        /**
+         * This is the highest code in the enum, 34562; the semicolon ends the constant list.
+         */
+        TGRP_SET_RECEIVE_MEDIA_RES(34562);
+
+        /**
+         * These _VALUE fields are compile-time int constants, so they can serve as switch case
+         * labels where getNumber() cannot. Each must equal the number passed to the constant of
+         * the same name. Only these thirteen exist, so all other commands are reachable only
+         * through getNumber().
+         */
+        public final static int TGRP_ACTIVE_INFO_REQ_VALUE = 16392;
+        public final static int TGRP_ACTIVE_INFO_RES_VALUE = 16393;
+        public final static int TGRP_ACTIVE_INFO_NOTIFY_VALUE = 16394;
+        public final static int TGRP_ACTIVITY_NOTIFY_VALUE = 8194;
+        public final static int TGRP_AC_DEMONSTRATE_REQ_VALUE = 32960;
+        public final static int TGRP_AC_DEMONSTRATE_RES_VALUE = 32961;
+        public final static int TGRP_AC_START_DEMONSTRATE_NOTIFY_VALUE = 32964;
+        public final static int TGRP_AC_COMMIT_ANSWER_REQ_VALUE = 32968;
+        public final static int TGRP_AC_COMMIT_ANSWER_RES_VALUE = 32969;
+        public final static int TGRP_AC_COMMIT_ANSWER_NOTIFY_VALUE = 32970;
+        public final static int TGRP_AC_PUBLISH_ANSWER_REQ_VALUE = 32971;
+        public final static int TGRP_AC_PUBLISH_ANSWER_RES_VALUE = 32972;
+        public final static int TGRP_AC_PUBLISH_ANSWER_NOTIFY_VALUE = 32973;
+
+        // Wire number of the command
+        private final int value;
+
+        /**
+         * Stores the wire number unchanged. There is no range or uniqueness check, so any int,
+         * including a negative one, is accepted.
+         */
+        TGroup(int value) {
+            this.value = value;
+        }
+
+        /**
+         * Returns the number protobuf writes for this command and matches when reading. It is the
+         * constructor argument, never ordinal().
+         */
+        @Override
+        public int getNumber() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavivik.pushsdk.service;
+
+public interface IPushSdkService extends IActionEventCreator, INotifyCreator {
+}

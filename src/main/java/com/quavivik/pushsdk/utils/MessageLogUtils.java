@@ -1,0 +1,57 @@
+package com.quavivik.pushsdk.utils;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.quavivik.pushsdk.model.QuavivikPushMessage;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class MessageLogUtils
+{
+	public static void writePushLog(String type, String origin, QuavivikPushMessage msg)
+	{
+		File externalStorageDirectory = Environment.getExternalStorageDirectory();
+		String sdcard = externalStorageDirectory.getAbsolutePath();
+		Log.e("PushSDK", "sdcard => " + sdcard);
+
+		File logDir = new File(sdcard, ".hjpushlog");
+
+		if (!logDir.exists())
+		{
+			logDir.mkdirs();
+		}
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+		String simpleDate = sdf.format(new Date());
+
+		String fileName = String.format("%s_%s.log", type, simpleDate);
+
+		File targetLog = new File(logDir, fileName);
+		try
+		{
+			FileWriter fw = new FileWriter(targetLog, false);
+			String content = "";
+			try
+			{
+				content += String.format("==== origin ====\n%s\n\n", origin);
+				if (msg != null)
+				{
+					content += String.format("==== converted ====\n%s\n", msg.toString());
+				}
+			}
+			catch (Exception e)
+			{
+				content = "WritePushLog Error => " + e.getMessage();
+			}
+			fw.write(content);
+			fw.flush();
+			fw.close();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.audio;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=2131689607;
+    }
+}

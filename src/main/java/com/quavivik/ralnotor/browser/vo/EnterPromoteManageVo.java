@@ -1,0 +1,8 @@
+package com.quavivik.ralnotor.browser.vo;
+
+import com.quavivik.js.BaseJSModelData;
+
+/**
+ * 推广管理
+ */
+public class EnterPromoteManageVo implements BaseJSModelData {}

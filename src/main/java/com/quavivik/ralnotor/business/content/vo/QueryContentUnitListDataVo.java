@@ -1,0 +1,35 @@
+package com.quavivik.ralnotor.business.content.vo;
+
+import java.util.List;
+
+import app.proto.KeepClass;
+
+/**
+ * 获取内容单元列表返回的data数据
+ */
+@KeepClass
+public class QueryContentUnitListDataVo {
+
+    private List<ContentListItemVo> contentList;
+
+    /**
+     * The series the listed units belong to.
+     */
+    private long seriesId;
+
+    public long getSeriesId() {
+        return seriesId;
+    }
+
+    public void setSeriesId(long seriesId) {
+        this.seriesId = seriesId;
+    }
+
+    public List<ContentListItemVo> getContentList() {
+        return contentList;
+    }
+
+    public void setContentList(List<ContentListItemVo> contentList) {
+        this.contentList = contentList;
+    }
+}

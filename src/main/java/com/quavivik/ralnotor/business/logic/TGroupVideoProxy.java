@@ -1,0 +1,87 @@
+package com.quavivik.ralnotor.business.logic;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quavivik.ralnotor.business.logic.object.SpeakChangeNotify;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupRecordInfo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupRelayVideoVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoUsableTimeVo;
+import com.quavivik.pb.PacketBase;
+
+import common.ResultCallback;
+import app.proto.TGroupExtensions7;
+
+/**
+ * Room-scoped video operations; every fetch method reports its result through the callback rather
+ * than a return value.
+ */
+public interface TGroupVideoProxy {
+
+    /**
+     * Selects the video source passed to startVideo and startVideoInView.
+     */
+    enum VideoType {
+        real_time,
+        desktop,
+        file,
+    }
+
+    /**
+     * The four packet handlers each take the same message type; the method chosen tells the
+     * implementation which kind of packet it is.
+     */
+    void onUserPacket(PacketBase.FieldTwelveMessage msg);
+
+    void onMediaPacket(PacketBase.FieldTwelveMessage msg);
+
+    void onSpeakPacket(PacketBase.FieldTwelveMessage msg);
+
+    void onRelayPacket(PacketBase.FieldTwelveMessage msg);
+
+    void startVideo(VideoType type, int roomId);
+
+    /**
+     * Like startVideo, but renders into a given view, such as one from createView.
+     */
+    void startVideoInView(VideoType type, int roomId, View view);
+
+    void setVideoConfig(int roomId, TGroupExtensions7.IntPair pair);
+
+    View createView(Context context);
+
+    void checkPermission(int roomId, ResultCallback<Boolean> callBack);
+
+    void checkSpeakState(int roomId, ResultCallback<Boolean> callBack);
+
+    void fetchSpeakers(int roomId, ResultCallback<TGroupMediaUserVo> callBack);
+
+    void fetchMediaUser(int roomId, ResultCallback<TGroupMediaUserVo> callBack);
+
+    void fetchRelayVideo(int roomId, ResultCallback<TGroupRelayVideoVo> callBack);
+
+    void fetchMediaUsers(int roomId, ResultCallback<TGroupMediaUserVo> callBack);
+
+    void fetchUsableTime(int roomId, ResultCallback<TGroupVideoUsableTimeVo> callBack);
+
+    void fetchOnlineCount(int roomId, ResultCallback<Integer> callBack);
+
+    void fetchUserCount(int roomId, ResultCallback<Integer> callBack);
+
+    void fetchMaxCount(int roomId, ResultCallback<Integer> callBack);
+
+    void fetchRecordInfo(int roomId, ResultCallback<TGroupRecordInfo> callBack);
+
+    void fetchDuration(int roomId, ResultCallback<Integer> callBack);
+
+    void fetchLastIndex(int roomId, ResultCallback<Integer> callBack);
+
+    int getRoomState(int roomId);
+
+    /**
+     * Turns a text payload into a SpeakChangeNotify.
+     */
+    SpeakChangeNotify parseSpeakChange(String content);
+
+}

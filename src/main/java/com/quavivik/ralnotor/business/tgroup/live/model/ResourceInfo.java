@@ -1,0 +1,32 @@
+package com.quavivik.ralnotor.business.tgroup.live.model;
+
+import app.proto.KeepClass;
+
+@KeepClass
+public class ResourceInfo {
+    public int id;
+    public String key;
+    public String cachePath;
+    /**
+     * The extension defaults to ".mp3" unless it is set.
+     */
+    public String type = ".mp3";
+    public String hash;
+
+    public ResourceInfo() {
+
+    }
+
+    /**
+     * Identity is the id alone. key, cachePath, type and hash do not affect equality.
+     */
+    @Override
+    public boolean equals(final Object o) {
+        boolean ret = false;
+        if (o instanceof ResourceInfo) {
+            ResourceInfo other = (ResourceInfo) o;
+            ret = this.id == other.id;
+        }
+        return ret;
+    }
+}

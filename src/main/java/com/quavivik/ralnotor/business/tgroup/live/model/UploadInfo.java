@@ -1,0 +1,19 @@
+package com.quavivik.ralnotor.business.tgroup.live.model;
+
+import app.proto.KeepClass;
+
+@KeepClass
+public class UploadInfo {
+    /**
+     * host, key and token describe one upload target.
+     */
+    public String host;
+    public String key;
+    public String token;
+    
+    @Override
+    public String toString() {
+        String str = "UploadInfo [key:" + key + " host:" + host + " token:" + token + "]";
+        return str;
+    }
+}

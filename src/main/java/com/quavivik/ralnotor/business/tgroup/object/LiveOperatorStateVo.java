@@ -1,0 +1,34 @@
+package com.quavivik.ralnotor.business.tgroup.object;
+
+import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+
+import app.proto.KeepClass;
+
+/**
+ * A group user plus an online flag, built with both values at once.
+ */
+@KeepClass
+public class LiveOperatorStateVo extends TGroupUserVo
+{
+
+	boolean online;
+
+	/**
+	 * Sets online before uid; the two are independent, so the order does not matter.
+	 */
+	public LiveOperatorStateVo(int uid, boolean isOnline)
+	{
+		this.online = isOnline;
+		setUid(uid);
+	}
+
+	public boolean isOnline()
+	{
+		return online;
+	}
+
+	public void setOnline(boolean online)
+	{
+		this.online = online;
+	}
+}

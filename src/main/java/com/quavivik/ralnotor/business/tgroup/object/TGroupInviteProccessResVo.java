@@ -1,0 +1,48 @@
+package com.quavivik.ralnotor.business.tgroup.object;
+
+import app.proto.KeepClass;
+
+/**
+ * Ret, result, info and ban flag have no SerializedName, so parsing matches the field names
+ * themselves, m prefix included.
+ */
+@KeepClass
+public class TGroupInviteProccessResVo {
+
+	private int mRet;
+	private int mResult;
+	private String mInfo;
+	private int banFlag;
+
+	public int getRet() {
+		return mRet;
+	}
+
+	public void setRet(int mRet) {
+		this.mRet = mRet;
+	}
+
+	public int getResult() {
+		return mResult;
+	}
+
+	public void setResult(int mResult) {
+		this.mResult = mResult;
+	}
+
+	public String getInfo() {
+		return mInfo;
+	}
+
+	public void setInfo(String mInfo) {
+		this.mInfo = mInfo;
+	}
+
+	public int getBanFlag() {
+		return banFlag;
+	}
+
+	public void setBanFlag(int banFlag) {
+		this.banFlag = banFlag;
+	}
+}

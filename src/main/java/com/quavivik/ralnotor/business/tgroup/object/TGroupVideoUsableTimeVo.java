@@ -1,0 +1,28 @@
+package com.quavivik.ralnotor.business.tgroup.object;
+
+import app.proto.KeepClass;
+
+/**
+ * Field names double as JSON keys; the misspelling in avaliableTime must stay to keep matching.
+ */
+@KeepClass
+public class TGroupVideoUsableTimeVo {
+    private int avaliableTime;
+    private int usedTime;
+
+    public int getAvaliableTime() {
+        return avaliableTime;
+    }
+
+    public void setAvaliableTime(int avaliableTime) {
+        this.avaliableTime = avaliableTime;
+    }
+
+    public int getUsedTime() {
+        return usedTime;
+    }
+
+    public void setUsedTime(int usedTime) {
+        this.usedTime = usedTime;
+    }
+}

@@ -1,0 +1,29 @@
+package com.quavivik.ralnotor.business.tgroup.widget.object;
+
+import app.proto.KeepClass;
+
+/**
+ * Holds the widget's own info beside its common identifying info; both may be null until set.
+ */
+@KeepClass
+public class WidgetFullObject {
+
+    private WidgetInfoVo widgetInfoVo;
+    private WidgetCommonInfo widgetCommonInfo;
+
+    public WidgetInfoVo getWidgetInfoVo() {
+        return widgetInfoVo;
+    }
+
+    public void setWidgetInfoVo(WidgetInfoVo widgetInfoVo) {
+        this.widgetInfoVo = widgetInfoVo;
+    }
+
+    public WidgetCommonInfo getWidgetCommonInfo() {
+        return widgetCommonInfo;
+    }
+
+    public void setWidgetCommonInfo(WidgetCommonInfo widgetCommonInfo) {
+        this.widgetCommonInfo = widgetCommonInfo;
+    }
+}

@@ -1,0 +1,39 @@
+package com.quavivik.ralnotor.content.download.ui
+
+import android.view.View
+
+import com.quavivik.ralnotor.content.ocsdownload.R
+import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
+
+import app.proto.DownloadService3
+import app.proto.ToastUtil2
+
+/**
+ * Runs once the cache-enabled check is answered, then submits every queued lesson in one batch.
+ */
+internal class CourseDownloadCatalogueActivityBatchDownloadClosure2(
+        val activity: CourseDownloadCatalogueActivity,
+        val service: DownloadService3,
+        val ocsDownloadExtraVos: ArrayList<OCSDownloadExtraVo>,
+        val failLessonList: ArrayList<Long>
+) : (Boolean) -> Unit {
+
+    override fun invoke(enabled: Boolean) {
+        // When caching is disabled, hide loading and close the screen without queueing anything.
+        if (!enabled) {
+            ToastUtil2.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
+            activity.loadingView.visibility = View.GONE
+            activity.finishWithAnimation()
+            return
+        }
+        activity.updateMyCacheCount(activity.downloadingLessonIds.size)
+        activity.updateConfirmButton(0)
+        // Selection is cleared before the tasks are added, so failures are restored by the result
+        // handler, not reselected.
+        activity.selectedLessonIds.clear()
+        activity.updateSelectionState()
+        activity.downloadCatalogueAdapter.notifyDataSetChanged()
+
+        service.addDownloadTasks(*ocsDownloadExtraVos.toTypedArray(), BatchDownloadResultHandler(this))
+    }
+}

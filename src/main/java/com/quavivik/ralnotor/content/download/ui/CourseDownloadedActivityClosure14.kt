@@ -1,0 +1,25 @@
+package com.quavivik.ralnotor.content.download.ui
+
+import app.proto.DownloadStoreFactory
+import app.proto.Emitter
+import app.proto.JsonUtils3
+import app.proto.ObservableOnSubscribe
+import app.proto.OcsDownloadHelper
+import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
+import java.util.concurrent.atomic.AtomicReference
+
+internal class CourseDownloadedActivityClosure14(private val extraVo: OCSDownloadExtraVo,
+                                                 private val name: AtomicReference<String?>,
+                                                 private val index: Int) : ObservableOnSubscribe<Unit> {
+
+    /**
+     * Updates the helper's extra info before saving to the download store, using the name's
+     * current value at subscribe time.
+     */
+    override fun subscribe(it: Emitter<Unit>) {
+        OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.courseId, extraVo.ocsId, JsonUtils3.toJson(extraVo))
+        // The emitter is never signalled, so subscribers get no onNext, onComplete or onError from
+        // this source.
+        DownloadStoreFactory.Companion.instance.save(extraVo, name.get(), index)
+    }
+}

@@ -1,0 +1,52 @@
+package com.quavivik.ralnotor.content.download.ui
+
+import app.proto.Emitter
+import app.proto.JsonUtils3
+import app.proto.ObservableOnSubscribe
+import app.proto.ProxyFactory
+import app.proto.ResultCallback7
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo
+import com.quavivik.ralnotor.core.http.exception.RemoteContentErrorException
+import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
+
+internal class CourseDownloadedActivityClosure15(
+        private val key: String?,
+        private val secret: String?,
+        private val id: Long) : ObservableOnSubscribe<OCSUserSignResVo> {
+
+    /**
+     * Each subscription sends a new user sign request with the id as a string.
+     */
+    override fun subscribe(emmiter: Emitter<OCSUserSignResVo>) {
+        val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
+        proxyFactory.serviceProxy.requestUserSign(key, secret, id.toString(), object : ResultCallback7<OCSUserSignResVo> {
+            override fun onSuccess(vo: OCSUserSignResVo?) {
+                emitSuccess(vo)
+            }
+
+            override fun onFailure(code: Int?, result: String?) {
+                if (!emmiter.isDisposed) {
+                    // Code 10001 becomes a RemoteContentErrorException carrying redirectUrl, or
+                    // empty when absent; other codes become RemoteResultException, with a null
+                    // code mapped to -1.
+                    if (code != null && code == 10001) { // 10001 时结果中带有跳转url
+                        val url = JsonUtils3.getString(result, "redirectUrl", "")
+                        emmiter.onError(RemoteContentErrorException(url))
+                    } else {
+                        emmiter.onError(RemoteResultException(code ?: -1, result))
+                    }
+                }
+            }
+
+            // A null result completes with no item, and a disposed emitter receives nothing.
+            fun emitSuccess(vo: OCSUserSignResVo?) {
+                if (!emmiter.isDisposed) {
+                    if (vo != null) {
+                        emmiter.onNext(vo)
+                    }
+                    emmiter.onComplete()
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,15 @@
+package com.quavivik.ralnotor.content.ui.content.viewmodel
+
+import app.proto.Consumer
+
+/**
+ * 失败处理
+ */
+object ProgramViewModelClosure12 : Consumer<Throwable> {
+    /**
+     * Only prints the stack trace; the failure is swallowed and nothing downstream is notified.
+     */
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package com.quavivik.ralnotor.content.ui.content.viewmodel
+
+import app.proto.Consumer
+
+object ProgramViewModelClosure4 : Consumer<Throwable> {
+    /**
+     * Only prints the stack trace, so the error stops here and the stream sees no further
+     * handling.
+     */
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavivik.ralnotor.content.ui.content.viewmodel
+
+import app.proto.DefaultTagRepository
+import app.proto.Logger2
+import app.proto.Consumer
+
+/**
+ * 失败处理
+ */
+object ProgramViewModelClosure5 : Consumer<Throwable> {
+    /**
+     * On failure the cached evaluate tags are reset to null, so later readers see no tags rather
+     * than stale ones.
+     */
+    override fun accept(e: Throwable) {
+        DefaultTagRepository.getInstance().setEvaluateTags(null)
+        Logger2.d("EvaluateTAG","get evaluate tag error...")
+    }
+}

@@ -1,0 +1,12 @@
+package com.quavivik.ralnotor.content.ui.content.viewmodel
+
+import app.proto.Consumer
+
+object ProgramViewModelErrorPrinter : Consumer<Throwable> {
+    /**
+     * Prints the stack trace and otherwise ignores the error.
+     */
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+}

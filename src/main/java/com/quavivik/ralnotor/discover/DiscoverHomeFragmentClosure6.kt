@@ -1,0 +1,17 @@
+package com.quavivik.ralnotor.discover
+
+import app.proto.Consumer
+
+internal object DiscoverHomeFragmentClosure6 : Consumer<Throwable> {
+
+    /**
+     * Swallows every error so the stream does not crash; nothing is logged.
+     */
+    override fun accept(t: Throwable) {
+        ignoreError(t)
+    }
+
+    fun ignoreError(e: Throwable) {
+
+    }
+}

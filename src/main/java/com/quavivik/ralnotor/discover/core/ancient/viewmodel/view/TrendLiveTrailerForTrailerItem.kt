@@ -1,0 +1,213 @@
+package com.quavivik.ralnotor.discover.core.ancient.viewmodel.view
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.util.Pair
+import android.view.View
+import android.widget.Toast
+import com.quavivik.ralnotor.discover.R
+import app.proto.AppPreferences
+import app.proto.CountFormatUtils
+import app.proto.DataCallback
+import app.proto.DateFormatUtils
+import app.proto.EventTracker
+import app.proto.LiveCard
+import app.proto.PurchaseChecker
+import app.proto.ServiceRegistry
+import app.proto.ToastUtil2
+import org.json.JSONException
+import org.json.JSONObject
+
+class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
+
+    @JvmOverloads constructor(context: Context,
+                              attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+
+        tagIcon.visibility = View.VISIBLE
+        tagIcon.setImageResource(R.drawable.discover_trend_tag_trailer)
+        extraTagView.visibility = View.GONE
+        reserveButton.visibility = View.GONE
+        divForTimeView.visibility = View.VISIBLE
+        timeView.visibility = View.VISIBLE
+    }
+
+    override fun bindStrings(url: String?, title: String?, recommendTip: String?, trailerId: String?, desc: String?) {
+        super.bindStrings(url, title, recommendTip, trailerId, desc)
+        showReserveNo()
+    }
+
+    private fun showReserveNo() {
+        reserveButton.visibility = View.VISIBLE
+        reserveButton.text = context.getString(R.string.discover_ancient_user_reserve_no)
+    }
+
+    @Throws(JSONException::class)
+    override fun bindJson(obj: JSONObject?) {
+        super.bindJson(obj)
+        showReserveNo()
+        val data = obj?.optJSONArray("subContentList")
+        // A null or non-object first element gives a null temp. A missing or empty array makes
+        // get(0) throw JSONException, which is declared on this method.
+        val temp = (if (data != null) data.get(0) else null) as? JSONObject
+        reserveButton.setOnClickListener(View.OnClickListener {
+            // Disabled at once to stop repeat taps while a request is pending. Every path that
+            // ends the action must turn it back on.
+            reserveButton.isClickable = false
+            val action = if (temp != null && temp.optBoolean("isReserve")) "unreserve" else "reserve"
+            EventTracker.reportContentEvent(context, 1012, baseCell, action)
+            // Charged trailers go to the item's own click handling instead of reserving here. The
+            // button is turned back on first because nothing async follows.
+            if (temp != null && temp.optBoolean("isCharge")) {//收费
+                reserveButton.isClickable = true
+                this@TrendLiveTrailerForTrailerItem.callOnClick()
+                return@OnClickListener
+            }
+            // With no data the button stays disabled until it is bound again.
+            if (temp == null) {
+                return@OnClickListener
+            }
+            val videoId = temp.optLong("videoId")
+            // Only an explicit false means logged out. If no PurchaseChecker is registered the
+            // check is skipped, and the reserve or cancel calls below do nothing, leaving the
+            // button disabled.
+            if (ServiceRegistry.get(PurchaseChecker::class.java)?.isLoggedIn() == false) {
+                ServiceRegistry.get(PurchaseChecker::class.java)?.login(context)
+                reserveButton.isClickable = true
+                return@OnClickListener
+            }
+            if (temp.optBoolean("isReserve")) {
+                //取消预约
+                ServiceRegistry.get(PurchaseChecker::class.java)?.cancelReserve(videoId, object :DataCallback<Boolean> {
+                    override fun onResult(result: Boolean, b: Boolean) {
+                        try {
+                            if (context == null) {
+                                return
+                            }
+                            reserveButton.isClickable = true
+                            ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
+                            temp.put("isReserve", false)
+                            // The local JSON is changed so later taps and redraws see the new
+                            // state. For example, reserveCount 5 becomes 4.
+                            temp.put("reserveCount", temp.optLong("reserveCount") - 1L)
+                            updateReserveCount(temp)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                    override fun onError(error: Int?, msg: String?) {
+                        if (context == null) {
+                            return
+                        }
+                        reserveButton.isClickable = true
+                        try {
+                            var text = msg
+                            // 服务端返回已取消预约
+                            if (error == -45005) {
+                                text = context.getString(R.string.discover_trailer_toast_reserve_cancle_successed)
+                                temp.put("isReserve", false)
+                                temp.put("reserveCount", temp.optLong("reserveCount") - 1L)
+                                updateReserveCount(temp)
+                            }
+                            // A null or empty server message falls back to a generic failure text.
+                            if (TextUtils.isEmpty(text)) {
+                                text = context.getString(R.string.discover_ancient_toast_action_fail)
+                            }
+                            ToastUtil2.createToast(context, text, Toast.LENGTH_SHORT).show()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+
+                })
+
+            } else {
+                //开启预约
+                ServiceRegistry.get(PurchaseChecker::class.java)?.reserve(videoId, object : DataCallback<Pair<Boolean, Boolean>> {
+                    override fun onResult(result: Pair<Boolean, Boolean>, b: Boolean) {
+                        try {
+                            if (context == null) {
+                                return
+                            }
+                            reserveButton.isClickable = true
+                            ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
+
+                            temp.put("isReserve", true)
+                            temp.put("reserveCount", temp.optLong("reserveCount") + 1L)
+                            updateReserveCount(temp)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                    override fun onError(error: Int?, msg: String?) {
+                        if (context == null) {
+                            return
+                        }
+                        reserveButton.isClickable = true
+                        try {
+                            var text = msg
+                            // 服务端返回已预约
+                            if (error == -45004) {
+                                text = context.getString(R.string.discover_trailer_toast_reserve_successed)
+                                temp.put("isReserve", true)
+                                temp.put("reserveCount", temp.optLong("reserveCount") + 1L)
+                                updateReserveCount(temp)
+                            }
+                            if (TextUtils.isEmpty(text)) {
+                                text = context.getString(R.string.discover_ancient_toast_action_fail)
+                            }
+                            ToastUtil2.createToast(context, text, Toast.LENGTH_SHORT).show()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                })
+
+            }
+        })
+        // Draws the button from the bound data right away. Without this the label from
+        // showReserveNo would stay even for reserved or charged items.
+        updateReserveButton(temp)
+    }
+
+
+    fun updateReserveCount(obj: JSONObject?) {
+        // Treats a null object as zero reservations. A count of zero or less shows the "none"
+        // text.
+        val count = obj?.optLong("reserveCount") ?: 0L
+        if (count > 0) {
+            reserveCountView.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount), CountFormatUtils.formatCountLong(context, count))
+        } else {
+            reserveCountView.text = context.getString(R.string.discover_content_reservecount_none)
+        }
+        // Redraws the button too, because the reserve state changes together with the count.
+        updateReserveButton(obj)
+    }
+
+
+    private fun updateReserveButton(obj: JSONObject?) {
+        var txt = context.getString(if (obj?.optBoolean("isReserve") == true) R.string.discover_ancient_user_reserve_yes else R.string.discover_ancient_user_reserve_no)
+        if (obj?.optBoolean("isCharge") == true) {
+            // For charged items the reserve label is wrapped in the price format string.
+            txt = String.format(context.getString(R.string.discover_program_price), txt)
+        }
+        reserveButton.text = txt
+        reserveButton.setTextColor(context.resources.getColor(if (obj?.optBoolean("isReserve") == true) R.color.discover_list_item_ancient_followed else R.color.discover_white))
+        reserveButton.setBackgroundResource(if (obj?.optBoolean("isReserve") == true) R.drawable.discover_xml_cotent_item_user_followed else R.drawable.discover_xml_cotent_item_user_unreserve)
+    }
+
+    override fun bindModel(baseListItemModel: LiveCard<*>) {
+        //直接做播放时间的处理
+        super.bindModel(baseListItemModel)
+        divForTimeView.visibility = View.VISIBLE
+        timeView.visibility = View.VISIBLE
+        // Shows the time window relative to server time, not device time, so a wrong device clock
+        // does not change the text.
+        timeView.text = DateFormatUtils.formatPublishTime(AppPreferences.getInstance().getServerTime(), baseListItemModel.forecastStartDate, baseListItemModel.forecastEndDate)
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.quavivik.ralnotor.discover.core.trend.viewmodel.view
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.StyleSpan
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import app.proto.AppPreferences
+import app.proto.CellBindingView
+import app.proto.ContentCard
+import app.proto.CountFormatUtils
+import app.proto.DataChangeModel
+import app.proto.DateFormatUtils
+import app.proto.DensityUtil
+import app.proto.GroupUserCallback
+import app.proto.JsonParser
+import app.proto.ServiceLocator
+import app.proto.displayListCover
+import com.quavivik.ralnotor.discover.R
+import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
+import org.json.JSONObject
+
+/**
+ * Holds a fixed set of three floor rows, filled from the cell's "items" array and kept subscribed
+ * for count changes while bound.
+ */
+internal class GroupReserveItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+): LinearLayout(context, attrs, defStyleAttr), CellBindingView, JsonParser {
+
+    private val floorViews : MutableList<FloorReserveItemView> = ArrayList()
+
+    init {
+        orientation = VERTICAL
+        // Every row is 116dp tall and spans the full width.
+        val itemLayoutParams = LayoutParams(
+            LayoutParams.MATCH_PARENT,
+            DensityUtil.dp2px(context, 116F)
+        )
+        for (i in 0 until 3) {
+            val itemView = FloorReserveItemView(context)
+            addView(itemView, itemLayoutParams)
+            floorViews.add(itemView)
+        }
+    }
+
+    override fun bind(cell: ContentCard<*>) {
+        try {
+            val itemsArr = cell.getJsonArray("items")
+            for (floor in floorViews) {
+                // When a type-0 cell has fewer than three items, unused rows are removed from
+                // layout. Otherwise they keep their space as INVISIBLE, so the block height stays
+                // fixed.
+                if (cell.cellType == 0 && itemsArr.length() < 3) {
+                    floor.visibility = View.GONE
+                } else {
+                    floor.visibility = View.INVISIBLE
+                }
+            }
+            // Items past index 2 are ignored. Rows without an item lose their holderObject so they
+            // no longer hold an earlier binding.
+            for (x in 0 until 3) {
+                if (x < itemsArr.length()) {
+                    floorViews[x].visibility = VISIBLE
+                    bindFloorItem(itemsArr[x] as JSONObject, floorViews[x], cell.cellType, x, cell)
+                } else {
+                    floorViews[x].holderObject = null
+                }
+            }
+
+            // 订阅消息
+            ServiceLocator
+                .getRegistry()
+                .getService(GroupUserCallback::class.java)
+                .onUserUpdate("contentReserveChange_GroupReserveItemView", this)
+
+        } catch (e: Exception) {
+            // Any failure here, including a missing or malformed "items" array, is only logged and
+            // leaves rows partly bound.
+            e.printStackTrace()
+        }
+    }
+
+    override fun unbind(cell: ContentCard<*>) {
+        // Uses the same key string as bind.
+        floorViews.forEachIndexed { index, view ->
+            cell.trackView(view, cell.exposureTag)
+        }
+
+        // 取消订阅
+        ServiceLocator
+            .getRegistry()
+            .getService(GroupUserCallback::class.java)
+            .onGroupUsers("contentReserveChange_GroupReserveItemView", this)
+    }
+
+    override fun recycle(cell: ContentCard<*>?) {
+
+    }
+
+    private fun bindFloorItem(item: JSONObject, view: FloorReserveItemView, cellType: Int, index: Int, cell: ContentCard<*>) {
+        try {
+            val title = item.optString("categoryName")
+            if (!title.isNullOrEmpty()) {
+                // Two spaces pad each side so the image background extends past the text. For
+                // "Math", the padded title is 8 chars, and the size and bold spans then run from 8
+                // to the end, covering the separator space and the content name.
+                val titleBeauty = "  $title  "
+                val builder = SpannableStringBuilder()
+                builder.append(titleBeauty)
+                builder.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, titleBeauty.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.append(" ")
+                builder.append(item.optString("contentName"))
+                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtil.sp2px(context, 16F))
+                builder.setSpan(absoluteSizeSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                val styleSpan = StyleSpan(Typeface.BOLD)
+                builder.setSpan(styleSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                view.tvTitle?.text = builder
+            } else {
+                val builder = SpannableStringBuilder()
+                builder.append(item.optString("contentName"))
+                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtil.sp2px(context, 16F))
+                builder.setSpan(absoluteSizeSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                val styleSpan = StyleSpan(Typeface.BOLD)
+                builder.setSpan(styleSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                view.tvTitle?.text = builder
+            }
+            view.tvTeacherName?.text = item.optString("createUserName")
+            if (view.ivCover != null) {
+                displayListCover(view.ivCover!!, item.optString("coverUrl"))
+            }
+            // optLong yields 0 when "studyNum" is missing, which shows the "none" text.
+            val reserveCount = item.optLong("studyNum")
+            if (reserveCount > 0) {
+                view.tvCount?.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount),
+                    CountFormatUtils.formatCountLong(context, reserveCount))
+            } else {
+                view.tvCount?.text = context.getString(R.string.discover_content_reservecount_none)
+            }
+            if (item.has("forecastInfo")) {
+                view.vTimeDiv?.visibility = View.VISIBLE
+                view.tvTime?.text = DateFormatUtils.formatPublishTime(
+                    AppPreferences.getInstance().serverTime, item.optJSONObject("forecastInfo").optString("forecastStartDate"),
+                    item.optJSONObject("forecastInfo").optString("forecastEndDate")
+                )
+            } else {
+                // Cleared so a reused row does not keep a previous item's time.
+                view.vTimeDiv?.visibility = View.GONE
+                view.tvTime?.text = ""
+            }
+
+            // 是否有打卡 角标
+            view.ivDaka?.visibility = if(item.optBoolean("hasDaKa")) View.VISIBLE else View.GONE
+
+            // Set only after every field is bound, then the row is reported for exposure.
+            view.holderObject = item
+            cell.exposeView(view, cell.exposureTag)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun parse(changeModel: DataChangeModel) {
+        // Every row receives the change, including rows whose holderObject was cleared.
+        floorViews.forEachIndexed { _, floorView ->
+            floorView.onCountChange(changeModel)
+        }
+    }
+
+}

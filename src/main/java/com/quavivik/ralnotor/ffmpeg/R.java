@@ -1,0 +1,4 @@
+package com.quavivik.ralnotor.ffmpeg;
+
+public final class R {
+}

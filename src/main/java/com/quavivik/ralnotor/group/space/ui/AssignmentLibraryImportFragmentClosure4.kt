@@ -1,0 +1,12 @@
+package com.quavivik.ralnotor.group.space.ui
+
+import app.proto.Consumer
+
+/**
+ * Error consumer that only prints the stack trace; the failure is swallowed and not passed on.
+ */
+internal object AssignmentLibraryImportFragmentClosure4 : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,76 @@
+package com.quavivik.ralnotor.group.space.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.comment.ui.widget.GridDisplayLayout;
+import com.quavivik.ralnotor.group.space.R;
+
+import app.proto.BaseGridStrategy;
+import app.proto.DensityUtils;
+
+/**
+ *  圈子布局策略
+ *  
+ */
+
+public class PostDetailStrategy extends BaseGridStrategy {
+    private static final int COLUMN_COUNT = 3;
+    private static final int SMALL_IMAGE_HEIGHT_DP = 96;
+    private static final int SINGLE_IMAGE_HEIGHT_DP = 167;
+    private static final int ALT_IMAGE_HEIGHT_DP = 147;
+    private static final int LAYOUT_WEIGHT = 1;
+
+    private Context context;
+
+    private static final int LEFT_MARGIN_DP = 5;
+    private static final int NO_MARGIN_DP = 0;
+
+    public PostDetailStrategy(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public LinearLayout.LayoutParams createLayoutParams(int size, int column) {
+        if (size == 1) {
+            return newLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    DensityUtils.dpToPx(context, SINGLE_IMAGE_HEIGHT_DP));
+        } else {
+            // Cells share the row width by equal weight; every column after the first gets a 5dp
+            // left gap, so three cells have two gaps.
+            if (column == 0) {
+                return createWeightParams(NO_MARGIN_DP,
+                        size != 2 ? DensityUtils.dpToPx(context, SMALL_IMAGE_HEIGHT_DP) : DensityUtils.dpToPx(context, ALT_IMAGE_HEIGHT_DP),
+                        LAYOUT_WEIGHT);
+            } else {
+                LinearLayout.LayoutParams params = createWeightParams(NO_MARGIN_DP,
+                        size != 2 ? DensityUtils.dpToPx(context, SMALL_IMAGE_HEIGHT_DP) : DensityUtils.dpToPx(context, ALT_IMAGE_HEIGHT_DP),
+                        LAYOUT_WEIGHT);
+                params.leftMargin = DensityUtils.dpToPx(context, LEFT_MARGIN_DP);
+                return params;
+            }
+        }
+    }
+
+    @Override
+    public GridDisplayLayout.GridImageItemView createItemView(Context context, int size) {
+        // Two-image posts use a layout with a count text view; other sizes use the default item
+        // view.
+        if (size == 2) {
+            View view = LayoutInflater.from(context).inflate(R.layout.cc_comment_brief_image_text, null);
+            ImageView imageView = (ImageView) view.findViewById(R.id.brief_image);
+            TextView textView = (TextView) view.findViewById(R.id.brief_image_count);
+            return new GridDisplayLayout.GridImageItemView(view, imageView, textView);
+        }
+        return super.createItemView(context, size);
+    }
+
+    @Override
+    public int getColumnCount() {
+        return COLUMN_COUNT;
+    }
+}

@@ -1,0 +1,34 @@
+package com.quavivik.ralnotor.group.ui
+
+import com.quavivik.ralnotor.business.logic.`object`.GroupNotifyInfo
+
+import app.proto.Callback3
+
+internal class GroupSettingFragmentClosure2(private val fragment: GroupSettingFragment) : Callback3 {
+
+    override fun onReceive(o: Any?) {
+        onNotify(o as GroupNotifyInfo?)
+    }
+
+    fun onNotify(info: GroupNotifyInfo?) {
+        // Runs on the fragment's scheduler, and the detached check happens there at run time.
+        fragment.scheduleTask {
+            if (fragment.isDetachedState) {
+                return@scheduleTask
+            }
+            // Notices for other groups or with a null payload are ignored; unknown types do
+            // nothing.
+            if (info != null && info.groupId == fragment.currentGroupId) {
+                if (info.notifyType === GroupNotifyInfo.NotifyType.Refresh) {
+                    fragment.refreshGroup()
+                } else if (info.notifyType === GroupNotifyInfo.NotifyType.Close) {
+                    fragment.closeGroupPage()
+                } else if (info.notifyType === GroupNotifyInfo.NotifyType.Finish) {
+                    val activity = fragment.activity
+                    activity?.finish()
+                }
+
+            }
+        }
+    }
+}

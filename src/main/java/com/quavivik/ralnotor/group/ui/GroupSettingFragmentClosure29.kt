@@ -1,0 +1,16 @@
+package com.quavivik.ralnotor.group.ui
+
+import app.proto.Consumer
+
+internal class GroupSettingFragmentClosure29(private val callback: () -> Unit) : Consumer {
+    override fun accept(value: Any?) {
+        onAccepted(value as Int?)
+    }
+
+    /**
+     * The integer value is ignored; every emission just triggers the callback.
+     */
+    fun onAccepted(integer: Int?) {
+        callback()
+    }
+}

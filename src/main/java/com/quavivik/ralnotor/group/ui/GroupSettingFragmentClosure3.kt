@@ -1,0 +1,22 @@
+package com.quavivik.ralnotor.group.ui
+
+import com.quavivik.ralnotor.model.business.GroupVo
+
+import app.proto.ResultCallback7
+
+class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback7 {
+    override fun onSuccess(r: Any?) {
+        onGroupLoaded(r as GroupVo?)
+    }
+
+    /**
+     * Success and failure both only hide the loading state; the loaded group is not used here.
+     */
+    fun onGroupLoaded(vo: GroupVo?) {
+        fragment.scheduleTask { fragment.showLoading(false) }
+    }
+
+    override fun onFailure(i: Int?, s: String?) {
+        fragment.scheduleTask { fragment.showLoading(false) }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavivik.ralnotor.interestguide.ui
+
+import app.proto.Consumer
+
+/**
+ * Reports false for any error passed to it; the throwable itself is ignored.
+ */
+internal class RoleNewSelectActivityClosure5<T>(private val onResult: (result: Boolean) -> Unit) : Consumer<Any?> {
+    
+    fun onError(e: Throwable?) {
+        onResult(false)
+    }
+
+    override fun accept(t: Any?) {
+        onError(t as Throwable?)
+    }
+}

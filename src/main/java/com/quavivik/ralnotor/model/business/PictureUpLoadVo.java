@@ -1,0 +1,19 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.File;
+
+import app.proto.KeepClass;
+
+@KeepClass
+public class PictureUpLoadVo {
+
+    /**
+     * Plain public holder; uploadSuccessUrl stays null until an upload sets it.
+     */
+    public String key;
+
+    public File file;
+
+    public String uploadSuccessUrl;
+
+}

@@ -1,0 +1,47 @@
+package com.quavivik.ralnotor.model.business;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import app.proto.KeepClass;
+
+/**
+ * Gson model for a whitelist check; both booleans default to false when the keys are absent.
+ */
+@KeepClass
+public class WhiteListVo implements Serializable{
+    @SerializedName("isInWhitelist")
+    private boolean isInWhitelist;
+    @SerializedName("switchStatus")
+    private boolean switchStatus;
+    @SerializedName("userId")
+    private int userId;
+
+    public boolean isInWhitelist() {
+        return isInWhitelist;
+    }
+
+    /**
+     * Gson sets the field directly, so this setter name does not affect parsing.
+     */
+    public void setInWhitelist(boolean inWhitelist) {
+        isInWhitelist = inWhitelist;
+    }
+
+    public boolean isSwitchStatus() {
+        return switchStatus;
+    }
+
+    public void setSwitchStatus(boolean switchStatus) {
+        this.switchStatus = switchStatus;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}

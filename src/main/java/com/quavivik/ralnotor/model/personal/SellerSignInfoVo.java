@@ -1,0 +1,22 @@
+package com.quavivik.ralnotor.model.personal;
+
+import com.quavivik.ralnotor.model.base.BaseVo;
+
+import app.proto.KeepClass;
+
+/**
+ * 销售人员的信息
+ */
+@KeepClass
+public class SellerSignInfoVo extends BaseVo {
+
+    private SellerSignInfoDataVo data;
+
+    public SellerSignInfoDataVo getData() {
+        return data;
+    }
+
+    public void setData(SellerSignInfoDataVo data) {
+        this.data = data;
+    }
+}

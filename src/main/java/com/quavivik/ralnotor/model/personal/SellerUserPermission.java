@@ -1,0 +1,41 @@
+package com.quavivik.ralnotor.model.personal;
+
+import com.quavivik.ralnotor.model.base.BaseVo;
+
+import java.io.Serializable;
+
+import app.proto.KeepClass;
+
+/**
+ * Response wrapper whose data holds one permission flag; data is null when not provided.
+ */
+@KeepClass
+public class SellerUserPermission extends BaseVo {
+
+    private UserPermission data;
+
+    public UserPermission getData() {
+        return data;
+    }
+
+    public void setData(UserPermission data) {
+        this.data = data;
+    }
+
+    /**
+     * Serializable, so it can be passed as a serialized extra; isPermission defaults to false.
+     */
+    public static class UserPermission implements Serializable {
+        private boolean isPermission;
+
+        public boolean isPermission() {
+            return isPermission;
+        }
+
+        public void setPermission(boolean permission) {
+            isPermission = permission;
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.quavivik.ralnotor.model.search;
+
+import com.quavivik.ralnotor.model.base.BaseVo;
+
+import app.proto.KeepClass;
+
+/**
+ * Response wrapper for the hot word data, carried in data.
+ */
+@KeepClass
+public class HotWordVo extends BaseVo{
+
+    private HotWordData data;
+
+    public HotWordData getData() {
+        return data;
+    }
+
+    public void setData(HotWordData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,21 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import app.proto.Callback3;
+import app.proto.ToastUtil2;
+
+/**
+ * Shows each received message as a short toast on the index activity.
+ */
+class IndexActivityClosure14 implements Callback3<String> {
+    final IndexActivity activity;
+
+    IndexActivityClosure14(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String message) {
+        // Duration 0 is the short toast length.
+        ToastUtil2.createToast(activity, message, 0).show();
+    }
+}

@@ -1,0 +1,82 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.activity.SchemeActivity;
+import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.proto.AppBuildConfig;
+import app.proto.AppContext;
+import app.proto.AppContext2;
+import app.proto.Callback3;
+import app.proto.ContentService;
+import app.proto.ForegroundChecker;
+import app.proto.GroupServiceImpl;
+import app.proto.NotificationManageService;
+import app.proto.SchemeManager;
+import app.proto.ServiceLocator2;
+
+class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
+    final IndexActivity activity;
+
+    IndexActivityClosure25(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final ProgramNtfVo programNtf) {
+        // No start notice is needed when the user is already in the program's group.
+        if (GroupServiceImpl.INSTANCE.isInGroup(programNtf.getGroupId())) {
+            return;
+        }
+        // In the foreground a dialog is shown in the app. In the background the notice goes to the
+        // system notification handler instead, and nothing happens if no handler is set.
+        if (ForegroundChecker.getInstance(activity.getApplication()).isForeground()) {
+            NotificationManageService notificationManageService = ServiceLocator2.getInstance().getService(NotificationManageService.class);
+            if (notificationManageService != null) {
+                // Charged programs name the group in the message and free ones name the course.
+                String title = programNtf.isCharge() ? String.format(activity.getString(R.string.charge_group_program_start_ntf_tip), programNtf.getGroupName()) : String.format(activity.getString(R.string.program_start_ntf_tip_notification), programNtf.getCourseName());
+                String confirm = activity.getString(R.string.attend);
+                String cancel = activity.getString(R.string.ignore);
+                notificationManageService.showDialog(activity, title, confirm, cancel, new NotificationManageService.DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        super.onConfirm();
+                        // When the app context is initialized, the group chat opens through a
+                        // groupchat scheme routed by SchemeActivity. Otherwise it falls back to
+                        // the content service, if one is available.
+                        if (AppContext.getInstance().isInitialized()) {
+                            Map<String, String> schemeParams = new HashMap<String, String>();
+                            schemeParams.put("id", String.valueOf(programNtf.getGroupId()));
+                            String scheme = SchemeManager.getInstance().buildScheme("groupchat", schemeParams);
+                            Intent intent = new Intent(AppBuildConfig.getInstance().getContext(), SchemeActivity.class);
+                            intent.setData(Uri.parse(scheme));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            activity.startActivity(intent);
+                        } else {
+                            ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                            if (contentService != null) {
+                                contentService.openGroup(activity, programNtf.getGroupId());
+                            }
+                        }
+                        // The attendance is reported on both paths, even when no content service
+                        // was found to open the group.
+                        activity.onProgramAttend(programNtf.getProgramId(), programNtf.getGroupId());
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        super.onCancel();
+                    }
+                });
+            }
+        } else if (AppContext2.getInstance().getNotificationHandler() != null) {
+            AppContext2.getInstance().getNotificationHandler().showProgramNotification(programNtf);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import kotlin.jvm.functions.Function0;
+
+import app.proto.AppPreferences;
+import app.proto.SchemeLaunchHelper;
+import app.proto.SchemeManager;
+import app.proto.ekg;
+
+/**
+ * Deferred task that opens a pending scheme on the index activity.
+ */
+class IndexActivityClosure33 implements Function0<ekg> {
+    final IndexActivity activity;
+    final String scheme;
+
+    IndexActivityClosure33(IndexActivity activity, String scheme) {
+        this.activity = activity;
+        this.scheme = scheme;
+    }
+
+    @Override
+    public ekg invoke() {
+        // The pending scheme is cleared before opening it, so it is not opened a second time on a
+        // later launch.
+        AppPreferences.getInstance().setPendingScheme("");
+        SchemeManager.getInstance().openScheme(activity, scheme);
+        SchemeLaunchHelper.INSTANCE.onLaunched(activity);
+        // The declared return value is unused, so null is returned.
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import app.proto.ActivityRouter;
+import app.proto.AccountLoginManager;
+import app.proto.LoginCallback2;
+
+/**
+ * Handles the login result for the index activity.
+ */
+class IndexActivityClosure36 extends LoginCallback2.Listener {
+    final IndexActivity activity;
+
+    IndexActivityClosure36(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(LoginCallback2.Result loginResult) {
+        super.onComplete(loginResult);
+        // The result is processed before checking login state, because the check depends on it.
+        loginResult.process();
+        if (AccountLoginManager.getInstance().isLoggedIn()) {
+            // Routing happens only after a successful login. A cancelled or failed login leaves
+            // the current page in place.
+            ActivityRouter.route(activity.getApplication(), 0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavivik.ralnotor.module.tgroup.live.model;
+
+import proto.BaseEvent;
+import app.proto.KeepClass;
+
+/**
+ * Carries only a code; no payload is attached.
+ */
+@KeepClass
+public class LiveEvent extends BaseEvent {
+    public static final int EVENT_JOIN_GROUP = 4;
+
+    public LiveEvent(int code) {
+        super(code);
+    }
+}

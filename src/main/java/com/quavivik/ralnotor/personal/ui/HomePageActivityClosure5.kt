@@ -1,0 +1,23 @@
+package com.quavivik.ralnotor.personal.ui
+
+import app.proto.Function
+import com.quavivik.ralnotor.personal.vo.HomePageItemVO
+
+/**
+ * 无效内容过滤
+ */
+object HomePageActivityClosure5 : Function<HomePageItemVO, HomePageItemVO> {
+    /**
+     * Returns the same instance it receives, so callers holding the item keep seeing the same
+     * object.
+     */
+    override fun apply(item: HomePageItemVO): HomePageItemVO {
+        return item.apply { filterValidUserMessages(this) }
+    }
+
+    private fun filterValidUserMessages(homePageItemVO: HomePageItemVO) {
+        homePageItemVO.userMessageList?.filter {
+            it.contentInfo?.validStatus == 1
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavivik.ralnotor.richtext.business.base.ui
+
+import app.proto.Consumer
+
+internal object ErrorLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        logError(t)
+    }
+
+    /**
+     * Only prints the stack trace; the error is not rethrown.
+     */
+    fun logError(t: Throwable) {
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavivik.ralnotor.sale.ui
+
+import android.util.Log
+import app.proto.Consumer
+
+internal object LiveSaleViewClosure4 : Consumer<Any> {
+
+    /**
+     * A value that is not a Throwable throws ClassCastException here.
+     */
+    override fun accept(value: Any) {
+        logError(value as Throwable)
+    }
+
+    fun logError(e: Throwable) {
+        Log.e("LiveSaleView-zip", e.message ?: e.toString())
+    }
+}

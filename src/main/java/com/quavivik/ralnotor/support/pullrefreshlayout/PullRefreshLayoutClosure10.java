@@ -1,0 +1,34 @@
+package com.quavivik.ralnotor.support.pullrefreshlayout;
+
+/**
+ * Load-more trigger callback: marks load-more as triggered once, then shows the all-finished state
+ * when reached.
+ */
+class PullRefreshLayoutClosure10 extends PullRefreshLayout.AnimationCallback {
+    final PullRefreshLayout layout;
+
+    @Override
+    protected void checkTrigger()
+    {
+        // The loadMoreTriggered check keeps the flag from being set again while already set.
+        if (layout.enabled && layout.canLoadMore() && !layout.loadMoreTriggered && PullRefreshLayout.access$12000(layout, layout.loadActionResult))
+        {
+            layout.loadMoreTriggered = true;
+        }
+    }
+
+    @Override
+    protected void onTriggerReached()
+    {
+        if (layout.enabled)
+        {
+            layout.showLoadAllFinished();
+        }
+    }
+
+    PullRefreshLayoutClosure10(PullRefreshLayout pullrefreshlayout)
+    {
+        pullrefreshlayout.super();
+        layout = pullrefreshlayout;
+    }
+}

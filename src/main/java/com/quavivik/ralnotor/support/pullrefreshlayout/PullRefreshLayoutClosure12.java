@@ -1,0 +1,32 @@
+package com.quavivik.ralnotor.support.pullrefreshlayout;
+
+import android.animation.Animator;
+
+/**
+ * After the refresh animation, moves animState from 0 to 1 and fires onRefresh once.
+ */
+class PullRefreshLayoutClosure12 extends PullRefreshLayout.AnimationCallback {
+    final PullRefreshLayout layout;
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Only state 0 proceeds, so a second end event does nothing.
+        if (layout.animState == 0) {
+            layout.animState = 1;
+            if (layout.headerView != null) {
+                layout.resetHeaderView();
+                // 8 is View.GONE.
+                layout.headerView.setVisibility(8);
+            }
+            if (layout.listener != null && layout.autoLoadEnabled) {
+                layout.listener.onRefresh();
+            }
+        }
+    }
+
+    PullRefreshLayoutClosure12(PullRefreshLayout pullrefreshlayout) {
+        pullrefreshlayout.super();
+        layout = pullrefreshlayout;
+    }
+}

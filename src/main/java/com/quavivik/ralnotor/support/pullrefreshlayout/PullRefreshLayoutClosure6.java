@@ -1,0 +1,25 @@
+package com.quavivik.ralnotor.support.pullrefreshlayout;
+
+/**
+ * Refresh trigger callback: sets the triggered flag once, then triggers refresh when reached.
+ */
+class PullRefreshLayoutClosure6 extends PullRefreshLayout.AnimationCallback {
+    final PullRefreshLayout layout;
+
+    @Override
+    protected void checkTrigger() {
+        if (layout.enabled && layout.canRefresh() && !layout.loadMoreTriggered && PullRefreshLayout.access$13200(layout, layout.refreshActionResult))
+            layout.loadMoreTriggered = true;
+    }
+
+    @Override
+    protected void onTriggerReached() {
+        if (layout.enabled)
+            layout.triggerRefresh();
+    }
+
+    PullRefreshLayoutClosure6(PullRefreshLayout pullrefreshlayout) {
+        pullrefreshlayout.super();
+        layout = pullrefreshlayout;
+    }
+}

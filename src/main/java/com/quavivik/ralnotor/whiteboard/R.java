@@ -1,0 +1,4 @@
+package com.quavivik.ralnotor.whiteboard;
+
+public final class R {
+}

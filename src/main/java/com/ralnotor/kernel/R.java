@@ -1,0 +1,6 @@
+package com.ralnotor.kernel;
+
+public final class R {
+    public R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralnotor.support.tool;
+
+public final class R {
+
+}

@@ -1,0 +1,6 @@
+package com.valrolia.company.wxapi;
+
+import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
+
+public class WXPayEntryActivity extends BaseWXEntryActivity {
+}

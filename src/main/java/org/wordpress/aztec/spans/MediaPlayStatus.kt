@@ -1,0 +1,10 @@
+package org.wordpress.aztec.spans
+
+/**
+ * Reordering these constants changes their ordinal values and compareTo ordering.
+ */
+enum class MediaPlayStatus {
+    DEFAULT,
+    PLAYING,
+    STOP
+}
