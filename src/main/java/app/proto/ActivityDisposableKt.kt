@@ -2,7 +2,7 @@ package app.proto
 
 import android.app.Activity
 import com.ralnotor.support.tool.rxjava.AddDisposableResult
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 方便Activity回调

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.ralnotor.support.tool.rxjava.AddDisposableResult
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 /**

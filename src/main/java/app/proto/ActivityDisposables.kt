@@ -3,7 +3,7 @@ package app.proto
 import android.app.Activity
 import android.app.Application
 import com.ralnotor.support.tool.rxjava.AddDisposableResult
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 方便Activity回调

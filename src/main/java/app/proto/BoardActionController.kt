@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.group.ui.board.LoadingDialog
 import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo
 import com.quavivik.ralnotor.group.ui.board.remote.data.BoardVo
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 看板变更功能，包括添加、替换、取消

@@ -3,7 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
-import app.proto.Function
+import io.reactivex.functions.Function
 
 internal object BoardResultMapper : Function<BaseResponseSingleData<BoardResultDataVo>, BoardResultDataVo> {
     override fun apply(responseSingleData: BaseResponseSingleData<BoardResultDataVo>): BoardResultDataVo? {

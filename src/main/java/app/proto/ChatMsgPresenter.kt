@@ -15,8 +15,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
-import app.proto.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileInputStream

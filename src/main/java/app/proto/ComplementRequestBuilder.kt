@@ -4,7 +4,7 @@ import com.quavivik.ralnotor.content.download.`object`.course.ContentCourseVo
 import com.quavivik.ralnotor.http.model.BaseItems
 import com.quavivik.ralnotor.http.model.BaseResponseItemListData
 import io.reactivex.Observable
-import app.proto.Function
+import io.reactivex.functions.Function
 
 internal object ComplementRequestBuilder : Function<List<Long>, Observable<BaseResponseItemListData<ContentCourseVo>>> {
     override fun apply(item: List<Long>): Observable<BaseResponseItemListData<ContentCourseVo>> {

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.model.business.AppEvaluationInfo;
 import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.model.business.LiveHotInfoVo;
 
-import app.proto.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;

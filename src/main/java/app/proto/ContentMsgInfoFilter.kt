@@ -2,7 +2,7 @@ package app.proto
 
 import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramChatMsgInfoVo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
-import app.proto.Function
+import io.reactivex.functions.Function
 
 /**
  * A failed response yields an empty ProgramChatMsgInfoVo, not an error, so callers never get an

@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.model.business.RatingVo
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.proto.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Every call goes through the rating, content and series services; each request runs on the io

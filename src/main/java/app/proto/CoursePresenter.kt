@@ -3,7 +3,7 @@ package app.proto
 import com.haibin.calendarview.Calendar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * The two presenters are linked by setter after construction, so calls made before linking are

@@ -1,6 +1,6 @@
 package app.proto
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error handler for the download pipeline; logs the message and nothing else.

@@ -26,7 +26,7 @@ import com.quavivik.hsrating.model.RatingTag
 import com.quavivik.hsrating.model.RatingUpdateResult
 import com.quavivik.hsrating.model.RatingsResult
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Implements RatingApi2 on top of the Retrofit RatingApi. Every network call reports through the

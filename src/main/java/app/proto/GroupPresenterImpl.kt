@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.GroupContract.GroupActionListener
 import app.proto.GroupContract.GroupViewCallbacks
 

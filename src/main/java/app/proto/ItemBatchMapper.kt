@@ -1,8 +1,8 @@
 package app.proto
 
 import io.reactivex.Observable
-import app.proto.ObservableSource
-import app.proto.Function
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 internal object ItemBatchMapper : Function<List<Long>, ObservableSource<Boolean>> {
     override fun apply(allItems: List<Long>): ObservableSource<Boolean> {

@@ -3,7 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.core.http.exception.RemoteContentErrorException
 import com.quavivik.ralnotor.http.model.BaseResponseItemListData
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
-import app.proto.Function
+import io.reactivex.functions.Function
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package app.proto
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error handler for loading the local file; logs the message and nothing else.

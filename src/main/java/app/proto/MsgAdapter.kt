@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import java.util.regex.Pattern
 
 class MsgAdapter(

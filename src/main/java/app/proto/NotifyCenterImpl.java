@@ -29,7 +29,7 @@ import com.quavivik.ralnotor.model.record.CourseBrowseVo;
 import com.quavivik.ralnotor.model.search.HotWordData;
 
 import io.reactivex.annotations.NonNull;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;

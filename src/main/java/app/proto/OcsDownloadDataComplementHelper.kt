@@ -3,7 +3,7 @@ package app.proto
 import android.content.Context
 import com.quavivik.ralnotor.content.ocsdownload.R
 import io.reactivex.Observable
-import app.proto.ObservableSource
+import io.reactivex.ObservableSource
 
 /**
  * Backfills group and series fields on old video download records, at most once per install, in

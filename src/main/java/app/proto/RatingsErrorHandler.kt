@@ -1,7 +1,7 @@
 package app.proto
 
 import com.quavivik.hsrating.model.RatingsResult
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer for getRatings. Every error becomes an empty RatingsResult with code -1.

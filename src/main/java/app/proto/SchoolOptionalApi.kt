@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.module.account.ui.CompanyListActivity
 import com.quavivik.ralnotor.module.account.ui.SchoolCompletelyActivity
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import okhttp3.Interceptor
 
 /**

@@ -23,9 +23,9 @@ import com.quavivik.hjaction.client.HJActionSessionStatus;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.CompositeDisposable;
-import app.proto.Disposable;
-import app.proto.BiFunction;
-import app.proto.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.content.download.`object`.course.ContentCourseVo
 import com.quavivik.ralnotor.http.model.BaseResponseItemListData
 import io.reactivex.Observable
-import app.proto.Function
+import io.reactivex.functions.Function
 
 internal object VideoSeriesComplementer : Function<BaseResponseItemListData<ContentCourseVo>, Observable<Boolean>> {
     override fun apply(it: BaseResponseItemListData<ContentCourseVo>): Observable<Boolean> {

@@ -36,10 +36,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import proto.DownloadCallbacks.CompletionCallback;
-import proto.DownloadCallbacks.DownloadStatusCallback;
-import proto.DownloadCallbacks.ListCallback;
-import proto.DownloadCallbacks.OperationCallback;
+import app.proto.DownloadCallbacks.CompletionCallback;
+import app.proto.DownloadCallbacks.DownloadStatusCallback;
+import app.proto.DownloadCallbacks.ListCallback;
+import app.proto.DownloadCallbacks.OperationCallback;
 
 public class OCSDownloadManager2 extends AbstractDownloadManager {
 

@@ -33,10 +33,10 @@ import app.proto.AndroidSdkNames;
 import app.proto.AppConfig5;
 import app.proto.BiTracker;
 import app.proto.CipherHelper;
-import shared.CookieManagerHolder;
+import app.proto.CookieManagerHolder;
 import app.proto.JsonUtils;
 import app.proto.LegacyApiCallback;
-import shared.Logger;
+import app.proto.Logger;
 import app.proto.ToastUtil;
 
 public class AccountManager {

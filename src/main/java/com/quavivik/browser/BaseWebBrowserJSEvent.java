@@ -23,7 +23,7 @@ import com.quavivik.browser.processor.SetShareInfoDataProcessor;
 import com.quavivik.browser.processor.ShareInfoDataProcessor;
 import com.quavivik.browser.processor.ShareMiniProgramProcessor;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.JSBridge;
 
 /**

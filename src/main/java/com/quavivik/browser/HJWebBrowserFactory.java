@@ -8,7 +8,7 @@ import com.quavivik.browser.view.HJWebViewActivity;
 import com.quavivik.browser.view.X5HJWebViewActivity;
 
 import app.proto.JSBridge;
-import common.Logger;
+import app.proto.Logger;
 
 /**
  * 用于统一外层打开网页的入口

@@ -15,9 +15,9 @@ import java.util.Locale;
 
 import app.proto.JSBridge;
 import app.proto.JSCallback;
-import common.Logger;
-import common.UserConfigCallback;
-import common.UserConfigManager;
+import app.proto.Logger;
+import app.proto.UserConfigCallback;
+import app.proto.UserConfigManager;
 import app.proto.WebViewAspect;
 
 import org.aspectj.lang.JoinPoint;

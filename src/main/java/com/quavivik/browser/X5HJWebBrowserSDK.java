@@ -17,8 +17,8 @@ import java.util.Locale;
 
 import app.proto.JSBridge;
 import app.proto.JSCallback;
-import proto.ProtoConfigCallback;
-import proto.ProtoConfigManager;
+import app.proto.ProtoConfigCallback;
+import app.proto.ProtoConfigManager;
 
 /**
  * 

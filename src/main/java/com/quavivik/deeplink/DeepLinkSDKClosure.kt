@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.quavivik.browser.view.HJWebView
-import common.AppInfo
-import common.EventTracker
+import app.proto.AppInfo
+import app.proto.EventTracker
 
 /**
  * Intercepts navigations in the deep-link web view. On the first URL other than the redirect URL

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.quavivik.browser.view.X5HJWebView
 import com.tencent.smtt.sdk.WebView
-import common.AppInfo
-import common.EventTracker
+import app.proto.AppInfo
+import app.proto.EventTracker
 
 /**
  * Does the same job as DeepLinkSDKClosure, but for the X5 WebView. Any URL other than the redirect

@@ -6,12 +6,12 @@ import android.view.View;
 import com.quavivik.browser.fragment.X5JSWebViewFragment;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import common.ConstructorMarker;
-import common.JSEvent;
-import common.KotlinMetadata;
-import common.NotNullValue;
-import common.NullChecks;
-import common.NullableValue;
+import app.proto.ConstructorMarker;
+import app.proto.JSEvent;
+import app.proto.KotlinMetadata;
+import app.proto.NotNullValue;
+import app.proto.NullChecks;
+import app.proto.NullableValue;
 
 @KotlinMetadata(kind = 1, metadataVersion = {1, 1, 6}, bytecodeVersion = {1, 0, 1}, strings = {"Lcom/quavivik/deeplink/X5DeepLinkWebFragment;", "Lcom/quavivik/browser/fragment/X5JSWebViewFragment;", "()V", "mWebViewClient", "Lcom/tencent/smtt/sdk/WebViewClient;", "onViewCreated", "", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "setWebViewClient", "webViewClient", "Companion", "library_release"}, data = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \r2\u00020\u0001:\u0001\rB\u0005\u00a2\u0006\u0002\u0010\u0002J\u001c\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u000e\u0010\u000b\u001a\u00020\u00062\u0006\u0010\f\u001a\u00020\u0004R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e")
 public final class X5DeepLinkWebFragment extends X5JSWebViewFragment {

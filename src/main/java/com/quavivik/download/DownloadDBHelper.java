@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.quavivik.download.model.DownloadInfo;
 
 import app.proto.AndroidSdkNames;
-import common.DownloadColumns;
-import common.QueryBuilder;
+import app.proto.DownloadColumns;
+import app.proto.QueryBuilder;
 
 /**
  * SQLite store for download rows in one "downloads" table. Every read and write runs under LOCK,

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 
 import app.proto.AndroidSdkNames;
-import common.AppConfig;
+import app.proto.AppConfig;
 import app.proto.BiTracker;
-import common.ErrorCodes;
+import app.proto.ErrorCodes;
 import app.proto.NetworkUtils;
 
 public class Journal

@@ -28,19 +28,19 @@ import app.proto.AppBuildConfig;
 import app.proto.AsyncTaskRunner;
 import app.proto.BiEventBuilder;
 import app.proto.ChatStateService;
-import shared.CountdownTimer;
+import app.proto.CountdownTimer;
 import app.proto.CryptoHelper;
-import shared.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.LoginCallback2;
 import app.proto.Logger4;
 import app.proto.PermissionCallback2;
-import shared.PermissionListener;
+import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
 import app.proto.PolicyResultCallbacks;
 import app.proto.PrivacyPolicyDialog;
 import app.proto.ScreenUtils;
 import app.proto.UriUtils;
-import shared.UserSession;
+import app.proto.UserSession;
 
 /**
  * Loading界面，进入Main Frame之前的一些初始化工作

@@ -9,13 +9,13 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.locks.ReentrantLock;
 
-import shared.NativeCallback;
+import app.proto.NativeCallback;
 import app.proto.NativeConnectionListener;
 import app.proto.NativeEvent;
 import app.proto.NativeEventWithCode;
 import app.proto.NativeMessage;
 import app.proto.NativeMessageListener;
-import shared.NativeSocket;
+import app.proto.NativeSocket;
 
 public class NativeClient {
     private static NativeClient sRalteDorClient;

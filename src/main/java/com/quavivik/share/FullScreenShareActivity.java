@@ -17,7 +17,7 @@ import com.quavivik.share.view.WXFriendShareItemView;
 import com.quavivik.share.view.WeiboShareItemView;
 import com.quavivik.social.sdk.SocialSDK;
 
-import helper.SwipeGestureHandler;
+import app.proto.SwipeGestureHandler;
 
 /**
  * Full-screen share screen. It reads a ShareModel and an optional ShareConfig from the launching

@@ -29,7 +29,7 @@ import app.proto.CipherHelper;
 import app.proto.DisplayOptions;
 import app.proto.FileUtils2;
 import app.proto.ImageManager;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.PermissionHelper;
 import app.proto.ShareManager;
 import app.proto.ShareStats;

@@ -15,18 +15,18 @@ import kotlin.ReplaceWith
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
-import proto.ApiTransport
+import app.proto.ApiTransport
 import app.proto.GetApiRequest
 import app.proto.HttpEngine
 import app.proto.LegacyApiCallback
 import app.proto.LegacyHttpClient
-import proto.Logger
+import app.proto.Logger
 import app.proto.ModuleInitializer
 import app.proto.PostApiRequest
 import app.proto.PutApiRequest
 import app.proto.RequestCallback
 import app.proto.RequestCallback2
-import proto.RunTimeManager
+import app.proto.RunTimeManager
 
 @Deprecated("废弃使用，由AccountSDKAPI替换，ImageCodeAPI和ImageAvatarAPI组合补充")
 class AccountAPI {

@@ -15,7 +15,7 @@ import app.proto.ApiRequest3;
 import app.proto.AppConfig5;
 import app.proto.CipherHelper;
 import app.proto.CollectionUtils;
-import common.RequestRetryPolicy;
+import app.proto.RequestRetryPolicy;
 
 /**
  * Decorates a raw request with the account SDK's signature and identity headers, and sets a retry

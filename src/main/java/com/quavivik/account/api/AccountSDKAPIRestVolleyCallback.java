@@ -10,7 +10,7 @@ import com.quavivik.account.view.LoginLoadingDialog;
 import java.util.Map;
 
 import app.proto.AppConfig5;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.RequestCallback2;
 import app.proto.ToastUtil;

@@ -17,7 +17,7 @@ import com.quavivik.account.app.model.Country;
 import java.util.Collections;
 import java.util.List;
 
-import util.JsonUtils;
+import app.proto.JsonUtils;
 
 /**
  * Screen that lists selectable countries and returns the chosen name and dialing code to the

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.proto.AppConfig5;
 import app.proto.BiTracker;
-import proto.FileUriHelper;
+import app.proto.FileUriHelper;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionRequester;
 import app.proto.ToastUtil;

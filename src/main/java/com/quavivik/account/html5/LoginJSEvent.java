@@ -64,8 +64,8 @@ import app.proto.CipherHelper;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.JsonUtils2;
-import support.Logger;
-import support.NonNullArg;
+import app.proto.Logger;
+import app.proto.NonNullArg;
 import app.proto.ToastUtil;
 
 import org.json.JSONException;

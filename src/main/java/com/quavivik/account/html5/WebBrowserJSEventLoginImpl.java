@@ -26,7 +26,7 @@ import com.quavivik.browser.processor.X5ShowActionBarDataProcessor;
 import com.quavivik.browser.processor.X5ShowLoadingDataProcessor;
 
 import app.proto.JSActionHandler;
-import common.Logger;
+import app.proto.Logger;
 
 /**
  * Supplies the JS action handlers for the account login page, choosing the X5 or the stock-WebView

@@ -23,11 +23,11 @@ import com.quavivik.social.sdk.SocialSDK;
 
 import java.util.HashMap;
 
-import common.ApiResponse;
+import app.proto.ApiResponse;
 import app.proto.BusinessRegistry;
 import app.proto.JSCallback;
-import common.JsonUtils;
-import common.NetworkRequestRegistry;
+import app.proto.JsonUtils;
+import app.proto.NetworkRequestRegistry;
 
 /**
  * Account 模块内置 WebBrowser 的生命周期回调实现

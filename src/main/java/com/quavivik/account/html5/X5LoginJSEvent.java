@@ -60,12 +60,12 @@ import java.util.Set;
 
 import app.proto.AppConfig5;
 import app.proto.CipherHelper;
-import proto.Logger;
+import app.proto.Logger;
 import app.proto.BiTracker;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.JsonUtils2;
-import proto.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.proto.ToastUtil;
 
 import org.json.JSONException;

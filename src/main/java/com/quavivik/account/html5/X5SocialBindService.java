@@ -11,7 +11,7 @@ import com.quavivik.account.social.X5SocialLoginManager;
 import com.quavivik.account.utils.AppUtils;
 import com.quavivik.social.sdk.SocialPlatform;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.ToastUtil;
 
 /**

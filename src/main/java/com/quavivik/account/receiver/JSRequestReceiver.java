@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.proto.BiTracker;
-import app.Logger;
+import app.proto.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -8,7 +8,7 @@ import com.quavivik.social.sdk.SocialPlatform;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import app.AppConfig;
+import app.proto.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

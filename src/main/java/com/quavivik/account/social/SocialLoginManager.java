@@ -21,9 +21,9 @@ import com.quavivik.account.utils.SSOUtil;
 import com.quavivik.social.sdk.SocialPlatform;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
-import app.AppConfig;
-import app.Logger;
-import app.SsoHandler;
+import app.proto.AppConfig;
+import app.proto.Logger;
+import app.proto.SsoHandler;
 import app.proto.ToastUtil;
 
 public class SocialLoginManager

@@ -9,10 +9,10 @@ import com.quavivik.social.sdk.SocialSDK;
 
 import java.util.concurrent.TimeUnit;
 
-import app.AuthException;
-import app.AuthInfo;
-import app.AuthListener;
-import app.SsoHandler;
+import app.proto.AuthException;
+import app.proto.AuthInfo;
+import app.proto.AuthListener;
+import app.proto.SsoHandler;
 
 public class WeiboLogin extends SocialLogin
 {

@@ -9,8 +9,8 @@ import com.quavivik.social.sdk.SocialSDK;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.ApiClient;
-import app.ApiConfig;
+import app.proto.ApiClient;
+import app.proto.ApiConfig;
 import app.proto.GetApiRequest;
 import app.proto.RequestCallback;
 

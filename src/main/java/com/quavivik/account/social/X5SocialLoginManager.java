@@ -21,10 +21,10 @@ import com.quavivik.account.utils.SSOUtil;
 import com.quavivik.social.sdk.SocialPlatform;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
-import app.Logger;
+import app.proto.Logger;
 import app.proto.ToastUtil;
 import app.proto.AppConfig5;
-import app.WeiboSsoHandler;
+import app.proto.WeiboSsoHandler;
 
 /**
  * @description: 集合各类三方登录，具体登录操作委托QQLogin，WeixinLogin，WeiboLogin三个类处理<br/>

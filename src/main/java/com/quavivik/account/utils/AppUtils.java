@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.proto.AppConfig5;
-import app.Logger;
+import app.proto.Logger;
 
 /**
  * 应用程序Utils

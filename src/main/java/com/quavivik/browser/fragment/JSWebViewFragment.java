@@ -13,7 +13,7 @@ import com.quavivik.browser.util.WebViewUtils;
 import com.quavivik.browser.view.HJWebViewFragment;
 
 import app.proto.JSBridge;
-import proto.Logger;
+import app.proto.Logger;
 
 /**
  * 此类内部初始化了一些js方法，适用于h5与app交互

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.proto.AppConfig5;
-import app.Logger;
+import app.proto.Logger;
 import app.proto.ToastUtil;
 
 public class X5HJAccountHelper extends BaseHJAccountHelper {

@@ -11,7 +11,7 @@ import com.quavivik.commbrowser.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.EnvironmentManager;
+import app.proto.EnvironmentManager;
 
 /**
  * 网页Activity配置参数.

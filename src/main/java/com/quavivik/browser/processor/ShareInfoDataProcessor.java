@@ -14,7 +14,7 @@ import app.proto.JSActionHandler;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.JSResponseBuilder;
-import proto.Logger;
+import app.proto.Logger;
 import app.proto.ShareManager;
 
 /**

@@ -19,8 +19,8 @@ import com.quavivik.js.model.NavigatorActionData;
 import app.proto.ActionBarNotifier;
 import app.proto.AspectManager;
 import app.proto.AudioPlayer;
-import common.LoadingDialogManager;
-import common.Logger;
+import app.proto.LoadingDialogManager;
+import app.proto.Logger;
 import app.proto.ShareManager;
 
 import org.aspectj.lang.JoinPoint;

@@ -12,8 +12,8 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.proto.BiTracker;
-import common.FileNameUtils;
-import common.LoadingDialogManager;
+import app.proto.FileNameUtils;
+import app.proto.LoadingDialogManager;
 import app.proto.StorageUtils;
 import app.proto.TaskScheduler;
 import app.proto.ToastUtil;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.Logger;
+import app.proto.Logger;
 
 public class ClickViewTimesUtil {
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import common.Logger;
+import app.proto.Logger;
 
 /**
  * 刘海屏工具类

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import common.Logger;
+import app.proto.Logger;
 
 /**
  * Status bar, navigation bar and window padding helpers; everything that changes the bar is gated

@@ -6,7 +6,7 @@ import com.quavivik.browser.BaseWebBrowserInstanceManager;
 
 import java.util.Locale;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.BiTracker;
 

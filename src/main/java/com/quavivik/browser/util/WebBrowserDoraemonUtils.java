@@ -4,7 +4,7 @@ import com.quavivik.doraemon.DoraemonSDK;
 import com.quavivik.doraemon.model.HJKitResource;
 import com.quavivik.js.model.HJLogType;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.DebugManager;
 import app.proto.DebugInfo;
 

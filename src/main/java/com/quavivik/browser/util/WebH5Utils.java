@@ -19,7 +19,7 @@ import java.net.URLConnection;
 import java.util.Base64;
 import java.util.UUID;
 
-import proto.Logger;
+import app.proto.Logger;
 
 public class WebH5Utils {
 

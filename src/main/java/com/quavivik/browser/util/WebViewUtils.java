@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.proto.AppConfig5;
-import proto.Logger;
+import app.proto.Logger;
 
 public class WebViewUtils {
 

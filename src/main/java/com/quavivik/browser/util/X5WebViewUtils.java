@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.proto.AppConfig5;
-import app.Logger;
+import app.proto.Logger;
 
 /**
  * WebView辅助工具类.

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.quavivik.browser.BaseWebBrowserInstanceManager;
 import com.quavivik.browser.ui.BaseHJWebViewActivity;
 
-import app.Logger;
+import app.proto.Logger;
 
 /**
  * Web View的状态回调，主要是实现加载开始、提取标题、文件选择等方法

@@ -50,7 +50,7 @@ import com.quavivik.browser.util.WebBrowserShareUtils;
 import com.quavivik.browser.util.WebViewUtils;
 import com.quavivik.js.model.NavigatorActionData;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.JSBridge;
 import app.proto.DebugManager;
 import app.proto.ActivityCallbackManager;

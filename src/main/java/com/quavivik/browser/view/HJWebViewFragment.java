@@ -42,7 +42,7 @@ import com.quavivik.browser.util.ActivityLifecycleStatusManager;
 import com.quavivik.browser.util.WebBrowserShareUtils;
 
 import app.proto.ActivityCallbackManager;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.ShareManager;
 
 /**

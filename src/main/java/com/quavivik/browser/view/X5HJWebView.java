@@ -41,7 +41,7 @@ import app.proto.DebugInfo;
 import app.proto.DebugManager;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
-import app.Logger;
+import app.proto.Logger;
 import app.proto.ToastUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.quavivik.browser.view;
 
 import app.proto.DebugManager;
 import app.proto.JSBridge;
-import support.Logger;
+import app.proto.Logger;
 
 /**
  * Exposes each added JS bridge to the activity's web view under the name "HJApp".

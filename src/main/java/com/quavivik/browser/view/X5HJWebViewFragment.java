@@ -45,7 +45,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import app.proto.ActivityCallbackManager;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.ShareManager;
 
 public class X5HJWebViewFragment extends Fragment implements

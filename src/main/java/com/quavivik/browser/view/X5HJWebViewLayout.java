@@ -73,7 +73,7 @@ import app.proto.DebugInfo;
 import app.proto.DebugManager;
 import app.proto.JSBridge;
 import app.proto.LocalResourceParser;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.ToastUtil;
 

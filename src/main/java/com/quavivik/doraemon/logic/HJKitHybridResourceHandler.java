@@ -25,10 +25,10 @@ import com.quavivik.restvolley.download.RestVolleyDownload;
 import java.io.File;
 import java.io.IOException;
 
-import shared.AppConfig;
+import app.proto.AppConfig;
 import app.proto.DownloadInfo2;
-import shared.FileUtils;
-import shared.Logger;
+import app.proto.FileUtils;
+import app.proto.Logger;
 
 public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKitHybridAssembledResourceModel> {
 

@@ -20,10 +20,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import shared.AppConfig;
+import app.proto.AppConfig;
 import app.proto.BiTracker;
 import app.proto.DownloadInfo2;
-import shared.Logger;
+import app.proto.Logger;
 
 public class HJKitPatchResourceHandler {
 

@@ -18,9 +18,9 @@ import com.quavivik.restvolley.download.RestVolleyDownload;
 import java.io.File;
 import java.io.IOException;
 
-import shared.AppConfig;
+import app.proto.AppConfig;
 import app.proto.DownloadInfo2;
-import shared.Logger;
+import app.proto.Logger;
 
 public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKitPluginAssembledResourceModel> {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import proto.Logger;
+import app.proto.Logger;
 
 /**
  * @Description：Hybrid容器的一些配置

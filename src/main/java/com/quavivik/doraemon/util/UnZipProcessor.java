@@ -2,7 +2,7 @@ package com.quavivik.doraemon.util;
 
 import java.io.File;
 
-import proto.Logger;
+import app.proto.Logger;
 import app.proto.TaskScheduler;
 
 /**

@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import proto.ActionSheet
+import app.proto.ActionSheet
 import app.proto.ApiCallback2
 import app.proto.BiTracker2
-import proto.ConditionUtils
+import app.proto.ConditionUtils
 import app.proto.DateUtils3
 import app.proto.DateUtils4
 import app.proto.EvaluationKeys

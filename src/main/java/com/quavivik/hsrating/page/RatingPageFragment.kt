@@ -30,8 +30,8 @@ import com.quavivik.hsrating.view.RatingHeaderView
 import com.quavivik.hsrating.view.RatingSingleDialog
 import com.rengwuxian.materialedittext.MaterialEditText
 import app.proto.CollectionUtils
-import common.Logger
-import common.RatingHammer
+import app.proto.Logger
+import app.proto.RatingHammer
 import app.proto.Presenter2
 import app.proto.LoadingStatusListener
 import app.proto.RatingItemListener

@@ -20,9 +20,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.proto.ChoosePhotoDialog2;
-import proto.FileNameUtils;
-import proto.Logger;
-import proto.StorageUtils;
+import app.proto.FileNameUtils;
+import app.proto.Logger;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import app.proto.ToastUtil;
 
 import org.apache.commons.io.FileUtils;

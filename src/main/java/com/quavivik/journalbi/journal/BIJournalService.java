@@ -23,7 +23,7 @@ import app.proto.JournalStoreHandler2;
 import app.proto.JournalTaskBase;
 import app.proto.JournalUploader3;
 import app.proto.LoginPreferences;
-import internal.Logger;
+import app.proto.Logger;
 import app.proto.OldLogCleaner;
 import app.proto.ProcessUtils;
 import app.proto.SessionManager;

@@ -8,18 +8,18 @@ import com.quavivik.lamar.core.module.LamarModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AccountInfo;
-import common.AccountInfoMapper;
-import common.BridgeArguments;
-import common.BridgeMap;
-import common.BridgeMethod;
-import common.BridgePromise;
-import common.BusEvent;
-import common.LogUtils;
-import common.NotifyBus;
-import common.NotifyListener;
-import common.NullableResult;
-import common.Releasable;
+import app.proto.AccountInfo;
+import app.proto.AccountInfoMapper;
+import app.proto.BridgeArguments;
+import app.proto.BridgeMap;
+import app.proto.BridgeMethod;
+import app.proto.BridgePromise;
+import app.proto.BusEvent;
+import app.proto.LogUtils;
+import app.proto.NotifyBus;
+import app.proto.NotifyListener;
+import app.proto.NullableResult;
+import app.proto.Releasable;
 
 /**
  * Forwards bus events on channel 3 to JavaScript and routes account calls to an optional adapter.

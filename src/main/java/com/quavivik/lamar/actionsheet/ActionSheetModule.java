@@ -13,8 +13,8 @@ import com.quavivik.lamar.core.module.LamarModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.LogUtils;
-import common.Releasable;
+import app.proto.LogUtils;
+import app.proto.Releasable;
 
 /**
  * Native module exposed to JavaScript as "LamarActionSheet"; the sheet itself is drawn by an

@@ -10,14 +10,14 @@ import android.view.KeyEvent;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 
-import common.BaseEvent;
-import common.EventNotifier;
-import common.EventObserver;
-import common.LamarConfigure;
-import common.LamarEvent;
-import common.LamarManager;
-import common.LamarPresenter;
-import common.LogUtils;
+import app.proto.BaseEvent;
+import app.proto.EventNotifier;
+import app.proto.EventObserver;
+import app.proto.LamarConfigure;
+import app.proto.LamarEvent;
+import app.proto.LamarManager;
+import app.proto.LamarPresenter;
+import app.proto.LogUtils;
 
 /**
  * Hosts one Lamar presenter per activity; every lifecycle, key, result and permission call is

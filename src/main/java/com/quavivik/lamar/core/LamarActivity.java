@@ -3,8 +3,8 @@ package com.quavivik.lamar.core;
 import android.content.Context;
 import android.content.Intent;
 
-import common.LamarConfigure;
-import common.LamarManager;
+import app.proto.LamarConfigure;
+import app.proto.LamarManager;
 
 /**
  * Activity whose configure is looked up from two string keys carried in the launching intent.

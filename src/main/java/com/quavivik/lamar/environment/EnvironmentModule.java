@@ -8,8 +8,8 @@ import com.quavivik.lamar.core.module.LamarModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.LamarAdapter;
-import o.Nullable;
+import app.proto.LamarAdapter;
+import android.support.annotation.Nullable;
 
 /**
  * Exposes host app details to JS as module constants supplied by an injected adapter.

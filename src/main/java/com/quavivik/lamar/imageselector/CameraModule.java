@@ -10,21 +10,21 @@ import com.quavivik.permissiondispatcher.PermissionItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.AdapterBase;
-import o.Arguments;
-import o.BackgroundTask;
-import o.ImageItem;
-import o.LamarAdapter;
-import o.Logger;
-import o.Nullable;
-import o.PermissionCallback;
-import o.PermissionDispatcher;
-import o.PermissionListener;
-import o.Promise;
-import o.ReactMethod;
-import o.ReadableMap;
-import o.TaskExecutor;
-import o.WritableMap;
+import app.proto.AdapterBase;
+import com.facebook.react.bridge.Arguments;
+import app.proto.BackgroundTask;
+import app.proto.ImageItem;
+import app.proto.LamarAdapter;
+import app.proto.Logger;
+import android.support.annotation.Nullable;
+import app.proto.PermissionCallback;
+import app.proto.PermissionDispatcher;
+import app.proto.PermissionListener;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import app.proto.TaskExecutor;
+import com.facebook.react.bridge.WritableMap;
 
 /**
  * Takes a photo through an injected adapter, asks for camera and storage permissions first,

@@ -10,21 +10,21 @@ import com.quavivik.permissiondispatcher.PermissionItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.AdapterBase;
-import o.Arguments;
-import o.BackgroundTask;
-import o.ImageItem;
-import o.LamarAdapter;
-import o.Logger;
-import o.PermissionCallback;
-import o.PermissionDispatcher;
-import o.PermissionListener;
-import o.Promise;
-import o.ReactMethod;
-import o.ReadableMap;
-import o.TaskExecutor;
-import o.WritableArray;
-import o.WritableMap;
+import app.proto.AdapterBase;
+import com.facebook.react.bridge.Arguments;
+import app.proto.BackgroundTask;
+import app.proto.ImageItem;
+import app.proto.LamarAdapter;
+import app.proto.Logger;
+import app.proto.PermissionCallback;
+import app.proto.PermissionDispatcher;
+import app.proto.PermissionListener;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import app.proto.TaskExecutor;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 
 /**
  * Opens an adapter-backed image picker, compresses each selected path in the background and

@@ -29,7 +29,7 @@ import common.DanmakuList;
 import common.DanmakuLoader;
 import common.DisplayerConfig;
 import common.LoaderFactory;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.ResponseCallback2;
 
 /**

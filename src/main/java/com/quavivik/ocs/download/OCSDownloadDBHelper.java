@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.proto.AndroidSdkNames;
 import app.proto.DownloadColumns;
-import proto.OcsRequest;
+import app.proto.OcsRequest;
 
 /**
  * Stores one row per lesson download in the "ocs_download" table. Every public read and write runs

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.proto.EffectParams;
 import app.proto.PathParams;
-import app.TranslationUtils;
+import app.proto.TranslationUtils;
 
 /**
  * The offsets are computed relative to mOriginalPoint, and reset() puts the translation back to

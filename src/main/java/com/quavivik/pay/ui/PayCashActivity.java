@@ -43,14 +43,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.AppConfig;
+import app.proto.AppConfig;
 import app.proto.AspectManager;
 import app.proto.CashierEventReporter;
-import proto.Logger;
+import app.proto.Logger;
 import app.proto.PayApi;
 import app.proto.PayCashActivityClosure;
 import app.proto.PayCashHelper;
-import proto.PayResultCallback;
+import app.proto.PayResultCallback;
 import app.proto.PaySdk;
 import app.proto.PayStatusListener;
 import app.proto.ToastUtil;

@@ -22,7 +22,7 @@ import com.quavivik.pushsdk.utils.ExtraUtils;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import logging.Logger;
+import app.proto.Logger;
 
 public class JPushReceiver extends BroadcastReceiver {
 

@@ -12,7 +12,7 @@ import com.quavivik.pushsdk.utils.AndroidUtils;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
-import logging.Logger;
+import app.proto.Logger;
 
 /**
  * 说明：极光Tag Alias API 结果回调实现

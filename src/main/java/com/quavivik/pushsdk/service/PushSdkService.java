@@ -37,9 +37,9 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Random;
 
-import lib.FileDownloader;
-import lib.Logger;
-import lib.SdkInfo;
+import app.proto.FileDownloader;
+import app.proto.Logger;
+import app.proto.SdkInfo;
 import app.proto.StorageUtils;
 
 public class PushSdkService extends Service implements IPushSdkService {

@@ -12,7 +12,7 @@ import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
 import com.quavivik.pushsdk.callback.SimpleActivityLifecycleCallbacks;
 
-import log.Logger;
+import app.proto.Logger;
 
 public class PushDoraemonUtils {
 

@@ -24,13 +24,13 @@ import java.util.Observable
 import java.util.Observer
 
 import app.proto.HotWordPicker
-import proto.NotifyObservableE
+import app.proto.NotifyObservableE
 import app.proto.ProxyFactory
 import app.proto.SearchConfigManager
-import proto.SearchFragmentService
+import app.proto.SearchFragmentService
 import app.proto.SearchRequestHolder
-import proto.SearchTextListener
-import proto.ServiceLocator2
+import app.proto.SearchTextListener
+import app.proto.ServiceLocator2
 
 class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListener, Observer {
 

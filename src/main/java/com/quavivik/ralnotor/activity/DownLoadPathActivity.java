@@ -22,13 +22,13 @@ import app.proto.AppBuildConfig;
 import app.proto.AppPreferences;
 import app.proto.AspectManager;
 import app.proto.DeviceInfo5;
-import app.DownLoadPathClosure;
+import app.proto.DownLoadPathClosure;
 import app.proto.Logger4;
 import app.proto.OCSDownloadManager;
 import app.proto.PermissionCallback2;
-import app.PermissionListener;
+import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
-import app.SdCardAdapter;
+import app.proto.SdCardAdapter;
 import app.proto.StoragePaths2;
 
 import org.aspectj.lang.JoinPoint;

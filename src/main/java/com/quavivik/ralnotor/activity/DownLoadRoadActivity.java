@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import app.proto.ActivityNavigator;
 import app.proto.AppPreferences;
 import app.proto.AspectManager;
-import app.DownLoadRoadClosure;
+import app.proto.DownLoadRoadClosure;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import app.proto.ActivityRouterLogicProxy;
 import app.proto.AppPreferences;
 import app.proto.AspectManager;
-import app.IntroClosure;
+import app.proto.IntroClosure;
 import app.proto.ToastUtil2;
 
 import org.aspectj.lang.JoinPoint;

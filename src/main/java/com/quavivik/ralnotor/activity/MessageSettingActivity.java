@@ -13,14 +13,14 @@ import com.quavivik.ralnotor.core.base.SlideActivity;
 import com.quavivik.common.preference.PreferenceHelper;
 
 import app.proto.ActivityNavigator;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ListenerRegistry4;
 import app.proto.MainScheduler;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.Observable3;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.PrioritizedListener;
 import app.proto.ResultCallback7;
 import app.proto.ServiceManager;
@@ -111,7 +111,7 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
     private void saveReceiveSetting(final int setting) {
         Observable3.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 // Only 1 maps to all persons. Any other value, such as 2, sends false.
                 boolean isAllPerson = setting == 1;
 

@@ -41,7 +41,7 @@ import app.proto.WechatRemindApi;
 import app.proto.AppPreferences;
 import app.proto.ActivityNavigator;
 import app.proto.Nullable2;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.Unit;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.quavivik.browser.view.X5HJWebViewFragment
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
-import proto.CCAccountSDK
+import app.proto.CCAccountSDK
 import app.proto.ActivityRouter
-import proto.CoreWebBrowserJSEvent
+import app.proto.CoreWebBrowserJSEvent
 import app.proto.LoginCallback
 
 class UserProtocolActivity : AbstractActivity() {

@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import common.DelayedHandler
+import app.proto.DelayedHandler
 import app.proto.FileUploadHelper
-import common.FileUploader
+import app.proto.FileUploader
 import app.proto.PermissionCallback2
-import common.PermissionListener
+import app.proto.PermissionListener
 import app.proto.PermissionRequester
-import common.RecordCallback
+import app.proto.RecordCallback
 import app.proto.ToastUtil2
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager
 import com.quavivik.ralnotor.audiocomponent.core.impl.AudioRecordImpl

@@ -40,9 +40,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import app.proto.AccountLoginListener
 import app.proto.BannerManager
 import app.proto.CellActionListener
-import app.proto.Consumer
-import shared.DensityUtil
-import shared.DensityUtils
+import io.reactivex.functions.Consumer
+import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.DeviceInfo5
 import app.proto.EditTextListener
 import app.proto.EventTracker
@@ -55,7 +55,7 @@ import app.proto.ScreenUtils
 import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
 import app.proto.TitleAdapter
-import shared.TopNavTabCallback
+import app.proto.TopNavTabCallback
 import app.proto.ViewPagerHelper
 import shared.addDisposable
 import shared.loadImage

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.discover
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 internal object DiscoverHomeFragmentClosure9 : Consumer<Throwable> {
 

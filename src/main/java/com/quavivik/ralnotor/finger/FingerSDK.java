@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.LogUtils;
+import app.proto.LogUtils;
 
 /**
  * 埋点SDK

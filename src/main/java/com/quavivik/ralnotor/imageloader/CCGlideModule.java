@@ -17,7 +17,7 @@ import app.proto.DiskCacheFactory;
 import app.proto.DirectoryUtils;
 import app.proto.GlideBuilder;
 import app.proto.GlideUrlLoaders;
-import app.proto.LruBitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import app.proto.LruMemoryCache;
 import app.proto.StorageUtils;
 

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.imageloader
 
-import app.proto.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.proto.CacheStrategy
-import app.proto.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import app.proto.RequestOptions3
 import app.proto.SizeTransform
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation

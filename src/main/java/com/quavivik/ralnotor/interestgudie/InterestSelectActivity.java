@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.EventTracker;
-import o.CollectionUtils;
-import o.InterestGuideListener;
-import o.InterestGuideManager;
-import o.NetworkUtils;
-import o.RequestCallback;
-import o.StatusBarUtils;
-import o.ToastUtils;
+import app.proto.EventTracker;
+import app.proto.CollectionUtils;
+import app.proto.InterestGuideListener;
+import app.proto.InterestGuideManager;
+import app.proto.NetworkUtils;
+import app.proto.RequestCallback;
+import app.proto.StatusBarUtils;
+import app.proto.ToastUtils;
 
 import org.apmem.tools.layouts.FlowLayout;
 

@@ -30,17 +30,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ActivityOnCreateAspect;
-import common.AnalyticsAgent;
-import common.ClickGuard;
-import common.CollectionHelper;
-import common.InterestGuideCallback;
-import common.InterestGuideManager;
-import common.LogUtils;
-import common.OnCreateClosure;
-import common.RoleAdapter;
-import common.ScreenUtils;
-import common.SetContentViewClosure;
+import app.proto.ActivityOnCreateAspect;
+import app.proto.AnalyticsAgent;
+import app.proto.ClickGuard;
+import app.proto.CollectionHelper;
+import app.proto.InterestGuideCallback;
+import app.proto.InterestGuideManager;
+import app.proto.LogUtils;
+import app.proto.OnCreateClosure;
+import app.proto.RoleAdapter;
+import app.proto.ScreenUtils;
+import app.proto.SetContentViewClosure;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;

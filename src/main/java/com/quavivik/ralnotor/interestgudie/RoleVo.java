@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.interestgudie;
 import java.io.Serializable;
 import java.util.List;
 
-import common.DataModel;
+import app.proto.DataModel;
 
 /**
  * Passed between activities as a Serializable extra; changing the fields without changing

@@ -17,8 +17,8 @@ import app.proto.addDisposable
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.proto.Disposable
-import app.proto.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
 import org.wordpress.aztec.AztecText

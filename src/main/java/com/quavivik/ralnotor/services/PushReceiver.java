@@ -22,7 +22,7 @@ import com.quavivik.pushsdk.utils.NotificationUtils;
 
 import java.util.Date;
 
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.AppPreferences;
 import app.proto.BiReportHelper;
@@ -33,7 +33,7 @@ import app.proto.Logger4;
 import app.proto.NotificationHelper2;
 import app.proto.NotificationOptions;
 import app.proto.SchemeConstants;
-import proto.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 
 public class PushReceiver extends PushSdkReceiver {

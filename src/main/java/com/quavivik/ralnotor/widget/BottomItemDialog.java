@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Full-width dialog anchored to the screen bottom, with one row per item. Tapping a row reports

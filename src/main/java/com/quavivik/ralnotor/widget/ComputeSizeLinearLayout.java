@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.Logger;
+import app.proto.Logger;
 
 public class ComputeSizeLinearLayout extends LinearLayout {
     private OnRichTextLayoutListener mOnRichTextLayoutListener;

@@ -15,7 +15,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.quavivik.ralnotor.live.R;
 
-import app.Logger;
+import app.proto.Logger;
 import app.proto.KeyboardUtil;
 
 public class DrawTextEditView extends LinearLayout{

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * A horizontal drawer with two positions, closed at scrollX 0 and open at scrollX mWidth, moved by

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.uikit.R;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 
 public class JoinGroupDialog extends Dialog implements View.OnClickListener{
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.uikit.R;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * 加载状态View,放置加载中,无内容,加载失败的viw

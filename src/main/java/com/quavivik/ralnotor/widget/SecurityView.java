@@ -22,7 +22,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.Logger4;
 
 /**

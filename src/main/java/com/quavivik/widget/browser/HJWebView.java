@@ -23,7 +23,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import logging.Logger;
+import app.proto.Logger;
 
 /**
  * WebView that applies fixed settings on construction and forwards client and chrome events to an

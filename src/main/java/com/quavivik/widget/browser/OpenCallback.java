@@ -4,8 +4,8 @@ import com.quavivik.widget.response.WidgetResponse;
 
 import java.util.Map;
 
-import common.ApiRequest;
-import common.RequestCallback;
+import app.proto.ApiRequest;
+import app.proto.RequestCallback;
 
 /**
  * Handles the entry-page lookup for one open call and writes the result straight into the

@@ -8,7 +8,7 @@ import com.quavivik.widget.bi.BIParameter;
 import com.quavivik.widget.browser.WidgetView;
 
 import app.proto.JsonUtils;
-import utils.Logger;
+import app.proto.Logger;
 
 /**
  * The annotation name must match getName(); the wrapper reads the annotation, while events use

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.Logger;
+import app.proto.Logger;
 
 public class WidgetModuleWrapper {
     private Map<String, Method> jsMethodMap;

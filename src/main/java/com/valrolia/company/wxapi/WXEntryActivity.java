@@ -24,10 +24,10 @@ import java.util.HashMap;
 
 import app.proto.ActivityRouter;
 import app.proto.ApiFactory;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.CryptoHelper;
 import app.proto.JsonUtils3;
-import app.Logger2;
+import app.proto.Logger2;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ShareHelper2;
 import app.proto.ToastUtil2;

@@ -1,6 +1,6 @@
 package com.quavivik.account.api.model
 
-import proto.ApiRequest
+import app.proto.ApiRequest
 import app.proto.LegacyApiCallback
 import com.quavivik.interfaces.http.hj.AbsRequestData
 

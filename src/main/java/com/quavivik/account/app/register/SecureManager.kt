@@ -1,6 +1,6 @@
 package com.quavivik.account.app.register
 
-import proto.AppConfig
+import app.proto.AppConfig
 import app.proto.WeakListenerRegistry
 import com.quavivik.account.AccountManager
 import com.quavivik.common.preference.PreferenceHelper

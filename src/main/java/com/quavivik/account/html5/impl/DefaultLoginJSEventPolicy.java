@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.proto.AppConfig5;
-import proto.CryptoHelper;
+import app.proto.CryptoHelper;
 import app.proto.JSResponseBuilder;
 import app.proto.LocalResourceParser;
-import proto.Logger;
+import app.proto.Logger;
 
 public class DefaultLoginJSEventPolicy implements LoginJSEventPolicyInterface {
 

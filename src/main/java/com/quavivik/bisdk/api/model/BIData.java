@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import jump.JumpInfo;
+import app.proto.JumpInfo;
 
 /**
  * Event record built only through the nested builders, since the constructor is private; each

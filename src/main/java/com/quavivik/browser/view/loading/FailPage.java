@@ -15,7 +15,7 @@ import com.quavivik.browser.option.BaseWebBrowserOptions;
 import com.quavivik.commbrowser.R;
 
 import app.proto.AppConfig5;
-import support.Logger;
+import app.proto.Logger;
 
 public class FailPage extends LinearLayout{
 

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import proto.ScreenUtils;
+import app.proto.ScreenUtils;
 
 /**
  * Layout that clips itself and its children to a rounded rectangle and fills that shape with a

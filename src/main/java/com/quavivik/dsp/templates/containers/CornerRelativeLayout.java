@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import proto.ScreenUtils;
+import app.proto.ScreenUtils;
 
 /**
  * Same rounded clip as CornerLinearLayout, but it sizes the path from the view where it can.

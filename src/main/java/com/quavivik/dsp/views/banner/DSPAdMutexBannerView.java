@@ -25,7 +25,7 @@ import app.proto.DspAdApi;
 import app.proto.MutexBannerData;
 import app.proto.PageAdOptions;
 import app.proto.RequestCallback2;
-import common.Session;
+import app.proto.Session;
 
 /**
  * Banner that requests mutually exclusive ads for one placement and shows each ad returned as a

@@ -20,10 +20,10 @@ import java.io.File;
 import app.proto.AppInfo;
 import app.proto.FileDownloader;
 import app.proto.FileUriUtils;
-import common.Logger;
-import common.NotificationBuilder;
-import common.NotificationFactory;
-import common.NotificationSender;
+import app.proto.Logger;
+import app.proto.NotificationBuilder;
+import app.proto.NotificationFactory;
+import app.proto.NotificationSender;
 import app.proto.ToastUtil;
 import app.proto.VersionUtils;
 

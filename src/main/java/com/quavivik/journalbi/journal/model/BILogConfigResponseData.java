@@ -3,7 +3,7 @@ package com.quavivik.journalbi.journal.model;
 import com.google.gson.annotations.SerializedName;
 
 import app.proto.BIResponse;
-import proto.JsonUtils2;
+import app.proto.JsonUtils2;
 
 /**
  * 服务端返回的日志上传配置

@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.CellLocationInfo;
+import app.proto.CellLocationInfo;
 import app.proto.DeviceInfo4;
-import proto.TelephonyHelper;
+import app.proto.TelephonyHelper;
 
 /**
  * 手机运营商相关的采集信息

@@ -1,6 +1,6 @@
 package com.quavivik.journalbi.journal.policy;
 
-import proto.StoreEvent;
+import app.proto.StoreEvent;
 
 /**
  * 日志存储策略

@@ -3,8 +3,8 @@ package com.quavivik.lamar.core.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
-import common.LamarBridgeUtils;
-import common.LogUtils;
+import app.proto.LamarBridgeUtils;
+import app.proto.LogUtils;
 
 /**
  * Base for Lamar native modules; subclasses must free their resources in destroy, which runs when

@@ -3,7 +3,7 @@ package com.quavivik.lamar.core.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 
-import common.LogUtils;
+import app.proto.LogUtils;
 
 /**
  * Lets JavaScript write to the native log under the "Lamar_Log" tag at debug, warn, error and info

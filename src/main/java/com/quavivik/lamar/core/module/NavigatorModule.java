@@ -3,7 +3,7 @@ package com.quavivik.lamar.core.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 
-import common.LogUtils;
+import app.proto.LogUtils;
 
 public class NavigatorModule extends LamarModule {
 

@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 
 import java.util.concurrent.Future;
 
-import common.Logger;
-import common.TaskExecutor;
+import app.proto.Logger;
+import app.proto.TaskExecutor;
 
 /**
  * 用于处理异步任务的父类

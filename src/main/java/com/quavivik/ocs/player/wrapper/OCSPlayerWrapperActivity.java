@@ -20,7 +20,7 @@ import app.proto.AspectManager;
 import app.proto.ControlViewListener;
 import app.proto.IntentExtraKeys;
 import app.proto.OcsPlayerModel;
-import shared.PlayerControls;
+import app.proto.PlayerControls;
 import app.proto.PlayerUtils;
 import app.proto.WrapperActivityBundleClosure;
 import app.proto.WrapperActivityJoinPointClosure;

@@ -10,7 +10,7 @@ import com.quavivik.ocs.player.wrapper.weike.ControlView;
 import com.quavivik.ocs.playv5.listener.OCSManualPauseListener;
 import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 
-import shared.PlayerControls;
+import app.proto.PlayerControls;
 import app.proto.ScreenMetrics;
 
 /**

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import common.Logger;
+import app.proto.Logger;
 
 /**
  * Image view that pans and pinch-zooms its drawable with its own matrix, fits the image once after

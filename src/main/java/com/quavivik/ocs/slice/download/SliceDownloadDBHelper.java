@@ -21,7 +21,7 @@ import app.proto.GroupColumns;
 import app.proto.QueryBuilder;
 import app.proto.QueryBuilder2;
 import app.proto.SqlArgs;
-import common.SqlOperator;
+import app.proto.SqlOperator;
 
 /**
  * 分片下载数据库操作辅助类

@@ -18,7 +18,7 @@ import com.quavivik.restvolley.image.ImageLoaderCompat;
 
 import java.util.List;
 
-import common.Logger;
+import app.proto.Logger;
 import app.proto.PaycashChannelHolder;
 import app.proto.ImageManager;
 

@@ -16,7 +16,7 @@ import android.util.Log
 import android.widget.Toast
 import app.proto.AudioController
 import app.proto.AudioEngine
-import shared.AudioFocusHelper
+import app.proto.AudioFocusHelper
 import app.proto.FileUploadHelper
 import com.quavivik.ralnotor.audio.AudioComponent
 import com.quavivik.ralnotor.audiocomponent.R

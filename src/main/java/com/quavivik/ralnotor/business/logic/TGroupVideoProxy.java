@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupRelayVideoVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoUsableTimeVo;
 import com.quavivik.pb.PacketBase;
 
-import common.ResultCallback;
+import app.proto.ResultCallback;
 import app.proto.TGroupExtensions7;
 
 /**

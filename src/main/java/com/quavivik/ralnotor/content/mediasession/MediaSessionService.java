@@ -35,10 +35,10 @@ import java.util.List;
 
 import app.proto.ClickDebouncer;
 import app.proto.ForegroundChecker;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.MediaSessionDispatcher;
-import common.PlayerController;
-import common.StateObserver;
+import app.proto.PlayerController;
+import app.proto.StateObserver;
 import app.proto.ValueListener;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ocs.OCSPlayerUIConfig;
 
-import common.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 

@@ -16,16 +16,16 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.AppConfigManager2;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.CourseAdapter;
-import common.CourseInfo;
-import common.CourseListResponse;
-import common.CourseNavigator;
+import app.proto.CourseInfo;
+import app.proto.CourseListResponse;
+import app.proto.CourseNavigator;
 import app.proto.ClickDebouncer;
 import app.proto.CollectionUtils;
 import app.proto.ConfigCache;
@@ -35,8 +35,8 @@ import app.proto.ProgressListener3;
 import app.proto.ProgressListenerRegistrar;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
-import common.SchemeManager;
-import common.ServiceLocator2;
+import app.proto.SchemeManager;
+import app.proto.ServiceLocator2;
 
 /**
  * Lists the user's subscribed courses and reloads after an account change.

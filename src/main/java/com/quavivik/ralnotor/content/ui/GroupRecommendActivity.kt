@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 
 import app.proto.ApiFactory
 import app.proto.CollectionUtils
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.ContentItem
 import app.proto.ContentSimpleAdapter
 import app.proto.LoadMoreItem

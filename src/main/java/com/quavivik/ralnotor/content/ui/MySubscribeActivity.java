@@ -15,17 +15,17 @@ import com.quavivik.ralnotor.core.base.AbsRecyclerViewFragment;
 import com.quavivik.ralnotor.core.base.SlideActivity;
 import com.quavivik.ralnotor.widget.PagerSlidingTabStrip;
 
-import common.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.ActivityNavigator;
 import app.proto.BiEventBuilder;
 import app.proto.ConcurrentPublisher;
-import common.PlayerMessage;
+import app.proto.PlayerMessage;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
-import common.TabEventBus;
+import app.proto.TabEventBus;
 
 /**
  * 我的关注Activity

@@ -22,14 +22,14 @@ import java.util.regex.Pattern;
 
 import app.proto.AudioItem;
 import app.proto.BaseLessonGroup;
-import common.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.LessonGroupViewHolder;
 import app.proto.Logger4;
-import common.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.TimedGroup;
-import common.Tracker2;
-import common.UserManager;
+import app.proto.Tracker2;
+import app.proto.UserManager;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.glideloader.GlideImageLoader;

@@ -25,7 +25,7 @@ import com.quavivik.ralnotor.uikit.AbstractFragment
 
 import io.reactivex.Observable
 import io.reactivex.Observer
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 

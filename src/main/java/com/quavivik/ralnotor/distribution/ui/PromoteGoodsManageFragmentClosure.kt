@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.distribution.ui
 
 import com.quavivik.ralnotor.model.business.PromotersItemVo
 
-import shared.AppConfig2
+import app.proto.AppConfig2
 import app.proto.PromoteConstants
 import app.proto.PromoterItemListener
 import app.proto.ShareParams

@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.BiEventBuilder;
 import app.proto.CollectionUtils;

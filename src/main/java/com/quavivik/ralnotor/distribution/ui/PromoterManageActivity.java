@@ -27,7 +27,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Action;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ import app.proto.CollectionUtils;
 import app.proto.PromoterManageAdapter;
 import app.proto.PromoterWebNavigator;
 import app.proto.PromoteUtils;
-import proto.Logger;
-import proto.ResultCallback;
+import app.proto.Logger;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 
 public class PromoterManageActivity extends AbstractActivity implements View.OnClickListener{
 

@@ -20,7 +20,7 @@ import app.proto.AddEmoticonStickersAdapter
 import app.proto.CollectionUtils2
 import app.proto.EmoticonManager2
 import app.proto.ScreenUtils
-import shared.ViewBinder
+import app.proto.ViewBinder
 
 /**
  * 表情添加页面

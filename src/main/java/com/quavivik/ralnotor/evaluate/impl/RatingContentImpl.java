@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.evaluate.impl;
 import com.quavivik.hsrating.model.IRatingContent;
 import com.quavivik.hsrating.model.RatingAllTags;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable holder for the rating library's content interface. Only star, rating times and tags are

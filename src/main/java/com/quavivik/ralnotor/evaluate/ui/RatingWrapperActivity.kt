@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
-import common.EvaluateStatusManager
+import app.proto.EvaluateStatusManager
 import app.proto.FragmentNavigator
 import app.proto.ProxyFactory
-import common.ServiceLocator2
+import app.proto.ServiceLocator2
 import com.quavivik.ralnotor.model.business.RatingVo
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import java.util.Observable

@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.finger.model.ActivityLifecycleData;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LogUtils;
+import app.proto.LogUtils;
 
 /**
  * 埋点插桩类，用于自动埋点

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.finger.view.FingerRootView;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
-import util.LogUtils;
+import app.proto.LogUtils;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;

@@ -18,7 +18,7 @@ import app.proto.ApiFactory
 import app.proto.BrowserApi
 import app.proto.BrowserLifeCycleCallback
 import app.proto.CCBrowserSDK
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.GroupShareManager
 import app.proto.GroupShareVo
 import app.proto.HostMapper

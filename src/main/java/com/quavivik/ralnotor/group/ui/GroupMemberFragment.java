@@ -46,8 +46,8 @@ import app.proto.GroupServiceImpl;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.DensityUtils;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;
@@ -209,7 +209,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     private Observable3<List<TGroupUserVo>> searchUsers(final int groupId, final String keyword) {
         return Observable3.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<List<TGroupUserVo>> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object result) {
@@ -237,7 +237,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     private Observable3<List<Integer>> requestMuteUserIds(final int groupId) {
         return Observable3.create(new ObservableOnSubscribe<List<Integer>>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<List<Integer>> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<List<Integer>> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object result) {

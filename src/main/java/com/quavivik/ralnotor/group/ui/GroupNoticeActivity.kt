@@ -30,7 +30,7 @@ import app.proto.JsonUtils3
 import app.proto.Logger4
 import app.proto.ProxyFactory
 import app.proto.ResultCallback7
-import common.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
 import app.proto.ToastUtil2
 import java.util.ArrayList

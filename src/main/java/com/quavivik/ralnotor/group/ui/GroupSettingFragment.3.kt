@@ -26,10 +26,10 @@ import java.util.Observer
 
 import app.proto.CCAccountSDK
 import app.proto.Callback3
-import app.proto.Consumer
-import app.proto.Disposable
-import app.proto.DisposableContainer
-import app.proto.Emitter
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.ObservableEmitter
 import app.proto.GroupEventListener
 import app.proto.GroupServiceImpl
 import app.proto.GroupUserCache
@@ -39,7 +39,7 @@ import app.proto.ListenerRegistry4
 import app.proto.MainThreadScheduler
 import app.proto.NoticeApi
 import app.proto.Observable3
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.PromoteApi
 import app.proto.RemoteErrorConsumer
@@ -350,7 +350,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
     private fun loadGroupMembers() {
         Observable3.create(object : ObservableOnSubscribe<TGroupUserListVo> {
             @Throws(Exception::class)
-            override fun subscribe(e: Emitter<TGroupUserListVo>) {
+            override fun subscribe(e: ObservableEmitter<TGroupUserListVo>) {
                 e.onNext(GroupUserCache.getCachedUserList(groupId))
                 e.onComplete()
             }

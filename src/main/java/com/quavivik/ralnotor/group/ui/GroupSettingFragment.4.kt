@@ -21,23 +21,23 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import com.quavivik.ralnotor.widget.span.CenterAlignImageSpan
 import java.util.Observer
 
-import proto.AppEnvironment
+import app.proto.AppEnvironment
 import app.proto.CacheStrategy
-import app.proto.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.proto.DataChangeModel
 import app.proto.DateTimeUtils
-import proto.DensityUtils
-import app.proto.Disposable
+import app.proto.DensityUtils
+import io.reactivex.disposables.Disposable
 import app.proto.GroupServiceImpl
 import app.proto.GroupUserCallback
-import proto.ImageLoaderHolder
-import proto.JsonParser
-import proto.ListenerRegistry
+import app.proto.ImageLoaderHolder
+import com.google.gson.JsonParser
+import app.proto.ListenerRegistry
 import app.proto.PaletteCallbacks
 import app.proto.PaletteLoader
 import app.proto.ProxyFactory
-import proto.RequestOptions
-import proto.ServiceLocator
+import com.bumptech.glide.request.RequestOptions
+import app.proto.ServiceLocator
 import proto.isSchool
 
 class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer, JsonParser {

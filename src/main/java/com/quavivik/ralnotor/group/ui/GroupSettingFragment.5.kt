@@ -20,14 +20,14 @@ import com.quavivik.ralnotor.product.ProductType
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.HJGridView
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import proto.CCAccountSDK
+import app.proto.CCAccountSDK
 import app.proto.GroupServiceImpl
 import app.proto.GroupUserAdapter
 import app.proto.JsonParser2
 import app.proto.NumberFormats
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
-import proto.ResultCallback
+import app.proto.ResultCallback
 import proto.isSchool
 import java.util.Collections
 import java.util.Observer

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.group.ui
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 internal class GroupSettingFragmentClosure29(private val callback: () -> Unit) : Consumer {
     override fun accept(value: Any?) {

@@ -28,13 +28,13 @@ import app.proto.AppConfigManager2;
 import app.proto.BaseObserver;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ErrorMessages;
 import app.proto.GroupPrefs;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;
-import app.proto.Consumer;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -81,7 +81,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<GroupChargePermissionDetailVo>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<GroupChargePermissionDetailVo> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
                 ResultCallback7<GroupChargePermissionDetailVo> callback = new ResultCallback7<GroupChargePermissionDetailVo>() {
                     @Override
                     public void onSuccess(GroupChargePermissionDetailVo data) {
@@ -279,7 +279,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     private Observable3<WhiteListVo> requestWhiteList() {
         return Observable3.create(new ObservableOnSubscribe<WhiteListVo>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<WhiteListVo> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<WhiteListVo> emitter) throws Exception {
                 ResultCallback7<WhiteListVo> callback = new ResultCallback7<WhiteListVo>() {
                     @Override
                     public void onSuccess(WhiteListVo data) {

@@ -46,12 +46,12 @@ import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import app.proto.ClickDebouncer;
 import app.proto.ContentService;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils4;
 import app.proto.DownloadListener;
 import app.proto.DownloadManager3;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
 import app.proto.FileOpener;
 import app.proto.FileTypeChecker;
@@ -68,7 +68,7 @@ import app.proto.NotifyObservableA;
 import app.proto.NumberFormats;
 import app.proto.Nullable3;
 import app.proto.Observable3;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteServiceCallback;
@@ -987,7 +987,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		if (fileItem != null && !TextUtils.isEmpty(this.fileItem.getFilePath())) {
 			ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<DownloadVo>(){
 				@Override
-				public void subscribe(@NonNullMarker Emitter<DownloadVo> emitter) throws Exception {
+				public void subscribe(@NonNullMarker ObservableEmitter<DownloadVo> emitter) throws Exception {
 					DownloadManager3.getInstance().fetchListByKey(GroupFileDownloadActivity.this.fileItem.getFilePath(), new BaseObservable.ListFilter<DownloadVo>() {
 						@Override
 						public boolean test(int code, List<DownloadVo> list) {

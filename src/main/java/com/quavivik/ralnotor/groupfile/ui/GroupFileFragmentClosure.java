@@ -7,12 +7,12 @@ import com.quavivik.ralnotor.http.model.BaseResponseData;
 import java.util.List;
 
 import app.proto.DataCallback;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.GroupFileApi;
 import app.proto.NonNullMarker;
 import app.proto.NotNull;
 import app.proto.NullableMarker;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.RemoteServiceCallback;
 
 /**
@@ -31,7 +31,7 @@ class GroupFileFragmentClosure implements ObservableOnSubscribe<GroupFileResult>
     }
 
     @Override
-    public void subscribe(@NonNullMarker final Emitter<GroupFileResult> emitter) throws Exception {
+    public void subscribe(@NonNullMarker final ObservableEmitter<GroupFileResult> emitter) throws Exception {
         GroupFileApi.searchFiles(fragment.businessId, "", 0, fragment.pageSize, page, offset, new RemoteServiceCallback() {
             public void handleResult(@NotNull final GroupFileResult data) {
                 // A missing or empty item list is emitted as is and completes at once, skipping

@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.interestguide.ui
 
 import com.quavivik.ralnotor.http.model.BaseResponseItemListData
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Reports true whenever it is called; the response payload is never inspected.

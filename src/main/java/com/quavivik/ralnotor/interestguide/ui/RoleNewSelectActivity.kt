@@ -22,7 +22,7 @@ import app.proto.AccountLoginManager
 import app.proto.ActivityNavigator
 import app.proto.ApiFactory
 import app.proto.BiEventBuilder
-import app.proto.BiFunction
+import io.reactivex.functions.BiFunction
 import app.proto.CategoryApi
 import app.proto.ChangeListener
 import app.proto.CollectionUtils

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.interestguide.ui
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Reports false for any error passed to it; the throwable itself is ignored.

@@ -12,8 +12,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.quavivik.ralnotor.lamar.R;
 
-import support.BridgeMethod;
-import support.ThreadUtil;
+import app.proto.BridgeMethod;
+import app.proto.ThreadUtil;
 
 /**
  * React Native module exposed as LamarProgressHUD that shows one blocking loading dialog at a

@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import java.util.List;
 
-import common.ModelClass;
+import app.proto.ModelClass;
 
 /**
  * Wrapper whose tags list may be null until setTags is called.

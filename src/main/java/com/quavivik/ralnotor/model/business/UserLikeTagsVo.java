@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 import java.util.List;
 
-import common.ModelClass;
+import app.proto.ModelClass;
 
 /**
  * 用户选择的兴趣标签实体

@@ -25,14 +25,14 @@ import com.quavivik.ralnotor.model.business.group.TGroupBaseActiveInfoVo
 import java.util.LinkedHashSet
 
 import app.proto.BlockStateManager
-import app.CCAccountSDK
+import app.proto.CCAccountSDK
 import app.proto.GroupEventListener
-import app.GroupStatusManager
+import app.proto.GroupStatusManager
 import app.proto.Logger4
 import app.proto.MuteService
 import app.proto.NotifyActionManager
 import app.proto.ProxyFactory
-import app.SPDefaultContext
+import app.proto.SPDefaultContext
 import app.proto.TaskManager
 
 class GroupKernelResponseImpl(private val context: Context) : GroupEventListener {

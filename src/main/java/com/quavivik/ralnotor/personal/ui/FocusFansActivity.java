@@ -19,7 +19,7 @@ import app.proto.ChangeNotifyObservable;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
-import proto.UserFollowObservable;
+import app.proto.UserFollowObservable;
 
 /**
  * 关注/粉丝列表页

@@ -21,12 +21,12 @@ import app.proto.AtMentionManager
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.ContentService
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DeviceInfo5
-import proto.DensityUtils
-import app.proto.Disposable
+import app.proto.DensityUtils
+import io.reactivex.disposables.Disposable
 import app.proto.ExecutorManager
-import proto.InvitationObservable
+import app.proto.InvitationObservable
 import app.proto.ListenerRegistry4
 import app.proto.Logger4
 import app.proto.LoginCallback2

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.personal.ui
 
-import app.proto.Function
+import io.reactivex.functions.Function
 import com.quavivik.ralnotor.personal.vo.HomePageItemVO
 
 /**

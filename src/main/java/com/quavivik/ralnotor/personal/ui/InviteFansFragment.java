@@ -40,7 +40,7 @@ import app.proto.Logger4;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
 import app.proto.SelectFansAdapter;
-import proto.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 
 /**

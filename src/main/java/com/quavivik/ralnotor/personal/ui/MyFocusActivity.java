@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.personal.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import proto.SearchFragmentService;
-import proto.SearchTextListener;
-import proto.ServiceLocator2;
+import app.proto.SearchFragmentService;
+import app.proto.SearchTextListener;
+import app.proto.ServiceLocator2;
 
 /**
  * 我关注的人 ｜ 关注我的人列表页：搜索入口。

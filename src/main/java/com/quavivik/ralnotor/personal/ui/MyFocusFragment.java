@@ -46,15 +46,15 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.proto.BoxNavigator;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.FollowListAdapter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.ObjectObservable;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
 import app.proto.ResultCallback7;
@@ -477,7 +477,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         setLoadingVisible(true);
         Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker Emitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Runs on the work scheduler. The local name hides the field, so the sort affects
                 // only the fetched list until it is copied into the field on the main thread.
                 List<FollowUserInfo> followList = ProxyFactory.getInstance().getFollowProxy().getFollowUsers();
@@ -618,7 +618,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
     private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback7<List<FollowUserInfo>> callback) {
         Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker Emitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Reserves the ids before the request is sent. If requestUserHeads fails, those
                 // ids stay in loadedUserIds and are never requested again until fetchFollowList
                 // clears the set.

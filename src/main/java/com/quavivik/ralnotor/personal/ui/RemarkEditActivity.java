@@ -22,11 +22,11 @@ import com.quavivik.pb.legality.PacketLegality;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.ActivityNavigator;
-import common.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DialogHelper;
 import app.proto.JSResponseBuilder;
 import app.proto.NonNullMarker;

@@ -33,14 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.SelectFansAdapter;
-import proto.DeviceInfo;
-import proto.Logger;
-import proto.ResultCallback;
+import app.proto.DeviceInfo;
+import app.proto.Logger;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
-import proto.ToastUtil;
+import app.proto.ToastUtil;
 
 /**
  * 搜索粉丝视图

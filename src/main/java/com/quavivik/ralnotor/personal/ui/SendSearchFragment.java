@@ -39,13 +39,13 @@ import java.util.Set;
 import app.proto.ChatSendCallback;
 import app.proto.AccountCallback;
 import app.proto.ContactExpandableAdapter2;
-import proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;
-import app.proto.BiFunction;
-import app.proto.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 import app.proto.PinyinUtils;
 import app.proto.ResultCallback7;
 import app.proto.ProxyFactory;
@@ -336,7 +336,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
     private Observable3<List<FollowUserInfo>> fetchFollowUsers() {
         return Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker Emitter<List<FollowUserInfo>> emitter) throws Exception {
+            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
                 emitter.onNext(ProxyFactory.getInstance().getFriendService().getFollowUsers());
                 emitter.onComplete();
             }
@@ -346,7 +346,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
     private Observable3<List<ConversationVo>> fetchConversations() {
         return Observable3.create(new ObservableOnSubscribe<List<ConversationVo>>() {
                     @Override
-                    public void subscribe(@NonNullMarker final Emitter<List<ConversationVo>> emitter) throws Exception {
+                    public void subscribe(@NonNullMarker final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
                         ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
                             @Override
                             public void onSuccess(List<ConversationVo> conversationVos) {

@@ -40,17 +40,17 @@ import app.proto.ChangeNotifyObservable;
 import app.proto.MessageDbManager;
 import app.proto.ResultCallback7;
 import app.proto.ResponseMapper;
-import proto.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
 import app.proto.ToastUtil2;
 import app.proto.UserPreferences;
-import proto.ExtraKeys;
+import app.proto.ExtraKeys;
 
 /**
  * 个人信息详情Activity

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
-import app.ScreenUtils
-import app.ViewLocator
+import app.proto.ScreenUtils
+import app.proto.ViewLocator
 import com.quavivik.ralnotor.richtexteditor.R
 
 /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.proto.BiFunction
+import io.reactivex.functions.BiFunction
 import app.proto.CCAccountSDK
 import app.proto.Callback3
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.CourseListDialog
 import app.proto.DisposableBag
 import app.proto.LayoutConstants

@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.sale.ui
 
 import android.util.Log
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 internal object LiveSaleViewClosure4 : Consumer<Any> {
 

@@ -45,10 +45,10 @@ import app.proto.PinyinComparator;
 import app.proto.SearchLauncher;
 import app.proto.ActivityNavigator;
 import app.proto.PinyinUtils;
-import common.ListenerRegistry;
+import app.proto.ListenerRegistry;
 import app.proto.PrioritizedListener;
-import common.ResultCallback;
-import common.ServiceLocator;
+import app.proto.ResultCallback;
+import app.proto.ServiceLocator;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
 import app.proto.CallbackWrapper;
@@ -56,7 +56,7 @@ import app.proto.BiReportHelper;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
-import common.ToastUtil;
+import app.proto.ToastUtil;
 
 /**
  * Search screen over the locally cached contacts and joined groups. A top-level instance loads

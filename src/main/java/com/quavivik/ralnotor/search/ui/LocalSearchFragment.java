@@ -54,10 +54,10 @@ import app.proto.PunctuationUtils;
 import app.proto.ResultCallback7;
 import app.proto.SearchConfigManager;
 import app.proto.SearchLauncher;
-import common.SearchTextListener;
-import common.ServiceLocator2;
+import app.proto.SearchTextListener;
+import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
-import common.UserManager;
+import app.proto.UserManager;
 
 public class LocalSearchFragment extends AbstractFragment implements
         View.OnClickListener, View.OnTouchListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,

@@ -41,17 +41,17 @@ import app.proto.ApiFactory;
 import app.proto.AtMentionManager;
 import app.proto.BaseObserver;
 import app.proto.BiEventBuilder;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
 import app.proto.DisposableBag;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
 import app.proto.HotWordObservable;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageDbManager;
 import app.proto.MessageService2;
 import app.proto.NonNullMarker;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.Observable3;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
@@ -357,7 +357,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
 
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 SearchHistoryVo vo = new SearchHistoryVo();
                 vo.setContent(keyword);
                 vo.setPinyin(PinyinUtils.toPinyin(keyword));
@@ -674,14 +674,14 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         }
     }
 
-    Emitter<String> queryEmitter = null;
+    ObservableEmitter<String> queryEmitter = null;
 
     private void setupSuggestDebounce() {
 
         if (queryEmitter == null) {
             Observable3.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(@NonNullMarker Emitter<String> emitter) throws Exception {
+                public void subscribe(@NonNullMarker ObservableEmitter<String> emitter) throws Exception {
                     queryEmitter = emitter;
                 }
             }).debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
@@ -754,7 +754,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private Observable3<AutoCompleteData> requestAutoComplete(final String query) {
         return Observable3.create(new ObservableOnSubscribe<AutoCompleteData>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<AutoCompleteData> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
 
                 ResultCallback7<AutoCompleteData> callback = new ResultCallback7<AutoCompleteData>() {
                     @Override
@@ -794,7 +794,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private Observable3<List<SearchHistoryVo>> queryLocalHistory(final String query) {
         return Observable3.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<List<SearchHistoryVo>> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<List<SearchHistoryVo>> emitter) throws Exception {
                 ExecutorManager.getInstance().executeCommon(new Runnable() {
                     @Override
                     public void run() {

@@ -28,26 +28,26 @@ import com.quavivik.ralnotor.widget.BottomItemDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.UserSessionManager;
-import common.CCAccountSDK;
-import common.ModuleManager;
-import common.ContentModuleService;
-import common.UserModuleService;
-import common.GroupModuleService;
-import common.PublicAccountModuleService;
-import common.ProxyFactory;
-import common.UserDisplayNameHelper;
-import common.UserHeadInfoCallback;
-import common.CallbackHelper;
-import common.EventTracker;
-import common.ClickGuard;
-import common.ImageDisplayHelper;
-import common.NetworkUtils;
-import common.ToastUtils;
-import common.SearchRequestIdManager;
-import common.PublicAccountSearchAdapter;
-import common.HistorySearchAdapter;
-import common.IdGenerator;
+import app.proto.UserSessionManager;
+import app.proto.CCAccountSDK;
+import app.proto.ModuleManager;
+import app.proto.ContentModuleService;
+import app.proto.UserModuleService;
+import app.proto.GroupModuleService;
+import app.proto.PublicAccountModuleService;
+import app.proto.ProxyFactory;
+import app.proto.UserDisplayNameHelper;
+import app.proto.UserHeadInfoCallback;
+import app.proto.CallbackHelper;
+import app.proto.EventTracker;
+import app.proto.ClickGuard;
+import app.proto.ImageDisplayHelper;
+import app.proto.NetworkUtils;
+import app.proto.ToastUtils;
+import app.proto.SearchRequestIdManager;
+import app.proto.PublicAccountSearchAdapter;
+import app.proto.HistorySearchAdapter;
+import app.proto.IdGenerator;
 
 /**
  * 搜索头部模块, 放置搜索历史、推荐用户、推荐组、同知君

@@ -29,11 +29,11 @@ import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.CallbackWrapper
 import app.proto.ClickDebouncer
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.ContentService
 import app.proto.DeviceInfo5
-import app.proto.Disposable
-import app.proto.DisposableContainer
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
 import app.proto.GroupInviteNavigator
 import app.proto.GroupRecommendAdapter
 import app.proto.LiveRouter

@@ -22,14 +22,14 @@ import java.util.Observer;
 import app.proto.ClickDebouncer;
 import app.proto.ContentObservable;
 import app.proto.DensityUtils;
-import app.proto.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
 import app.proto.MessageDbManager;
 import app.proto.MainThreadScheduler;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.NonNull;
 import app.proto.RxObservable;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProxyFactory;
 
 import org.apmem.tools.layouts.FlowLayout;

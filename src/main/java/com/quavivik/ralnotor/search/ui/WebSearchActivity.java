@@ -42,7 +42,7 @@ import app.proto.AppConfig2;
 import app.proto.BrowserApi;
 import app.proto.BrowserLifeCycleCallback;
 import app.proto.CCRetrofit;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DisposableSet;
 import app.proto.ExecutorManager;
 import app.proto.HotWordStore;

@@ -47,7 +47,7 @@ import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.CardAdapter2;
 import app.proto.ClickDebouncer;
-import app.proto.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.CourseApi2;
 import app.proto.DateTimeUtils;
 import app.proto.ErrorConsumer;
@@ -71,8 +71,8 @@ import app.proto.SingleDataExtractor2;
 import app.proto.ToastUtil2;
 import app.proto.WeikeEventBus;
 import app.proto.WeikePrefs;
-import app.proto.Consumer;
-import app.proto.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
 
 public class WeiKeStudyCardActivity extends BaseCardActivity implements RecyclerViewPager.OnScrollStopListener,
         View.OnClickListener, CustomTipView.OnActionListener, CardAdapter2.CardActionListener {

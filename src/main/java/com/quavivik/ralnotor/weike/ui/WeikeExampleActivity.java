@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.proto.ActivityNavigator;
 import app.proto.CollectionUtils;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
 import app.proto.ErrorConsumer;
 import app.proto.ExampleAdapter;

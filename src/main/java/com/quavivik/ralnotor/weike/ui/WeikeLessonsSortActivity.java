@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.ExecutorManager;
 import app.proto.LessonSortAdapter;
 import app.proto.MainThreadScheduler;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.proto.ActivityNavigator;
 import app.proto.BiEventBuilder;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.ExecutorManager;
 import app.proto.GroupSummary;
 import app.proto.ImagePreviewService;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.proto.ActivityNavigator;
 import app.proto.ClickDebouncer;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.ErrorConsumer;
 import app.proto.ExecutorManager;
 import app.proto.ListDataExtractor;

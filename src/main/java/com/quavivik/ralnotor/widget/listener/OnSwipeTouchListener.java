@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Not a View.OnTouchListener itself; callers forward events through onTouch and override the

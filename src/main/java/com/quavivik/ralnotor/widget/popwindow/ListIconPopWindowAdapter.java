@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.uikit.R;
 
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Row adapter for icon items: every list entry must be a PopWindowIconItem or getItem fails with a

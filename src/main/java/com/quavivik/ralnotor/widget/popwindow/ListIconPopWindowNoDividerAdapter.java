@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.uikit.R;
 
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Same rows as ListIconPopWindowAdapter, but the configured line colour is never applied here; the

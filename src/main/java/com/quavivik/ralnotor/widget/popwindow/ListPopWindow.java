@@ -17,7 +17,7 @@ import com.quavivik.ralnotor.uikit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Dropdown built only through Builder. It owns a ListView, hands the adapter its context,

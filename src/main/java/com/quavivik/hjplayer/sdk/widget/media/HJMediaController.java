@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quavivik.hjplayer.sdk.R;
 
-import player.IMediaController;
+import app.proto.IMediaController;
 
 /**
  * Binds the hj_media_controller layout to the fields the base class needs.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quavivik.hsrating.legacy.R;
 
 import app.proto.LoadingStatusListener;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.NetworkUtils;
 
 /**

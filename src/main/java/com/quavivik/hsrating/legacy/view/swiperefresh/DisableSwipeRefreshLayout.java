@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.quavivik.hsrating.legacy.R;
 
-import util.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * SwipeRefreshView 控制类

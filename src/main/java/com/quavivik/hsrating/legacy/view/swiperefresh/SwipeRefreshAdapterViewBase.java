@@ -18,7 +18,7 @@ import com.quavivik.hsrating.legacy.R;
 
 import app.proto.DisplayUtils;
 import app.proto.ImageLoaderFacade;
-import util.Logger;
+import app.proto.Logger;
 
 /**
  * Adds a list with a load-more footer, a quick return button and a refresh throttle on top of the

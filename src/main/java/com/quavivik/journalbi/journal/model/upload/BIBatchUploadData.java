@@ -8,7 +8,7 @@ import com.quavivik.journalbi.journal.db.BIJournalDBData;
 import java.util.ArrayList;
 import java.util.List;
 
-import proto.JsonUtils2;
+import app.proto.JsonUtils2;
 
 /**
  * Groups stored journal rows by log type into the four lists sent in one upload.

@@ -6,14 +6,14 @@ import com.quavivik.lamar.core.module.LamarModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Event;
-import o.EventBus;
-import o.EventListener;
-import o.Logger;
-import o.Nullable;
-import o.Promise;
-import o.ReactMethod;
-import o.StorageManager;
+import app.proto.Event;
+import org.greenrobot.eventbus.EventBus;
+import app.proto.EventListener;
+import app.proto.Logger;
+import android.support.annotation.Nullable;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactMethod;
+import app.proto.StorageManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import common.AppConfig;
+import app.proto.AppConfig;
 import app.proto.HttpTask;
 import app.proto.Mp3RecordListener;
 

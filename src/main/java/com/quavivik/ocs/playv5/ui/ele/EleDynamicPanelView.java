@@ -38,7 +38,7 @@ import app.proto.PlayerUtils;
 import app.proto.Refreshable;
 import app.proto.ScreenMetrics;
 import app.proto.StringUtils3;
-import proto.TriggerListener;
+import app.proto.TriggerListener;
 import app.proto.ViewLayout;
 
 public class EleDynamicPanelView extends FrameLayout implements ElementInterfaces.PositionListener

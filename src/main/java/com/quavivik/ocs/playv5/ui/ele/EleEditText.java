@@ -20,16 +20,16 @@ import com.quavivik.ocs.player.djinni.TriggerConditionType;
 
 import java.util.List;
 
-import ocs.AnimatedElement;
-import ocs.AnimationInfo;
-import ocs.ElementAnimator;
-import ocs.ElementEventListener;
-import ocs.ElementLayout;
-import ocs.OcsElement;
-import ocs.ScreenScaler;
-import ocs.TextContentElement;
-import ocs.TriggerListener;
-import ocs.ViewUtils;
+import app.proto.AnimatedElement;
+import app.proto.AnimationInfo;
+import app.proto.ElementAnimator;
+import app.proto.ElementEventListener;
+import app.proto.ElementLayout;
+import app.proto.OcsElement;
+import app.proto.ScreenScaler;
+import app.proto.TextContentElement;
+import app.proto.TriggerListener;
+import app.proto.ViewUtils;
 
 /**
  * An input element of a slide: it takes its text, hint, length limit, position and animations from

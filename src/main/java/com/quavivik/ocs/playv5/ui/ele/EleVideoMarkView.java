@@ -25,7 +25,7 @@ import app.proto.PlayerEventNotifier;
 import app.proto.PlayerUtils;
 import app.proto.Refreshable;
 import app.proto.ScreenMetrics;
-import app.TriggerListener;
+import app.proto.TriggerListener;
 import app.proto.ViewLayout;
 
 /**

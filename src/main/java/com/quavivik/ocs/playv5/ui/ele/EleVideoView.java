@@ -42,7 +42,7 @@ import app.proto.PlayerUtils;
 import app.proto.Refreshable;
 import app.proto.ScreenMetrics;
 import app.proto.StringUtils3;
-import app.TriggerListener;
+import app.proto.TriggerListener;
 import app.proto.UrlChecker;
 import app.proto.VideoFrameGrabber;
 import app.proto.ViewLayout;

@@ -16,9 +16,9 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-import app.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.proto.Nullable3;
-import app.Unit;
+import kotlin.Unit;
 
 /**
  * Fills the grid with brief images in several ways; every setter first clears all child views, so

@@ -18,18 +18,18 @@ import com.quavivik.ralnotor.richtexteditor.RichTextVisualEditor;
 
 import java.util.ArrayList;
 
-import app.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
 import app.proto.AudioItem;
 import app.proto.BrowserLauncher;
 import app.proto.DateFormatUtils2;
-import app.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
 import app.proto.Logger4;
 import app.proto.ProductRegistry;
-import app.SchemeManager;
-import app.ServiceLocator2;
+import app.proto.SchemeManager;
+import app.proto.ServiceLocator2;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.glideloader.GlideImageLoader;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.comment.R;
 
 import app.proto.BaseGridStrategy;
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Grid layout rules for images in the comment list: three columns; type 1 fills a whole row, type

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.proto.BaseGridStrategy;
-import app.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Grid layout rules for images in reply details, allowing up to nine cells per row. Type 1 fills a

@@ -25,7 +25,7 @@ import com.quavivik.ocs.player.entity.OCSItemEntity;
 
 import app.proto.AppContext;
 import app.proto.AppPreferences;
-import proto.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.DownloadStoreFactory;
 import app.proto.OcsDownloadHelper;
 import app.proto.DownloadPreferenceStore;
@@ -36,10 +36,10 @@ import app.proto.Logger4;
 import app.proto.Nullable3;
 import app.proto.ValueProvider;
 import app.proto.ValueRepository;
-import proto.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtil2;
 

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 import com.quavivik.ocs.download.OCSDownloadInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Observable;

@@ -42,7 +42,7 @@ import app.proto.CatalogueUnit
 import app.proto.OcsDownloadHelper
 import app.proto.OCSDownloadUtils
 import app.proto.PermissionRequester
-import support.PermissionListener
+import app.proto.PermissionListener
 import app.proto.DeviceInfo5
 import app.proto.StoragePaths2
 import app.proto.FileSizeFormatter2
@@ -51,8 +51,8 @@ import app.proto.Logger4
 import support.filterSingle
 import support.addDisposable
 import app.proto.CourseApi2
-import support.RetrofitFactory
-import support.ViewFinder
+import app.proto.RetrofitFactory
+import app.proto.ViewFinder
 import app.proto.ItemListExtractor
 import app.proto.ItemListExtractor2
 import app.proto.ErrorConsumer
@@ -65,7 +65,7 @@ import app.proto.DialogHelper
 import app.proto.Startable
 import app.proto.LiveRouter
 import app.proto.ReviewNavigator
-import support.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
 import app.proto.AccountLoginManager

@@ -50,7 +50,7 @@ import app.proto.CCAccountSDK
 import app.proto.CCOCSDownloadContext
 import app.proto.ClickDebouncer
 import app.proto.CollectionUtils
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.CourseApi
 import app.proto.DeviceInfo5
 import app.proto.DateTimeUtils
@@ -66,7 +66,7 @@ import app.proto.Logger4
 import app.proto.MainThreadScheduler
 import app.proto.NotifyObservableC
 import app.proto.Observable3
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import app.proto.OCSDownloadCacheCenter
 import app.proto.OCSDownloadConvertUtils
 import app.proto.OCSDownloadManager

@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.content.download.ui
 
 import android.content.Context
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DownloadService3
 import app.proto.FileUtils2
 import app.proto.ServiceLocator2

@@ -1,9 +1,9 @@
 package com.quavivik.ralnotor.content.download.ui
 
 import app.proto.DownloadStoreFactory
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.JsonUtils3
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import app.proto.OcsDownloadHelper
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import java.util.concurrent.atomic.AtomicReference
@@ -16,7 +16,7 @@ internal class CourseDownloadedActivityClosure14(private val extraVo: OCSDownloa
      * Updates the helper's extra info before saving to the download store, using the name's
      * current value at subscribe time.
      */
-    override fun subscribe(it: Emitter<Unit>) {
+    override fun subscribe(it: ObservableEmitter<Unit>) {
         OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.courseId, extraVo.ocsId, JsonUtils3.toJson(extraVo))
         // The emitter is never signalled, so subscribers get no onNext, onComplete or onError from
         // this source.

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.content.download.ui
 
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.JsonUtils3
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.ResultCallback7
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo
@@ -17,7 +17,7 @@ internal class CourseDownloadedActivityClosure15(
     /**
      * Each subscription sends a new user sign request with the id as a string.
      */
-    override fun subscribe(emmiter: Emitter<OCSUserSignResVo>) {
+    override fun subscribe(emmiter: ObservableEmitter<OCSUserSignResVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
         proxyFactory.serviceProxy.requestUserSign(key, secret, id.toString(), object : ResultCallback7<OCSUserSignResVo> {
             override fun onSuccess(vo: OCSUserSignResVo?) {

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.content.download.ui
 
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.JsonUtils3
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.ResultCallback7
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo
@@ -18,7 +18,7 @@ internal class CourseDownloadedActivityClosure2(
     /**
      * courseId and contentId must be numeric strings, or toLong throws before any request is sent.
      */
-    override fun subscribe(emmiter: Emitter<OCSUserSignVo>) {
+    override fun subscribe(emmiter: ObservableEmitter<OCSUserSignVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
         // The constant 1 is passed through as is.
         proxyFactory.serviceProxy.requestUserSignDetail(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback7<OCSUserSignVo> {

@@ -26,7 +26,7 @@ import com.quavivik.ocs.download.OCSDownloadInfo
 import com.quavivik.permissiondispatcher.PermissionItem
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.AlertDialog2
 import app.proto.CCAccountDataManager
 import app.proto.AccountListenerRegistry

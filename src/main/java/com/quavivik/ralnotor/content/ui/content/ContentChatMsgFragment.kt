@@ -35,17 +35,17 @@ import java.util.concurrent.TimeUnit
 
 import app.proto.ChatContract
 import app.proto.ChatMsgPresenter
-import app.proto.Consumer
-import app.proto.Disposable
-import common.DensityUtils
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
+import app.proto.DensityUtils
 import app.proto.GroupMessage
 import app.proto.ImagePreviewService
 import app.proto.LifecycleProvider
-import common.Logger
+import app.proto.Logger
 import app.proto.MainThreadScheduler
 import app.proto.MsgAdapter
 import app.proto.Observable3
-import common.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.TGroupMarkerM
 import app.proto.ToastUtil
 import common.addDisposable

@@ -16,10 +16,10 @@ import com.quavivik.hsrating.view.RatingHeaderView;
 import kotlin.jvm.functions.Function0;
 
 import app.proto.NetworkUtils;
-import common.EmptyResult;
-import common.NonNullParam;
+import app.proto.EmptyResult;
+import app.proto.NonNullParam;
 import app.proto.AsyncTaskRunner;
-import common.ToastUtil;
+import app.proto.ToastUtil;
 
 /**
  * 评价页

@@ -19,15 +19,15 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.util.Observable;
 import java.util.Observer;
 
-import common.ActivityTransitions;
-import common.LogUtil;
+import app.proto.ActivityTransitions;
+import app.proto.LogUtil;
 import app.proto.ProgramPageData;
-import common.ListenerRegistry;
+import app.proto.ListenerRegistry;
 import app.proto.AccountRefreshListener;
-import common.DataObserver;
-import common.ViewModelLookup;
+import app.proto.DataObserver;
+import app.proto.ViewModelLookup;
 import app.proto.LiveUsableObservable;
-import common.ServiceManager;
+import app.proto.ServiceManager;
 
 /**
  * 节目详情页

@@ -36,12 +36,12 @@ import app.proto.DateTimeUtils
 import app.proto.DownloadStateObservable
 import app.proto.GroupInviteNavigator
 import app.proto.LiveRouter
-import proto.Logger
+import app.proto.Logger
 import app.proto.ProxyFactory
 import app.proto.SchedulerProvider
-import proto.ServiceLocator
+import app.proto.ServiceLocator
 import app.proto.StudyRecordAdapter
-import proto.ToastUtil
+import app.proto.ToastUtil
 import proto.addDisposable
 import java.math.BigDecimal
 import java.util.ArrayList

@@ -14,10 +14,10 @@ import com.quavivik.ralnotor.business.content.vo.ProgrammeItem2Vo;
 import com.quavivik.ralnotor.content.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import common.ClickGuard;
-import common.AppLogger;
-import common.ImageLoaderHelper;
-import common.CountFormatter;
+import app.proto.ClickGuard;
+import app.proto.AppLogger;
+import app.proto.ImageLoaderHelper;
+import app.proto.CountFormatter;
 
 /**
  * Wraps an inflated programme card and forwards subscribe and card taps to one listener.

@@ -15,7 +15,7 @@ import app.proto.EventTracker
 import app.proto.FilterTabs
 import app.proto.StringEventListener
 import app.proto.TitleAdapter
-import app.TitleViewFactory
+import app.proto.TitleViewFactory
 import app.getParamsMap
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.ancient.adapter.ChannelContentOfficePagerAdapter

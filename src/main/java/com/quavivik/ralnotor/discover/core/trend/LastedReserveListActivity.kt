@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.View
-import proto.CCAccountSDK
+import app.proto.CCAccountSDK
 import app.proto.BoldChannelTitleAdapter
 import app.proto.CellActionListener
 import app.proto.ChannelTab
@@ -18,9 +18,9 @@ import app.proto.FloorTopImage
 import app.proto.GroupMessage
 import app.proto.ImageAlertDialog
 import app.proto.ImageUrlCallback
-import proto.IndicatorLineFactory
+import app.proto.IndicatorLineFactory
 import app.proto.LoginCallback2
-import proto.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
 import app.proto.TitleAdapter
 import app.proto.ToastUtil2

@@ -9,7 +9,7 @@ import app.proto.BoldChannelTitleAdapter
 import app.proto.ChannelTab
 import app.proto.EventTracker
 import app.proto.TitleAdapter
-import proto.TitleViewFactory
+import app.proto.TitleViewFactory
 import app.proto.ViewPagerHelper
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.common.BaseFragmentActivity

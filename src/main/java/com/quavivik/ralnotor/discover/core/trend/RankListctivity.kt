@@ -13,10 +13,10 @@ import com.quavivik.ralnotor.discover.core.trend.adapter.BillboardPagerAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import shared.ReportManager
-import shared.TabClickListener
-import shared.TabNavigatorAdapter
-import shared.TabTitleViewFactory
+import app.proto.ReportManager
+import app.proto.TabClickListener
+import app.proto.TabNavigatorAdapter
+import app.proto.TabTitleViewFactory
 
 /**
  * Shows two rank tabs, free and purchase, each backed by a fragment from BillboardPagerAdapter.

@@ -22,10 +22,10 @@ import com.quavivik.ralnotor.discover.core.weike.data.model.CategoryResult
 import com.quavivik.ralnotor.discover.core.weike.data.model.CategoryVo
 import com.quavivik.ralnotor.discover.core.weike.fragment.WeikeListFragment
 import com.quavivik.ralnotor.discover.widget.FilterSelectView
-import shared.CourseApi
+import app.proto.CourseApi
 import app.proto.EventTracker
 import app.proto.MainThreadCallback
-import shared.ToastUtil
+import app.proto.ToastUtil
 
 /**
  * 微课列表

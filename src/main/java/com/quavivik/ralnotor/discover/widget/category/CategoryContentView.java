@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
 import app.proto.DensityUtil2;
-import util.Logger2;
+import app.proto.Logger2;
 
 /**
  * Grid of CELLS_PER_ROW cells per row; separators differ by row position: drawable dividers

@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
 import app.proto.DensityUtil2;
-import util.Logger2;
+import app.proto.Logger2;
 
 /**
  * Description : 分类视图

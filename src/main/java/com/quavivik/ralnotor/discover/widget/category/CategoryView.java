@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.discover.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger2;
+import app.proto.Logger2;
 
 /**
  * Base for fixed-column grids built from horizontal rows; the row count follows the data size, and

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import proto.Logger
+import app.proto.Logger
 import app.proto.Logger4
 import app.proto.TemplateConfig
 import com.quavivik.ralnotor.fission.template.R

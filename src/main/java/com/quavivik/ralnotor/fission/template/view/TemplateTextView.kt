@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import proto.Logger
+import app.proto.Logger
 import app.proto.TemplateConfig
 import app.proto.TemplateKeys
 import com.quavivik.ralnotor.fission.template.R

@@ -30,7 +30,7 @@ import java.util.List;
 import app.proto.AccountLoginManager;
 import app.proto.AppPreferences;
 import app.proto.ClickDebouncer;
-import app.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.DateTimeUtils;
 import app.proto.ImageViewExtKt;
 

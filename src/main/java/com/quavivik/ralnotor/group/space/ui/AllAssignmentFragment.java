@@ -26,7 +26,7 @@ import app.proto.ApiFactory;
 import app.proto.AppConfigManager2;
 import app.proto.AssignmentApi;
 import app.proto.ConcurrentPublisher;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
 import app.proto.DialogHelper;
 import app.proto.Logger4;

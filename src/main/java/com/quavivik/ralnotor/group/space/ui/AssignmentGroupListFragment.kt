@@ -15,7 +15,7 @@ import app.proto.ApiFactory
 import app.proto.AssignmentAdapter
 import app.proto.AssignmentApi
 import app.proto.ConcurrentPublisher
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.RemoteErrorConsumer
 import app.proto.RetrofitConfig
 import app.proto.ZoneUiNotifier

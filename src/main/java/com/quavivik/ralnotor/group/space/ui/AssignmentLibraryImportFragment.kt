@@ -21,8 +21,8 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import java.util.concurrent.TimeUnit
 
 import app.proto.ProductRegistry
-import app.proto.ObservableOnSubscribe
-import app.proto.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 import app.proto.ApiObservable
 import app.proto.AppConfig2
 import app.proto.CCRetrofit

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer that only prints the stack trace; the failure is swallowed and not passed on.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.ActivityNavigator
-import common.ViewFinder
+import app.proto.ViewFinder
 
 /**
  *    作业列表

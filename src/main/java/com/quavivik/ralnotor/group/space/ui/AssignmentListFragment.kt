@@ -45,7 +45,7 @@ import app.proto.ToastUtil
 import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, AssignmentAdapter.AssignmentActionListener, AssignmentUrgeDialog.ConfirmListener {
 

@@ -7,8 +7,8 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.ActivityNavigator
 import app.proto.ClickDebouncer
 import app.proto.NoticeNavigator
-import common.ServiceLocator2
-import common.ViewFinder
+import app.proto.ServiceLocator2
+import app.proto.ViewFinder
 
 class AssignmentManageActivity : AbstractActivity(), View.OnClickListener {
     private lateinit var mBtnBack: View

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.ClickDebouncer
 import app.proto.ConcurrentPublisher
 import app.proto.NoticeNavigator
-import common.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.ZoneUiNotifier
 
 /**

@@ -18,7 +18,7 @@ import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
 import app.proto.AppConfigManager2
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DataChangeModel
 import app.proto.GroupRoles
 import app.proto.GroupUserCallback

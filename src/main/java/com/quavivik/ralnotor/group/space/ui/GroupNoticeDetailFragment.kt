@@ -44,9 +44,9 @@ import app.proto.AudioClickHandler
 import app.proto.AudioItem
 import app.proto.BrowserLauncher
 import app.proto.CommonUtils
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DensityUtils
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 import app.proto.DialogPresenter
 import app.proto.ForegroundChecker
 import app.proto.GroupInviteNavigator

@@ -20,8 +20,8 @@ import app.proto.AlertDialog2
 import app.proto.ApiFactory
 import app.proto.AppConfigManager2
 import app.proto.BiEventBuilder
-import common.CCAccountSDK
-import app.proto.Consumer
+import app.proto.CCAccountSDK
+import io.reactivex.functions.Consumer
 import app.proto.DialogCallback2
 import app.proto.ForegroundChecker
 import app.proto.IntentExtras
@@ -33,9 +33,9 @@ import app.proto.NoticeDialog
 import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
 import app.proto.RemoteErrorConsumer
-import common.RetrofitConfig
+import app.proto.RetrofitConfig
 import app.proto.RichTextDataCache
-import common.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.ToastUtil2
 import common.addDisposable
 import common.filterSingle

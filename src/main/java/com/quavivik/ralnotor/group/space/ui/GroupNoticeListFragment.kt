@@ -32,10 +32,10 @@ import app.proto.ApiFactory
 import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.ConcurrentPublisher
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DensityUtils
 import app.proto.DialogPresenter
-import app.proto.Disposable
+import io.reactivex.disposables.Disposable
 import app.proto.FailureConsumer
 import app.proto.ForegroundChecker
 import app.proto.GroupRoles

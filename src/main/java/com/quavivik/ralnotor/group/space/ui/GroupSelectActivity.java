@@ -34,11 +34,11 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener;
 import java.util.List;
 
 import app.proto.ConcurrentPublisher;
-import common.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.ActivityNavigator;
 import app.proto.ZoneUiNotifier;
 import app.proto.GroupRemoteApi3;
-import common.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.AccountLoginManager;
 import app.proto.ResultCallback9;
 import app.proto.GroupInviteNavigator;

@@ -43,7 +43,7 @@ import app.proto.ApiFactory;
 import app.proto.AppConfigManager2;
 import app.proto.ArticleApi;
 import app.proto.BiEventBuilder;
-import app.proto.BiFunction;
+import io.reactivex.functions.BiFunction;
 import app.proto.BoardChangeResult;
 import app.proto.BoardContent;
 import app.proto.Callback3;
@@ -51,11 +51,11 @@ import app.proto.CallbackWrapper;
 import app.proto.ChatStateService;
 import app.proto.CommonUtils;
 import app.proto.ConcurrentPublisher;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
 import app.proto.DownloadStateObservable;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.GroupChatObservable;
 import app.proto.GroupInviteNavigator;
 import app.proto.GroupServiceImpl;
@@ -69,7 +69,7 @@ import app.proto.NotNull;
 import app.proto.Nullable3;
 import app.proto.Observable3;
 import app.proto.ObservableHolder;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -356,7 +356,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
     private Observable3<TopicCountResult> showLoadComplete() {
         return Observable3.create(new ObservableOnSubscribe<TopicCountResult>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<TopicCountResult> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<TopicCountResult> emitter) throws Exception {
                 // Type 1 counts articles through ArticleApi. Any other type counts assignments
                 // through the rating service and maps that into the same TopicCountResult shape,
                 // so the zip in showLoadError can handle both alike.
@@ -436,7 +436,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
     private Observable3<ZoneTopicResult> showContentStatus() {
         return Observable3.create(new ObservableOnSubscribe<ZoneTopicResult>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<ZoneTopicResult> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<ZoneTopicResult> emitter) throws Exception {
                 // Always requests the first page (timeline 0). The sort order comes from
                 // pageIndex: 2 sorts by reply time, 1 by post time.
                 ArticleApi.getThreadList(

@@ -26,7 +26,7 @@ import app.proto.AssignmentApi;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.ConcurrentPublisher;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.NoticeNavigator;

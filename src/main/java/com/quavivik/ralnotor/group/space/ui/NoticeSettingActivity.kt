@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
-import common.ActivityCloser
+import app.proto.ActivityCloser
 import app.proto.AlertDialog2
 import app.proto.ChineseAwareLengthFilter
 import app.proto.IntentExtras

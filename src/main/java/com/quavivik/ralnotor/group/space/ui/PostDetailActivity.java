@@ -74,7 +74,7 @@ import app.proto.CommonUtils;
 import app.proto.ChatService;
 import app.proto.CommentApi2;
 import app.proto.ConcurrentPublisher;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DialogHelper;
 import app.proto.ForegroundChecker;

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.CommentApi2;
 import app.proto.DialogHelper;
 import app.proto.ForegroundChecker;
@@ -57,10 +57,10 @@ import app.proto.ReplyDetailAdapter;
 import app.proto.ResultCallback9;
 import app.proto.RichTextDataCache;
 import app.proto.Startable;
-import proto.Tracker2;
-import proto.ToastUtils;
-import proto.UserManager;
-import proto.ZoneFormatUtils;
+import app.proto.Tracker2;
+import app.proto.ToastUtils;
+import app.proto.UserManager;
+import app.proto.ZoneFormatUtils;
 import app.proto.ZoneUiNotifier;
 
 /**

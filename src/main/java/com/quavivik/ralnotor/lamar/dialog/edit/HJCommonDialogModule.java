@@ -13,15 +13,15 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import java.util.ArrayList;
 import java.util.Map;
 
-import lib.BridgeMethod;
-import lib.ButtonClickListener;
-import lib.Callback;
-import lib.LifecycleEventListener;
-import lib.Logger;
-import lib.MapBuilder;
-import lib.Nullable;
-import lib.ReadableArray;
-import lib.ReadableMap;
+import app.proto.BridgeMethod;
+import app.proto.ButtonClickListener;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.LifecycleEventListener;
+import app.proto.Logger;
+import com.facebook.react.common.MapBuilder;
+import android.support.annotation.Nullable;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
 
 /**
  * Module that exposes Alert Dialogs to JS.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.quavivik.ralnotor.lib.quiz.R;
 
-import proto.BitmapUtils;
+import app.proto.BitmapUtils;
 
 /**
  * Ring chart of one option's share, with the person count and a right-answer image below the

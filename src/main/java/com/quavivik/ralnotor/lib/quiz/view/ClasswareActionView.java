@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.lib.quiz.model.TextOperationVO;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import classware.ClasswareDataManager;
+import app.proto.ClasswareDataManager;
 
 /**
  * @desc 课件演示操作视图

@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.lib.quiz.R;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import classware.ClasswareDataManager;
+import app.proto.ClasswareDataManager;
 
 /**
  * @desc 激光笔视图

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import app.proto.FlowLiveContract
 import app.proto.FlowVisibilityControl
 import app.proto.Logger4

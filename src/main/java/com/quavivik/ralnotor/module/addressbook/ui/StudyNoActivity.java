@@ -21,13 +21,13 @@ import java.util.List;
 
 import app.proto.ActivityNavigator;
 import app.proto.ListenerRegistry4;
-import proto.MainScheduler;
+import app.proto.MainScheduler;
 import app.proto.PinyinUtils;
 import app.proto.PrioritizedListener;
-import proto.ServiceManager;
+import app.proto.ServiceManager;
 import app.proto.StudyListAdapter;
 import app.proto.StudyPinyinComparator;
-import proto.UserManager;
+import app.proto.UserManager;
 
 /**
  * Lists the user's studies sorted by pinyin; tapping one opens its StudyActivity, and the screen

@@ -26,7 +26,7 @@ import app.proto.CCBrowserSDK
 import app.proto.Callback3
 import app.proto.ChatService
 import app.proto.ClickDebouncer
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.ContentGiftAdapter
 import app.proto.ContentGiftApi
 import app.proto.ContentService

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.proto.GroupDiscussAdapter;
 import app.proto.ClickDebouncer;
-import common.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.Callback3;
 import app.proto.ContentService;

@@ -65,13 +65,13 @@ import app.proto.ScreenUtils;
 import app.proto.CollectionUtils;
 import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;
-import app.proto.Consumer;
-import app.proto.Subscribe;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.Subscribe;
 import app.proto.NotNull;
 import app.proto.Startable;
 import app.proto.DialogHelper;
@@ -639,7 +639,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     private void updateHeadViewVisibility(final int targetUserId) {
         Observable3.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker Emitter<Integer> e) throws Exception {
+            public void subscribe(@NonNullMarker ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(MessageDbManager.getInstance().getUnreadCount(targetUserId));
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance

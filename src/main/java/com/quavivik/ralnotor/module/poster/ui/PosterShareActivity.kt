@@ -21,7 +21,7 @@ import app.proto.AspectManager
 import app.proto.BiTracker
 import app.proto.CCRetrofit
 import app.proto.ClickDebouncer
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.HttpConfig
 import app.proto.ImageCompressor
 import app.proto.Logger

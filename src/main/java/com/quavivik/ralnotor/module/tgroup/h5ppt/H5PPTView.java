@@ -28,8 +28,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 
 import app.proto.BaseNamedValue;
-import app.JsonUtils;
-import app.Logger;
+import app.proto.JsonUtils;
+import app.proto.Logger;
 import app.proto.TickListener;
 
 public class H5PPTView extends FrameLayout {

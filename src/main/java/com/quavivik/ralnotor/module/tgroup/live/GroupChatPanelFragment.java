@@ -104,7 +104,7 @@ import app.proto.ContentService;
 import app.proto.ToastUtil2;
 import app.proto.DensityUtils;
 
-import app.proto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 

@@ -67,13 +67,13 @@ import app.proto.WbToolDialog;
 import app.proto.PlayerControlCallback;
 import app.proto.ProductRegistry;
 import app.proto.AppPreferences;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.SubscriptionBag;
 import app.proto.Action;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
@@ -544,7 +544,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void requestActiveByOnMic() {
         ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // groupId is a long and is narrowed to int for this service call.
                 ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback7() {
                     @Override
@@ -601,7 +601,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void fetchViewersCount() {
         ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object data) {

@@ -73,12 +73,12 @@ import app.proto.RetryPolicy;
 import app.proto.WbToolDialog;
 import app.proto.PlayerControlCallback;
 import app.proto.ProductRegistry;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.CompletionAction;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
@@ -639,7 +639,7 @@ public class GroupLiveFragment
             // for the toasts.
             ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(final Emitter<String> emitter) throws Exception {
+                public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
                     ProxyFactory.getInstance().getTGroupProxy().applyJoin(targetGroupId,
                             AccountDataManager.getInstance().getUserInfo(),

@@ -108,7 +108,7 @@ import app.proto.PropsDialog;
 import app.proto.LiveController;
 import app.proto.dst;
 
-import app.proto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GroupLiveFragment extends AbstractFragment implements IntValueListener, ReadyListener, FlowerListener, MicAndHandUpListFragment.MicListListener,

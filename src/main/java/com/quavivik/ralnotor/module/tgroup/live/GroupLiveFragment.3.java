@@ -66,7 +66,7 @@ import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
-import app.proto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.proto.TickListener;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;

@@ -44,7 +44,7 @@ import app.proto.ContentPresenter;
 import app.proto.DefaultTagRepository;
 import app.proto.DensityUtils;
 import app.proto.DensityUtils2;
-import app.proto.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableContainer;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.GroupServiceImpl;
@@ -73,7 +73,7 @@ import app.proto.VoicePlayRecord;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
 
-import app.proto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GroupLiveFragment extends AbstractFragment implements

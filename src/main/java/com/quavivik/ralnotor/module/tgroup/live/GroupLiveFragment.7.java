@@ -71,13 +71,13 @@ import app.proto.PlayerControlCallback;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.LiveEventListener;
-import app.proto.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableContainer;
 import app.proto.NonNullMarker;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.Unit;
 import app.proto.DeviceInfo5;
 import app.proto.AlertDialog2;
@@ -173,7 +173,7 @@ public class GroupLiveFragment extends AbstractFragment
     private boolean drawerOpened;
     private Dialog bottomSheetDialog;
     private final String mActivityId;
-    private Emitter<Object> eventSubject;
+    private ObservableEmitter<Object> eventSubject;
 
     private Callback3<FlowInfo> flowCallback;
     private Callback3<GroupNotifyInfo> groupNotifyCallback;
@@ -546,7 +546,7 @@ public class GroupLiveFragment extends AbstractFragment
     private void scheduleRefresh() {
         compositeSubscription.add(Observable3.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNullMarker Emitter<Object> emitter) throws Exception {
+            public void subscribe(@NonNullMarker ObservableEmitter<Object> emitter) throws Exception {
                 eventSubject = emitter;
                 emitter.onNext(1);
             }

@@ -6,9 +6,9 @@ import android.util.Pair;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.quavivik.lamar.core.module.LamarModule;
 
-import common.BridgeArguments;
-import common.BridgeMethod;
-import common.ModuleAdapter;
+import app.proto.BridgeArguments;
+import app.proto.BridgeMethod;
+import app.proto.ModuleAdapter;
 
 public class RichTextModule extends LamarModule
 {

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
-import proto.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.AccountLoginManager;
 import app.proto.CallbackWrapper;
 import app.proto.Callback3;

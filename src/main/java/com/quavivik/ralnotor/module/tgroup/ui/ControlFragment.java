@@ -64,7 +64,7 @@ import app.proto.ControlListener;
 import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
 import app.proto.DefaultTagRepository;
-import app.proto.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.proto.DisposableBag;
 import app.proto.FinishListener;
 import app.proto.GroupChatObservable;
@@ -104,7 +104,7 @@ import app.proto.VideoStateObservable;
 import app.proto.ApiFactory;
 import app.proto.CancelListener;
 import app.proto.Observable3;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能： 控制面板

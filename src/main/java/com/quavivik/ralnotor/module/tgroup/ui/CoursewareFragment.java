@@ -34,7 +34,7 @@ import java.util.UUID;
 
 import app.proto.AccountLoginManager;
 import app.proto.Callback3;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DisposableGroup;
 import app.proto.ElementManager;
 import app.proto.ImageFitUtil;

@@ -46,12 +46,12 @@ import app.proto.BiReportHelper;
 import app.proto.CallbackWrapper;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
-import app.ImageLoaderHelper;
-import app.LogUtil;
-import app.NotifyCallback;
+import app.proto.ImageLoaderHelper;
+import app.proto.LogUtil;
+import app.proto.NotifyCallback;
 import app.proto.ProxyFactory;
-import app.ResultCallback;
-import app.ToastUtil;
+import app.proto.ResultCallback;
+import app.proto.ToastUtil;
 
 public class GroupAtActivity extends AbstractActivity implements View.OnClickListener, Observer
 {

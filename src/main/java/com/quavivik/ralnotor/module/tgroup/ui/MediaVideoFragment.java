@@ -11,12 +11,12 @@ import com.quavivik.ralnotor.business.logic.object.MediaInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.live.R;
 
-import common.Callback;
+import com.facebook.react.bridge.Callback;
 import app.proto.ChainLog;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.MediaActivityHolder;
 import app.proto.ProxyFactory;
-import common.ResultCallback;
+import app.proto.ResultCallback;
 
 /**
  * 流文件播放器

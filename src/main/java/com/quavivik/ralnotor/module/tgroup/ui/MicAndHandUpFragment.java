@@ -48,11 +48,11 @@ import app.proto.CallbackWrapper;
 import app.proto.ChangedObservable;
 import app.proto.ChatStateService;
 import app.proto.ClickDebouncer;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
 import app.proto.DialogHelper;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
 import app.proto.ForegroundChecker;
 import app.proto.GroupChatObservable;
@@ -65,7 +65,7 @@ import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaServiceImpl;
 import app.proto.Observable3;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.PlayStateInfo;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -950,7 +950,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private void requestHandUp() {
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object data) {
@@ -1010,7 +1010,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     public void requestHandDown() {
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object data) {
@@ -1059,7 +1059,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         isMicUpPending = true;
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 Logger4.d("micUp --> ");
                 ProxyFactory.getInstance().getMicService().micUp(groupId, new ResultCallback7() {
                     @Override
@@ -1162,7 +1162,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private void doMicDown() {
         ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object data) {

@@ -26,14 +26,14 @@ import com.quavivik.ralnotor.module.tgroup.ui.widget.VideoPauseTipView;
 
 import app.proto.Callback3;
 import app.proto.ChainLog;
-import proto.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.DensityUtils2;
 import app.proto.EmptyMediaListener;
 import app.proto.ItemEventListener;
-import proto.Logger;
+import app.proto.Logger;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaEventListener;
-import proto.MediaStateListener;
+import app.proto.MediaStateListener;
 import app.proto.Nullable3;
 import app.proto.ProxyFactory;
 import app.proto.WareActionListener;

@@ -56,18 +56,18 @@ import java.util.Map;
 
 import app.proto.GroupServiceImpl;
 import app.proto.ToastWidget;
-import common.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.ScreenUtils;
 import app.proto.CollectionUtils;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import common.JsonUtils;
-import common.Logger;
+import app.proto.JsonUtils;
+import app.proto.Logger;
 import app.proto.GroupUserCache;
-import common.ResultCallback;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
-import common.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 

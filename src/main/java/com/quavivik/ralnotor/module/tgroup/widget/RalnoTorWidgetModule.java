@@ -8,7 +8,7 @@ import com.quavivik.widget.browser.WidgetView;
 import com.quavivik.widget.module.BaseModule;
 
 import app.proto.JsonUtils;
-import proto.Logger;
+import app.proto.Logger;
 
 /**
  * Exposes the group, teacher and user lookups to widget scripts under the "ralnotor" module name;

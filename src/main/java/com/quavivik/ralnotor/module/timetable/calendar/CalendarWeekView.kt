@@ -7,7 +7,7 @@ import android.view.View
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
 import com.quavivik.ralnotor.R
-import common.DensityUtils
+import app.proto.DensityUtils
 import java.util.HashMap
 
 /**

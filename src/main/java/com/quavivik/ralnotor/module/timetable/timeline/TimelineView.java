@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.quavivik.ralnotor.R;
 
-import proto.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.TimeTableLoadView;
 
 /**

@@ -20,22 +20,22 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import common.AccountListenerRegistry
+import app.proto.AccountListenerRegistry
 import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
-import common.CCAccountSDK
-import common.CCRetrofit
+import app.proto.CCAccountSDK
+import app.proto.CCRetrofit
 import app.proto.ChatService
 import app.proto.CourseListPresenter
-import common.DensityUtils
-import common.OnTimeTableListener
+import app.proto.DensityUtils
+import app.proto.OnTimeTableListener
 import app.proto.ScreenUtils
-import common.ServiceLocator
+import app.proto.ServiceLocator
 import app.proto.TimeTablePresenter
 import app.proto.TimetableAdapter
 import app.proto.TimetableApi
 import app.proto.TimetableContract
-import common.Tracker
+import app.proto.Tracker
 
 /**
  * Course list page of the timetable; it reloads whenever the account logs in or is refreshed, and

@@ -32,24 +32,24 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 
 import java.util.ArrayList
 
-import proto.AccountListenerRegistry
+import app.proto.AccountListenerRegistry
 import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
 import app.proto.BiEventBuilder
-import proto.CCAccountSDK
-import proto.CCRetrofit
+import app.proto.CCAccountSDK
+import app.proto.CCRetrofit
 import app.proto.CalendarContract
 import app.proto.CalendarPresenter
 import app.proto.ChatService
-import proto.ChooseMonthPresenter
+import app.proto.ChooseMonthPresenter
 import app.proto.CourseContract
 import app.proto.CourseListPresenter
-import proto.DensityUtils
+import app.proto.DensityUtils
 import app.proto.ForegroundChecker
-import proto.OnTimeTableListener
+import app.proto.OnTimeTableListener
 import app.proto.RefreshingListener
 import app.proto.ScreenUtils
-import proto.ServiceLocator
+import app.proto.ServiceLocator
 import app.proto.TimeTableConfig
 import app.proto.TimeTablePresenter
 import app.proto.TimetableAdapter

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.proto.ApiCache;
 import app.proto.CipherHelper;
 import app.proto.FileUtils2;
-import common.Logger;
+import app.proto.Logger;
 import app.proto.StorageUtils;
 import app.proto.TaskScheduler;
 

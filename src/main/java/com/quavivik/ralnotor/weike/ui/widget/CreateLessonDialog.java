@@ -29,7 +29,7 @@ import app.proto.KeyboardUtil;
 import app.proto.MainScheduler;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkUtils;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.PinyinUtils;
 import app.proto.SingleDataExtractor2;
 import app.proto.ToastUtils;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.proto.AccountLoginManager;
 import app.proto.ApiFactory;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
 import app.proto.ExecutorManager;
 import app.proto.GroupAdapter;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegate;
 
-import common.ContentEntry;
+import app.proto.ContentEntry;
 
 /**
  * Base for content-list delegates; holds the Context used for resources and an optional

@@ -23,24 +23,24 @@ import com.quavivik.ralnotor.widget.StarRatingBar;
 import java.math.BigDecimal;
 import java.util.List;
 
-import common.AppLogger;
-import common.AppMode;
-import common.CCAccountSDK;
-import common.ClickGuard;
-import common.CollectionUtils;
-import common.ConfigManager;
-import common.ContentEntry;
-import common.ContentStatistics;
-import common.CountFormatter;
-import common.ActivityLauncher;
-import common.EventTracker;
-import common.ExerciseNavigator;
-import common.InfoEntry;
-import common.ModeChecker;
-import common.ModuleManager;
-import common.SessionManager;
-import common.TimeUtils;
-import common.WebRouter;
+import app.proto.AppLogger;
+import app.proto.AppMode;
+import app.proto.CCAccountSDK;
+import app.proto.ClickGuard;
+import app.proto.CollectionUtils;
+import app.proto.ConfigManager;
+import app.proto.ContentEntry;
+import app.proto.ContentStatistics;
+import app.proto.CountFormatter;
+import app.proto.ActivityLauncher;
+import app.proto.EventTracker;
+import app.proto.ExerciseNavigator;
+import app.proto.InfoEntry;
+import app.proto.ModeChecker;
+import app.proto.ModuleManager;
+import app.proto.SessionManager;
+import app.proto.TimeUtils;
+import app.proto.WebRouter;
 
 /**
  * 内容的info条目

@@ -12,8 +12,8 @@ import com.quavivik.ralnotor.core.widget.LoadMoreFooterView;
 
 import java.util.List;
 
-import common.ContentEntry;
-import common.NoMoreEntry;
+import app.proto.ContentEntry;
+import app.proto.NoMoreEntry;
 
 /**
  * 内容的没有更多条目

@@ -15,14 +15,14 @@ import com.quavivik.hsrating.view.RatingHeaderView;
 
 import java.util.List;
 
-import common.CollectionUtils;
-import common.ContentEntry;
-import common.ContentStatistics;
-import common.ModuleManager;
-import common.NetworkUtils;
-import common.RatingEntry;
-import common.RatingNavigator;
-import common.ToastUtils;
+import app.proto.CollectionUtils;
+import app.proto.ContentEntry;
+import app.proto.ContentStatistics;
+import app.proto.ModuleManager;
+import app.proto.NetworkUtils;
+import app.proto.RatingEntry;
+import app.proto.RatingNavigator;
+import app.proto.ToastUtils;
 
 /**
  * 内容的评块条目

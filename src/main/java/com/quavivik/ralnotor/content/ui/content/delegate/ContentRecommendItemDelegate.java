@@ -15,18 +15,18 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
-import common.ContentResponse;
-import common.ContentEntry;
-import common.ContentStatistics;
-import common.ClickGuard;
-import common.AppLogger;
-import common.EventTracker;
-import common.ImageLoaderHelper;
-import common.CountFormatter;
-import common.ModuleManager;
-import common.ProgrammeNavigator;
-import common.RecommendEntry;
-import common.WeikeNavigator;
+import app.proto.ContentResponse;
+import app.proto.ContentEntry;
+import app.proto.ContentStatistics;
+import app.proto.ClickGuard;
+import app.proto.AppLogger;
+import app.proto.EventTracker;
+import app.proto.ImageLoaderHelper;
+import app.proto.CountFormatter;
+import app.proto.ModuleManager;
+import app.proto.ProgrammeNavigator;
+import app.proto.RecommendEntry;
+import app.proto.WeikeNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,9 +12,9 @@ import com.quavivik.ralnotor.content.R;
 
 import java.util.List;
 
-import common.ContentEntry;
-import common.ContentStatistics;
-import common.TagEntry;
+import app.proto.ContentEntry;
+import app.proto.ContentStatistics;
+import app.proto.TagEntry;
 
 /**
  * 前置标签Delegate

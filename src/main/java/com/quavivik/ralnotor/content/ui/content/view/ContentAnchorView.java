@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.content.R;
 
 import app.proto.DensityUtils2;
-import util.Logger;
+import app.proto.Logger;
 import app.proto.NumberFormats;
 
 /**

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.viewmodel
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 object ProgramViewModelClosure4 : Consumer<Throwable> {
     /**

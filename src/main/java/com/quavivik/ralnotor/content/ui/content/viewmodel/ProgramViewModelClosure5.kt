@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.content.ui.content.viewmodel
 
 import app.proto.DefaultTagRepository
 import app.proto.Logger2
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 失败处理

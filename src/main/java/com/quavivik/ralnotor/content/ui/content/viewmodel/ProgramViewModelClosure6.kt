@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.content.ui.content.viewmodel
 
 import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramChatMsgInfoVo
 import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramDetailVo
-import app.proto.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * 组合课程详情信息&上课聊天信息

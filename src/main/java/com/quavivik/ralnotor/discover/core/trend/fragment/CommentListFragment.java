@@ -16,11 +16,11 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ActivityDisposables;
-import app.CommentApi;
+import app.proto.ActivityDisposables;
+import app.proto.CommentApi;
 import app.CommentCellSupport;
 import app.CommentClickSupport;
-import app.RequestCallback;
+import app.proto.RequestCallback;
 import o.flq;
 import o.fmh;
 import o.fxi;

@@ -66,7 +66,7 @@ import app.FourColumnContainer
 import app.proto.JsonParser2
 import app.OneColumnContainer
 import app.proto.RecommendDataParser
-import app.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.StateChangeListener
 import app.ThreeColumnContainer
 import org.json.JSONArray

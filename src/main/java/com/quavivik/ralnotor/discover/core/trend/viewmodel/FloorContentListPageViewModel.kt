@@ -12,7 +12,7 @@ import app.proto.NavRepository
 import com.quavivik.ralnotor.discover.core.common.RefreshStatus
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -7,14 +7,14 @@ import com.quavivik.ralnotor.discover.core.common.fragment.BaseContainerFragment
 import com.quavivik.ralnotor.discover.core.weike.WeikeListActivity
 import com.quavivik.ralnotor.discover.core.weike.viewmodel.view.WeikeListItemCell
 import app.proto.CellClickHandler
-import shared.CellTypes
+import app.proto.CellTypes
 import app.proto.CourseCellItem
-import shared.Engine
-import shared.EngineDelegate
+import app.proto.Engine
+import app.proto.EngineDelegate
 import app.proto.EventTracker
-import shared.RequestCallback
-import shared.WeikeApi
-import shared.WeikeEngineDelegate
+import app.proto.RequestCallback
+import app.proto.WeikeApi
+import app.proto.WeikeEngineDelegate
 import org.json.JSONObject
 
 class WeikeListFragment : BaseContainerFragment() {

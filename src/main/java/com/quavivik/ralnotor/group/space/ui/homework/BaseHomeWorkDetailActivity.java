@@ -56,7 +56,7 @@ import app.proto.ShareParams;
 import app.proto.StatusBarUtil;
 import app.proto.KeyboardListenerHelper;
 import app.proto.ScreenUtils;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
 import app.proto.Unit;
 import app.proto.Startable;

@@ -16,14 +16,14 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import app.proto.ArticleApi
 import app.proto.ActivityNavigator
-import common.DeviceInfo
-import common.JsonUtils
+import app.proto.DeviceInfo
+import app.proto.JsonUtils
 import app.proto.NoticeNavigator
-import common.ResultCallback
-import common.ServiceLocator
-import common.ShareDialog
+import app.proto.ResultCallback
+import app.proto.ServiceLocator
+import app.proto.ShareDialog
 import app.proto.ShareParams
-import common.ToastUtil
+import app.proto.ToastUtil
 
 /**
  * Screen shown after a homework thread is published; it offers finishing, viewing the thread,

@@ -77,8 +77,8 @@ import app.proto.RichTextDataCache;
 import app.proto.ToastUtil2;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
-import app.proto.Consumer;
-import app.proto.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS;

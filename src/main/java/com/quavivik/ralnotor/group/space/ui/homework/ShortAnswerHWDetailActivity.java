@@ -73,11 +73,11 @@ import app.proto.CommentApi2;
 import app.proto.CommentInfoApi;
 import app.proto.CommonUtils;
 import app.proto.Combiner3;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
 import app.proto.DisposableBinder;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.ForegroundChecker;
 import app.proto.GroupSpaceRouter;
 import app.proto.IntentExtras;
@@ -85,7 +85,7 @@ import app.proto.JsonUtils3;
 import app.proto.ListenerRegistry4;
 import app.proto.LoginListener;
 import app.proto.MessageBus;
-import app.proto.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -1014,7 +1014,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
         Observable3 emptyAssignmentObservable = Observable3.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
-            public void subscribe(Emitter<BaseResponseSingleData<CommentReplyItemVO>> em) throws Exception {
+            public void subscribe(ObservableEmitter<BaseResponseSingleData<CommentReplyItemVO>> em) throws Exception {
                 BaseResponseSingleData<CommentReplyItemVO> data = new BaseResponseSingleData<CommentReplyItemVO>();
                 data.setData(new CommentReplyItemVO());
                 data.setCode(0);

@@ -28,7 +28,7 @@ import app.proto.NumberFormats;
 import app.proto.ProgramDataGroup;
 import app.proto.ProgramGroupBean;
 import app.proto.ProgramGroupViewHolder;
-import common.ServiceLocator2;
+import app.proto.ServiceLocator2;
 
 /**
  * Row for a series (ProgramDataGroup): cover, title, pin marker, creator name and video count; a

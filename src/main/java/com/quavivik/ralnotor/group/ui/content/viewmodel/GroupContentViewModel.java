@@ -34,7 +34,7 @@ import app.proto.ContentGroupState;
 import app.proto.ContentItemBinder;
 import app.proto.ContentSection;
 import app.proto.ContentSeriesItem;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DisposableHolder;
 import app.proto.DownloadCacheEntry;
 import app.proto.DownloadService;

@@ -31,21 +31,21 @@ import com.quavivik.ralnotor.model.business.group.GroupEffectiveType;
 
 import app.proto.GroupServiceImpl;
 import app.proto.DensityUtils2;
-import app.ObservableOnSubscribe;
-import app.proto.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.proto.Observable3;
-import app.proto.ObservableSource;
-import app.CompositeDisposable;
-import app.proto.Consumer;
-import app.proto.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.proto.DeviceInfo5;
 import app.proto.DateTimeUtils;
-import app.FastClickChecker;
+import app.proto.FastClickChecker;
 import app.proto.GroupShareManager;
 import app.proto.GroupShareVo;
 import app.proto.Logger4;
 import app.proto.ResultCallback7;
-import app.ServiceLocator2;
+import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
 import app.proto.CallbackWrapper;
@@ -540,7 +540,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		// arrive.
 		disposables.add(Observable3.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
-			public void subscribe(final Emitter<GroupVo> emitter) {
+			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
 				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback7() {
 					@Override
 					public void onSuccess(Object result) {
@@ -600,7 +600,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			public ObservableSource<String> buildInviteInfo(final GroupVo group) {
 				return Observable3.create(new ObservableOnSubscribe<String>() {
 					@Override
-					public void subscribe(final Emitter<String> emitter) {
+					public void subscribe(final ObservableEmitter<String> emitter) {
 						ProxyFactory.getInstance().getGroupStatusManager().requestInviteInfo((int) groupId,
 								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback7() {
 									@Override

@@ -33,7 +33,7 @@ import app.proto.CollectionUtils;
 import app.proto.ChatService;
 import app.proto.ClickDebouncer;
 import app.proto.DialogPresenter;
-import app.proto.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableContainer;
 import app.proto.DocumentOpener;
 import app.proto.ErrorCodeResolver;
 import app.proto.FileFetcher;

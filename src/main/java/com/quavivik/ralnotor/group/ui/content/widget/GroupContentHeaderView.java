@@ -45,19 +45,19 @@ import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.CacheStrategy;
-import app.proto.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.proto.ChatService;
 import app.proto.ClickDebouncer;
 import app.proto.CompleteAction;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
 import app.proto.DensityUtils2;
 import app.proto.DensityUtils4;
 import app.proto.DeviceInfo5;
-import app.proto.Disposable;
-import app.proto.DisposableContainer;
-import app.proto.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.ObservableEmitter;
 import app.proto.EmitterSource;
 import app.proto.GroupPrefs;
 import app.proto.GroupServiceImpl;
@@ -78,7 +78,7 @@ import app.proto.ResultCallback7;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
-import app.proto.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 public class GroupContentHeaderView extends RelativeLayout {
 
@@ -828,7 +828,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     private void fetchLiveViewersCount(final long boardId) {
         Disposable disposable = Observable3.create(new EmitterSource<Integer>() {
             @Override
-            public void subscribe(final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback7<Integer>() {
                     @Override
                     public void onSuccess(@Nullable Integer result) {

@@ -22,9 +22,9 @@ import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.ClickDebouncer;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DensityUtils4;
-import app.DisposableBag;
+import app.proto.DisposableBag;
 import app.proto.GroupPrefs;
 import app.proto.ImageViewExtKt;
 import app.proto.MainThreadScheduler;

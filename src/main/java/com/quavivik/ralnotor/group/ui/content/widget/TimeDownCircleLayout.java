@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import util.DensityUtil;
+import app.proto.DensityUtil;
 
 /**
  * Hosts a single full-size TimeDownCircle and drives its progress from 0 to 360 degrees over three

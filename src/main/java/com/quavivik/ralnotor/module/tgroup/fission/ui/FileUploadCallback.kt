@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.module.tgroup.fission.ui
 import com.quavivik.ralnotor.business.message.vo.FileInfoVo
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
 
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.ResultCallback7
 
 /**
  * Turns the upload callbacks into a single Rx emission: one value then complete, or one error.
  */
-class FileUploadCallback internal constructor(private val emitter: Emitter<FileInfoVo>) : ResultCallback7 {
+class FileUploadCallback internal constructor(private val emitter: ObservableEmitter<FileInfoVo>) : ResultCallback7 {
     override fun onSuccess(result: Any?) {
         handleFileInfo(result as FileInfoVo?)
     }

@@ -39,7 +39,7 @@ import app.proto.Logger4;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
 import app.proto.ToastUtil2;
-import shared.AccountDataManager;
+import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 
 /**

@@ -3,15 +3,15 @@ package com.quavivik.ralnotor.module.tgroup.fission.ui
 import com.quavivik.ralnotor.business.message.vo.FileInfoVo
 import com.quavivik.ralnotor.remote.http.ImageUploadHost
 
-import app.proto.Emitter
-import app.proto.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 
 /**
  * Starts the upload when subscribed. Each subscription uploads the file at path again.
  */
 internal class FissionSetPersonCardActivityClosure1x1(private val path: String) : ObservableOnSubscribe<FileInfoVo> {
-    override fun subscribe(emitter: Emitter<FileInfoVo>) {
+    override fun subscribe(emitter: ObservableEmitter<FileInfoVo>) {
         ProxyFactory.getInstance().uploadService.uploadFile(ImageUploadHost.ZONE,
                 path,
                 FileUploadCallback(emitter),

@@ -4,14 +4,14 @@ import android.text.TextUtils
 
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
 
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.Logger4
 import app.proto.PhotoCallback
 
 /**
  * Bridges the photo picker to Rx: a non-empty path is emitted and completes, anything else errors.
  */
-class FissionSetPersonCardActivityClosure2x5x2 internal constructor(private val emitter: Emitter<String>) : PhotoCallback() {
+class FissionSetPersonCardActivityClosure2x5x2 internal constructor(private val emitter: ObservableEmitter<String>) : PhotoCallback() {
     override fun onSuccess(path: String) {
         // An empty path counts as failure, so downstream never receives "".
         if (!TextUtils.isEmpty(path)) {

@@ -32,7 +32,7 @@ import java.math.BigDecimal
 import app.proto.ActivityNavigator
 import app.proto.AppConfig2
 import app.proto.CCRetrofit
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DateUtils5
 import app.proto.DensityUtils
 import app.proto.ImageBinder

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.module.tgroup.fission.ui
 
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.Logger4
 import app.proto.PermissionCallback2
 
 /**
  * 请求权限的回调
- * @param emitter 回调的Emitter
+ * @param emitter 回调的ObservableEmitter
  */
-class PicturePermissionCallback internal constructor(private val emitter: Emitter<Boolean>) : PermissionCallback2 {
+class PicturePermissionCallback internal constructor(private val emitter: ObservableEmitter<Boolean>) : PermissionCallback2 {
     /**
      * Emits exactly one Boolean and then completes, so subscribers get a single answer.
      */

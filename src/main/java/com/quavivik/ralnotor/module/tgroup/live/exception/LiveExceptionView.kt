@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.AsyncTaskRunner
-import shared.DisposableBag
+import app.proto.DisposableBag
 import app.proto.LiveExceptionContract
 import app.proto.LiveExceptionData
 import app.proto.LiveExceptionPresenter

@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
 
-import proto.BaseEvent;
+import app.proto.BaseEvent;
 import app.proto.KeepClass;
 
 /**

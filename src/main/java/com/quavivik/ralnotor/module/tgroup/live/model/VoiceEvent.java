@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.module.tgroup.live.model;
 
-import proto.BaseEvent;
+import app.proto.BaseEvent;
 import app.proto.KeepClass;
 
 @KeepClass

@@ -7,11 +7,11 @@ import com.quavivik.ralnotor.business.tgroup.live.model.VoiceResourceInfo;
 import com.quavivik.ralnotor.module.message.ui.UserChatActivity;
 import com.quavivik.ralnotor.module.tgroup.live.model.VoiceEvent;
 
-import proto.AnalyticsTracker;
-import proto.BaseEvent;
+import app.proto.AnalyticsTracker;
+import app.proto.BaseEvent;
 import app.proto.Logger4;
-import app.proto.Subscribe;
-import proto.UserManager;
+import org.greenrobot.eventbus.Subscribe;
+import app.proto.UserManager;
 import app.proto.ViewImpl;
 import app.proto.VoiceComponent2;
 import app.proto.VoicePlayRecord;

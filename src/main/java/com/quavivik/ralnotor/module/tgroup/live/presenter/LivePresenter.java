@@ -15,12 +15,12 @@ import com.quavivik.ralnotor.module.tgroup.live.model.LockSmallWindowEvent;
 import com.quavivik.ralnotor.module.tgroup.live.model.VoiceEvent;
 import com.quavivik.ralnotor.module.tgroup.ui.WareFragment;
 
-import proto.AnalyticsTracker;
-import proto.BaseEvent;
+import app.proto.AnalyticsTracker;
+import app.proto.BaseEvent;
 import app.proto.GroupServiceImpl;
 import app.proto.Logger4;
-import app.proto.Subscribe;
-import proto.UserManager;
+import org.greenrobot.eventbus.Subscribe;
+import app.proto.UserManager;
 import app.proto.ViewImpl;
 import app.proto.VoiceComponent;
 import app.proto.VoicePlayRecord;

@@ -29,9 +29,9 @@ import app.proto.Action;
 import app.proto.AppConfigManager2;
 import app.proto.BiReportHelper;
 import app.proto.ChatStateService;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
-import app.proto.Emitter;
+import io.reactivex.ObservableEmitter;
 import app.proto.EngineConfig;
 import app.proto.GroupServiceImpl;
 import app.proto.ListSelection;
@@ -39,8 +39,8 @@ import app.proto.MainThreadScheduler;
 import app.proto.MediaServiceImpl;
 import app.proto.NonNullMarker;
 import app.proto.Observable3;
-import app.proto.ObservableOnSubscribe;
-import app.proto.ObservableSource;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import app.proto.ProtectionObservable;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
@@ -182,7 +182,7 @@ public class LivePreviewPresenter {
         state = State.preview;
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 // 监听 ProtectionObservable 的通知，收到后结束
                 Observer o = new Observer() {
                     @Override
@@ -240,7 +240,7 @@ public class LivePreviewPresenter {
         return Observable3.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Integer> emitter) throws Exception {
                 releaseMedia();
                 if (state == State.living || state == State.countdown) {
                     ProxyFactory.getInstance().getLiveService().stopLive(groupId, new ResultCallback7<Integer>() {
@@ -314,7 +314,7 @@ public class LivePreviewPresenter {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
 
                     @Override
@@ -367,7 +367,7 @@ public class LivePreviewPresenter {
         return Observable3.create(new ObservableOnSubscribe<List<GroupDefaultProgramListVo.DataBean>>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<List<GroupDefaultProgramListVo.DataBean>> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<List<GroupDefaultProgramListVo.DataBean>> emitter) throws Exception {
                 ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback = new ResultCallback7<List<GroupDefaultProgramListVo.DataBean>>() {
                     @Override
                     public void onSuccess(List<GroupDefaultProgramListVo.DataBean> list) {
@@ -398,7 +398,7 @@ public class LivePreviewPresenter {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean video_mode = ProxyFactory.getInstance().getGroupManager().isVideoMode(targetId);
 
                 if (video_mode) {
@@ -415,7 +415,7 @@ public class LivePreviewPresenter {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<TGroupVideoUsableTimeVo> callback = new ResultCallback7<TGroupVideoUsableTimeVo>() {
 
                     @Override
@@ -452,7 +452,7 @@ public class LivePreviewPresenter {
     private Observable3<Boolean> checkGroupAndUser(final int targetId, final String theme) {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 // A null or empty theme fails with theme_empty before any group or power lookup.
                 if (TextUtils.isEmpty(theme)) {
                     if (!emitter.isDisposed()) {
@@ -486,7 +486,7 @@ public class LivePreviewPresenter {
     private Observable3<Boolean> requestStartLive(final int targetId, final String theme, final String title, final long broadcatorId) {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<ListSelection> callback = new ResultCallback7<ListSelection>() {
                     @Override
                     public void onSuccess(ListSelection selection) {
@@ -556,7 +556,7 @@ public class LivePreviewPresenter {
     private Observable3<Boolean> modifyLiveInfo(final int groupId, final String liveInfo) {
         return Observable3.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
                     @Override
                     public void onSuccess(Integer num) {

@@ -25,7 +25,7 @@ import com.quavivik.ralnotor.live.R;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.CompleteAction;
-import app.proto.Consumer;
+import io.reactivex.functions.Consumer;
 import app.proto.DisposableSet;
 import app.proto.MainThreadScheduler;
 import app.proto.NonNullMarker;

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CountdownTimer
-import util.DensityUtils
-import util.ImageBinder
+import app.proto.DensityUtils
+import app.proto.ImageBinder
 import app.proto.NumberFormats
 import com.quavivik.ralnotor.live.R
 import com.quavivik.ralnotor.module.tgroup.live.model.LiveBannerVO

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.quavivik.ralnotor.live.R
 
-import util.ImageDisplayHelper
+import app.proto.ImageDisplayHelper
 
 class CourseSalePopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 

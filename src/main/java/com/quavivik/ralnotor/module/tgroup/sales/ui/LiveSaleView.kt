@@ -14,13 +14,13 @@ import com.quavivik.ralnotor.business.sales.`object`.ProductInfoVo
 import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupLiveSaleNotifyVo
 import com.quavivik.ralnotor.live.R
-import common.CCAccountSDK
-import common.ISaleView
-import common.LiveSalePresenter
-import common.NotifyCallBack
-import common.ProxyFactory
-import common.SalesCourseDialog
-import common.SalesStat
+import app.proto.CCAccountSDK
+import app.proto.ISaleView
+import app.proto.LiveSalePresenter
+import app.proto.NotifyCallBack
+import app.proto.ProxyFactory
+import app.proto.SalesCourseDialog
+import app.proto.SalesStat
 
 class LiveSaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener, ISaleView {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.quavivik.ralnotor.live.R;
 
-import common.DensityUtils;
+import app.proto.DensityUtils;
 
 /**
  * Wraps a VideoView and a MicVoiceProgressView in one inflated layout; the video always sits in

@@ -13,10 +13,10 @@ import com.quavivik.ralnotor.module.tgroup.live.model.VoiceEvent;
 import com.quavivik.permissiondispatcher.PermissionItem;
 
 import app.proto.PermissionCallback2;
-import common.PermissionListener;
+import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
 import app.proto.View2;
-import common.ViewEvent;
+import app.proto.ViewEvent;
 
 /**
  * 语音按钮

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.module.tgroup.live.model.VoiceEvent;
 
-import app.proto.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.proto.ViewUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -23,7 +23,7 @@ import android.view.View;
 import com.quavivik.ralnotor.live.R;
 
 import app.proto.FloatPoint;
-import app.Logger;
+import app.proto.Logger;
 import app.proto.StrokeData;
 import app.proto.WhiteboardJsonConverter;
 

@@ -52,46 +52,46 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.concurrent.thread
 
-import common.AppConfig2
+import app.proto.AppConfig2
 import app.proto.AudioClickHandler
 import app.proto.AudioItem
-import common.AudioSpanPlugin
-import common.Action
+import app.proto.AudioSpanPlugin
+import io.reactivex.functions.Action
 import app.proto.CrashHandler
 import app.proto.CrashLogUtils
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 import app.proto.DataChangeModel
 import app.proto.DialogHelper
-import app.proto.Emitter
+import io.reactivex.ObservableEmitter
 import app.proto.ExecutorManager
 import app.proto.GroupUserCallback
-import common.HtmlOutputPlugin
-import common.ImageMediaSpan
-import common.ImageSizeUtils
-import common.ImageSpanPlugin
+import app.proto.HtmlOutputPlugin
+import app.proto.ImageMediaSpan
+import com.nostra13.universalimageloader.utils.ImageSizeUtils
+import app.proto.ImageSpanPlugin
 import app.proto.IntentExtras
-import common.JSONUtils
+import app.proto.JSONUtils
 import app.proto.MainThreadScheduler
 import app.proto.MediaPickerApi
-import common.MediaSpan
+import app.proto.MediaSpan
 import app.proto.Observable3
-import common.PlainTextPlugin
+import app.proto.PlainTextPlugin
 import app.proto.PopoverCallback
 import app.proto.PopoverEntry
 import app.proto.PopoverItem
 import app.proto.RichTextDataCache
-import common.RichTextEditorController
-import common.RichTextPasteHelper
+import app.proto.RichTextEditorController
+import app.proto.RichTextPasteHelper
 import app.proto.ScreenUtils
-import common.ServiceLocator2
-import common.SpecialMarkSpan
+import app.proto.ServiceLocator2
+import app.proto.SpecialMarkSpan
 import app.proto.Startable
 import app.proto.StatusBarUtil
 import app.proto.TextChangeTracker
 import app.proto.TextChangeWatcher
-import common.TextPasteListener
+import app.proto.TextPasteListener
 import app.proto.ToastUtil2
-import common.VideoSpanPlugin
+import app.proto.VideoSpanPlugin
 import common.addDisposable
 
 import org.wordpress.aztec.AztecText
@@ -835,7 +835,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
         // The reference is filled in by the create callback once subscribed. The upload callbacks
         // read it later, so they can only signal the stream after subscription.
-        val refreshTextEmitter = AtomicReference<Emitter<String>?>(null)
+        val refreshTextEmitter = AtomicReference<ObservableEmitter<String>?>(null)
         // Refreshes are debounced by 500 ms so that a burst of progress events redraws the span
         // once. Completion triggers a full refreshText in the completion action.
         val refreshTextDisposable = Observable3.create(ObjectRefSetter(refreshTextEmitter))

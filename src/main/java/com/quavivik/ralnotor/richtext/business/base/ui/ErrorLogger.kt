@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.richtext.business.base.ui
 
-import app.proto.Consumer
+import io.reactivex.functions.Consumer
 
 internal object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {

@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.widget.BottomItemDialog
 
 import app.proto.AppPreferences
 import app.proto.CellActionListener
-import common.ContentBindable
+import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataCallback

@@ -23,7 +23,7 @@ import app.CardHolder;
 import app.proto.CellBindingView;
 import app.proto.ContentCard;
 import app.LinearScrollCard;
-import app.StyleUtils;
+import app.proto.StyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;

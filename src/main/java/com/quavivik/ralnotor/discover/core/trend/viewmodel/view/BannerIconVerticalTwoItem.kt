@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import common.ContentItem
+import app.proto.ContentItem
 import common.displayGridIcon
 import com.quavivik.ralnotor.discover.R
 

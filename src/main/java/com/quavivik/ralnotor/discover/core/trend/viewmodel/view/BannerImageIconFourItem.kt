@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.proto.CellBindingView
-import common.ContentItem
+import app.proto.ContentItem
 import app.proto.DensityUtil2
 import common.displayGridRoundIcon
 import com.quavivik.ralnotor.discover.R

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import common.ContentItem
+import app.proto.ContentItem
 import app.proto.DensityUtil2
 import common.displayOperationCover
 import com.quavivik.ralnotor.discover.R

@@ -22,7 +22,7 @@ import app.proto.DateTimeUtils
 import app.proto.DensityUtil2
 import app.proto.ImagePreviewService
 import app.proto.PaletteCallbacks
-import app.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.displayCommentListCoverWithPalette
 import app.displayListAvatar
 import com.quavivik.ralnotor.discover.R

@@ -18,17 +18,17 @@ import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
 
 import app.proto.ActivityLauncher
-import proto.ContentBindable
+import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataChangeModel
-import proto.DensityUtil
+import app.proto.DensityUtil
 import app.proto.DensityUtil2
 import app.proto.EventTracker
 import app.proto.GroupUserCallback
 import app.proto.JsonParser2
 import app.proto.PurchaseChecker
-import proto.ServiceLocator2
+import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
 import proto.displayCover
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.quavivik.ralnotor.discover.R
 
-import proto.ViewFinder
+import app.proto.ViewFinder
 
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.quavivik.ralnotor.discover.R
 
-import proto.ContentBindable
+import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import proto.displayListAvatar

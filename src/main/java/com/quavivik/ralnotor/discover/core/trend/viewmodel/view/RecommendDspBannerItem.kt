@@ -11,9 +11,9 @@ import app.proto.AdUtils
 import app.proto.CellActionListener
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import shared.DensityUtil
+import app.proto.DensityUtil
 import app.proto.ImpressionTracker
-import shared.Logger
+import app.proto.Logger
 import app.proto.PageAdOptions
 import app.proto.ServiceRegistry
 

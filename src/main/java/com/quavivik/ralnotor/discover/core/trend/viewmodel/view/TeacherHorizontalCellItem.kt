@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.quavivik.ralnotor.discover.R
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import shared.DensityUtil
+import app.proto.DensityUtil
 import app.proto.RoundedTagSpan
 import shared.displayListAvatar
 

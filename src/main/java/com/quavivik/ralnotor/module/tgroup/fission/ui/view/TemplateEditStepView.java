@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.DensityUtils;
+import app.proto.DensityUtils;
 import app.proto.TemplateTextLabel;
 import app.proto.TemplateTextModel;
 
