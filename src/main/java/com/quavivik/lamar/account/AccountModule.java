@@ -10,10 +10,10 @@ import java.util.Map;
 
 import app.proto.AccountInfo;
 import app.proto.AccountInfoMapper;
-import app.proto.BridgeArguments;
-import app.proto.BridgeMap;
-import app.proto.BridgeMethod;
-import app.proto.BridgePromise;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.Promise;
 import app.proto.BusEvent;
 import app.proto.LogUtils;
 import app.proto.NotifyBus;
@@ -75,8 +75,8 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
         return constants;
     }
 
-    @BridgeMethod
-    public void isLogined(BridgePromise callback) {
+    @ReactMethod
+    public void isLogined(Promise callback) {
         LogUtils.log("Lamar_Log", "isLogined");
 
         // With no adapter the promise is neither resolved nor rejected, so the JavaScript caller
@@ -86,16 +86,16 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
         }
     }
 
-    @BridgeMethod
-    public void isAnonymous(BridgePromise callback) {
+    @ReactMethod
+    public void isAnonymous(Promise callback) {
         LogUtils.log("Lamar_Log", "isAnonymous");
         if (accountAdapter != null) {
             callback.resolve(!accountAdapter.isLogined2());
         }
     }
 
-    @BridgeMethod
-    public void getAccountInfo(BridgePromise callback) {
+    @ReactMethod
+    public void getAccountInfo(Promise callback) {
         LogUtils.log("Lamar_Log", "getAccountInfo");
         LogUtils.log("Lamar_Log", "accountAdapter = " + this.accountAdapter);
         if (accountAdapter != null) {
@@ -104,7 +104,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
                 @Override
                 public void onAccountInfo(AccountInfo accountInfo) {
                     LogUtils.log("Lamar_Log", "accountInfo = " + accountInfo);
-                    BridgeMap map = AccountInfoMapper.toMap(accountInfo);
+                    WritableMap map = AccountInfoMapper.toMap(accountInfo);
                     LogUtils.log("Lamar_Log", "the map of accountInfo = " + map);
                     callback.resolve(map);
                 }
@@ -115,15 +115,15 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
     }
 
 
-    @BridgeMethod
-    public void showLogin(final BridgePromise promise) {
+    @ReactMethod
+    public void showLogin(final Promise promise) {
         LogUtils.log("Lamar_Log", "showLogin");
 
         if (accountAdapter != null) {
             accountAdapter.login(getCurrentActivity(), new LoginCallback() {
                 @Override
                 public void onSuccess(AccountInfo accountInfo) {
-                    BridgeMap result = BridgeArguments.createMap();
+                    WritableMap result = Arguments.createMap();
                     LogUtils.log("Lamar_Log", "accountInfo = null is " + (accountInfo == null));
                     if (accountInfo != null) {
                         LogUtils.log("Lamar_Log", "accountInfo = " + accountInfo.toString());
@@ -154,7 +154,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
     }
 
 
-    @BridgeMethod
+    @ReactMethod
     public void logout() {
         LogUtils.log("Lamar_Log", "logout");
         if (accountAdapter != null) {

@@ -69,7 +69,7 @@ public class LamarView extends FrameLayout {
 
     public void unmountReactApplication() {
         if (rootView != null) {
-            rootView.ॱ();
+            rootView.unmountReactApplication();
         }
     }
 

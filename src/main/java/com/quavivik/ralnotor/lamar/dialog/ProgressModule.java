@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.quavivik.ralnotor.lamar.R;
 
-import app.proto.BridgeMethod;
+import com.facebook.react.bridge.ReactMethod;
 import app.proto.ThreadUtil;
 
 /**
@@ -80,7 +80,7 @@ public class ProgressModule extends ReactContextBaseJavaModule {
         }
     }
 
-    @BridgeMethod
+    @ReactMethod
     public void showProgressHUD(String message, boolean canceledOnTouch, final String callbackId){
         // With no foreground activity there is nothing to attach the dialog to, so the call is
         // dropped.
@@ -100,7 +100,7 @@ public class ProgressModule extends ReactContextBaseJavaModule {
 
     }
 
-    @BridgeMethod
+    @ReactMethod
     public void hideProgressHUD(final boolean dismiss){
         // Calls from the bridge thread are posted to the main thread, so a hide sent right after a
         // show runs after it.

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.proto.BridgeMethod;
+import com.facebook.react.bridge.ReactMethod;
 import app.proto.ButtonClickListener;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.LifecycleEventListener;
@@ -81,7 +81,7 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (!called && getReactApplicationContext().ˊ()) {
+            if (!called && getReactApplicationContext().hasActiveCatalystInstance()) {
                 callback.invoke(ACTION_DISMISSED);
                 called = true;
             }
@@ -89,7 +89,7 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
 
         @Override
         public void onButtonClicked(View v, int which, String field) {
-            if (!called && getReactApplicationContext().ˊ()) {
+            if (!called && getReactApplicationContext().hasActiveCatalystInstance()) {
                 callback.invoke(ACTION_BUTTON_CLICKED, which, field);
                 called = true;
             }
@@ -208,7 +208,7 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
 
     @Override
     public void initialize() {
-        getReactApplicationContext().ˎ(this);
+        getReactApplicationContext().addLifecycleEventListener(this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
      * errorCallback fires only when no activity is attached. Otherwise every outcome arrives
      * through actionCallback.
      */
-    @BridgeMethod
+    @ReactMethod
     public void showAlert(ReadableMap args, Callback errorCallback, Callback actionCallback) {
         FragmentManagerHelper fragmentManagerHelper = getFragmentManagerHelper();
         if (fragmentManagerHelper == null) {

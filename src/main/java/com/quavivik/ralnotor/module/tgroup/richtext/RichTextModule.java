@@ -6,8 +6,8 @@ import android.util.Pair;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.quavivik.lamar.core.module.LamarModule;
 
-import app.proto.BridgeArguments;
-import app.proto.BridgeMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReactMethod;
 import app.proto.ModuleAdapter;
 
 public class RichTextModule extends LamarModule
@@ -43,8 +43,8 @@ public class RichTextModule extends LamarModule
         return "Host";
     }
 
-    @BridgeMethod
-    public void editFinished(BridgeArguments jsDataArg)
+    @ReactMethod
+    public void editFinished(ReadableMap jsDataArg)
     {
         // A missing key falls back to an empty string, 0 images and identity 0, so the adapter is
         // still called.
@@ -71,8 +71,8 @@ public class RichTextModule extends LamarModule
         }
     }
 
-    @BridgeMethod
-    public void layoutChanged(BridgeArguments jsDataArg)
+    @ReactMethod
+    public void layoutChanged(ReadableMap jsDataArg)
     {
         // -1 marks a dimension that JavaScript did not send.
         int width = -1;
@@ -98,8 +98,8 @@ public class RichTextModule extends LamarModule
         }
     }
 
-    @BridgeMethod
-    public void editGroupSummary(BridgeArguments jsDataArg)
+    @ReactMethod
+    public void editGroupSummary(ReadableMap jsDataArg)
     {
         String data = "";
         if(jsDataArg.hasKey("data"))

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.business.logic.object.MediaInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.live.R;
 
-import com.facebook.react.bridge.Callback;
+import app.proto.Callback;
 import app.proto.ChainLog;
 import app.proto.Logger;
 import app.proto.MediaActivityHolder;

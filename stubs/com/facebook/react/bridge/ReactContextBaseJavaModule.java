@@ -1,0 +1,34 @@
+// Stand-in for React Native's com.facebook.react.bridge.ReactContextBaseJavaModule: a native module base with no bridge (no current activity).
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+public abstract class ReactContextBaseJavaModule {
+    private final ReactApplicationContext reactContext;
+
+    public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    public abstract String getName();
+
+    public Map<String, Object> getConstants() {
+        return null;
+    }
+
+    public void initialize() {
+    }
+
+    public void onCatalystInstanceDestroy() {
+    }
+
+    protected final ReactApplicationContext getReactApplicationContext() {
+        return reactContext;
+    }
+
+    protected final Activity getCurrentActivity() {
+        return null;
+    }
+}
