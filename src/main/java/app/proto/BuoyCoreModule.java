@@ -9,10 +9,10 @@ import com.huawei.hmf.services.ModuleProvider;
  */
 @ModuleDefine("BuoyCore")
 public class BuoyCoreModule extends ModuleProvider {
-    protected ApiSet ǃ() {
+    protected ApiSet registerApis() {
         return ApiSet.builder().add(BuoyService.class).build();
     }
 
-    public void ı() {
+    public void initialize() {
     }
 }

@@ -162,10 +162,10 @@ public class BuoyServiceApiClient {
             }
             // The remote view is opened only when the helper check on the caller package returns
             // false.
-            if (!PackageManagerHelper.Ι(contextRef.get(), getCallerPackage())) {
+            if (!PackageManagerHelper.isAppInBackground(contextRef.get(), getCallerPackage())) {
                 BuoyLogger.i(TAG, "remote open the view:" + viewType);
                 ExternalViewManager externalViewManager = new ExternalViewManager(contextRef.get());
-                externalViewManager.ɩ(viewType);
+                externalViewManager.openView(viewType);
             }
             if (contextRef.get() != null && contextRef.get() instanceof Activity) {
                 Activity activity = (Activity) contextRef.get();
@@ -299,11 +299,11 @@ public class BuoyServiceApiClient {
             return;
         }
         try {
-            BuoyLogger.i(TAG, "request:" + requestInfo.ɩ());
+            BuoyLogger.i(TAG, "request:" + requestInfo.getMethod());
             BuoyLogger.d(TAG, "request info:" + requestInfo.toString());
             // The callback is registered before the remote call so that a response arriving
             // quickly still finds it.
-            pendingCallbacks.put(requestInfo.ɩ(), handler);
+            pendingCallbacks.put(requestInfo.getMethod(), handler);
             remoteService.request(requestInfo, remoteCallback);
         } catch (RemoteException e) {
             BuoyLogger.e(TAG, "call remoteService.request meet exception");

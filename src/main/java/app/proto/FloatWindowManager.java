@@ -166,7 +166,7 @@ public class FloatWindowManager
 		layoutParams.setTitle("com.huawei.hms.game.circle");
 		// attached becomes true only here, and nothing in this class sets it back to false.
 		if (OverlayPermissionManager.getInstance().hasOverlayPermission(context)
-				&& OverlayPermissionManager.getInstance().isPackageAllowed(context, appInfo.Ι()))
+				&& OverlayPermissionManager.getInstance().isPackageAllowed(context, appInfo.getPackageName()))
 		{
 			OverlayPermissionManager.getInstance().applyLayoutParams(layoutParams);
 			attached = true;
@@ -212,7 +212,7 @@ public class FloatWindowManager
 			BuoyLogger.e(TAG, "current window is on multi window state");
 			return;
 		}
-		if (PackageManagerHelper.Ι(context, appInfo.Ι()))
+		if (PackageManagerHelper.isAppInBackground(context, appInfo.getPackageName()))
 		{
 			BuoyLogger.e(TAG, "app in background not show buoy");
 			return;
@@ -220,8 +220,8 @@ public class FloatWindowManager
 		getInstance().registerMultiWindowListener();
 		// The hide mode is read before the rules below change the stored hide event, so later
 		// checks use the value from before this call.
-		int currentHideMode = HideEventManager.getInstance().getHideMode(context, appInfo.ǃ(),
-				appInfo.Ι());
+		int currentHideMode = HideEventManager.getInstance().getHideMode(context, appInfo.getAppId(),
+				appInfo.getPackageName());
 		BuoyLogger.i(TAG, "createMode:" + createMode + ",currentHideMode:" + currentHideMode);
 		// Mode 0 with hide mode 1 clears the event, so the hasHideEvent check below then shows the
 		// window.
@@ -339,8 +339,8 @@ public class FloatWindowManager
 				return;
 			}
 			smallWindow = new FloatWindowSmallView(context, appInfo);
-			smallWindow.ι(layoutParams);
-			smallWindow.ɩ();
+			smallWindow.setParams(layoutParams);
+			smallWindow.refreshView();
 			BuoyLogger.d(TAG, "add small window:" + layoutParams.x + "," + layoutParams.y);
 			// The view is added through the handler, so addView runs on the main looper after this
 			// lock is released.
@@ -505,9 +505,9 @@ public class FloatWindowManager
 		// belong to an earlier call.
 		if (appInfo != null)
 		{
-			this.appId = appInfo.ǃ();
-			this.appName = appInfo.ɩ();
-			this.packageName = appInfo.Ι();
+			this.appId = appInfo.getAppId();
+			this.appName = appInfo.getAppName();
+			this.packageName = appInfo.getPackageName();
 			this.appInfo = appInfo;
 		}
 		BuoyServiceApiClient.getInstance().setServicePackage(servicePackage);
@@ -529,7 +529,7 @@ public class FloatWindowManager
 			{
 				// Starting an activity from a non-Activity context requires
 				// FLAG_ACTIVITY_NEW_TASK.
-				Intent intent = BuoyBridgeActivity.Ι(context, OverlayRequestActivity.class.getName());
+				Intent intent = BuoyBridgeActivity.getStartBridgeActivityIntent(context, OverlayRequestActivity.class.getName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
@@ -551,7 +551,7 @@ public class FloatWindowManager
 		{
 			// Only hide mode 0 is passed as true. The initial -1 and the reset value -1 count the
 			// same as any other non-zero value.
-			smallWindow.Ι(hideMode == 0);
+			smallWindow.setHideMode(hideMode == 0);
 		}
 	}
 
@@ -604,7 +604,7 @@ public class FloatWindowManager
 			BuoyLogger.i(TAG, "small buoy is applied in gamebox h5");
 			BuoyDataRequester.getInstance().requestRedInfo(context, redInfoCallback, appId, appName, packageName);
 		}
-		else if (packageHelper.ı("com.huawei.appmarket") >= 90000000)
+		else if (packageHelper.getPackageVersionCode("com.huawei.appmarket") >= 90000000)
 		{
 			BuoyDataRequester.getInstance().requestRedInfo(context, redInfoCallback, appId, appName, packageName);
 		}
@@ -643,7 +643,7 @@ public class FloatWindowManager
 		float xRatio = PositionRatioHelper.getInstance(context).getXRatio();
 		// A ratio of exactly 0 for X falls back to the default position, while 0 is still accepted
 		// for Y. For example, with yRatio 0.5 on a 2000 px screen, yPx is 1000, minus
-		// smallWindow.ι() while a view exists.
+		// smallWindow.getTopBarHeight() while a view exists.
 		if (xRatio > 0.0F)
 		{
 			return (int) (xRatio * BuoyScreenUtils.getScreenWidth(context));
@@ -659,7 +659,7 @@ public class FloatWindowManager
 			int yPx = (int) (yRatio * BuoyScreenUtils.getScreenHeight(context));
 			if (smallWindow != null)
 			{
-				return yPx - smallWindow.ι();
+				return yPx - smallWindow.getTopBarHeight();
 			}
 			return yPx;
 		}
@@ -869,8 +869,8 @@ public class FloatWindowManager
 				{
 					if (smallWindow != null)
 					{
-						smallWindow.ı();
-						smallWindow.ɩ();
+						smallWindow.refreshRedPoint();
+						smallWindow.refreshView();
 					}
 				}
 				else if (MSG_RED_INFO == msg.what)

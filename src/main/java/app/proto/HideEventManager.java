@@ -69,7 +69,7 @@ public class HideEventManager {
             BuoyLogger.warn(TAG, "saveHideBuoyEvent, params invalid");
             return;
         }
-        String pkgName = appInfo.Ι();
+        String pkgName = appInfo.getPackageName();
         // pkgName对应的活动进程PId
         int pid = getPid(context, pkgName);
         // The key must equal the one hasHideEvent, isAppRelaunch and removeHideEvent rebuild from
@@ -84,7 +84,7 @@ public class HideEventManager {
                 json.put(HIDE_MODE_KEY_NAME, hideMode);
                 HideEventCache cache = getEventCache(context);
                 cache.put(key, json.toString());
-                BuoyLogger.info(TAG, "saveHideBuoyEvent,packageName = " + pkgName + ",appId = " + appInfo.ǃ());
+                BuoyLogger.info(TAG, "saveHideBuoyEvent,packageName = " + pkgName + ",appId = " + appInfo.getAppId());
             } catch (JSONException e) {
                 BuoyLogger.warn(TAG, "saveHideBuoyEvent,meet JSONException");
             }
@@ -96,8 +96,8 @@ public class HideEventManager {
     private String buildHideKey(AppInfo appInfo) {
 
         if (appInfo != null) {
-           // The key is Ι() followed directly by ǃ(), with no separator between them.
-           return appInfo.Ι() + appInfo.ǃ();
+           // The key is getPackageName() followed directly by getAppId(), with no separator between them.
+           return appInfo.getPackageName() + appInfo.getAppId();
         }
 
         return null;
@@ -173,7 +173,7 @@ public class HideEventManager {
             return false;
         }
 
-        String pkgName = appInfo.Ι();
+        String pkgName = appInfo.getPackageName();
         String currentPid = String.valueOf(getPid(context, pkgName));
 
         // An equal pid means the process is the one recorded at save time, so this is not a
@@ -189,7 +189,7 @@ public class HideEventManager {
     }
 
     private int getPid(Context context, String pkgName) {
-        return PackageManagerHelper.ɩ(context, pkgName);
+        return PackageManagerHelper.getPid(context, pkgName);
     }
 
     /**

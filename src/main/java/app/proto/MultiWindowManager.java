@@ -41,7 +41,7 @@ public class MultiWindowManager
         // Maps the platform's multi-window state callback to the enter and exit methods of the
         // listener; the other two callbacks are ignored.
         HwMultiWindowEx.StateChangeListener stateChangeListener = new HwMultiWindowEx.StateChangeListener() {
-            public void ι(boolean isInMultiWindow) {
+            public void onModeChanged(boolean isInMultiWindow) {
                 if (isInMultiWindow) {
                     listener.onEnterMultiWindow();
                 } else {
@@ -49,10 +49,10 @@ public class MultiWindowManager
                 }
             }
 
-            public void ι() {
+            public void onSizeChanged() {
             }
 
-            public void ı() {
+            public void onZoneChanged() {
             }
         };
         // Each registration also calls setStateChangeListener, and every listener is kept in the

@@ -11,6 +11,6 @@ public class StoreResponse extends ResponseBean {
     @Override
     public String toString() {
         // Prints the two values from the inherited accessors, labelled responseCode and rtnCode_.
-        return this.getClass().getName() + " {\n\tresponseCode: " + this.Ӏ() + "\n\trtnCode_: " + this.ɹ() + "\n}";
+        return this.getClass().getName() + " {\n\tresponseCode: " + this.getResponseCode() + "\n\trtnCode_: " + this.getRtnCode_() + "\n}";
     }
 }
