@@ -87,26 +87,26 @@ class CCalendarView @JvmOverloads constructor(
 
     /**
      * The presenter is always told about the month change; the switch_month event is reported only
-     * when mCalendarLayout.ı() is true.
+     * when mCalendarLayout.isExpand() is true.
      */
     override fun onMonthChange(year: Int, month: Int) {
         presenter?.onMonthChanged(year, month)
         //上报切换月事件
-        if (mCalendarLayout.ı()) {
+        if (mCalendarLayout.isExpand()) {
             reportSwitchMonth()
         }
     }
 
     override fun showError() {
-        mCalendarView.ι(true)
+        mCalendarView.showError(true)
     }
 
     override fun showLoading() {
-        mCalendarView.Ι(true)
+        mCalendarView.showLoading(true)
     }
 
     override fun showEmpty() {
-        mCalendarView.ı(true)
+        mCalendarView.showEmpty(true)
     }
 
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
@@ -155,17 +155,17 @@ class CCalendarView @JvmOverloads constructor(
     }
 
     /**
-     * Each branch checks mCalendarLayout.ı() first, so repeated calls with the same flag do
+     * Each branch checks mCalendarLayout.isExpand() first, so repeated calls with the same flag do
      * nothing.
      */
     override fun setFooterEnabled(enable: Boolean) {
         if (enable) {
-            if (!mCalendarLayout.ı()) {
-                mCalendarLayout.Ι()
+            if (!mCalendarLayout.isExpand()) {
+                mCalendarLayout.expand()
             }
         } else {
-            if (mCalendarLayout.ı()) {
-                mCalendarLayout.ǃ()
+            if (mCalendarLayout.isExpand()) {
+                mCalendarLayout.shrink()
             }
         }
 
@@ -185,9 +185,9 @@ class CCalendarView @JvmOverloads constructor(
      */
     override fun getSelectedDate(): Calendar {
         val calendar = Calendar()
-        calendar.year = mCalendarView.ι()
-        calendar.month = mCalendarView.ɩ()
-        calendar.day = mCalendarView.ǃ()
+        calendar.year = mCalendarView.getSelectedYear()
+        calendar.month = mCalendarView.getSelectedMonth()
+        calendar.day = mCalendarView.getSelectedDay()
         return calendar
     }
 
@@ -199,7 +199,7 @@ class CCalendarView @JvmOverloads constructor(
     }
 
     override fun hideLoading() {
-        mCalendarView.ɾ()
+        mCalendarView.hideLoading()
     }
 
     fun getCalendarContentView(): ViewGroup {

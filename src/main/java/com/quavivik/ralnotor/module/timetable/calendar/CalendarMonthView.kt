@@ -41,17 +41,17 @@ class CalendarMonthView(context: Context) : MonthView(context) {
         selectCurrentDayColor = context.resources.getColor(R.color.timetable_calendar_select_current_day_color)
         selectNoCurrentDayColor =  context.resources.getColor(R.color.timetable_calendar_select_no_current_day_color)
         currentDayTextColor = context.resources.getColor(R.color.timetable_calendar_current_day_txt_color)
-        ӏ.color = context.resources.getColor(R.color.timetable_calendar_select_current_day_color)
+        mCurDayTextPaint.color = context.resources.getColor(R.color.timetable_calendar_select_current_day_color)
     }
 
     /**
      * 计算圆的半径
      *
      */
-    override fun ı() {
-       // The radius is 42% of the smaller of ł and ɿ, so the circle fits the cell; for example,
+    override fun onPreviewHook() {
+       // The radius is 42% of the smaller of mItemWidth and mItemHeight, so the circle fits the cell; for example,
        // 100 and 80 give 33.
-       circleRadius = (min(ł, ɿ) * 0.42).toInt()
+       circleRadius = (min(mItemWidth, mItemHeight) * 0.42).toInt()
     }
 
     /**
@@ -64,7 +64,7 @@ class CalendarMonthView(context: Context) : MonthView(context) {
      * @param hasScheme 是否标注
      * @return 始终返回 false
      */
-    override fun ı(
+    override fun onDrawSelected(
         canvas: Canvas,
         calendar: Calendar,
         x: Int,
@@ -73,23 +73,23 @@ class CalendarMonthView(context: Context) : MonthView(context) {
     ): Boolean {
         //设置圆的颜色
         if (calendar.isCurrentDay){
-            і.color = selectCurrentDayColor
+            mSelectedPaint.color = selectCurrentDayColor
         }else{
-            і.color = selectNoCurrentDayColor
+            mSelectedPaint.color = selectNoCurrentDayColor
         }
         //绘制圆
-       val  currentDayX= (x + ł/2).toFloat()
-        val currentDayY =  (ɿ/2 + y).toFloat()
-        canvas.drawCircle(currentDayX, currentDayY, circleRadius.toFloat(), і)
+       val  currentDayX= (x + mItemWidth/2).toFloat()
+        val currentDayY =  (mItemHeight/2 + y).toFloat()
+        canvas.drawCircle(currentDayX, currentDayY, circleRadius.toFloat(), mSelectedPaint)
 
         //绘制下方的点
         if (hasScheme) {
             // The dot sits two thirds of the radius below the centre, inside the circle; a radius
             // of 33 puts it 22px below.
-            val schemeDotCenterY = (y + ɿ / 2 + circleRadius * 2 / 3).toFloat()
-            Ӏ.color = currentDayTextColor
-            Ӏ.style = Paint.Style.FILL
-            canvas.drawCircle(currentDayX, schemeDotCenterY, schemeDotRadius, Ӏ)
+            val schemeDotCenterY = (y + mItemHeight / 2 + circleRadius * 2 / 3).toFloat()
+            mSchemePaint.color = currentDayTextColor
+            mSchemePaint.style = Paint.Style.FILL
+            canvas.drawCircle(currentDayX, schemeDotCenterY, schemeDotRadius, mSchemePaint)
         }
         // Returning false is part of the MonthView contract for this hook, and this method never
         // returns anything else.
@@ -104,12 +104,12 @@ class CalendarMonthView(context: Context) : MonthView(context) {
      * @param x x偏移
      * @param y y偏移
      */
-    override fun ǃ(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
-        val schemeDotCenterX = (x + ł / 2).toFloat()
-        val schemeDotCenterY = (y + ɿ / 2 + circleRadius * 2 / 3).toFloat()
-        Ӏ.style = Paint.Style.FILL
-        Ӏ.color = selectCurrentDayColor
-        canvas.drawCircle(schemeDotCenterX, schemeDotCenterY, schemeDotRadius, Ӏ)
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
+        val schemeDotCenterX = (x + mItemWidth / 2).toFloat()
+        val schemeDotCenterY = (y + mItemHeight / 2 + circleRadius * 2 / 3).toFloat()
+        mSchemePaint.style = Paint.Style.FILL
+        mSchemePaint.color = selectCurrentDayColor
+        canvas.drawCircle(schemeDotCenterX, schemeDotCenterY, schemeDotRadius, mSchemePaint)
     }
 
     /**
@@ -122,7 +122,7 @@ class CalendarMonthView(context: Context) : MonthView(context) {
      * @param hasScheme 是否标注
      * @param isSelected 是否选中
      */
-    override fun ι(
+    override fun onDrawText(
         canvas: Canvas,
         calendar: Calendar,
         x: Int,
@@ -131,20 +131,20 @@ class CalendarMonthView(context: Context) : MonthView(context) {
         isSelected: Boolean
     ) {
         // The text is moved 1px left of the cell centre.
-        val pointX = (x + ł/2 - 1).toFloat()
-        val pointY = (ŀ + y).toFloat()
+        val pointX = (x + mItemWidth/2 - 1).toFloat()
+        val pointY = (mTextBaseLine + y).toFloat()
         val text = calendar.day.toString()
         if (isSelected) {
-            canvas.drawText(text, pointX, pointY, ɾ)
+            canvas.drawText(text, pointX, pointY, mSelectTextPaint)
         } else if (hasScheme) {
             // Text colour priority is current day first, then current month, then other months.
-            canvas.drawText(text, pointX, pointY, if (calendar.isCurrentDay) ӏ else if (calendar.isCurrentMonth) І else ι)
+            canvas.drawText(text, pointX, pointY, if (calendar.isCurrentDay) mCurDayTextPaint else if (calendar.isCurrentMonth) mSchemeTextPaint else mOtherMonthTextPaint)
         } else {
             canvas.drawText(
                 text,
                 pointX,
                 pointY,
-                if (calendar.isCurrentDay) ӏ else if (calendar.isCurrentMonth) ɩ else ι
+                if (calendar.isCurrentDay) mCurDayTextPaint else if (calendar.isCurrentMonth) mCurMonthTextPaint else mOtherMonthTextPaint
             )
         }
     }

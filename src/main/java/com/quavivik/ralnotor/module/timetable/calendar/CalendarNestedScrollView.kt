@@ -11,7 +11,7 @@ class CalendarNestedScrollView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : NestedScrollView(context, attrs, defStyleAttr), CalendarLayout.u131 {
+) : NestedScrollView(context, attrs, defStyleAttr), CalendarLayout.CalendarScrollView {
 
     private var recyclerView: RecyclerView? = null
 
@@ -19,7 +19,7 @@ class CalendarNestedScrollView @JvmOverloads constructor(
      * Checks, for CalendarLayout, whether the inner RecyclerView is scrolled to its top. The
      * lookup is cached once it succeeds, and retried while it still returns null.
      */
-    override fun ɩ(): Boolean {
+    override fun isScrollToTop(): Boolean {
         if (recyclerView == null) {
             recyclerView = findRecyclerView()
         }

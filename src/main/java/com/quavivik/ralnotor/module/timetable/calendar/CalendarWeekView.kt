@@ -50,52 +50,52 @@ internal class CalendarWeekView(context: Context) : WeekView(context) {
      * Computed from the cell sizes, so it runs only after they are known; 0.42 keeps the circle
      * just inside the smaller side, e.g. a 100 by 80 cell gives a radius of 33.
      */
-    override fun ı() {
-        mRadius = (Math.min(this.ł, this.ɿ) * 0.42).toInt()
+    override fun onPreviewHook() {
+        mRadius = (Math.min(this.mItemWidth, this.mItemHeight) * 0.42).toInt()
     }
 
     /**
      * Returning false leaves the scheme painting to the other overload, which draws the scheme dot
      * a second time at the same spot.
      */
-    override fun Ι(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean): Boolean {
+    override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean): Boolean {
         if (calendar.isCurrentDay){
-            this.і.color = mSelectCurrentDayColor
+            this.mSelectedPaint.color = mSelectCurrentDayColor
         } else {
-            this.і.color = mSelectNoCurrentDayColor
+            this.mSelectedPaint.color = mSelectNoCurrentDayColor
         }
-        val cx = x + this.ł / 2
-        val cy = this.ɿ / 2 + this.г / 2
-        canvas.drawCircle(cx.toFloat(), cy.toFloat(), mRadius.toFloat(), this.і)
+        val cx = x + this.mItemWidth / 2
+        val cy = this.mItemHeight / 2 + this.mTopOffset / 2
+        canvas.drawCircle(cx.toFloat(), cy.toFloat(), mRadius.toFloat(), this.mSelectedPaint)
         if (hasScheme) {
             // The dot sits two thirds of the radius below the centre, inside the circle, e.g. a
             // radius of 33 puts it 22 px down.
             val dotCy = cy + 2 * mRadius / 3
-            this.Ӏ.color = mCurrentDayTextColor
-            this.Ӏ.style = Paint.Style.FILL
-            canvas.drawCircle(cx.toFloat(), dotCy.toFloat(), mDotRadius, this.Ӏ)
+            this.mSchemePaint.color = mCurrentDayTextColor
+            this.mSchemePaint.style = Paint.Style.FILL
+            canvas.drawCircle(cx.toFloat(), dotCy.toFloat(), mDotRadius, this.mSchemePaint)
         }
         return false
     }
 
-    override fun ǃ(canvas: Canvas, calendar: Calendar, x: Int) {
-        val cx = x + this.ł / 2
-        val baseLineY = this.ɿ / 2 + mRadius * 2 / 3 + this.г / 2
-        this.Ӏ.style = Paint.Style.FILL
-        this.Ӏ.color = mSelectCurrentDayColor
-        canvas.drawCircle(cx.toFloat(), baseLineY.toFloat(), mDotRadius, this.Ӏ)
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
+        val cx = x + this.mItemWidth / 2
+        val baseLineY = this.mItemHeight / 2 + mRadius * 2 / 3 + this.mTopOffset / 2
+        this.mSchemePaint.style = Paint.Style.FILL
+        this.mSchemePaint.color = mSelectCurrentDayColor
+        canvas.drawCircle(cx.toFloat(), baseLineY.toFloat(), mDotRadius, this.mSchemePaint)
     }
 
-    override fun Ι(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
-        val baseLineY = this.ŀ + this.г / 2
+    override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
+        val baseLineY = this.mTextBaseLine + this.mTopOffset / 2
         // The one pixel shift left is applied to the text only, not to the circles.
-        val cx = x + this.ł / 2 - 1
+        val cx = x + this.mItemWidth / 2 - 1
         if (isSelected) {
-            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), this.ɾ)
+            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), this.mSelectTextPaint)
         } else if (hasScheme) {
-            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), (if (calendar.isCurrentDay) this.ӏ else if (calendar.isCurrentMonth) this.І else this.ι))
+            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), (if (calendar.isCurrentDay) this.mCurDayTextPaint else if (calendar.isCurrentMonth) this.mSchemeTextPaint else this.mOtherMonthTextPaint))
         } else {
-            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), (if (calendar.isCurrentDay) this.ӏ else if (calendar.isCurrentMonth) this.ɩ else this.ι))
+            canvas.drawText(calendar.day.toString(), cx.toFloat(), baseLineY.toFloat(), (if (calendar.isCurrentDay) this.mCurDayTextPaint else if (calendar.isCurrentMonth) this.mCurMonthTextPaint else this.mOtherMonthTextPaint))
         }
     }
 }
