@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+
 import android.content.Context
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.indicator.creator.BackgroundBottomLinePagerIndicator
@@ -9,7 +11,7 @@ import com.quavivik.ralnotor.discover.indicator.creator.BackgroundBottomLinePage
  */
 class BackgroundBottomLineIndicatorCreator(val lineBitmapRes: Int) : ColorAwareCreator() {
 
-    override fun createIndicator(context: Context?): PagerIndicator {
+    override fun createIndicator(context: Context?): IPagerIndicator {
         // Unlike the other creators, this one fails fast on a null context rather than passing
         // null on.
         val indicator = context?.let { BackgroundBottomLinePagerIndicator(it) } ?: throw NullPointerException()

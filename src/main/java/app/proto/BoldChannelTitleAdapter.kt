@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
+
 import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -16,7 +18,7 @@ class BoldChannelTitleAdapter(
 
     var clickListener: View.OnClickListener? = null
 
-    override fun createTitleView(context: Context?, index: Int): IndicatorTitleView {
+    override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
         val titleView = ColorTransitionPagerBoldTitleView(context)
         // paddingDp is shared by every instance; the 50dp padding is only applied when hasPadding
         // is true.

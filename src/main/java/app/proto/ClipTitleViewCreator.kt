@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
+
 import android.content.Context
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -27,7 +29,7 @@ class ClipTitleViewCreator(private val channels: List<String>, private val viewP
         private val textSize = 15F
     }
 
-    override fun createTitleView(context: Context?, index: Int): PagerTitleView {
+    override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
         val padding = DensityUtil2.dpToPx(context, horizontalPadding).toInt()
         val bitmapGray: Int
         val bitmapWhite: Int

@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+
 import android.content.Context
 import com.quavivik.ralnotor.discover.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -16,7 +18,7 @@ class ExactLineIndicatorCreator : ColorAwareCreator() {
         private val lineHeightDp = 2F
     }
 
-    override fun createIndicator(context: Context?): PagerIndicator {
+    override fun createIndicator(context: Context?): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         indicator.setMode(1)
         // A 2 dp line, which is 4 px at density 2.

@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+
 import android.content.Context
 import com.quavivik.ralnotor.discover.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -14,7 +16,7 @@ class LineIndicatorCreator : ColorAwareCreator() {
         private val lineHeightDp = 36F
     }
 
-    override fun createIndicator(context: Context?): PagerIndicator {
+    override fun createIndicator(context: Context?): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         // The 36 dp pill is shrunk by 1 dp on each side and offset 1 dp, so it sits inset within
         // the tab.

@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
+
 import android.content.Context
 import android.support.v4.view.ViewPager
 import com.quavivik.ralnotor.discover.R
@@ -11,7 +13,7 @@ class ScaleChannelTitleAdapter(
     private val viewPager: ViewPager,
 ) : ChannelTitleAdapter() {
 
-    override fun createTitleView(context: Context?, index: Int): IndicatorTitleView {
+    override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
         val titleView = ScaleTransitionPagerTitleView(context)
         // Horizontal padding of 3.5dp on each side, applied to every title.
         val padding = DensityUtil2.dipToPx(context, 3.5f)

@@ -1,5 +1,7 @@
 package app.proto
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
+
 import android.content.Context
 import android.support.v4.view.ViewPager
 import com.quavivik.ralnotor.discover.R
@@ -11,7 +13,7 @@ class SizeChannelTitleAdapter(
     private val viewPager: ViewPager,
 ) : ChannelTitleAdapter() {
 
-    override fun createTitleView(context: Context?, index: Int): IndicatorTitleView {
+    override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
         val titleView = SizeTransitionPagerTitleView(context)
         // Reserves 19dp per character plus 12dp so the title does not shift width when its size
         // grows; a four-character name gives 4 × 19 + 12 = 88dp. A null name counts as one

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -56,7 +58,6 @@ import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
 import app.proto.TitleAdapter
 import app.proto.TopNavTabCallback
-import app.proto.ViewPagerHelper
 import shared.addDisposable
 import shared.loadImage
 import kotlin.math.min

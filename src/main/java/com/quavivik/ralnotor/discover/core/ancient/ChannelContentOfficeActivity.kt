@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.core.ancient
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import net.lucode.hackware.magicindicator.MagicIndicator
-import app.proto.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener, AppBarLayout.OnOffsetChangedListener {

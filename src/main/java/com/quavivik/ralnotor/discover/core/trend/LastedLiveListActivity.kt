@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.core.trend
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
@@ -21,7 +23,6 @@ import com.quavivik.ralnotor.discover.core.common.widget.CommonImageNavigateBar
 import com.quavivik.ralnotor.discover.core.trend.adapter.LastedPagerAdapter
 import com.quavivik.ralnotor.discover.core.trend.viewmodel.FloorContentListPageViewModel
 import net.lucode.hackware.magicindicator.MagicIndicator
-import app.proto.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**

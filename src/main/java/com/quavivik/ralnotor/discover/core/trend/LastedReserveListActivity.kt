@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.core.trend
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -37,7 +39,6 @@ import com.quavivik.ralnotor.discover.core.trend.viewmodel.FloorContentListPageV
 import com.quavivik.social.sdk.SocialSDK
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.proto.ViewPagerHelper
 
 /**
  * 预约直播列表

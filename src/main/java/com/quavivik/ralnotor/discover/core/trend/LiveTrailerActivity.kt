@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.core.trend
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +12,6 @@ import app.proto.ChannelTab
 import app.proto.EventTracker
 import app.proto.TitleAdapter
 import app.proto.TitleViewFactory
-import app.proto.ViewPagerHelper
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.common.BaseFragmentActivity
 import com.quavivik.ralnotor.discover.core.common.widget.CommonNavigateBar

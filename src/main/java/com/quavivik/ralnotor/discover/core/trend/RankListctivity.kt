@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.discover.core.trend
 
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.indicator.creator
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.indicator.view
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -8,10 +10,9 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import app.proto.DensityUtil2
-import app.proto.PagerTitleView
 import kotlin.math.min
 
-class ClipPagerTitleView(context: Context?) : View(context), PagerTitleView {
+class ClipPagerTitleView(context: Context?) : View(context), IMeasurablePagerTitleView {
     private val textBounds = Rect();
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var normalBitmap: Bitmap? = null
