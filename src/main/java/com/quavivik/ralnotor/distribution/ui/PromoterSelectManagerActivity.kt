@@ -359,7 +359,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
     }
 
     // Creates the pinned group header view
-    override fun Ι(): View {
+    override fun getPinnedHeader(): View {
         val headerView = LayoutInflater.from(this)
             .inflate(
                 com.quavivik.ralnotor.distribution.R.layout.promote_list_item_group_promoter_group,
@@ -374,7 +374,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
     }
 
     // Updates the pinned group header for the given group position
-    override fun ǃ(headerView: View, groupPosition: Int) {
+    override fun updatePinnedHeader(headerView: View, groupPosition: Int) {
         // Only group 0 has header content to update. Any other position leaves the header
         // unchanged.
         if (groupPosition != 0) return

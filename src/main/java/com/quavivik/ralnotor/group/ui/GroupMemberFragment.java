@@ -70,7 +70,7 @@ import app.proto.ToastUtil2;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
 
-public class GroupMemberFragment extends AbstractFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, View.OnClickListener, PinnedHeaderExpandableListView.u131, ItemSelectListener, PullToRefreshBase.OnRefreshListener2<PinnedHeaderExpandableListView> {
+public class GroupMemberFragment extends AbstractFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, View.OnClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener, ItemSelectListener, PullToRefreshBase.OnRefreshListener2<PinnedHeaderExpandableListView> {
     private static final String GROUP_MEMBER_LIST_KEY = "group_member_list";
     private static final int AVATAR_SIZE = 96;
     private static final int MSG_REFRESH_LIST = 1;
@@ -551,14 +551,14 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     return true;
                 }
             });
-            listView.getRefreshableView().setOnHeaderUpdateListener(new PinnedHeaderExpandableListView.u131() {
+            listView.getRefreshableView().setOnHeaderUpdateListener(new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
                 @Override
-                public View Ι() {
+                public View getPinnedHeader() {
                     return null;
                 }
 
                 @Override
-                public void ǃ(View header, int firstVisibleGroupPos) {
+                public void updatePinnedHeader(View header, int firstVisibleGroupPos) {
 
                 }
             });
@@ -1164,7 +1164,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      * otherwise it is 40dp.
      */
     @Override
-    public View Ι() {
+    public View getPinnedHeader() {
         if(isFragmentInvalid()) {
             return null;
         }
@@ -1178,7 +1178,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     }
 
     @Override
-    public void ǃ(View header, int firstVisibleGroupPos) {
+    public void updatePinnedHeader(View header, int firstVisibleGroupPos) {
         if (null == header) {
             return;
         }

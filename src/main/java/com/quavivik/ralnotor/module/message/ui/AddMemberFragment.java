@@ -55,7 +55,7 @@ import app.proto.ToastUtil2;
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
 
 public class AddMemberFragment extends AbstractFragment implements ExpandableListView.OnChildClickListener,
-        View.OnClickListener, TextWatcher, ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.u131 {
+        View.OnClickListener, TextWatcher, ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener {
     private static final int SEARCH_LEFT_MARGIN = 30;
     // Message parameters.
     private static final int MSG_UPDATE_CONTACTS = 1;
@@ -732,7 +732,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
      * 40dp high.
      */
     @Override
-    public View Ι() {
+    public View getPinnedHeader() {
         if (isHeaderHidden()) {
             return null;
         }
@@ -745,7 +745,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
     }
 
     @Override
-    public void ǃ(View header, int position) {
+    public void updatePinnedHeader(View header, int position) {
         if (header == null) {
             return;
         }
