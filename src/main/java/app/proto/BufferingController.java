@@ -1,5 +1,6 @@
 package app.proto;
 
+
 import android.os.Handler;
 
 import com.google.android.exoplayer.upstream.NetworkLock;
@@ -158,11 +159,11 @@ public final class BufferingController implements LoadControl {
         this.loading = !this.sources.isEmpty() && (hasStartPlayback || hasNextDeadline)
                 && (highestStartPriority == PRIORITY_HIGH || highestStartPriority == PRIORITY_NORMAL && this.loading);
         if (this.loading && !this.locked) {
-            NetworkLock.ǃ.ı(0);
+            NetworkLock.instance.add(0);
             this.locked = true;
             this.notifyLoadingChanged(true);
         } else if (!this.loading && this.locked && !hasStartPlayback) {
-            NetworkLock.ǃ.Ι(0);
+            NetworkLock.instance.remove(0);
             this.locked = false;
             this.notifyLoadingChanged(false);
         }

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.android.exoplayer.util.ParsableByteArray;
+
 import com.google.android.exoplayer.MediaFormat;
 
 import java.io.IOException;

@@ -1,5 +1,8 @@
 package app.proto;
 
+import com.google.android.exoplayer.util.ParsableByteArray;
+import com.google.android.exoplayer.util.ParsableBitArray;
+
 import java.io.IOException;
 
 public final class Id3Extractor implements Extractor {

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.android.exoplayer.util.ParsableByteArray;
+
 import com.google.android.exoplayer.ParserException;
 import com.google.android.exoplayer.extractor.flv.TagPayloadReader;
 
@@ -32,13 +34,13 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
     }
 
     @Override
-    public boolean parseHeader(FlvTagBuffer data) {
+    public boolean parseHeader(ParsableByteArray data) {
         // Do nothing.
         return true;
     }
 
     @Override
-    public void parsePayload(FlvTagBuffer data, long timeUs) throws ParserException {
+    public void parsePayload(ParsableByteArray data, long timeUs) throws ParserException {
         // Parse the body expecting a string marker, the value "onMetaData", and an ecma array.
 
         // check the String
@@ -71,20 +73,20 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
         }
     }
 
-    private static int readUnsignedByte(FlvTagBuffer data) {
+    private static int readUnsignedByte(ParsableByteArray data) {
         return data.readUnsignedByte();
     }
 
-    private static Boolean readBoolean(FlvTagBuffer data) {
+    private static Boolean readBoolean(ParsableByteArray data) {
         return data.readUnsignedByte() == 1;
     }
 
-    private static Double readDouble(FlvTagBuffer data) {
+    private static Double readDouble(ParsableByteArray data) {
         return Double.longBitsToDouble(data.readLong());
     }
 
     // without type
-    private static String readString(FlvTagBuffer data) {
+    private static String readString(ParsableByteArray data) {
         int size = data.readUnsignedShort();
         int startIndex = data.getPosition();
         data.skipBytes(size);
@@ -92,7 +94,7 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
         return new String(data.data, startIndex, size);
     }
 
-    private static ArrayList<Object> readStrictArray(FlvTagBuffer data) {
+    private static ArrayList<Object> readStrictArray(ParsableByteArray data) {
         int count = data.readUnsignedInt();
         ArrayList<Object> array = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -102,7 +104,7 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
         return array;
     }
 
-    private static HashMap<String, Object> readObject(FlvTagBuffer data) {
+    private static HashMap<String, Object> readObject(ParsableByteArray data) {
         HashMap<String, Object> map = new HashMap<>();
         while (true) {
             String key = readString(data);
@@ -116,7 +118,7 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
         return map;
     }
 
-    private static HashMap<String, Object> readEcmaArray(FlvTagBuffer data) {
+    private static HashMap<String, Object> readEcmaArray(ParsableByteArray data) {
         int count = data.readUnsignedInt();
         HashMap<String, Object> map = new HashMap<>();
         for (int i = 0; i < count; i++) {
@@ -128,13 +130,13 @@ final class ScriptTagPayloadReader extends TagPayloadReader {
         return map;
     }
 
-    private static Date readDate(FlvTagBuffer data) {
+    private static Date readDate(ParsableByteArray data) {
         Date date = new Date((long) readDouble(data).doubleValue());
         data.skipBytes(2); // time zone offset
         return date;
     }
 
-    private static Object readAmfData(FlvTagBuffer data, int type) {
+    private static Object readAmfData(ParsableByteArray data, int type) {
         switch (type) {
             case TYPE_NUMBER: return readDouble(data);
             case TYPE_BOOLEAN: return readBoolean(data);

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.android.exoplayer.util.ParsableByteArray;
+
 import com.google.android.exoplayer.MediaFormat;
 
 import java.io.IOException;
@@ -21,7 +23,7 @@ public interface TrackOutput {
      * @param buffer The buffer to be read from.
      * @param length The length of the data to read in the buffer.
      */
-    void appendData(FlvTagBuffer buffer, int length);
+    void appendData(ParsableByteArray buffer, int length);
 
     /**
      * 从输入中读取样本数据
