@@ -28,6 +28,11 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public double getDouble(String name) {
+        return ((Number) values.get(name)).doubleValue();
+    }
+
+    @Override
     public ReadableArray getArray(String name) {
         return (ReadableArray) values.get(name);
     }

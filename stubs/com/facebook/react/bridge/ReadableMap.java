@@ -10,5 +10,7 @@ public interface ReadableMap {
 
     boolean getBoolean(String name);
 
+    double getDouble(String name);
+
     ReadableArray getArray(String name);
 }
