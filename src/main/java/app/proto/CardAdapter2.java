@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CardVo;
 import com.quavivik.ralnotor.imageloader.RequestOptionsConfig;
 import com.quavivik.ralnotor.weike.R;
