@@ -39,14 +39,14 @@ import app.proto.AndroidSdkNames;
 import app.proto.AppConfig5;
 import app.proto.BackgroundTask;
 import app.proto.BiTracker;
-import app.proto.BitmapCropCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 import app.proto.ImageCompressor;
 import app.proto.ImageManager;
 import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.TaskExecutor;
 import app.proto.ToastUtil;
-import app.proto.UriCropCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 public class CropImageActivity extends ActionBarActivity
 {
@@ -60,7 +60,7 @@ public class CropImageActivity extends ActionBarActivity
 
     public static final String FILE_PREFIX = "file://";
 
-    private final BitmapCropCallback mCropCallback = new BitmapCropCallback()
+    private final CropCallback mCropCallback = new CropCallback()
     {
 
         @Override
@@ -108,7 +108,7 @@ public class CropImageActivity extends ActionBarActivity
     };
 
     @Deprecated
-    private final UriCropCallback mSaveCallback = new UriCropCallback()
+    private final SaveCallback mSaveCallback = new SaveCallback()
     {
         @Override
         public void onSuccess(Uri outputUri)
@@ -248,7 +248,7 @@ public class CropImageActivity extends ActionBarActivity
             // Cropping is handed to the view with mCropCallback, whose onSuccess writes the bitmap
             // to a temp file, uploads it and closes this screen. The loading dialog is shown even
             // if the view is null, and in that case nothing dismisses it.
-            mCropImageView.ɩ(mCropCallback);
+            mCropImageView.cropAsync(mCropCallback);
         }
         LoginLoadingDialog.Instance().show(this);
     }

@@ -30,13 +30,13 @@ import java.io.IOException;
 import kotlin.jvm.functions.Function0;
 
 import app.proto.AsyncTaskRunner;
-import app.proto.BitmapCropCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 import app.proto.BitmapLoadCallback;
 import app.proto.ExecutorManager;
 import app.proto.PhotoIntentUtils;
 import app.proto.PhotoPicker;
 import app.proto.ScreenUtils;
-import app.proto.UriCropCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 public class CropImageActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
     /**
      * Shared error handler for the crop step. Success is handled inside onClick instead.
      */
-    private final BitmapCropCallback bitmapCropCallback = new BitmapCropCallback() {
+    private final CropCallback bitmapCropCallback = new CropCallback() {
 
         @Override
         public void onSuccess(Bitmap cropped) {
@@ -73,7 +73,7 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
         }
     };
 
-    private final UriCropCallback uriCropCallback = new UriCropCallback() {
+    private final SaveCallback uriCropCallback = new SaveCallback() {
 
         @Override
         public void onSuccess(Uri uri) {
@@ -245,7 +245,7 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
             // crop. Each error path turns it back on.
             if (cropImageView != null && confirmButton.isEnabled()) {
                 confirmButton.setEnabled(false);
-                cropImageView.cropAsync(new BitmapCropCallback() {
+                cropImageView.cropAsync(new CropCallback() {
                     @Override
                     public void onSuccess(Bitmap cropped) {
 

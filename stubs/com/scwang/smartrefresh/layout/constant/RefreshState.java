@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x's constant.RefreshState.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, PullDownCanceled, ReleaseToRefresh, RefreshReleased, Refreshing, RefreshFinish
+}
