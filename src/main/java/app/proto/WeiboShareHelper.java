@@ -10,6 +10,7 @@ import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WeiboShareHelper {
 
@@ -29,27 +30,27 @@ public class WeiboShareHelper {
             // 为网页视频分享
             if (shareModel.shareMedia != null) {
                 object = new WebpageObject();
-                object.Ӏ = IdGenerator.nextId();
-                object.ɾ = shareModel.shareTitle;
-                object.ɨ = shareModel.description;
-                object.ӏ = shareModel.shareTitle + " " + shareModel.description;
+                object.identify = IdGenerator.nextId();
+                object.title = shareModel.shareTitle;
+                object.description = shareModel.description;
+                object.defaultText = shareModel.shareTitle + " " + shareModel.description;
                 if (TextUtils.isEmpty(shareModel.imageUrl)) {
                     shareModel.imageUrl = ShareManager.shareImagePath;
                 }
-                object.ɪ = ShareUtils.getShareThumbnail(activity, shareModel, thumbSize, thumbSize);
-                object.і = shareModel.shareMedia.url;
+                object.thumbData = ShareUtils.getShareThumbnail(activity, shareModel, thumbSize, thumbSize);
+                object.actionUrl = shareModel.shareMedia.url;
             }
         } else {
             object = new WebpageObject();
-            object.Ӏ = IdGenerator.nextId();
-            object.ɾ = shareModel.shareTitle;
-            object.ɨ = shareModel.description;
-            object.ӏ = shareModel.shareTitle + " " + shareModel.description;
+            object.identify = IdGenerator.nextId();
+            object.title = shareModel.shareTitle;
+            object.description = shareModel.description;
+            object.defaultText = shareModel.shareTitle + " " + shareModel.description;
             if (TextUtils.isEmpty(shareModel.imageUrl)) {
                 shareModel.imageUrl = ShareManager.shareImagePath;
             }
-            object.ɪ = ShareUtils.getShareThumbnail(activity, shareModel, thumbSize, thumbSize);
-            object.і = shareModel.shareMedia == null ? shareModel.link : shareModel.shareMedia.url;
+            object.thumbData = ShareUtils.getShareThumbnail(activity, shareModel, thumbSize, thumbSize);
+            object.actionUrl = shareModel.shareMedia == null ? shareModel.link : shareModel.shareMedia.url;
         }
 
         return object;
@@ -65,27 +66,27 @@ public class WeiboShareHelper {
 
             @Override
             protected void onPostExecuteForeground(Object args) {
-                sendWeiboMessage((WeiboShareMessage) args);
+                sendWeiboMessage((WeiboMultiMessage) args);
             }
 
             // Mutates shareModel.imageUrl before buildMediaObject reads it, so the media object
             // uses the cached local path.
-            protected WeiboShareMessage buildWeiboMessage(ShareModel shareModel) {
+            protected WeiboMultiMessage buildWeiboMessage(ShareModel shareModel) {
                 shareModel.imageUrl = ShareUtils.cacheImageLocally(activity, shareModel.imageUrl);
 
-                WeiboShareMessage weiboMessage = new WeiboShareMessage();
+                WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                 weiboMessage.mediaObject = buildMediaObject(activity, shareModel);
 
                 // The text object is added only when both title and description are present.
                 if (!TextUtils.isEmpty(shareModel.shareTitle) && !TextUtils.isEmpty(shareModel.description)) {
                     TextObject textObject = new TextObject();
-                    textObject.Ӏ = IdGenerator.nextId();
-                    textObject.ɾ = shareModel.shareTitle;
-                    textObject.ɨ = shareModel.description;
+                    textObject.identify = IdGenerator.nextId();
+                    textObject.title = shareModel.shareTitle;
+                    textObject.description = shareModel.description;
                     if (!TextUtils.isEmpty(shareModel.link)) {
-                        textObject.і = shareModel.link;
+                        textObject.actionUrl = shareModel.link;
                     }
-                    textObject.ӏ = shareModel.shareTitle + " " + shareModel.description + " ";//NON NLS
+                    textObject.text = shareModel.shareTitle + " " + shareModel.description + " ";//NON NLS
                     weiboMessage.textObject = textObject;
                 }
 
@@ -93,11 +94,11 @@ public class WeiboShareHelper {
                 // The image bitmap is loaded at a 1024x1024 limit.
                 if (!TextUtils.isEmpty(shareModel.imageUrl) && !shareModel.imageUrl.equals(ShareManager.shareImagePath)) {
                     ImageObject imageObject = new ImageObject();
-                    imageObject.Ӏ = IdGenerator.nextId();
-                    imageObject.ɾ = TextUtils.isEmpty(shareModel.shareTitle) ? "" : shareModel.shareTitle;
-                    imageObject.ɨ = TextUtils.isEmpty(shareModel.description) ? "" : shareModel.description;
-                    imageObject.і = shareModel.link;
-                    imageObject.ɩ(ShareUtils.loadBitmap(activity, shareModel.imageUrl, 1024, 1024));
+                    imageObject.identify = IdGenerator.nextId();
+                    imageObject.title = TextUtils.isEmpty(shareModel.shareTitle) ? "" : shareModel.shareTitle;
+                    imageObject.description = TextUtils.isEmpty(shareModel.description) ? "" : shareModel.description;
+                    imageObject.actionUrl = shareModel.link;
+                    imageObject.setImageObject(ShareUtils.loadBitmap(activity, shareModel.imageUrl, 1024, 1024));
 
                     weiboMessage.imageObject = imageObject;
                 }
@@ -107,7 +108,7 @@ public class WeiboShareHelper {
 
             // Any throwable from the Weibo call is reported as a failure, shown as a toast and
             // logged to stats, and the host activity is finished.
-            protected void sendWeiboMessage(WeiboShareMessage weiboMessage) {
+            protected void sendWeiboMessage(WeiboMultiMessage weiboMessage) {
                 try {
                     weiboApi.shareMessage(weiboMessage, false);
                 } catch (Throwable e) {

@@ -664,7 +664,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
             videoView = null;
         }
         if (vrView != null) {
-            vrView.Ӏ();
+            vrView.onPause();
             vrView = null;
         }
         if (vrController != null) {
