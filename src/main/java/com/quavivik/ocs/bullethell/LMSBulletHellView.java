@@ -18,17 +18,17 @@ import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 
 import app.proto.BarrageApi;
-import app.proto.BarrageAction;
-import app.proto.BarrageLibrary;
-import app.proto.BarrageMessage;
-import common.BarrageParser;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import app.proto.BarrageView;
 import app.proto.Barrage;
-import common.DanmakuConfig;
-import common.DanmakuList;
-import common.DanmakuLoader;
-import common.DisplayerConfig;
-import common.LoaderFactory;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
 import app.proto.Logger;
 import app.proto.ResponseCallback2;
 
@@ -41,11 +41,11 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
      * Built once in the constructor; every setter below mutates this same config, so changes after
      * loading rely on it being shared with the view.
      */
-    private DanmakuConfig danmakuConfig;
+    private DanmakuContext danmakuConfig;
     /**
      * Kept so addBarrage can scale font sizes; stays null until the first load succeeds or fails.
      */
-    private BarrageParser parsedData;
+    private BaseDanmakuParser parsedData;
     private float speed = 1f;
     private long userId;
     private BulletHellSort sort;
@@ -65,7 +65,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
     }
 
     private void initConfig() {
-        danmakuConfig = DanmakuConfig.create();
+        danmakuConfig = DanmakuContext.create();
         danmakuConfig
                 .setMergingEnabled(false)
                 .setFillEnabled(true)
@@ -74,7 +74,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
                 .setMargin(20);
         // Surface is placed on top and made translucent so bullets overlay the video while the
         // rest shows through.
-        ɩ(true);
+        enableDanmakuDrawingCache(true);
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
     }
@@ -112,8 +112,8 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
 
 
     @Override
-    public void setCallback(final BarrageLibrary.Callback callback) {
-        super.setCallback(new BarrageLibrary.Callback() {
+    public void setCallback(final DrawHandler.Callback callback) {
+        super.setCallback(new DrawHandler.Callback() {
             @Override
             public void onPrepared() {
                 Logger.d("BulletHell prepared");
@@ -125,14 +125,14 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
             }
 
             @Override
-            public void onMessage(BarrageMessage message) {
+            public void onMessage(DanmakuTimer message) {
                 if (callback != null) {
                     callback.onMessage(message);
                 }
             }
 
             @Override
-            public void onAction(BarrageAction action) {
+            public void onAction(BaseDanmaku action) {
                 if (callback != null) {
                     callback.onAction(action);
                 }
@@ -141,7 +141,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
             @Override
             public void onFinished() {
                 // The view pauses itself on finish before notifying the caller.
-                LMSBulletHellView.this.Ι();
+                LMSBulletHellView.this.pause();
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -174,7 +174,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
                     // Response text is re-encoded as UTF-8 bytes so the loader can read it as a
                     // stream; a null data field throws here and takes the failure path.
                     parsedData = parseData(new ByteArrayInputStream(data.getBytes("UTF-8")));
-                    LMSBulletHellView.this.ǃ(parsedData, danmakuConfig);
+                    LMSBulletHellView.this.prepare(parsedData, danmakuConfig);
                     if (callback != null) {
                         callback.onSuccess(response);
                     }
@@ -193,7 +193,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
                 // Failure never leaves the view unprepared: a null stream yields a parser with an
                 // empty display config.
                 parsedData = parseData((InputStream) null);
-                LMSBulletHellView.this.ǃ(parsedData, danmakuConfig);
+                LMSBulletHellView.this.prepare(parsedData, danmakuConfig);
                 if (callback != null) {
                     callback.onFailure(code, message);
                 }
@@ -203,8 +203,8 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
 
     @Override
     public void addBarrage(Barrage barrage) {
-        BarrageAction e = danmakuConfig.factory.createDanmaku(1, danmakuConfig);
-        long now = ɿ();
+        BaseDanmaku e = danmakuConfig.factory.createDanmaku(1, danmakuConfig);
+        long now = getCurrentTime();
         // A zero appearance time means show it now.
         if (barrage.appearanceAt == 0) {
             barrage.appearanceAt = now;
@@ -227,7 +227,7 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
         // Colours compared as signed ints: opaque colours with alpha 0xff are negative, so any
         // colour at or below 0xff000000 gets a white border, others black.
         e.borderColor = barrage.color <= 0xff000000 ? Color.WHITE : Color.BLACK;
-        ι(e);
+        addDanmaku(e);
         Logger.d("BulletHell append:" + e.getDebugInfo());
     }
 
@@ -258,56 +258,56 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
      * @param is input streaming
      * @return Returns the parsed barrage data
      */
-    private BarrageParser parseData(InputStream is) {
+    private BaseDanmakuParser parseData(InputStream is) {
         if (is == null) {
             // no data: use a parser with an empty list
-            return new BarrageParser(userId) {
+            return new BaseDanmakuParser(userId) {
                 @Override
-                public DanmakuList getDanmakus() {
-                    return getDisplayerConfig();
+                public IDanmakus getDanmakus() {
+                    return parse();
                 }
 
                 @Override
-                public DisplayerConfig getDisplayerConfig() {
-                    return new DisplayerConfig();
+                public Danmakus parse() {
+                    return new Danmakus();
                 }
             };
         }
 
-        DanmakuLoader loader = LoaderFactory.createLoader(
-                LoaderFactory.DEFAULT_TYPE);
+        ILoader loader = DanmakuLoaderFactory.create(
+                DanmakuLoaderFactory.TAG_BILI);
         try {
             // Malformed data is logged and whatever the loader has read so far is still used.
             loader.load(is);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        BarrageParser newData = new BarrageParser(userId);
+        BaseDanmakuParser newData = new BaseDanmakuParser(userId);
         newData.setDanmakus(loader.getDanmakus());
         return newData;
     }
 
     @Override
-    public void ı() {
-        super.ı();
+    public void start() {
+        super.start();
         Logger.d("BulletHell start");
     }
 
     @Override
-    public void Ι() {
-        super.Ι();
+    public void pause() {
+        super.pause();
         Logger.d("BulletHell pause");
 
     }
 
     @Override
-    public void Ι(Long ms) {
+    public void seekTo(Long ms) {
         // Seeks and keeps bullets shown.
         seekToWithRedraw(ms, true);
     }
 
     public void seekToWithRedraw(Long ms, boolean showDanmu) {
-        super.Ι(ms);
+        super.seekTo(ms);
         Logger.d("BulletHell seekTo:" + ms);
         //whether to set the barrage displayed
         if (!showDanmu) {
@@ -316,27 +316,27 @@ public class LMSBulletHellView extends DanmakuSurfaceView implements BarrageView
             this.post(new Runnable() {
                 @Override
                 public void run() {
-                    LMSBulletHellView.this.Ι();
+                    LMSBulletHellView.this.pause();
                 }
             });
         }
     }
 
     @Override
-    public void і() {
-        super.і();
+    public void stop() {
+        super.stop();
         Logger.d("BulletHell stop");
     }
 
     @Override
-    public void Ɩ() {
-        super.Ɩ();
+    public void release() {
+        super.release();
         Logger.d("BulletHell release");
     }
 
     @Override
-    public void ɹ() {
-        super.ɹ();
+    public void resume() {
+        super.resume();
         Logger.d("BulletHell resume");
     }
 
