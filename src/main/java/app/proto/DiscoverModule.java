@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavivik.ralnotor.support.http.apicache.ApiCacheImpl;
 
 import java.util.Observable;
@@ -53,10 +55,10 @@ public class DiscoverModule extends ModuleBase {
                         return;
                     }
                     if (url.startsWith("drawable://")) {
-                        Glide.with(view).ɩ(RequestOptions3.diskCacheStrategy(CacheStrategy.ALL))
+                        Glide.with(view).applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                                 .load(Integer.parseInt(url.replace("drawable://", ""))).into(view);
                     } else {
-                        Glide.with(view).ɩ(RequestOptions3.diskCacheStrategy(CacheStrategy.ALL))
+                        Glide.with(view).applyDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                                 .load(url)
                                 .into(view);
                     }

@@ -334,7 +334,7 @@ object ImageDisplayer: ImageBase {
             // If the download fails, get() throws on this worker thread, nothing catches it, and
             // the callback is never posted.
             val file: File = Glide.with(context)
-                    .ɨ()
+                    .asFile()
                     .load(url)
                     .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                     .get()

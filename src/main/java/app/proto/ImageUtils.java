@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavivik.ocs.player.R;
 
 import java.io.File;
@@ -33,14 +35,14 @@ public class ImageUtils
 
     public static void loadFile(final File file, final ImageView view, final Drawable exeicon)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         options.placeholder(exeicon);
 
-        Glide.ǃ(view.getContext())
-        .ι(file)
-        .ɩ(ImageTransforms.getDefault())
-        .Ι(options)
-        .ı(view);
+        Glide.with(view.getContext())
+        .load(file)
+        .transition(ImageTransforms.getDefault())
+        .apply(options)
+        .into(view);
     }
 
     public static void loadUrl(final String url, final ImageView view)
@@ -50,44 +52,44 @@ public class ImageUtils
 
     public static void loadUrlNoCache(final String url, final ImageView view)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         // Passes Integer.MIN_VALUE as the override size.
         options.setOverrideSize(Integer.MIN_VALUE);
 
-        Glide.ǃ(view.getContext())
-        .Ι(resolveSource(url))
-        .Ι(options)
-        .ı(view);
+        Glide.with(view.getContext())
+        .load(resolveSource(url))
+        .apply(options)
+        .into(view);
     }
 
     public static void loadUrlWithListener(final String url, final ImageView view, final ImageListener2 listener)
     {
-        Glide.ǃ(view.getContext())
-        .Ι(resolveSource(url))
-        .ι(listener)
-        .ɩ(ImageTransforms.getDefault())
-        .Ι(defaultOptions())
-        .ı(view);
+        Glide.with(view.getContext())
+        .load(resolveSource(url))
+        .listener(listener)
+        .transition(ImageTransforms.getDefault())
+        .apply(defaultOptions())
+        .into(view);
     }
 
     public static void loadUrlWithSize(final String url, final ImageView view, final int width, final int height, final ImageListener2 listener)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         options.setSize(width, height);
 
-        Glide.ǃ(view.getContext())
-        .Ι(resolveSource(url))
-        .ι(listener)
-        .Ι(options)
-        .ı(view);
+        Glide.with(view.getContext())
+        .load(resolveSource(url))
+        .listener(listener)
+        .apply(options)
+        .into(view);
     }
 
     public static void loadUrlWithContext(final Context context, final String url, final ImageView view)
     {
-        Glide.ǃ(context)
-        .Ι(resolveSource(url))
-        .Ι(defaultOptions())
-        .ı(view);
+        Glide.with(context)
+        .load(resolveSource(url))
+        .apply(defaultOptions())
+        .into(view);
     }
 
     public static void loadBitmap(final Context context, final String url, final BitmapCallback callback)
@@ -102,10 +104,10 @@ public class ImageUtils
                 {
                     // Synchronous get() blocks, which is why it runs inside doInBackground; size
                     // -1, -1 is requested.
-                    icon = (Bitmap) Glide.ǃ(context)
-                    .ɾ()
-                    .Ι(new CacheKeyUrl(url))
-                    .ı(-1, -1)
+                    icon = (Bitmap) Glide.with(context)
+                    .asBitmap()
+                    .load(new CacheKeyUrl(url))
+                    .submit(-1, -1)
                     .get();
                 }
                 catch (InterruptedException e)
@@ -196,14 +198,14 @@ public class ImageUtils
         // TargetApi annotation.
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed())
         {
-            Glide.ı(activity).ǃ(view);
+            Glide.with(activity).clear(view);
         }
     }
 
-    private static RequestOptions3 defaultOptions()
+    private static RequestOptions defaultOptions()
     {
-        final RequestOptions3 options = new RequestOptions3();
-        options.diskCacheStrategy(u26au279.ı);
+        final RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         options.noAnimation();
         options.format(DecodeFormat.PREFER_ARGB_8888);
         options.disableTransform();

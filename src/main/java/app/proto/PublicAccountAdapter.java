@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.search.R;
 
 import java.util.List;
 
-import app.proto.u408u399;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Public account search results with an avatar, a name and an intro. The accounts list must not be
@@ -63,7 +63,7 @@ public class PublicAccountAdapter extends BaseAdapter {
         PublicAccountVo account = accounts.get(i);
         // Glide cancels any earlier load bound to the same ImageView, so a recycled row does not
         // end up showing another account's avatar.
-        Glide.with(context).load(account.getAvatar()).Ι(new u408u399().г()).into(holder.avatarView);
+        Glide.with(context).load(account.getAvatar()).apply(new RequestOptions().circleCrop()).into(holder.avatarView);
         holder.nameText.setText(account.getName());
         holder.introText.setText(account.getIntro());
         return convertView;

@@ -70,7 +70,7 @@ public class CCGlideModule extends BaseGlideModule {
         // BaseUrl models are loaded as input streams through a client built by ApiFactory.
         glide
                 .getRegistry()
-                .ǃ(BaseUrl.class, InputStream.class,
+                .append(BaseUrl.class, InputStream.class,
                         new GlideUrlLoaders.Factory(ApiFactory.createClient()));
     }
 
