@@ -30,7 +30,7 @@ object GroupShareManager {
         // Events pass through the odd-named operator with a 100 ms window before reaching
         // ShareEventSubscriber, so publish calls closely spaced in time are not each turned into
         // their own promote request.
-        shareSubject.ӏ(100L, TimeUnit.MILLISECONDS).ɹ(ShareEventSubscriber)
+        shareSubject.throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(ShareEventSubscriber)
     }
 
     /**
@@ -60,8 +60,8 @@ object GroupShareManager {
         //分享要带的额外信息参数
         getParams["urlParam"] = "&ui=groupdialogue&terminal=android$urlParam"
         val disposable = promoteApi.fetchShareInfoByParams(getParams)
-                .ǃ(SchedulerProvider.applySchedulers())
-                .ɩ(object : Consumer<BaseResponseSingleData<PromoteShareInfoVo>> {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(object : Consumer<BaseResponseSingleData<PromoteShareInfoVo>> {
                     @Throws(Exception::class)
                     override fun accept(result: BaseResponseSingleData<PromoteShareInfoVo>) {
                         onPromoteInfo(result)
@@ -186,8 +186,8 @@ object GroupShareManager {
         if (!activity.isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed)) {
             // The add-score request goes through the odd-named operator with 500 ms before
             // filterSingle is applied.
-            val disposable = filterSingle(groupApi.shareAddScore(groupId).ι(500L, TimeUnit.MILLISECONDS))
-                    .ɩ(object : Consumer<AddScoreVo> {
+            val disposable = filterSingle(groupApi.shareAddScore(groupId).delay(500L, TimeUnit.MILLISECONDS))
+                    .subscribe(object : Consumer<AddScoreVo> {
                         @Throws(Exception::class)
                         override fun accept(addScoreVo: AddScoreVo?) {
                             showScoreToast(addScoreVo)

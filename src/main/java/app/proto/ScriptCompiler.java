@@ -109,16 +109,16 @@ public class ScriptCompiler {
 		ObjToIntMap functionNames = new ObjToIntMap(fnCount);
 		for (int i = 0; i != fnCount; ++i) {
 			FunctionNode function = functionTree.getFunctionNode(i);
-			String name = function.ʅ();
+			String name = function.getName();
 			// Unnamed and empty-named functions are left out of the map.
 			if ((name != null) && (name.length() != 0)) {
-				functionNames.put(name, function.ɩǃ());
+				functionNames.put(name, function.getParamCount());
 			}
 		}
 
 		if (targetClass == null) {
-			// With parameter types but no target class, ScriptRuntime.І is used as the target.
-			targetClass = ScriptRuntime.І;
+			// With parameter types but no target class, ScriptRuntime.ObjectClass is used as the target.
+			targetClass = ScriptRuntime.ObjectClass;
 		}
 
 		Object wrapper = ScriptInstantiator.create(functionNames,

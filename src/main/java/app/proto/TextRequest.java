@@ -2,6 +2,8 @@ package app.proto;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -10,26 +12,26 @@ import java.io.UnsupportedEncodingException;
  * headers.
  */
 public class TextRequest extends Request<String> {
-    private TextResponse.Listener<String> listener;
+    private Response.Listener<String> listener;
 
-    public TextRequest(int method, String url, TextResponse.Listener<String> listener, TextResponse.ErrorListener errorListener) {
+    public TextRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
-    public TextRequest(String url, TextResponse.Listener<String> listener, TextResponse.ErrorListener errorListener) {
+    public TextRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // Method 0 is GET in Volley's numbering.
         this(0, url, listener, errorListener);
     }
 
     @Override
-    public void ι() {
-        super.ι();
+    public void cancel() {
+        super.cancel();
         listener = null;
     }
 
     @Override
-    public void ǃ(String response) {
+    protected void deliverResponse(String response) {
         onResponse(response);
     }
 
@@ -42,14 +44,14 @@ public class TextRequest extends Request<String> {
     }
 
     @Override
-    public TextResponse<String> ı(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.data, HttpUtils2.parseCharset(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        return TextResponse.success(parsed, HttpUtils2.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

@@ -62,8 +62,8 @@ open class RichTextVisualEditor : AztecText {
         // Parses the HTML off the main thread and shows the result on the main thread
         val disposable = Observable
                 .create(ObservableOnSubscribe<SpannableStringBuilder> { it.onNext(Ι(source)) })
-                .ɩ(ExecutorManager.getCommonScheduler())
-                .ι(AndroidSchedulers.mainThread())
+                .subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<SpannableStringBuilder> { ɩ(it) }, RichTextVisualEditor.ErrorLogger)
         // The subscription is attached to the activity found from this view's context, which can
         // be null when no Activity wraps it.

@@ -56,16 +56,16 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
-import app.proto.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.proto.ProxyFactory;
 import com.bumptech.glide.RequestManager;
 import app.proto.RequestManagerProvider;
 import app.proto.ServiceLocator;
 import app.proto.ToastUtil;
-import app.proto.Transition;
-import app.proto.u26au279;
-import app.proto.u274;
-import app.proto.u408u399;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -265,7 +265,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
             // pressed without capturing it.
             photoView.setTag(R.id.image, position);
             try {
-                loadImage(position, photoView, loadingView, loadingImage, progressBar, u26au279.ı);
+                loadImage(position, photoView, loadingView, loadingImage, progressBar, DiskCacheStrategy.ALL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -307,7 +307,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
             return imageLayout;
         }
 
-        private void loadImage(final int position, final PhotoView photoView, final View loadingView, final ImageView loadingImage, final ProgressBar progressBar, final u26au279 strategy) {
+        private void loadImage(final int position, final PhotoView photoView, final View loadingView, final ImageView loadingImage, final ProgressBar progressBar, final DiskCacheStrategy strategy) {
             // The same lifecycle guard is applied before starting, so a posted retry does nothing
             // once the activity is finishing.
             if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
@@ -337,7 +337,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
             }
             requestManager
                     .load(photoUrl)
-                    .apply(u408u399.ɩ(strategy))
+                    .apply(RequestOptions.diskCacheStrategyOf(strategy))
                     .into(new DrawableImageViewTarget(photoView) {
                         @Override
                         public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
@@ -349,7 +349,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                 if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
                                     return;
                                 }
-                                if (drawable instanceof u274) {
+                                if (drawable instanceof GifDrawable) {
                                     super.onResourceReady(drawable, transition);
                                     loadingView.setVisibility(View.GONE);
                                 } else if (drawable instanceof BitmapDrawable) {
@@ -372,7 +372,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                                     .send();
                                             Logger.e("isMain: " + (Looper.myLooper() == Looper.getMainLooper()));
                                             // Retry once with the fallback option, otherwise clear the view
-                                            if (strategy == u26au279.ı) {
+                                            if (strategy == DiskCacheStrategy.ALL) {
                                                 // The retry is posted to the view's queue rather
                                                 // than called here, so the new request starts after
                                                 // this callback has returned.
@@ -380,7 +380,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                                     @Override
                                                     public void run() {
                                                         try {
-                                                            loadImage(position, photoView, loadingView, loadingImage, progressBar, u26au279.ι);
+                                                            loadImage(position, photoView, loadingView, loadingImage, progressBar, DiskCacheStrategy.NONE);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
@@ -512,7 +512,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                     // This blocks the worker thread until the file is fetched. Any exception,
                     // including a missing provider, is reported as code -2.
                     File resource = (File) ImageLoaderHolder.Companion.getProvider().getRequestManager(getApplicationContext())
-                            .ɨ()
+                            .asFile()
                             .load(screenUrl)
                             .submit()
                             .get();

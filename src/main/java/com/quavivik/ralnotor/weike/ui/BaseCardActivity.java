@@ -623,7 +623,7 @@ public class BaseCardActivity extends AbstractActivity {
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient = ApiFactory.createClient((Interceptor) null);
         //创建一个Request
-        Request request = new Request.Builder().url(serverPath).ǃ().build();
+        Request request = new Request.Builder().url(serverPath).get().build();
         //新建一个call对象
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             // The position is captured when the request is sent. A result for a card that is no
@@ -693,12 +693,12 @@ public class BaseCardActivity extends AbstractActivity {
         String url = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/audio?type=weike";
         OkHttpClient client = ApiFactory.createClient((Interceptor) null);
         File file = new File(localPath);
-        RequestBody body = RequestBody.create(MediaType.ı("application/octet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // The file name sent is the local timestamp name with ".mp3" appended, as the form part
         // "file".
-        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.ı).addFormDataPart("file",
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file",
                 file.getName() + ".mp3", body).build();
-        client.newCall(new Request.Builder().url(url).ǃ(multipartBody).build()).enqueue(new okhttp3.Callback() {
+        client.newCall(new Request.Builder().url(url).post(multipartBody).build()).enqueue(new okhttp3.Callback() {
             // Upload results are applied only if the card that was current at send time is still
             // current.
             int requestPosition = currentPosition;

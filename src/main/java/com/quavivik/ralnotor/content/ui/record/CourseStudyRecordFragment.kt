@@ -237,7 +237,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
         val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
-            .ǃ(SchedulerProvider.io())
+            .compose(SchedulerProvider.io())
             .subscribe({ response ->
                 if (firstLoad) {
                     firstLoad = false
@@ -296,7 +296,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 it.onNext(temp ?: LinkedList())
             }
 
-        }).ɪ(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+        }).flatMap(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
             override fun apply(allCourseBrowseRecord: LinkedList<CourseBrowseVo>): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
 
 
@@ -315,7 +315,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     val params = HashMap<String, Any>()
                     params["groupIds"] = elh.г(groupIds)
                     return recordApi.getBatchGroupList(params)
-                        .ɪ(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+                        .flatMap(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
                             override fun apply(
                                 response: BaseResponseItemListData<BatchGroupInfoVo>
                             ): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
@@ -354,7 +354,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 return io.reactivex.Observable.just(result)
             }
 
-        }).ǃ(SchedulerProvider.io())
+        }).compose(SchedulerProvider.io())
             .subscribe({ allCourseBrowseRecord ->
                 if (CollectionUtils.isEmpty(allCourseBrowseRecord)) {
                     showState(PageState.EMPTY)
@@ -602,7 +602,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         if (AccountLoginManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
-                .ǃ(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe({ response: BaseResponseSingleData<BooleanResponseData> ->
                     if (isFragmentUnavailable()) {
                         return@subscribe
@@ -636,7 +636,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     it.onComplete()
                 }
 
-            }).ǃ(SchedulerProvider.io())
+            }).compose(SchedulerProvider.io())
                 .subscribe({
                     if (isFragmentUnavailable()) {
                         return@subscribe
