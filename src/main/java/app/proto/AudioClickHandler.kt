@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.AztecAttributes
+
 import android.app.Activity
 import android.os.Build
 import android.os.Looper
@@ -14,7 +16,7 @@ import org.wordpress.aztec.spans.MediaDownloadStatus
 import org.wordpress.aztec.spans.MediaPlayStatus
 import org.wordpress.aztec.spans.MediaUploadStatus
 
-class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
+class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedListener {
 
     private val TAG = AudioClickHandler::class.java.getSimpleName()
 
@@ -27,7 +29,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
 
     class AudioUploadRequest(val uploadAudioUrl: String)
 
-    override fun ǃ(attrs: AudioItem) {
+    override fun onAudioTapped(attrs: AztecAttributes) {
         /**
          * The click area is read first and then removed from attrs, so the marker does not stay in
          * the span attributes that are written back below.
@@ -44,7 +46,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         }
     }
 
-    private fun handleAudioTap(attrs: AudioItem) {
+    private fun handleAudioTap(attrs: AztecAttributes) {
         log("onAudioTapped: " + attrs.getValue("status_play"))
 
         val p = SpanIdPredicate(attrs.getValue("id"))
@@ -112,9 +114,9 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         }
     }
 
-    private fun isLocalAudioSpan(attrs: AudioItem) = attrs.hasAttribute("status_upload") && attrs.getValue("status_upload") != MediaUploadStatus.UPLOADED.name
+    private fun isLocalAudioSpan(attrs: AztecAttributes) = attrs.hasAttribute("status_upload") && attrs.getValue("status_upload") != MediaUploadStatus.UPLOADED.name
 
-    fun playAudio(localPath: String, attrs: AudioItem, predicate: AztecText.If): Int {
+    fun playAudio(localPath: String, attrs: AztecAttributes, predicate: AztecText.AttributePredicate): Int {
         log("playAudio localPath: " + localPath)
         if (!AudioUtils.fileExists(localPath)) {
             log("playAudio file error, because of file not found.")
@@ -163,7 +165,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
     }
 
 
-    fun stopAudio(attrs: AudioItem, predicate: AztecText.If) {
+    fun stopAudio(attrs: AztecAttributes, predicate: AztecText.AttributePredicate) {
         log("stop")
         attrs.setAttribute("status_play", MediaPlayStatus.STOP.name)
         // Progress is set to 100 on stop, so a stopped span draws as a full bar.
@@ -180,7 +182,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         return AudioUtils.fileExists(localPath)
     }
 
-    private fun downloadAudio(url: String, attrs: AudioItem, predicate: AztecText.If, autoPlay: Boolean = true) {
+    private fun downloadAudio(url: String, attrs: AztecAttributes, predicate: AztecText.AttributePredicate, autoPlay: Boolean = true) {
         log("downloadAudio url: " + url)
         // Marking DOWNLOADING first lets a second tap during the transfer see this state and not
         // start a parallel download.
@@ -226,7 +228,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         )
     }
 
-    private fun handleUploadAction(attrs: AudioItem) {
+    private fun handleUploadAction(attrs: AztecAttributes) {
         // Only spans in UPLOAD_ERROR react to the upload area; every other upload state ignores
         // the tap.
         if (!attrs.hasAttribute("status_upload")) {
@@ -243,7 +245,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         }
     }
 
-    fun uploadAudio(attrs: AudioItem) {
+    fun uploadAudio(attrs: AztecAttributes) {
         log("uploadAudio")
 
         // 开始上传
@@ -290,7 +292,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.u269 {
         )
     }
 
-    internal fun refreshSpan(attrs: AudioItem, p: AztecText.If) {
+    internal fun refreshSpan(attrs: AztecAttributes, p: AztecText.AttributePredicate) {
         visualEditor.ɩ(p, attrs)
         visualEditor.ǃ(p)
     }

@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.AztecAttributes
+
 import kotlin.jvm.internal.Ref
 import org.wordpress.aztec.AztecText
 
@@ -11,8 +13,8 @@ import org.wordpress.aztec.AztecText
  */
 internal class AudioPlayerListener(
     private val handler: AudioClickHandler,
-    private val item: AudioItem,
-    private val predicate: AztecText.If,
+    private val item: AztecAttributes,
+    private val predicate: AztecText.AttributePredicate,
     private val startPositionRef: Ref.LongRef
 ) : AudioCallback {
 

@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.AztecAttributes
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -185,13 +187,13 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         this.contentEditor.setOnAudioTappedListener(
             AudioClickHandler(this.contentEditor as AztecText)
         )
-        this.contentEditor.setOnImageTappedListener(object : AztecText.u131 {
-            override fun Ι(aztecAttributes: fww, imageWidth: Int, imageHeight: Int) {
+        this.contentEditor.setOnImageTappedListener(object : AztecText.OnImageTappedListener {
+            override fun onImageTapped(aztecAttributes: AztecAttributes, imageWidth: Int, imageHeight: Int) {
                 showImage(aztecAttributes)
             }
         })
-        this.contentEditor.setOnLinkTappedListener(object : AztecText.u3b9 {
-            override fun ι(url: String) {
+        this.contentEditor.setOnLinkTappedListener(object : AztecText.OnLinkTappedListener {
+            override fun onLinkTapped(url: String) {
                 openRedirectUrl(url)
             }
         })
@@ -399,7 +401,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         return false
     }
 
-    private fun showImage(aztecAttributes: fww) {
+    private fun showImage(aztecAttributes: AztecAttributes) {
         val service = ServiceLocator2.getInstance().getService(ImagePreviewService::class.java)
         if (service != null) {
             val url = aztecAttributes.getValue("src")

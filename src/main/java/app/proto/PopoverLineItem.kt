@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.ITextFormat
+
 import org.wordpress.aztec.AztecTextFormat
 
 /**
@@ -14,7 +16,7 @@ data class PopoverLineItem(
     /**
      * The Aztec format itself serves as the entry.
      */
-    override fun asPopoverEntry(): PopoverEntry = textFormat
+    override fun asPopoverEntry(): ITextFormat = textFormat
     override fun setChecked(checked: Boolean) {
         this.checked = checked
     }

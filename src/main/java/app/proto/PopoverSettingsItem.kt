@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.ITextFormat
+
 import org.wordpress.aztec.AztecTextFormat
 
 /**
@@ -20,7 +22,7 @@ data class PopoverSettingsItem(
      * Every settings item built in PopoverSettingsItems returns FORMAT_NONE, so the entry alone
      * does not tell them apart.
      */
-    override fun asPopoverEntry(): PopoverEntry = textFormat
+    override fun asPopoverEntry(): ITextFormat = textFormat
 
 
     override fun setChecked(checked: Boolean) {

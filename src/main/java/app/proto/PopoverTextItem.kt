@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.ITextFormat
+
 import org.wordpress.aztec.AztecTextFormat
 
 /**
@@ -18,7 +20,7 @@ data class PopoverTextItem(
      * The popover entry is the format itself, so two items with the same format give equal
      * entries.
      */
-    override fun asPopoverEntry(): PopoverEntry = textFormat
+    override fun asPopoverEntry(): ITextFormat = textFormat
 
     override fun setChecked(checked: Boolean) {
         this.checked = checked

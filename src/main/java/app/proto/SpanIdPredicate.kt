@@ -7,11 +7,11 @@ import org.xml.sax.Attributes
  * The type Span id predicate.
  *
  */
-internal class SpanIdPredicate(private val id: String) : AztecText.If {
+internal class SpanIdPredicate(private val id: String) : AztecText.AttributePredicate {
     /**
      * Matches only when the id attribute equals the given id; a missing id never matches.
      */
-    override fun ǃ(attrs: Attributes): Boolean {
+    override fun matches(attrs: Attributes): Boolean {
         return attrs.getValue("id") == id
     }
 }

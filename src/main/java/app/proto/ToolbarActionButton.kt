@@ -1,5 +1,7 @@
 package app.proto
 
+import org.wordpress.aztec.ITextFormat
+
 import android.annotation.SuppressLint
 import org.wordpress.aztec.toolbar.ToolbarActionType
 
@@ -7,7 +9,7 @@ import org.wordpress.aztec.toolbar.ToolbarActionType
 interface ToolbarActionButton {
     val actionType: ToolbarActionType
     val buttonId: Int
-    val textFormat: PopoverEntry
+    val textFormat: ITextFormat
 
     /**
      * Any action type except OTHER counts as styling.

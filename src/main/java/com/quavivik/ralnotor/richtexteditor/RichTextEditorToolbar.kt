@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.richtexteditor
 
+import org.wordpress.aztec.ITextFormat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -18,7 +20,6 @@ import com.quavivik.ralnotor.richtexteditor.popover.ListPopoverContainerOrientat
 import app.proto.ButtonPlugin
 import app.proto.ListPopover
 import app.proto.PopoverCallback
-import app.proto.PopoverEntry
 import app.proto.PopoverItem
 import app.proto.PopoverLineItem
 import app.proto.PopoverLineItems
@@ -157,10 +158,10 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
         updateAppliedStyles(visualEditor!!.getAppliedStyles(selectionStart, selectionEnd))
     }
 
-    fun updateAppliedStyles(appliedStyles: List<PopoverEntry>) {
+    fun updateAppliedStyles(appliedStyles: List<ITextFormat>) {
         // The styles are put in a map so each supported item is checked with one lookup. Duplicate
         // entries collapse into one key, and an empty list unchecks every item.
-        val appliedMap = HashMap<PopoverEntry, Boolean>()
+        val appliedMap = HashMap<ITextFormat, Boolean>()
         for (appliedStyle in appliedStyles) {
             appliedMap[appliedStyle] = true
         }
@@ -337,7 +338,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
         // this call.
         if (!visualEditor!!.hasSelectionRange()) {
             val selectedItems = styleItems
-            val entryList = ArrayList<PopoverEntry>()
+            val entryList = ArrayList<ITextFormat>()
             entryList.addAll(selectedItems.map { p -> p.asPopoverEntry() })
             visualEditor!!.setSelectedStyles(entryList)
         } else {

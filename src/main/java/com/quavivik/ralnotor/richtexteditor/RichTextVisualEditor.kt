@@ -58,20 +58,20 @@ open class RichTextVisualEditor : AztecText {
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun ι(source: String) {
+    override fun fromHtml(source: String) {
         // Parses the HTML off the main thread and shows the result on the main thread
         val disposable = Observable
-                .create(ObservableOnSubscribe<SpannableStringBuilder> { it.onNext(Ι(source)) })
+                .create(ObservableOnSubscribe<SpannableStringBuilder> { it.onNext(parseHtml(source)) })
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<SpannableStringBuilder> { ɩ(it) }, RichTextVisualEditor.ErrorLogger)
+                .subscribe(Consumer<SpannableStringBuilder> { showHtmlParserResult(it) }, RichTextVisualEditor.ErrorLogger)
         // The subscription is attached to the activity found from this view's context, which can
         // be null when no Activity wraps it.
         disposable.addDisposable(findActivity(this))
     }
 
-    override fun ɩ(spannableBuilder: SpannableStringBuilder) {
-        super.ɩ(spannableBuilder)
+    override fun showHtmlParserResult(spannableBuilder: SpannableStringBuilder) {
+        super.showHtmlParserResult(spannableBuilder)
 
         if (!enableDisplayHtmlCompletedEvent) return
 

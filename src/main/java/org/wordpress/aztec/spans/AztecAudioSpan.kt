@@ -14,13 +14,13 @@ import android.text.style.DynamicDrawableSpan
 import android.util.Log
 import android.view.Gravity
 import app.proto.AlignedSpan
-import app.proto.AudioItem
 import app.proto.DrawableUtils
 import app.proto.MediaSpan
 import app.proto.MediaUploadTracker
 import app.proto.StringUtils4
 import app.proto.TaggedSpan
 import app.proto.Utils
+import org.wordpress.aztec.AztecAttributes
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.R
 
@@ -29,7 +29,7 @@ import org.wordpress.aztec.R
  * status icon, all inside one rounded background. Play, upload and download states are mirrored
  * into the attributes, so a span rebuilt from those attributes can pick them up again.
  */
-class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawable?, override var alignment: Int, attributes: AudioItem = AudioItem(),
+class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawable?, override var alignment: Int, attributes: AztecAttributes = AztecAttributes(),
                      var clickListener: AztecText.OnAudioTappedListener? = null,
                      imagesHandler: AztecText.OnMediaDeletedListener? = null, text: AztecText? = null)
     : MediaSpan(context, drawable, attributes, imagesHandler, text), AlignedSpan, TaggedSpan {
@@ -442,7 +442,7 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
             val sb = StringBuilder()
             sb.append("<" + TAG + " ")
 
-            val newAttrs = AudioItem(attributes)
+            val newAttrs = AztecAttributes(attributes)
             newAttrs.removeAttribute("aztec_id")
             newAttrs.removeAttribute("id")
 

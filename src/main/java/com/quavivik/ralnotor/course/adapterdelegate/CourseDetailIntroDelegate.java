@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.course.adapterdelegate;
 
+import org.wordpress.aztec.AztecAttributes;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +22,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.proto.AudioItem;
 import app.proto.BaseLessonGroup;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
@@ -181,7 +182,7 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
             });
             holder.richTextView.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
                 @Override
-                public void onImageTapped(AudioItem imageAttributes, int width, int height) {
+                public void onImageTapped(AztecAttributes imageAttributes, int width, int height) {
                     ImagePreviewService imagePreviewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
                     if (imagePreviewService != null) {
                         String src = imageAttributes.getValue("src");

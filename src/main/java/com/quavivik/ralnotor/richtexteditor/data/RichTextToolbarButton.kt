@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.richtexteditor.data
 
-import app.proto.PopoverEntry
+import org.wordpress.aztec.ITextFormat
+
 import app.proto.ToolbarActionButton
 import com.quavivik.ralnotor.richtexteditor.R
 import org.wordpress.aztec.toolbar.ToolbarActionType
@@ -11,7 +12,7 @@ import org.wordpress.aztec.toolbar.ToolbarActionType
 enum class RichTextToolbarButton (
     override  val  buttonId: Int,
     override val actionType: ToolbarActionType,
-    override val textFormat: PopoverEntry,
+    override val textFormat: ITextFormat,
     val hierarchy: Hierarchy
 ) : ToolbarActionButton {
 

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.richtexteditor.data
 
-import app.proto.PopoverEntry
+import org.wordpress.aztec.ITextFormat
+
 
 /**
  * Toolbar text formats shown as popover entries; FORMAT_NONE is the only value.
  */
-enum class RichTextToolbarTextFormat: PopoverEntry {
+enum class RichTextToolbarTextFormat: ITextFormat {
 
     FORMAT_NONE;
 

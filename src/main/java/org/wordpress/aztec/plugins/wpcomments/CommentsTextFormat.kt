@@ -1,11 +1,12 @@
 package org.wordpress.aztec.plugins.wpcomments
 
-import app.proto.PopoverEntry
+import org.wordpress.aztec.ITextFormat
+
 
 /**
- * Both constants implement PopoverEntry, so either can be passed where one is expected.
+ * Both constants implement ITextFormat, so either can be passed where one is expected.
  */
-enum class CommentsTextFormat : PopoverEntry {
+enum class CommentsTextFormat : ITextFormat {
     FORMAT_PAGE,
     FORMAT_MORE
 }

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.comment.ui.widget;
 
+import org.wordpress.aztec.AztecAttributes;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,7 +22,6 @@ import java.util.ArrayList;
 
 import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
-import app.proto.AudioItem;
 import app.proto.BrowserLauncher;
 import app.proto.DateFormatUtils2;
 import app.proto.DensityUtils;
@@ -103,13 +104,13 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
         contentEditor.setImageGetter(new GlideImageLoader(getContext(), true));
         contentEditor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
-            public void Ι(AudioItem attributes, int x, int y) {
+            public void onImageTapped(AztecAttributes attributes, int x, int y) {
                 onImageTapped(attributes);
             }
         });
         contentEditor.setOnLinkTappedListener(new AztecText.OnLinkTappedListener() {
             @Override
-            public void ι(String url) {
+            public void onLinkTapped(String url) {
                 openLink(url);
             }
         });
@@ -154,7 +155,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
         }
     }
 
-    private void onImageTapped(AudioItem attributes) {
+    private void onImageTapped(AztecAttributes attributes) {
         // If no preview service is registered, image taps do nothing.
         ImagePreviewService previewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (previewService != null) {

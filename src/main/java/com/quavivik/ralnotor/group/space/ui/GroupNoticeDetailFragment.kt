@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui
 
+import org.wordpress.aztec.AztecAttributes
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -41,7 +43,6 @@ import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
 import app.proto.AppConfigManager2
 import app.proto.AudioClickHandler
-import app.proto.AudioItem
 import app.proto.BrowserLauncher
 import app.proto.CommonUtils
 import io.reactivex.functions.Consumer
@@ -143,13 +144,13 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         richTextEditor.calypsoMode = false
         richTextEditor.setImageGetter(GlideImageLoader(context!!, true))
         richTextEditor.setOnAudioTappedListener(AudioClickHandler(richTextEditor))
-        richTextEditor.setOnImageTappedListener(object : AztecText.u131 {
-            override fun Ι(attrs: AudioItem, naturalWidth: Int, naturalHeight: Int) {
+        richTextEditor.setOnImageTappedListener(object : AztecText.OnImageTappedListener {
+            override fun onImageTapped(attrs: AztecAttributes, naturalWidth: Int, naturalHeight: Int) {
                 previewImage(attrs)
             }
         })
-        richTextEditor.setOnLinkTappedListener(object : AztecText.u3b9 {
-            override fun ι(url: String) {
+        richTextEditor.setOnLinkTappedListener(object : AztecText.OnLinkTappedListener {
+            override fun onLinkTapped(url: String) {
                 openUrl(url)
             }
         })
@@ -357,7 +358,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         }
     }
 
-    private fun previewImage(attrs: AudioItem) {
+    private fun previewImage(attrs: AztecAttributes) {
         ServiceLocator2.getInstance().getService(ImagePreviewService::class.java)?.let {
             val src = attrs.getValue("src")
             val spanTexts = richTextEditor.getSpanTexts()

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.group.space.view;
 
+import org.wordpress.aztec.AztecAttributes;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -42,7 +44,6 @@ import kotlin.jvm.functions.Function0;
 
 import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
-import app.proto.AudioItem;
 import app.proto.BrowserLauncher;
 import app.proto.CommonUtils;
 import app.proto.DensityUtils;
@@ -192,7 +193,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
         contentEditor.setOnAudioTappedListener(new AudioClickHandler(contentEditor));
         contentEditor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
-            public void onImageTapped(AudioItem mediaFile, int nativeX, int nativeY) {
+            public void onImageTapped(AztecAttributes mediaFile, int nativeX, int nativeY) {
                 openImage(mediaFile);
             }
         });
@@ -215,7 +216,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
         replyEditor.setOnAudioTappedListener(new AudioClickHandler(replyEditor));
         replyEditor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
-            public void onImageTapped(AudioItem mediaFile, int nativeX, int nativeY) {
+            public void onImageTapped(AztecAttributes mediaFile, int nativeX, int nativeY) {
                 openImage(mediaFile);
             }
         });
@@ -352,7 +353,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
      * The gallery is built from the main content's spans even when the tap came from the reply
      * editor. If no preview service is registered, the tap does nothing.
      */
-    private void openImage(AudioItem mediaFile) {
+    private void openImage(AztecAttributes mediaFile) {
         ImagePreviewService previewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (previewService != null) {
             String imageUrl = mediaFile.getValue("src");

@@ -1,5 +1,9 @@
 package com.quavivik.ralnotor.richtext.business.base.ui
 
+import org.wordpress.aztec.ITextFormat
+
+import org.wordpress.aztec.AztecAttributes
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -54,7 +58,6 @@ import kotlin.concurrent.thread
 
 import app.proto.AppConfig2
 import app.proto.AudioClickHandler
-import app.proto.AudioItem
 import app.proto.AudioSpanPlugin
 import io.reactivex.functions.Action
 import app.proto.CrashHandler
@@ -77,7 +80,6 @@ import app.proto.MediaSpan
 import app.proto.Observable3
 import app.proto.PlainTextPlugin
 import app.proto.PopoverCallback
-import app.proto.PopoverEntry
 import app.proto.PopoverItem
 import app.proto.RichTextDataCache
 import app.proto.RichTextEditorController
@@ -101,8 +103,8 @@ import org.wordpress.aztec.spans.AztecAudioSpan
 import org.wordpress.aztec.spans.MediaUploadStatus
 
 abstract class BaseRichTextEditorActivity : AbstractActivity(),
-        AztecText.aux,
-        AztecText.u131, AztecText.u406,
+        AztecText.OnMediaDeletedListener,
+        AztecText.OnImageTappedListener, AztecText.OnImeBackListener,
         PopoverCallback,
         View.OnClickListener,
         TextChangeTracker.ChangeListener, CrashHandler.CrashCallback {
@@ -583,7 +585,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 })
     }
 
-    override fun onEntryChanged(textFormat: PopoverEntry) {
+    override fun onEntryChanged(textFormat: ITextFormat) {
         when (intentOption?.intentCategory) {
             EDIT_COMMENT, EDIT_TOPIC, CREATE_REPLY_SEEN -> {
                 editorChangeDetector?.markDirty()
@@ -655,7 +657,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
     open fun onEditorStateChanged(isNormalState: Boolean) {}
 
-    override fun Ι(attrs: AudioItem, width: Int, height: Int) {
+    override fun onImageTapped(attrs: AztecAttributes, width: Int, height: Int) {
         if (attrs.hasAttribute("status_upload")
                 && attrs.getValue("status_upload") == MediaUploadStatus.UPLOAD_ERROR.name) {
             val mediaId = attrs.getValue("id")
@@ -663,7 +665,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         }
     }
 
-    override fun Ι(attrs: AudioItem) {
+    override fun onMediaDeleted(attrs: AztecAttributes) {
         AudioEngineManager.finishPlay(this, attrs.getValue("url"))
         // Button states are refreshed after a 300 ms delay, once the span removal has settled in
         // the text.
@@ -673,7 +675,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         }, 300)
     }
 
-    override fun ǃɩ() {
+    override fun onImeBack() {
     }
 
     override fun onChanged(views: MutableList<TextChangeWatcher>) {
@@ -802,7 +804,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
     private fun insertAudioSpan(url: String, duration: Long) {
         val mediaId = editor.visualEditor.mediaRegistry.nextId()
-        val attributes = AudioItem()
+        val attributes = AztecAttributes()
         attributes.setAttribute("src", url)
         attributes.setAttribute("id", mediaId)
         attributes.setAttribute("status_upload", MediaUploadStatus.UPLOADING.name)
@@ -825,7 +827,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
     /**
      * 媒体文件上传
      */
-    private fun insertMediaAndSimulateUpload(id: String, attrs: AudioItem) {
+    private fun insertMediaAndSimulateUpload(id: String, attrs: AztecAttributes) {
         val predicate = IdAttributeFilter(id)
         val mediaSpan = editor.visualEditor.findSpan(predicate)
         // The old upload state is cleared first so that a retry after an error starts with fresh
@@ -919,8 +921,8 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 )
     }
 
-    private fun buildMediaAttributes(vo: MediaInfoVO, isVideo: Boolean): Pair<String, AudioItem> {
-        val attribute = AudioItem()
+    private fun buildMediaAttributes(vo: MediaInfoVO, isVideo: Boolean): Pair<String, AztecAttributes> {
+        val attribute = AztecAttributes()
         val id = editor.visualEditor.mediaRegistry.nextId()
         attribute.setAttribute("src", vo.filePath)
         attribute.setAttribute("id", id)

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui.homework.view;
 
+import org.wordpress.aztec.AztecAttributes;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -34,7 +36,6 @@ import kotlin.Pair;
 
 import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
-import app.proto.AudioItem;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
 import app.proto.ClickDebouncer;
@@ -253,13 +254,13 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
         editor.setOnAudioTappedListener(new AudioClickHandler(editor));
         editor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
-            public void onImageTapped(AudioItem attrs, int width, int height) {
+            public void onImageTapped(AztecAttributes attrs, int width, int height) {
                 openImage(attrs, editor);
             }
         });
         editor.setOnLinkTappedListener(new AztecText.OnLinkTappedListener() {
             @Override
-            public void ι(String link) {
+            public void onLinkTapped(String link) {
                 openLink(link);
             }
         });
@@ -273,7 +274,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
      * The tapped image's src is opened within the editor's full list of span texts, so the preview
      * can page through them; nothing opens when no ImagePreviewService is registered.
      */
-    private void openImage(AudioItem attrs, RichTextVisualEditor editor) {
+    private void openImage(AztecAttributes attrs, RichTextVisualEditor editor) {
         ImagePreviewService service = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (service != null) {
             String src = attrs.getValue("src");

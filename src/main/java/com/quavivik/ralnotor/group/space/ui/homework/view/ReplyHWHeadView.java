@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui.homework.view;
 
+import org.wordpress.aztec.AztecAttributes;
+
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -25,7 +27,6 @@ import java.util.ArrayList;
 import app.proto.AccountDataManager;
 import app.proto.AppPreferences;
 import app.proto.AudioClickHandler;
-import app.proto.AudioItem;
 import app.proto.ClickDebouncer;
 import app.proto.DateTimeUtils;
 import app.proto.ImagePreviewService;
@@ -169,15 +170,15 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
         editor.setCalypsoMode(false);
         editor.setImageGetter(new GlideImageLoader(getContext(), true));
         editor.setOnAudioTappedListener(new AudioClickHandler(editor));
-        editor.setOnImageTappedListener(new AztecText.u131() {
+        editor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
-            public void Ι(AudioItem audio, int firstValue, int secondValue) {
+            public void onImageTapped(AztecAttributes audio, int firstValue, int secondValue) {
                 openImagePreview(audio, editor);
             }
         });
-        editor.setOnLinkTappedListener(new AztecText.u3b9() {
+        editor.setOnLinkTappedListener(new AztecText.OnLinkTappedListener() {
             @Override
-            public void ι(String linkUrl) {
+            public void onLinkTapped(String linkUrl) {
                 openLink(linkUrl);
             }
         });
@@ -189,7 +190,7 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
         editor.setFocusParent(false);
     }
 
-    private void openImagePreview(AudioItem audio, RichTextVisualEditor editor) {
+    private void openImagePreview(AztecAttributes audio, RichTextVisualEditor editor) {
         ImagePreviewService imagePreviewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (imagePreviewService != null) {
             String src = audio.getValue("src");

@@ -1,0 +1,307 @@
+// Stand-in for WordPress Aztec's org.wordpress.aztec.AztecText (the vendor fork's API): an EditText that shows HTML through
+// android.text.Html (images come from the image getter), reports taps on images and links, applies the basic text formats
+// to the selection, and writes its text back as HTML.
+package org.wordpress.aztec;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.Html;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.BulletSpan;
+import android.text.style.ImageSpan;
+import android.text.style.QuoteSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import org.xml.sax.Attributes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AztecText extends EditText {
+
+    public interface OnImageTappedListener {
+        void onImageTapped(AztecAttributes attrs, int naturalWidth, int naturalHeight);
+    }
+
+    public interface OnLinkTappedListener {
+        void onLinkTapped(String url);
+    }
+
+    public interface OnAudioTappedListener {
+        void onAudioTapped(AztecAttributes attrs);
+    }
+
+    public interface OnMediaDeletedListener {
+        void onMediaDeleted(AztecAttributes attrs);
+    }
+
+    public interface OnImeBackListener {
+        void onImeBack();
+    }
+
+    public interface OnSelectionChangedListener {
+        void onSelectionChanged(int selStart, int selEnd);
+    }
+
+    public interface AttributePredicate {
+        boolean matches(Attributes attrs);
+    }
+
+    private static final float[] HEADING_SIZES = {2f, 1.5f, 1.17f, 1f, 0.83f, 0.67f};
+
+    private Html.ImageGetter imageGetter;
+    private OnImageTappedListener onImageTappedListener;
+    private OnLinkTappedListener onLinkTappedListener;
+    private OnAudioTappedListener onAudioTappedListener;
+    private OnMediaDeletedListener onMediaDeletedListener;
+    private OnImeBackListener onImeBackListener;
+    private OnSelectionChangedListener onSelectionChangedListener;
+    private boolean calypsoMode = true;
+    private boolean textModel;
+    private boolean focusParent = true;
+
+    public AztecText(Context context) {
+        super(context);
+    }
+
+    public AztecText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AztecText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setImageGetter(Html.ImageGetter imageGetter) {
+        this.imageGetter = imageGetter;
+    }
+
+    public void setOnImageTappedListener(OnImageTappedListener listener) {
+        onImageTappedListener = listener;
+    }
+
+    public void setOnLinkTappedListener(OnLinkTappedListener listener) {
+        onLinkTappedListener = listener;
+    }
+
+    public void setOnAudioTappedListener(OnAudioTappedListener listener) {
+        onAudioTappedListener = listener;
+    }
+
+    public void setOnMediaDeletedListener(OnMediaDeletedListener listener) {
+        onMediaDeletedListener = listener;
+    }
+
+    public void setOnImeBackListener(OnImeBackListener listener) {
+        onImeBackListener = listener;
+    }
+
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        onSelectionChangedListener = listener;
+    }
+
+    public boolean isCalypsoMode() {
+        return calypsoMode;
+    }
+
+    public void setCalypsoMode(boolean calypsoMode) {
+        this.calypsoMode = calypsoMode;
+    }
+
+    /** In text model the view only shows its content: not editable, links move by tap. */
+    public void setTextModel(boolean textModel) {
+        this.textModel = textModel;
+        setFocusable(!textModel);
+        setFocusableInTouchMode(!textModel);
+        setCursorVisible(!textModel);
+        if (textModel) {
+            setMovementMethod(LinkMovementMethod.getInstance());
+        }
+    }
+
+    /** Whether the parent may take focus before this view. */
+    public void setFocusParent(boolean focusParent) {
+        this.focusParent = focusParent;
+    }
+
+    public void setHtml(String source) {
+        fromHtml(source);
+    }
+
+    public void setHtmlContent(String source) {
+        fromHtml(source);
+    }
+
+    public void fromHtml(String source) {
+        showHtmlParserResult(parseHtml(source));
+    }
+
+    public SpannableStringBuilder parseHtml(String source) {
+        Spanned spanned = Html.fromHtml(source == null ? "" : source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
+        return new SpannableStringBuilder(spanned);
+    }
+
+    public void showHtmlParserResult(SpannableStringBuilder spannableBuilder) {
+        setText(spannableBuilder);
+    }
+
+    public String toHtml() {
+        return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+    }
+
+    public List<String> getImageUrls() {
+        List<String> urls = new ArrayList<>();
+        Editable text = getText();
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        java.util.Arrays.sort(spans, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
+        for (ImageSpan span : spans) {
+            if (span.getSource() != null) {
+                urls.add(span.getSource());
+            }
+        }
+        return urls;
+    }
+
+    public void applyStyle(ITextFormat format) {
+        Editable text = getText();
+        int start = Math.max(0, getSelectionStart());
+        int end = Math.max(start, getSelectionEnd());
+        if (!(format instanceof AztecTextFormat)) {
+            return;
+        }
+        AztecTextFormat f = (AztecTextFormat) format;
+        switch (f) {
+            case FORMAT_BOLD:
+                toggle(text, start, end, new StyleSpan(Typeface.BOLD), StyleSpan.class, Typeface.BOLD);
+                break;
+            case FORMAT_ITALIC:
+                toggle(text, start, end, new StyleSpan(Typeface.ITALIC), StyleSpan.class, Typeface.ITALIC);
+                break;
+            case FORMAT_UNDERLINE:
+                toggle(text, start, end, new UnderlineSpan(), UnderlineSpan.class, -1);
+                break;
+            case FORMAT_STRIKETHROUGH:
+                toggle(text, start, end, new StrikethroughSpan(), StrikethroughSpan.class, -1);
+                break;
+            case FORMAT_PREFORMAT:
+                toggle(text, start, end, new TypefaceSpan("monospace"), TypefaceSpan.class, -1);
+                break;
+            case FORMAT_HEADING_1:
+            case FORMAT_HEADING_2:
+            case FORMAT_HEADING_3:
+            case FORMAT_HEADING_4:
+            case FORMAT_HEADING_5:
+            case FORMAT_HEADING_6:
+                setParagraph(text, start, end, new RelativeSizeSpan(HEADING_SIZES[f.ordinal() - AztecTextFormat.FORMAT_HEADING_1.ordinal()]));
+                break;
+            case FORMAT_QUOTE:
+                setParagraph(text, start, end, new QuoteSpan());
+                break;
+            case FORMAT_ORDERED_LIST:
+            case FORMAT_UNORDERED_LIST:
+                setParagraph(text, start, end, new BulletSpan());
+                break;
+            case FORMAT_PARAGRAPH:
+                setParagraph(text, start, end, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void toggle(Editable text, int start, int end, Object span, Class<?> type, int style) {
+        boolean removed = false;
+        for (Object existing : text.getSpans(start, end, type)) {
+            if (style >= 0 && ((StyleSpan) existing).getStyle() != style) {
+                continue;
+            }
+            text.removeSpan(existing);
+            removed = true;
+        }
+        if (!removed && end > start) {
+            text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
+    }
+
+    private static void setParagraph(Editable text, int start, int end, Object span) {
+        int paraStart = start;
+        while (paraStart > 0 && text.charAt(paraStart - 1) != '\n') {
+            paraStart--;
+        }
+        int paraEnd = end;
+        while (paraEnd < text.length() && text.charAt(paraEnd) != '\n') {
+            paraEnd++;
+        }
+        for (Class<?> type : new Class<?>[]{RelativeSizeSpan.class, QuoteSpan.class, BulletSpan.class}) {
+            for (Object existing : text.getSpans(paraStart, paraEnd, type)) {
+                text.removeSpan(existing);
+            }
+        }
+        if (span != null && paraEnd > paraStart) {
+            text.setSpan(span, paraStart, paraEnd, Spannable.SPAN_PARAGRAPH);
+        }
+    }
+
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        if (onSelectionChangedListener != null) {
+            onSelectionChangedListener.onSelectionChanged(selStart, selEnd);
+        }
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && onImeBackListener != null) {
+            onImeBackListener.onImeBack();
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getLayout() != null) {
+            int offset = offsetAt(event);
+            Editable text = getText();
+            if (offset >= 0 && offset < text.length()) {
+                ImageSpan[] images = text.getSpans(offset, offset + 1, ImageSpan.class);
+                if (images.length > 0 && onImageTappedListener != null) {
+                    AztecAttributes attrs = new AztecAttributes();
+                    attrs.setAttribute("src", images[0].getSource() == null ? "" : images[0].getSource());
+                    Drawable d = images[0].getDrawable();
+                    onImageTappedListener.onImageTapped(attrs, d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight());
+                    return true;
+                }
+                URLSpan[] links = text.getSpans(offset, offset + 1, URLSpan.class);
+                if (links.length > 0 && onLinkTappedListener != null) {
+                    onLinkTappedListener.onLinkTapped(links[0].getURL());
+                    return true;
+                }
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private int offsetAt(MotionEvent event) {
+        Layout layout = getLayout();
+        int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();
+        int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();
+        int line = layout.getLineForVertical(y);
+        return layout.getOffsetForHorizontal(line, x);
+    }
+}

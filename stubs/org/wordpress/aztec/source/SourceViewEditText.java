@@ -1,0 +1,33 @@
+// Stand-in for WordPress Aztec's org.wordpress.aztec.source.SourceViewEditText: the plain EditText that shows the HTML source.
+package org.wordpress.aztec.source;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class SourceViewEditText extends EditText {
+    public SourceViewEditText(Context context) {
+        super(context);
+    }
+
+    public SourceViewEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SourceViewEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setup(AttributeSet attrs) {
+        setTypeface(Typeface.MONOSPACE);
+    }
+
+    public String getPureHtml() {
+        return getText().toString();
+    }
+
+    public void displayStyledAndFormattedHtml(String source) {
+        setText(source);
+    }
+}
