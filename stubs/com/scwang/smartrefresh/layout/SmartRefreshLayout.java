@@ -75,7 +75,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (state != RefreshState.Refreshing) {
             return this;
         }
-        setState(RefreshState.RefreshFinish);
         int delay = header == null ? 0 : header.onFinish(this, success);
         postDelayed(new Runnable() {
             @Override
