@@ -24,6 +24,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int offset;
     private float downY;
     private boolean dragging;
+    private boolean finishing;
     private final int touchSlop;
 
     public SmartRefreshLayout(Context context) {
@@ -72,13 +73,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
-        if (state != RefreshState.Refreshing) {
+        if (state != RefreshState.Refreshing || finishing) {
             return this;
         }
+        finishing = true;
         int delay = header == null ? 0 : header.onFinish(this, success);
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                finishing = false;
                 moveTo(0);
                 setState(RefreshState.None);
             }
