@@ -1,9 +1,11 @@
 package app.proto;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * 弹幕渲染任务
  */
-public abstract class BarrageTask extends BarrageAction {
+public abstract class BarrageTask extends BaseDanmaku {
     
     private Barrage barrage;
 
