@@ -71,7 +71,7 @@ public class AztecText extends EditText {
     private OnMediaDeletedListener onMediaDeletedListener;
     private OnImeBackListener onImeBackListener;
     private OnSelectionChangedListener onSelectionChangedListener;
-    private boolean calypsoMode = true;
+    private boolean calypso = true;
     private boolean textModel;
     private boolean focusParent = true;
 
@@ -115,12 +115,12 @@ public class AztecText extends EditText {
         onSelectionChangedListener = listener;
     }
 
-    public boolean isCalypsoMode() {
-        return calypsoMode;
+    public boolean getCalypsoMode() {
+        return calypso;
     }
 
     public void setCalypsoMode(boolean calypsoMode) {
-        this.calypsoMode = calypsoMode;
+        this.calypso = calypsoMode;
     }
 
     /** In text model the view only shows its content: not editable, links move by tap. */
