@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.quavivik.ralnotor.groupfile.ui.GroupFileActivity;
 import com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity;
 import com.quavivik.ralnotor.groupfile.ui.GroupFileViewActivity;
-import com.tencent.smtt.sdk.ReaderWizard;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 public class GroupFileRouter implements DocumentOpener {
   @Override
@@ -43,7 +43,7 @@ public class GroupFileRouter implements DocumentOpener {
   public void openFileView(Context context, int roomId, long fileId, String name, String path) {
     String extension = FileTypeChecker.getFileExtension(path);
     // Extensions the reader supports open in the viewer; others go to the download screen.
-    if (ReaderWizard.isSupportExt(extension)) {
+    if (TbsReaderView.isSupportExt(context, extension)) {
       GroupFileViewActivity.Companion.launch(context, name, path);
     } else {
       GroupFileDownloadActivity.launchById(context, roomId, fileId);
