@@ -24,6 +24,8 @@ import com.quavivik.ralnotor.model.business.GroupUserVo
 import com.quavivik.ralnotor.model.business.GroupVo
 import com.quavivik.ralnotor.product.ProductType
 import com.quavivik.ralnotor.richtexteditor.RichTextVisualEditor
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import okhttp3.Interceptor
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.glideloader.GlideImageLoader
@@ -51,7 +53,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
     private lateinit var spaceText: TextView
 
     private var windowParams: WindowManager.LayoutParams? = null
-    private val disposables = dst()
+    private val disposables = CompositeDisposable()
     private val groupSchemePrefix: String = SchemeConstants.SCHEME_PREFIX + "groupchat?id="
     private val api: NoticeApi
 
@@ -228,15 +230,15 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
             val params = HashMap<String, Any>()
             params.put("noticeId", this.extendData.noticeId)
             // The request body is a map holding only noticeId.
-            this.disposables.Ι(
+            this.disposables.add(
                 filterSingle(this.api.readNotice(params))
-                    .ɩ(object : dtj<BooleanVO?> {
+                    .subscribe(object : Consumer<BooleanVO?> {
                         override fun accept(t: BooleanVO?) {
-                            disposables.ɩ()
+                            disposables.clear()
                         }
                     }, object : RemoteErrorConsumer() {
                         override fun showError(errorCode: Int, msg: String?) {
-                            disposables.ɩ()
+                            disposables.clear()
                         }
                     })
             )
