@@ -1,0 +1,27 @@
+package com.quavivik.ralnotor.uikit;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/**
+ * Base of the app's fragments. It keeps the context it was attached to, so that code running
+ * after the fragment was detached (late network callbacks) still has one to read resources from.
+ */
+public abstract class AbstractFragment extends Fragment {
+
+    private Context mHostContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mHostContext = context.getApplicationContext();
+    }
+
+    /**
+     * The hosting activity while attached, else the application context seen at attach time.
+     */
+    public Context getHostContext() {
+        Context activity = getActivity();
+        return activity != null ? activity : mHostContext;
+    }
+}
