@@ -80,6 +80,10 @@ public class LoadMoreRecyclerView extends FrameLayout{
         this.loading = loading;
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }

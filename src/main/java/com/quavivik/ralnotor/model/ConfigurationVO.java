@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson fills the fields by their SerializedName keys, so renaming a field leaves the JSON keys
  * unchanged.
  */
-@KeepClass
+@Keep
 public class ConfigurationVO implements Serializable {
 
     /**

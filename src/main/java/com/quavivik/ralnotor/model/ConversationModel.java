@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One conversation entry. Several counters start at -1 to mean "not yet known" rather than zero.
  */
-@KeepClass
+@Keep
 public class ConversationModel {
     /**
      * 主键

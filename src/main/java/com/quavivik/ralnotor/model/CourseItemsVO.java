@@ -6,12 +6,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One page of course items, as returned under the response's "data" key.
  */
-@KeepClass
+@Keep
 public class CourseItemsVO implements Serializable {
 
 	private static final long serialVersionUID = 4773650201573245883L;

@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Response envelope: code, message and time, with the course page under "data".
  */
-@KeepClass
+@Keep
 public class CourseModel implements Serializable{
 
 	private static final long serialVersionUID = 922575033628395096L;

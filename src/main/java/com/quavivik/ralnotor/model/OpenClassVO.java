@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Serializable, so changing field types or names affects any stored serialized copies of this
  * object.
  */
-@KeepClass
+@Keep
 public class OpenClassVO implements Serializable
 {
 

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Envelope for a room-list response: a status code, the payload under "data", and a time and
  * message.
  */
-@KeepClass
+@Keep
 public class RoomModel implements Serializable
 {
     /**

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Several fields map to JSON keys that differ from their names, and the annotation decides the
  * key.
  */
-@KeepClass
+@Keep
 public class RoomVO implements Serializable
 {
 

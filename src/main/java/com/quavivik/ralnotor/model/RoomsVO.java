@@ -6,12 +6,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One page of rooms: the total count, the page count, and the rooms under "items".
  */
-@KeepClass
+@Keep
 public class RoomsVO implements Serializable
 {
 

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * The fields are package-private with capitalised names, so classes in this package can read them
  * directly.
  */
-@KeepClass
+@Keep
 public class ShareCourseDetailVo implements Serializable
 {
 

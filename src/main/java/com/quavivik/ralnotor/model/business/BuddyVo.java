@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.model.business;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 好友
  */
-@KeepClass
+@Keep
 public class BuddyVo implements Parcelable
 {
 

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import android.text.TextUtils;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Local conversation record. Fields that start at -1 (update time, unread count, last server
  * message ID) stay -1 until a real value is set.
  */
-@KeepClass
+@Keep
 public class ConversationVo {
     // id key
     private int id;

@@ -3,9 +3,9 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.FissionTeacherCardVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class FissionBindVo {
     /**
      * The JSON key "structValue" holds the bound data, while "structContent" below holds the

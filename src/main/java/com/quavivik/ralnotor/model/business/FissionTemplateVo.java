@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Fission template read with Gson. Its JSON keys "structContent", "templateId", "title" and
  * "backGroundPic" match those in FissionBindVo, so the two classes read the same key names.
  */
-@KeepClass
+@Keep
 public class FissionTemplateVo {
     @SerializedName("structContent")
     private String template;

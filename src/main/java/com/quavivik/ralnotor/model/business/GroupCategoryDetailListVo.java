@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Serializable, so serialVersionUID must stay fixed for earlier serialized forms to keep reading.
  */
-@KeepClass
+@Keep
 public class GroupCategoryDetailListVo implements Serializable{
 
 

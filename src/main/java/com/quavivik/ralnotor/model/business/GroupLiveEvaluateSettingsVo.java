@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Rating prompt display times, read from snake_case JSON keys. Both stay 0 when the keys are
  * missing.
  */
-@KeepClass
+@Keep
 public class GroupLiveEvaluateSettingsVo {
     @SerializedName("pop_box_time")
     private int popBoxTime; // 评分引导框 显示时间

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import com.quavivik.ralnotor.model.business.group.TGroupLiveInfoVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Pairs a group ID with its changed live info. The group ID is an int here, while other group
  * classes use long.
  */
-@KeepClass
+@Keep
 public class GroupLiveInfoChangedVo {
 
     private TGroupLiveInfoVo groupLiveInfoVo;// 直播信息

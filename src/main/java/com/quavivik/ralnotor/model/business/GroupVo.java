@@ -7,9 +7,9 @@ import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class GroupVo {
 
     public static final int GROUP_TYPE_NORMAL = 0;// 普通

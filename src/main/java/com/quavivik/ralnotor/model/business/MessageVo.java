@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 
  * 信息VO
  */
-@KeepClass
+@Keep
 public class MessageVo implements Serializable{
 	
 	/**

@@ -2,9 +2,9 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class PromoterApplyResultVo {
 
 	public int getApplyType() {

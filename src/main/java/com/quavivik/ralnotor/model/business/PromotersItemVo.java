@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class PromotersItemVo implements Serializable {
     /**
      * Values for tag, which marks a list row as real data, an empty-state placeholder or a loading

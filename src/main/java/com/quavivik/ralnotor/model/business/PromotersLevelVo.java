@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One level entry in PromotersItemVo's promotersLevel list, filled by Gson.
  */
-@KeepClass
+@Keep
 public class PromotersLevelVo implements Serializable {
     @SerializedName("inviteCount")
     private int inviteCount;

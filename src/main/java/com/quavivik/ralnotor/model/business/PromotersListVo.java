@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson fills this from a page response: the "items" list, a "nextPage" flag and a "timeline"
  * value.
  */
-@KeepClass
+@Keep
 public class PromotersListVo {
 
     @SerializedName("items")

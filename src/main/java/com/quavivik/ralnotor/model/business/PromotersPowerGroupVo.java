@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.business;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * This holds client-side state for a group of promoters. It has no Gson annotations and carries
  * expand and check flags that a list view can toggle.
  */
-@KeepClass
+@Keep
 public class PromotersPowerGroupVo {
 
     private boolean isExpanded;

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * This holds one page of promoter power data. The JSON key "items" maps to promoterInfoVoList, so
  * renaming the field is fine but changing the annotation is not.
  */
-@KeepClass
+@Keep
 public class PromotersPowerListVo {
 
     @SerializedName("limit")

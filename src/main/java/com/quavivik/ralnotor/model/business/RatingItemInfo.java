@@ -2,14 +2,14 @@ package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * This holds one rating entry as returned, with its reply fields alongside it. It implements
  * Serializable so it can be passed between screens, and adding or renaming fields changes the
  * serialized form.
  */
-@KeepClass
+@Keep
 public class RatingItemInfo implements Serializable {
 
    /**

@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Description: 评论回复实体类
  */
-@KeepClass
+@Keep
 public class RatingReplyVo implements Serializable {
 
     /**

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Description: 评论的om
  */
-@KeepClass
+@Keep
 public class RatingVo implements Serializable{
 
     private RatingInfo data ;

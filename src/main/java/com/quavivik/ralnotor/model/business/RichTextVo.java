@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * This holds a rich text document: sections that list content refs, plus struct tables that hold
  * the referenced text and images. The getContentList methods resolve those refs into a flat list.
  */
-@KeepClass
+@Keep
 public class RichTextVo implements Serializable {
 
     @SerializedName("section")

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson model for a study account; the server's capitalized keys are mapped onto these fields, so
  * renaming a field is safe but changing a SerializedName value breaks parsing.
  */
-@KeepClass
+@Keep
 public class StudyVo {
     @SerializedName("AccountID")
     private long studyId;

@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson model for a whitelist check; both booleans default to false when the keys are absent.
  */
-@KeepClass
+@Keep
 public class WhiteListVo implements Serializable{
     @SerializedName("isInWhitelist")
     private boolean isInWhitelist;

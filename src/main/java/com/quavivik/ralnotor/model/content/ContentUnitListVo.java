@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Content Unit List Vo
  * 
  */
-@KeepClass
+@Keep
 public class ContentUnitListVo implements Serializable {
 
 	/**

@@ -6,12 +6,12 @@ import com.quavivik.ralnotor.model.business.RichTextVo;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 课程详情
  */
-@KeepClass
+@Keep
 public class ProgramInfoVo implements Serializable {
     private boolean adEnable;
     private int auditStatus;

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Response wrapper whose payload sits in data; data stays null until set or filled from a
  * response.
  */
-@KeepClass
+@Keep
 public class ClassToRemindVo extends BaseVo {
 
     private ClassToRemindDataVo data;

@@ -3,9 +3,9 @@ package com.quavivik.ralnotor.model.personal;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class FocusFansDataVo {
 
     private String lastTimeline;

@@ -2,9 +2,9 @@ package com.quavivik.ralnotor.model.personal;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class FocusFansUserInfoVo implements Serializable {
 
     private String avatar;

@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Response wrapper for a page of focus or fans data, carried in data.
  */
-@KeepClass
+@Keep
 public class FocusFansVo extends BaseVo {
 
     private FocusFansDataVo data;

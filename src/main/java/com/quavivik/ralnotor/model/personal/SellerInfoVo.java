@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 销售人员的信息状态
  */
-@KeepClass
+@Keep
 public class SellerInfoVo extends BaseVo {
 
     private SellerInfoDataVo data;

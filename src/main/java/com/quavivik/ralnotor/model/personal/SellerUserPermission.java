@@ -4,12 +4,12 @@ import com.quavivik.ralnotor.model.base.BaseVo;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Response wrapper whose data holds one permission flag; data is null when not provided.
  */
-@KeepClass
+@Keep
 public class SellerUserPermission extends BaseVo {
 
     private UserPermission data;

@@ -6,13 +6,13 @@ import com.quavivik.ralnotor.model.base.BaseVo;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Autocomplete results. Each list is null when the response omits that key, so check before
  * iterating.
  */
-@KeepClass
+@Keep
 public class AutoCompleteData extends BaseVo implements Serializable {
 
     /**

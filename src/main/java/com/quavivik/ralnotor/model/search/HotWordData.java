@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.model.search;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Hot search words and the default keyword. Both are null when the response omits them.
  */
-@KeepClass
+@Keep
 
 public class HotWordData implements Serializable {
 

@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model.search;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Response wrapper for the hot word data, carried in data.
  */
-@KeepClass
+@Keep
 public class HotWordVo extends BaseVo{
 
     private HotWordData data;

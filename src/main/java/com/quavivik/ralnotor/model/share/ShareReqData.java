@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Request body wrapper; Gson reads and writes the list under the JSON key "ShareList".
  */
-@KeepClass
+@Keep
 public class ShareReqData {
     @SerializedName("ShareList")
     public List<ShareReqVO> shareList;

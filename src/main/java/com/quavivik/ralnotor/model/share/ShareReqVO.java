@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One share request entry; the SerializedName keys must match the server's JSON field names
  * exactly.
  */
-@KeepClass
+@Keep
 public class ShareReqVO implements Serializable {
 
     @SerializedName("EventID")

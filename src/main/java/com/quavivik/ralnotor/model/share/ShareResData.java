@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Share response envelope: a status code, message, time and the "data" list of shared items.
  */
-@KeepClass
+@Keep
 public class ShareResData implements Serializable {
 
     /**

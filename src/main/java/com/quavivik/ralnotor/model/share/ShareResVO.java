@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.model.share;
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.ShareCourseDetailVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Adds ShareType to the course detail fields inherited from ShareCourseDetailVo.
  */
-@KeepClass
+@Keep
 public class ShareResVO extends ShareCourseDetailVo {
 
     @SerializedName("ShareType")

@@ -11,7 +11,7 @@ class PullRefreshLayoutClosure10 extends PullRefreshLayout.AnimationCallback {
     protected void checkTrigger()
     {
         // The loadMoreTriggered check keeps the flag from being set again while already set.
-        if (layout.enabled && layout.canLoadMore() && !layout.loadMoreTriggered && PullRefreshLayout.access$12000(layout, layout.loadActionResult))
+        if (layout.enabled && layout.canLoadMore() && !layout.loadMoreTriggered && layout.isLoadAllFinished(layout.loadActionResult))
         {
             layout.loadMoreTriggered = true;
         }

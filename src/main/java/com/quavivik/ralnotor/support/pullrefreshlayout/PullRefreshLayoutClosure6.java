@@ -8,7 +8,7 @@ class PullRefreshLayoutClosure6 extends PullRefreshLayout.AnimationCallback {
 
     @Override
     protected void checkTrigger() {
-        if (layout.enabled && layout.canRefresh() && !layout.loadMoreTriggered && PullRefreshLayout.access$13200(layout, layout.refreshActionResult))
+        if (layout.enabled && layout.canRefresh() && !layout.loadMoreTriggered && layout.isActionFinished(layout.refreshActionResult))
             layout.loadMoreTriggered = true;
     }
 

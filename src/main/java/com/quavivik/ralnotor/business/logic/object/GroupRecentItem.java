@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.business.logic.object;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson maps the JSON keys "id" and "time" onto these fields.
  */
-@KeepClass
+@Keep
 public class GroupRecentItem {
 
     @Expose

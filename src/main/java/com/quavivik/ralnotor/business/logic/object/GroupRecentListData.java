@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson fills the list from the JSON key "list"; it stays null when that key is absent.
  */
-@KeepClass
+@Keep
 public class GroupRecentListData {
 
     @Expose

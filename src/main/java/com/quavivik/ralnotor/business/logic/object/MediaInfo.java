@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Media settings for a session; the parameter objects come from JSON and are null when their key
  * is missing.
  */
-@KeepClass
+@Keep
 public class MediaInfo implements Serializable {
 
     /**

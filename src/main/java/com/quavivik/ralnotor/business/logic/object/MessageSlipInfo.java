@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Message server ids run from start to end, with messageVo carried alongside them.
  */
-@KeepClass
+@Keep
 public class MessageSlipInfo {
 
     private int startMessageServerId;

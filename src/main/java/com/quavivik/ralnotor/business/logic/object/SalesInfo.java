@@ -5,13 +5,13 @@ import com.quavivik.ralnotor.model.business.UserInfoItem;
 
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Holds a live sale event together with its member list and the user details found in the message
  * body.
  */
-@KeepClass
+@Keep
 public class SalesInfo {
 
     private long liveSaleId;

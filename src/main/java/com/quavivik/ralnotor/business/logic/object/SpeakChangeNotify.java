@@ -3,9 +3,9 @@ package com.quavivik.ralnotor.business.logic.object;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class SpeakChangeNotify {
 
     @Expose

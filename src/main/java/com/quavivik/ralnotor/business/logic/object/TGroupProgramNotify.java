@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.content.ProgramInfoVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Carries a program change for one group; notifyType selects update or delete.
  */
-@KeepClass
+@Keep
 public class TGroupProgramNotify  {
 	public enum NotifyType {
 		UPDATE, DELETE

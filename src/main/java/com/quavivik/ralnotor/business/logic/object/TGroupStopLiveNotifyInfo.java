@@ -2,9 +2,9 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.object.TGroupStopLiveExtraInfo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class TGroupStopLiveNotifyInfo {
 
     /**

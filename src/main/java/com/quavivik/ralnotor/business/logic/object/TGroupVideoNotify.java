@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.logic.object;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoListVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One video event; operator is who acted and userVo is the affected user, with either possibly
  * null.
  */
-@KeepClass
+@Keep
 public class TGroupVideoNotify  {
 	
 	public enum NotifyType {

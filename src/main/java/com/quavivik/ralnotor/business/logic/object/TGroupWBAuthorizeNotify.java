@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 直播间画笔权限变更通知
  */
-@KeepClass
+@Keep
 public class TGroupWBAuthorizeNotify {
     /**
      * Values for an authorize or deauthorize action, 1 and 2; 0 matches neither, so an unset int

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 直播间演示授权项
  *
  */
-@KeepClass
+@Keep
 public class TGroupWBAuthorizedInfo
 {
 

@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.whiteboard.object.WBElementVo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One whiteboard event; which id fields are meaningful depends on notifyType.
  */
-@KeepClass
+@Keep
 public class TGroupWBNotify {
 	
 	public enum NotifyType {

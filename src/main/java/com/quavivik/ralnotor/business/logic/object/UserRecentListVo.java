@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Groups recent-contact results; the lists start empty, not null.
  */
-@KeepClass
+@Keep
 public class UserRecentListVo {
 	
 	private List<BuddyListInfo> buddyList = new ArrayList<BuddyListInfo>();

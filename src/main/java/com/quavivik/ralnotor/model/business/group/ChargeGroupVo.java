@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson model for a paid group; prices are doubles, so compare them with a tolerance rather than
  * ==.
  */
-@KeepClass
+@Keep
 public class ChargeGroupVo implements Serializable {
     @SerializedName("groupId")
     private int groupId;

@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * 分销裂变活动
  */
-@KeepClass
+@Keep
 public class FissionActivityVo implements Serializable {
     @SerializedName("activityId")
     private long activityId;

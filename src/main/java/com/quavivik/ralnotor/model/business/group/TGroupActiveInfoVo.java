@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson model of a group's live state; unannotated fields are matched by their exact underscore
  * names, so renaming them breaks parsing.
  */
-@KeepClass
+@Keep
 public class TGroupActiveInfoVo {
     private int ac_userid;
     private int active;

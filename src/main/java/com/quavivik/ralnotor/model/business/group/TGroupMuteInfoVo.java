@@ -2,12 +2,12 @@ package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Gson model of a member's mute; both values are ints and 0 when absent.
  */
-@KeepClass
+@Keep
 public class TGroupMuteInfoVo {
     @SerializedName("start_time")
     private int startTime;

@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Wrapper for a JSON object holding a "users" array.
  */
-@KeepClass
+@Keep
 public class TGroupUsersVo implements Serializable{
     /**
      * Expose only matters if the Gson instance is built to require it; otherwise the field is

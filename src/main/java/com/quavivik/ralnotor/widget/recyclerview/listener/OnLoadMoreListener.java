@@ -1,0 +1,8 @@
+package com.quavivik.ralnotor.widget.recyclerview.listener;
+
+/**
+ * Called when a LoadMoreRecyclerView scrolls near its end while more items can be loaded.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
