@@ -2,6 +2,8 @@ package com.quavivik.restvolley.webapi.request;
 
 import android.content.Context;
 
+import com.android.volley.Request.Method;
+
 import app.proto.EntityRequest;
 
 /**

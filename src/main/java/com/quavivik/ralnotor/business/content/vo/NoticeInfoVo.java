@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.business.content.vo;
+
+import java.io.Serializable;
+
+public class NoticeInfoVo implements Serializable {
+
+}

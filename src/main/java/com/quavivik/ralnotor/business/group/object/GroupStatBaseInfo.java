@@ -1,0 +1,70 @@
+package com.quavivik.ralnotor.business.group.object;
+
+import java.io.Serializable;
+
+public class GroupStatBaseInfo implements Serializable {
+    private boolean charge;
+    private boolean frozen;
+    private boolean full;
+    private String groupName;
+    private long groupId;
+    private String avatar;
+    private int videoCount;
+    private int articleCount;
+    private int memberCount;
+    private String topMemberList;
+    private String intro;
+    private boolean member;
+
+    public int getArticleCount() {
+        return articleCount;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
+    public String getTopMemberList() {
+        return topMemberList;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public boolean isCharge() {
+        return charge;
+    }
+
+    public boolean isFrozen() {
+        return frozen;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public boolean isMember() {
+        return member;
+    }
+
+    public static class GroupUserInfo implements Serializable {
+
+    }
+}

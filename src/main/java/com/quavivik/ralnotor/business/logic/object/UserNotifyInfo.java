@@ -1,0 +1,11 @@
+package com.quavivik.ralnotor.business.logic.object;
+
+import java.io.Serializable;
+
+public class UserNotifyInfo implements Serializable {
+    private long groupId;
+
+    public long getGroupId() {
+        return groupId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavivik.ralnotor.business.person.object;
+
+import java.io.Serializable;
+
+public class ReportTypeItem implements Serializable {
+    private String reportName;
+    private int reportType;
+    private String tingText;
+
+    public int getReportType() {
+        return reportType;
+    }
+
+    public void setReportName(String reportName) {
+        this.reportName = reportName;
+    }
+
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
+    }
+
+    public void settingText(String tingText) {
+        this.tingText = tingText;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.business.sales.object;
+
+import java.io.Serializable;
+
+public class ProductInfoVo implements Serializable {
+
+}

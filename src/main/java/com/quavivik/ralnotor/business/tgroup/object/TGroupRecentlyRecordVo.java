@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.business.tgroup.object;
+
+import java.io.Serializable;
+
+public class TGroupRecentlyRecordVo implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package com.quavivik.ralnotor.business.tgroup.widget.object;
+
+import java.io.Serializable;
+
+public class WidgetUserLeaveVo implements Serializable {
+    private String jsonData;
+
+    public String getJsonData() {
+        return jsonData;
+    }
+}

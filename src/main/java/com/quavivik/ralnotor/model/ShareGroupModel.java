@@ -1,0 +1,21 @@
+package com.quavivik.ralnotor.model;
+
+import java.io.Serializable;
+
+public class ShareGroupModel implements Serializable {
+    private String data;
+    private int code;
+    private int message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public int getMessage() {
+        return message;
+    }
+}

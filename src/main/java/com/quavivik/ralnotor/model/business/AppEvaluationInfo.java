@@ -1,0 +1,22 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AppEvaluationInfo implements Serializable {
+    private String title;
+    private String content;
+    private java.util.List<Object> linkList;
+
+    public String getContent() {
+        return content;
+    }
+
+    public java.util.List<Object> getLinkList() {
+        return linkList;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

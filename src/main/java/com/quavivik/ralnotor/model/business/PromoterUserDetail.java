@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.Serializable;
+
+public class PromoterUserDetail implements Serializable {
+
+}

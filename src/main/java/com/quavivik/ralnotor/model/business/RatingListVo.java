@@ -1,0 +1,21 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.Serializable;
+
+public class RatingListVo implements Serializable {
+    private int status;
+    private String data;
+    private int message;
+
+    public String getData() {
+        return data;
+    }
+
+    public int getMessage() {
+        return message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

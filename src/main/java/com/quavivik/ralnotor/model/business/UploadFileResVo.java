@@ -1,0 +1,17 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UploadFileResVo implements Serializable {
+    private int result;
+    private java.util.List<Object> info;
+
+    public java.util.List<Object> getInfo() {
+        return info;
+    }
+
+    public int getResult() {
+        return result;
+    }
+}

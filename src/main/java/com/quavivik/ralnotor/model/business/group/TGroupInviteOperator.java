@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.model.business.group;
+
+import java.io.Serializable;
+
+public class TGroupInviteOperator implements Serializable {
+
+}

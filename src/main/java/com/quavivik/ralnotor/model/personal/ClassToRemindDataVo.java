@@ -1,0 +1,7 @@
+package com.quavivik.ralnotor.model.personal;
+
+import java.io.Serializable;
+
+public class ClassToRemindDataVo implements Serializable {
+
+}

@@ -1,0 +1,31 @@
+package com.quavivik.ralnotor.model.search;
+
+import java.io.Serializable;
+
+public class GroupPropertyVo implements Serializable {
+    private String groupName;
+    private long groupId;
+    private int isCharge;
+    private int openType;
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public int getIsCharge() {
+        return isCharge;
+    }
+
+    public int getOpenType() {
+        return openType;
+    }
+}
