@@ -156,7 +156,7 @@ public class AccountManager3 {
 		MediaDelegate delegate = new MediaDelegate(mediaSource);
 		ModuleExecutor executor = new ModuleExecutor(mModules);
 
-		AccountLoginManager loginManager = AccountLoginManager.getInstance();
+		UserManager loginManager = UserManager.getInstance();
 		// Dependencies are injected before init so init can use them.
 		loginManager.inject(registry, delegate, executor,
 				timed);
@@ -169,7 +169,7 @@ public class AccountManager3 {
 
 			@Override
 			public void onReceiveSwitchPageNotify(byte res) {
-				int uid = AccountLoginManager.getInstance().getCurrentUid();
+				int uid = UserManager.getInstance().getCurrentUid();
 				LogUtil.d(tag, "userCoreModule -> onReceiveSwitchPageNotify = "+res);
 				SettingsStore.getInstance().setUserPageType(uid, res);
 			}
@@ -233,8 +233,8 @@ public class AccountManager3 {
 		// setupEngine.
 		mInitialized = false;
 
-		AccountLoginManager.getInstance().clearSession(application,null);
-		AccountLoginManager.getInstance().destroy();
+		UserManager.getInstance().clearSession(application,null);
+		UserManager.getInstance().destroy();
 
 		NotifyActionManager.getInstance().destroy();
 		if (null != mModules) {
@@ -247,7 +247,7 @@ public class AccountManager3 {
 		ApiConfigHolder.setConfig(null);
 
 		if(mObserverId != -1)
-			AccountLoginManager.getInstance().removeUserObserver(mObserverId);
+			UserManager.getInstance().removeUserObserver(mObserverId);
 	}
 
 	public boolean isInitialized() {
@@ -322,7 +322,7 @@ public class AccountManager3 {
 									final String refreshToken) {
 		int lastSdkVersionCode = SettingsStore.getInstance()
 				.getLastSdkVersionCode();
-		int currentSdkVersionCode = AccountLoginManager.getInstance()
+		int currentSdkVersionCode = UserManager.getInstance()
 				.getSdkType();
 
 		LogUtil.d("cc_account_sdk",

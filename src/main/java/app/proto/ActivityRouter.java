@@ -112,7 +112,7 @@ public class ActivityRouter {
      * Returns true when the order page opened, false when a login prompt was shown instead.
      */
     public static boolean openOrderPage(Context context) {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             // The configured base URL must end with a slash, since the path is appended directly.
             String orderUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/order/";
             String targetUrl = HostMapper.mapUrl(orderUrl);
@@ -135,7 +135,7 @@ public class ActivityRouter {
             }
             return true;
         }
-        AccountLoginManager.getInstance().login(context, false, null);
+        UserManager.getInstance().login(context, false, null);
         return false;
     }
 
@@ -143,7 +143,7 @@ public class ActivityRouter {
      * Same login gate as the order page, but opens the plain browser with no custom callbacks.
      */
     public static void openExercisePage(Context context) {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             String exerciseUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/exercise/";
             BrowserLauncher.getInstance().openBrowser(context, "", exerciseUrl, false);
             if (context instanceof Activity) {
@@ -151,7 +151,7 @@ public class ActivityRouter {
             }
             return;
         }
-        AccountLoginManager.getInstance().login(context, false, null);
+        UserManager.getInstance().login(context, false, null);
     }
 
     public static void goSettings(Context context) {

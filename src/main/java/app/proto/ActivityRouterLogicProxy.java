@@ -23,11 +23,11 @@ public class ActivityRouterLogicProxy {
 
         //未登录，或已登录且记录的页面类型大于0时，定位到索引1；否则定位到索引0
         int index = 0;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            if (SettingsStore.getInstance().getUserPageType(AccountLoginManager.getInstance().getCurrentUid()) > 0) {
+        if (UserManager.getInstance().hasLoginToken()) {
+            if (SettingsStore.getInstance().getUserPageType(UserManager.getInstance().getCurrentUid()) > 0) {
                 index = 1;
                 Logger4.debug("ActivityRouterLogicProxy", "UserCoreModule -> startIndexActivityAtFirstTime -> pageType = " + SettingsStore.getInstance().getUserPageType(
-                        AccountLoginManager.getInstance().getCurrentUid()));
+                        UserManager.getInstance().getCurrentUid()));
             }
         } else {
             index = 1;

@@ -72,12 +72,12 @@ public class ChatMessageText
                 // user.
                 if (messageVo.getOperatorId() == messageVo.getFromId())
                 {//自己撤回的消息
-                    recallText = messageVo.getOperatorId() == AccountLoginManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_self_to_self)
+                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_self_to_self)
                                                                                               : context.getString(R.string.live_chat_recall_self_to_other, operatorDisplayName);
 
                 } else
                 {//群成员撤回的消息
-                    recallText = messageVo.getOperatorId() == AccountLoginManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_member_to_self)
+                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_member_to_self)
                                                                                               : context.getString(R.string.live_chat_recall_member_to_other, operatorDisplayName);
 
                 }

@@ -207,7 +207,7 @@ public class ChatSchemeHandler extends SchemeHandler {
      */
     private void trackPushClick(Context context, String programid, long gropuid) {
         HashMap<String, Object> infos = new HashMap<>();
-        infos.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        infos.put("userid", UserManager.getInstance().getCurrentUid());
         infos.put("groupid", gropuid);
         infos.put("programid", programid);
         infos.put("dev_type", "android");
@@ -222,7 +222,7 @@ public class ChatSchemeHandler extends SchemeHandler {
      */
     private void trackSubscribe(Context context, String coursesid, long gropuid) {
         HashMap<String, Object> infos = new HashMap<>();
-        infos.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        infos.put("userid", UserManager.getInstance().getCurrentUid());
         infos.put("groupid", gropuid);
         infos.put("programid", coursesid);
         infos.put("dev_type", "android");

@@ -65,7 +65,7 @@ public class ContentInitTask extends ModuleBase {
 
     private Observable3<Boolean> buildRegisterStudyRecords(Application application) {
         // Without a login token, nothing is uploaded and the result is true.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return Observable3.just(true);
         }
 
@@ -202,7 +202,7 @@ public class ContentInitTask extends ModuleBase {
 
                     // The "token" sent is the user id, and it stays empty without a login token.
                     String token = "";
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         token = AccountDataManager.getInstance().getUserId();
                     }
 

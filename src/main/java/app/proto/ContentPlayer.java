@@ -390,7 +390,7 @@ public class ContentPlayer {
 				}
 				if (!TextUtils.isEmpty(sVideoId)) {
 					String token = "";
-					if (AccountLoginManager.getInstance().hasLoginToken()) {
+					if (UserManager.getInstance().hasLoginToken()) {
 						token = AccountDataManager.getInstance().getAccessToken();
 					}
 
@@ -438,7 +438,7 @@ public class ContentPlayer {
 
 				DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
 				if (service != null) {
-					service.updatePlayProgress(ContentPlayer.this.context, AccountLoginManager.getInstance().getCurrentUid(), lessonId, programmeId, currentTime);
+					service.updatePlayProgress(ContentPlayer.this.context, UserManager.getInstance().getCurrentUid(), lessonId, programmeId, currentTime);
 				}
 			}
 		});
@@ -564,7 +564,7 @@ public class ContentPlayer {
 		sessionStartTime = System.currentTimeMillis();
 
 		if (this.useSavedPosition) {
-			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()), lessonId);
+			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 			// With a saved-position request, a positive stored exit time takes priority over the
 			// position passed to the constructor. The configured start time (seconds times 1000,
@@ -580,7 +580,7 @@ public class ContentPlayer {
 			// Without a saved-position request, a positive passed position is kept as it is. The
 			// stored exit time is looked up only when no position was passed.
 			if (this.playPosition <= 0) {
-				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()), lessonId);
+				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 				if (userPlayData != null && userPlayData.getExitTimeInMills() > 0) {
 					playPosition = userPlayData.getExitTimeInMills();
@@ -663,7 +663,7 @@ public class ContentPlayer {
 
 		currentItem = new OCSItemEntity();
 		String token = "";
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			token = AccountDataManager.getInstance().getAccessToken();
 		}
 
@@ -671,7 +671,7 @@ public class ContentPlayer {
 		currentItem.mXUserSign = ocsDownloadExtraVo.getUserSign();
 		currentItem.mXTenantID = ocsDownloadExtraVo.getTenantId();
 		currentItem.mIsOnline = false;
-		currentItem.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+		currentItem.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
 		currentItem.mUserName = UserPreferences.getInstance().getUserName();
 		currentItem.mUserToken = token;
 		currentItem.mVersion = "5";
@@ -707,7 +707,7 @@ public class ContentPlayer {
 			controlListener.onLoad();
 		}
 
-		TrackUtils.trackOfflinePlay(this.context, AccountLoginManager.getInstance().getCurrentUid(), String.valueOf(videoInfo.getVideoId()));
+		TrackUtils.trackOfflinePlay(this.context, UserManager.getInstance().getCurrentUid(), String.valueOf(videoInfo.getVideoId()));
 	}
 
 	private void playVideoByUrl(VideoPlayInfo videoInfo, long seriesId) {
@@ -723,7 +723,7 @@ public class ContentPlayer {
 		}
 
 		String token = "";
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			token = AccountDataManager.getInstance().getAccessToken();
 		}
 
@@ -739,7 +739,7 @@ public class ContentPlayer {
 		currentItem.mIsOnline = true;
 		currentItem.mXTenantID = String.valueOf(videoInfo.getTenantId());
 
-		currentItem.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+		currentItem.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
 		currentItem.mUserName = UserPreferences.getInstance().getUserName();
 		currentItem.mUserToken = token;
 		currentItem.mVersion = "5";
@@ -789,14 +789,14 @@ public class ContentPlayer {
 		currentItem.mLessonID = lessonId;
 
 		String token = "";
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			token = AccountDataManager.getInstance().getAccessToken();
 		}
 
 		currentItem.mXUserSign = videoInfo.getUserSign();
 		currentItem.mXTenantID = String.valueOf(videoInfo.getTenantId());
 		currentItem.mIsOnline = true;
-		currentItem.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+		currentItem.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
 		currentItem.mUserName = UserPreferences.getInstance().getUserName();
 		currentItem.mUserToken = token;
 		currentItem.mVersion = "5";
@@ -1265,7 +1265,7 @@ public class ContentPlayer {
 
 		// A local copy is saved only when there is no login token. The repository save below runs
 		// either way.
-		if (!AccountLoginManager.getInstance().hasLoginToken() && this.studyRecordVo != null) {
+		if (!UserManager.getInstance().hasLoginToken() && this.studyRecordVo != null) {
 			ProxyFactory.getInstance().getContentProxy().saveStudyRecord(this.studyRecordVo);
 		}
 
@@ -1312,7 +1312,7 @@ public class ContentPlayer {
 		// and its start time, so a later INTERVAL or FINISH record for the same session carries
 		// the same key.
 		return new StudyRecord(sessionStartTime, System.currentTimeMillis(), totalTime, videoId, startPos, StudyRecordContentType.PROGRAM.getValue(), endPos, sessionStartTime, finishType,
-				AccountLoginManager.getInstance().getCurrentUid());
+				UserManager.getInstance().getCurrentUid());
 	}
 
 	public void setStudyRecordProvider(StudyRecordProvider studyRecordProvider) {

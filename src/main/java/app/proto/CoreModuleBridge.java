@@ -168,7 +168,7 @@ public class CoreModuleBridge extends ModuleBase {
 		UrlRuleManager.getInstance().clearCache();
 		TransparentHeaderConfig.INSTANCE.removeCachedConfig();
 
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			return onLoginRegister(application);
 		} else {
 			return onLoginVisitor(application);
@@ -214,7 +214,7 @@ public class CoreModuleBridge extends ModuleBase {
 	 * Keys the shared lock object by uid. A visitor also has its full-focus data cleared to null.
 	 */
 	private void updateUserCache() {
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			ListenerRegistry.lockObject.setUserId(String.valueOf(AccountDataManager.getInstance().getLoginUid()));
 		} else {
 			ListenerRegistry.lockObject.setUserId(String.valueOf(AccountDataManager.getInstance().getVisitorUid()));
@@ -432,7 +432,7 @@ public class CoreModuleBridge extends ModuleBase {
 				Logger.d("CCModuleBridge", "core onLogin.register.loadCache");
 				// The preference key is the uid, with "_" and the schoolId added for SCHOOL
 				// builds, e.g. "42_7". The callback rebuilds the same key.
-				String key = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+				String key = String.valueOf(UserManager.getInstance().getCurrentUid());
 				if (ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL) {
 					key += "_" + AccountDataManager.getInstance().getSchoolId();
 				}
@@ -444,7 +444,7 @@ public class CoreModuleBridge extends ModuleBase {
 						// The first-use flag is cleared only after a successful subscribe. A
 						// failure leaves it true, so the next login tries again.
 						if (success && isFirstUse) {
-							String key = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+							String key = String.valueOf(UserManager.getInstance().getCurrentUid());
 							if (ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL) {
 								key += "_" + AccountDataManager.getInstance().getSchoolId();
 							}
@@ -485,7 +485,7 @@ public class CoreModuleBridge extends ModuleBase {
 				try {
 					long startTime = System.currentTimeMillis();
 					updateUserCache();
-					ProxyFactory.getInstance().getSessionService().loadSession(AccountLoginManager.getInstance().getCurrentUid(), 0, true, null);
+					ProxyFactory.getInstance().getSessionService().loadSession(UserManager.getInstance().getCurrentUid(), 0, true, null);
 					refreshUserDot();
 					long taskTime = System.currentTimeMillis() - startTime;
 					Logger.d("CCModuleBridge", String.format("core onLogin.register.doOnSubscribe use time:[%d]", taskTime));
@@ -509,13 +509,13 @@ public class CoreModuleBridge extends ModuleBase {
 				Logger.d("CCModuleBridge", "core onLogin.visitor.loadCache");
 
 				ProxyFactory.getInstance().getUserService().loadUserData();
-				final boolean isFirstUse = PreferenceHelper.getInstance(application).getBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()), "is_first_use_delete_conversation", true);
+				final boolean isFirstUse = PreferenceHelper.getInstance(application).getBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()), "is_first_use_delete_conversation", true);
 				ProxyFactory.getInstance().getSubscribeService().subscribe(isFirstUse, new ResultCallback() {
 					@Override
 					public void onSuccess(Object obj) {
 						Boolean success = (Boolean) obj;
 						if (success && isFirstUse) {
-							PreferenceHelper.getInstance(application).putBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()), "is_first_use_delete_conversation", false);
+							PreferenceHelper.getInstance(application).putBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()), "is_first_use_delete_conversation", false);
 						}
 					}
 
@@ -548,7 +548,7 @@ public class CoreModuleBridge extends ModuleBase {
 	}
 
 	private void updateBrowserAccount() {
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			WebBrowserAccountHelper.instance().onLogin();
 		} else {
 			WebBrowserAccountHelper.instance().onLogout();
@@ -577,7 +577,7 @@ public class CoreModuleBridge extends ModuleBase {
 	}
 
 	private void updateRedDot() {
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			String userKey = AccountDataManager.getInstance().getUserKey();
 			ProxyFactory.getInstance().getUserDotService().updateDot(userKey);
 		} else {

@@ -81,11 +81,11 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             // group only.
             val hasRedDot = if (!isSeries) {
                 DownloadPreferenceStore.isLessonRedDot(holder.itemView.context,
-                        AccountLoginManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong(),
+                        UserManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong(),
                         downloadGroupVo.lessonId)
             } else {
                 DownloadPreferenceStore.isCourseRedDot(holder.itemView.context,
-                        AccountLoginManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong())
+                        UserManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong())
             }
 
             // 封面
@@ -121,10 +121,10 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             }
             if (!isSeries) {
                 val duration = DownloadPreferenceStore.getPlayDuration(holder.itemView.context,
-                        AccountLoginManager.getInstance().currentUid,
+                        UserManager.getInstance().currentUid,
                         downloadGroupVo.courseId, downloadGroupVo.lessonId)
                 val progress = DownloadPreferenceStore.getPlayProgress(holder.itemView.context,
-                        AccountLoginManager.getInstance().currentUid,
+                        UserManager.getInstance().currentUid,
                         downloadGroupVo.courseId, downloadGroupVo.lessonId)
                 val progressSecs = progress / 1000
 

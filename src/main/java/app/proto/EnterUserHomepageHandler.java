@@ -15,8 +15,8 @@ public class EnterUserHomepageHandler implements JSActionHandler {
             return;
         }
         // 进入个人主页时，需要判断登录
-        if(!AccountLoginManager.getInstance().hasLoginToken()){
-            AccountLoginManager.getInstance().login(context,false,null);
+        if(!UserManager.getInstance().hasLoginToken()){
+            UserManager.getInstance().login(context,false,null);
         }else{
             openUserHomepage(context,(EnterUserHomepage)data);
         }

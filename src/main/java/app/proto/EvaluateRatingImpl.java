@@ -190,7 +190,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                              String content, float score, List<? extends RatingTag> selectedTags,
                              final ApiCallback2<RatingUpdateResult> callback) {
         // Without a token, the login flow starts and the callback is never invoked.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             startLogin(context);
             return;
         }
@@ -311,7 +311,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     public void replyToComment(Context context, int resourceType, String resourceID,
                                String targetUserID, String content,
                                final ApiCallback2<RatingUpdateResult> callback) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             startLogin(context);
             return;
         }
@@ -428,7 +428,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     @Override
     public boolean canShowRating(Context context, boolean checkGrade, boolean showText) {
         Logger4.d("EvaluateTAG", "checkLogin...");
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             startLogin(context);
             return false;
         }
@@ -497,7 +497,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     }
 
     @NonNullResult @Override public String getCurrentUserId() {
-        return String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        return String.valueOf(UserManager.getInstance().getCurrentUid());
     }
 
     @Override
@@ -566,7 +566,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     }
 
     private void startLogin(Context context) {
-        AccountLoginManager.getInstance().login(context, false, null);
+        UserManager.getInstance().login(context, false, null);
     }
 
     /**
@@ -600,7 +600,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     }
 
     private String getLoginUserId(){
-        if(AccountLoginManager.getInstance().hasLoginToken()){
+        if(UserManager.getInstance().hasLoginToken()){
             return AccountDataManager.getInstance().getUserId();
         }else{
             return "";

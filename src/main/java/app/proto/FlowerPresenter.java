@@ -122,7 +122,7 @@ public class FlowerPresenter {
         } else {
             if(!isLoggedIn()){
                 // 请先登录
-                AccountLoginManager.getInstance().login(context,false, null);
+                UserManager.getInstance().login(context,false, null);
             } else {
                 if (flowerView != null) {
                     flowerView.setFlowerCount(activityId);
@@ -133,7 +133,7 @@ public class FlowerPresenter {
 
     public void sendFlower(){
         // The current user cannot send a flower to themself.
-        if (flowerId == AccountLoginManager.getInstance().getCurrentUid()){
+        if (flowerId == UserManager.getInstance().getCurrentUid()){
             // 自己没有权限给自己
             ToastUtil2
                     .createToast(context, context.getString(R.string.live_tgroup_flower_mic_self),
@@ -201,7 +201,7 @@ public class FlowerPresenter {
     }
 
     private boolean isLoggedIn() {
-        return AccountLoginManager.getInstance().hasLoginToken();
+        return UserManager.getInstance().hasLoginToken();
     }
 
     private void trackClick(){

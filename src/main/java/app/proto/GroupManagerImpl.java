@@ -190,7 +190,7 @@ public class GroupManagerImpl implements GroupManager
         List<GroupVo> groupVoList = new ArrayList<GroupVo>();
         // getJoinedGroups returns null, not an empty list, when the current user has no group ids.
         // It returns an empty list when groups are known but none of the loaded groups match.
-        long uid = AccountLoginManager.getInstance().getCurrentUid();
+        long uid = UserManager.getInstance().getCurrentUid();
         List<Long> groupIds = ProxyFactory.getInstance().getUserGroupManager().getGroupIds(uid);
         if (groupIds == null || groupIds.size() == 0)
         {
@@ -227,7 +227,7 @@ public class GroupManagerImpl implements GroupManager
         // shown in the dialog.
         int groupId = info.getPageNumber();
         String groupName = info.getVersion();
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
 
         // The user-group relation is removed both before and after the conversations and messages
         // are cleared. Both calls use the same uid and group id.
@@ -309,7 +309,7 @@ public class GroupManagerImpl implements GroupManager
         {
             // The user who dissolved the group gets a toast; everyone else gets a dialog naming
             // that user.
-            if (AccountLoginManager.getInstance().getCurrentUid() == userId)
+            if (UserManager.getInstance().getCurrentUid() == userId)
             {
                 String toast = context.getString(R.string.logic_logic_dissolve_group_toast, nickName);
                 ToastUtil2.createToast(context, toast, Toast.LENGTH_LONG).show();
@@ -760,7 +760,7 @@ public class GroupManagerImpl implements GroupManager
         case 1:
             // On acceptance the membership is recorded locally before the detail fetch, so the
             // later group info response sees the user as a member.
-            long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+            long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
             ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
 
@@ -801,7 +801,7 @@ public class GroupManagerImpl implements GroupManager
         // hasDetail() carries the outcome, 1 for accepted and 2 for rejected. hasName() is
         // compared with the current uid to tell whether another manager handled the request.
         LogUtil.e(String.format("%d,%d,%s,%s,%s,%d", info.getName(), info.hasName(), info.hasHash(), info.getPath(), info.getGroupType(), info.hasDetail())); // 1同意；2拒绝
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         if (info.hasName() != currentUid)
         {
 
@@ -885,7 +885,7 @@ public class GroupManagerImpl implements GroupManager
         vo.setUserName(response.getHash());
         vo.setNickName(response.getPathBytes());
 
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         // 保存用户群关系
         UserGroupVo userGroup = new UserGroupVo(currentUid, response.getName());
         ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
@@ -911,7 +911,7 @@ public class GroupManagerImpl implements GroupManager
         {
             int groupId = response.getPageNumber();
             // 加入该群至用户群
-            long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+            long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
             ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
 
@@ -1035,7 +1035,7 @@ public class GroupManagerImpl implements GroupManager
         // The lt field is in seconds and is converted to milliseconds. For example, lt 1500 gives
         // 1500000.
         conversation.setUpdateTime(groupInfo.getLt() * 1000L);
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         // A conversation is saved only when lt is non-zero and the current user belongs to the
         // group, so group details fetched for other reasons add no list entry.
         if (groupInfo.getLt() != 0 && ProxyFactory.getInstance().getUserGroupManager().isUserInGroup(currentUid, groupId))
@@ -1420,7 +1420,7 @@ public class GroupManagerImpl implements GroupManager
                             .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     MessageDbManager.getGroupDao().removeGroup(data.hasPageNumber());
                     ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.hasPageNumber());
-                    long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+                    long currentUid = UserManager.getInstance().getCurrentUid();
                     // The relation is removed with the request's groupId while the other deletes
                     // use the reply's id. Local data is removed only on success, but the callback
                     // always receives the success flag.
@@ -1570,7 +1570,7 @@ public class GroupManagerImpl implements GroupManager
                     MessageDbManager.getGroupDao().removeGroup(data.getNameBytes());
                     ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.getNameBytes());
 
-                    long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+                    long currentUid = UserManager.getInstance().getCurrentUid();
                     ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, data.getNameBytes());
                     callback.onSuccess(true);
                 }
@@ -1712,7 +1712,7 @@ public class GroupManagerImpl implements GroupManager
         // the remote list is treated as stale and its conversations, user-group relations, members
         // and group rows are deleted, in that order. A null remote list marks every local group as
         // stale.
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         List<Integer> remoteGroupIds = data.hasPageNumber();
         List<Long> localGroupIds = null;
         {

@@ -272,7 +272,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
     }
 
     private boolean isSelfUser(int userId){
-        return userId== AccountLoginManager.getInstance().getCurrentUid();
+        return userId== UserManager.getInstance().getCurrentUid();
     }
 
     private boolean canManage(TGroupUserListItemVo item) {

@@ -220,7 +220,7 @@ public class GroupNavigator implements ContentService {
      * Membership is checked for the uid of the account currently logged in.
      */
     private boolean isGroupMember(long groupId) {
-        AccountLoginManager accountLoginManager = AccountLoginManager.getInstance();
+        UserManager accountLoginManager = UserManager.getInstance();
         long currentUid = accountLoginManager.getCurrentUid();
         return ProxyFactory.getInstance().getGroupMemberService().isMember(currentUid, groupId);
     }

@@ -29,7 +29,7 @@ public class GroupSpaceModule extends ModuleBase {
     @Override
     public Observable3<Boolean> prepareAsync(Application application) {
         // Red dots are loaded only with a login token, because the result is stored per user id.
-        if(AccountLoginManager.getInstance().hasLoginToken()) {
+        if(UserManager.getInstance().hasLoginToken()) {
             loadAssignmentHotSpot(application);
         }
         return super.prepareAsync(application);
@@ -105,9 +105,9 @@ public class GroupSpaceModule extends ModuleBase {
         Logger4.d("CCGroupSpaceModuleBridge", "assignmentManagerRed = " + assignmentManagerRed);
         Logger4.d("CCGroupSpaceModuleBridge", "myAssignmentRed = " + myAssignmentRed);
         // Keys are scoped by the current uid, so each account keeps its own flags.
-        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()),
                 "key_assignment_manage_task_hot", assignmentManagerRed);
-        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()),
                 "key_assignment_myself_task_hot",myAssignmentRed);
         // Tells listeners that assignment red dots have changed after the flags are saved.
         RedDotVo redDotVo = new RedDotVo();

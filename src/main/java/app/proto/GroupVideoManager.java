@@ -217,7 +217,7 @@ public class GroupVideoManager extends ViewImpl {
             currentUserVo = tGroupMediaUserVo;
 
             // 发送开启消息
-            if (tGroupMediaUserVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (tGroupMediaUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                 LogUtils.d(TAG, "groupVideoOpenCallBack: GROUP_LOCAL_VIDEO_OPEN");
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
                 postEvent(new VideoEvent(7, tGroupMediaUserVo));
@@ -235,7 +235,7 @@ public class GroupVideoManager extends ViewImpl {
     private void handleVideoClose(TGroupMediaUserVo tGroupMediaUserVo) {
         // With no current video nothing is posted; the close is dropped.
         if (currentUserVo != null) {
-            if (currentUserVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (currentUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                 LogUtils.d(TAG, "groupVideoCloseCallBack: GROUP_LOCAL_VIDEO_CLOSE");
 
                 currentUserVo.setType(getContentType(currentUserVo));
@@ -249,7 +249,7 @@ public class GroupVideoManager extends ViewImpl {
                 // Reason 0 with uid 0 or the own uid counts as a normal close and any other uid as
                 // passive; reason 1 is a timeout; other reasons leave the close type unset.
                 if (tGroupMediaUserVo.getReason() == 0) {
-                    if (tGroupMediaUserVo.getUid() == 0 || tGroupMediaUserVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (tGroupMediaUserVo.getUid() == 0 || tGroupMediaUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                         event.setCloseType(VideoEvent.CloseType.Normal);
                     } else {
                         event.setCloseType(VideoEvent.CloseType.Passive);
@@ -367,7 +367,7 @@ public class GroupVideoManager extends ViewImpl {
 
             // Own video first gets the prepare hint; desktop and file types then override either
             // hint.
-            if (videoUserInfo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (videoUserInfo.getUid() == UserManager.getInstance().getCurrentUid()) {
                 hintText = context.getString(R.string.live_video_prepare_hint);
             }
 
@@ -449,7 +449,7 @@ public class GroupVideoManager extends ViewImpl {
             return false;
         }
 
-        return currentUserVo.getUid() == AccountLoginManager.getInstance().getCurrentUid();
+        return currentUserVo.getUid() == UserManager.getInstance().getCurrentUid();
     }
     
     @Override

@@ -112,7 +112,7 @@ public class InvitationCodeFinder implements InvitationCodeSource {
         if (TextUtils.isEmpty(invitationCode)) {
             return;
         }
-        final boolean loggedIn = AccountLoginManager.getInstance().hasLoginToken();//->true login  false  not login
+        final boolean loggedIn = UserManager.getInstance().hasLoginToken();//->true login  false  not login
         String token = "";
         if (loggedIn) {//判断该用户是否登录
             token = AccountDataManager.getInstance().getUserToken();
@@ -127,7 +127,7 @@ public class InvitationCodeFinder implements InvitationCodeSource {
                     //设置当前用户的邀请码状态
                     //如果用户未登录，邀请码无论是否被使用都显示为可用的: 未登录用户可以随意修改用户信息
                     //如果用户已登录，当邀请码未被使用或邀请码已绑定当前用户则显示为可用状态
-                    boolean isEnable = !(loggedIn && result.isUsed() && (!result.isUsed() || result.getUsedUserId() != AccountLoginManager.getInstance().getCurrentUid()));
+                    boolean isEnable = !(loggedIn && result.isUsed() && (!result.isUsed() || result.getUsedUserId() != UserManager.getInstance().getCurrentUid()));
 
                     // State 1 means usable and 0 means not; onFailure uses 2 to mark a failed
                     // lookup.

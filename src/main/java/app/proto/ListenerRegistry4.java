@@ -18,7 +18,7 @@ public class ListenerRegistry4 {
     private final Set<PrioritizedListener2> priorityListeners = Collections.synchronizedSet(new HashSet<PrioritizedListener2>());
     private final Set<PrioritizedListener3> stringListeners = Collections.synchronizedSet(new HashSet<PrioritizedListener3>());
     private final Set<AccountLoginListener> simpleListeners = Collections.synchronizedSet(new HashSet<AccountLoginListener>());
-    private final Set<NetworkListener2> networkListeners = Collections.synchronizedSet(new HashSet<NetworkListener2>());
+    private final Set<NetworkStatusListener> networkListeners = Collections.synchronizedSet(new HashSet<NetworkStatusListener>());
     private final Set<PrioritizedListener> eventListeners = Collections.synchronizedSet(new HashSet<PrioritizedListener>());
     private final Set<AccountRefreshListener> tickListeners = Collections.synchronizedSet(new HashSet<AccountRefreshListener>());
 
@@ -165,13 +165,13 @@ public class ListenerRegistry4 {
         }
     }
 
-    public void addNetworkListener(NetworkListener2 l) {
+    public void addNetworkListener(NetworkStatusListener l) {
         synchronized (this.networkListeners) {
             this.networkListeners.add(l);
         }
     }
 
-    public void removeNetworkListener(NetworkListener2 l) {
+    public void removeNetworkListener(NetworkStatusListener l) {
         synchronized (this.networkListeners) {
             this.networkListeners.remove(l);
         }
@@ -182,12 +182,12 @@ public class ListenerRegistry4 {
      */
     public void notifyNetworkChanged(Context context, NetworkStatus ns) {
         synchronized (this.networkListeners) {
-            List<NetworkListener2> list = new ArrayList<>();
+            List<NetworkStatusListener> list = new ArrayList<>();
             list.addAll(this.networkListeners);
             Collections.sort(list);
-            for (NetworkListener2 i : list) {
+            for (NetworkStatusListener i : list) {
                 try {
-                    i.onNetworkChanged(context, ns);
+                    i.onNetworkStatus(context, ns);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -92,7 +92,7 @@ public class LiveModuleBridge extends ModuleBase
 
         Observable3<Boolean> observable ;
         // A login token selects the full user flow; otherwise only the session is refreshed.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             observable = subscribeLoginLive() ;
         } else {
             observable = subscribeVisitorLive() ;
@@ -198,7 +198,7 @@ public class LiveModuleBridge extends ModuleBase
                     }
 
                     void handleLiveSetting(Integer mode) {
-                        final int uid = AccountLoginManager.getInstance().getCurrentUid();
+                        final int uid = UserManager.getInstance().getCurrentUid();
                         // Mode 1 means headset on; any other value, including 0, turns it off,
                         // stored per current uid.
                         AppPreferences.getInstance().setHeadsetMode(uid, mode == 1);

@@ -185,7 +185,7 @@ public class MessageManager implements MessageManager2 {
         if ((msg.getCategory() == MessageVo.CATEGORY.GroupChat) && (isUnreadGroupMessage(msg))) {
             return false;
         }
-        return msg.getFromId() != AccountLoginManager.getInstance().getCurrentUid();
+        return msg.getFromId() != UserManager.getInstance().getCurrentUid();
     }
 
     private void notifyLastMessage(List<MessageVo> messages) {
@@ -214,7 +214,7 @@ public class MessageManager implements MessageManager2 {
 
     // True when not logged in, or when the chat of this subject is currently open and not guarded.
     private boolean isUnreadGroupMessage(MessageVo message2) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return true;
         }
         long currentSubjectId = ChatStateService.getInstance().getCurrentSubjectId();
@@ -309,7 +309,7 @@ public class MessageManager implements MessageManager2 {
                 || (messages.size() == 0)) {
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         if (!isGroupNotifiable(groupId)) {
@@ -391,7 +391,7 @@ public class MessageManager implements MessageManager2 {
                 PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.createBuilder();
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
-                action.setValue(AccountLoginManager.getInstance().getCurrentUid());
+                action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.IfExtension ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
                 ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
                 break;
@@ -1076,10 +1076,10 @@ public class MessageManager implements MessageManager2 {
                             || (buddyMessage.getSecond() == messageSlipInfo.getEndMessageServerId()))
                         continue;
                     int toId = 0;
-                    if (buddyMessage.getFirst() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (buddyMessage.getFirst() == UserManager.getInstance().getCurrentUid()) {
                         toId = buddyHistoryExtension.hasSecond();
                     } else {
-                        toId = (int) AccountLoginManager.getInstance().getCurrentUid();
+                        toId = (int) UserManager.getInstance().getCurrentUid();
                     }
                     List<MessageVo> convertList = convertBuddyHistory(toId, buddyMessage);
                     if ((convertList != null) && (convertList.size() > 0)) {
@@ -1375,7 +1375,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getAckSender().sendAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
         }
         if ((latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.User.getValue())
-                && (latestMessage.getFromId() != AccountLoginManager.getInstance().getCurrentUid())) {
+                && (latestMessage.getFromId() != UserManager.getInstance().getCurrentUid())) {
             sendAck(MessageVo.DOMAIN.User, (int) latestMessage.getServerMsgId(), (int) latestMessage.getSubjectId());
         }
     }

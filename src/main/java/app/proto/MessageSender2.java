@@ -76,9 +76,9 @@ public class MessageSender2 {
         }
         vo.setToId(toId);
         vo.setSubjectId(toId);
-        vo.setFromId(AccountLoginManager.getInstance().getCurrentUid());
+        vo.setFromId(UserManager.getInstance().getCurrentUid());
         UserInfoVo userInfo = new UserInfoVo();
-        userInfo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        userInfo.setUserId(UserManager.getInstance().getCurrentUid());
         userInfo.setUserName(AccountDataManager.getInstance().getUserName());
         userInfo.setNickName(AccountDataManager.getInstance().getNickName());
         vo.setFromObject(userInfo);

@@ -328,7 +328,7 @@ public class MicListPresenter {
                     if (userVo == null) {
                         return;
                     }
-                    if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                         LogUtils.d("MultiVideo", "onVideoLocalAdd -->");
                         localVideoUser = userVo;
                         videoListener.onLocalVideoAdded(userVo);
@@ -343,7 +343,7 @@ public class MicListPresenter {
                     if (userVo == null) {
                         return;
                     }
-                    if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                         LogUtils.d("MultiVideo", "onVideoLocalDelete -->");
                         localVideoUser = null;
                         videoListener.onLocalVideoRemoved(userVo);
@@ -423,7 +423,7 @@ public class MicListPresenter {
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
 
-            int selfUid = AccountLoginManager.getInstance().getCurrentUid();
+            int selfUid = UserManager.getInstance().getCurrentUid();
 
             TGroupActiveUserVo activeUserVo = new TGroupActiveUserVo();
             activeUserVo.setInviteVideo(true);
@@ -452,7 +452,7 @@ public class MicListPresenter {
                     }
                     break;
                 case TIMEOUT:
-                    if (notify.getOperator().getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (notify.getOperator().getUid() == UserManager.getInstance().getCurrentUid()) {
                         GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(notify.getGroupId());
                         String groupName = "";
                         if (groupVo != null) {
@@ -540,7 +540,7 @@ public class MicListPresenter {
                         break;
                     case TIMEOUT:
                         // 邀请超时提示
-                        if (data.getOperatorUserVo().getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                        if (data.getOperatorUserVo().getUid() == UserManager.getInstance().getCurrentUid()) {
                             GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(data.getGroupId());
                             String groupName = "";
                             if (groupVo != null) {
@@ -607,7 +607,7 @@ public class MicListPresenter {
         // 上麦通知
         if (micList != null
                 && micList.getType() == TGroupMicListVo.Type.otherUp
-                && micList.getUserId() == AccountLoginManager.getInstance().getCurrentUid()
+                && micList.getUserId() == UserManager.getInstance().getCurrentUid()
                 && isSelfOnMic(micList)
                 && !ChatStateService.getInstance().isInVoiceChat()) {
 
@@ -657,7 +657,7 @@ public class MicListPresenter {
     }
 
     private boolean isSelfOnMic(TGroupMicListVo data) {
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         if (data != null && data.getMics() != null) {
             for (TGroupMicUpVo micupVo : data.getMics()) {
                 if (micupVo != null && uid == micupVo.getUserid()) {
@@ -832,7 +832,7 @@ public class MicListPresenter {
      * invite id. The invite id is also used as the operator uid.
      */
     private void dispatchSelfInviteVideo(TGroupActiveUserVo userVo) {
-        if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
             TGroupInviteVideoNotifyVo inviteNotifyVo = new TGroupInviteVideoNotifyVo();
             inviteNotifyVo.setGroupId(getGroupId());
             inviteNotifyVo.setAffectedUser(userVo);
@@ -913,7 +913,7 @@ public class MicListPresenter {
                         for (Long id : ids) {
                             // A boxed Long is compared with the int uid, which unboxes and widens
                             // the uid, so equal values match.
-                            if (id == AccountLoginManager.getInstance().getCurrentUid()) {
+                            if (id == UserManager.getInstance().getCurrentUid()) {
                                 emitter.onNext(true);
                                 break;
                             }
@@ -989,7 +989,7 @@ public class MicListPresenter {
                             boolean hasMic = false;
                             if (micList != null && micList.getMics() != null) {
                                 for (TGroupMicUpVo mic : micList.getMics()) {
-                                    if (mic.getUserid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                                    if (mic.getUserid() == UserManager.getInstance().getCurrentUid()) {
                                         hasMic = true;
                                         break;
                                     }
@@ -1056,7 +1056,7 @@ public class MicListPresenter {
                         clearLocalVideoUser();
                         for (TGroupMediaUserVo userVo : response.getUsers()) {
                             if (userVo != null) {
-                                int selfUid = AccountLoginManager.getInstance().getCurrentUid();
+                                int selfUid = UserManager.getInstance().getCurrentUid();
 
                                 if (userVo.getUid() == selfUid) {
                                     localVideoUser = userVo;
@@ -1253,7 +1253,7 @@ public class MicListPresenter {
             }
             // Without a login token, the token passed to followUser is an empty string.
             String token = "";
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
             ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback7<PersonFollowResVo>() {
@@ -1278,7 +1278,7 @@ public class MicListPresenter {
             HashMap<String, Object> args = new HashMap<>();
             args.put("channel", "live_btn");
             args.put("userid", userVo.getUid());
-            args.put("followerid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+            args.put("followerid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             args.put("action", "live_follow");
             args.put("type", "other");
             args.put("source", "android");
@@ -1289,8 +1289,8 @@ public class MicListPresenter {
 
     public boolean isSelfInMicList() {
         int uid;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            uid = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            uid = UserManager.getInstance().getCurrentUid();
         } else {
             uid = AccountDataManager.getInstance().getUserId();
         }

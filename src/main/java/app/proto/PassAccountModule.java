@@ -96,7 +96,7 @@ public class PassAccountModule implements AccountModule {
 				try {
 					// Pending notifications are cleared only when a login token exists; without
 					// one they stay.
-					if (AccountLoginManager.getInstance().hasLoginToken()) {
+					if (UserManager.getInstance().hasLoginToken()) {
 						NotificationManager notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
 						if (notificationManager != null) {
 							notificationManager.cancelAll();

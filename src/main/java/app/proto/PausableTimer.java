@@ -94,6 +94,17 @@ public class PausableTimer {
         this.start();
     }
 
+    /**
+     * タイマーを一時停止（残り時間を保持し、resume で再開）
+     */
+    public void pause() {
+        cancel();
+    }
+
+    public boolean isPaused() {
+        return cancelled;
+    }
+
     public void abort() {
         cancelled = true;
         finished = false;

@@ -209,7 +209,7 @@ public class PersonServiceImpl implements PersonService {
                         PersonFollowCountVo followCountVo = ResponseMapper.parseFollowCount(data);
                         // Fan-count tracking only applies when the requested profile belongs to
                         // the logged-in user. Counts for other users are passed through untouched.
-                        int currentUser = AccountLoginManager.getInstance().getCurrentUid();
+                        int currentUser = UserManager.getInstance().getCurrentUid();
                         if (currentUser == targetId) {
                             int fansCount = followCountVo.getFollowedMeCount();
                             // The old count is read before the new one is stored, because the
@@ -1089,7 +1089,7 @@ public class PersonServiceImpl implements PersonService {
     public void getSellerSignAndState(final ResultCallback7<Pair<SellerSignInfoVo, Integer>> callback) {
         // The uid is read once, here, at call time. The sign-info request uses it even though the
         // zipped stream fetches the user id again.
-        int userId = AccountLoginManager.getInstance().getCurrentUid();
+        int userId = UserManager.getInstance().getCurrentUid();
         Observable3<Integer> sellerStateObservable = observeCurrentUserId();
         Observable3<SellerSignInfoVo> signInfoObservable = observeSellerSignInfo(userId);
         // zip pairs the first value from each source, so a result needs both requests to succeed.
@@ -1146,7 +1146,7 @@ public class PersonServiceImpl implements PersonService {
                 };
                 // With no login token, an empty string is sent to fetchUserId.
                 String token = "";
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // This uses the stored user-id string, not an actual token value, as the
                     // argument.
                     token = AccountDataManager.getInstance().getUserIdString();

@@ -813,7 +813,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			} else {
 				// Integer.valueOf parses the current uid, so a non-numeric uid throws here.
 				BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
-						.addParam("userid", Integer.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+						.addParam("userid", Integer.valueOf(UserManager.getInstance().getCurrentUid()))
 						.addParam("source", "android")
 						.addParam("videoid", Long.valueOf(videoId))
 						.addParam("errorid", String.valueOf(baseResponseVo.getStatus()))
@@ -1236,7 +1236,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	 */
 	private void reportOcsError(String videoId, int errorId) {
 		BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
-				.addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+				.addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
 				.addParam("source", "android")
 				.addParam("videoid", videoId)
 				.addParam("errorid", String.valueOf(errorId))

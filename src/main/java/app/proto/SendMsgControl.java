@@ -695,7 +695,7 @@ public class SendMsgControl implements EventTracker2 {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dev_type", "app");
         params.put("groupid", groupId);
-        params.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         BiReportHelper.reportEvent(context, "Help_Click", params);
     }
 
@@ -912,7 +912,7 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private boolean isLoggedIn() {
-        return AccountLoginManager.getInstance().hasLoginToken();
+        return UserManager.getInstance().hasLoginToken();
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private void openLogin() {
-        AccountLoginManager.getInstance().login(context, false, null);
+        UserManager.getInstance().login(context, false, null);
     }
 
     /**

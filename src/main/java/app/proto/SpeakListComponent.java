@@ -142,7 +142,7 @@ public class SpeakListComponent implements Observer {
             public void onLogin() {
             // After a re-login, a user who was on the speak list has their audio stopped and a
             // connection-broken event recorded, using the type still cached from before.
-            int targetId = AccountLoginManager.getInstance().getCurrentUid();
+            int targetId = UserManager.getInstance().getCurrentUid();
             if (hasSpeakPermission(targetId,speakTypes)){
                 MediaServiceImpl.INSTANCE.stopLocalAudio(null);
                 reportConnectBroken(targetId,speakTypes.get(targetId));
@@ -163,7 +163,7 @@ public class SpeakListComponent implements Observer {
             @Override
             public void onSwitch() {
                 // Same handling as a re-login, but recorded as a kick-off event.
-                int targetId = AccountLoginManager.getInstance().getCurrentUid();
+                int targetId = UserManager.getInstance().getCurrentUid();
                 if (hasSpeakPermission(targetId,speakTypes)){
                     MediaServiceImpl.INSTANCE.stopLocalAudio(null);
                     reportKickOff(targetId,speakTypes.get(targetId));
@@ -513,7 +513,7 @@ public class SpeakListComponent implements Observer {
 
     //是否为当前登录用户
     private boolean isSelf(int userId) {
-        return userId == AccountLoginManager.getInstance().getCurrentUid();
+        return userId == UserManager.getInstance().getCurrentUid();
     }
 
     private boolean hasSpeakPermission(int uid, SparseIntArray speakTypes) {
@@ -543,7 +543,7 @@ public class SpeakListComponent implements Observer {
             lock.lock();
         // Muting is only managed while the current user holds a slot; otherwise muted keeps its
         // old value.
-        if(hasSpeakPermission(AccountLoginManager.getInstance().getCurrentUid(),speakTypes)) {
+        if(hasSpeakPermission(UserManager.getInstance().getCurrentUid(),speakTypes)) {
             boolean shouldBeMuted = shouldBeSilent();
             if (muted != shouldBeMuted) {
                 muted = shouldBeMuted;
@@ -573,7 +573,7 @@ public class SpeakListComponent implements Observer {
      */
     private boolean shouldBeSilent() {
         // The video-switch user is exempt from every muting rule, including the silent list.
-        if (AccountLoginManager.getInstance().getCurrentUid() == videoSwitchId) {
+        if (UserManager.getInstance().getCurrentUid() == videoSwitchId) {
             return false;
         }
         // Order matters: the silent list overrides power 149, and that power overrides the group's
@@ -600,7 +600,7 @@ public class SpeakListComponent implements Observer {
         if (silentUserIds == null) {
             return false;
         }
-        return silentUserIds.contains(AccountLoginManager.getInstance().getCurrentUid());
+        return silentUserIds.contains(UserManager.getInstance().getCurrentUid());
     }
 
     /**
@@ -626,7 +626,7 @@ public class SpeakListComponent implements Observer {
         // a third-play-stop event is always recorded. If it is still playing, audio is stopped.
         if (o instanceof ChangedObservable) {
             if (!ChatStateService.getInstance().isThirdPlaying()) {
-                int targetId = AccountLoginManager.getInstance().getCurrentUid();
+                int targetId = UserManager.getInstance().getCurrentUid();
                 if(hasSpeakPermission(targetId,speakTypes)) {
                     Logger.d(TAG, "SpeakListComponent...in-type: " + speakTypes.get(targetId));
                     int speakType = speakTypes.get(targetId);
@@ -793,7 +793,7 @@ public class SpeakListComponent implements Observer {
                         lock.lock();
                         // Remote audio is unmuted even if the user no longer holds a slot.
                         MediaServiceImpl.INSTANCE.muteRemoteAudio(false);
-                        int targetId = AccountLoginManager.getInstance().getCurrentUid();
+                        int targetId = UserManager.getInstance().getCurrentUid();
                         if(hasSpeakPermission(targetId,speakTypes)) {
                             Logger.d(TAG, "SpeakListComponent...onCallStateIdle-type: " + speakTypes.get(targetId));
                             int speakType = speakTypes.get(targetId);
@@ -838,7 +838,7 @@ public class SpeakListComponent implements Observer {
     }
 
     private void reportSpeakEvent(SpeakListItemVo vo) {
-        if (vo != null && vo.getUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (vo != null && vo.getUserId() == UserManager.getInstance().getCurrentUid()) {
             BiEventBuilder.getInstance()
                     .begin(AppContext2.getInstance().getContext(), EVENT_HANDLE)
                     .addParam(KEY_OPERATE_TYPE, vo.getOperateType())

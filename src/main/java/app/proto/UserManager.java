@@ -593,9 +593,9 @@ public class UserManager {
                             .post(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
-                                    callback.onBeforeFinish(new LoginCallback2.Completion() {
+                                    callback.onLoginResult(new LoginCallback2.LoginResult() {
                                         @Override
-                                        public void onComplete() {
+                                        public void complete() {
                                             LogUtil.d(LOG_TAG, "onBeforePageFinish end 2");
                                             finisher.finish();
                                         }

@@ -131,7 +131,7 @@ public class UserProfileNavigator implements BoxNavigator {
         Intent intent;
         // The own-focus screen is used only when the index is MY_FOCUS_INDEX and the id is the
         // logged-in user; every other case shows FocusFansActivity.
-        if (index == PersonConstants.MY_FOCUS_INDEX && userId == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (index == PersonConstants.MY_FOCUS_INDEX && userId == UserManager.getInstance().getCurrentUid()) {
             intent = new Intent(context, MyFocusActivity.class);
         } else {
             intent = new Intent(context, FocusFansActivity.class);

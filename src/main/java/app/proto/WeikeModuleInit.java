@@ -67,7 +67,7 @@ public class WeikeModuleInit extends ModuleBase
         // When logged in, the target and lesson uploads are combined. Only the lesson upload posts
         // the update event, and only after it finishes. When logged out, the event is posted
         // immediately.
-        if (AccountLoginManager.getInstance().isLoggedIn())
+        if (UserManager.getInstance().isLoggedIn())
         {
             return dru.ι(reportTargetRecords(application), reportCompleteLessons(application));
         }

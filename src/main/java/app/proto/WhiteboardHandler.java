@@ -402,7 +402,7 @@ public class WhiteboardHandler implements WhiteboardListener {
                                     notify);
                     // The group id for both notifies is read from getSize() on the outer message,
                     // not from the extension.
-                    if (notify.getUserID() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (notify.getUserID() == UserManager.getInstance().getCurrentUid()) {
                         TGroupInviteWriteNotifyVo tGroupInviteWriteNotifyVo = new TGroupInviteWriteNotifyVo();
                         tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getSize());
                         ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getSize(), tGroupInviteWriteNotifyVo);

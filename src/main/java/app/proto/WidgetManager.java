@@ -110,7 +110,7 @@ public class WidgetManager extends ViewImpl {
         widgetCommonInfo.setSceneType(SCENE_TYPE);
         widgetCommonInfo.setSceneId(classId);
 
-        ProxyFactory.getInstance().getWidgetService().fetchWidgets(widgetCommonInfo, AccountLoginManager.getInstance().getCurrentUid(), new ResultCallback<List<WidgetInfoVo>>() {
+        ProxyFactory.getInstance().getWidgetService().fetchWidgets(widgetCommonInfo, UserManager.getInstance().getCurrentUid(), new ResultCallback<List<WidgetInfoVo>>() {
             @Override
             public void onSuccess(List<WidgetInfoVo> widgetInfoVos) {
                 handleWidgetList(widgetInfoVos);

@@ -20,15 +20,15 @@ import com.quavivik.permissiondispatcher.PermissionItem;
 
 import kotlin.jvm.functions.Function0;
 
-import app.proto.ekg;
+import kotlin.Unit;
 import app.proto.ActivityRouter;
 import app.proto.ActivityRouterLogicProxy;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppBuildConfig;
 import app.proto.AsyncTaskRunner;
 import app.proto.BiEventBuilder;
 import app.proto.ChatStateService;
-import app.proto.CountdownTimer;
+import app.proto.PausableTimer;
 import app.proto.CryptoHelper;
 import app.proto.DensityUtils;
 import app.proto.LoginCallback2;
@@ -49,7 +49,7 @@ import app.proto.UserSession;
 public class LoadingActivity extends AbstractActivity {
     private static final String TAG = LoadingActivity.class.getSimpleName();
 
-    CountdownTimer timer;
+    PausableTimer timer;
     private static Handler handler = new Handler();
     private Uri dataUri;
     private Bundle extras;
@@ -173,15 +173,15 @@ public class LoadingActivity extends AbstractActivity {
         // Minimum splash duration of 4200 ms. onFinish fires once when it runs out, unless the
         // timer is paused.
         long begin = 4200L;
-        timer = new CountdownTimer(begin, CountdownTimer.countDownInterval);
-        timer.setListener(new CountdownTimer.CountdownListener() {
+        timer = new PausableTimer(begin, PausableTimer.DEFAULT_INTERVAL);
+        timer.setListener(new PausableTimer.TimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick3(long millisUntilFinished) {
                 Logger4.d(TAG, "millisUntilFinished = " + millisUntilFinished);
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish4() {
                 goToNextPage();
             }
         });
@@ -221,7 +221,7 @@ public class LoadingActivity extends AbstractActivity {
             ActivityRouterLogicProxy.openIndexFirstTime(this, extras, dataUri);
             finish();
         } else {// 已登录用户跳过引导页
-            boolean logined = AccountLoginManager.getInstance().hasLoginToken();
+            boolean logined = UserManager.getInstance().hasLoginToken();
             if (logined) {
                 Logger4.d(TAG, "timerFinish 登录用户进首页");
                 ActivityRouterLogicProxy.openIndexFirstTime(this, extras, dataUri);
@@ -231,7 +231,7 @@ public class LoadingActivity extends AbstractActivity {
                     @Override
                     public void onConfirm(Context context) {
 
-                        AccountLoginManager.getInstance().login(context, false, new LoginCallback2.SimpleLoginCallback() {
+                        UserManager.getInstance().login(context, false, new LoginCallback2.SimpleLoginCallback() {
 
                             @Override
                             public void onLoginResult(LoginCallback2.LoginResult result) {
@@ -240,7 +240,7 @@ public class LoadingActivity extends AbstractActivity {
                                 // the user session is not yet valid. A deep-link URI that carries
                                 // a key is forwarded to the index; otherwise the plain index
                                 // opens. Every path calls result.complete().
-                                if (AccountLoginManager.getInstance().hasLoginToken() && !UserSession.getInstance().isSessionValid()) {
+                                if (UserManager.getInstance().hasLoginToken() && !UserSession.getInstance().isSessionValid()) {
                                     if (dataUri != null && !TextUtils.isEmpty(UriUtils.getUriKey(dataUri))) {
                                         ActivityRouterLogicProxy.openIndexFirstTime(LoadingActivity.this, extras, dataUri);
                                     } else {
@@ -253,9 +253,9 @@ public class LoadingActivity extends AbstractActivity {
                             }
                         });
                         // 200毫秒后页面消失
-                        AsyncTaskRunner.INSTANCE.runDelayed(200L, new Function0<ekg>() {
+                        AsyncTaskRunner.Companion.runDelayed(200L, new Function0<Unit>() {
                             @Override
-                            public ekg invoke() {
+                            public Unit invoke() {
                                 finish();
                                 return null;
                             }

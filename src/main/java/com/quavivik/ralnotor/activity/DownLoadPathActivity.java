@@ -16,7 +16,7 @@ import com.quavivik.permissiondispatcher.PermissionItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.AppBuildConfig;
 import app.proto.AppPreferences;
@@ -162,7 +162,7 @@ public class DownLoadPathActivity extends AbstractActivity implements View.OnCli
 
     final void selectCurrentPath() {
         // 设置当前选中的目录
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         int currentPathIndex = AppPreferences.getInstance().getLocationSet(currentUid);
         // A stored index at or past the list size, for example after a volume disappears, leaves
         // nothing marked as selected.
@@ -200,7 +200,7 @@ public class DownLoadPathActivity extends AbstractActivity implements View.OnCli
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 设置用户当前选中的路径
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         // The uid is widened to long to match setLocationSet and getAppStoragePath.
         long uid = currentUid;
         // The stored value is the list position, which is the same index selectCurrentPath reads

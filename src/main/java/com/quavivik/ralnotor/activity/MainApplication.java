@@ -53,7 +53,7 @@ public class MainApplication extends Application {
         Logger4.d("useTime", "----------------application onCreate start----------------");
         super.onCreate();
         AliRtcEngine.uploadLog();
-        AppInitializer.init(this);
+        new AppInitializer().initialize(this);
         Context appContext = getApplicationContext();
 
         // The product provider must be set before configureScheme and configureApiHosts, because
@@ -100,7 +100,7 @@ public class MainApplication extends Application {
                                     .getBoolean("start_from_background_v29", false);
                             if (Build.VERSION.SDK_INT >= 29
                                     && isStartFromBackgroundV29) {
-                                if (ProductRegistry.INSTANCE.getType() == ProductType.RALNOTOR) {
+                                if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                                     ActivityRouter.goIndexActivity(appContext, -1);
 
                                 } else {
@@ -125,7 +125,7 @@ public class MainApplication extends Application {
                             }
 
 
-                            if (ProductRegistry.INSTANCE.getType() == ProductType.RALNOTOR) {
+                            if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                                 ServiceManager.getInstance().getConnection().connect();
                                 // On API 27 and below the clipboard is read here on foreground.
                                 // Newer versions use the activity listener registered below
@@ -164,7 +164,7 @@ public class MainApplication extends Application {
                     });
                     // On API 28 and above, the clipboard is read from a posted decor-view runnable
                     // once an activity is shown, not directly on foreground.
-                    if ( ProductRegistry.INSTANCE.getType() == ProductType.RALNOTOR&& Build.VERSION.SDK_INT > 27) {
+                    if ( ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR&& Build.VERSION.SDK_INT > 27) {
                         ForegroundChecker.getInstance(MainApplication.this).addActivityListener(new ForegroundChecker.ActivityListener() {
                             @Override
                             public void onActivity(final Activity activity) {
@@ -268,10 +268,10 @@ public class MainApplication extends Application {
      * Product types that are neither company nor school keep the existing scheme values.
      */
     private void configureScheme() {
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             SchemeConstants.SCHEME = "xianghucompany";
             SchemeConstants.SCHEME_PREFIX = "xianghucompany://";
-        } else if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getType())) {
+        } else if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             SchemeConstants.SCHEME = "ccschool";
             SchemeConstants.SCHEME_PREFIX = "ccschool://";
         }
@@ -282,7 +282,7 @@ public class MainApplication extends Application {
      * ConfigConstants.
      */
     private void configureApiHosts() {
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             ConfigConstants.RALNOTOR_API_BASE_URL = "https://api.classroom.example/";
             ConfigConstants.ZONE_URL = "https://zoneapi.classroom.example";
             ConfigConstants.RATING_BASE_URL = "https://zoneapi.classroom.example/";

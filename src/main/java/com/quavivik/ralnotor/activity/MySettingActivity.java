@@ -22,7 +22,7 @@ import com.quavivik.common.preference.PreferenceHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ActivityRouter;
 import app.proto.AppPreferences;
@@ -144,7 +144,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 public void run() {
                     // With a token the screen refreshes in place. Once the token is gone, the
                     // screen closes instead of showing a logged-out layout.
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         updateLoginState();
                     } else {
                         finish();
@@ -240,7 +240,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             // match. The download manager gets policy 10 when wifi-only is on and 1 when it is
             // off.
             case R.id.image_setting_download_wifi:
-                int userID = AccountLoginManager.getInstance().getCurrentUid();
+                int userID = UserManager.getInstance().getCurrentUid();
                 boolean isDownloadWifi = AppPreferences.getInstance().isDownloadWifi(userID);
                 int networkPolicy = 1;
                 if(isDownloadWifi){
@@ -280,7 +280,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             }
         } else if (requestCode == REQUEST_LOCATION_CHOICE && resultCode == 10002) {
             String location;
-            int isSetLocation = AppPreferences.getInstance().getLocationSet(AccountLoginManager.getInstance().getCurrentUid());
+            int isSetLocation = AppPreferences.getInstance().getLocationSet(UserManager.getInstance().getCurrentUid());
             if (isSetLocation == 0) {
                 location = getResources().getString(R.string.setting_location_1);
             } else {
@@ -295,7 +295,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * failure the label falls back to the cached value, which defaults to 1.
      */
     private void loadMessageSetting() {
-        ProxyFactory.getInstance().getSettingService().queryReceiveSetting(AccountLoginManager.getInstance().getCurrentUid(),
+        ProxyFactory.getInstance().getSettingService().queryReceiveSetting(UserManager.getInstance().getCurrentUid(),
                 CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
 
                     @Override
@@ -362,7 +362,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         // Only company and school products show the switch-company row and register its click.
         if(ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             switchCompanyLayout.setVisibility(View.VISIBLE);
-            companyNameText.setText(AccountLoginManager.getInstance().getCompanyName());
+            companyNameText.setText(UserManager.getInstance().getCompanyName());
             switchCompanyLayout.setOnClickListener(this);
         }else{
             switchCompanyLayout.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * read for whatever getCurrentUid returns.
      */
     private void updateLoginState() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userSettingPart.setVisibility(View.VISIBLE);
             logoutButton.setVisibility(View.VISIBLE);
             speakerSettingItem.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             logoutButton.setBackgroundResource(R.drawable.cc_core_btn_box_dred_selecter);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
             logoutButton.setEnabled(true);
-            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback7<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
                     if (result != null) {
@@ -404,7 +404,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             receiveMessageItem.setVisibility(View.GONE);
         }
         updateSpeakerSwitch();
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         downloadWifiSwitch.setSelected(AppPreferences.getInstance().isDownloadWifi(userID));
         String location;
         int isSetLocation = AppPreferences.getInstance().getLocationSet(userID);
@@ -432,7 +432,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
     }
 
     final void updateSpeakerSwitch() {
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         speakerModeSwitch.setSelected(AppPreferences.getInstance().isHeadsetMode(userID));
     }
 
@@ -474,7 +474,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 MediaServiceImpl.INSTANCE.initialize();
                 LoginStateHolder.INSTANCE.clear();
             }
-            AccountLoginManager.getInstance().clearSession(getApplication(), new LoginCallback() {
+            UserManager.getInstance().clearSession(getApplication(), new LoginCallback() {
                 @Override
                 public void onSessionCleared() {
                     // After the session clears, non-RALNOTOR products leave through the post-logout
@@ -482,7 +482,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                     if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
                         ActivityRouter.goAfterLogout(MySettingActivity.this);
                     } else {
-                        AccountLoginManager.getInstance().login(getApplication(), true, true,null);
+                        UserManager.getInstance().login(getApplication(), true, true,null);
                     }
                 }
             });
@@ -496,7 +496,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * to the server is re-read from preferences, with 1 for headset and 0 for speaker.
      */
     private void toggleSpeakerMode() {
-        final int userID = AccountLoginManager.getInstance().getCurrentUid();
+        final int userID = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isHeadsetMode(userID)) {
             AppPreferences.getInstance().setHeadsetMode(userID, false);
             speakerModeSwitch.setSelected(false);
@@ -524,7 +524,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
 
             @Override
             public void onFailure(Integer code, String message) {
-                final int userID = AccountLoginManager.getInstance().getCurrentUid();
+                final int userID = UserManager.getInstance().getCurrentUid();
                 AppPreferences.getInstance().setHeadsetMode(userID, speakerMode == 0);
             }
         });
@@ -538,7 +538,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         record.eventKey = "voice_ear";
         record.eventCategory = null;
         record.speakerMode = speakerMode;
-        record.userId = AccountLoginManager.getInstance().getCurrentUid();
+        record.userId = UserManager.getInstance().getCurrentUid();
         BiReportHelper.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
 
     }

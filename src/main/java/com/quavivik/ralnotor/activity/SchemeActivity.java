@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.product.ProductType;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityRouter;
 import app.proto.ChatStateService;
 import app.proto.ConfirmDialogHelper;
@@ -67,7 +67,7 @@ public class SchemeActivity extends AbstractActivity {
             Logger4.d("SchemeActivity", "path = " + path);
             Logger4.d("SchemeActivity", "isAppStart = " + isAppStart);
             //非 RALNOTOR 产品必须登录
-            if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR && !AccountLoginManager.getInstance().hasLoginToken()) {
+            if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR && !UserManager.getInstance().hasLoginToken()) {
                 if (!isAppStart) {
                     startActivity(new Intent(this, LoadingActivity.class));
                 }

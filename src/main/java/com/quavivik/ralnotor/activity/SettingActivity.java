@@ -55,7 +55,7 @@ import app.proto.WxAuthApi;
 import app.proto.ResultCallback7;
 import app.proto.ServiceLocator2;
 import app.proto.WechatListener;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiReportHelper;
 import app.proto.BiEventBuilder;
 import app.proto.LoginCallback2;
@@ -229,7 +229,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
      * 初始化设置视图
      */
     private void refreshSettings() {
-        String uid = AccountLoginManager.getInstance().getCurrentUid();
+        String uid = UserManager.getInstance().getCurrentUid();
         soundSwitch.setSelected(AppPreferences.getInstance().isSettingSound());
         shakeSwitch.setSelected(AppPreferences.getInstance().isSettingShake());
         String road = "";
@@ -260,8 +260,8 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             ToastUtil2.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
         }
 
-        remindRootView.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        remindRootView.setVisibility(UserManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
+        if (UserManager.getInstance().hasLoginToken()) {
             // The old remind state is cleared before loading: the switch is turned off, sub rows
             // are removed, and remindItems and remindVO are set to null. Until the config arrives,
             // isRemindItemOn treats every id as on, and the main switch returns early because
@@ -439,7 +439,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         }
 
         // Nothing is sent while logged out or when there are no values to send.
-        if (!AccountLoginManager.getInstance().hasLoginToken() || ListUtils2.isEmpty(remindItems)) {
+        if (!UserManager.getInstance().hasLoginToken() || ListUtils2.isEmpty(remindItems)) {
             return;
         }
 
@@ -451,7 +451,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         // The subscription is tied to this activity through addDisposable, so results are not
         // delivered after the activity is gone.
         ActivityDisposableKt.addDisposable(
-                RemoteResultTransformsKt.filterSingle(remindService.sendRemind(AccountLoginManager.getInstance().getCurrentUid(), params))
+                RemoteResultTransformsKt.filterSingle(remindService.sendRemind(UserManager.getInstance().getCurrentUid(), params))
                         .subscribe(new Consumer<WechatRemindInfoVO>() {
                             @Override
                             public void accept(WechatRemindInfoVO vo) throws Exception {
@@ -534,7 +534,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             public Unit invoke() {
                 // The failure callback reports false only when there is no login token. Otherwise
                 // the callback is never called and loading stays visible.
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     if (callback != null) {
                         callback.onSuccess(false);
                     }
@@ -565,10 +565,10 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                         public void onSureClick(DialogInterface dialog) {
                             dialog.dismiss();
 
-                            if (AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (UserManager.getInstance().hasLoginToken()) {
                                 queryWechatBindConfig();
                             } else {
-                                AccountLoginManager.getInstance().login(SettingActivity.this, false, new LoginCallback2.Listener() {
+                                UserManager.getInstance().login(SettingActivity.this, false, new LoginCallback2.Listener() {
 
                                     @Override
                                     public void onResult(LoginCallback2.Result result) {
@@ -682,7 +682,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        String uid = AccountLoginManager.getInstance().getCurrentUid();
+        String uid = UserManager.getInstance().getCurrentUid();
         Intent exit = new Intent();
 
         switch (view.getId()) {

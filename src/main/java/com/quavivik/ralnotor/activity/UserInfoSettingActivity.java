@@ -49,7 +49,7 @@ import app.proto.UserProfileApi;
 import app.proto.ResultCallback7;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.ResultCallback8;
 import app.proto.CallbackWrapper;
@@ -124,10 +124,10 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         ImageLoaderHelper.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
         UserHeadInfoVo userHeadInfoVo = new UserHeadInfoVo();
         userHeadInfoVo.setAvatarUrl(avatarUrl);
-        userHeadInfoVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        userHeadInfoVo.setUserId(UserManager.getInstance().getCurrentUid());
         // 大头像及小头像入库
-        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), 0, userHeadInfoVo);
-        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), AVATAR_SIZE, userHeadInfoVo);
+        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, userHeadInfoVo);
+        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(UserManager.getInstance().getCurrentUid(), AVATAR_SIZE, userHeadInfoVo);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     // The server profile is shown only when it belongs to the logged-in uid; for
                     // any other uid the screen falls back to the locally stored name and cached
                     // avatar.
-                    if (model.getUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (model.getUserId() == UserManager.getInstance().getCurrentUid()) {
                         nickNameView.setText(model.getNickName());
                         userNameView.setText(model.getUserName());
                         ImageLoaderHelper.getInstance().displayImage(
@@ -231,7 +231,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         // 本地取得基本信息
         nickNameView.setText(AccountDataManager.getInstance().getNickName());
         userNameView.setText(AccountDataManager.getInstance().getUserName());
-        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback7() {
             @Override
             public void onSuccess(Object result) {
                 displayAvatar((UserHeadInfoVo) result);
@@ -270,7 +270,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     }
 
     private void uploadAvatar(String filePath) {
-        String userId = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        String userId = String.valueOf(UserManager.getInstance().getCurrentUid());
 
         UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback8<String>() {
             @Override
@@ -454,7 +454,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
             return;
         }
         showLoading();
-        long userId = AccountLoginManager.getInstance().getCurrentUid();
+        long userId = UserManager.getInstance().getCurrentUid();
         ProxyFactory.getInstance().getLegalityProxy()
                 .checkSensitiveWords((int) userId, nickName,
                         PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME,

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.quavivik.hjplayer.sdk.services.MediaPlayerService;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.ActivityNavigator;
 import app.proto.ChatStateService;
@@ -50,7 +50,7 @@ public class ActivityAspect {
 			throws Throwable {
 		// Releases the login session on every resume before the original onResume runs.
 		Activity activity = (Activity) joinPoint.getTarget();
-		AccountLoginManager.getInstance().releaseSession(
+		UserManager.getInstance().releaseSession(
 				activity.getApplication());
 		Logger.d(TAG, "OnResume: execute");
 		return joinPoint.proceed();

@@ -101,7 +101,7 @@ import app.proto.WechatListener;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.InvitationObservable;
 import app.proto.CallbackWrapper;
@@ -277,7 +277,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
      */
     private void refreshData() {
         // 只有已经登录的时候才会刷新
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             refreshViews();
         }
         updateTeacherActivityDot();
@@ -292,7 +292,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         switch (v.getId()) {
             case R.id.arrow_study_remind:
                 // The network is checked before the debounce, so an offline tap shows the toast
@@ -307,7 +307,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     requireLogin();
                     return;
                 }
@@ -336,11 +336,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                                 // open, so the token is checked again before
                                                 // binding. Otherwise login runs first and binding
                                                 // continues on success.
-                                                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                                                if (UserManager.getInstance().hasLoginToken()) {
                                                     checkWechatBinding();
                                                     trackWechatClick();
                                                 } else {
-                                                    AccountLoginManager.getInstance().login(getActivity(), false, new LoginCallback2.Adapter(){
+                                                    UserManager.getInstance().login(getActivity(), false, new LoginCallback2.Adapter(){
                                                         @Override
                                                         public void onSuccess() {
                                                             checkWechatBinding();
@@ -404,7 +404,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
                         navigator.openProfile(getActivity(), userId, 13);
@@ -423,7 +423,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
                         navigator.openProfile(getActivity(), userId, 13);
@@ -447,12 +447,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",
                             AppConfig2.getInstance().getConfig("balance_url"), false);
                     reportBalanceClick();
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
@@ -461,12 +461,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",
                             AppConfig2.getInstance().getConfig("scholarship_url"), false);
                     reportScholarshipClick();
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
@@ -478,11 +478,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_assignment:
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The assignment hot flag is stored per uid as its group and cleared before
                     // the red-dot event, so listeners see the new value.
                     PreferenceHelper.getInstance(getAppContext()).putBoolean(
-                            String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+                            String.valueOf(UserManager.getInstance().getCurrentUid()),
                             "key_assignment_myself_task_hot", false);
                 }
                 RedDotVo vo = new RedDotVo();
@@ -490,13 +490,13 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 ProxyFactory.getInstance().getRedDotService().publish(vo);
                 // The red dot is cleared even when logged out. Navigation to the notice menu still
                 // needs a token.
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                     if(navigator != null){
                         navigator.showNoticeMenu(getActivity());
                     }
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
@@ -504,7 +504,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     startActivity(new Intent(getActivity(), MyReverseActivity.class));
                     ActivityNavigator.applyPageTransition(getActivity());
                 } else {
@@ -557,7 +557,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(boxNavigator != null){
                         boxNavigator.openFollowList(getActivity(), 1, userId, focusCount);
@@ -572,7 +572,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The new-fans flag is cleared before reporting, so the reddot parameter below
                     // reports 0 here.
                     AppPreferences.getInstance().setNewFans(userId, false);
@@ -595,7 +595,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The coupon path is appended to the configured browser base URL and then
                     // passed through HostMapper.
                     String couponUrl = HostMapper.mapUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")+"m/u/coupon/");
@@ -611,7 +611,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     NoticeNavigator noticeNavigator  = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                     if(noticeNavigator != null){
                         noticeNavigator.gotoNoticeHome(getActivity());
@@ -641,7 +641,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                         PreferenceHelper.getInstance(getContext()).putBoolean("key_teacher_manage_assignment_first_use", false);
                     }
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",HostMapper.mapUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")+"mbiz/manage"), false);
                     teacherActivityDot.setVisibility(View.INVISIBLE);
                     PreferenceHelper.getInstance(getActivity()).putBoolean("teacher_activity", false);
@@ -655,7 +655,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // Like the fans entry, the subscribe flag is cleared first, so the reported
                     // reddot value reads the cleared state.
                     AppPreferences.getInstance().setMySubscribe(userId, false);
@@ -681,7 +681,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                if(AccountLoginManager.getInstance().hasLoginToken()){
+                if(UserManager.getInstance().hasLoginToken()){
                     // The school build opens the live room entry with an empty intent in place of
                     // the address book.
                     if(isSchool(ProductRegistry.instance.getProductType())){
@@ -894,8 +894,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // both hide the toolbar and its shadow.
                 if (state == State.COLLAPSED) {
                     toolbar.setVisibility(View.VISIBLE);
-                    anonymousHeaderIcon.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.GONE : View.VISIBLE);
-                    loginHeader.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
+                    anonymousHeaderIcon.setVisibility(UserManager.getInstance().hasLoginToken() ? View.GONE : View.VISIBLE);
+                    loginHeader.setVisibility(UserManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
                     topShadow.setVisibility(View.VISIBLE);
                 } else if (state == State.EXPANDED) {
                     toolbar.setVisibility(View.GONE);
@@ -951,7 +951,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             Logger4.w("CCModuleBridge", "onAccountChanged: onLogin.");
             // The reservation tip needs a token. On logout the tip and the feedback dot are hidden
             // here because refreshViews does not clear them.
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 loadReverseAlert();
             } else {
                 reverseStatusTip.setVisibility(View.GONE);
@@ -1010,7 +1010,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             ((IndexActivity) getActivity()).refreshMeTab();
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             // The counter is rebuilt from the first-use flag on every logged-in refresh: 1 while
             // the flag is true, 0 after it is cleared.
             teacherFirstUseCount = PreferenceHelper.getInstance(getContext()).getBoolean("key_teacher_manage_assignment_first_use", true) ? 1 : 0;
@@ -1024,7 +1024,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             // 企业相关信息
             if (isCompany(ProductRegistry.instance.getProductType())) {
                 companyNameView.setVisibility(View.VISIBLE);
-                companyNameText.setText(AccountLoginManager.getInstance().getCompanyName());
+                companyNameText.setText(UserManager.getInstance().getCompanyName());
             } else {
                 companyNameView.setVisibility(View.GONE);
             }
@@ -1038,7 +1038,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             } else {
                 // On success the URL is cached and avatarLoaded is set, so later refreshes take
                 // the cached branch. On failure the flag stays false and the next refresh retries.
-                ProxyFactory.getInstance().getUserService().getUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), 0, true,
+                ProxyFactory.getInstance().getUserService().getUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, true,
                         new ResultCallback7<UserHeadInfoVo>() {
                             @Override
                             public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
@@ -1076,7 +1076,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         // The school product decides these entries from the account's optional info. Non-school
         // products always show all four.
         if (isSchool(ProductRegistry.instance.getProductType())) {
-            OptionalInfo optionalInfo = AccountLoginManager.getInstance().getOptionalInfo();
+            OptionalInfo optionalInfo = UserManager.getInstance().getOptionalInfo();
 
             // Without optional info the paid entries and the teacher manager stay hidden, so a
             // school account never sees them before the info loads.
@@ -1168,7 +1168,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateSubscribeDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isMySubscribe(userId)) {
             if (subscribeDot != null) {
                 subscribeDot.setVisibility(View.VISIBLE);
@@ -1181,7 +1181,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateFanDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isNewFans(userId)) {
             if (fanDot != null) {
                 fanDot.setVisibility(View.VISIBLE);
@@ -1194,7 +1194,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateDownloadDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (RedDotPreferences.INSTANCE.hasDownloadRedDot(getActivity(), userId)) {
             if (downloadDot != null) {
                 downloadDot.setVisibility(View.VISIBLE);
@@ -1208,9 +1208,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateAssignmentDot() {
         boolean needDisplay = false;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             needDisplay = PreferenceHelper.getInstance(getAppContext()).getBoolean(
-                    String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+                    String.valueOf(UserManager.getInstance().getCurrentUid()),
                     "key_assignment_myself_task_hot", false);
         }
         if (assignmentDot != null) {
@@ -1220,7 +1220,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateTeacherActivityDot() {
         if (teacherActivityDot != null) {
-            teacherActivityDot.setVisibility((AccountLoginManager.getInstance().hasLoginToken() &&
+            teacherActivityDot.setVisibility((UserManager.getInstance().hasLoginToken() &&
                     PreferenceHelper.getInstance(getActivity()).getBoolean("teacher_activity", false))
                     ? View.VISIBLE : View.INVISIBLE);
         }
@@ -1232,7 +1232,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             @Override
             public void subscribe(ValueEmitter<Integer> emitter) {
                 List<OCSDownloadExtraVo> ocsDownloadExtraVos = DownloadStoreFactory.Companion.getInstance()
-                        .queryDownloads(AccountLoginManager.getInstance().getCurrentUid(), 305);
+                        .queryDownloads(UserManager.getInstance().getCurrentUid(), 305);
                 // A null or empty query result gives 0, which hides the count label.
                 emitter.onNext(!CollectionUtils.isEmpty(ocsDownloadExtraVos) ? ocsDownloadExtraVos.size() : 0);
                 emitter.onComplete();
@@ -1276,8 +1276,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             return;
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            int userId = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            int userId = UserManager.getInstance().getCurrentUid();
 
             ProxyFactory.getInstance().getFollowService().
                     fetchFollowCount(userId, new ResultCallback7<PersonFollowCountVo>() {
@@ -1379,11 +1379,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     //预约信息
     public void loadReverseAlert() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            int userId = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            int userId = UserManager.getInstance().getCurrentUid();
             // The outer check already requires a token, so the empty-string branch is not reached
             // here.
-            String loginToken = AccountLoginManager.getInstance().hasLoginToken()
+            String loginToken = UserManager.getInstance().hasLoginToken()
                     ? AccountDataManager.getInstance().getToken() : "";
 
             ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
@@ -1501,7 +1501,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void reportReservationClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("status", reverseAlertType == 1 ? "ready" : reverseAlertType == 2 ? "live" : "live_nothing");
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("dev_type", "app");
         BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myreservation", hashMap);
@@ -1510,7 +1510,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void reportCouponClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
         BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "mycoupon_click", hashMap);
@@ -1518,7 +1518,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void reportBalanceClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         hashMap.put("dev_type", "android");
         BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "Me_MyAccout_Click", hashMap);
@@ -1526,7 +1526,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void reportScholarshipClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "my_scholarship_cilck", hashMap);
     }
@@ -1538,7 +1538,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void requireLogin() {
-        AccountLoginManager.getInstance().login(getActivity(), false, null);
+        UserManager.getInstance().login(getActivity(), false, null);
     }
 
     //我的主界面点击反馈
@@ -1599,7 +1599,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     @Override
                     public UnitResult invoke() {
                         helpFeedbackDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-                        int userId = AccountLoginManager.getInstance().getCurrentUid();
+                        int userId = UserManager.getInstance().getCurrentUid();
                         // The flag is stored under the current uid as its group, so each account
                         // keeps its own feedback dot after an account switch.
                         PreferenceHelper.getInstance(getAppContext()).putBoolean(
@@ -1664,7 +1664,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             return;
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1741,7 +1741,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateStudyRemindVisibility(boolean show) {
         // The entry is hidden when logged out, even if the helper says to show it.
-        if(!AccountLoginManager.getInstance().hasLoginToken()){
+        if(!UserManager.getInstance().hasLoginToken()){
             show = false;
         }
         studyRemindView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -1834,7 +1834,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void reportOrderClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
         BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myorder_click", hashMap);

@@ -23,7 +23,7 @@ import com.quavivik.pushsdk.utils.NotificationUtils;
 import java.util.Date;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppPreferences;
 import app.proto.BiReportHelper;
 import app.proto.DownloadService3;
@@ -244,7 +244,7 @@ public class PushReceiver extends PushSdkReceiver {
 
     private void bindPushAlias(Context context) {
         // The logged-in check here uses the login token, while onSdkReceive uses LoginManager.
-        boolean isLoggedIn = AccountLoginManager.getInstance().hasLoginToken();
+        boolean isLoggedIn = UserManager.getInstance().hasLoginToken();
         if (isLoggedIn) {
             // String.valueOf turns the id into text, and the same string serves as both alias and
             // bound user id.

@@ -146,6 +146,16 @@ public abstract class AbstractActivity extends FragmentActivity {
         return res;
     }
 
+    /** Whether the page shows the common title bar; pages without one override this. */
+    public boolean shouldShowTitleBar() {
+        return true;
+    }
+
+    /** Whether the page keeps the system status bar; full-screen pages override this. */
+    public boolean shouldShowStatusBar() {
+        return true;
+    }
+
     /**
      * Hook for subclasses; the default adds nothing.
      */

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.proto.ProductRegistry;
 import app.proto.ClickDebouncer;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 
 /**
  * Grid of feature buttons split into ViewPager pages; nameList and thumPicList are parallel lists
@@ -406,6 +406,6 @@ public class ChatPanelView extends LinearLayout{
 	}
 	
 	private boolean isLoginUser(){
-		return AccountLoginManager.getInstance().hasLoginToken();
+		return UserManager.getInstance().hasLoginToken();
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager2;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
@@ -145,10 +145,10 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     @Override
     public void loadData(final long offset) {
         // An empty token is sent when not logged in.
-        String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
+        String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Requests pages of 20 from the given offset; the server returns the next offset.
-        ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, AccountLoginManager.getInstance().getCurrentUid(), 2, offset, 20,
+        ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, UserManager.getInstance().getCurrentUid(), 2, offset, 20,
                 CallbackWrapper.wrap(new ResultCallback7<CourseListResponse>() {
                     @Override
                     public void onSuccess(CourseListResponse result) {

@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.core.base.SlideActivity;
 import com.quavivik.ralnotor.widget.PagerSlidingTabStrip;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.BiEventBuilder;
 import app.proto.ConcurrentPublisher;
@@ -192,10 +192,10 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
     }
 
     private void loadRedDotState() {
-        String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
+        String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Type 1 is the same type used in markRedDotRead; a failed query leaves the dot as it was.
-        ProxyFactory.getInstance().getSubscribeService().queryRedDot(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getSubscribeService().queryRedDot(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onRedDotLoaded(result);
@@ -215,9 +215,9 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
     }
 
     private void markRedDotRead() {
-        String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
+        String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
-        ProxyFactory.getInstance().getSubscribeService().markRedDotRead(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getSubscribeService().markRedDotRead(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onMarkRead(result);

@@ -36,7 +36,7 @@ import java.util.Date;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
@@ -208,7 +208,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             showDeleteConfirm();
             BiEventBuilder.getInstance()
                     .newEvent(this, "program_delete")
-                    .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                    .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                     .addParam("source", "android")
                     .addParam("programid", videoId)
                     .send();
@@ -487,7 +487,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     private void saveProgram() {
         BiEventBuilder.getInstance()
                 .newEvent(this, "program_save")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("source", "android")
                 .addParam("programid", videoId)
                 .send();
@@ -500,7 +500,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             return;
         }
         // A logged-out user sends an empty token instead of none.
-        String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
+        String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
 
         ResultCallback7 resultCallback7 = new ResultCallback7() {
             @Override
@@ -572,7 +572,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 ProgramEditActivity.this.setResult(2, intent);
                 BiEventBuilder.getInstance()
                         .newEvent(ProgramEditActivity.this, "Success_Save")
-                        .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                        .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                         .addParam("programid", videoId)
                         .send();
                 ProgramEditActivity.this.finish();
@@ -672,7 +672,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             ToastUtil2.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
-        String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
+        String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
         ResultCallback7 resultCallback7 = new ResultCallback7() {
             @Override
             public void onSuccess(Object obj) {
@@ -705,7 +705,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     ProgramEditActivity.this.setResult(3, intent);
                     BiEventBuilder.getInstance()
                             .newEvent(ProgramEditActivity.this, "Success_Delete")
-                            .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                            .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                             .addParam("programid", videoId)
                             .send();
                     ProgramEditActivity.this.finish();
@@ -717,7 +717,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     }
 
     private void loadProgramInfo() {
-        String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
+        String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
         ProxyFactory.getInstance().getProgramService().getProgramInfo(token, videoId, CallbackWrapper.wrap(new ResultCallback7() {
             @Override
             public void onSuccess(Object obj) {
@@ -853,7 +853,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
 
             BiEventBuilder.getInstance()
                     .newEvent(this, "Success_SwitchPhoto")
-                    .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                    .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                     .addParam("programid", videoId)
                     .send();
         }
@@ -1035,7 +1035,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         bundle.putInt("identity", hashCode());
         bundle.putString("source", "edit");
         bundle.putInt("sourceID", groupId);
-        bundle.putInt("userID", AccountLoginManager.getInstance().getUserId());
+        bundle.putInt("userID", UserManager.getInstance().getUserId());
         bundle.putString("title", getString(R.string.cc_content_intro));
         bundle.putString("textPlaceholder", getString(R.string.cc_content_intro_place_holder));
         // The editor allows at most 2000 characters of intro text.

@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BizDataApi;
 import app.proto.BrowserLauncher;
@@ -395,7 +395,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 String userSign = null;
 
                 if (!TextUtils.isEmpty(videoId)) {
-                    String userToken = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
+                    String userToken = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
                     // Long.valueOf throws if the courseware id in the bundle is missing or not
                     // numeric.
                     OCSUserSignVo userSignVo = ProxyFactory.getInstance().getConfigProvider().fetchUserSign(userToken, Long.valueOf(videoId)
@@ -563,7 +563,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
                 DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
                 if (service != null) {
-                    service.recordOfflineStudy(getHostContext(), AccountLoginManager.getInstance().getCurrentUid(), lessonId, courseId, position);
+                    service.recordOfflineStudy(getHostContext(), UserManager.getInstance().getCurrentUid(), lessonId, courseId, position);
                 }
             }
         });
@@ -824,7 +824,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         playData.mXUserSign = userSign;
         playData.mIsOnline = true;
         playData.mXTenantID = tenantId;
-        playData.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        playData.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
         playData.mUserName = UserPreferences.getInstance().getUserName();
         playData.mUserToken = AccountDataManager.getInstance().getUserToken();
         playData.mVersion = "5";
@@ -836,7 +836,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         if (coursewareId <= 0) {
             coursewareId = lessonId;
         }
-        OCSUserPlayDataDto dto = BizDataApi.getInstance().getPlayData(String.valueOf(AccountLoginManager.getInstance().getCurrentUid())
+        OCSUserPlayDataDto dto = BizDataApi.getInstance().getPlayData(String.valueOf(UserManager.getInstance().getCurrentUid())
                 , lessonId);
         // A locally stored exit position wins only when it is later than the server schedule. For
         // example, a server value of 30000 ms and a local value of 45000 ms start playback at
@@ -1027,7 +1027,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         playData.mXUserSign = data.getUserSign();
         playData.mXTenantID = data.getTenantId();
         playData.mIsOnline = false;
-        playData.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        playData.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
         playData.mUserName = UserPreferences.getInstance().getUserName();
         playData.mUserToken = AccountDataManager.getInstance().getUserToken();
         playData.mVersion = "5";
@@ -1055,15 +1055,15 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.course_player_play_layout || id == R.id.course_player_study_play) {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 // Playback needs a login. Without one the tap opens login and nothing plays.
-                AccountLoginManager.getInstance().login(getActivity(), false, null);
+                UserManager.getInstance().login(getActivity(), false, null);
                 return;
             }
 
             if (currentLesson != null) {
                 BiEventBuilder.getInstance().begin(getActivity(), "LearnCourse_Play")
-                        .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                        .addParam("userid", UserManager.getInstance().getCurrentUid())
                         .addParam("courseid", courseId)
                         .addParam("lessonid", currentLesson.getLessonId())
                         .commit();
@@ -1237,7 +1237,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     private void applyCopyrightConfig(CopyrightProtectionVo copyrightProtectionVo) {
         // Watermarks carry the user's display name, so they apply only when logged in.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1264,7 +1264,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     }
 
     private void showWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1274,7 +1274,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     }
 
     private void stopWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         Logger4.d("CoursePlayerFragment", "postStudyRecord --> StudyRecordVo :: " + studyRecord.toString());
 
         // Without a login token the record is kept locally instead of being sent.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             RecordStore.getInstance().save(studyRecord);
             return;
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.CollectionUtils;
 import app.proto.DeviceInfo5;
@@ -107,7 +107,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         }
 
         // With no login token, an empty session string is sent.
-        String sso = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
+        String sso = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         ProxyFactory.getInstance().getPromoterApi().loadPromoterList(sso, pageSize, loadedCount,
                 new ResultCallback7() {
                     @Override
@@ -210,7 +210,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
     public void onItemClick(int position, PromoterUserVo promoter) {
         BiEventBuilder.getInstance().begin(this, "Distribution_Invite_Apply")
                 .addParam("dev_type", "android")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .commit();
 
         selectedPosition = position;
@@ -298,11 +298,11 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
 
         BiEventBuilder.getInstance().begin(this, "Distribution_Distributor_Agree_Click")
                 .addParam("dev_type", "android")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .commit();
 
         agreeing = true;
-        String sso = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
+        String sso = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         // Agreeing sends the ACCEPTED id (2) as the audit status for this application.
         ProxyFactory.getInstance().getPromoterApi().auditPromoter(sso, promoter.getApplyId(),
                 PromoterApplyStatusEnum.ACCEPTED.getId(), promoter.getUserId(), new ResultCallback7() {

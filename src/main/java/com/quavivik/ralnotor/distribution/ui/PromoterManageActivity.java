@@ -39,7 +39,7 @@ import app.proto.PromoteUtils;
 import app.proto.Logger;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 
 public class PromoterManageActivity extends AbstractActivity implements View.OnClickListener{
@@ -247,7 +247,7 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
                     }
                 };
                 // Without a login token the service is called with an empty uid.
-                String uid = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUid() : "";
+                String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUid() : "";
                 // offset is read when the observable is subscribed, not when it is created, so it
                 // is the number of promoters loaded so far, e.g. 40 after two full pages of 20.
                 ProxyFactory.getInstance().getPromoterService().getPromoters(uid, PAGE_SIZE, offset, callback);

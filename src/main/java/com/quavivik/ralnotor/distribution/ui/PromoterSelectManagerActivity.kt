@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.BiEventBuilder
 import app.proto.CallbackWrapper
 import app.proto.DensityUtils
@@ -222,7 +222,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
      */
     private fun getAccessToken(): String {
         var token = ""
-        val accountLoginMgr = AccountLoginManager.getInstance()
+        val accountLoginMgr = UserManager.getInstance()
         if (accountLoginMgr.hasLoginToken()) {
             token = AccountDataManager.getInstance().accessToken
         }
@@ -444,7 +444,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         BiEventBuilder.getInstance()
             .begin(this, "Distribution_Commodity_ChooseDistributor")
             .addParam("dev_type", "android")
-            .addParam("userid", AccountLoginManager.getInstance().currentUid)
+            .addParam("userid", UserManager.getInstance().currentUid)
             .addParam(
                 "groupid",
                 productId.toString()

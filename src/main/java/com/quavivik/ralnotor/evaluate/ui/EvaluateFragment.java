@@ -20,7 +20,7 @@ import com.quavivik.hsrating.view.RatingHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.AppConfig2;
@@ -185,7 +185,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
      * results are applied only when all three succeed, and any failure is only logged.
      */
     private void loadEvaluateData(long objectId, int ratingType, int samId, String sourceUrl, String title) {
-        int userId = AccountLoginManager.getInstance().getCurrentUid();
+        int userId = UserManager.getInstance().getCurrentUid();
         Observable3<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> pairObservable = buildRatingAndUserInfo(objectId, ratingType, samId, sourceUrl, title, userId);
         Observable3<List<CCRatingItemInfoVo>> ratingItemsObservable = fetchRatingItems(objectId, ratingType, true, true, 1, DEFAULT_FLAG);
 

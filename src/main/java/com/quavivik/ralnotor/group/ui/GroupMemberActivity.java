@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager2;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
@@ -97,7 +97,7 @@ public class GroupMemberActivity extends AbstractActivity
     private PrioritizedListener loginStateListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
         public void onLoginStateChanged() {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 GroupMemberActivity.this.finish();
             }
         }
@@ -401,7 +401,7 @@ public class GroupMemberActivity extends AbstractActivity
                     return;
                 }
                 ProxyFactory.getInstance().getGroupStateManager().
-                        recordVisit(AccountLoginManager.getInstance().getCurrentUid(), groupId);
+                        recordVisit(UserManager.getInstance().getCurrentUid(), groupId);
                 if (groupVo.isCharge() == 1) {
                     addFriendButton.setVisibility(View.GONE);
                 } else {

@@ -60,7 +60,7 @@ import app.proto.GroupIdentityCache;
 import app.proto.ResultCallback7;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.ContentService;
 import app.proto.BoxNavigator;
@@ -847,7 +847,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     }
 
     private boolean isSelf(int userId) {
-        return userId == AccountLoginManager.getInstance().getCurrentUid();
+        return userId == UserManager.getInstance().getCurrentUid();
     }
 
     @Override
@@ -867,11 +867,11 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         }
         if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
             // 自己不能跟自己私信和取消私信
-            if (AccountLoginManager.getInstance().getCurrentUid() == memberChildVo.getUserListItemVo().getUserId()) {
+            if (UserManager.getInstance().getCurrentUid() == memberChildVo.getUserListItemVo().getUserId()) {
                 return false;
             }
 
-            int userId = AccountLoginManager.getInstance().getCurrentUid();
+            int userId = UserManager.getInstance().getCurrentUid();
             int fromUserRank = GroupIdentityCache.INSTANCE.getUserRank(groupId, userId);
             int toIdentity = memberChildVo.getUserListItemVo().getIdentity();
             boolean hasProperty = GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 141)
@@ -1022,7 +1022,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         for (TGroupMemberGroupVo groupVo : groupVos) {
             List<TGroupMemberChildVo> memberChildVos = groupVo.getList();
             for (TGroupMemberChildVo m : memberChildVos) {
-                if (m.getUserListItemVo().getUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (m.getUserListItemVo().getUserId() == UserManager.getInstance().getCurrentUid()) {
                     m.getUserListItemVo().setIdentity(user.getIdentity());
                 }
             }

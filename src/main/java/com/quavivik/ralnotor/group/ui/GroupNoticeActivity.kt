@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
@@ -469,7 +469,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             when (operationVo.operateType) {
                 1 ->
                     //处理群申请消息被点击的操作
-                    if (operationVo.operatorId.toInt() == AccountLoginManager.getInstance().currentUid) {
+                    if (operationVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
                         enterGroup(groupId)
                     } else {
                         //将TGroupNoticeVo对象转为json字符串
@@ -480,7 +480,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                             service?.openNoticeDetail(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "group_notice_detail_show")
-                                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                                    .addParam("userid", UserManager.getInstance().currentUid)
                                     .addParam("source", "android")
                                     .commit()
                         } else {
@@ -489,7 +489,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                     }
                 3 ->
                     //处理邀请消息被点击的操作
-                    if (operationVo.operatorId.toInt() == AccountLoginManager.getInstance().currentUid) {
+                    if (operationVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
                         val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
                         // A -1 is passed as the last argument here.
                         boxNavigator.openBox(this, operationVo.responderId, -1)
@@ -502,7 +502,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                             service?.openInviteDetail(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_detail_show")
-                                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                                    .addParam("userid", UserManager.getInstance().currentUid)
                                     .addParam("source", "android")
                                     .commit()
                         } else {
@@ -593,7 +593,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         }))
 
         BiEventBuilder.getInstance().begin(applicationContext, "group_notice_list_agree")
-                .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                .addParam("userid", UserManager.getInstance().currentUid)
                 .addParam("source", "android")
                 .commit()
     }
@@ -686,13 +686,13 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }))
 
             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_list_agree")
-                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                    .addParam("userid", UserManager.getInstance().currentUid)
                     .addParam("source", "android")
                     .commit()
         } else if (item.operateState == 1) {
             // A user with power in the group goes straight to the group chat. Anyone else goes
             // through the enterGroup navigation.
-            if (ProxyFactory.getInstance().groupPowerChecker.hasPower(AccountLoginManager.getInstance().currentUid, groupId)) {
+            if (ProxyFactory.getInstance().groupPowerChecker.hasPower(UserManager.getInstance().currentUid, groupId)) {
                 ContentService::class.java
                         .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
                         ?.openGroupChat(this, groupId)
@@ -701,7 +701,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
 
             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_list_group")
-                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                    .addParam("userid", UserManager.getInstance().currentUid)
                     .addParam("source", "android")
                     .commit()
         } else {

@@ -30,7 +30,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BlurUtils;
 import app.proto.CallbackWrapper;
@@ -256,7 +256,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
      * Requests are made with an empty token when not logged in.
      */
     private String getSessionToken() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             return AccountDataManager.getInstance().getToken();
         }
         return "";
@@ -291,7 +291,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         /** 埋点：点击最新节目 */
         BiEventBuilder.getInstance().begin(this,
                 "program_openProgramList")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("programid", String.valueOf(itemVo.getVideoId()))
                 .addParam("groupid", String.valueOf(groupId))
@@ -500,8 +500,8 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
             return;
         }
         // Without a login the user is sent to login and nothing is subscribed or reported.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null);
             return;
         }
         final GroupProgramItemVo item = itemVo;
@@ -635,7 +635,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
 
     private void trackMenuClick(String opType, long menuId, String menuTitle, int openType, int position) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         params.put("source", "android");
         params.put("groupid", String.valueOf(groupId));
         // The else-if tests the same value as the if, so only openType 2 sets a status.

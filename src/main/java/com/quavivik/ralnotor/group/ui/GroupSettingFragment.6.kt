@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AlertDialog2.AlertBuilder
 import app.proto.AlertDialog2.AlertListener
 import app.proto.AtMentionManager
@@ -101,7 +101,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		}
 
 		val preference = UserPreferences.getInstance()
-		val instance = AccountLoginManager.getInstance()
+		val instance = UserManager.getInstance()
 		// The group id is narrowed with toInt() for the preference key, so ids above Int.MAX_VALUE
 		// wrap to a different key than the Long passed to updateGroupNotify.
 		val isSetManual = preference.isUserSetMuteManual(instance.currentUid, mGroupId.toInt())
@@ -110,7 +110,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		if (!isSetManual)
 		{
 			val preferenceu = UserPreferences.getInstance()
-			preferenceu.setUserSetMuteManual(AccountLoginManager.getInstance().currentUid, mGroupId.toInt(), true)
+			preferenceu.setUserSetMuteManual(UserManager.getInstance().currentUid, mGroupId.toInt(), true)
 		}
 		var groupManager = ProxyFactory.getInstance().groupManager
 		groupManager.updateGroupNotify(mGroupId, notify, null)
@@ -127,9 +127,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 			return
 		}
 
-		if (!AccountLoginManager.getInstance().hasLoginToken())
+		if (!UserManager.getInstance().hasLoginToken())
 		{
-			AccountLoginManager.getInstance().login(activity, false, null)
+			UserManager.getInstance().login(activity, false, null)
 			return
 		}
 
@@ -278,25 +278,25 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 							ProxyFactory.getInstance().groupNotifyManager.dispatchNotify(groupInfo)
 							ProxyFactory.getInstance().groupNotifyManager.saveNotify(groupInfo)
 							ProxyFactory.getInstance().userGroupManager.removeMember(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId
 							)
 							onGroupLeft()
 							val preference = UserPreferences.getInstance()
 							preference.removeUserSetMuteManual(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId.toInt()
 							)
 							val preference2 = UserPreferences.getInstance()
 							preference2.removeUserHasShowRemindMuteTips(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId.toInt()
 							)
 							BiEventBuilder.getInstance().begin(activity, "backtothegroup_res").addParam("groupid",
 								mGroupId
 									.toString()).addParam(
 								"userid",
-								AccountLoginManager.getInstance().currentUid
+								UserManager.getInstance().currentUid
 									.toString()
 							).addParam("source", "android").commit()
 						}
@@ -322,7 +322,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					mGroupId
 						.toString()).addParam(
 					"userid",
-					AccountLoginManager.getInstance().currentUid
+					UserManager.getInstance().currentUid
 						.toString()
 				).addParam("source",
 					"android"
@@ -345,7 +345,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 			mGroupId
 				.toString()).addParam(
 			"userid",
-			AccountLoginManager.getInstance().currentUid
+			UserManager.getInstance().currentUid
 				.toString()
 		).addParam("source", "android").commit()
 	}
@@ -388,12 +388,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					}
 					val preference = UserPreferences.getInstance()
 					preference.removeUserSetMuteManual(
-						AccountLoginManager.getInstance().currentUid,
+						UserManager.getInstance().currentUid,
 						mGroupId.toInt()
 					)
 					val preference2 = UserPreferences.getInstance()
 					preference2.removeUserHasShowRemindMuteTips(
-						AccountLoginManager.getInstance().currentUid,
+						UserManager.getInstance().currentUid,
 						mGroupId.toInt()
 					)
 				}
@@ -460,7 +460,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		// A missing mGroupUserVo passes a null card to the navigator.
 		val userCard = if (mGroupUserVo != null) mGroupUserVo!!.userCard else null
-		val myUid = AccountLoginManager.getInstance().currentUid
+		val myUid = UserManager.getInstance().currentUid
 		val navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
 		// Without a registered GroupInviteNavigator, sharing does nothing.
 		if (navigator != null)

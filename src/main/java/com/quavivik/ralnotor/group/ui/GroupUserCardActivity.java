@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 import com.quavivik.pb.legality.PacketLegality;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.DeviceInfo5;
@@ -59,7 +59,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
         @Override
         public void onAccountStateChanged() {
             //登出
-            if (!AccountLoginManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Intent intent = new Intent();
                 // Logout closes the screen with RESULT_FIRST_USER + 2 rather than RESULT_CANCELED,
                 // so the caller can tell "logged out" apart from a plain back press.
@@ -183,7 +183,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
     }
 
     private void checkSensitiveWords(final String nickname) {
-        final long uid = AccountLoginManager.getInstance().getUserId();
+        final long uid = UserManager.getInstance().getUserId();
         // The user id is narrowed from long to int for the legality request, so ids above
         // Integer.MAX_VALUE would wrap.
         ProxyFactory.getInstance().getLegalityProxy().checkLegality(

@@ -21,7 +21,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.net.URLEncoder;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertDialog2;
 import app.proto.AppConfigManager2;
@@ -295,8 +295,8 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                     }
                 };
                 // The cookie is URL-encoded. When logged out it is sent as an empty string.
-                String cookie = URLEncoder.encode(AccountLoginManager.getInstance().isLogin() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
-                int uid = AccountLoginManager.getInstance().getUserId();
+                String cookie = URLEncoder.encode(UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
+                int uid = UserManager.getInstance().getUserId();
                 ProxyFactory.getInstance().getWhiteListProxy().getWhiteList(cookie, uid, callback);
             }
         });
@@ -400,7 +400,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void openFeeManage() {
         // The fee page opens only when logged in, but the event is tracked in either case.
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             BrowserLauncher.getInstance().openBrowser(this, "",
                     AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
         }
@@ -408,7 +408,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     }
 
     private void openChargeFrozen() {
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             BrowserLauncher.getInstance().openBrowser(this, "", AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
         }
     }
@@ -421,23 +421,23 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void trackGroupTypeChosen(int type) {
         BiEventBuilder.getInstance().newEvent(this, "grpcreated_choosegrptype").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("type", String.valueOf(type)).send();
     }
 
     private void trackExplainClick() {
         BiEventBuilder.getInstance().newEvent(this, "click_grptype_explain").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
     }
 
     private void trackTollKnow() {
         BiEventBuilder.getInstance().newEvent(this, "click_tollgroup_know").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
     }
 
     private void trackPrivateGroupRemind(int action) {
         BiEventBuilder.getInstance().newEvent(this, "grpcreated_privategroups_remind_creat").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("action", String.valueOf(action)).send();
     }
 }

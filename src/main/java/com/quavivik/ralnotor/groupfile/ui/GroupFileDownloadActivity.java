@@ -36,7 +36,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityNavigator;
 import app.proto.AlertDialog2;
@@ -381,7 +381,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		// "a/b.pdf?userId=42".
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(filePath).append("?").
-				append("userId=").append(AccountLoginManager.getInstance().getCurrentUid());
+				append("userId=").append(UserManager.getInstance().getCurrentUid());
 		return stringBuffer.toString();
 	}
 
@@ -465,8 +465,8 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!AccountLoginManager.getInstance().hasLoginToken()) {
-				AccountLoginManager.getInstance().login(this, false, null);
+			if (!UserManager.getInstance().hasLoginToken()) {
+				UserManager.getInstance().login(this, false, null);
 				return;
 			}
 			if (ClickDebouncer.isFastClick()) {
@@ -556,7 +556,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private String getToken() {
 		String token = "";
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			token = AccountDataManager.getInstance().getToken();
 		}
 		return token;
@@ -567,14 +567,14 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			Toast.makeText(this,getResources().getString(R.string.cc_group_file_network_error_tip),Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			if (!AccountLoginManager.getInstance().hasLoginToken()) {
-				AccountLoginManager.getInstance().login(this, false, null);
+			if (!UserManager.getInstance().hasLoginToken()) {
+				UserManager.getInstance().login(this, false, null);
 				return;
 			}
 		}
 		showLoading();
 		ProxyFactory.getInstance().getGroupService().joinGroup(getToken(),
-				groupId, AccountLoginManager.getInstance().getCurrentUid(),
+				groupId, UserManager.getInstance().getCurrentUid(),
 				CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
 					@Override
 					public void onSuccess(Boolean value) {
@@ -792,8 +792,8 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!AccountLoginManager.getInstance().hasLoginToken()) {
-			AccountLoginManager.getInstance().login(this, false, null);
+		if (!UserManager.getInstance().hasLoginToken()) {
+			UserManager.getInstance().login(this, false, null);
 			return;
 		}
 		confirmAndDownload(itemVo);
@@ -1068,7 +1068,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				// guarantees.
 				String oldUser = filePath.substring(filePath.lastIndexOf("userId="));
 
-				String filePathNew = filePath.replace(oldUser, "userId=" + AccountLoginManager.getInstance().getCurrentUid());
+				String filePathNew = filePath.replace(oldUser, "userId=" + UserManager.getInstance().getCurrentUid());
 				fileItem.setFilePath(filePathNew);
 				if(fileItem.getDownloadVo()!=null) {
 					fileItem.getDownloadVo().setUrl(filePathNew);

@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.interestguide.vo.CategoryVo
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import java.util.LinkedList
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.ApiFactory
 import app.proto.BiEventBuilder
@@ -142,12 +142,12 @@ class RoleNewSelectActivity : AbstractActivity() {
         var result: Observable3<BaseResponseItemListData<CategoryVo>>? = null
         apiService = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
         var localData = InterestGuideCache.getLocalCategories(this@RoleNewSelectActivity)
-        var userData = InterestGuideCache.getUserCategories(this@RoleNewSelectActivity, AccountLoginManager.getInstance().currentUid)
+        var userData = InterestGuideCache.getUserCategories(this@RoleNewSelectActivity, UserManager.getInstance().currentUid)
         if (CollectionUtils.isEmpty(localData) && CollectionUtils.isEmpty(userData)) {
             // Both requests run in parallel and both caches are written in the zip function; only
             // the user list is emitted downstream.
             result = Observable3.zip(apiService.userLikeTags, apiService.likeTags, BiFunction<BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>> { t1, t2 ->
-                val uid = AccountLoginManager.getInstance().currentUid
+                val uid = UserManager.getInstance().currentUid
                 InterestGuideCache.saveUserCategories(this, uid, t1.data.items);
                 InterestGuideCache.saveLocalCategories(this, t2.data.items);
                 t1
@@ -159,7 +159,7 @@ class RoleNewSelectActivity : AbstractActivity() {
             }
         } else if (CollectionUtils.isEmpty(userData)) {
             result = apiService.userLikeTags.doOnNext { t ->
-                val uid = AccountLoginManager.getInstance().currentUid
+                val uid = UserManager.getInstance().currentUid
                 InterestGuideCache.saveUserCategories(this, uid, t.data.items);
             }
         }
@@ -251,8 +251,8 @@ class RoleNewSelectActivity : AbstractActivity() {
 
         // Falls back to the stored account uid when there is no login token, so cached selections
         // are read for the same user even when logged out.
-        val uid = if (AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().currentUid
+        val uid = if (UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().currentUid
         } else {
             AccountDataManager.getInstance().uid
         }

@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.module.live
 import com.quavivik.ralnotor.business.logic.`object`.TGroupVideoNotify
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo
 
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.MediaServiceImpl
 import app.proto.NotifyCallback
 
@@ -35,7 +35,7 @@ internal object FlowNotifyImplClosure3: NotifyCallback<TGroupVideoNotify> {
                 val uid = videoUserVo.uid
 
                 // No action is taken when a video is switched off.
-                if (uid != AccountLoginManager.getInstance().currentUid) {
+                if (uid != UserManager.getInstance().currentUid) {
                 }
             }
 
@@ -52,7 +52,7 @@ internal object FlowNotifyImplClosure3: NotifyCallback<TGroupVideoNotify> {
 
                     // The uid > 0 check means a zero or negative uid never counts as the current
                     // user, even if the current uid is also non-positive.
-                    if (videoUser.uid > 0 && videoUser.uid == AccountLoginManager.getInstance().currentUid) {
+                    if (videoUser.uid > 0 && videoUser.uid == UserManager.getInstance().currentUid) {
 
                         val videoType = videoUser.type
                         if (videoType != null) {

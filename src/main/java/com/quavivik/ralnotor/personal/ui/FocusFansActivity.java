@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.ChangeNotifyObservable;
 import app.proto.NumberFormats;
@@ -129,7 +129,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
             public void updateFollowCount(PersonFollowCountVo countVo) {
                 if (countVo != null) {
                     // The title wording depends on whether the listed user is the one signed in.
-                    int userID = AccountLoginManager.getInstance().getCurrentUid();
+                    int userID = UserManager.getInstance().getCurrentUid();
                     // 关注列表页
                     if (tabIndex == 1) {
                         String followCount = NumberFormats.formatWanCount(FocusFansActivity.this, countVo.getMeFollowedCount());
@@ -172,7 +172,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
      * 初始化数据
      */
     private void initData() {
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         int followCount = 0;
         Intent intent = getIntent();
         if (intent != null) {
@@ -233,7 +233,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int userID = AccountLoginManager.getInstance().getCurrentUid();
+                int userID = UserManager.getInstance().getCurrentUid();
                 if (observable instanceof UserFollowObservable) {
                     // This cast assumes every follow notification carries a
                     // UserFollowRelationNotify; any other argument throws.

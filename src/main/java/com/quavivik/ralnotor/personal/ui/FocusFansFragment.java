@@ -32,7 +32,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
@@ -271,7 +271,7 @@ public class FocusFansFragment extends AbstractFragment implements
     }
 
     private void updateAdapterMode() {
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         // Mode 1 is used when the viewed list belongs to the logged-in user, and mode 2 when it
         // belongs to someone else.
         if (userId == currentUid) {
@@ -358,7 +358,7 @@ public class FocusFansFragment extends AbstractFragment implements
         // With no login token the request is sent with an empty key. handleUserAction already
         // sends logged-out users to login first.
         String userKey = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userKey = AccountDataManager.getInstance().getUserToken();
         }
         ProxyFactory.getInstance().getPersonProxy().follow(
@@ -410,7 +410,7 @@ public class FocusFansFragment extends AbstractFragment implements
     private void unfollowUser(final FocusFansUserInfoVo user) {
         showLoading(true);
         String userKey = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userKey = AccountDataManager.getInstance().getUserToken();
         }
         ProxyFactory.getInstance().getPersonProxy().unfollow(
@@ -480,8 +480,8 @@ public class FocusFansFragment extends AbstractFragment implements
     private void handleUserAction(final FocusFansUserInfoVo user) {
         // A logged-out user is sent to login, and the tapped action is dropped rather than
         // resumed.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
 
@@ -521,7 +521,7 @@ public class FocusFansFragment extends AbstractFragment implements
     private void trackFollowAction(long userId, boolean isFollow) {
         BiEventBuilder.getInstance().createEvent(getContext(), "ralnotor_user_profile_follow_action")
                 .put("userid", String.valueOf(userId))
-                .put("followerid", AccountLoginManager.getInstance().getCurrentUid())
+                .put("followerid", UserManager.getInstance().getCurrentUid())
                 .put("action", isFollow ? "live_follow" : "unfollow")
                 .put("type", "card")
                 .put("source", "android")

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AccountRefreshListener
 import app.proto.ApiFactory
 import app.proto.AppConfigManager2
@@ -109,7 +109,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private var fromChat = false
 
     // 自己的ID
-    private var selfUserId = AccountLoginManager.getInstance().currentUid
+    private var selfUserId = UserManager.getInstance().currentUid
 
     // 用户信息
     private var userInfo: UserInfoVO? = null
@@ -546,9 +546,9 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
     // 唤起登录页面
     private fun showLoginOrAccount() {
-        AccountLoginManager.getInstance().login(this, false, object : LoginCallback2 {
+        UserManager.getInstance().login(this, false, object : LoginCallback2 {
             override fun onLoginSuccess() {
-                selfUserId = AccountLoginManager.getInstance().currentUid
+                selfUserId = UserManager.getInstance().currentUid
                 loadUserInfo(true)
             }
 
@@ -573,7 +573,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private val loginListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
         override fun onAccountRefresh() {
             super.onAccountRefresh()
-            selfUserId = AccountLoginManager.getInstance().currentUid
+            selfUserId = UserManager.getInstance().currentUid
             runOnUiThread {
                 loadUserInfo(true)
             }

@@ -35,7 +35,7 @@ import app.proto.CallbackWrapper;
 import app.proto.DeviceInfo5;
 import app.proto.ErrorMessages;
 import app.proto.FansSelectAdapter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
@@ -129,7 +129,7 @@ public class InviteFansFragment extends AbstractFragment
 
         // userId, groupId and the views must be ready before loadFans, because the request and its
         // callbacks use them.
-        userId = AccountLoginManager.getInstance().getCurrentUid();
+        userId = UserManager.getInstance().getCurrentUid();
         initViews(rootView);
         // One tag per page visit, passed both to the search page and to the invite report so the
         // two events can be joined.
@@ -451,7 +451,7 @@ public class InviteFansFragment extends AbstractFragment
             return;
         }
         List<Integer> beInvitedIds = extractUserIds(selectedFans);
-        int inviteCode = AccountLoginManager.getInstance().getCurrentUid();
+        int inviteCode = UserManager.getInstance().getCurrentUid();
         // Invitee ids are joined with commas for the report, e.g. [12, 34] gives "12,34".
         String beInviteCode = TextUtils.join(",", beInvitedIds);
         BiEventBuilder
@@ -544,7 +544,7 @@ public class InviteFansFragment extends AbstractFragment
         // The tag is uid, then the time in milliseconds, then 0–999, concatenated with no
         // separator; e.g. uid 7, time 1000 and 42 give "7100042".
         Random random = new Random(timeStamp);
-        return String.valueOf(AccountLoginManager.getInstance()
+        return String.valueOf(UserManager.getInstance()
                 .getCurrentUid()) + timeStamp + random.nextInt(1000);
     }
 

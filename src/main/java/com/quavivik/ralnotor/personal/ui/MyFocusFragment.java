@@ -60,7 +60,7 @@ import app.proto.NumberFormats;
 import app.proto.ResultCallback7;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
@@ -360,7 +360,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
     private void unfollow(int unfolloweduserid) {
 
         String accessToken = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             // 登录状态
             accessToken = AccountDataManager.getInstance().getAccessToken();
         }
@@ -707,7 +707,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         BiEventBuilder.getInstance()
                 .event(getContext(), "ralnotor_user_profile_follow_action")
                 .param("userid", String.valueOf(targetUserId))
-                .param("followerid", AccountLoginManager.getInstance().getUserId())
+                .param("followerid", UserManager.getInstance().getUserId())
                 .param("action", isFollow ? "live_follow" : "unfollow")
                 .param("type", "card")
                 .param("source", "android")

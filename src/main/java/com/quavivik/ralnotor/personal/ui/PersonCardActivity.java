@@ -48,7 +48,7 @@ import java.util.Observer;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager2;
 import app.proto.BiEventBuilder;
 import app.proto.BiReportHelper;
@@ -407,7 +407,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         btnMore.setOnClickListener(this);
         // Users don't follow themselves, and some products hide follow completely.
         // updateFollowButtons checks the product again but not the self case.
-        if (userId == AccountLoginManager.getInstance().getUserId()
+        if (userId == UserManager.getInstance().getUserId()
                 || ProductTypeKt.hidesFollow(ProductRegistry.INSTANCE.getCurrent())) {
             btnFollow.setVisibility(View.GONE);
         }
@@ -436,7 +436,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void loadCardData() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
@@ -567,7 +567,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     private boolean isSelf(int userId) {
-        return userId == AccountLoginManager.getInstance().getUserId();
+        return userId == UserManager.getInstance().getUserId();
     }
 
     /**
@@ -714,7 +714,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * card is enough to get back to it.
      */
     private void onChatClick() {
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             openLogin();
             return;
         }
@@ -745,7 +745,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * Following from the card asks for no confirmation. Unfollowing first asks in a dialog.
      */
     private void onFollowClick() {
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             openLogin();
             return;
         }
@@ -764,7 +764,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestFollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
@@ -806,7 +806,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestUnfollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
@@ -859,7 +859,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         BiEventBuilder.getInstance()
                 .event(this, "ralnotor_user_profile_follow_action")
                 .put("userid", String.valueOf(targetId))
-                .put("followerid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .put("followerid", String.valueOf(UserManager.getInstance().getUserId()))
                 .put("action", isFollow ? "live_follow" : "unfollow")
                 .put("type", "card")
                 .put("source", "android")
@@ -882,7 +882,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void trackSendMessage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", userId);
-        map.put("senderid", AccountLoginManager.getInstance().getUserId());
+        map.put("senderid", UserManager.getInstance().getUserId());
         map.put("condition", getRelationLabel());
         map.put("type", "card");
         map.put("source", "android");
@@ -983,10 +983,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             // Report needs login. Groups with an id above 0 are reported as
                             // group_chat, anything else as private_chat.
                             if (items.get(position).equals(reportLabel)) {
-                                if (AccountLoginManager.getInstance().isLogin()) {
+                                if (UserManager.getInstance().isLogin()) {
                                     showReportDialog();
                                     String source = groupId > 0 ? "group_chat" : "private_chat";
-                                    trackTipOff(AccountLoginManager.getInstance().getUserId(), userId, source);
+                                    trackTipOff(UserManager.getInstance().getUserId(), userId, source);
                                 } else {
                                     openLogin();
                                 }
@@ -1083,7 +1083,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             ReportTypeItem item = reportTypes.get(position);
                             submitReport(item.getReportType(), groupId);
                             String source = groupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffType(AccountLoginManager.getInstance().getUserId(), userId, item.getReportType(), source);
+                            trackTipOffType(UserManager.getInstance().getUserId(), userId, item.getReportType(), source);
                         }
                     }
                 });
@@ -1102,7 +1102,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void submitReport(int type, int classId) {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().report(token, classId, "", "", type,
@@ -1292,7 +1292,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
     private void openLogin() {
 
-        AccountLoginManager.getInstance().login(this, false, null);
+        UserManager.getInstance().login(this, false, null);
     }
 
     /**

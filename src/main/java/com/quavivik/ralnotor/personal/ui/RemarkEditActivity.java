@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import io.reactivex.functions.Consumer;
@@ -237,7 +237,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
      */
     private void saveRemark() {
         BiEventBuilder.getInstance().begin(this, "memosave")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .commit();
         final String remark = editText.getText().toString();
         if (hasChanges()) {
@@ -311,7 +311,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
     private void clearRemark(final String remark) {
         String token = null;
         // Without a login token an empty string is sent as the token instead of null.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getToken();
         } else {
             token = "";

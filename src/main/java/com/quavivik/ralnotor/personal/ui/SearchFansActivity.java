@@ -37,7 +37,7 @@ import app.proto.DeviceInfo;
 import app.proto.Logger;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtil;
@@ -341,7 +341,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
                     loadSearchResult();
                     BiEventBuilder.builder()
                             .begin(SearchFansActivity.this, "ralnotor_group_invite_search")
-                            .addParam("inviteid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                            .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                             .addParam("keyword", keyword)
                             .addParam("groupid", String.valueOf(groupId))
                             .addParam("source", "android")
@@ -425,7 +425,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
             String beinvitedID = joinUserIds(selectedFansList);
             BiEventBuilder.builder()
                     .begin(SearchFansActivity.this, "ralnotor_group_invite_search_ok")
-                    .addParam("inviteid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                    .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                     .addParam("beinvitedid", beinvitedID)
                     .addParam("keyword", keywordLog.toString())
                     .addParam("groupid", String.valueOf(groupId))

@@ -42,7 +42,7 @@ import app.proto.ResultCallback7;
 import app.proto.ResponseMapper;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
@@ -157,7 +157,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private void loadPersonCard() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
         ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<PersonCardVo>() {
@@ -225,18 +225,18 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             closePage();
         } else if (viewId == R.id.item_remark_name) {
             // 备注名
-            BiEventBuilder.getInstance().event(this, "memoname").put("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+            BiEventBuilder.getInstance().event(this, "memoname").put("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
             openRemarkEdit();
         } else if (viewId == R.id.item_report) {
             //举报
-            if (AccountLoginManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 showReportDialog();
                 // 打点
                 String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                trackTipOffClick(AccountLoginManager.getInstance().getUserId(), targetUserId, chatType);
+                trackTipOffClick(UserManager.getInstance().getUserId(), targetUserId, chatType);
             } else {
                 // Logged-out viewers are sent to login instead of seeing the report dialog.
-                AccountLoginManager.getInstance().login(this, false, null);
+                UserManager.getInstance().login(this, false, null);
             }
         } else if (viewId == R.id.ivSwitchRemind) {
             toggleRemind();
@@ -254,7 +254,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             return;
         }
 
-        int userId = AccountLoginManager.getInstance().getUserId();
+        int userId = UserManager.getInstance().getUserId();
 
         if (openLiveAlert) {
             disableRemind();
@@ -267,7 +267,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void enableRemind() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
@@ -299,7 +299,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void disableRemind() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
@@ -462,9 +462,9 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             nickNameView.setText(followUserInfo.getNickname());
 
             boolean isInGroup = (MessageDbManager.getInstance().indexOfUser(followUserInfo.getUserId()) != -1);
-            boolean isSelf = (targetUserId == AccountLoginManager.getInstance().getUserId());
+            boolean isSelf = (targetUserId == UserManager.getInstance().getUserId());
 
-            if (isInGroup && !isSelf && AccountLoginManager.getInstance().isLogin()) {
+            if (isInGroup && !isSelf && UserManager.getInstance().isLogin()) {
                 remarkItemView.setVisibility(View.VISIBLE);
                 remarkNameView.setText(followUserInfo.getRemark());
             } else {
@@ -556,7 +556,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                             ReportTypeItem selectItem = reportTypeItems.get(position);
                             submitReport(selectItem.getReportType(), sourceGroupId);
                             String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffTypeClick(AccountLoginManager.getInstance().getUserId(), targetUserId, selectItem.getReportType(), chatType);
+                            trackTipOffTypeClick(UserManager.getInstance().getUserId(), targetUserId, selectItem.getReportType(), chatType);
                         }
                     }
                 });
@@ -575,7 +575,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void submitReport(int reportType, int roomId) {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
         // The groupId is passed as roomId. The two empty strings are fixed arguments of this

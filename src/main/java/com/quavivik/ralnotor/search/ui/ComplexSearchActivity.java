@@ -40,7 +40,7 @@ import app.proto.ResultCallback7;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.BiEventBuilder;
@@ -567,7 +567,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
     private void trackSearchBarClick() {
         HashMap<String, Object> extras = new HashMap<String, Object>();
         extras.put("position", getPosition());
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("type", "online");
         extras.put("source", "android");
         BiReportHelper.reportEvent(this, "searchbar_click", extras);
@@ -575,7 +575,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
 
     private void trackSearchButtonEnter() {
         HashMap<String, Object> extras = new HashMap<String, Object>();
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         extras.put("position", getPosition());
         extras.put("type", "net");
@@ -592,7 +592,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
 
         HashMap<String, Object> extras = new HashMap<String, Object>();
         extras.put("position", getPosition());
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         extras.put("level", level);
         extras.put("action", "cancel");

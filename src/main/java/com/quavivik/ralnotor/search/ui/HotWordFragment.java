@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AtMentionManager;
 import app.proto.BiReportHelper;
 import app.proto.BrowserLauncher;
@@ -286,7 +286,7 @@ public class HotWordFragment extends AbstractFragment {
     private void reportSearchClick(final String content, final int sort) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("position", getSourceName());
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("keyword", content);
         params.put("sort", sort);
         params.put("source", "android");

@@ -50,7 +50,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.GroupInviteNavigator;
@@ -536,7 +536,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
         @Override
         public void onAccountChanged() {
-            if(! AccountLoginManager.getInstance().isLoggedIn()){
+            if(! UserManager.getInstance().isLoggedIn()){
                 finish();
             }
         }
@@ -978,7 +978,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
     private void reportSearchEnter() {
         Map<String,Object> data = new HashMap<>();
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("position", getPosition());
         data.put("type", "local");
@@ -989,7 +989,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     private void reportSearchBarClick() {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("type", "offline");
         data.put("source", "android");
         BiReportHelper.report(this, "searchbar_click", data);
@@ -998,7 +998,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     private void reportSearchButtonClick() {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("source", "android");
         BiReportHelper.report(this, "searchbutton_click", data);
@@ -1010,7 +1010,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         String level = parentType ==1 ? "2": "1";
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("level", level);
         data.put("action", "cancel");
@@ -1021,7 +1021,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     private void reportMoreClick(String classification) {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
@@ -1031,7 +1031,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     private void reportResultClick(int id, int sort, String classification) {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("contentid", id);
         data.put("sort", sort);

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function2;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.ApiFactory;
 import app.proto.AtMentionManager;
@@ -775,7 +775,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     }
                 };
                 String name = "";
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     name = AccountDataManager.getInstance().getAccountName();
                 }
                 name = URLEncoder.encode(name, "UTF-8");
@@ -1005,7 +1005,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "search_default_kwd__click")
                 .addParam("keyword", searchKeyword)
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .commit();
     }
 
@@ -1030,7 +1030,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private void trackBannerSkip(int connectId, String keyword) {
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "Search_Banner_Skip")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("connetid", connectId)
                 .addParam("keyword", keyword)
                 .commit();

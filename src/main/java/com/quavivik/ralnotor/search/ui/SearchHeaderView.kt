@@ -41,7 +41,7 @@ import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.PublicAccountAdapter
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.RequestUtils
 import app.proto.ResultCallback7
 import app.proto.SearchHistoryAdapter
@@ -257,7 +257,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = userRecommendView!!.visibility == View.VISIBLE || groupRecommendView!!.visibility == View.VISIBLE
 
     private fun onRelationClick(userId: Int, relation: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         if (!manager.hasLoginToken()) {
             openLogin()
         } else if (relation == 1 || relation == 3) {
@@ -282,7 +282,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun followUser(userId: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         // If the user is not logged in, an empty token is sent. onRelationClick already routes
         // users without a login token to the login screen.
         val userToken = if (manager.hasLoginToken())
@@ -327,7 +327,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun unfollowUser(userId: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         val userToken = if (manager.hasLoginToken())
             AccountDataManager.getInstance().getUserToken()
         else
@@ -403,7 +403,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun openLogin() {
-        AccountLoginManager.getInstance().login(context, false, null)
+        UserManager.getInstance().login(context, false, null)
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
 import app.proto.ApiFactory;
 import app.proto.AppConfig2;
@@ -540,7 +540,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     .begin(this, "WeikeMake_EditLesson_20")
                     .addParam("weikeid", courseId)
                     .addParam("lessonid", lessonId)
-                    .addParam("creatorid", AccountLoginManager.getInstance().getCurrentUid())
+                    .addParam("creatorid", UserManager.getInstance().getCurrentUid())
                     .commit();
         }
         cardAdapter.notifyItemInserted(toIndex);

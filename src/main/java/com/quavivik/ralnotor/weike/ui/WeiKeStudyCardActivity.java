@@ -40,7 +40,7 @@ import java.util.Set;
 
 import app.proto.AccountDataManager;
 import app.proto.AccountListenerRegistry;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ApiFactory;
 import app.proto.AppPreferences;
@@ -277,7 +277,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         int achievementStatus = lessonDetail.getAchievementStatus();
         // Logged-out users have no server achievement status. A locally saved usefulness choice
         // for this lesson is used instead, but only while the server value is still 0.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             Set<String> set = getLocalTargetSet();
             if (set != null && set.size() > 0) {
                 for (String s : set) {
@@ -447,7 +447,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
      */
     private void completeLesson() {
         if (!completeReported) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // Logged-in users report the completion to the server. If that request fails, its
                 // error handler writes the record locally, the same way the logged-out path does.
                 submitCompleteLesson();
@@ -803,7 +803,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         // Logged-in users report to the server, while everyone else stores the record on the
         // device. Account listeners are notified either way.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             uploadStudyRecord();
         } else {
             saveLocalStudyRecord();
@@ -837,7 +837,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         // An empty user id is sent when there is no login token.
         String userId = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
         ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback7<Void, Boolean>() {
@@ -1017,14 +1017,14 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // A tap on the "reached" or "not reached" view records usefulness 1 or 0. It goes to the
         // server when logged in, and to preferences otherwise.
         if (view.getId() == R.id.weike_item_lessons_reached_anim_view) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 submitTargetRecord(1);
             } else {
                 saveLocalTarget(1);
             }
             trackCompletedTarget(true);
         } else if (view.getId() == R.id.weike_item_lessons_not_reached_anim_view) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 submitTargetRecord(0);
             } else {
                 saveLocalTarget(0);

@@ -38,7 +38,7 @@ import app.proto.ValueProvider;
 import app.proto.ValueRepository;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtil2;
@@ -100,7 +100,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         // Progress and duration are stored under the current uid, lesson and class, and are
         // overwritten on every progress callback.
-        int userId = AccountLoginManager.getInstance().getCurrentUid();
+        int userId = UserManager.getInstance().getCurrentUid();
 
         DownloadPreferenceStore.INSTANCE.setPlayProgress(AppContext.getInstance().getContext(), userId, item.mLessonID, item.mClassID, playPositionInMills);
         DownloadPreferenceStore.INSTANCE.setPlayDuration(AppContext.getInstance().getContext(), userId, item.mLessonID, item.mClassID, durationInMills);
@@ -357,7 +357,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         if (!TextUtils.isEmpty(videoId))
         {
             // Without a login token the uid sent is an empty string.
-            String uid = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
+            String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
                     .getUserId() : "";
 
             // Content type 1 takes the courseware path. Here videoId must be numeric, because a
@@ -378,7 +378,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         // OcsDownloadHelper, and by user, content and course through the download
                         // store.
                         OCSDownloadExtraVo extraVo = new OCSDownloadExtraVo();
-                        extraVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+                        extraVo.setUserId(UserManager.getInstance().getCurrentUid());
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
@@ -406,7 +406,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         OcsDownloadHelper.getInstance().saveExtraInfo(item.mClassID, item.mLessonID, userSign);
 
                         OCSDownloadExtraVo extraVo = new OCSDownloadExtraVo();
-                        extraVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+                        extraVo.setUserId(UserManager.getInstance().getCurrentUid());
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
@@ -529,7 +529,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken())
+        if (!UserManager.getInstance().hasLoginToken())
         {
             return;
         }
@@ -549,7 +549,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         // The mask is stopped only when logged in, mirroring startSecurity, which only starts it
         // under that condition.
-        if (!AccountLoginManager.getInstance().hasLoginToken())
+        if (!UserManager.getInstance().hasLoginToken())
         {
             return;
         }
@@ -590,7 +590,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                 stayDuration,
                 mStudyRecordBatchId,
                 reportType,
-                AccountLoginManager.getInstance().getCurrentUid()
+                UserManager.getInstance().getCurrentUid()
         );
         return record;
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.proto.AccountListenerRegistry;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.BiEventBuilder;
 import app.proto.DeviceInfo5;
@@ -209,7 +209,7 @@ public class DownloadMonitorService extends Service {
             DownloadStoreFactory.INSTANCE.createStore().updateModifyTime(vo, info.getModifyTime());
 
             Context ctx = AppContext.getInstance().getContext();
-            long uid = AccountLoginManager.getInstance().getCurrentUid();
+            long uid = UserManager.getInstance().getCurrentUid();
             // Whichever id is positive is used as the key for fail and red-dot records. The course
             // id takes priority over the group id.
             long courseId = vo.getCourseId() > 0 ? vo.getCourseId() : vo.getGroupId();

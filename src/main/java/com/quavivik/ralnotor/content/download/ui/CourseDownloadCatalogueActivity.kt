@@ -68,7 +68,7 @@ import app.proto.ReviewNavigator
 import app.proto.ServiceLocator2
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AccountListenerRegistry
 import app.proto.ProxyFactory
 import app.proto.DownloadService3
@@ -489,7 +489,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // rebuilt from the query result alone.
         downloadedLessonIds.clear()
         // 从OCS库中提取本地
-        OcsDownloadHelper.getInstance().queryByClassId(AccountLoginManager.getInstance().currentUid, courseId, object : Callbacks.ListCallback<OCSDownloadInfo> {
+        OcsDownloadHelper.getInstance().queryByClassId(UserManager.getInstance().currentUid, courseId, object : Callbacks.ListCallback<OCSDownloadInfo> {
             override
             /**
              * 加载本地已下载的课程章节
@@ -526,7 +526,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // The set is cleared before the query so a refresh does not keep ids that are no longer
         // downloading.
         downloadingLessonIds.clear()
-        addDisposable(OcsDownloadHelper.getInstance().getDownloadedInfos(AccountLoginManager.getInstance().currentUid)
+        addDisposable(OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe { downloadInfos ->
                     if (downloadInfos != null) {
@@ -698,15 +698,15 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         }
 
         // 用户是否登录
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null)
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null)
             return
         }
 
         Logger4.i(TAG, "onDownloadAction network & userType is oK .... ")
         // 非wifi网络且设置了仅wifi下载时提示
         if (!DeviceInfo5.isActiveNetworkWifi(this)) {
-            val settings = AppPreferences.getInstance().isDownloadWifi(AccountLoginManager.getInstance().currentUid.toLong())
+            val settings = AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().currentUid.toLong())
             if (settings) {
                 DialogHelper.showConfirmDialog(this@CourseDownloadCatalogueActivity, getString(R.string.cc_content_wifi_setting),
                         getString(R.string.cc_content_go_setting),
@@ -773,7 +773,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     }
 
     private fun hasEnoughSpace(expectSize: Float): Boolean {
-        val `in` = AccountLoginManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         // Sizes are summed in megabytes and converted to bytes; 100 MB of selected video needs
@@ -802,7 +802,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                     extraVo.lessonVersion = 5
                     extraVo.ocsId = vo.ocsId.toLong()
                     extraVo.coursewareId = lessonInfos[vo.contentId]?.coursewareId ?: 0L
-                    extraVo.userId = AccountLoginManager.getInstance().currentUid
+                    extraVo.userId = UserManager.getInstance().currentUid
                     extraVo.userSign = vo.userSign
                     extraVo.tenantId = vo.tenantId.toString()
                     extraVo.hlsUrl = vo.hlsUrl
@@ -954,7 +954,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     }
 
     private fun updateDownloadSpace() {
-        val `in` = AccountLoginManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         val totalSize = info.getTotalSize()

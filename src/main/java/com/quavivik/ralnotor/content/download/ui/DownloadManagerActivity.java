@@ -21,7 +21,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.ActivityNavigator;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.DownloadInfo2;
 import app.proto.DownloadStateObservable;
 import app.proto.FileSizeFormatter2;
@@ -144,7 +144,7 @@ public class DownloadManagerActivity extends AbstractActivity implements View.On
     }
 
     public void updateSpaceInfo() {
-        SDInfo sdInfo = StoragePaths2.getStorageInfo(this, AccountLoginManager.getInstance().getCurrentUid());
+        SDInfo sdInfo = StoragePaths2.getStorageInfo(this, UserManager.getInstance().getCurrentUid());
         long free = sdInfo.getFreeSize();
         long total = sdInfo.getTotalSize();
         // A total of 0 would divide by zero, so the bar is shown as full instead. For example,

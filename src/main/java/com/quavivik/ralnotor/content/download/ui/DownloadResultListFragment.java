@@ -76,7 +76,7 @@ import app.proto.BrowserLauncher;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
@@ -350,7 +350,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 Long.parseLong(downloadItem.getId()), downloadItem.getName(),
                                 downloadItem.getType() == 1, downloadItem.isValid());
                         // Opening a course clears its "new download" mark for the current user.
-                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(downloadItem.getId()), false);
+                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(downloadItem.getId()), false);
                     }
                 }
             }
@@ -426,7 +426,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                             if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
                                 DownloadInfoExt downloadInfoExt = new DownloadInfoExt(deleteDownloadInfo);
                                 OCSDownloadExtraVo deleteExtra = OCSDownloadUtils.convert(downloadInfoExt).getExtraVo();
-                                DownloadPreferenceStore.INSTANCE.remove(getAppContext(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
+                                DownloadPreferenceStore.INSTANCE.remove(getAppContext(), UserManager.getInstance().getUserId(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
                             }
                         }
                     }
@@ -510,7 +510,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             public void Ι(drt<List<OCSDownloadExtraVo>> emitter) throws Exception {
                 // At most 305 records are fetched for the current user. A null result is turned
                 // into an empty list, so the subscriber treats it as "no downloads".
-                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(AccountLoginManager.getInstance().getUserId(), 305);
+                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(UserManager.getInstance().getUserId(), 305);
                 if (downloadList == null) {
                     downloadList = new ArrayList<>();
                 }
@@ -726,7 +726,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin())
+        if (UserManager.getInstance().isLogin())
         {
             token = AccountDataManager.getInstance().getToken();
         }
@@ -1034,10 +1034,10 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         long groupId = extraVo.getGroupId();
         // The row's "new" mark is cleared on first playback. The account notifier is then reset so
         // other parts of the app can refresh.
-        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId);
+        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId);
         if (hasNewDownloaded)
         {
-            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId, false);
+            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId, false);
             AccountListenerRegistry notifier = ServiceLocator2.getInstance()
                     .getService(AccountListenerRegistry.class);
             if (notifier != null) {
@@ -1046,7 +1046,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getToken();
         }
         OCSItemEntity iEntity = new OCSItemEntity();
@@ -1066,7 +1066,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
         // Playback resumes from the saved position for this user, lesson and class. The class id
         // is the course id when it is greater than zero, and the group id otherwise.
-        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), AccountLoginManager.getInstance().getUserId(), iEntity.mLessonID, iEntity.mClassID);
+        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), UserManager.getInstance().getUserId(), iEntity.mLessonID, iEntity.mClassID);
         Logger4.e("onProgressChanged", "---playVideo:lessonID = [" + iEntity.mLessonID + "], courseId = [" + iEntity.mClassID + "], playPosition = [" + playTime + "]");
         iEntity.mPlayPosition = (int)playTime;
         iEntity.mMediaPath = FileUtils2.getMediaPath(extraVo.getFilePath());
@@ -1089,7 +1089,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         startPlayer(iEntity);
         final String finalVideoId = videoId;
         BiEventBuilder.getInstance().begin(getActivity(), "ocs_localplay")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("source", "android")
                 .addParam("videoid", finalVideoId)
                 .commit();

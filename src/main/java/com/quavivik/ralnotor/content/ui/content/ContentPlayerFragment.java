@@ -95,7 +95,7 @@ import app.proto.ChatStateService;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.BiReportHelper;
 import app.proto.ContentService;
@@ -1146,7 +1146,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onEnterGroupClick() {
-                TrackUtils.trackEnterGroup(getActivity(), contentId, (int) groupId, AccountLoginManager.getInstance().getCurrentUid());
+                TrackUtils.trackEnterGroup(getActivity(), contentId, (int) groupId, UserManager.getInstance().getCurrentUid());
                 enterGroupWatch();
             }
 
@@ -1398,7 +1398,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void showWatermark() {
         // Without a login token there is no user name for the watermark, so it is neither shown
         // nor stopped.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         watermarkView.setText(AccountDataManager.getInstance().getUserName());
@@ -1407,7 +1407,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     private void stopWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         watermarkView.stopRunMask();
@@ -1711,7 +1711,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 return;
             }
             String token = "";
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getToken();
             }
             ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback7() {
@@ -1781,7 +1781,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void requestPreviousProgram() {
         String token = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getToken();
         }
         ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 0,

@@ -42,7 +42,7 @@ import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
@@ -157,9 +157,9 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 				ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
 				return;
 			}
-			if (!AccountLoginManager.getInstance().hasLoginToken())
+			if (!UserManager.getInstance().hasLoginToken())
 			{
-				AccountLoginManager.getInstance().login(getActivity(), false, null);
+				UserManager.getInstance().login(getActivity(), false, null);
 				return;
 			}
 			if (!hasPermission)
@@ -279,13 +279,13 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			@Override
 			public void onJoinGroupClick()
 			{
-				if (AccountLoginManager.getInstance().hasLoginToken())
+				if (UserManager.getInstance().hasLoginToken())
 				{
 					openGroup();
 				}
 				else
 				{
-					AccountLoginManager.getInstance().login(getActivity(), false, null);
+					UserManager.getInstance().login(getActivity(), false, null);
 				}
 			}
 		});
@@ -427,7 +427,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			}
 			else
 			{
-				if (AccountLoginManager.getInstance().hasLoginToken())
+				if (UserManager.getInstance().hasLoginToken())
 				{
 					loadPermission(programmeItem.getGroupId());
 				}
@@ -478,7 +478,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	{
 		ProxyFactory.getInstance().getPermissionService()
 				.getPermission(getUserToken(), groupdId,
-						AccountLoginManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback7<Boolean>()
+						UserManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback7<Boolean>()
 						{
 							@Override
 							public void onSuccess(@NonNull final Boolean result)
@@ -725,7 +725,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	private String getUserToken()
 	{
 		// Requests without a login token send an empty token.
-		return AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
+		return UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
 	}
 
 	@Override

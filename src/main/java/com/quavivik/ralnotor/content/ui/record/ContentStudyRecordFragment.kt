@@ -11,7 +11,7 @@ import android.widget.ImageView
 import app.proto.AccountDataManager
 import app.proto.AccountListener2
 import app.proto.AccountListenerRegistry
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AppPreferences
 import app.proto.BiEventBuilder
 import app.proto.CallbackWrapper
@@ -135,13 +135,13 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                 if (position < 0 || position >= wrappers.size) return
                 val vo = wrappers[position].record ?: return
                 BiEventBuilder.getInstance().begin(activity, "LearningRecord_list")
-                    .addParam("userid", AccountLoginManager.getInstance().getCurrentUid().toString())
+                    .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                     .addParam("menuid", vo.contentId.toString())
                     .addParam("type", if (vo.contentType == 3) "weike" else "program")
                     .addParam("status", statusOf(vo))
                     .commit()
                 if (vo.isDelete || vo.contentStatus == 3) return
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     when (vo.contentStatus) {
                         0 -> openCourse(vo.groupId)
                         else -> when (vo.contentType) {
@@ -219,7 +219,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     private fun loadData() {
         loadView.visibility = View.VISIBLE
         loadingDrawable.start()
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loadFirstPage()
         } else {
             loadLocalRecords()
@@ -227,23 +227,23 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     private fun loadFirstPage() {
-        val userId = if (AccountLoginManager.getInstance().hasLoginToken()) {
+        val userId = if (UserManager.getInstance().hasLoginToken()) {
             AccountDataManager.getInstance().getUserId()
         } else {
             ""
         }
         ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, AccountLoginManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
+            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
     }
 
     private fun loadNextPage() {
-        val userId = if (AccountLoginManager.getInstance().hasLoginToken()) {
+        val userId = if (UserManager.getInstance().hasLoginToken()) {
             AccountDataManager.getInstance().getUserId()
         } else {
             ""
         }
         ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, AccountLoginManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
+            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
     }
 
     private val firstPageCallback = object : ResultCallback7<StudyRecordPage> {
@@ -439,11 +439,11 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     fun clearAllRecords() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             ProxyFactory.getInstance().getProgramApi()
                 .deleteAllRecords(
                     AccountDataManager.getInstance().getUserId(),
-                    AccountLoginManager.getInstance().getCurrentUid(),
+                    UserManager.getInstance().getCurrentUid(),
                     object : ResultCallback7<Boolean> {
                         override fun onSuccess(result: Boolean?) {
                             if (isDetachedState) return

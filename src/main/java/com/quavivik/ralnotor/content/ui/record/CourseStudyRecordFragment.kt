@@ -26,7 +26,7 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import app.proto.elh
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ApiFactory
 import app.proto.AppPreferences
 import app.proto.CollectionUtils
@@ -220,7 +220,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
     }
 
     private fun loadStudyRecords() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loadRecordsFromWeb()
         } else {
             loadRecordsFromLocal()
@@ -236,7 +236,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
-        val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
+        val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
             .ǃ(SchedulerProvider.io())
             .subscribe({ response ->
                 if (firstLoad) {
@@ -599,7 +599,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
      * list is emptied only after the deletion reports success.
      */
     fun clearOnAction() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
                 .ǃ(SchedulerProvider.io())

@@ -30,7 +30,7 @@ import app.proto.DensityUtils;
 import app.proto.NumberFormats;
 import app.proto.ClickDebouncer;
 import app.proto.Logger4;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ImageViewExtKt;
 import app.proto.ToastUtil2;
 
@@ -744,8 +744,8 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
             }
         } else if (id == R.id.live_content_bottom_evaluate_llayout) {
             // Users who are not logged in are sent to login before any evaluate state check.
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                AccountLoginManager.getInstance().login(getContext(), false, null);
+            if (!UserManager.getInstance().hasLoginToken()) {
+                UserManager.getInstance().login(getContext(), false, null);
                 return;
             }
             if (evaluateState == ContentBottomState.EVALUATE_BTN_STATE_INVALID.getCode()) {

@@ -24,7 +24,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppPreferences;
 import app.proto.ClickDebouncer;
 import app.proto.DensityUtils;
@@ -268,7 +268,7 @@ public class ShortAnswerHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> 
         // to the comment's author. A null checker counts as no permission.
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             boolean hasPermission = permissionChecker != null && permissionChecker.canManage();
-            boolean isOwner = AccountLoginManager.getInstance().getCurrentUid() == replyItemVO.getCreatedUserId();
+            boolean isOwner = UserManager.getInstance().getCurrentUid() == replyItemVO.getCreatedUserId();
             if (!hasPermission && !isOwner) {
                 itemView.replyMoreView.setVisibility(View.GONE);
             } else {

@@ -27,7 +27,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppPreferences;
 import app.proto.ClickDebouncer;
 import app.proto.DensityUtils;
@@ -161,7 +161,7 @@ public class TestPaperHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> im
                 itemView.functionRoot.setVisibility(View.VISIBLE);
                 // The more button shows when the user id set on this adapter equals the logged-in
                 // uid.
-                if (currentUserId == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (currentUserId == UserManager.getInstance().getCurrentUid()) {
                     itemView.imageReplyMore.setVisibility(View.VISIBLE);
                 }
                 if (replyItemVO.getTopSet() == 1) {

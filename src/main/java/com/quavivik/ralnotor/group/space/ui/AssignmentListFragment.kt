@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.http.model.BaseItems
 import com.quavivik.ralnotor.http.model.BooleanResponseData
 import com.quavivik.ralnotor.richtext.business.base.vo.BriefVO
 import com.quavivik.ralnotor.widget.BottomItemDialog
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AlertConfirmDialog
 import app.proto.AppConfig
 import app.proto.AppPreferences
@@ -201,7 +201,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
             ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
-        val accountInfo = AccountLoginManager.getInstance()
+        val accountInfo = UserManager.getInstance()
         assignmentApi.getPostCallInfo(businessType, taskId, accountInfo.getCurrentUid())
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleUrgeCallInfo(items, taskId) },
@@ -259,7 +259,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
             ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
-        val accountInfo = AccountLoginManager.getInstance()
+        val accountInfo = UserManager.getInstance()
         assignmentApi.getPostCallInfo(businessType, taskId, accountInfo.getCurrentUid())
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleEligibility(items, taskId) },
@@ -304,7 +304,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         }
 
         val requestBody = HashMap<String, Any?>()
-        val accountInfo = AccountLoginManager.getInstance()
+        val accountInfo = UserManager.getInstance()
         requestBody["userId"] = accountInfo.getCurrentUid()
 
         assignmentApi.postCall(businessType, taskId, requestBody)
@@ -409,7 +409,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         loading = true
         val vo = items[position]
         val requestBody = HashMap<String, Any?>()
-        val accountInfo = AccountLoginManager.getInstance()
+        val accountInfo = UserManager.getInstance()
         requestBody["userId"] = accountInfo.getCurrentUid()
 
         assignmentApi.undoPostCall(businessType, vo.taskId, requestBody)

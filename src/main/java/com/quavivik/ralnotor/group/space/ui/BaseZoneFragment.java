@@ -72,7 +72,7 @@ import app.proto.ActivityDisposableKt;
 import app.proto.DialogPresenter;
 import app.proto.PromoteApi;
 import app.proto.ServiceLocator2;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ResultCallback9;
 import app.proto.NoticeNavigator;
@@ -419,7 +419,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 .cc_group_space_cancel_publish);
         final String editText = getString(R.string.cc_group_space_edit);
 
-        final int uid = AccountLoginManager.getInstance().getCurrentUid();
+        final int uid = UserManager.getInstance().getCurrentUid();
         // Menus by role: a manager who is also the author gets stick, share, edit and delete; a
         // manager alone gets stick, share and report. Whichever menu contains delete also gets
         // remove for type 1. Type 3 items are never editable or reportable, and the school product
@@ -558,8 +558,8 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
     private void reportTopic(final int position, final long groupId) {
         // Reporting needs a login token. Without one, the login flow starts and the report is
         // abandoned.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
 

@@ -34,7 +34,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import java.util.ArrayList
 
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
@@ -263,7 +263,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
                 ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)?.removeNoticeWithIds(this@GroupNoticeDetailFragment, activity!!, groupId, noticeId, noticeType, noticeTypeExtend)
             }
             EDIT_USER_CARD -> run {
-                val accountManager = AccountLoginManager.getInstance()
+                val accountManager = UserManager.getInstance()
                 val uid = accountManager.currentUid
                 val groupUser: GroupUserVo? = ProxyFactory.getInstance().groupService.getGroupUser(groupId, uid)
                 val userCard = groupUser?.userCard

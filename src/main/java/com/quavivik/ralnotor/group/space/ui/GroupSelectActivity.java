@@ -39,7 +39,7 @@ import app.proto.ActivityNavigator;
 import app.proto.ZoneUiNotifier;
 import app.proto.GroupRemoteApi3;
 import app.proto.ServiceLocator2;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ResultCallback9;
 import app.proto.GroupInviteNavigator;
 import app.proto.NoticeNavigator;
@@ -276,13 +276,13 @@ public class GroupSelectActivity extends AbstractActivity
      * Without a token, it starts login.
      */
     private void requireLogin() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
             if (groupInviteNavigator != null) {
                 groupInviteNavigator.openGroupInvite(this, false);
             }
         } else {
-            AccountLoginManager.getInstance().login(this, false, null);
+            UserManager.getInstance().login(this, false, null);
         }
     }
 

@@ -38,7 +38,7 @@ import java.util.Observer;
 
 import app.proto.ActivityDisposableKt;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ApiFactory;
 import app.proto.AppConfigManager2;
 import app.proto.ArticleApi;
@@ -158,7 +158,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 addButton.setVisibility(View.VISIBLE);
 
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
+                if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
                         && ChatStateService.getInstance().isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
@@ -171,7 +171,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 addButton.setVisibility(View.VISIBLE);
 
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
+                if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
                         && ChatStateService.getInstance().isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
@@ -706,8 +706,8 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
     private void onAddClick(long groupId) {
         // A user without a login token is sent to login and nothing else happens.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         int identity = getUserIdentity2(groupId);
@@ -758,7 +758,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             joinDialog = builder.build();
             joinDialog.show();
 
-        } else if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
+        } else if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
                 && ChatStateService.getInstance().isOpen(this.groupId)) {
             String alertText = "";
             VoiceMuteState voiceMuteState = MuteService.getInstance().getMuteState(groupId);

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.ActivityRouter
 import app.proto.ApiConfigHolder
@@ -159,7 +159,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         } else {
             // If the action session is not opened, a login starts before the page closes.
             if (HJActionSessionStatus.SESSION_OPENED != HJActionSession.getInstance().status) {
-                AccountLoginManager.getInstance().login(application, true, null)
+                UserManager.getInstance().login(application, true, null)
             }
         }
         finish()
@@ -265,7 +265,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         if (openType == 1) {
             AccountListenerManager.dispatchPageEvent(AccountListenerManager.OptionalType.PAGE_SELECT, position, info)
         } else {
-            AccountLoginManager.getInstance().switchLogin(application, state, object : LoginCallback2.Callback() {
+            UserManager.getInstance().switchLogin(application, state, object : LoginCallback2.Callback() {
                 override fun onSuccess() {
                     this@CompanyListActivity.onSuccess()
                 }

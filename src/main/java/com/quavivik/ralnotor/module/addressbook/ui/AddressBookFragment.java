@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AddressBookAdapter;
 import app.proto.AppBuildConfig;
 import app.proto.BiReportHelper;
@@ -380,7 +380,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	private void updateContentState() {
 		// With a login token the whole list reloads. Without one, the list is emptied and the
 		// login prompt is shown.
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			loadContacts(REFRESH_MODE_ALL);
 			anonymityContainer.setVisibility(View.GONE);
 		} else {
@@ -502,14 +502,14 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			break;
 		}
 		case R.id.rl_search: // 搜索栏
-			if (AccountLoginManager.getInstance().hasLoginToken()) {
+			if (UserManager.getInstance().hasLoginToken()) {
 				enterSearchMode(6);
 			} else {
 				openLogin();
 			}
 			break;
 		case R.id.search:
-			if (AccountLoginManager.getInstance().hasLoginToken()) {
+			if (UserManager.getInstance().hasLoginToken()) {
 				enterSearchMode(6);
 			} else {
 				openLogin();
@@ -734,7 +734,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		map.put("position", "contact");
 		// The event carries fixed position, level, action and source fields alongside the user id
 		// and keyword.
-		map.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+		map.put("userid", UserManager.getInstance().getCurrentUid());
 		map.put("keyword", localSearchEdit.getText().toString());
 		map.put("level", "1");
 		map.put("action", "cancel");
@@ -766,7 +766,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	}
 
 	private void openLogin() {
-		AccountLoginManager.getInstance().login(getActivity(), false, null);
+		UserManager.getInstance().login(getActivity(), false, null);
 	}
 
 }

@@ -17,7 +17,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.ActivityNavigator;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppBuildConfig;
 import app.proto.BiReportHelper;
 import app.proto.LiveRouter;
@@ -113,7 +113,7 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 	private void updateNewCount(int count) {
 		// The badge shows only for a positive count with a login token; zero, negative or
 		// logged-out hides it.
-		if (count > 0 && AccountLoginManager.getInstance().hasLoginToken()) {
+		if (count > 0 && UserManager.getInstance().hasLoginToken()) {
 			newCountText.setVisibility(View.VISIBLE);
 			// Counts above 99 show a fixed string resource instead of the number, so 100 does not
 			// print as three digits.

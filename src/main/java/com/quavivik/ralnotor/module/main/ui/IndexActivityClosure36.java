@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.module.main.ui;
 
 import app.proto.ActivityRouter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.LoginCallback2;
 
 /**
@@ -19,7 +19,7 @@ class IndexActivityClosure36 extends LoginCallback2.Listener {
         super.onComplete(loginResult);
         // The result is processed before checking login state, because the check depends on it.
         loginResult.process();
-        if (AccountLoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             // Routing happens only after a successful login. A cancelled or failed login leaves
             // the current page in place.
             ActivityRouter.route(activity.getApplication(), 0);

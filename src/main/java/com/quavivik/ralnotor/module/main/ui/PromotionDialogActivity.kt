@@ -14,7 +14,7 @@ import com.quavivik.common.preference.PreferenceHelper
 
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.SchemeManager
 import app.proto.loadObjectSizedAlt
 
@@ -75,7 +75,7 @@ class PromotionDialogActivity :AbstractActivity(){
      */
     private fun sendStatistics(eventId: String) {
         BiEventBuilder.getInstance().begin(this@PromotionDialogActivity, eventId)
-                .addParam("userid", AccountLoginManager.getInstance().currentUid.toString())
+                .addParam("userid", UserManager.getInstance().currentUid.toString())
                 .addParam("contentid", promotion?.bannerId)
                 .addParam("url", promotion?.linkUrl)
                 .commit()

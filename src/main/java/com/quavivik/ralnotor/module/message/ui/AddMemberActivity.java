@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AddMemberAdviceClosure;
 import app.proto.AspectManager;
 import app.proto.ListenerRegistry4;
@@ -140,7 +140,7 @@ public class AddMemberActivity extends AbstractActivity implements View.OnClickL
     private PrioritizedListener exitListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
         public void onNotify() {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 finish();
             }
         }

@@ -70,7 +70,7 @@ import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertConfirmDialog;
 import app.proto.ApiFactory;
@@ -243,7 +243,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     @Override
     public boolean hasRole(int role) {
         return GroupIdentityCache.INSTANCE.isLowerRank(subjectId,
-                AccountLoginManager.getInstance().getCurrentUid(), role);
+                UserManager.getInstance().getCurrentUid(), role);
     }
 
     public void applyIdentityConfig(IdentityConfig identityConfig) {
@@ -957,8 +957,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     public boolean sendRichText(RichText richText, int contentBy) {
-        if (!fromLive && !AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!fromLive && !UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return false;
         }
 
@@ -1828,7 +1828,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (route == 0) {
             ToastUtil.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_speaker_voice_play), Toast.LENGTH_SHORT).show();
-        } else if (AppSettings.getInstance().isEarpieceEnabled(AccountLoginManager.getInstance().getCurrentUid())) {
+        } else if (AppSettings.getInstance().isEarpieceEnabled(UserManager.getInstance().getCurrentUid())) {
             if (audioRouteMode == 0) {
                 if (!headsetTipShown) {
                     headsetTipShown = true;
@@ -1851,14 +1851,14 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         MessageVo loadingTip = new MessageVo();
         loadingTip.setContentType(16);
         loadingTip.setFromDomain(MessageVo.DOMAIN.User);
-        loadingTip.setFromId(AccountLoginManager.getInstance().getCurrentUid());
+        loadingTip.setFromId(UserManager.getInstance().getCurrentUid());
         loadingTip.setSubjectDomain(MessageVo.DOMAIN.Group);
         loadingTip.setSubjectId(subjectId);
         loadingTip.setToDomain(MessageVo.DOMAIN.Group);
         loadingTip.setToId(subjectId);
         loadingTip.setCategory(MessageVo.CATEGORY.GroupChat);
         UserInfoVo fromObject = new UserInfoVo();
-        fromObject.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        fromObject.setUserId(UserManager.getInstance().getCurrentUid());
         fromObject.setUserName(AccountDataManager.getInstance().getUserName());
         fromObject.setNickName(AccountDataManager.getInstance().getNickName());
         loadingTip.setFromObject(fromObject);
@@ -1912,7 +1912,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         if (voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Succ
-            || currentMessage.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
+            || currentMessage.getFromId() == UserManager.getInstance().getCurrentUid()) {
             voiceInfo.id = currentMessage.getId();
             addPendingVoice(currentMessage);
             if (voiceEventBus != null) {
@@ -1969,7 +1969,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             if (messageVo.getContentType() != 3) {
                 continue;
             }
-            if (messageVo.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()) {
                 continue;
             }
             if (messageVo.getVoicePlayStatus() == 0) {
@@ -2352,7 +2352,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             UserInfoVo fromObject = new UserInfoVo();
             fromObject.setUserName(AccountDataManager.getInstance().getUserName());
             fromObject.setNickName(AccountDataManager.getInstance().getNickName());
-            fromObject.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+            fromObject.setUserId(UserManager.getInstance().getCurrentUid());
             vo.setFromObject(fromObject);
         } else {
             UserInfoVo fromObject = (UserInfoVo) vo.getFromObject();
@@ -2633,7 +2633,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         buffer.append(url)
                 .append("?")
                 .append("userId=")
-                .append(AccountLoginManager.getInstance().getCurrentUid());
+                .append(UserManager.getInstance().getCurrentUid());
         return buffer.toString();
     }
 
@@ -2643,7 +2643,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             Logger.i(TAG, "messageVo is null");
             return;
         }
-        if (messageVo.getFromId() == AccountLoginManager.getInstance().getCurrentUid()
+        if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()
                 && AppSettings.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
             ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
             return;
@@ -2672,9 +2672,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "recall_message")
-                .addParam("operator", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("operator", UserManager.getInstance().getCurrentUid())
                 .addParam("isadmin", messageVo.getFromId()
-                        != AccountLoginManager.getInstance().getCurrentUid() ? 1 : 0)
+                        != UserManager.getInstance().getCurrentUid() ? 1 : 0)
                 .addParam("sender", messageVo.getFromId())
                 .addParam("source", "android")
                 .commit();
@@ -2781,7 +2781,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 msg.setProperty(MessageVo.PROPERTY.Normal);
                 refreshRecallItem(msg);
                 if (code != null && code == 32897) {
-                    if (msg.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (msg.getFromId() == UserManager.getInstance().getCurrentUid()) {
                         ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
                     } else {
                         ToastUtil.showRes(getHostContext(), R.string.live_chat_manager_recall_timeout);
@@ -2796,7 +2796,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     msg.getSubjectId(), msg.getServerMsgId(), CallbackWrapper.wrap(callback));
         } else if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             int operation = msg.getFromId()
-                    == AccountLoginManager.getInstance().getCurrentUid() ? 0 : 1;
+                    == UserManager.getInstance().getCurrentUid() ? 0 : 1;
             ProxyFactory.getInstance().groupRecallService().recall(
                     msg.getSubjectId(), msg.getServerMsgId(), operation, CallbackWrapper.wrap(callback));
         }
@@ -2829,7 +2829,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 && messageVo.getCategory()
                 == MessageVo.CATEGORY.GroupChat
                 && messageVo.getOperatorId() ==
-                AccountLoginManager.getInstance().getCurrentUid()) {
+                UserManager.getInstance().getCurrentUid()) {
             showRecallPrompt();
         }
         synchronized (messages) {

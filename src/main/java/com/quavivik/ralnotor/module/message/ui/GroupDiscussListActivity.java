@@ -15,7 +15,7 @@ import app.proto.AppPreferences;
 import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.AtMentionManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiReportHelper;
 
 /**
@@ -99,7 +99,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 		if (!AppPreferences.getInstance().isHaveCreateGroup()) {
 			AppPreferences.getInstance().setHaveCreateGroup(true);
 		}
-		if (AccountLoginManager.getInstance().isLoggedIn()) {
+		if (UserManager.getInstance().isLoggedIn()) {
 			SelectGroupTypeActivity.checkChargePermissionAndStart(this, true);
 			trackCreateGroupClick();
 		} else {
@@ -112,7 +112,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 	}
 
 	private void requestLogin() {
-		AccountLoginManager.getInstance().login(this, false, null);
+		UserManager.getInstance().login(this, false, null);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 
 		@Override
 		public void onLoginStateChanged() {
-			if (!AccountLoginManager.getInstance().isLoggedIn()) {
+			if (!UserManager.getInstance().isLoggedIn()) {
 				GroupDiscussListActivity.this.finish();
 			}
 		}

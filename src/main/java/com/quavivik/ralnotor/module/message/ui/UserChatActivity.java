@@ -88,7 +88,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.VoicePlayRecord;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
@@ -208,7 +208,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     private PrioritizedListener finishOnLogoutListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
         public void onEvent() {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 finish();
             }
         }
@@ -258,7 +258,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     private void loadTeacherLabels() {
         // A logged-out user sends an empty token, not null.
         String token = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getUserAccount();
         }
         ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback7() {
@@ -339,7 +339,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 } else {
                     showReportTypeDialog();
 
-                    trackReportClick(AccountLoginManager.getInstance().getCurrentUid(),
+                    trackReportClick(UserManager.getInstance().getCurrentUid(),
                             (int) subjectId);
 
                 }
@@ -385,7 +385,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 if (reportTypeItems != null && reportTypeItems.size() > position) {
                     ReportTypeItem item = reportTypeItems.get(position);
                     submitReport(item.getReportType());
-                    trackReportTypeClick(AccountLoginManager.getInstance().getCurrentUid(),
+                    trackReportTypeClick(UserManager.getInstance().getCurrentUid(),
                             (int) subjectId, item.getReportType());
                 }
 
@@ -404,7 +404,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
 
     private void submitReport(int reportType) {
         String token = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getUserAccount();
         }
         //上报
@@ -467,7 +467,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             String markName = userInfo.getMarkName();
             updateTitle(markName, userInfo.getNickName(), userInfo.getUserName());
         }
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isHeadsetMode(currentUid)) {
             headphoneIcon.setVisibility(View.VISIBLE);
         } else {
@@ -650,7 +650,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // current visibility.
                 if (count != 2) {
                     String token = "";
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         token = AccountDataManager.getInstance().getUserAccount();
                     }
 
@@ -893,13 +893,13 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 break;
             case 4:
                 VoicePlayRecord playRecord = new VoicePlayRecord();
-                playRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                playRecord.userId = UserManager.getInstance().getCurrentUid();
                 playRecord.action = "voicemessage";
                 chatPresenter.sendVoiceEvent(new VoiceEvent(9, playRecord));
                 break;
             case 65540:
                 VoicePlayRecord startRecord = new VoicePlayRecord();
-                startRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                startRecord.userId = UserManager.getInstance().getCurrentUid();
                 startRecord.action = "voice_start";
                 startRecord.subjectId = subjectId;
                 chatPresenter.sendVoiceEvent(new VoiceEvent(9, startRecord));
@@ -913,7 +913,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // countdown values send nothing. The data must be an Integer, or the cast fails.
                 if (countTime == 10) {
                     VoicePlayRecord countDownRecord = new VoicePlayRecord();
-                    countDownRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                    countDownRecord.userId = UserManager.getInstance().getCurrentUid();
                     countDownRecord.action = "voice_countdown";
                     chatPresenter.sendVoiceEvent(new VoiceEvent(9, countDownRecord));
                 }

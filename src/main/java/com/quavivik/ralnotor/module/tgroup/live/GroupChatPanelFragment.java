@@ -95,7 +95,7 @@ import app.proto.ChatStateService;
 import app.proto.VoicePlayRecord;
 import app.proto.ObjectObservable;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.GroupUserKickObservable;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
@@ -222,7 +222,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
 
             case 4: {
                 VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                 voicePlayRecord.type = "voicemessage";
                 livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 break;
@@ -234,7 +234,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // sent once per recording, not on every tick.
                 if (second == 10) {
                     VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                    voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                    voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                     voicePlayRecord.type = "voice_countdown";
                     livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 }
@@ -242,7 +242,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             }
             case 65540: {
                 VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                 voicePlayRecord.type = "voice_start";
                 livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 break;
@@ -907,10 +907,10 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // without a login token, for non-members, or without group power 102. The user id
                 // is narrowed to an int.
                 int userId = (int) messageVo.getFromId();
-                if (userId == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userId == UserManager.getInstance().getCurrentUid()) {
                     return;
                 }
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     return;
                 }
                 if (!isJoinedGroup()) {
@@ -1033,14 +1033,14 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // else needs only a login token.
                 if (groupAdmin) {
                     if (!muted) {
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                            AccountLoginManager.getInstance().login(getActivity(), false, null);
+                        if (!UserManager.getInstance().hasLoginToken()) {
+                            UserManager.getInstance().login(getActivity(), false, null);
                         }
                         return false;
                     }
                 } else {
-                    if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                        AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    if (!UserManager.getInstance().hasLoginToken()) {
+                        UserManager.getInstance().login(getActivity(), false, null);
                         return false;
                     }
                 }
@@ -1243,7 +1243,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
         if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
             return;
         }
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !AccountLoginManager.getInstance().isLoggedIn()) {
+        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !UserManager.getInstance().isLoggedIn()) {
             return;
         }
         if (FastClickChecker.isFastClick()) {
@@ -1325,7 +1325,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
     }
 
     private boolean isCurrentUserLecturer() {
-        return isLecturer(AccountLoginManager.getInstance().getCurrentUid());
+        return isLecturer(UserManager.getInstance().getCurrentUid());
     }
 
     /**

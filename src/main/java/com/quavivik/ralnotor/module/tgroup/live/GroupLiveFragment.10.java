@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AtMentionManager;
 import app.proto.BlockStateManager;
@@ -566,7 +566,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 			TGroupAddMuteNtfVo tna = new TGroupAddMuteNtfVo();
 			tna.setStartTime((int) mute.getStartTime());
 			tna.setForbidTime((int) mute.getForbidTime());
-			tna.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+			tna.setUserId(UserManager.getInstance().getCurrentUid());
 			tna.setGroupId(this.groupId);
 			ChatStateService.getInstance().clearMuteState(this.groupId);
 			ProxyFactory.getInstance().getMuteService().onAddMute(this.groupId, tna);
@@ -750,7 +750,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 		richText.setAtAll(false);
 		richText.setAtMe(true);
 		AtElement atElement = new AtElement();
-		atElement.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+		atElement.setUserId(UserManager.getInstance().getCurrentUid());
 		atElement.setUserName(AccountDataManager.getInstance().getUserName());
 		atElement.setNickName(AccountDataManager.getInstance().getNickName());
 		richText.addElement(atElement);

@@ -46,7 +46,7 @@ import java.util.Observer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActionListener;
 import app.proto.CallbackWrapper;
 import app.proto.CancelListener;
@@ -210,15 +210,15 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
                 // flagFour is clear, the only requirement is a login token.
                 if (flagFour) {
                     if (!flagSeven) {
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                            AccountLoginManager.getInstance().login(getActivity(), false, null);
+                        if (!UserManager.getInstance().hasLoginToken()) {
+                            UserManager.getInstance().login(getActivity(), false, null);
                         }
                         return false;
                     }
 
                 } else {
-                    if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                        AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    if (!UserManager.getInstance().hasLoginToken()) {
+                        UserManager.getInstance().login(getActivity(), false, null);
                         return false;
                     }
                 }
@@ -585,8 +585,8 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
                 service.openChargedGroup(getActivity(), groupId);
             } else {
 
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                if (!UserManager.getInstance().hasLoginToken()) {
+                    UserManager.getInstance().login(getActivity(), false, null);
                 } else {
                     applyJoinGroup((int) groupId);
                 }
@@ -705,7 +705,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
             return;
         }
 
-        long uid = AccountLoginManager.getInstance().getCurrentUid();
+        long uid = UserManager.getInstance().getCurrentUid();
         ProxyFactory.getInstance().getSecurityProxy().checkSensitiveWords((int) uid, text,
                 PacketLegality.BussinessType.BUSSINESS_TYPE_WHITE_BOARD_TEXT,
                 CallbackWrapper.wrap(new ResultCallback7() {

@@ -101,7 +101,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
@@ -220,7 +220,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
 			// Without a login token there is no nickname to draw, so the watermark and its moving
 			// mask are hidden instead.
-			if(AccountLoginManager.getInstance().hasLoginToken()){
+			if(UserManager.getInstance().hasLoginToken()){
 				SecurityView.MarkConfig setting  = new SecurityView.MarkConfig();
 				int copyrightType;
 				if(vo.getCopyrightType() == 0){

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.AccountLoginListener;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
@@ -148,7 +148,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
      */
     private void showFinishLivePanel() {
         // Nothing is shown, and no event is reported, when no account is logged in.
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         reportEvent(liveId, "display");
@@ -201,7 +201,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         recordStatusView.setText(recordTip);
         lectureNameTextView.setText(getAppContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
-        ServiceManager.getInstance().getUserService().loadUserHead(AccountLoginManager.getInstance().getCurrentUid(),
+        ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
                 0, true, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -342,7 +342,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             return;
         }
         // With no login, an empty token is sent instead of skipping the request.
-        String token = AccountLoginManager.getInstance().isLogin() ? AccountDataManager.getInstance().getLoginToken() : "";
+        String token = UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getLoginToken() : "";
         ServiceManager.getInstance().getRewardService().getVideoRewardInfo(token, liveId,
                 CallbackWrapper.wrap(new ResultCallback() {
             @Override
@@ -511,7 +511,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         // enabled, and the current rank must be allowed to act on the target's rank. It returns in
         // every case, so the mic dialog and user card are never reached.
         if (liteApp) {
-            if (AccountLoginManager.getInstance().getCurrentUid() == userId) {
+            if (UserManager.getInstance().getCurrentUid() == userId) {
                 return;
             }
             int myRank = getCurrentUserRank();
@@ -583,7 +583,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     }
 
     private boolean isCurrentUserLecturer() {
-        return isLecturer(AccountLoginManager.getInstance().getCurrentUid());
+        return isLecturer(UserManager.getInstance().getCurrentUid());
     }
 
     private boolean isLecturer(int userId) {

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observer;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
@@ -335,7 +335,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     @Override
     public boolean canDown() {
-        return canUserSpeak(AccountLoginManager.getInstance().getCurrentUid());
+        return canUserSpeak(UserManager.getInstance().getCurrentUid());
     }
 
 
@@ -542,14 +542,14 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     private void reportMobileBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         BiReportHelper.reportEvent(getActivity(), "mobile_broadcast", params);
     }
 
     private void reportStartBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         // The server time is divided by 1000 so the report carries seconds rather than
         // milliseconds.
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
@@ -559,7 +559,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     private void reportEndBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
         BiReportHelper.reportEvent(getActivity(), "end_broadcast", params);
     }
@@ -569,7 +569,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
      */
     private void reportRewardEntranceClick() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
@@ -578,7 +578,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void reportRewardPropClick(int propsId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
@@ -588,7 +588,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void reportEndLiveTipBox(String categoryId, String actionTag ) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", categoryId);
@@ -598,14 +598,14 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void reportLiveRefreshClick() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
         BiReportHelper.reportEvent(getActivity(), "live_refresh_click", params);
     }
 
     private void reportLiveRefreshResult(boolean succed) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
         params.put("result", succed ? 1 : 0);
         BiReportHelper.reportEvent(getActivity(), "live_refresh_result", params);
@@ -691,8 +691,8 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     @Override
     public void toggle() {
         // A user without a login token is sent to login instead of rating.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
         } else {
             // A missing tag falls back to the current activity content id, which is then stored.
             // Rating is shown only when some non-empty tag results.

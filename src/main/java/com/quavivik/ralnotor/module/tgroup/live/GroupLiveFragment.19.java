@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import app.proto.AccountDataManager;
 import app.proto.AccountListenerRegistry;
 import app.proto.AccountLoginListener;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
@@ -236,7 +236,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     public void onUserPageLoaded(UserInfoPage page) {
         // Only a positive uid that equals the current user changes the local PPT state; uid 0 or
         // below is ignored everywhere, including the mic list.
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         int targetUid = page.getPageSize();
         boolean isEmpty = page.isEmpty();
         if (targetUid == uid && targetUid > 0) {
@@ -276,7 +276,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
         if (pptState == null) {
             return;
         }
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         int targetUid = pptState.getCode();
         if (targetUid == uid && targetUid > 0) {
             if (controlFragment != null) {
@@ -325,9 +325,9 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
         list.add(ResponseMapper.toStudyRecordSimple(vo));
         // A logged-in user gets a BI progress event and a server post; the local store is written
         // only after the post succeeds. A guest gets a local save through the study service only.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BiEventBuilder.getInstance().begin(getActivity(), "Program_Progress")
-                    .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                    .addParam("userid", UserManager.getInstance().getCurrentUid())
                     .addParam("menuid", String.valueOf(vo.getContentId()))
                     .addParam("status", "live")
                     .addParam("CurrentTime", "0")
@@ -335,7 +335,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     .addParam("RecordTime", vo.getCreatedTime())
                     .commit();
             // This check is always true here, because this branch already requires a login token.
-            String userName = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
+            String userName = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
             ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback7<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
@@ -409,7 +409,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                                 return null;
                             }
 
-                            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (!UserManager.getInstance().hasLoginToken()) {
                                 if (callback != null) {
                                     callback.onSuccess(false);
                                 }
@@ -448,7 +448,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                                 return null;
                             }
 
-                            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (!UserManager.getInstance().hasLoginToken()) {
                                 if (callback != null) {
                                     callback.onSuccess(false);
                                 }
@@ -524,10 +524,10 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     // A logged-in user goes straight to the finish flow. Otherwise the last
                     // account is logged in first, and the flow runs only when play authority comes
                     // back false. A failed login always retries.
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         handleLiveFinish();
                     } else {
-                        AccountLoginManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
+                        UserManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
                                 @Override
                                 public void onLoggedIn() {
                                     checkPlayAuthority(new ResultCallback7<Boolean>() {

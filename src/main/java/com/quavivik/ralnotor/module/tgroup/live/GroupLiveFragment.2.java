@@ -115,7 +115,7 @@ import app.proto.NoticeApi;
 import app.proto.ResultCallback7;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.Callback3;
 import app.proto.ApiFactory;
@@ -853,7 +853,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         public void handleWbAuthorizeCallback(TGroupWBAuthorizeNotify value) {
             // Without a login token, revocations are ignored.
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 return;
             }
 
@@ -888,7 +888,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void onResult(TGroupInviteVideoNotifyVo result) {
             // Only an invite that targets the current user opens the preview, and only when the
             // board is not already open; a null affected user throws.
-            if (result.getAffectedUser().getUid() == AccountLoginManager.getInstance().getCurrentUid()
+            if (result.getAffectedUser().getUid() == UserManager.getInstance().getCurrentUid()
                     && !GroupLiveFragment.this.boardOpen) {
                 GroupLiveFragment.this.autoOpenFlag = true;
                 GroupLiveFragment.this.refreshPreview(true);
@@ -1111,8 +1111,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         @Override
         public void onPropsSelected(int position, final PropsVo props) {
             // Users who are not logged in are sent to login instead of being offered a purchase.
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                AccountLoginManager.getInstance().login(GroupLiveFragment.this.getActivity(), false, null);
+            if (!UserManager.getInstance().hasLoginToken()) {
+                UserManager.getInstance().login(GroupLiveFragment.this.getActivity(), false, null);
                 return;
             }
 

@@ -40,7 +40,7 @@ import java.util.Observer;
 import app.proto.ContentItem2;
 import app.proto.Callback3;
 import app.proto.ContentPresenter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
 import app.proto.CancelListener;
 import app.proto.DensityUtils;
@@ -149,7 +149,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 "LiveInfoChanged-contentId = "
                         + changedVo.getGroupLiveInfoVo().getId()
                         + "; isLecture = " + isCurrentUserLecturer()
-                        + "; userId = " + AccountLoginManager.getInstance().getCurrentUid());
+                        + "; userId = " + UserManager.getInstance().getCurrentUid());
         // Evaluation is loaded only for a non-empty content id and only when the current user is
         // not the lecturer.
         if (!TextUtils.isEmpty(changedVo.getGroupLiveInfoVo().getId()) && !isCurrentUserLecturer()) {
@@ -158,8 +158,8 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     }
 
     private int getCurrentUserId() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            return AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            return UserManager.getInstance().getCurrentUid();
         }
         // -1 marks that there is no login token; it never collides with the 0 used for an empty
         // main window.

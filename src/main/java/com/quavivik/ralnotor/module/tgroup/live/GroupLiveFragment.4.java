@@ -36,7 +36,7 @@ import com.quavivik.ralnotor.widget.SecurityView;
 import com.quavivik.ralnotor.widget.SendMsgViewV2;
 import java.util.List;
 import java.util.Observer;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
 import app.proto.CancelListener;
 import app.proto.ChatStateService;
@@ -189,7 +189,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                record.userId = UserManager.getInstance().getCurrentUid();
                 record.event = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
@@ -199,7 +199,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                record.userId = UserManager.getInstance().getCurrentUid();
                 record.event = "voice_start";
                 livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 break;
@@ -234,7 +234,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // sent only when the value equals 10.
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
-                    record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                    record.userId = UserManager.getInstance().getCurrentUid();
                     record.event = "voice_countdown";
                     livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 }
@@ -357,7 +357,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                 // Only the current user's own close stops local capture and clears the
                 // video-active flag. Remote closes just tear down the view.
-                if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                     MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
                     ChatStateService.getInstance().setVideoActive(false);
                 }
@@ -375,7 +375,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 6:
                 Logger4.d("GroupLiveFragment", "USER_VIDEO_CLOSE -->");
-                if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                     onLocalVideoRemoved(userVo);
                 } else {
                     onVideoRemoved(userVo);
@@ -695,7 +695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         mediaHelper.closeAllVideoInCache();
 
         for (TGroupMediaUserVo user : users) {
-            if (user.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (user.getUid() == UserManager.getInstance().getCurrentUid()) {
                 onLocalVideoAdded(user);
             } else {
                 onVideoAdded(user);

@@ -86,7 +86,7 @@ import app.proto.AsyncTaskRunner;
 import app.proto.LiveController;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiReportHelper;
 import app.proto.Callback3;
 import app.proto.ActivityLauncher;
@@ -222,7 +222,7 @@ public class GroupLiveFragment extends AbstractFragment
                 requestDrawerClose();
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("groupid", groupId);
-                map.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+                map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
                 map.put("type", "close");
                 map.put("programid", getCurrentContentId());
                 BiReportHelper.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);
@@ -231,7 +231,7 @@ public class GroupLiveFragment extends AbstractFragment
                 openDrawer(false);
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("groupid", groupId);
-                map.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+                map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
                 map.put("type", "open");
                 map.put("programid", getCurrentContentId());
                 BiReportHelper.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);

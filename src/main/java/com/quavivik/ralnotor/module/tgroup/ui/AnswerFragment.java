@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.Callback3;
 import app.proto.ClasswareAnswer;
@@ -196,7 +196,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         quizFragment.setQuizLoginHandler(new CompleteListener() {
             @Override
             public void onComplete() {
-                AccountLoginManager.getInstance().login(getActivity(), false, null);
+                UserManager.getInstance().login(getActivity(), false, null);
                 setQuestionVisible(false);
             }
         });
@@ -422,7 +422,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             callback.onAction();
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             showAnonymousQuiz();
         } else {
             showQuestionFragment(info);
@@ -432,7 +432,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     private void sendQuizAnswer(int answer) {
         ClasswareAnswer classwareAnswer = new ClasswareAnswer();
         classwareAnswer.setAnswer(answer);
-        classwareAnswer.setUserId(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        classwareAnswer.setUserId(String.valueOf(UserManager.getInstance().getCurrentUid()));
         classwareAnswer.setUserName(AccountDataManager.getInstance().getUserName());
         QuizStateManager.getInstance().recordAnswer(classwareAnswer);
     }
@@ -445,7 +445,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         if (null != callback) {
             callback.onAction();
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             showAnonymousQuiz();
         } else {
             setQuestionVisible(true);
@@ -465,7 +465,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             callback.onAction();
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             showAnonymousQuiz();
         } else {
             setQuestionVisible(true);
@@ -478,7 +478,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
         public void onNotify() {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 hideAnonymousQuiz();
             }
         }
@@ -516,7 +516,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
                         || null == info.getOptions()
                         || info.getOptions().size() < 1
                         || isQuestionHidden()
-                        || !AccountLoginManager.getInstance().hasLoginToken()) {
+                        || !UserManager.getInstance().hasLoginToken()) {
                     return;
                 }
                 updateOptionCounts(info.getOptions());
@@ -540,7 +540,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             public void onOptionSelected(final ACOptionInfo acOptionInfo) {
                 if (!isAdded() || null == acOptionInfo
                         || isQuestionHidden()
-                        || !AccountLoginManager.getInstance().hasLoginToken()) {
+                        || !UserManager.getInstance().hasLoginToken()) {
                     return;
                 }
                 showRightAnswer(acOptionInfo);
@@ -558,7 +558,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
                 if (!isAdded()) {
                     return;
                 }
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     hideAnonymousQuiz();
                     return;
                 }
@@ -582,7 +582,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     }
 
     private void initUserInfo() {
-        QuizStateManager.getInstance().setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        QuizStateManager.getInstance().setUserId(UserManager.getInstance().getCurrentUid());
         QuizStateManager.getInstance().setUserName(AccountDataManager.getInstance().getUserName());
     }
 

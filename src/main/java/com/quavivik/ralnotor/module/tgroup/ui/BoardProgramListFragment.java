@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BiReportHelper;
 import app.proto.CallbackWrapper;
@@ -286,7 +286,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         //埋点
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("groupid", groupId);
-        properties.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         properties.put("type", "not live");
         BiReportHelper.reportEvent(getActivity(), "Click_GroupProgramList", properties);
     }
@@ -350,15 +350,15 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             ToastUtil2.showLong(getHostContext(), getHostContext().getString(R.string.live_network_error));
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             // Opens the login page and drops the click; the user has to tap again after logging
             // in.
-            AccountLoginManager.getInstance().login(getActivity(), false, null);//跳转到登录页面
+            UserManager.getInstance().login(getActivity(), false, null);//跳转到登录页面
             return;
         }
         String videoId = String.valueOf(item.getVideoId());
         String loginToken = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loginToken = AccountDataManager.getInstance().getSessionToken();
         }
         if (isForReserve) {
@@ -435,7 +435,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
     private void trackReserveClick(boolean isReserve) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("groupid", groupId);
-        properties.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         properties.put("source", "android");
         if (isReserve) {
             properties.put("type", "reserve");
@@ -453,13 +453,13 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             //未直播
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("groupid", groupId);
-            properties.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+            properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
             BiReportHelper.reportEvent(getActivity(), "Click_GroupNextProgram", properties);
         } else if (item.getLiveStatus() == 11) {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("groupid", groupId);
-            properties.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+            properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
             BiReportHelper.reportEvent(getActivity(), "Click_GroupReplay", properties);
         }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Callback3;
 import io.reactivex.functions.Consumer;
 import app.proto.DisposableGroup;
@@ -406,7 +406,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             status.setPpt(pptInfo);
             status.setGroupId(groupId);
             status.setRole(h5PPTView.isPresenter() ? 2 : 0);
-            status.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+            status.setUserId(UserManager.getInstance().getCurrentUid());
             status.setCurrentPageNo(currentPageNumber);
             result.bindLabel(JsonUtils3.toJson2(status));
         }else{
@@ -1045,7 +1045,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 if (userInfoPage != null) {
 
                     // The lock is applied only when the notify is for the current user.
-                    if (userInfoPage.getPageSize() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (userInfoPage.getPageSize() == UserManager.getInstance().getCurrentUid()) {
                         isPptLocked = userInfoPage.isEmpty();
                         setH5PptLocked(isPptLocked);
                     }
@@ -1113,7 +1113,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private void showH5PptPage(int pageNumber) {
         // Page numbers from the server are one-based; onPageChanged takes a zero-based index.
         onPageChanged(pageNumber - 1);
-        h5PPTView.gotoPage(AccountLoginManager.getInstance().getCurrentUid(), pageNumber);
+        h5PPTView.gotoPage(UserManager.getInstance().getCurrentUid(), pageNumber);
         HashMap<Integer, String> map = wbCache.getElements(pageNumber);
         // The holder is redrawn from the cache for the new page; getElements must return a map,
         // even an empty one, for the loop.
@@ -1124,7 +1124,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void setH5PptLocked(boolean locked) {
-        h5PPTView.changeRole(AccountLoginManager.getInstance().getCurrentUid(), locked);
+        h5PPTView.changeRole(UserManager.getInstance().getCurrentUid(), locked);
     }
 
     private String createSessionId() {
@@ -1137,8 +1137,8 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is
                 // present.
-                if (AccountLoginManager.getInstance().getCurrentUid() == pptSyncInfo.getUserId()) {
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().getCurrentUid() == pptSyncInfo.getUserId()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         setH5PptLocked(true);
                     }
                 }

@@ -36,7 +36,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Action;
 import app.proto.AppContext2;
 import app.proto.ActivityDisposableKt;
@@ -343,7 +343,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         // Starts from the current flag and can only set it to true, so this never takes the user
         // off mic.
         boolean inAudio = ChatStateService.getInstance().isMicUp();
-        String uidStr = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        String uidStr = String.valueOf(UserManager.getInstance().getCurrentUid());
         for (TGroupMicUpVo mic : vo.getMics()) {
             if (mic != null && TextUtils.equals(uidStr, String.valueOf(mic.getUserid()))) {
                 inAudio = true;
@@ -376,13 +376,13 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
             // Compares the event's user id with the current uid to decide whether the change
             // applies to this user.
-            boolean isMyselfChanged = AccountLoginManager.getInstance().getCurrentUid() == vo.getUserId();
+            boolean isMyselfChanged = UserManager.getInstance().getCurrentUid() == vo.getUserId();
             String micChangeType = vo.getType().toString();
             BiEventBuilder.newBuilder()
                     .begin(getActivity(), "event_mic_change")
                     .addParam("event_change_type", micChangeType)
                     .addParam("is_myself", isMyselfChanged)
-                    .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                    .addParam("userid", UserManager.getInstance().getCurrentUid())
                     .commit();
             switch (vo.getType()) {
 
@@ -754,7 +754,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             }
         } else {
             // 举手模式
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 if (statusVo.isMyselfManager()) {
                     // 老师 - 只限制举手入口
                     if (viewGroup == handDoubleLayout) {
@@ -865,7 +865,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                 } else {
                     // Without hand power, logged-in users see the entry drawn first and then
                     // disabled as forbidden unless they are already on mic.
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         updateItemView(micOrHandLayout, micOrHandImage, micOrHandText, 1, userStatusVo);
                         if (!(userStatusVo.getCurStatus() == 2)) {
                             applyDisabledState(micOrHandLayout, micOrHandImage, micOrHandText, 1, 2);
@@ -884,7 +884,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         // on mic, 4 goes off mic, and any other value shows an error toast.
         if (statusVo.getCurHandOrMicStatus() == STATUS_HAND_PENDING) {
             // 已登录则执行下述流程，未登录则执行登录操作
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // Without wired headphones, the user confirms in a dialog before the hand-up
                 // request; with them, the request is sent straight away.
                 if (!audioManager.isWiredHeadsetOn()) {
@@ -893,13 +893,13 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     requestHandUp();
                 }
             } else {
-                AccountLoginManager.getInstance().login(getActivity(), false, null);
+                UserManager.getInstance().login(getActivity(), false, null);
             }
         } else if (statusVo.getCurHandOrMicStatus() == STATUS_MIC_PENDING) {
             // 举手取消流程不区分老师/普通用户
             showConfirmDialog(2, getContext().getString(R.string.live_hand_cancel_confirm), getContext().getString(R.string.live_hand_cancel), getContext().getString(R.string.live_negative_cancel));
         } else if (statusVo.getCurHandOrMicStatus() == STATUS_HAND_ON) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // Without mic permission, the bound controller is told the group id instead of
                 // asking to go on mic; nothing happens if unbound.
                 if (hasMicPermission()) {
@@ -916,7 +916,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     }
                 }
             } else {
-                AccountLoginManager.getInstance().login(getActivity(), false, null);
+                UserManager.getInstance().login(getActivity(), false, null);
             }
             // The on-mic click is tracked whatever branch runs, including the login prompt.
             trackMicOn();
@@ -1383,7 +1383,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     public void onMicAndHandUpList(int micSize, List<TGroupMicAndHandUpItemVo> itemVoList, List<TGroupMicUpVo> micUpVo) {
         TGroupUserStatusVo sVo = new TGroupUserStatusVo();
         // A logged-in user is matched by login uid; otherwise the account data uid is used.
-        int userId = AccountLoginManager.getInstance().hasLoginToken() ? AccountLoginManager.getInstance().getCurrentUid() : AccountDataManager.getInstance().getUid();
+        int userId = UserManager.getInstance().hasLoginToken() ? UserManager.getInstance().getCurrentUid() : AccountDataManager.getInstance().getUid();
         isMicOff = false;
         passedTime = 0;
         // Defaults to no status; it changes only if this user's uid appears in the list.

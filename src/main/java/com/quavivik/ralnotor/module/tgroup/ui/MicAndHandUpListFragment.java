@@ -37,7 +37,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AtMentionManager;
 import app.proto.ChatConfig;
 import app.proto.CollectionUtils;
@@ -301,11 +301,11 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
      * null focus list also hides it.
      */
     private boolean canShowFollow(int uid) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             GroupServiceImpl groupService = GroupServiceImpl.INSTANCE;
             return groupService.hasShowPower(Long.valueOf(groupId), 2);
         }
-        if (uid == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (uid == UserManager.getInstance().getCurrentUid()) {
             return false;
         }
         FullFocusVo vo = AtMentionManager.getInstance().getFullFocus();
@@ -613,8 +613,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // Logged-in users take their uid from the login manager, guests from the account data
         // manager.
         int currentUid;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            currentUid = UserManager.getInstance().getCurrentUid();
         } else {
             currentUid = AccountDataManager.getInstance().getUid();
         }
@@ -697,7 +697,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             if (vo.canHand()) {
                 promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     promptText = getSafeContext().getString(R.string.live_prompt_hand_forbid);
                 } else {
                     promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
@@ -827,8 +827,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             return;
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         micPresenter.onFollowClick(position, getActivity());

@@ -32,7 +32,7 @@ import java.util.Observer;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiReportHelper;
 import app.proto.NotifyCallback;
 import app.proto.CallbackWrapper;
@@ -198,7 +198,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             onMicLayoutClicked();
         } else if (count == R.id.tv_accuse) {
             showAccuseDialog();
-            trackTipOffClick(AccountLoginManager.getInstance().getCurrentUid(), userId, "group_chat");
+            trackTipOffClick(UserManager.getInstance().getCurrentUid(), userId, "group_chat");
         }
     }
 
@@ -256,7 +256,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
         // The accuse entry is hidden when the card shows the signed-in user, so nobody can report
         // themselves.
-        if (AccountLoginManager.getInstance().getCurrentUid() == userId) {
+        if (UserManager.getInstance().getCurrentUid() == userId) {
             accuseView.setVisibility(View.GONE);
         } else {
             accuseView.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                         if (reportTypes != null && reportTypes.size() > position) {
                             ReportTypeItem typeItem = reportTypes.get(position);
                             reportUser(typeItem.getReportType());
-                            trackTipOffTypeClick(AccountLoginManager.getInstance().getCurrentUid(), userId, typeItem.getReportType(), "group_chat");
+                            trackTipOffTypeClick(UserManager.getInstance().getCurrentUid(), userId, typeItem.getReportType(), "group_chat");
                         }
                     }
                 });
@@ -804,7 +804,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     private void reportUser(int reportType) {
         // Without a login token, the report is sent with an empty token string instead of skipping
         // the request.
-        String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
+        String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
         ProxyFactory.getInstance().getReportService().submitReport(token, 0, "", "", reportType, userId, new ResultCallback() {
 
             @Override

@@ -66,7 +66,7 @@ import app.proto.Logger;
 import app.proto.GroupUserCache;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
@@ -662,7 +662,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     final WidgetUserInfo userInfo = new WidgetUserInfo();
 
     String avatarUrl = AccountDataManager.getInstance().getAvatarUrl();
-    userInfo.setId(AccountLoginManager.getInstance().getCurrentUid());
+    userInfo.setId(UserManager.getInstance().getCurrentUid());
     userInfo.setName(AccountDataManager.getInstance().getLoginName());
     userInfo.setNickName(AccountDataManager.getInstance().getNickName());
     userInfo.setAvater(avatarUrl);

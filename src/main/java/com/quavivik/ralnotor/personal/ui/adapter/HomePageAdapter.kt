@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.BaseRecyclerViewAdapter
 
 import java.util.Date
 
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.BiEventBuilder
 import app.proto.ChatService
 import app.proto.DateTimeUtils
@@ -232,14 +232,14 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
                 BiEventBuilder.getInstance()
                         .begin(context, "ralnotor_user_profile_open_program")
                         .addParam("userid", item.userInfo?.userId?.toLong())
-                        .addParam("operaterid", AccountLoginManager.getInstance().currentUid)
+                        .addParam("operaterid", UserManager.getInstance().currentUid)
                         .addParam("programid", item.contentInfo?.contentDetail?.videoId)
                         .addParam("source", "android")
                         .commit()
             }
         })
 
-        val uid = AccountLoginManager.getInstance().currentUid
+        val uid = UserManager.getInstance().currentUid
         // The delete menu is offered only when the row's userId equals the signed-in uid.
         val showAction = if (item.userInfo?.userId != null && item.userInfo?.userId!!.equals(uid)) true else false
         if (showAction) {

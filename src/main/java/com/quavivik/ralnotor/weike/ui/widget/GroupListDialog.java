@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ApiFactory;
 import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
@@ -148,7 +148,7 @@ public class GroupListDialog extends Dialog {
         page = 0;
         // The first request always asks for page 0, so page becomes 1 after success and
         // loadNextPage continues from there.
-        service.groups(AccountLoginManager.getInstance().getCurrentUid(), 0, pageSize)
+        service.groups(UserManager.getInstance().getCurrentUid(), 0, pageSize)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .map(new SingleDataExtractor2<>())
                 .observeOn(MainThreadScheduler.mainThread())
@@ -196,7 +196,7 @@ public class GroupListDialog extends Dialog {
     private void loadNextPage() {
         recyclerView.setLoading(true);
         footerView.setFooterStatus(LoadMoreFooterView.LoadStatus.LOADING);
-        service.groups(AccountLoginManager.getInstance().getCurrentUid(), page, pageSize)
+        service.groups(UserManager.getInstance().getCurrentUid(), page, pageSize)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .map(new SingleDataExtractor2<>())
                 .observeOn(MainThreadScheduler.mainThread())

@@ -73,7 +73,7 @@ import app.proto.ServiceLocator2;
 import app.proto.DelayedTask;
 import app.proto.ForwardService;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.ResultCallback9;
@@ -797,8 +797,8 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     }
 
     protected void requireLogin() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null);
         }
     }
 
@@ -843,7 +843,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         if(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())){
             return;
         }
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BoxNavigator boxNavigator=(BoxNavigator)ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if(boxNavigator!=null){
                 boxNavigator.openBox(this,id,13);
@@ -1015,7 +1015,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
 
     protected void showReplyDialog(final String replyId,final int type, final String reason,final String info, final int groupId, final int businessType) {
         // Reporting requires login. Without a token, the login flow starts and no dialog is shown.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             requireLogin();
             return;
         }

@@ -36,7 +36,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 import kotlin.jvm.functions.Function1;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
@@ -607,8 +607,8 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      * 检查是否登录，未登录时跳转登录
      */
     protected void ensureLoggedIn() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null);
         }
     }
 
@@ -621,7 +621,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
         if (ProductTypeKt.isRestricted(ProductRegistry.Companion.getProductType())) {
             return;
         }
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BoxNavigator service = ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if (service != null) {
                 service.openBox(this, id, 13);
@@ -641,7 +641,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                     final int uid) {
         // Reporting needs a login. Without a token, this only starts login, and the user has to
         // trigger the report again afterwards.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             ensureLoggedIn();
         } else {
             // The report dialog helper is reused across calls, but the listener is replaced every

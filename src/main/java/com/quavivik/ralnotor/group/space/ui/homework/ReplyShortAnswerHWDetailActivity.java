@@ -49,7 +49,7 @@ import java.util.Map;
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
 import app.proto.AppConfigManager2;
 import app.proto.ApiConfigHolder;
@@ -201,7 +201,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
                     return;
                 }
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     // A reply from the bottom bar targets the comment itself, so the target reply
@@ -221,7 +221,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
             @Override
             public void onLikeClick() {
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     // The like state and count are updated optimistically before the server
@@ -453,11 +453,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // In the school product the more button is shown only to the comment's author, since the
         // only menu entry for others would be report, which school builds leave out.
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
-            navigationBar.setBtnMore(AccountLoginManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
-            navigationBar.setBtnMoreIsVisibility(AccountLoginManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
+            navigationBar.setBtnMore(UserManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
+            navigationBar.setBtnMoreIsVisibility(UserManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
         }
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         // Only the article's author sees the top button. When the article is missing, articleUid
         // is -1, which does not match any signed-in uid in practice.
         if (currentUid == articleUid) {
@@ -475,11 +475,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             recyclerView.setAdapter(adapter);
         }
         loadReplies(commentId, descending, PAGE_SIZE, threadId, timeline, false);
-        loadUserInfo(AccountLoginManager.getInstance().getCurrentUid());
+        loadUserInfo(UserManager.getInstance().getCurrentUid());
         checkCommentState(threadId);
        // The like status is queried only for signed-in users. Until it answers, the like button
        // stays disabled from resetViews.
-       if(AccountLoginManager.getInstance().hasLoginToken()){
+       if(UserManager.getInstance().hasLoginToken()){
            queryLikeStatus(commentId, threadId, 2);
        }
     }
@@ -623,7 +623,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             ToastUtil2.showShort(this, getString(R.string.cc_group_space_reply_no_text));
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             ensureLoggedIn();
             return;
         }
@@ -676,10 +676,10 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         UserVO owner = new UserVO();
         owner.setAvatar(userHeadInfo == null ? "" : userHeadInfo.getAvatarUrl());
         owner.setNickName(AccountDataManager.getInstance().getNickname());
-        owner.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        owner.setUserId(UserManager.getInstance().getCurrentUid());
         owner.setUserName(AccountDataManager.getInstance().getUserName());
         info.setCreatedUser(owner);
-        info.setCreatedUserId(AccountLoginManager.getInstance().getCurrentUid());
+        info.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         info.setId(replyId);
         info.setObjectId(Long.valueOf(threadId));
 
@@ -719,7 +719,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         final List<String> menu = new ArrayList<>();
         final String reportText = getString(R.string.cc_group_space_report);
         final String editText = getString(R.string.cc_group_space_edit);
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
         // The author can edit. Everyone else gets report, except in school builds. Both non-author
         // branches add the same entry.
@@ -786,7 +786,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 loadData();
                 break;
             case ARTICLE_NO_PERMISSION:
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     if (articleGroup != null) {
@@ -1530,7 +1530,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         ReplyItemVO reply = (ReplyItemVO) items.get(position).getData();
         int postionUid = reply.getCreatedUserId();
         final ReplyItemVO finalReply = reply;
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
         menu.add(headText);
         if (postionUid == currentUid) {
@@ -1643,7 +1643,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     // Only the article's author has moderation permission over replies. A missing
                     // article gives -1.
                     int articleUid = article == null ? -1 : article.getCreatedUserId();
-                    return articleUid == AccountLoginManager.getInstance().getCurrentUid();
+                    return articleUid == UserManager.getInstance().getCurrentUid();
                 }
             });
         }

@@ -59,7 +59,7 @@ import java.util.Map;
 
 import app.proto.AlertDialog2;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
@@ -201,7 +201,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 @Override
                 public void onItemMore(int pos) {
                     if (pos >= 0) {
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                        if (!UserManager.getInstance().hasLoginToken()) {
                             requireLogin();
                             return;
                         }
@@ -237,7 +237,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                             return;
                         }
 
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                        if (!UserManager.getInstance().hasLoginToken()) {
                             requireLogin();
                             return;
                         }
@@ -284,7 +284,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 public boolean canManage() {
                     // With no article loaded the owner id is -1, which a real uid is assumed never
                     // to equal.
-                    return (article != null ? article.getCreatedUserId() : -1) == AccountLoginManager.getInstance().getCurrentUid();
+                    return (article != null ? article.getCreatedUserId() : -1) == UserManager.getInstance().getCurrentUid();
                 }
             });
         }
@@ -584,14 +584,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         navigationBar.setBtnShare(true);
 
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
-            navigationBar.setBtnMore(article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid());
-            navigationBar.setBtnMoreIsVisibility(article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid());
+            navigationBar.setBtnMore(article.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
+            navigationBar.setBtnMoreIsVisibility(article.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
         }
 
 
         // The bottom reply bar is shown only to a logged-in viewer who has not yet submitted and
         // is not the author.
-        boolean showReplyBar = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != AccountLoginManager.getInstance().getCurrentUid();
+        boolean showReplyBar = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != UserManager.getInstance().getCurrentUid();
         bottomBar.setVisibility(showReplyBar ? View.VISIBLE : View.GONE);
 
         refreshHeadView();
@@ -737,12 +737,12 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         UserVO userVO = new UserVO();
         userVO.setAvatar(AccountDataManager.getInstance().getAvatar());
         userVO.setNickName(AccountDataManager.getInstance().getNickName());
-        userVO.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        userVO.setUserId(UserManager.getInstance().getCurrentUid());
         userVO.setUserName(AccountDataManager.getInstance().getUserName());
 
         replyItemVO.setCreatedUser(userVO);
 
-        replyItemVO.setCreatedUserId(AccountLoginManager.getInstance().getCurrentUid());
+        replyItemVO.setCreatedUserId(UserManager.getInstance().getCurrentUid());
 
         replyItemVO.setId(replyId);
         replyItemVO.setObjectId(Long.parseLong(threadId));
@@ -782,7 +782,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         boolean showExpandable;
         if (selfHomeWork != null && selfHomeWork.getId() > 0) {
             showExpandable = true;
-        } else if (article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+        } else if (article.getCreatedUserId() == UserManager.getInstance().getCurrentUid()) {
             showExpandable = true;
         } else {
             showExpandable = false;
@@ -901,7 +901,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         final String reportText = getString(R.string.cc_group_space_report);
         final String cancelText = getString(R.string.cc_group_space_cancel_publish);
         final String editText = getString(R.string.cc_group_space_edit);
-        if (AccountLoginManager.getInstance().getCurrentUid() == article.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == article.getCreatedUserId()) {
             moreDialogItems.add(editText);
             moreDialogItems.add(cancelText);
         } else {
@@ -957,7 +957,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         final String noTopSetText = getString(R.string.cc_group_space_home_item_cancel_topset_text);
         final CommentReplyItemVO comment = (CommentReplyItemVO) items.get(position).getData();
         final int ownerId = comment.getCreatedUserId();
-        final int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        final int currentUid = UserManager.getInstance().getCurrentUid();
 
         if (currentUid == article.getCreatedUserId()) {
             moreDialogItems.add(comment.getTopSet() == 0 ? topSetText : noTopSetText);
@@ -1021,7 +1021,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 em.onNext(data);
             }
         });
-        boolean logined = AccountLoginManager.getInstance().hasLoginToken();
+        boolean logined = UserManager.getInstance().hasLoginToken();
         // zip emits only after all three requests succeed. A failure in any one goes to the error
         // consumer, which shows a full-page error state.
         DisposableBinder.bind(Observable3.zip(
@@ -1120,7 +1120,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         // A viewer who has not submitted (own entry id <= 0) and is not the author
                         // gets a permission row instead of the list on the first page. Later pages
                         // are appended normally.
-                        boolean permission = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != AccountLoginManager.getInstance().getCurrentUid();
+                        boolean permission = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != UserManager.getInstance().getCurrentUid();
                         // Only the first-page load (isRefresh false) turns into the permission
                         // row. The load-more path (onLoadMore passes true) skips this check.
                         if (permission && !isRefresh) {
@@ -1694,7 +1694,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
                 openReply(threadId);
             } else if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
@@ -1717,7 +1717,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         ErrorStatus status = (ErrorStatus) view.getTag();
         switch (status) {
             case ARTICLE_NO_PERMISSION: {
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     if (articleGroup != null) {
                         openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
                     } else {
@@ -1750,7 +1750,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void onAnonymityClickLeave() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             GroupSpaceRouter router = new GroupSpaceRouter();
             router.gotoNoticeUrl(this, threadId);
         } else {
@@ -1872,7 +1872,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     private LoginListener loginListener = new LoginListener(ListenerPriority.LOWEST) {
         @Override
         public void onLogin() {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 initReplyViews();
                 initAnonymityViews();
                 initPullRefreshLoad();

@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.imageloader.RequestOptionsConfig;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
 import app.proto.ClickDebouncer;
@@ -122,7 +122,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
     private void logSeriesClick(long groupId, long seriesId) {
         BiEventBuilder.create()
                 .begin(context, "group_course_lists_click")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("menuid", seriesId)

@@ -25,7 +25,7 @@ import com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.DensityUtils4;
 import app.proto.GroupSeriesHorizontalAdapter;
@@ -353,7 +353,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
         // menuid.
         BiEventBuilder.getInstance()
                 .begin(context, "group_switch_multi_courses")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("menuid", menuId)

@@ -47,7 +47,7 @@ import app.proto.Logger4;
 import app.proto.ResultCallback7;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
@@ -341,7 +341,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		joinButton.setVisibility(GONE);
 		settingButton.setVisibility(GONE);
 		shareButton.setVisibility(View.GONE);
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			// Status 0 and 4 show settings and share. Statuses 1 and 2 do too, and also set
 			// hintPending so that opening content marks the newer-notice guide as shown. Any other
 			// status shows only the join button. A logged-out user always sees join.
@@ -459,12 +459,12 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			ToastUtil2.showShortRes(getContext(), R.string.cc_group_forbid_join_in);
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			if (!ProxyFactory.getInstance().getGroupStatusManager().isMember(groupId)) {
 				requestJoin(groupId);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
@@ -472,7 +472,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		if (FastClickChecker.isFastClick()) {
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			final GroupVo group = ProxyFactory.getInstance().getGroupRepository().getGroupInfo(groupId);
 			if (group != null && (getContext() instanceof Activity)) {
 				// The group id is narrowed to int for the share object; ids above the int range
@@ -489,7 +489,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				GroupShareManager.INSTANCE.publish(groupShareVo);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
@@ -511,7 +511,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		if (FastClickChecker.isFastClick()) {
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			// Members open the content page; non-members go through the join flow instead.
 			if (ProxyFactory.getInstance().getGroupStatusManager().isMember(this.groupId)) {
 				GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
@@ -525,7 +525,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				requestJoin(this.groupId);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
@@ -771,7 +771,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackGroupInfoEntry() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_info_entry")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", groupId).commit();
 	}
@@ -779,7 +779,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackGroupDataPage() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_data_page")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", groupId).commit();
 	}
@@ -787,7 +787,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackJoinButton() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_join_btn")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", (long) groupId)
 				.addParam("page", "learning").commit();

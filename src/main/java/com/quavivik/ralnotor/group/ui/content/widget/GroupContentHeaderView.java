@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.proto.AccountListenerRegistry;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
@@ -686,7 +686,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                 return;
             }
             // The button appears only when the current user did not create the video.
-            if (AccountLoginManager.getInstance()
+            if (UserManager.getInstance()
                             .getCurrentUid() != boardVo.getRecommendVideo().getCreateUserId()) {
                 //用户不能预约自己创建的课程
                 subscribeButton.setVisibility(View.VISIBLE);
@@ -717,8 +717,8 @@ public class GroupContentHeaderView extends RelativeLayout {
                             return;
                         }
 
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                            AccountLoginManager.getInstance().login(getContext(), false, null);
+                        if (!UserManager.getInstance().hasLoginToken()) {
+                            UserManager.getInstance().login(getContext(), false, null);
                             return;
                         }
 
@@ -1251,7 +1251,7 @@ public class GroupContentHeaderView extends RelativeLayout {
 
     private void trackHeadVideoClick(long contentId, boolean inLive) {
         BiEventBuilder.create().begin(getContext(), "group_head_video")
-                      .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                      .addParam("userid", UserManager.getInstance().getCurrentUid())
                       .addParam("source", "android")
                       .addParam("groupid", groupId)
                       .addParam("type", inLive ? "live" : "annouce")
@@ -1262,7 +1262,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     private void trackStudyRecordClick(long contentId) {
         BiEventBuilder.create().begin(getContext(),
                 "learning_records_bar")
-                      .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                      .addParam("userid", UserManager.getInstance().getCurrentUid())
                       .addParam("source", "android")
                       .addParam("groupid", groupId)
                       .addParam("programid", contentId)

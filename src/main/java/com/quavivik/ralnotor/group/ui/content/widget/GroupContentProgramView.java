@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
 import app.proto.ClickDebouncer;
@@ -454,7 +454,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
 
     private void trackClick() {
         BiEventBuilder.getInstance().begin(getContext(), "group_single_course_click")
-        .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+        .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("programid", programId)

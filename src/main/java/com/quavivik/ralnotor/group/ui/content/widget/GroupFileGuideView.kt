@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.GroupPrefs
 import app.proto.GroupServiceImpl
 import app.proto.ScreenUtils3
@@ -28,7 +28,7 @@ class GroupFileGuideView @JvmOverloads constructor(
         // Identities 1, 2 and 4 with a login token use a 352dp-wide centred block, otherwise
         // 292dp; the text sits 75dp into it. On a 1080px screen at 3x density that gives
         // (1080-1056)/2+225 = 237px.
-        val margin = if (AccountLoginManager.getInstance().hasLoginToken()
+        val margin = if (UserManager.getInstance().hasLoginToken()
             && (type == 1 || type == 2 || type == 4)) {
             (ScreenUtils3.getScreenSize(context).x - ScreenUtils3.dpToPx(context, 352f)) / 2 + ScreenUtils3.dpToPx(context, 75f)
         } else {

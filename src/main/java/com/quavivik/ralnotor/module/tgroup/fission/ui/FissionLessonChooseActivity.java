@@ -27,7 +27,7 @@ import com.quavivik.common.preference.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.AppConfigManager2;
 import app.proto.BiTracker2;
@@ -181,7 +181,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         } else if (id == R.id.fissionHelp) {
             guideView.setVisibility(View.GONE);
             // Without a login token an empty user id is sent, the same as when loading the list.
-            String userId = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
+            String userId = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
             ProxyFactory.getInstance().getFissionApi().requestShareUrl(userId, 1,
                     new ResultCallback7<String>() {
                         @Override
@@ -472,7 +472,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
      */
     private void loadChargeGroups() {
         String userId = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
         ProxyFactory.getInstance().getChargeGroupApi().getChargeGroups(userId, offset, pageSize, timeline,

@@ -24,7 +24,7 @@ import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Action;
 import app.proto.AppConfigManager2;
 import app.proto.BiReportHelper;
@@ -110,8 +110,8 @@ public class LivePreviewPresenter {
         int uid = 0;
         // The login manager's uid is used when a login token exists. Otherwise it falls back to
         // the uid stored in account data.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            uid = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            uid = UserManager.getInstance().getCurrentUid();
         } else {
             uid = AccountDataManager.getInstance().getUid();
         }
@@ -389,7 +389,7 @@ public class LivePreviewPresenter {
                     }
                 };
                 ProxyFactory.getInstance().getProgramService().fetchDefaultPrograms(AccountDataManager.getInstance().getAccountToken(),
-                        targetId, AccountLoginManager.getInstance().getCurrentUid(), callback);
+                        targetId, UserManager.getInstance().getCurrentUid(), callback);
             }
         });
     }

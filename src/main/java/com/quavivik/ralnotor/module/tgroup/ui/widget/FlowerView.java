@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.live.R;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.FlowerCallback;
 import app.proto.FlowerPresenter;
 import app.proto.IntValueListener;
@@ -206,7 +206,7 @@ public class FlowerView extends LinearLayout implements View.OnClickListener,Flo
 
 
 	private boolean canSendFlower() {
-		return AccountLoginManager.getInstance().hasLoginToken();
+		return UserManager.getInstance().hasLoginToken();
 	}
 
 	@Override

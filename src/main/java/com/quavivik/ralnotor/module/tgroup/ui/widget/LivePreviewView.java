@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Action;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AckObserver;
 import app.proto.AppConfigManager2;
 import app.proto.BiReportHelper;
@@ -761,7 +761,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         if (TextUtils.isEmpty(name)) {
             name = AccountDataManager.getInstance().getUserName();
             if (TextUtils.isEmpty(name)) {
-                name = AccountLoginManager.getInstance().getCurrentUid() + "";
+                name = UserManager.getInstance().getCurrentUid() + "";
             }
         }
 

@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoVisibleVo;
 import com.quavivik.ralnotor.live.R;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AsyncTaskRunner;
 import app.proto.Callback3;
 import app.proto.DensityUtils;
@@ -284,7 +284,7 @@ public class VideoView extends FrameLayout {
       } else if (videoSurface instanceof Integer) {
         // For a local frame given as an Integer, the payload value is not compared. The overlay is
         // hidden only when this view is bound to the logged-in user.
-        if (mediaUser != null && mediaUser.getUid() == AccountLoginManager.getInstance()
+        if (mediaUser != null && mediaUser.getUid() == UserManager.getInstance()
             .getCurrentUid()) {
           Logger.d(logTag, "onFirstLocalVideoFrame 1");
           AsyncTaskRunner.Companion.runOnUiThread(new kotlin.jvm.functions.Function0<Unit>() {

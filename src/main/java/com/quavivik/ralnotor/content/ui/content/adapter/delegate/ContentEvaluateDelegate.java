@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CollectionUtils;
 import app.proto.ContentItem;
 import app.proto.NetworkUtils;
@@ -84,9 +84,9 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
                 }
 
                 // 判断是否登录
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     // Starts login instead of rating; the user must retry after logging in.
-                    AccountLoginManager.getInstance().login(context, false, null);
+                    UserManager.getInstance().login(context, false, null);
                     return true;
                 }
                 // 会员评分限制
@@ -108,8 +108,8 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
                 }
 
                 // 判断是否登录
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                    AccountLoginManager.getInstance().login(context, false, null);
+                if (!UserManager.getInstance().hasLoginToken()) {
+                    UserManager.getInstance().login(context, false, null);
                     return true;
                 }
                 // 会员评分限制

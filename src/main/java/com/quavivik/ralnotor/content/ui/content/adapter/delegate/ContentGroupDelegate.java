@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ClickDebouncer;
 import app.proto.CollectionUtils;
 import app.proto.ContentItem;
@@ -261,7 +261,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         }
 
         // The position is narrowed to int for tracking.
-        TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), AccountLoginManager.getInstance().getCurrentUid());
+        TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), UserManager.getInstance().getCurrentUid());
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.getGroupInfo().isMember()) {
                 ContentService service = ServiceLocator.getInstance().getService(ContentService.class);

@@ -22,7 +22,7 @@ import com.quavivik.ralnotor.widget.StarRatingBar;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.AppConfigManager2;
 import app.proto.AppPreferences;
@@ -300,7 +300,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
             public void onClick(View v) {
                 // Users without a login token are sent to login and nothing else happens. Items
                 // with a non-positive position or start time are ignored.
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     if (item.getPosition() <= 0 || item.getStartTime() <= 0) {
                         return;
                     }
@@ -328,7 +328,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                         }
                     }
                 } else {
-                    AccountLoginManager.getInstance().login(context, false, null);
+                    UserManager.getInstance().login(context, false, null);
                 }
             }
         });

@@ -1,0 +1,68 @@
+package app.proto;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Process-wide build/app context holder. init() keeps the application; start() creates the module
+ * initialisers that Bootstrap registered and runs their synchronous start-up step.
+ */
+public class AppBuildConfig {
+    private static final AppBuildConfig INSTANCE = new AppBuildConfig();
+
+    private Application application;
+    private String channel;
+    private List<ModuleBase> modules;
+
+    public static AppBuildConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        application = (Application) context.getApplicationContext();
+        // The channel is the UMENG_CHANNEL meta-data of the build; "default" when the build has none.
+        String value = CryptoHelper.getMetaData(application, "UMENG_CHANNEL");
+        channel = value == null ? "default" : value;
+    }
+
+    /** Creates the registered modules and runs their synchronous start-up step in order. */
+    public void start() {
+        modules = Bootstrap.createModules();
+        for (ModuleBase module : modules) {
+            module.onSyncTask(application);
+        }
+    }
+
+    /** Second start-up step (main process only): the modules' asynchronous tasks. */
+    public void initContext() {
+        for (ModuleBase module : modules) {
+            module.onAsyncTask(application);
+        }
+    }
+
+    public List<ModuleBase> getModules() {
+        return modules;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return application;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getApplicationId() {
+        return application.getPackageName();
+    }
+
+    public String getAppName() {
+        return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
+    }
+}

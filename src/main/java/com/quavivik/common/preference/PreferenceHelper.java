@@ -1,0 +1,34 @@
+package com.quavivik.common.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's common preferences file.
+ */
+public class PreferenceHelper {
+    private static PreferenceHelper instance;
+    private final SharedPreferences prefs;
+
+    private PreferenceHelper(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("common_preference", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PreferenceHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceHelper(context);
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean def) { return prefs.getBoolean(key, def); }
+    public void putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); }
+    public String getString(String key, String def) { return prefs.getString(key, def); }
+    public void putString(String key, String value) { prefs.edit().putString(key, value).apply(); }
+    public long getLong(String key, long def) { return prefs.getLong(key, def); }
+    public void putLong(String key, long value) { prefs.edit().putLong(key, value).apply(); }
+    public int getInt(String key, int def) { return prefs.getInt(key, def); }
+    public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
+    public void remove(String key) { prefs.edit().remove(key).apply(); }
+    public void clear() { prefs.edit().clear().apply(); }
+}
