@@ -13,10 +13,10 @@ public class ActivityRouterLogicProxy {
 
     public static void openIndexFirstTime(Context context, Bundle params, Uri uri) {
         // Company and school products always open on tab zero, skipping the login check.
-        if (ProductTypeChecker.isCompany(ProductRegistry.instance.getCurrentProductType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             ActivityRouter.goIndexActivity(context, 0, params, uri, true);
             return;
-        } else if (ProductTypeChecker.isSchool(ProductRegistry.instance.getCurrentProductType())) {
+        } else if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             ActivityRouter.goIndexActivity(context, 0, params, uri, true);
             return;
         }

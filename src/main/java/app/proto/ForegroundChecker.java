@@ -75,6 +75,10 @@ public class ForegroundChecker implements Application.ActivityLifecycleCallbacks
 		return INSTANCE ;
 	}
 
+	public static ForegroundChecker getInstance(Context context) {
+		return getInstanceFrom(context);
+	}
+
 	/** Gets the running instance. You must ensure the init function has been run before (or check for nulls)*/
 	public static ForegroundChecker getInstance(){
 		if (INSTANCE==null) throw new IllegalStateException("Foreground is not initialised - invoke at least once with parameterised init/get");
@@ -99,7 +103,7 @@ public class ForegroundChecker implements Application.ActivityLifecycleCallbacks
 		boolean wasBackground = !foreground ;
 		foreground = true ;
 		topActivityName = activity.getClass().getName();
-		Logger4j.d(TAG , "topActivityName:" + topActivityName);
+		Logger4.d(TAG , "topActivityName:" + topActivityName);
 		// Cancels a pending background check that a pause just before this resume posted.
 		if (pendingPauseRunnable != null) handler.removeCallbacks(this.pendingPauseRunnable) ;
 

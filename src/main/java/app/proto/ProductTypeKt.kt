@@ -1,3 +1,5 @@
+@file:JvmName("ProductTypeKt")
+
 package app.proto
 
 import com.quavivik.ralnotor.product.ProductType

@@ -46,6 +46,65 @@ public class ScreenUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
+    /** Design width (dp) the layouts were drawn for; LoadingActivity scales the density to it. */
+    public static final float DESIGN_WIDTH_DP = 375f;
+
+    /** Page styling (full screen, status bar icons, window flags) runs from API 23 on. */
+    public static boolean isEnabled() {
+        return isMarshmallowOrLater();
+    }
+
+    public static void init(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    /** Lays the content out under the status bar (true) or below it (false). */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        int systemUi = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(fullScreen ? systemUi | flags : systemUi & ~flags);
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setStatusBarLightMode(activity, light);
+    }
+
+    /** Window flags of the page; -1 means none were set. */
+    public static void applyScreenFlags(Activity activity, int flags) {
+        if (flags != -1) {
+            activity.getWindow().addFlags(flags);
+        }
+    }
+
+    /** Extra system UI visibility flags of the page; -1 means none were set. */
+    public static void applyExtraFlags(Activity activity, int flags) {
+        if (flags != -1) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | flags);
+        }
+    }
+
+    /** Lays the window out again with the flags set so far. */
+    public static void apply(Activity activity) {
+        activity.getWindow().getDecorView().requestApplyInsets();
+    }
+
+    /** Whether the screen's width in dp differs from the design width. */
+    public static boolean needsAdapt() {
+        DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return dm.widthPixels / dm.density != DESIGN_WIDTH_DP;
+    }
+
+    /** Scales the activity's density so the design width fills the screen (or the height, 667dp). */
+    public static void adapt(Activity activity, boolean baseOnHeight) {
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        float density = baseOnHeight ? dm.heightPixels / 667f : dm.widthPixels / DESIGN_WIDTH_DP;
+        dm.density = density;
+        dm.scaledDensity = density;
+        dm.densityDpi = (int) (160 * density);
+    }
+
     public static void setTranslucentStatus(Activity activity) {
 
         if (!isMarshmallowOrLater()) {

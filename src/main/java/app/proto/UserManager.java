@@ -1299,7 +1299,7 @@ public class UserManager {
     }
 
 
-    private void reconnect() {
+    public void reconnect() {
         // When reconnecting is disabled by config, calls do not touch the counter or the flag, so
         // no back-off state builds up.
         if (!reconnectConfig.isEnabled()) {

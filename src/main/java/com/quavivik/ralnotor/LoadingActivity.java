@@ -99,7 +99,7 @@ public class LoadingActivity extends AbstractActivity {
         dataUri = getIntent().getData();
         extras = getIntent().getExtras();
 
-        ChatStateService.getInstance().setActive(false, 0L);
+        ChatStateService.getInstance().setRecording(false, 0L);
         // Posted to the handler so the permission request runs after onCreate returns, once the
         // timer exists and the window is set up.
         handler.post(new Runnable() {

@@ -21,7 +21,7 @@ import app.proto.AppBuildConfig;
 import app.proto.AppInitializer;
 import app.proto.AppPreferences;
 import app.proto.Bootstrap;
-import app.proto.Callback2;
+import app.proto.ResultCallback5;
 import app.proto.ChatManager;
 import app.proto.ClipboardHelper;
 import app.proto.ConfigConstants;
@@ -91,9 +91,9 @@ public class MainApplication extends Application {
                     PolicyNavigator.init();
                     PolicyNavigator.openPolicy("file:///android_asset/defaultPrivacy.html");
 
-                    ForegroundChecker.getInstance(MainApplication.this).addDayChangeListener(new ForegroundChecker.DayChangeListener() {
+                    ForegroundChecker.getInstance(MainApplication.this).addForegroundListener(new ForegroundChecker.DayChangeListener() {
                         @Override
-                        public void onForeground() {
+                        public void onBecameForeground() {
                             // The flag is read fresh on each foreground event, then cleared after
                             // redirecting, so one background start causes at most one redirect.
                             boolean isStartFromBackgroundV29 = PreferenceHelper.getInstance(appContext)
@@ -154,7 +154,7 @@ public class MainApplication extends Application {
                         }
 
                         @Override
-                        public void onBackground() {
+                        public void onBecameBackground() {
                             // Scheme URL and session state are cleared on background, so a link
                             // captured earlier cannot be replayed on the next foreground event.
                             AppPreferences.getInstance().setRoadSetPlaceholder("");
@@ -167,7 +167,7 @@ public class MainApplication extends Application {
                     if ( ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR&& Build.VERSION.SDK_INT > 27) {
                         ForegroundChecker.getInstance(MainApplication.this).addActivityListener(new ForegroundChecker.ActivityListener() {
                             @Override
-                            public void onActivity(final Activity activity) {
+                            public void onResume(final Activity activity) {
                                 if (activity != null
                                         && activity.getWindow() != null
                                         && activity.getWindow().getDecorView() != null) {
@@ -243,7 +243,7 @@ public class MainApplication extends Application {
         }
     };
 
-    private Callback2<Boolean> maintenanceListener = new Callback2<Boolean>() {
+    private ResultCallback5<Boolean> maintenanceListener = new ResultCallback5<Boolean>() {
 
         @Override
         public void onResult(Boolean result) {

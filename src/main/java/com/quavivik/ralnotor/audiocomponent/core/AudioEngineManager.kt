@@ -260,9 +260,8 @@ object AudioEngineManager : AudioEngine {
     }
 
 
-    override fun getEngineType(): AudioEngineType {
-        return currentAudioType
-    }
+    override val engineType: AudioEngineType
+        get() = currentAudioType
 
     /**
      * Remote URLs are mapped to their cached local file before comparing, because the component's
@@ -278,7 +277,7 @@ object AudioEngineManager : AudioEngine {
             if (context == null) {
                 return
             }
-            path = FileUploadHelper.getCachedFile(url, context)
+            path = FileUploadHelper.getVoiceFilePath(url, context)
         }
         if (!TextUtils.isEmpty(audioComponent?.getSourceFile()) && audioComponent?.getSourceFile() == path) {
             prepare(context, "deleteAudioPlayer url: $url")
@@ -360,9 +359,9 @@ object AudioEngineManager : AudioEngine {
 
         if (focus) {
             // Transient gain: other apps are expected to pause briefly, not stop.
-            AudioFocusHelper.getInstance(application).requestFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+            AudioFocusHelper.create(application).requestFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         } else {
-            AudioFocusHelper.getInstance(application).abandonFocus(focusListener)
+            AudioFocusHelper.create(application).abandonFocus(focusListener)
             // Restores normal mode in case earpiece routing left communication mode on.
             audioManager?.setMode(AudioManager.MODE_NORMAL)
         }

@@ -1,0 +1,94 @@
+package app.proto;
+
+import java.util.Observable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Entry to the app's services. Holds the session state MainApplication uses at start-up: the
+ * server-maintenance callbacks and the clipboard subject of the session, the IM connection, the
+ * paste handler and the chat cache. The other services join as their parts come in.
+ */
+public class ServiceManager {
+    private static final ServiceManager INSTANCE = new ServiceManager();
+    private final Session session = new Session();
+    private final Connection connection = new Connection();
+    private final PasteHandler pasteHandler = new PasteHandler();
+    private final ChatCache chatCache = new ChatCache();
+
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public PasteHandler getPasteHandler() {
+        return pasteHandler;
+    }
+
+    public ChatCache getChatCache() {
+        return chatCache;
+    }
+
+    /** Session state: maintenance callbacks (true = server in maintenance) and the clipboard link. */
+    public static class Session {
+        private final CopyOnWriteArrayList<ResultCallback5<Boolean>> callbacks = new CopyOnWriteArrayList<>();
+        private final ClipboardSubject clipboardSubject = new ClipboardSubject();
+
+        public void addCallback(ResultCallback5<Boolean> callback) {
+            callbacks.add(callback);
+        }
+
+        public ClipboardSubject getClipboardSubject() {
+            return clipboardSubject;
+        }
+
+        /** Forgets the link taken from the clipboard. */
+        public void clearAll() {
+            clipboardSubject.text = null;
+        }
+    }
+
+    /** Tells its observers about a scheme link read from the clipboard. */
+    public static class ClipboardSubject extends Observable {
+        String text;
+
+        @Override
+        public void notifyObservers(Object text) {
+            this.text = (String) text;
+            setChanged();
+            super.notifyObservers(text);
+        }
+    }
+
+    /** The IM link; connect/reconnect go through the IM login manager. */
+    public static class Connection {
+        public void connect() {
+            reconnect();
+        }
+
+        public void reconnect() {
+            if (UserManager.getInstance().hasLoginToken()) {
+                UserManager.getInstance().reconnect();
+            }
+        }
+    }
+
+    /** Text pasted from outside the app (not a scheme link). */
+    public static class PasteHandler {
+        public void handle() {
+            Logger4.d("PasteHandler", "clipboard text is no app link");
+        }
+    }
+
+    /** Chat messages cached in memory. */
+    public static class ChatCache {
+        public void release() {
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.quavivik.ralnotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The README's start command (mvn -o -B test -Dtest=StartRunner): starts the program in
+ * Robolectric from MainApplication to LoadingActivity and prints what the screen shows and where
+ * the start goes next for a new user (permissions granted).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+
+    @Test
+    public void start() {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup().get();
+        System.out.println("screen: " + loading.getClass().getName());
+        print(loading.getWindow().getDecorView(), "  ");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("next: dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("next activity: " + (next == null ? "none" : next));
+        System.out.println("splash finishing: " + loading.isFinishing());
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException generatedId) {
+            // ids made at run time have no resource name
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.quavivik.ralnotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
+import com.quavivik.ralnotor.activity.MainApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The start job: MainApplication from the manifest, then the launcher LoadingActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void newUserGetsPrivacyDialogAfterSplash() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
+        assertTrue(loading.findViewById(R.id.rl_splash_layout).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy != null && privacy.isShowing());
+    }
+
+    @Test
+    public void refusedPermissionsFinishTheSplash() {
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShadowPermissionActivity.class.getName(), request.getComponent().getClassName());
+
+        ShadowPermissionActivity permissions = Robolectric.buildActivity(ShadowPermissionActivity.class, request).setup().get();
+        permissions.onRequestPermissionsResult(0x30, PERMISSIONS, new int[]{-1, -1, -1});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(loading.isFinishing());
+    }
+}
