@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.quavivik.ralnotor.common.R
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
 import java.net.UnknownHostException
+import io.reactivex.functions.Consumer
 
 /**
  * 通用错误处理

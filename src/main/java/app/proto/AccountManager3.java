@@ -9,6 +9,9 @@ import com.quavivik.icek.NativeEnumType;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide singleton holding engine config and the registered modules; setupEngine and
@@ -298,11 +301,11 @@ public class AccountManager3 {
 		return "cc".equals(getAccountChannel());
 	}
 
-	private Observable3<Boolean> buildInitObservable(Application application) {
+	private Observable<Boolean> buildInitObservable(Application application) {
 
 		// One readiness observable per module, merged so their items may interleave; subscribed on
 		// the common scheduler.
-		List<Observable3> list = new ArrayList<>();
+		List<Observable> list = new ArrayList<>();
 
 		if (null != mModules) {
 			for (ModuleService service : mModules.values()) {
@@ -311,10 +314,10 @@ public class AccountManager3 {
 		}
 
 		if (list.size() != 0) {
-			return Observable3.merge(list)
+			return Observable.merge(list)
 					.subscribeOn(ExecutorManager.getCommonScheduler());
 		} else {
-			return Observable3.empty();
+			return Observable.empty();
 		}
 	}
 

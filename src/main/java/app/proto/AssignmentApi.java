@@ -16,6 +16,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.http.model.BooleanResponseData;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
 
 /**
  * 作业相关接口定义
@@ -60,7 +61,7 @@ public interface AssignmentApi {
      */
 
     @GET(value = "zone/v1/me/task/post/list")
-    Observable3<BaseResponseSingleData<BaseItems<AssignmentItemVo>>> getPostTaskList(@Query(name = businessIdKey) int businessId,
+    Observable<BaseResponseSingleData<BaseItems<AssignmentItemVo>>> getPostTaskList(@Query(name = businessIdKey) int businessId,
                                                                                      @Param(name = businessTypeKey) int businessType,
                                                                                      @Query(name = limitKey) int limit,
                                                                                      @Query(name = sourceKey) String source,
@@ -70,13 +71,13 @@ public interface AssignmentApi {
      * This path starts with a space and slash, unlike the other relative paths here.
      */
     @GET(value = " /zone/v1/thread/task/count")
-    Observable3<BaseResponseSingleData<AssignmentCountVO>> getTaskCount(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentCountVO>> getTaskCount(@Param(name = businessTypeKey) int businessType,
                                                                         @Query(name = businessIdKey) long businessId);
     /**
      * The threadId placeholder is filled from threadIdKey, whose value is also "threadId".
      */
     @POST(value = "zone/v1/business/thread/task/draft/{threadId}/publish")
-    Observable3<BaseResponseSingleData<BooleanResponseData>> publishDraft(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BooleanResponseData>> publishDraft(@Param(name = businessTypeKey) int businessType,
                                                                           @Param(name = businessIdKey) long businessId,
                                                                           @Param(name = sourceIdKey) long sourceId,
                                                                           @Param(name = sourceTypeKey) int sourceType,
@@ -88,33 +89,33 @@ public interface AssignmentApi {
      */
 
     @POST(value = "zone/v1/thread/task/{taskId}/post-call")
-    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Param(name = businessTypeKey) int businessType,
                                                                            @Path(value = taskIdKey) long threadId,
                                                                            @BodyParam HashMap<String, Object> param);
     /**
      * Posts the given body to the auth endpoint and returns the raw map the server sends.
      */
     @POST(value = "zone/v1/by/auth/feauth")
-    Observable3<BaseResponseSingleData<HashMap>> authorize(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<HashMap>> authorize(@Param(name = businessTypeKey) int businessType,
                                                           @BodyParam HashMap<String, Object> param);
 
     /**
      * 搜索草稿
      */
     @GET(value = "zone/v1/business/thread/search-draft")
-    Observable3<BaseResponseSingleData<BaseItems<AssignmentDraftSearchV0>>> searchDraft( @Query(name = keywordKey) String keyword,
+    Observable<BaseResponseSingleData<BaseItems<AssignmentDraftSearchV0>>> searchDraft( @Query(name = keywordKey) String keyword,
                                                @Query(name = limitKey) int limit,
                                                @Query(name = startKey) int start);
     /**
      * Book info uses an int group id and a different path root from the zone calls.
      */
     @GET(value = "book/v1.1/book/{groupId}/get_book_info")
-    Observable3<BaseResponseSingleData<MiniProgramVo>> getBookInfo( @Path(value = "groupId") int groupId);
+    Observable<BaseResponseSingleData<MiniProgramVo>> getBookInfo( @Path(value = "groupId") int groupId);
 
 
     //作业按照圈子分类
     @GET(value = "zone/v1/me/task/post/business/list")
-    Observable3<BaseResponseSingleData<BaseItems<AssignmentWithGroupItemVo>>> getPostBusinessList(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BaseItems<AssignmentWithGroupItemVo>>> getPostBusinessList(@Param(name = businessTypeKey) int businessType,
                                                                                                   @Query(name = limitKey) int limit,
                                                                                                   @Query(name = limitTaskCountKey) int limitTaskCount,
                                                                                                   @Query(name = sourceKey) String source,
@@ -125,7 +126,7 @@ public interface AssignmentApi {
      */
 
     @POST(value = "zone/v1/me/task/{taskId}/ignore")
-    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @BodyParam HashMap<String, Object> param);
 
@@ -133,14 +134,14 @@ public interface AssignmentApi {
      * The source query is fixed in the path, so this call cannot send another source.
      */
     @GET(value = "zone/v1/me/task/hot-spot?source=appand")
-    Observable3<BaseResponseSingleData<AssignmentHotSpotVo>> getHotSpot(@Param(name = businessTypeKey) int businessType);
+    Observable<BaseResponseSingleData<AssignmentHotSpotVo>> getHotSpot(@Param(name = businessTypeKey) int businessType);
 
 
 
 
     //我的作业
     @GET(value = "zone/v1.1/me/task/list")
-    Observable3<BaseResponseSingleData<BaseItems<StuAssignmentItemVO>>> getStuTaskList(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BaseItems<StuAssignmentItemVO>>> getStuTaskList(@Param(name = businessTypeKey) int businessType,
                                                                                        @Query(name = businessIdKey) long businessId,
                                                                                        @Query(name = limitKey) int limit,
                                                                                        @Query(name = statusKey) int status,
@@ -148,19 +149,19 @@ public interface AssignmentApi {
 
     //隐藏我发布的
     @POST(value = "zone/v1/me/post/{taskId}/delete")
-    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @BodyParam HashMap<String, Object> param);
     //按照圈子分的我的作业
     @GET(value = "zone/v1/me/task/business/list")
-    Observable3<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Param(name = businessTypeKey) int businessType,
                                                                                                 @Query(name = limitKey) int limit,
                                                                                                 @Query(name = timelineKey) long timeline);
 
 
     /** 排行榜*/
     @GET(value = "zone/v1/thread/task/{taskId}/leader-board")
-    Observable3<BaseResponseSingleData<ArticleShareVO.AssignmentListVO>> getLeaderBoard(
+    Observable<BaseResponseSingleData<ArticleShareVO.AssignmentListVO>> getLeaderBoard(
             @Param(name = businessTypeKey) int businessType,
             @Path(value = taskIdKey) long taskId,
             @Query(name = needTotalCountKey) int needTotalCount,
@@ -173,7 +174,7 @@ public interface AssignmentApi {
 
     /** 撤销*/
     @POST(value = "zone/v1/thread/task/{taskId}/post-undo")
-    Observable3<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Param(name = businessTypeKey) int businessType,
                                                                           @Path(value = taskIdKey) long taskId,
                                                                           @BodyParam HashMap<String, Object> param
     );
@@ -182,7 +183,7 @@ public interface AssignmentApi {
      * userId is an int here while other ids in this interface are long.
      */
     @GET(value = "zone/v1/thread/task/{taskId}/post-call-info")
-    Observable3<BaseResponseSingleData<AssignmentCallInfoVo>> getPostCallInfo(
+    Observable<BaseResponseSingleData<AssignmentCallInfoVo>> getPostCallInfo(
             @Param(name = businessTypeKey) int businessType,
             @Path(value = taskIdKey) long taskId,
             @Query(name = userIdKey) int userId
@@ -192,7 +193,7 @@ public interface AssignmentApi {
      * Same path slot rule as ignoreTask: userId fills taskId.
      */
     @POST(value = "zone/v1/me/task/{taskId}/delete")
-    Observable3<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @BodyParam HashMap<String, Object> param
     );

@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
 
 /**
  * Remote calls for group announcements; the body params are passed as given.
@@ -14,7 +15,7 @@ public interface BoardApi {
      * 添加或者替换公告
      */
     @HttpPost(url = "im/v1.1/board/add_or_replace")
-    public Observable3<BaseResponseSingleData<BoardResultDataVo>> addOrReplaceBoard(
+    public Observable<BaseResponseSingleData<BoardResultDataVo>> addOrReplaceBoard(
             @BodyParam HashMap<String, Object> params
     );
 
@@ -23,7 +24,7 @@ public interface BoardApi {
      * 删除公告
      */
     @HttpPost(url = "im/v1.1/board/delete")
-    public Observable3<BaseResponseSingleData<Boolean>> deleteBoard(
+    public Observable<BaseResponseSingleData<Boolean>> deleteBoard(
             @BodyParam HashMap<String, Object> params
     );
 }

@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Ignores the Boolean values from the group sales stream.
  */

@@ -16,6 +16,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Singleton that fetches remote configuration, the live-page icon and ad configs, and forwards

@@ -7,6 +7,7 @@ import com.quavivik.ralnotor.module.discover.remote.CourseCutCountVo;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Observable;
 
 /**
  * 课程赠送赠品相关API
@@ -22,23 +23,23 @@ public interface ContentGiftApi {
      * 获取推荐赠品
      */
     @HttpGet(value = "/content/v1.2/gift/load/recommend")
-    Observable3<BaseResponseSingleData<ContentGiftVO>> getRecommendGift(@QueryParam(value = REQUEST_TYPE_KEY) int requestType);
+    Observable<BaseResponseSingleData<ContentGiftVO>> getRecommendGift(@QueryParam(value = REQUEST_TYPE_KEY) int requestType);
 
     /**
      * This path has a leading slash and the POST paths below have none, so they resolve
      * differently against the base URL.
      */
     @HttpGet(value = "/im/v1.1/study/browse/cut_price/count")
-    Observable3<BaseResponseSingleData<CourseCutCountVo>> getCutPriceCount();
+    Observable<BaseResponseSingleData<CourseCutCountVo>> getCutPriceCount();
     /**
      * The body map is sent as-is; the keys it needs are set by the caller.
      */
     @HttpPost(value = "content/v1.1/gift/remind")
-    Observable3<BaseResponseSingleData<BooleanResponseData>> remindGift(@BodyParam Map<String, Object> body);
+    Observable<BaseResponseSingleData<BooleanResponseData>> remindGift(@BodyParam Map<String, Object> body);
 
     /**
      * 领取赠品
      */
     @HttpPost(value = "content/v1.1/gift/receive")
-    Observable3<BaseResponseSingleData<HashMap<String, Integer>>> receiveGift(@BodyParam Map<String , Object> body);
+    Observable<BaseResponseSingleData<HashMap<String, Integer>>> receiveGift(@BodyParam Map<String , Object> body);
 }

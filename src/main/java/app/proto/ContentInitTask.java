@@ -12,6 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Emitter;
+import io.reactivex.functions.Function;
 
 /**
  * Startup task for the content module; release undoes each registration made in onSyncInit.
@@ -40,14 +46,14 @@ public class ContentInitTask extends ModuleBase {
     }
 
     @Override
-    public Observable3<Boolean> onAsyncInit(Application application) {
+    public Observable<Boolean> onAsyncInit(Application application) {
         // The config cache is cleared before the study records are uploaded.
         ConfigCache.getInstance().clearCache();
         return buildRegisterStudyRecords(application);
     }
 
     @Override
-    public Observable3<Boolean> onSyncInitAsync(Application application) {
+    public Observable<Boolean> onSyncInitAsync(Application application) {
         return super.onSyncInitAsync(application);
     }
 
@@ -63,25 +69,25 @@ public class ContentInitTask extends ModuleBase {
         ConfigCache.getInstance().unregisterResourceListeners();
     }
 
-    private Observable3<Boolean> buildRegisterStudyRecords(Application application) {
+    private Observable<Boolean> buildRegisterStudyRecords(Application application) {
         // Without a login token, nothing is uploaded and the result is true.
         if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            return Observable3.just(true);
+            return Observable.just(true);
         }
 
         return buildRegisterRecordsChain(application);
     }
 
-    private Observable3<Boolean> buildRegisterRecordsChain(Application application) {
+    private Observable<Boolean> buildRegisterRecordsChain(Application application) {
         // concat runs the course upload first and the content upload only after it completes; an
         // error in the first stops the second.
-        return Observable3.concat(buildCourseStudyRecordsRequest(application), buildContentStudyRecordRequest(application));
+        return Observable.concat(buildCourseStudyRecordsRequest(application), buildContentStudyRecordRequest(application));
     }
 
-    private Observable3<Boolean> buildCourseStudyRecordsRequest(final Application application) {
-        return Observable3.create(new ObservableOnSubscribe<List<Observable3<Boolean>>>() {
+    private Observable<Boolean> buildCourseStudyRecordsRequest(final Application application) {
+        return Observable.create(new ObservableOnSubscribe<List<Observable<Boolean>>>() {
             @Override
-            public void subscribe(Emitter<List<Observable3<Boolean>>> emitter) throws Exception {
+            public void subscribe(Emitter<List<Observable<Boolean>>> emitter) throws Exception {
                 // A null or empty cache becomes an empty list, so partitioning yields no batches
                 // and the result is just(true).
                 List<CourseBrowseVo> list = CourseRecordCache.INSTANCE.getRecords(application);
@@ -92,24 +98,24 @@ public class ContentInitTask extends ModuleBase {
                 // Uploads in batches of 50, so 120 records make three requests: 50, 50 and 20.
                 List<List<CourseBrowseVo>> lists = ListUtils2.partition(list, 50);
                 Logger4.i("buildRegisterCourseStudyRecord", "lists size :" + lists.size());
-                final List<Observable3<Boolean>> observables = new ArrayList<>();
+                final List<Observable<Boolean>> observables = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(lists)) {
                     final CourseBrowseApi api = ApiFactory.createServiceWithDefaults(CourseBrowseApi.class);
                     for (final List<CourseBrowseVo> batch : lists) {
                         HashMap<String, List<CourseBrowseVo>> params = new HashMap<>();
                         params.put("recordList", batch);
-                        Observable3<Boolean> observable = api.batchAddBrowseRecords(params).flatMap(new Function<BaseResponseSingleData<BooleanResponseData>, ObservableSource<Boolean>>() {
+                        Observable<Boolean> observable = api.batchAddBrowseRecords(params).flatMap(new Function<BaseResponseSingleData<BooleanResponseData>, ObservableSource<Boolean>>() {
                             @Override
                             public ObservableSource<Boolean> apply(BaseResponseSingleData<BooleanResponseData> booleanResponseData) throws Exception {
                                 if (null == booleanResponseData || null == booleanResponseData.getData()) {
-                                    return Observable3.just(Boolean.valueOf(false));
+                                    return Observable.just(Boolean.valueOf(false));
                                 }
                                 // Only the batches the server accepted are removed from the cache;
                                 // rejected batches stay for a later run.
                                 if (booleanResponseData.getData().isSuccess()) { //成功了之后本地数据清楚删除
                                     CourseRecordCache.INSTANCE.removePartRecords(application, batch);
                                 }
-                                return Observable3.just(booleanResponseData.getData().isSuccess());
+                                return Observable.just(booleanResponseData.getData().isSuccess());
                             }
                         });
                         observables.add(observable);
@@ -119,24 +125,24 @@ public class ContentInitTask extends ModuleBase {
                 emitter.onComplete();
             }
 
-        }).flatMap(new Function<List<Observable3<Boolean>>, ObservableSource<Boolean>>() {
+        }).flatMap(new Function<List<Observable<Boolean>>, ObservableSource<Boolean>>() {
 
             @Override
-            public ObservableSource<Boolean> apply(List<Observable3<Boolean>> observables) throws Exception {
+            public ObservableSource<Boolean> apply(List<Observable<Boolean>> observables) throws Exception {
                 Logger4.i("buildRegisterCourseStudyRecord", "observables size :" + observables.size());
                 if (!CollectionUtils.isEmpty(observables)) {
                     // merge runs all batches at once and emits one boolean per batch.
-                    return Observable3.merge(observables);
+                    return Observable.merge(observables);
                 }
 
-                return Observable3.just(true);
+                return Observable.just(true);
 
             }
         });
     }
 
-    private Observable3<Boolean> buildContentStudyRecordRequest(final Application application) {
-        Observable3<List<StudyRecordVo>> observable = Observable3.create(new ObservableOnSubscribe<List<StudyRecordVo>>() {
+    private Observable<Boolean> buildContentStudyRecordRequest(final Application application) {
+        Observable<List<StudyRecordVo>> observable = Observable.create(new ObservableOnSubscribe<List<StudyRecordVo>>() {
             @Override
             public void subscribe(@NonNull Emitter<List<StudyRecordVo>> e) throws Exception {
                 List<StudyRecordVo> records = ProxyFactory.getInstance().getChatService().getStudyRecords();
@@ -193,8 +199,8 @@ public class ContentInitTask extends ModuleBase {
 
     }
 
-    private Observable3<Boolean> postStudyRecords(final List<StudyRecordSimpleVo> records) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private Observable<Boolean> postStudyRecords(final List<StudyRecordSimpleVo> records) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull final Emitter<Boolean> emitter) {
                 // A null or empty list emits false without any network call.
@@ -233,8 +239,8 @@ public class ContentInitTask extends ModuleBase {
     /**
      * Passes the send result through unchanged after clearing the local records.
      */
-    private Observable3<Boolean> clearLocalData(final Boolean result) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private Observable<Boolean> clearLocalData(final Boolean result) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull Emitter<Boolean> emitter) {
                 //删除本地缓存的数据

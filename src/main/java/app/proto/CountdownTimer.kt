@@ -1,6 +1,8 @@
 package app.proto
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Marks a running state for a fixed number of seconds, once right away and once more

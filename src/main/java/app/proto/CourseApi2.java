@@ -37,10 +37,11 @@ import com.quavivik.ralnotor.http.model.CommonResultVo;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Observable;
 
 /**
  * Retrofit-style declaration of the course, trade, find, sns and im endpoints. Each call returns
- * an Observable3 of a wrapped response that the extractor classes unwrap.
+ * an Observable of a wrapped response that the extractor classes unwrap.
  */
 public interface CourseApi2 {
     /*************************************** key ********************************************/
@@ -71,21 +72,21 @@ public interface CourseApi2 {
 
     /*************************************** v1.1 API ********************************************/
     @HttpGet(value = "content/v1.1/course/{courseId}/lesson_list")
-    Observable3<BaseResponseItemListData<LessonVo>> getLessonList(
+    Observable<BaseResponseItemListData<LessonVo>> getLessonList(
         @PathParam(value = courseIdKey) long courseId);
 
     /**
      * orderType is passed through to the server unchecked.
      */
     @HttpGet(value = "content/v1.1/course/{courseId}/course_structs")
-    public Observable3<BaseResponseSingleData<LessonUnitListVo>> getCourseStructs(
+    public Observable<BaseResponseSingleData<LessonUnitListVo>> getCourseStructs(
         @PathParam(value = courseIdKey) long courseId, @QueryParam(value = "orderType") int orderType);
 
     /**
      * Paged card query: start is the offset and limit is the page size.
      */
     @HttpGet(value = "content/v1.1/weike/batch_query_card")
-    Observable3<BaseResponseSingleData<CardListVo>> batchQueryCard(
+    Observable<BaseResponseSingleData<CardListVo>> batchQueryCard(
         @QueryParam(value = lessonIdKey) long lessonId, @QueryParam(value = limitKey) int limit,
         @QueryParam(value = startKey) int start);
 
@@ -93,25 +94,25 @@ public interface CourseApi2 {
      * The course id travels in the path, and the changed fields travel in the body.
      */
     @HttpPost(value = "content/v1.1/course/{courseId}/update_course")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     updateCourse(
         @PathParam(value = courseIdKey) long courseId,
         @BodyParam() BaseCourseVo baseCourseVo);
 
     @HttpPost(value = "content/v1.1/course/{courseId}/batch_query_lesson")
-    public Observable3<BaseResponseItemListData<LessonSimpleVo>> batchQueryLesson(
+    public Observable<BaseResponseItemListData<LessonSimpleVo>> batchQueryLesson(
         @PathParam(value = courseIdKey) long courseId, @BodyParam() LessonUnitListVo list);
 
     @HttpPost(value = "content/v1.1/ocs/batch_user_sign")
-    public Observable3<BaseResponseItemListData<OCSUserSignVo>> batchUserSign(
+    public Observable<BaseResponseItemListData<OCSUserSignVo>> batchUserSign(
         @BodyParam() OCSItemListVo list);
 
     @HttpPost(value = "content/v1.1/course/create_course")
-    public Observable3<BaseResponseSingleData<CreateCourseResultVo>>
+    public Observable<BaseResponseSingleData<CreateCourseResultVo>>
     createCourse(@BodyParam() BaseCourseVo baseCourseVo);
 
     @HttpPost(value = "content/v1.1/course/update_lesson")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     updateLesson(@BodyParam() BaseLessonVo lessonVo);
 
     /**
@@ -119,24 +120,24 @@ public interface CourseApi2 {
      * expects.
      */
     @HttpPost(value = "content/v1.1/course/play_count")
-    public Observable3<BaseResponseSingleData<CourseIncreasePlayCountVo>> playCount(@BodyParam() Map<String, Object> params);
+    public Observable<BaseResponseSingleData<CourseIncreasePlayCountVo>> playCount(@BodyParam() Map<String, Object> params);
 
     @HttpGet(value = "content/v1.1/weike/query_card_list")
-    public Observable3<BaseResponseSingleData<CardListVo>> queryCardList(
+    public Observable<BaseResponseSingleData<CardListVo>> queryCardList(
         @QueryParam(value = lessonIdKey) long lessonId);
 
     /**
      * Payment request using a free-form body. The map's contents fully decide what is sent.
      */
     @HttpPost(value = "trade/v1.1/pay/gateway_pay")
-    public Observable3<BaseResponseSingleData<CoursePayVo>>
+    public Observable<BaseResponseSingleData<CoursePayVo>>
     gatewayPay(@BodyParam() Map<String, Object> params);
 
     @HttpGet(value = "find/v1.1/bi_category_list")
-    public Observable3<BaseResponseListData<CategoryVo>> biCategoryList();
+    public Observable<BaseResponseListData<CategoryVo>> biCategoryList();
 
     @HttpGet(value = "content/v1.1/course/{courseId}/basic_course_info")
-    public Observable3<BaseResponseSingleData<CourseDetailVo>> basicCourseInfo(
+    public Observable<BaseResponseSingleData<CourseDetailVo>> basicCourseInfo(
         @PathParam(value = courseIdKey) long courseId);
 
     /**
@@ -144,12 +145,12 @@ public interface CourseApi2 {
      * data is required.
      */
     @HttpGet(value = "content/v1.1/course/get_lesson_info")
-    public Observable3<BaseResponseSingleData<LessonDetailVo>> getLessonInfo(
+    public Observable<BaseResponseSingleData<LessonDetailVo>> getLessonInfo(
         @QueryParam(value = lessonIdKey) long lessonId,
         @QueryParam(value = withCourseKey) int withCourse); /*课程是否必要字段*/
 
     @HttpPost(value = "content/v1.1/course/{courseId}/create_lesson")
-    public Observable3<BaseResponseSingleData<CreateLessonResultVo>>
+    public Observable<BaseResponseSingleData<CreateLessonResultVo>>
     createLesson(
         @PathParam(value = courseIdKey) long courseId,
         @BodyParam() BaseLessonVo baseLessonVo);
@@ -158,47 +159,47 @@ public interface CourseApi2 {
      * This takes a HashMap, unlike the other Map-typed bodies.
      */
     @HttpPost(value = "content/v1.1/course/{courseId}/query_lesson_list")
-    public Observable3<BaseResponseItemListData<LessonInfoVo>> queryLessonList(
+    public Observable<BaseResponseItemListData<LessonInfoVo>> queryLessonList(
         @PathParam(value = courseIdKey) long courseId,
         @BodyParam() HashMap<String, Object> params);
 
     @HttpPost(value = "content/v1.1/course/sort_lesson")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     sortLesson(@BodyParam() LessonUnitListVo lessonUnitListVo);
 
     @HttpPost(value = "content/v1.1/course/finish_lesson")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     finishLesson(@BodyParam() ReportCompleteLessonVo reportCompleteLessonVo);
 
     @HttpPost(value = "content/v1.1/course/delete_lesson")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     deleteLesson(@BodyParam() Map<String, Object> params);
 
     /**
      * Paging by start offset and limit.
      */
     @HttpGet(value = "content/v1.1/course/course_list")
-    public Observable3<BaseResponseSingleData<CourseListVo>> courseList(
+    public Observable<BaseResponseSingleData<CourseListVo>> courseList(
         @QueryParam(value = startKey) int start, @QueryParam(value = limitKey) int limit);
 
     @HttpGet(value = "content/v1.1/course/{courseId}/course_detail")
-    public Observable3<BaseResponseSingleData<CourseDetailVo>> courseDetail(
+    public Observable<BaseResponseSingleData<CourseDetailVo>> courseDetail(
         @PathParam(value = courseIdKey) long courseId);
 
     @HttpGet(value = "find/v1.1/bi_tag_list")
-    public Observable3<BaseResponseListData<TagVo>> tagList(
+    public Observable<BaseResponseListData<TagVo>> tagList(
         @QueryParam(value = categoryIdKey) long categoryId, @QueryParam(value = tagTypeKey) int tagType);
 
     @HttpPost(value = "content/v1.1/course/{courseId}/subscribe")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>> subscribe(
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>> subscribe(
         @PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
 
     @HttpPost(value = "content/v1.1/weike/batch_save_card")
-    public Observable3<BaseResponseSingleData<CreateCardResultVo>>
+    public Observable<BaseResponseSingleData<CreateCardResultVo>>
     batchSaveCard(@BodyParam() CreateCardRequestVo createCardRequestVo);
 
     @HttpPost(value = "content/v1.1/weike/delete_card")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     deleteCard(@BodyParam() Map<String, Object> params);
 
     /**
@@ -206,11 +207,11 @@ public interface CourseApi2 {
      * here.
      */
     @HttpGet(value = "sns/v1.1/user/{toUserId}/user_card")
-    public Observable3<BaseResponseSingleData<TeacherInfoVo>> userCard(
+    public Observable<BaseResponseSingleData<TeacherInfoVo>> userCard(
         @PathParam(value = "toUserId") int toUserId);
 
     @HttpGet(value = "content/v1.1/course/query_example")
-    public Observable3<BaseResponseSingleData<ExampleListVo>> queryExample(
+    public Observable<BaseResponseSingleData<ExampleListVo>> queryExample(
         @QueryParam(value = startKey) int start,
         @QueryParam(value = limitKey) int limit);
 
@@ -218,62 +219,62 @@ public interface CourseApi2 {
      * Unlike courseList, this one pages by page number and not by offset.
      */
     @HttpGet(value = "im/v1.1/{userId}/groups")
-    public Observable3<BaseResponseSingleData<GroupListVo>> groups(
+    public Observable<BaseResponseSingleData<GroupListVo>> groups(
         @PathParam(value = userIdKey) int userId, @QueryParam(value = pageNoKey) int pageNo, @QueryParam(value = limitKey) int limit);
 
     @HttpGet(value = "content/v1.1/course/{courseId}/finish_lesson_count")
-    Observable3<BaseResponseSingleData<FinishLessonCountVo>> finishLessonCount(
+    Observable<BaseResponseSingleData<FinishLessonCountVo>> finishLessonCount(
         @PathParam(value = courseIdKey) long courseId);
 
     @HttpPost(value = "content/v1.1/course/{courseId}/unsubscribe")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     unsubscribe(@PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
 
     @HttpPost(value = "content/v1.1/course/uv_statistics")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     uvStatistics(@BodyParam() Map<String, Object> params);
 
     /**
      * groupId is an int here, unlike the long ids used for courses.
      */
     @HttpGet(value = "im/v1.1/group/{groupId}/info")
-    Observable3<BaseResponseSingleData<GroupBaseInfoVo>> groupInfo(
+    Observable<BaseResponseSingleData<GroupBaseInfoVo>> groupInfo(
         @PathParam(value = "groupId") int groupId);
 
     /**
      * Delete sends no body, only the path id.
      */
     @HttpPost(value = "content/v1.1/course/{courseId}/delete_course")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     deleteCourse(@PathParam(value = courseIdKey) long courseId);
 
     /**
      * Share lookup by id and type, with both names written inline.
      */
     @HttpGet(value = "content/v1.1/course/share")
-    public Observable3<BaseResponseSingleData<CourseShareVo>> shareCourse(
+    public Observable<BaseResponseSingleData<CourseShareVo>> shareCourse(
         @QueryParam(value = "shareId") long shareId, @QueryParam(value = "shareType") int shareType);
 
     @HttpPost(value = "content/v1.1/course/{courseId}/recommend_group")
-    Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>> recommendGroup(
+    Observable<BaseResponseSingleData<CommonResultVo<Boolean>>> recommendGroup(
         @PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
 
     @HttpPost(value = "content/v1.1/course/submit_target")
-    public Observable3<BaseResponseSingleData<CommonResultVo<Boolean>>>
+    public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     submitTarget(@BodyParam() ReportTargetVo reportTargetVo);
 
     @HttpPost(value = "content/v1.1/course/do_entry")
-    Observable3<BaseResponseSingleData<CourseEntryVo>> doEntry(
+    Observable<BaseResponseSingleData<CourseEntryVo>> doEntry(
         @BodyParam() Map<String, Object> params);
 
     @HttpGet(value = "content/v1.1/course/{courseId}/next_lesson")
-    public Observable3<BaseResponseSingleData<LessonSimpleVo>> nextLesson(
+    public Observable<BaseResponseSingleData<LessonSimpleVo>> nextLesson(
         @PathParam(value = courseIdKey) long courseId);
 
     /**
      * Payment switch query. It is a POST even though it only reads configuration.
      */
     @HttpPost(value = "trade/v1.1/config/switch")
-    public Observable3<BaseResponseSingleData<CoursePaySwitchVo>> paySwitch(
+    public Observable<BaseResponseSingleData<CoursePaySwitchVo>> paySwitch(
         @BodyParam() Map<String, Object> params);
 }

@@ -3,6 +3,9 @@ package app.proto;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that counts down, per course, the seconds left before rating is allowed.
@@ -58,13 +61,13 @@ public class CourseRatingManager {
         // interval fires at once at tick 0, so one extra tick is added. For example, 180 seconds
         // left becomes 181 ticks, and the first tick gives back 180.
         ratingTimeDown++;
-        disposables.add(Observable3.interval(0,
+        disposables.add(Observable.interval(0,
             1, TimeUnit.SECONDS)
             .take(ratingTimeDown)
             .subscribeOn(MainThreadScheduler.get())
             .observeOn(MainThreadScheduler.get())
             .subscribe(new Consumer<Long>() {
-                @Override public void accept(@NonNullMarker Long aLong) throws Exception {
+                @Override public void accept(@NonNull Long aLong) throws Exception {
                     ratingTimeDown--;
                     Logger4.d("CourseRatingManager",
                         "startCourseTimeDown --> update mCourseRatingTimeDown :: "
@@ -73,7 +76,7 @@ public class CourseRatingManager {
                     courseRatingMap.put(courseId, ratingTimeDown);
                 }
             }, new Consumer<Throwable>() {
-                @Override public void accept(@NonNullMarker Throwable throwable) throws Exception {
+                @Override public void accept(@NonNull Throwable throwable) throws Exception {
                     throwable.printStackTrace();
                 }
             }, new CompletionAction() {

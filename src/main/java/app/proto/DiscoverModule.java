@@ -10,6 +10,8 @@ import com.quavivik.ralnotor.support.http.apicache.ApiCacheImpl;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Registers the discover module's services, image loader and scheme handler at app start, and
@@ -53,10 +55,10 @@ public class DiscoverModule extends ModuleBase {
                         return;
                     }
                     if (url.startsWith("drawable://")) {
-                        Glide.with(view).ɩ(RequestOptions3.diskCacheStrategy(CacheStrategy.ALL))
+                        Glide.with(view).ɩ(RequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL))
                                 .load(Integer.parseInt(url.replace("drawable://", ""))).into(view);
                     } else {
-                        Glide.with(view).ɩ(RequestOptions3.diskCacheStrategy(CacheStrategy.ALL))
+                        Glide.with(view).ɩ(RequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL))
                                 .load(url)
                                 .into(view);
                     }

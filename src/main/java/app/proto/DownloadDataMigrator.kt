@@ -3,6 +3,9 @@ package app.proto
 import com.quavivik.ralnotor.content.download.`object`.DownloadInfoExt
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import com.quavivik.ocs.download.OCSDownloadInfo
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Emitter
 
 /**
  * **功能描述**
@@ -17,36 +20,36 @@ internal object DownloadDataMigrator {
     /**
      * Each read builds a new Observable and re-reads the migration flag.
      */
-    val checkMigration: Observable3<Boolean>
+    val checkMigration: Observable<Boolean>
         get() {
             // 获取数据迁移标识，确认是否需要进行数据库的迁移
             val ocsDownloadDataDigration = DownloadPreferenceStore.isDataMigrated(AppContext.getInstance().context)
 
 
             Logger4.d(TAG, "checkDataMigrate --> ocsDownloadDataDigration :: $ocsDownloadDataDigration")
-            var observable: Observable3<Boolean>
+            var observable: Observable<Boolean>
             // Only an unmigrated store is copied; otherwise it emits true without touching the old
             // data.
             if (!ocsDownloadDataDigration) {
                 observable = migrateFromDatabase()
             } else {
-                observable = Observable3.just<Boolean>(true)
+                observable = Observable.just<Boolean>(true)
             }
             return observable
         }
 
-    private fun migrateFromDatabase(): Observable3<Boolean> {
+    private fun migrateFromDatabase(): Observable<Boolean> {
         val observable =
-            Observable3.create<Array<OCSDownloadExtraVo>>(MigrationSource).flatMap { list ->
+            Observable.create<Array<OCSDownloadExtraVo>>(MigrationSource).flatMap { list ->
                 return@flatMap if (list.isNotEmpty()) {
                     // Emits the insert result, so a false from insertAll reaches the subscriber.
                     val result = DownloadStoreFactory.INSTANCE.createStore().insertAll(list.toList())
                     Logger4.d(TAG, "all items inserted into new Dao")
-                    Observable3.just(result)
+                    Observable.just(result)
                 } else {
                     Logger4.d(TAG, "no items need to insert")
                     // An empty old store still counts as a successful migration.
-                    Observable3.just(true)
+                    Observable.just(true)
                 }
             }
         return observable

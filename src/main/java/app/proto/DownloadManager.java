@@ -11,6 +11,7 @@ import com.quavivik.download.model.DownloadInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observer;
 
 public class DownloadManager extends Callbacks {
 

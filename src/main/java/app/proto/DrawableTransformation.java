@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Applies a Bitmap transformation to a Drawable. It converts the drawable to a Bitmap, transforms

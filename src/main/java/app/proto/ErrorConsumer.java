@@ -2,6 +2,7 @@ package app.proto;
 
 import com.quavivik.ralnotor.course.common.R;
 import com.quavivik.ralnotor.course.common.remote.rxjava.exception.BusinessException;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns any error into an error code and a message for onError.

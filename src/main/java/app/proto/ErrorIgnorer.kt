@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Responsible for ignoring error from Rxjava chains.
  *

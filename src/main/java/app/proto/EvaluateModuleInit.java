@@ -5,6 +5,7 @@ import android.app.Application;
 import com.quavivik.ralnotor.evaluate.impl.RatingImplWrapper;
 import com.quavivik.ralnotor.evaluate.model.CCRatingTagVo;
 import com.quavivik.ralnotor.http.model.BaseResponseListData;
+import io.reactivex.Observable;
 
 public class EvaluateModuleInit extends ModuleBase {
     @Override
@@ -22,7 +23,7 @@ public class EvaluateModuleInit extends ModuleBase {
     }
 
     @Override
-    public Observable3<Boolean> onAsyncTask(Application application) {
+    public Observable<Boolean> onAsyncTask(Application application) {
         // Drops cached review-time config before the base async work runs.
         RatingReviewTimeConfig.getInstance().clearConfig();
         return super.onAsyncTask(application);

@@ -6,6 +6,7 @@ import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import com.quavivik.ralnotor.download.vo.DownloadVo
 import com.quavivik.ralnotor.groupfile.remote.model.GroupFileInfoResult
 import com.quavivik.ralnotor.http.model.BaseResponseData
+import io.reactivex.Emitter
 
 class FileDownloadRepository : FileFetcher {
 

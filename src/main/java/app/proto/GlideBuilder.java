@@ -12,6 +12,8 @@ import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import java.util.Map;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 /**
  * Glide 构建器，通过 {@link GlideBuilder#build(Context)} 创建 {@link Glide}。
@@ -35,7 +37,7 @@ public final class GlideBuilder {
    * setLogLevel accepts only Log.VERBOSE through Log.ERROR.
    */
   private int logLevel = Log.INFO;
-  private RequestOptions3 defaultRequestOptions = new RequestOptions3();
+  private RequestOptions defaultRequestOptions = new RequestOptions();
   private Engine engine;
   /**
    * False unless set. It reaches the Engine only when build creates the engine itself.
@@ -143,7 +145,7 @@ public final class GlideBuilder {
    * Provides default options for all requests started with this instance.
    */
   @NonNull
-  public GlideBuilder setDefaultRequestOptions(@Nullable RequestOptions3 requestOptions) {
+  public GlideBuilder setDefaultRequestOptions(@Nullable RequestOptions requestOptions) {
     // build calls lock() on this value, and setDefaultDecodeFormat calls apply() on it, so it must
     // be non-null when either runs.
     this.defaultRequestOptions = requestOptions;
@@ -170,7 +172,7 @@ public final class GlideBuilder {
   public GlideBuilder setDefaultDecodeFormat(DecodeFormat decodeFormat) {
     // apply merges the format into the existing options and keeps their other settings.
     defaultRequestOptions = defaultRequestOptions
-        .apply(new RequestOptions3().format(decodeFormat));
+        .apply(new RequestOptions().format(decodeFormat));
     return this;
   }
 

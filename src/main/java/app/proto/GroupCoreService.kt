@@ -9,6 +9,7 @@ import com.ralnotor.module.group.GroupSelfInfo
 import com.ralnotor.module.group.InviteListCallback
 import com.ralnotor.module.group.SilentListCallback
 import com.ralnotor.module.group.SwitchVideoCallback
+import io.reactivex.Observable
 
 /**
  * Group state, permissions and events.
@@ -100,7 +101,7 @@ interface GroupCoreService {
     /**
      * Emits the group's model as it changes.
      */
-    fun observeGroup(groupId: Long): Observable3<GroupModel>
+    fun observeGroup(groupId: Long): Observable<GroupModel>
 
     fun loadGroupState(groupId: Long, callback: EventObserver?)
 

@@ -23,6 +23,7 @@ import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 群处理

@@ -13,6 +13,8 @@ import io.reactivex.subjects.ReplaySubject
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     // Bits set in state as each part of the group info arrives
@@ -256,7 +258,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     class GroupOpenObservable(
         private val groupId: Long,
         private val subject: GroupOpenSubject
-    ) : Observable3<GroupModel>(), AckObserver<GroupModel>,
+    ) : Observable<GroupModel>(), AckObserver<GroupModel>,
         Disposable {
         /**
          * Makes dispose take effect once even if called from several threads.

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.quavivik.ralnotor.course.common.remote.model.vo.GroupRecommendVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.TeacherInfoVo;
 import com.quavivik.ralnotor.weike.R;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Card-style dialog recommending one group; nothing is shown until bindAndShow supplies a non-null
@@ -123,7 +124,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        Glide.with(context).load(groupInfo.getAvatar()).apply(new RequestOptions3().circleCrop()).into(avatarView);
+        Glide.with(context).load(groupInfo.getAvatar()).apply(new RequestOptions().circleCrop()).into(avatarView);
     }
 
     /**

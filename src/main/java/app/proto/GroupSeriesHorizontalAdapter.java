@@ -25,6 +25,10 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * 课程横向Adapter
@@ -85,12 +89,12 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                         ImageLoaderHolder2.INSTANCE.getProvider()
                                 .with(context)
                                 .load(item.getCoverUrl())
-                                .apply(new RequestOptions3()
+                                .apply(new RequestOptions()
                                         .transform(new Transformation[]{
                                                 new CenterCrop(),
                                                 new RoundedCornersTransformation(DensityUtils4.dp2px(context, 6.0F), 0, RoundedCornersTransformation.CornerType.RIGHT),
                                         })
-                                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                                        .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
                                         .placeholder(R.drawable.cc_group_content_series_default_cover)
                                         .error(R.drawable.cc_group_content_series_default_cover))
                                 .thumbnail(PaletteLoader

@@ -15,6 +15,7 @@ import com.ralnotor.module.group.InviteListCallback
 import com.ralnotor.module.group.SilentListCallback
 import com.ralnotor.module.group.SwitchVideoCallback
 import com.quavivik.ralnotor.account.notify.ListenerPriority
+import io.reactivex.Observable
 
 // Internal group core service implementation
 object GroupServiceImpl : GroupCoreService {
@@ -135,7 +136,7 @@ object GroupServiceImpl : GroupCoreService {
      * Despite the name, this opens or joins the shared subject for the group, creating it only on
      * first request, and returns its stream.
      */
-    override fun leaveGroup(groupId: Long): Observable3<GroupModel> {
+    override fun leaveGroup(groupId: Long): Observable<GroupModel> {
         synchronized(groupSubjects) {
             var subject = groupSubjects[groupId]
             if (subject == null) {

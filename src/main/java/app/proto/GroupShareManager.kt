@@ -15,6 +15,7 @@ import com.quavivik.ralnotor.widget.SimpleScoreToast
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Consumer
 
 /**
  * 群分享：获取推广分享信息并打开分享面板，分享成功后添加积分

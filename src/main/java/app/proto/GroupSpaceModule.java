@@ -5,6 +5,8 @@ import android.app.Application;
 import com.quavivik.ralnotor.business.main.object.RedDotVo;
 import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentHotSpotVo;
 import com.quavivik.common.preference.PreferenceHelper;
+import io.reactivex.Observable;
+import io.reactivex.internal.disposables.DisposableContainer;
 
 /**
  * Registers the group space services, router, scheme and JS handlers, and loads assignment red
@@ -27,7 +29,7 @@ public class GroupSpaceModule extends ModuleBase {
     }
 
     @Override
-    public Observable3<Boolean> prepareAsync(Application application) {
+    public Observable<Boolean> prepareAsync(Application application) {
         // Red dots are loaded only with a login token, because the result is stored per user id.
         if(AccountLoginManager.getInstance().hasLoginToken()) {
             loadAssignmentHotSpot(application);

@@ -8,6 +8,9 @@ import com.quavivik.ralnotor.model.business.GroupVo
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo
 import com.quavivik.pb.PacketBase
 import com.quavivik.pb.tgroup.PacketTGroup
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 /**
  * Caches member lists for up to five groups and publishes a GroupUserEvent whenever a list is
@@ -157,10 +160,10 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
     /**
      * 监听指定群的成员列表更新
      */
-    fun observeUserUpdates(groupId: Long): Observable3<TGroupUserListVo>{
+    fun observeUserUpdates(groupId: Long): Observable<TGroupUserListVo>{
         // The stream never completes on its own; it emits every event for this group until it is
         // disposed, which unsubscribes the observer.
-        return Observable3.create<TGroupUserListVo>{
+        return Observable.create<TGroupUserListVo>{
             val subscriber = ConcurrentPublisher.MessageObserver<TGroupUserListVo> { result ->
                 it.onNext(result)
             }
@@ -184,11 +187,11 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
     /**
      * 从服务器加载,并缓存,从服务器得到就会通知订阅者
      */
-    fun loadUserList(groupId: Long): Observable3<TGroupUserListVo> {
+    fun loadUserList(groupId: Long): Observable<TGroupUserListVo> {
         // The subscription is set up before the fetch starts, so a fast reply cannot be missed.
         // The stream completes after the first event for this group, whether that event comes from
         // this fetch or from updateCachedUsers.
-        return Observable3.create<TGroupUserListVo> {
+        return Observable.create<TGroupUserListVo> {
             val disposable: Disposable = observeUserUpdates(groupId)
                 .subscribe(Consumer{userList->
                     it.onNext(userList)

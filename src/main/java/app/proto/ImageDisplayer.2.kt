@@ -16,6 +16,9 @@ import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase
 import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase.Scheme
 import java.io.File
 import kotlin.concurrent.thread
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 
 /**
  * Entry point for loading emoticon images into an ImageView by URI scheme; every public overload
@@ -129,18 +132,18 @@ object ImageDisplayer: ImageBase {
                 Glide
                         .with(imageView.context)
                         .load(fileName)
-                        .apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
-                        .apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .apply(RequestOptions3.diskCacheStrategyOf(CacheStrategy.LOCAL))
+                        .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
+                        .apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
                         .listener(object : ImageListener2<Drawable?> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Drawable?>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 // Returning false lets Glide still apply the error placeholder to
                                 // the view after the callback is told of the failure.
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target2<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 // Returning false lets Glide set the resource on the view itself;
                                 // the callback only reports success.
@@ -155,15 +158,15 @@ object ImageDisplayer: ImageBase {
                         .with(imageView.context)
                         .asBitmap()
                         .load(fileName)
-                        .apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
-                        .apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
+                        .apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : ImageListener2<Bitmap?> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Bitmap?>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap?>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target2<Bitmap?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 return false
                             }
@@ -202,17 +205,17 @@ object ImageDisplayer: ImageBase {
                 // by 160 px.
                 val defaultWidth = DensityUtils3.dpToPx(context, 80f)
                 Glide.with(context)
-                        .load(resourceApp).apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .apply(RequestOptions3.diskCacheStrategyOf(CacheStrategy.LOCAL))
-                        .apply(RequestOptions3.presetOptions())
-                        .apply(RequestOptions3.overrideOf(defaultWidth, defaultWidth))
+                        .load(resourceApp).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
+                        .apply(RequestOptions.presetOptions())
+                        .apply(RequestOptions.overrideOf(defaultWidth, defaultWidth))
                         .listener(object : ImageListener2<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 return false
                             }
@@ -222,15 +225,15 @@ object ImageDisplayer: ImageBase {
             } else {
                 Glide.with(context)
                         .asBitmap()
-                        .load(resourceApp).apply(RequestOptions3.diskCacheStrategyOf(CacheStrategy.LOCAL))
-                        .apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .load(resourceApp).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
+                        .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : ImageListener2<Bitmap> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target2<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 return false
                             }
@@ -286,14 +289,14 @@ object ImageDisplayer: ImageBase {
                 // Network loads use the remote disk cache strategy, while file and asset loads use
                 // the local one.
                 Glide.with(context)
-                        .load(imageUri).apply(RequestOptions3.diskCacheStrategyOf(CacheStrategy.REMOTE)).apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : ImageListener2<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 return false
                             }
@@ -302,14 +305,14 @@ object ImageDisplayer: ImageBase {
             } else {
                 Glide.with(context)
                         .asBitmap()
-                        .load(imageUri).apply(RequestOptions3.diskCacheStrategyOf(CacheStrategy.REMOTE)).apply(RequestOptions3().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions3().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : ImageListener2<Bitmap> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target2<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target2<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(true)
                                 return false
                             }

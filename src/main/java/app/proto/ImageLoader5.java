@@ -12,9 +12,11 @@ import com.quavivik.ocs.player.common.R;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Static wrappers around Glide that all cache on disk with CacheStrategy.ALL.
+ * Static wrappers around Glide that all cache on disk with DiskCacheStrategy.ALL.
  */
 public class ImageLoader5 {
 
@@ -26,8 +28,8 @@ public class ImageLoader5 {
     public static void loadFileWithError(@NonNull File file, @NonNull ImageView view, Drawable errorDrawable) {
         Glide.with(view.getContext()).load(file)
                 .transition(ImageTransforms.defaultOptions())
-                .apply(new RequestOptions3().placeholder(errorDrawable)
-                        .diskCacheStrategy(CacheStrategy.ALL))
+                .apply(new RequestOptions().placeholder(errorDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view);
     }
 
@@ -38,40 +40,40 @@ public class ImageLoader5 {
     public static void loadUrlOriginalSize(@NonNull String url, @NonNull ImageView view) {
         // The cast to Object selects the generic load overload for the string.
         Glide.with(view.getContext()).load((Object) url)
-                .apply(new RequestOptions3().diskCacheStrategy(CacheStrategy.ALL).override(Integer.MIN_VALUE))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE))
                 .into(view);
     }
 
     public static void loadUrlWithListener(@NonNull String url, @NonNull ImageView view, ImageListener2 listener) {
         Glide.with(view.getContext()).load((Object) url).listener(listener)
                 .transition(ImageTransforms.defaultOptions())
-                .apply(new RequestOptions3().diskCacheStrategy(CacheStrategy.ALL))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view);
     }
 
     public static void loadUrlWithSize(@NonNull String url, @NonNull ImageView view, int width, int height) {
         Glide.with(view.getContext()).load((Object) url)
-                .apply(new RequestOptions3().diskCacheStrategy(CacheStrategy.ALL).override(width, height))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height))
                 .into(view);
     }
 
     public static void loadUrlWithSizeAndListener(@NonNull String url, @NonNull ImageView view, int width, int height, ImageListener2 listener) {
         Glide.with(view.getContext()).load((Object) url).listener(listener)
-                .apply(new RequestOptions3()
-                        .diskCacheStrategy(CacheStrategy.ALL)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(width, height))
                 .into(view);
     }
 
     public static void loadUrlWithContext(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
         Glide.with(context).load((Object) url)
-                .apply(new RequestOptions3().diskCacheStrategy(CacheStrategy.ALL))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view);
     }
 
     /**
      * Each part of the request is applied only when set, so a null listener, options or
-     * RequestOptions3 leaves the Glide defaults in place.
+     * RequestOptions leaves the Glide defaults in place.
      */
     public static void loadImageRequest(@NonNull Context context, @NonNull ImageRequest request, @NonNull ImageView view) {
 

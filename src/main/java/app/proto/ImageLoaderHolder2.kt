@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.RequestOptions
 
 class ImageLoaderHolder2 {
     companion object ImageLoaderCompanion {
@@ -14,7 +15,7 @@ class ImageLoaderHolder2 {
          * A null model becomes an empty string, so the loader still runs its failure path and
          * shows its error or placeholder.
          */
-        fun loadWithOptions(imageView: ImageView?, model: Any?, requestOptions: RequestOptions3) {
+        fun loadWithOptions(imageView: ImageView?, model: Any?, requestOptions: RequestOptions) {
             if (imageView == null) return
             val safeModel = model ?: ""
             // Skips loading into a view whose Activity is finishing; a non-Activity context is
@@ -31,7 +32,7 @@ class ImageLoaderHolder2 {
         fun loadWithCallbacks(
             imageView: ImageView?,
             model: Any?,
-            requestOptions: RequestOptions3,
+            requestOptions: RequestOptions,
             imageLoadSuccess: () -> Unit,
             imageLoadFailed: () -> Unit
         ) {
@@ -64,7 +65,7 @@ class ImageLoaderHolder2 {
         fun loadBitmapWithCallbacks(
             imageView: ImageView?,
             model: Any?,
-            requestOptions: RequestOptions3,
+            requestOptions: RequestOptions,
             imageLoadSuccess: (Bitmap) -> Unit,
             imageLoadFailed: () -> Unit
         ) {

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Fluent holder for one image load; every setter returns this so calls can be chained.
  */
@@ -12,7 +14,7 @@ public class ImageRequest {
      */
     private ImageOptions options = ImageTransforms.defaultOptions();
     private ImageListener2 transformation;
-    private RequestOptions3 requestOptions;
+    private RequestOptions requestOptions;
 
     public ImageRequest setUrl(String url) {
         this.url = url;
@@ -29,7 +31,7 @@ public class ImageRequest {
         return this;
     }
 
-    public ImageRequest setRequestOptions(RequestOptions3 requestOptions) {
+    public ImageRequest setRequestOptions(RequestOptions requestOptions) {
         this.requestOptions = requestOptions;
         return this;
     }
@@ -46,7 +48,7 @@ public class ImageRequest {
         return transformation;
     }
 
-    public RequestOptions3 getRequestOptions() {
+    public RequestOptions getRequestOptions() {
         return requestOptions;
     }
 }

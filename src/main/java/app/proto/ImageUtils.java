@@ -18,6 +18,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 功能描述：图片组件
@@ -33,7 +34,7 @@ public class ImageUtils
 
     public static void loadFile(final File file, final ImageView view, final Drawable exeicon)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         options.placeholder(exeicon);
 
         Glide.ǃ(view.getContext())
@@ -50,7 +51,7 @@ public class ImageUtils
 
     public static void loadUrlNoCache(final String url, final ImageView view)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         // Passes Integer.MIN_VALUE as the override size.
         options.setOverrideSize(Integer.MIN_VALUE);
 
@@ -72,7 +73,7 @@ public class ImageUtils
 
     public static void loadUrlWithSize(final String url, final ImageView view, final int width, final int height, final ImageListener2 listener)
     {
-        final RequestOptions3 options = defaultOptions();
+        final RequestOptions options = defaultOptions();
         options.setSize(width, height);
 
         Glide.ǃ(view.getContext())
@@ -200,9 +201,9 @@ public class ImageUtils
         }
     }
 
-    private static RequestOptions3 defaultOptions()
+    private static RequestOptions defaultOptions()
     {
-        final RequestOptions3 options = new RequestOptions3();
+        final RequestOptions options = new RequestOptions();
         options.diskCacheStrategy(u26au279.ı);
         options.noAnimation();
         options.format(DecodeFormat.PREFER_ARGB_8888);

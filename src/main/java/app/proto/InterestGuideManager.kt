@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.business.introandinterestgudie.NotifyDataForUserTag
 import com.quavivik.ralnotor.http.model.BaseResponseData
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo
 import com.quavivik.ralnotor.interestguide.vo.UserTagVo
+import io.reactivex.Observable
 
 object InterestGuideManager {
 
@@ -48,10 +49,10 @@ object InterestGuideManager {
                     Logger4.d("CCInterestGuideModuleBridge", "1 用户已经设置过标签")
                     InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), items)
                     InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
-                    Observable3.just(UserLikeTagResult(true, items))
+                    Observable.just(UserLikeTagResult(true, items))
                 } else {
                     val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
-                    Observable3.just(UserLikeTagResult(false, categoryList))
+                    Observable.just(UserLikeTagResult(false, categoryList))
                 }
                 result
             }
@@ -61,7 +62,7 @@ object InterestGuideManager {
                 val result = if (it.success) {
                     val baseResponseData = BaseResponseData()
                     baseResponseData.setCode(0)
-                    Observable3.just(baseResponseData)
+                    Observable.just(baseResponseData)
                 } else {
                     // Anonymous tags are uploaded as tagId and categoryId pairs; with none, code
                     // -1 sends the subscriber to the no-tags path.
@@ -77,7 +78,7 @@ object InterestGuideManager {
                     } else {
                         val baseResponseData = BaseResponseData()
                         baseResponseData.setCode(-1)
-                        Observable3.just(baseResponseData)
+                        Observable.just(baseResponseData)
                     }
                 }
                 result

@@ -1,6 +1,7 @@
 package app.proto
 
 import android.app.Application
+import io.reactivex.Observable
 
 class InterestGuideModule : ModuleBase() {
 
@@ -18,7 +19,7 @@ class InterestGuideModule : ModuleBase() {
    * Tags are uploaded before the base login observable is returned, so the upload starts
    * regardless of subscription.
    */
-  override fun onLogin(application: Application?): Observable3<Boolean> {
+  override fun onLogin(application: Application?): Observable<Boolean> {
     Logger4.d(TAG, "onLogin")
     InterestGuideManager.uploadLikeTags(application)
     return super.onLogin(application)

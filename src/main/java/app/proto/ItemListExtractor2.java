@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseItemListData;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Turns an item-list response into its items, or throws BusinessException.

@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps the item list from an item-list response, or throws RemoteResultException.

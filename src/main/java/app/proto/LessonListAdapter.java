@@ -15,6 +15,8 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 新建微课列表数据
@@ -104,7 +106,7 @@ public class LessonListAdapter extends HFRecyclerViewAdapter<LessonVo> {
             // The 200 ms delay on the main thread gives the button time to be laid out before the
             // guide anchors to it. The subscription is not kept, and it fires again on every
             // rebind until the tip is recorded as shown.
-            Observable3.timer(200L, TimeUnit.MILLISECONDS, MainThreadScheduler.get()).subscribe(new Consumer<Long>() {
+            Observable.timer(200L, TimeUnit.MILLISECONDS, MainThreadScheduler.get()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     listener.showReleaseGuide(itemHolder.releaseButton);

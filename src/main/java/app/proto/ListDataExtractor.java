@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseListData;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a list response into its list and throws BusinessException on failure.

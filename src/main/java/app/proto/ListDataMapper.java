@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Same as ItemListMapper, except that the data node itself is returned as the list.

@@ -6,6 +6,8 @@ import com.quavivik.ralnotor.live.MediaCallbackImpl;
 import com.quavivik.ralnotor.live.notify.action.GroupIllegalNotifyAction;
 import com.quavivik.ralnotor.module.live.FlowNotifyImpl;
 import com.quavivik.ralnotor.module.live.GroupKernelResponseImpl;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Live module's startup, login, logout and teardown hooks; onDestroy unregisters what onSyncTask
@@ -50,10 +52,10 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     @Override
-    public Observable3<Boolean> onAsyncTask(final Application application) {
-        return Observable3.create(new drs<Boolean>() {
+    public Observable<Boolean> onAsyncTask(final Application application) {
+        return Observable.create(new drs<Boolean>() {
             @Override
-            public void Ι(@NonNullMarker drt<Boolean> e) throws Exception {
+            public void Ι(@NonNull drt<Boolean> e) throws Exception {
 
                 long localTime = System.currentTimeMillis();
                 Logger4.d("CCModuleBridge", "live initTask.onAsyncTask start") ;
@@ -85,12 +87,12 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     @Override
-    public Observable3<Boolean> onLogin(Application application) {
+    public Observable<Boolean> onLogin(Application application) {
 
         // Prepared before either path so both login and visitor flows see a ready chat state.
         ChatStateService.getInstance().prepare();
 
-        Observable3<Boolean> observable ;
+        Observable<Boolean> observable ;
         // A login token selects the full user flow; otherwise only the session is refreshed.
         if (AccountLoginManager.getInstance().hasLoginToken()) {
             observable = subscribeLoginLive() ;
@@ -104,10 +106,10 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     @Override
-    public Observable3<Boolean> onLogout(Application application) {
-        return Observable3.create(new drs<Boolean>() {
+    public Observable<Boolean> onLogout(Application application) {
+        return Observable.create(new drs<Boolean>() {
             @Override
-            public void Ι(@NonNullMarker drt<Boolean> e) throws Exception {
+            public void Ι(@NonNull drt<Boolean> e) throws Exception {
                 restoreLiveFlow() ;
                 e.onNext(true);
                 e.onComplete();
@@ -117,10 +119,10 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     @Override
-    public Observable3<Boolean> onStatusCheck(Application application){
-        return Observable3.create(new drs<Boolean>() {
+    public Observable<Boolean> onStatusCheck(Application application){
+        return Observable.create(new drs<Boolean>() {
             @Override
-            public void Ι(@NonNullMarker drt<Boolean> e) throws Exception {
+            public void Ι(@NonNull drt<Boolean> e) throws Exception {
                 // Only releases the flow when the chat state reports it must; otherwise just
                 // signals true.
                 if (ChatStateService.getInstance().needReleaseFlow()) {
@@ -182,10 +184,10 @@ public class LiveModuleBridge extends ModuleBase
         Logger4.d("CCModuleBridge", String.format("ralnotor_other use time:[%d]", (System.currentTimeMillis() - localTime)));
     }
 
-    private Observable3<Boolean> subscribeLoginLive() {
-        return Observable3.create(new drs<Boolean>() {
+    private Observable<Boolean> subscribeLoginLive() {
+        return Observable.create(new drs<Boolean>() {
             @Override
-            public void Ι(@NonNullMarker drt<Boolean> e) throws Exception {
+            public void Ι(@NonNull drt<Boolean> e) throws Exception {
                 long time = System.currentTimeMillis();
                 ChatStateService.getInstance().onUserLogin();
                 ProxyFactory.getInstance().getSessionProxy().refresh();
@@ -219,10 +221,10 @@ public class LiveModuleBridge extends ModuleBase
         });
     }
 
-    private Observable3<Boolean> subscribeVisitorLive() {
-        return Observable3.create(new drs<Boolean>() {
+    private Observable<Boolean> subscribeVisitorLive() {
+        return Observable.create(new drs<Boolean>() {
             @Override
-            public void Ι(@NonNullMarker drt<Boolean> e) throws Exception {
+            public void Ι(@NonNull drt<Boolean> e) throws Exception {
                 long time = System.currentTimeMillis();
                 ProxyFactory.getInstance().getSessionProxy().refresh();
                 Logger4.d("CCModuleBridge", String.format("live onLogin.visitor.subscribe use time:[%d]", (System.currentTimeMillis() - time)));

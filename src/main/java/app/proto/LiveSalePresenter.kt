@@ -8,6 +8,9 @@ import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import com.quavivik.ralnotor.sale.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter for live sale screens; every subscription goes into one CompositeDisposable so

@@ -1,6 +1,7 @@
 package app.proto
 
 import android.util.Log
+import io.reactivex.functions.Consumer
 
 internal class LzClosure3 : Consumer<Int> {
     companion object {

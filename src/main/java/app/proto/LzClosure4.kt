@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 internal class LzClosure4 : Consumer<Events.Event> {
     companion object {
         @JvmField

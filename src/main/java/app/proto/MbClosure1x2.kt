@@ -1,6 +1,7 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.functions.BiFunction
 
 class MbClosure1x2 internal constructor() : BiFunction<JSONObject, JSONObject, JSONObject> {
     /**

@@ -1,6 +1,8 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.functions.Consumer
+import io.reactivex.Emitter
 
 internal class MbClosure1x3(private val emitter: Emitter<JSONObject>) : Consumer<Throwable> {
     /**

@@ -1,6 +1,7 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.Emitter
 
 internal class MbClosure1x4(private val emitter: Emitter<JSONObject>) : Action {
     /**

@@ -1,8 +1,9 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.Observable
 
-internal class MbClosure5 : Function<Observable3<JSONObject>, Observable3<JSONObject>> {
+internal class MbClosure5 : Function<Observable<JSONObject>, Observable<JSONObject>> {
     companion object {
         @JvmField
         val instance = MbClosure5()
@@ -11,7 +12,7 @@ internal class MbClosure5 : Function<Observable3<JSONObject>, Observable3<JSONOb
     /**
      * Returns the stream unchanged.
      */
-    override fun apply(sourceObservable: Observable3<JSONObject>): Observable3<JSONObject> {
+    override fun apply(sourceObservable: Observable<JSONObject>): Observable<JSONObject> {
         return sourceObservable
     }
 }

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observer
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.disposables.Disposable
 
 /**
  * Process-wide singleton. Its state describes at most one group at a time, and groupId 0 means no

@@ -7,6 +7,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import android.support.annotation.NonNull;
 
 /**
  * 消息批量上报器
@@ -44,20 +45,20 @@ public class MessageBatcher2 {
         // backlog. Messages are split into one stream per subject ID.
         subject.toFlowable(BackpressureStrategy.BUFFER).groupBy(new MapFunction<MessageVo, Long>() {
             @Override
-            public Long apply(@NonNullMarker MessageVo messageVo) throws Exception {
+            public Long apply(@NonNull MessageVo messageVo) throws Exception {
                 return messageVo.getSubjectId();
             }
         }).observeOn(ExecutorManager.getCommonScheduler()).subscribeOn(ExecutorManager.getCommonScheduler())
                 .subscribe(new ItemConsumer<GroupedStream<Long, MessageVo>>() {
                     @Override
-                    public void accept(@NonNullMarker final GroupedStream<Long, MessageVo> group) throws Exception {
+                    public void accept(@NonNull final GroupedStream<Long, MessageVo> group) throws Exception {
                         // A batch closes after 500 ms or at 100 messages, whichever comes first.
                         // For example, 250 quick messages for one subject give batches of 100, 100
                         // and 50.
                         group.buffer(batchWindowMillis, TimeUnit.MILLISECONDS, batchSize)
                                 .subscribe(new ItemConsumer<List<MessageVo>>() {
                                     @Override
-                                    public void accept(@NonNullMarker List<MessageVo> messageVos) throws Exception {
+                                    public void accept(@NonNull List<MessageVo> messageVos) throws Exception {
                                         // A window with no messages still emits an empty list;
                                         // skip it so the listener never sees an empty batch.
                                         if (messageVos.size() == 0) {

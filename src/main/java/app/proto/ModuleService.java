@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.app.Application;
+import io.reactivex.Observable;
 
 /**
  * Lifecycle of one loadable module. Each step reports success through a Boolean stream.
@@ -13,15 +14,15 @@ public interface ModuleService {
 
     String getModuleName();
 
-    Observable3<Boolean> initModule(Application application);
+    Observable<Boolean> initModule(Application application);
 
-    Observable3<Boolean> checkModule(Application app);
+    Observable<Boolean> checkModule(Application app);
 
-    Observable3<Boolean> loadModule(Application application);
+    Observable<Boolean> loadModule(Application application);
 
-    Observable3<Boolean> openModule(Application application);
+    Observable<Boolean> openModule(Application application);
 
-    Observable3<Boolean> isModuleReady(Application application);
+    Observable<Boolean> isModuleReady(Application application);
 
     void releaseModule(Application application);
 

@@ -7,6 +7,7 @@ import com.quavivik.ralnotor.http.model.BaseItems
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 
 import java.util.HashMap
+import io.reactivex.Observable
 
 /**
  * Notice endpoints; bodies are untyped maps, so key names must match what the server expects.
@@ -51,25 +52,25 @@ interface NoticeApi {
      * 更新公告
      */
     @PostRequest("im/v1.1/notice/update")
-    fun updateNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+    fun updateNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告详情
      */
     @GetRequest("im/v1.1/notice/{noticeId}/info")
-    fun getNoticeInfo(@PathParam(value = NoticeParams.NOTICE_ID) noticeId: Long): Observable3<BaseResponseSingleData<NoticeVO>>
+    fun getNoticeInfo(@PathParam(value = NoticeParams.NOTICE_ID) noticeId: Long): Observable<BaseResponseSingleData<NoticeVO>>
 
     /**
      * 创建公告
      */
     @PostRequest("im/v1.1/notice/create")
-    fun createNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<NoticeIdVo>>
+    fun createNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeIdVo>>
 
     /**
      * 删除公告列表
      */
     @PostRequest("im/v1.1/notice/delete")
-    fun deleteNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+    fun deleteNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告列表
@@ -79,18 +80,18 @@ interface NoticeApi {
         @QueryParam(NoticeParams.GROUP_ID) groupId: Long,
         @QueryParam(NoticeParams.LIMIT) limit: Int,
         @QueryParam(NoticeParams.START) start: Int
-    ): Observable3<BaseResponseSingleData<BaseItems<NoticeVO>>>
+    ): Observable<BaseResponseSingleData<BaseItems<NoticeVO>>>
 
     /**
      * 已读公告
      */
     @PostRequest("im/v1.1/notice/read")
-    fun readNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<BooleanVO>>
+    fun readNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取最新公告
      */
     @PostRequest("im/v1.1/notice/get_user_notice")
-    fun getUserNotice(@BodyParam body: HashMap<String?, Any?>): Observable3<BaseResponseSingleData<NoticeVO>>
+    fun getUserNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeVO>>
 
 }

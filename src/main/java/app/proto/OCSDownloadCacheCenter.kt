@@ -1,6 +1,11 @@
 package app.proto
 
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * <p>

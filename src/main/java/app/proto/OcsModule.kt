@@ -3,6 +3,7 @@ package app.proto
 import android.app.Application
 import android.content.Intent
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService
+import io.reactivex.Observable
 
 /**
  * Registers the download navigator and service, sets up the download manager and account binding
@@ -39,11 +40,11 @@ class OcsModule : ModuleBase() {
      * Login and logout share one path; the flag only decides whether download notifications are
      * torn down.
      */
-    override fun onLogin(application: Application?): Observable3<Boolean> {
+    override fun onLogin(application: Application?): Observable<Boolean> {
         return createLoginObservable(false)
     }
 
-    override fun onLogout(application: Application?): Observable3<Boolean> {
+    override fun onLogout(application: Application?): Observable<Boolean> {
         return createLoginObservable(true)
     }
 
@@ -186,8 +187,8 @@ class OcsModule : ModuleBase() {
     /**
      * Work runs when subscribed, not when created; it emits true once and then completes.
      */
-    private fun createLoginObservable(isLogout: Boolean): Observable3<Boolean> {
-        return Observable3.create<Boolean> { observableEmitter ->
+    private fun createLoginObservable(isLogout: Boolean): Observable<Boolean> {
+        return Observable.create<Boolean> { observableEmitter ->
             val beginTime = System.currentTimeMillis()
             bindOcs()
             // Clears the download cache so data from the previous user is not reused.

@@ -27,6 +27,10 @@ import com.quavivik.ralnotor.model.personal.SellerUserPermission;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Emitter;
 
 /**
  * Singleton wrapper over the person API. Most methods parse the raw response, then report exactly
@@ -1090,11 +1094,11 @@ public class PersonServiceImpl implements PersonService {
         // The uid is read once, here, at call time. The sign-info request uses it even though the
         // zipped stream fetches the user id again.
         int userId = AccountLoginManager.getInstance().getCurrentUid();
-        Observable3<Integer> sellerStateObservable = observeCurrentUserId();
-        Observable3<SellerSignInfoVo> signInfoObservable = observeSellerSignInfo(userId);
+        Observable<Integer> sellerStateObservable = observeCurrentUserId();
+        Observable<SellerSignInfoVo> signInfoObservable = observeSellerSignInfo(userId);
         // zip pairs the first value from each source, so a result needs both requests to succeed.
         // An error from either one ends the combined stream.
-        Observable3.zip(sellerStateObservable, signInfoObservable).subscribe(new SellerSignSubscriber(this, callback));
+        Observable.zip(sellerStateObservable, signInfoObservable).subscribe(new SellerSignSubscriber(this, callback));
     }
 
     /**
@@ -1122,10 +1126,10 @@ public class PersonServiceImpl implements PersonService {
         });
     }
 
-    private Observable3<Integer> observeCurrentUserId() {
-        return Observable3.create(new ObservableOnSubscribe<Integer>() {
+    private Observable<Integer> observeCurrentUserId() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final Emitter<Integer> emitter) throws Exception {
                 ResultCallback7<Integer> subscriber = new ResultCallback7<Integer>() {
                     @Override
                     public void onSuccess(Integer userId) {
@@ -1156,10 +1160,10 @@ public class PersonServiceImpl implements PersonService {
         });
     }
 
-    private Observable3<SellerSignInfoVo> observeSellerSignInfo(final int userId) {
-        return Observable3.create(new ObservableOnSubscribe<SellerSignInfoVo>() {
+    private Observable<SellerSignInfoVo> observeSellerSignInfo(final int userId) {
+        return Observable.create(new ObservableOnSubscribe<SellerSignInfoVo>() {
             @Override
-            public void subscribe(@NonNullMarker final Emitter<SellerSignInfoVo> emitter) throws Exception {
+            public void subscribe(@NonNull final Emitter<SellerSignInfoVo> emitter) throws Exception {
                 ResultCallback7<SellerSignInfoVo> subscriber = new ResultCallback7<SellerSignInfoVo>() {
                     @Override
                     public void onSuccess(SellerSignInfoVo result) {

@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Prints the sale info request error; the view is not told.
  */

@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Error handler for polling; the error ends polling, and the stack trace is printed.
  */

@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.api.promote.model.PromoteShareInfoVo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 
 import java.util.HashMap
+import io.reactivex.Observable
 
 /**
  * 推广相关接口
@@ -46,7 +47,7 @@ interface PromoteApi {
     @PostRequest("content/v1.1/share_info")
     fun fetchShareInfo(
         @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @BodyParam params: HashMap<String, Any>
-    ): Observable3<BaseResponseSingleData<PromoteShareInfoVo>>
+    ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
 
 
     /**
@@ -56,7 +57,7 @@ interface PromoteApi {
     @PostRequest("content/v1.1/share_info")
     fun fetchShareInfoByParams(
         @BodyParam params: HashMap<String, Any>
-    ): Observable3<BaseResponseSingleData<PromoteShareInfoVo>>
+    ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
 
 
     /**
@@ -67,7 +68,7 @@ interface PromoteApi {
     fun fetchPromotePower(
         @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
         @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
-    ): Observable3<BaseResponseSingleData<PromoteInfoVo>>
+    ): Observable<BaseResponseSingleData<PromoteInfoVo>>
 
 
     /**
@@ -78,5 +79,5 @@ interface PromoteApi {
     fun fetchPromotePower(
         @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
         @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
-    ): Observable3<BaseResponseSingleData<PromoteInfoVo>>
+    ): Observable<BaseResponseSingleData<PromoteInfoVo>>
 }

@@ -2,6 +2,7 @@ package app.proto
 
 import android.widget.Toast
 import com.quavivik.ralnotor.group.R
+import io.reactivex.functions.Consumer
 
 /**
  * Error path of the promote info request; it shows the same failure toast as an empty response and

@@ -2,6 +2,7 @@ package app.proto
 
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.main.vo.PromotionListVo
+import io.reactivex.Observable
 
 /**
  * Endpoint for the promotion banner list.
@@ -21,5 +22,5 @@ interface PromotionApi {
     @GET2("/find/v1.1/activity_banner_list")
     fun getPromotionBanner(
         @Query2(platformTypeParam) platformType: Int = PLATFORM_TYPE_ALL
-    ): Observable3<BaseResponseSingleData<PromotionListVo>>
+    ): Observable<BaseResponseSingleData<PromotionListVo>>
 }

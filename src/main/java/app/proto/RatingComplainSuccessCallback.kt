@@ -3,6 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.evaluate.model.CCRatingResultVo
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingUpdateResult
+import io.reactivex.functions.Consumer
 
 internal class RatingComplainSuccessCallback<T> constructor(
     private val callback: ApiCallback2<AbsRequestData>

@@ -2,6 +2,7 @@ package app.proto
 
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingContentResult
+import io.reactivex.functions.Consumer
 
 internal class RatingContentErrorCallback<T> constructor(
     private val callback: ApiCallback2<AbsRequestData>

@@ -3,6 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.evaluate.model.CCRatingCreateVo
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingUpdateResult
+import io.reactivex.functions.Consumer
 
 internal class RatingCreateSuccessCallback<T> constructor(
     private val callback: ApiCallback2<AbsRequestData>

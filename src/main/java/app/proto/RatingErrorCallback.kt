@@ -2,6 +2,7 @@ package app.proto
 
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingUpdateResult
+import io.reactivex.functions.Consumer
 
 internal class RatingErrorCallback<T> constructor(
     private val callback: ApiCallback2<AbsRequestData>

@@ -3,6 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.evaluate.model.CCUserRatingInfoVo
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingUpdateResult
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a CCUserRatingInfoVo into a RatingUpdateResult with code 0; accept throws

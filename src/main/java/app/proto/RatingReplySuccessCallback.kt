@@ -3,6 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.evaluate.model.CCRatingReplyVo
 import com.quavivik.hsinterface.http.AbsRequestData
 import com.quavivik.hsrating.model.RatingUpdateResult
+import io.reactivex.functions.Consumer
 
 internal class RatingReplySuccessCallback<T> constructor(
     private val callback: ApiCallback2<AbsRequestData>

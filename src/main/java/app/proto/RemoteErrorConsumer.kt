@@ -1,6 +1,7 @@
 package app.proto
 
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
+import io.reactivex.functions.Consumer
 
 /**
  * Reports RemoteResultException codes to showError and everything else as UNKNOWN_ERROR_CODE.

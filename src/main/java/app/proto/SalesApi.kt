@@ -2,6 +2,7 @@ package app.proto
 
 import com.quavivik.ralnotor.business.logic.`object`.ReviewSalesInfo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
+import io.reactivex.Observable
 
 interface SalesApi {
     /**

@@ -1,5 +1,8 @@
 package app.proto
 
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Emitter
+
 /**
  * Starts the group sales request with the login token, or an empty one when logged out.
  */

@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Error path of the add-score request; it only logs, so a failed score call is never shown to the
  * user.

@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.api.series.model.SeriesAllVideoVo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import retrofit2.http.GET
 import retrofit2.http.Query
+import io.reactivex.Observable
 
 interface SeriesApi {
 
@@ -12,7 +13,7 @@ interface SeriesApi {
      * on the base URL.
      */
     @GET("/content/v1.2/series/all_video_list")
-    fun getAllVideoList(@Query(SERIES_ID_KEY) seriesId: Long, @Query(SHOW_STUDY_TIME_KEY) showStudyTime: Boolean) : Observable3<BaseResponseSingleData<SeriesAllVideoVo>>
+    fun getAllVideoList(@Query(SERIES_ID_KEY) seriesId: Long, @Query(SHOW_STUDY_TIME_KEY) showStudyTime: Boolean) : Observable<BaseResponseSingleData<SeriesAllVideoVo>>
 
     companion object {
         // Query parameter names shared by the annotations on the method above.

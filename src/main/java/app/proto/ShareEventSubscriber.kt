@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Consumer
+
 /**
  * Receives events from GroupShareManager's subject after the 100 ms window and forwards each one
  * to requestSharePromo.

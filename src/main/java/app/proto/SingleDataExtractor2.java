@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.course.common.remote.rxjava.exception.BusinessExcep
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 
 import java.io.Serializable;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps a single-data response. Unlike the list extractors, this one gives no -2 check, so the

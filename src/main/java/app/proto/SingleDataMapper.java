@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException;
 
 import java.io.Serializable;
+import io.reactivex.functions.Function;
 
 /**
  * Unlike the list mappers, this one does not check the data node, so it may return null.

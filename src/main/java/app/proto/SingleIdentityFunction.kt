@@ -1,8 +1,9 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.Observable
 
-internal class SingleIdentityFunction : Function<Observable3<JSONObject>, Observable3<JSONObject>> {
+internal class SingleIdentityFunction : Function<Observable<JSONObject>, Observable<JSONObject>> {
     companion object {
         @JvmField
         val instance = SingleIdentityFunction()
@@ -11,7 +12,7 @@ internal class SingleIdentityFunction : Function<Observable3<JSONObject>, Observ
     /**
      * Returns the source as is, with no change.
      */
-    override fun apply(source: Observable3<JSONObject>): Observable3<JSONObject> {
+    override fun apply(source: Observable<JSONObject>): Observable<JSONObject> {
         return source
     }
 }

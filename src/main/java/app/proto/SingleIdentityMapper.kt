@@ -1,8 +1,9 @@
 package app.proto
 
 import org.json.JSONObject
+import io.reactivex.Observable
 
-internal class SingleIdentityMapper : Function<Observable3<JSONObject>, Observable3<JSONObject>> {
+internal class SingleIdentityMapper : Function<Observable<JSONObject>, Observable<JSONObject>> {
     companion object {
         @JvmField
         val instance = SingleIdentityMapper()
@@ -11,7 +12,7 @@ internal class SingleIdentityMapper : Function<Observable3<JSONObject>, Observab
     /**
      * Returns the stream unchanged.
      */
-    override fun apply(stream: Observable3<JSONObject>): Observable3<JSONObject> {
+    override fun apply(stream: Observable<JSONObject>): Observable<JSONObject> {
         return stream
     }
 }

@@ -1,6 +1,7 @@
 package app.proto
 
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.functions.Consumer
 
 internal class StateChangeObserver(private val scrollState: AtomicReference<Int?>) : Consumer<Int> {
     /**

@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.model.BooleanResponseData
 import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOfflineVo
 import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOnlineVo
+import io.reactivex.Observable
 
 interface StudyRecordApi {
     /**

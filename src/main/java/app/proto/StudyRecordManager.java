@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.Observable;
 
 /**
  * In-memory listener registries plus the study-record tip logic. The collections are not
@@ -212,7 +213,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
     }
 
     @Override
-    public Observable3<Boolean> hasRecommendContent(long contentId) {
+    public Observable<Boolean> hasRecommendContent(long contentId) {
         // Asks for the list with the extra argument 1. A failed or null response becomes an error,
         // not false, and the result is delivered on the main thread.
         return programApi.getRecommendList(contentId, 1)

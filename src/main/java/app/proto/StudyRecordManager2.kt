@@ -8,6 +8,8 @@ import com.quavivik.ralnotor.studyrecord.db.UserStudyRecordEntity
 import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOfflineVo
 import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOnlineVo
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Keeps per-user polling state in three maps keyed by user id; lastRecords is keyed by batchId

@@ -1,6 +1,7 @@
 package app.proto
 
 import android.app.Application
+import io.reactivex.Observable
 
 class StudyRecordModule: ModuleBase() {
     private val moduleName = "study_record"

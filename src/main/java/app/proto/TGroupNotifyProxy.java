@@ -66,6 +66,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton hub between the notify side and UI listeners, using three delivery styles. Per-group

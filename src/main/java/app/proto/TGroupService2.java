@@ -8,6 +8,7 @@ import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
 
 import java.util.List;
+import android.support.annotation.NonNull;
 
 /**
  * Group operations keyed by groupId; query methods return their result through the ResultCallback7
@@ -91,6 +92,6 @@ public interface TGroupService2 {
     /**
      * The callback is marked non-null, so callers must always pass one.
      */
-    void queryVideoList(int groupId, @NonNullMarker ResultCallback7<TGroupVideoListVo> callback);
+    void queryVideoList(int groupId, @NonNull ResultCallback7<TGroupVideoListVo> callback);
 
 }

@@ -7,6 +7,7 @@ import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
 import com.quavivik.ralnotor.module.timetable.vo.CourseVO
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout.LoadActionResult
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Consumer
 
 /**
  * Pages through a course timetable in two directions from a location time: LOAD_MORE moves

@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.timetable.vo.ContentMarkVo
 import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
 import com.quavivik.ralnotor.module.timetable.vo.CourseVO
+import io.reactivex.Observable
 
 /**
  * Schedule endpoints; mark and red-dot calls take key-value maps posted as the body.
@@ -21,12 +22,12 @@ interface TimetableApi {
     @POST2("/find/v1.1/schedule/content_mark")
     fun getContentMark(
         @QuavivikBeanParam() options: Map<String?, String?>
-    ): Observable3<BaseResponseSingleData<ContentMarkVo>>
+    ): Observable<BaseResponseSingleData<ContentMarkVo>>
 
     @POST2("/find/v1.1/schedule/content_list")
     fun getContentList(
         @QuavivikBeanParam() options: CourseVO
-    ): Observable3<BaseResponseSingleData<CourseInfoVO>>
+    ): Observable<BaseResponseSingleData<CourseInfoVO>>
 
     /**
      * The response maps keys to per-key flags; every level may be null.
@@ -34,5 +35,5 @@ interface TimetableApi {
     @POST2("/find/v1.1/schedule/red_dot_read")
     fun markRedDotRead(
         @QuavivikBeanParam() options: Map<String?, String?>
-    ): Observable3<BaseResponseSingleData<HashMap<String?, Boolean?>?>?>
+    ): Observable<BaseResponseSingleData<HashMap<String?, Boolean?>?>?>
 }

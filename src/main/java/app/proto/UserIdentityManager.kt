@@ -2,6 +2,10 @@ package app.proto
 
 import com.google.gson.Gson
 import com.quavivik.ralnotor.business.tgroup.identity.UserIdentityVo
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds one user's group identity in memory and mirrors each change to the cache database off the
@@ -51,7 +55,7 @@ class UserIdentityManager(private var userId: Long) : IdentityManager {
         // Memory is updated first, so getRole sees the new identity before the write finishes.
         this.identity = userLevel
 
-        val saveDisposable = Observable3.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> ->
+        val saveDisposable = Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> ->
             val identity: String = Gson().toJson(userLevel)
             // Keyed by the constructor's userId, not the parameter.
             MessageDbManager.getCacheDao().saveIdentityJson(this.userId, identity)
@@ -90,7 +94,7 @@ class UserIdentityManager(private var userId: Long) : IdentityManager {
             identity?.tempManagerIdSet?.add(memberId)
         }
 
-        val saveDisposable = Observable3.create(ObservableOnSubscribe<String> { emitter ->
+        val saveDisposable = Observable.create(ObservableOnSubscribe<String> { emitter ->
             val identityJson: String = Gson().toJson(identity)
             MessageDbManager.getCacheDao().saveIdentityJson(this.userId, identityJson)
             emitter.onComplete()

@@ -33,6 +33,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function0;
+import io.reactivex.Observable;
+import android.support.annotation.Nullable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Emitter;
+import io.reactivex.functions.Function;
 
 /**
  * 用户会话管理
@@ -1336,7 +1343,7 @@ public class UserManager {
                     }
                 }, new ObservableMapper<Object, Object>() {
                             @Override
-                            public ObservableSource<Object> apply(Observable3<Object> objectObservable) {
+                            public ObservableSource<Object> apply(Observable<Object> objectObservable) {
                                 return objectObservable;
                             }
                         }
@@ -1365,7 +1372,7 @@ public class UserManager {
         // Only one chain exists while the emitter is set; a successful reconnect clears it, so the
         // next reconnect builds a new chain with the current interval.
         if (reconnectEmitter == null) {
-            Observable3.create(new ObservableOnSubscribe<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(Emitter<Boolean> emitter) throws Exception {
                     // The emitter is set when subscribe() below runs, which happens right away, so
@@ -1524,7 +1531,7 @@ public class UserManager {
                         .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                             @Override
                             public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
-                                return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+                                return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
                                     public void subscribe(Emitter<Boolean> emitter) throws Exception {
                                         HJActionSessionStatus status = HJActionSessionManager.getInstance().getStatus();

@@ -2,6 +2,7 @@ package app.proto
 
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.vo.WechatRemindInfoVO
+import io.reactivex.Observable
 
 /**
  * Reads and sends reminders; sendRemind puts the user id into the path.
@@ -13,7 +14,7 @@ interface WechatRemindApi {
     }
 
     @GET2("/sns/v1.1/user/me/remind_info")
-    fun getRemindInfo(): Observable3<BaseResponseSingleData<WechatRemindInfoVO>>
+    fun getRemindInfo(): Observable<BaseResponseSingleData<WechatRemindInfoVO>>
 
     /**
      * userIdKey must match the {userId} placeholder in the path.
@@ -22,5 +23,5 @@ interface WechatRemindApi {
     fun sendRemind(
         @PathParam(userIdKey) userId: Long,
         @QuavivikBeanParam() options: Map<String, String>
-    ): Observable3<BaseResponseSingleData<WechatRemindInfoVO>>
+    ): Observable<BaseResponseSingleData<WechatRemindInfoVO>>
 }

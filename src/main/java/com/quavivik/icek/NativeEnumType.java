@@ -1,8 +1,9 @@
 package com.quavivik.icek;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class NativeEnumType {
 
     /**

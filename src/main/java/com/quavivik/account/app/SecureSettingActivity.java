@@ -35,8 +35,8 @@ import java.util.List;
 import app.proto.BusinessRegistry;
 import app.proto.JSCallback;
 import app.proto.LegacyApiCallback;
-import app.proto.NotNull;
 import app.proto.ToastUtil;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description: 账号安全设置 <br />

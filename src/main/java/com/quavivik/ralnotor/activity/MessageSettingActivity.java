@@ -17,15 +17,15 @@ import io.reactivex.ObservableEmitter;
 import app.proto.ListenerRegistry4;
 import app.proto.MainScheduler;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import io.reactivex.functions.Consumer;
 import app.proto.PrioritizedListener;
 import app.proto.ResultCallback7;
 import app.proto.ServiceManager;
 import app.proto.ToastUtil2;
 import app.proto.UserManager;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Lets the user choose who may message them. The value is stored under "message_receive_setting":
@@ -109,9 +109,9 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
      * server reports success, so a failure leaves the UI on the previous choice.
      */
     private void saveReceiveSetting(final int setting) {
-        Observable3.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 // Only 1 maps to all persons. Any other value, such as 2, sends false.
                 boolean isAllPerson = setting == 1;
 
@@ -140,21 +140,21 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
             }
         }).subscribeOn(MainScheduler.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(@NonNullMarker Boolean result) throws Exception {
+            public void accept(@NonNull Boolean result) throws Exception {
                 onSaved(result);
             }
 
-            public void onSaved(@NonNullMarker Boolean result) throws Exception {
+            public void onSaved(@NonNull Boolean result) throws Exception {
                 PreferenceHelper.getInstance(MessageSettingActivity.this).putInt("ralnotor", "message_receive_setting", setting);
                 refreshReceiveSetting();
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@NonNullMarker Throwable e) throws Exception {
+            public void accept(@NonNull Throwable e) throws Exception {
                 onSaveError(e);
             }
 
-            public void onSaveError(@NonNullMarker Throwable e) throws Exception {
+            public void onSaveError(@NonNull Throwable e) throws Exception {
                 ToastUtil2.showShortRes(MessageSettingActivity.this, R.string.set_message_fail);
             }
         });

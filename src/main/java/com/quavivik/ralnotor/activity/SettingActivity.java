@@ -40,7 +40,6 @@ import app.proto.ProductTypeKt;
 import app.proto.WechatRemindApi;
 import app.proto.AppPreferences;
 import app.proto.ActivityNavigator;
-import app.proto.Nullable2;
 import io.reactivex.functions.Consumer;
 import app.proto.Unit;
 import app.proto.DeviceInfo5;
@@ -71,6 +70,7 @@ import app.proto.ToastUtil2;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.support.annotation.Nullable;
 
 public class SettingActivity extends SlideActivity implements View.OnClickListener{
     private LinearLayout remindRootView;
@@ -462,7 +462,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                             }
                         }, new AbstractErrorHandler(getApplicationContext(), "") {
                             @Override
-                            public boolean handleErrorCode(int errorCode, @Nullable2 String errorMessage) {
+                            public boolean handleErrorCode(int errorCode, @Nullable String errorMessage) {
                                 return false;
                             }
                         })
@@ -511,7 +511,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                             }
                         }, new AbstractErrorHandler(getApplicationContext(), "") {
                             @Override
-                            public boolean handleErrorCode(int errorCode, @Nullable2 String errorMessage) {
+                            public boolean handleErrorCode(int errorCode, @Nullable String errorMessage) {
                                 return false;
                             }
                         }), this);

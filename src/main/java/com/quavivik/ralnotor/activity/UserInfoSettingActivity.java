@@ -36,7 +36,6 @@ import app.proto.NetworkUtils;
 import app.proto.WXLogger;
 import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.Nullable3;
 import app.proto.ImageLoaderHelper;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
@@ -57,6 +56,7 @@ import app.proto.BiReportHelper;
 import app.proto.ApiFactory;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtil2;
+import android.support.annotation.Nullable;
 
 public class UserInfoSettingActivity extends SlideActivity implements View.OnClickListener {
 
@@ -561,7 +561,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
-                    public void showError(int code, @Nullable3 String msg) {
+                    public void showError(int code, @Nullable String msg) {
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil2.showTextToast(UserInfoSettingActivity.this, msg);
                         } else {
@@ -586,7 +586,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
-                    public void showError(int code, @Nullable3 String msg) {
+                    public void showError(int code, @Nullable String msg) {
                         listener.onInfoFailed(code, msg);
                     }
                 }), this);

@@ -19,7 +19,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.LoginStateHolder;
 import app.proto.Logger;
 import app.proto.MediaServiceImpl;
-import app.proto.Nullable;
 import app.proto.ProxyFactory;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -29,6 +28,7 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import android.support.annotation.Nullable;
 
 /**
  * Wraps lifecycle and key handling of app activities and the OCS player screens.

@@ -50,7 +50,6 @@ import app.proto.HJActionSessionManager
 import app.proto.ListenerRegistry4
 import app.proto.Logger4
 import app.proto.NavRepository
-import app.proto.RequestOptions3
 import app.proto.ScreenUtils
 import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
@@ -60,6 +59,7 @@ import app.proto.ViewPagerHelper
 import shared.addDisposable
 import shared.loadImage
 import kotlin.math.min
+import com.bumptech.glide.request.RequestOptions
 
 open class DiscoverHomeFragment : BaseFragment() {
     private lateinit var viewPager: ViewPager
@@ -260,7 +260,7 @@ open class DiscoverHomeFragment : BaseFragment() {
                     topBgImageView.visibility = View.GONE
                 } else {
                     topBgImageView.visibility = View.VISIBLE
-                    topBgImageView.loadImage(s, RequestOptions3())
+                    topBgImageView.loadImage(s, RequestOptions())
                 }
             }
         }, object : Consumer<Throwable> {

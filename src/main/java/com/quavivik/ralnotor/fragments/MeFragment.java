@@ -75,7 +75,6 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.SubscribeSource;
 import app.proto.ValueEmitter;
-import app.proto.Observable3;
 import app.proto.ValueConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitResult;
@@ -1239,7 +1238,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             }
         };
 
-        Observable3.create(observableOnSubscribe)
+        io.reactivex.Observable.create(observableOnSubscribe)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override

@@ -11,17 +11,17 @@ import java.io.File;
 import java.io.InputStream;
 
 import app.proto.ApiFactory;
-import app.proto.BaseGlideModule;
 import app.proto.BaseUrl;
 import app.proto.DiskCacheFactory;
 import app.proto.DirectoryUtils;
 import app.proto.GlideBuilder;
 import app.proto.GlideUrlLoaders;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
-import app.proto.LruMemoryCache;
 import app.proto.StorageUtils;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class CCGlideModule extends BaseGlideModule {
+public class CCGlideModule extends AppGlideModule {
 
     public static final String GLIDE_CACHE_DIR = "glide_pics";
     /**
@@ -45,7 +45,7 @@ public class CCGlideModule extends BaseGlideModule {
         Log.d("CCGlideModule", "defaultMemoryCacheSize: " + defaultMemoryCacheSize + " customMemoryCacheSize: " + customMemoryCacheSize
                 + " defaultBitmapPoolSize: " + defaultBitmapPoolSize + " customBitmapPoolSize: " + customBitmapPoolSize);
 
-        builder.setMemoryCache(new LruMemoryCache(customMemoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(customMemoryCacheSize));
         builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
 
         // 设置磁盘路径

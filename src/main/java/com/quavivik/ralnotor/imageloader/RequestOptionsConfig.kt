@@ -1,11 +1,11 @@
 package com.quavivik.ralnotor.imageloader
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import app.proto.CacheStrategy
 import com.bumptech.glide.load.MultiTransformation
-import app.proto.RequestOptions3
 import app.proto.SizeTransform
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * RequestOptions配置管理类
@@ -39,7 +39,7 @@ class RequestOptionsConfig {
     }
 
     /**
-     * All options share disk caching of CacheStrategy.ALL; placeholder and error are applied only
+     * All options share disk caching of DiskCacheStrategy.ALL; placeholder and error are applied only
      * when they are non-null.
      */
     companion object {
@@ -64,10 +64,10 @@ class RequestOptionsConfig {
         /**
          * 创建基础的CenterCrop配置
          */
-        fun createCenterCropOptions(placeholder: Int? = null, error: Int? = null): RequestOptions3 {
-            return RequestOptions3()
+        fun createCenterCropOptions(placeholder: Int? = null, error: Int? = null): RequestOptions {
+            return RequestOptions()
                 .centerCrop()
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .let { requestOptions ->
                     placeholder?.let { requestOptions.placeholder(it) }
                     // The placeholder call's result is ignored, so this relies on placeholder
@@ -80,9 +80,9 @@ class RequestOptionsConfig {
         /**
          * 创建基础的默认配置
          */
-        fun createDefaultOptions(placeholder: Int? = null, error: Int? = null): RequestOptions3 {
-            return RequestOptions3()
-                .diskCacheStrategy(CacheStrategy.ALL)
+        fun createDefaultOptions(placeholder: Int? = null, error: Int? = null): RequestOptions {
+            return RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .let { requestOptions ->
                     placeholder?.let { requestOptions.placeholder(it) }
                     if (error != null) requestOptions.error(error) else requestOptions
@@ -92,10 +92,10 @@ class RequestOptionsConfig {
         /**
          * 创建圆形配置
          */
-        fun createCircleOptions(placeholder: Int? = null, error: Int? = null): RequestOptions3 {
-            return RequestOptions3()
+        fun createCircleOptions(placeholder: Int? = null, error: Int? = null): RequestOptions {
+            return RequestOptions()
                 .circleCrop()
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .let { requestOptions ->
                     placeholder?.let { requestOptions.placeholder(it) }
                     if (error != null) requestOptions.error(error) else requestOptions
@@ -105,15 +105,15 @@ class RequestOptionsConfig {
         /**
          * 创建中心裁剪加变换的配置
          */
-        fun createTransformOptions(radius:Int,placeholder: Int? = null, error: Int? = null): RequestOptions3 {
+        fun createTransformOptions(radius:Int,placeholder: Int? = null, error: Int? = null): RequestOptions {
             // CenterCrop runs first, and SizeTransform(radius) is then applied to the cropped
             // bitmap.
-            return RequestOptions3()
+            return RequestOptions()
                 .transform(
                     CenterCrop(),
                     SizeTransform(radius)
                 )
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .let { requestOptions ->
                     placeholder?.let { requestOptions.placeholder(it) }
                     if (error != null) requestOptions.error(error) else requestOptions
@@ -123,11 +123,11 @@ class RequestOptionsConfig {
         /**
          * 创建圆角配置
          */
-        fun createCornerOptions(radius:Int,cornerType:CCCornerType, placeholder: Int? = null, error: Int? = null): RequestOptions3 {
+        fun createCornerOptions(radius:Int,cornerType:CCCornerType, placeholder: Int? = null, error: Int? = null): RequestOptions {
             // If valueOf throws for a name that has no matching CornerType, the result falls back
             // to a circle crop with no placeholder or error image.
             return try{
-                RequestOptions3.bitmapTransform(
+                RequestOptions.bitmapTransform(
                     MultiTransformation(
                         CenterCrop(), // 保持原有的中心裁剪
 
@@ -138,15 +138,15 @@ class RequestOptionsConfig {
                         )
                     )
                     )
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .let { requestOptions ->
                         placeholder?.let { requestOptions.placeholder(it) }
                         if (error != null) requestOptions.error(error) else requestOptions
                     }
             }catch (e:Exception){
                 e.printStackTrace()
-                RequestOptions3.circleCropTransform()
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                RequestOptions.circleCropTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             }
         }
 

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson fills the fields by their SerializedName keys, so renaming a field leaves the JSON keys
  * unchanged.
  */
-@KeepClass
+@Keep
 public class ConfigurationVO implements Serializable {
 
     /**

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One conversation entry. Several counters start at -1 to mean "not yet known" rather than zero.
  */
-@KeepClass
+@Keep
 public class ConversationModel {
     /**
      * 主键

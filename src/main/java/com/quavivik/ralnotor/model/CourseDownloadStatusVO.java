@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.model;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Download state of one lesson, keyed by course code and lesson id.
  */
-@KeepClass
+@Keep
 public class CourseDownloadStatusVO {
 	private int downLoadStatus;
 	private String courseCode;

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Fields with SerializedName read the given JSON key. Unannotated fields are matched by their
  * exact field name under Gson's default naming, so renaming one of those changes the key it reads.
  */
-@KeepClass
+@Keep
 public class CourseItemVO implements Serializable {
 
 	/**

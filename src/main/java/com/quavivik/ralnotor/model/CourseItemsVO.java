@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One page of course items, as returned under the response's "data" key.
  */
-@KeepClass
+@Keep
 public class CourseItemsVO implements Serializable {
 
 	private static final long serialVersionUID = 4773650201573245883L;

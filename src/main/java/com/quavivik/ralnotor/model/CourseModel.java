@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Response envelope: code, message and time, with the course page under "data".
  */
-@KeepClass
+@Keep
 public class CourseModel implements Serializable{
 
 	private static final long serialVersionUID = 922575033628395096L;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Serializable, so changing field types or names affects any stored serialized copies of this
  * object.
  */
-@KeepClass
+@Keep
 public class OpenClassVO implements Serializable
 {
 

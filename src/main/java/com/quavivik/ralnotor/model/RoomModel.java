@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Envelope for a room-list response: a status code, the payload under "data", and a time and
  * message.
  */
-@KeepClass
+@Keep
 public class RoomModel implements Serializable
 {
     /**

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Several fields map to JSON keys that differ from their names, and the annotation decides the
  * key.
  */
-@KeepClass
+@Keep
 public class RoomVO implements Serializable
 {
 

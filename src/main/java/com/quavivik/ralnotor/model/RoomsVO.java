@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One page of rooms: the total count, the page count, and the rooms under "items".
  */
-@KeepClass
+@Keep
 public class RoomsVO implements Serializable
 {
 

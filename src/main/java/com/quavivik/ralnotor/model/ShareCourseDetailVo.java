@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The fields are package-private with capitalised names, so classes in this package can read them
  * directly.
  */
-@KeepClass
+@Keep
 public class ShareCourseDetailVo implements Serializable
 {
 

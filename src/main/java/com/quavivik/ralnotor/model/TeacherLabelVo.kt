@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.model
 
-import app.proto.KeepClass
 import java.io.Serializable
+import android.support.annotation.Keep
 
 /**
  * 机构/讲师头衔VO
  */
-@KeepClass
+@Keep
 data class TeacherLabelVo(
     val name: String,
     val icon: String

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.search;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Plain holder of a search key and its request id; both fields start null until set.
  */
-@KeepClass
+@Keep
 public class SearchRequestIdVo {
     public String getSearchKey() {
         return searchKey;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.introandinterestgudie;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Holds only whether the user already has tags; a new instance reports false until set.
  */
-@KeepClass
+@Keep
 public class NotifyDataForUserTags {
     
     private boolean hasTags;

@@ -82,7 +82,8 @@ import app.proto.FeatureFlags;
 import app.proto.FeatureSwitch;
 import app.proto.GroupJumper;
 import app.proto.ImageLoaderHelper;
-import app.proto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.proto.JsonUtils2;
 import app.proto.ListenerRegistry4;
 import app.proto.Logger2;
@@ -1245,7 +1246,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         ActivityDisposableKt.addDisposable(promoteApi.fetchShareInfoByParams(shareParams)
                 .subscribeOn(MainScheduler.getCommonScheduler())
                 .map(new ErrorFallback())
-                .observeOn(IoScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<PromoteShareInfoVo>() {
                     @Override
                     public void accept(PromoteShareInfoVo shareInfoVo) throws Exception {

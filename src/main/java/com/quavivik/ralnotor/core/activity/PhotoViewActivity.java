@@ -56,18 +56,18 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
-import app.proto.PhotoViewAttacher;
 import app.proto.ProxyFactory;
 import com.bumptech.glide.RequestManager;
 import app.proto.RequestManagerProvider;
 import app.proto.ServiceLocator;
 import app.proto.ToastUtil;
-import app.proto.Transition;
 import app.proto.u26au279;
 import app.proto.u274;
 import app.proto.u408u399;
 
 import uk.co.senab.photoview.PhotoView;
+import com.bumptech.glide.request.transition.Transition;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over a list of image URLs: tap or swipe down closes it, long press or the

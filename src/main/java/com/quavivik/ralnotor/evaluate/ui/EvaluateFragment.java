@@ -33,7 +33,6 @@ import app.proto.ItemListMapper;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkUtils;
-import app.proto.Observable3;
 import app.proto.RatingActionDispatcher;
 import app.proto.RatingApi3;
 import app.proto.RatingLimitedModel;
@@ -46,6 +45,7 @@ import app.proto.SingleDataMapper;
 import app.proto.Tracker2;
 import app.proto.ToastUtil2;
 import app.proto.ValueConsumer;
+import io.reactivex.Observable;
 
 /**
  * Shows a short rating summary with up to three items for one business object, and reloads it when
@@ -186,10 +186,10 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
      */
     private void loadEvaluateData(long objectId, int ratingType, int samId, String sourceUrl, String title) {
         int userId = AccountLoginManager.getInstance().getCurrentUid();
-        Observable3<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> pairObservable = buildRatingAndUserInfo(objectId, ratingType, samId, sourceUrl, title, userId);
-        Observable3<List<CCRatingItemInfoVo>> ratingItemsObservable = fetchRatingItems(objectId, ratingType, true, true, 1, DEFAULT_FLAG);
+        Observable<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> pairObservable = buildRatingAndUserInfo(objectId, ratingType, samId, sourceUrl, title, userId);
+        Observable<List<CCRatingItemInfoVo>> ratingItemsObservable = fetchRatingItems(objectId, ratingType, true, true, 1, DEFAULT_FLAG);
 
-        Observable3.zip(pairObservable, ratingItemsObservable, new CombineFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
+        Observable.zip(pairObservable, ratingItemsObservable, new CombineFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
             @Override
             public Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>> apply(Pair<CCRatingInfoVo, CCUserRatingInfoVo> pair, List<CCRatingItemInfoVo> ratingItems) throws Exception {
                 return new Pair<>(pair, ratingItems);
@@ -233,16 +233,16 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
                 });
     }
 
-    private Observable3<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> buildRatingAndUserInfo(long objectId,
+    private Observable<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> buildRatingAndUserInfo(long objectId,
                                                                                          int ratingType,
                                                                                          int samId,
                                                                                          String sourceUrl,
                                                                                          String title,
                                                                                          int userId) {
         // Both requests are combined with zip, so neither result is used until the other arrives.
-        Observable3<CCRatingInfoVo> ratingInfo = fetchRatingInfo(objectId, ratingType, samId, sourceUrl, title);
-        Observable3<CCUserRatingInfoVo> userInfo = fetchUserRating(objectId, ratingType, userId);
-        return Observable3.zip(ratingInfo, userInfo, new CombineFunction<CCRatingInfoVo, CCUserRatingInfoVo, Pair<CCRatingInfoVo, CCUserRatingInfoVo>>() {
+        Observable<CCRatingInfoVo> ratingInfo = fetchRatingInfo(objectId, ratingType, samId, sourceUrl, title);
+        Observable<CCUserRatingInfoVo> userInfo = fetchUserRating(objectId, ratingType, userId);
+        return Observable.zip(ratingInfo, userInfo, new CombineFunction<CCRatingInfoVo, CCUserRatingInfoVo, Pair<CCRatingInfoVo, CCUserRatingInfoVo>>() {
             @Override
             public Pair<CCRatingInfoVo, CCUserRatingInfoVo> apply(CCRatingInfoVo infoVo, CCUserRatingInfoVo userRatingInfoVo) throws Exception {
                 return new Pair<>(infoVo, userRatingInfoVo);
@@ -250,17 +250,17 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
         });
     }
 
-    private Observable3<CCRatingInfoVo> fetchRatingInfo(long objectId, int ratingType, int samId, String sourceUrl, String title) {
+    private Observable<CCRatingInfoVo> fetchRatingInfo(long objectId, int ratingType, int samId, String sourceUrl, String title) {
         return ratingService.loadRatingObject(ratingType, samId, objectId, null, sourceUrl, title)
                 .map(new SingleDataMapper());
     }
 
-    private Observable3<CCUserRatingInfoVo> fetchUserRating(long objectId, int ratingType, int userId) {
+    private Observable<CCUserRatingInfoVo> fetchUserRating(long objectId, int ratingType, int userId) {
         // The user id is sent as a string.
         return ratingService.getUserRatingInfo("" + userId, objectId, ratingType).map(new SingleDataMapper());
     }
 
-    private Observable3<List<CCRatingItemInfoVo>> fetchRatingItems(long objectId, int businessType, boolean usable, boolean executeAudit, int pageNum, int flag) {
+    private Observable<List<CCRatingItemInfoVo>> fetchRatingItems(long objectId, int businessType, boolean usable, boolean executeAudit, int pageNum, int flag) {
         // Requests page pageNum with a fixed 1 and 3 alongside it; the only call passes page 1.
         return ratingService.getRatingItems(objectId, businessType, usable, executeAudit, pageNum, 1, 3, flag != 0)
                 .map(new ItemListMapper());

@@ -32,13 +32,13 @@ import app.proto.CollectionUtils
 import app.proto.DeviceInfo5
 import app.proto.GroupRemoteApi2
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.PhotoCallback
 import app.proto.PhotoPicker
 import app.proto.ToastUtil2
 import app.proto.addDisposable
 import app.proto.filterSingle
 import app.proto.loadObject
+import io.reactivex.Observable
 
 /**
  * 类目资质上传审核页面
@@ -353,10 +353,10 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
     /**
      *  上传图片
      * @param imagePath String
-     * @return Observable3<String>
+     * @return Observable<String>
      */
-    private fun uploadImageObservable(imagePath : String) : Observable3<String>{
-        return Observable3.create(GroupAuditActivityClosure7(imagePath))
+    private fun uploadImageObservable(imagePath : String) : Observable<String>{
+        return Observable.create(GroupAuditActivityClosure7(imagePath))
     }
 
     override fun onClick(v: View?) {

@@ -48,9 +48,7 @@ import app.proto.ProductTypeKt;
 import app.proto.DensityUtils;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import app.proto.BaseObserver;
 import app.proto.DeviceInfo5;
 import app.proto.GroupUserSubscriber;
@@ -69,6 +67,8 @@ import app.proto.GroupMemberAdapter;
 import app.proto.ToastUtil2;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 public class GroupMemberFragment extends AbstractFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, View.OnClickListener, PinnedHeaderExpandableListView.u131, ItemSelectListener, PullToRefreshBase.OnRefreshListener2<PinnedHeaderExpandableListView> {
     private static final String GROUP_MEMBER_LIST_KEY = "group_member_list";
@@ -154,7 +154,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         // arrives as a TGroupUserListVo, the muted ids as a List. refreshGroups runs only in
         // onComplete, so only after both sources finish, and onError skips it, which leaves the
         // old list in place.
-        Observable3.merge(
+        Observable.merge(
                 requestGroupUserList(groupId),
                 requestMuteUserIds(groupId)
         ).subscribeOn(ExecutorManager.getCommonScheduler())
@@ -162,7 +162,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override
-                    public void onNext(@NonNullMarker Object obj) {
+                    public void onNext(@NonNull Object obj) {
                         if (obj instanceof TGroupUserListVo) {
                             TGroupUserListVo userListVo = (TGroupUserListVo) obj;
                             totalCount = userListVo.getTotalCount();
@@ -184,7 +184,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         // The fragment may be detached by the time the callback arrives, so views
                         // are touched only while it is still valid.
                         if (!isFragmentInvalid()) {
@@ -202,14 +202,14 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 });
     }
 
-    private Observable3<TGroupUserListVo> requestGroupUserList(int groupId) {
+    private Observable<TGroupUserListVo> requestGroupUserList(int groupId) {
         return GroupUserCache.INSTANCE.loadUserList(groupId);
     }
 
-    private Observable3<List<TGroupUserVo>> searchUsers(final int groupId, final String keyword) {
-        return Observable3.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
+    private Observable<List<TGroupUserVo>> searchUsers(final int groupId, final String keyword) {
+        return Observable.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object result) {
@@ -234,10 +234,10 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         });
     }
 
-    private Observable3<List<Integer>> requestMuteUserIds(final int groupId) {
-        return Observable3.create(new ObservableOnSubscribe<List<Integer>>() {
+    private Observable<List<Integer>> requestMuteUserIds(final int groupId) {
+        return Observable.create(new ObservableOnSubscribe<List<Integer>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<Integer>> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<List<Integer>> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback7() {
                     @Override
                     public void onSuccess(Object result) {
@@ -1052,11 +1052,11 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     public void searchByKeyword(final String edt) {
         setLoadingState(true);
 
-        Observable3.merge(
+        Observable.merge(
                 searchUsers(groupId, edt),
                 requestMuteUserIds(groupId)).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.mainThread()).subscribe(new GroupUserSubscriber<Object>() {
             @Override
-            public void onNext(@NonNullMarker Object obj) {
+            public void onNext(@NonNull Object obj) {
                 // Results are told apart by the type of the first element, so an empty list,
                 // whether from no matches or no muted users, is ignored and the earlier values
                 // stay.
@@ -1076,7 +1076,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 if (!isFragmentInvalid()) {
                     setLoadingState(false);
                 }

@@ -38,7 +38,6 @@ import app.proto.JsonParser2
 import app.proto.ListenerRegistry4
 import app.proto.MainThreadScheduler
 import app.proto.NoticeApi
-import app.proto.Observable3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.PromoteApi
@@ -49,6 +48,7 @@ import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
 import app.proto.addDisposable
 import app.proto.filterSingle
+import io.reactivex.Observable
 
 public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer, JsonParser2 {
     companion object
@@ -348,7 +348,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
      * 加载群成员
      */
     private fun loadGroupMembers() {
-        Observable3.create(object : ObservableOnSubscribe<TGroupUserListVo> {
+        Observable.create(object : ObservableOnSubscribe<TGroupUserListVo> {
             @Throws(Exception::class)
             override fun subscribe(e: ObservableEmitter<TGroupUserListVo>) {
                 e.onNext(GroupUserCache.getCachedUserList(groupId))
@@ -369,7 +369,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
     private fun scheduleTask(task: () -> Unit) {
         // Runs the task on the io scheduler and adds it to compositeDisposable so it can be
         // disposed with the fragment.
-        compositeDisposable.add(Observable3.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
+        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
     }
 
 

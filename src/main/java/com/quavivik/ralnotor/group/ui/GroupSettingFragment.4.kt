@@ -22,7 +22,6 @@ import com.quavivik.ralnotor.widget.span.CenterAlignImageSpan
 import java.util.Observer
 
 import app.proto.AppEnvironment
-import app.proto.CacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.proto.DataChangeModel
 import app.proto.DateTimeUtils
@@ -39,6 +38,7 @@ import app.proto.ProxyFactory
 import com.bumptech.glide.request.RequestOptions
 import app.proto.ServiceLocator
 import proto.isSchool
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer, JsonParser {
 
@@ -195,7 +195,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 ?.load(groupVo?.groupAvatar)
                 ?.apply(RequestOptions()
                     .transform(CenterCrop())
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .toOptions())
                 ?.listener(PaletteLoader.from(groupVo?.groupAvatar)
                     .withListener(object : PaletteCallbacks.Listener {

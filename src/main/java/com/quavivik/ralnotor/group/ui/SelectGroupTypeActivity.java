@@ -32,15 +32,15 @@ import io.reactivex.ObservableEmitter;
 import app.proto.ErrorMessages;
 import app.proto.GroupPrefs;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Screen for choosing the type of group to create. The type codes passed to
@@ -78,10 +78,10 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     public static void checkChargePermissionAndStart(final Activity activity, final boolean gotoGroup) {
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<GroupChargePermissionDetailVo>() {
+        ActivityDisposableKt.addDisposable(Observable.create(new ObservableOnSubscribe<GroupChargePermissionDetailVo>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
                 ResultCallback7<GroupChargePermissionDetailVo> callback = new ResultCallback7<GroupChargePermissionDetailVo>() {
                     @Override
                     public void onSuccess(GroupChargePermissionDetailVo data) {
@@ -255,11 +255,11 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         // dialog.
         requestWhiteList().subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver() {
             @Override
-            public void onNext(@NonNullMarker Object o) {
+            public void onNext(@NonNull Object o) {
                 handleWhiteList((WhiteListVo) o);
             }
 
-            private void handleWhiteList(@NonNullMarker WhiteListVo whiteListVo) {
+            private void handleWhiteList(@NonNull WhiteListVo whiteListVo) {
                 whiteList = whiteListVo;
             }
 
@@ -269,17 +269,17 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
 
         });
     }
 
-    private Observable3<WhiteListVo> requestWhiteList() {
-        return Observable3.create(new ObservableOnSubscribe<WhiteListVo>() {
+    private Observable<WhiteListVo> requestWhiteList() {
+        return Observable.create(new ObservableOnSubscribe<WhiteListVo>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<WhiteListVo> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<WhiteListVo> emitter) throws Exception {
                 ResultCallback7<WhiteListVo> callback = new ResultCallback7<WhiteListVo>() {
                     @Override
                     public void onSuccess(WhiteListVo data) {

@@ -62,12 +62,8 @@ import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkStatusListener;
 import app.proto.NetworkUtils;
-import app.proto.NonNullMarker;
-import app.proto.NotNull;
 import app.proto.NotifyObservableA;
 import app.proto.NumberFormats;
-import app.proto.Nullable3;
-import app.proto.Observable3;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
@@ -77,6 +73,8 @@ import app.proto.ResultCallback7;
 import app.proto.ResultCallback8;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen for one group file: it resolves the file's metadata, shows its download state, joins the
@@ -327,7 +325,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			}
 
 			@Override
-			public boolean handleError(int code, @Nullable3 String message) {
+			public boolean handleError(int code, @Nullable String message) {
 				hideLoading();
 				// the file has been deleted
 				if (code == -3210302) {
@@ -985,9 +983,9 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private void refreshDownloadState(final GroupFileItemVO fileItem, final boolean refresh) {
 		if (fileItem != null && !TextUtils.isEmpty(this.fileItem.getFilePath())) {
-			ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<DownloadVo>(){
+			ActivityDisposableKt.bindToActivity(io.reactivex.Observable.create(new ObservableOnSubscribe<DownloadVo>(){
 				@Override
-				public void subscribe(@NonNullMarker ObservableEmitter<DownloadVo> emitter) throws Exception {
+				public void subscribe(@NonNull ObservableEmitter<DownloadVo> emitter) throws Exception {
 					DownloadManager3.getInstance().fetchListByKey(GroupFileDownloadActivity.this.fileItem.getFilePath(), new BaseObservable.ListFilter<DownloadVo>() {
 						@Override
 						public boolean test(int code, List<DownloadVo> list) {
@@ -1016,11 +1014,11 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			}).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance()).
 					subscribe(new Consumer<DownloadVo>() {
 						@Override
-						public void accept(@NonNullMarker DownloadVo item) throws Exception {
+						public void accept(@NonNull DownloadVo item) throws Exception {
 							handleDownload(item);
 						}
 
-						public void handleDownload(@NonNullMarker DownloadVo item) throws Exception {
+						public void handleDownload(@NonNull DownloadVo item) throws Exception {
 							if (item != null) {
 								GroupFileDownloadActivity.this.fileItem.setDownloadVo(item);
 								// A record stored with status 1 is shown as 4 instead, so a

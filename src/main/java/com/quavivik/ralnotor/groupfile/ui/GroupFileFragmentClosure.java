@@ -9,11 +9,11 @@ import java.util.List;
 import app.proto.DataCallback;
 import io.reactivex.ObservableEmitter;
 import app.proto.GroupFileApi;
-import app.proto.NonNullMarker;
-import app.proto.NotNull;
 import app.proto.NullableMarker;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.RemoteServiceCallback;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Emits one page of group files, then completes; any remote or item-loading failure ends the
@@ -31,7 +31,7 @@ class GroupFileFragmentClosure implements ObservableOnSubscribe<GroupFileResult>
     }
 
     @Override
-    public void subscribe(@NonNullMarker final ObservableEmitter<GroupFileResult> emitter) throws Exception {
+    public void subscribe(@NonNull final ObservableEmitter<GroupFileResult> emitter) throws Exception {
         GroupFileApi.searchFiles(fragment.businessId, "", 0, fragment.pageSize, page, offset, new RemoteServiceCallback() {
             public void handleResult(@NotNull final GroupFileResult data) {
                 // A missing or empty item list is emitted as is and completes at once, skipping

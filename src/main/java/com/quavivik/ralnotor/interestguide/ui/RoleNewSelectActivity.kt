@@ -29,9 +29,9 @@ import app.proto.CollectionUtils
 import app.proto.DensityUtils2
 import app.proto.InterestGuideCache
 import app.proto.InterestGuideManager2
-import app.proto.Observable3
 import app.proto.RoleVo
 import app.proto.SchedulerProvider
+import io.reactivex.Observable
 
 class RoleNewSelectActivity : AbstractActivity() {
 
@@ -138,15 +138,15 @@ class RoleNewSelectActivity : AbstractActivity() {
      * Returns null when both local and user categories are already cached, which tells
      * subscribeCategories to skip the network.
      */
-    private fun fetchCategories(): Observable3<BaseResponseItemListData<CategoryVo>>? {
-        var result: Observable3<BaseResponseItemListData<CategoryVo>>? = null
+    private fun fetchCategories(): Observable<BaseResponseItemListData<CategoryVo>>? {
+        var result: Observable<BaseResponseItemListData<CategoryVo>>? = null
         apiService = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
         var localData = InterestGuideCache.getLocalCategories(this@RoleNewSelectActivity)
         var userData = InterestGuideCache.getUserCategories(this@RoleNewSelectActivity, AccountLoginManager.getInstance().currentUid)
         if (CollectionUtils.isEmpty(localData) && CollectionUtils.isEmpty(userData)) {
             // Both requests run in parallel and both caches are written in the zip function; only
             // the user list is emitted downstream.
-            result = Observable3.zip(apiService.userLikeTags, apiService.likeTags, BiFunction<BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>> { t1, t2 ->
+            result = Observable.zip(apiService.userLikeTags, apiService.likeTags, BiFunction<BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>> { t1, t2 ->
                 val uid = AccountLoginManager.getInstance().currentUid
                 InterestGuideCache.saveUserCategories(this, uid, t1.data.items);
                 InterestGuideCache.saveLocalCategories(this, t2.data.items);

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.business;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 好友
  */
-@KeepClass
+@Keep
 public class BuddyVo implements Parcelable
 {
 

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 用于显示即时消息，通话信息，文件发送等的通知
  */
-@KeepClass
+@Keep
 public class ChatNotificationVo
 {
 

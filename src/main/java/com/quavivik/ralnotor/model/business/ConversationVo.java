@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import android.text.TextUtils;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Local conversation record. Fields that start at -1 (update time, unread count, last server
  * message ID) stay -1 until a real value is set.
  */
-@KeepClass
+@Keep
 public class ConversationVo {
     // id key
     private int id;

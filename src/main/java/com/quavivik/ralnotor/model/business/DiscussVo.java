@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Discussion group record. The notify type is stored as the int value of NOTIFY_TYPE and starts at
  * DEFAULT (0).
  */
-@KeepClass
+@Keep
 public class DiscussVo {
 
     private long id;

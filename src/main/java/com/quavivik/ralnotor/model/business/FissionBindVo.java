@@ -2,10 +2,10 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.FissionTeacherCardVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class FissionBindVo {
     /**
      * The JSON key "structValue" holds the bound data, while "structContent" below holds the

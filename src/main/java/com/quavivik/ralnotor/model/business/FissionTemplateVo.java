@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Fission template read with Gson. Its JSON keys "structContent", "templateId", "title" and
  * "backGroundPic" match those in FissionBindVo, so the two classes read the same key names.
  */
-@KeepClass
+@Keep
 public class FissionTemplateVo {
     @SerializedName("structContent")
     private String template;

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Follow relation with another user. relationState holds one of the RELATION_STATE_FOCUS_* values
  * 0-3. Nothing here checks the range.
  */
-@KeepClass
+@Keep
 public class FollowVo {
     // 0.相互没关注任何一个
     public static final int RELATION_STATE_FOCUS_NONE = 0;

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Serializable, so serialVersionUID must stay fixed for earlier serialized forms to keep reading.
  */
-@KeepClass
+@Keep
 public class GroupCategoryDetailListVo implements Serializable{
 
 

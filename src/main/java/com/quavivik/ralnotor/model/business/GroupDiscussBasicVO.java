@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Basic group/discussion info. The names subjectDomian and isCharge() are used by callers and must
  * be kept as spelled.
  */
-@KeepClass
+@Keep
 public class GroupDiscussBasicVO {
 
 	// 圈子ID

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Rating prompt display times, read from snake_case JSON keys. Both stay 0 when the keys are
  * missing.
  */
-@KeepClass
+@Keep
 public class GroupLiveEvaluateSettingsVo {
     @SerializedName("pop_box_time")
     private int popBoxTime; // 评分引导框 显示时间

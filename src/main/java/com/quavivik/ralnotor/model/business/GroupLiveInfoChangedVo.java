@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.quavivik.ralnotor.model.business.group.TGroupLiveInfoVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Pairs a group ID with its changed live info. The group ID is an int here, while other group
  * classes use long.
  */
-@KeepClass
+@Keep
 public class GroupLiveInfoChangedVo {
 
     private TGroupLiveInfoVo groupLiveInfoVo;// 直播信息

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The JSON keys are crossed over: "available_day" fills the total and "available_time" fills the
  * remaining time. Keep these mappings as they are.
  */
-@KeepClass
+@Keep
 public class GroupLiveUsableTimeVo {
 
     @SerializedName("available_day")

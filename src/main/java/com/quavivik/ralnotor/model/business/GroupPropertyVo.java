@@ -1,15 +1,15 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Group properties. -1 in isCharge, maxPrice, groupId and verifyType means "not provided". Gson
  * keeps these defaults only when the key is missing and the class can be built through its no-arg
  * constructor.
  */
-@KeepClass
+@Keep
 public class GroupPropertyVo {
 	@SerializedName("isCharge")
 	private int isCharge = -1;

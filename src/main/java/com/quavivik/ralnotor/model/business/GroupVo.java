@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class GroupVo {
 
     public static final int GROUP_TYPE_NORMAL = 0;// 普通

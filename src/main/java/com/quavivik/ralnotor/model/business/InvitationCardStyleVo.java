@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class InvitationCardStyleVo {
     /**
      * Known values for the sign field, compared as exact strings.

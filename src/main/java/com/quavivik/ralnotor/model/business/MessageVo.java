@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 
  * 信息VO
  */
-@KeepClass
+@Keep
 public class MessageVo implements Serializable{
 	
 	/**

@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class MessageVoExtend{
 	/**
 	 * May be null until setVo is called; callers should check before use.

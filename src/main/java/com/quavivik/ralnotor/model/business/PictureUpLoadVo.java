@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.File;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class PictureUpLoadVo {
 
     /**

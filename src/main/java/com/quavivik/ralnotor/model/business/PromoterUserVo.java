@@ -3,10 +3,10 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class PromoterUserVo implements Serializable {
 
     /**

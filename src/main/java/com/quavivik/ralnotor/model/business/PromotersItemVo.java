@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class PromotersItemVo implements Serializable {
     /**
      * Values for tag, which marks a list row as real data, an empty-state placeholder or a loading

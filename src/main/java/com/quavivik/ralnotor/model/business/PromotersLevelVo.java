@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One level entry in PromotersItemVo's promotersLevel list, filled by Gson.
  */
-@KeepClass
+@Keep
 public class PromotersLevelVo implements Serializable {
     @SerializedName("inviteCount")
     private int inviteCount;

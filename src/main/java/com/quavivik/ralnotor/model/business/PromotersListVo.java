@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson fills this from a page response: the "items" list, a "nextPage" flag and a "timeline"
  * value.
  */
-@KeepClass
+@Keep
 public class PromotersListVo {
 
     @SerializedName("items")

@@ -2,14 +2,14 @@ package com.quavivik.ralnotor.model.business;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * This holds client-side state for a group of promoters. It has no Gson annotations and carries
  * expand and check flags that a list view can toggle.
  */
-@KeepClass
+@Keep
 public class PromotersPowerGroupVo {
 
     private boolean isExpanded;

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * This holds one page of promoter power data. The JSON key "items" maps to promoterInfoVoList, so
  * renaming the field is fine but changing the annotation is not.
  */
-@KeepClass
+@Keep
 public class PromotersPowerListVo {
 
     @SerializedName("limit")

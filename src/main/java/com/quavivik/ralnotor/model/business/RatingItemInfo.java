@@ -1,15 +1,15 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * This holds one rating entry as returned, with its reply fields alongside it. It implements
  * Serializable so it can be passed between screens, and adding or renaming fields changes the
  * serialized form.
  */
-@KeepClass
+@Keep
 public class RatingItemInfo implements Serializable {
 
    /**

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Description: 评论回复实体类
  */
-@KeepClass
+@Keep
 public class RatingReplyVo implements Serializable {
 
     /**

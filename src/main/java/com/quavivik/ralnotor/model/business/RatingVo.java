@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Description: 评论的om
  */
-@KeepClass
+@Keep
 public class RatingVo implements Serializable{
 
     private RatingInfo data ;

@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * This holds a rich text document: sections that list content refs, plus struct tables that hold
  * the referenced text and images. The getContentList methods resolve those refs into a flat list.
  */
-@KeepClass
+@Keep
 public class RichTextVo implements Serializable {
 
     @SerializedName("section")

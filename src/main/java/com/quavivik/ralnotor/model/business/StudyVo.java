@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model for a study account; the server's capitalized keys are mapped onto these fields, so
  * renaming a field is safe but changing a SerializedName value breaks parsing.
  */
-@KeepClass
+@Keep
 public class StudyVo {
     @SerializedName("AccountID")
     private long studyId;

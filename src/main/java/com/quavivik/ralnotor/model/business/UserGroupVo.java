@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.model.business;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Per-user settings for one group, keyed by userId and groupId; id is a separate identifier set
  * through setId.
  */
-@KeepClass
+@Keep
 public class UserGroupVo {
 
     private long id;

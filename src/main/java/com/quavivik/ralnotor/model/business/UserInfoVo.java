@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Serializable user profile; the fixed serialVersionUID keeps previously serialized instances
  * readable while the field set stays compatible.
  */
-@KeepClass
+@Keep
 public class UserInfoVo implements Serializable{
     /**
      * Held as int here, while other models in this package hold user ids as long.

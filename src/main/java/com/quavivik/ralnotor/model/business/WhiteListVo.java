@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model for a whitelist check; both booleans default to false when the keys are absent.
  */
-@KeepClass
+@Keep
 public class WhiteListVo implements Serializable{
     @SerializedName("isInWhitelist")
     private boolean isInWhitelist;

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Content Unit List Vo
  * 
  */
-@KeepClass
+@Keep
 public class ContentUnitListVo implements Serializable {
 
 	/**

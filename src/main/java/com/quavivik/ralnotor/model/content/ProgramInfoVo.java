@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.quavivik.ralnotor.model.business.RichTextVo;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 课程详情
  */
-@KeepClass
+@Keep
 public class ProgramInfoVo implements Serializable {
     private boolean adEnable;
     private int auditStatus;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Response wrapper whose payload sits in data; data stays null until set or filled from a
  * response.
  */
-@KeepClass
+@Keep
 public class ClassToRemindVo extends BaseVo {
 
     private ClassToRemindDataVo data;

@@ -2,10 +2,10 @@ package com.quavivik.ralnotor.model.personal;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class FocusFansDataVo {
 
     private String lastTimeline;

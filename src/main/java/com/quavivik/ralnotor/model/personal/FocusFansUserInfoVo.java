@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.model.personal;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class FocusFansUserInfoVo implements Serializable {
 
     private String avatar;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Response wrapper for a page of focus or fans data, carried in data.
  */
-@KeepClass
+@Keep
 public class FocusFansVo extends BaseVo {
 
     private FocusFansDataVo data;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.model.personal;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 销售人员的信息
  */
-@KeepClass
+@Keep
 public class SellerSignInfoDataVo {
 
     /**

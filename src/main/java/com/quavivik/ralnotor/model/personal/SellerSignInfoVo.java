@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 销售人员的信息
  */
-@KeepClass
+@Keep
 public class SellerSignInfoVo extends BaseVo {
 
     private SellerSignInfoDataVo data;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.personal;
 import com.quavivik.ralnotor.model.base.BaseVo;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Response wrapper whose data holds one permission flag; data is null when not provided.
  */
-@KeepClass
+@Keep
 public class SellerUserPermission extends BaseVo {
 
     private UserPermission data;

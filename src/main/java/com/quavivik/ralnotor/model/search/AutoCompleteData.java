@@ -5,14 +5,14 @@ import com.quavivik.ralnotor.model.base.BaseVo;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Autocomplete results. Each list is null when the response omits that key, so check before
  * iterating.
  */
-@KeepClass
+@Keep
 public class AutoCompleteData extends BaseVo implements Serializable {
 
     /**

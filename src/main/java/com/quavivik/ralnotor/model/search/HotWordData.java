@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.search;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Hot search words and the default keyword. Both are null when the response omits them.
  */
-@KeepClass
+@Keep
 
 public class HotWordData implements Serializable {
 

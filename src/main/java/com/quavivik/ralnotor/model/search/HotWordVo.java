@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.search;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Response wrapper for the hot word data, carried in data.
  */
-@KeepClass
+@Keep
 public class HotWordVo extends BaseVo{
 
     private HotWordData data;

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model.share;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One share request entry; the SerializedName keys must match the server's JSON field names
  * exactly.
  */
-@KeepClass
+@Keep
 public class ShareReqVO implements Serializable {
 
     @SerializedName("EventID")

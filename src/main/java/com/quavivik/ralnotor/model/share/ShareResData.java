@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Share response envelope: a status code, message, time and the "data" list of shared items.
  */
-@KeepClass
+@Keep
 public class ShareResData implements Serializable {
 
     /**

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.model.share;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.ShareCourseDetailVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Adds ShareType to the course detail fields inherited from ShareCourseDetailVo.
  */
-@KeepClass
+@Keep
 public class ShareResVO extends ShareCourseDetailVo {
 
     @SerializedName("ShareType")

@@ -48,7 +48,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.proto.BoxNavigator;
 import io.reactivex.ObservableEmitter;
 import app.proto.FollowListAdapter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.ObjectObservable;
 import app.proto.ProductRegistry;
@@ -66,7 +65,7 @@ import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.ExecutorManager;
 import app.proto.ToastUtil2;
-import app.proto.NonNullMarker;
+import android.support.annotation.NonNull;
 
 public class MyFocusFragment extends AbstractFragment implements Observer, View.OnClickListener {
     private static final int APPEARING_START_DELAY = 40;
@@ -475,9 +474,9 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
     private void fetchFollowList() {
         setLoadingVisible(true);
-        Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Runs on the work scheduler. The local name hides the field, so the sort affects
                 // only the fetched list until it is copied into the field on the main thread.
                 List<FollowUserInfo> followList = ProxyFactory.getInstance().getFollowProxy().getFollowUsers();
@@ -486,11 +485,11 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             }
         }).subscribeOn(ExecutorManager.workScheduler()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<List<FollowUserInfo>>() {
             @Override
-            public void accept(@NonNullMarker List<FollowUserInfo> followList) throws Exception {
+            public void accept(@NonNull List<FollowUserInfo> followList) throws Exception {
                 onFollowListLoaded(followList);
             }
 
-            public void onFollowListLoaded(@NonNullMarker List<FollowUserInfo> followList) throws Exception {
+            public void onFollowListLoaded(@NonNull List<FollowUserInfo> followList) throws Exception {
                 if (!isAdded()) {
                     return;
                 }
@@ -539,11 +538,11 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@NonNullMarker Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 onFollowListError(throwable);
             }
 
-            public void onFollowListError(@NonNullMarker Throwable e) throws Exception {
+            public void onFollowListError(@NonNull Throwable e) throws Exception {
                 if (!isAdded()) {
                     return;
                 }
@@ -616,9 +615,9 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
     }
 
     private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback7<List<FollowUserInfo>> callback) {
-        Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Reserves the ids before the request is sent. If requestUserHeads fails, those
                 // ids stay in loadedUserIds and are never requested again until fetchFollowList
                 // clears the set.
@@ -677,22 +676,22 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         }).subscribeOn(MainThreadScheduler.get()).observeOn(MainThreadScheduler.get())
                 .subscribe(new Consumer<List<FollowUserInfo>>() {
                     @Override
-                    public void accept(@NonNullMarker List<FollowUserInfo> followUserInfoList) throws Exception {
+                    public void accept(@NonNull List<FollowUserInfo> followUserInfoList) throws Exception {
                         onAvatarsReady(followUserInfoList);
                     }
 
-                    public void onAvatarsReady(@NonNullMarker List<FollowUserInfo> infoList) throws Exception {
+                    public void onAvatarsReady(@NonNull List<FollowUserInfo> infoList) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(infoList);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@NonNullMarker Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         onAvatarsError(throwable);
                     }
 
-                    public void onAvatarsError(@NonNullMarker Throwable throwable) throws Exception {
+                    public void onAvatarsError(@NonNull Throwable throwable) throws Exception {
                         if (!isAdded()) {
                             return;
                         }

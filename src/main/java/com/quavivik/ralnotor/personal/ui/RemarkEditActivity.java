@@ -29,13 +29,13 @@ import app.proto.CallbackWrapper;
 import io.reactivex.functions.Consumer;
 import app.proto.DialogHelper;
 import app.proto.JSResponseBuilder;
-import app.proto.NonNullMarker;
-import app.proto.Observable3;
 import app.proto.PinyinUtils;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 public class RemarkEditActivity extends AbstractActivity implements View.OnClickListener, TextWatcher {
     private static final String REMARK_KEY = "remark";
@@ -214,15 +214,15 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
         editText.addTextChangedListener(this);
         // Opening the soft keyboard is delayed by 300 ms, giving the EditText time to be laid out
         // and focusable, so showSoftInput can take effect.
-        Observable3.timer(300L, TimeUnit.MILLISECONDS)
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(@NonNullMarker
+                    public void accept(@NonNull
                     Object o) throws Exception {
                         showKeyboard((Long) o);
                     }
 
-                    private void showKeyboard(@NonNullMarker
+                    private void showKeyboard(@NonNull
                     Long aLong) throws Exception {
                         InputMethodManager imm =
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

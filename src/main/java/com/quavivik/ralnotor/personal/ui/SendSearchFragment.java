@@ -41,9 +41,7 @@ import app.proto.AccountCallback;
 import app.proto.ContactExpandableAdapter2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import app.proto.PinyinUtils;
@@ -52,6 +50,8 @@ import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Search results over two sections, contacts (group index 1) and groups (group index 2), each
@@ -257,7 +257,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         // The zip waits for both the followed users and the conversations, then merges them. The
         // result is delivered on the main thread, where an empty or failed result still sends
         // MSG_CONTACTS_LOADED so the ready check is not left waiting.
-        Observable3.<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>zip(fetchFollowUsers(), fetchConversations(), new BiFunction<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>() {
+        Observable.<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>zip(fetchFollowUsers(), fetchConversations(), new BiFunction<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>() {
             public List<ContactVo> mergeFollowsAndConversations(List<FollowUserInfo> followUsers, List<ConversationVo> conversations) throws Exception {
                 // 合并 follows 和 conversations
                 if (followUsers == null) {
@@ -305,7 +305,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             }
         }).observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<List<ContactVo>>() {
-                    public void handleContacts(@NonNullMarker List<ContactVo> t) throws Exception {
+                    public void handleContacts(@NonNull List<ContactVo> t) throws Exception {
                         if (t != null && t.size() > 0) {
                             buildContactSection(t);
                         } else {
@@ -316,37 +316,37 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
                     }
 
                     @Override
-                    public void accept(@NonNullMarker List<ContactVo> contactVos) throws Exception {
+                    public void accept(@NonNull List<ContactVo> contactVos) throws Exception {
                         handleContacts(contactVos);
                     }
                 }, new Consumer<Throwable>() {
-                    public void handleError(@NonNullMarker Throwable t) throws Exception {
+                    public void handleError(@NonNull Throwable t) throws Exception {
                         // failed
                         handler.sendEmptyMessage(MSG_CONTACTS_LOADED);
                     }
 
                     @Override
-                    public void accept(@NonNullMarker Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         handleError(throwable);
                     }
                 });
     }
 
 
-    private Observable3<List<FollowUserInfo>> fetchFollowUsers() {
-        return Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+    private Observable<List<FollowUserInfo>> fetchFollowUsers() {
+        return Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
                 emitter.onNext(ProxyFactory.getInstance().getFriendService().getFollowUsers());
                 emitter.onComplete();
             }
         });
     }
 
-    private Observable3<List<ConversationVo>> fetchConversations() {
-        return Observable3.create(new ObservableOnSubscribe<List<ConversationVo>>() {
+    private Observable<List<ConversationVo>> fetchConversations() {
+        return Observable.create(new ObservableOnSubscribe<List<ConversationVo>>() {
                     @Override
-                    public void subscribe(@NonNullMarker final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
+                    public void subscribe(@NonNull final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
                         ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
                             @Override
                             public void onSuccess(List<ConversationVo> conversationVos) {

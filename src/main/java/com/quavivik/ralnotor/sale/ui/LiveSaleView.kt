@@ -17,7 +17,6 @@ import app.proto.DisposableBag
 import app.proto.LayoutConstants
 import app.proto.LiveSalePresenter
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.SalesCallback
 import com.quavivik.ralnotor.business.logic.`object`.ReviewSalesInfo
@@ -29,6 +28,7 @@ import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupLiveSaleNotifyVo
 import com.quavivik.ralnotor.sale.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * Property initializers below the init block (notifyListener, productDialogListener, sourceType,
@@ -165,9 +165,9 @@ class LiveSaleView @JvmOverloads constructor(
         // trailing empty string turns into an empty tip, which clears the container at the end.
         var newList = ArrayList<String>(buyUserList)
         newList.add("")
-        val disposable = Observable3.zip(
-            Observable3.fromIterable(newList),
-            Observable3.timer(3, TimeUnit.SECONDS),
+        val disposable = Observable.zip(
+            Observable.fromIterable(newList),
+            Observable.timer(3, TimeUnit.SECONDS),
             object : BiFunction {
                 fun buildTip(tips: String, time: Long): String {
                     // An empty entry stays empty so that showTips hides the tip instead of

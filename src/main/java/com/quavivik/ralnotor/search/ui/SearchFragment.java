@@ -50,9 +50,7 @@ import app.proto.HotWordObservable;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageDbManager;
 import app.proto.MessageService2;
-import app.proto.NonNullMarker;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -355,7 +353,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             return;
         }
 
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<String>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 SearchHistoryVo vo = new SearchHistoryVo();
@@ -679,9 +677,9 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private void setupSuggestDebounce() {
 
         if (queryEmitter == null) {
-            Observable3.create(new ObservableOnSubscribe<String>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(@NonNullMarker ObservableEmitter<String> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                     queryEmitter = emitter;
                 }
             }).debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
@@ -702,13 +700,13 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     }
 
     private void fetchSuggestions(final String query) {
-        Observable3.merge(requestAutoComplete(query),
+        io.reactivex.Observable.merge(requestAutoComplete(query),
                 queryLocalHistory(query))
                 .subscribeOn(MainThreadScheduler.getInstance())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onNext(@NonNullMarker Object data) {
+                    public void onNext(@NonNull Object data) {
                         if (data instanceof AutoCompleteData) {
                             autoCompleteData = (AutoCompleteData) data;
                         } else if (data instanceof List) {
@@ -719,7 +717,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
@@ -751,10 +749,10 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      * @param query
      * @return
      */
-    private Observable3<AutoCompleteData> requestAutoComplete(final String query) {
-        return Observable3.create(new ObservableOnSubscribe<AutoCompleteData>() {
+    private io.reactivex.Observable<AutoCompleteData> requestAutoComplete(final String query) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<AutoCompleteData>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
 
                 ResultCallback7<AutoCompleteData> callback = new ResultCallback7<AutoCompleteData>() {
                     @Override
@@ -791,10 +789,10 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      * @param query
      * @return
      */
-    private Observable3<List<SearchHistoryVo>> queryLocalHistory(final String query) {
-        return Observable3.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
+    private io.reactivex.Observable<List<SearchHistoryVo>> queryLocalHistory(final String query) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<SearchHistoryVo>> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<List<SearchHistoryVo>> emitter) throws Exception {
                 ExecutorManager.getInstance().executeCommon(new Runnable() {
                     @Override
                     public void run() {

@@ -37,7 +37,6 @@ import io.reactivex.internal.disposables.DisposableContainer
 import app.proto.GroupInviteNavigator
 import app.proto.GroupRecommendAdapter
 import app.proto.LiveRouter
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.PublicAccountAdapter
 import app.proto.AccountDataManager
@@ -49,6 +48,7 @@ import app.proto.SearchRequestHolder
 import app.proto.ServiceLocator2
 import app.proto.ToastUtil2
 import app.proto.UserSearchAdapter
+import io.reactivex.Observable
 
 /**
  * A header shown above search results. It displays search history, recommended groups and users,
@@ -366,7 +366,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun openGroup(groupId: Int) {
-        val res: Disposable = Observable3.create(StatusObservable(groupId)).subscribe(
+        val res: Disposable = Observable.create(StatusObservable(groupId)).subscribe(
                 Consumer<Int> { status -> handleGroupStatus(status, groupId) },
                 Consumer<Throwable> { throwable -> handleGroupError(throwable) })
 

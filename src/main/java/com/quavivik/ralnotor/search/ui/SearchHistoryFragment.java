@@ -27,12 +27,12 @@ import app.proto.ExecutorManager;
 import app.proto.MessageDbManager;
 import app.proto.MainThreadScheduler;
 import io.reactivex.functions.Consumer;
-import app.proto.NonNull;
 import app.proto.RxObservable;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProxyFactory;
 
 import org.apmem.tools.layouts.FlowLayout;
+import android.support.annotation.NonNull;
 
 /**
  * Shows up to ten recent searches as chips and reloads them whenever the search service's history

@@ -60,7 +60,6 @@ import app.proto.ImagePreviewService;
 import app.proto.JsonUtils3;
 import app.proto.ListUtils2;
 import app.proto.MainThreadScheduler;
-import app.proto.Observable3;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
@@ -73,6 +72,7 @@ import app.proto.WeikeEventBus;
 import app.proto.WeikePrefs;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 public class WeiKeStudyCardActivity extends BaseCardActivity implements RecyclerViewPager.OnScrollStopListener,
         View.OnClickListener, CustomTipView.OnActionListener, CardAdapter2.CardActionListener {
@@ -463,7 +463,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         globalLoadingView.setVisibility(View.VISIBLE);
 
         disposables.add(
-                Observable3.zip(
+                Observable.zip(
                         lessonService.batchQueryCard(lessonId, 20, 0).compose(new SingleDataExtractor2<CardListVo>()),
                         lessonService.getLessonInfo(lessonId, 1).compose(new SingleDataExtractor2<LessonDetailVo>()),
 

@@ -73,7 +73,7 @@ import app.proto.StringPair;
 import app.proto.FlaggedCount;
 import app.proto.NetworkUtils;
 import app.proto.ApiObservable;
-import app.proto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.BiFunction;
 import app.proto.SuccessConsumer;
 import app.proto.ImageUrlUtils2;
@@ -586,7 +586,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 }
             }
         ).observeOn(MainScheduler.getCommonScheduler())
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .subscribe(new SuccessConsumer<Pair<CourseDetailVo, LessonUnitListVo>>() {
                 @Override
                 public void accept(Pair<CourseDetailVo, LessonUnitListVo> result)
@@ -650,7 +650,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 disposables.add(courseService.getNextLesson(courseId)
                     .map(new SingleDataExtractor2<LessonSimpleVo>())
                     .observeOn(MainScheduler.getCommonScheduler())
-                    .subscribeOn(IoScheduler.get())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new SuccessConsumer<LessonSimpleVo>() {
                         @Override
                         public void accept(LessonSimpleVo result)
@@ -678,7 +678,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             courseService.getTeacherInfo(teacherId)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<TeacherInfoVo>())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<TeacherInfoVo>() {
                     @Override
                     public void accept(TeacherInfoVo result) throws Exception {
@@ -710,7 +710,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             courseService.getFinishLessonCount(courseId)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<FinishLessonCountVo>())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<FinishLessonCountVo>() {
                     @Override
                     public void accept(FinishLessonCountVo result) throws Exception {
@@ -906,7 +906,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             disposables.add(courseService.getLessonsByUnit(courseId, requestVo)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new ItemListExtractor2<LessonSimpleVo>())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<List<LessonSimpleVo>>() {
                     @Override
                     public void accept(List<LessonSimpleVo> result)
@@ -1049,7 +1049,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         disposables.add(courseService.subscribe(courseId, params)
             .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
             .observeOn(MainScheduler.getCommonScheduler())
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .subscribe(new SuccessConsumer<CommonResultVo<Boolean>>() {
                 @Override
                 public void accept(CommonResultVo<Boolean> result) throws Exception {
@@ -1100,7 +1100,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             courseService.unsubscribe(courseId, params)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<CommonResultVo<Boolean>>() {
                     @Override
                     public void accept(CommonResultVo<Boolean> result) throws Exception {
@@ -1345,7 +1345,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         disposables.add(
             courseService.getCourseShare(courseId, 1).observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<CourseShareVo>())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<CourseShareVo>() {
                     @Override
                     public void accept(CourseShareVo result) throws Exception {

@@ -53,10 +53,10 @@ import app.proto.PlayerController2;
 import app.proto.PlayerUtils;
 import app.proto.Refreshable;
 import app.proto.ScreenMetrics;
-import app.proto.Target2;
 import app.proto.TriggerListener;
 import app.proto.UrlChecker;
 import app.proto.ViewLayout;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image element. Clicking opens an extend page, an external link or a zoom dialog, in that order.
@@ -269,7 +269,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
 
         ImageUtils.loadUrlWithSize(url, ElePicView.this, width, height, new ImageListener2() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Marks the load as failed and redraws so onDraw shows the tappable error icon.
                 // Returning false leaves Glide's own failure handling in place.
                 loaded = false;
@@ -283,7 +283,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 loaded = true;
                 // Once the image has loaded, it stays clickable only when it has a link.
                 if (TextUtils.isEmpty(linkUrl)) {

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.content.vo;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Page of programme items plus a flag telling whether another page can be requested.
  */
-@KeepClass
+@Keep
 public class BelongProgrammeListDataVo implements Serializable
 {
 	/**

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One page of content cards with the paging state needed to request the next page.
  */
-@KeepClass
+@Keep
 public class ContentBaseListVo
 {
 	private List<ContentBaseVo> mContentBaseVoList;

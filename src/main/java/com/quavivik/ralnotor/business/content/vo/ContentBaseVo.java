@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import com.quavivik.ralnotor.business.person.object.UserBaseInfoVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Discovery card that is either normal content or an external link, chosen by discoveryTypeId.
  */
-@KeepClass
+@Keep
 public class ContentBaseVo
 {
 	// 普通内容类型

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import com.quavivik.ralnotor.business.person.object.UserBaseInfoVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Row of a content list; holds both server fields and screen state such as selection and index.
  */
-@KeepClass
+@Keep
 public class ContentListItemVo
 {
     // 当前状态 - 预告

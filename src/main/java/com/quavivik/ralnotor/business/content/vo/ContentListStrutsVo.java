@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.quavivik.ralnotor.model.content.ContentUnitListVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * List layout for a series: units of content plus a showType that picks how they are drawn.
  */
-@KeepClass
+@Keep
 public class ContentListStrutsVo
 {
 	private long seriesId;

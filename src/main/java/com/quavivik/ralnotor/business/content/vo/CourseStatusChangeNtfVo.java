@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Notice carrying a course id and its new status.
  */
-@KeepClass
+@Keep
 public class CourseStatusChangeNtfVo
 {
 	private long mCourseId;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Series in a group, read from server JSON; each SerializedName gives the JSON key.
  */
-@KeepClass
+@Keep
 public class GroupProgramItemVo
 {
 	@SerializedName("coverUrl")

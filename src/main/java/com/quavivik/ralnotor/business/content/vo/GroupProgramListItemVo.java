@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.content.vo;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 课程(长课/卡片课/直播课)基本信息:课程列表
  */
-@KeepClass
+@Keep
 public class GroupProgramListItemVo {
     /**
      * TYPE_UNSET and TYPE_SET are not compared against any field in this class, so the code here

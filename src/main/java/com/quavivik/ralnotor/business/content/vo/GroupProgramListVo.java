@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 课程(长课/卡片课/直播课)基本信息:课程列表
  */
-@KeepClass
+@Keep
 public class GroupProgramListVo {
     /**
      * 课程基本信息列表

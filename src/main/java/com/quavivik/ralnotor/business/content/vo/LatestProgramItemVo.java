@@ -1,9 +1,10 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 //最新课旁路更新
-@KeepClass
+@Keep
 public class LatestProgramItemVo {
 
 	private boolean isShow;

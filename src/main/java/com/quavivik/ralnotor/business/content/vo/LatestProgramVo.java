@@ -1,11 +1,11 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 //最新课旁路列表
-@KeepClass
+@Keep
 public class LatestProgramVo {
 
 	/**

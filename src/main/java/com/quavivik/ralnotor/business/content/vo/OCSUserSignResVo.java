@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 单节课全部的ocs签名返回
  */
-@KeepClass
+@Keep
 public class OCSUserSignResVo {
 
     /**

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * This holds the OCS signature for a single content item, keyed by contentId and ocsId.
  * OCSUserSignResVo carries the per-courseware equivalent, where videoId is a String.
  */
-@KeepClass
+@Keep
 public class OCSUserSignVo {
 
     private long contentId;

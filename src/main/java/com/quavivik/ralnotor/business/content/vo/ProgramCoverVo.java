@@ -3,10 +3,10 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class ProgramCoverVo {
 
 	@SerializedName("count")

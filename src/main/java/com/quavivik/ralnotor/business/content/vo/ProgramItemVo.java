@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.HashMap;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class ProgramItemVo {
 
 	// 以下为课程状态

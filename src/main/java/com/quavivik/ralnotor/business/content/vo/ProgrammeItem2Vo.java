@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.quavivik.ralnotor.business.person.object.UserBaseInfoVo;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Plain serializable value object for one series entry; fields are set through the setters and
  * read back unchanged apart from the derived flags below.
  */
-@KeepClass
+@Keep
 public class ProgrammeItem2Vo implements Serializable {
 
     private int createUserId;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.HashMap;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Item of a programme list; covers arrive as a size-keyed map rather than one URL.
  */
-@KeepClass
+@Keep
 public class ProgrammeItemVo {
 
     // 更新课件时间

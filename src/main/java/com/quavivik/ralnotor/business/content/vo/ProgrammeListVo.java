@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One page of programme items; lastTimeline and remainCount carry the paging state for the next
  * request.
  */
-@KeepClass
+@Keep
 public class ProgrammeListVo {
 
     // 最后一条课件的时间戳

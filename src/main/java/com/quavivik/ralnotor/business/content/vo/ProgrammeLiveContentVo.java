@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Entry for a live course shown inside a programme; a plain holder with no derived values.
  */
-@KeepClass
+@Keep
 public class ProgrammeLiveContentVo {
 
     // 课件封面

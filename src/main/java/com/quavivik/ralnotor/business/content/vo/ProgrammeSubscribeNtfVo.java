@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Notice that a programme's subscription state changed; setters take names without the m prefix of
  * the fields.
  */
-@KeepClass
+@Keep
 public class ProgrammeSubscribeNtfVo {
 
     /**

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.content.vo;
 import com.quavivik.ralnotor.business.person.object.UserBaseInfoVo;
 
 import java.util.HashMap;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 精品课对象
  */
-@KeepClass
+@Keep
 public class ProgrammeVo {
 
     /**

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.content.vo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 获取内容单元列表返回的data数据
  */
-@KeepClass
+@Keep
 public class QueryContentUnitListDataVo {
 
     private List<ContentListItemVo> contentList;

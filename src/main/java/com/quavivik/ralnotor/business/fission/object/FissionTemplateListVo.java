@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.FissionTemplateVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson wrapper for a template list. The items field stays null, not empty, when the JSON has no
  * "items" key, so callers must check for null.
  */
-@KeepClass
+@Keep
 public class FissionTemplateListVo {
 
     @SerializedName("items")

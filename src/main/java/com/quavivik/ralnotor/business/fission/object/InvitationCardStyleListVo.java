@@ -3,10 +3,10 @@ package com.quavivik.ralnotor.business.fission.object;
 import com.quavivik.ralnotor.model.business.InvitationCardStyleVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class InvitationCardStyleListVo {
     private List<InvitationCardStyleVo> items;
 

@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.group.object;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class GroupBaseInfo implements Serializable {
 	private int groupId;
 	private String avatar;

@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.proto.CollectionUtils;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class GroupContentBoardVo implements Serializable {
 	@SerializedName("boardList")
 	private List<BoardItem> boardList;

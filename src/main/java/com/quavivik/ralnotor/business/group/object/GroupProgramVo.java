@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.group.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Plain holder for a group program, filled by setters. The m-prefixed fields carry no
  * serialization annotations.
  */
-@KeepClass
+@Keep
 public class GroupProgramVo {
 	/**
 	 * The type and secret constants are powers of two (1, 2, 4), so they can be combined as bit

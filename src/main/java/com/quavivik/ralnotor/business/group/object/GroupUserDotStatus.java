@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 用户红点数据
  */
-@KeepClass
+@Keep
 public class GroupUserDotStatus implements Serializable {
     /**
      * The dots list stays null when the JSON lacks "dots".

@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.business.logic.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class AckMessage {
 
     private int serverMsgId;

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.logic.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Plain holder whose short field names are kept exactly as they are; numeric fields default to 0
  * when unset.
  */
-@KeepClass
+@Keep
 public class GroupInfo {
 
     private String nm;

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson maps the JSON keys "id" and "time" onto these fields.
  */
-@KeepClass
+@Keep
 public class GroupRecentItem {
 
     @Expose

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson fills the list from the JSON key "list"; it stays null when that key is absent.
  */
-@KeepClass
+@Keep
 public class GroupRecentListData {
 
     @Expose

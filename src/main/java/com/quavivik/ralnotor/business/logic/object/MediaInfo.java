@@ -4,14 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Media settings for a session; the parameter objects come from JSON and are null when their key
  * is missing.
  */
-@KeepClass
+@Keep
 public class MediaInfo implements Serializable {
 
     /**

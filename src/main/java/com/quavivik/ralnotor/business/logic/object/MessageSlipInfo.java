@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Message server ids run from start to end, with messageVo carried alongside them.
  */
-@KeepClass
+@Keep
 public class MessageSlipInfo {
 
     private int startMessageServerId;

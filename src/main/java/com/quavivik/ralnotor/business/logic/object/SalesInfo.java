@@ -4,14 +4,14 @@ import com.quavivik.ralnotor.business.sales.object.SalesDetailVo;
 import com.quavivik.ralnotor.model.business.UserInfoItem;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Holds a live sale event together with its member list and the user details found in the message
  * body.
  */
-@KeepClass
+@Keep
 public class SalesInfo {
 
     private long liveSaleId;

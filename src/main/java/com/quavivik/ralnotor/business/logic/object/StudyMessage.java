@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One message as it arrives in JSON, with keys from_id, msg_time, content, msg_id and tpl_type.
  */
-@KeepClass
+@Keep
 public class StudyMessage {
 
     @Expose

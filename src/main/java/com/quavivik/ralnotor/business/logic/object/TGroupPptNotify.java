@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.logic.object;
 import com.quavivik.ralnotor.business.tgroup.ppt.object.DemonstrateVo;
 
 import app.proto.AnimMsgVo;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * One notify object for every slide-show event; which of page, demonstrateInfo and mAnimMsgVo are
  * set depends on notifyType.
  */
-@KeepClass
+@Keep
 public class TGroupPptNotify  {
 	/**
 	 * Adding or reordering constants changes ordinal values, so check any code that relies on

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.content.ProgramInfoVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Carries a program change for one group; notifyType selects update or delete.
  */
-@KeepClass
+@Keep
 public class TGroupProgramNotify  {
 	public enum NotifyType {
 		UPDATE, DELETE

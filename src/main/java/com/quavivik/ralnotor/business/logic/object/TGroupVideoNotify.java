@@ -2,14 +2,14 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoListVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One video event; operator is who acted and userVo is the affected user, with either possibly
  * null.
  */
-@KeepClass
+@Keep
 public class TGroupVideoNotify  {
 	
 	public enum NotifyType {

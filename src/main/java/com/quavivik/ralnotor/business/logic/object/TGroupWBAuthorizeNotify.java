@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 直播间画笔权限变更通知
  */
-@KeepClass
+@Keep
 public class TGroupWBAuthorizeNotify {
     /**
      * Values for an authorize or deauthorize action, 1 and 2; 0 matches neither, so an unset int

@@ -2,14 +2,14 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 直播间演示授权项
  *
  */
-@KeepClass
+@Keep
 public class TGroupWBAuthorizedInfo
 {
 

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.logic.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 白板内容
  */
-@KeepClass
+@Keep
 public class TGroupWBDrawInfo {
     /**
      * Together, groupId, wbId and elementId pick out one element on one board in one group.

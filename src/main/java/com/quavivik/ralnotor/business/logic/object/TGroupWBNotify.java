@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.whiteboard.object.WBElementVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * One whiteboard event; which id fields are meaningful depends on notifyType.
  */
-@KeepClass
+@Keep
 public class TGroupWBNotify {
 	
 	public enum NotifyType {

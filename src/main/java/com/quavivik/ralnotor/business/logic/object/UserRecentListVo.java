@@ -6,13 +6,13 @@ import com.quavivik.ralnotor.model.business.BuddyListInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Groups recent-contact results; the lists start empty, not null.
  */
-@KeepClass
+@Keep
 public class UserRecentListVo {
 	
 	private List<BuddyListInfo> buddyList = new ArrayList<BuddyListInfo>();

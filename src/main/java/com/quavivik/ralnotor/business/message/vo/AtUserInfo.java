@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.message.vo;
 
 import com.quavivik.ralnotor.business.logic.object.UserSimpleInfo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * User info carrying an extra rnk value on top of the fields inherited from UserSimpleInfo.
  */
-@KeepClass
+@Keep
 public class AtUserInfo extends UserSimpleInfo {
 	private String rnk;
 

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.message.vo;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Common base type for the elements of a RichText list; RichText tells them apart with instanceof
  * checks.
  */
-@KeepClass
+@Keep
 public class BaseElement {
 
 }

@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.message.vo;
 
 import android.text.style.ForegroundColorSpan;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class HJAtSpan extends ForegroundColorSpan {
 
 

@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.message.vo;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class PictureVo implements Serializable {
 	private String uploadUrl;
 	private String localPicPath;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.KeepClass;
 import app.proto.ResponseMapper;
 import app.proto.UserManager;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class RichText {
     public static final String SPACE = " ";
 

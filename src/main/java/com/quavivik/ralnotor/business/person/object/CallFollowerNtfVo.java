@@ -1,13 +1,14 @@
 package com.quavivik.ralnotor.business.person.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * @ClassName: CallFollowerNtfVo
  * @Description: 通知关注自己的学员
  */
 
-@KeepClass
+@Keep
 public class CallFollowerNtfVo {
     private int mFollowingId;// 被关注者ID
     private String mFollowingName;// 被关注者姓名

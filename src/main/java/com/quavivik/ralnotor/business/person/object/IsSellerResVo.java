@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.person.object;
 
 import com.quavivik.ralnotor.model.personal.SellerSignInfoDataVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class IsSellerResVo extends SellerSignInfoDataVo {
     public IsSellerResVo() {
     }

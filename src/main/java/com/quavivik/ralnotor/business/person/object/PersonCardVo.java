@@ -5,15 +5,15 @@ import com.quavivik.ralnotor.model.TeacherLabelVo;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * @ClassName: PersonCardVo
  * @Description: 人的---名片对象---视频个数
  */
 
-@KeepClass
+@Keep
 public class PersonCardVo implements Serializable {
     /**
      * Used when the card belongs to the current user.

@@ -1,13 +1,14 @@
 package com.quavivik.ralnotor.business.person.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * @ClassName: PersonFollowCountVo
  * @Description: 好友相关---个人信息---关注数, 被关注数
  */
 
-@KeepClass
+@Keep
 public class PersonFollowCountVo {
 
     private int mUserId; // 用户ID

@@ -1,13 +1,14 @@
 package com.quavivik.ralnotor.business.person.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * @ClassName: PersonFollowResVo
  * @Description: 好友相关---互粉状态
  */
 
-@KeepClass
+@Keep
 public class PersonFollowResVo {
     private boolean mIsSuccess;
     /**

@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.business.person.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class ReportTypeVo {
     private List<ReportTypeItem> englishReportTypeList;
     private List<ReportTypeItem> chineseReportTypeList;

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 销售中活动详细信息业务Model
  *
  */
-@KeepClass
+@Keep
 public class SalesDetailVo implements Serializable {
 
  /**

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.business.study.object;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Holds one study message: a major part plus an optional list of sub parts, with sender and
  * receiver details.
  */
-@KeepClass
+@Keep
 public class StudyContentVo {
 
     private StudySubContentVo major;

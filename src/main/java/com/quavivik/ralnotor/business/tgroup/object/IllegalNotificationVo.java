@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Carries a limit time and a per-language reason map; getReason picks one entry from the map by
  * locale.
  */
-@KeepClass
+@Keep
 public class IllegalNotificationVo extends TGroupIdVo{
     private int limitTime;
     private Map<String, String> mReason = new HashMap<String, String>();

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Base for objects that serialize themselves to JSON through toJson.
  */
-@KeepClass
+@Keep
 public abstract class JsonSerializeVo {
 	
 	/**

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A group user plus an online flag, built with both values at once.
  */
-@KeepClass
+@Keep
 public class LiveOperatorStateVo extends TGroupUserVo
 {
 

@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
+import android.support.annotation.Keep
 
-@KeepClass
+
+@Keep
 class TGroupAcceptInviteNotifyVo : TGroupIdVo() {
 
     /**

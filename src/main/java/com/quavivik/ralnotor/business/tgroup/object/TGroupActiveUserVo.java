@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A group user with four independent flags for hand, mic, video and video invite; all default to
  * false.
  */
-@KeepClass
+@Keep
 public class TGroupActiveUserVo extends TGroupUserVo
 {
 

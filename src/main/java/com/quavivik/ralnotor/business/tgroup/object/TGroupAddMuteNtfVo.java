@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A mute notice that adds a forbid time and a start time to the base mute fields.
  */
-@KeepClass
+@Keep
 public class TGroupAddMuteNtfVo extends TGroupMuteNtfVo{
 	/**
 	 * The SerializedName values are the JSON keys; renaming a field in Java keeps the mapping,

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.model.business.UserGroupVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A group id notice that carries the user group affected by an announcement.
  */
-@KeepClass
+@Keep
 public class TGroupAnnouncementNotifyVo extends TGroupIdVo {
 
     UserGroupVo userGroupVo;

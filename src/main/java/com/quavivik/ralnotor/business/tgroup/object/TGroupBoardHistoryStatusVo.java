@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Serializable, so renaming or retyping a field changes the stored form; board state and history
  * video id are kept per group id.
  */
-@KeepClass
+@Keep
 public class TGroupBoardHistoryStatusVo implements Serializable {
 	private String groupId;
 	private boolean isBoardOpen;

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Class name, begin and end times as long, and lecturer id; nothing checks that the end time is
  * after the begin time.
  */
-@KeepClass
+@Keep
 public class TGroupClassInfoVo {
 	
 	private String className;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Adds no fields; the separate type lets handlers tell removal from other black list notices.
  */
-@KeepClass
+@Keep
 public class TGroupDelBlackNtfVo extends TGroupBlackNtfVo{
 
 }

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Maps JSON keys through SerializedName; mIdName is an int read from the idname key, and the owner
  * fields come from the owner_ keys.
  */
-@KeepClass
+@Keep
 public class TGroupDismissedVo {
 	@SerializedName("idname")
 	private int mIdName;

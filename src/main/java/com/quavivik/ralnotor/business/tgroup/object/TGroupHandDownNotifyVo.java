@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Holds the users in a hand down notice; the list may be null until it is set.
  */
-@KeepClass
+@Keep
 public class TGroupHandDownNotifyVo {
 	
 	private List<TGroupUserVo> users;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Two parallel lists, hand up entries and users; nothing here keeps them the same length or order.
  */
-@KeepClass
+@Keep
 public class TGroupHandListVo {
 	private List<TGroupHandUpVo> handups;
 	private List<TGroupUserVo> users;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * A hand down notice with a mic state added.
  */
-@KeepClass
+@Keep
 public class TGroupHandUpNotifyVo extends TGroupHandDownNotifyVo{
 	
 	private int micstate;

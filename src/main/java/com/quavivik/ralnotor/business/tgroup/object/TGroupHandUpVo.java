@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * One hand up entry: a user id and that user's mic state.
  */
-@KeepClass
+@Keep
 public class TGroupHandUpVo {
 
 	private int micstate;

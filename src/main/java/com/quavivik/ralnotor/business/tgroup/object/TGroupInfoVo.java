@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Getters keep the m prefix of the fields; the JSON keys come from SerializedName, for example
  * showid for mGroupId.
  */
-@KeepClass
+@Keep
 public class TGroupInfoVo {
 	@SerializedName("name")
 	private String mGroupName;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
+import android.support.annotation.Keep
+
 
 /**
  * isTimeout true means the other side never answered, not a refusal.
  */
-@KeepClass
+@Keep
 class TGroupInviteMicCancelNotifyVo:TGroupInviteMicNotifyVo() {
     //对方是否无响应，如果为true，算超时
     var isTimeout:Boolean = false

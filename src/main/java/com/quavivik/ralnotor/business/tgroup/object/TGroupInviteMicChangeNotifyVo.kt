@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
 import com.ralnotor.module.group.UserInfo
+import android.support.annotation.Keep
 
 /**
  * Both lists may be null, so check before iterating.
  */
-@KeepClass
+@Keep
 class TGroupInviteMicChangeNotifyVo : TGroupIdVo() {
 
     var invites:List<Long>?=null

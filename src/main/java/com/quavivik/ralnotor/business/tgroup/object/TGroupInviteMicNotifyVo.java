@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A group id notice with two users: the operator who invites and the user invited to the mic.
  */
-@KeepClass
+@Keep
 public class TGroupInviteMicNotifyVo extends TGroupIdVo {
 
     //邀请上麦通知的操作者信息

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
+import android.support.annotation.Keep
+
 
 /**
  * isSelf tells whether this client is the one invited.
  */
-@KeepClass
+@Keep
 class TGroupInviteMicrophoneNotifyVo:TGroupInviteMicNotifyVo() {
 
     /**

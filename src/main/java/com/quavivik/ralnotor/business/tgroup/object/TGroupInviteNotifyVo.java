@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * An invite notice; the inviter id, account and nick come from the inviter_ JSON keys.
  */
-@KeepClass
+@Keep
 public class TGroupInviteNotifyVo {
 	@SerializedName("idname")
 	private int mIdName;

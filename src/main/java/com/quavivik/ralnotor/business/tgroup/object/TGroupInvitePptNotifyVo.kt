@@ -1,10 +1,11 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
+import android.support.annotation.Keep
+
 
 /**
  * No extra fields; the group id from the base class is the whole payload.
  */
-@KeepClass
+@Keep
 class TGroupInvitePptNotifyVo : TGroupIdVo(){
 }

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Ret, result, info and ban flag have no SerializedName, so parsing matches the field names
  * themselves, m prefix included.
  */
-@KeepClass
+@Keep
 public class TGroupInviteProccessResVo {
 
 	private int mRet;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Holds the invite items of a result notice; null until set.
  */
-@KeepClass
+@Keep
 public class TGroupInviteResultNtfVo {
     List<TGroupInviteItemVo> inviteItemVos;
 

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The result of one invite: the user fields, a result code, and a refuse reason from
  * refuse_reason.
  */
-@KeepClass
+@Keep
 public class TGroupInviteResultVo {
 
 	@SerializedName("user_id")

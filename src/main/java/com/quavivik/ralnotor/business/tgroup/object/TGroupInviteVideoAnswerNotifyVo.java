@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class TGroupInviteVideoAnswerNotifyVo extends TGroupInviteVideoNotifyVo {
 
     private Result mResult = Result.UNKNOWN;

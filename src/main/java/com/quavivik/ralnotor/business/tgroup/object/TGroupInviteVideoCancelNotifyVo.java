@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * A video invite notice with a flag set when the cancel came from a timeout.
  */
-@KeepClass
+@Keep
 public class TGroupInviteVideoCancelNotifyVo extends TGroupInviteVideoNotifyVo {
 
     boolean timeout;

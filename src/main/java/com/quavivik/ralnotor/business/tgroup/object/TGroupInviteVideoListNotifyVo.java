@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Lists the active users of a group for a video invite notice.
  */
-@KeepClass
+@Keep
 public class TGroupInviteVideoListNotifyVo extends TGroupIdVo {
 
     List<TGroupActiveUserVo> users;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Base video invite notice carrying the user who acts and the user acted on.
  */
-@KeepClass
+@Keep
 public class TGroupInviteVideoNotifyVo extends TGroupIdVo {
 
     TGroupUserVo operator;

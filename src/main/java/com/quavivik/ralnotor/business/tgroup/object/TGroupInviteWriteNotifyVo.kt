@@ -1,10 +1,11 @@
 package com.quavivik.ralnotor.business.tgroup.`object`
 
-import app.proto.KeepClass
+import android.support.annotation.Keep
+
 
 /**
  * 请打开书写板
  */
-@KeepClass
+@Keep
 class TGroupInviteWriteNotifyVo : TGroupIdVo(){
 }

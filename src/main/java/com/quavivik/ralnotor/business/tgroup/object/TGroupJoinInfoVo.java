@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * A join request as the JSON keys give it: user id, account, nick and auth info.
  */
-@KeepClass
+@Keep
 public class TGroupJoinInfoVo {
 	@SerializedName("user_id")
 	private int mUserId;

@@ -1,15 +1,15 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The result of a join request as seen by a manager. Both the user and the manager who handled the
  * request come with id, account and nick. The result code and refuse reason are read from the
  * result and refuse_reason keys.
  */
-@KeepClass
+@Keep
 public class TGroupJoinResult2ManagerVo {
 	@SerializedName("user_id")
 	private int mUserId;

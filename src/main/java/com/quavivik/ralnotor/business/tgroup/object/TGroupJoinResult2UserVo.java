@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The result of a join request as sent to the user. The idname key fills mUserId and the userid
  * key fills mAddUserId, so the two ids must not be swapped.
  */
-@KeepClass
+@Keep
 public class TGroupJoinResult2UserVo {
 	@SerializedName("idname")
 	private int mUserId;

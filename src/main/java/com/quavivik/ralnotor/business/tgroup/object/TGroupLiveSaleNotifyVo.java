@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.business.logic.object.SalesInfo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 直播售卖信息推送
  */
-@KeepClass
+@Keep
 public class TGroupLiveSaleNotifyVo {
 
     /**

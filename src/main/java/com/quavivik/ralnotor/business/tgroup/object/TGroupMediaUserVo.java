@@ -2,14 +2,14 @@ package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Media state pushed for one user taking the stage, the mic or video. User identity comes from
  * TGroupUserVo.
  */
-@KeepClass
+@Keep
 public class TGroupMediaUserVo extends TGroupUserVo {
 
     private int operateId;//行为发起人id

@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 成员名单
  */
-@KeepClass
+@Keep
 public class TGroupMemberChildVo implements Parcelable {
     /**
      * isMute and userHeadAvatar are not written to the Parcel. An instance rebuilt from a Parcel

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 教室成员类型列表
  */
-@KeepClass
+@Keep
 public class TGroupMemberGroupVo implements Parcelable {
     private int memberStatus;//用户状态类型
     private int groupId;//用户所在组

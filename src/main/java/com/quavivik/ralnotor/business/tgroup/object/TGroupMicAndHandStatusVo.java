@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Current hand-raise and mic settings for the classroom, together with what the local user may do
  * under them.
  */
-@KeepClass
+@Keep
 public class TGroupMicAndHandStatusVo{
     private int curMode;//当前举手发言模式
     private int curLimitedTime;//当前举手的倒计时时间

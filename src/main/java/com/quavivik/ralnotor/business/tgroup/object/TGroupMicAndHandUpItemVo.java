@@ -6,13 +6,13 @@ import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 用于上台上麦的Vo，用于展示
  */
-@KeepClass
+@Keep
 public class TGroupMicAndHandUpItemVo implements Serializable{
     /**
      * Display item for one stage or mic slot. It holds a View, so it must not be serialized or

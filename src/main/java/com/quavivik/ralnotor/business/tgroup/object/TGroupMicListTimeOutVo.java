@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 仅作为类型区分用的实体类。
  */
-@KeepClass
+@Keep
 public class TGroupMicListTimeOutVo extends TGroupMicListVo {
 
 }

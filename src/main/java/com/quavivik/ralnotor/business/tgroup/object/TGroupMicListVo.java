@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.business.tgroup.object;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Mic list change pushed for a room. type says what kind of change it is. mics and users may be
  * null when nothing was sent.
  */
-@KeepClass
+@Keep
 public class TGroupMicListVo {
     /**
      * The comments mark self-initiated against operator-initiated moves: micDown/otherDown for

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 主动对现有在台用户邀请上麦之后，真人回复对当前操作的反馈。
  */
-@KeepClass
+@Keep
 public class TGroupMicReplyInviteNotifyVo extends TGroupInviteMicNotifyVo {
     /**
      * Declaration order is the wire mapping: 0 UNKNOWN, 1 ACCEPT, 2 REFUSE, 3 TIMEOUT. Reordering

@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import app.proto.ConcurrentPublisher;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Event published through ConcurrentPublisher, carrying the classroom it concerns.
  */
-@KeepClass
+@Keep
 public class TGroupNotifySubjectVo extends ConcurrentPublisher.Event {
 
     private long groupId;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 开课/重新开课用的实体类
  */
-@KeepClass
+@Keep
 public class TGroupOpenClassVo {
     /**
      * Users and class info delivered together when a class opens or reopens. Either may be null if

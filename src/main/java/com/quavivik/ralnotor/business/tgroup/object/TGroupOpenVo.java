@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.TGroupOtherInfoVo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Result of a request to open a group.
  */
-@KeepClass
+@Keep
 public class TGroupOpenVo {
 
     private int newGroup;

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * One recent recording entry. The begin time is kept both as a raw string and in pre-split forms,
  * and none of them is derived from another here, so each must be set on its own.
  */
-@KeepClass
+@Keep
 public class TGroupRecentlyRecordListVo {
 
     private int createUserID;

@@ -6,10 +6,10 @@ import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class TGroupRecordInfo implements Serializable {
 
     @Expose

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  *中继视频信息
  */
-@KeepClass
+@Keep
 public class TGroupRelayVideoVo {
 
      /**

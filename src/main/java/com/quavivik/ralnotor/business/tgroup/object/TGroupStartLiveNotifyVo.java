@@ -6,14 +6,14 @@ import com.quavivik.ralnotor.model.business.group.TGroupOtherInfoVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson fills this from the start-live notice; the SerializedName keys must match the server JSON,
  * so renaming a field in Java is safe but changing a key is not.
  */
-@KeepClass
+@Keep
 public class TGroupStartLiveNotifyVo {
 
     /**

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson maps only the four annotated fields from "extra_info"; the liveTime* quota fields have no
  * key, so Gson fills them only if the JSON uses their exact Java names, and otherwise they stay 0.
  */
-@KeepClass
+@Keep
 public class TGroupStopLiveExtraInfo {
     @SerializedName("live_flower")
     private int mLiveFlower;//直播鲜花

@@ -5,14 +5,14 @@ import com.quavivik.ralnotor.model.business.group.TGroupOtherInfoVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Stop-live notice; keys must match the server JSON, and any key the JSON lacks leaves that field
  * null.
  */
-@KeepClass
+@Keep
 public class TGroupStopLiveNotifyVo {
 
     @SerializedName("users")

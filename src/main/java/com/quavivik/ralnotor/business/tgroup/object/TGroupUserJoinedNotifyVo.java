@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Join notice parsed by Gson; the refuse reason has no getter here, so it is only reachable by
  * reflection or serialization.
  */
-@KeepClass
+@Keep
 public class TGroupUserJoinedNotifyVo {
     @SerializedName("join_type")
     private int mJoinType;

@@ -4,14 +4,14 @@ import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Leave notice parsed by Gson; numeric fields default to 0 and objects to null when their key is
  * missing.
  */
-@KeepClass
+@Keep
 public class TGroupUserLeavedNotifyVo {
     @SerializedName("leave_type")
     private int mLeaveType;//离开群类型

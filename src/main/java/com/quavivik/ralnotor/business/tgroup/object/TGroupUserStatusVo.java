@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Holds plain counters with no JSON keys; any Gson use binds by these exact field names, so
  * renaming them changes the format.
  */
-@KeepClass
+@Keep
 public class TGroupUserStatusVo {
     private int curStatus;
     private int micSize;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Has no no-arg constructor; Gson then builds it without running a constructor, so users stays
  * null when absent.
  */
-@KeepClass
+@Keep
 public class TGroupVideoListVo {
 
     private List<TGroupMediaUserVo> users;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Field names double as JSON keys; the misspelling in avaliableTime must stay to keep matching.
  */
-@KeepClass
+@Keep
 public class TGroupVideoUsableTimeVo {
     private int avaliableTime;
     private int usedTime;

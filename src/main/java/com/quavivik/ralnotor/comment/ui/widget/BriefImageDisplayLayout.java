@@ -17,8 +17,8 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
-import app.proto.Nullable3;
 import kotlin.Unit;
+import android.support.annotation.Nullable;
 
 /**
  * Fills the grid with brief images in several ways; every setter first clears all child views, so
@@ -76,7 +76,7 @@ public class BriefImageDisplayLayout extends GridDisplayLayout
             }
             
             @Override
-            @Nullable3
+            @Nullable
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(@NotNull final Context context) {
                 return null;
             }
@@ -117,7 +117,7 @@ public class BriefImageDisplayLayout extends GridDisplayLayout
             }
             
             @Override
-            @Nullable3
+            @Nullable
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(@NotNull final Context context) {
                 // A header is added only when the brief has non-empty text; otherwise the grid
                 // starts with images.
@@ -169,7 +169,7 @@ public class BriefImageDisplayLayout extends GridDisplayLayout
             }
             
             @Override
-            @Nullable3
+            @Nullable
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(@NotNull final Context context) {
                 return null;
             }
@@ -214,7 +214,7 @@ public class BriefImageDisplayLayout extends GridDisplayLayout
             }
             
             @Override
-            @Nullable3
+            @Nullable
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(@NotNull final Context context) {
                 return null;
             }

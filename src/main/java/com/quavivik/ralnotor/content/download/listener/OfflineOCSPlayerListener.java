@@ -33,7 +33,6 @@ import app.proto.OcsPlayerModel;
 import app.proto.BizDataApi;
 import app.proto.ForegroundChecker;
 import app.proto.Logger4;
-import app.proto.Nullable3;
 import app.proto.ValueProvider;
 import app.proto.ValueRepository;
 import app.proto.ServiceLocator2;
@@ -42,6 +41,7 @@ import app.proto.AccountLoginManager;
 import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtil2;
+import android.support.annotation.Nullable;
 
 /**
  * Player callback for offline lessons. It reports analytics events, stores playback progress,
@@ -273,13 +273,13 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
             valueRepository.fetch(mStudyRecordBatchId, new ValueProvider()
             {
                 @Override
-                public @Nullable3
+                public @Nullable
                 Object get()
                 {
                     return currentRecord();
                 }
 
-                public @Nullable3
+                public @Nullable
                 StudyRecord currentRecord()
                 {
                     return getCurrentStudyRecord(StudyRecordReportType.INTERVAL.getValue());

@@ -65,7 +65,6 @@ import app.proto.ItemListMapper
 import app.proto.Logger4
 import app.proto.MainThreadScheduler
 import app.proto.NotifyObservableC
-import app.proto.Observable3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.OCSDownloadCacheCenter
 import app.proto.OCSDownloadConvertUtils
@@ -300,7 +299,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             showPageStatus(PageStatus.LOADING)
         }
 
-        addDisposable(Observable3.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
+        addDisposable(io.reactivex.Observable.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
             val list = ArrayList<OCSDownloadExtraVo>()
             emmiter.run {
                 val downloadStore = DownloadStoreFactory.getInstance().createStore()
@@ -694,7 +693,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 return
             }
 
-            addDisposable(Observable3.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
+            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
                     .subscribe(
                             UserSignConsumer(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -712,7 +711,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                 showPageStatus(PageStatus.SUCCESS)
                             }), this)
         } else {
-            addDisposable(Observable3.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
+            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
                     .subscribe(
                             CourseDownloadedActivityClosure(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -762,7 +761,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         // Code -6 is a local file state, so it updates only the row in memory and is not written
         // to the store.
         if (errorCode != -6) {
-            Observable3.create(CourseDownloadedActivityClosure14(extraVo, errorMsg, errorCode))
+            io.reactivex.Observable.create(CourseDownloadedActivityClosure14(extraVo, errorMsg, errorCode))
                     .subscribeOn(SchedulerProvider.ioScheduler())
                     .subscribe()
         }

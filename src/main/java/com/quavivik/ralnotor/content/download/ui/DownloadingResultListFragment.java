@@ -56,7 +56,6 @@ import app.proto.NotifyObservableD;
 import app.proto.OCSDownloadCacheCenter;
 import app.proto.OCSDownloadManager;
 import app.proto.OCSDownloadUtils;
-import app.proto.Observable3;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.OcsDownloadDao;
@@ -181,7 +180,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         } else {
             mLoadingView.setVisibility(View.GONE);
         }
-        compositeDisposable.add(Observable3.zip(createExtraVoSource(), createDownloadInfoSource(),
+        compositeDisposable.add(io.reactivex.Observable.zip(createExtraVoSource(), createDownloadInfoSource(),
                 new BiFunction<List<OCSDownloadExtraVo>, List<OCSDownloadInfo>, List<OCSDownloadExtraVo>>() {
                     @Override
                     public List<OCSDownloadExtraVo> apply(List<OCSDownloadExtraVo> extraVos, List<OCSDownloadInfo> ocsDownloadInfos) throws Exception {
@@ -286,12 +285,12 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         }));
     }
 
-    private Observable3<List<OCSDownloadInfo>> createDownloadInfoSource() {
+    private io.reactivex.Observable<List<OCSDownloadInfo>> createDownloadInfoSource() {
         return OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().getCurrentUid());
     }
 
-    private Observable3<List<OCSDownloadExtraVo>> createExtraVoSource() {
-        return Observable3.create(new ObservableOnSubscribe<List<OCSDownloadExtraVo>>() {
+    private io.reactivex.Observable<List<OCSDownloadExtraVo>> createExtraVoSource() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<List<OCSDownloadExtraVo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<OCSDownloadExtraVo>> e) throws Exception {
                 OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
@@ -692,7 +691,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
      * result is not observed.
      */
     private void saveUserSign(OCSDownloadExtraVo item, String userSign) {
-        Observable3.create(new ObservableOnSubscribe<Object>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 OcsDownloadHelper.getInstance().saveExtraInfo(item.getCourseId(), item.getOcsId(), userSign);
@@ -848,7 +847,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             final String json = JsonUtils3.toJson2(item);
             Logger4.d(TAG, "prepare to update extra : " + json);
             final int finalErrorCode = errorCode;
-            Observable3.create(new ObservableOnSubscribe<Object>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
                     OcsDownloadHelper.getInstance().updateExtraInfo(item.getCourseId(), item.getOcsId(), json);
@@ -903,7 +902,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             return;
         }
 
-        Observable3.create(new ObservableOnSubscribe<Object>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) {
                 for (OCSDownloadExtraVo item : downloadList) {

@@ -44,11 +44,11 @@ import app.proto.LifecycleProvider
 import app.proto.Logger
 import app.proto.MainThreadScheduler
 import app.proto.MsgAdapter
-import app.proto.Observable3
 import app.proto.ServiceLocator2
 import app.proto.TGroupMarkerM
 import app.proto.ToastUtil
 import common.addDisposable
+import io.reactivex.Observable
 
 /**
  * 观看页聊天消息Fragment
@@ -473,7 +473,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
     // 8秒后淡出列表及按钮
     private fun scheduleFadeOut() {
         cancelAnimations()
-        disposable = Observable3.just<String>("").delay(8, TimeUnit.SECONDS)
+        disposable = Observable.just<String>("").delay(8, TimeUnit.SECONDS)
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : Consumer<String> {
                 override fun accept(key: String) {

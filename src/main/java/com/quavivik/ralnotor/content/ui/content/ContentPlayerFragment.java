@@ -76,7 +76,6 @@ import app.proto.ChatMsgCache;
 import app.proto.MediaStateListener2;
 import app.proto.PlayerController2;
 import app.proto.ContentPlayer;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -764,7 +763,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void startCountdown() {
         // interval() first emits after one full period, so the initial run comes from runOnce in
         // the caller; a 10-second interval scrolls at 0s, 10s, 20s and so on.
-        countdownDisposable = Observable3.interval(noticeInterval, TimeUnit.SECONDS)
+        countdownDisposable = io.reactivex.Observable.interval(noticeInterval, TimeUnit.SECONDS)
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<Long>() {
                     @Override

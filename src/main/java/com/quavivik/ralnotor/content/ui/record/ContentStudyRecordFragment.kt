@@ -22,7 +22,6 @@ import app.proto.ExecutorManager
 import app.proto.GroupLauncher
 import app.proto.LiveRouter
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.RecordAdapter
 import app.proto.ResultCallback7
@@ -41,6 +40,7 @@ import com.quavivik.ralnotor.widget.RecyclerItemClickListener
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView
 import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import java.util.Calendar
+import io.reactivex.Observable
 
 /**
  * 学习记录页面：已登录时从服务端分页加载，未登录时读取本地记录
@@ -304,7 +304,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     private fun loadLocalRecords() {
-        val disposable = Observable3.create(LocalRecordsSubscribe)
+        val disposable = Observable.create(LocalRecordsSubscribe)
             .subscribeOn(ExecutorManager.getCommonScheduler())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : ValueConsumer<List<StudyRecordVo>> {
@@ -464,7 +464,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                         }
                     })
         } else {
-            Observable3.create(ClearAllRecordsSubscribe)
+            Observable.create(ClearAllRecordsSubscribe)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(object : ValueConsumer<Boolean> {

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
- * Marked KeepClass, so the class and its fields keep their names for Gson reflection.
+ * Marked Keep, so the class and its fields keep their names for Gson reflection.
  */
-@KeepClass
+@Keep
 public class SellPointVo implements Serializable {
 
     /**
@@ -46,7 +46,7 @@ public class SellPointVo implements Serializable {
     }
 
     /**
-     * Not marked KeepClass itself, although it is also filled by Gson through GroupInfoVo.
+     * Not marked Keep itself, although it is also filled by Gson through GroupInfoVo.
      */
     public static class SellPointItem {
         /**

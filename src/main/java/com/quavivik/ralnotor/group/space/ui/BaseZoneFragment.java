@@ -56,7 +56,6 @@ import app.proto.ResultConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitValue;
 import app.proto.NotNull3;
-import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.AlertDialog2;
@@ -866,7 +865,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         BaseZoneFragment.this.onDataLoadError(offset, errorCode, msg);
                         return false;
                     }
@@ -899,7 +898,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         return false;
                     }
                 });
@@ -926,7 +925,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
             }
 
             @Override
-            public boolean onError(int errorCode, @Nullable3 String msg) {
+            public boolean onError(int errorCode, @Nullable String msg) {
                 return false;
             }
         });

@@ -63,11 +63,7 @@ import app.proto.IntentResultKeys;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.MuteService;
-import app.proto.NonNullMarker;
 import app.proto.NoticeNavigator;
-import app.proto.NotNull;
-import app.proto.Nullable3;
-import app.proto.Observable3;
 import app.proto.ObservableHolder;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
@@ -85,6 +81,8 @@ import app.proto.VoiceMuteState;
 import app.proto.ZoneSortAdapter;
 import app.proto.ZoneTopicAdapter2;
 import app.proto.ZoneUiNotifier;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 圈子页
@@ -312,9 +310,9 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
     }
 
     private void showLoadError() {
-        ActivityDisposableKt.addDisposable(Observable3.zip(showContentStatus(), showLoadComplete(), new BiFunction<ZoneTopicResult, TopicCountResult, ZoneTopicResult>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.zip(showContentStatus(), showLoadComplete(), new BiFunction<ZoneTopicResult, TopicCountResult, ZoneTopicResult>() {
             @Override
-            public ZoneTopicResult apply(@NonNullMarker ZoneTopicResult r1, @NonNullMarker TopicCountResult r2) throws Exception {
+            public ZoneTopicResult apply(@NonNull ZoneTopicResult r1, @NonNull TopicCountResult r2) throws Exception {
                 if (r1.getCode() == 0) {
                     //处理主题数
                     long topicCount = r2.getData() == null ? 0 : r2.getData().getArticleCount();
@@ -325,7 +323,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         }).observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<ZoneTopicResult>() {
                     @Override
-                    public void accept(@NonNullMarker ZoneTopicResult responseData) throws Exception {
+                    public void accept(@NonNull ZoneTopicResult responseData) throws Exception {
                         // A non-zero list code goes to the error path at timeline 0. A successful
                         // response with no data body is reported as error 10000.
                         if (responseData.getCode() != 0) {
@@ -348,15 +346,15 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     // Stream errors are ignored here. Request failures never reach this point,
                     // because both sources turn them into result objects with a code.
                     @Override
-                    public void accept(@NonNullMarker Throwable ignored) throws Exception {
+                    public void accept(@NonNull Throwable ignored) throws Exception {
                     }
                 }), getActivity());
     }
 
-    private Observable3<TopicCountResult> showLoadComplete() {
-        return Observable3.create(new ObservableOnSubscribe<TopicCountResult>() {
+    private io.reactivex.Observable<TopicCountResult> showLoadComplete() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<TopicCountResult>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<TopicCountResult> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<TopicCountResult> emitter) throws Exception {
                 // Type 1 counts articles through ArticleApi. Any other type counts assignments
                 // through the rating service and maps that into the same TopicCountResult shape,
                 // so the zip in showLoadError can handle both alike.
@@ -377,7 +375,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                                 }
 
                                 @Override
-                                public boolean onFailure(int errorCode, @Nullable3 String msg) {
+                                public boolean onFailure(int errorCode, @Nullable String msg) {
                                     TopicCountResult errorTopicCountResult = new TopicCountResult();
                                     errorTopicCountResult.setCode(errorCode);
                                     errorTopicCountResult.setMessage(msg);
@@ -433,10 +431,10 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         });
     }
 
-    private Observable3<ZoneTopicResult> showContentStatus() {
-        return Observable3.create(new ObservableOnSubscribe<ZoneTopicResult>() {
+    private io.reactivex.Observable<ZoneTopicResult> showContentStatus() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<ZoneTopicResult>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<ZoneTopicResult> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<ZoneTopicResult> emitter) throws Exception {
                 // Always requests the first page (timeline 0). The sort order comes from
                 // pageIndex: 2 sorts by reply time, 1 by post time.
                 ArticleApi.getThreadList(
@@ -459,7 +457,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                             }
 
                             @Override
-                            public boolean onFailure(int errorCode, @Nullable3 String msg) {
+                            public boolean onFailure(int errorCode, @Nullable String msg) {
                                 ZoneTopicResult errorZoneTopicResult = new ZoneTopicResult();
                                 errorZoneTopicResult.setCode(errorCode);
                                 errorZoneTopicResult.setMessage(msg);

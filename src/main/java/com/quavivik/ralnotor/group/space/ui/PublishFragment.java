@@ -24,7 +24,6 @@ import java.util.List;
 import app.proto.BiEventBuilder;
 import app.proto.ConcurrentPublisher;
 import app.proto.Logger;
-import app.proto.NotNull;
 import app.proto.MayBeNull;
 import app.proto.NoticeNavigator;
 import app.proto.ResultCallback;
@@ -32,6 +31,7 @@ import app.proto.ServiceLocator;
 import app.proto.TopicListAdapter;
 import app.proto.ZoneListApi;
 import app.proto.ZoneUiNotifier;
+import org.jetbrains.annotations.NotNull;
 
 public class PublishFragment extends AbsRecyclerViewFragment<TopicListItemVO> implements TopicListAdapter.TopicItemClickListener {
 

@@ -24,7 +24,6 @@ import java.util.List;
 import app.proto.CommentApi;
 import app.proto.DialogHelper;
 import app.proto.Logger;
-import app.proto.NotNull;
 import app.proto.MayBeNull;
 import app.proto.NoticeNavigator;
 import app.proto.ReplyApi;
@@ -33,6 +32,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
 import app.proto.Startable;
 import app.proto.ZoneListApi;
+import org.jetbrains.annotations.NotNull;
 
 public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> implements ReplyListAdapter.ReplyActionListener {
 

@@ -16,13 +16,13 @@ import app.proto.FlowLiveContract
 import app.proto.FlowVisibilityControl
 import app.proto.Logger4
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.loadImageSizedPlain
 import com.quavivik.ralnotor.live.R
 import com.quavivik.ralnotor.live.flow.FlowStatus
 import com.quavivik.ralnotor.live.flow.model.FlowModel
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 class FlowLiveLayout @JvmOverloads constructor(
     context: Context,
@@ -129,7 +129,7 @@ class FlowLiveLayout @JvmOverloads constructor(
     // Runs the action on the main thread
     private fun runDeferred(action: () -> Unit) {
         // Every call adds a subscription to the same composite, which is only released on destroy.
-        disposables.add(Observable3.just(1)
+        disposables.add(Observable.just(1)
             .observeOn(MainThreadScheduler.get())
             .subscribe(Consumer<Int> {
                 action()

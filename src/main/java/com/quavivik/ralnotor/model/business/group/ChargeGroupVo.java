@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.model.business.group;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model for a paid group; prices are doubles, so compare them with a tolerance rather than
  * ==.
  */
-@KeepClass
+@Keep
 public class ChargeGroupVo implements Serializable {
     @SerializedName("groupId")
     private int groupId;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.model.business.group;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 分销裂变活动
  */
-@KeepClass
+@Keep
 public class FissionActivityVo implements Serializable {
     @SerializedName("activityId")
     private long activityId;

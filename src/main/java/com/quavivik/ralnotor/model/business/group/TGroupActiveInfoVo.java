@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model of a group's live state; unannotated fields are matched by their exact underscore
  * names, so renaming them breaks parsing.
  */
-@KeepClass
+@Keep
 public class TGroupActiveInfoVo {
     private int ac_userid;
     private int active;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model of a member's mute; both values are ints and 0 when absent.
  */
-@KeepClass
+@Keep
 public class TGroupMuteInfoVo {
     @SerializedName("start_time")
     private int startTime;

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gson model of the current user's own group record, read from short keys such as "uid" and "acc".
  */
-@KeepClass
+@Keep
 public class TGroupMyselfInfoVo {
     /**
      * Held as long here, while UserInfoVo uses int for user ids.

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Wrapper for a JSON object holding a "users" array.
  */
-@KeepClass
+@Keep
 public class TGroupUsersVo implements Serializable{
     /**
      * Expose only matters if the Gson instance is built to require it; otherwise the field is

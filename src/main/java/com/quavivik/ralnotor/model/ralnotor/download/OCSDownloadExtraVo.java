@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.model.ralnotor.download;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 支持 OCS  和 非OCS课程的下载业务
  */
-@KeepClass
+@Keep
 public class OCSDownloadExtraVo {
 
     /**

@@ -1,10 +1,10 @@
 package com.quavivik.ralnotor.module.course.object;
 
 import java.util.ArrayList;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
-@KeepClass
+@Keep
 public class GroupCondition extends ConditionItem {
 
 	/**

@@ -67,12 +67,9 @@ import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
-import app.proto.NotNull;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
@@ -100,6 +97,8 @@ import app.proto.ImageViewExtKt;
 import app.proto.ToastUtil2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description:
@@ -637,9 +636,9 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     private void updateHeadViewVisibility(final int targetUserId) {
-        Observable3.create(new ObservableOnSubscribe<Integer>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(MessageDbManager.getInstance().getUnreadCount(targetUserId));
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance
@@ -700,7 +699,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@NonNullMarker Throwable e) throws Exception {
+            public void accept(@NonNull Throwable e) throws Exception {
                 // Any error while reading the count hides the header.
                 headView.setVisibility(View.GONE);
             }

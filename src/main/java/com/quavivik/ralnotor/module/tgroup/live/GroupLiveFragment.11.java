@@ -69,12 +69,10 @@ import app.proto.ProductRegistry;
 import app.proto.AppPreferences;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.SubscriptionBag;
 import app.proto.Action;
 import io.reactivex.functions.Consumer;
-import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
@@ -91,6 +89,8 @@ import app.proto.PermissionListener;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.Nullable;
 
 /**
  * T群直播间
@@ -342,7 +342,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger4.d("GROUP_OPEN_FLOW", "onRequestSwitchActive...");
         GroupEventAdapter listener = new GroupEventAdapter() {
             @Override
-            public void onActivityOpened(final long groupId, final int status, @Nullable3 final String message) {
+            public void onActivityOpened(final long groupId, final int status, @Nullable final String message) {
                 // The group service can answer after the activity has gone, so the reply is
                 // dropped instead of touching views.
                 if (isActivityGone()) {
@@ -352,7 +352,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // The service callback may arrive off the main thread; hopping through the
                 // main-thread scheduler lets the dialog and UI work run there. The subscription
                 // goes into compositeSubscription so it can be disposed with the fragment.
-                compositeSubscription.add(Observable3.just(Integer.valueOf(1))
+                compositeSubscription.add(Observable.just(Integer.valueOf(1))
                         .subscribeOn(MainThreadScheduler.getScheduler())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -364,7 +364,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             @Override
-            public void onActivityInfo2(final long groupId, final int status, @Nullable3 final ActivityInfo info) {
+            public void onActivityInfo2(final long groupId, final int status, @Nullable final ActivityInfo info) {
                 if (isActivityGone()) {
                     return;
                 }
@@ -372,7 +372,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Same main-thread hop as above; the active and reenter flags are captured from
                 // the outer call so the result is handled with the values of the request that
                 // caused it.
-                compositeSubscription.add(Observable3.just(Integer.valueOf(1))
+                compositeSubscription.add(Observable.just(Integer.valueOf(1))
                         .subscribeOn(MainThreadScheduler.getScheduler())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -542,7 +542,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void requestActiveByOnMic() {
-        ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // groupId is a long and is narrowed to int for this service call.
@@ -599,7 +599,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void fetchViewersCount() {
-        ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback7() {

@@ -75,7 +75,6 @@ import app.proto.PlayerControlCallback;
 import app.proto.ProductRegistry;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.CompletionAction;
 import io.reactivex.functions.Consumer;
@@ -95,6 +94,7 @@ import app.proto.Callback3;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
 
 public class GroupLiveFragment
         extends AbstractFragment
@@ -637,7 +637,7 @@ public class GroupLiveFragment
             // The async apply is tied to the activity so the subscription ends with it. The
             // callback runs on the common scheduler, and results are delivered on the main thread
             // for the toasts.
-            ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<String>() {
+            ActivityDisposableKt.bindToActivity(Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 

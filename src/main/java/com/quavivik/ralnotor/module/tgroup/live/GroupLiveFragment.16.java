@@ -81,7 +81,6 @@ import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
 import app.proto.SubscribeAction;
 import app.proto.StreamEmitter;
-import app.proto.Observable3;
 import app.proto.MainSchedulers;
 import app.proto.DisposableBag;
 import app.proto.StreamDisposable;
@@ -107,6 +106,7 @@ import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
+import io.reactivex.Observable;
 
 public class GroupLiveFragment extends AbstractFragment implements OnAddGroupListener, ReadyListener,
 		FlowerListener, MicAndHandUpListFragment.MicListListener, TickListener,
@@ -276,7 +276,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 		// The notice starts 300 ms after the call, built on a common scheduler and delivered on
 		// the main thread so the view is touched only there; errors in this first step are
 		// swallowed.
-		StreamDisposable disposable = Observable3.just("").delay(300L,
+		StreamDisposable disposable = Observable.just("").delay(300L,
 						TimeUnit.MILLISECONDS).subscribeOn(
 						ExecutorManager.getCommonScheduler()).observeOn(
 						MainSchedulers.mainThread()).subscribe(
@@ -296,7 +296,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 									// The timer fires a single time, so the notice scrolls at most
 									// twice per call; a failure in the timer hides the whole
 									// notice.
-									StreamDisposable delayDisposable = Observable3.timer(intervalTime,
+									StreamDisposable delayDisposable = Observable.timer(intervalTime,
 													TimeUnit.SECONDS).observeOn(
 													MainSchedulers.mainThread()).subscribe(
 													new ValueConsumer<Long>() {
@@ -624,7 +624,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
 		// The sync runs on the common scheduler and its result is ignored; the subscription is
 		// tied to the activity so it is disposed with it.
-		StreamDisposable disposable = Observable3
+		StreamDisposable disposable = Observable
 				.create(new SubscribeAction<Object>() {
 					@Override
 					public void subscribe(StreamEmitter<Object> e) throws Exception {
@@ -727,7 +727,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 	}
 
 	private void loadRecordInfo() {
-		StreamDisposable disposable = Observable3
+		StreamDisposable disposable = Observable
 				.create(new SubscribeAction<TGroupRecordInfo>() {
 					@Override
 					public void subscribe(final StreamEmitter<TGroupRecordInfo> e) throws Exception {

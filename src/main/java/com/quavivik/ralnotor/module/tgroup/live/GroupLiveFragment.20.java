@@ -46,7 +46,6 @@ import app.proto.MediaControlPanel;
 import app.proto.MediaServiceImpl;
 import app.proto.MessageListener;
 import app.proto.MicListPresenter;
-import app.proto.Nullable3;
 import app.proto.OnAddGroupListener;
 import app.proto.OnLoadMoreListener2;
 import app.proto.OnRefreshListener;
@@ -63,6 +62,7 @@ import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
 import app.proto.BiEventBuilder;
 import app.proto.SendMsgControl;
+import android.support.annotation.Nullable;
 
 public class GroupLiveFragment extends AbstractFragment implements OnAddGroupListener, ReadyListener, FlowerListener, MicAndHandUpListFragment.MicListListener, TickListener,
         RetryPolicy,Observer,
@@ -189,7 +189,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
         GroupEventAdapter activityLifecycle = new GroupEventAdapter() {
             @Override
-            public void onActivityClosed(long whichGroup, int closeType, @Nullable3 String result) {
+            public void onActivityClosed(long whichGroup, int closeType, @Nullable String result) {
                 super.onActivityClosed(whichGroup, closeType, result);
                 MediaServiceImpl.INSTANCE.initialize();
                 requestSwitchActive(groupId, false, switchActive);

@@ -73,10 +73,8 @@ import app.proto.ProductTypeKt;
 import app.proto.LiveEventListener;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import io.reactivex.internal.disposables.DisposableContainer;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.Consumer;
 import app.proto.Unit;
 import app.proto.DeviceInfo5;
@@ -91,6 +89,8 @@ import app.proto.BiReportHelper;
 import app.proto.Callback3;
 import app.proto.ActivityLauncher;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 public class GroupLiveFragment extends AbstractFragment
         implements IntValueListener, ReadyListener, FlowerListener,
@@ -544,9 +544,9 @@ public class GroupLiveFragment extends AbstractFragment
      * compositeSubscription so it can be disposed with the fragment.
      */
     private void scheduleRefresh() {
-        compositeSubscription.add(Observable3.create(new ObservableOnSubscribe<Object>() {
+        compositeSubscription.add(Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<Object> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Object> emitter) throws Exception {
                 eventSubject = emitter;
                 emitter.onNext(1);
             }
@@ -554,7 +554,7 @@ public class GroupLiveFragment extends AbstractFragment
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(@NonNullMarker Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
 
                         // Runs on the main thread because it touches views. It restores the bottom
                         // bar, sharing and the refresh control that performRetry turned off.

@@ -103,7 +103,6 @@ import app.proto.UserManager;
 import app.proto.VideoStateObservable;
 import app.proto.ApiFactory;
 import app.proto.CancelListener;
-import app.proto.Observable3;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -418,7 +417,7 @@ public class ControlFragment extends BaseLiveFragment
                     return;
                 }
 
-                disposables.add(Observable3.just(1)
+                disposables.add(io.reactivex.Observable.just(1)
                         .observeOn(MainThreadScheduler.scheduler())
                         .subscribe(new Consumer() {
                             @Override

@@ -50,7 +50,6 @@ import app.proto.BaseNamedValue;
 import app.proto.CallbackAdapter;
 import app.proto.AppConfigManager2;
 import app.proto.H5PptVo;
-import app.proto.Observable3;
 import app.proto.PageRequest;
 import app.proto.PlayerControlCallback;
 import app.proto.PptInfo;
@@ -66,6 +65,7 @@ import app.proto.UserInfoPage;
 import app.proto.WareActionListener;
 import app.proto.WhiteboardController;
 import app.proto.WhiteboardJsonConverter;
+import io.reactivex.Observable;
 
 /**
  * 课件界面Fragment
@@ -706,7 +706,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         laserPenView.updateRange(width, height);
         // Layout params are changed in a later main-thread pass and the task is kept in
         // disposables, so it is cancelled in onDestroyView.
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams laserParams = (RelativeLayout.LayoutParams) laserPenView.getLayoutParams();
@@ -729,7 +729,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // are never taken on stale bounds.
         drawView.setVisibility(View.INVISIBLE);
 
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams drawParams = (RelativeLayout.LayoutParams) drawView.getLayoutParams();
@@ -770,7 +770,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private void resizeH5PptHolderView(int w, int h) {
         h5PPTHolderView.setVisibility(View.INVISIBLE);
         h5PPTHolderView.updateRange(w, h);
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) h5PPTHolderView.getLayoutParams();

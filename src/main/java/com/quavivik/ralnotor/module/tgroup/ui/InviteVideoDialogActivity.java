@@ -41,14 +41,14 @@ import app.proto.DeviceInfo5;
 import app.proto.DisposableBag;
 import app.proto.GroupJumper;
 import app.proto.ImageBinder;
-import app.proto.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.proto.ListenerRegistry4;
 import app.proto.Logger2;
 import app.proto.MainScheduler;
 import app.proto.MediaServiceImpl;
 import app.proto.NameFormatter;
 import app.proto.NetworkStatusListener;
-import app.proto.NonNullMarker;
 import app.proto.PermissionUtils;
 import app.proto.ResultCallback;
 import app.proto.ScreenUtils;
@@ -61,6 +61,7 @@ import app.proto.SingleTaskSource;
 import app.proto.ToastUtils;
 import app.proto.UnitValue;
 import app.proto.UserManager;
+import android.support.annotation.NonNull;
 
 /**
  * TGroup 群互动 业务：连麦或连视频邀请弹框
@@ -436,10 +437,10 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		// lose their high bits.
 		disposables.add(sendMicReply((int) micInviteVo.getGroupId(), replyType)
 				.subscribeOn(MainScheduler.instance())
-				.observeOn(IoScheduler.instance())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new SingleResultObserver<Integer>() {
 					@Override
-					public void onSuccess(@NonNullMarker Integer result) {
+					public void onSuccess(@NonNull Integer result) {
 						handleReplyResult(result);
 
 					}
@@ -447,7 +448,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 					// Result 0 on accept opens the group; 32909 on accept opens it with the extra
 					// option set to true; any other non-null code shows its error toast. Every
 					// outcome unregisters and closes the dialog.
-					protected void handleReplyResult(@NonNullMarker Integer integer) {
+					protected void handleReplyResult(@NonNull Integer integer) {
 						if (integer != null) {
 							if(integer == 0){
 								if (replyType == 1) {
@@ -474,7 +475,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 					}
 
 					@Override
-					public void onError(@NonNullMarker Throwable e) {
+					public void onError(@NonNull Throwable e) {
 						finish();
 					}
 				}));
@@ -501,14 +502,14 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 
 		disposables.add(sendVideoReply((int) videoInviteVo.getGroupId(), replyType)
 				.subscribeOn(MainScheduler.instance())
-				.observeOn(IoScheduler.instance())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new SingleResultObserver<Integer>() {
 					@Override
-					public void onSuccess(@NonNullMarker Integer result) {
+					public void onSuccess(@NonNull Integer result) {
 						handleReplyResult(result);
 					}
 
-					protected void handleReplyResult(@NonNullMarker Integer integer) {
+					protected void handleReplyResult(@NonNull Integer integer) {
 						if (integer != null) {
 							if (integer == 0) {
 								if (replyType == 1) {
@@ -536,7 +537,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 					}
 
 					@Override
-					public void onError(@NonNullMarker Throwable e) {
+					public void onError(@NonNull Throwable e) {
 						ToastUtils.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), Toast.LENGTH_SHORT).show();
 						finish();
 					}
@@ -642,22 +643,22 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			return;
 		}
 		disposables.add(fetchUserHeadInfo(uid)
-				.subscribeOn(IoScheduler.instance())
-				.observeOn(IoScheduler.instance())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new SingleResultObserver<UserHeadInfoVo>() {
 					@Override
-					public void onSuccess(@NonNullMarker UserHeadInfoVo result) {
+					public void onSuccess(@NonNull UserHeadInfoVo result) {
 						applyHeadInfo(result);
 					}
 
-					protected void applyHeadInfo(@NonNullMarker UserHeadInfoVo result) {
+					protected void applyHeadInfo(@NonNull UserHeadInfoVo result) {
 						if (result != null) {
 							ImageBinder.loadImage(imageView, result.getAvatarUrl());
 						}
 					}
 
 					@Override
-					public void onError(@NonNullMarker Throwable e) {
+					public void onError(@NonNull Throwable e) {
 					}
 				})
 		);
@@ -698,7 +699,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	private SingleTask<UserHeadInfoVo> fetchUserHeadInfo(int userId) {
 		return SingleTask.create(new SingleTaskSource<UserHeadInfoVo>() {
 			@Override
-			public void subscribe(@NonNullMarker SingleTaskEmitter<UserHeadInfoVo> emitter) throws Exception {
+			public void subscribe(@NonNull SingleTaskEmitter<UserHeadInfoVo> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -731,7 +732,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	private SingleTask<Integer> sendVideoReply(int groupId, int type) {
 		return SingleTask.create(new SingleTaskSource<Integer>() {
 			@Override
-			public void subscribe(@NonNullMarker SingleTaskEmitter<Integer> emitter) throws Exception {
+			public void subscribe(@NonNull SingleTaskEmitter<Integer> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -759,7 +760,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	private SingleTask<Integer> sendMicReply(int groupId, int type) {
 		return SingleTask.create(new SingleTaskSource<Integer>() {
 			@Override
-			public void subscribe(@NonNullMarker SingleTaskEmitter<Integer> emitter) throws Exception {
+			public void subscribe(@NonNull SingleTaskEmitter<Integer> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {

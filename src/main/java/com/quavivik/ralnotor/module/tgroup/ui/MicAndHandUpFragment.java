@@ -64,7 +64,6 @@ import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaServiceImpl;
-import app.proto.Observable3;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.PlayStateInfo;
 import app.proto.ProductRegistry;
@@ -948,7 +947,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     }
 
     private void requestHandUp() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback7() {
@@ -1008,7 +1007,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     }
 
     public void requestHandDown() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback7() {
@@ -1057,7 +1056,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         // Set before the request so a status update arriving mid-request does not start the
         // off-screen mic switch, and so the time-limit toast shows once the user is on mic.
         isMicUpPending = true;
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 Logger4.d("micUp --> ");
@@ -1160,7 +1159,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     }
 
     private void doMicDown() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback7() {

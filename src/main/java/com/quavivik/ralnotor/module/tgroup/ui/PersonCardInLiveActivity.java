@@ -45,7 +45,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.ImageLoaderHelper;
 import app.proto.LogUtil;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
 import app.proto.ResultCallback;
@@ -56,6 +55,7 @@ import io.reactivex.SingleOnSubscribe;
 import app.proto.Startable;
 import app.proto.ToastUtil;
 import app.proto.UserPreferences;
+import android.support.annotation.NonNull;
 
 public class PersonCardInLiveActivity extends AbstractActivity implements View.OnClickListener, Observer {
 
@@ -468,11 +468,11 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultObserver<Integer>() {
                     @Override
-                    public void onSuccess(@NonNullMarker Integer result) {
+                    public void onSuccess(@NonNull Integer result) {
                         onCancelResult(result);
                     }
 
-                    public void onCancelResult(@NonNullMarker Integer result) {
+                    public void onCancelResult(@NonNull Integer result) {
                         // A result of 0 exits silently. A non-zero result shows its toast first.
                         // The activity exits in every case, so the card never stays open after a
                         // cancel answer.
@@ -483,7 +483,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable thr) {
+                    public void onError(@NonNull Throwable thr) {
                         ToastUtil.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
                         exitActivity();
                     }
@@ -494,7 +494,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     private Single<Integer> requestCancelInviteVideo(final int groupId, final int userId) {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker final SingleEmitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final SingleEmitter<Integer> emitter) throws Exception {
                 final ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -531,11 +531,11 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultObserver<Integer>() {
                     @Override
-                    public void onSuccess(@NonNullMarker Integer result) {
+                    public void onSuccess(@NonNull Integer result) {
                         onInviteResult(result);
                     }
 
-                    public void onInviteResult(@NonNullMarker Integer result) {
+                    public void onInviteResult(@NonNull Integer result) {
                         // A result of 0 shows the "invite in progress" toast. A non-zero result
                         // goes through showResultToast. As with cancel, the card always closes
                         // once an answer or error arrives.
@@ -550,7 +550,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable thr) {
+                    public void onError(@NonNull Throwable thr) {
                         ToastUtil.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
                         exitActivity();
                     }
@@ -573,7 +573,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     private Single<Integer> requestInviteVideo(final int groupId, final int userId) {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker final SingleEmitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final SingleEmitter<Integer> emitter) throws Exception {
                 final ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {

@@ -33,7 +33,6 @@ import app.proto.WareActionListener;
 import app.proto.PlayerController;
 import app.proto.TickListener;
 import app.proto.PendingInitListener;
-import app.proto.Nullable3;
 import app.proto.Logger4;
 import app.proto.ResultCallback7;
 import app.proto.ChatStateService;
@@ -45,6 +44,7 @@ import app.proto.ChangeNotifyingObservable;
 import app.proto.ChangedObservable;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import android.support.annotation.Nullable;
 
 public class RelayVideoFragment extends WareFragment implements Observer, ItemEventListener {
     static final int MSG_OPEN = 2;
@@ -126,7 +126,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
         ActivityInfo activityInfo;
 
         @Override
-        public void onValue(@Nullable3 Object value) {
+        public void onValue(@Nullable Object value) {
             if (value instanceof MediaInfo) {
                 mediaInfo = (MediaInfo) value;
             }

@@ -34,7 +34,6 @@ import app.proto.Logger;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaEventListener;
 import app.proto.MediaStateListener;
-import app.proto.Nullable3;
 import app.proto.ProxyFactory;
 import app.proto.WareActionListener;
 
@@ -88,7 +87,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		boolean hasFlag = false;
 
 		@Override
-		public void accept(@Nullable3 Object object) {
+		public void accept(@Nullable Object object) {
 			if (object instanceof MediaInfo) {
 				mediaInfo = (MediaInfo) object;
 			}

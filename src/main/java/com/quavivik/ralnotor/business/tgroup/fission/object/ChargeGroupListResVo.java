@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.fission.object;
 import com.quavivik.ralnotor.model.business.group.ChargeGroupVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 付费群列表返回结果Model
  */
-@KeepClass
+@Keep
 public class ChargeGroupListResVo {
 
  /**

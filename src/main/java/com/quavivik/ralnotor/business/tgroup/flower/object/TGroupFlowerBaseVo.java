@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.flower.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 群主持人剩余花朵数量BaseModel
  */
-@KeepClass
+@Keep
 public class TGroupFlowerBaseVo {
 
  /**

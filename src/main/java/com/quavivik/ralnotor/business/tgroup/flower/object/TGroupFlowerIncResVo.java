@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.flower.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 增长花朵Model
  */
-@KeepClass
+@Keep
 public class TGroupFlowerIncResVo extends TGroupFlowerBaseVo {
 
   /**

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.flower.object;
 import com.quavivik.ralnotor.model.business.UserInfoItem2;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 赠送花朵Model
  */
-@KeepClass
+@Keep
 public class TGroupFlowerPresentVo extends TGroupFlowerBaseVo {
 
   /**

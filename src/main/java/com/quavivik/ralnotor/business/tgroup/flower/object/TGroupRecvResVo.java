@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.flower.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * 收到花朵Model
  */
-@KeepClass
+@Keep
 public class TGroupRecvResVo {
 
   /**

@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.business.tgroup.live.model;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class ContentInfo {
     
     /**

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.live.model;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Pairs a resource key with the url it is fetched from.
  */
-@KeepClass
+@Keep
 public class DownloadInfo {
     public String key;
     public String url;

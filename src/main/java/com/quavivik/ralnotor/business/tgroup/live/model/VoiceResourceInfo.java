@@ -1,8 +1,9 @@
 package com.quavivik.ralnotor.business.tgroup.live.model;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+
+@Keep
 public class VoiceResourceInfo extends ResourceInfo {
     /**
      * Status values map to ordinals, so reordering these constants changes the numbers they read

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.business.tgroup.ppt.object;
 import android.graphics.Path;
 
 import java.util.ArrayList;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * The path is rebuilt from the string form, so points and mPath agree only after setPath;
  * setPoints alone leaves mPath stale.
  */
-@KeepClass
+@Keep
 public class BrushElementVo extends ElementVo {
     private static final long serialVersionUID = -9009114462502643092L;
 

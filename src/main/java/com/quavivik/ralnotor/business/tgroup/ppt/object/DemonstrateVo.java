@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.ppt.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Pairs a ppt type code with its content; either may be left unset.
  */
-@KeepClass
+@Keep
 public class DemonstrateVo {
 
     private int pptType;

@@ -5,14 +5,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.proto.H5PptVo;
-import app.proto.KeepClass;
 import app.proto.Logger4;
+import android.support.annotation.Keep;
 
 /**
  * Each page keeps an index into imageUrlList; when the URL at that index cannot be used, the index
  * is advanced to the next entry.
  */
-@KeepClass
+@Keep
 public class PptVo {
     // 文件modifyTime信息
     private String modifyTime;

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.ppt.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * A text box on the slide, placed by its two corner points.
  */
-@KeepClass
+@Keep
 public class TextElementVo extends ElementVo {
 
     private static final long serialVersionUID = -6853579424856436180L;

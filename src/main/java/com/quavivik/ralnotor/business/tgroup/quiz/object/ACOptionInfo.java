@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.quiz.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Plain data holder for one quiz answer event; every field defaults to zero or null until a setter
  * runs.
  */
-@KeepClass
+@Keep
 public class ACOptionInfo {
     private int option;
     private int rightOption;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.quiz.object;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Wrapper carrying only the quiz user list; getUsers returns null until setUsers is called.
  */
-@KeepClass
+@Keep
 public class TGroupQuizBaseVo {
     private List<TGroupUserVo> users;
 

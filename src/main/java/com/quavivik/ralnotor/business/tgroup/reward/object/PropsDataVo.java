@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.reward.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Holder for a props list; the field is package-visible, so same-package code can bypass the
  * setters.
  */
-@KeepClass
+@Keep
 public class PropsDataVo {
     List<PropsVo> propsList;
 

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.business.tgroup.reward.object;
 
 import java.util.HashMap;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 礼物的简单对象
@@ -11,7 +11,7 @@ import app.proto.KeepClass;
  * "en-us":"description-en"
  * }
  */
-@KeepClass
+@Keep
 public class PropsSimpleVo {
 
     //图标

@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.reward.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * One row of gift statistics; propCnt stays 0 and propLogo null until set.
  */
-@KeepClass
+@Keep
 public class PropsStatisticsVo {
     // 礼物数量
     private int propCnt;

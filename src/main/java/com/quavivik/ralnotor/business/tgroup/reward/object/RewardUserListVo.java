@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.business.tgroup.reward.object;
 import com.quavivik.ralnotor.model.business.UserBaseInfoVo2;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * 打赏用户信息
  */
-@KeepClass
+@Keep
 public class RewardUserListVo {
     //打赏数量
     private int rewardCount;

@@ -3,14 +3,14 @@ package com.quavivik.ralnotor.business.tgroup.reward.object;
 import com.quavivik.ralnotor.model.business.UserInfoItem;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Gift notification payload. The ids and the user info objects are set separately, so nothing
  * keeps receiverUserId in step with receiverUserInfo or presenterUserId with presenterUserInfo.
  */
-@KeepClass
+@Keep
 public class TGroupGiftNtfVo {
     //获得用户ID
     private int receiverUserId;

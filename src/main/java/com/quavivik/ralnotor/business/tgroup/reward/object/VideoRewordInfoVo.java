@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.reward.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Revenue is a float, so large or fractional totals can lose precision.
  */
-@KeepClass
+@Keep
 public class VideoRewordInfoVo {
 
     private List<PropsStatisticsVo> props;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.reward.object;
 
 import java.util.List;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Live stream statistics. The start and end dates are kept as strings and are never parsed or
  * checked for order here.
  */
-@KeepClass
+@Keep
 public class VideoStatisticsVo {
 
     // 直播次数

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.business.tgroup.whiteboard.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * "wbId":100, //白板ID
@@ -8,7 +9,7 @@ import app.proto.KeepClass;
  * "elementId":2001,
  * "dataJson":""
  */
-@KeepClass
+@Keep
 public class WBAddElementNotifyVo {
     /**
      * Ids default to 0 until set; dataJson is stored as an unparsed string.

@@ -8,14 +8,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.proto.Logger;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Per-whiteboard cache. Content is keyed by a local id that one shared counter hands out across
  * all boards. A second map links local ids to server element ids. Elements made locally have
  * content but no element id until updateLocalElement runs.
  */
-@KeepClass
+@Keep
 public class WBCacheVo {
     private final AtomicInteger localIdCounter = new AtomicInteger(0);
     /**

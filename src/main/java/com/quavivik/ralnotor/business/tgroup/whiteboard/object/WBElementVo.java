@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.whiteboard.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Pairs an element id with its content; the no-argument constructor leaves id 0 and content null.
  */
-@KeepClass
+@Keep
 public class WBElementVo {
     private int elementId;
     private String elementContent;

@@ -1,12 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Pairs the identifying widget info with a raw JSON payload; neither field is serialized-named, so
  * Gson would use the field names as JSON keys.
  */
-@KeepClass
+@Keep
 public class WidgetBroadcastData {
 
     private WidgetCommonInfo widgetCommonInfo;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Wire shape of a widget broadcast message; the JSON keys are fixed by the SerializedName values,
  * so renaming fields is safe but changing those strings is not.
  */
-@KeepClass
+@Keep
 public class WidgetBroadcastVo {
 
     @SerializedName("cmd")

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Identifies a widget by business, scene and key using snake_case JSON keys; these differ from the
  * camelCase keys in WidgetEnvironment.
  */
-@KeepClass
+@Keep
 public class WidgetCommonInfo {
 
     @SerializedName("business_type")

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Environment description using camelCase JSON keys, unlike WidgetCommonInfo's snake_case keys for
  * the same three values.
  */
-@KeepClass
+@Keep
 public class WidgetEnvironment {
     @SerializedName("sceneType")
     private int sceneType;

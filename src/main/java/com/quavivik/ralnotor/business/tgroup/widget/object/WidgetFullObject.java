@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
+
 
 /**
  * Holds the widget's own info beside its common identifying info; both may be null until set.
  */
-@KeepClass
+@Keep
 public class WidgetFullObject {
 
     private WidgetInfoVo widgetInfoVo;

@@ -1,14 +1,14 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Group state keyed by camelCase JSON names; groupId is a long, wider than the int scene ids
  * elsewhere.
  */
-@KeepClass
+@Keep
 public class WidgetGroupInfo {
 
     @SerializedName("groupId")

@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.business.tgroup.widget.object;
 
 import com.google.gson.annotations.SerializedName;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Widget key plus owner id as a long, read from snake_case JSON keys.
  */
-@KeepClass
+@Keep
 public class WidgetInfoVo {
 
     @SerializedName("widget_key")

@@ -3,10 +3,10 @@ package com.quavivik.ralnotor.content.download.`object`.course
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
+import android.support.annotation.Keep
 
-import app.proto.KeepClass
 
-@KeepClass
+@Keep
 class SeriesItemVo : Serializable {
     @SerializedName(value = "index")
     var index:Int = 0

@@ -3,10 +3,10 @@ package com.quavivik.ralnotor.content.download.`object`.course
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
+import android.support.annotation.Keep
 
-import app.proto.KeepClass
 
-@KeepClass
+@Keep
 class SeriesListDataVo : Serializable {
     @SerializedName(value = "groupId")
     var groupId:Long? = 0

@@ -22,10 +22,10 @@ import app.proto.ListenerRegistry4
 import app.proto.PrioritizedListener
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
-import app.proto.TangramBuilder
-import app.proto.TangramEngine
 import app.proto.VLayoutPerformanceLogger
 import org.json.JSONArray
+import com.tmall.wireless.tangram.TangramEngine
+import com.tmall.wireless.tangram.TangramBuilder
 
 /**
  * 绑定 RecyclerView 的基础 Fragment

@@ -63,7 +63,6 @@ import app.proto.CommonUtils;
 import app.proto.DeviceInfo5;
 import app.proto.ForegroundChecker;
 import app.proto.IntentExtras;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -84,6 +83,7 @@ import io.reactivex.functions.Function3;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE;
+import io.reactivex.Observable;
 
 /**
  * 【课堂生活：作业详情】 简答题回复列表 ReplyShortAnswerHWDetailActivity
@@ -825,12 +825,12 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         showLoading();
         // The literal 1 passed to each call is the business type used by every request on this
         // screen.
-        Observable3 articleObservable = articleService.getArticleBaseInfo(1, Long.parseLong(threadId));
-        Observable3 groupObservable = articleService.getBusinessList(1, Long.parseLong(threadId));
-        Observable3 commentObservable = commentService.getCommentDetail(1, Long.parseLong(commentId), Long.parseLong(threadId));
+        Observable articleObservable = articleService.getArticleBaseInfo(1, Long.parseLong(threadId));
+        Observable groupObservable = articleService.getBusinessList(1, Long.parseLong(threadId));
+        Observable commentObservable = commentService.getCommentDetail(1, Long.parseLong(commentId), Long.parseLong(threadId));
 
         ActivityDisposableKt.addDisposable(
-                Observable3.zip(RemoteResultTransformsKt.filterSingle(articleObservable).onErrorReturn(new Function<Throwable, ArticleBaseVO>() {
+                Observable.zip(RemoteResultTransformsKt.filterSingle(articleObservable).onErrorReturn(new Function<Throwable, ArticleBaseVO>() {
                     @Override
                     public ArticleBaseVO apply(Throwable throwable) throws Exception {
                         //引文错误的情况 仅仅显示 Header

@@ -86,7 +86,6 @@ import app.proto.ListenerRegistry4;
 import app.proto.LoginListener;
 import app.proto.MessageBus;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -102,6 +101,7 @@ import app.proto.ChatService;
 import app.proto.ToastUtil2;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
+import io.reactivex.Observable;
 
 public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     private final static String detailInfoKey = "key_detail_info";
@@ -1008,11 +1008,11 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void initPullRefreshLoad() {
         showLoadingView();
-        Observable3<BaseResponseSingleData<ArticleEditVO>> articleObservable = articleApi.getArticleEdit(1, Long.parseLong(threadId));
-        Observable3 groupListObservable = articleApi.getBusinessList(1, Long.parseLong(threadId));
-        Observable3<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getCommentInfo(1, Long.parseLong(threadId), replyLimit);
+        Observable<BaseResponseSingleData<ArticleEditVO>> articleObservable = articleApi.getArticleEdit(1, Long.parseLong(threadId));
+        Observable groupListObservable = articleApi.getBusinessList(1, Long.parseLong(threadId));
+        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getCommentInfo(1, Long.parseLong(threadId), replyLimit);
 
-        Observable3 emptyAssignmentObservable = Observable3.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
+        Observable emptyAssignmentObservable = Observable.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
             public void subscribe(ObservableEmitter<BaseResponseSingleData<CommentReplyItemVO>> em) throws Exception {
                 BaseResponseSingleData<CommentReplyItemVO> data = new BaseResponseSingleData<CommentReplyItemVO>();
@@ -1024,7 +1024,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         boolean logined = AccountLoginManager.getInstance().hasLoginToken();
         // zip emits only after all three requests succeed. A failure in any one goes to the error
         // consumer, which shows a full-page error state.
-        DisposableBinder.bind(Observable3.zip(
+        DisposableBinder.bind(Observable.zip(
                 RemoteResultTransformsKt.filterSingle(articleObservable),
                 RemoteResultTransformsKt.filterList(groupListObservable),
                 RemoteResultTransformsKt.filterSingle(logined ? selfAssignmentObservable : emptyAssignmentObservable),
@@ -1335,7 +1335,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long id = Long.valueOf(articleId.trim());
 
-        Observable3 groupListObservable = articleApi.getBusinessList(1, id);
+        Observable groupListObservable = articleApi.getBusinessList(1, id);
         DisposableBinder.bind(RemoteResultTransformsKt.filterList(groupListObservable).subscribe(new Consumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> data) throws Exception {

@@ -33,7 +33,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.DensityUtils2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -56,6 +55,7 @@ import app.proto.GroupPrefs;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtil2;
 import app.proto.DensityUtils4;
+import io.reactivex.Observable;
 
 /**
  * 群详情实时动画顶部title和操作按钮
@@ -538,7 +538,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		// as onError with a negative code, which showError maps to a toast or a navigation. Every
 		// emit checks isDisposed because release clears the disposables while callbacks may still
 		// arrive.
-		disposables.add(Observable3.create(new ObservableOnSubscribe<GroupVo>() {
+		disposables.add(Observable.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
 			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
 				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback7() {
@@ -598,7 +598,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			}
 
 			public ObservableSource<String> buildInviteInfo(final GroupVo group) {
-				return Observable3.create(new ObservableOnSubscribe<String>() {
+				return Observable.create(new ObservableOnSubscribe<String>() {
 					@Override
 					public void subscribe(final ObservableEmitter<String> emitter) {
 						ProxyFactory.getInstance().getGroupStatusManager().requestInviteInfo((int) groupId,

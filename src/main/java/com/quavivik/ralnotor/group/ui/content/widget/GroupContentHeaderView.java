@@ -44,7 +44,6 @@ import app.proto.AccountLoginManager;
 import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
-import app.proto.CacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.proto.ChatService;
 import app.proto.ClickDebouncer;
@@ -67,18 +66,19 @@ import app.proto.IndexListener;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NumberFormats;
-import app.proto.Observable3;
 import app.proto.PaletteCallbacks;
 import app.proto.PaletteLoader;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.RequestOptions3;
 import app.proto.ResultCallback7;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 import com.bumptech.glide.load.Transformation;
+import io.reactivex.Observable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GroupContentHeaderView extends RelativeLayout {
 
@@ -525,7 +525,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             // interval(0, 1s) emits its first tick at once. take(start + 1) therefore completes
             // after about start seconds. Only the completion matters, and it re-enters
             // startForecastCountDown.
-            Disposable countDownDisposable = Observable3
+            Disposable countDownDisposable = Observable
                                                      .interval(0, 1, TimeUnit.SECONDS)
                                                      .take(start + 1)
                                                      .subscribeOn(MainThreadScheduler.get())
@@ -566,7 +566,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             // Replaces any earlier countdown or wait timer, so two timers never decrement
             // restTimeCount together.
             countDownSubscription.clear();
-            Disposable countDownDisposable = Observable3
+            Disposable countDownDisposable = Observable
                                                      .interval(0, 1, TimeUnit.SECONDS)
                                                      .take(restTimeCount)
                                                      .subscribeOn(MainThreadScheduler.get())
@@ -773,10 +773,10 @@ public class GroupContentHeaderView extends RelativeLayout {
             if (ImageLoaderHolder2.Companion.getInstance() != null && ImageLoaderHolder2.Companion.getInstance().getManager(getContext()) != null) {
                 ImageLoaderHolder2.Companion.getInstance().getManager(getContext()).load(boardVo
                         .getRecommendVideo().getCoverUrl())
-                            .apply(new RequestOptions3()
+                            .apply(new RequestOptions()
                                        .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils4.dpToPx(getContext(),
                                                6.0f), 0, RoundedCornersTransformation.CornerType.ALL)})
-                                       .diskCacheStrategy(CacheStrategy.ALL)
+                                       .diskCacheStrategy(DiskCacheStrategy.ALL)
                                        .placeholder(R.drawable.cc_course_default_cover)
                                        .error(R.drawable.cc_course_default_cover))
                             .thumbnail(PaletteLoader.load(boardVo
@@ -826,7 +826,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void fetchLiveViewersCount(final long boardId) {
-        Disposable disposable = Observable3.create(new EmitterSource<Integer>() {
+        Disposable disposable = Observable.create(new EmitterSource<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback7<Integer>() {

@@ -29,9 +29,9 @@ import app.proto.GroupPrefs;
 import app.proto.ImageViewExtKt;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageTextHelper;
-import app.proto.Observable3;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
+import io.reactivex.Observable;
 
 /**
  * Banner for a new group message. It slides in, stays about COUNTDOWN_SECONDS seconds, then
@@ -164,7 +164,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
         disposables.clear();
         // interval(0, 1s) fires immediately, so take(3) ticks at 0, 1 and 2 seconds. Countdown
         // goes 3, 2, 1, 0 and the dismiss starts about 2 seconds after showing.
-        disposables.add(Observable3.interval(0, 1, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                               .take(countdown)
                               .subscribeOn(MainThreadScheduler.getScheduler())
                               .observeOn(MainThreadScheduler.getScheduler())

@@ -15,9 +15,9 @@ import app.proto.LiveExceptionData
 import app.proto.LiveExceptionPresenter
 import app.proto.Logger4
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import com.quavivik.ralnotor.live.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, LiveExceptionContract.View2 {
@@ -141,7 +141,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Each join adds a new 3-second timer to the bag. Earlier timers are not cancelled, so
         // repeated joins each fire their own dismiss.
-        val disposable = Observable3.timer(3, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.instance())
+        val disposable = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.instance())
                 .observeOn(MainThreadScheduler.instance())
                 .subscribe {
                     // Hide the banner only if BROADCASTER_JOIN is still the current exception; if

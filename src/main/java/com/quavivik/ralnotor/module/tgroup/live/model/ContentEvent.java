@@ -3,12 +3,12 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Wraps a ContentInfo with one of the CONTENT_* codes below, passed through BaseEvent.
  */
-@KeepClass
+@Keep
 public class ContentEvent extends BaseEvent {
     public static final int CONTENT_OPEN = 1;
     public static final int CONTENT_CLOSE = 2;

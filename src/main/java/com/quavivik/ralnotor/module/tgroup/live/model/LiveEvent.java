@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Carries only a code; no payload is attached.
  */
-@KeepClass
+@Keep
 public class LiveEvent extends BaseEvent {
     public static final int EVENT_JOIN_GROUP = 4;
 

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 import com.quavivik.ralnotor.module.tgroup.ui.WareFragment;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Pairs an allow or disallow click code with the WareFragment.Type it applies to.
  */
 @Deprecated
-@KeepClass
+@Keep
 public class LockSmallWindowEvent extends BaseEvent {
     public static final int SMALL_WINDOW_CLICK_ALLOW = 7;
     public static final int SMALL_WINDOW_CLICK_DISALLOW = 8;

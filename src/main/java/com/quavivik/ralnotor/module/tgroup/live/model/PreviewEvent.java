@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * Carries only a code, with no payload.
  */
-@KeepClass
+@Keep
 public class PreviewEvent extends BaseEvent {
     public PreviewEvent(int code) {
         super(code);

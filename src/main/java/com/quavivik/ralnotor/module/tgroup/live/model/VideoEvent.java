@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * GROUP_VIDEO_OPEN starts at 4, so these codes overlap ContentEvent's range; the event class, not
  * the code, tells them apart.
  */
-@KeepClass
+@Keep
 public class VideoEvent extends BaseEvent {
     public static final int GROUP_VIDEO_OPEN = 4;
     public static final int GROUP_VIDEO_CLOSE = 5;

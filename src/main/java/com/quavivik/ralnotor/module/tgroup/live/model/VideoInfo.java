@@ -2,13 +2,13 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.VideoView;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Pairs a ContentInfo with its VideoView; getType and getUserID throw if mContentInfo is null.
  */
-@KeepClass
+@Keep
 public class VideoInfo {
 
     public ContentInfo mContentInfo;

@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.module.tgroup.live.model;
 import android.view.View;
 
 import com.quavivik.ralnotor.business.tgroup.live.model.ContentInfo;
+import android.support.annotation.Keep;
 
-import app.proto.KeepClass;
 
 /**
  * Like VideoInfo but holds any View plus an isSilent flag that defaults to false.
  */
-@KeepClass
+@Keep
 public class VideoListInfo {
 
     public ContentInfo mContentInfo;

@@ -1,9 +1,9 @@
 package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
-@KeepClass
+@Keep
 public class VoiceEvent extends BaseEvent {
 
     /**

@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.module.tgroup.live.model;
 
 import app.proto.BaseEvent;
-import app.proto.KeepClass;
+import android.support.annotation.Keep;
 
 /**
  * The WIDGET_* code says what happened; type is optional extra detail, null unless set.
  */
-@KeepClass
+@Keep
 public class WidgetEvent extends BaseEvent {
     public static final int WIDGET_OPEN = 1;
     public static final int WIDGET_END = 2;

@@ -37,14 +37,13 @@ import app.proto.GroupServiceImpl;
 import app.proto.ListSelection;
 import app.proto.MainThreadScheduler;
 import app.proto.MediaServiceImpl;
-import app.proto.NonNullMarker;
-import app.proto.Observable3;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import app.proto.ProtectionObservable;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback7;
 import app.proto.ToastUtil2;
+import android.support.annotation.NonNull;
 
 public class LivePreviewPresenter {
     private State state = State.idle;
@@ -178,11 +177,11 @@ public class LivePreviewPresenter {
      * stream emits true once, then waits up to 10 seconds for ProtectionObservable to notify. If
      * no notification comes in time, the stream ends with a timeout error.
      */
-    public Observable3<Boolean> startPreview(final Context context) {
+    public io.reactivex.Observable<Boolean> startPreview(final Context context) {
         state = State.preview;
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 // 监听 ProtectionObservable 的通知，收到后结束
                 Observer o = new Observer() {
                     @Override
@@ -205,7 +204,7 @@ public class LivePreviewPresenter {
         }).timeout(10, TimeUnit.SECONDS).observeOn(MainThreadScheduler.mainThread())
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@NonNullMarker Boolean aBoolean) throws Exception {
+                    public void accept(@NonNull Boolean aBoolean) throws Exception {
                         // A false result only shows a toast. The stream still goes on to wait for
                         // the protection notification.
                         boolean ret = MediaServiceImpl.INSTANCE.openGroup(context, groupId);
@@ -236,11 +235,11 @@ public class LivePreviewPresenter {
      * living or countdown. The state is set back to idle in all cases, right after the request is
      * sent, without waiting for its callback.
      */
-    public Observable3<Integer> stopLive() {
-        return Observable3.create(new ObservableOnSubscribe<Integer>() {
+    public io.reactivex.Observable<Integer> stopLive() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Integer> emitter) throws Exception {
                 releaseMedia();
                 if (state == State.living || state == State.countdown) {
                     ProxyFactory.getInstance().getLiveService().stopLive(groupId, new ResultCallback7<Integer>() {
@@ -310,11 +309,11 @@ public class LivePreviewPresenter {
         BiReportHelper.report(context, "Use_Photo", map);
     }
 
-    public Observable3<Boolean> checkVideoPermission() {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    public io.reactivex.Observable<Boolean> checkVideoPermission() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
 
                     @Override
@@ -350,12 +349,12 @@ public class LivePreviewPresenter {
         });
     }
 
-    public Observable3<Boolean> checkStartConditions(String theme, String title, long broadcast) {
+    public io.reactivex.Observable<Boolean> checkStartConditions(String theme, String title, long broadcast) {
         // Runs the checks strictly in order with concatArray: each source is subscribed only after
         // the previous one completes, and the first onError stops the chain. The content check
         // runs before the start-live request, and the start request goes out before usable time
         // and video mode are checked.
-        return Observable3.concatArray(new ObservableSource[]{checkGroupAndUser(groupId, theme),
+        return io.reactivex.Observable.concatArray(new ObservableSource[]{checkGroupAndUser(groupId, theme),
                 modifyLiveInfo(mediaUser.getUid(), theme),
                 requestStartLive(groupId, theme, title, broadcast),
                 checkUsableTime(groupId),
@@ -363,11 +362,11 @@ public class LivePreviewPresenter {
     }
 
 
-    public Observable3<List<GroupDefaultProgramListVo.DataBean>> fetchDefaultPrograms(final long targetId) {
-        return Observable3.create(new ObservableOnSubscribe<List<GroupDefaultProgramListVo.DataBean>>() {
+    public io.reactivex.Observable<List<GroupDefaultProgramListVo.DataBean>> fetchDefaultPrograms(final long targetId) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<List<GroupDefaultProgramListVo.DataBean>>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<GroupDefaultProgramListVo.DataBean>> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<List<GroupDefaultProgramListVo.DataBean>> emitter) throws Exception {
                 ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback = new ResultCallback7<List<GroupDefaultProgramListVo.DataBean>>() {
                     @Override
                     public void onSuccess(List<GroupDefaultProgramListVo.DataBean> list) {
@@ -394,11 +393,11 @@ public class LivePreviewPresenter {
         });
     }
 
-    private Observable3<Boolean> checkVideoSupport(final int targetId) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private io.reactivex.Observable<Boolean> checkVideoSupport(final int targetId) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean video_mode = ProxyFactory.getInstance().getGroupManager().isVideoMode(targetId);
 
                 if (video_mode) {
@@ -411,11 +410,11 @@ public class LivePreviewPresenter {
         });
     }
 
-    private Observable3<Boolean> checkUsableTime(final int targetId) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private io.reactivex.Observable<Boolean> checkUsableTime(final int targetId) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<TGroupVideoUsableTimeVo> callback = new ResultCallback7<TGroupVideoUsableTimeVo>() {
 
                     @Override
@@ -449,10 +448,10 @@ public class LivePreviewPresenter {
         });
     }
 
-    private Observable3<Boolean> checkGroupAndUser(final int targetId, final String theme) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private io.reactivex.Observable<Boolean> checkGroupAndUser(final int targetId, final String theme) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 // A null or empty theme fails with theme_empty before any group or power lookup.
                 if (TextUtils.isEmpty(theme)) {
                     if (!emitter.isDisposed()) {
@@ -483,10 +482,10 @@ public class LivePreviewPresenter {
         });
     }
 
-    private Observable3<Boolean> requestStartLive(final int targetId, final String theme, final String title, final long broadcatorId) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private io.reactivex.Observable<Boolean> requestStartLive(final int targetId, final String theme, final String title, final long broadcatorId) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<ListSelection> callback = new ResultCallback7<ListSelection>() {
                     @Override
                     public void onSuccess(ListSelection selection) {
@@ -553,10 +552,10 @@ public class LivePreviewPresenter {
         });
     }
 
-    private Observable3<Boolean> modifyLiveInfo(final int groupId, final String liveInfo) {
-        return Observable3.create(new ObservableOnSubscribe<Boolean>() {
+    private io.reactivex.Observable<Boolean> modifyLiveInfo(final int groupId, final String liveInfo) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
                     @Override
                     public void onSuccess(Integer num) {

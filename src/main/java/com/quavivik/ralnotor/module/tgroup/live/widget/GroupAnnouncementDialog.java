@@ -28,9 +28,9 @@ import app.proto.CompleteAction;
 import io.reactivex.functions.Consumer;
 import app.proto.DisposableSet;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
-import app.proto.Observable3;
 import app.proto.ScreenUtils3;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Top-anchored announcement popup that fades in, can close itself after a timeout and fades out
@@ -162,18 +162,18 @@ public class GroupAnnouncementDialog extends DialogFragment {
             autoDismissTimeout++;
             // Only completion matters; the per-tick consumer does nothing. Completion calls the
             // overridden dismiss(), which fades the popup out first.
-            disposables.add(Observable3.interval(0, 1, TimeUnit.MILLISECONDS)
+            disposables.add(Observable.interval(0, 1, TimeUnit.MILLISECONDS)
                     .take(autoDismissTimeout)
                     .subscribeOn(MainThreadScheduler.get())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(@NonNullMarker Long aLong) throws Exception {
+                        public void accept(@NonNull Long aLong) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@NonNullMarker Throwable e) throws Exception {
+                        public void accept(@NonNull Throwable e) throws Exception {
                             e.printStackTrace();
                         }
                     }, new CompleteAction() {
@@ -203,18 +203,18 @@ public class GroupAnnouncementDialog extends DialogFragment {
 
             // This timer matches the fade length, so removal happens after the view reaches alpha
             // 0.
-            disposables.add(Observable3.interval(0, 1, TimeUnit.MILLISECONDS)
+            disposables.add(Observable.interval(0, 1, TimeUnit.MILLISECONDS)
                     .take(animationDuration)
                     .subscribeOn(MainThreadScheduler.get())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(@NonNullMarker Long aLong) throws Exception {
+                        public void accept(@NonNull Long aLong) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@NonNullMarker Throwable e) throws Exception {
+                        public void accept(@NonNull Throwable e) throws Exception {
                             e.printStackTrace();
                         }
                     }, new CompleteAction() {

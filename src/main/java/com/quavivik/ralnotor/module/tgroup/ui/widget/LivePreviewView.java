@@ -63,9 +63,7 @@ import app.proto.ImageLoaderHelper;
 import app.proto.KeyboardUtil;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import org.jetbrains.annotations.NotNull;
-import app.proto.Observable3;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProgramSelectDialog;
@@ -75,6 +73,8 @@ import app.proto.SchedulerProvider;
 import app.proto.Startable;
 import app.proto.StringUtils5;
 import app.proto.ToastUtil2;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * PreviewerView
@@ -162,11 +162,11 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 // only that type.
                 presenter.stopLive().compose(SchedulerProvider.defaultTransformer()).subscribe(Functions.emptyConsumer(), new Consumer() {
                     @Override
-                    public void accept(@NonNullMarker Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         onExitError((Throwable) o);
                     }
 
-                    public void onExitError(@NonNullMarker Throwable e) throws Exception {
+                    public void onExitError(@NonNull Throwable e) throws Exception {
                         handleLiveException((LiveException) e);
                     }
                 });
@@ -229,30 +229,30 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
     public void startLive() {
         presenter.startPreview(getContext()).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartBegin((Disposable) o);
             }
 
-            public void onStartBegin(@NonNullMarker Disposable d) throws Exception {
+            public void onStartBegin(@NonNull Disposable d) throws Exception {
                 //显示预览布局
                 showPreviewLayout();
             }
         }).subscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartSuccess((Boolean) o);
             }
 
-            public void onStartSuccess(@NonNullMarker Boolean states) throws Exception {
+            public void onStartSuccess(@NonNull Boolean states) throws Exception {
 
             }
         }, new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartError((Throwable) o);
             }
 
-            public void onStartError(@NonNullMarker Throwable e) throws Exception {
+            public void onStartError(@NonNull Throwable e) throws Exception {
                 // An init failure only shows a toast. The preview layout stays visible and no
                 // camera view is attached.
                 ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_mobile_live_init_failed), Toast.LENGTH_SHORT).show();
@@ -508,32 +508,32 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         // chosen.
         disposables.add(presenter.checkStartConditions(title.trim(), uploadedCoverUrl, seriesId).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateSubscribed((Disposable) o);
             }
 
-            public void onCreateSubscribed(@NonNullMarker Disposable d) throws Exception {
+            public void onCreateSubscribed(@NonNull Disposable d) throws Exception {
                 //显示loading弹窗
                 showLoadingDialog();
             }
         }).subscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateSuccess((Boolean) o);
             }
 
-            public void onCreateSuccess(@NonNullMarker Boolean states) throws Exception {
+            public void onCreateSuccess(@NonNull Boolean states) throws Exception {
 
             }
         }, new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateError((Throwable) o);
             }
 
             // Errors that are not LiveException are dropped here, and the loading dialog stays
             // open for them.
-            public void onCreateError(@NonNullMarker Throwable e) throws Exception {
+            public void onCreateError(@NonNull Throwable e) throws Exception {
                 //转换异常，处理异常
                 if (e instanceof LiveException) {
                     handleLiveException((LiveException) e);
@@ -789,13 +789,13 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
      * Tick 3 hides this view and ends the countdown.
      */
     private void startCountdown() {
-        Observable3.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.get()).doOnSubscribe(new Consumer() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.get()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCountdownStart((Disposable) o);
             }
 
-            public void onCountdownStart(@NonNullMarker Disposable d) throws Exception {
+            public void onCountdownStart(@NonNull Disposable d) throws Exception {
                 // Entering the countdown state here makes isCountingDown true before the first
                 // tick arrives.
                 presenter.enterCountdown();
@@ -805,19 +805,19 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             Disposable disposable;
 
             @Override
-            public void onNext(@NonNullMarker Object o) {
+            public void onNext(@NonNull Object o) {
                 onTick((Long) o);
             }
 
             @Override
-            public void onSubscribe(@NonNullMarker Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;
                 // The disposable is also added to the shared holder, so reset or exit stops the
                 // countdown early.
                 disposables.add(d);
             }
 
-            public void onTick(@NonNullMarker Long aLong) {
+            public void onTick(@NonNull Long aLong) {
                 if (aLong >= COUNTDOWN_SECONDS) {
                     setVisibility(GONE);
                     // Disposing stops further ticks. onComplete is then called by hand, because an
@@ -836,7 +836,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 reset();
             }
 
@@ -857,11 +857,11 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         //开始开播
         disposables.add(presenter.checkVideoPermission().compose(SchedulerProvider.mainTransformer()).subscribe(Functions.emptyConsumer(), new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onBeginError((Throwable) o);
             }
 
-            public void onBeginError(@NonNullMarker Throwable e) throws Exception {
+            public void onBeginError(@NonNull Throwable e) throws Exception {
                 if (e instanceof LiveException) {
                     handleLiveException((LiveException) e);
                 }

@@ -74,7 +74,6 @@ import app.proto.JSONUtils
 import app.proto.MainThreadScheduler
 import app.proto.MediaPickerApi
 import app.proto.MediaSpan
-import app.proto.Observable3
 import app.proto.PlainTextPlugin
 import app.proto.PopoverCallback
 import app.proto.PopoverEntry
@@ -99,6 +98,7 @@ import org.wordpress.aztec.glideloader.GlideImageLoader
 import org.wordpress.aztec.glideloader.GlideVideoThumbnailLoader
 import org.wordpress.aztec.spans.AztecAudioSpan
 import org.wordpress.aztec.spans.MediaUploadStatus
+import io.reactivex.Observable
 
 abstract class BaseRichTextEditorActivity : AbstractActivity(),
         AztecText.aux,
@@ -639,7 +639,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
             insertAudioSpan(output, duration / 1000)
         }
         // The editor state change is posted after 200 ms, giving the keyboard time to hide first.
-        val disposable = Observable3.just(1).delay(200, TimeUnit.MILLISECONDS)
+        val disposable = Observable.just(1).delay(200, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(object : Consumer<Int> {
                     override fun accept(t: Int) {
@@ -838,7 +838,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         val refreshTextEmitter = AtomicReference<ObservableEmitter<String>?>(null)
         // Refreshes are debounced by 500 ms so that a burst of progress events redraws the span
         // once. Completion triggers a full refreshText in the completion action.
-        val refreshTextDisposable = Observable3.create(ObjectRefSetter(refreshTextEmitter))
+        val refreshTextDisposable = Observable.create(ObjectRefSetter(refreshTextEmitter))
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())

@@ -43,14 +43,13 @@ import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
 import app.proto.JsonUtils3;
 import app.proto.Logger4;
-import app.proto.NotNull;
-import app.proto.Nullable3;
 import app.proto.ProductRegistry;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.glideloader.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * This class describes 组作业头部
@@ -492,7 +491,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
                     ImageViewExtKt.loadObject(itemView.getImageView(), vo.getCreatedUser() == null ? "" : (Object) vo.getCreatedUser().getAvatar());
                 }
 
-                @Nullable3
+                @Nullable
                 @Override
                 public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(Context context) {
                     return null;

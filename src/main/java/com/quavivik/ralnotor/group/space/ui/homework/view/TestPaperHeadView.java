@@ -32,8 +32,7 @@ import app.proto.DateTimeUtils;
 import app.proto.DelayedTask;
 import app.proto.DensityUtils;
 import app.proto.ImageViewExtKt;
-import app.proto.NotNull;
-import app.proto.Nullable3;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Header of the test-paper detail page. It shows tips, the source program, the title, one
@@ -425,7 +424,7 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
                 ImageViewExtKt.loadObject(itemView.getImageView(), vo.getCreatedUser() == null ? "" : vo.getCreatedUser().getAvatar());
             }
 
-            @Nullable3
+            @Nullable
             @Override
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(Context context) {
                 // No header is shown for this grid.
