@@ -3,7 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.business.logic.`object`.MessageSlipInfo
 import com.quavivik.ralnotor.model.business.MessageVo
 
-class AbsClosure(private val messageVo: MessageVo, private val messageSeq: Long, private val position: Int) : ResultCallback7 {
+class AbsClosure(private val messageVo: MessageVo, private val messageSeq: Long, private val position: Int) : ResultCallback {
 
     override fun onSuccess(result: Any?) {
         onMessageLoaded(result as MessageVo?)

@@ -42,7 +42,7 @@ class ActivityOpenRelay(private val groupId: Long, private val listener: GroupEv
         }
     }
 
-    private inner class MicResultCallback : ResultCallback7<Int?> {
+    private inner class MicResultCallback : ResultCallback<Int?> {
         override fun onSuccess(result: Int?) {
             Logger.d(TAG, "onMic -> result:${result ?: 1}")
             // 0 and 32778 both count as on-mic success.

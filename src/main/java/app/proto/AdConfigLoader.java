@@ -8,9 +8,9 @@ import com.quavivik.ralnotor.model.business.ADConfigVo;
  */
 public interface AdConfigLoader {
 
-    void requestAdConfig(ResultCallback7<ADConfigVo> callback);
+    void requestAdConfig(ResultCallback<ADConfigVo> callback);
 
-    void requestCachedAdConfig(ResultCallback7<ADConfigVo> callback);
+    void requestCachedAdConfig(ResultCallback<ADConfigVo> callback);
 
     void cancelAdRequest();
 

@@ -6,7 +6,7 @@ public class CallbackWrapper {
      * Every success or failure passes through a ValueCallback before it reaches the given
      * callback, so that class's notify handling applies to each result.
      */
-    public static <T> ResultCallback7<T> wrapResultCallback(ResultCallback7<T> callback) {
+    public static <T> ResultCallback<T> wrapResultCallback(ResultCallback<T> callback) {
         final ValueCallback<T> second = new ValueCallback<T>() {
             @Override
             public void onValue(T value) {
@@ -19,7 +19,7 @@ public class CallbackWrapper {
             }
         };
 
-        return new ResultCallback7<T>() {
+        return new ResultCallback<T>() {
             @Override
             public void onSuccess(T value) {
                 second.notifySuccess(value);

@@ -9,28 +9,28 @@ import com.quavivik.pb.PacketBase;
 public interface ChatPacketApi {
 
     void sendPacketA(PacketBase.CountMessage message,
-                     ResultCallback8<PacketBase.FieldElevenMessage> callback);
+                     ResultCallback<PacketBase.FieldElevenMessage> callback);
 
     void sendChatA(MessageProtos.Label message,
-                   ResultCallback8<MessageProtos.Setting> callback);
+                   ResultCallback<MessageProtos.Setting> callback);
 
     void sendChatB(MessageProtos.CountMessage2 message,
-                   ResultCallback8<MessageProtos.ValuesMessage> callback);
+                   ResultCallback<MessageProtos.ValuesMessage> callback);
 
     void sendChatC(MessageProtos.Label2 message,
-                   ResultCallback8<MessageProtos.Quota> callback);
+                   ResultCallback<MessageProtos.Quota> callback);
 
     void sendChatD(MessageProtos.CountMessage message,
-                   ResultCallback8<MessageProtos.GroupInfo4> callback);
+                   ResultCallback<MessageProtos.GroupInfo4> callback);
 
     void sendChatE(MessageProtos.LabelMessage message,
-                   ResultCallback8<MessageProtos.StatusMessage> callback);
+                   ResultCallback<MessageProtos.StatusMessage> callback);
 
     void sendChatF(MessageProtos.UserInfo2 message,
-                   ResultCallback8<MessageProtos.StatusInfo> callback);
+                   ResultCallback<MessageProtos.StatusInfo> callback);
 
     void sendChatG(MessageProtos.PageLimit message,
-                   ResultCallback8<MessageProtos.PageInfo7> callback);
+                   ResultCallback<MessageProtos.PageInfo7> callback);
 
     /**
      * Fire-and-forget: there is no callback, so no reply or failure reaches the caller.
@@ -50,26 +50,26 @@ public interface ChatPacketApi {
                      int sendMode);
 
     void sendChatH(MessageProtos.Counter message,
-                   ResultCallback8<MessageProtos.ProfileInfo> callback);
+                   ResultCallback<MessageProtos.ProfileInfo> callback);
 
     void sendChatI(MessageProtos.Record2 message,
-                   ResultCallback8<MessageProtos.PageInfo4> callback);
+                   ResultCallback<MessageProtos.PageInfo4> callback);
 
     void sendChatJ(MessageProtos.Limit message,
-                   ResultCallback8<MessageProtos.Settings3> callback);
+                   ResultCallback<MessageProtos.Settings3> callback);
 
     void sendChatK(MessageProtos.EmptyMessage2 message,
-                   ResultCallback8<MessageProtos.IntListMessage> callback);
+                   ResultCallback<MessageProtos.IntListMessage> callback);
 
     void sendChatL(MessageProtos.TextItem message,
-                   ResultCallback8<MessageProtos.Flags> callback);
+                   ResultCallback<MessageProtos.Flags> callback);
 
     void sendChatM(MessageProtos.IdNameMessage message,
-                   ResultCallback8<MessageProtos.ValueFlagMessage> callback);
+                   ResultCallback<MessageProtos.ValueFlagMessage> callback);
 
     void sendChatN(MessageProtos.PageSize message,
-                   ResultCallback8<MessageProtos.PageInfo8> callback);
+                   ResultCallback<MessageProtos.PageInfo8> callback);
 
     void sendChatO(MessageProtos.UInt32Value2 message,
-                   ResultCallback8<MessageProtos.GroupInfo5> callback);
+                   ResultCallback<MessageProtos.GroupInfo5> callback);
 }

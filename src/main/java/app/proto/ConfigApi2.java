@@ -46,7 +46,7 @@ public class ConfigApi2 implements ConfigApi{
 
 
     @Override
-    public void fetchConfiguration(ResultCallback8<ConfigurationModel> resultCallback8) {
+    public void fetchConfiguration(ResultCallback<ConfigurationModel> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl()+ APP_CONFIG_PATH;
         // GET with an empty parameter string and no headers or body, parsed into
         // ConfigurationModel.
@@ -54,7 +54,7 @@ public class ConfigApi2 implements ConfigApi{
     }
 
     @Override
-    public void fetchConfigKey(ResultCallback8<String> resultCallback8) {
+    public void fetchConfigKey(ResultCallback<String> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl()+ "content/v1.1/discover/";
         // The icon_config key goes in the parameter slot rather than the path, with the path
         // ending in a slash.
@@ -62,13 +62,13 @@ public class ConfigApi2 implements ConfigApi{
     }
 
     @Override
-    public void fetchAdConfig(ResultCallback8<ADConfigVo> resultCallback8) {
+    public void fetchAdConfig(ResultCallback<ADConfigVo> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + LIKE_CONFIG_PATH;
         HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", null, null, ADConfigVo.class, resultCallback8);
     }
 
     @Override
-    public void fetchAdConfigList(ResultCallback8<ADConfigVo> resultCallback8) {
+    public void fetchAdConfigList(ResultCallback<ADConfigVo> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + REVIEW_CONFIG_PATH;
         // Uses the same ADConfigVo type as fetchAdConfig but reads from the review config path.
         HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", null, null, ADConfigVo.class, resultCallback8);

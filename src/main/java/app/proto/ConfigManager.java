@@ -85,7 +85,7 @@ public class ConfigManager implements WhiteListApi {
      */
     @Override
     public void fetchWhiteList(String url, int serviceIdentifier,
-                               final ResultCallback7<WhiteListVo> callback) {
+                               final ResultCallback<WhiteListVo> callback) {
         ApiRegistry.getInstance().getPacketSender()
                 .sendRequest(url, serviceIdentifier, new PacketCallback() {
                     @Override

@@ -73,7 +73,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 
 	@Override
 	public void resetAdConfig() {
-		RequestManager.getInstance().getApi().fetchLiveIconConfig(new ResultCallback8<String>() {
+		RequestManager.getInstance().getApi().fetchLiveIconConfig(new ResultCallback<String>() {
 
 			@Override
 			public void onFailure(final @Nullable Integer httpStatus, final @Nullable String errMsg) {
@@ -128,7 +128,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 	 * The logout argument is not used by the request.
 	 */
 	private void requestConfigs(Boolean logout){
-		RequestManager.getInstance().getApi().fetchConfigurations(new ResultCallback8<ConfigurationModel>() {
+		RequestManager.getInstance().getApi().fetchConfigurations(new ResultCallback<ConfigurationModel>() {
 
 			@Override
 			public void onSuccess(@Nullable ConfigurationModel model) {
@@ -207,8 +207,8 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 	}
 
 	@Override
-	public void requestCachedAdConfig(ResultCallback7<ADConfigVo> callBack) {
-		RequestManager.getInstance().getApi().fetchLiveConfig(new ResultCallback8<ADConfigVo>() {
+	public void requestCachedAdConfig(ResultCallback<ADConfigVo> callBack) {
+		RequestManager.getInstance().getApi().fetchLiveConfig(new ResultCallback<ADConfigVo>() {
 			@Override
 			public void onSuccess(@Nullable ADConfigVo callBack2) {
 				handleAdConfig(callBack2);
@@ -241,8 +241,8 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 	}
 
     @Override
-    public void requestAdConfig(ResultCallback7<ADConfigVo> callBack) {
-        RequestManager.getInstance().getApi().fetchAdConfig(new ResultCallback8<ADConfigVo>() {
+    public void requestAdConfig(ResultCallback<ADConfigVo> callBack) {
+        RequestManager.getInstance().getApi().fetchAdConfig(new ResultCallback<ADConfigVo>() {
             @Override
             public void onSuccess(@Nullable ADConfigVo result) {
                 if(callBack == null){

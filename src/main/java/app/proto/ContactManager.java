@@ -11,15 +11,15 @@ import java.util.List;
  */
 public interface ContactManager {
 
-    List<ContactVo> getContacts(final ResultCallback7<List<ContactVo>> callback);
-    List<ContactVo> getFollowContacts(final ResultCallback7<List<ContactVo>> callback);
+    List<ContactVo> getContacts(final ResultCallback<List<ContactVo>> callback);
+    List<ContactVo> getFollowContacts(final ResultCallback<List<ContactVo>> callback);
     List<ContactVo> toContactList(final List<FollowUserInfo> list);
     /**
      * Takes a start and end index range.
      */
     void updateRange(final int start, final int end);
-    List<ContactVo> getAllContacts(final ResultCallback7<List<ContactVo>> callback);
-    List<ContactVo> getRecentContacts(final ResultCallback7<List<ContactVo>> callback);
+    List<ContactVo> getAllContacts(final ResultCallback<List<ContactVo>> callback);
+    List<ContactVo> getRecentContacts(final ResultCallback<List<ContactVo>> callback);
     List<FollowUserInfo> getFollowUsers();
     int getFollowCount(final int userId, final int groupId);
     boolean isContactFollowed(int userId);

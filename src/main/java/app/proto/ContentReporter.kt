@@ -12,7 +12,7 @@ class ContentReporter {
         private var reportPath: String = "basic/v1.1/report/content-report"
 
         @JvmStatic
-        fun reportContent(content: String,contentType: Int,groupId: Long,objectId: Long,reason: String,relatedId: Long,reportType: Int,reportedUserId: Int,title: String,callback: ResultCallback8<BooleanResult>){
+        fun reportContent(content: String,contentType: Int,groupId: Long,objectId: Long,reason: String,relatedId: Long,reportType: Int,reportedUserId: Int,title: String,callback: ResultCallback<BooleanResult>){
            
             val tempApiConfig= RemoteContext.getInstance()
             // reportPath has no leading slash, so the base URL must end with one or the path is

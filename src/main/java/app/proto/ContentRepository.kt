@@ -126,7 +126,7 @@ object ContentRepository {
             ProxyFactory.getInstance().tagService().fetchRatingTags(RatingTagCallback(emitter))
         }
 
-        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback7 {
+        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback {
             override fun onSuccess(result: Any?) {
                 emitRatingTag(result as RatingTagVo?)
             }
@@ -159,7 +159,7 @@ object ContentRepository {
                 .getGroupStat(id.toInt(), STAT_TYPE, GroupStatCallback(emitter))
         }
 
-        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback7 {
+        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback {
             override fun onSuccess(result: Any?) {
                 emitGroupStat(result as GroupStatBaseInfo?)
             }

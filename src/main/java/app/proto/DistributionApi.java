@@ -79,7 +79,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void applyPromoter(String accessToken, int limit, int start, ResultCallback8<String> resultCallback8) {
+    public void applyPromoter(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTERS_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -90,7 +90,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterRecord(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback8<String> resultCallback8) {
+    public void updatePromoterRecord(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + APPLY_HANDLE_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.applyIdKey, Long.valueOf(applyId));
@@ -111,7 +111,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void countPromoters(String accessToken, int productId, int productType, ResultCallback8<String> resultCallback8) {
+    public void countPromoters(String accessToken, int productId, int productType, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + CANCEL_PROMOTE_INFO_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.productIdKey, Integer.valueOf(productId));
@@ -129,7 +129,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void queryPromoters(String accessToken, ResultCallback8<String> resultCallback8) {
+    public void queryPromoters(String accessToken, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTE_LEVEL_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -138,7 +138,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void checkPromoter(String accessToken, long targetUserId, int userLevel, ResultCallback8<String> resultCallback8) {
+    public void checkPromoter(String accessToken, long targetUserId, int userLevel, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + MODIFY_USER_LEVEL_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.targetUserIdKey, Long.valueOf(targetUserId));
@@ -156,7 +156,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterLevel(String accessToken, int limit, int start, int type, ResultCallback8<String> resultCallback8) {
+    public void updatePromoterLevel(String accessToken, int limit, int start, int type, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTE_PRODUCT_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -168,7 +168,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void removePromoter(String accessToken, long promotersUser, ResultCallback8<String> resultCallback8) {
+    public void removePromoter(String accessToken, long promotersUser, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTE_INFO_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -178,7 +178,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void getPromoter(String accessToken, long promotersUser, ResultCallback8<String> resultCallback8) {
+    public void getPromoter(String accessToken, long promotersUser, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + RELIEVE_RELATIONSHIP_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.promotersUserKey, Long.valueOf(promotersUser));
@@ -195,7 +195,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void listPromoters(String accessToken, ResultCallback8<String> resultCallback8) {
+    public void listPromoters(String accessToken, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + QUERY_APPLY_COUNT_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -204,7 +204,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void queryPromoterStats(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback8<String> resultCallback8) {
+    public void queryPromoterStats(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SELLER_PROMOTE_POWER_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -219,7 +219,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void sendPromoterRewards(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback8<String> resultCallback8) {
+    public void sendPromoterRewards(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<String> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SET_PROMOTE_INFO_PATH;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put(beginTimeKey, beginTime);
@@ -241,7 +241,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterStatus(String accessToken, int limit, int start, ResultCallback8<String> resultCallback8) {
+    public void updatePromoterStatus(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + PROMOTE_APPLY_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);

@@ -123,7 +123,7 @@ class EmoticonManager : EmoticonRemoteSource {
                 type,
                 userId,
                 gifStr,
-                wrap(object : ResultCallback7 {
+                wrap(object : ResultCallback {
                     override fun onSuccess(t: Any?) {
                         requestCallback(EmoticonConfig.SYNC_SUCCESS)
                     }
@@ -145,7 +145,7 @@ class EmoticonManager : EmoticonRemoteSource {
         val stickerIds = emoticons.map { it.id }
         ProxyFactory.getInstance().getEmoticonProxy().deleteStickers(
             stickerIds.distinct(),
-            wrap(object : ResultCallback7 {
+            wrap(object : ResultCallback {
                 override fun onSuccess(result: Any?) {
                     // A non-Boolean or null result counts as failure.
                     requestCallback(result as? Boolean ?: false)
@@ -170,7 +170,7 @@ class EmoticonManager : EmoticonRemoteSource {
             targetType,
             sourceType,
             versionCode,
-            object : ResultCallback7 {
+            object : ResultCallback {
                 override fun onSuccess(t: Any?) {
                     t?.apply {
                         val response = this as PacketUser.PageListResponse

@@ -178,7 +178,7 @@ public class FocusFansAdapter extends BaseAdapter{
     private void loadAvatar(final ImageView avatarView,int userId, String avatar){
         if(TextUtils.isEmpty(avatar)){
             // Unlike the select adapter, this overload is called without the extra 0 argument.
-            ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(userId, false, new ResultCallback7() {
+            ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(userId, false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onHeadLoaded((UserHeadInfoVo)data);

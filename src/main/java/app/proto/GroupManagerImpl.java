@@ -149,7 +149,7 @@ public class GroupManagerImpl implements GroupManager
         // of the user's groups.
         MessageProtos.EmptyMessage2.EmptyMessageBuilder builder = MessageProtos.EmptyMessage2.newBuilder();
 
-        ResultCallback8<MessageProtos.IntListMessage> callback = new ResultCallback8<MessageProtos.IntListMessage>()
+        ResultCallback<MessageProtos.IntListMessage> callback = new ResultCallback<MessageProtos.IntListMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.IntListMessage data)
@@ -552,7 +552,7 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void inviteMemberToGroup(int groupId, int userId, int modifyTime, String userName, final ResultCallback7<Integer> callback)
+    public void inviteMemberToGroup(int groupId, int userId, int modifyTime, String userName, final ResultCallback<Integer> callback)
     {
         // The builder is obtained from Record2.hasPath(). The group id goes in count, the user in
         // getMembers, the modify time in offset and the user name in name.
@@ -568,7 +568,7 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
 
-        ResultCallback8<MessageProtos.PageInfo4> callback2 = new ResultCallback8<MessageProtos.PageInfo4>()
+        ResultCallback<MessageProtos.PageInfo4> callback2 = new ResultCallback<MessageProtos.PageInfo4>()
         {
             @Override
             public void onSuccess(MessageProtos.PageInfo4 data)
@@ -1120,7 +1120,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.LabelMessage.LabelMessageBuilder builder = MessageProtos.LabelMessage.newBuilder();
         builder.setCode((int) groupId);
         builder.setLabel(name);
-        ResultCallback8<MessageProtos.StatusMessage> callback = new ResultCallback8<MessageProtos.StatusMessage>()
+        ResultCallback<MessageProtos.StatusMessage> callback = new ResultCallback<MessageProtos.StatusMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.StatusMessage data)
@@ -1170,7 +1170,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setNumber((int) groupId);
         builder.setText(intro);
 
-        ResultCallback8<MessageProtos.Setting> callback = new ResultCallback8<MessageProtos.Setting>()
+        ResultCallback<MessageProtos.Setting> callback = new ResultCallback<MessageProtos.Setting>()
         {
             @Override
             public void onSuccess(MessageProtos.Setting data)
@@ -1206,7 +1206,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.Label2.LabelBuilder builder = MessageProtos.Label2.newBuilder();
         builder.setCount((int) groupId);
         builder.setText(tags);
-        ResultCallback8<MessageProtos.ValueFlagMessage> callback = new ResultCallback8<MessageProtos.ValueFlagMessage>()
+        ResultCallback<MessageProtos.ValueFlagMessage> callback = new ResultCallback<MessageProtos.ValueFlagMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.ValueFlagMessage data)
@@ -1241,7 +1241,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.PageLimit.Builder builder = MessageProtos.PageLimit.newBuilder();
         builder.setNumber((int) groupId);
 
-        ResultCallback8<MessageProtos.PageInfo7> callback = new ResultCallback8<MessageProtos.PageInfo7>()
+        ResultCallback<MessageProtos.PageInfo7> callback = new ResultCallback<MessageProtos.PageInfo7>()
         {
             @Override
             public void onSuccess(MessageProtos.PageInfo7 data)
@@ -1275,7 +1275,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setNumber((int) groupId);
         builder.setText(comment);
 
-        ResultCallback8<MessageProtos.Quota> callback = new ResultCallback8<MessageProtos.Quota>()
+        ResultCallback<MessageProtos.Quota> callback = new ResultCallback<MessageProtos.Quota>()
         {
             @Override
             public void onSuccess(MessageProtos.Quota data)
@@ -1317,7 +1317,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setPosition((int) groupId);
         builder.setText(avatarUrl);
 
-        ResultCallback8<MessageProtos.Flags> callback = new ResultCallback8<MessageProtos.Flags>()
+        ResultCallback<MessageProtos.Flags> callback = new ResultCallback<MessageProtos.Flags>()
         {
             @Override
             public void onSuccess(MessageProtos.Flags data)
@@ -1358,7 +1358,7 @@ public class GroupManagerImpl implements GroupManager
         // valueOf maps the int to the generated enum and may yield null for an unknown number.
         builder.setSex(RalteDorBase.SexType.valueOf(sex));
 
-        ResultCallback8<MessageProtos.StatusInfo> callback = new ResultCallback8<MessageProtos.StatusInfo>()
+        ResultCallback<MessageProtos.StatusInfo> callback = new ResultCallback<MessageProtos.StatusInfo>()
         {
             @Override
             public void onSuccess(MessageProtos.StatusInfo data)
@@ -1391,11 +1391,11 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
-    public void quitGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void quitGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.CountMessage2.CountMessageBuilder builder = MessageProtos.CountMessage2.newBuilder();
         builder.setCount((int) groupId);
-        ResultCallback8<MessageProtos.ValuesMessage> callback2 = new ResultCallback8<MessageProtos.ValuesMessage>()
+        ResultCallback<MessageProtos.ValuesMessage> callback2 = new ResultCallback<MessageProtos.ValuesMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.ValuesMessage data)
@@ -1435,11 +1435,11 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
-    public void fetchGroupProfile(long groupId, final ResultCallback7<Boolean> callback)
+    public void fetchGroupProfile(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.Counter.CounterBuilder builder = MessageProtos.Counter.newBuilder();
         builder.setValue((int) groupId);
-        ResultCallback8<MessageProtos.ProfileInfo> callback2 = new ResultCallback8<MessageProtos.ProfileInfo>()
+        ResultCallback<MessageProtos.ProfileInfo> callback2 = new ResultCallback<MessageProtos.ProfileInfo>()
         {
             @Override
             public void onSuccess(MessageProtos.ProfileInfo data)
@@ -1484,7 +1484,7 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void createGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void createGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.CountMessage.CountMessageBuilder builder = MessageProtos.CountMessage.newBuilder();
         builder.setValue((int) groupId);
@@ -1493,7 +1493,7 @@ public class GroupManagerImpl implements GroupManager
         pingGroup((int) groupId);
 
         // send
-        ResultCallback8<MessageProtos.GroupInfo4> callback2 = new ResultCallback8<MessageProtos.GroupInfo4>()
+        ResultCallback<MessageProtos.GroupInfo4> callback2 = new ResultCallback<MessageProtos.GroupInfo4>()
         {
             @Override
             public void onSuccess(MessageProtos.GroupInfo4 data)
@@ -1540,11 +1540,11 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void dissolveGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void dissolveGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.Limit.LimitBuilder builder = MessageProtos.Limit.newBuilder();
         builder.setValue((int) groupId);
-        ResultCallback8<MessageProtos.Settings3> callback2 = new ResultCallback8<MessageProtos.Settings3>()
+        ResultCallback<MessageProtos.Settings3> callback2 = new ResultCallback<MessageProtos.Settings3>()
         {
             @Override
             public void onSuccess(MessageProtos.Settings3 data)
@@ -1623,7 +1623,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // The welcome message waits for the fetched detail, but the conversation below is saved at
         // once, so it can appear before the message. Failure leaves only the conversation.
-        ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, new ResultCallback7<GroupVo>()
+        ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, new ResultCallback<GroupVo>()
         {
             @Override
             public void onSuccess(GroupVo vo)

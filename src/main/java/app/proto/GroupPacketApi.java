@@ -10,70 +10,70 @@ import com.quavivik.pb.PacketBase;
  */
 public interface GroupPacketApi {
     void requestPacket(final int packetType,
-                       final ResultCallback8<PacketBase.Packet> callback);
+                       final ResultCallback<PacketBase.Packet> callback);
 
     void requestPacketWithId(final int id,
                              final int packetType,
-                             final ResultCallback8<PacketBase.Packet> callback);
+                             final ResultCallback<PacketBase.Packet> callback);
 
     /**
      * Sends an already-built CountMessage and returns a FieldElevenMessage, without building a
      * packet from a type.
      */
     void requestPacketDirect(final PacketBase.CountMessage packet,
-                             final ResultCallback8<PacketBase.FieldElevenMessage> callback);
+                             final ResultCallback<PacketBase.FieldElevenMessage> callback);
 
     void requestPacketDirectB(final PacketBase.CountMessage packet,
-                              final ResultCallback8<PacketBase.FieldElevenMessage> callback);
+                              final ResultCallback<PacketBase.FieldElevenMessage> callback);
 
     /**
      * This method and requestPacketByPairB take packetType first. requestPacketByPairC takes
      * pairId first, so check the argument order when switching between them.
      */
     void requestPacketByPair(final int packetType, final int pairId,
-                             final ResultCallback8<PacketBase.Packet> callback);
+                             final ResultCallback<PacketBase.Packet> callback);
 
     void requestPacketByPairB(final int packetType, final int pairId,
-                              final ResultCallback8<PacketBase.Packet> callback);
+                              final ResultCallback<PacketBase.Packet> callback);
 
     void requestPacketByPairC(final int pairId, final int packetType,
-                              final ResultCallback8<PacketBase.Packet> callback);
+                              final ResultCallback<PacketBase.Packet> callback);
 
     void requestPacketOnly(final int packetType,
-                           final ResultCallback8<PacketBase.Packet> callback);
+                           final ResultCallback<PacketBase.Packet> callback);
 
     void requestPacketSimple(final int packetType,
-                             final ResultCallback8<PacketBase.Packet> callback);
+                             final ResultCallback<PacketBase.Packet> callback);
 
     void requestGroupA(final int groupId,
                        final TGroupExtensions.GroupSettings extension,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupB(final int groupId,
                        final TGroupExtensions.EmptyMessage3 message,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupC(final int groupId,
                        final TGroupExtensions3.EmptyMarker message,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupD(final int groupId,
                        final TGroupExtensions3.IntPayloadMessage message,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupE(final int groupId,
                        final TGroupExtensions.GroupInfo2 extension,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupF(final int groupId,
                        final TGroupExtensions3.EmptyResponse message,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupG(final int groupId,
                        final TGroupExtensions.EmptyMessage message,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 
     void requestGroupH(final int groupId,
                        final TGroupExtensions.PageIndex extension,
-                       final ResultCallback8<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
 }

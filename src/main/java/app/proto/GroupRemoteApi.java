@@ -169,14 +169,14 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void joinGroup(Object o, String groupName, String subjectName, String token, String time, final ResultCallback8<String> callback) {
+    public void joinGroup(Object o, String groupName, String subjectName, String token, String time, final ResultCallback<String> callback) {
         // Delegates straight to the upload helper and passes every argument through unchanged.
         HttpApi.uploadFile(o, groupName, subjectName, token, time, String.class, callback);
     }
 
     @Override
     public void getGroupUpdate(String access_token, int loginUserId, long groupId, String avatar,
-                               final ResultCallback8<GroupUpdateVO> callback) {
+                               final ResultCallback<GroupUpdateVO> callback) {
         // Uses the general base URL, not the IM base URL used by most other calls here.
         String basePath = ApiConfig.getInstance().getBaseUrl();
         String url = basePath + "v5/Group/Avatar";
@@ -211,7 +211,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupUpdateList(String access_token, int loginUserId, long groupId, String name, final ResultCallback8<GroupUpdateVO> callback) {
+    public void getGroupUpdateList(String access_token, int loginUserId, long groupId, String name, final ResultCallback<GroupUpdateVO> callback) {
         String basePath = ApiConfig.getInstance().getBaseUrl();
         // Same body shape as the avatar update, except the Name field replaces Avatar.
         String url = basePath + "v5/Group/Name";
@@ -241,7 +241,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupChargePermission(String accessToken, ResultCallback8<GroupChargePermissionVo> callback) {
+    public void getGroupChargePermission(String accessToken, ResultCallback<GroupChargePermissionVo> callback) {
 
         // Both of these GETs send the Content-Type header even though they carry no body.
         String basePath = ApiConfig.getInstance().getImBaseUrl();
@@ -255,7 +255,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupCategory(String access_token, final ResultCallback8<GroupCategoryVo> callback) {
+    public void getGroupCategory(String access_token, final ResultCallback<GroupCategoryVo> callback) {
 
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + CATEGORY_URL;
@@ -271,7 +271,7 @@ public class GroupRemoteApi implements GroupApi {
     public void updateGroup(String access_token, String groupName, int category, int IsCharge,
                             int openType, int verifyType, String Avatar, String intro, String price,
                             boolean isPublic, String introSummary, String bannerImage,
-                            List<Integer> listSellPoint, List<GroupSaleTagVo> groupSaleTagVoList, final ResultCallback8<String> callback) {
+                            List<Integer> listSellPoint, List<GroupSaleTagVo> groupSaleTagVoList, final ResultCallback<String> callback) {
 
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // Posts to CREATE_GROUP_URL. The headers also carry source=SOURCE_APP, which the modify
@@ -319,7 +319,7 @@ public class GroupRemoteApi implements GroupApi {
     @Override
     public void createGroup(String access_token, int groupId, String groupName, int category, String Avatar, String intro,
                             String introSummary, String bannerImage, List<Integer> listSellPoint, List<GroupSaleTagVo> groupSaleTagVoList,
-                            final ResultCallback8<String> callback) {
+                            final ResultCallback<String> callback) {
 
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // Posts to MODIFY_BASE_INFO_URL with groupId in the body. Unlike the create call, it sends
@@ -359,7 +359,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupByType(String access_token, int groupId, final ResultCallback8<String> callback) {
+    public void getGroupByType(String access_token, int groupId, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // groupId must stay an int here, because INTRO_URL_FORMAT uses %d.
         String url = basePath + String.format(INTRO_URL_FORMAT, groupId);
@@ -370,7 +370,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupStatus(int groupId, int userId, final ResultCallback8<String> callback) {
+    public void getGroupStatus(int groupId, int userId, final ResultCallback<String> callback) {
         String tk = ApiConfig.getInstance().getAccessToken();
 
         // 添加参数
@@ -397,7 +397,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupPage(String access_token, int groupId, int userId, final ResultCallback8<String> callback) {
+    public void getGroupPage(String access_token, int groupId, int userId, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + String.format(USER_IDENTITY_URL_FORMAT, groupId);
         HashMap<String, String> head = new HashMap<String, String>();
@@ -410,7 +410,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupDetail(int groupId, final ResultCallback8<String> callback) {
+    public void getGroupDetail(int groupId, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + String.format(PROGRAMME_BASE_INFO_URL_FORMAT, groupId);
 
@@ -419,7 +419,7 @@ public class GroupRemoteApi implements GroupApi {
 
     @Override
     public void getGroupSummary(int groupId, int pageindex, int pagesize,
-                                final ResultCallback8<String> callback) {
+                                final ResultCallback<String> callback) {
 
         String basePath = ApiConfig.getInstance().getBaseUrl();
         // Parameter names are lower-case here, unlike the camelCase keys used for the IM
@@ -435,7 +435,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void setGroupEnabled(int groupId, boolean isFullCheck, final ResultCallback8<String> callback) {
+    public void setGroupEnabled(int groupId, boolean isFullCheck, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + String.format(BASE_INFO_URL_FORMAT, groupId);
         HashMap<String, Object> content = new HashMap<String, Object>();
@@ -447,7 +447,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void setGroupPrice(String access_token, int groupId, String dotType, double price, final ResultCallback8<String> callback) {
+    public void setGroupPrice(String access_token, int groupId, String dotType, double price, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // With %d and groupId 42, this becomes "im/v1.1/group/42/set". The same URL serves the
         // price, verify-type and public-flag calls; only the field sent beside groupId and
@@ -478,7 +478,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void setGroupLimit(String access_token, int groupId, String dotType, int verifyType, final ResultCallback8<String> callback) {
+    public void setGroupLimit(String access_token, int groupId, String dotType, int verifyType, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + String.format(SET_GROUP_URL_FORMAT, groupId);
         StringEntity se = null;
@@ -504,7 +504,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupByName(String access_token, int groupId, String dotType, int isPublic, final ResultCallback8<String> callback) {
+    public void getGroupByName(String access_token, int groupId, String dotType, int isPublic, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // isPublic is sent as an int here, while updateGroup sends it as a boolean.
         String url = basePath + String.format(SET_GROUP_URL_FORMAT, groupId);
@@ -532,7 +532,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupInfo(String access_token, int groupId, final ResultCallback8<String> callback) {
+    public void getGroupInfo(String access_token, int groupId, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // A GET on the same set URL that the three POSTs above write to.
         String url = basePath + String.format(SET_GROUP_URL_FORMAT, groupId);
@@ -545,7 +545,7 @@ public class GroupRemoteApi implements GroupApi {
 
     @Override
     public void getInviteEnterGroup(String access_token, long groupId,
-                                    ResultCallback8<InviteEnterGroupVo> callback) {
+                                    ResultCallback<InviteEnterGroupVo> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // SHARE_INVITE_LINK_URL_FORMAT uses %1$s, so the long id is turned into a String first.
         String url = basePath + String.format(SHARE_INVITE_LINK_URL_FORMAT, String.valueOf(groupId));
@@ -557,7 +557,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupMembers(String access_token, long groupId, int userId, String groupComment, final ResultCallback8<String> callback) {
+    public void getGroupMembers(String access_token, long groupId, int userId, String groupComment, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         // The long group id is formatted with %1$s. The same id is also repeated in the body
         // beside the comment text.
@@ -585,7 +585,7 @@ public class GroupRemoteApi implements GroupApi {
     }
 
     @Override
-    public void getGroupCount(int groupId, int topMemberCount, final ResultCallback8<String> callback) {
+    public void getGroupCount(int groupId, int topMemberCount, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + String.format(STAT_BASE_INFO_URL_FORMAT, groupId);
 
@@ -604,7 +604,7 @@ public class GroupRemoteApi implements GroupApi {
      * caller gives, not forced to GET.
      */
     private <D extends Serializable> void sendGetRequest(HttpRequestType httpRequestType, String url, String tag, HashMap<String, String> headInfo, HashMap<String, Object> contentMap, Class<D> classType,
-                                                         ResultCallback8<D> callback) {
+                                                         ResultCallback<D> callback) {
         HttpApi.sendRequest(httpRequestType, url, tag, headInfo, contentMap, classType, callback);
     }
 

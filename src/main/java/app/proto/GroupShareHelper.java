@@ -21,7 +21,7 @@ public class GroupShareHelper {
 
         // The share info is fetched asynchronously, and the dialog opens only when the callback
         // succeeds.
-        ProxyFactory.getInstance().getGroupProxy().getShareInfo(groupId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getGroupProxy().getShareInfo(groupId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleShareModel((ShareGroupModel) data);

@@ -92,7 +92,7 @@ public class GroupUserAdapter extends BaseAdapter {
             // The callback writes to the holder it captured. If the view is recycled before it
             // returns, another user's row can receive this avatar. On failure the current image is
             // left as it is.
-            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(item.getUserId(), false, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(item.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     loadAvatar((UserHeadInfoVo) o);

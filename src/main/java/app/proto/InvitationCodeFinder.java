@@ -119,7 +119,7 @@ public class InvitationCodeFinder implements InvitationCodeSource {
         }
         final String finalInvitationCode = invitationCode;
         final String finalToken = token;
-        requestInvitationCodeInfo(finalToken, finalInvitationCode, new ResultCallback7<InvitationCodeInfoVo>() {
+        requestInvitationCodeInfo(finalToken, finalInvitationCode, new ResultCallback<InvitationCodeInfoVo>() {
             @Override
             public void onSuccess(InvitationCodeInfoVo result) {
                 if (result != null) {
@@ -159,8 +159,8 @@ public class InvitationCodeFinder implements InvitationCodeSource {
      * @param invitationCode  邀请码,
      * @param callback        回调函数
      */
-    private void requestInvitationCodeInfo(String token, String invitationCode, final ResultCallback7<InvitationCodeInfoVo> callback) {
-        RemoteServiceHub.getInstance().getInvitationService().requestInvitationInfo(token, invitationCode, new ResultCallback8<String>() {
+    private void requestInvitationCodeInfo(String token, String invitationCode, final ResultCallback<InvitationCodeInfoVo> callback) {
+        RemoteServiceHub.getInstance().getInvitationService().requestInvitationInfo(token, invitationCode, new ResultCallback<String>() {
             @Override
             public void onSuccess(String responseJsonString) {
                 BaseResponseVo data = ResponseMapper.parseBaseResponse(responseJsonString);
@@ -191,8 +191,8 @@ public class InvitationCodeFinder implements InvitationCodeSource {
     }
 
     @Override
-    public void getInvitationCodeGroup(String token, String invitationCode, final ResultCallback7<InvitationCodeGroupVo> callback) {
-        RemoteServiceHub.getInstance().getInvitationService().requestInvitationGroup(token, invitationCode, new ResultCallback8<String>() {
+    public void getInvitationCodeGroup(String token, String invitationCode, final ResultCallback<InvitationCodeGroupVo> callback) {
+        RemoteServiceHub.getInstance().getInvitationService().requestInvitationGroup(token, invitationCode, new ResultCallback<String>() {
             @Override
             public void onSuccess(String responseJsonString) {
                 BaseResponseVo data = ResponseMapper.parseBaseResponse(responseJsonString);

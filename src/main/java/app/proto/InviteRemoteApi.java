@@ -45,7 +45,7 @@ public class InviteRemoteApi implements TextRequestApi{
      */
     @Override
     public void getTextPair(String access_token, String inviteCode,
-                            final ResultCallback8<String> callback) {
+                            final ResultCallback<String> callback) {
 
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + INVITE_INFO_URL;
@@ -68,7 +68,7 @@ public class InviteRemoteApi implements TextRequestApi{
      * @param callback 回调
      */
     @Override
-    public void postTextPair(String access_token, String id, final ResultCallback8<String> callback) {
+    public void postTextPair(String access_token, String id, final ResultCallback<String> callback) {
         String basePath = ApiConfig.getInstance().getImBaseUrl();
         String url = basePath + INVITE_CODE_URL;
 

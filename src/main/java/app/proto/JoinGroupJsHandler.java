@@ -34,7 +34,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
         }
     }
     private void joinGroup(final Context context, final long groupId, final String groupName) {
-        ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
+        ResultCallback<Integer> callback = new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer code) {
                 handleCode(code);

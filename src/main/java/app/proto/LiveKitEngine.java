@@ -328,7 +328,7 @@ public class LiveKitEngine {
             }
         };
 
-        authorize(context, new ResultCallback8<Boolean>() {
+        authorize(context, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isAuthrized) {
                 if (!isAuthrized) {
@@ -357,7 +357,7 @@ public class LiveKitEngine {
                                 Logger4.d(TAG, "onLoginFailed-InvalidToken [code = " + errorCode + "; message = " + errorMsg + "]");
                                 clearToken(context);
 
-                                authorize(context, new ResultCallback8<Boolean>() {
+                                authorize(context, new ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean isAuthrized) {
                                         if (!isAuthrized) {
@@ -401,7 +401,7 @@ public class LiveKitEngine {
         });
     }
 
-    private void authorize(final Context context, final ResultCallback8<Boolean> callback) {
+    private void authorize(final Context context, final ResultCallback<Boolean> callback) {
         // Stored tokens skip the authorizer; new tokens are saved and the cookie is set before
         // success is reported.
         if (hasAuthorized(context)) {
@@ -439,7 +439,7 @@ public class LiveKitEngine {
     /////////////////////////// group methods ////////////////////
 
     private void enterGroup(final Context context, final long groupId, final EnterGroupCallback callback) {
-        ResultCallback7 innerCallback = new ResultCallback7() {
+        ResultCallback innerCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The result is unboxed here, so a null result throws.
@@ -472,7 +472,7 @@ public class LiveKitEngine {
             }
         };
 
-        ResultCallback7 wrappedCallback = CallbackWrapper.wrapResultCallback(innerCallback);
+        ResultCallback wrappedCallback = CallbackWrapper.wrapResultCallback(innerCallback);
         // The group id is cast to int, so ids above Integer.MAX_VALUE wrap around.
         ProxyFactory.getInstance().getSearchManager().queryGroup((int) groupId, wrappedCallback);
     }

@@ -193,7 +193,7 @@ public class LiveModuleBridge extends ModuleBase
                 ProxyFactory.getInstance().getSessionProxy().refresh();
                 // Headset mode arrives asynchronously, so onNext may fire before it is applied;
                 // failure keeps current settings.
-                ProxyFactory.getInstance().getSettingProxy().queryHeadsetMode(new ResultCallback7<Integer>() {
+                ProxyFactory.getInstance().getSettingProxy().queryHeadsetMode(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer earPhoneMode) {
                         handleLiveSetting(earPhoneMode);

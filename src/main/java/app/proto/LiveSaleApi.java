@@ -41,7 +41,7 @@ public class LiveSaleApi implements LongKeyApi {
     }
 
     @Override
-    public void getLongKeyResult(String accessToken, long liveSaleId, ResultCallback8<String> callback) {
+    public void getLongKeyResult(String accessToken, long liveSaleId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getApiUrl();
         String url = baseUrl + SALE_DETAILS_PATH;
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -62,7 +62,7 @@ public class LiveSaleApi implements LongKeyApi {
   @param callback 回调
   */
     @Override
-    public void queryLongKeyPage(String accessToken, long liveseSaleId, long productId, int scene, int shelvesType, ResultCallback8<String> callback) {
+    public void queryLongKeyPage(String accessToken, long liveseSaleId, long productId, int scene, int shelvesType, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getApiUrl();
         String url = baseUrl + CLICK_NOTICE_PATH;
         HashMap<String, Object> params = new HashMap<String, Object>();

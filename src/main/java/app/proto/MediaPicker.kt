@@ -142,7 +142,7 @@ class MediaPicker : MediaPickerApi {
         success: (FileInfoVo) -> Unit,
         fail: (Int, String) -> Unit
     ) {
-        ProxyFactory.getInstance().getUploadApi().upload(ImageUploadHost.ZONE, filePath, object : ResultCallback7<FileInfoVo> {
+        ProxyFactory.getInstance().getUploadApi().upload(ImageUploadHost.ZONE, filePath, object : ResultCallback<FileInfoVo> {
             override fun onSuccess(returnVo: FileInfoVo?) {
                 val data: FileInfoVo? = returnVo
                 // A response with no url counts as failure and goes to onFailure with code -1.

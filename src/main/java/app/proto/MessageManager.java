@@ -67,7 +67,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback7<MessageVo> callback) {
+    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback<MessageVo> callback) {
         if (message.getCategory() == MessageVo.CATEGORY.Chat) {
             sendBuddyMessage(message, callback);
         } else if (message.getCategory() == MessageVo.CATEGORY.GroupChat) {
@@ -102,7 +102,7 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void clearMessages() {
 
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupResponse((ProtoMessages.Group2) response);
@@ -124,7 +124,7 @@ public class MessageManager implements MessageManager2 {
                     cleared.put(range.getStart(), range.getEnd() * 1000L);
 
                 }
-                ResultCallback8 listener = new ResultCallback8<RalteDorIMBuddy.BoolStringMessage>() {
+                ResultCallback listener = new ResultCallback<RalteDorIMBuddy.BoolStringMessage>() {
                     @Override
                     public void onSuccess(RalteDorIMBuddy.BoolStringMessage response) {
                         Type type = new TypeToken<List<UserSimpleInfo>>() {
@@ -321,7 +321,7 @@ public class MessageManager implements MessageManager2 {
             ChatStateService.getInstance().setSlipInProgress(groupId, true);
             Logger4.d(className, String.format("groupId: %d, receive message," +
                     "begain to handle  messagelist,generate slip message", groupId));
-            loadMessageHistory(true, messages, new ResultCallback7() {
+            loadMessageHistory(true, messages, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     saveSlipList((List<MessageVo>) obj);
@@ -357,7 +357,7 @@ public class MessageManager implements MessageManager2 {
                     return;
                 }
                 if (firstMessage.getServerMsgId() > (lastMessage.getServerMsgId() + 1)) {
-                    syncMessages(messages, new ResultCallback7() {
+                    syncMessages(messages, new ResultCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             saveSlipList((List<MessageVo>) obj);
@@ -393,7 +393,7 @@ public class MessageManager implements MessageManager2 {
                 action.setLimit(limit3);
                 action.setValue(AccountLoginManager.getInstance().getCurrentUid());
                 PacketBase.IfExtension ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
-                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
+                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
                 break;
         }
     }
@@ -514,7 +514,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void loadMessagePage(int category, int subjectDomain, long subjectId, int count,
-                                final long maxId, int direction, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+                                final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
             if (callback != null) {
@@ -573,7 +573,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getMessageStore().insertMessage(slipMessage);
             ProxyFactory.getInstance().getUnreadTracker().clearUnread(category, domain, conversationId);
             if (needFull) {
-                expandSlip(slipMessage, isSlip, new ResultCallback7<Pair<List<MessageVo>, Boolean>>() {
+                expandSlip(slipMessage, isSlip, new ResultCallback<Pair<List<MessageVo>, Boolean>>() {
                     @Override
                     public void onSuccess(Pair<List<MessageVo>, Boolean> data) {
                         saveSlipPair(data);
@@ -612,7 +612,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         if ((remoteMessages == null)
                 || (remoteMessages.size() == 0)) {
             return;
@@ -693,7 +693,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         loadMessageHistory(false, remoteMessages, callback);
     }
 
@@ -706,8 +706,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getUploadInfo(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getUploadInfo(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUploadResponse((PacketBase.Packet) response);
@@ -735,8 +735,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getDownloadInfo(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getDownloadInfo(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleDownloadResponse((PacketBase.Packet) response);
@@ -764,8 +764,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void uploadFile(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void uploadFile(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupUploadResponse((PacketBase.Packet) response);
@@ -793,8 +793,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void downloadFile(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8<PacketBase.Packet>() {
+    public void downloadFile(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet response) {
                 handleGroupDownloadResponse(response);
@@ -874,7 +874,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void loadSlipHistory(List<MessageVo> slipList, List<MessageVo> localList, MessageSlipInfo messageSlipInfo, int count,
-                                 final ResultCallback7 callback) {
+                                 final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
@@ -888,7 +888,7 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         if ((slipMessage == null)
                 || (slipMessage.getContentType() != 11))
             return;
@@ -900,11 +900,11 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupHistory((PacketBase.FieldElevenMessage) response);
@@ -1039,11 +1039,11 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleBuddyHistory((PacketBase.AuxMessage) response);
@@ -1161,14 +1161,14 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
 
         ProxyFactory.getInstance().getGroupMessageSender().fetchGroupHistory(messageSlipInfo.getEndMessageServerId(),
                 messageSlipInfo.getStartMessageServerId(), (int) messageSlipInfo.getMessageVo().getSubjectId(),
-                count, new ResultCallback8() {
+                count, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleStudyHistory((List<MessageVo>) response);
@@ -1462,7 +1462,7 @@ public class MessageManager implements MessageManager2 {
         return remoteMessages;
     }
 
-    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback7<MessageVo> callback) {
+    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback<MessageVo> callback) {
         if (message == null) {
             return;
         }
@@ -1509,7 +1509,7 @@ public class MessageManager implements MessageManager2 {
         }
 
         builder.setName(messageXmlContent);
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupSendResponse((PacketBase.FieldElevenMessage) response);
@@ -1565,7 +1565,7 @@ public class MessageManager implements MessageManager2 {
         ConnectionHub.getInstance().getGroupChannel().sendWithResult(packet, responseCallback);
     }
 
-    private void sendBuddyMessage(final MessageVo message, final ResultCallback7<MessageVo> callback) {
+    private void sendBuddyMessage(final MessageVo message, final ResultCallback<MessageVo> callback) {
 
         final PacketBuddy.BuddyUpdate.Builder sendMsgBuilder = PacketBuddy.BuddyUpdate.newBuilder();
         sendMsgBuilder.setFirst((int) message.getToId());
@@ -1605,7 +1605,7 @@ public class MessageManager implements MessageManager2 {
         sendMsgBuilder.setLabel(messageXmlContent);
 
         PacketBase.IfExtension packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleBuddySendResponse((PacketBase.AuxMessage) response);

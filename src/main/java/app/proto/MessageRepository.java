@@ -240,8 +240,8 @@ public class MessageRepository implements MessageManager3 {
     }
 
     @Override
-    public void fetchMessageFromServer(final Integer messageId, final ResultCallback7<MessageVo> callback) {
-        ResultCallback8<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+    public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
+        ResultCallback<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onSuccess(PacketBase.FieldElevenMessage elevenMessage) {
                 PacketTGroup.GroupTask groupTask = elevenMessage.getExtension(PacketTGroup.groupTask);

@@ -91,7 +91,7 @@ public class MessageSender2 {
         // 加入缓存
         ProxyFactory.getInstance().getMessageCache().addMessage(proxy);
 
-        ProxyFactory.getInstance().getMessageSender().send(proxy, false,new ResultCallback7() {
+        ProxyFactory.getInstance().getMessageSender().send(proxy, false,new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSent((MessageVo) data);

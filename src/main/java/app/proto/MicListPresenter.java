@@ -1011,7 +1011,7 @@ public class MicListPresenter {
         // If the response is null or has no users, nothing is emitted and the stream never
         // completes. No video users are applied in that case.
         dru.ɩ((drs<TGroupVideoListVo>) emitter -> {
-            ResultCallback7<TGroupVideoListVo> callback = new ResultCallback7<TGroupVideoListVo>() {
+            ResultCallback<TGroupVideoListVo> callback = new ResultCallback<TGroupVideoListVo>() {
                 @Override
                 public void onSuccess(TGroupVideoListVo response) {
                     emitVideoList(response);
@@ -1094,7 +1094,7 @@ public class MicListPresenter {
     private dru createMicListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupMicListVo> callback = new ResultCallback7<TGroupMicListVo>() {
+            ResultCallback<TGroupMicListVo> callback = new ResultCallback<TGroupMicListVo>() {
                 @Override
                 public void onSuccess(TGroupMicListVo response) {
                     emitMicList(response);
@@ -1122,7 +1122,7 @@ public class MicListPresenter {
     private dru<TGroupHandListVo> createHandListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupHandListVo> callback = new ResultCallback7<TGroupHandListVo>() {
+            ResultCallback<TGroupHandListVo> callback = new ResultCallback<TGroupHandListVo>() {
                 @Override
                 public void onSuccess(TGroupHandListVo response) {
                     emitHandList(response);
@@ -1152,7 +1152,7 @@ public class MicListPresenter {
     public static dru<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<List<TGroupActiveUserVo>> callback = new ResultCallback7<List<TGroupActiveUserVo>>() {
+            ResultCallback<List<TGroupActiveUserVo>> callback = new ResultCallback<List<TGroupActiveUserVo>>() {
                 @Override
                 public void onSuccess(List<TGroupActiveUserVo> response) {
                     emitList(response);
@@ -1256,7 +1256,7 @@ public class MicListPresenter {
             if (AccountLoginManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback7<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);

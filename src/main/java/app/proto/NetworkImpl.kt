@@ -112,7 +112,7 @@ class NetworkImpl : HttpRequester {
             heads.put("access_token", access_token)
         }
 
-        val requestCallback = object : ResultCallback8<String> {
+        val requestCallback = object : ResultCallback<String> {
             override fun onSuccess(result: String?) {
                 // A null body becomes an empty string, which then ends in the parse-error path
                 // above.

@@ -9,16 +9,16 @@ import com.quavivik.pb.PacketBase;
  */
 public interface OfficialAccountApi {
     void sendAccountA(RalteDorOfficialAccountBase.OfficialAccountUintValue body,
-                      ResultCallback8<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
+                      ResultCallback<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
 
     void closeAccountA(RalteDorOfficialAccountBase.OfficialAccountPair body);
 
     void sendAccountPacket(PacketBase.Packet body,
-                           ResultCallback8<PacketBase.Packet> callback);
+                           ResultCallback<PacketBase.Packet> callback);
 
     void sendAccountB(RalteDorOfficialAccountBase.OfficialAccountUintHolder body,
-                      ResultCallback8<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
+                      ResultCallback<RalteDorOfficialAccountBase.OfficialAccountExtendableInfo> callback);
 
     void sendAccountPacketB(PacketBase.Packet body,
-                            ResultCallback8<PacketBase.Packet> callback);
+                            ResultCallback<PacketBase.Packet> callback);
 }

@@ -74,7 +74,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void getFissionDetail(String accessToken, ResultCallback8<String> resultCallback) {
+    public void getFissionDetail(String accessToken, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + liveCountPath;
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
@@ -86,7 +86,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void updateFissionStatus(String accessToken, int targetId, int targetType, ResultCallback8<String> resultCallback) {
+    public void updateFissionStatus(String accessToken, int targetId, int targetType, ResultCallback<String> resultCallback) {
         // targetId fills the path. For example, 5 gives "basic/v1.1/function/5/is_enable".
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(functionEnablePath, targetId);
         Map<String, String> headerMap = new HashMap<>();
@@ -98,12 +98,12 @@ public class OperateRemote implements FissionApi {
 
 
     @Override
-    public void uploadImage(String accessToken, String imagePath, ResultCallback8<String> resultCallback, ProgressListener progressListener){
+    public void uploadImage(String accessToken, String imagePath, ResultCallback<String> resultCallback, ProgressListener progressListener){
         // Delegates to HttpApi.uploadProfile. The first argument is passed through unchanged.
         HttpApi.uploadProfile(accessToken,imagePath,String.class,resultCallback,progressListener);
     }
     @Override
-    public void uploadImageToHost(ImageUploadHost imageUploadHost,String imagePath, ResultCallback8<String> resultCallback, ProgressListener progressListener){
+    public void uploadImageToHost(ImageUploadHost imageUploadHost,String imagePath, ResultCallback<String> resultCallback, ProgressListener progressListener){
         // the host's path is appended to the configured program url
         String fullPath = AppConfigManager2.getInstance().getConfig("ct_program_url") + imageUploadHost.getPath();
         // The composed URL is passed in the accessToken position of uploadImage.
@@ -111,7 +111,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void joinFission(String accessToken, int type, int id, ResultCallback8<String> resultCallback) {
+    public void joinFission(String accessToken, int type, int id, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + activityImgTemplateListPath;
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
@@ -124,7 +124,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void getFissionCard(String accessToken, long activityId, ResultCallback8<String> resultCallback) {
+    public void getFissionCard(String accessToken, long activityId, ResultCallback<String> resultCallback) {
         // A long activityId formats into the path. For example, 1001 gives
         // "operate/v1.1/activity/1001/info".
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(activityInfoPath, activityId);
@@ -140,7 +140,7 @@ public class OperateRemote implements FissionApi {
                                           String startDate, String endDate, int needCollectCount,
                                           int rewardParams, String structValue, int templateId,
                                           String title, int recommendStatus, FissionTeacherCardVo fissionTeacherCardVo,
-                                          ResultCallback8<String> resultCallback) {
+                                          ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + activityCreatePath;
         Map<String, String> headerMap = new HashMap<>();
@@ -183,7 +183,7 @@ public class OperateRemote implements FissionApi {
     @Override
     public void createFissionCard(String accessToken, long activityId, String backGroundPic, int needCollectCount,
                                   int rewardParams, String structValue, int templateId,
-                                  String title, int recommendStatus, FissionTeacherCardVo fissionTeacherCardVo, ResultCallback8<String> resultCallback) {
+                                  String title, int recommendStatus, FissionTeacherCardVo fissionTeacherCardVo, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         // Posts to the edit path of the activity. The same activityId also goes in the body.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(activityEditPath, activityId);
@@ -216,7 +216,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void shareFissionList(String accessToken, List<Integer> targetIds, int type, ResultCallback8<String> resultCallback) {
+    public void shareFissionList(String accessToken, List<Integer> targetIds, int type, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + menuPowerPath;
         Map<String, String> headerMap = new HashMap<>();
@@ -234,7 +234,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void fetchFissionInfo(String title, ResultCallback8<String> resultCallback) {
+    public void fetchFissionInfo(String title, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + badwordCheckPath;
         Map<String, Object> paramsMap = new HashMap<>();
@@ -249,7 +249,7 @@ public class OperateRemote implements FissionApi {
     }
 
     @Override
-    public void cancelFission(String accessToken, int templateId, ResultCallback8<String> resultCallback) {
+    public void cancelFission(String accessToken, int templateId, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + linkInfoPath;
         Map<String, Object> paramsMap = new HashMap<>();
         // The templateId argument is sent under the key sceneType, and the call sends no token.

@@ -8,5 +8,5 @@ import com.quavivik.pb.PacketBase;
 public interface PacketQueryApi {
 
     void queryPacket(PacketBase.NoticeRequest request,
-                     ResultCallback8<PacketBase.NoticeResponse> callback);
+                     ResultCallback<PacketBase.NoticeResponse> callback);
 }

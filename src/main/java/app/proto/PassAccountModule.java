@@ -319,7 +319,7 @@ public class PassAccountModule implements AccountModule {
 	}
 
 	@Override
-	public void uploadAvatar2(String accessToken, String path, final ResultCallback8<String> callback) {
+	public void uploadAvatar2(String accessToken, String path, final ResultCallback<String> callback) {
 		AccountSDKAPI.imageAvatarAPIInstance().uploadAvatar(
 				AppConfig5.getInstance().getContext(), accessToken, path,
 				new AccountSDKAPIRestVolleyCallback() {
@@ -366,7 +366,7 @@ public class PassAccountModule implements AccountModule {
 	}
 
 	@Override
-	public void updateNickName(String accessToken, String nickName, final ResultCallback8<Boolean> callback) {
+	public void updateNickName(String accessToken, String nickName, final ResultCallback<Boolean> callback) {
 		UpdateUserInfoRequest request = new UpdateUserInfoRequest.Builder()
 				.setNickName(nickName)
 				.setAccessToken(accessToken)
@@ -407,7 +407,7 @@ public class PassAccountModule implements AccountModule {
 	}
 
 	@Override
-	public void requestClubAuthCookie(String accessToken, final ResultCallback8<CookieModel> callback) {
+	public void requestClubAuthCookie(String accessToken, final ResultCallback<CookieModel> callback) {
 		AccessTokenTransferRequest request = new AccessTokenTransferRequest.Builder(accessToken).build();
 		AccountSDKAPI.getInstance().accessTokenTransfer(AppConfig5.getInstance().getContext(), request, new AccountSDKAPIRestVolleyCallback() {
 			@Override

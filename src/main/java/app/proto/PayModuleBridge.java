@@ -28,7 +28,7 @@ public class PayModuleBridge implements PayModule {
         Logger4.d("CCModuleBridge", String.format("initPaySDK initTaskz use time:[%d]", System.currentTimeMillis() - now));
     }
 
-    @Override public void isPayClosed(Context context, String scenario, final ResultCallback7<Boolean> resultCallback) {
+    @Override public void isPayClosed(Context context, String scenario, final ResultCallback<Boolean> resultCallback) {
         // The scenario argument is ignored; the query always uses the fixed scenario "1003".
         PayApi.getInstance().appPayClosed(context, "1003", new PayResultCallback() {
             @Override protected boolean shouldShowFailToast(BaseResult result) {

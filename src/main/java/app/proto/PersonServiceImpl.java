@@ -71,8 +71,8 @@ public class PersonServiceImpl implements PersonService {
      * @param targetId target user id
      */
     @Override
-    public void getPersonCard(String userId, int targetId, final ResultCallback7<PersonCardVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchPersonCard(userId, targetId, new ResultCallback8<String>() {
+    public void getPersonCard(String userId, int targetId, final ResultCallback<PersonCardVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchPersonCard(userId, targetId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Null here means the raw body could not be read as a base response. That case is
@@ -112,8 +112,8 @@ public class PersonServiceImpl implements PersonService {
      * @param followUid target user id
      */
     @Override
-    public void followPerson(String userId, final int followUid, final ResultCallback7<PersonFollowResVo> callback) {
-        ApiProvider.getInstance().getPersonApi().followPerson(userId, followUid, new ResultCallback8<String>() {
+    public void followPerson(String userId, final int followUid, final ResultCallback<PersonFollowResVo> callback) {
+        ApiProvider.getInstance().getPersonApi().followPerson(userId, followUid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -154,8 +154,8 @@ public class PersonServiceImpl implements PersonService {
      * @param targetId target user id
      */
     @Override
-    public void getRelationStatus(String userId, final int targetId, final ResultCallback7<Integer> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchRelationStatus(userId, targetId, new ResultCallback8<String>() {
+    public void getRelationStatus(String userId, final int targetId, final ResultCallback<Integer> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchRelationStatus(userId, targetId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -198,8 +198,8 @@ public class PersonServiceImpl implements PersonService {
      * @param targetId target user id
      */
     @Override
-    public void getFollowCount(int targetId, final ResultCallback7<PersonFollowCountVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchFollowCount(targetId, new ResultCallback8<String>() {
+    public void getFollowCount(int targetId, final ResultCallback<PersonFollowCountVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchFollowCount(targetId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -257,7 +257,7 @@ public class PersonServiceImpl implements PersonService {
      * @param userId current user id
      */
     @Override
-    public void getFocusFans(String userId, int type, String nextCursor, int direction, final ResultCallback7<FocusFansVo> callback) {
+    public void getFocusFans(String userId, int type, String nextCursor, int direction, final ResultCallback<FocusFansVo> callback) {
 
         ApiProvider.getInstance()
                 .getPersonApi()
@@ -265,7 +265,7 @@ public class PersonServiceImpl implements PersonService {
                         type,
                         nextCursor,
                         direction,
-                        new ResultCallback8<FocusFansVo>() {
+                        new ResultCallback<FocusFansVo>() {
                             @Override
                             public void onSuccess(FocusFansVo result) {
                                 // callback is dereferenced here before the null checks below, so a
@@ -295,9 +295,9 @@ public class PersonServiceImpl implements PersonService {
      * @param userId current user id
      */
     @Override
-    public void getFansList(String userId, int type, String nextCursor, int direction, final ResultCallback7<FocusFansVo> callback) {
+    public void getFansList(String userId, int type, String nextCursor, int direction, final ResultCallback<FocusFansVo> callback) {
 
-        ApiProvider.getInstance().getPersonApi().fetchFansList(userId, type, nextCursor, direction, new ResultCallback8<FocusFansVo>() {
+        ApiProvider.getInstance().getPersonApi().fetchFansList(userId, type, nextCursor, direction, new ResultCallback<FocusFansVo>() {
             @Override
             public void onSuccess(FocusFansVo fetchFansInfoResult) {
                 // A null result is only logged and the callback is never invoked. The caller gets
@@ -328,8 +328,8 @@ public class PersonServiceImpl implements PersonService {
      * @param callback ResultCallback
      */
     @Override
-    public void queryRelationStatus(String userId, int targetId, final ResultCallback7<Integer> callback) {
-        ApiProvider.getInstance().getPersonApi().queryRelation(userId, targetId, new ResultCallback8<String>() {
+    public void queryRelationStatus(String userId, int targetId, final ResultCallback<Integer> callback) {
+        ApiProvider.getInstance().getPersonApi().queryRelation(userId, targetId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -379,8 +379,8 @@ public class PersonServiceImpl implements PersonService {
      * @param targetId target user id
      */
     @Override
-    public void getClassToRemind(String userId, int targetId, final ResultCallback7<ClassToRemindVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchClassToRemind(userId, targetId, new ResultCallback8<ClassToRemindVo>() {
+    public void getClassToRemind(String userId, int targetId, final ResultCallback<ClassToRemindVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchClassToRemind(userId, targetId, new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo result) {
                 // A null response is swallowed after logging, so callers must not rely on being
@@ -416,8 +416,8 @@ public class PersonServiceImpl implements PersonService {
      * @param targetId target user id
      */
     @Override
-    public void getClassToRemindList(String userId, int targetId, final ResultCallback7<ClassToRemindVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchClassToRemindList(userId, targetId, new ResultCallback8<ClassToRemindVo>() {
+    public void getClassToRemindList(String userId, int targetId, final ResultCallback<ClassToRemindVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchClassToRemindList(userId, targetId, new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo result) {
                 if (result == null) {
@@ -448,8 +448,8 @@ public class PersonServiceImpl implements PersonService {
      * 请求用户头像
      */
     @Override
-    public void getUserHeadInfo(int headpic, int type, ResultCallback7<UserHeadInfoVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchUserHeadInfo(headpic, type, new ResultCallback8<String>() {
+    public void getUserHeadInfo(int headpic, int type, ResultCallback<UserHeadInfoVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchUserHeadInfo(headpic, type, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 // An empty or unparsable body returns silently and the callback is never invoked.
@@ -501,12 +501,12 @@ public class PersonServiceImpl implements PersonService {
      * @param targetIds 请求的用户id列表
      */
     @Override
-    public void getUserHeadList(List<Integer> targetIds, int type, final ResultCallback7<List<UserHeadInfoVo>> callback) {
+    public void getUserHeadList(List<Integer> targetIds, int type, final ResultCallback<List<UserHeadInfoVo>> callback) {
         // The size is used only for the log line. A null list is logged as 0 but still passed on
         // to the API unchanged.
         int size = targetIds != null ? targetIds.size() : 0;
         Logger4.d(TAG, "getUserHead:请求用户头像个数 = " + size);
-        ApiProvider.getInstance().getPersonApi().fetchUserHeadList(targetIds, type, new ResultCallback8<String>() {
+        ApiProvider.getInstance().getPersonApi().fetchUserHeadList(targetIds, type, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 UserHeadListVo result = parseUserHeadList(json);
@@ -557,8 +557,8 @@ public class PersonServiceImpl implements PersonService {
      * @param callback   请求后的回调
      */
     @Override
-    public void getReverseAlert(int currentUid, String uid, final ResultCallback7<ReverseAlertVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchReverseAlert(currentUid, uid, new ResultCallback8<String>() {
+    public void getReverseAlert(int currentUid, String uid, final ResultCallback<ReverseAlertVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchReverseAlert(currentUid, uid, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 // An empty body is dropped without a callback, and so is a body that parses to
@@ -599,8 +599,8 @@ public class PersonServiceImpl implements PersonService {
      * @param callback 请求后的回调
      */
     @Override
-    public void searchFans(int uid, String keyword, long nextCurse, int getcount, int dir, final ResultCallback7<SearchFansVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchSearchFans(uid, keyword, nextCurse, getcount, dir, new ResultCallback8<String>() {
+    public void searchFans(int uid, String keyword, long nextCurse, int getcount, int dir, final ResultCallback<SearchFansVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchSearchFans(uid, keyword, nextCurse, getcount, dir, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 if (TextUtils.isEmpty(json)) {
@@ -691,13 +691,13 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getFocusFansByTime(String userId, long nextCursor, int direction, String keyword, int type, final ResultCallback7<FocusFansVo> callback) {
+    public void getFocusFansByTime(String userId, long nextCursor, int direction, String keyword, int type, final ResultCallback<FocusFansVo> callback) {
         ApiProvider.getInstance().getPersonApi().fetchFocusFansByTime(userId,
                 nextCursor,
                 direction,
                 keyword,
                 type,
-                new ResultCallback8<FocusFansVo>() {
+                new ResultCallback<FocusFansVo>() {
                     @Override
                     public void onSuccess(FocusFansVo result) {
                         if (result == null) {
@@ -758,8 +758,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void checkSeller(int userId, final ResultCallback7<IsSellerResVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchSellerSignInfo(userId, new ResultCallback8<SellerSignInfoVo>() {
+    public void checkSeller(int userId, final ResultCallback<IsSellerResVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchSellerSignInfo(userId, new ResultCallback<SellerSignInfoVo>() {
             @Override
             public void onSuccess(SellerSignInfoVo result) {
                 // Both a null response and a null data body are reported as -400, unlike the -2
@@ -793,8 +793,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void submitRequest(String userId, int cs_type, String task, String request_details, int token_coins, int draw_cash, final ResultCallback7<Boolean> callback) {
-        ApiProvider.getInstance().getPersonApi().submitRequest(userId, cs_type, task, request_details, token_coins, draw_cash, new ResultCallback8<String>() {
+    public void submitRequest(String userId, int cs_type, String task, String request_details, int token_coins, int draw_cash, final ResultCallback<Boolean> callback) {
+        ApiProvider.getInstance().getPersonApi().submitRequest(userId, cs_type, task, request_details, token_coins, draw_cash, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -827,8 +827,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getUserBaseInfo(int targetId, final ResultCallback7<UserBaseInfoVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchUserBaseInfo(targetId, new ResultCallback8<String>() {
+    public void getUserBaseInfo(int targetId, final ResultCallback<UserBaseInfoVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchUserBaseInfo(targetId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -860,8 +860,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getSellerInfo(String userId, final ResultCallback7<SellerInfoVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchSellerInfo(userId, new ResultCallback8<SellerInfoVo>() {
+    public void getSellerInfo(String userId, final ResultCallback<SellerInfoVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchSellerInfo(userId, new ResultCallback<SellerInfoVo>() {
             @Override
             public void onSuccess(SellerInfoVo result) {
                 if (result == null) {
@@ -889,8 +889,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getDataString(String requestUrl, final ResultCallback7<String> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchDataString(requestUrl, new ResultCallback8<String>() {
+    public void getDataString(String requestUrl, final ResultCallback<String> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchDataString(requestUrl, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Only a null body is dropped. An empty string goes on to parsing, where the -1
@@ -926,8 +926,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getSellerSignInfo(int userId, final ResultCallback7<SellerSignInfoVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchSellerSignInfo(userId, new ResultCallback8<SellerSignInfoVo>() {
+    public void getSellerSignInfo(int userId, final ResultCallback<SellerSignInfoVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchSellerSignInfo(userId, new ResultCallback<SellerSignInfoVo>() {
             @Override
             public void onSuccess(SellerSignInfoVo result) {
                 if (result == null) {
@@ -961,8 +961,8 @@ public class PersonServiceImpl implements PersonService {
      */
     @Override
     @Deprecated
-    public void getChargeGroupList(String userId, int nextCursor, int direction, int pageSize, int status, long versionId, final ResultCallback7<ChargeGroupListResVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchChargeGroupList(userId, nextCursor, direction, pageSize, status, versionId, new ResultCallback8<String>() {
+    public void getChargeGroupList(String userId, int nextCursor, int direction, int pageSize, int status, long versionId, final ResultCallback<ChargeGroupListResVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchChargeGroupList(userId, nextCursor, direction, pageSize, status, versionId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -992,8 +992,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getChargeGroups(String userId, int nextCursor, int direction, long versionId, String from, final ResultCallback7<ChargeGroupListResVo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchChargeGroups(userId, nextCursor, direction, versionId, from, new ResultCallback8<String>() {
+    public void getChargeGroups(String userId, int nextCursor, int direction, long versionId, String from, final ResultCallback<ChargeGroupListResVo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchChargeGroups(userId, nextCursor, direction, versionId, from, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -1023,8 +1023,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void saveFollowState(String userId, int targetId, String state, final ResultCallback7<Boolean> callback) {
-        ApiProvider.getInstance().getPersonApi().saveFollowState(userId, targetId, state, new ResultCallback8<String>() {
+    public void saveFollowState(String userId, int targetId, String state, final ResultCallback<Boolean> callback) {
+        ApiProvider.getInstance().getPersonApi().saveFollowState(userId, targetId, state, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -1054,8 +1054,8 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getUserExtraInfo(String userId, int userType, final ResultCallback7<TeacherInfo> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchUserExtraInfo(userId, userType, new ResultCallback8<String>() {
+    public void getUserExtraInfo(String userId, int userType, final ResultCallback<TeacherInfo> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchUserExtraInfo(userId, userType, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseResponseVo confirmVo = ResponseMapper.parseBaseResponse(result);
@@ -1090,7 +1090,7 @@ public class PersonServiceImpl implements PersonService {
     }
 
     @Override
-    public void getSellerSignAndState(final ResultCallback7<Pair<SellerSignInfoVo, Integer>> callback) {
+    public void getSellerSignAndState(final ResultCallback<Pair<SellerSignInfoVo, Integer>> callback) {
         // The uid is read once, here, at call time. The sign-info request uses it even though the
         // zipped stream fetches the user id again.
         int userId = AccountLoginManager.getInstance().getCurrentUid();
@@ -1105,8 +1105,8 @@ public class PersonServiceImpl implements PersonService {
      * 检查用户权限
      */
     @Override
-    public void checkSellerPermission(String userId, String templateCode, final ResultCallback7<Boolean> callback) {
-        ApiProvider.getInstance().getPersonApi().fetchSellerPermission(userId, templateCode, new ResultCallback8<SellerUserPermission>() {
+    public void checkSellerPermission(String userId, String templateCode, final ResultCallback<Boolean> callback) {
+        ApiProvider.getInstance().getPersonApi().fetchSellerPermission(userId, templateCode, new ResultCallback<SellerUserPermission>() {
             @Override
             public void onSuccess(@Nullable SellerUserPermission result) {
                 // A missing envelope and missing data both map to -2. Otherwise the permission
@@ -1130,7 +1130,7 @@ public class PersonServiceImpl implements PersonService {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull final Emitter<Integer> emitter) throws Exception {
-                ResultCallback7<Integer> subscriber = new ResultCallback7<Integer>() {
+                ResultCallback<Integer> subscriber = new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer userId) {
                         // Emits one value and completes at once, turning the callback into a
@@ -1164,7 +1164,7 @@ public class PersonServiceImpl implements PersonService {
         return Observable.create(new ObservableOnSubscribe<SellerSignInfoVo>() {
             @Override
             public void subscribe(@NonNull final Emitter<SellerSignInfoVo> emitter) throws Exception {
-                ResultCallback7<SellerSignInfoVo> subscriber = new ResultCallback7<SellerSignInfoVo>() {
+                ResultCallback<SellerSignInfoVo> subscriber = new ResultCallback<SellerSignInfoVo>() {
                     @Override
                     public void onSuccess(SellerSignInfoVo result) {
                         // Single value followed by completion, matching observeCurrentUserId so

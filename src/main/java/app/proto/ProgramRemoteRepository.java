@@ -64,16 +64,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getProgramInfo(String sign, String language, final ResultCallback7<ProgramInfoVo> callback) {
+	public void getProgramInfo(String sign, String language, final ResultCallback<ProgramInfoVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgramInfo(sign, language, new ResultCallback8() {
+				.getProgramInfo(sign, language, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -107,19 +107,19 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramStatus(String sign, int produceId, String languageCode,
-	                             final ResultCallback7<Integer> callback) {
+	                             final ResultCallback<Integer> callback) {
 		// Only some methods wrap the callback through CallbackWrapper.wrap, and those methods
 		// report only through the wrapper.
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.getProgramStatus(sign, produceId, languageCode, new ResultCallback8() {
+				.getProgramStatus(sign, produceId, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -150,17 +150,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.updateProgramInfo(sign, info, new ResultCallback8() {
+				.updateProgramInfo(sign, info, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -189,17 +189,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.saveProgramInfo(sign, info, new ResultCallback8() {
+				.saveProgramInfo(sign, info, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -226,17 +226,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void isProgramDeleted(String sign, String languageCode, final ResultCallback7<Boolean> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void isProgramDeleted(String sign, String languageCode, final ResultCallback<Boolean> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.isProgramDeleted(sign, languageCode, new ResultCallback8() {
+				.isProgramDeleted(sign, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -269,11 +269,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getFollowStatus(String sign, String languageCode,
-	                            final ResultCallback7<Pair<Boolean, Boolean>> callback) {
+	                            final ResultCallback<Pair<Boolean, Boolean>> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getFollowStatus(sign, languageCode, new ResultCallback8<String>() {
+				.getFollowStatus(sign, languageCode, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -302,7 +302,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -310,16 +310,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void querySuccessStatus(String sign, String languageCode,
-	                               final ResultCallback7<Boolean> callback) {
+	                               final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.querySuccessStatus(sign, languageCode, new ResultCallback8() {
+				.querySuccessStatus(sign, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -348,15 +348,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getSubjectList(String sign, final int appId, String languageCode, int produceType,
-	                           final ResultCallback7<List<SubjectVo>> callback) {
-		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback8() {
+	                           final ResultCallback<List<SubjectVo>> callback) {
+		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
@@ -386,16 +386,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getContentList(String sign, final int appId, String languageCode, int subjectId,
 	                           long programId, int pageIndex, int pageCount,
-	                           final ResultCallback7<ContentBaseListVo> callback) {
+	                           final ResultCallback<ContentBaseListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback8() {
+				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -424,16 +424,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramme(String sign, int produceId, long programId,
-	                         final ResultCallback7<ProgrammeVo> callback) {
+	                         final ResultCallback<ProgrammeVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgramme(sign, produceId, programId, new ResultCallback8() {
+				.getProgramme(sign, produceId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -468,11 +468,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeByIndex(String sign, final int appId, int programIndex,
-	                                final ResultCallback7<ProgrammeVo> callback) {
+	                                final ResultCallback<ProgrammeVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback8<String>() {
+				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -498,7 +498,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -506,12 +506,12 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramList(String sign, long beforeId, int composeType, long rootId,
-	                           int isAsc, int contentType, int limit, final ResultCallback7<ProgramListVo> callback) {
+	                           int isAsc, int contentType, int limit, final ResultCallback<ProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
 				.getProgramList(sign, beforeId, composeType, rootId, isAsc, contentType, limit,
-						new ResultCallback8<String>() {
+						new ResultCallback<String>() {
 							@Override
-							public void onResult(String result) {
+							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
 									LogUtils.d(TAG, "result == null");
@@ -540,7 +540,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							}
 
 							@Override
-							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+							public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 								callback.onFailure(resultCode, resultMsg);
 							}
 						});
@@ -548,16 +548,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramListPage(String sign, int beforeId, int type, final long rootId,
-			int programCode, int contentType, int isAsc, final ResultCallback7<ProgramListVo> callback) {
+			int programCode, int contentType, int isAsc, final ResultCallback<ProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback8() {
+			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback() {
 				@Override
-				public void onResult(Object result) {
+				public void onSuccess(Object result) {
 					handleResult((String) result);
 				}
 
 				@Override
-				public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 					callback.onFailure(resultCode, resultMsg);
 				}
 
@@ -590,11 +590,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+	public void checkResult(String sign, long result, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkResult(sign, result, new ResultCallback8<String>() {
+				.checkResult(sign, result, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -619,18 +619,18 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void checkProgramResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+	public void checkProgramResult(String sign, long result, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkProgramResult(sign, result, new ResultCallback8<String>() {
+				.checkProgramResult(sign, result, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -652,7 +652,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -660,16 +660,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeList(String sign, int appId, long userId, int beforeId, int expectCount,
-			final ResultCallback7<ProgrammeListVo> callback) {
+			final ResultCallback<ProgrammeListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback8() {
+				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -707,16 +707,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void signOcsUser(String sign, String videoId, String serial,
-	                        final ResultCallback7<OCSUserSignResVo> callback) {
+	                        final ResultCallback<OCSUserSignResVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.signOcsUser(sign, videoId, serial, new ResultCallback8() {
+				.signOcsUser(sign, videoId, serial, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -766,11 +766,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void signOcsUserAsync(String sign, long videoId, long userId, int type, long idInType,
-	                             final ResultCallback7<OCSUserSignVo> callback) {
+	                             final ResultCallback<OCSUserSignVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback8<String>() {
+				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -795,7 +795,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -827,15 +827,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getBelongProgrammeList(String sign, String unitHashCode, int composeType,
-			int rootId, final ResultCallback7<BelongProgrammeListDataVo> callback) {
-		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback8() {
+			int rootId, final ResultCallback<BelongProgrammeListDataVo> callback) {
+		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
@@ -866,11 +866,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback7<ContentListStrutsVo> callback) {
+	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback<ContentListStrutsVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getContentListStruts(sign, programId, produceId, new ResultCallback8<String>() {
+				.getContentListStruts(sign, programId, produceId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -899,7 +899,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -907,16 +907,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void queryContentUnitList(String sign, List<ContentUnitListVo> unitList, int produceId, long programId,
-			final ResultCallback7<QueryContentUnitListDataVo> callback) {
+			final ResultCallback<QueryContentUnitListDataVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback8() {
+				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -949,16 +949,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeLiveContent(String sign, int appId, long programId,
-			final ResultCallback7<ProgrammeLiveContentVo> callback) {
+			final ResultCallback<ProgrammeLiveContentVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback8() {
+				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -991,16 +991,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkProgramSeriesExist(String sign, int appId,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkProgramSeriesExist(sign, appId, new ResultCallback8() {
+				.checkProgramSeriesExist(sign, appId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1035,16 +1035,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupProgram(String sign, int appId, int beforeId, int expectCount,
-			final ResultCallback7<GroupProgramVo> callback) {
+			final ResultCallback<GroupProgramVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback8() {
+				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1077,11 +1077,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getLatestProgram(String sign, int appId, long languageType,
-			final ResultCallback7<LatestProgramVo> callback) {
+			final ResultCallback<LatestProgramVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getLatestProgram(sign, appId, languageType, new ResultCallback8<String>() {
+				.getLatestProgram(sign, appId, languageType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1107,7 +1107,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1115,11 +1115,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupProgramList(String sign, int appId, int baseId, int seriesId, int expectCount,
-			final ResultCallback7<GroupProgramListVo> callback) {
+			final ResultCallback<GroupProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback8<String>() {
+				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1145,7 +1145,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1153,11 +1153,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeItem2(String sign, long programId,
-			final ResultCallback7<ProgrammeItem2Vo> callback) {
+			final ResultCallback<ProgrammeItem2Vo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeItem2(sign, programId, new ResultCallback8<String>() {
+				.getProgrammeItem2(sign, programId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1190,7 +1190,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1198,12 +1198,12 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkProgrammeResult(String sign, long programId, String userId, String langType,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
 				.checkProgrammeResult(sign, programId, userId, langType,
-						new ResultCallback8<String>() {
+						new ResultCallback<String>() {
 							@Override
-							public void onResult(String result) {
+							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
 									LogUtils.d(TAG, "result == null");
@@ -1224,7 +1224,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							}
 
 							@Override
-							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+							public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 								callback.onFailure(resultCode, resultMsg);
 							}
 						});
@@ -1285,16 +1285,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback7<StudyRecordPage> callback) {
+	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback<StudyRecordPage> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback8() {
+				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1325,16 +1325,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getStudyRecord(String sign, int appId, final ResultCallback7<StudyRecordVo> callback) {
+	public void getStudyRecord(String sign, int appId, final ResultCallback<StudyRecordVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getStudyRecord(sign, appId, new ResultCallback8() {
+				.getStudyRecord(sign, appId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1365,11 +1365,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkStudyRecord(String sign, int appId, final ResultCallback7<Boolean> callback) {
+	public void checkStudyRecord(String sign, int appId, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkStudyRecord(sign, appId, new ResultCallback8<String>() {
+				.checkStudyRecord(sign, appId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1390,18 +1390,18 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback7<Boolean> callback) {
+	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecords(sign, recordList, new ResultCallback8<String>() {
+				.saveStudyRecords(sign, recordList, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1422,18 +1422,18 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback7<Boolean> callback) {
+	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecord(sign, record, new ResultCallback8<String>() {
+				.saveStudyRecord(sign, record, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1454,7 +1454,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1493,16 +1493,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getUnitDetail(String sign, int id, int type, long programId, int language,
-			final ResultCallback7<ProgrammeDetailVo> callback) {
+			final ResultCallback<ProgrammeDetailVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getUnitDetail(sign, id, type, programId, language, new ResultCallback8() {
+				.getUnitDetail(sign, id, type, programId, language, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1533,16 +1533,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback7<Boolean> callback) {
+	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkHasUpdate(sign, programId, langType, new ResultCallback8() {
+				.checkHasUpdate(sign, programId, langType, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1570,11 +1570,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkFlag(String sign, int programId, int languageType,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkFlag(sign, programId, languageType, new ResultCallback8<String>() {
+				.checkFlag(sign, programId, languageType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							LogUtils.d(TAG, "result == null");
@@ -1595,23 +1595,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void checkStatus(String sign, int programId, long id, final ResultCallback7<Boolean> callback) {
+	public void checkStatus(String sign, int programId, long id, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkStatus(sign, programId, id, new ResultCallback8() {
+				.checkStatus(sign, programId, id, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -1679,15 +1679,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getWatermarkInfo(String sign, int viewProductSreies, int productId, int include, int expandFree,
-								 List<String> unitHashCodes, final ResultCallback7<ProgramListResult> callback) {
-		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback8() {
+								 List<String> unitHashCodes, final ResultCallback<ProgramListResult> callback) {
+		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
@@ -1717,15 +1717,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getUnitInfo(String sign, long unitId, String currentUid, int expandFree,
-			final ResultCallback7<RecommendResponse> callback) {
-		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback8() {
+			final ResultCallback<RecommendResponse> callback) {
+		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
@@ -1752,10 +1752,10 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback7<ProgramInfoVo> callback) {
-		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback8<String>() {
+	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback<ProgramInfoVo> callback) {
+		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback<String>() {
 			@Override
-			public void onResult(String result) {
+			public void onSuccess(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
 					LogUtils.d(TAG, "result == null");
@@ -1776,7 +1776,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 		});
@@ -1784,16 +1784,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupDefaultProgramList(String sign, long rootId, int isAsc,
-			final ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback) {
+			final ResultCallback<List<GroupDefaultProgramListVo.DataBean>> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback8() {
+				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback() {
 					@Override
-					public void onResult(@Nullable Object resultObject) {
+					public void onSuccess(@Nullable Object resultObject) {
 						handleResult((GroupDefaultProgramListVo) resultObject);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						LogUtils.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
 						if (callback != null) {
 							callback.onFailure(resultCode, resultMsg);

@@ -10,16 +10,16 @@ import com.quavivik.ralnotor.model.business.PromotersPowerListVo;
 import java.util.List;
 
 public interface PromoterApi2 {
-    void setUserPromoterLevel(String accessToken, long userId, int level, ResultCallback7<Boolean> callback);
-    void getPromoterUserDetail(String accessToken, long userId, ResultCallback7<PromoterUserDetail> callback);
-    void getPromoterPowerList(String accessToken, int page, int pageSize, int type, int status, int level, int sort, ResultCallback7<PromotersPowerListVo> callback);
-    void getPromoterPageList(String accessToken, int page, int pageSize, ResultCallback7<PromoterPageListVo> callback);
-    void countPromoters(String accessToken, long userId, int type, long groupId, ResultCallback7<Integer> callback);
-    void checkPromoter(String accessToken, long programId, ResultCallback7<Boolean> callback);
-    void getPromotersList(String accessToken, int page, int pageSize, int sort, ResultCallback7<PromotersListVo> callback);
-    void sendPromoterLevels(String accessToken, String groupId, String userId, int page, int pageSize, List<PromotersLevelSendVo> levels, ResultCallback7<Boolean> callback);
-    void getPromoterUserLevels(String accessToken, ResultCallback7<List<PromoterUserLevelVo>> callback);
-    void searchPromoterPages(String accessToken, int userId, int status, ResultCallback7<PromoterPageListVo> callback);
-    void enablePromoter(String accessToken, int enabled, int level, ResultCallback7<Boolean> callback);
-    void getPromoterCount(String accessToken, ResultCallback7<Integer> callback);
+    void setUserPromoterLevel(String accessToken, long userId, int level, ResultCallback<Boolean> callback);
+    void getPromoterUserDetail(String accessToken, long userId, ResultCallback<PromoterUserDetail> callback);
+    void getPromoterPowerList(String accessToken, int page, int pageSize, int type, int status, int level, int sort, ResultCallback<PromotersPowerListVo> callback);
+    void getPromoterPageList(String accessToken, int page, int pageSize, ResultCallback<PromoterPageListVo> callback);
+    void countPromoters(String accessToken, long userId, int type, long groupId, ResultCallback<Integer> callback);
+    void checkPromoter(String accessToken, long programId, ResultCallback<Boolean> callback);
+    void getPromotersList(String accessToken, int page, int pageSize, int sort, ResultCallback<PromotersListVo> callback);
+    void sendPromoterLevels(String accessToken, String groupId, String userId, int page, int pageSize, List<PromotersLevelSendVo> levels, ResultCallback<Boolean> callback);
+    void getPromoterUserLevels(String accessToken, ResultCallback<List<PromoterUserLevelVo>> callback);
+    void searchPromoterPages(String accessToken, int userId, int status, ResultCallback<PromoterPageListVo> callback);
+    void enablePromoter(String accessToken, int enabled, int level, ResultCallback<Boolean> callback);
+    void getPromoterCount(String accessToken, ResultCallback<Integer> callback);
 }

@@ -159,7 +159,7 @@ public class PropsDialog extends Dialog {
 
     private void loadProps() {
         IRewardProxy rewardProxy = ProxyFactory.getInstance().getRewardProxy();
-        rewardProxy.requestPropsList(new ResultCallback7() {
+        rewardProxy.requestPropsList(new ResultCallback() {
             @Override
             public void onSuccess(Object o1) {
                 updateProps((List<PropsVo>) o1);

@@ -15,26 +15,26 @@ import java.util.List;
  * returning it.
  */
 public interface RatingApi4 {
-    void getLimitedRatings(int count, String targetId, ResultCallback7<RatingLimitedListVo> callback);
+    void getLimitedRatings(int count, String targetId, ResultCallback<RatingLimitedListVo> callback);
 
     /**
      * tagIds is a list of tag ids, and anonymous is sent together with userId.
      */
-    void createRating(String targetId, String userId, float score, List<Integer> tagIds, String content, boolean anonymous, ResultCallback7<RatingCreateVo> callback);
+    void createRating(String targetId, String userId, float score, List<Integer> tagIds, String content, boolean anonymous, ResultCallback<RatingCreateVo> callback);
 
-    void createReply(String targetId, String ratingId, String userId, String content, ResultCallback7<RatingReplyVo> callback);
+    void createReply(String targetId, String ratingId, String userId, String content, ResultCallback<RatingReplyVo> callback);
 
-    void deleteRating(String targetId, String ratingId, String userId, ResultCallback7<Boolean> callback);
+    void deleteRating(String targetId, String ratingId, String userId, ResultCallback<Boolean> callback);
 
-    void getRatingList(int page, int pageSize, int filter, String targetId, int sort, String userId, ResultCallback7<RatingListVo> callback);
+    void getRatingList(int page, int pageSize, int filter, String targetId, int sort, String userId, ResultCallback<RatingListVo> callback);
 
-    void reportRating(String targetId, String ratingId, int reason, String content, String userId, ResultCallback7<Boolean> callback);
+    void reportRating(String targetId, String ratingId, int reason, String content, String userId, ResultCallback<Boolean> callback);
 
-    void deleteReply(String targetId, String replyId, String userId, ResultCallback7<Boolean> callback);
+    void deleteReply(String targetId, String replyId, String userId, ResultCallback<Boolean> callback);
 
-    void getUserRating(String targetId, String userId, String ratingId, ResultCallback7<UserRatingVo> callback);
+    void getUserRating(String targetId, String userId, String ratingId, ResultCallback<UserRatingVo> callback);
 
-    void getRating(String targetId, boolean includeReplies, String userId, ResultCallback7<RatingVo> callback);
+    void getRating(String targetId, boolean includeReplies, String userId, ResultCallback<RatingVo> callback);
 
-    void getRatingTags(ResultCallback7<RatingTagVo> callback);
+    void getRatingTags(ResultCallback<RatingTagVo> callback);
 }

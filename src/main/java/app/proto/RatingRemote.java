@@ -93,7 +93,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void getRating(String accessToken, boolean isHadAllTags, String videoId, ResultCallback8<RatingVo> resultCallback) {
+    public void getRating(String accessToken, boolean isHadAllTags, String videoId, ResultCallback<RatingVo> resultCallback) {
         // The base URL is read on every call, so a change to ApiConfig applies to the next
         // request.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingInfoPath, videoId);
@@ -112,7 +112,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void createRating(String accessToken, String content, float stars, List<Integer> tags, String videoId, boolean isLive, ResultCallback8<RatingCreateVo> resultCallback) {
+    public void createRating(String accessToken, String content, float stars, List<Integer> tags, String videoId, boolean isLive, ResultCallback<RatingCreateVo> resultCallback) {
         // Stays null if encoding fails, and the request is still sent with a null entity.
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rateStarsPath;
@@ -151,7 +151,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void getRatingReply(String accessToken, String replyContent, String replyToUserId, String videoId, ResultCallback8<RatingReplyVo> resultCallback) {
+    public void getRatingReply(String accessToken, String replyContent, String replyToUserId, String videoId, ResultCallback<RatingReplyVo> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingReplyPath, videoId);
         Map<String, String> headerMap = new HashMap<>();
@@ -171,14 +171,14 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void listRatingTags(ResultCallback8<RatingTagVo> resultCallback) {
+    public void listRatingTags(ResultCallback<RatingTagVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + ratingTagsPath;
         // Takes no token or parameters. The tag list is requested with neither headers nor query.
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", null, null, RatingTagVo.class, resultCallback);
     }
 
     @Override
-    public void getUserRating(String accessToken, String videoId, String ratingUserId, ResultCallback8<UserRatingVo> resultCallback) {
+    public void getUserRating(String accessToken, String videoId, String ratingUserId, ResultCallback<UserRatingVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(userRateInfoPath, videoId);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
@@ -193,7 +193,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void listRatingLimits(int limit, String groupId, ResultCallback8<RatingLimitedListVo> resultCallback) {
+    public void listRatingLimits(int limit, String groupId, ResultCallback<RatingLimitedListVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingHotPath, groupId);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(limitKey, limit);
@@ -201,7 +201,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void listRatings(int hasContent, int pageNo, int pageSize, String sort, int isTop, String groupId, ResultCallback8<RatingListVo> resultCallback) {
+    public void listRatings(int hasContent, int pageNo, int pageSize, String sort, int isTop, String groupId, ResultCallback<RatingListVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingListPath, groupId);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(hasContentKey, hasContent);
@@ -212,7 +212,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void updateRating(String accessToken, String ratingUserId, String videoId, ResultCallback8<String> resultCallback) {
+    public void updateRating(String accessToken, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingUnstickPath, videoId);
         Map<String, String> headerMap = new HashMap<>();
@@ -230,7 +230,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void deleteRating(String accessToken, String ratingUserId, String videoId, ResultCallback8<String> resultCallback) {
+    public void deleteRating(String accessToken, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingStickPath, videoId);
         Map<String, String> headerMap = new HashMap<>();
@@ -248,7 +248,7 @@ public class RatingRemote implements RatingApi {
     }
 
     @Override
-    public void replyRating(String accessToken, String complainContent, int complainType, String ratingUserId, String videoId, ResultCallback8<String> resultCallback) {
+    public void replyRating(String accessToken, String complainContent, int complainType, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingComplainPath, videoId);
         Map<String, String> headerMap = new HashMap<>();

@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseData;
 /**
  * 远程服务调用的回调抽象类
  */
-public abstract class RemoteServiceCallback<T extends BaseResponseData> implements ResultCallback8 {
+public abstract class RemoteServiceCallback<T extends BaseResponseData> implements ResultCallback {
     /**
      * Codes below zero are local failures and never come from the server; zero is the only value
      * handleResult accepts as success.

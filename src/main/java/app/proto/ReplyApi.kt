@@ -31,7 +31,7 @@ class ReplyApi {
             limit: Long,
             objectId: Long,
             timeline: Long,
-            callback: ResultCallback8<ReplyInfoListResult>
+            callback: ResultCallback<ReplyInfoListResult>
         ) {
             // The base URL is read on every call rather than cached, so it reflects whatever
             // RemoteContext holds at request time.
@@ -58,7 +58,7 @@ class ReplyApi {
             businessType: String,
             replyId: Long,
             objectId: Long,
-            callback: ResultCallback8<BooleanResult>
+            callback: ResultCallback<BooleanResult>
         ) {
             // The reply id appears in the path only; objectId is the sole parameter sent.
             val url = RemoteContext.getInstance().getBaseUrl() + String.format(deletePath, replyId)
@@ -76,7 +76,7 @@ class ReplyApi {
             replyId: Long,
             objectId: Long,
             content: String,
-            callback: ResultCallback8<ReplyEditResult>
+            callback: ResultCallback<ReplyEditResult>
         ) {
             // Edits send plain content only, unlike addReply, which also sends structureContent.
             val url = RemoteContext.getInstance().getBaseUrl() + String.format(editPath, replyId)
@@ -95,7 +95,7 @@ class ReplyApi {
             commentId: Long,
             objectId: Long,
             parentId: Long,
-            callback: ResultCallback8<BooleanResult>
+            callback: ResultCallback<BooleanResult>
         ) {
             val url = RemoteContext.getInstance().getBaseUrl() + String.format(permissionPath, commentId)
             val headers = HashMap<String, String>()
@@ -118,7 +118,7 @@ class ReplyApi {
             parentId: Long,
             type: Int,
             structureContent: String?,
-            callback: ResultCallback8<LongResult>
+            callback: ResultCallback<LongResult>
         ) {
             val url = RemoteContext.getInstance().getBaseUrl() + String.format(addPath, commentId)
             val headers = HashMap<String, String>()

@@ -47,14 +47,14 @@ public class RewardRemote implements MiscApi {
     }
     
     @Override
-    public void getMiscList(ResultCallback8<String> resultCallback) {
+    public void getMiscList(ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rewardPropsListPath;
         // The props list is fetched with neither a token nor parameters.
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", null, null, String.class, resultCallback);
     }
     
     @Override
-    public void getMiscDetail(String accessToken, String videoId, ResultCallback8<String> resultCallback) {
+    public void getMiscDetail(String accessToken, String videoId, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rewardVideoInfoPath;
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
@@ -64,7 +64,7 @@ public class RewardRemote implements MiscApi {
     }
     
     @Override
-    public void updateMisc(String accessToken, String videoId, ResultCallback8<String> resultCallback) {
+    public void updateMisc(String accessToken, String videoId, ResultCallback<String> resultCallback) {
         // videoId fills the %s in the statistics path. For example, "9" gives
         // "content/v1.1/9/video_today_statistics".
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(todayStatisticsPath, videoId);
@@ -74,7 +74,7 @@ public class RewardRemote implements MiscApi {
     }
     
     @Override
-    public void deleteMisc(String accessToken, String videoId, ResultCallback8<String> resultCallback) {
+    public void deleteMisc(String accessToken, String videoId, ResultCallback<String> resultCallback) {
         // Fetches the reward user list for the video, with videoId passed as a query parameter.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rewardUserListPath;
         Map<String, String> headerMap = new HashMap<>();
@@ -85,7 +85,7 @@ public class RewardRemote implements MiscApi {
     }
     
     @Override
-    public void submitMisc(String accessToken, String propsId, String liveSaleId, ResultCallback8<String> resultCallback) {
+    public void submitMisc(String accessToken, String propsId, String liveSaleId, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + orderPayParamPath;
         
         Map<String, Object> paramsMap = new HashMap<>();

@@ -35,7 +35,7 @@ public class ScheduleRemote implements SimpleApi{
         return scheduleRemote;
     }
     @Override
-    public void getSimpleResult(String accessToken, ResultCallback8<String> resultCallback){
+    public void getSimpleResult(String accessToken, ResultCallback<String> resultCallback){
         // The path has no placeholder, so it is appended to the base URL as is.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + scheduleDotStatusPath;
         Map<String, String> headerMap = new HashMap<>();

@@ -5,11 +5,11 @@ import com.quavivik.ralnotor.model.RoomModel;
 import com.quavivik.ralnotor.model.search.HotWordVo;
 
 public interface SearchApi {
-     void getHotWords(ResultCallback8<HotWordVo> resultCallback8);
+     void getHotWords(ResultCallback<HotWordVo> resultCallback8);
 
-     void searchCourses(String token, String keyword, int start, int limit, boolean flag, ResultCallback8<CourseModel> resultCallback8);
+     void searchCourses(String token, String keyword, int start, int limit, boolean flag, ResultCallback<CourseModel> resultCallback8);
 
-     void searchRooms(String token, int type, String keyword, int start, int limit, ResultCallback8<RoomModel> resultCallback8);
+     void searchRooms(String token, int type, String keyword, int start, int limit, ResultCallback<RoomModel> resultCallback8);
 
-     void getCourseDetail(String token, String courseId, ResultCallback8<String> resultCallback8);
+     void getCourseDetail(String token, String courseId, ResultCallback<String> resultCallback8);
 }

@@ -52,7 +52,7 @@ public class SearchApi2 implements SearchApi {
     }
 
     @Override
-    public void searchCourses(String token, String key, int pageSize, int page, boolean hasOldCourse, ResultCallback8<CourseModel> callback) {
+    public void searchCourses(String token, String key, int pageSize, int page, boolean hasOldCourse, ResultCallback<CourseModel> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         // Course search and room search share the base URL but use different endpoints. This one
         // takes the "SearchCourseList" action, and room search posts "RoomList" to the "v5" path.
@@ -73,7 +73,7 @@ public class SearchApi2 implements SearchApi {
     }
 
     @Override
-    public void searchRooms(String token, int userId, String key, int pageSize, int page, ResultCallback8<RoomModel> callback) {
+    public void searchRooms(String token, int userId, String key, int pageSize, int page, ResultCallback<RoomModel> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String apiPath = "v5";
         String url = baseUrl + apiPath;
@@ -91,7 +91,7 @@ public class SearchApi2 implements SearchApi {
     }
 
     @Override
-    public void getHotWords(ResultCallback8<HotWordVo> callback) {
+    public void getHotWords(ResultCallback<HotWordVo> callback) {
         String url = ApiConfig.getInstance().getApiUrl();
 
         // Hot words go without a header or params, so the request carries no token.
@@ -99,7 +99,7 @@ public class SearchApi2 implements SearchApi {
     }
 
     @Override
-    public void getCourseDetail(String token, String keyword, ResultCallback8<String> callback) {
+    public void getCourseDetail(String token, String keyword, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getApiUrl();
 
         HashMap<String, String> header = new HashMap<String, String>();
@@ -116,7 +116,7 @@ public class SearchApi2 implements SearchApi {
      * request is sent.
      */
     private <D extends Serializable> void request(HttpRequestType type, String url, String action
-            , HashMap<String, String> headers, HashMap<String, Object> params, Class<D> cls, ResultCallback8<D> callback) {
+            , HashMap<String, String> headers, HashMap<String, Object> params, Class<D> cls, ResultCallback<D> callback) {
         HttpApi.sendRequest(type, url, action, headers, params, cls, callback);
     }
 

@@ -78,7 +78,7 @@ public class SearchModule extends ModuleBase {
         dru.ɩ(new drs<HotWordData>() {
             @Override
             public void Ι(@dsu final drt<HotWordData> emitter) throws Exception {
-                ProxyFactory.getInstance().getSearchProxy().requestHotWords(new ResultCallback7() {
+                ProxyFactory.getInstance().getSearchProxy().requestHotWords(new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         handleResult((HotWordVo) object);

@@ -136,7 +136,7 @@ public class SelectFansAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(avatar)){
                     // Asks for head info only when the item has no avatar URL; the result is not
                     // saved back onto the item.
-                    ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(fansUser.getUserId(), 0, false, new ResultCallback7() {
+                    ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(fansUser.getUserId(), 0, false, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             onHeadLoaded((UserHeadInfoVo) data);

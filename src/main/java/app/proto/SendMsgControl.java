@@ -919,7 +919,7 @@ public class SendMsgControl implements EventTracker2 {
      * Holds the control weakly, so a pending fetch does not keep it alive. Results that arrive
      * after the control is collected are dropped.
      */
-    static class FlowerCountCallback implements ResultCallback7<Integer> {
+    static class FlowerCountCallback implements ResultCallback<Integer> {
         private WeakReference<SendMsgControl> controlRef = null;
 
         public FlowerCountCallback(SendMsgControl control) {

@@ -59,7 +59,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void fetchLiveCounts(String userId, ResultCallback7<Pair<Integer, Integer>> callback) {
+    public void fetchLiveCounts(String userId, ResultCallback<Pair<Integer, Integer>> callback) {
         // Delegates to the registry's transport and maps its raw string reply into two counts for
         // the caller.
         ApiRegistry.getInstance().getServerApi().fetchLiveProtos(userId, new PacketCallback<String>() {
@@ -98,7 +98,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void uploadImage(ImageUploadHost host, String filePath, ResultCallback7<FileInfoVo> callback, ProgressListener progressListener) {
+    public void uploadImage(ImageUploadHost host, String filePath, ResultCallback<FileInfoVo> callback, ProgressListener progressListener) {
         ApiRegistry.getInstance().getServerApi().uploadImage(host, filePath, new PacketCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -174,7 +174,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void isFeatureEnabled(String featureId, int orderClassId, int companyId, ResultCallback7<Boolean> callback) {
+    public void isFeatureEnabled(String featureId, int orderClassId, int companyId, ResultCallback<Boolean> callback) {
         ApiRegistry.getInstance().getServerApi().isFeatureEnabled(featureId, orderClassId, companyId, new PacketCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -211,7 +211,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void uploadFile(String ossId, String filePath, ResultCallback7<UploadFileResVo> callback, ProgressListener progressListener) {
+    public void uploadFile(String ossId, String filePath, ResultCallback<UploadFileResVo> callback, ProgressListener progressListener) {
         ApiRegistry.getInstance().getServerApi().uploadFile(ossId, filePath, new PacketCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -247,7 +247,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getFissionTemplates(String serverId, int orderClassId, int companyId, ResultCallback7<List<FissionTemplateVo>> callback) {
+    public void getFissionTemplates(String serverId, int orderClassId, int companyId, ResultCallback<List<FissionTemplateVo>> callback) {
         ApiRegistry.getInstance().getServerApi().getFissionTemplates(serverId, orderClassId, companyId, new PacketCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -287,7 +287,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getFissionBind(String userId, long courseId, ResultCallback7<FissionBindVo> callback) {
+    public void getFissionBind(String userId, long courseId, ResultCallback<FissionBindVo> callback) {
         ApiRegistry.getInstance().getServerApi().getFissionBind(userId, courseId, new PacketCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -329,7 +329,7 @@ public class ServerApiImpl implements ServerApi {
                                       int newStudentFlag, String courseImg, String buttonWord, int fissionCount, int vipLength,
                                       String teacherName, int teacherId, String listVoList,
                                       int fissionVaildType, FissionTeacherCardVo teacherCard,
-                                      ResultCallback7<FissionActivityVo> callback) {
+                                      ResultCallback<FissionActivityVo> callback) {
         // This overload and the class-id overload below share the same reply handling and differ
         // only in the request fields sent.
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, courseName, showBindInfo,
@@ -372,7 +372,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void createFissionActivity(String userId, long classId, String courseName, int showBindInfo, int newStudentFlag,
-                                      String courseImg, int fissionCount, String teacherName, int teacherId, FissionTeacherCardVo teacherCard, ResultCallback7<FissionActivityVo> callback) {
+                                      String courseImg, int fissionCount, String teacherName, int teacherId, FissionTeacherCardVo teacherCard, ResultCallback<FissionActivityVo> callback) {
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, classId, courseName, showBindInfo,
                 newStudentFlag, courseImg, fissionCount, teacherName, teacherId, teacherCard, new PacketCallback() {
 
@@ -412,7 +412,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getMenuPowers(String serverId, List<Integer> menuIds, int isNeedFilter, ResultCallback7<List<MenuPowerVo>> callback) {
+    public void getMenuPowers(String serverId, List<Integer> menuIds, int isNeedFilter, ResultCallback<List<MenuPowerVo>> callback) {
         ApiRegistry.getInstance().getServerApi().getMenuPowers(serverId, menuIds, isNeedFilter, new PacketCallback() {
 
             @Override
@@ -454,7 +454,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void checkAvailable(String braincode, ResultCallback7<Boolean> callback) {
+    public void checkAvailable(String braincode, ResultCallback<Boolean> callback) {
         ApiRegistry.getInstance().getServerApi().checkAvailable(braincode, new PacketCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -480,7 +480,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getShortLink(String content, int expireDays, ResultCallback7<String> callback) {
+    public void getShortLink(String content, int expireDays, ResultCallback<String> callback) {
         ApiRegistry.getInstance().getServerApi().getShortLink(content, expireDays, new PacketCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -511,7 +511,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void downloadImage(String url, String targetDir, ResultCallback7<String> callback) {
+    public void downloadImage(String url, String targetDir, ResultCallback<String> callback) {
         // The cached file name is derived from a hash of the URL, so the same URL always maps to
         // the same file in targetDir and repeated calls can be answered from disk without a
         // network request.

@@ -9,16 +9,16 @@ import com.quavivik.ralnotor.model.share.ShareResData;
  * type, or by long id.
  */
 public interface ShareApi {
-    void getShareGroup(int appid, String queryId, ResultCallback8<ShareGroupModel> callback);
+    void getShareGroup(int appid, String queryId, ResultCallback<ShareGroupModel> callback);
 
-    void getShareGroupByKey(String key, int type, String queryId, ResultCallback8<ShareGroupModel> callback);
+    void getShareGroupByKey(String key, int type, String queryId, ResultCallback<ShareGroupModel> callback);
 
-    void getShareGroupById(long id, String queryId, ResultCallback8<ShareGroupModel> callback);
+    void getShareGroupById(long id, String queryId, ResultCallback<ShareGroupModel> callback);
 
-    void getShareStatus(String key, int type, ResultCallback8<String> callback);
+    void getShareStatus(String key, int type, ResultCallback<String> callback);
 
     /**
      * This call takes a separate share token rather than a user access token.
      */
-    void submitShare(ShareReqData shareReqData, String shareToken, ResultCallback8<ShareResData> callback);
+    void submitShare(ShareReqData shareReqData, String shareToken, ResultCallback<ShareResData> callback);
 }

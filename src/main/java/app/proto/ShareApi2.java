@@ -70,7 +70,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     @Override
-    public void getShareStatus(String token, int userId, ResultCallback8<String> callback) {
+    public void getShareStatus(String token, int userId, ResultCallback<String> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + "ctmobile/api";
@@ -85,7 +85,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     @Override
-    public void getShareGroupByKey(String key, int groupId, String token, ResultCallback8<ShareGroupModel> callback) {
+    public void getShareGroupByKey(String key, int groupId, String token, ResultCallback<ShareGroupModel> callback) {
         //content/v1.1/video/{videoKey}/?GroupID={groupId}&source=appand
         String baseUrl = ApiConfig.getInstance().getApiUrl();
         // Formatting runs over the base URL and the path together, so a '%' in the base URL would
@@ -103,7 +103,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     @Override
-    public void submitShare(ShareReqData data, String token, ResultCallback8<ShareResData> callback) {
+    public void submitShare(ShareReqData data, String token, ResultCallback<ShareResData> callback) {
 
         String url = ApiConfig.getInstance().getBaseUrl() + V5_PATH;
 
@@ -133,7 +133,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     @Override
-    public void getShareGroup(int groupId,String token, ResultCallback8<ShareGroupModel> callback) {
+    public void getShareGroup(int groupId,String token, ResultCallback<ShareGroupModel> callback) {
         String baseUrl = ApiConfig.getInstance().getApiUrl();
         // The group id is an int fed into %s, so 7 gives "im/v1.1/group/7/". The trailing slash
         // stays in the URL.
@@ -146,7 +146,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     @Override
-    public void getShareGroupById(long seriesId, String token, ResultCallback8<ShareGroupModel> callback) {
+    public void getShareGroupById(long seriesId, String token, ResultCallback<ShareGroupModel> callback) {
         String baseUrl = ApiConfig.getInstance().getApiUrl();
         String url = String.format(baseUrl + SERIES_SHARE_PATH, seriesId);
 
@@ -159,7 +159,7 @@ public class ShareApi2 implements ShareApi {
     }
 
     private <D extends Serializable> void request(HttpRequestType type, String url, String action
-            , HashMap<String, String> headers, HashMap<String, Object> params, Class<D> cls, ResultCallback8<D> callback) {
+            , HashMap<String, String> headers, HashMap<String, Object> params, Class<D> cls, ResultCallback<D> callback) {
         HttpApi.sendRequest(type, url, action, headers, params, cls, callback);
     }
 

@@ -4,5 +4,5 @@ package app.proto;
  * Single-call contract whose result arrives as a raw String.
  */
 public interface SimpleApi {
-    void getSimpleResult(String token, ResultCallback8<String> resultCallback8);
+    void getSimpleResult(String token, ResultCallback<String> resultCallback8);
 }

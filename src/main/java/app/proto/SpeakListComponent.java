@@ -267,7 +267,7 @@ public class SpeakListComponent implements Observer {
             @Override
             public void subscribe(final ObservableEmitter<SpeakListVo> emitter) throws Exception {
                 RalteDorTGroupMedia.EmptyRequestInfo.Builder builder = RalteDorTGroupMedia.EmptyRequestInfo.newBuilder();
-                ResultCallback8<RalteDorTGroupBase.If> callback = new ResultCallback8<RalteDorTGroupBase.If>() {
+                ResultCallback<RalteDorTGroupBase.If> callback = new ResultCallback<RalteDorTGroupBase.If>() {
                     @Override
                     public void onSuccess(RalteDorTGroupBase.If response) {
                         handleResponse(response);

@@ -21,25 +21,25 @@ public class TGroupMediaController {
 
     }
 
-    public void fetchMediaUsers(int groupId, ResultCallback7<TGroupMediaUserVo> callback) {
+    public void fetchMediaUsers(int groupId, ResultCallback<TGroupMediaUserVo> callback) {
         proxy.fetchMediaUsers(groupId, callback);
     }
 
-    public void fetchHandRaisedUsers(int groupId, ResultCallback7<TGroupMediaUserVo> callback) {
+    public void fetchHandRaisedUsers(int groupId, ResultCallback<TGroupMediaUserVo> callback) {
         // Hand-raised users come from fetchMediaUser, a different call from fetchMediaUsers.
         proxy.fetchMediaUser(groupId, callback);
     }
 
-    public void fetchOnlineUsers(int groupId, ResultCallback7<TGroupMediaUserVo> callback) {
+    public void fetchOnlineUsers(int groupId, ResultCallback<TGroupMediaUserVo> callback) {
         // Online users are served by fetchSpeakers.
         proxy.fetchSpeakers(groupId, callback);
     }
 
-    public void fetchUserCount(int groupId, ResultCallback7<Integer> callback) {
+    public void fetchUserCount(int groupId, ResultCallback<Integer> callback) {
         ProxyFactory.getInstance().getTGroupService().fetchUserCount(groupId, callback);
     }
 
-    public void fetchStatus(int groupId, ResultCallback7<Integer> callback) {
+    public void fetchStatus(int groupId, ResultCallback<Integer> callback) {
         // The status is taken from the online count.
         ProxyFactory.getInstance().getTGroupService().fetchOnlineCount(groupId, callback);
     }

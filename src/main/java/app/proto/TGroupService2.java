@@ -11,7 +11,7 @@ import java.util.List;
 import android.support.annotation.NonNull;
 
 /**
- * Group operations keyed by groupId; query methods return their result through the ResultCallback7
+ * Group operations keyed by groupId; query methods return their result through the ResultCallback
  * passed in.
  */
 public interface TGroupService2 {
@@ -19,7 +19,7 @@ public interface TGroupService2 {
     /**
      * micFlag and the other flag arguments pass through as plain ints, with no range check here.
      */
-    void queryMicStatus(int groupId, int micFlag, ResultCallback7<Integer> callback);
+    void queryMicStatus(int groupId, int micFlag, ResultCallback<Integer> callback);
 
     void updateMicState(int groupId, TGroupExtensions.ItemInfo micInfo);
 
@@ -27,7 +27,7 @@ public interface TGroupService2 {
 
     void updateVideoState(int groupId, TGroupExtensions3.IntStringMessage videoUpdate);
 
-    void queryHandCount(int groupId, ResultCallback7<Integer> callback);
+    void queryHandCount(int groupId, ResultCallback<Integer> callback);
 
     /**
      * The handle*Packet methods take a raw FieldTwelveMessage packet for their area: mic, hand,
@@ -35,19 +35,19 @@ public interface TGroupService2 {
      */
     void handleMicPacket(PacketBase.FieldTwelveMessage packet);
 
-    void setHandMode(int groupId, int mode, ResultCallback7<Integer> callback);
+    void setHandMode(int groupId, int mode, ResultCallback<Integer> callback);
 
-    void setVideoMode(int groupId, int mode, ResultCallback7<Integer> callback);
+    void setVideoMode(int groupId, int mode, ResultCallback<Integer> callback);
 
     void updateUserState(int groupId, TGroupExtensions.GroupDetail groupDetail);
 
     void updateSpeakerState(int groupId, TGroupExtensions.LabelledValue speakerUpdate);
 
-    void queryHandList(int groupId, ResultCallback7<TGroupHandListVo> callback);
+    void queryHandList(int groupId, ResultCallback<TGroupHandListVo> callback);
 
     void handleHandPacket(PacketBase.FieldTwelveMessage packet);
 
-    void queryMicQueue(int groupId, int micFlag, ResultCallback7<Integer> callback);
+    void queryMicQueue(int groupId, int micFlag, ResultCallback<Integer> callback);
 
     void sendGroupPacket(int groupId, PacketTGroup.GroupList5 list);
 
@@ -57,41 +57,41 @@ public interface TGroupService2 {
 
     void updateLayoutState(int groupId, TGroupExtensions.GroupSlot layoutUpdate);
 
-    void queryMicList(int groupId, ResultCallback7<TGroupMicListVo> callback);
+    void queryMicList(int groupId, ResultCallback<TGroupMicListVo> callback);
 
-    void queryOnlineCount(int groupId, ResultCallback7<Integer> callback);
+    void queryOnlineCount(int groupId, ResultCallback<Integer> callback);
 
-    void setSpeakerMode(int groupId, int mode, ResultCallback7<Integer> callback);
+    void setSpeakerMode(int groupId, int mode, ResultCallback<Integer> callback);
 
     void updateImageState(int groupId, TGroupExtensions.IndexedText imageUpdate);
 
     void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage alignUpdate);
 
-    void queryVideoCount(int groupId, ResultCallback7<Integer> callback);
+    void queryVideoCount(int groupId, ResultCallback<Integer> callback);
 
     void handleVideoPacket(PacketBase.FieldTwelveMessage packet);
 
     void updateViewState(int groupId, TGroupExtensions3.StringIntMessage viewUpdate);
 
-    void queryActiveState(int groupId, int activeFlag, ResultCallback7<Integer> callback);
+    void queryActiveState(int groupId, int activeFlag, ResultCallback<Integer> callback);
 
     void updateStateCode(int groupId, TGroupExtensions.Label stateUpdate);
 
-    void queryActiveUsers(int groupId, ResultCallback7<Integer> callback);
+    void queryActiveUsers(int groupId, ResultCallback<Integer> callback);
 
     void handleActivePacket(PacketBase.FieldTwelveMessage packet);
 
-    void queryPlaybackState(int groupId, int playbackFlag, ResultCallback7<Integer> callback);
+    void queryPlaybackState(int groupId, int playbackFlag, ResultCallback<Integer> callback);
 
-    void queryPlaybackList(int groupId, ResultCallback7<Integer> callback);
+    void queryPlaybackList(int groupId, ResultCallback<Integer> callback);
 
-    void queryActiveUserList(int groupId, ResultCallback7<List<TGroupActiveUserVo>> callback);
+    void queryActiveUserList(int groupId, ResultCallback<List<TGroupActiveUserVo>> callback);
 
-    void queryVideoState(int groupId, int videoFlag, ResultCallback7<Integer> callback);
+    void queryVideoState(int groupId, int videoFlag, ResultCallback<Integer> callback);
 
     /**
      * The callback is marked non-null, so callers must always pass one.
      */
-    void queryVideoList(int groupId, @NonNull ResultCallback7<TGroupVideoListVo> callback);
+    void queryVideoList(int groupId, @NonNull ResultCallback<TGroupVideoListVo> callback);
 
 }

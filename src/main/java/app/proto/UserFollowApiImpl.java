@@ -50,7 +50,7 @@ public class UserFollowApiImpl implements SellerApi {
     }
 
     @Override
-    public void getSellerList(String accessToken, int toUserId, ResultCallback8<String> callback) {
+    public void getSellerList(String accessToken, int toUserId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         // The id fills the single positional slot, so toUserId 42 gives "sns/v1.1/card/42". The
         // base URL must end with a slash, because this path has no leading one.
@@ -77,7 +77,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final String CARD_PATH_FORMAT = "sns/v1.1/card/%1$d";
 
     @Override
-    public void getSellerFlag(String accessToken, int toUserId, ResultCallback8<String> callback) {
+    public void getSellerFlag(String accessToken, int toUserId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + FOLLOW_SET_PATH;
 
@@ -105,7 +105,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final static String FOLLOW_SET_PATH = "sns/v1.1/follow/set";
 
     @Override
-    public void queryCategory(String accessToken, int toUserId, ResultCallback8<String> callback) {
+    public void queryCategory(String accessToken, int toUserId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + FOLLOW_CANCEL_PATH;
 
@@ -134,7 +134,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getSellerProfile(int toUserId,
-                                 ResultCallback8<String> callback) {
+                                 ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = String.format(RED_DOT_PATH_FORMAT, toUserId);
 
@@ -153,7 +153,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void searchFans(String accessToken, int toUserId, String lastTimeline, int pageSize,
-                           ResultCallback8<FocusFansVo> callback) {
+                           ResultCallback<FocusFansVo> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = String.format(FOLLOWING_PATH_FORMAT, toUserId);
@@ -180,7 +180,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getFansPage(String accessToken, int toUserId, String lastTimeline, int pageSize,
-                            ResultCallback8<FocusFansVo> callback) {
+                            ResultCallback<FocusFansVo> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = String.format(FOLLOWERS_PATH_FORMAT, toUserId);
 
@@ -200,7 +200,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final static String FOLLOWERS_PATH_FORMAT = "sns/v1.1/follow/%1$d/followers";
 
     @Override
-    public void getFansCount(String accessToken, int toUserId, ResultCallback8<String> callback) {
+    public void getFansCount(String accessToken, int toUserId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = String.format(RELATION_PATH_FORMAT, toUserId);
 
@@ -221,7 +221,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getClassRemind(String accessToken, int toUserId,
-                               ResultCallback8<ClassToRemindVo> callback) {
+                               ResultCallback<ClassToRemindVo> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = OPEN_ALERT_PATH;
         String url = baseUrl + rs;
@@ -249,7 +249,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getClassRemindList(String accessToken, int toUserId,
-                                   ResultCallback8<ClassToRemindVo> callback) {
+                                   ResultCallback<ClassToRemindVo> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String rs = CLOSE_ALERT_PATH;
         String url = baseUrl + rs;
@@ -273,7 +273,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final static String CLOSE_ALERT_PATH = "sns/v1.1/follow/close_alert";
 
     @Override
-    public void getSellerCount(int toUserId, int size, ResultCallback8<String> callback) {
+    public void getSellerCount(int toUserId, int size, ResultCallback<String> callback) {
         // Both values are formatted into the query string, so userId 7 with size 100 gives
         // "/v1.1/avatar/v2?userId=7&size=100".
         String rs = String.format(AVATAR_PATH_WITH_PARAMS_FORMAT, toUserId, size);
@@ -287,7 +287,7 @@ public class UserFollowApiImpl implements SellerApi {
             "=%2$d";
 
     @Override
-    public void getSellersByIds(List<Integer> userIds, int size, ResultCallback8<String> callback) {
+    public void getSellersByIds(List<Integer> userIds, int size, ResultCallback<String> callback) {
         String url = AppConfigManager2.getInstance().getConfig("user_avatar") + AVATAR_PATH;
 
         HashMap<String, Object> object = new HashMap<>();
@@ -316,7 +316,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getSellerByName(int toUserId, String userName,
-                                ResultCallback8<String> callback) {
+                                ResultCallback<String> callback) {
         String rs = String.format(SCHEDULE_ALERT_PATH_FORMAT, toUserId);
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + rs;
@@ -342,7 +342,7 @@ public class UserFollowApiImpl implements SellerApi {
                                 long groupId,
                                 int pageId,
                                 int pageSize,
-                                ResultCallback8<String> callback) {
+                                ResultCallback<String> callback) {
 
         String rs = String.format(SEARCH_FANS_PATH_FORMAT, toUserId);
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
@@ -375,7 +375,7 @@ public class UserFollowApiImpl implements SellerApi {
     public void getFocusFans(String accessToken,
                              long timeline, int pageId, String userId,
                              int pageCount,
-                             ResultCallback8<FocusFansVo> callback) {
+                             ResultCallback<FocusFansVo> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         // The path id and toUserId both come from pageId. userId goes in as the timeline cursor
@@ -397,7 +397,7 @@ public class UserFollowApiImpl implements SellerApi {
     }
 
     @Override
-    public void getSellerDetail(int toUserId, ResultCallback8<String> callback) {
+    public void getSellerDetail(int toUserId, ResultCallback<String> callback) {
         String rs = String.format(USER_INFO_PATH_FORMAT, toUserId);
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + rs;
@@ -410,7 +410,7 @@ public class UserFollowApiImpl implements SellerApi {
     @Override
     public void searchSellers(String accessToken, int toUserId,
                               String proofImage, String reason, int reportType,
-                              int reportedUserId, ResultCallback8<String> callback) {
+                              int reportedUserId, ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + USER_REPORT_PATH;
 
@@ -444,7 +444,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getSellerInfo(String accessToken,
-                              ResultCallback8<SellerInfoVo> callback) {
+                              ResultCallback<SellerInfoVo> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + LOGIN_SELLER_INFO_PATH;
         HashMap<String, String> headers = new HashMap<>();
@@ -456,7 +456,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final static String LOGIN_SELLER_INFO_PATH = "trade/v1.1/user/login_seller_info";
 
     @Override
-    public void getSellerStatus(String accessToken, ResultCallback8<String> callback) {
+    public void getSellerStatus(String accessToken, ResultCallback<String> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         // This is the same endpoint as getSellerInfo; only the response type differs, returning
@@ -471,7 +471,7 @@ public class UserFollowApiImpl implements SellerApi {
     @Deprecated
     public void getSellerRecords(String accessToken, int userId, int start,
                                  int limit, long timeline,
-                                 ResultCallback8<String> callback) {
+                                 ResultCallback<String> callback) {
         // The path already holds a query ("?type=charge"). The start, limit and timeline params
         // must be appended to it by HttpApi.
         String rs = String.format(CHARGE_GROUPS_PATH_FORMAT, userId);
@@ -497,7 +497,7 @@ public class UserFollowApiImpl implements SellerApi {
     @Override
     public void queryOrders(String accessToken, int start, int limit,
                             long timeline, String type,
-                            ResultCallback8<String> callback) {
+                            ResultCallback<String> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + GET_ORDERS_PATH;
@@ -521,7 +521,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void queryFansByName(String accessToken, int toUserId, String remark,
-                                ResultCallback8<String> callback) {
+                                ResultCallback<String> callback) {
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + FOLLOW_SET_REMARK_PATH;
         HashMap<String, Object> object = new HashMap<>();
@@ -549,7 +549,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getSellerSummary(String accessToken, int userId,
-                                 ResultCallback8<String> callback) {
+                                 ResultCallback<String> callback) {
         String rs = String.format(USER_CARD_PATH_FORMAT, userId);
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + rs;
@@ -567,7 +567,7 @@ public class UserFollowApiImpl implements SellerApi {
     private final static String USER_CARD_PATH_FORMAT = "sns/v1.1/user/%1$d/user_card";
 
     @Override
-    public void getSignInfo(int userId, ResultCallback8<SellerSignInfoVo> callback) {
+    public void getSignInfo(int userId, ResultCallback<SellerSignInfoVo> callback) {
         String rs = String.format(CHECK_SELLER_PATH_FORMAT, userId);
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         String url = baseUrl + rs;
@@ -579,7 +579,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getUserPermission(String accessToken, String seller_user,
-                                  ResultCallback8<SellerUserPermission> callback) {
+                                  ResultCallback<SellerUserPermission> callback) {
 
         String baseUrl = ApiConfig.getInstance().getBaseUrl();
         // seller_user is formatted raw into the permissionCode query value, with no encoding

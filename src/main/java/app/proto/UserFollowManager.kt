@@ -17,7 +17,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.closeManager.queryRelations(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback7<Pair<Boolean, Boolean>> {
+        proxyFactory.closeManager.queryRelations(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Pair<Boolean, Boolean>> {
             override fun onSuccess(relationVo: Pair<Boolean, Boolean>?) {
                 // A null pair is reported as error -1, so callers always get exactly one outcome.
                 if (relationVo != null) {
@@ -42,7 +42,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.closeManager.updateFollow(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback7<Boolean> {
+        proxyFactory.closeManager.updateFollow(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // Only an explicit true counts as success. False or null become error -1 with an
                 // empty message.
@@ -67,7 +67,7 @@ class UserFollowManager : PurchaseChecker {
         }
         val proxyFactory = ProxyFactory.getInstance()
         // userId is narrowed to Int here, so ids outside Int range wrap.
-        proxyFactory.retryManager.follow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback7<PersonFollowResVo> {
+        proxyFactory.retryManager.follow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<PersonFollowResVo> {
             override fun onSuccess(personFollowResVo: PersonFollowResVo?) {
                 if (personFollowResVo != null) {
                     val updateVo = UserFollowRelationNotify()
@@ -94,7 +94,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.retryManager.unfollow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback7<Int> {
+        proxyFactory.retryManager.unfollow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<Int> {
             override fun onSuccess(relationState: Int?) {
                 // A null or negative relation state is treated as an error and is not pushed to
                 // courseManager.

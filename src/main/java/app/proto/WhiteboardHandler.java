@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Process-wide singleton that turns whiteboard packets and server responses into TGroupWBNotify or
  * draw-info objects and hands them on, through ProxyFactory's notify callback or a caller's
- * ResultCallback7.
+ * ResultCallback.
  */
 public class WhiteboardHandler implements WhiteboardListener {
     private static byte[] LOCK = new byte[0];
@@ -61,7 +61,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         // The demonstrate request has an empty body. The group id goes separately through
         // sendDemonstrate.
         TGroupExtensions8.EmptyMessage2.EmptyMessageBuilder builder = TGroupExtensions8.EmptyMessage2.newBuilder();
-        ResultCallback8<RalteDorTGroupBase.If> callback = new ResultCallback8<RalteDorTGroupBase.If>() {
+        ResultCallback<RalteDorTGroupBase.If> callback = new ResultCallback<RalteDorTGroupBase.If>() {
             @Override
             public void onResponse(RalteDorTGroupBase.If response) {
                 handleResponse(response);
@@ -145,7 +145,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         TGroupExtensions8.WbElementRequest.Builder builder = TGroupExtensions8.WbElementRequest.newBuilder();
         builder.setWbId(wbId);
-        ResultCallback8<RalteDorTGroupBase.If> callback = null;
+        ResultCallback<RalteDorTGroupBase.If> callback = null;
 
         ServerConnector.getInstance().getSender()
                 .sendElementRequest(groupId, builder.build(), callback);
@@ -331,12 +331,12 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbAuthorizedInfo(int groupId,
-                                        final ResultCallback7<TGroupWBAuthorizedInfo> callback) {
+                                        final ResultCallback<TGroupWBAuthorizedInfo> callback) {
 
         PacketTGroup.EmptyGroupMessage2.Builder builder = PacketTGroup.EmptyGroupMessage2.newBuilder();
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);
@@ -447,13 +447,13 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptElementIds(int groupId,
-                                     final ResultCallback7<List<Integer>> callback) {
+                                     final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestPptElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);
@@ -485,7 +485,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptAddElement(final int groupId,
-                                     int page, String content, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     int page, String content, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptAddElement: groupId = %d, page = %d, content = %s",
                 groupId, page, content));
@@ -493,7 +493,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setContent(content);
         builder.setPage(page);
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);
@@ -537,7 +537,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestPptDelElement(final int groupId,
                                      int page, int elementId,
-                                     final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptDelElement: groupId = %d, page = %d, elementId = %d",
                 groupId, page, elementId));
@@ -547,7 +547,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setSecond(page);
         builder.setFirst(elementId);
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);
@@ -587,13 +587,13 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbElementIds(int groupId,
-                                    final ResultCallback7<List<Integer>> callback) {
+                                    final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestWbElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyPacket2.Builder builder = PacketTGroup.EmptyPacket2.newBuilder();
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
 
@@ -624,7 +624,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestWbAddElement(final int groupId, int wbId,
                                     String content,
-                                    final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbAddElement: groupId = %d, wbId = %d, content = %s",
                 groupId, wbId, content));
@@ -634,7 +634,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setContent(content);
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);
@@ -684,7 +684,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbDelElement(final int groupId, int wbId,
-                                    int elementId, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    int elementId, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbDelElement: groupId = %d, wbId = %d, elementId = %d",
                 groupId, wbId, elementId));
@@ -695,7 +695,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setValue1(wbId);
         builder.setValue2(elementId);
         PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
             public void onResponse(PacketBase.FieldElevenMessage response) {
                 handleResponse(response);

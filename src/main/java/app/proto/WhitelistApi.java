@@ -47,14 +47,14 @@ public class WhitelistApi implements WhitelistApiContract {
     }
 
     @Override
-    public void sendMiscRequest(PacketBase.FieldTwentySevenMessage requestObject, ResultCallback8<PacketBase.FieldTwentyEightMessage> resultCallback8) {
+    public void sendMiscRequest(PacketBase.FieldTwentySevenMessage requestObject, ResultCallback<PacketBase.FieldTwentyEightMessage> resultCallback8) {
         // Sends the request packet with the fixed numbers 11 and 5 and expects a MISC_RESPONSE
         // body in return.
         HttpApi.sendPacketBody(11, 5, PacketBase.Packet.BodyCase.MISC_REQUEST, requestObject, PacketBase.Packet.BodyCase.MISC_RESPONSE, resultCallback8);
     }
 
     @Override
-    public void isWhitelisted(String accessToken, int userId, ResultCallback8<String> resultCallback8) {
+    public void isWhitelisted(String accessToken, int userId, ResultCallback<String> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + String.format(WHITELIST_PATH, String.valueOf(userId));
         HashMap<String, String> headers = new HashMap<>();
         headers.put("access_token", accessToken);
@@ -65,7 +65,7 @@ public class WhitelistApi implements WhitelistApiContract {
      * Thin pass-through to HttpApi.sendRequest that keeps the generic result type tied to the
      * callback.
      */
-    private <D extends Serializable> void executeRequest(HttpRequestType httpRequestType, String path, String param, HashMap<String, String> headers, HashMap<String, Object> body, Class<D> clazz, ResultCallback8<D> resultCallback8) {
+    private <D extends Serializable> void executeRequest(HttpRequestType httpRequestType, String path, String param, HashMap<String, String> headers, HashMap<String, Object> body, Class<D> clazz, ResultCallback<D> resultCallback8) {
         HttpApi.sendRequest(httpRequestType, path, param, headers, body, clazz, resultCallback8);
     }
 }

@@ -20,7 +20,7 @@ import app.proto.MainThreadScheduler;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import app.proto.PrioritizedListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.ToastUtil2;
 import app.proto.UserManager;
@@ -115,7 +115,7 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
                 // Only 1 maps to all persons. Any other value, such as 2, sends false.
                 boolean isAllPerson = setting == 1;
 
-                ServiceManager.getInstance().getSettingService().updateMessageReceive(isAllPerson, new ResultCallback7<Boolean>() {
+                ServiceManager.getInstance().getSettingService().updateMessageReceive(isAllPerson, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         // The result is emitted as-is. A false result from the server still

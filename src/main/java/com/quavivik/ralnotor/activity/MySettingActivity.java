@@ -39,7 +39,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ListenerRegistry4;
 import app.proto.Startable;
 import app.proto.VoicePlayRecord;
@@ -296,7 +296,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      */
     private void loadMessageSetting() {
         ProxyFactory.getInstance().getSettingService().queryReceiveSetting(AccountLoginManager.getInstance().getCurrentUid(),
-                CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+                CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 
                     @Override
                     public void onSuccess(Boolean result) {
@@ -383,7 +383,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             logoutButton.setBackgroundResource(R.drawable.cc_core_btn_box_dred_selecter);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
             logoutButton.setEnabled(true);
-            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
                     if (result != null) {
@@ -514,7 +514,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * opposite of the requested mode. The switch view is not updated at that point.
      */
     private void setSpeakerModeRemote(final int speakerMode) {
-        ProxyFactory.getInstance().getSettingService().updateSpeakerMode(speakerMode, new ResultCallback7<Integer>() {
+        ProxyFactory.getInstance().getSettingService().updateSpeakerMode(speakerMode, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 if (result.intValue() != speakerMode) {

@@ -51,7 +51,7 @@ import app.proto.ActivityDisposableKt;
 import app.proto.AspectManager;
 import app.proto.AspectClosure;
 import app.proto.WxAuthApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.WechatListener;
 import app.proto.AccountLoginManager;
@@ -276,7 +276,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
             showRemindLoading();
 
-            checkWechatLogin(new ResultCallback7<Boolean>() {
+            checkWechatLogin(new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Integer errorCode, String message) {
 
@@ -517,7 +517,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                         }), this);
     }
 
-    private void checkWechatLogin(final ResultCallback7<Boolean> callback) {
+    private void checkWechatLogin(final ResultCallback<Boolean> callback) {
         ServiceLocator2.getInstance().getService(WxAuthApi.class).queryBindStatus(this, new Function2<Boolean, Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean bindFlag, Boolean loginFlag) {

@@ -45,12 +45,11 @@ import app.proto.StringUtils5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.UserProfileApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
 import app.proto.AccountLoginManager;
 import app.proto.AccountDataManager;
-import app.proto.ResultCallback8;
 import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.ApiFactory;
@@ -231,7 +230,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         // 本地取得基本信息
         nickNameView.setText(AccountDataManager.getInstance().getNickName());
         userNameView.setText(AccountDataManager.getInstance().getUserName());
-        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 displayAvatar((UserHeadInfoVo) result);
@@ -272,7 +271,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void uploadAvatar(String filePath) {
         String userId = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
 
-        UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback8<String>() {
+        UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 WXLogger.log(TAG, result);
@@ -458,7 +457,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         ProxyFactory.getInstance().getLegalityProxy()
                 .checkSensitiveWords((int) userId, nickName,
                         PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME,
-                        CallbackWrapper.wrap(new ResultCallback7() {
+                        CallbackWrapper.wrap(new ResultCallback() {
 
                             @Override
                             public void onSuccess(Object result) {
@@ -504,7 +503,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void updateNickName(final String nickName) {
         UserProfileApi.getInstance().updateUserNickName(AccountDataManager.getInstance().getUserToken(),
                 nickName,
-                new ResultCallback8<Boolean>() {
+                new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         WXLogger.log(TAG, "modify user nickName success");

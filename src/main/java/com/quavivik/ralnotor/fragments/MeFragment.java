@@ -92,7 +92,7 @@ import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
 import app.proto.MessageDbManager;
 import app.proto.WxAuthApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.BrowserLauncher;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
@@ -1038,7 +1038,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // On success the URL is cached and avatarLoaded is set, so later refreshes take
                 // the cached branch. On failure the flag stays false and the next refresh retries.
                 ProxyFactory.getInstance().getUserService().getUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), 0, true,
-                        new ResultCallback7<UserHeadInfoVo>() {
+                        new ResultCallback<UserHeadInfoVo>() {
                             @Override
                             public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                                 if (userHeadInfoVo != null) {
@@ -1112,7 +1112,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         ProxyFactory.getInstance().getAdService().
-                requestAdConfig(CallbackWrapper.wrap(new ResultCallback7<ADConfigVo>() {
+                requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
                     @Override
                     public void onSuccess(@Nullable ADConfigVo adConfigVo) {
                         // The ad request can outlive the view. Touching interestView or adIcon
@@ -1279,7 +1279,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             int userId = AccountLoginManager.getInstance().getCurrentUid();
 
             ProxyFactory.getInstance().getFollowService().
-                    fetchFollowCount(userId, new ResultCallback7<PersonFollowCountVo>() {
+                    fetchFollowCount(userId, new ResultCallback<PersonFollowCountVo>() {
                         @Override
                         public void onSuccess(PersonFollowCountVo followVo) {
                             if (followVo == null) {
@@ -1386,7 +1386,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     ? AccountDataManager.getInstance().getToken() : "";
 
             ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
-                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback7<ReverseAlertVo>() {
+                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback<ReverseAlertVo>() {
                         @Override
                         public void onSuccess(ReverseAlertVo reverseAlertVo) {
                             // The reservation callback may run after the fragment is detached.
@@ -1560,7 +1560,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                fetchUnreadCount(new ResultCallback7<Integer>() {
+                fetchUnreadCount(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(final Integer badge) {
                         // The page only gets a boolean badge: true for any nonzero unread count.
@@ -1587,7 +1587,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         Logger4.d("CCFeedback", "me tab set badge request");
-        fetchUnreadCount(new ResultCallback7<Integer>() {
+        fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(final Integer badge) {
                 Logger4.d("CCFeedback", "me tab set badge success = " + (badge != 0) + "， count = " + badge);
@@ -1622,11 +1622,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         });
     }
 
-    private void fetchUnreadCount(final ResultCallback7<Integer> callback){
+    private void fetchUnreadCount(final ResultCallback<Integer> callback){
         // The callback is held through a weak reference, so the feedback SDK does not keep the
         // caller alive. If the callback has been collected before the SDK answers, the result is
         // dropped silently and nothing is shown.
-        final WeakReference<ResultCallback7<Integer>> ref = new WeakReference<ResultCallback7<Integer>>(callback);
+        final WeakReference<ResultCallback<Integer>> ref = new WeakReference<ResultCallback<Integer>>(callback);
         try {
             // The feedback SDK call can throw before it registers the callback. Any exception is
             // reported to the same callback with code -1, so callers see one failure path.
@@ -1668,7 +1668,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         ProxyFactory.getInstance().getFollowService().
-                fetchSellerSignInfo(new ResultCallback7<Pair<SellerSignInfoVo, Integer>>() {
+                fetchSellerSignInfo(new ResultCallback<Pair<SellerSignInfoVo, Integer>>() {
                     @Override
                     public void onSuccess(Pair<SellerSignInfoVo, Integer> sellerSignInfoVoIntegerPair) {
                         MeFragment.this.updateSellerSign(sellerSignInfoVoIntegerPair.first);

@@ -14,7 +14,7 @@ import app.proto.CCAccountSDK
 import app.proto.CallbackWrapper
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.isSchool
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.business.person.`object`.IsSellerResVo
@@ -131,7 +131,7 @@ class TeacherEntranceView @JvmOverloads constructor(
         mNeedShowSelf = false
         if (!forceHidden && !containsPreference()) {
             val personServiceProxy = ProxyFactory.getInstance().getPersonProxy()
-            val isSellerCallback = object : ResultCallback7<IsSellerResVo>() {
+            val isSellerCallback = object : ResultCallback<IsSellerResVo>() {
                 override fun onSuccess(isSellerResVo: IsSellerResVo?) {
                     // Shown only when the response says the user is not settled in. A null
                     // response or a failure hides it.

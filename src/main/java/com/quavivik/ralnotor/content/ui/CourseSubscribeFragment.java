@@ -34,7 +34,7 @@ import app.proto.LiveRouter;
 import app.proto.ProgressListener3;
 import app.proto.ProgressListenerRegistrar;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
@@ -149,7 +149,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
 
         // Requests pages of 20 from the given offset; the server returns the next offset.
         ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, AccountLoginManager.getInstance().getCurrentUid(), 2, offset, 20,
-                CallbackWrapper.wrap(new ResultCallback7<CourseListResponse>() {
+                CallbackWrapper.wrap(new ResultCallback<CourseListResponse>() {
                     @Override
                     public void onSuccess(CourseListResponse result) {
                         onResponse(result);

@@ -24,7 +24,7 @@ import app.proto.PlayerMessage;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.TabEventBus;
 
 /**
@@ -195,7 +195,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
         String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Type 1 is the same type used in markRedDotRead; a failed query leaves the dot as it was.
-        ProxyFactory.getInstance().getSubscribeService().queryRedDot(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getSubscribeService().queryRedDot(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onRedDotLoaded(result);
@@ -217,7 +217,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
     private void markRedDotRead() {
         String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
-        ProxyFactory.getInstance().getSubscribeService().markRedDotRead(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getSubscribeService().markRedDotRead(token, AccountLoginManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onMarkRead(result);

@@ -56,7 +56,7 @@ import app.proto.PhotoPicker;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
@@ -502,7 +502,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         // A logged-out user sends an empty token instead of none.
         String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
 
-        ResultCallback7 resultCallback7 = new ResultCallback7() {
+        ResultCallback resultCallback7 = new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleSaveResult((ProgramInfoVo) obj);
@@ -673,7 +673,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             return;
         }
         String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
-        ResultCallback7 resultCallback7 = new ResultCallback7() {
+        ResultCallback resultCallback7 = new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleDeleteResult((Boolean) obj);
@@ -718,7 +718,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
 
     private void loadProgramInfo() {
         String token = AccountLoginManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
-        ProxyFactory.getInstance().getProgramService().getProgramInfo(token, videoId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getProgramService().getProgramInfo(token, videoId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleProgramInfo((ProgramInfoVo) obj);
@@ -809,7 +809,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         // The upload endpoint is built from the "ct_program_url" config value plus a fixed path.
         String uploadUrl = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
         loadingView.setVisibility(View.VISIBLE);
-        ProxyFactory.getInstance().getUploadService().uploadFile(uploadUrl, filePath, new ResultCallback7() {
+        ProxyFactory.getInstance().getUploadService().uploadFile(uploadUrl, filePath, new ResultCallback() {
 
             @Override
             public void onSuccess(Object ro) {

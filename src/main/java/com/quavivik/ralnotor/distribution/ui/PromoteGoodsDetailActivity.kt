@@ -40,7 +40,7 @@ import app.proto.PromoteDialog
 import app.proto.PromoteUtils
 import app.proto.PromoterStore
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.ToastUtils
 
@@ -814,7 +814,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             promoteItemVo.productId,
             promoteItemVo.productType,
             mPromoterLevelSendMap.values.toList(),
-            CallbackWrapper.wrap(object : ResultCallback7<Boolean> {
+            CallbackWrapper.wrap(object : ResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     if (result != null && result) {
                         // A new promotion notifies other listeners and opens the poster screen
@@ -914,7 +914,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 accessToken,
                 promoteItemVo.productId,
                 promoteItemVo.productType,
-                CallbackWrapper.wrap(object : ResultCallback7<Boolean> {
+                CallbackWrapper.wrap(object : ResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean?) {
                         if (result != null && result) {
                             ToastUtils.show(this@PromoteGoodsDetailActivity, R.string.promote_cancel_product_success)

@@ -28,7 +28,7 @@ import app.proto.Logger4;
 import app.proto.PromoteUtils;
 import app.proto.PromoterApplyAdapter;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 
 /**
@@ -109,7 +109,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         // With no login token, an empty session string is sent.
         String sso = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         ProxyFactory.getInstance().getPromoterApi().loadPromoterList(sso, pageSize, loadedCount,
-                new ResultCallback7() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         PromoterPageListVo promoterList = (PromoterPageListVo) result;
@@ -305,7 +305,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         String sso = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         // Agreeing sends the ACCEPTED id (2) as the audit status for this application.
         ProxyFactory.getInstance().getPromoterApi().auditPromoter(sso, promoter.getApplyId(),
-                PromoterApplyStatusEnum.ACCEPTED.getId(), promoter.getUserId(), new ResultCallback7() {
+                PromoterApplyStatusEnum.ACCEPTED.getId(), promoter.getUserId(), new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         // The success payload is cast to Integer but not otherwise used.

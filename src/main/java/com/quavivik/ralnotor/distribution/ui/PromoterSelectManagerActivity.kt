@@ -20,7 +20,7 @@ import app.proto.ErrorMessages
 import app.proto.PromoteConstants
 import app.proto.PromoterSelectAdapter
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.Toaster
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase.OnRefreshListener2
@@ -250,7 +250,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
                 queryType,
                 productId,
                 productType,
-                CallbackWrapper.wrap(object : ResultCallback7<PromotersPowerListVo?> {
+                CallbackWrapper.wrap(object : ResultCallback<PromotersPowerListVo?> {
                     override fun onSuccess(result: PromotersPowerListVo?) {
                         // A null result or null list is ignored. The load counts as done only when
                         // a list arrives, so a failed first load is retried on the next expand.

@@ -24,7 +24,7 @@ import app.proto.GroupNameFormatter
 import app.proto.JsonUtils3
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
 import app.proto.ToastUtil2
@@ -235,7 +235,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         // narrowed to Int, so values above Int range wrap.
         inviteProxy.inviteOperate(mNoticeVo?.groupId?.toInt() ?: 0, mNoticeVo?.operatorId?.toInt() ?: 0,
                 state, 0, "",
-                CallbackWrapper.wrap(object : ResultCallback7<TGroupInviteProccessResVo> {
+                CallbackWrapper.wrap(object : ResultCallback<TGroupInviteProccessResVo> {
                     override fun onSuccess(result: TGroupInviteProccessResVo?) {
                         handleResult(result)
                     }

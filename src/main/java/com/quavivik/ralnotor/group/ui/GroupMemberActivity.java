@@ -51,7 +51,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.TimerObservable;
@@ -330,7 +330,7 @@ public class GroupMemberActivity extends AbstractActivity
      * charge group asks for confirmation first.
      */
     private void openAddMemberPage() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback7<GroupVo>() {
+        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleChargeCheck(result);
@@ -385,7 +385,7 @@ public class GroupMemberActivity extends AbstractActivity
      * no self info it is left as laid out.
      */
     private void refreshGroupInfo() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback7<GroupVo>() {
+        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleGroupInfo(result);
@@ -503,7 +503,7 @@ public class GroupMemberActivity extends AbstractActivity
         // For charge groups the removal request is sent at once with no confirmation dialog, and
         // the server's reply decides what happens next. Other groups must confirm first.
         if (groupVo != null && groupVo.isCharge() == 1) {
-            ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+            ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     onRemoveSuccess(result);
@@ -544,7 +544,7 @@ public class GroupMemberActivity extends AbstractActivity
                 new Startable() {
                     @Override
                     public void start() {
-                        ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                        ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                             @Override
                             public void onSuccess(Integer result) {
                                 onRemoveSuccess(result);
@@ -592,7 +592,7 @@ public class GroupMemberActivity extends AbstractActivity
                     @Override
                     public void start() {
                         ProxyFactory.getInstance().getGroupMemberManager()
-                        .setMemberIdentity(groupId, userId, identity, CallbackWrapper.wrap(new ResultCallback7<String>() {
+                        .setMemberIdentity(groupId, userId, identity, CallbackWrapper.wrap(new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 onIdentitySuccess(result);

@@ -55,7 +55,7 @@ import app.proto.GroupUserSubscriber;
 import app.proto.ItemSelectListener;
 import app.proto.GroupUserCache;
 import app.proto.GroupIdentityCache;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
@@ -210,7 +210,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         return Observable.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         List<TGroupUserVo> userVoList = (List<TGroupUserVo>) result;
@@ -238,7 +238,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         return Observable.create(new ObservableOnSubscribe<List<Integer>>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<List<Integer>> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         List<Integer> userIds = (List<Integer>) result;
@@ -426,7 +426,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      */
     private void fillUserDetails(final List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = extractUserIds(memberChildVos);
-        ProxyFactory.getInstance().getGroupUserProxy().getGroupUsers(groupId, userIds, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getGroupUserProxy().getGroupUsers(groupId, userIds, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyGroupUsers((List<TGroupUserVo>) result);
@@ -465,7 +465,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      */
     private void loadAvatars(final List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = extractUserIds(memberChildVos);
-        ProxyFactory.getInstance().getUserHeadProxy().getUserHeads(userIds, AVATAR_SIZE, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadProxy().getUserHeads(userIds, AVATAR_SIZE, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyAvatars((List<UserHeadInfoVo>) result);

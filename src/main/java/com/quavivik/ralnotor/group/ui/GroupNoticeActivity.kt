@@ -29,7 +29,7 @@ import app.proto.GroupServiceImpl
 import app.proto.JsonUtils3
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
 import app.proto.ToastUtil2
@@ -568,7 +568,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         val proxyFactory = ProxyFactory.getInstance()
         // The arguments sent are the group id, the operator id, the action 1 and the value 0, with
         // an empty text. The ids are narrowed to Int by toInt().
-        proxyFactory.getGroupOperation().sendGroupRequest(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback7 {
+        proxyFactory.getGroupOperation().sendGroupRequest(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
             override fun onSuccess(data: Any?) {
                 // A missing or null result reaches handleAgreeResult as null and falls into the
                 // generic failure toast.
@@ -658,7 +658,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         // group is opened directly. Other states are only logged.
         if (item.operateState == 0) {
             val proxyFactory = ProxyFactory.getInstance()
-            proxyFactory.getGroupOperation().sendInviteRequest(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback7 {
+            proxyFactory.getGroupOperation().sendInviteRequest(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
                 override fun onSuccess(data: Any?) {
                     val res = data as TGroupInviteProccessResVo?
                     onInviteResult(res)

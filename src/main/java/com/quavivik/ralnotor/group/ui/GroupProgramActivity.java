@@ -39,7 +39,7 @@ import app.proto.ErrorMessages;
 import app.proto.GroupProgramAdapter;
 import app.proto.ProgrammeItemObservable;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ScreenUtils;
 import app.proto.ScreenshotUtils;
 import app.proto.SelectionObservable;
@@ -329,7 +329,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     private void loadProgramPage(int position, int loadCount) {
         String token = getSessionToken();
         ProxyFactory.getInstance().getProgrammeService().getPrograms(token, groupId,
-                position, loadCount, new ResultCallback7() {
+                position, loadCount, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onProgramsLoaded((GroupProgramVo) obj);
@@ -377,7 +377,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     private void loadLatestPrograms(int position, long seriesId) {
         String token = getSessionToken();
         ProxyFactory.getInstance().getProgrammeService().getLatestPrograms(token, groupId,
-                seriesId, new ResultCallback7() {
+                seriesId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onLatestLoaded((LatestProgramVo) obj);
@@ -506,7 +506,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         }
         final GroupProgramItemVo item = itemVo;
         ProxyFactory.getInstance().getProgrammeService().subscribe(getSessionToken(),
-                itemVo.getSeriesId(), CallbackWrapper.wrap(new ResultCallback7() {
+                itemVo.getSeriesId(), CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onSubscribeResult((Boolean) obj);
@@ -551,7 +551,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         /** 发送取消订阅剧请求 */
         final GroupProgramItemVo item = itemVo;
         ProxyFactory.getInstance().getProgrammeService().unsubscribe(getSessionToken(), itemVo.getSeriesId(),
-                CallbackWrapper.wrap(new ResultCallback7() {
+                CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onUnsubscribeResult((Boolean) obj);

@@ -42,7 +42,7 @@ import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.PromoteApi
 import app.proto.RemoteErrorConsumer
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScreenUtils
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
@@ -385,7 +385,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
             override fun onResult(result: Boolean?) {
                 // A null result throws here, since it is force-unwrapped.
                 if (result!!) {
-                    ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, object : ResultCallback7<GroupVo> {
+                    ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, object : ResultCallback<GroupVo> {
                         override fun onSuccess(groupVo: GroupVo?) {
                             // Exceptions from view updates are caught and printed, so a failed
                             // refresh in this callback does not crash the app.

@@ -32,7 +32,7 @@ import app.proto.GroupPrefs
 import app.proto.JsonParser2
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.RunTimeManager
 import app.proto.ServiceLocator2
 import app.proto.ShareDialog
@@ -91,7 +91,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private var backButtonView: View? = null
 
-    private val topMessageCallback = object : ResultCallback7<Boolean> {
+    private val topMessageCallback = object : ResultCallback<Boolean> {
         override fun onSuccess(success: Boolean?) {
             // Each callback checks for detachment first because the views touched by showLoading
             // may already be gone when the reply arrives.
@@ -196,7 +196,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
         showLoading(true)
         val factory = ProxyFactory.getInstance()
         // The group id is narrowed to Int for this call, so ids above Int.MAX_VALUE wrap around.
-        factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback7<Boolean> {
+        factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isFragmentDetached()) {
                     return
@@ -272,7 +272,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
         }
         showLoading(true)
         val factory = ProxyFactory.getInstance()
-        factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback7<Boolean> {
+        factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isFragmentDetached()) {
                     return

@@ -26,7 +26,7 @@ import app.proto.LiveRouter
 import app.proto.LiveStatusObservable
 import app.proto.MessageService2
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScoreObservable
 import app.proto.ServiceLocator2
 import app.proto.Startable
@@ -93,7 +93,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // Without a positive uid there is no signed-in account to query.
         if (intVuAccountId <= 0) return
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.getSellerProxy().getSellerSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback7<SellerSignInfoVo> {
+        proxyFactory.getSellerProxy().getSellerSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback<SellerSignInfoVo> {
             override fun onSuccess(result: SellerSignInfoVo?) {
                 // The callback can return after the screen closed; nothing is written in that
                 // case.

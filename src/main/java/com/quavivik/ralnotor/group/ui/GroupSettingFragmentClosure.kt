@@ -6,10 +6,10 @@ import com.quavivik.ralnotor.group.R
 import com.quavivik.ralnotor.group.ui.board.LoadingDialog
 
 import app.proto.NumberFormats
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.TipsDialog
 
-class GroupSettingFragmentClosure internal constructor(private val fragment: GroupSettingFragment, private val loadingDialog: LoadingDialog?, private val dialogInterface: DialogInterface, private val price: Double) : ResultCallback7 {
+class GroupSettingFragmentClosure internal constructor(private val fragment: GroupSettingFragment, private val loadingDialog: LoadingDialog?, private val dialogInterface: DialogInterface, private val price: Double) : ResultCallback {
 
     override fun onSuccess(r: Any?) {
         handleSuccess(r as Boolean?)

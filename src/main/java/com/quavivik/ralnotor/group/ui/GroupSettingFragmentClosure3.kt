@@ -2,9 +2,9 @@ package com.quavivik.ralnotor.group.ui
 
 import com.quavivik.ralnotor.model.business.GroupVo
 
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 
-class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback7 {
+class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback {
     override fun onSuccess(r: Any?) {
         onGroupLoaded(r as GroupVo?)
     }

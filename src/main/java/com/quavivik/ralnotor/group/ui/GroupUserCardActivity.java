@@ -29,7 +29,7 @@ import app.proto.Logger4;
 import app.proto.PinyinUtils;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
 
@@ -190,7 +190,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                 (int) uid,
                 nickname,
                 PacketLegality.BussinessType.BUSSINESS_TYPE_GROUP_CARD,
-                CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer data) {
                         Logger4.d("checkSensitiveWordsForGroupNickName pass");
@@ -230,7 +230,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                 .setGroupUserNick(this.groupId, userId,
                         nickName,
                         CallbackWrapper
-                                .wrap(new ResultCallback7<Integer>() {
+                                .wrap(new ResultCallback<Integer>() {
 
                                     @Override
                                     public void onSuccess(Integer data) {

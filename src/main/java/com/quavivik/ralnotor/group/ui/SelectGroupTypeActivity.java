@@ -37,7 +37,7 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
@@ -82,7 +82,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
-                ResultCallback7<GroupChargePermissionDetailVo> callback = new ResultCallback7<GroupChargePermissionDetailVo>() {
+                ResultCallback<GroupChargePermissionDetailVo> callback = new ResultCallback<GroupChargePermissionDetailVo>() {
                     @Override
                     public void onSuccess(GroupChargePermissionDetailVo data) {
                         // A null success payload is turned into an RxException with result -1.
@@ -280,7 +280,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         return Observable.create(new ObservableOnSubscribe<WhiteListVo>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<WhiteListVo> emitter) throws Exception {
-                ResultCallback7<WhiteListVo> callback = new ResultCallback7<WhiteListVo>() {
+                ResultCallback<WhiteListVo> callback = new ResultCallback<WhiteListVo>() {
                     @Override
                     public void onSuccess(WhiteListVo data) {
                         emitter.onNext(data);

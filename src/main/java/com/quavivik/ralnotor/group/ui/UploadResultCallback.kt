@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.group.ui
 
 import android.text.TextUtils
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import com.quavivik.ralnotor.model.business.UploadFileItemInfoVo
 import com.quavivik.ralnotor.model.business.UploadFileResVo
 import io.reactivex.ObservableEmitter
 
-class UploadResultCallback(private val emitter: ObservableEmitter<String>) : ResultCallback7<UploadFileResVo> {
+class UploadResultCallback(private val emitter: ObservableEmitter<String>) : ResultCallback<UploadFileResVo> {
 
     override fun onSuccess(result: UploadFileResVo?) {
         handleResult(result)

@@ -69,8 +69,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteServiceCallback;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
-import app.proto.ResultCallback8;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 import android.support.annotation.NonNull;
@@ -531,7 +530,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				startDownloadIfReady(downloadVo);
 			} else {
 				DownloadVo itemVo = downloadVo;
-				joinGroup(this.fileItem.getGroupId(), new ResultCallback7<Boolean>() {
+				joinGroup(this.fileItem.getGroupId(), new ResultCallback<Boolean>() {
 					@Override
 					public void onSuccess(Boolean value) {
 						handleJoinResult(value);
@@ -560,7 +559,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		return token;
 	}
 
-	private void joinGroup(int groupId, ResultCallback7<Boolean> callback) {
+	private void joinGroup(int groupId, ResultCallback<Boolean> callback) {
 		if (!(NetworkUtils.isNetworkAvailable(this))) {
 			Toast.makeText(this,getResources().getString(R.string.cc_group_file_network_error_tip),Toast.LENGTH_SHORT).show();
 			return;
@@ -573,7 +572,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		showLoading();
 		ProxyFactory.getInstance().getGroupService().joinGroup(getToken(),
 				groupId, AccountLoginManager.getInstance().getCurrentUid(),
-				CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+				CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 					@Override
 					public void onSuccess(Boolean value) {
 						handleJoinResult(value);
@@ -682,7 +681,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			Toast.makeText(this,getResources().getString(R.string.cc_group_file_network_error_tip),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback7<GroupBaseInfo>() {
+		ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
 			@Override
 			public void onSuccess(GroupBaseInfo value) {
 				handleGroupInfo(value);
@@ -754,7 +753,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			return;
 		}
 		try {
-			final ResultCallback7<String> callback = new ResultCallback7<String>() {
+			final ResultCallback<String> callback = new ResultCallback<String>() {
 				@Override
 				public void onSuccess(String value) {
 					handleResult(value);
@@ -894,7 +893,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private void fetchFileUrl(long groupId, int fileId) {
-		GroupFileApi.fetchShareList(groupId, fileId, new ResultCallback8<String>() {
+		GroupFileApi.fetchShareList(groupId, fileId, new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String value) {
 				handleUrl(value);

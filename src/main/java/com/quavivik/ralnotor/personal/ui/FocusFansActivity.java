@@ -18,7 +18,7 @@ import app.proto.CallbackWrapper;
 import app.proto.ChangeNotifyObservable;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.UserFollowObservable;
 
 /**
@@ -115,7 +115,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
      */
     private void loadFollowCount() {
         // Failures are ignored, so the title keeps the count taken from the intent.
-        ResultCallback7<PersonFollowCountVo> callback = new ResultCallback7<PersonFollowCountVo>() {
+        ResultCallback<PersonFollowCountVo> callback = new ResultCallback<PersonFollowCountVo>() {
             @Override
             public void onSuccess(PersonFollowCountVo userInfo) {
                 updateFollowCount(userInfo);

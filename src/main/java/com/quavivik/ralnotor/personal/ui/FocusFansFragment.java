@@ -42,7 +42,7 @@ import app.proto.ObjectObservable;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 
@@ -322,7 +322,7 @@ public class FocusFansFragment extends AbstractFragment implements
      */
     private void requestFocusList() {
         showLoading(true);
-        ResultCallback7<FocusFansVo> onResult = new ResultCallback7<FocusFansVo>() {
+        ResultCallback<FocusFansVo> onResult = new ResultCallback<FocusFansVo>() {
             @Override
             public void onSuccess(FocusFansVo data) {
                 // The response can arrive after the host activity is gone. Skipping it avoids
@@ -364,7 +364,7 @@ public class FocusFansFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getPersonProxy().follow(
                 userKey,
                 user.getUserId(),
-                CallbackWrapper.wrap(new ResultCallback7<PersonFollowResVo>() {
+                CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                     @Override
                     public void onSuccess(PersonFollowResVo data) {
                         if (isDetachedOrFinishing()) {
@@ -416,7 +416,7 @@ public class FocusFansFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getPersonProxy().unfollow(
                 userKey,
                 user.getUserId(),
-                CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer code) {
                         // Unlike the follow callbacks, these have no detach check, and a null code
@@ -449,7 +449,7 @@ public class FocusFansFragment extends AbstractFragment implements
      */
     private void requestFansList() {
         showLoading(true);
-        ResultCallback7<FocusFansVo> onResult = new ResultCallback7<FocusFansVo>() {
+        ResultCallback<FocusFansVo> onResult = new ResultCallback<FocusFansVo>() {
             @Override
             public void onSuccess(FocusFansVo data) {
                 if (getActivity() == null || getActivity().isFinishing()) {

@@ -34,7 +34,7 @@ import app.proto.MainThreadScheduler
 import app.proto.NumberFormats
 import app.proto.PersonalService
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScreenUtils
 import app.proto.SetChangedObservable
 import app.proto.ShareHelper
@@ -951,7 +951,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
             runOnUiThread {
                 // 更新关系用户个数
                 val personalApi = ProxyFactory.getInstance().userApi
-                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback7<PersonFollowCountVo> {
+                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback<PersonFollowCountVo> {
                     override fun onSuccess(countVo: PersonFollowCountVo?) {
                         if (countVo == null) return
                         followCountView.text = NumberFormats.formatWanCount(this@HomePageActivity, countVo.followedMeCount)

@@ -38,7 +38,7 @@ import app.proto.FansSelectAdapter;
 import app.proto.AccountLoginManager;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SelectFansAdapter;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
@@ -274,7 +274,7 @@ public class InviteFansFragment extends AbstractFragment
             return;
         }
         showLoading(true);
-        ResultCallback7 cb = new ResultCallback7() {
+        ResultCallback cb = new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onFansVoGot((FocusFansVo) o);
@@ -468,7 +468,7 @@ public class InviteFansFragment extends AbstractFragment
         // truncated.
         ProxyFactory.getInstance().getGroupMemberProxy().inviteUsers((int) groupId,
                 beInvitedIds,
-                CallbackWrapper.wrap(new ResultCallback7() {
+                CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onInviteSuccess((Integer) o);

@@ -56,7 +56,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
@@ -364,7 +364,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             accessToken = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonalProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+        ProxyFactory.getInstance().getPersonalProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 onUnfollowResult(integer);
@@ -448,7 +448,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             return;
         }
 
-        loadUserAvatars(pageData, new ResultCallback7<List<FollowUserInfo>>() {
+        loadUserAvatars(pageData, new ResultCallback<List<FollowUserInfo>>() {
             @Override
             public void onSuccess(List<FollowUserInfo> userInfos) {
                 refreshAdapter(userInfos);
@@ -614,7 +614,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         }
     }
 
-    private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback7<List<FollowUserInfo>> callback) {
+    private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback<List<FollowUserInfo>> callback) {
         io.reactivex.Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
@@ -628,7 +628,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                     return;
                 }
 
-                ProxyFactory.getInstance().getUserProxy().requestUserHeads(newUserIds, new ResultCallback7<List<UserHeadInfoVo>>() {
+                ProxyFactory.getInstance().getUserProxy().requestUserHeads(newUserIds, new ResultCallback<List<UserHeadInfoVo>>() {
                     @Override
                     public void onSuccess(List<UserHeadInfoVo> userHeadInfoVos) {
                         applyAvatars(userHeadInfoVos);

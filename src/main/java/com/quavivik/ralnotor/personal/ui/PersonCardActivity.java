@@ -72,7 +72,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SetChangedObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
@@ -250,7 +250,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         // Only userId 0 shows the default avatar without asking the server.
         if (userId != 0) {
             //加载头像
-            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     UserHeadInfoVo vo = (UserHeadInfoVo) result;
@@ -439,7 +439,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (AccountLoginManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonCardVo vo = (PersonCardVo) result;
@@ -767,7 +767,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (AccountLoginManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonFollowResVo vo = (PersonFollowResVo) result;
@@ -809,7 +809,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (AccountLoginManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Integer status = (Integer) result;
@@ -1106,7 +1106,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().report(token, classId, "", "", type,
-                userId, new ResultCallback7() {
+                userId, new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 onSubmitResult((Boolean) obj);

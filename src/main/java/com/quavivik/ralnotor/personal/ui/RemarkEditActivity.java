@@ -31,7 +31,7 @@ import app.proto.DialogHelper;
 import app.proto.JSResponseBuilder;
 import app.proto.PinyinUtils;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
 import io.reactivex.Observable;
@@ -266,7 +266,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
     private void submitRemark(final String remark) {
         ProxyFactory.getInstance()
                 .getLegalityProxy()
-                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback7<Integer, Integer, String>() {
+                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback<Integer, Integer, String>() {
                     @Override
                     public void onSuccess(Integer integer) {
                         // Only the remark that passed the check is trimmed before saving, so "  ab
@@ -318,7 +318,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
         }
         ProxyFactory.getInstance()
                 .getUserProxy()
-                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback7<Boolean, Integer, String>() {
+                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback<Boolean, Integer, String>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         loadingView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.List;
 import app.proto.ChatSendCallback;
 import app.proto.ConversationSelectAdapter;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResponseMapper;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
@@ -215,7 +215,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
         }
         loadingLayout.showLoading();
 
-        final ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
+        final ResultCallback<List<ConversationVo>> callback = new ResultCallback<List<ConversationVo>>() {
             @Override
             public void onSuccess(List<ConversationVo> result) {
                 handleResult(result);

@@ -45,7 +45,7 @@ import app.proto.MainThreadScheduler;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import app.proto.PinyinUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
@@ -347,7 +347,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         return Observable.create(new ObservableOnSubscribe<List<ConversationVo>>() {
                     @Override
                     public void subscribe(@NonNull final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
-                        ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
+                        ResultCallback<List<ConversationVo>> callback = new ResultCallback<List<ConversationVo>>() {
                             @Override
                             public void onSuccess(List<ConversationVo> conversationVos) {
                                 filterConversations(conversationVos);
@@ -809,7 +809,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             return;
         }
         List<Integer> ids = extractBuddyIds(list);
-        ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids, new ResultCallback7<List<UserHeadInfoVo>>() {
+        ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids, new ResultCallback<List<UserHeadInfoVo>>() {
             @Override
             public void onSuccess(List<UserHeadInfoVo> userHeadInfoVos) {
                 applyAvatars(userHeadInfoVos);

@@ -38,7 +38,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.ChangeNotifyObservable;
 import app.proto.MessageDbManager;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResponseMapper;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
@@ -160,7 +160,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         if (AccountLoginManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
-        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<PersonCardVo>() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<PersonCardVo>() {
             @Override
             public void onSuccess(PersonCardVo o) {
                 handleResult(o);
@@ -271,7 +271,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonProxy().enableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<ClassToRemindVo>() {
+        ProxyFactory.getInstance().getPersonProxy().enableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo o) {
                 handleResult(o);
@@ -303,7 +303,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonProxy().disableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<ClassToRemindVo>() {
+        ProxyFactory.getInstance().getPersonProxy().disableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo o) {
                 handleResult(o);
@@ -421,7 +421,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         List<Integer> followIdList = new ArrayList<>();
         followIdList.add(userId);
 
-        ProxyFactory.getInstance().getFollowProxy().getFollowUserInfos(followIdList, CallbackWrapper.wrap(new ResultCallback7<List<FollowUserInfo>>() {
+        ProxyFactory.getInstance().getFollowProxy().getFollowUserInfos(followIdList, CallbackWrapper.wrap(new ResultCallback<List<FollowUserInfo>>() {
             @Override
             public void onSuccess(List<FollowUserInfo> followUserInfos) {
                 handleResult(followUserInfos);
@@ -580,7 +580,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         }
         // The groupId is passed as roomId. The two empty strings are fixed arguments of this
         // report call.
-        ProxyFactory.getInstance().getPersonProxy().report(token, roomId, "", "", reportType, targetUserId, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getPersonProxy().report(token, roomId, "", "", reportType, targetUserId, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean o) {
                 handleResult(o);

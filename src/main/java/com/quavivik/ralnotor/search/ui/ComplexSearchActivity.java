@@ -36,7 +36,7 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.DeviceInfo5;
 import app.proto.AppConfigManager2;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
@@ -480,7 +480,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             return;
         }
 
-        ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
+        ResultCallback<Integer> callback = new ResultCallback<Integer>() {
 
             @Override
             public void onSuccess(Integer response) {

@@ -51,7 +51,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.PunctuationUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SearchConfigManager;
 import app.proto.SearchLauncher;
 import app.proto.SearchTextListener;
@@ -341,7 +341,7 @@ public class LocalSearchFragment extends AbstractFragment implements
      * Used only when the contact cache is empty.
      */
     private void loadContactsFromServer() {
-        final ResultCallback7 loadContactCallback = new ResultCallback7() {
+        final ResultCallback loadContactCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 onContacts((List<ContactVo>) d);
@@ -533,7 +533,7 @@ public class LocalSearchFragment extends AbstractFragment implements
     }
 
     private void joinGroup(final int groupId) {
-        ResultCallback7 joinGroupCallback = new ResultCallback7() {
+        ResultCallback joinGroupCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 onJoinResult((Integer) d);
@@ -909,7 +909,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         }
         // process for first time load
         final List<Integer> userIds = collectUserIds(buddies);
-        ProxyFactory.getInstance().getUserHeadProxy().loadUserHeads(userIds, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadProxy().loadUserHeads(userIds, new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 applyAvatars((List<UserHeadInfoVo>) d);

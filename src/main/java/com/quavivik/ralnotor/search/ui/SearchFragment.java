@@ -59,7 +59,7 @@ import app.proto.PunctuationUtils;
 import app.proto.RelativeWordAdapter;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.RequestUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchemeManager;
 import app.proto.SearchApi3;
 import app.proto.SearchRequestHolder;
@@ -754,7 +754,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             @Override
             public void subscribe(@NonNull final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
 
-                ResultCallback7<AutoCompleteData> callback = new ResultCallback7<AutoCompleteData>() {
+                ResultCallback<AutoCompleteData> callback = new ResultCallback<AutoCompleteData>() {
                     @Override
                     public void onSuccess(AutoCompleteData o) {
                         deliver(o);

@@ -42,7 +42,7 @@ import app.proto.PublicAccountAdapter
 import app.proto.AccountDataManager
 import app.proto.AccountLoginManager
 import app.proto.RequestUtils
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.SearchHistoryAdapter
 import app.proto.SearchRequestHolder
 import app.proto.ServiceLocator2
@@ -289,7 +289,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             AccountDataManager.getInstance().getUserToken()
         else
             ""
-        ProxyFactory.getInstance().getUserRelationProxy().follow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback7<PersonFollowResVo?> {
+        ProxyFactory.getInstance().getUserRelationProxy().follow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback<PersonFollowResVo?> {
             override fun onSuccess(result: PersonFollowResVo?) {
                 onFollowResult(result, userId, position)
             }
@@ -333,7 +333,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         else
             ""
 
-        ProxyFactory.getInstance().getUserRelationProxy().unfollow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback7<Int?> {
+        ProxyFactory.getInstance().getUserRelationProxy().unfollow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback<Int?> {
             override fun onSuccess(result: Int?) {
                 onUnfollowResult(result, userId, position)
             }

@@ -58,7 +58,7 @@ import app.proto.PagerAdapterWrapper;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SingleDataExtractor2;
 import app.proto.SortCardDialog;
 import app.proto.ToastUtil2;
@@ -898,7 +898,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     private void uploadImage(String path, final int position) {
         String domain = AppConfig2.getInstance().getConfig("ct_program_url");
         String url = domain + "/file/v1/upload_image?type=weike";
-        ProxyFactory.getInstance().getUploadService().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback7<UploadFileResVo>() {
+        ProxyFactory.getInstance().getUploadService().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback<UploadFileResVo>() {
             @Override
             public void onSuccess(UploadFileResVo result) {
                 uploadLoadingView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ import app.proto.ListUtils2;
 import app.proto.MainThreadScheduler;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
@@ -840,7 +840,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         if (AccountLoginManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
-        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback7<Void, Boolean>() {
+        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Void, Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
 

@@ -4,7 +4,7 @@ import io.reactivex.ObservableEmitter
 import app.proto.JsonUtils3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo
 import com.quavivik.ralnotor.core.http.exception.RemoteContentErrorException
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
@@ -19,7 +19,7 @@ internal class CourseDownloadedActivityClosure15(
      */
     override fun subscribe(emmiter: ObservableEmitter<OCSUserSignResVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
-        proxyFactory.serviceProxy.requestUserSign(key, secret, id.toString(), object : ResultCallback7<OCSUserSignResVo> {
+        proxyFactory.serviceProxy.requestUserSign(key, secret, id.toString(), object : ResultCallback<OCSUserSignResVo> {
             override fun onSuccess(vo: OCSUserSignResVo?) {
                 emitSuccess(vo)
             }

@@ -4,7 +4,7 @@ import io.reactivex.ObservableEmitter
 import app.proto.JsonUtils3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo
 import com.quavivik.ralnotor.core.http.exception.RemoteContentErrorException
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
@@ -21,7 +21,7 @@ internal class CourseDownloadedActivityClosure2(
     override fun subscribe(emmiter: ObservableEmitter<OCSUserSignVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
         // The constant 1 is passed through as is.
-        proxyFactory.serviceProxy.requestUserSignDetail(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback7<OCSUserSignVo> {
+        proxyFactory.serviceProxy.requestUserSignDetail(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback<OCSUserSignVo> {
             override fun onSuccess(vo: OCSUserSignVo?) {
                 emitSuccess(vo)
             }

@@ -70,7 +70,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.DownloadService3;
 import app.proto.BatchDownloadResult;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.NotifyObservableC;
 import app.proto.BrowserLauncher;
 import app.proto.DownloadStateObservable;
@@ -742,7 +742,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             }
             ProxyFactory.getInstance().getContentProxy()
                     .getCourseUserSign(token, Long.parseLong(contentId), coursewareId, 1,
-                            Long.parseLong(courseId), CallbackWrapper.wrap(new ResultCallback7<OCSUserSignVo>() {
+                            Long.parseLong(courseId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                                 @Override
                                 public void onSuccess(final OCSUserSignVo result)
                                 {
@@ -833,7 +833,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
         else
         {
-            ProxyFactory.getInstance().getContentProxy().getUserSign(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback7<OCSUserSignResVo>() {
+            ProxyFactory.getInstance().getContentProxy().getUserSign(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
                 @Override
                 public void onSuccess(final OCSUserSignResVo result)
                 {

@@ -64,7 +64,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
@@ -650,7 +650,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                         ProxyFactory.getInstance().getSignService().requestSign(
                                 finalToken,
                                 finalContentId, String.valueOf(item.getOcsId()),
-                                new ResultCallback7<OCSUserSignResVo>() {
+                                new ResultCallback<OCSUserSignResVo>() {
                                     @Override
                                     public void onSuccess(OCSUserSignResVo result) {
                                         handleSuccess(result);
@@ -716,7 +716,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             final long courseLessonId = item.getOcsId();
             ProxyFactory.getInstance().getSignService().requestSignByType(token, Long.parseLong(contentId),
                     courseLessonId, 1, courseId,
-                    CallbackWrapper.wrap(new ResultCallback7<OCSUserSignVo>() {
+                    CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                         @Override
                         public void onSuccess(OCSUserSignVo result) {
                             handleSuccess(result);
@@ -757,7 +757,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     token,
                     contentId,
                     String.valueOf(ocsId),
-                    CallbackWrapper.wrap(new ResultCallback7<OCSUserSignResVo>() {
+                    CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
                         @Override
                         public void onSuccess(OCSUserSignResVo result) {
                             handleSuccess(result);

@@ -7,13 +7,13 @@ import com.quavivik.ralnotor.product.ProductType
 import app.proto.BrowserLauncher
 import app.proto.JsonUtils3
 import app.proto.ProductRegistry
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 
 class ProgramDownloadCatalogueActivityClosure7(
         private val seriesItem: SeriesItemVo,
         private val activity: ProgramDownloadCatalogueActivity,
         private val label: String
-) : ResultCallback7<OCSUserSignResVo> {
+) : ResultCallback<OCSUserSignResVo> {
 
     override fun onFailure(errCode: Int?, errMsg: String?) {
         if (ProductRegistry.getProductType() == ProductType.RALNOTOR) {

@@ -106,7 +106,7 @@ import app.proto.AsyncTaskRunner;
 import app.proto.DownloadService3;
 import app.proto.GroupMessage;
 import app.proto.ActivityDisposableKt;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ViewModelLocator;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
@@ -1713,7 +1713,7 @@ public class ContentPlayerFragment extends AbstractFragment
             if (AccountLoginManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getToken();
             }
-            ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback7() {
+            ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback() {
                 @Override
                 public void onSuccess(Object net) {
                     ProgramInfoVo programInfo = (ProgramInfoVo) net;
@@ -1784,7 +1784,7 @@ public class ContentPlayerFragment extends AbstractFragment
             token = AccountDataManager.getInstance().getToken();
         }
         ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 0,
-                new ResultCallback7() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object net) {
                         ProgramInfoVo programInfo = (ProgramInfoVo) net;

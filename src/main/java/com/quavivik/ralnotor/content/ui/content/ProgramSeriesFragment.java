@@ -37,7 +37,7 @@ import app.proto.FastClickChecker;
 import app.proto.Logger4;
 import app.proto.DownloadService3;
 import app.proto.DownloadStatusNotifyVo;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ChatService;
@@ -371,7 +371,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		ProxyFactory.getInstance().getContentService().loadProgramme(getUserToken(), programmeId, CallbackWrapper.wrap(programmeCallback));
 	}
 
-	private ResultCallback7<ProgrammeItem2Vo> programmeCallback = new ResultCallback7<ProgrammeItem2Vo>()
+	private ResultCallback<ProgrammeItem2Vo> programmeCallback = new ResultCallback<ProgrammeItem2Vo>()
 	{
 		@Override
 		public void onSuccess(@NonNull final ProgrammeItem2Vo result)
@@ -478,7 +478,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	{
 		ProxyFactory.getInstance().getPermissionService()
 				.getPermission(getUserToken(), groupdId,
-						AccountLoginManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback7<Boolean>()
+						AccountLoginManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback<Boolean>()
 						{
 							@Override
 							public void onSuccess(@NonNull final Boolean result)
@@ -521,7 +521,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	{
 		exceptionView.setStatus(3);
 		ProxyFactory.getInstance().getContentService().loadSeries(getUserToken(), seriesId, seriesType,
-				CallbackWrapper.wrap(new ResultCallback7<ContentListStrutsVo>()
+				CallbackWrapper.wrap(new ResultCallback<ContentListStrutsVo>()
 				{
 					@Override
 					public void onFailure(@NonNull final Integer result, @NonNull final String reason)
@@ -613,7 +613,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	}
 
 
-	ResultCallback7<QueryContentUnitListDataVo> contentListCallback = new ResultCallback7<QueryContentUnitListDataVo>()
+	ResultCallback<QueryContentUnitListDataVo> contentListCallback = new ResultCallback<QueryContentUnitListDataVo>()
 	{
 		@Override
 		public void onSuccess(@NonNull final QueryContentUnitListDataVo result)

@@ -24,7 +24,7 @@ import app.proto.LiveRouter
 import app.proto.MainThreadScheduler
 import app.proto.ProxyFactory
 import app.proto.RecordAdapter
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.StudyRecordHolder
 import app.proto.StudyRecordPage
@@ -246,7 +246,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
             .queryStudyRecords(userId, AccountLoginManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
     }
 
-    private val firstPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val firstPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             networkFailTipView.visibility = View.GONE
             loadView.visibility = View.GONE
@@ -279,7 +279,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
         }
     }
 
-    private val nextPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val nextPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             recyclerView.setLoading(false)
             if (page == null || page.items == null || page.items.size <= 0) {
@@ -444,7 +444,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                 .deleteAllRecords(
                     AccountDataManager.getInstance().getUserId(),
                     AccountLoginManager.getInstance().getCurrentUid(),
-                    object : ResultCallback7<Boolean> {
+                    object : ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean?) {
                             if (isDetachedState) return
                             if (result!!) {

@@ -72,7 +72,7 @@ import app.proto.ProxyFactory;
 import app.proto.RatingService;
 import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.SelectablePopItem;
 import app.proto.ServiceLocator2;
@@ -655,7 +655,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         }
     };
 
-    final ResultCallback7<String> callback = new ResultCallback7<String>() {
+    final ResultCallback<String> callback = new ResultCallback<String>() {
         @Override
         public void onSuccess(String successMessage) {
 

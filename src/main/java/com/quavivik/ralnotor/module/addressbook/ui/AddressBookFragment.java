@@ -60,7 +60,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.Logger4;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SearchRequestHolder;
 import app.proto.ServiceLocator2;
 
@@ -599,7 +599,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	private void loadContacts(final int refreshMode) {
 		// 加载成功后回调集
-		ResultCallback7 callback = new ResultCallback7() {
+		ResultCallback callback = new ResultCallback() {
 
 			@Override
 			public void onSuccess(Object results) {
@@ -671,7 +671,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			return;
 		}
 		List<Integer> userIds = collectBuddyIds(buddys);
-		ProxyFactory.getInstance().getUserProxy().getUserHeadInfos(userIds, new ResultCallback7() {
+		ProxyFactory.getInstance().getUserProxy().getUserHeadInfos(userIds, new ResultCallback() {
 			@Override
 			public void onSuccess(Object results) {
 				handleUserHeads((List<UserHeadInfoVo>) results);

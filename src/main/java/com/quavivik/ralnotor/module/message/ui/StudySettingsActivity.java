@@ -16,7 +16,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.DeviceInfo5;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.DownloadStateObservable;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
@@ -130,7 +130,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 			showLoading(true);
 			// Requests the opposite of the current disturb state; the local value changes only
 			// once the callback reports success.
-			ProxyFactory.getInstance().getStudyProxy().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+			ProxyFactory.getInstance().getStudyProxy().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 
 				@Override
 				public void onSuccess(Boolean result) {

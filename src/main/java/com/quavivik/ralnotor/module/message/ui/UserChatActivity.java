@@ -78,7 +78,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.SetChangedObservable;
 import app.proto.MessageDbManager;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.MessageFactory;
 import app.proto.ResponseMapper;
 import app.proto.ServiceLocator2;
@@ -260,7 +260,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         if (AccountLoginManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getUserAccount();
         }
-        ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(@Nullable Object vo) {
                 showTeacherLabels((PersonCardVo) vo);
@@ -408,7 +408,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         }
         //上报
         ProxyFactory.getInstance().getChatService().reportChat(token, 0, "", "", reportType, (int)
-                subjectId, new ResultCallback7() {
+                subjectId, new ResultCallback() {
             @Override
             public void onSuccess(Object vo) {
                 showSubmitResult((Boolean) vo);
@@ -608,7 +608,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             public void run() {
                 List<Integer> userIds = new ArrayList<>();
                 userIds.add(targetUserId);
-                ProxyFactory.getInstance().getUserSimpleService().fetchUserSimpleInfos(userIds, CallbackWrapper.wrap(new ResultCallback7() {
+                ProxyFactory.getInstance().getUserSimpleService().fetchUserSimpleInfos(userIds, CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object userSimpleInfoList) {
                         showUserName((List<UserSimpleInfo>) userSimpleInfoList);
@@ -653,7 +653,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                         token = AccountDataManager.getInstance().getUserAccount();
                     }
 
-                    ProxyFactory.getInstance().getChatService().queryChatStatus(token, targetUserId, new ResultCallback7() {
+                    ProxyFactory.getInstance().getChatService().queryChatStatus(token, targetUserId, new ResultCallback() {
                         @Override
                         public void onSuccess(Object startStatus) {
                             checkChatStatus((Integer) startStatus);
@@ -669,7 +669,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             // count is not 3.
                             if (startStatus != 2 && count != 3) {
                                 ProxyFactory.getInstance().getUserInfoService().queryUserVisible(targetUserId, CallbackWrapper
-                                        .wrap(new ResultCallback7() {
+                                        .wrap(new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object visible) {
                                                 updateHeadView((Boolean) visible);

@@ -79,7 +79,7 @@ import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.LiveController;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
@@ -546,7 +546,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // groupId is a long and is narrowed to int for this service call.
-                ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
@@ -602,7 +602,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ActivityDisposableKt.addDisposable(Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);

@@ -84,7 +84,7 @@ import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.GroupOpenServiceKey;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.TaskInfo;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
@@ -643,7 +643,7 @@ public class GroupLiveFragment
 
                     ProxyFactory.getInstance().getTGroupProxy().applyJoin(targetGroupId,
                             AccountDataManager.getInstance().getUserInfo(),
-                            new ResultCallback7<String>() {
+                            new ResultCallback<String>() {
                         @Override
                         public void onSuccess(final String value) {
                             emitResult(value);

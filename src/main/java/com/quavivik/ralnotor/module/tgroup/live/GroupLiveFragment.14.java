@@ -80,7 +80,7 @@ import app.proto.PlaybackListener;
 import app.proto.PlayerControlCallback;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
@@ -216,7 +216,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
         // groupId is a long but is narrowed to int for this call. Ids above Integer.MAX_VALUE
         // would wrap.
-        ProxyFactory.getInstance().getEvaluateService().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback7() {
+        ProxyFactory.getInstance().getEvaluateService().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback() {
             @Override
             public void onFailure(Integer result, String msg) {
                 Logger4.d("GroupLiveFragment", String.format("result : %1$d; msg: %2$s", result, msg));
@@ -453,7 +453,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         exitWbMode();
 
         if (isFirst) {
-            ProxyFactory.getInstance().getWbService().queryWbAuthorized((int)groupId, CallbackWrapper.wrap(new ResultCallback7() {
+            ProxyFactory.getInstance().getWbService().queryWbAuthorized((int)groupId, CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleAuthorized((TGroupWBAuthorizedInfo) data);

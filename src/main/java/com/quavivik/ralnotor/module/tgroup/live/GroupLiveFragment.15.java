@@ -81,7 +81,7 @@ import app.proto.PlaybackListener;
 import app.proto.PlayerControlCallback;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.SendMsgControl;
@@ -383,7 +383,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
                 if (groupVo.isLivelimited()) {
                     ProxyFactory.getInstance().getLiveProxy().requestLiveUsableTime(groupId,
-                            CallbackWrapper.wrap(new ResultCallback7() {
+                            CallbackWrapper.wrap(new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             handleUsableTime((GroupLiveUsableTimeVo) result);
@@ -708,7 +708,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
         long uid = AccountLoginManager.getInstance().getCurrentUid();
         ProxyFactory.getInstance().getSecurityProxy().checkSensitiveWords((int) uid, text,
                 PacketLegality.BussinessType.BUSSINESS_TYPE_WHITE_BOARD_TEXT,
-                CallbackWrapper.wrap(new ResultCallback7() {
+                CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object responseData) {
                         handleSensitivePass((Integer) responseData);

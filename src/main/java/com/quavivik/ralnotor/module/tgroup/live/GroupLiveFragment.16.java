@@ -95,7 +95,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ActivityDisposableKt;
 import app.proto.GroupOpenServiceKey;
 import app.proto.LiveController;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
@@ -731,7 +731,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 				.create(new SubscribeAction<TGroupRecordInfo>() {
 					@Override
 					public void subscribe(final StreamEmitter<TGroupRecordInfo> e) throws Exception {
-						ResultCallback7<TGroupRecordInfo> recordInfoCallback = new ResultCallback7<TGroupRecordInfo>() {
+						ResultCallback<TGroupRecordInfo> recordInfoCallback = new ResultCallback<TGroupRecordInfo>() {
 							@Override
 							public void onSuccess(TGroupRecordInfo data) {
 								// The emitter check keeps a late server reply from being pushed

@@ -88,7 +88,7 @@ import app.proto.PhotoPicker;
 import app.proto.PlaybackListener;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
@@ -363,7 +363,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         requestingProps = true;
 
         ProxyFactory.getInstance().getPropsService()
-                .fetchProps(new ResultCallback7<List<PropsVo>>() {
+                .fetchProps(new ResultCallback<List<PropsVo>>() {
                     public void handlePropsList(List<PropsVo> propsList) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -481,7 +481,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         ProxyFactory.getInstance()
                 .getPropsService()
                 .createPayOrder(AccountDataManager.getInstance().getUserId(),
-                        anchorId, productId, new ResultCallback7<PayOrderParamVo>() {
+                        anchorId, productId, new ResultCallback<PayOrderParamVo>() {
                     public void handlePayOrder(PayOrderParamVo obj) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;

@@ -60,7 +60,7 @@ import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
@@ -336,7 +336,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     .commit();
             // This check is always true here, because this branch already requires a login token.
             String userName = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
-            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback7<Boolean>() {
+            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
@@ -386,7 +386,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * check play authority
      */
-    private void checkPlayAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkPlayAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryBindStatus(
@@ -426,7 +426,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * 检查观看直播权限
      */
-    private void checkLiveAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkLiveAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryAuthStatus(
@@ -530,7 +530,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                         AccountLoginManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
                                 @Override
                                 public void onLoggedIn() {
-                                    checkPlayAuthority(new ResultCallback7<Boolean>() {
+                                    checkPlayAuthority(new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean authority) {
                                             if (!authority) {

@@ -112,7 +112,7 @@ import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
 import app.proto.LiveController;
 import app.proto.NoticeApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
@@ -1136,7 +1136,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (!TextUtils.isEmpty(GroupLiveFragment.this.getCurrentContentId()) &&
                         GroupLiveFragment.this.isActivityLive()) {
                     PayManager.getInstance().pay(GroupLiveFragment.this.getActivity(), "1003",
-                            new ResultCallback7() {
+                            new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     handlePayResult((Boolean) result);

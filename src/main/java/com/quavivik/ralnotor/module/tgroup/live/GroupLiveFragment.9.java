@@ -93,7 +93,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
@@ -636,7 +636,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 			// Group type 4 skips the authority check and no task is added, but pending live tips
 			// are still cancelled below.
 			if (groupVo.getGroupType() != 4) {
-				checkLiveAuthority(new ResultCallback7<Boolean>() {
+				checkLiveAuthority(new ResultCallback<Boolean>() {
 					@Override
 					public void onFailure(Integer code, String error) {
 
@@ -687,7 +687,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 	private void checkEvaluate(final long groupId, final String contentId) {
 		// Logged-out users check with an empty token.
 		String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
-		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResult(new ResultCallback7<RatingVo>() {
+		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResult(new ResultCallback<RatingVo>() {
 
 			@Override
 			public void onSuccess(RatingVo object) {

@@ -22,7 +22,7 @@ import app.proto.CallbackAdapter;
 import app.proto.DialogHelper;
 import app.proto.JsonUtils3;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
 
@@ -171,7 +171,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
         {
             // The group id is stored as a long but narrowed to int here and in the verify-type
             // lookup, so both calls see the same truncated value.
-            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackAdapter.wrap(new ResultCallback7<String>() {
+            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackAdapter.wrap(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result)
                 {

@@ -41,7 +41,7 @@ import app.proto.Logger2;
 import app.proto.ProgramListAdapter;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
 
@@ -364,7 +364,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         if (isForReserve) {
             // 预约
             ProxyFactory.getInstance().getReserveService().reserveProgram(loginToken, videoId,
-                    CallbackWrapper.wrap(new ResultCallback7<Pair<Boolean, Boolean>>() {
+                    CallbackWrapper.wrap(new ResultCallback<Pair<Boolean, Boolean>>() {
                         @Override
                         public void onSuccess(Pair<Boolean, Boolean> result) {
                             handleReserveResult(result);
@@ -395,7 +395,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             }
             // 取消预约
             ProxyFactory.getInstance().getReserveService().cancelReserve(loginToken, videoId,
-                    CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+                    CallbackWrapper.wrap(new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
                             handleCancelResult(result);

@@ -13,7 +13,7 @@ import app.proto.Callback3;
 import app.proto.ChainLog;
 import app.proto.Logger2;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 
 /**
@@ -70,7 +70,7 @@ public class CameraFragment extends VideoFragment {
             return;
         }
         Logger2.d("Optimize", "request camera info...");
-        videoProxy.fetchMediaUsers(groupId, new ResultCallback7<TGroupMediaUserVo>() {
+        videoProxy.fetchMediaUsers(groupId, new ResultCallback<TGroupMediaUserVo>() {
             @Override
             public void onSuccess(TGroupMediaUserVo vo) {
                 onMediaUser(vo);

@@ -89,7 +89,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ReadyListener;
 import app.proto.RatingRouter;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.SchedulerProvider;
@@ -1676,7 +1676,7 @@ public class ControlFragment extends BaseLiveFragment
     private void checkHasEvaluated() {
         Logger4.debug(TAG, "checkHasEvaluated..........");
         int uid = UserManager.getInstance().getCurrentUid();
-        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback7<Boolean>() {
+        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasEvaluated) {
                 handleEvaluated(hasEvaluated);

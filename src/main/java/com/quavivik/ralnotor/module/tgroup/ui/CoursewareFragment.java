@@ -56,7 +56,7 @@ import app.proto.PptInfo;
 import app.proto.PptStatus;
 import app.proto.PptSyncInfo;
 import app.proto.RawApiResponse;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.StrokeData;
 import app.proto.TaskManager;
@@ -315,7 +315,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // Edit mode is always turned on, whatever enabled is; the flag only decides whether the
         // ids the user already drew are fetched.
         setEditMode(true);
-        ResultCallback7<List<Integer>> queryIdListener = new ResultCallback7<List<Integer>>() {
+        ResultCallback<List<Integer>> queryIdListener = new ResultCallback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> value) {
                 if (value != null) {
@@ -808,7 +808,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 @Override
                 public void pushElement(int wbId, int localId, String content, ElementManager.UpdateCallback callback) {
                     LogUtils.d(TAG,"添加元素: wbId = " + wbId + "localId = " + localId + ", content = " + content );
-                    ResultCallback7 addCallback = new ResultCallback7<TGroupWBDrawInfo>() {
+                    ResultCallback addCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
                             // A success result is passed on as onConflict with the server's ids,
@@ -828,7 +828,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 @Override
                 public void pushDelete(int wbId, int elementId, ElementManager.ElementOperationListener listener) {
                     LogUtils.d(TAG,"删除元素: wbId = " + wbId + " ,elementId = " + elementId );
-                    ResultCallback7 delCallback = new ResultCallback7<TGroupWBDrawInfo>() {
+                    ResultCallback delCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
                             // On success the server's ids are reported as deleted; on failure the
@@ -1132,7 +1132,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void requestPptInfo() {
-        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackAdapter.wrap(new ResultCallback7<PptSyncInfo>() {
+        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackAdapter.wrap(new ResultCallback<PptSyncInfo>() {
             @Override
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is

@@ -14,7 +14,7 @@ import app.proto.ChainLog;
 import app.proto.Logger2;
 import app.proto.MediaActivityHolder;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 
 /**
@@ -82,7 +82,7 @@ public class DesktopFragment extends VideoFragment {
             return;
         }
         Logger2.d("Optimize", "request desktop media info...");
-        videoProxy.fetchSpeakers(groupId, new ResultCallback7<TGroupMediaUserVo>() {
+        videoProxy.fetchSpeakers(groupId, new ResultCallback<TGroupMediaUserVo>() {
             @Override
             public void onSuccess(TGroupMediaUserVo vo) {
                 onMediaUser(vo);

@@ -69,7 +69,7 @@ import app.proto.PlayStateInfo;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.ToastUtil2;
@@ -950,7 +950,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);
@@ -1010,7 +1010,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleResult((Integer) data);
@@ -1060,7 +1060,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 Logger4.d("micUp --> ");
-                ProxyFactory.getInstance().getMicService().micUp(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().micUp(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);
@@ -1162,7 +1162,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);

@@ -34,7 +34,7 @@ import app.proto.PlayerController;
 import app.proto.TickListener;
 import app.proto.PendingInitListener;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
 import app.proto.VrController;
@@ -300,7 +300,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
             resetRelay();
         } else {
             Logger4.d("Optimize", "request vr info...");
-            videoProxy.fetchRelayVideo(groupId, new ResultCallback7<TGroupRelayVideoVo>() {
+            videoProxy.fetchRelayVideo(groupId, new ResultCallback<TGroupRelayVideoVo>() {
                 @Override
                 public void onSuccess(TGroupRelayVideoVo data) {
                     handleRelayVideo(data);

@@ -29,7 +29,7 @@ import app.proto.Logger4;
 import app.proto.MediaActivityHolder;
 import app.proto.PlayerControlCallback;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.StrokeData;
 import app.proto.TickListener;
 import app.proto.WareActionListener;
@@ -447,7 +447,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     // The editor session starts even when enabled is false; only the request for already drawn ids
     // depends on the flag.
     setEditMode(true);
-    final ResultCallback7 rc = new ResultCallback7() {
+    final ResultCallback rc = new ResultCallback() {
       @Override
       public void onSuccess(Object object) {
         handleDrawnIds((List<Integer>) object);
@@ -550,7 +550,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
         @Override
         public void pushDelete(final int wbId, final int elementId, final WhiteboardElementEditor.ElementOperationListener listener) {
           WXLogger.d(tag2, "删除元素: wbId = "+wbId+" ,elementId = "+elementId);
-          final ResultCallback7 rc = new ResultCallback7() {
+          final ResultCallback rc = new ResultCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -576,7 +576,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
         public void pushElement(final int wbId, final int localId, String content, final WhiteboardElementEditor.UpdateCallback callback) {
           WXLogger.d(tag2, "添加元素: wbId = "+wbId+"localId = "+localId+", content = "+content);
 
-          final ResultCallback7 rc = new ResultCallback7() {
+          final ResultCallback rc = new ResultCallback() {
 
             @Override
             public void onSuccess(Object object) {

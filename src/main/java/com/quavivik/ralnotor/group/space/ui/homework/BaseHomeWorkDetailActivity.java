@@ -67,7 +67,7 @@ import app.proto.JsonUtils3;
 import app.proto.GroupSpaceRouter;
 import app.proto.ActivityDisposableKt;
 import app.proto.PromoteApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ReplyMediaInputController;
 import app.proto.ServiceLocator2;
 import app.proto.DelayedTask;
@@ -639,7 +639,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
             return;
         }
         try {
-            final ResultCallback7<String> result = new ResultCallback7<String>() {
+            final ResultCallback<String> result = new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     handleSuccess(data);

@@ -57,7 +57,7 @@ import app.proto.ProxyFactory;
 import app.proto.ReplyDialog;
 import app.proto.ReplyMediaInputController;
 import app.proto.ReportDialogHelper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.ScreenUtils;
 import app.proto.ServiceLocator2;
@@ -983,7 +983,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
             ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        ResultCallback7<String> callback = new ResultCallback7<String>() {
+        ResultCallback<String> callback = new ResultCallback<String>() {
             @Override
             public void onSuccess(final String s) {
                 handleResult(s);

@@ -70,7 +70,7 @@ import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ReplyApi;
 import app.proto.ReplyDialog;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.RichTextDataCache;
 import app.proto.ToastUtil2;
@@ -1034,7 +1034,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     protected void loadUserInfo(int uid) {
         // The fetched header info is used only for the avatar of replies added locally. A failure
         // keeps the previous value.
-        ProxyFactory.getInstance().getUserService().getUserHeadInfo(uid, 0, true, new ResultCallback7<UserHeadInfoVo>() {
+        ProxyFactory.getInstance().getUserService().getUserHeadInfo(uid, 0, true, new ResultCallback<UserHeadInfoVo>() {
             @Override
             public void onSuccess(@Nullable UserHeadInfoVo result) {
                 if (result != null) {
@@ -1149,7 +1149,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId, true, new ResultCallback7<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(@Nullable GroupBaseInfo result) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {

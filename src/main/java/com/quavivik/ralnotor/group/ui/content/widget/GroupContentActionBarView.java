@@ -43,7 +43,7 @@ import app.proto.FastClickChecker;
 import app.proto.GroupShareManager;
 import app.proto.GroupShareVo;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.AccountLoginManager;
@@ -541,7 +541,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		disposables.add(Observable.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
 			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
-				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback7() {
+				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						validateGroup((GroupVo) result);
@@ -602,7 +602,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 					@Override
 					public void subscribe(final ObservableEmitter<String> emitter) {
 						ProxyFactory.getInstance().getGroupStatusManager().requestInviteInfo((int) groupId,
-								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback7() {
+								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback() {
 									@Override
 									public void onSuccess(Object result) {
 										validateInvite((String) result);

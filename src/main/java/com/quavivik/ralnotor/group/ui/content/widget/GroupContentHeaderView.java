@@ -71,7 +71,7 @@ import app.proto.PaletteLoader;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtil2;
@@ -829,7 +829,7 @@ public class GroupContentHeaderView extends RelativeLayout {
         Disposable disposable = Observable.create(new EmitterSource<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback7<Integer>() {
+                ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(@Nullable Integer result) {
                         // A null count is shown as 0.
@@ -1174,7 +1174,7 @@ public class GroupContentHeaderView extends RelativeLayout {
         // unchanged.
         final GroupInfo groupInfo = GroupServiceImpl.INSTANCE.getGroupInfo(Long.valueOf(groupId));
         if (groupInfo != null) {
-            ProxyFactory.getInstance().getUserService().getUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback7<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserService().getUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                     if (userHeadInfoVo != null) {

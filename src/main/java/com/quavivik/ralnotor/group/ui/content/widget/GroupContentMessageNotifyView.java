@@ -30,7 +30,7 @@ import app.proto.ImageViewExtKt;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageTextHelper;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import io.reactivex.Observable;
 
 /**
@@ -230,7 +230,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             atView.setVisibility(GONE);
             // The avatar loads asynchronously. A late reply for an earlier message can overwrite
             // the cover of a newer one. The user id is narrowed to int here.
-            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) messageShowVo.getUserId(), false, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) messageShowVo.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     onHeadLoaded((UserHeadInfoVo)o);

@@ -4,12 +4,12 @@ import com.quavivik.ralnotor.business.message.vo.FileInfoVo
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
 
 import io.reactivex.ObservableEmitter
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 
 /**
  * Turns the upload callbacks into a single Rx emission: one value then complete, or one error.
  */
-class FileUploadCallback internal constructor(private val emitter: ObservableEmitter<FileInfoVo>) : ResultCallback7 {
+class FileUploadCallback internal constructor(private val emitter: ObservableEmitter<FileInfoVo>) : ResultCallback {
     override fun onSuccess(result: Any?) {
         handleFileInfo(result as FileInfoVo?)
     }

@@ -37,7 +37,7 @@ import app.proto.ClickDebouncer;
 import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
@@ -183,7 +183,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
             // Without a login token an empty user id is sent, the same as when loading the list.
             String userId = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
             ProxyFactory.getInstance().getFissionApi().requestShareUrl(userId, 1,
-                    new ResultCallback7<String>() {
+                    new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             handleShareUrl(result);
@@ -387,7 +387,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
      * One shared callback serves the first page, load-more, retry and refresh; it tells them apart
      * by offset.
      */
-    private ResultCallback7<ChargeGroupListResVo> listCallback = new ResultCallback7<ChargeGroupListResVo>() {
+    private ResultCallback<ChargeGroupListResVo> listCallback = new ResultCallback<ChargeGroupListResVo>() {
         @Override
         public void onSuccess(ChargeGroupListResVo result) {
             handleChargeGroups(result);

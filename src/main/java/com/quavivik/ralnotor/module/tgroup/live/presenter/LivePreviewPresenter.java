@@ -41,7 +41,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import app.proto.ProtectionObservable;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ToastUtil2;
 import android.support.annotation.NonNull;
 
@@ -242,7 +242,7 @@ public class LivePreviewPresenter {
             public void subscribe(@NonNull final ObservableEmitter<Integer> emitter) throws Exception {
                 releaseMedia();
                 if (state == State.living || state == State.countdown) {
-                    ProxyFactory.getInstance().getLiveService().stopLive(groupId, new ResultCallback7<Integer>() {
+                    ProxyFactory.getInstance().getLiveService().stopLive(groupId, new ResultCallback<Integer>() {
                         @Override
                         public void onSuccess(Integer integer) {
                             emitter.onComplete();
@@ -278,7 +278,7 @@ public class LivePreviewPresenter {
     }
 
     public void closeLiveRoom() {
-        ProxyFactory.getInstance().getRoomService().closeRoom(groupId, (ResultCallback7) null);
+        ProxyFactory.getInstance().getRoomService().closeRoom(groupId, (ResultCallback) null);
         state = State.living;
     }
 
@@ -314,7 +314,7 @@ public class LivePreviewPresenter {
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
-                ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
+                ResultCallback<Integer> callback = new ResultCallback<Integer>() {
 
                     @Override
                     public void onSuccess(Integer integer) {
@@ -367,7 +367,7 @@ public class LivePreviewPresenter {
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<List<GroupDefaultProgramListVo.DataBean>> emitter) throws Exception {
-                ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback = new ResultCallback7<List<GroupDefaultProgramListVo.DataBean>>() {
+                ResultCallback<List<GroupDefaultProgramListVo.DataBean>> callback = new ResultCallback<List<GroupDefaultProgramListVo.DataBean>>() {
                     @Override
                     public void onSuccess(List<GroupDefaultProgramListVo.DataBean> list) {
                         // A null or empty list is reported as an error rather than as an empty
@@ -415,7 +415,7 @@ public class LivePreviewPresenter {
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
-                ResultCallback7<TGroupVideoUsableTimeVo> callback = new ResultCallback7<TGroupVideoUsableTimeVo>() {
+                ResultCallback<TGroupVideoUsableTimeVo> callback = new ResultCallback<TGroupVideoUsableTimeVo>() {
 
                     @Override
                     public void onSuccess(TGroupVideoUsableTimeVo vo) {
@@ -486,7 +486,7 @@ public class LivePreviewPresenter {
         return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
-                ResultCallback7<ListSelection> callback = new ResultCallback7<ListSelection>() {
+                ResultCallback<ListSelection> callback = new ResultCallback<ListSelection>() {
                     @Override
                     public void onSuccess(ListSelection selection) {
                         // A null selection is treated as unknown, the same as a code that is not
@@ -556,7 +556,7 @@ public class LivePreviewPresenter {
         return io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
-                ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
+                ResultCallback<Integer> callback = new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer num) {
                         emitter.onNext(true);

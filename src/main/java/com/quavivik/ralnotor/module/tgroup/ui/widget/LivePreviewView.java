@@ -68,7 +68,7 @@ import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProgramSelectDialog;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.Startable;
 import app.proto.StringUtils5;
@@ -582,7 +582,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         }
         showCover(coverPath);
         String uploadUrl = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
-        ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback7() {
+        ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onUploadResult((UploadFileResVo) o);
