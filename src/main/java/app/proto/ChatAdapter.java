@@ -2908,7 +2908,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Without a login, this opens the login screen instead of forwarding. Rapid taps are
             // debounced.
             if (!UserManager.getInstance().hasLoginToken()) {
-                if (ClickDebouncer.isFastClick()) return;
+                if (FastClickChecker.isFastClick()) return;
                 UserManager.getInstance().login(context, false, null);
                 return;
             }
@@ -2922,7 +2922,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             favoriteEmoticon(vo);
         } else if (id == R.id.tv_recall) {
             if (!UserManager.getInstance().hasLoginToken()) {
-                if (ClickDebouncer.isFastClick()) return;
+                if (FastClickChecker.isFastClick()) return;
                 UserManager.getInstance().login(context, false, null);
                 return;
             }

@@ -212,13 +212,13 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
                                    AddCallback callback,
                                    DownloadVo vo) {
         // Without a filter, a failed check never stops the add.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             if (filter != null && filter.test(2, vo)) {
                 return;
             }
         } else {
-            NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo2(context);
-            if (networkInfo != null && !NetworkUtils2.isWifi(networkInfo)) {
+            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(context);
+            if (networkInfo != null && !NetworkUtils.isWifi(networkInfo)) {
                 if (filter != null) {
                     filter.test(15, vo);
                 }

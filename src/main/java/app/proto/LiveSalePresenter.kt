@@ -125,7 +125,7 @@ class LiveSalePresenter(
         extra: String?
     ) {
         // Rapid repeat clicks are dropped before any navigation.
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         when (clickType) {
             1 -> {

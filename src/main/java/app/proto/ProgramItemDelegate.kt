@@ -113,7 +113,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
             override fun onClick(v: View?) {
                 // Debounce first so a double tap opens a single dialog.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
 
@@ -152,7 +152,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         })
 
         holder.programItemLayout.setOnClickListener {
-            if (!ClickDebouncer.isFastClick()) {
+            if (!FastClickChecker.isFastClick()) {
                 ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
                     openSeries(mContext, seriesItem.duration)
                 }
@@ -211,7 +211,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                     adapter!!.setOnItemClickListener {
                         // Taps on the video already playing (startTime equals videoId) are
                         // ignored.
-                        if (ClickDebouncer.isFastClick() || seriesItem.startTime == it.videoId) {
+                        if (FastClickChecker.isFastClick() || seriesItem.startTime == it.videoId) {
                             return@setOnItemClickListener
                         }
                         ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
@@ -286,7 +286,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
             holder.allContentText.text = resources.getString(R.string.cc_content_programme_all_content, seriesItem.contentCount.toString())
             holder.allContentText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!ClickDebouncer.isFastClick()) {
+                    if (!FastClickChecker.isFastClick()) {
                         viewModel?.openAllContent()
                     }
                 }

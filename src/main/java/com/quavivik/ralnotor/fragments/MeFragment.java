@@ -83,7 +83,7 @@ import app.proto.NumberFormats;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.ImageAlertDialog;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
@@ -300,9 +300,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     ToastUtil2.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
                     return;
                 }
-                // ClickDebouncer is shared across entries, so a quick tap on one entry can
+                // FastClickChecker is shared across entries, so a quick tap on one entry can
                 // suppress a tap on another.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -377,7 +377,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.header_anonymous:
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             HashMap maps = new HashMap();
@@ -399,7 +399,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -419,7 +419,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -433,7 +433,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.my_interest:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -442,7 +442,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_balance:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -456,7 +456,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_scholarship:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -500,7 +500,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_reverse:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -553,7 +553,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_focus:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -568,7 +568,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_fan:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -591,7 +591,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_coupon: // 优惠券
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -607,7 +607,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_post:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -625,7 +625,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                         .commit();
                 break;
             case R.id.rl_teacher_manager:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -651,7 +651,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 }
                 break;
             case R.id.rl_my_subscribe:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (AccountLoginManager.getInstance().hasLoginToken()) {
@@ -676,7 +676,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.tv_addressbook:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.ProductRegistry;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.AccountLoginManager;
 
 /**
@@ -308,7 +308,7 @@ public class ChatPanelView extends LinearLayout{
 				@Override
 				public void onClick(View v) {
 					// Rapid repeated taps are dropped before any callback fires.
-					if(ClickDebouncer.isFastClick()) {
+					if(FastClickChecker.isFastClick()) {
 						return;
 					}
 					

@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function0;
 import app.proto.ActionListener;
 import app.proto.AppPreferences;
 import app.proto.AtProcessor;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.EmoticonItemClickListener;
 import app.proto.KeyboardUtil;
 import app.proto.Logger4;
@@ -510,7 +510,7 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
         int id = v.getId();
         if (id == R.id.tv_send_msg) {
             // Taps that come too quickly after one another are dropped before anything is sent.
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             if (onChatListener != null) {

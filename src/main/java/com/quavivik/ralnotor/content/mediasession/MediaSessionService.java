@@ -33,7 +33,7 @@ import com.quavivik.ralnotor.content.ui.content.ContentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ForegroundChecker;
 import app.proto.Logger;
 import app.proto.MediaSessionDispatcher;
@@ -524,7 +524,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements St
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                             // Repeated play/pause presses within the debounce window are dropped
                             // and returned as unhandled.
-                            if (ClickDebouncer.isFastClick()) {
+                            if (FastClickChecker.isFastClick()) {
                                 return false;
                             }
 

@@ -26,7 +26,7 @@ import app.proto.CourseAdapter;
 import app.proto.CourseInfo;
 import app.proto.CourseListResponse;
 import app.proto.CourseNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ConfigCache;
 import app.proto.DensityUtils2;
@@ -175,7 +175,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     public void onItemClick2(View view) {
         // Each item view's tag must hold its Integer position.
         final int position = (Integer) view.getTag();
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         // Guards against a stale position after the list shrinks.
@@ -203,7 +203,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.goto_btn) {

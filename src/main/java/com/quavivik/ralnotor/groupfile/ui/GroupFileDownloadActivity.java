@@ -44,7 +44,7 @@ import app.proto.AppPreferences;
 import app.proto.BaseObservable;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentService;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
@@ -466,7 +466,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				AccountLoginManager.getInstance().login(this, false, null);
 				return;
 			}
-			if (ClickDebouncer.isFastClick()) {
+			if (FastClickChecker.isFastClick()) {
 				return;
 			}
 			cancelDownloadButton.setEnabled(false);
@@ -488,7 +488,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			// the activity has finished.
 			finish();
 		} else if (v.getId() == R.id.btn_download) {
-			if (ClickDebouncer.isFastClick()) {
+			if (FastClickChecker.isFastClick()) {
 				return;
 			}
 			// Status 6 means the file is downloaded: files the in-app reader supports open inside

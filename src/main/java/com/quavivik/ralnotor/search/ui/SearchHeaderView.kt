@@ -28,7 +28,7 @@ import kotlin.jvm.JvmOverloads
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.CallbackWrapper
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -126,7 +126,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
                 ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
                 return@setOnUserClickListener
             }
-            if (ClickDebouncer.isFastClick())
+            if (FastClickChecker.isFastClick())
                 return@setOnUserClickListener
 
             val router: BoxNavigator? = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentObservable;
 import app.proto.DensityUtils;
 import io.reactivex.ObservableEmitter;
@@ -226,7 +226,7 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
             public void onClick(View view) {
                 // Rapid repeated taps are dropped; clicks do nothing unless a listener has been
                 // set.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 

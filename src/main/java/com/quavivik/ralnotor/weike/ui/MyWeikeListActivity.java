@@ -43,7 +43,7 @@ import app.proto.AlertDialog2;
 import app.proto.ApiFactory;
 import app.proto.AspectManager;
 import app.proto.BiEventBuilder;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CourseAdapter2;
 import app.proto.CourseApi2;
 import app.proto.CourseStatusObservable;
@@ -153,7 +153,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         } else if (id == R.id.btn_help) {
             showHelp();
         } else if (id == R.id.btn_create_weike) {
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             openCreateWeike();
@@ -199,7 +199,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
     @Override
     public void onMoreClick(int position) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         // Menu taps outside the list bounds, or made while a request is in flight, are ignored;
@@ -215,7 +215,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
     @Override
     public void onCourseClick(int position) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

@@ -46,7 +46,7 @@ import app.proto.AspectManager;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
 import app.proto.DeviceInfo5;
@@ -1029,7 +1029,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     public void onClick(View v) {
 
         // Rapid repeat clicks are dropped so dialogs or saves do not start twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.proto.ActivityNavigator;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ImagePreviewService;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ServiceLocator2;
@@ -260,7 +260,7 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
 
     @Override
     public void onClick(View view) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.tv_quit) {

@@ -46,7 +46,7 @@ import app.proto.ApiFactory;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.CourseApi2;
 import app.proto.DateTimeUtils;
@@ -964,7 +964,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

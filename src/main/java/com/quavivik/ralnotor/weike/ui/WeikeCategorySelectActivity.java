@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.proto.ActivityNavigator;
 import app.proto.CategoryAdapter;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.ErrorConsumer;
 import app.proto.ExecutorManager;
@@ -215,7 +215,7 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.ErrorConsumer;
 import app.proto.ExecutorManager;
@@ -225,7 +225,7 @@ public class WeikeTagSelectActivity extends WeikeBaseActivity implements View.On
     @Override
     public void onClick(View view) {
         // Rapid repeat taps are dropped so the result is not set or the page closed twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int i = view.getId();

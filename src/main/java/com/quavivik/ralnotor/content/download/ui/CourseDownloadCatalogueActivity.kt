@@ -46,7 +46,7 @@ import app.proto.PermissionListener
 import app.proto.DeviceInfo5
 import app.proto.StoragePaths2
 import app.proto.FileSizeFormatter2
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.Logger4
 import support.filterSingle
 import support.addDisposable
@@ -191,7 +191,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
      */
     fun onClick(v: View?) {
         // Fast repeat clicks are dropped so a double tap cannot start two downloads.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         val originalId = v?.id

@@ -48,7 +48,7 @@ import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
 import app.proto.CCAccountSDK
 import app.proto.CCOCSDownloadContext
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import io.reactivex.functions.Consumer
 import app.proto.CourseApi
@@ -244,7 +244,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         mDownloadedRecyclerView.adapter = adapter
         mDownloadedRecyclerView.addOnItemTouchListener(object : RecyclerItemClickListener(this) {
             override fun onItemClick(view: View, position: Int) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
                 // A header click opens the catalogue for more downloads, but is refused when the

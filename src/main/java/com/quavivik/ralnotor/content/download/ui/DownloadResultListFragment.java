@@ -63,7 +63,7 @@ import app.proto.PlayerLauncher;
 import app.proto.SchedulerProvider;
 import app.proto.DeviceInfo5;
 import app.proto.DateTimeUtils;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.JsonUtils3;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
@@ -231,7 +231,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity()) {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 // 这里需要注意，RecyclerView加了动态头部之后，RecyclerView#onItemClick 的position值要多减去1

@@ -35,7 +35,7 @@ import io.reactivex.functions.BiFunction;
 import app.proto.BiReportHelper;
 import app.proto.CallbackWrapper;
 import app.proto.Callbacks;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -137,7 +137,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 

@@ -38,7 +38,7 @@ import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
 import app.proto.CatalogueUnit
 import app.proto.CCAccountSDK
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import app.proto.CourseApi
 import app.proto.DeviceInfo5
@@ -245,7 +245,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     override fun onClick(view: View?) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         when (view?.id) {
@@ -307,8 +307,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             R.id.btn_ok -> {
                 // This second debounce check follows the one at the top of onClick; the first call
                 // already recorded the click, so whether this one passes depends on
-                // ClickDebouncer.
-                if (ClickDebouncer.isFastClick()) {
+                // FastClickChecker.
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
 

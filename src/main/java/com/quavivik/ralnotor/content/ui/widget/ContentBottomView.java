@@ -28,7 +28,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.DensityUtils;
 import app.proto.NumberFormats;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.Logger4;
 import app.proto.AccountLoginManager;
 import app.proto.ImageViewExtKt;
@@ -789,8 +789,8 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
                 return;
             }
             if (onBottomClickListener != null) {
-                // Quick repeated taps on the reverse button are dropped by ClickDebouncer.
-                if (!ClickDebouncer.isFastClick()) {
+                // Quick repeated taps on the reverse button are dropped by FastClickChecker.
+                if (!FastClickChecker.isFastClick()) {
                     onBottomClickListener.onReverseClick();
                 }
             }

@@ -35,7 +35,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
@@ -381,7 +381,7 @@ public class ReplyHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> implem
 
     @Override public void onClick(View v) {
         // Rapid repeated taps are dropped, so one retry does not start several reloads.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.retry) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.proto.AccountLoginManager;
 import app.proto.AppPreferences;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.DateTimeUtils;
 import app.proto.ImageViewExtKt;
@@ -312,7 +312,7 @@ public class ShortAnswerHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> 
      */
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.retry) {

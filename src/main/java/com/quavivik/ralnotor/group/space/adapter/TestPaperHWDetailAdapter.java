@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.proto.AccountLoginManager;
 import app.proto.AppPreferences;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.DateTimeUtils;
 import app.proto.ImageViewExtKt;
@@ -267,7 +267,7 @@ public class TestPaperHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> im
      */
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.retry) {

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import app.proto.BiEventBuilder
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.ConcurrentPublisher
 import app.proto.KeyboardUtil
 import app.proto.Logger
@@ -101,7 +101,7 @@ class AssignmentLibraryImportActivity : AbstractActivity(), View.OnClickListener
 
     override fun onClick(v: View?) {
         // Rapid repeated taps are ignored, so the setting screen is not opened twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         when (v?.id) {

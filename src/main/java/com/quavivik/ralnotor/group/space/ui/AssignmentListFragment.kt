@@ -28,7 +28,7 @@ import app.proto.AssignmentAdapter
 import app.proto.AssignmentApi
 import app.proto.BiEventBuilder
 import app.proto.CCRetrofit
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.CommonAlertDialog
 import app.proto.DateTimeUtils
 import app.proto.FailureConsumer
@@ -155,7 +155,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onMoreClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
         // currentPosition is read later by handleUrgeCallInfo and undoAssignment, so it must be
         // stored before any request starts.
         currentPosition = position
@@ -163,7 +163,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onShareClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             requestShare(vo.taskId)
@@ -171,7 +171,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onUrgeClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             // handleUrgeCallInfo uses this position to mark the row when no urges remain.
@@ -181,7 +181,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onItemClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             // The notice source is set before either route is opened. taskType 3 goes through
@@ -346,7 +346,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 )
                 .setOnItemClickListener(object : BottomItemDialog.OnItemClickListener {
                     override fun onItemClick(index: Int) {
-                        if (ClickDebouncer.isFastClick()) return
+                        if (FastClickChecker.isFastClick()) return
                         if (items[position].taskType == 3) {
                             when (index) {
                                 0 -> {

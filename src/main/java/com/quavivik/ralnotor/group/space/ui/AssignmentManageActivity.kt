@@ -5,7 +5,7 @@ import android.view.View
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.ActivityNavigator
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.NoticeNavigator
 import app.proto.ServiceLocator2
 import app.proto.ViewFinder
@@ -31,7 +31,7 @@ class AssignmentManageActivity : AbstractActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         // Fast repeated taps are dropped as a whole, so one debounced tap can neither open two
         // pages nor toggle the help dialog twice.
-        if (!ClickDebouncer.isFastClick()) {
+        if (!FastClickChecker.isFastClick()) {
             when (view?.id) {
                 R.id.btn_back -> {
                     closePage()

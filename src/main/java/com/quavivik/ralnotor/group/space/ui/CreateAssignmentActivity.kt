@@ -8,7 +8,7 @@ import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.ConcurrentPublisher
 import app.proto.NoticeNavigator
 import app.proto.ServiceLocator2
@@ -75,7 +75,7 @@ class CreateAssignmentActivity : AbstractActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        if (!ClickDebouncer.isFastClick()) {
+        if (!FastClickChecker.isFastClick()) {
             when (view?.id) {
                 R.id.cc_group_space_view_create_assignment_close -> {
                     finish()

@@ -25,7 +25,7 @@ import app.proto.CCAccountSDK
 import app.proto.CCBrowserSDK
 import app.proto.Callback3
 import app.proto.ChatService
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.ContentGiftAdapter
 import app.proto.ContentGiftApi
@@ -283,7 +283,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onItemClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         // get(position) throws if the position is beyond the current itemList. The elvis only
@@ -361,7 +361,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onGetClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         if (CCAccountSDK.getInstance().hasLoginToken()) {
@@ -425,7 +425,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onStudyClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         if (CCAccountSDK.getInstance().hasLoginToken()) {
@@ -458,7 +458,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onRemindClick(position: Int, isReminded: Boolean) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         // An item that has already been reminded is ignored, so no duplicate request is sent.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.GroupDiscussAdapter;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.Callback3;
@@ -113,7 +113,7 @@ public class DiscussGroupListFragment extends AbstractFragment implements Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (ClickDebouncer.isFastClick())
+		if (FastClickChecker.isFastClick())
 			return;
 
 		GroupDiscussBasicVO vo = (GroupDiscussBasicVO) parent.getAdapter().getItem(position);

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.SetChangedObservable;
@@ -324,7 +324,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     if (DeviceInfo5.hasAnyNetworkConnection(UserChatActivity.this)) {
                         // Fast repeated taps are dropped, so the page opens and the click is
                         // tracked only once. With no network, a toast is shown instead.
-                        if (!ClickDebouncer.isFastClick()) {
+                        if (!FastClickChecker.isFastClick()) {
                             BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                             if (navigator != null) {
                                 navigator.openPersonalPage(UserChatActivity.this, subjectId, 7, true);

@@ -20,7 +20,7 @@ import app.proto.ActivityNavigator
 import app.proto.AspectManager
 import app.proto.BiTracker
 import app.proto.CCRetrofit
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.HttpConfig
 import app.proto.ImageCompressor
@@ -298,7 +298,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
     override fun onClick(view: View?) {
         // Rapid repeated taps are dropped before dispatch, so one tap cannot start two shares,
         // saves or reloads.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         when (view?.id) {

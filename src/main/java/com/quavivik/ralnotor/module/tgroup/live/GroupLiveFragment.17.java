@@ -47,7 +47,7 @@ import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.CancelListener;
 import app.proto.ChatNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentPresenter;
 import app.proto.ControlListener;
 import app.proto.DateTimeUtils;
@@ -500,7 +500,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void onUserAvatarClick(int userId, int source) {
         // Repeated fast taps are ignored before any dialog or navigation can open twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (ProductTypeKt.isReadOnlyApp(ProductRegistry.INSTANCE.getProductType())) {

@@ -103,7 +103,7 @@ import app.proto.PayManager;
 import app.proto.DefaultTagRepository;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.AppConfigManager2;
 import app.proto.Logger4;
 import app.proto.KickoffListener;
@@ -963,7 +963,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 return;
             }
 
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
 
@@ -1124,7 +1124,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             // 防止连击
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 Logger4.d(GroupLiveFragment.this.logTag, "interrupt repeated clicks when paying ");
                 return;
             }

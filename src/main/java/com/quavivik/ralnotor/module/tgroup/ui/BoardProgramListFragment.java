@@ -31,7 +31,7 @@ import app.proto.BiEventBuilder;
 import app.proto.BiReportHelper;
 import app.proto.CallbackWrapper;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentService;
 import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
@@ -293,7 +293,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public void onReserveClick(GroupProgramListItemVo item, boolean isReserve) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         // The adapter passes the current reserve state, so the call asks for the opposite of it.
@@ -303,7 +303,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public void onReadMoreClick() {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         openProgramListPage();
@@ -311,7 +311,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public void onItemClick(GroupProgramListItemVo item) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (item == null) {

@@ -59,7 +59,7 @@ import app.proto.Callback3;
 import app.proto.ChatConfig;
 import app.proto.ChatService;
 import app.proto.ChatStateService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ControlListener;
 import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
@@ -674,7 +674,7 @@ public class ControlFragment extends BaseLiveFragment
      */
     @Override
     public void onClick(View view) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 
@@ -794,7 +794,7 @@ public class ControlFragment extends BaseLiveFragment
         } else if (viewId == R.id.btn_reward) {
             // This branch checks the debouncer a second time after the check at the top of
             // onClick.
-            if ((this.rewardListener != null) && !ClickDebouncer.isFastClick()) {
+            if ((this.rewardListener != null) && !FastClickChecker.isFastClick()) {
                 Logger4.debug(TAG, "onRewardAction");
                 hideControlBar();
                 this.rewardListener.onFinish2();

@@ -47,7 +47,7 @@ import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.ChangedObservable;
 import app.proto.ChatStateService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
@@ -1465,7 +1465,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         // Fast repeated clicks are ignored so one tap cannot send duplicate requests.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = view.getId();

@@ -36,7 +36,7 @@ import app.proto.AccountLoginManager;
 import app.proto.BiReportHelper;
 import app.proto.NotifyCallback;
 import app.proto.CallbackWrapper;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.DialogHelper;
 import app.proto.ExecutorManager;
@@ -192,7 +192,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         } else if (count == R.id.btn_mic_layout) {
             LogUtil.d(logTag, "video mic operation happen");
             // Rapid repeated taps are dropped, so a single mic action is not sent twice.
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             onMicLayoutClicked();

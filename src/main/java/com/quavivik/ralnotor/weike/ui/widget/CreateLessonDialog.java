@@ -21,7 +21,7 @@ import com.quavivik.ralnotor.http.model.CommonResultVo;
 import com.quavivik.ralnotor.weike.R;
 
 import app.proto.ChineseAwareLengthFilter;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CourseApi2;
 import app.proto.CCRetrofit;
 import app.proto.ErrorConsumer;
@@ -75,7 +75,7 @@ public class CreateLessonDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         // Fast repeat taps are dropped before the create or update request starts.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.quavivik.ralnotor.weike.R;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 
 /**
  * 模板选择弹框
@@ -155,7 +155,7 @@ public class WeiKeTemplateSelectDialog extends Dialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are ignored, so neither the icon nor the listener reacts to them.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         float translationX = computeCenterX(v);

@@ -62,7 +62,7 @@ import app.proto.Unit;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.JsonUtils3;
 import app.proto.GroupSpaceRouter;
 import app.proto.ActivityDisposableKt;
@@ -1310,7 +1310,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     @Override
     public void onClick(View view) {
         // Fast repeated clicks are dropped before dispatch, so one tap cannot run a handler twice.
-        if (ClickDebouncer.isFastClick()) return;
+        if (FastClickChecker.isFastClick()) return;
         int id = view.getId();
         if (id == R.id.iv_back) {
             onBackClick();

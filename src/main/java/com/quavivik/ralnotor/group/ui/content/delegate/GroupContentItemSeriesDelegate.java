@@ -21,7 +21,7 @@ import java.util.List;
 import app.proto.AccountLoginManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils4;
 import app.proto.ImageViewExtKt;
 import app.proto.NumberFormats;
@@ -100,7 +100,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
                 public void onClick(View v) {
                     // Repeated fast taps are dropped before logging, so each accepted tap logs
                     // exactly one event and opens the series once.
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     logSeriesClick(groupProgramItem.getGroupId(), groupProgramItem.getSeriesId());

@@ -31,7 +31,7 @@ import app.proto.BiEventBuilder;
 import app.proto.CallbackResult;
 import app.proto.CollectionUtils;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DialogPresenter;
 import io.reactivex.internal.disposables.DisposableContainer;
 import app.proto.DocumentOpener;
@@ -255,7 +255,7 @@ public class GroupContentBoardView extends RelativeLayout {
      * flipping.
      */
     private void showRemoveDialog(final BoardItem item) {
-        if (ClickDebouncer.isFastClick()) return;
+        if (FastClickChecker.isFastClick()) return;
         if (item != null && item.getContentId() > 0) {
             BottomSelectItemDialog.Builder builder = new BottomSelectItemDialog.Builder();
             String removeText = getContext().getResources().getString(R.string.cc_group_board_remove);
@@ -321,7 +321,7 @@ public class GroupContentBoardView extends RelativeLayout {
      * event, while 4 and 6 both track as "assignment".
      */
     private void onBoardItemClick(final BoardItem item) {
-        if (ClickDebouncer.isFastClick()) return;
+        if (FastClickChecker.isFastClick()) return;
         if (item != null && item.getContentId() > 0) {
             switch (item.getContentType()) {
                 case 1:

@@ -46,7 +46,7 @@ import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CompleteAction;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
@@ -326,7 +326,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                                 recommendTagLayout.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ClickDebouncer.isFastClick()) {
+                                        if (FastClickChecker.isFastClick()) {
                                             return;
                                         }
                                         if (liveRouter != null) {
@@ -363,7 +363,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             studyRecordLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     trackStudyRecordClick(boardVo.getRecordVideo().getContentId());
@@ -1129,7 +1129,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             punchView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     openPunchPage(punch);
@@ -1139,7 +1139,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             unsignPunchView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     openPunchPage(punch);
@@ -1150,7 +1150,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             unsignPunchAdd.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     hidePunchGuide();

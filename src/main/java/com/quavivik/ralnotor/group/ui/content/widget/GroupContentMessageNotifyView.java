@@ -21,7 +21,7 @@ import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.DensityUtils4;
 import app.proto.DisposableBag;
@@ -85,7 +85,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             @Override
             public void onClick(View v)
             {
-                if (ClickDebouncer.isFastClick())
+                if (FastClickChecker.isFastClick())
                 {
                     return;
                 }

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import app.proto.AccountLoginManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils4;
 import app.proto.DialogPresenter;
@@ -431,7 +431,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
             // nothing.
             if (programId > 0) {
                 // Debounce comes before tracking, so rapid taps log one event and open one chat.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 trackClick();

@@ -33,7 +33,7 @@ import app.proto.AppConfigManager2;
 import app.proto.BiTracker2;
 import app.proto.BrowserLauncher;
 import app.proto.ChargeGroupAdapter;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
@@ -287,7 +287,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
             return;
         }
         // Only this callback is debounced, so rapid taps do not open several teacher card screens.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (chargeGroupVo == null) {

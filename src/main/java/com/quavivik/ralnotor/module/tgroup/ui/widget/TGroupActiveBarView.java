@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.R;
 
 import app.proto.AppBuildConfig;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 
 /**
  * Bar that shows the active-course prompt and tells the listener when the user chooses to attend.
@@ -60,7 +60,7 @@ public class TGroupActiveBarView extends LinearLayout
     public void onClick(View v)
     {
         // Rapid repeated taps are ignored, so the listener fires at most once per debounce window.
-        if (ClickDebouncer.isFastClick())
+        if (FastClickChecker.isFastClick())
         {
             return;
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountLoginManager;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ContentItem;
 import app.proto.ContentService;
@@ -100,7 +100,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                 @Override
                 public void onClick(View v) {
                     // Drops repeated taps so tracking and navigation fire once.
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     int cat = groupInfo.isCharge() ? 1 : (groupItem.isFlagged() ? 3 : 0);
@@ -207,7 +207,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     groupHolder.goView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ClickDebouncer.isFastClick()) {
+                            if (FastClickChecker.isFastClick()) {
                                 return;
                             }
                             String type = "";

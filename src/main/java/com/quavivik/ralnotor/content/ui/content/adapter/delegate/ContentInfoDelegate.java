@@ -28,7 +28,7 @@ import app.proto.AppConfigManager2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ContentDetailItem;
 import app.proto.ContentItem;
@@ -250,7 +250,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                 infoViewHolder.summaryText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickDebouncer.isFastClick()) {
+                        if (FastClickChecker.isFastClick()) {
                             return;
                         }
                         if (ContentInfoDelegate.this.viewModel != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.comment.ui.widget.BriefDisplayLayout;
 import com.quavivik.ralnotor.group.space.R;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.UiHandler;
 
 /**
@@ -155,7 +155,7 @@ public class HMCommentItemView extends FrameLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Taps that arrive too quickly are dropped before any listener is called.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = view.getId();

@@ -37,7 +37,7 @@ import app.proto.AudioClickHandler;
 import app.proto.AudioItem;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
@@ -147,7 +147,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any listener is told, so one burst gives at most
         // one callback.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int i = v.getId();

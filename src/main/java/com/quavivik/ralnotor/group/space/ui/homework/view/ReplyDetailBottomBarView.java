@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CommonUtils;
 import app.proto.MainHandler;
 
@@ -210,7 +210,7 @@ public class ReplyDetailBottomBarView extends LinearLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int i = v.getId();

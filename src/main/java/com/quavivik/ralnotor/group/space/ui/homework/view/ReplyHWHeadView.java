@@ -26,7 +26,7 @@ import app.proto.AccountDataManager;
 import app.proto.AppPreferences;
 import app.proto.AudioClickHandler;
 import app.proto.AudioItem;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
@@ -94,7 +94,7 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         // Rapid repeated taps are dropped before any listener call, so a double tap never fires
         // the same callback twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();

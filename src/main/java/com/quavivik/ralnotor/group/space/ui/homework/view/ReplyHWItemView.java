@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.comment.ui.widget.BriefDisplayLayout;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.view.TextViewSpanEllipsize;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 
 /**
  * One row in the homework reply list. Clicks report the position stored through setmPosition,
@@ -86,7 +86,7 @@ public class ReplyHWItemView extends FrameLayout implements View.OnClickListener
     public void onClick(View v) {
         // Fast repeated taps are ignored. The avatar, the more button and the whole row each
         // report the same position through their own callback.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.widget.span.CenterAlignImageSpan;
 
 import java.util.List;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 
 /**
@@ -251,7 +251,7 @@ public class ReplyView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DelayedTask;
 
 /**
@@ -101,7 +101,7 @@ public class TestPaperCommentItemView extends FrameLayout implements View.OnClic
     public void onClick(View v) {
         // A second tap that arrives too soon after the last one is dropped for all controls. This
         // also keeps the like animation from being restarted by a quick double tap.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
 import app.proto.DelayedTask;
 import app.proto.DensityUtils;
@@ -78,7 +78,7 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static final int NETWORK_WIFI = 10;
 
@@ -105,6 +105,35 @@ public class NetworkUtils2 {
     public static NetworkInfo getActiveNetworkInfo2(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
+    }
+
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
+        return getActiveNetworkInfo2(context);
+    }
+
+    public static boolean isNetworkAvailable(NetworkInfo networkInfo) {
+        return isConnected(networkInfo);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean hasAnyNetworkConnection(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** The network type doubles as its quality level: disconnected -1 < proxy 0 < 2G ... < Wi-Fi 10. */
+    public static int getNetworkLevel(Context context) {
+        return getNetworkType(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
