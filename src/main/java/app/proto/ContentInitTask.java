@@ -71,7 +71,7 @@ public class ContentInitTask extends ModuleBase {
 
     private Observable<Boolean> buildRegisterStudyRecords(Application application) {
         // Without a login token, nothing is uploaded and the result is true.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return Observable.just(true);
         }
 
@@ -208,7 +208,7 @@ public class ContentInitTask extends ModuleBase {
 
                     // The "token" sent is the user id, and it stays empty without a login token.
                     String token = "";
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         token = AccountDataManager.getInstance().getUserId();
                     }
 

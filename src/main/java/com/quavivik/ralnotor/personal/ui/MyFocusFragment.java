@@ -59,7 +59,7 @@ import app.proto.NumberFormats;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
@@ -359,7 +359,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
     private void unfollow(int unfolloweduserid) {
 
         String accessToken = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             // 登录状态
             accessToken = AccountDataManager.getInstance().getAccessToken();
         }
@@ -706,7 +706,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         BiEventBuilder.getInstance()
                 .event(getContext(), "ralnotor_user_profile_follow_action")
                 .param("userid", String.valueOf(targetUserId))
-                .param("followerid", AccountLoginManager.getInstance().getUserId())
+                .param("followerid", UserManager.getInstance().getUserId())
                 .param("action", isFollow ? "live_follow" : "unfollow")
                 .param("type", "card")
                 .param("source", "android")
