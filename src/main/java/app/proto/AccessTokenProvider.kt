@@ -7,7 +7,7 @@ class AccessTokenProvider {
         /**
          * Read afresh on every access; yields an empty string when no login token exists.
          */
-        @JvmStatic val accessToken: String get() = if (CCAccountSDK.getInstance().hasLoginToken()){
+        @JvmStatic val accessToken: String get() = if (UserManager.getInstance().hasLoginToken()){
 
             CCAccountDataManager.getInstance().accessToken
         } else ""

@@ -51,7 +51,7 @@ internal class BoardActionController {
         map["groupId"] = groupId
         map["contentType"] = contentType
         map["contentId"] = contentId
-        map["userId"] = CCAccountSDK.getInstance().currentUid
+        map["userId"] = UserManager.getInstance().currentUid
         boardService?.addOrReplaceBoard(map)
             ?.subscribeOn(MainScheduler.getCommonScheduler())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +113,7 @@ internal class BoardActionController {
         map["contentType"] = contentType
         map["contentId"] = contentId
         map["groupId"] = groupId
-        map["userId"] = CCAccountSDK.getInstance().currentUid
+        map["userId"] = UserManager.getInstance().currentUid
         boardService?.deleteBoard(map)
             ?.filterSingle()
             ?.subscribe(object : Consumer<Boolean> {
@@ -157,7 +157,7 @@ internal class BoardActionController {
         // add-or-replace request.
         map["replaceContentId"] = replaceVo.contentId
         map["replaceContentType"] = replaceVo.contentType
-        map["userId"] = CCAccountSDK.getInstance().currentUid
+        map["userId"] = UserManager.getInstance().currentUid
         boardService?.addOrReplaceBoard(map)
             ?.filterSingle()
             ?.subscribe(object : Consumer<BoardResultDataVo> {

@@ -136,7 +136,7 @@ class CompanyOptionalApi : BaseServiceListener() {
                     // Falls back to the current user id as the company id before showing the empty
                     // list.
                     param.userInfo?.companyId = currUserId
-                    param.userInfo?.optionalInfo = CCAccountSDK.getInstance().optionalInfo
+                    param.userInfo?.optionalInfo = UserManager.getInstance().optionalInfo
                     handleCompanyList(null, param, callback)
                 }
             }

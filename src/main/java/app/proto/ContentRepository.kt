@@ -198,13 +198,13 @@ object ContentRepository {
             // The source needs it before buildRatingPageModel reads userRatingInfo.
             ratingVo.getData().getUserRatingInfo()?.apply {
                 this.setRatingUserId(
-                    CCAccountSDK.getInstance().currentUid
+                    UserManager.getInstance().currentUid
                 )
             }
 
             ccRatingInfoVo.userRatingInfo?.apply {
                 val user = CCRatingUserVo()
-                user.userId = CCAccountSDK.getInstance().currentUid
+                user.userId = UserManager.getInstance().currentUid
                 this.ratingUser = user
             }
 

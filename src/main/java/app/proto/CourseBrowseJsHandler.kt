@@ -19,7 +19,7 @@ class CourseBrowseJsHandler : JSActionHandler {
                 data.price?.toFloatOrNull() ?: 0f
             )
             
-            val userManager = CCAccountSDK.getInstance()
+            val userManager = UserManager.getInstance()
             // Without a login token the record is also kept in the local cache, and it is still
             // sent to the service below.
             if (!userManager.hasLoginToken()) {

@@ -33,7 +33,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
     override fun queryDownloadState(contentId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
         dru.ɩ<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
             val bm = DownloadStoreFactory.createStore()
-            val vo = bm.queryByIdAndKey(CCAccountSDK.getInstance().currentUid, contentId.toString())
+            val vo = bm.queryByIdAndKey(UserManager.getInstance().currentUid, contentId.toString())
             var isCompleted = false
             // A missing record leaves isCompleted false and passes null as the record.
             vo?.let {
@@ -55,7 +55,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
     override fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
         dru.ɩ<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
             val bm = DownloadStoreFactory.createStore()
-            val vo = bm.queryByIdKeyAndTime(CCAccountSDK.getInstance().currentUid, contentId.toString(), courseId)
+            val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid, contentId.toString(), courseId)
             var isCompleted = false
             vo?.let {
                 isCompleted = isCompletedStatus(vo.status)
@@ -73,7 +73,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
 
     override fun addDownload(lessonId: Long, contentId: Long, courseId: Long, userSign: String) {
         val vo = OCSDownloadExtraVo()
-        vo.userId = CCAccountSDK.getInstance().currentUid
+        vo.userId = UserManager.getInstance().currentUid
         vo.contentId = contentId.toString()
         vo.courseId = courseId
         DownloadStoreFactory.createStore().updateName(vo, userSign)
@@ -93,7 +93,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
         dru.ɩ(drs<List<OCSDownloadExtraVo>> { emitter ->
             contentList.forEach {
                 val bm = DownloadStoreFactory.createStore()
-                val vo = bm.queryByIdKeyAndTime(CCAccountSDK.getInstance().currentUid, it.contentId, it.courseId)
+                val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid, it.contentId, it.courseId)
                 // Any existing record for this user, content and course counts as already
                 // downloaded, whatever its status.
                 if (vo != null) {

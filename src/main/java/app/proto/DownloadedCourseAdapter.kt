@@ -28,9 +28,9 @@ class DownloadedCourseAdapter(dataList: List<OCSDownloadExtraVo>) : HFRecyclerVi
             val item = mDataList[i]
             // The red dot and playback state are read per bind for the current account, keyed by
             // this item's ids.
-            val lessonRedDot = DownloadPreferenceStore.isLessonRedDot(holder.itemView.context, CCAccountSDK.getInstance().currentUid, item.contentId.toLong(), item.courseId)
-            val playDuration = DownloadPreferenceStore.getPlayDuration(holder.itemView.context, CCAccountSDK.getInstance().currentUid, item.ocsId, item.courseId)
-            val playProdress = DownloadPreferenceStore.getPlayProgress(holder.itemView.context, CCAccountSDK.getInstance().currentUid, item.ocsId, item.courseId)
+            val lessonRedDot = DownloadPreferenceStore.isLessonRedDot(holder.itemView.context, UserManager.getInstance().currentUid, item.contentId.toLong(), item.courseId)
+            val playDuration = DownloadPreferenceStore.getPlayDuration(holder.itemView.context, UserManager.getInstance().currentUid, item.ocsId, item.courseId)
+            val playProdress = DownloadPreferenceStore.getPlayProgress(holder.itemView.context, UserManager.getInstance().currentUid, item.ocsId, item.courseId)
             val seconds = playProdress / 1000
             var playString = ""
             // A row counts as finished only when progress equals duration and the duration is

@@ -161,7 +161,7 @@ class EmoticonManager : EmoticonRemoteSource {
     override fun fetchEmoticons(requestCallback: (syncType: EmoticonServiceSync, versions: List<Emoticon>) -> Unit) {
         // Without a login there is no account key to version against, so sync reports ERROR at
         // once.
-        if (!CCAccountSDK.getInstance().isLoggedIn) {
+        if (!UserManager.getInstance().isLoggedIn) {
             requestCallback(EmoticonServiceSync.ERROR, emptyList())
             return
         }
@@ -303,9 +303,9 @@ class EmoticonManager : EmoticonRemoteSource {
         // School products key by uid plus company id, e.g. "42_7", keeping accounts in separate
         // companies apart.
         return if (!isSchool(ProductConfig.productType)) {
-            CCAccountSDK.getInstance().currentUid.toString()
+            UserManager.getInstance().currentUid.toString()
         } else {
-            CCAccountSDK.getInstance().currentUid.toString() + "_" + CCAccountDataManager.getInstance().companyId
+            UserManager.getInstance().currentUid.toString() + "_" + CCAccountDataManager.getInstance().companyId
         }
     }
 }

@@ -104,8 +104,8 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
     override fun canShowRating(context: Context, isPrivate: Boolean, isGraduated: Boolean): Boolean {
         // A missing login token starts the login flow and hides the rating; otherwise rating is
         // always allowed, whatever isPrivate or isGraduated hold.
-        if (!CCAccountSDK.getInstance().hasLoginToken()) {
-            CCAccountSDK.getInstance().login(context, false, null)
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(context, false, null)
             return false
         }
         return true
@@ -205,8 +205,8 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      * 提交点评的内容 score 小于 1 的时候只提示并返回
      */
     override fun submitReview(context: Context, businessId: Int, contentID: String, comment: String, score: Float, tags: List<RatingTag>, callback: ApiCallback2<RatingUpdateResult>) {
-        if (!CCAccountSDK.getInstance().hasLoginToken()) {
-            CCAccountSDK.getInstance().login(context, false, null)
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(context, false, null)
             return
         }
         // Scores below 1 are rejected locally with a toast, no request, and no onStart or
@@ -322,7 +322,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      */
     override fun getCurrentUserId(): String {
         // The uid is turned into a string, the form the rating views compare creators against.
-        return CCAccountSDK.getInstance().currentUid.toString()
+        return UserManager.getInstance().currentUid.toString()
     }
 
     /**

@@ -65,6 +65,6 @@ class GroupAudioController : AudioController, Observer {
     }
 
     override val isActive: Boolean
-        get() = AppPreferences.getInstance().setLocaltimeOffset(CCAccountSDK.getInstance().currentUid)
+        get() = AppPreferences.getInstance().setLocaltimeOffset(UserManager.getInstance().currentUid)
 
 }

@@ -51,7 +51,7 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
      */
     override fun getItemViewType(position: Int): Int {
         val notice = noticeList[position]
-        val uid = CCAccountSDK.getInstance().currentUid
+        val uid = UserManager.getInstance().currentUid
         return if (notice.operateType == 1 && notice.operatorId.toInt() != uid) {
             P_TYPE_REQUEST
         } else if (notice.operateType == 3) {
@@ -154,7 +154,7 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
         val account: String
         val defaultDescription: String
         val hiddenStutsBtn: Boolean
-        if (inviteVo.operatorId.toInt() == CCAccountSDK.getInstance().currentUid) {
+        if (inviteVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
             nickName = inviteVo.responderName
             account = inviteVo.responderAccount
             userId = inviteVo.responderId.toInt()
@@ -226,7 +226,7 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
             description = when (otherVo.operateType) {
                 2 -> {
                     //已将你踢出群聊
-                    if (otherVo.responderId.toInt() == CCAccountSDK.getInstance().currentUid) {
+                    if (otherVo.responderId.toInt() == UserManager.getInstance().currentUid) {
                         context.getString(R.string.cc_group_notice_kick_off_you, nickName)
                     } else {
                         val responderName = GroupNameFormatter.formatNoticeName(context, otherVo.responderId.toInt(), otherVo.responderName, otherVo.responderAccount)

@@ -33,7 +33,7 @@ object InterestGuideManager {
      * 上报用户选择兴趣标签
      */
     fun uploadLikeTags(context: Context) {
-        val accountLogin = CCAccountSDK.getInstance()
+        val accountLogin = UserManager.getInstance()
         if (!accountLogin.hasLoginToken()) {
             return
         }
@@ -47,7 +47,7 @@ object InterestGuideManager {
                 // tags under the user key are dropped.
                 val result = if (!CollectionUtils.isEmpty(items)) {
                     Logger4.d("CCInterestGuideModuleBridge", "1 用户已经设置过标签")
-                    InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), items)
+                    InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), items)
                     InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
                     Observable.just(UserLikeTagResult(true, items))
                 } else {
@@ -97,7 +97,7 @@ object InterestGuideManager {
                         val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
                         if (!CollectionUtils.isEmpty(categoryList)) {
                             Logger4.d("CCInterestGuideModuleBridge", "3 同步匿名标签成功")
-                            InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), categoryList)
+                            InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), categoryList)
                             InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
                         }
                     } else {
@@ -128,7 +128,7 @@ object InterestGuideManager {
      * 获取用户已选择的兴趣Ids
      */
     fun getSelectedCategoryIds(context: Context): ArrayList<Int> = ArrayList(InterestGuideCache.loadUserTags(context,
-        CCAccountSDK.getInstance().getCurrentUid())?.map {
+        UserManager.getInstance().getCurrentUid())?.map {
         // Reads tags cached under the current uid, not the anonymous key; with none cached the
         // list comes back empty.
         it.categoryId
@@ -139,7 +139,7 @@ object InterestGuideManager {
      */
     fun haveSelectedTags(context: Context): Boolean {
         val categoryList = InterestGuideCache.loadUserTags(context,
-            CCAccountSDK.getInstance().getCurrentUid())
+            UserManager.getInstance().getCurrentUid())
 
         Logger4.d("CCInterestGuideModuleBridge", "haveSelectedTags --> ${!CollectionUtils.isEmpty(categoryList)}")
 

@@ -80,7 +80,7 @@ class LiveExceptionPresenter(var view: LiveExceptionContract.View2) : LiveExcept
         view.setPresenter(this)
     }
 
-    private val userId = CCAccountSDK.getInstance().getCurrentUid()
+    private val userId = UserManager.getInstance().getCurrentUid()
 
     /**
      * The listener is a single field, so the same instance is added here and removed in

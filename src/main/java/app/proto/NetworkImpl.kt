@@ -21,7 +21,7 @@ class NetworkImpl : HttpRequester {
      */
     fun getAccessToken(): String {
         var accessToken = ""
-        val userManager: CCAccountSDK = CCAccountSDK.getInstance()
+        val userManager: UserManager = UserManager.getInstance()
         if (userManager.hasLoginToken()) {
             val dataManager: CCAccountDataManager = CCAccountDataManager.getInstance()
             accessToken = dataManager.getAccessToken()

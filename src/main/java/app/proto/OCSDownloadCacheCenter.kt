@@ -75,7 +75,7 @@ object OCSDownloadCacheCenter {
             // Runs on the io scheduler without the object lock, so it may race with updateExtraVo
             // on the same course map.
             val courseCache = cache[courseId] ?: mutableMapOf()
-            val store = CCAccountSDK.getInstance()
+            val store = UserManager.getInstance()
             val uid = store.userId
             contentIds.forEach {
                 // A cached lesson is reused without touching the store; only misses query it.

@@ -62,7 +62,7 @@ class OcsModule : ModuleBase() {
             AppContextHolder2.getInstance()
         )
         val clearPrefs = AppPreferences.getInstance()
-        val userManager = CCAccountSDK.getInstance()
+        val userManager = UserManager.getInstance()
         val userId = userManager.currentUid
         clearPrefs.run {
             // Policy 10 when the user limits downloads to Wi-Fi, otherwise 1; the setting is read
@@ -164,14 +164,14 @@ class OcsModule : ModuleBase() {
      * name is empty and download keys are left alone.
      */
     private fun bindOcs() {
-        val userId = CCAccountSDK.getInstance().currentUid
+        val userId = UserManager.getInstance().currentUid
         Logger4.d("AccountService", "bindOCS(): tmpUserId = $userId")
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val clearPrefs = AppPreferences.getInstance()
             clearPrefs.updateJustDownloadKeys(userId)
         }
         val userName: String
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val accountDataManager = CCAccountDataManager.getInstance()
             userName = accountDataManager.accountName
         } else {
@@ -194,7 +194,7 @@ class OcsModule : ModuleBase() {
             // Clears the download cache so data from the previous user is not reused.
             initBbModule()
             DownloadNotificationManager.setCurrentUserId(
-                CCAccountSDK.getInstance().currentUid.toString()
+                UserManager.getInstance().currentUid.toString()
             )
             if (isLogout) {
                 // On logout the notification manager is destroyed after the user id has been

@@ -303,7 +303,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
      * Reports the subscribe change, then navigates with the series position as index.
      */
     fun onSubscribeChanged(seriesId: Long, index: Long) {
-        TrackUtils.trackSubscribeChange(mContext, seriesId.toString(), index.toInt(), CCAccountSDK.getInstance().currentUid)
+        TrackUtils.trackSubscribeChange(mContext, seriesId.toString(), index.toInt(), UserManager.getInstance().currentUid)
         ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.jumpTo(mContext, index)
     }
 

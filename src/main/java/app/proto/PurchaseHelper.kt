@@ -12,11 +12,11 @@ fun startPurchase(context: Context?, program: String?, uid: Long, needLogin: Boo
     // `&& return` leaves the function when program is null or empty.
     TextUtils.isEmpty(program) && return
 
-    if (needLogin && !CCAccountSDK.getInstance().hasLoginToken()) {
-        CCAccountSDK.getInstance().login(context, false, null)
+    if (needLogin && !UserManager.getInstance().hasLoginToken()) {
+        UserManager.getInstance().login(context, false, null)
     }
     
-    TrackUtils.trackPurchase(context, program, uid.toInt(), CCAccountSDK.getInstance().currentUid)
+    TrackUtils.trackPurchase(context, program, uid.toInt(), UserManager.getInstance().currentUid)
     
     if (isEvent) {
         // isEvent selects the detail page instead of the group invite page. A missing service
@@ -32,6 +32,6 @@ fun startGroupPurchase(context: Context?, from: String?, groupId: Long) {
     TextUtils.isEmpty(from) && return
     
     // groupId is narrowed to Int for tracking, but the full Long is passed to openInvite.
-    TrackUtils.trackEvent(context, "paygroup", CCAccountSDK.getInstance().currentUid, from, groupId.toInt())
+    TrackUtils.trackEvent(context, "paygroup", UserManager.getInstance().currentUid, from, groupId.toInt())
     ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openInvite(context, groupId)
 }

@@ -169,7 +169,7 @@ class SchoolOptionalApi:BaseServiceListener() {
                         // A stored school fills userInfo, but handleSuccess is called with a null
                         // list, so the entrance screen still opens.
                         variable.userInfo?.companyId = schoolId
-                        variable.userInfo?.optionalInfo = CCAccountSDK.getInstance().optionalInfo
+                        variable.userInfo?.optionalInfo = UserManager.getInstance().optionalInfo
                         handleSuccess(null,variable,callback)
                         Logger4.i(TAG,"onFailure(type_foreground) [success: why companyId is valid? foreground login companyId should be invalid...]")
                     }

@@ -82,7 +82,7 @@ object StudyRecordManager2 {
         if (record != null) {
             // toEntities always yields exactly one entity, so entities[0] below is that record.
             var entities = toEntities(record)
-            if (CCAccountSDK.getInstance().hasLoginToken() && NetworkUtils.isNetworkAvailable(
+            if (UserManager.getInstance().hasLoginToken() && NetworkUtils.isNetworkAvailable(
                             RunTimeManager.instance().applicationContext)) {
                 var map = LinkedHashMap<String, List<UserStudyRecordOnlineVo>>()
                 map[StudyRecordApi.RECORD_LIST_KEY] = toOnlineVos(entities)
@@ -224,7 +224,7 @@ object StudyRecordManager2 {
             userId: Long): Observable<Boolean> {
         Logger.d("study_record",
                 "getStudyRecordUploadObservable start --> ")
-        if (!CCAccountSDK.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return Observable.just(true)
         }
         return Observable.create<List<Observable<Boolean>>> { emitter ->

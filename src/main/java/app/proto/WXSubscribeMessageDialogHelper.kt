@@ -141,7 +141,7 @@ class WXSubscribeMessageDialogHelper {
                 return
             }
 
-            val instance = CCAccountSDK.getInstance()
+            val instance = UserManager.getInstance()
             if (!instance.hasLoginToken()) {
                 callback(false)
                 return

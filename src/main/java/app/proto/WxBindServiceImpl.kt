@@ -12,7 +12,7 @@ class WxBindServiceImpl : WxAuthApi {
 
     override fun queryBindStatus(activity: Activity, callback: (isBind: Boolean, isFollow: Boolean) -> Unit, failCallBack: () -> Unit) {
         val subscribe = ApiFactory.createServiceWithDefaults(WechatApi::class.java)
-                .checkBindWechat(CCAccountSDK.getInstance().userId.toLong())
+                .checkBindWechat(UserManager.getInstance().userId.toLong())
                 .filterSingle()
                 .subscribe({
                     Log.d("CCWXServiceImpl", it.toString())

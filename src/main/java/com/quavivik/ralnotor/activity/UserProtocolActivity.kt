@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.quavivik.browser.view.X5HJWebViewFragment
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.ActivityRouter
 import app.proto.CoreWebBrowserJSEvent
 import app.proto.LoginCallback
@@ -29,7 +29,7 @@ class UserProtocolActivity : AbstractActivity() {
         logoffTextView.setOnClickListener(View.OnClickListener {
             ActivityRouter.goUserDeactivate(this)
         })
-        CCAccountSDK.getInstance().let {
+        UserManager.getInstance().let {
             if (it.hasLoginToken()) {
                 logoffTextView.visibility = View.VISIBLE
             } else {
@@ -52,7 +52,7 @@ class UserProtocolActivity : AbstractActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if(requestCode == 9099 && resultCode == Activity.RESULT_OK) {
-            CCAccountSDK.getInstance().clearSession(this, LoginCallback {
+            UserManager.getInstance().clearSession(this, LoginCallback {
                 ActivityRouter.goIndexActivity(this, -1)
             })
         } else {

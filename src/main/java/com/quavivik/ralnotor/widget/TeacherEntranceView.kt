@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import app.proto.AppConfigManager2
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
@@ -68,14 +68,14 @@ class TeacherEntranceView @JvmOverloads constructor(
         mView = findViewById(R.id.teacher_entrance_bg)
         mView.setOnClickListener(object : OnClickListener {
             override fun onClick(view: View) {
-                val accountLoginManager = CCAccountSDK.getInstance()
+                val accountLoginManager = UserManager.getInstance()
                 if (accountLoginManager.hasLoginToken()) {
                     // The verify page URL is the configured "ct_web_browser_url_v6" value with
                     // "m/biz/verify" appended.
                     val url: String = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/biz/verify"
                     BrowserLauncher.getInstance().startBrowserWithShare(context, "", url, false)
                 } else {
-                    CCAccountSDK.getInstance().login(context, false, null)
+                    UserManager.getInstance().login(context, false, null)
                 }
 
                 // Recorded whether the user opened the page or was sent to login, so the banner is
@@ -146,7 +146,7 @@ class TeacherEntranceView @JvmOverloads constructor(
                     visibility = View.GONE
                 }
             }
-            personServiceProxy.checkSeller(CCAccountSDK.getInstance().currentUid, CallbackWrapper.wrapResultCallback(isSellerCallback))
+            personServiceProxy.checkSeller(UserManager.getInstance().currentUid, CallbackWrapper.wrapResultCallback(isSellerCallback))
         } else {
             // Forced hiding still records the uid, so later calls skip the seller check.
             savePreference()
@@ -160,14 +160,14 @@ class TeacherEntranceView @JvmOverloads constructor(
         if (user == null) {
             user = HashSet()
         }
-        user.add(CCAccountSDK.getInstance().currentUid.toString())
+        user.add(UserManager.getInstance().currentUid.toString())
         PreferenceHelper.getInstance(getContext()).putStringSet("teacher_entrance", user)
     }
 
     private fun containsPreference(): Boolean {
         val user = PreferenceHelper.getInstance(getContext()).getStringSet("teacher_entrance", HashSet())
         user?.let {
-            return user.contains(CCAccountSDK.getInstance().currentUid.toString())
+            return user.contains(UserManager.getInstance().currentUid.toString())
         }
         return false
     }

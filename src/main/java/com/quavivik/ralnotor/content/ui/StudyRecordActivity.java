@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.proto.UserSession;
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.ModuleManager;
 import app.proto.ProgrammeNavigator;
 import app.proto.ContentModuleService;

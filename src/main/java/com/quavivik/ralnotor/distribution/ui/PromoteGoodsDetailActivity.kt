@@ -22,7 +22,7 @@ import java.math.BigDecimal
 
 import app.proto.BiEventBuilder
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CachedImageLoader
 import app.proto.CallbackWrapper
 import app.proto.ConcurrentPublisher
@@ -710,7 +710,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     private fun getAccessToken(): String {
         // An empty token is sent when no login token exists.
-        return if (CCAccountSDK.getInstance().hasLoginToken()) CCAccountDataManager.getInstance().accessToken else ""
+        return if (UserManager.getInstance().hasLoginToken()) CCAccountDataManager.getInstance().accessToken else ""
     }
 
     // Moving focus to the hidden placeholder makes any ratio field that had focus lose it. Its
@@ -962,7 +962,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun trackCommodityClick(productId: Int, state: Int) {
         BiEventBuilder.getInstance().begin(this@PromoteGoodsDetailActivity, "Distribution_Commodity_Click")
             .addParam("dev_type", "android")
-            .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+            .addParam("userid", UserManager.getInstance().getCurrentUid())
             .addParam("groupid", productId.toString())
             .addParam("state", state.toString())
             .commit()
@@ -971,7 +971,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun trackCommodityCancel(promoteVo: PromotersItemVo) {
         BiEventBuilder.getInstance().begin(this@PromoteGoodsDetailActivity, "Distribution_Commodity_Cancel")
             .addParam("dev_type", "android")
-            .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+            .addParam("userid", UserManager.getInstance().getCurrentUid())
             .addParam("groupid", promoteVo.productId.toString())
             .commit()
     }

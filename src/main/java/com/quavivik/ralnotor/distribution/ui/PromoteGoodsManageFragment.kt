@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 import app.proto.ApiFactory
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ConcurrentPublisher
 import app.proto.ErrorMessages
@@ -299,7 +299,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
 
     private fun getAccessToken(): String {
         // An empty token is sent when the user is not logged in.
-        return if (CCAccountSDK.getInstance().hasLoginToken()) {
+        return if (UserManager.getInstance().hasLoginToken()) {
             CCAccountDataManager.getInstance().accessToken
         } else ""
     }

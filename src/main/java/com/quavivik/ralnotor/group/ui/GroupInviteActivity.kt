@@ -15,7 +15,7 @@ import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -273,7 +273,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         val evtId = if (agree) "invite_notice_detail_agree" else "invite_notice_detail_reject"
         BiEventBuilder.build()
                 .begin(applicationContext, evtId)
-                .addParam("userid", CCAccountSDK.getInstance().currentUid)
+                .addParam("userid", UserManager.getInstance().currentUid)
                 .addParam("source", "android")
                 .commit()
     }
@@ -328,7 +328,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             R.id.text_operate_reject -> handleInviteOperate(false)
 
             R.id.text_group_tag -> {
-                val uid = CCAccountSDK.getInstance().currentUid
+                val uid = UserManager.getInstance().currentUid
                 BiEventBuilder.build()
                         .begin(this, "GroupIntro_hovericon")
                         .addParam("dev_type", "app")

@@ -11,7 +11,7 @@ import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.DeviceInfo
 import app.proto.GroupInviteNavigator
@@ -241,7 +241,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
     // The analytics event is recorded when the request is sent, not when it succeeds, so failed
     // attempts are counted too.
     BiEventBuilder.getInstance().begin(applicationContext, if (agree) "group_notice_detail_agree" else "group_notice_detail_reject")
-        .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+        .addParam("userid", UserManager.getInstance().getCurrentUid())
         .addParam("source", "android")
         .commit()
   }

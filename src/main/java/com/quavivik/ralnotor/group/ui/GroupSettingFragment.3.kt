@@ -24,7 +24,7 @@ import com.quavivik.ralnotor.widget.AppBarStateChangeListener
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import java.util.Observer
 
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
@@ -288,7 +288,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
             }
             return
         }
-        val uid = CCAccountSDK.getInstance().currentUid
+        val uid = UserManager.getInstance().currentUid
         isOwner = groupVo.createId == uid
         // An openType of 0 is treated as a public group.
         isPublicGroup = groupVo.openType == 0

@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.product.ProductType
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.HJGridView
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.GroupServiceImpl
 import app.proto.GroupUserAdapter
 import app.proto.JsonParser2
@@ -112,7 +112,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             }
         }
 
-        val accountSdk = CCAccountSDK.getInstance()
+        val accountSdk = UserManager.getInstance()
         // The top-message row and its divider line depend only on having a login token, not on
         // admin or public state.
         if (accountSdk.hasLoginToken()) {

@@ -22,7 +22,7 @@ import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
 import app.proto.AppConfigManager2
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -404,7 +404,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
     }
 
     private fun isGroupManager(): Boolean {
-        return ProxyFactory.getInstance().groupPermission.check(CCAccountSDK.getInstance().userId, groupId)
+        return ProxyFactory.getInstance().groupPermission.check(UserManager.getInstance().userId, groupId)
     }
 
     private fun updateTopMessage(vo: ConversationVo?) {

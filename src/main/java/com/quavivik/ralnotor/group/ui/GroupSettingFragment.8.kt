@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.BiEventBuilder
 import app.proto.BiReportHelper
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.DialogHelper
 import app.proto.GroupInviteNavigator
@@ -89,7 +89,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * state in GroupPrefs.
      */
     private fun loadSellerStatus() {
-        val intVuAccountId = CCAccountSDK.getInstance().getCurrentUid()
+        val intVuAccountId = UserManager.getInstance().getCurrentUid()
         // Without a positive uid there is no signed-in account to query.
         if (intVuAccountId <= 0) return
         val proxyFactory = ProxyFactory.getInstance()
@@ -238,7 +238,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     private fun trackPriceEdit(price: String) {
         BiEventBuilder.getInstance().begin(activity, "grpedit_price")
                 .addParam("dev_type", "app")
-                .addParam("userid", CCAccountSDK.getInstance().getCurrentUid().toString())
+                .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                 .addParam("price", price)
                 .commit()
     }
@@ -269,7 +269,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     val event = Integer.valueOf(params[1])
                     // Only a change to the signed-in user's own card updates this screen; other
                     // members' card changes are dropped.
-                    if (CCAccountSDK.getInstance().getCurrentUid() != event) {
+                    if (UserManager.getInstance().getCurrentUid() != event) {
                         return@runOnUiThread
                     }
                     val nickName = ProxyFactory.getInstance().getGroupCardProxy()

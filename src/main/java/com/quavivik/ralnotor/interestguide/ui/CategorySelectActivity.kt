@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
 import app.proto.CCRetrofit
@@ -125,9 +125,9 @@ class CategorySelectActivity : AbstractActivity() {
         if (allCategoryList != null) {
             // Uses the account uid when a login token exists, otherwise the locally stored uid, so
             // guests and logged-in users keep separate cached selections.
-            val uid = if (CCAccountSDK.getInstance()
+            val uid = if (UserManager.getInstance()
                     .hasLoginToken()
-            ) CCAccountSDK.getInstance().getCurrentUid() else CCAccountDataManager.getInstance()
+            ) UserManager.getInstance().getCurrentUid() else CCAccountDataManager.getInstance()
                 .uid
             val userSelectedCategoryList =
                 InterestGuideCache.getUserCategories(this, uid)
@@ -278,7 +278,7 @@ class CategorySelectActivity : AbstractActivity() {
         mSelectNumber.setEnabled(false) // 保存前禁用
         // Logged-in users are saved to the server first and cached locally only after it succeeds.
         // Guests are cached locally only, under the local uid.
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val userTagVos: MutableList<UserTagVo> = ArrayList()
             for (vo in selectedCategories) {
                 val userTagVo = UserTagVo(vo.tagId, vo.categoryId)
@@ -295,7 +295,7 @@ class CategorySelectActivity : AbstractActivity() {
                 .subscribe({ data ->
                     InterestGuideCache.saveUserCategories(
                         this,
-                        CCAccountSDK.getInstance().getCurrentUid(),
+                        UserManager.getInstance().getCurrentUid(),
                         selectedCategories
                     )
                     mSelectNumber.setEnabled(true)

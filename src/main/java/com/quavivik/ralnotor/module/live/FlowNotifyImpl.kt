@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import app.proto.AccountLoginListener
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import app.proto.ChangedObservable
 import app.proto.EvaluateStatusManager
@@ -201,7 +201,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
     private val wbAuthorizeEndObserver = ThreadTransformUtils.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
 
         override fun invoke(notify: TGroupWBAuthorizeNotify?) {
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             // The toast goes only to the user whose whiteboard authorisation ended, and only when
             // operatorId is above 0. The operator name is joined straight to the text, so a null
@@ -227,13 +227,13 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 return
             }
 
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val isMyself: Boolean = loginManager.getCurrentUid() == vo.userId
             val typeName = vo.type.toString()
             val eventBuilder = BiEventBuilder.getInstance().begin(context, "event_mic_change")
                     .addParam("event_change_type", typeName)
                     .addParam("is_myself", isMyself)
-            val loginManager1: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager1: UserManager = UserManager.getInstance()
             eventBuilder.addParam("userid", loginManager1.getCurrentUid())
                     .commit()
             when (vo.type) {
@@ -289,7 +289,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             // already marked in mic and is not in the list, the flag stays true. User ids are
             // compared as strings.
             var inMic: Boolean = groupStatusManager.isInMic()
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             val userId = currentUid.toString()
             for (v in vo.mics) {

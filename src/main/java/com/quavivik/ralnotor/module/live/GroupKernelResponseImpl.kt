@@ -25,7 +25,7 @@ import com.quavivik.ralnotor.model.business.group.TGroupBaseActiveInfoVo
 import java.util.LinkedHashSet
 
 import app.proto.BlockStateManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.GroupEventListener
 import app.proto.GroupStatusManager
 import app.proto.Logger4
@@ -44,7 +44,7 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         // Status 32822 is handled like success, so the conversation and notify actions are set up
         // for it as well.
         if (status == 0 || status == 32822) {
-            val userGroup = ProxyFactory.getInstance().userGroupRepository.queryUserGroup(CCAccountSDK.getInstance().currentUid, groupId)
+            val userGroup = ProxyFactory.getInstance().userGroupRepository.queryUserGroup(UserManager.getInstance().currentUid, groupId)
             // History loading needs both a user-group record for the current user and open info to
             // supply the starting message id. Int.MAX_VALUE is passed as the count.
             if (userGroup != null && info != null) {
@@ -163,7 +163,7 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
     override fun onSelfInfo(groupId: Long, status: Int, info: GroupSelfInfo?) {
         Logger4.d("GROUP_OPEN_FLOW", "onMyselfInfo(status:${status}; groupId:${groupId}) end...")
         if (status == 0) {
-            val loginmgr = CCAccountSDK.getInstance();
+            val loginmgr = UserManager.getInstance();
             // Without a login token the self info is dropped, and neither the identity nor the
             // mute state is updated.
             if (!loginmgr.hasLoginToken()) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import io.reactivex.functions.BiFunction
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import io.reactivex.functions.Consumer
 import app.proto.CourseListDialog
@@ -565,11 +565,11 @@ class LiveSaleView @JvmOverloads constructor(
             override fun onProductBuy(propsVo: ProductInfoVo) {
 
                 //如果未登录，则需要提示登陆
-                if (!CCAccountSDK.getInstance()
+                if (!UserManager.getInstance()
                         .hasLoginToken()
                 ) {
                     // Not logged in: the login flow starts and the purchase is not reported.
-                    CCAccountSDK.getInstance().login(context, false, null)
+                    UserManager.getInstance().login(context, false, null)
                     return
                 }
 

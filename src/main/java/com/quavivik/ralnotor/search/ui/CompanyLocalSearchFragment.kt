@@ -21,7 +21,7 @@ import com.quavivik.ralnotor.uikit.AbstractFragment
 import app.proto.BIEventBuilder
 import app.proto.BiReportHelper
 import app.proto.BuddyAdapter
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.ExecutorManager
@@ -420,7 +420,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
     private fun trackSearchBoxEnter() {
         val params = HashMap<String, Any?>()
-        val user = CCAccountSDK.getInstance()
+        val user = UserManager.getInstance()
         params["userid"] = user.currentUid
         params["keyword"] = if (TextUtils.isEmpty(keyword)) "" else keyword
         params["position"] = getPositionName()
@@ -440,7 +440,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
     private fun trackSearchBarClick() {
         val params = HashMap<String, Any?>()
         params["position"] = getPositionName()
-        params["userid"] = CCAccountSDK.getInstance().currentUid
+        params["userid"] = UserManager.getInstance().currentUid
         params["type"] = "offline"
         params["source"] = "android"
         BiReportHelper.onEvent(getContext(), "searchbar_click", params)
@@ -449,7 +449,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
     internal fun trackSearchResultClick(contentId: Int, sort: Int, classification: String) {
         val params = HashMap<String, Any?>()
         params["position"] = getPositionName()
-        params["userid"] = CCAccountSDK.getInstance().currentUid
+        params["userid"] = UserManager.getInstance().currentUid
         params["keyword"] = if (TextUtils.isEmpty(keyword)) "" else keyword
         params["contentid"] = contentId
         params["sort"] = sort

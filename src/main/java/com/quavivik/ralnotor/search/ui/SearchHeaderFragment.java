@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.UserSessionManager;
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.ModuleManager;
 import app.proto.ContentModuleService;
 import app.proto.UserModuleService;
@@ -315,7 +315,7 @@ public class SearchHeaderFragment extends AbstractFragment implements View.OnCli
             }
 
             // The follow button is hidden when the recommended user is the signed-in account.
-            if (user.getUserId() != CCAccountSDK.getInstance().getUserId()) {
+            if (user.getUserId() != UserManager.getInstance().getCurrentUid()) {
                 followButton.setVisibility(View.VISIBLE);
             } else {
                 followButton.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class SearchHeaderFragment extends AbstractFragment implements View.OnCli
      */
     private void toggleFollow() {
         // Without a login the login flow opens and no follow or unfollow is attempted.
-        if (!CCAccountSDK.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             showLoginDialog();
             return;
         }
@@ -568,7 +568,7 @@ public class SearchHeaderFragment extends AbstractFragment implements View.OnCli
         // after a login check.
         String uid = "";
 
-        if (CCAccountSDK.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             uid = UserSessionManager.getInstance().getAccessToken();
         }
 
@@ -637,7 +637,7 @@ public class SearchHeaderFragment extends AbstractFragment implements View.OnCli
 
         String uid = "";
 
-        if (CCAccountSDK.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             uid = UserSessionManager.getInstance().getAccessToken();
         }
 
@@ -721,7 +721,7 @@ public class SearchHeaderFragment extends AbstractFragment implements View.OnCli
      * 点击关注按钮未登录时弹出登录弹窗
      */
     private void showLoginDialog() {
-        CCAccountSDK.getInstance().login(getActivity(), false, null);
+        UserManager.getInstance().login(getActivity(), false, null);
     }
 
     private String getSearchRequestId() {

@@ -46,7 +46,7 @@ import app.proto.BiEventBuilder
 import app.proto.BiReportHelper
 import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCOCSDownloadContext
 import app.proto.FastClickChecker
 import app.proto.CollectionUtils
@@ -305,7 +305,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 val downloadStore = DownloadStoreFactory.getInstance().createStore()
                 // The query runs on the io scheduler and is scoped to the current account and this
                 // course, so switching accounts shows a different list.
-                val data = downloadStore.queryByRange(CCAccountSDK.getInstance().getCurrentUid(), courseId)
+                val data = downloadStore.queryByRange(UserManager.getInstance().getCurrentUid(), courseId)
                 if (data != null) {
                     val i = data.iterator()
                     while (i.hasNext()) {
@@ -400,7 +400,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                             val downloadInfoExt = OCSDownloadConvertUtils.parseExtraData(DownloadInfoExt(it))
                             val extraVo = downloadInfoExt.extraVo
                             DownloadPreferenceStore.removeLessonRedDot(this@CourseDownloadedActivity,
-                                    CCAccountSDK.getInstance().getCurrentUid(), extraVo.contentId.toLong(), extraVo.courseId)
+                                    UserManager.getInstance().getCurrentUid(), extraVo.contentId.toLong(), extraVo.courseId)
                         }
                     }
                     ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
@@ -506,7 +506,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     }
 
     fun updateSpaceInfo() {
-        val uid = CCAccountSDK.getInstance().getCurrentUid()
+        val uid = UserManager.getInstance().getCurrentUid()
         val info = StoragePaths2.getStorageInfo(this, uid)
         var availableSpace = info.freeSize
         var totalSpace = info.totalSize
@@ -612,9 +612,9 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     internal fun playOfflineContent(extraVo: OCSDownloadExtraVo) {
         // Opening a lesson clears its red dot once, and account listeners are cleared only when a
         // dot was actually removed.
-        if (DownloadPreferenceStore.isLessonRedDot(this, CCAccountSDK.getInstance().getCurrentUid(),
+        if (DownloadPreferenceStore.isLessonRedDot(this, UserManager.getInstance().getCurrentUid(),
                 extraVo.contentId.toLong(), extraVo.courseId)) {
-            DownloadPreferenceStore.setLessonRedDot(this, CCAccountSDK.getInstance().getCurrentUid(),
+            DownloadPreferenceStore.setLessonRedDot(this, UserManager.getInstance().getCurrentUid(),
                     extraVo.contentId.toLong(), extraVo.courseId, false)
             ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
         }
@@ -632,10 +632,10 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             itemEntity.mClassName = extraVo.groupName
         }
         itemEntity.mPlayPosition = DownloadPreferenceStore.getPlayProgress(this,
-                CCAccountSDK.getInstance().getCurrentUid(), extraVo.ocsId, extraVo.courseId).toInt()
+                UserManager.getInstance().getCurrentUid(), extraVo.ocsId, extraVo.courseId).toInt()
         // The player is given the directory holding the file, not the file itself.
         itemEntity.mMediaPath = FileUtils2.getParentDirectory(extraVo.filePath)
-        itemEntity.mUserToken = if (CCAccountSDK.getInstance().hasLoginToken())
+        itemEntity.mUserToken = if (UserManager.getInstance().hasLoginToken())
             CCAccountDataManager.getInstance().getToken() else ""
         var videoId = ""
         // Version 5 lessons carry the extra signing fields and a bundle keyed by video id, content
@@ -666,7 +666,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         CCOCSDownloadContext.getInstance().isNotified = true
         // 上报离线播放统计
         BiEventBuilder.create().begin(this, "ocs_localplay")
-                .addParam("userid", CCAccountSDK.getInstance().getCurrentUid().toString())
+                .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                 .addParam("source", "android")
                 .addParam("videoid", videoId).commit()
     }
@@ -682,7 +682,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         if (TextUtils.isEmpty(videoId) || ocsId <= 0)
             return
 
-        val token = if (!CCAccountSDK.getInstance().hasLoginToken()) ""
+        val token = if (!UserManager.getInstance().hasLoginToken()) ""
         else CCAccountDataManager.getInstance().getToken()
 
         // Content type 1 goes through the course authorization request with the course id as

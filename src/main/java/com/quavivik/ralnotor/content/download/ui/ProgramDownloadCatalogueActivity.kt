@@ -37,7 +37,7 @@ import app.proto.ApiFactory
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
 import app.proto.CatalogueUnit
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import app.proto.CourseApi
@@ -333,13 +333,13 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     return
                 }
                 // check login
-                if (!CCAccountSDK.getInstance().hasLoginToken()) {
-                    CCAccountSDK.getInstance().login(this, false, null)
+                if (!UserManager.getInstance().hasLoginToken()) {
+                    UserManager.getInstance().login(this, false, null)
                     return
                 }
                 // check wifi
                 if (!DeviceInfo5.isActiveNetworkWifi(this)
-                    && AppPreferences.instance.isDownloadWifi(CCAccountSDK.getInstance().currentUid.toLong())
+                    && AppPreferences.instance.isDownloadWifi(UserManager.getInstance().currentUid.toLong())
                 ) {
                     val message = resources.getString(R.string.cc_content_wifi_setting)
                     DialogHelper.showConfirmDialog(this,
@@ -392,7 +392,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     internal fun checkDownloadPermission() {
-        val token = if (CCAccountSDK.getInstance().hasLoginToken())
+        val token = if (UserManager.getInstance().hasLoginToken())
             CCAccountDataManager.getInstance().accessToken else ""
         // The download URL is queried for the first selected lesson only; with no login the token
         // is empty.
@@ -429,7 +429,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     info.contentName = lessonInfoCache[item.videoId]?.videoName
                     info.contentUrl = item.videoCoverUrl
                     info.ocsId = item.courseWareId
-                    info.userId = CCAccountSDK.getInstance().currentUid
+                    info.userId = UserManager.getInstance().currentUid
                     info.userSign = item.userSign
                     info.tenantId = item.tenantId.toString()
                     // Every queued extra gets lessonVersion 5 and contentType 0.
@@ -706,7 +706,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             override fun subscribe(e: ObservableEmitter<List<OCSDownloadExtraVo>>) {
                 val ocsDownloadDao = DownloadStoreFactory.createStore()
                 val ocsDownloads =
-                    ocsDownloadDao.queryByRange(CCAccountSDK.getInstance().currentUid, seriesId)
+                    ocsDownloadDao.queryByRange(UserManager.getInstance().currentUid, seriesId)
                 e.onNext(ocsDownloads ?: ArrayList())
                 e.onComplete()
             }
@@ -738,7 +738,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         // The list counts downloads of every series for the current user, not just this series;
         // its size drives the my-cache badge.
         downloadedLessonIds.clear()
-        OCSCoursewareHelper.getInstance().getDownloadedInfos(CCAccountSDK.getInstance().currentUid)
+        OCSCoursewareHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
             .subscribeOn(SchedulerProvider.scheduler)
             .subscribe(object : Consumer<List<OCSDownloadInfo>> {
                 override fun accept(items: List<OCSDownloadInfo>?) {
@@ -849,7 +849,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     internal fun updateDownloadSpaceSize() {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            CCAccountSDK.getInstance().currentUid)
+            UserManager.getInstance().currentUid)
         val canUseSpace = spaceInfo.freeSize
 
         val lastUseSpace = getSelectedTotalSize()
@@ -888,7 +888,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     private fun hasEnoughSpace(): Boolean {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            CCAccountSDK.getInstance().currentUid)
+            UserManager.getInstance().currentUid)
         val lastUseSpace = getSelectedTotalSize()
         // Example: 1 GB free and 800 MB selected leaves 224 MB, below the 300 MB floor, so this
         // returns false.

@@ -53,7 +53,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.BottomDialog;
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.CommonEvent;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.Callbacks;
@@ -555,7 +555,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         if (!fromLiving) {
             ContentStatistics.trackLive(getActivity(),
                     programInfo.getLiveStatusDesc(),
-                    CCAccountSDK.getInstance().getUserId(),
+                    UserManager.getInstance().getCurrentUid(),
                     contentId);
         }
         // Without permission the page still builds its items when the group is a charge group, so
@@ -1099,7 +1099,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void loadRatingList(final String programId) {
-        String token = CCAccountSDK.getInstance().isLogin() ? LoginHelper.instance().getToken() : "";
+        String token = UserManager.getInstance().isLoggedIn() ? LoginHelper.instance().getToken() : "";
         ProxyFactory.instance().getRatingService().fetchRating(token, true, programId,
                 Callbacks.<RatingVo>wrap(new UserHeadInfoCallback<RatingVo>() {
                     @Override
@@ -1316,11 +1316,11 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
         // Login is required only when entering from the section list. Other callers go on to the
         // group or pay page without it.
-        if (fromsectionlist && !CCAccountSDK.getInstance().isLogin()) {
-            CCAccountSDK.getInstance().login(getActivity(), false, null);
+        if (fromsectionlist && !UserManager.getInstance().isLoggedIn()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
-        ContentStatistics.trackEnter(getActivity(), contentId, groupId, CCAccountSDK.getInstance().getUserId());
+        ContentStatistics.trackEnter(getActivity(), contentId, groupId, UserManager.getInstance().getCurrentUid());
         if (groupStat != null) {
             // A non-member, or missing program info, leads to the pay page. Members go straight
             // into the group.
@@ -1358,7 +1358,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
     @Override
     public void onPayGroupRequest() {
-        ContentStatistics.trackPayGroup(getActivity(), "paygroup", CCAccountSDK.getInstance().getUserId(), contentId, groupId);
+        ContentStatistics.trackPayGroup(getActivity(), "paygroup", UserManager.getInstance().getCurrentUid(), contentId, groupId);
         openPayPage();
     }
 
@@ -1750,7 +1750,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         // This asks for page 1 of the "videolist" type with a page size of 5. Only the first
         // unit's programs are used.
         ProxyFactory.instance().getContentService().loadVideoList(getLoginToken(), userId,
-                CCAccountSDK.getInstance().getUserId(),
+                UserManager.getInstance().getCurrentUid(),
                 5,
                 1,
                 typeList,
@@ -1797,8 +1797,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
     @Override
     public void onFollowClick(boolean isFollowing, long userId) {
-        if (!CCAccountSDK.getInstance().isLogin()) {
-            CCAccountSDK.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().isLoggedIn()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         if (isFollowing) {
@@ -1832,7 +1832,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             return;
         }
         String loginToken = "";
-        if (CCAccountSDK.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             loginToken = LoginHelper.instance().getToken();
         }
         ProxyFactory.instance().getUserService().unfollowUser(loginToken, userId, Callbacks.wrap(new UserHeadInfoCallback<Integer>() {
@@ -1870,7 +1870,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             return;
         }
         String loginToken = "";
-        if (CCAccountSDK.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             loginToken = LoginHelper.instance().getToken();
         }
         // The user id is narrowed to int for the follow call.
@@ -2045,7 +2045,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
      * Logged-out requests send an empty token.
      */
     private String getLoginToken() {
-        return CCAccountSDK.getInstance().isLogin() ? LoginHelper.instance().getToken() : "";
+        return UserManager.getInstance().isLoggedIn() ? LoginHelper.instance().getToken() : "";
     }
 
     private boolean isChargeGroup() {
@@ -2105,7 +2105,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         }
         String actionType = touch ? "touch" : "slide";
         EventTracker.instance().start(getActivity(), "program_detail_tab")
-                .put("userid", String.valueOf(CCAccountSDK.getInstance().getUserId()))
+                .put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .put("source", "android")
                 .put("programid", contentId)
                 .put("status", status)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.ClickGuard;
 import app.proto.ContentCacheService;
@@ -50,7 +50,6 @@ import app.proto.AppLogger;
 import app.proto.CollectionUtils;
 import app.proto.ToastUtils;
 import app.proto.UserHeadInfoCallback;
-import app.proto.UserManager;
 
 public class ContentProgrammeFragment extends AbstractFragment implements View.OnClickListener, ExpandableListView.OnGroupExpandListener,
         ContentUnitAdapter.Callback, ExpandableListView.OnChildClickListener, Observer {
@@ -168,8 +167,8 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
                 return;
             }
 
-            if (!CCAccountSDK.getInstance().isLogin()) {
-                CCAccountSDK.getInstance().login(getActivity(), false, null);
+            if (!UserManager.getInstance().isLoggedIn()) {
+                UserManager.getInstance().login(getActivity(), false, null);
                 return;
             }
 
@@ -283,8 +282,8 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
             @Override
             public void onLogin() {
-                if (!CCAccountSDK.getInstance().isLogin()) {
-                    CCAccountSDK.getInstance().login(getActivity(), false, null);
+                if (!UserManager.getInstance().isLoggedIn()) {
+                    UserManager.getInstance().login(getActivity(), false, null);
                 } else {
                     openGroupPage();
                 }
@@ -454,7 +453,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
             // Public programmes always grant permission. Private ones need a logged-in user whose
             // membership check succeeds; a logged-out user is evaluated with no permission.
             if (!itemVo.isPublic()) {
-                if (CCAccountSDK.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     loadGroupMembership(itemVo.getGroupId());
                 } else {
                     hasPermission = false;
@@ -488,7 +487,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
     private void loadGroupMembership(int groupId) {
         // The membership result replaces hasPermission and then re-evaluates the stored
         // programmeItem, not the itemVo passed to showProgrammeItem.
-        ProxyFactory.getInstance().getGroupService().checkGroupMember(getUserId(), groupId, CCAccountSDK.getInstance().getToken(), CallbackWrapper.wrap(new UserHeadInfoCallback<Boolean>() {
+        ProxyFactory.getInstance().getGroupService().checkGroupMember(getUserId(), groupId, UserManager.getInstance().getToken(), CallbackWrapper.wrap(new UserHeadInfoCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasPermission) {
                 // Exceptions are caught and printed here, and this callback does not check
@@ -629,7 +628,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     private String getUserId() {
         // Logged-out requests send an empty user id.
-        return CCAccountSDK.getInstance().isLogin() ? UserManager.getInstance().getUserId() : "";
+        return UserManager.getInstance().isLoggedIn() ? UserManager.getInstance().getUserId() : "";
     }
 
     @Override

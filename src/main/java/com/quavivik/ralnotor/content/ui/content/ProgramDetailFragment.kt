@@ -34,7 +34,7 @@ import com.quavivik.hsrating.model.RatingAllTags
 import com.quavivik.hsrating.view.RatingHeaderView
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.ChatMsgCache
 import app.proto.CollectionUtils
 import app.proto.ContentAdapter
@@ -913,7 +913,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                     val action = if (byTouch) "touch" else "slide"
                     BiEventBuilder.getInstance()
                         .begin(activity, "program_detail_tab")
-                        .addParam("userid", CCAccountSDK.getInstance().currentUid.toString())
+                        .addParam("userid", UserManager.getInstance().currentUid.toString())
                         .addParam("source", "android")
                         .addParam("programid", contentId)
                         .addParam("status", liveStatusDesc)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.View
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.BoldChannelTitleAdapter
 import app.proto.CellActionListener
 import app.proto.ChannelTab
@@ -168,10 +168,10 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                     // With a login token the WeChat config is requested straight away; otherwise
                     // it is requested only after a successful login, and a failed login is retried
                     // through the error.
-                    if (CCAccountSDK.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)
                     } else {
-                        CCAccountSDK.getInstance().login(this@LastedReserveListActivity, false,
+                        UserManager.getInstance().login(this@LastedReserveListActivity, false,
                                 object : LoginCallback2.SimpleCallback() {
                                     override fun onSuccess() {
                                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)

@@ -20,7 +20,7 @@ import app.proto.AbstractErrorHandler
 import app.proto.AppConfig2
 import app.proto.AssignmentAdapter
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCRetrofit
 import io.reactivex.functions.Consumer
 import app.proto.NoticeNavigator
@@ -95,7 +95,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                 // Opening a chat is skipped entirely for the school product. Without a login
                 // token, a login screen opens instead of the chat.
                 if (!isSchool(ProductRegistry.INSTANCE.current)) {
-                    if (CCAccountSDK.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         val boxNavigator = ServiceLocator2.getInstance()
                                 .getService(BoxNavigator::class.java)
                         boxNavigator?.openChat(
@@ -104,7 +104,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                                 13
                         )
                     } else {
-                        CCAccountSDK.getInstance().login(this@AssignmentLeaderBoardActivity, false, null)
+                        UserManager.getInstance().login(this@AssignmentLeaderBoardActivity, false, null)
                     }
                 }
             }

@@ -20,7 +20,7 @@ import app.proto.AlertDialog2
 import app.proto.ApiFactory
 import app.proto.AppConfigManager2
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import io.reactivex.functions.Consumer
 import app.proto.DialogCallback2
 import app.proto.ForegroundChecker
@@ -454,7 +454,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                     BiEventBuilder
                         .getInstance()
                         .begin(this@GroupNoticeEditActivity, "noticetype_click")
-                        .addParam("userid", CCAccountSDK.getInstance().currentUid)
+                        .addParam("userid", UserManager.getInstance().currentUid)
                         .addParam("type", if (position == 0) 1 else 2)
                         .commit()
                 }

@@ -21,7 +21,7 @@ import app.proto.AlertDialog2
 import app.proto.AppConfigManager2
 import app.proto.BiEventBuilder
 import app.proto.BrowserApi
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCBrowserSDK
 import app.proto.Callback3
 import app.proto.ChatService
@@ -169,7 +169,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
      */
     private val giftProxyObserver = object : Callback3<NotifyDataForUserTags> {
         override fun call(tags: NotifyDataForUserTags?) {
-            if (CCAccountSDK.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 loadGifts(false)
             }
         }
@@ -305,7 +305,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
             // For type 4 items, a logged-in user claims the gift. A guest is sent to the link or
             // content page instead of the login screen.
             4 -> {
-                if (CCAccountSDK.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     claimGiftAt(position)
                 } else {
                     openLinkOrGift(item.linkUrl, item.itemId)
@@ -364,17 +364,17 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         if (FastClickChecker.isFastClick()) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             claimGiftAt(position)
         } else {
-            CCAccountSDK.getInstance().login(this, false, null)
+            UserManager.getInstance().login(this, false, null)
         }
     }
 
     private fun claimGiftAt(position: Int) {
         // The login is checked again here because onItemClick and onGetClick both route to this
         // method.
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val item = giftData?.itemList?.get(position) ?: return
             receiveGift(item.itemId, item.itemType, position)
             BiEventBuilder.getInstance().begin(applicationContext, "gift_getbtn_click")
@@ -428,7 +428,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         if (FastClickChecker.isFastClick()) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val item = giftData?.itemList?.get(position) ?: return
             when (item.itemType) {
                 1 -> {
@@ -453,7 +453,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                 .addParam("type", giftData?.let { TrackingKeys.getTagByType(it.popUpReason) })
                 .commit()
         } else {
-            CCAccountSDK.getInstance().login(this, false, null)
+            UserManager.getInstance().login(this, false, null)
         }
     }
 
@@ -465,7 +465,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         if (isReminded) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             if (areNotificationsEnabled2()) {
                 giftData?.itemList?.get(position)?.apply {
                     remindGift(this.itemId, this.itemType, position)
@@ -515,7 +515,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
             // Returning here keeps the login prompt below for guests only.
             return
         }
-        CCAccountSDK.getInstance().login(this, false, null)
+        UserManager.getInstance().login(this, false, null)
     }
 
     private fun remindGift(itemId: Long, itemType: Int, position: Int) {

@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.uikit.AbstractFragment
 import java.util.Observable
 import java.util.Observer
 
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.DateTimeUtils
 import app.proto.JsEventBridge
 import app.proto.ListenerRegistry4
@@ -39,7 +39,7 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
             object : PrioritizedListener(ListenerPriority.LOWEST) {
                 override fun onAccountChanged() {
                     super.onAccountChanged()
-                    val hasLoginToken = CCAccountSDK.getInstance().hasLoginToken()
+                    val hasLoginToken = UserManager.getInstance().hasLoginToken()
                     if (hasLoginToken) {
                         val newUrl = fetchHomepage()
                         // If the homepage is unchanged the current page is kept, with no reload.
@@ -82,7 +82,7 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
     }
 
     private fun fetchHomepage(): String {
-        val optionalInfo = CCAccountSDK.getInstance().optionalInfo
+        val optionalInfo = UserManager.getInstance().optionalInfo
         return if (optionalInfo == null) {
             "https://home.example"
         } else {

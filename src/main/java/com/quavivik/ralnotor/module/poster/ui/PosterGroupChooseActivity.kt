@@ -31,7 +31,7 @@ import app.proto.AccountNotifyCenter
 import app.proto.ActivityAnimUtils
 import app.proto.AnalyticsEvent
 import app.proto.ApiErrorConsumer
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CommonDialog
 import app.proto.DataConsumer
 import app.proto.DisplayUtils
@@ -71,7 +71,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         override fun onAccountChanged() {
             // Only a change to logged-in state reloads, starting again from the first page. A
             // logout leaves the current screen as it is.
-            if (CCAccountSDK.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 mTipsView.setVisibility(View.GONE)
                 mPageOffset = 0
                 loadPosters(false, false)

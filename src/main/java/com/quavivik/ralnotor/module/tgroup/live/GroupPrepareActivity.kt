@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.widget.Toast
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.DialogHelper
 import app.proto.ExecutorManager
 import app.proto.GroupInviteNavigator
@@ -81,7 +81,7 @@ class GroupPrepareActivity : AbstractActivity() {
         }
         val modality = if (groupInfo?.modality == 2) "chat" else "learning"
         BiEventBuilder.getInstance().begin(this, "group_entry")
-            .addParam("useId", CCAccountSDK.getInstance().currentUid)
+            .addParam("useId", UserManager.getInstance().currentUid)
             .addParam("source", "android")
             .addParam("groupid", groupInfo?.groupId)
             .addParam("modality", modality)
@@ -277,7 +277,7 @@ class GroupPrepareActivity : AbstractActivity() {
                     } else {
                         val groupEntryChecker = ProxyFactory.getInstance().groupEntryChecker
                         val canEnter = groupEntryChecker.canEnter(
-                            CCAccountSDK.getInstance().currentUid,
+                            UserManager.getInstance().currentUid,
                             groupId
                         )
                         if (canEnter) {

@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.AccountListenerRegistry
 import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCRetrofit
 import app.proto.ChatService
 import app.proto.CourseListPresenter
@@ -53,7 +53,7 @@ class CourseListFragment : AbstractFragment() {
 
         override fun onLoginSuccess() {
             this@CourseListFragment.refreshLoginState()
-            val user = CCAccountSDK.getInstance()
+            val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
                 // Passing null gives the same call as the initial load; INIT shows that this is a
                 // fresh load and not a pull or a page fetch.
@@ -67,7 +67,7 @@ class CourseListFragment : AbstractFragment() {
     private val refreshListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
         override fun onAccountRefreshed() {
             this@CourseListFragment.refreshLoginState()
-            val user = CCAccountSDK.getInstance()
+            val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
                 courseListPresenter.loadTimetable(activity as Activity?, null, RefreshStatus.INIT, mTimeTableApi)
             }
@@ -175,7 +175,7 @@ class CourseListFragment : AbstractFragment() {
         mTvLogin = view.findViewById(R.id.btn_anonymity_login) as TextView
         mTvLogin.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                CCAccountSDK.getInstance().login(activity, false, null)
+                UserManager.getInstance().login(activity, false, null)
             }
         })
 
@@ -188,7 +188,7 @@ class CourseListFragment : AbstractFragment() {
     }
 
     private fun refreshLoginState() {
-        val user = CCAccountSDK.getInstance()
+        val user = UserManager.getInstance()
         if (user.hasLoginToken()) {
             mAnonymousView.visibility = View.GONE
             mIvSwitchToCalendar.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class CourseListFragment : AbstractFragment() {
     fun refreshData() {
         if (isResumed && !isFinishing()) {
             refreshLoginState()
-            val user = CCAccountSDK.getInstance()
+            val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
                 courseListPresenter.loadTimetable(activity as Activity?, null, RefreshStatus.INIT, mTimeTableApi)
                 fetchCourses()

@@ -36,7 +36,7 @@ import app.proto.AccountListenerRegistry
 import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCRetrofit
 import app.proto.CalendarContract
 import app.proto.CalendarPresenter
@@ -156,7 +156,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
             // 更新登录相关视图的显示状态
             updateLoginViews()
             // 登录成功后刷新数据
-            if (CCAccountSDK.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // 加载课程数据
                 courseListPresenter.loadTimetable(activity, selectedDate, RefreshStatus.INIT, timeTableApi)
                 // 日历相关视图更新数据
@@ -179,7 +179,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         override fun onAccountRefreshed() {
             super.onAccountRefreshed()
             updateLoginViews()
-            if (CCAccountSDK.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // 加载课程数据
                 courseListPresenter.loadTimetable(activity, selectedDate, RefreshStatus.INIT, timeTableApi)
                 // 日历相关视图更新数据
@@ -328,7 +328,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // requested in the background is dropped rather than queued.
         if (isResumed() && !isInvalidState()) {
             updateLoginViews()
-            if (CCAccountSDK.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // 加载课程数据
                 courseListPresenter.loadTimetable(activity, selectedDate, RefreshStatus.INIT, timeTableApi)
                 // 日历相关视图更新数据
@@ -346,7 +346,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
      * 登录后需要显示或隐藏的视图
      */
     private fun updateLoginViews() {
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             anonymousView.visibility = View.GONE
             anonymousTitleView.visibility = View.GONE
             switchCourseListView.visibility = View.VISIBLE
@@ -598,7 +598,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     private lateinit var courseListContractView: TimetableContract.View
 
     private fun login() {
-        CCAccountSDK.getInstance().login(activity, false, null)
+        UserManager.getInstance().login(activity, false, null)
     }
 
     private fun startDropDownFromTop(view: View) = view.startAnimation(dropDownFromTopAnimation)

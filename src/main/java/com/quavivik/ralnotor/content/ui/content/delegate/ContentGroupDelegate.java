@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.ModuleManager;
 import app.proto.ContentModuleService;
 import app.proto.GroupModuleService;
@@ -263,7 +263,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             return;
         }
 
-        ContentStatistics.logOpenGroup(mContext, groupItem.getGroupId(), groupItem.getId(), CCAccountSDK.getInstance().getUserId());
+        ContentStatistics.logOpenGroup(mContext, groupItem.getGroupId(), groupItem.getId(), UserManager.getInstance().getCurrentUid());
 
         // Without group info the group is treated as gone and a confirm dialog is shown. Both
         // dialog callbacks do nothing.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.proto.AppLogger;
 import app.proto.AppMode;
-import app.proto.CCAccountSDK;
+import app.proto.UserManager;
 import app.proto.ClickGuard;
 import app.proto.CollectionUtils;
 import app.proto.ConfigManager;
@@ -313,7 +313,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
         assignmentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CCAccountSDK.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     if (entry.getTaskInfo() == null || TextUtils.isEmpty(entry.getContentId())) {
                         return;
                     }
@@ -343,7 +343,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
                         }
                     }
                 } else {
-                    CCAccountSDK.getInstance().login(context, false, null);
+                    UserManager.getInstance().login(context, false, null);
                 }
             }
         });

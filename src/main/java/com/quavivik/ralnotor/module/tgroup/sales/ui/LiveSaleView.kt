@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.business.sales.`object`.ProductInfoVo
 import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupLiveSaleNotifyVo
 import com.quavivik.ralnotor.live.R
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.ISaleView
 import app.proto.LiveSalePresenter
 import app.proto.NotifyCallBack
@@ -44,8 +44,8 @@ class LiveSaleView @JvmOverloads constructor(context: Context, attrs: AttributeS
         override fun onPayProps(propsVo: ProductInfoVo) {
             // Only the pay path requires login; when logged out it opens login and returns without
             // buying or reporting.
-            if (!CCAccountSDK.getInstance().isLogin()) {
-                CCAccountSDK.getInstance().login(context, false, null)
+            if (!UserManager.getInstance().isLoggedIn()) {
+                UserManager.getInstance().login(context, false, null)
                 return
             }
             mPresenter?.buyProduct(AUTO_PAY_NO, propsVo.businessId, propsVo.businessType, liveSaleId)
