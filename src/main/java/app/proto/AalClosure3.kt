@@ -9,6 +9,6 @@ object AalClosure3 : Function0<Unit> {
 
     override fun invoke() {
         Log3.d( MediaServiceImpl.TAG,  "join channel timeout toast tip")
-        ToastUtil.showLongRes(MediaServiceImpl.contextRef?.get(), R.string.cc_gs_enter_media_timeout)
+        ToastUtils.showLongRes(MediaServiceImpl.contextRef?.get(), R.string.cc_gs_enter_media_timeout)
     }
 }

@@ -27,7 +27,7 @@ class AalClosure5(
         MediaServiceImpl.reset()
         val currentContext = context.applicationContext
         if (!MediaServiceImpl.openGroup(currentContext, curGroupId)) {
-            ToastUtil.createToast(
+            ToastUtils.createToast(
                 context.applicationContext,
                 context.applicationContext?.getString(R.string.cc_gs_error_media_service),
                 Toast.LENGTH_SHORT

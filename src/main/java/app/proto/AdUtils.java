@@ -66,7 +66,7 @@ public class AdUtils {
         RestVolleyDownload.ǃ(context, url, apkPath, new RestVolleyDownload.u131() {
             @Override
             public void onDownloadStart(String url) {
-                ToastUtil.show(context, "开始下载");
+                ToastUtils.show(context, "开始下载");
                 if (callback != null)
                     callback.onDownloadStart(url);
             }

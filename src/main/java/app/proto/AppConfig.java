@@ -75,4 +75,11 @@ public class AppConfig {
 	public static String getServerUrl() {
 		return serverUrl;
 	}
+
+  public static final String APPLICATION_ID = "com.quavivik.ralnotor.common";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean debug = false;
 }

@@ -21,7 +21,7 @@ object BundleSchemeHandler : SchemeProcessor {
         val module = UriUtils.getQueryParam(uri, moduleKey)
         UriUtils.getQueryParam(uri, paramsKey)
         if (TextUtils.isEmpty(bundle) || TextUtils.isEmpty(module)) {
-            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
             return false
         }
         // Slashes are stripped so values such as "/discover/" compare equal to "discover".
@@ -101,17 +101,17 @@ object BundleSchemeHandler : SchemeProcessor {
 
                         } else {
                             Log.e("DiscoverSchemeDelegate", "OPTS: " + "Old RN PAGE")
-                            ToastUtil2.createToastRes(context, R.string.discover_schema_unsupported, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToastRes(context, R.string.discover_schema_unsupported, Toast.LENGTH_SHORT).show()
                         }
 
                     }
                 } else {
-                    ToastUtil2.createToastRes(context, R.string.discover_schema_unsupported, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(context, R.string.discover_schema_unsupported, Toast.LENGTH_SHORT).show()
                 }
             }
         } catch (e: Exception) {
             // Malformed queries also end up here, for example a null encodedQuery.
-            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
             return false
         }
 

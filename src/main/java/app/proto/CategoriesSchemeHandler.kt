@@ -16,7 +16,7 @@ object CategoriesSchemeHandler : SchemeProcessor {
             val intent = Intent(context, CategoriesActivity::class.java)
             context.startActivity(intent)
         } catch (e: Exception) {
-            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
             return false
         }
         return true

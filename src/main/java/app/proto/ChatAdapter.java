@@ -593,12 +593,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private void joinGroupFromShare(ShareVo share, long subjectId) {
         if (liveFocused) {
-            ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
         } else {
             if (null != chatListener) {
                 String path = SchemeManager.getInstance().resolveLink(context, share.getLink());
                 if (isCurrentGroupLink(path, subjectId)) {
-                    ToastUtil2.createToast(context, context.getString(R.string.live_group_already_in), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_group_already_in), Toast.LENGTH_SHORT).show();
                 } else {
                     chatListener.onShareLinkClick(share.getLink());
                 }
@@ -651,7 +651,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onClick(View view) {
                 if (liveFocused) {
-                    ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                 } else {
                     if (chatListener != null) {
                         chatListener.onShareLinkClick(topic3.getUrl());
@@ -755,7 +755,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onClick(View view) {
                 if (liveFocused) {
-                    ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                 } else {
                     if (chatListener != null) {
                         chatListener.onShareLinkClick(topic3.getUrl());
@@ -810,7 +810,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onClick(View view) {
                 if (liveFocused) {
-                    ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                 } else {
                     if (chatListener != null) {
                         if (file != null) {
@@ -1506,7 +1506,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onClick(String url) {
                     if (liveFocused) {
-                        ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                     } else {
                         if (!TextUtils.isEmpty(url)) {
                             openLink(message.getSubjectId(), url);
@@ -1780,7 +1780,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public void onClick(View view) {
                     if (liveFocused) {
-                        ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                     } else {
                         if (card != null && !TextUtils.isEmpty(card.getSchemaUrl())) {
                             if (chatListener != null) {
@@ -2773,7 +2773,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             } else {
                 if (liveFocused) {
-                    ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
                 } else {
                     // 显示原图
                     String url = getImageUrl(message);
@@ -2789,7 +2789,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         } else if (id == R.id.rl_chatcontent) {
             if (liveFocused) {
-                ToastUtil2.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
             } else {
                 MessageVo message = (MessageVo) view.getTag();
                 // 显示原图
@@ -2814,9 +2814,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     } else {
                         clipboard.setText(card.getCopyContent());
                     }
-                    ToastUtil2.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
                 }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("groupid", vo.getSubjectId());
@@ -2836,12 +2836,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     } else if (!TextUtils.isEmpty(content)) {
                         clipboard.setText(content);
                     } else {
-                        ToastUtil2.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ToastUtil2.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
                 }
             } else if (vo.getContentType() == 12) {
                 RichText richText = MessageFactory.getRichText(vo);
@@ -2857,7 +2857,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     } else {
                         clipboard.setText(displayContent);
                     }
-                    ToastUtil2.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
                 }
             } else if (vo.getContentType() == 24) {
                 ShareVo shareVo = MessageFactory.getShare(vo);
@@ -2868,7 +2868,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     } else if (!TextUtils.isEmpty(content)) {
                         clipboard.setText(content);
                     } else {
-                        ToastUtil2.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(context, "copy error [no content for copy]", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -2879,7 +2879,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 } else {
                     clipboard.setText(vo.getContent());
                 }
-                ToastUtil2.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(context, context.getString(R.string.live_already_copy), Toast.LENGTH_SHORT).show();
             }
             if (popupDialog != null && popupDialog.isShowing()) {
                 popupDialog.dismiss();
@@ -3037,7 +3037,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     progressDialog.dismiss();
                 }
                 if (integer.intValue() == FavoriteResultCodes.INSTANCE.getSuccessCode()) {
-                    ToastUtil2.showShortRes(context, R.string.live_action_emoticon_favorite_success);
+                    ToastUtils.showShortRes(context, R.string.live_action_emoticon_favorite_success);
                 } else if (integer.intValue() == FavoriteResultCodes.INSTANCE.getLimitCode()) {
                     // At the favorites limit, a dialog shows the current count and offers to open
                     // sticker management.
@@ -3059,7 +3059,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 }
                             });
                 } else {
-                    ToastUtil2.showShortRes(context, R.string.live_action_emoticon_favorite_fail);
+                    ToastUtils.showShortRes(context, R.string.live_action_emoticon_favorite_fail);
                 }
                 return null;
             }
@@ -3342,7 +3342,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String path = SchemeManager.getInstance().resolveLink(context, url);
         if (!TextUtils.isEmpty(path)) {
             if (isCurrentGroupLink(path, subjectId)) {
-                ToastUtil2.createToast(context, context.getString(R.string.live_group_already_in), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(context, context.getString(R.string.live_group_already_in), Toast.LENGTH_SHORT).show();
             } else {
                 if (null != chatListener) {
                     chatListener.onShareLinkClick(url);

@@ -43,7 +43,7 @@ public class ChooseImageHandler implements JSActionHandler
             @Override
             public void onPhotoTaken(String photoPath)
             {
-                ToastUtil.showToast(context, photoPath);
+                ToastUtils.showToast(context, photoPath);
                 String response = JSResponseBuilder.create().put("message", photoPath).build();
                 JSBridge.callJSMethod(jsCallback, chooseImageData.getFailCallback(), response);
             }

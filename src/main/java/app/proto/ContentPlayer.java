@@ -410,7 +410,7 @@ public class ContentPlayer {
 							// This status alone triggers the deprecated-courseware toast. Other
 							// failures return a null sign without notice.
 							if (userSignVo.getStatus() == -3500092) {
-								ToastUtil2.createToast(ContentPlayer.this.context,
+								ToastUtils.createToast(ContentPlayer.this.context,
 										ContentPlayer.this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_ocs_authority_courseware_deprecate),
 										Toast.LENGTH_SHORT).show();
 							}
@@ -622,7 +622,7 @@ public class ContentPlayer {
 
 									ContentPlayer.this.playOfflineVideo(ocsDownloadExtraVo, videoInfo, programSeriesId);
 								} else {
-									ToastUtil2.createToast(ContentPlayer.this.context, ContentPlayer.this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_downloaded_file_destroyed),
+									ToastUtils.createToast(ContentPlayer.this.context, ContentPlayer.this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_downloaded_file_destroyed),
 											Toast.LENGTH_SHORT).show();
 									ContentPlayer.this.playVideoOnline(videoInfo, programSeriesId);
 								}
@@ -651,7 +651,7 @@ public class ContentPlayer {
 		// The toast appears only when there is a network and it is not Wi-Fi. It is shown even
 		// though the playback itself is offline.
 		if (DeviceInfo5.hasAnyNetworkConnection(this.context) && !DeviceInfo5.isActiveNetworkWifi(this.context)) {
-			ToastUtil2.createToast(this.context, this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_downloaded_not_wifi_toast), Toast.LENGTH_SHORT)
+			ToastUtils.createToast(this.context, this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_downloaded_not_wifi_toast), Toast.LENGTH_SHORT)
 					.show();
 		}
 

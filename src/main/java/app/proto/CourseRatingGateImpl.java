@@ -28,7 +28,7 @@ public class CourseRatingGateImpl implements CourseRatingGate {
                 int limit = CourseRatingManager.getInstance().getDefaultTime()/60;
                 // Falls back to 3 minutes when the default is under 60 seconds, e.g. 45/60 = 0.
                 limit = limit <= 0 ? 3 : limit;
-                ToastUtil2.showShort(context, context.getString(R.string.cc_course_rating_tips, limit));
+                ToastUtils.showShort(context, context.getString(R.string.cc_course_rating_tips, limit));
             }
         } catch (NumberFormatException e) {
             Logger4.e(e.getMessage());

@@ -33,7 +33,7 @@ public class CourseSchemeHandlers extends SchemeHandler {
                     }
                     if (TextUtils.isEmpty(courseIdString)) {
                         // 提示参数缺失
-                        ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
+                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
                             .show();
                         return false;
                     } else {
@@ -57,7 +57,7 @@ public class CourseSchemeHandlers extends SchemeHandler {
                             }
                         } catch (NumberFormatException ex) {
                             // 提示参数缺失
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
                                 .show();
                             ex.printStackTrace();
                             return false;
@@ -79,7 +79,7 @@ public class CourseSchemeHandlers extends SchemeHandler {
                     }
                     if (TextUtils.isEmpty(courseIdString)) {
                         // 提示参数缺失
-                        ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
+                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
                             .show();
                         return false;
                     } else {
@@ -97,7 +97,7 @@ public class CourseSchemeHandlers extends SchemeHandler {
                             }
                         } catch (NumberFormatException ex) {
                             // 提示参数缺失
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT)
                                 .show();
                             ex.printStackTrace();
                             return false;

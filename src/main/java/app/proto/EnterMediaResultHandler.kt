@@ -27,7 +27,7 @@ class EnterMediaResultHandler(
         val currentContext = context.applicationContext
         // A group that fails to open shows an error toast and stops before any state changes.
         if (!MediaServiceImpl.openGroup(currentContext, curGroupId)) {
-            ToastUtil.createToast(
+            ToastUtils.createToast(
                 context.applicationContext,
                 context.applicationContext?.getString(R.string.cc_gs_error_media_service),
                 Toast.LENGTH_SHORT

@@ -114,7 +114,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                             // gone. The toast is shown, but the callback still receives a success
                             // result.
                             if (voResult.getData() == null || (voResult.getData() != null && TextUtils.isEmpty(voResult.getData().getCreateTime()))) {
-                                ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                         Toast.LENGTH_SHORT).show();
                             }          if (callback != null) {
                                 callback.onSuccessWithCache(RatingConverter.toRatingUpdateResult(voResult),
@@ -131,7 +131,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                         // Compares the boxed code only after the null check, since unboxing a null
                         // Integer throws a NullPointerException.
                         if (application != null && resultCode != null && resultCode == DELETED_CODE) {
-                            ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                            ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                     Toast.LENGTH_SHORT).show();
                                 }
                         if (callback != null) {
@@ -157,7 +157,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                                 // caller waiting on it will not be released. The toast also
                                 // appears only when a callback was passed.
                                 if (ratingVo.getData() == null && application != null) {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
                                 } else {
                                     callback.onSuccessWithCache(RatingConverter.toRatingUpdateResult(ratingVo),
@@ -175,7 +175,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                     public void onFailure(Integer resultCode, String resultMsg) {
                         // Both deletion codes map to the same "deleted" message.
                         if (application != null && resultCode != null && (resultCode == REPLY_DELETED_CODE|| resultCode == DELETED_CODE)) {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
                                 }
                         if (callback != null) {
@@ -198,7 +198,7 @@ public class EvaluateRatingImpl implements RatingApi2{
         // never invoked.
         if (score < 1) {
             if (application != null) {
-                ToastUtil2.createToastRes(application, R.string.cc_evaluate_star_level,
+                ToastUtils.createToastRes(application, R.string.cc_evaluate_star_level,
                         Toast.LENGTH_SHORT).show();
             }
             return;
@@ -272,10 +272,10 @@ public class EvaluateRatingImpl implements RatingApi2{
 
                                     if (application != null) {
                                         if (result != null && result.getStatus() == SENSITIVE_WORD_CODE) {
-                                            ToastUtil2.createToastRes(application, R.string.cc_evaluate_sensitive_word,
+                                            ToastUtils.createToastRes(application, R.string.cc_evaluate_sensitive_word,
                                                     Toast.LENGTH_SHORT).show();
                                         }else{
-                                            ToastUtil2.createToastRes(application, R.string.cc_evaluate_failure,
+                                            ToastUtils.createToastRes(application, R.string.cc_evaluate_failure,
                                                     Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -292,10 +292,10 @@ public class EvaluateRatingImpl implements RatingApi2{
                                     // resultCode is a boxed Integer, and == against the int
                                     // constant unboxes it, so a null code would throw here.
                                     if (resultCode == SENSITIVE_WORD_CODE) {
-                                        ToastUtil2.createToastRes(application, R.string.cc_evaluate_sensitive_word,
+                                        ToastUtils.createToastRes(application, R.string.cc_evaluate_sensitive_word,
                                                 Toast.LENGTH_SHORT).show();
                                     }else{
-                                        ToastUtil2.createToastRes(application, R.string.cc_evaluate_failure,
+                                        ToastUtils.createToastRes(application, R.string.cc_evaluate_failure,
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -337,16 +337,16 @@ public class EvaluateRatingImpl implements RatingApi2{
                                 // or generic failure. The callback has already been told about the
                                 // failure with code 200.
                                 if (voResult != null && voResult.getStatus() == SENSITIVE_WORD_CODE) {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_sensitive_word,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_sensitive_word,
                                             Toast.LENGTH_SHORT).show();
                                 } else if (voResult != null && voResult.getStatus() == REPLY_DELETED_CODE) {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
                                 }else if (voResult != null && voResult.getStatus() == DELETED_CODE) {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
                                 }else {
-                                    ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_failure,
+                                    ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_failure,
                                             Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -362,16 +362,16 @@ public class EvaluateRatingImpl implements RatingApi2{
                         if (application != null) {
                             // Same null-unboxing caveat as in submitReview's onFailure.
                             if (resultCode == SENSITIVE_WORD_CODE) {
-                                ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_sensitive_word,
+                                ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_sensitive_word,
                                         Toast.LENGTH_SHORT).show();
                             }else if(resultCode == REPLY_DELETED_CODE){
-                                ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                         Toast.LENGTH_SHORT).show();
                             }else if(resultCode == DELETED_CODE){
-                                ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_deleted,
+                                ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                ToastUtil2.createToastRes(application, R.string.cc_evaluate_reply_failure,
+                                ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_failure,
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -389,7 +389,7 @@ public class EvaluateRatingImpl implements RatingApi2{
         // An empty id is reported right away with code -1, without a network call.
         if (TextUtils.isEmpty(resourceID)) {
             if (application != null) {
-                ToastUtil2.createToastRes(application, R.string.cc_evaluate_content_error, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(application, R.string.cc_evaluate_content_error, Toast.LENGTH_SHORT).show();
             }
             if (callback != null) {
                 callback.onApiFailure(new RatingContentResult<>(), -1);
@@ -634,7 +634,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                     public void onSuccess(Boolean result) {
                         // These callbacks do not check for a null callback, and a null resultCode
                         // would throw in setCode on failure.
-                        ToastUtil2.createToastRes(application,
+                        ToastUtils.createToastRes(application,
                                 R.string.cc_evaluate_stick_success, Toast.LENGTH_SHORT).show();
                         callback.onSuccess(new RatingUpdateResult(), SUCCESS_CODE);
                         Logger4.d("EvaluateRatingImpl", "EvaluateRatingImpl --> stickRating success --> result :: " + result);
@@ -660,7 +660,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                 new MyResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        ToastUtil2.createToastRes(application,
+                        ToastUtils.createToastRes(application,
                                 R.string.cc_evaluate_unstick_success, Toast.LENGTH_SHORT).show();
                         callback.onSuccess(new RatingUpdateResult(), SUCCESS_CODE);
                         Logger4.d("EvaluateRatingImpl", "EvaluateRatingImpl --> unStickRating success --> result :: " + result);
@@ -716,11 +716,11 @@ public class EvaluateRatingImpl implements RatingApi2{
         String errorMsg = ErrorMessages.getServerErrorMessage(application,
                 EVALUATE_MODULE, resultCode);
         if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtil2.showShort(application, errorMsg);
+            ToastUtils.showShort(application, errorMsg);
         } else if (!TextUtils.isEmpty(resultMsg)) {
-            ToastUtil2.showShort(application, resultMsg);
+            ToastUtils.showShort(application, resultMsg);
         } else {
-            ToastUtil2.showShortRes(application, R.string.cc_evaluate_network_error_toast);
+            ToastUtils.showShortRes(application, R.string.cc_evaluate_network_error_toast);
         }
     }
 }

@@ -162,7 +162,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                         callback.onApiFailure(result, SUCCESS_CODE)
                         callback.onFinish()
                         if (result.code == REPLY_NOT_EXIST) {
-                            ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }, RatingContentErrorCallback(callback))
@@ -187,7 +187,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                 callback.onApiFailure(result, SUCCESS_CODE)
                 callback.onFinish()
                 if (result.code == REPLY_NOT_EXIST) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -213,7 +213,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         // onFinish, so the caller gets no callback at all. The login check above ends the same
         // way.
         if (score < 1) {
-            ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_star_level, Toast.LENGTH_SHORT).show()
+            ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_star_level, Toast.LENGTH_SHORT).show()
             return
         }
         // Only tag ids are sent. The score goes with the review because submitScore sends nothing.
@@ -228,9 +228,9 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                 // The sensitive-word code gets its own message; any other failure shows the
                 // generic failure toast.
                 if (code == REPLY_SENSITIVE_WORD) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_sensitive_word, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_sensitive_word, Toast.LENGTH_SHORT).show()
                 } else {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_failure, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_failure, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -269,7 +269,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                         callback.onApiFailure(result, SUCCESS_CODE)
                         callback.onFinish()
                         if (result.code == REPLY_NOT_EXIST) {
-                            ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                         }
                     }
 
@@ -296,13 +296,13 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                 callback.onApiFailure(result, code)
                 callback.onFinish()
                 if (code == REPLY_SENSITIVE_WORD) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_sensitive_word, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_sensitive_word, Toast.LENGTH_SHORT).show()
                 } else if (code == REPLY_DELETED) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                 } else if (code == REPLY_NOT_EXIST) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                 } else {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_failure, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_failure, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -341,7 +341,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                 // Here the toast comes before the callback, unlike the other handlers, which call
                 // back first.
                 if (code == REPLY_NOT_EXIST) {
-                    ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_reply_deleted, Toast.LENGTH_SHORT).show()
                 }
                 var result = RatingUpdateResult()
                 result.code = code
@@ -383,7 +383,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                         // A null result throws here. A response that is not a success still calls
                         // onSuccess; only the toast is skipped.
                         if (t!!.isSuccess) {
-                            ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_stick_success, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_stick_success, Toast.LENGTH_SHORT).show()
                         }
                         callback.onSuccess(RatingUpdateResult(), SUCCESS_CODE)
                     }
@@ -408,7 +408,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                     override fun accept(t: CCRatingResultVo?) {
                         // Same as upvoteReview: onSuccess is called even when isSuccess is false.
                         if (t!!.isSuccess) {
-                            ToastUtil2.createToastRes(mApplication, R.string.cc_evaluate_unstick_success, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToastRes(mApplication, R.string.cc_evaluate_unstick_success, Toast.LENGTH_SHORT).show()
                         }
                         callback.onSuccess(RatingUpdateResult(), SUCCESS_CODE)
                     }
@@ -447,11 +447,11 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         // message, then a generic network error.
         var serverErrorMessage = ErrorMessages.getServerErrorMessage(mApplication, MODULE_NAME, errorCode)
         if (!TextUtils.isEmpty(serverErrorMessage)) {
-            ToastUtil2.showShort(mApplication, serverErrorMessage)
+            ToastUtils.showShort(mApplication, serverErrorMessage)
         } else if (!TextUtils.isEmpty(message)) {
-            ToastUtil2.showShort(mApplication, message)
+            ToastUtils.showShort(mApplication, message)
         } else {
-            ToastUtil2.showShortRes(mApplication, R.string.cc_evaluate_network_error_toast)
+            ToastUtils.showShortRes(mApplication, R.string.cc_evaluate_network_error_toast)
         }
     }
 

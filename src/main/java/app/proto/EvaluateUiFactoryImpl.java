@@ -152,12 +152,12 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
                 tip = String.format(context.getResources().getString(R.string.cc_evaluate_delay_tip), getDelayMillis(context) / 1000 / 60);
             }
 
-            ToastUtil2.createToast(context,
+            ToastUtils.createToast(context,
                     tip,
                     Toast.LENGTH_SHORT).show();
 
         } else {
-            ToastUtil2.createToastRes(context, R.string.cc_evaluate_study_end_delay_tip, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(context, R.string.cc_evaluate_study_end_delay_tip, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -44,7 +44,7 @@ class FileOpener {
                     // here falls back to a toast.
                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.cc_group_file_choose_preview_tool)))
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtil2.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
+                    ToastUtils.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
                     e.printStackTrace()
                 }
 
@@ -55,7 +55,7 @@ class FileOpener {
                 try {
                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.cc_group_file_choose_preview_tool)))
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtil2.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
+                    ToastUtils.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
                     e.printStackTrace()
                 }
             } else {
@@ -68,7 +68,7 @@ class FileOpener {
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtil2.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
+                    ToastUtils.createToast(context, context.getString(R.string.cc_group_file_open_file_fail), Toast.LENGTH_LONG).show()
                     e.printStackTrace()
                 }
 

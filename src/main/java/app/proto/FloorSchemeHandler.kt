@@ -22,7 +22,7 @@ object FloorSchemeHandler: SchemeProcessor {
         val p = UriUtils.getQueryParam(uri, params)
         // Both page and params must be non-empty, even for pages whose callback ignores params.
         if(TextUtils.isEmpty(page) || TextUtils.isEmpty(p)) {
-            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
             return false
         } else {
             try {
@@ -51,7 +51,7 @@ object FloorSchemeHandler: SchemeProcessor {
                     val paramsMap = parseParamsMap(p)
                     val floorId = paramsMap?.get("floorId")
                     if (floorId == null || TextUtils.isEmpty(floorId)) {
-                        ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
 
                         return false
                     }
@@ -62,13 +62,13 @@ object FloorSchemeHandler: SchemeProcessor {
 
                     // Unsupported pages return true, so the link counts as handled and no other
                     // handler is tried.
-                    ToastUtil2.createToast(context, context.getString(R.string.discover_scheme_not_support), Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(context, context.getString(R.string.discover_scheme_not_support), Toast.LENGTH_SHORT).show()
                     return true
                 }
 
             } catch (e: Exception) {
                 // Any exception raised while navigating is reported as missing parameters.
-                ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
+                ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
 
                 return false
             }

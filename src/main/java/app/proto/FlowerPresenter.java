@@ -111,7 +111,7 @@ public class FlowerPresenter {
 
     private void checkBeforeSend(){
         if (!DeviceInfo5.hasAnyNetworkConnection(context)){
-            ToastUtil2.createToast(context, context.getString(R.string.live_message_network_warning), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(context, context.getString(R.string.live_message_network_warning), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -135,7 +135,7 @@ public class FlowerPresenter {
         // The current user cannot send a flower to themself.
         if (flowerId == UserManager.getInstance().getCurrentUid()){
             // 自己没有权限给自己
-            ToastUtil2
+            ToastUtils
                     .createToast(context, context.getString(R.string.live_tgroup_flower_mic_self),
                             Toast.LENGTH_SHORT).show();
             return;
@@ -145,7 +145,7 @@ public class FlowerPresenter {
         // Sending needs activity state 1 and live info present.
         boolean tGroupLive = info != null && info.getActivityState() == 1 && info.getLiveInfo() != null;
         if (flowerId == -1 || !tGroupLive){
-            ToastUtil2
+            ToastUtils
                     .createToast(context, context.getString(R.string.live_tgroup_flower_none_lecture),
                             Toast.LENGTH_SHORT).show();
             return;
@@ -186,7 +186,7 @@ public class FlowerPresenter {
                 if (flowerView != null) {
                     flowerView.setFlowerEnable(true);
                 }
-                ToastUtil2.createToast(context, context.getString(R.string.live_group_send_flower_fail), Toast.LENGTH_SHORT)
+                ToastUtils.createToast(context, context.getString(R.string.live_group_send_flower_fail), Toast.LENGTH_SHORT)
                         .show();
             }
         });

@@ -23,7 +23,7 @@ class GroupAudioController : AudioController, Observer {
         if (!GroupStatusManager.getInstance().isAudioBanned && !GroupStatusManager.getInstance().isAllAudioBanned) {
             return true
         }
-        ToastUtil2.createToast(context, context.resources.getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show()
+        ToastUtils.createToast(context, context.resources.getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show()
         return false
     }
 

@@ -313,7 +313,7 @@ public class GroupManagerImpl implements GroupManager
             if (UserManager.getInstance().getCurrentUid() == userId)
             {
                 String toast = context.getString(R.string.logic_logic_dissolve_group_toast, nickName);
-                ToastUtil2.createToast(context, toast, Toast.LENGTH_LONG).show();
+                ToastUtils.createToast(context, toast, Toast.LENGTH_LONG).show();
             }
             else
             {

@@ -17,7 +17,7 @@ public class GroupNoticeHelper {
         // A toast is shown only when the module has a non-empty message for this code.
         String rsp = ErrorMessages.getServerErrorMessage(context, MODULE_NAME, code);
         if (!TextUtils.isEmpty(rsp)) {
-            ToastUtil2.showShort(context, rsp);
+            ToastUtils.showShort(context, rsp);
         }
     }
 

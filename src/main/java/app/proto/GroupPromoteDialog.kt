@@ -57,7 +57,7 @@ class GroupPromoteDialog(
                         .addParam("disType", disType)
                         .commit()
                 } else {
-                    ToastUtil2.showShortRes(context, R.string.cc_group_promote_stop)
+                    ToastUtils.showShortRes(context, R.string.cc_group_promote_stop)
                 }
                 dismiss()
             }

@@ -31,7 +31,7 @@ public class GroupSchemeHandler extends SchemeHandler {
                         // only "/" becomes empty and is rejected as a lost parameter.
                         postId = TextUtils.isEmpty(postId) ? postId : postId.replace("/", "");
                         if (TextUtils.isEmpty(postId)) {
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         NoticeNavigator service = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
@@ -62,7 +62,7 @@ public class GroupSchemeHandler extends SchemeHandler {
                         // Both ids are required; if either is missing after slashes are removed, a
                         // toast is shown and the link is rejected.
                         if (TextUtils.isEmpty(postId) || TextUtils.isEmpty(replyId)) {
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         NoticeNavigator service = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
@@ -92,7 +92,7 @@ public class GroupSchemeHandler extends SchemeHandler {
                         String homeId = UriUtils.getQueryParam(uri, "postId");
                         homeId = TextUtils.isEmpty(homeId) ? homeId : homeId.replace("/", "");
                         if (TextUtils.isEmpty(homeId)) {
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         String type = UriUtils.getQueryParam(uri, "type");
@@ -132,7 +132,7 @@ public class GroupSchemeHandler extends SchemeHandler {
                         String title = UriUtils.getQueryParam(uri, "replyId");
                         title = TextUtils.isEmpty(title) ? title : title.replace("/", "");
                         if (TextUtils.isEmpty(pageId) || TextUtils.isEmpty(title)) {
-                            ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         String type = UriUtils.getQueryParam(uri, "type");

@@ -37,7 +37,7 @@ public class GroupShareHelper {
                             || TextUtils.isEmpty(response.getData().getImgUrl())
                             || TextUtils.isEmpty(response.getData().getShareUrl())
                             || TextUtils.isEmpty(response.getData().getDetail())) {
-                        ToastUtil2.createToast(AppContext2.getInstance().getContext(),
+                        ToastUtils.createToast(AppContext2.getInstance().getContext(),
                                 AppContext2.getInstance().getContext().getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -51,7 +51,7 @@ public class GroupShareHelper {
 
             @Override
             public void onFailure(Integer error, String errorMessage) {
-                ToastUtil2.createToast(AppContext2.getInstance().getContext(),
+                ToastUtils.createToast(AppContext2.getInstance().getContext(),
                         AppContext2.getInstance().getContext().getString(R.string.live_share_info_failure), Toast.LENGTH_SHORT).show();
             }
         }));

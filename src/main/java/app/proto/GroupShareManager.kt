@@ -91,14 +91,14 @@ object GroupShareManager {
                                             includeMini)
                                 }
                             } else {
-                                ToastUtil2.createToast(AppConfig5.instance().context,
+                                ToastUtils.createToast(AppConfig5.instance().context,
                                         AppConfig5.instance().context!!.getString(R.string.scheme_parameter_lost),
                                         Toast.LENGTH_SHORT).show()
                             }
                         } else {
                             // A response with no data is treated the same as a network failure and
                             // shows the same message as PromoteErrorHandler.
-                            ToastUtil2.createToast(AppConfig5.instance().context, AppConfig5.instance().context!!.getString(R.string.cc_core_share_info_failure),
+                            ToastUtils.createToast(AppConfig5.instance().context, AppConfig5.instance().context!!.getString(R.string.cc_core_share_info_failure),
                                     Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -206,7 +206,7 @@ object GroupShareManager {
                                         SimpleScoreToast.showToast(activity, activity.resources.getString(R.string.cc_group_share_success),
                                                 addScoreVo.addScore!!)
                                     } else {
-                                        ToastUtil.show(activity, activity.resources.getString(R.string.cc_group_share_success))
+                                        ToastUtils.show(activity, activity.resources.getString(R.string.cc_group_share_success))
                                     }
                                 } else {
                                     Logger4.d("invalid addScore value")

@@ -477,7 +477,7 @@ public class JSBridge {
 
     private void showUnImplementToast() {
         if (mContext != null) {
-            ToastUtil.showShort(mContext, mContext.getString(R.string.not_implement_current_method));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.not_implement_current_method));
         }
     }
 

@@ -43,7 +43,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
                 // 2 shows group-not-exist, 18 opens the invite screen, 32813 is handled by the
                 // caller's screen, and any other code opens the chat.
                 if (code == 2) {
-                    ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_group_not_exist), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_group_not_exist), Toast.LENGTH_SHORT).show();
                 } else if (code == 18) {
                     GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (groupInviteNavigator != null) {
@@ -53,7 +53,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
                     // In GroupMaterialWebActivity, code 32813 shows the blacklist toast and closes
                     // that screen; elsewhere the group opens normally.
                     if (context != null && context.getClass().getSimpleName().equals("GroupMaterialWebActivity")) {
-                        ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_blacklist_enter_group),
+                        ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_blacklist_enter_group),
                                 Toast.LENGTH_SHORT).show();
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
@@ -71,13 +71,13 @@ public class JoinGroupJsHandler implements JSActionHandler {
                 // Known failure codes map to network, connection or action-failed toasts; any
                 // other code gets the generic error-right toast.
                 if (errorCode == -20001) {
-                    ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errorCode == -200) {
-                    ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_tcp_broken), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_tcp_broken), Toast.LENGTH_SHORT).show();
                 } else if (errorCode == -10002) {
-                    ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_error_right), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_error_right), Toast.LENGTH_SHORT).show();
                 }
             }
         };

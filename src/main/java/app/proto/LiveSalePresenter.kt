@@ -220,7 +220,7 @@ class LiveSalePresenter(
                     Consumer { vo -> view?.onSalesDetailLoaded(vo) },
                     Consumer { e ->
                         if (e is RxException) {
-                            ToastUtil.createToast(
+                            ToastUtils.createToast(
                                 context?.applicationContext,
                                 context?.applicationContext?.getString(R.string.live_network_error_tip),
                                 Toast.LENGTH_SHORT

@@ -16,7 +16,7 @@ public class LiveToastHelper {
     public static void showLiveMessage(Context context, Integer code) {
         String message = ErrorMessages.getServerErrorMessage(context, MODULE_NAME, code);
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil2.showShort(context, message);
+            ToastUtils.showShort(context, message);
         }
     }
 }

@@ -613,7 +613,7 @@ public class MicListPresenter {
 
             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
         }
         List<TGroupUserVo> emptyUsers = new ArrayList<>();
 
@@ -979,7 +979,7 @@ public class MicListPresenter {
                         if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
                             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-                            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
                         }
 
                         if (view != null) {

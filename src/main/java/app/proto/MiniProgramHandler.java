@@ -17,7 +17,7 @@ public class MiniProgramHandler implements JSActionHandler {
             GotoWXMiniProgramVo vo = (GotoWXMiniProgramVo) data;
             // An empty user name shows a toast and stops before the launcher is used.
             if (TextUtils.isEmpty(vo.getUserName())) {
-                ToastUtil2.showShortRes(context, R.string.wechat_data_exception_tip);
+                ToastUtils.showShortRes(context, R.string.wechat_data_exception_tip);
                 return;
             }
             ActivityLauncher launcher = ServiceLocator2.getInstance().get(ActivityLauncher.class);

@@ -61,7 +61,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         // A link that resolves to this dialog's own group only shows a toast, so the user is not
         // sent to the chat they are already in.
         if (link != null && isCurrentGroupLink(link, this.extendData.groupId)) {
-            ToastUtil2.showShortRes(context, R.string.cc_group_space_already_in)
+            ToastUtils.showShortRes(context, R.string.cc_group_space_already_in)
             return
         }
 

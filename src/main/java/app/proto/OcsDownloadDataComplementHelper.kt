@@ -65,7 +65,7 @@ object OcsDownloadDataComplementHelper {
                 }
             }, {
                 Logger4.d(TAG, "ocs download DataComplement error")
-                ToastUtil2.showShortRes(CCOCSDownloadContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed)
+                ToastUtils.showShortRes(CCOCSDownloadContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed)
                 complementing = false
                 isSuccess = false
                 ProxyFactory.getInstance().downloadService.refreshAll()

@@ -23,7 +23,7 @@ class OpenServiceImpl : CellActionListener {
         // Offline taps show a network error toast and stop before the content service is looked
         // up.
         if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-            ToastUtil2.showShort(context, context.getString(R.string.cc_pubres_network_error_tip))
+            ToastUtils.showShort(context, context.getString(R.string.cc_pubres_network_error_tip))
             return
         }
         ServiceLocator2.getInstance().get(ContentService::class.java)?.apply {

@@ -107,7 +107,7 @@ public class PayCashHelper {
             public void handleFailure(int what, PrePayResult mResult, Map<String, String> mRequestData, boolean shouldCache, long mResultTime, String url) {
                 // On a transport failure the listener gets the request code what, not a server
                 // status, with a fixed message.
-                ToastUtil.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
+                ToastUtils.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
                 listener.onPayResult(what, "网络出错！！");
             }
         });
@@ -162,7 +162,7 @@ public class PayCashHelper {
             }
 
             public void handleFailure(int what, PreMiniPayResult mResult, Map<String, String> mRequestData, boolean shouldCache, long mResultTime, String url) {
-                ToastUtil.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
+                ToastUtils.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
                 // As in prePayCash, the listener receives what and a fixed message instead of a
                 // server status.
                 listener.onPayResult(what, "网络出错！！");
@@ -223,7 +223,7 @@ public class PayCashHelper {
                 } else {
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().showResult("获取支付信息失败！", true);
-                        ToastUtil.show(activityRef.get(), mResult.getMessage());
+                        ToastUtils.show(activityRef.get(), mResult.getMessage());
                         listener.onPayResult(mResult.getStatus(), mResult.getMessage());
                     }
                 }
@@ -231,7 +231,7 @@ public class PayCashHelper {
 
             public void handleFailure(int what, PayCashResult mResult, Map<String, String> mRequestData, boolean shouldCache, long mResultTime, String url) {
                 // The listener receives the request code what, not a server status.
-                ToastUtil.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
+                ToastUtils.show(AppConfig5.getInstance().getContext(), "预付单请求出错。（网络或者其他）");
                 listener.onPayResult(what, "网络出错！！");
             }
         });
@@ -281,7 +281,7 @@ public class PayCashHelper {
                 } else {
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().showToast("获取支付信息失败！", true);
-                        ToastUtil.show(activityRef.get(), result.getMessage());
+                        ToastUtils.show(activityRef.get(), result.getMessage());
                         listener.onPayResult(result.getStatus(), result.getMessage());
                     }
                 }

@@ -26,7 +26,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             journalId = journalId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(journalId)) {
-                            ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
                             return false;
                         }
                         // The id is parsed as int, so ids beyond int range fail with a
@@ -42,7 +42,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             journalId = journalId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(journalId)) {
-                            ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
                             return false;
                         }
                         return openProfile(context, journalId);
@@ -56,7 +56,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             userId = userId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(userId)) {
-                            ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
                             return false;
                         }
                         return openUserMoreInfo(context, userId);
@@ -79,7 +79,7 @@ public class PersonSchemeHandler extends SchemeHandler {
             return true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
         }
         return false;
     }
@@ -95,7 +95,7 @@ public class PersonSchemeHandler extends SchemeHandler {
             return true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
         }
         return false;
     }

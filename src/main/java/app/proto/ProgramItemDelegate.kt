@@ -118,7 +118,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                 }
 
                 if (!NetworkUtils.isNetworkConnected(mContext)) {
-                    ToastUtil2.showShortRes(mContext, R.string.cc_pubres_network_error_tip)
+                    ToastUtils.showShortRes(mContext, R.string.cc_pubres_network_error_tip)
                     return
                 }
 

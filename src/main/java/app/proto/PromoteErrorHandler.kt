@@ -16,7 +16,7 @@ object PromoteErrorHandler : Consumer<Throwable> {
     }
 
     private fun onPromoteError(throwable: Throwable) {
-        ToastUtil2.createToast(AppConfig5.instance().context,
+        ToastUtils.createToast(AppConfig5.instance().context,
                 AppConfig5.instance().context!!.getString(R.string.cc_core_share_info_failure),
                 Toast.LENGTH_SHORT).show()
     }

@@ -16,9 +16,9 @@ public class PromoteUtils {
 	public static void showPromote(Context context, Integer errorCode){
 		String errorMsg = ErrorMessages.getServerErrorMessage(context, PROMOTE_TYPE, errorCode);
 		if(!TextUtils.isEmpty(errorMsg)) {
-			ToastUtil2.showShort(context, errorMsg);
+			ToastUtils.showShort(context, errorMsg);
 		} else {
-			ToastUtil2.showShortRes(context, R.string.promote_network_error_toast);
+			ToastUtils.showShortRes(context, R.string.promote_network_error_toast);
 		}
 	}
 	
@@ -27,9 +27,9 @@ public class PromoteUtils {
 		// generic network-error toast.
 		String errorMsg = ErrorCodeResolver.INSTANCE.getServerErrorMessageOrDefault(context, PROMOTE_TYPE, errorCode, param);
 		if(!TextUtils.isEmpty(errorMsg)) {
-			ToastUtil2.showShort(context, errorMsg);
+			ToastUtils.showShort(context, errorMsg);
 		} else {
-			ToastUtil2.showShortRes(context, R.string.promote_network_error_toast);
+			ToastUtils.showShortRes(context, R.string.promote_network_error_toast);
 		}
 	}
 }

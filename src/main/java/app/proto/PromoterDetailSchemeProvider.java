@@ -60,13 +60,13 @@ public class PromoterDetailSchemeProvider extends SchemeHandler {
                         }
                         return true;
                     } catch (NumberFormatException e) {
-                        ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                         return false;
                     }
                 } else {
                     // A missing id shows a toast and falls through to return false.
-                    ToastUtil.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }

@@ -167,7 +167,7 @@ public class PropsDialog extends Dialog {
 
             @Override
             public void onFailure(Integer errorCode, String errorMessage) {
-                ToastUtil2.showShort(context, context.getString(R.string.live_reward_get_list_fail));
+                ToastUtils.showShort(context, context.getString(R.string.live_reward_get_list_fail));
             }
 
             public void updateProps(List<PropsVo> props1) {

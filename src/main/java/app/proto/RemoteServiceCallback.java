@@ -89,6 +89,6 @@ public abstract class RemoteServiceCallback<T extends BaseResponseData> implemen
             return;
         }
 
-        ToastUtil2.showLong(application, message);
+        ToastUtils.showLong(application, message);
     }
 }

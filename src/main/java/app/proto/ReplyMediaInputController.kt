@@ -253,7 +253,7 @@ class ReplyMediaInputController(
                             }
 
                             override fun onFail() {
-                                ToastUtil2.showShortRes(inputEditText.context, R.string.cc_comment_reply_media_choose_picture_fail)
+                                ToastUtils.showShortRes(inputEditText.context, R.string.cc_comment_reply_media_choose_picture_fail)
                                 logMessage("imageTapped onFail")
                                 (inputEditText.parent as? View)?.visibility = View.VISIBLE
                                 mediaUploadPanelContainer.visibility = View.VISIBLE

@@ -146,7 +146,7 @@ public class SendMsgControl implements EventTracker2 {
 
         @Override
         public void onEmpty() {
-            ToastUtil2.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), 0).show();
+            ToastUtils.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), 0).show();
         }
     };
 
@@ -340,7 +340,7 @@ public class SendMsgControl implements EventTracker2 {
                                 }).setMessage(keySpan).create(context);
                         addSpaceDialog.show();
                     } else if (result == 32932) {
-                        ToastUtil2.showShortRes(context, R.string.live_start_multi_video_error_message);
+                        ToastUtils.showShortRes(context, R.string.live_start_multi_video_error_message);
                     } else {
                         requestLivePermission();
                         Logger4.error("SendMsgControl", "checkStartLive failed " + result);

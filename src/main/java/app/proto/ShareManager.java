@@ -269,14 +269,14 @@ public class ShareManager {
         switch (ShareChannel) {
             case CHANNEL_QQ_FRIEND:
             case CHANNEL_QQ_ZONE:
-                ToastUtil.showShortToast(context, getInstance(context).getNoQqText(context));
+                ToastUtils.showShortToast(context, getInstance(context).getNoQqText(context));
                 break;
             case CHANNEL_SINA_WEIBO:
-                ToastUtil.showShortToast(context, getInstance(context).getNoWeiboText(context));
+                ToastUtils.showShortToast(context, getInstance(context).getNoWeiboText(context));
                 break;
             case CHANNEL_WX_FRIEND:
             case CHANNEL_WX_CIRCLE:
-                ToastUtil.showShortToast(context, getInstance(context).getNoWxText(context));
+                ToastUtils.showShortToast(context, getInstance(context).getNoWxText(context));
                 break;
             default:
                 break;

@@ -112,7 +112,7 @@ public class WeiboShareHelper {
                     weiboApi.shareMessage(weiboMessage, false);
                 } catch (Throwable e) {
                     ShareManager.getInstance(activity).notifyShareFail(shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
-                    ToastUtil.showShortToast(activity, ShareManager.getInstance(activity).getFailText(activity));
+                    ToastUtils.showShortToast(activity, ShareManager.getInstance(activity).getFailText(activity));
                     ShareStats.reportError("10003", e.toString());
                     activity.finish();
                 }

@@ -31,7 +31,7 @@ public class WeikeSchemeRouter extends SchemeHandler {
                                 // A missing or empty courseId, or one made only of slashes, shows
                                 // a toast and reports the scheme as not handled.
                                 if (TextUtils.isEmpty(courseId)) {
-                                    ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                     return false;
                                 } else {
                                     try {
@@ -44,7 +44,7 @@ public class WeikeSchemeRouter extends SchemeHandler {
                                         // GroupLauncher is registered.
                                         return true;
                                     } catch (NumberFormatException e) {
-                                        ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                         e.printStackTrace();
                                         return false;
                                     }
@@ -63,7 +63,7 @@ public class WeikeSchemeRouter extends SchemeHandler {
                                     lessonId = lessonId.replace("/", "");
                                 }
                                 if (TextUtils.isEmpty(lessonId)) {
-                                    ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                     return false;
                                 } else {
                                     try {
@@ -76,7 +76,7 @@ public class WeikeSchemeRouter extends SchemeHandler {
                                         }
                                         return true;
                                     } catch (NumberFormatException e) {
-                                        ToastUtil2.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                        ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                         e.printStackTrace();
                                         return false;
                                     }

@@ -15,7 +15,7 @@ public class WeikeToaster
     {
         if (typeId == DEFAULT_TYPE_ID)
         {
-            ToastUtil2.showShort(context, defaultMessage);
+            ToastUtils.showShort(context, defaultMessage);
         }
         else
         {
@@ -23,7 +23,7 @@ public class WeikeToaster
             String message = ErrorMessages.getServerErrorMessageOrDefault(context, MODULE_NAME, typeId, defaultMessage);
             if (!TextUtils.isEmpty(message))
             {
-                ToastUtil2.showShort(context, message);
+                ToastUtils.showShort(context, message);
             }
         }
     }

@@ -30,9 +30,9 @@ class WxMiniProgramLauncher : ActivityLauncher {
     override fun launch(context: Context, userName: String?, path: String?) {
         val wxApi = WXAPIFactory.createWXAPI(context, SocialSDK.getWeixinKey(context))
         if (!wxApi.isWXAppInstalled) {
-            ToastUtil2.showShortRes(context, R.string.cc_uikit_space_not_installed_wx)
+            ToastUtils.showShortRes(context, R.string.cc_uikit_space_not_installed_wx)
         } else if (wxApi.wxAppSupportAPI < 620756993) {
-            ToastUtil2.showShortRes(context, R.string.cc_uikit_space_nonsupport_api)
+            ToastUtils.showShortRes(context, R.string.cc_uikit_space_nonsupport_api)
         } else {
             val req = WXLaunchMiniProgram.Req()
             req.userName = userName

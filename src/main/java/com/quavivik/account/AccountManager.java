@@ -37,7 +37,7 @@ import app.proto.CookieManagerHolder;
 import app.proto.JsonUtils;
 import app.proto.LegacyApiCallback;
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class AccountManager {
     private static final int MAX_HISTORY_COUNT = 5;
@@ -630,7 +630,7 @@ public class AccountManager {
                                     if (syncFinishedListener != null) {
                                         syncFinishedListener.onCheckFinished(false);
                                     } else {
-                                        ToastUtil.show(AppConfig5.getInstance().getContext(), R.string.invalid_login);
+                                        ToastUtils.show(AppConfig5.getInstance().getContext(), R.string.invalid_login);
                                         LoginActivity.start(AppConfig5.getInstance().getContext());
                                     }
                                 }
@@ -645,7 +645,7 @@ public class AccountManager {
                                     if (syncFinishedListener != null) {
                                         syncFinishedListener.onCheckFinished(false);
                                     } else {
-                                        ToastUtil.show(AppConfig5.getInstance().getContext(), R.string.invalid_login);
+                                        ToastUtils.show(AppConfig5.getInstance().getContext(), R.string.invalid_login);
                                         LoginActivity.start(AppConfig5.getInstance().getContext());
                                     }
                                 }

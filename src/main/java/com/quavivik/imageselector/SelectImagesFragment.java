@@ -38,7 +38,7 @@ import app.proto.ImageFinder;
 import app.proto.ImageGridAdapter;
 import app.proto.ScreenUtils3;
 import app.proto.TaskScheduler;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Grid screen for picking up to maxCount images. The selection list lives on the hosting
@@ -346,7 +346,7 @@ public class SelectImagesFragment extends Fragment implements View.OnClickListen
                 // The counter is shared across all rows, so the toast shows only once, on the
                 // first out-of-memory failure.
                 if (loadErrorCount == 1) {
-                    ToastUtil.show(getActivity(), getString(R.string.load_image_error));
+                    ToastUtils.show(getActivity(), getString(R.string.load_image_error));
                 }
             }
             itemView.setOnClickListener(new View.OnClickListener() {

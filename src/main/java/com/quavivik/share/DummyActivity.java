@@ -19,7 +19,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.ShareStats;
 import app.proto.ShareManager;
 import app.proto.WxShareHelper;
@@ -112,7 +112,7 @@ public class DummyActivity extends FragmentActivity {
         if (shareChannel == null || model == null) {
             this.finish();
         }
-        ToastUtil.showToast(this, ShareManager.getInstance(this).getPrepareText(this));
+        ToastUtils.showToast(this, ShareManager.getInstance(this).getPrepareText(this));
         ShareManager.getInstance(this).notifyShareStart(this.shareModel, shareChannel);
         switch (shareChannel) {
 
@@ -193,7 +193,7 @@ public class DummyActivity extends FragmentActivity {
             Logger.i("liuxiaoming", "qq onComplete");
             ShareManager.getInstance(DummyActivity.this).notifyShareSuccess(shareModel, shareChannel);
             if (ShareManager.getInstance(DummyActivity.this).isUseDialog()) {
-                ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getSuccessText(DummyActivity.this));
+                ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getSuccessText(DummyActivity.this));
             }
             DummyActivity.this.finish();
         }
@@ -203,7 +203,7 @@ public class DummyActivity extends FragmentActivity {
             // shareFail
             Logger.i("liuxiaoming", "qq onError");
             ShareManager.getInstance(DummyActivity.this).notifyShareFail(shareModel, shareChannel);
-            ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getFailText(DummyActivity.this));
+            ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getFailText(DummyActivity.this));
             // Failures are also recorded by ShareStats with a code; the same code is used for QQ,
             // WeChat and Weibo send failures.
             ShareStats.reportShare("10003", shareModel, shareChannel);
@@ -215,7 +215,7 @@ public class DummyActivity extends FragmentActivity {
             // shareCancel
             Logger.i("liuxiaoming", "qq onCancel");
             ShareManager.getInstance(DummyActivity.this).notifyShareCancel(shareModel, shareChannel);
-            ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getCancelText(DummyActivity.this));
+            ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getCancelText(DummyActivity.this));
             DummyActivity.this.finish();
         }
     };
@@ -278,7 +278,7 @@ public class DummyActivity extends FragmentActivity {
             // Only the success text is shown, and only when the dialog option is on; texts for the
             // other outcomes are chosen but not shown.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK && ShareManager.getInstance(DummyActivity.this).isUseDialog()) {
-                ToastUtil.showToast(context, txt);
+                ToastUtils.showToast(context, txt);
             }
             DummyActivity.this.finish();
         }
@@ -294,7 +294,7 @@ public class DummyActivity extends FragmentActivity {
             // Success
             ShareManager.getInstance(DummyActivity.this).notifyShareSuccess(shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
             if (ShareManager.getInstance(DummyActivity.this).isUseDialog()) {
-                ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getSuccessText(DummyActivity.this));
+                ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getSuccessText(DummyActivity.this));
             }
             DummyActivity.this.finish();
         }
@@ -303,7 +303,7 @@ public class DummyActivity extends FragmentActivity {
         public void onCancel() {
             // Cancel
             ShareManager.getInstance(DummyActivity.this).notifyShareCancel(shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
-            ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getCancelText(DummyActivity.this));
+            ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getCancelText(DummyActivity.this));
             DummyActivity.this.finish();
         }
 
@@ -311,7 +311,7 @@ public class DummyActivity extends FragmentActivity {
         public void onError() {
             // Error
             ShareManager.getInstance(DummyActivity.this).notifyShareFail(shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
-            ToastUtil.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getFailText(DummyActivity.this));
+            ToastUtils.showToast(DummyActivity.this, ShareManager.getInstance(DummyActivity.this).getFailText(DummyActivity.this));
             // The stats call passes the shareChannel field, not the fixed Weibo channel, so it may
             // be null here.
             ShareStats.reportShare("10003", shareModel, shareChannel);

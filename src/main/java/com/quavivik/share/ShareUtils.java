@@ -34,7 +34,7 @@ import app.proto.PermissionHelper;
 import app.proto.ShareManager;
 import app.proto.ShareStats;
 import app.proto.StorageUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /*
  * Share related utils.
@@ -111,7 +111,7 @@ public class ShareUtils {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(ctx,
+                    ToastUtils.show(ctx,
                         ShareManager.getInstance(ctx).getImgErrorText(ctx));
                     ShareStats.reportError("10004", url);
                 }
@@ -337,7 +337,7 @@ public class ShareUtils {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(act,
+                    ToastUtils.show(act,
                             ShareManager.getInstance(act).getImgErrorText(act));
                     ShareStats.reportShareError("10004", model, null);
                 }
@@ -379,7 +379,7 @@ public class ShareUtils {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(act,
+                    ToastUtils.show(act,
                             ShareManager.getInstance(act).getImgErrorText(act));
                     ShareStats.reportShareError("10004", model, null);
                 }

@@ -9,7 +9,7 @@ import com.quavivik.account.view.LoginLoadingDialog;
 
 import app.proto.LegacyApiCallback;
 import app.proto.NetworkUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 @Deprecated
 public abstract class AccountApiCallBack<Data extends BaseAccountModel>
@@ -37,28 +37,28 @@ public abstract class AccountApiCallBack<Data extends BaseAccountModel>
         int errorCode = userModel.getCode();
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, R.string.account_code_no_network);
+            ToastUtils.show(context, R.string.account_code_no_network);
         } else if(statusCode == 400)
         {
-            ToastUtil.show(context, R.string.account_code_token_error);
+            ToastUtils.show(context, R.string.account_code_token_error);
         } else if (errorCode == -8193) {
-            ToastUtil.show(context, R.string.account_code_access_deny);
+            ToastUtils.show(context, R.string.account_code_access_deny);
         } else if (errorCode == -8196) {
-            ToastUtil.show(context, R.string.account_code_anonymous_user_disallowed);
+            ToastUtils.show(context, R.string.account_code_anonymous_user_disallowed);
         } else if (errorCode == -8194) {
-            ToastUtil.show(context, R.string.account_code_exceed_quota);
+            ToastUtils.show(context, R.string.account_code_exceed_quota);
         } else if (errorCode == 50000) {
-            ToastUtil.show(context, R.string.account_code_invalid_access_token);
+            ToastUtils.show(context, R.string.account_code_invalid_access_token);
         } else if (errorCode == -8197) {
-            ToastUtil.show(context, R.string.account_code_no_active);
+            ToastUtils.show(context, R.string.account_code_no_active);
         } else if(errorCode == -1) {
-            ToastUtil.show(context, R.string.account_code_unknown_error);
+            ToastUtils.show(context, R.string.account_code_unknown_error);
         }else{
             String msg = userModel.getMessage();
             if(TextUtils.isEmpty(msg)) {
-                ToastUtil.show(context, R.string.account_code_no_network);
+                ToastUtils.show(context, R.string.account_code_no_network);
             }else{
-                ToastUtil.show(context, msg);
+                ToastUtils.show(context, msg);
             }
         }
         LoginLoadingDialog.Instance().dismiss();

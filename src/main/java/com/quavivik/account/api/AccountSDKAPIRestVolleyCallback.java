@@ -13,7 +13,7 @@ import app.proto.AppConfig5;
 import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.RequestCallback2;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Converts a transport-level success whose body status is non-zero into a failure, so doSuccess
@@ -53,35 +53,35 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 		// Losing connectivity and HTTP 400 both return early, so the loading dialog is not
 		// dismissed on those paths.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			ToastUtil.show(context, R.string.account_code_no_network);
+			ToastUtils.show(context, R.string.account_code_no_network);
 			return;
 		}
 
 		if (400 == httpCode) {
-			ToastUtil.show(context, R.string.account_code_token_error);
+			ToastUtils.show(context, R.string.account_code_token_error);
 			return;
 		}
 
 		switch (t.getStatus()) {
 			case -1:
-				ToastUtil.show(context, R.string.account_code_unknown_error);
+				ToastUtils.show(context, R.string.account_code_unknown_error);
 				break;
 
 			// 账户没有激活
 			case -8197:
-				ToastUtil.show(context, R.string.account_code_no_active);
+				ToastUtils.show(context, R.string.account_code_no_active);
 				break;
 			case -8196:
-				ToastUtil.show(context, R.string.account_code_anonymous_user_disallowed);
+				ToastUtils.show(context, R.string.account_code_anonymous_user_disallowed);
 				break;
 			case -8194:
-				ToastUtil.show(context, R.string.account_code_exceed_quota);
+				ToastUtils.show(context, R.string.account_code_exceed_quota);
 				break;
 			case -8193:
-				ToastUtil.show(context, R.string.account_code_access_deny);
+				ToastUtils.show(context, R.string.account_code_access_deny);
 				break;
 			case 50000:
-				ToastUtil.show(context, R.string.account_code_invalid_access_token);
+				ToastUtils.show(context, R.string.account_code_invalid_access_token);
 				break;
 			default:
 				if (doFailed(httpCode, t)) {
@@ -89,9 +89,9 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 					// A non-empty server message is shown as it is. Otherwise the no-network text
 					// is used as the fallback.
 					if (TextUtils.isEmpty(message)) {
-						ToastUtil.show(context, R.string.account_code_no_network);
+						ToastUtils.show(context, R.string.account_code_no_network);
 					} else {
-						ToastUtil.show(context, message);
+						ToastUtils.show(context, message);
 					}
 				}
 				break;

@@ -45,7 +45,7 @@ import app.proto.ImageManager;
 import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.TaskExecutor;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.UriCropCallback;
 
 public class CropImageActivity extends ActionBarActivity
@@ -89,7 +89,7 @@ public class CropImageActivity extends ActionBarActivity
                     // failed, s is null and updateAvatar still receives it. finish() runs right
                     // after the upload call without waiting for the result, so the response
                     // callbacks can fire after the activity has finished.
-                    ToastUtil.showToast(CropImageActivity.this, getResources().getString(R.string.avatar_upload_ing));
+                    ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.avatar_upload_ing));
                     updateAvatar(s);
                     finish();
                 }
@@ -103,7 +103,7 @@ public class CropImageActivity extends ActionBarActivity
             // On a crop failure the screen stays open so the user can try again. Only the dialog
             // is dismissed.
             LoginLoadingDialog.Instance().dismiss();
-            ToastUtil.showToast(CropImageActivity.this, getResources().getString(R.string.hj_account_crop_image_fail_please_retry));
+            ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.hj_account_crop_image_fail_please_retry));
         }
     };
 
@@ -119,7 +119,7 @@ public class CropImageActivity extends ActionBarActivity
             // is attempted.
             if(!NetworkUtils.isNetworkAvailable(CropImageActivity.this))
             {
-                ToastUtil.showToast(CropImageActivity.this, getResources().getString(R.string.networkIsUnavailable));
+                ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.networkIsUnavailable));
                 CropImageActivity.this.finish();
                 return;
             }
@@ -131,14 +131,14 @@ public class CropImageActivity extends ActionBarActivity
                 map.put("result", "fail");
                 map.put("return_code", ERROR_CODE);
                 BiTracker.getInstance().trackContextWithParams(CropImageActivity.this, "account_img", map);
-                ToastUtil.showToast(CropImageActivity.this, CropImageActivity.this.getResources().getString(
+                ToastUtils.showToast(CropImageActivity.this, CropImageActivity.this.getResources().getString(
                         R.string.select_picture_null));
                 CropImageActivity.this.finish();
                 return;
             }
             else
             {
-                ToastUtil.showToast(CropImageActivity.this, getString(R.string.avatar_upload_ing));
+                ToastUtils.showToast(CropImageActivity.this, getString(R.string.avatar_upload_ing));
             }
 
             final String path = outputUri.getPath();
@@ -197,11 +197,11 @@ public class CropImageActivity extends ActionBarActivity
             if(file.exists()){
                 ImageManager.getInstance(this).display(FILE_PREFIX + path,mCropImageView);
             }else{
-                ToastUtil.showToast(this,getString(R.string.action_fail));
+                ToastUtils.showToast(this,getString(R.string.action_fail));
                 finish();
             }
         }else {
-            ToastUtil.showToast(this,getString(R.string.action_fail));
+            ToastUtils.showToast(this,getString(R.string.action_fail));
             finish();
         }
     }
@@ -379,7 +379,7 @@ public class CropImageActivity extends ActionBarActivity
                 // A toast is shown only when no uid was passed in. With a uid, the static "from"
                 // is attached to tracking as "channel" instead, and it may be null.
                 if(TextUtils.isEmpty(userId)) {
-                    ToastUtil.showToast(CropImageActivity.this, getString(R.string.msg_modify_avatar_success));
+                    ToastUtils.showToast(CropImageActivity.this, getString(R.string.msg_modify_avatar_success));
                 }else {
                     map.put("channel",from);
                 }
@@ -401,7 +401,7 @@ public class CropImageActivity extends ActionBarActivity
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("result", "fail");
                 if (TextUtils.isEmpty(userId)) {
-                    ToastUtil.showToast(
+                    ToastUtils.showToast(
                             CropImageActivity.this,
                             getString(R.string.avatar_upload_fail)
                                     + "("

@@ -35,7 +35,7 @@ import java.util.List;
 import app.proto.BusinessRegistry;
 import app.proto.JSCallback;
 import app.proto.LegacyApiCallback;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -420,7 +420,7 @@ public class SecureSettingActivity extends BaseActivity implements AdapterView.O
             // a toast. A missing intent or an empty message shows nothing.
             UserDeactivateResponse response = data != null ? (UserDeactivateResponse) data.getSerializableExtra("user_deactivate_response") : null;
             if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                ToastUtil.show(this, response.getMessage());
+                ToastUtils.show(this, response.getMessage());
             }
         }
     }

@@ -25,7 +25,7 @@ import app.proto.BiTracker;
 import app.proto.FileUriHelper;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionRequester;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * 给外部使用的修改头像页面，相当于一个选择头像的dialog弹窗，选完即关闭
@@ -113,7 +113,7 @@ public class SelectAvatarActivity extends Activity {
             if (mTempAvatarUri != null) {
                 CropImageActivity.start(SelectAvatarActivity.this, imagePath, uid);
             } else {
-                ToastUtil.show(SelectAvatarActivity.this, getResources().getString(R.string.can_not_find_crop_image_app));
+                ToastUtils.show(SelectAvatarActivity.this, getResources().getString(R.string.can_not_find_crop_image_app));
             }
         }
 
@@ -128,7 +128,7 @@ public class SelectAvatarActivity extends Activity {
                 String imagePath = getRealFilePath(SelectAvatarActivity.this, data.getData());
                 CropImageActivity.start(SelectAvatarActivity.this, imagePath, uid);
             } else {
-                ToastUtil.show(SelectAvatarActivity.this, getResources().getString(R.string.can_not_find_crop_image_app));
+                ToastUtils.show(SelectAvatarActivity.this, getResources().getString(R.string.can_not_find_crop_image_app));
             }
         }
 
@@ -167,14 +167,14 @@ public class SelectAvatarActivity extends Activity {
                             startActivityForResult(CropImageUtil.getChooseFromGalleryIntent(uid, fromH5),
                                     REQUEST_CODE_PHOTO_PICKED_WITH_DATA);
                         } catch (Exception e) {
-                            ToastUtil.show(SelectAvatarActivity.this, getString(R.string.pic_no_gallery_app));
+                            ToastUtils.show(SelectAvatarActivity.this, getString(R.string.pic_no_gallery_app));
                             finish();
                         }
                     }
 
                     @Override
                     public void permissionDenied() {
-                        ToastUtil.show(SelectAvatarActivity.this, R.string.no_permission);
+                        ToastUtils.show(SelectAvatarActivity.this, R.string.no_permission);
                     }
                 });
     }
@@ -190,7 +190,7 @@ public class SelectAvatarActivity extends Activity {
 
                     @Override
                     public void permissionDenied() {
-                        ToastUtil.show(SelectAvatarActivity.this, R.string.no_permission);
+                        ToastUtils.show(SelectAvatarActivity.this, R.string.no_permission);
                     }
                 });
 
@@ -216,7 +216,7 @@ public class SelectAvatarActivity extends Activity {
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                     SelectAvatarActivity.this.startActivityForResult(cameraIntent, REQUEST_CODE_TAKE_PHOTO);
                 }else {
-                    ToastUtil.show(SelectAvatarActivity.this, getString(R.string.pic_no_camera));
+                    ToastUtils.show(SelectAvatarActivity.this, getString(R.string.pic_no_camera));
                     finish();
                 }
             }

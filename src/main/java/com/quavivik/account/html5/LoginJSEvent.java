@@ -66,7 +66,7 @@ import app.proto.JSResponseBuilder;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
 import app.proto.NonNullArg;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -276,7 +276,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
             socialBindService.bindHuaWei(socialBindCallback);
         } else {
             if (mContext != null) {
-                ToastUtil.show(mContext, mContext.getResources().getString(R.string.no_platform, platform));
+                ToastUtils.show(mContext, mContext.getResources().getString(R.string.no_platform, platform));
             }
         }
     }

@@ -66,7 +66,7 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.JsonUtils2;
 import org.jetbrains.annotations.NotNull;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,7 +278,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
             socialBindService.bindHuaWei(callback);
         } else {
             if (mContext != null)
-                ToastUtil.show(mContext, mContext.getResources().getString(R.string.no_platform, platformStr));
+                ToastUtils.show(mContext, mContext.getResources().getString(R.string.no_platform, platformStr));
         }
     }
 

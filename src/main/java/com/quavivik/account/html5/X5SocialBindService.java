@@ -12,7 +12,7 @@ import com.quavivik.account.utils.AppUtils;
 import com.quavivik.social.sdk.SocialPlatform;
 
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Process-wide holder of the social login manager and the context used by the JS login page.
@@ -99,7 +99,7 @@ public class X5SocialBindService implements IBindResultListener {
         Logger.i("bind:" + type + ",canBind:" + isInstall);
         if (!isInstall) {
             if (type == SocialPlatform.PLATFORM_WEIXIN.getValue()) {
-                ToastUtil.showToast(context, R.string.no_webchat);
+                ToastUtils.showToast(context, R.string.no_webchat);
             }
         }
     }
@@ -110,7 +110,7 @@ public class X5SocialBindService implements IBindResultListener {
         // toast and onSocialBindFail("").
         if (!AppUtils.checkAppExists(context, "com.sina.weibo")) {
             if (type == SocialPlatform.PLATFORM_SINA.getValue()) {
-                ToastUtil.showToast(context, R.string.no_weibo);
+                ToastUtils.showToast(context, R.string.no_weibo);
                 socialBindCallback.onSocialBindFail("");
                 return;
             }
@@ -123,7 +123,7 @@ public class X5SocialBindService implements IBindResultListener {
         // silently here.
         if (!isInstall) {
             if (type == SocialPlatform.PLATFORM_WEIXIN.getValue()) {
-                ToastUtil.showToast(context, R.string.no_webchat);
+                ToastUtils.showToast(context, R.string.no_webchat);
                 socialBindCallback.onSocialBindFail("");
             }
         }

@@ -24,7 +24,7 @@ import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 import app.proto.AppConfig;
 import app.proto.Logger;
 import app.proto.SsoHandler;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class SocialLoginManager
 {
@@ -152,7 +152,7 @@ public class SocialLoginManager
                     public void doSuccess(ThirdPartUnBindResponse response )
                     {
                         // 解绑第三方账号
-                        ToastUtil.show( mActivity, R.string.unbind_success );
+                        ToastUtils.show( mActivity, R.string.unbind_success );
                         if (mIBindResultListener != null)
                         {
                             mIBindResultListener.onUnbindSuccess( platformValue );
@@ -204,12 +204,12 @@ public class SocialLoginManager
                         {
                             if (mActivity != null)
                             {
-                                ToastUtil.show(mActivity, R.string.bind_success);
+                                ToastUtils.show(mActivity, R.string.bind_success);
                             }
                             mIBindResultListener.onBindSuccess( finalSocialLoginInfo.platformValue );
                         } else if (mActivity != null)
                         {
-                            ToastUtil.show(mActivity, responseMode.getMessage());
+                            ToastUtils.show(mActivity, responseMode.getMessage());
                         }
                         biUtils.addExtData("result", "success").commit();
                     }
@@ -228,7 +228,7 @@ public class SocialLoginManager
                         super.onRequestFail(responseMode, httpCode);
                         if (responseMode.getCode() == 0 && mIBindResultListener != null)
                         {
-                            ToastUtil.show( mActivity, R.string.bindfail_tryagain );// 绑定失败
+                            ToastUtils.show( mActivity, R.string.bindfail_tryagain );// 绑定失败
                             mIBindResultListener.onBindFail( finalSocialLoginInfo.platformValue );
                         }
                         biUtils.addExtData("result", "fail").addExtData("return_code", String.valueOf(responseMode.getCode())).commit();

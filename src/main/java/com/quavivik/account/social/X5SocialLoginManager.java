@@ -22,7 +22,7 @@ import com.quavivik.social.sdk.SocialPlatform;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.AppConfig5;
 import app.proto.WeiboSsoHandler;
 
@@ -169,7 +169,7 @@ public class X5SocialLoginManager {
 
             @Override
             public void doSuccess(ThirdPartUnBindResponse response) {
-                ToastUtil.show(mActivity, R.string.unbind_success);
+                ToastUtils.show(mActivity, R.string.unbind_success);
                 if (mIBindResultListener != null) {
                     mIBindResultListener.onUnbindSuccess(platformValue);
                 }
@@ -223,12 +223,12 @@ public class X5SocialLoginManager {
                 // no listener falls to the else branch and shows the server message.
                 if (baseAccountModel.getCode() == 0 && mIBindResultListener != null) {
                     if (mActivity != null) {
-                        ToastUtil.show(mActivity, R.string.bind_success);
+                        ToastUtils.show(mActivity, R.string.bind_success);
                     }
                     mIBindResultListener.onBindSuccess(socialLoginInfo.platformValue);
                 } else {
                     if (mActivity != null) {
-                        ToastUtil.show(mActivity, baseAccountModel.getMessage());
+                        ToastUtils.show(mActivity, baseAccountModel.getMessage());
                     }
                 }
 
@@ -244,7 +244,7 @@ public class X5SocialLoginManager {
                 // in super.
                 if (baseAccountModel.getCode() == 0) {
                     if (mIBindResultListener != null) {
-                        ToastUtil.show(mActivity, R.string.bindfail_tryagain);
+                        ToastUtils.show(mActivity, R.string.bindfail_tryagain);
                         mIBindResultListener.onBindFail(socialLoginInfo.platformValue);
                     }
                 }

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.proto.CipherHelper;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.AppConfig5;
 
 /**
@@ -145,7 +145,7 @@ public class AccountUtils {
 
         if (TextUtils.isEmpty(userName)) {
             if (showToast) {
-                ToastUtil.show(context, R.string.user_name_empty);
+                ToastUtils.show(context, R.string.user_name_empty);
             }
             result = CHECK_USERNAME_STATUS_EMPTY;
         } else {
@@ -160,12 +160,12 @@ public class AccountUtils {
             }
             if (userNameLength < USER_NAME_LOW_LIMIT || userNameLength > USER_NAME_UP_LIMIT) {
                 if (showToast) {
-                    ToastUtil.show(context, R.string.msg_username_length_error);
+                    ToastUtils.show(context, R.string.msg_username_length_error);
                 }
                 result = CHECK_USERNAME_STATUS_LENGTH_ERROR;
             } else if (!Pattern.matches("[_a-zA-Z0-9\\u4e00-\\u9fa5]+", userName)) {
                 if (showToast) {
-                    ToastUtil.show(context, R.string.msg_invalid_char);
+                    ToastUtils.show(context, R.string.msg_invalid_char);
                 }
                 result = CHECK_USERNAME_STATUS_INVALID_CHAR;
             }

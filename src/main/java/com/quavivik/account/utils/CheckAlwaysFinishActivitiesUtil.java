@@ -9,7 +9,7 @@ import android.view.View;
 import com.quavivik.account.R;
 import com.quavivik.account.view.CommonDialog;
 
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * @描述 检查是否打开了开发者选项的“不保留活动”选项
@@ -63,7 +63,7 @@ public class CheckAlwaysFinishActivitiesUtil
 					}
 					catch (Exception e)
 					{
-						ToastUtil.show(context, context.getString(R.string.hj_account_open_setting_option_fail));
+						ToastUtils.show(context, context.getString(R.string.hj_account_open_setting_option_fail));
 						e.printStackTrace();
 					}
 					dialog.dismiss();

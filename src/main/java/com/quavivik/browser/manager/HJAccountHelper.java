@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.proto.AppConfig5;
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class HJAccountHelper extends BaseHJAccountHelper {
     public static void syncAccount(Context context, final SimpleCallback callback) {
@@ -134,7 +134,7 @@ public class HJAccountHelper extends BaseHJAccountHelper {
                     if (context == null) {
                         return;
                     }
-                    ToastUtil.show(context, context.getString(R.string.vaild_token_to_login));
+                    ToastUtils.show(context, context.getString(R.string.vaild_token_to_login));
                     AccountIntruder.getInstance().closeTrial();
                     AccountIntruder.getInstance().startLoginActivity(context);
                     removeAccountCookie(context);
@@ -253,7 +253,7 @@ public class HJAccountHelper extends BaseHJAccountHelper {
 
             @Override
             public void onFailure() {
-                ToastUtil.show(context,context.getString(com.quavivik.browser.R.string.vaild_token_to_login));
+                ToastUtils.show(context,context.getString(com.quavivik.browser.R.string.vaild_token_to_login));
                 AccountIntruder.getInstance().closeTrial();
                 AccountIntruder.getInstance().startLoginActivity(context);
                 handleWebAccountInfoCookie(context, callback);

@@ -27,7 +27,7 @@ import java.util.List;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.NetworkUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * actionbar 辅助类
@@ -302,7 +302,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
                     // With no network, a toast is shown and no screenshot is taken. The flag stays
                     // false, so the user can retry.
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
-                        ToastUtil.showToast(activity, "没有网络，请检查网络设置");
+                        ToastUtils.showToast(activity, "没有网络，请检查网络设置");
                     } else {
                         BaseWebBrowserShareUtils.handleScreenShot(activity, currentUrl, new BaseWebBrowserShareUtils.ShareScreenShotCallback() {
                             @Override
@@ -336,7 +336,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
                 if (!isScreenShotSharing[0]) {
                     String currentUrlTemp = currentUrl;
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
-                        ToastUtil.showToast(activity, "没有网络，请检查网络设置");
+                        ToastUtils.showToast(activity, "没有网络，请检查网络设置");
                     } else {
                         BaseWebBrowserShareUtils.handleScreenShot((Activity)activity, currentUrlTemp, new BaseWebBrowserShareUtils.ShareScreenShotCallback() {
                             @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import app.proto.AppConfig5;
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class X5HJAccountHelper extends BaseHJAccountHelper {
 
@@ -149,7 +149,7 @@ public class X5HJAccountHelper extends BaseHJAccountHelper {
                     if (context == null) {
                         return;
                     }
-                    ToastUtil.showToast(context, context.getString(R.string.vaild_token_to_login));
+                    ToastUtils.showToast(context, context.getString(R.string.vaild_token_to_login));
                     AccountIntruder.getInstance().closeTrial();
                     AccountIntruder.getInstance().startLoginActivity(context);
                     removeAccountCookie(context);
@@ -295,7 +295,7 @@ public class X5HJAccountHelper extends BaseHJAccountHelper {
 
                 @Override
                 public void onFailure() {
-                    ToastUtil.showToast(activity, activity.getString(com.quavivik.x5browser.R.string.vaild_token_to_login));
+                    ToastUtils.showToast(activity, activity.getString(com.quavivik.x5browser.R.string.vaild_token_to_login));
                     AccountIntruder.getInstance().closeTrial();
                     AccountIntruder.getInstance().startLoginActivity(activity);
                     handleWebAccountInfoCookie(activity, callback);

@@ -28,7 +28,7 @@ import java.util.List;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.NetworkUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Builds the action bar of an X5 web page and answers its back button. Each method here reads the
@@ -184,7 +184,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
                     }
                     // Without a network, a toast is shown and the share never starts.
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
-                        ToastUtil.show(activity, "没有网络，请检查网络设置");
+                        ToastUtils.show(activity, "没有网络，请检查网络设置");
                         return;
                     }
 
@@ -218,7 +218,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
                 if (!mIsScreenShotSharing[0]) {
                     String url = currentUrl;
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
-                        ToastUtil.show(activity, "没有网络，请检查网络设置");
+                        ToastUtils.show(activity, "没有网络，请检查网络设置");
                         return;
                     }
                     BaseWebBrowserShareUtils.handleScreenShot(activity, url, new BaseWebBrowserShareUtils.ShareScreenShotCallback() {

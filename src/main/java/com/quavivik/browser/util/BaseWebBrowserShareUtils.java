@@ -16,7 +16,7 @@ import app.proto.FileNameUtils;
 import app.proto.LoadingDialogManager;
 import app.proto.StorageUtils;
 import app.proto.TaskScheduler;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class BaseWebBrowserShareUtils {
 
@@ -46,7 +46,7 @@ public class BaseWebBrowserShareUtils {
 
     public static void handleScreenShot(final ActionBarActivity activity, final String sourceUrl, final ShareScreenShotCallback callback) {
         callback.onScreenShotStart();
-        ToastUtil.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
+        ToastUtils.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
 
         LoadingDialogManager.getInstance().show(activity);
 
@@ -95,7 +95,7 @@ public class BaseWebBrowserShareUtils {
 
     public static void handleScreenShot(final Activity activity, final String sourceUrl, final ShareScreenShotCallback callback) {
         callback.onScreenShotStart();
-        ToastUtil.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
+        ToastUtils.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
 
         LoadingDialogManager.getInstance().show(activity);
 

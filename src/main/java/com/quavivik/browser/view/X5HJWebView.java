@@ -42,7 +42,7 @@ import app.proto.DebugManager;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.Logger;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * JSApp H5 容器信息，定制了JSApp最基本的交互，和最优的参数配置信息
@@ -333,7 +333,7 @@ public class X5HJWebView extends WebView implements DebugManager.JSEventAddListe
                 handler.cancel();
             }
 
-            ToastUtil.show(getContext(), "网站安全证书已过期或不可信任");
+            ToastUtils.show(getContext(), "网站安全证书已过期或不可信任");
         }
     }
 

@@ -75,7 +75,7 @@ import app.proto.JSBridge;
 import app.proto.LocalResourceParser;
 import app.proto.Logger;
 import app.proto.NetworkUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * 内置WebView 布局
@@ -680,7 +680,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         mFailingUrl = failingUrl;
         if (mIsWebViewError) {
             if (mIsTransparentBackground) {
-                ToastUtil.show(mContext, R.string.web_browser_loading_fail_transparent);
+                ToastUtils.show(mContext, R.string.web_browser_loading_fail_transparent);
                 if (null != mContext && mContext instanceof Activity) {
                     ((Activity) mContext).finish();
                 }

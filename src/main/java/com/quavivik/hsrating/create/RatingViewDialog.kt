@@ -26,7 +26,7 @@ import app.proto.EvaluationKeys
 import app.proto.ListUtils
 import app.proto.RatingFacade
 import app.proto.TextWidthUtil
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.ViewUtils3
 import com.quavivik.hsrating.R
 import com.quavivik.hsrating.legacy.view.ExpandableFlowLayout
@@ -307,12 +307,12 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
         val comment = (findViewCached(R.id.ratingContentET) as MaterialValidEditText).text.toString().trim()
         val star = mRatingBarView.rating
         if (star <= 0) {//无星评级的情况
-            ToastUtil.show(activity!!, getString(R.string.rating_input_empty_star))
+            ToastUtils.show(activity!!, getString(R.string.rating_input_empty_star))
             // A star value of zero or less is rejected before any text checks run.
             return
         } else if (TextUtils.isEmpty(comment) && (star <= 3 || !TextUtils.isEmpty(rating?.comment))) {
             //输入内容为空
-            ToastUtil.show(activity!!, getString(R.string.rating_input_empty_tips))
+            ToastUtils.show(activity!!, getString(R.string.rating_input_empty_tips))
             return
         } else {
             (findViewCached(R.id.ratingContentET) as MaterialValidEditText).setIsSubmit(true)

@@ -16,7 +16,7 @@ import app.proto.RatingActionDispatcher
 import app.proto.RatingFacade
 import app.proto.RatingPageModel
 import app.proto.RatingStore
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.ViewUtils
 import com.quavivik.hsrating.R
 import com.quavivik.hsrating.legacy.view.loading.LoadingStatus
@@ -236,7 +236,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     override fun onReply(i: Int, reply: String) {
         // An empty reply stops here with a toast; whitespace-only text passes this check.
         if (reply.length==0){
-            ToastUtil.show(view.hostActivity, R.string.rating_reply_input_empty_tips)
+            ToastUtils.show(view.hostActivity, R.string.rating_reply_input_empty_tips)
             return
         }
         // Throws IndexOutOfBoundsException when i is outside the current list, for example after a

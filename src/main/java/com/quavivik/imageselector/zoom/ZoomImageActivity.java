@@ -23,7 +23,7 @@ import app.proto.ChoosePhotoDialog2;
 import app.proto.FileNameUtils;
 import app.proto.Logger;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 import org.apache.commons.io.FileUtils;
 
@@ -242,9 +242,9 @@ public class ZoomImageActivity extends ActionBarActivity implements ViewPager.On
 		File saveFile = new File(savePath);
 		try {
 			FileUtils.copyFile(file, saveFile);
-			ToastUtil.show(this, getString(R.string.image_selector_save_image_success, dir));
+			ToastUtils.show(this, getString(R.string.image_selector_save_image_success, dir));
 		}catch(Exception e){
-			ToastUtil.show(this, getString(R.string.image_selector_save_image_fail));
+			ToastUtils.show(this, getString(R.string.image_selector_save_image_fail));
 			e.printStackTrace();
 		}
 	}

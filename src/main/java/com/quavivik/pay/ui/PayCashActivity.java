@@ -53,7 +53,7 @@ import app.proto.PayCashHelper;
 import app.proto.PayResultCallback;
 import app.proto.PaySdk;
 import app.proto.PayStatusListener;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -362,12 +362,12 @@ public class PayCashActivity extends Activity implements AdapterView.OnItemClick
 
     public void onImmediatelyPay(View v) { //点击立即支付触发的函数
         if (null == selectedChannel) {
-            ToastUtil.showRes(this, R.string.toast_no_select_pay_channel);
+            ToastUtils.showRes(this, R.string.toast_no_select_pay_channel);
             return;
         }
 
         if (TextUtils.isEmpty(payId) || TextUtils.isEmpty(token)) {
-            ToastUtil.show(this, "\u83b7\u53d6\u4fe1\u606f\u5931\u8d25\uff0c\u9519\u8bef\uff01\uff01\uff01");
+            ToastUtils.show(this, "\u83b7\u53d6\u4fe1\u606f\u5931\u8d25\uff0c\u9519\u8bef\uff01\uff01\uff01");
             return;
         }
 
@@ -430,7 +430,7 @@ public class PayCashActivity extends Activity implements AdapterView.OnItemClick
                 if (payResult.getData().getUrl() != null) {
                     if (payResult.getData().getUrl().startsWith("weixin://")) {
                         // 服务器错误
-                        ToastUtil.show(this, "\u670d\u52a1\u5668\u9519\u8bef\uff01\uff01\uff01");
+                        ToastUtils.show(this, "\u670d\u52a1\u5668\u9519\u8bef\uff01\uff01\uff01");
                         break;
                     }
 
@@ -442,7 +442,7 @@ public class PayCashActivity extends Activity implements AdapterView.OnItemClick
                     if (!wexinOrderInfo.getAppId().equals(PreferenceHelper
                             .getInstance(this)
                             .getString("wx_app_key", ""))) {
-                        ToastUtil.show(this, "\u9884\u652f\u4ed8\u7ed9\u5230\u7684AppId\u548c\u5f53\u524d\u5e94\u7528\u7684\u4e0d\u4e00\u81f4");
+                        ToastUtils.show(this, "\u9884\u652f\u4ed8\u7ed9\u5230\u7684AppId\u548c\u5f53\u524d\u5e94\u7528\u7684\u4e0d\u4e00\u81f4");
                     }
 
                     Logger.e("" + wexinOrderInfo.toString());

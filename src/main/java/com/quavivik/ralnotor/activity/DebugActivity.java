@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.proto.ActivityNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * List of debug tools whose rows come from R.array.debug_tool; click handling depends on row
@@ -51,7 +51,7 @@ public class DebugActivity extends AbstractActivity {
                             "/ralnotor-log";
                     File dir = getBaseContext().getDir("log", 0);
                     copyFolder(dir.getAbsolutePath(), targetPath);
-                    ToastUtil2.showLong(getBaseContext(), "copy log to " + targetPath);
+                    ToastUtils.showLong(getBaseContext(), "copy log to " + targetPath);
                     break;
 				 }
 				}

@@ -21,7 +21,7 @@ import app.proto.ActivityRouterLogicProxy;
 import app.proto.AppPreferences;
 import app.proto.AspectManager;
 import app.proto.IntroClosure;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -94,7 +94,7 @@ public class IntroActivityV2 extends AbstractActivity implements View.OnClickLis
             // after 2000 ms, so only a second press within 2 seconds ends the process.
             if (!exitPending) {
                 exitPending = true;
-                ToastUtil2.createToast(IntroActivityV2.this, getString(R.string.quit_app), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(IntroActivityV2.this, getString(R.string.quit_app), Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {

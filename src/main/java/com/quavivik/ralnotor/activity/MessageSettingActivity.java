@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import app.proto.PrioritizedListener;
 import app.proto.ResultCallback;
 import app.proto.ServiceManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
@@ -155,7 +155,7 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
             }
 
             public void onSaveError(@NonNull Throwable e) throws Exception {
-                ToastUtil2.showShortRes(MessageSettingActivity.this, R.string.set_message_fail);
+                ToastUtils.showShortRes(MessageSettingActivity.this, R.string.set_message_fail);
             }
         });
     }

@@ -21,7 +21,7 @@ import app.proto.Logger4;
 import app.proto.ProductRegistry;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UriUtils;
 
 /**
@@ -52,7 +52,7 @@ public class SchemeActivity extends AbstractActivity {
 
         // A missing URI shows a toast and then falls through to finish().
         if (uri == null) {
-            ToastUtil2.createToast(
+            ToastUtils.createToast(
                     this,
                     getString(R.string.scheme_parameter_lost),
                     Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ import app.proto.ListUtils2;
 import app.proto.ApiFactory;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.AbstractErrorHandler;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -257,7 +257,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
         // A missing network only produces a toast. The bind check below still runs.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
         }
 
         remindRootView.setVisibility(UserManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
@@ -434,7 +434,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         // Values are not sent without a network connection. The local state and the switches keep
         // the change, but it is not retried later.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.toas_network_error));
+            ToastUtils.showShort(this, getResources().getString(R.string.toas_network_error));
             return;
         }
 
@@ -471,7 +471,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     private void loadRemindConfig() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
         }
 
         ActivityDisposableKt.addDisposable(
@@ -603,7 +603,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ToastUtil2.showShortRes(SettingActivity.this, R.string.toas_network_error);
+                ToastUtils.showShortRes(SettingActivity.this, R.string.toas_network_error);
                 return null;
             }
         });
@@ -649,7 +649,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             @Override
             public Unit invoke(WXBindConfigModel config) {
                 if (config == null) {
-                    ToastUtil2.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
+                    ToastUtils.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
                     return null;
                 }
 
@@ -674,7 +674,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ToastUtil2.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
+                ToastUtils.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }
         });

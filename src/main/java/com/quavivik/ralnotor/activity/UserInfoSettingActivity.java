@@ -54,7 +54,7 @@ import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.ApiFactory;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import android.support.annotation.Nullable;
 
 public class UserInfoSettingActivity extends SlideActivity implements View.OnClickListener {
@@ -280,7 +280,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                 if (!TextUtils.isEmpty(result)) {
                     updateAvatar(result);
                 } else {
-                    ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeResToast(UserInfoSettingActivity.this,
                             R.string.uploaduseravatar_fail,
                             Toast.LENGTH_SHORT).show();
                 }
@@ -291,11 +291,11 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                 // The server message is preferred, with the generic failure text as the fallback
                 // when it is empty.
                 if (TextUtils.isEmpty(resultMsg)) {
-                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                             getResources().getString(R.string.uploaduseravatar_fail),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                             resultMsg,
                             Toast.LENGTH_SHORT).show();
                 }
@@ -334,15 +334,15 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // The remote message is preferred; when it is empty, the message is looked
                         // up from the error code.
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, msg);
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, msg);
                         } else {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
                         }
                         hideLoading();
                     }
                 });
             } else {
-                ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                ToastUtils.showResToast(UserInfoSettingActivity.this,
                         R.string.cc_pubres_network_error_tip);
             }
         } else {
@@ -401,7 +401,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                 checkNickNameSensitive(data);
                             }
                         } else {
-                            ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                            ToastUtils.makeResToast(UserInfoSettingActivity.this,
                                     R.string.dialog_rename_sub,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -445,7 +445,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void checkNickNameSensitive(final String nickName) {
         // Offline, the check returns before showLoading, so no loading view is left visible.
         if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
-            ToastUtil2.makeTextToast(AppBuildConfig.getInstance().getContext(),
+            ToastUtils.makeTextToast(AppBuildConfig.getInstance().getContext(),
                     AppBuildConfig.getInstance().getContext().getString(
                             R.string.load_net_error),
                     Toast.LENGTH_SHORT)
@@ -475,14 +475,14 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                 // nickname contains a sensitive word. Any other code is shown
                                 // inside the generic unknown-scope text.
                                 if (result == -200) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT).show();
                                 } else if (result == -10002) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                                 } else if (result == 1) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.text_has_sensitive_word, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.text_has_sensitive_word, Toast.LENGTH_SHORT).show();
                                 } else {
                                     String errorInfo = getString(R.string.cc_core_unknown_scope, result);
-                                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeTextToast(UserInfoSettingActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
                                 }
 
                                 // Loading is hidden only on failure here; on success saveNickName
@@ -509,7 +509,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         WXLogger.log(TAG, "modify user nickName success");
                         nickNameView.setText(nickName);
                         dismissRenameDialog();
-                        ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                        ToastUtils.makeResToast(UserInfoSettingActivity.this,
                                 R.string.nick_name_change_ok,
                                 Toast.LENGTH_SHORT).show();
                         hideLoading();
@@ -521,7 +521,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // When the failure message is empty, no toast is shown, but the failure
                         // event is still reported.
                         if (!TextUtils.isEmpty(resultMsg)) {
-                            ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                            ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                                     resultMsg,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -549,10 +549,10 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // case.
                         if (data.getData().isSuccess()) {
                             nickNameView.setText(nickName);
-                            ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                            ToastUtils.showResToast(UserInfoSettingActivity.this,
                                     R.string.nick_name_change_ok);
                         } else {
-                            ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                            ToastUtils.showResToast(UserInfoSettingActivity.this,
                                     R.string.nick_name_change_fail);
                         }
                         dismissRenameDialog();
@@ -562,9 +562,9 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     @Override
                     public void showError(int code, @Nullable String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, msg);
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, msg);
                         } else {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
                         }
 
                         hideLoading();

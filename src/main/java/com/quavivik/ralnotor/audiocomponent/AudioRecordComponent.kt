@@ -17,7 +17,7 @@ import app.proto.PermissionCallback2
 import app.proto.PermissionListener
 import app.proto.PermissionRequester
 import app.proto.RecordCallback
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager
 import com.quavivik.ralnotor.audiocomponent.core.impl.AudioRecordImpl
 import com.quavivik.permissiondispatcher.PermissionItem
@@ -207,7 +207,7 @@ class AudioRecordComponent @JvmOverloads constructor(
         // A take of exactly minDurationSeconds still fails, because the comparison is <=. With the
         // default of 1, anything up to 1000 ms is rejected and its file deleted.
         if (duration <= minDurationSeconds * 1000) {
-            ToastUtil2.showShort(context, context.resources.getString(R.string.cc_audio_record_duration_error_tips))
+            ToastUtils.showShort(context, context.resources.getString(R.string.cc_audio_record_duration_error_tips))
             deleteRecordFile()
             resetView()
             return
@@ -231,7 +231,7 @@ class AudioRecordComponent @JvmOverloads constructor(
     private fun onRecordError() {
         logDebug("recordError")
         cancelRecording()
-        ToastUtil2.showShort(context, context.resources.getString(R.string.cc_audio_record_audio_fail))
+        ToastUtils.showShort(context, context.resources.getString(R.string.cc_audio_record_audio_fail))
     }
 
     private fun deleteRecordFile() {

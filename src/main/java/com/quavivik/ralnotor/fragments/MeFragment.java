@@ -119,7 +119,7 @@ import app.proto.ExecutorManager;
 import app.proto.WXSubscribeMessageDialogHelper;
 import app.proto.HostMapper;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.InterestGuideManager2;
 
 import static app.proto.ProductTypeKt.isCompany;
@@ -297,7 +297,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // The network is checked before the debounce, so an offline tap shows the toast
                 // without starting the fast-click window.
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
+                    ToastUtils.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
                     return;
                 }
                 // FastClickChecker is shared across entries, so a quick tap on one entry can
@@ -361,7 +361,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                         });
                                         trackWechatExist();
                                     } else {
-                                        ToastUtil2.showShort(getActivity(), getString(R.string.me_study_remind_tip));
+                                        ToastUtils.showShort(getActivity(), getString(R.string.me_study_remind_tip));
                                     }
                                     studyRemindBusy = false;
                                 }
@@ -1489,7 +1489,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     //开启我的tab的兴趣设置界面
     private void openMyTabInterest() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            ToastUtil2.showShortRes(getActivity(), R.string.networkIsUnavailable);
+            ToastUtils.showShortRes(getActivity(), R.string.networkIsUnavailable);
             return;
         }
 
@@ -1788,7 +1788,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             public UnitResult invoke(WXBindConfigModel wxBindConfigModel) {
                 // A null config is treated like a request error and shows the same toast.
                 if(wxBindConfigModel == null){
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                     return null;
                 }
 
@@ -1805,7 +1805,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }, new Function0<UnitResult>() {
             @Override
             public UnitResult invoke() {
-                ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }
         });

@@ -34,7 +34,7 @@ import app.proto.NotificationHelper2;
 import app.proto.NotificationOptions;
 import app.proto.SchemeConstants;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class PushReceiver extends PushSdkReceiver {
 
@@ -59,7 +59,7 @@ public class PushReceiver extends PushSdkReceiver {
                 // course-detail actions; any other message is dropped with no notification.
                 if (LoginManager.getInstance().isLogin() && ForegroundChecker.getInstance(context).isForeground()) {
                     if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                        ToastUtil2.createToast(context, TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.have_new_lookback) :
+                        ToastUtils.createToast(context, TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.have_new_lookback) :
                                 message.getContent(), Toast.LENGTH_SHORT).show();
                     }
                 } else {

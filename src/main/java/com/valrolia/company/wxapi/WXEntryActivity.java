@@ -30,7 +30,7 @@ import app.proto.JsonUtils3;
 import app.proto.Logger2;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ShareHelper2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WechatApi;
 import app.proto.WechatConstants;
 import app.proto.WechatListener;
@@ -62,7 +62,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
                                            String sourceTag,
                                            String sceneType) {
         if (!SocialSDK.getWXAPI(activity).isWXAppInstalled()) {
-            ToastUtil2.showLong(activity, "亲，你还没有安装微信哦!");
+            ToastUtils.showLong(activity, "亲，你还没有安装微信哦!");
             return false;
         }
         isPendingShare = true;

@@ -24,7 +24,7 @@ import app.proto.Logger;
 import app.proto.NotificationBuilder;
 import app.proto.NotificationFactory;
 import app.proto.NotificationSender;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.VersionUtils;
 
 /**
@@ -88,7 +88,7 @@ public class VersionService extends Service {
 
                     @Override
                     public void run() {
-                        ToastUtil.showToast(getApplicationContext(), getString(R.string.upgrade_address_error));
+                        ToastUtils.showToast(getApplicationContext(), getString(R.string.upgrade_address_error));
                         stopSelf();
                     }
                 });
@@ -175,7 +175,7 @@ public class VersionService extends Service {
 
         if (!AppInfo.isExternalStorageMounted()) {
             new Handler(Looper.getMainLooper());
-            ToastUtil.showToast(getApplicationContext(), getString(R.string.upgrade_error_sdcard));
+            ToastUtils.showToast(getApplicationContext(), getString(R.string.upgrade_error_sdcard));
             this.stopSelf();
             return;
         }

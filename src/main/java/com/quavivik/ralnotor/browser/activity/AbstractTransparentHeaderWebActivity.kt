@@ -39,7 +39,7 @@ import io.reactivex.Observable
 import app.proto.SchemeManager
 import app.proto.ScreenUtils
 import app.proto.StorageUtils
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.WebHeaderCallback
 import app.proto.ImmersiveCallback
 
@@ -189,7 +189,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
                 if (!onDoShare()) {
                     //判断网络
                     if (this?.let { NetworkUtils.isNetworkAvailable(it) } == false) {
-                        ToastUtil.show(this!!, "没有网络，请检查网络设置")
+                        ToastUtils.show(this!!, "没有网络，请检查网络设置")
                         return
                     }
                     // Nothing happens if the web view has no URL yet.
@@ -200,7 +200,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
     }
 
     private fun takeScreenshotAndShare(activity: Activity, url: String) {
-        ToastUtil.show(activity, activity.getString(com.quavivik.commbrowser.R.string.screen_shot_share_ing))
+        ToastUtils.show(activity, activity.getString(com.quavivik.commbrowser.R.string.screen_shot_share_ing))
         LoadingHelper.getInstance().show(activity)
         // The screenshot is taken on a background scheduler and must finish within SHARE_TIME_OUT
         // (300 ms). The result is delivered on the main thread.

@@ -59,7 +59,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 详细功能描述 编辑节目单ui
@@ -242,7 +242,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             String startTimeCompareStr = selectDate;
             String timeNow = AppPreferences.getInstance().getCurrentTime();
             if (!DateTimeUtils.isAfter(timeNow, startTimeCompareStr)) {
-                ToastUtil2.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
@@ -251,14 +251,14 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             // to the start is rejected along with an earlier one.
             int compare = DateTimeUtils.compareTime(selectDate, startTimeStr, 0);
             if (compare != 1) {
-                ToastUtil2.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
         } else if (view.getId() == R.id.publish_time_text) {
             String timeNow = AppPreferences.getInstance().getCurrentTime();
             if (!DateTimeUtils.isAfter(timeNow, selectDate)) {
-                ToastUtil2.makeText(this, getString(R.string.cc_content_publish_time_before_current_time), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, getString(R.string.cc_content_publish_time_before_current_time), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 try {
@@ -267,7 +267,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     // check above uses the time from AppPreferences.
                     int diffDays = DateTimeUtils.daysBetween(new Date(), new SimpleDateFormat("yyyy-MM-dd").parse(selectDate));
                     if (Math.abs(diffDays) > 90) {
-                        ToastUtil2.makeText(this, getString(R.string.cc_content_publish_time_more_than_90), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(this, getString(R.string.cc_content_publish_time_more_than_90), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     return true;
@@ -496,7 +496,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         }
         boolean netAvailable = DeviceInfo5.isNetworkAvailable(this);
         if (!netAvailable) {
-            ToastUtil2.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
         // A logged-out user sends an empty token instead of none.
@@ -528,12 +528,12 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 // fallback.
                 if (TextUtils.isEmpty(msg) && TextUtils.isEmpty(message)) {
                     msg = ProgramEditActivity.this.getString(R.string.cc_content_network_retry_tip);
-                    ToastUtil2.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
                 } else {
                     if (TextUtils.isEmpty(msg)) {
                         msg = message;
                     }
-                    ToastUtil2.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -669,7 +669,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     private void deleteProgram() {
         boolean netAvailable = DeviceInfo5.isNetworkAvailable(this);
         if (!netAvailable) {
-            ToastUtil2.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
         String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
@@ -687,9 +687,9 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 // text is shown as is.
                 if (msg == null && message == null) {
                     msg = ProgramEditActivity.this.getString(R.string.cc_content_network_retry_tip);
-                    ToastUtil2.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(ProgramEditActivity.this, msg, Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtil2.makeText(ProgramEditActivity.this, msg != null ? msg : message, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(ProgramEditActivity.this, msg != null ? msg : message, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -863,9 +863,9 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         loadingView.setVisibility(View.GONE);
         // Null or empty messages show the generic upload failure text.
         if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtil2.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtil2.makeText(this, getResources().getString(R.string.cc_content_upload_avatar_fail), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getResources().getString(R.string.cc_content_upload_avatar_fail), Toast.LENGTH_SHORT).show();
         }
 
         BiEventBuilder.getInstance()
@@ -942,7 +942,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
 
     private boolean validateInput() {
         if (TextUtils.isEmpty(nameContent.getText().toString().trim())) {
-            ToastUtil2.makeText(this, getString(R.string.cc_content_please_input_program_name), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getString(R.string.cc_content_please_input_program_name), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (programInfo.getLiveStatus() == 0) {
@@ -951,24 +951,24 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             if (startTimeStr != null && endTimeStr != null) {
                 String timeNow = AppPreferences.getInstance().getCurrentTime();
                 if (!DateTimeUtils.isAfter(timeNow, startTimeStr)) {
-                    ToastUtil2.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (!DateTimeUtils.isAfter(timeNow, endTimeStr)) {
-                    ToastUtil2.makeText(this, getString(R.string.cc_content_end_time_before_current_time), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_current_time), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 // With the ten-minute and four-hour limits, a 9-minute gap is rejected, 10 minutes
                 // to 4 hours passes, and an interval of exactly 0 skips the minimum check.
                 long interval = DateTimeUtils.intervalMillis(startTimeStr, endTimeStr);
                 if (interval < 0) {
-                    ToastUtil2.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (interval > 0 && interval < MIN_TIME_INTERVAL_MS) {
-                    ToastUtil2.makeText(this, getString(R.string.cc_content_time_interval_less), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, getString(R.string.cc_content_time_interval_less), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (interval > MAX_TIME_INTERVAL_MS) {
-                    ToastUtil2.makeText(this, getString(R.string.cc_content_time_interval_more), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, getString(R.string.cc_content_time_interval_more), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }

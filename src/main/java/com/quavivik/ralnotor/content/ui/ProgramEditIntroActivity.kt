@@ -52,7 +52,7 @@ import app.proto.ScreenUtils3
 import app.proto.StatusBarUtil
 import app.proto.Startable
 import app.proto.TaskScheduler2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.UploadRequest
 import app.proto.loadObject
 
@@ -272,7 +272,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                     ProxyFactory.getInstance().notifyCenter.setPair(identity, Pair(json, identity))
                     finish()
                 } else {
-                    ToastUtil2.showLongRes(applicationContext, R.string.cc_content_program_editor_intro_toast_has_upload_task)
+                    ToastUtils.showLongRes(applicationContext, R.string.cc_content_program_editor_intro_toast_has_upload_task)
                     // Failed tasks with retry disabled are resubmitted once per tap, and the flag
                     // is set first so a task is not queued twice.
                     if (!uploadFailQueue.isEmpty()) {

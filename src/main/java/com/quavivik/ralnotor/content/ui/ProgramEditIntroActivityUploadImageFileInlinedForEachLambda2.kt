@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.content.R
 import app.proto.AsyncTaskRunner
 import app.proto.ImageUploadTask
 import app.proto.Logger
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.UploadRequest
 
 /**
@@ -31,7 +31,7 @@ internal class ProgramEditIntroActivityUploadImageFileInlinedForEachLambda2(
         activity.uploadQueue.remove(backRequest.getId())
         // The toast is posted to the UI thread because this callback may run on another thread.
         AsyncTaskRunner.runOnUiThread {
-            ToastUtil.showLongRes(activity.applicationContext,
+            ToastUtils.showLongRes(activity.applicationContext,
                     R.string.cc_content_program_editor_intro_toast_upload_fail)
         }
     }

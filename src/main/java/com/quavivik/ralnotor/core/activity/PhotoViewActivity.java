@@ -60,7 +60,7 @@ import app.proto.ProxyFactory;
 import com.bumptech.glide.RequestManager;
 import app.proto.RequestManagerProvider;
 import app.proto.ServiceLocator;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.u26au279;
 import app.proto.u274;
 import app.proto.u408u399;
@@ -536,17 +536,17 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                     public void showResult(Pair<Integer, String> resultPair) throws Exception {
                         switch (resultPair.first) {
                             case 0:
-                                ToastUtil.createToast(PhotoViewActivity.this, getString(R.string.cc_core_save_image_success, resultPair.second), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(PhotoViewActivity.this, getString(R.string.cc_core_save_image_success, resultPair.second), Toast.LENGTH_SHORT).show();
                                 // A change event is sent only on success, and it carries the
                                 // original URL, not the screen-width one.
                                 DataChangeModel dataChangeModel = new DataChangeModel("GroupFilePic", imageUrls.get(index), false, "");
                                 ServiceLocator.getInstance().getService(GroupUserCallback.class).onEvent(dataChangeModel);
                                 break;
                             case -1:
-                                ToastUtil.createToast(PhotoViewActivity.this, getString(R.string.cc_core_get_image_fail), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(PhotoViewActivity.this, getString(R.string.cc_core_get_image_fail), Toast.LENGTH_SHORT).show();
                                 break;
                             case -2:
-                                ToastUtil.createToast(PhotoViewActivity.this, getString(R.string.cc_core_save_image_fail), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(PhotoViewActivity.this, getString(R.string.cc_core_save_image_fail), Toast.LENGTH_SHORT).show();
                                 break;
                         }
                     }

@@ -94,7 +94,7 @@ import app.proto.RemoteResultTransformsKt;
 import app.proto.ServiceLocator2;
 import app.proto.SingleDataExtractor;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 import app.proto.UserPreferences;
 
@@ -411,7 +411,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                             // This status shows the courseware-deprecated toast. userSign stays
                             // null.
                             if (userSignVo.getStatus() == -3500092) {
-                                ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_ocs_authority_courseware_deprecate), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(getActivity(), getString(R.string.cc_course_ocs_authority_courseware_deprecate), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -909,7 +909,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                 playOfflineVideo(extraVo, playData);
 
                             } else {
-                                ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_downloaded_file_destroyed), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(getActivity(), getString(R.string.cc_course_downloaded_file_destroyed), Toast.LENGTH_SHORT).show();
                                 playOnlineVideo(playData);
                             }
                         } else {
@@ -1014,7 +1014,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 !DeviceInfo5.isActiveNetworkWifi(getActivity());
 
         if (isConnectionWithoutWifi) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_downloaded_not_wifi_toast), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_course_downloaded_not_wifi_toast), Toast.LENGTH_SHORT).show();
         }
 
         isOffline = true;
@@ -1144,7 +1144,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                         , lesson.getCoursewareId(), extraVo.getCourseId(), isAutoPlay);
 
                             } else {
-                                ToastUtil2.showShortRes(getActivity(), R.string.cc_course_no_network_play_download);
+                                ToastUtils.showShortRes(getActivity(), R.string.cc_course_no_network_play_download);
                             }
 
                             return null;
@@ -1155,7 +1155,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                         if (NetworkUtils.isNetworkConnected(getActivity())) {
                             loadLessonDetail(lesson);
                         } else {
-                            ToastUtil2.showLongRes(getHostContext(), R.string.cc_pubres_load_net_error);
+                            ToastUtils.showLongRes(getHostContext(), R.string.cc_pubres_load_net_error);
                         }
 
                         return null;
@@ -1207,7 +1207,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                         if (throwable instanceof RemoteResultException) {
                             RemoteResultException remoteResultException = (RemoteResultException) throwable;
                             if (remoteResultException.getErrorCode() == LESSON_NOT_EXIST_ERROR_CODE) {
-                                ToastUtil2.showShortRes(getActivity(), R.string.cc_course_lesson_no_exist);
+                                ToastUtils.showShortRes(getActivity(), R.string.cc_course_lesson_no_exist);
                             } else {
                                 CourseRouter.openCourseUrl(getActivity(), remoteResultException.getErrorCode(),
                                         getActivity().getString(R.string.cc_pubres_network_error_tip));
@@ -1218,7 +1218,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                 BrowserLauncher.getInstance().openUrl(getActivity(), "", contentErrorException.getRedirectUrl(), false);
                             }
                         } else {
-                            ToastUtil2.showShortRes(getHostContext(), R.string.cc_pubres_network_error_tip);
+                            ToastUtils.showShortRes(getHostContext(), R.string.cc_pubres_network_error_tip);
                         }
                     }
                 });

@@ -49,7 +49,7 @@ import app.proto.RunTimeManager
 import app.proto.ShareDialog
 import app.proto.ShareParams
 import app.proto.ToastMessages
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
 
@@ -194,14 +194,14 @@ class PromoteGoodsManageFragment : AbstractFragment() {
             if (shareInfo != null) {
                 onLoaded.invoke(shareInfo)
             } else {
-                ToastUtil.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
+                ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
             }
         }, {
             if (isDetach) {
                 return@subscribe
             }
 
-            ToastUtil.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
+            ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
         }).addDisposable(activity)
     }
 

@@ -29,7 +29,7 @@ import app.proto.PromoteUtils;
 import app.proto.PromoterApplyAdapter;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Paged list of promoter applications. It loads pageSize items at a time using loadedCount as the
@@ -200,7 +200,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
             if (DeviceInfo5.hasAnyNetworkConnection(this)) {
                 loadPromoters();
             } else {
-                ToastUtil2.showShortRes(this, R.string.promote_load_net_error);
+                ToastUtils.showShortRes(this, R.string.promote_load_net_error);
             }
         }
     }
@@ -292,7 +292,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShortRes(this, R.string.promote_load_net_error);
+            ToastUtils.showShortRes(this, R.string.promote_load_net_error);
             return;
         }
 

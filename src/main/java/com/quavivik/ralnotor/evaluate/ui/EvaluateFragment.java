@@ -43,7 +43,7 @@ import app.proto.RemoteErrorConsumer;
 import app.proto.ServiceLocator2;
 import app.proto.SingleDataMapper;
 import app.proto.Tracker2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ValueConsumer;
 import io.reactivex.Observable;
 
@@ -280,7 +280,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
                 }
                 // 提示网络未连接
                 if (!NetworkUtils.isConnected(getActivity())) {
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
                     return true;
                 }
                 if (businessType == BUSINESS_TYPE_COURSE) {
@@ -296,7 +296,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
                 }
                 // 提示网络未连接
                 if (!NetworkUtils.isConnected(getActivity())) {
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
                     return true;
                 }
                 return false;

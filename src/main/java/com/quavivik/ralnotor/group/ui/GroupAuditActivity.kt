@@ -34,7 +34,7 @@ import app.proto.GroupRemoteApi2
 import app.proto.MainThreadScheduler
 import app.proto.PhotoCallback
 import app.proto.PhotoPicker
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
 import app.proto.loadObject
@@ -294,12 +294,12 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                                     uploadIndex = index
                                     loadImage(view, path)
                                 } else {
-                                    ToastUtil2.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
+                                    ToastUtils.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
                                 }
                             }
 
                             override fun onError(message: String) {
-                                ToastUtil2.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
+                                ToastUtils.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
                             }
                         })
                         when(position) {
@@ -328,7 +328,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                     // An empty URL counts as a failed upload, so the entry keeps its previous
                     // value.
                     if (TextUtils.isEmpty(url)){
-                        ToastUtil2.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
+                        ToastUtils.showShortRes(this@GroupAuditActivity, R.string.cc_core_upload_fail)
                     } else {
                         loadObject(imageView, url)
                         // uploadIndex is the position of the clicked row in qualList, because
@@ -344,7 +344,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                     throwable ->
                     if (throwable is RxException){
                         setLoadingState(false)
-                        ToastUtil2.showShortRes(this, R.string.cc_core_upload_fail)
+                        ToastUtils.showShortRes(this, R.string.cc_core_upload_fail)
                     }
                 })
         addDisposable(disposable, this)
@@ -391,13 +391,13 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
             when(it.type){
                 1 -> {
                     if (TextUtils.isEmpty(it.value)){
-                        ToastUtil2.showShort(this,getString(R.string.cc_group_input, this.qualInfo?.qualName))
+                        ToastUtils.showShort(this,getString(R.string.cc_group_input, this.qualInfo?.qualName))
                         return false
                     }
                 }
                 2 ->{
                     if (TextUtils.isEmpty(it.value)){
-                        ToastUtil2.showShort(this,getString(R.string.cc_group_upload, this.qualInfo?.qualName))
+                        ToastUtils.showShort(this,getString(R.string.cc_group_upload, this.qualInfo?.qualName))
                         return false
                     }
                 }
@@ -408,7 +408,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
 
     private fun submitQualInfo(){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)){
-            ToastUtil2.showShort(this, getString(R.string.cc_pubres_load_net_error))
+            ToastUtils.showShort(this, getString(R.string.cc_pubres_load_net_error))
             return
         }
         // Text rows are copied into qualList only now, through the closures registered in
@@ -430,7 +430,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
         val disposable = single.filterSingle().subscribe({
             data ->
             if (data.success == null || data.success == false){
-                ToastUtil2.showShortRes(this, R.string.cc_group_submit_error)
+                ToastUtils.showShortRes(this, R.string.cc_group_submit_error)
             } else {
                 loadQualInfo()
             }

@@ -35,7 +35,7 @@ import app.proto.PriorityListenerRegistry;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResultCallback;
 import app.proto.ServiceManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 /**
@@ -311,7 +311,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
                                     @Override
                                     public void accept(CategoryPermissionVO categoryPermissionVO) throws Exception {
                                         if (categoryPermissionVO == null) {
-                                            ToastUtil.showToast(GroupCategoryActivity.this, R.string.cc_group_permission);
+                                            ToastUtils.showToast(GroupCategoryActivity.this, R.string.cc_group_permission);
                                             return;
                                         }
 

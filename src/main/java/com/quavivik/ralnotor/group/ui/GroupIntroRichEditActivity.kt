@@ -10,7 +10,7 @@ import android.view.View
 import app.proto.ActivityNavigator
 import app.proto.IntentExtras
 import app.proto.RichTextDataCache
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorContent
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption
@@ -87,7 +87,7 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
                 finishWithResult(true)
             }
             else {
-                ToastUtil2.showShort(this, getString(R.string.cc_group_intro_image_max_text, 20))
+                ToastUtils.showShort(this, getString(R.string.cc_group_intro_image_max_text, 20))
             }
         }
     }

@@ -27,7 +27,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.loadImageAlt
 import java.util.Observable
 import java.util.Observer
@@ -181,11 +181,11 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         if (result == null || result != 0) {
             // 操作失败
             if (result != null && result == 8) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             } else if (result != null && result == 2) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             } else if (result != null && result == 14) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             } else if (result != null && result == 16) {
                 // For code 16 no toast is shown; instead the group is opened through the content
                 // service, and nothing happens if that service is not registered.
@@ -196,15 +196,15 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                     Logger4.i("GroupInviteActivity", "processInviteSuccess item is null")
                 }
             } else if (result != null && result == 9) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
             } else {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
             }
 
         } else {
             // 操作成功
             val actionTip = if (agree) R.string.cc_group_notice_invite_detail_toast_join_agree else R.string.cc_group_notice_invite_detail_toast_join_reject
-            ToastUtil2.showShortRes(applicationContext, actionTip)
+            ToastUtils.showShortRes(applicationContext, actionTip)
             // The activity is finished and also passed to the navigator, in this order, so both
             // the system and the navigator's own stack drop this screen.
             finish()
@@ -215,7 +215,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
     private fun handleInviteOperate(agree: Boolean) {
         //  判断网络
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
 
@@ -264,7 +264,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                             return
                         }
                         mRelativeLoadingContainer.setVisibility(View.GONE)
-                        ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                        ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
                     }
                 }))
 

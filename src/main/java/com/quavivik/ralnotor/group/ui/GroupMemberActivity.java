@@ -55,7 +55,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.TimerObservable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 群成员界面
@@ -175,7 +175,7 @@ public class GroupMemberActivity extends AbstractActivity
                     // A blank or whitespace-only keyword shows a toast and starts no search. The
                     // trimmed text is what gets searched.
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
-                        ToastUtil2.createToast(
+                        ToastUtils.createToast(
                                 GroupMemberActivity.this,
                                 getString(R.string.cc_group_input_key_words),
                                 Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class GroupMemberActivity extends AbstractActivity
             // The add check uses the cached group, with no limit when the group is not cached. A
             // group with member count equal to or above its user limit cannot grow.
             if (isMemberLimitReached()) {
-                ToastUtil2.createToast(
+                ToastUtils.createToast(
                         this,
                         getString(R.string.cc_group_member_num_limit),
                         Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class GroupMemberActivity extends AbstractActivity
 
                 public void onRemoveSuccess(Integer memberId) {
                     memberFragment.removeMember(memberId.intValue());
-                    ToastUtil2.createToast(GroupMemberActivity.this,
+                    ToastUtils.createToast(GroupMemberActivity.this,
                         getString(R.string.cc_group_delete_user_toast, userName),
                         Toast.LENGTH_SHORT).show();
                 }
@@ -560,7 +560,7 @@ public class GroupMemberActivity extends AbstractActivity
 
                             public void onRemoveSuccess(Integer memberId) {
                                 memberFragment.removeMember(memberId.intValue());
-                                ToastUtil2.createToast(GroupMemberActivity.this,
+                                ToastUtils.createToast(GroupMemberActivity.this,
                                     getString(R.string.cc_group_delete_user_toast, userName),
                                     Toast.LENGTH_SHORT).show();
                             }
@@ -609,10 +609,10 @@ public class GroupMemberActivity extends AbstractActivity
                                 }
                                 if (identity == 1 || identity == 4) { // 1: 管理员, 4: 小组长
                                     String toast = getString(R.string.cc_group_setting_identity_toast, userName, identityName);
-                                    ToastUtil2.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 } else if (identity == 0) { // 0: 撤销身份
                                     String toast = getString(R.string.cc_group_cancel_identity_toast, userName, identityName);
-                                    ToastUtil2.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 }
                                 memberFragment.updateMemberIdentity(Integer.valueOf(args[0]), Integer.valueOf(args[1]));
                             }
@@ -626,9 +626,9 @@ public class GroupMemberActivity extends AbstractActivity
                                 // failure, including codes 1 to 13 that also trigger a reload,
                                 // shows the generic failure toast.
                                 if (responseCode == 12) {
-                                    ToastUtil2.showShortRes(GroupMemberActivity.this, R.string.cc_group_manager_full_tip);
+                                    ToastUtils.showShortRes(GroupMemberActivity.this, R.string.cc_group_manager_full_tip);
                                 } else {
-                                    ToastUtil2.showShortRes(GroupMemberActivity.this, R.string.cc_group_modify_identity_fail_tip);
+                                    ToastUtils.showShortRes(GroupMemberActivity.this, R.string.cc_group_modify_identity_fail_tip);
                                 }
                             }
                         }));

@@ -64,7 +64,7 @@ import app.proto.ContentService;
 import app.proto.BoxNavigator;
 import app.proto.ExecutorManager;
 import app.proto.GroupMemberAdapter;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
 import io.reactivex.Observable;
@@ -889,7 +889,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     }
                 }
                 if (!activeUser) {
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_group_invalid_to_chat);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_group_invalid_to_chat);
                     return false;
                 } else {
                     ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
@@ -904,7 +904,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 return false;
             } else {
                 if (isUserNameProtected() && !isSpecialRole(memberChildVo.getUserListItemVo().getIdentity()) && !isSelf(memberChildVo.getUserListItemVo().getUserId())) {
-                    ToastUtil2.createToast(getActivity(), getAppResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (DeviceInfo5.isNetworkAvailable(getActivity())) {
@@ -913,7 +913,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                         boxNavigator.openUserCard(getActivity(), memberChildVo.getUserListItemVo().getUserId(), 5);
                     }
                 } else {
-                    ToastUtil2.createToast(getActivity(), getAppResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
                 }
 
                 return false;

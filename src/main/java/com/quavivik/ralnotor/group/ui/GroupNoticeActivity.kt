@@ -32,7 +32,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import java.util.ArrayList
 import java.util.Observable
 import java.util.Observer
@@ -526,18 +526,18 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
             14 ->
                 //群请求状态已变更
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             8 ->
                 //群人数已达上限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             2 ->
                 //找不到群聊
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             3 ->
                 //没有管理员权限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
             else ->
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
         }
     }
 
@@ -547,7 +547,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      */
     override fun onRequestOperateClick(view : View) {
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
         
@@ -588,7 +588,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                     return
                 }
 
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
             }
         }))
 
@@ -608,13 +608,13 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
             14 ->
                 //群请求状态已变更
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             8 ->
                 //群人数已达上限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             2 ->
                 //找不到群聊
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             // Result 16 opens the group detail page instead of showing a toast.
             16 ->
                 //打开群详情
@@ -623,9 +623,9 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                         ?.openGroupDetail(this, notificationVo.groupId)
             9 ->
                 //接受入群失败
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
             else ->
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
         }
     }
 
@@ -644,7 +644,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      */
     override fun onInviteOperateClick(view : View) {
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
         val position = getPositionFromTag(view)
@@ -681,7 +681,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                         return
                     }
 
-                    ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                    ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
                 }
             }))
 

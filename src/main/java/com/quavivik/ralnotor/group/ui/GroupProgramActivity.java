@@ -44,7 +44,7 @@ import app.proto.ScreenUtils;
 import app.proto.ScreenshotUtils;
 import app.proto.SelectionObservable;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Pages through a group's program series one at a time over a blurred capture of the previous
@@ -361,9 +361,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
+                        ToastUtils.showToast(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
                                 Toast.LENGTH_SHORT).show();
                     }
                     /** 加载失败且未加载展示过数据，自动关闭打开的剧页面 */
@@ -516,14 +516,14 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     // A true result is broadcast instead of changing the item directly; this
                     // activity's own observer then updates the item and its count.
                     if (result) {
-                        ToastUtil2.showShort(GroupProgramActivity.this,
+                        ToastUtils.showShort(GroupProgramActivity.this,
                                 getString(R.string.cc_group_program_subscribe_success));
                         ProgrammeSubscribeNtfVo vo = new ProgrammeSubscribeNtfVo();
                         vo.setProgrammeId(item.getSeriesId());
                         vo.setSubscribe(true);
                         ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
                     } else {
-                        ToastUtil2.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
                 }
 
@@ -532,9 +532,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this,
+                        ToastUtils.showToast(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -564,7 +564,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                         vo.setSubscribe(false);
                         ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
                     } else {
-                        ToastUtil2.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
                 }
 
@@ -573,9 +573,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this,
+                        ToastUtils.showToast(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -23,7 +23,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.isSchool
 import app.proto.loadImage
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupNoticeVo
@@ -177,16 +177,16 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
           R.string.cc_group_notice_invite_join_reject
         }
 
-        ToastUtil.showShortRes(applicationContext, str)
+        ToastUtils.showShortRes(applicationContext, str)
         finish()
         ActivityNavigator.overrideExitTransition(this)
       }
 
-      resultCode == 14 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
-      resultCode == 8 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_reach_limit)
-      resultCode == 2 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_not_exist)
-      resultCode == 3 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
-      else -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_action_fail)
+      resultCode == 14 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+      resultCode == 8 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+      resultCode == 2 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
+      resultCode == 3 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
+      else -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
     }
   }
 
@@ -196,7 +196,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
    */
   private fun sendOperate(agree: Boolean) {
     if (!DeviceInfo.hasAnyNetworkConnection(applicationContext)) {
-      ToastUtil.showShortRes(applicationContext, R.string.cc_group_network_warning)
+      ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
       return
     }
     if (noticeVo == null) {
@@ -234,7 +234,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
                   return
                 }
                 loadingContainer.visibility = View.GONE
-                ToastUtil.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
               }
             }))
 

@@ -21,7 +21,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.Startable
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.UserPreferences
 import com.quavivik.ralnotor.business.logic.`object`.FlowInfo
 import com.quavivik.ralnotor.business.logic.`object`.GroupNotifyInfo
@@ -83,7 +83,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -122,7 +122,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -151,7 +151,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				{
 					var groupMemberManager = ProxyFactory.getInstance().groupMemberManager
 					groupMemberManager.clearInviteCount(mGroupId.toInt())
-					ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_group_tip_operation),
+					ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_group_tip_operation),
 						Toast.LENGTH_SHORT).show()
 					return
 				}
@@ -200,7 +200,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									}
 									else if (1 == group.verifyType)
 									{
-										ToastUtil.createToastRes(currentContext, R.string.cc_group_join_group_success,
+										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_success,
 											Toast.LENGTH_SHORT).show()
 									}
 								}
@@ -211,12 +211,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									// no message.
 									if (TextUtils.isEmpty(message))
 									{
-										ToastUtil.createToastRes(currentContext, R.string.cc_group_join_group_fail,
+										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_fail,
 											Toast.LENGTH_SHORT).show()
 									}
 									else
 									{
-										ToastUtil.createToast(currentContext, message, Toast.LENGTH_SHORT).show()
+										ToastUtils.createToast(currentContext, message, Toast.LENGTH_SHORT).show()
 									}
 								}
 
@@ -244,7 +244,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -302,14 +302,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 						}
 						else
 						{
-							ToastUtil.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+							ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
 								Toast.LENGTH_SHORT).show()
 						}
 					}
 
 					override fun onFailure(code : Int?, message : String?)
 					{
-						ToastUtil.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+						ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
 							Toast.LENGTH_SHORT).show()
 					}
 				}
@@ -356,7 +356,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -399,17 +399,17 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				}
 				else if (result != null && result == 32904)
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text2,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text2,
 						Toast.LENGTH_SHORT).show()
 				}
 				else if (result != null && result == 3)
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text3,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text3,
 						Toast.LENGTH_SHORT).show()
 				}
 				else
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text4,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text4,
 						Toast.LENGTH_SHORT).show()
 				}
 			}
@@ -421,7 +421,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				var msg = message
 				if (!TextUtils.isEmpty(msg))
 				{
-					ToastUtil.createToast(currentContext, msg, Toast.LENGTH_SHORT).show()
+					ToastUtils.createToast(currentContext, msg, Toast.LENGTH_SHORT).show()
 				}
 
 			}

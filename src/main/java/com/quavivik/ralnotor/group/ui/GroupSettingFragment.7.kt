@@ -37,7 +37,7 @@ import app.proto.RunTimeManager
 import app.proto.ServiceLocator2
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.VerifyTextUtil
 
 class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener, JsonParser2 {
@@ -190,7 +190,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updatePublicStatus(status: Int) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
@@ -218,7 +218,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(R.string.cc_group_setting_set_modality_no)
                 }
-                ToastUtil2.showShort(activity!!, msg)
+                ToastUtils.showShort(activity!!, msg)
             }
 
         })
@@ -226,7 +226,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updatePrice(price: Double, dialog: DialogInterface) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         val loading = activity?.let { LoadingDialog(it) }
@@ -267,7 +267,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updateVerifyType(verifyType: Int) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
@@ -292,9 +292,9 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
                 showLoading(false)
                 // An empty server message falls back to a generic retry tip.
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtil2.createToast(currentContext(), currentContext()!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(currentContext(), currentContext()!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
                 } else {
-                    ToastUtil2.createToast(currentContext(), message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(currentContext(), message, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -409,7 +409,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updateTopMessage(vo: ConversationVo?) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.showToast(currentContext(), R.string.cc_pubres_load_net_error)
+            ToastUtils.showToast(currentContext(), R.string.cc_pubres_load_net_error)
             return
         }
         // The network check runs before the null check, so a missing conversation with no network

@@ -31,7 +31,7 @@ import app.proto.ScoreObservable
 import app.proto.ServiceLocator2
 import app.proto.Startable
 import app.proto.TimerObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.dst
 import java.util.HashMap
 import java.util.Observable
@@ -289,7 +289,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     // 3 means the change failed, 2 means notifications were enabled
                     if (3 != isSuccess) {
                         setLoadingVisible(false)
-                        ToastUtil2.makeText(getAppContext(), R.string.cc_group_mute_change_success,
+                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_success,
                                 Toast.LENGTH_SHORT).show()
                         // Any non-failure value other than 2 is treated as muted (-1); only 2 sets
                         // the status to 1.
@@ -301,7 +301,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         refreshChargePrice()
                     } else {
                         setLoadingVisible(false)
-                        ToastUtil2.makeText(getAppContext(), R.string.cc_group_mute_change_fail,
+                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_fail,
                                 Toast.LENGTH_SHORT).show()
                     }
                 } else if (observable is LiveStatusObservable) {

@@ -31,7 +31,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Screen for editing the current user's card (nickname) inside one group. The text is checked for
@@ -171,7 +171,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
 
     private void checkNetworkAndSave() {
         if (!DeviceInfo5.isNetworkConnected(this)) {
-            ToastUtil2.makeText(this,
+            ToastUtils.makeText(this,
                     getString(R.string.cc_pubres_load_net_error),
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -204,20 +204,20 @@ public class GroupUserCardActivity extends AbstractActivity implements
                         // means sensitive words were found. Any other code is formatted into the
                         // unknown-error string.
                         if (code.intValue() == -200) {
-                            ToastUtil2.makeTextRes(
+                            ToastUtils.makeTextRes(
                                     GroupUserCardActivity.this,
                                     R.string.cc_core_network_warning,
                                     Toast.LENGTH_SHORT).show();
                         } else if (code.intValue() == -10002) {
-                            ToastUtil2.makeTextRes(GroupUserCardActivity.this,
+                            ToastUtils.makeTextRes(GroupUserCardActivity.this,
                                     R.string.errorCode_10002, Toast.LENGTH_SHORT)
                                     .show();
                         } else if (code.intValue() == 1) {
-                            ToastUtil2.makeTextRes(GroupUserCardActivity.this,
+                            ToastUtils.makeTextRes(GroupUserCardActivity.this,
                                     R.string.cc_group_sensitive_word,
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            ToastUtil2.makeText(GroupUserCardActivity.this,
+                            ToastUtils.makeText(GroupUserCardActivity.this,
                                     getString(R.string.cc_core_unknown_scope, code), Toast.LENGTH_SHORT)
                                     .show();
                         }
@@ -246,7 +246,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                         finish();
                                         // finish() has already been called, but the toast still
                                         // shows because finishing is not immediate.
-                                        ToastUtil2.makeText(
+                                        ToastUtils.makeText(
                                                 GroupUserCardActivity.this,
                                                 getResources().getString(
                                                         R.string.cc_group_user_card_change_success), Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                             // Code 3 gets a dedicated message. Other codes are
                                             // shown inside the generic failure text.
                                             if (code == 3) {
-                                                ToastUtil2.makeText(
+                                                ToastUtils.makeText(
                                                         GroupUserCardActivity.this,
                                                         getResources()
                                                                 .getString(
@@ -270,7 +270,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                                         Toast.LENGTH_SHORT)
                                                         .show();
                                             } else {
-                                                ToastUtil2.makeText(
+                                                ToastUtils.makeText(
                                                         GroupUserCardActivity.this,
                                                         getResources().getString(
                                                                 R.string.cc_group_user_card_change_fail,
@@ -281,7 +281,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                             return;
                                         }
                                         if (TextUtils.isEmpty(desc)) {
-                                            ToastUtil2
+                                            ToastUtils
                                                     .makeText(GroupUserCardActivity.this,
                                                             getResources()
                                                                     .getString(
@@ -289,7 +289,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                                             Toast.LENGTH_SHORT)
                                                     .show();
                                         } else {
-                                            ToastUtil2
+                                            ToastUtils
                                                     .makeText(GroupUserCardActivity.this,
                                                             desc,
                                                             Toast.LENGTH_SHORT)

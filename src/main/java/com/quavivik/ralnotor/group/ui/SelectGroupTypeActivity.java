@@ -38,7 +38,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
@@ -151,10 +151,10 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                                             }
                                         }).create(activity).show();
                             } else {
-                                ToastUtil2.showToast(activity, ErrorMessages.getErrorMessage(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
+                                ToastUtils.showToast(activity, ErrorMessages.getErrorMessage(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
                             }
                         } else {
-                            ToastUtil2.showToastRes(activity, R.string.cc_core_network_warning);
+                            ToastUtils.showToastRes(activity, R.string.cc_core_network_warning);
                         }
                     }
                 }), activity);

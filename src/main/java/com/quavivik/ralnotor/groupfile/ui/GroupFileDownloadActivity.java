@@ -71,7 +71,7 @@ import app.proto.RemoteServiceCallback;
 import app.proto.ResponseMapper;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import android.support.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
 
@@ -459,7 +459,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_cancel_download) {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+				ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!UserManager.getInstance().hasLoginToken()) {
@@ -786,7 +786,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private void startDownloadIfReady(final DownloadVo itemVo) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!UserManager.getInstance().hasLoginToken()) {
@@ -858,26 +858,26 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 						return true;
 					case 3:
 						if (!NetworkUtils.isNetworkAvailable(GroupFileDownloadActivity.this)) {
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_network_error_tip));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_network_error_tip));
 						} else {
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_io_error));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_io_error));
 						}
 						return false;
 
 					case 2:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_net_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_net_error));
 						return true;
 
 					case 10:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_url_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_url_error));
 						return true;
 
 					case 8:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_error));
 						return true;
 
 					case 9:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_full));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_full));
 						return true;
 
 					case 6:
@@ -944,10 +944,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 						Logger4.d(TAG, "downloadFail:%s", item.getName());
 						if (!NetworkUtils.isNetworkAvailable(GroupFileDownloadActivity.this)) {
 							// 网络错误
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString( R.string.cc_group_file_download_no_network ));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString( R.string.cc_group_file_download_no_network ));
 						} else {
 							// 非网络错误
-							ToastUtil2.showLong(GroupFileDownloadActivity.this,
+							ToastUtils.showLong(GroupFileDownloadActivity.this,
 									getString(R.string.cc_group_file_download_net_error));
 						}
 						enableButtons();

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.proto.DensityUtils4
 import app.proto.FileOpener
 import app.proto.FileTypeChecker
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import com.quavivik.ralnotor.groupfile.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.ralnotor.widget.BottomItemDialog
@@ -102,7 +102,7 @@ class GroupFileViewActivity : AbstractActivity(), View.OnClickListener, TbsReade
                 mTbsReaderView.openFile(bundle)
             } else {
                 // 无法预览时提示并交给其他应用打开
-                ToastUtil.showToast(this, getString(R.string.cc_group_file_open_with_other));
+                ToastUtils.showToast(this, getString(R.string.cc_group_file_open_with_other));
                 FileOpener.openFile(this, filePath, fileName)
             }
         }

@@ -27,7 +27,7 @@ import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.RelayVideoObservable
 import app.proto.ThreadTransformUtils
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ViewUtils2
 import com.ralnotor.module.group.ActivityInfo
 import com.ralnotor.module.group.ActivityInfoLiveInfo
@@ -209,7 +209,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             if (notify != null && currentUid == notify.userID && notify.operatorId > 0) {
                 val nameTag: String? = ImageFitUtil.getOperatorDisplayName(notify)
                 val messageTip: String = nameTag + context.getResources().getString(R.string.live_wb_end_text)
-                val toast: Toast = ToastUtil2.createToast(context, messageTip, Toast.LENGTH_SHORT)
+                val toast: Toast = ToastUtils.createToast(context, messageTip, Toast.LENGTH_SHORT)
                 toast.show()
             }
         }
@@ -241,7 +241,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 // user; for others the event is still logged above.
                 TGroupMicListVo.Type.timeout -> if (isMyself) {
                     Logger4.debug(TAG, "micCallBack: Mic down auto")
-                    ToastUtil2.createToastRes(context, R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(context, R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show()
                     val groupStatusManager = GroupStatusManager.getInstance()
                     groupStatusManager.setInMic(false)
                 }
@@ -323,7 +323,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ViewUtils2.runDelayed(context, 100)
         val foregroundChecker = Foreground.get(context)
         if (foregroundChecker.isForeground()) {
-            ToastUtil2.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
+            ToastUtils.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
         } else {
             if (LogicContext.getInstance().getCurrentActivity() != null) {
                 LogicContext.getInstance().getCurrentActivity().showNotice(context, 1999)

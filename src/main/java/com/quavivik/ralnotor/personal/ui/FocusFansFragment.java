@@ -44,7 +44,7 @@ import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Lists the accounts one user follows or the fans of that user, paged by a timeline cursor, with
@@ -376,7 +376,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             user.setRelationState(2);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(getContext(),
                                             getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                         }
@@ -389,10 +389,10 @@ public class FocusFansFragment extends AbstractFragment implements
                             return;
                         }
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.createToast(getContext(), msg, Toast.LENGTH_SHORT)
+                            ToastUtils.createToast(getContext(), msg, Toast.LENGTH_SHORT)
                                     .show();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(
                                             getContext(),
                                             getString(R.string.cc_personal_card_follow_fail),
@@ -425,7 +425,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             user.setRelationState(1);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(
                                             getContext(),
                                             getString(R.string.cc_personal_card_unfollow_fail),
@@ -437,7 +437,7 @@ public class FocusFansFragment extends AbstractFragment implements
                     @Override
                     public void onFailure(Integer error, String msg) {
                         showLoading(false);
-                        ToastUtil2.createToast(getContext(),
+                        ToastUtils.createToast(getContext(),
                                 getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -536,7 +536,7 @@ public class FocusFansFragment extends AbstractFragment implements
             public void run() {
                 listView.onRefreshComplete();
                 updateEmptyState(false);
-                ToastUtil2.createToast(getSafeContext(),
+                ToastUtils.createToast(getSafeContext(),
                         getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             }
         }, 200L);
@@ -577,7 +577,7 @@ public class FocusFansFragment extends AbstractFragment implements
                 @Override
                 public void run() {
                     listView.onRefreshComplete();
-                    ToastUtil2.createToast(getActivity(),
+                    ToastUtils.createToast(getActivity(),
                             getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
 
                 }

@@ -39,7 +39,7 @@ import app.proto.ScreenUtils
 import app.proto.SetChangedObservable
 import app.proto.ShareHelper
 import app.proto.SingleDataMapper
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import proto.addDisposable
 import proto.loadImage
 import com.quavivik.ralnotor.account.notify.ListenerPriority
@@ -342,7 +342,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     ShareHelper.share(this@HomePageActivity, shareTitle, shareSummary, shareMsg,
                             shareUrl, userInfo!!.avatar, object : ShareHelper.ShareCallback {
                         override fun onFailure(source: String?, message: String?) {
-                            ToastUtil2.showShort(this@HomePageActivity, message)
+                            ToastUtils.showShort(this@HomePageActivity, message)
                         }
 
                         override fun onSuccess(source: String?) {
@@ -453,7 +453,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
     private fun addFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -481,7 +481,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
                 })
 
         addDisposable(disposable, this@HomePageActivity)
@@ -493,7 +493,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
      */
     private fun cancelFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -539,7 +539,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                 })
     }
     // endregion
@@ -712,7 +712,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         adapter = HomePageAdapter(ArrayList<HomePageItem>(), onDelete = { item ->
             // 删除消息
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-                ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
+                ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
             } else {
                 val params = mutableMapOf<String, String>()
                 // A message without an id sends an empty MsgId. On success the item is removed
@@ -726,7 +726,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             adapter.items.remove(item)
                             adapter.notifyDataSetChanged()
                         }, Consumer<Throwable> {
-                            ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                            ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                         })
 
                 addDisposable(disposable, this)

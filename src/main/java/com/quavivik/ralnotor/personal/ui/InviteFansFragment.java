@@ -41,7 +41,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.SelectFansAdapter;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 粉丝选择（邀请）页面
@@ -351,7 +351,7 @@ public class InviteFansFragment extends AbstractFragment
             public void run() {
                 fansListView.onRefreshComplete();
                 updateEmptyView(false);
-                ToastUtil2.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             }
         }, 200);
     }
@@ -425,7 +425,7 @@ public class InviteFansFragment extends AbstractFragment
         }
         // The limit is checked only when adding; removing is always allowed.
         if (fansUserInfoVo.getFansType() == FocusFansUserInfoVo.FansType.UnSelect && isMemberLimitReached(selectedFans.size())) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -447,7 +447,7 @@ public class InviteFansFragment extends AbstractFragment
 
     private void submitInvite() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
         List<Integer> beInvitedIds = extractUserIds(selectedFans);
@@ -478,7 +478,7 @@ public class InviteFansFragment extends AbstractFragment
                         // The callback can come after the fragment is detached; without this check
                         // getActivity would be null.
                         if (isAdded()) {
-                            ToastUtil2.createToast(getActivity(), getResources().getString(R.string.cc_personal_invite_fans_into_group_success), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getActivity(), getResources().getString(R.string.cc_personal_invite_fans_into_group_success), Toast.LENGTH_SHORT).show();
                             getActivity().finish();
                         }
                     }
@@ -533,7 +533,7 @@ public class InviteFansFragment extends AbstractFragment
                 @Override
                 public void run() {
                     fansListView.onRefreshComplete();
-                    ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
                 }
             }, 200);
         }
@@ -551,7 +551,7 @@ public class InviteFansFragment extends AbstractFragment
 
     private void openSearch() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-            ToastUtil2.createToast(getContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_LONG).show();
             return;
         }
         openFansSelectPage();

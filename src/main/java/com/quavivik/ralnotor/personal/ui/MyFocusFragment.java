@@ -64,7 +64,7 @@ import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import android.support.annotation.NonNull;
 
 public class MyFocusFragment extends AbstractFragment implements Observer, View.OnClickListener {
@@ -377,7 +377,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 // A negative result means failure. On success the list is not changed here,
                 // because the follow-change observer triggers a full reload.
                 if (result < 0) {
-                    ToastUtil2.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 // 取消成功不用更新界面，通过广播被通知到
@@ -388,7 +388,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 if (isViewDestroyed()) {
                     return;
                 }
-                ToastUtil2.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
         }));
     }

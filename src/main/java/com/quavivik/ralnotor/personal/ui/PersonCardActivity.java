@@ -78,7 +78,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserFollowObservable;
 import app.proto.UserPreferences;
 
@@ -373,7 +373,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 - DensityUtils.getScreenWidth(this) * 53 / 720.0);
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        ToastUtil2.createRemindToast(this, 53, x,
+        ToastUtils.createRemindToast(this, 53, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
                 message, R.drawable.cc_core_remind_toast, 0).show();
     }
@@ -454,9 +454,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     // For this status the server message is shown as is. Any other failure shows
                     // the generic network tip.
                     if (statusCode == -40402) {
-                        ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
                 Logger4.d(TAG, "status : " + statusCode + " msg:" + msg);
@@ -719,7 +719,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             return;
         }
         if (!validToChat) {
-            ToastUtil2.createToast(this
+            ToastUtils.createToast(this
                     , getString(R.string.cc_personal_card_is_invalid_to_chat)
                     , Toast.LENGTH_SHORT).show();
             return;
@@ -777,9 +777,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -795,7 +795,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(vo.getRelationState());
                     expandFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -819,7 +819,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 btnFollow.setEnabled(true);
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
 
             // A negative status is a failure. Zero or more is taken as the new relation code.
@@ -832,7 +832,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(status);
                     shrinkFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -843,7 +843,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void openProfile(boolean fromAvatar) {
         boolean isProtect = isProtected();
         if (isProtect) {
-            ToastUtil2.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
         } else {
             // 17 and 19 are passed as the source to the profile navigator, one for the avatar and
             // one for the name.
@@ -1115,7 +1115,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
             @Override
             public void onFailure(Integer statusCode, String msg) {
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
 
             private void onSubmitResult(boolean result) {

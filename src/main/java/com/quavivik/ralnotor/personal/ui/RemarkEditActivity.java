@@ -33,7 +33,7 @@ import app.proto.PinyinUtils;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
@@ -288,16 +288,16 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                         // 1 sensitive word. Any other code is shown through the format string with
                         // the number filled in.
                         if (errCode == -200) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT)
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT)
                                     .show();
                         } else if (errCode == -10002) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                         } else if (errCode == 1) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string
                                     .cc_core_sensitive_word, Toast.LENGTH_SHORT).show();
                         } else {
                             String error = getString(R.string.cc_core_unknown_scope, errCode);
-                            ToastUtil2.makeText(RemarkEditActivity.this, error, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(RemarkEditActivity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
@@ -333,7 +333,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                             finishWithResult();
                             broadcastRemark(editText.getText().toString().trim());
                         } else {
-                            ToastUtil2.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
+                            ToastUtils.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -343,7 +343,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                         loadingView.setVisibility(View.GONE);
                         actionTextView.setEnabled(true);
                         isSubmitting = false;
-                        ToastUtil2.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
+                        ToastUtils.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }));

@@ -40,7 +40,7 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * 搜索粉丝视图
@@ -201,7 +201,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
             // blocks a third pick.
             if (isMemberLimitReached(selectedFansList.size()))
             {
-                ToastUtil.createToast(this, this.getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(this, this.getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
                 return;
             }
             item.setFansType(FocusFansUserInfoVo.FansType.Select);
@@ -445,7 +445,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
         // shown.
         if (!DeviceInfo.hasAnyNetworkConnection(this))
         {
-            ToastUtil.createToast(SearchFansActivity.this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
+            ToastUtils.createToast(SearchFansActivity.this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -65,7 +65,7 @@ import app.proto.MessageFactory;
 import app.proto.ProxyFactory;
 import app.proto.BiEventBuilder;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Screen for forwarding one stored message to a user or group. Single mode sends to one tapped
@@ -151,7 +151,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
         {
             if (!DeviceInfo5.hasAnyNetworkConnection(SendActivity.this))
             {
-                ToastUtil2.showShort(SendActivity.this, getString(R.string.cc_personal_load_net_error));
+                ToastUtils.showShort(SendActivity.this, getString(R.string.cc_personal_load_net_error));
             }
             else
             {
@@ -169,7 +169,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
                 {
                     sendToAll();
                 }
-                ToastUtil2.showShort(SendActivity.this, getResources().getString(R.string.cc_personal_has_send));
+                ToastUtils.showShort(SendActivity.this, getResources().getString(R.string.cc_personal_has_send));
                 finish();
             }
         }

@@ -28,7 +28,7 @@ import app.proto.ResponseMapper;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Lists Chat and GroupChat conversations for forwarding. It reports picks to the host activity
@@ -282,7 +282,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
         // deselecting but not adding. For example, with sendCount 10 a new pick shows the limit
         // toast.
         if (selectListener.sendCount() > 9 && !conversationVo.isSelected()) {
-            ToastUtil2.showShortRes(getActivity(), R.string.cc_personal_transmit_limit);
+            ToastUtils.showShortRes(getActivity(), R.string.cc_personal_transmit_limit);
             return;
         }
 

@@ -49,7 +49,7 @@ import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
@@ -565,7 +565,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         // Once more than 9 recipients are chosen, any new unselected row is refused. Deselecting
         // and the "more" row are still allowed.
         if (selectListener.sendCount() > 9 && !MORE_TYPE.equals(buddyVo.getType()) && buddyVo.getSelect() == 0) {
-            ToastUtil2.showLongRes(getActivity(), R.string.cc_personal_transmit_limit);
+            ToastUtils.showLongRes(getActivity(), R.string.cc_personal_transmit_limit);
             return true;
         }
         // id1 and contactVO stay empty for the "more" row, which is handled by toggleOverflow

@@ -48,7 +48,7 @@ import app.proto.CallbackWrapper;
 import app.proto.BiReportHelper;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserPreferences;
 import app.proto.ExtraKeys;
 
@@ -177,9 +177,9 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                 // For the not-found code the server message is shown as is. Every other failure
                 // shows a generic network error.
                 if (errorCode == NOT_FOUND_ERROR_CODE) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -250,7 +250,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private void toggleRemind() {
         if (!DeviceInfo5.isNetworkAvailable(this)) {
-            ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -291,7 +291,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             @Override
             public void onFailure(Integer errorCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -322,7 +322,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             @Override
             public void onFailure(Integer errorCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -595,7 +595,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
             @Override
             public void onFailure(Integer result, String msg) {
-                ToastUtil2.makeText(UserInfoMoreActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(UserInfoMoreActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -32,7 +32,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.SearchTextListener
 import app.proto.ServiceLocator
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -331,7 +331,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                 when (status) {
                     2 -> {
                         // 群不存在
-                        ToastUtil.createToast(
+                        ToastUtils.createToast(
                             context,
                             getString(R.string.cc_search_group_not_exist),
                             Toast.LENGTH_SHORT
@@ -365,25 +365,25 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
             override fun onFailure(code: Int?, error: String?) {
                 when (code) {
-                    -20001 -> ToastUtil.createToast(
+                    -20001 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.logic_network_error),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    -200 -> ToastUtil.createToast(
+                    -200 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_error_try_later),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    -10002 -> ToastUtil.createToast(
+                    -10002 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_action_fail_tip),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    else -> ToastUtil.createToast(
+                    else -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_scheme_error_right_testing),
                         Toast.LENGTH_SHORT

@@ -46,7 +46,7 @@ import app.proto.BiReportHelper;
 import app.proto.BiEventBuilder;
 import app.proto.ContentService;
 import app.proto.GroupInviteNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Search screen that either hands a keyword to the scan handler or loads web search results in an
@@ -384,7 +384,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             }
 
         } else {
-            ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), 0).show();
         }
     }
 
@@ -455,7 +455,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             hideSoftInput(editText.getWindowToken());
             // With no network, only the error toast appears; the group check does not run.
             if (!DeviceInfo5.isNetworkAvailable(ComplexSearchActivity.this)) {
-                ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
+                ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
             } else {
                 checkGroupAndOpen(keyword);
             }
@@ -476,7 +476,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         try {
             groupIdInt = Integer.valueOf(groupId);
         } catch (NumberFormatException e) {
-            ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
             return;
         }
 
@@ -488,7 +488,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Status 2 means the group was not found and 18 goes to the invite flow; any other
                 // status opens the group.
                 if (response == 2) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
                 } else if (response == 18) {
                     GroupInviteNavigator jumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (jumper != null) {
@@ -504,13 +504,13 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Each known error code gets its own toast; any other code falls back to a general
                 // message.
                 if (error == -20001) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), 0).show();
                 } else if (error == -200) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
                 } else if (error == -10002) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
                 } else {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
                 }
             }
         };

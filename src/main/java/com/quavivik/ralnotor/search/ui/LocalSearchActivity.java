@@ -56,7 +56,7 @@ import app.proto.BiReportHelper;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Search screen over the locally cached contacts and joined groups. A top-level instance loads
@@ -471,7 +471,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             public void handleJoinResult(Integer resultCode) {
                 if (resultCode == 2) {
                     // 不存在的组
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
                 } else if (resultCode == 18) {
                     GroupInviteNavigator inviteNavigator = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
@@ -489,13 +489,13 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 // generic message.
                 if (errCode == -20001) {
                     // 网络出错
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), 0).show();
                 } else if (errCode == -200) {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
                 } else if (errCode == -10002) {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
                 } else {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
                 }
 
             }

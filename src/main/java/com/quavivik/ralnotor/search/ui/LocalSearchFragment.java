@@ -56,7 +56,7 @@ import app.proto.SearchConfigManager;
 import app.proto.SearchLauncher;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 public class LocalSearchFragment extends AbstractFragment implements
@@ -543,7 +543,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Result 2 only shows the not-exist toast; 18 routes to password verification; any
                 // other value opens the chat.
                 if(result == 2) {
-                    ToastUtil2.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
                     return;
                 }
 
@@ -575,13 +575,13 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Each known error code maps to its own toast text; any other code falls back to a
                 // generic message.
                 if (errCode == -20001) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -200) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -10002) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -997,7 +997,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             // 搜标点符号时, 提示输入更多字符
             char c = keyword.charAt(0);
             if (PunctuationUtils.isPunctuationText(keyword) || PunctuationUtils.isSymbolChar(c) || PunctuationUtils.isPunctuationChar(c)) {
-                ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -1007,7 +1007,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
     private boolean checkNetwork() {
         if (!DeviceInfo5.isNetworkAvailable(getHostActivity())) {
-            ToastUtil2.createToast(getHostActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getHostActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -65,7 +65,7 @@ import app.proto.SearchApi3;
 import app.proto.SearchRequestHolder;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 
 import org.json.JSONException;
@@ -249,7 +249,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         String keyword = searchKeyword;
         if (TextUtils.isEmpty(searchKeyword)) {
             if (defaultHotWord == null) {
-                ToastUtil2.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
+                ToastUtils.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
                         Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -270,7 +270,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                                 listener.onUserInteraction();
                             }
                         } else {
-                            ToastUtil2.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
+                            ToastUtils.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -322,7 +322,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     PunctuationUtils.isCjkPunctuation(first) ||
                     PunctuationUtils.isFullWidthPunctuation(first)
                     ) {
-                ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.cc_input_more_search),
+                ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.cc_input_more_search),
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -337,7 +337,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      */
     private boolean isNetworkAvailable() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtil2.createToast(getHostContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getHostContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -46,7 +46,7 @@ import app.proto.ResultCallback
 import app.proto.SearchHistoryAdapter
 import app.proto.SearchRequestHolder
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.UserSearchAdapter
 import io.reactivex.Observable
 
@@ -123,7 +123,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         userAdapter?.setOnRelationClickListener { position, item -> onRelationClick(item.userId, item.relationStatus, position) }
         userAdapter?.setOnUserClickListener { item ->
             if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-                ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
                 return@setOnUserClickListener
             }
             if (FastClickChecker.isFastClick())
@@ -296,9 +296,9 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             override fun onFailure(code: Int?, reason: String?) {
                 if (!TextUtils.isEmpty(reason))
-                    ToastUtil2.createToast(context, reason, 0).show()
+                    ToastUtils.createToast(context, reason, 0).show()
                 else
-                    ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+                    ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
             }
         }))
     }
@@ -322,7 +322,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result.relationState)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
         }
     }
 
@@ -339,7 +339,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             override fun onFailure(code: Int?, reason: String?) {
-                ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
             }
         }))
     }
@@ -361,7 +361,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result as Int)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
         }
     }
 
@@ -379,7 +379,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Status 2 only shows the not-exist toast, and 18 opens the invite screen. Every other
         // status enters the group directly.
         if (status == 2) {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
+            ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
         } else if (status == 18) {
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
             router?.openGroupInvite(context, groupId)
@@ -394,10 +394,10 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (throwable is RxException) {
             val exception = throwable
             when (exception.result) {
-                -20001 -> ToastUtil2.createToast(context, context.getString(R.string.logic_network_error), 0).show()
-                -10002 -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_action_fail_tip), 0).show()
-                -200 -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_error_try_later), 0).show()
-                else -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), 0).show()
+                -20001 -> ToastUtils.createToast(context, context.getString(R.string.logic_network_error), 0).show()
+                -10002 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_action_fail_tip), 0).show()
+                -200 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_error_try_later), 0).show()
+                else -> ToastUtils.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), 0).show()
             }
         }
     }

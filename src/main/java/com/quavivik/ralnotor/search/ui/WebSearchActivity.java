@@ -66,7 +66,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.StringObservable;
 import app.proto.Tracker2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 /**
@@ -438,7 +438,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // no request is made.
         if (TextUtils.isEmpty(keyword)) {
             if (defaultKeyword == null) {
-                ToastUtil2.createToast(this, getString(R.string.cc_search_please_input_keyword),
+                ToastUtils.createToast(this, getString(R.string.cc_search_please_input_keyword),
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -642,7 +642,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
             if (PunctuationUtils.isAlphanumeric(text)
                     || PunctuationUtils.isCjkPunctuation(c)
                     || PunctuationUtils.isFullWidthPunctuation(c)) {
-                ToastUtil2.createToast(
+                ToastUtils.createToast(
                         getApplicationContext(),
                         getApplicationContext().getString(R.string.cc_input_more_search),
                         Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ import app.proto.AudioRecordController;
 import app.proto.PlayerEventListener2;
 import app.proto.PermissionListener;
 import app.proto.ApiFactory;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -131,7 +131,7 @@ public class BaseCardActivity extends AbstractActivity {
                     if (cardVo.audioIsDownload) {
                         cardVo.audioIsDownload = false;
                         cardAdapter.notifyItemChanged(currentPosition, cardVo);
-                        ToastUtil2.showShortRes(BaseCardActivity.this, R.string.cc_weike_audio_download_error_text);
+                        ToastUtils.showShortRes(BaseCardActivity.this, R.string.cc_weike_audio_download_error_text);
                     }
                     break;
                 case EVENT_WHAT_AUDIO_HAS_DOWNLOADED:
@@ -179,7 +179,7 @@ public class BaseCardActivity extends AbstractActivity {
                     cardAdapter.notifyItemChanged(currentPosition, cardVo);
                     // Pending progress ticks are removed so the bar stops moving after an error.
                     handler.removeMessages(EVENT_WHAT_AUDIO_PLAY_PROGRESS);
-                    ToastUtil2.showShortRes(getBaseContext(), R.string.cc_weike_audio_play_error_text);
+                    ToastUtils.showShortRes(getBaseContext(), R.string.cc_weike_audio_play_error_text);
                     break;
                 case EVENT_WHAT_AUDIO_PLAY_ON_COMPLETE:
                     //播放完成,
@@ -243,7 +243,7 @@ public class BaseCardActivity extends AbstractActivity {
                         recordFilePath = "";
                         onRecordingReset();
                         recordingView.setVisibility(View.GONE);
-                        ToastUtil2.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_record_audio_fail));
+                        ToastUtils.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_record_audio_fail));
                     }
                     break;
                 case EVENT_WHAT_AUDIO_REACH_MAX_DURATION:
@@ -252,7 +252,7 @@ public class BaseCardActivity extends AbstractActivity {
                         // A recording at or below 2000 ms is rejected. It is finished with
                         // argument 1, which deletes the file, and no upload is sent.
                         if (recordDuration <= minRecordDuration) {
-                            ToastUtil2.showShort(BaseCardActivity.this, getString(R.string
+                            ToastUtils.showShort(BaseCardActivity.this, getString(R.string
                                     .cc_weike_audio_record_deuration_error_tips));
                             sendEventWithArg(EVENT_WHAT_AUDIO_FINISH_RECORDING, 1);
                             return true;
@@ -295,7 +295,7 @@ public class BaseCardActivity extends AbstractActivity {
                             cardVo.audioDuration = (int) (recordDuration / 1000);
                             onCardAudioUpdated(cardVo);
                             cardAdapter.notifyItemChanged(currentPosition, cardVo);
-                            ToastUtil2.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_add_success_text));
+                            ToastUtils.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_add_success_text));
                             onUploadSucceeded();
                         } else {
                             sendEvent(EVENT_WHAT_AUDIO_UPLOAD_FAIL);
@@ -311,13 +311,13 @@ public class BaseCardActivity extends AbstractActivity {
                         cardAdapter.notifyItemChanged(currentPosition, cardVo);
                         VoiceFileUtils.deleteFile(recordFilePath);
                         recordFilePath = "";
-                        ToastUtil2.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_upload_audio_fail));
+                        ToastUtils.showShort(BaseCardActivity.this, getString(R.string.cc_weike_audio_upload_audio_fail));
                     }
                     break;
                 case EVENT_WHAT_AUDIO_START_UPLOAD:
                     //检查网络后开始录音
                     if (!DeviceInfo5.hasAnyNetworkConnection(BaseCardActivity.this)) {
-                        ToastUtil2.createToast(BaseCardActivity.this, getResources().getString(R.string
+                        ToastUtils.createToast(BaseCardActivity.this, getResources().getString(R.string
                                 .cc_weike_network_error_tip), Toast.LENGTH_SHORT).show();
                         return true;
                     }

@@ -58,7 +58,7 @@ import app.proto.ProxyFactory;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.SingleDataExtractor2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikePrefs;
 
 import org.aspectj.lang.JoinPoint;
@@ -547,7 +547,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                             // describes the newer selection.
                             showShareDialog(selectedPosition, courseShareVo);
                         } else {
-                            ToastUtil2.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_share_data_fail);
+                            ToastUtils.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_share_data_fail);
                         }
                     }
                 }, new DataConsumer() {
@@ -558,7 +558,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
                     public void handleShareError(Throwable throwable) throws Exception {
                         isRequesting = false;
-                        ToastUtil2.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_share_data_fail);
+                        ToastUtils.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_share_data_fail);
                     }
                 }));
     }
@@ -571,7 +571,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
     private void deleteCourse(final int position) {
         // 删除操作需要网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
 
@@ -646,7 +646,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
      */
     private void removeFromShelf(final int pos) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
 
@@ -681,7 +681,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                             // The row already carries status -10 from before the request, so
                             // redrawing it is enough.
                             adapter.notifyItemChanged(position);
-                            ToastUtil2.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_remove_from_shelf_success_tip);
+                            ToastUtils.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_remove_from_shelf_success_tip);
 
                         } else {
                             // 下架失败
@@ -699,7 +699,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                         if (i == -3150067) {
                             // 该错误码也按下架成功处理
                             adapter.notifyItemChanged(position);
-                            ToastUtil2.showShortRes(MyWeikeListActivity.this,
+                            ToastUtils.showShortRes(MyWeikeListActivity.this,
                                     R.string.cc_weike_course_remove_from_shelf_success_tip);
                         } else {
                             course.setCourseStatus(10);
@@ -722,7 +722,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         final int position = p;
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
 
@@ -747,7 +747,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                         if (results != null && results.getResult()) {
                             // 刷新数据
                             adapter.notifyItemChanged(position);
-                            ToastUtil2.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_release_success_tip);
+                            ToastUtils.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_release_success_tip);
                         } else {
                             // result为false
                             // 认为失败了
@@ -766,7 +766,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                         if (i == -3150065) {
                             // 该错误码也按发布成功处理
                             adapter.notifyItemChanged(position);
-                            ToastUtil2.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_release_success_tip);
+                            ToastUtils.showShortRes(MyWeikeListActivity.this, R.string.cc_weike_course_release_success_tip);
                         } else {
                             course.setCourseStatus(oldStatus);
                             showRetryToast();
@@ -792,7 +792,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
      */
     private void openEditWeike(int position) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
 
@@ -911,7 +911,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         final CourseVo course = courses.get(position);
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
         // Releasing needs at least one lesson; a course with no lessons gets the fail dialog and
@@ -1078,7 +1078,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
     }
 
     private void showRetryToast() {
-        ToastUtil2.showShort(this, getString(R.string.cc_pubres_network_retry_tip));
+        ToastUtils.showShort(this, getString(R.string.cc_pubres_network_retry_tip));
     }
 
     /**

@@ -61,7 +61,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.SingleDataExtractor2;
 import app.proto.SortCardDialog;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikePrefs;
 import app.proto.WeikeToaster;
 import app.proto.WeiKeEditCardActivityClosure;
@@ -520,7 +520,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // Size above 20 means 20 real cards plus the full page, so nothing more fits.
         if (cards.size() > maxCardCount) {
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_data_full_toast_text, maxCardCount));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_data_full_toast_text, maxCardCount));
             return;
         }
 
@@ -568,7 +568,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // 小于3张不允许删除
         if (cards.size() <= 2) {
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_remove_toast_text));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_remove_toast_text));
             return;
         }
 
@@ -577,7 +577,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         if (cardType == 3
                 || cardType == 4) {
 
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_remove_no_text));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_remove_no_text));
             return;
         }
 
@@ -673,7 +673,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                         if (throwable instanceof BusinessException) {
                             WeikeToaster.showToast(WeiKeEditCardActivity.this, ((BusinessException) throwable).getErrorCode(), throwable.getMessage());
                         } else {
-                            ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_pubres_network_retry_tip);
+                            ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_pubres_network_retry_tip);
                         }
                     }
                 }));
@@ -702,13 +702,13 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     uploadLoadingView.setVisibility(View.VISIBLE);
                     uploadImage(path, position);
                 } else {
-                    ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
+                    ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
+                ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
             }
         });
     }
@@ -915,14 +915,14 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     }
                 }
                 if (!succ) {
-                    ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
+                    ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
                 }
             }
 
             @Override
             public void onFailure(Integer code, String errorResponse) {
                 uploadLoadingView.setVisibility(View.GONE);
-                ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
+                ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
             }
         }), null);
     }
@@ -1042,7 +1042,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         } else if (id == R.id.tv_complete) {
             //判断是否有网络
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-                ToastUtil2.createToast(this, getResources().getString(R.string.cc_weike_network_error_tip), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(this, getResources().getString(R.string.cc_weike_network_error_tip), Toast.LENGTH_SHORT).show();
                 return;
             }
             // 完成编辑

@@ -67,7 +67,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.SingleDataExtractor2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikeEventBus;
 import app.proto.WeikePrefs;
 import io.reactivex.functions.Consumer;
@@ -569,7 +569,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         uploadingView.setVisibility(View.GONE);
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
                     }
                 }));
     }
@@ -737,7 +737,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
                     }
                 }));
     }

@@ -27,7 +27,7 @@ import app.proto.LessonSortAdapter;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkUtils;
 import app.proto.SingleDataExtractor2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 使用RecyclerView自行处理拖动事件，支持拖拽交换小节顺序
@@ -99,7 +99,7 @@ public class WeikeLessonsSortActivity extends WeikeBaseActivity implements View.
     // 完成排序保存
     private void saveOrder() {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip);
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             return;
         }
         // The request is added to disposables, which comes from WeikeBaseActivity along with
@@ -112,14 +112,14 @@ public class WeikeLessonsSortActivity extends WeikeBaseActivity implements View.
                         if (null != result && result.getResult()) {
                             setResultAndFinish();
                         } else {
-                            ToastUtil2.showShort(WeikeLessonsSortActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                            ToastUtils.showShort(WeikeLessonsSortActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                         }
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        ToastUtil2.showShort(WeikeLessonsSortActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        ToastUtils.showShort(WeikeLessonsSortActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
                 }
         ));

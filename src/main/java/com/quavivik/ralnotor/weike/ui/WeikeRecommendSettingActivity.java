@@ -35,7 +35,7 @@ import app.proto.MainThreadScheduler;
 import app.proto.PinyinUtils;
 import app.proto.SingleDataExtractor2;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 群推荐设置页面
@@ -392,7 +392,7 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
     }
 
     private void showNetworkRetryTip() {
-        ToastUtil2.showShortRes(this, R.string.cc_pubres_network_retry_tip);
+        ToastUtils.showShortRes(this, R.string.cc_pubres_network_retry_tip);
     }
 
     private TextWatcher reasonTextWatcher = new TextWatcher() {

@@ -16,7 +16,7 @@ import com.quavivik.account.bi.AccountBIHelper;
 import com.quavivik.account.utils.AccountUtils;
 
 import app.proto.AppConfig5;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class EditTextUpdateNicknameImpl extends EditTextUpdateClickImplFactory.EditTextUpdateOnClickedAbstract {
 
@@ -33,7 +33,7 @@ public class EditTextUpdateNicknameImpl extends EditTextUpdateClickImplFactory.E
 			// Trimmed, so input made of spaces only counts as empty.
 			final String nickname = context.getEditText().getText().toString().trim();
 			if (TextUtils.isEmpty(nickname)) {
-				ToastUtil.showToast(context, context.getResources().getString(R.string.username_empty));
+				ToastUtils.showToast(context, context.getResources().getString(R.string.username_empty));
 				context.getEditText().requestFocus();
 			} else if (AccountUtils.isValidUserName(context, nickname)) {
 				UpdateUserInfoRequest req = new UpdateUserInfoRequest.Builder()
@@ -45,7 +45,7 @@ public class EditTextUpdateNicknameImpl extends EditTextUpdateClickImplFactory.E
 						// On success the cached user info is updated and RESULT_OK returned to the
 						// caller; on rejection the screen stays open.
 						if (response.getData().getNickNameStatus().isSuccess()) {
-							ToastUtil.showToast(context, "更名成功");
+							ToastUtils.showToast(context, "更名成功");
 							AccountManager.instance().getUserInfo().setNickName(nickname);
 							context.setResult(Activity.RESULT_OK);
 							context.finish();
@@ -53,7 +53,7 @@ public class EditTextUpdateNicknameImpl extends EditTextUpdateClickImplFactory.E
 							// The status message may be missing, so the NullPointerException is
 							// caught and no toast appears.
 							try{
-								ToastUtil.showToast(context, response.getData().getNickNameStatus().getMessage());
+								ToastUtils.showToast(context, response.getData().getNickNameStatus().getMessage());
 							}catch (NullPointerException e){
 								e.printStackTrace();
 							}
@@ -66,7 +66,7 @@ public class EditTextUpdateNicknameImpl extends EditTextUpdateClickImplFactory.E
 						// Returning false after showing a local toast; true leaves the server
 						// message to the callback's own handling.
 						if (TextUtils.isEmpty(response.getMessage())) {
-							ToastUtil.showToast(context, "更名失败");
+							ToastUtils.showToast(context, "更名失败");
 							return false;
 						}
 						return true;

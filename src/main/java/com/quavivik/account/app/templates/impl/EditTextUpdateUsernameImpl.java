@@ -19,7 +19,7 @@ import com.quavivik.account.view.CommonDialog;
 
 import app.proto.AppConfig5;
 import app.proto.NetworkUtils;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.EditTextUpdateOnClickedAbstract {
 
@@ -33,13 +33,13 @@ public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.E
 			// Trimmed before the empty check, so spaces alone are rejected.
 			final String name = context.getEditText().getText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
-				ToastUtil.showToast(context, context.getResources().getString(R.string.username_empty));
+				ToastUtils.showToast(context, context.getResources().getString(R.string.username_empty));
 				context.getEditText().requestFocus();
 			} else {
 				// Network is checked here and again in modifyUsername, as the user may wait at the
 				// dialog.
 				if (!NetworkUtils.isNetworkAvailable(context)) {
-					ToastUtil.showToast(context, context.getResources().getString(R.string.networkIsUnavailable));
+					ToastUtils.showToast(context, context.getResources().getString(R.string.networkIsUnavailable));
 				} else {
 					if (AccountUtils.isValidUserName(context, name)) {
 						ValidUserNameRequest request = new ValidUserNameRequest.Builder(name).build();
@@ -51,7 +51,7 @@ public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.E
 								if (response.getData()) {
 									showModifyTipDialog();
 								}else{
-									ToastUtil.showToast(context, context.getResources().getString(R.string.can_not_modify_username));
+									ToastUtils.showToast(context, context.getResources().getString(R.string.can_not_modify_username));
 								}
 							}
 							
@@ -60,7 +60,7 @@ public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.E
 								// With no server message a generic invalid-name toast is shown and
 								// false returned; otherwise true passes handling on.
 								if (TextUtils.isEmpty(response.getMessage())) {
-									ToastUtil.showToast(context, context.getString(R.string.msg_invalid_username));
+									ToastUtils.showToast(context, context.getString(R.string.msg_invalid_username));
 									return false;
 								}else {
 									return true;
@@ -95,7 +95,7 @@ public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.E
 		// Reads the field again, so edits made while the dialog was open are sent.
 		final String name = context.getEditText().getEditableText().toString().trim();
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			ToastUtil.showToast(context, context.getResources().getString(R.string.networkIsUnavailable));
+			ToastUtils.showToast(context, context.getResources().getString(R.string.networkIsUnavailable));
 		} else {
 			final UserInfo userInfo = AccountManager.instance().getUserInfo();
 			// The current email is passed through together with the new username.
@@ -109,16 +109,16 @@ public class EditTextUpdateUsernameImpl extends EditTextUpdateClickImplFactory.E
 						// unlike nickname, finish sets no RESULT_OK.
 						userInfo.setUserName(name);
 						AccountManager.instance().updateUserInfo(userInfo);
-						ToastUtil.showToast(context, context.getString(R.string.msg_modify_username_success));
+						ToastUtils.showToast(context, context.getString(R.string.msg_modify_username_success));
 						context.finish();
 					} else {
-						ToastUtil.showToast(context, context.getString(R.string.msg_modify_username_fail));
+						ToastUtils.showToast(context, context.getString(R.string.msg_modify_username_fail));
 					}
 				}
 
 				@Override
 				public boolean doFailed(int statusCode, ModifyAccountResponse response) {
-					ToastUtil.showToast(context, context.getString(R.string.msg_modify_username_fail));
+					ToastUtils.showToast(context, context.getString(R.string.msg_modify_username_fail));
 					// Always shows its own failure toast and returns false, ignoring any server
 					// message.
 					return false;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.proto.AppConfig5;
 import app.proto.ListUtils;
 import app.proto.Paginator;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * A list view that adds paging to SwipeRefreshListView and keeps the shown rows in items, which is
@@ -144,12 +144,12 @@ public class SwipeRefreshPageListView<Item> extends SwipeRefreshListView {
                 pageInfo.increaseOffset(data.size());
                 finishLoadMore(!pageInfo.isComplete(), true);
             } else {
-                ToastUtil.showToast(AppConfig5.getInstance().getContext(), R.string.no_more_data);
+                ToastUtils.showToast(AppConfig5.getInstance().getContext(), R.string.no_more_data);
                 finishLoadMore(false, true);
             }
         } else {
             if (pageInfo.isComplete()) {
-                ToastUtil.showToast(AppConfig5.getInstance().getContext(), R.string.no_more_data);
+                ToastUtils.showToast(AppConfig5.getInstance().getContext(), R.string.no_more_data);
                 finishLoadMore(false, true);
             }
         }

@@ -40,7 +40,7 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import android.support.annotation.Nullable;
 
 /**
@@ -83,7 +83,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         // Error code -2 shows the resource-not-exists toast. Every other code is only logged.
         if (errorCode == -2)
         {
-            ToastUtil2.createToast(
+            ToastUtils.createToast(
                     AppContext.getInstance().getContext(),
                     AppContext.getInstance().getContext().getString(R.string.cc_content_play_resource_not_exists),
                     Toast.LENGTH_SHORT).show();
@@ -435,42 +435,42 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         if (errorCode == -3500057)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_no_permission),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_no_permission),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500058)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_found),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_found),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500089)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_generating),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_generating),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500090)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_provide),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_provide),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500091)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_generate_fail),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_generate_fail),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500092)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_courseware_deprecate),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_courseware_deprecate),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -40402)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_content_delete),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_content_delete),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -40300)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_group_dismiss),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_group_dismiss),
                     Toast.LENGTH_SHORT).show();
         }
     }

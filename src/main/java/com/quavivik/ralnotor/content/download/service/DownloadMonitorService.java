@@ -41,7 +41,7 @@ import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
 import app.proto.SystemTipManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 下载状态监控Service，用来和OCSDownloadManager关联起来，并使用{@link DownloadNotificationManager}来显示下载Notification
@@ -262,7 +262,7 @@ public class DownloadMonitorService extends Service {
             // The toast appears only while the app is in the foreground and the screen is on.
             if(ForegroundChecker.getInstance(DownloadMonitorService.this).isForeground() && DeviceInfo5.isScreenOn(DownloadMonitorService.this)) {
                 if (errored || completed) {
-                    ToastUtil2.showShort(DownloadMonitorService.this, messageTips);
+                    ToastUtils.showShort(DownloadMonitorService.this, messageTips);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.quavivik.ralnotor.content.ocsdownload.R
 
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 
 /**
  * Receives the batch add-task result and updates the activity's selection and download state.
@@ -36,7 +36,7 @@ internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatal
             // id shows as "null".
             val lessonIndexes = failLessonIds.map { lessonId -> activity.lessonIndexes[lessonId] }.sortedBy { it }.joinToString(limit = 5)
             val tipText = activity.getString(R.string.cc_content_download_fail_tip_format, lessonIndexes)
-            ToastUtil2.showShort(activity, tipText)
+            ToastUtils.showShort(activity, tipText)
         }
         activity.updateSelectionState()
         activity.downloadCatalogueAdapter.notifyDataSetChanged()
@@ -50,13 +50,13 @@ internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatal
             2 -> {
             }
             8 -> {
-                ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), Toast.LENGTH_SHORT)
+                ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), Toast.LENGTH_SHORT)
             }
             9 -> {
-                ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), Toast.LENGTH_SHORT)
+                ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), Toast.LENGTH_SHORT)
             }
             10 -> {
-                ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), Toast.LENGTH_SHORT)
+                ToastUtils.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), Toast.LENGTH_SHORT)
             }
             else -> {
             }

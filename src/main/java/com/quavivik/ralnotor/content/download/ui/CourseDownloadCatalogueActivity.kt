@@ -60,7 +60,7 @@ import app.proto.RemoteErrorConsumer
 import app.proto.SchedulerProvider
 import app.proto.MainThreadScheduler
 import app.proto.ExecutorManager
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.DialogHelper
 import app.proto.Startable
 import app.proto.LiveRouter
@@ -687,13 +687,13 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // A missing detail, for example when its request failed, does not block the download; only
         // a detail that forbids caching does.
         if (detail != null && !detail.isEnableCache) {
-            ToastUtil2.showShortRes(this@CourseDownloadCatalogueActivity, R.string.cc_core_program_content_disable_cache)
+            ToastUtils.showShortRes(this@CourseDownloadCatalogueActivity, R.string.cc_core_program_content_disable_cache)
             exitActivity()
             return
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_load_net_error)
+            ToastUtils.showShortRes(this, R.string.cc_pubres_load_net_error)
             return
         }
 
@@ -740,7 +740,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         }
 
         if (!hasEnoughSpace(expectSize)) {
-            ToastUtil2.showShortRes(this, R.string.cc_content_sd_card_full)
+            ToastUtils.showShortRes(this, R.string.cc_content_sd_card_full)
             loadingView.visibility = View.GONE
             return
         }
@@ -836,7 +836,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                 // 失败章节的序号，排序后最多展示5个
                 val indexes = failedList.map { lessonIndexes[it] }
                 val result = indexes.sortedWith(IntegerComparator()).joinToString(limit = 5)
-                ToastUtil2.showShort(this@CourseDownloadCatalogueActivity,
+                ToastUtils.showShort(this@CourseDownloadCatalogueActivity,
                         getString(R.string.cc_content_download_fail_tip_format, result))
             }
             loadingView.visibility = View.GONE
@@ -863,7 +863,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
 
             refreshSelectionState()
             downloadCatalogueAdapter.notifyDataSetChanged()
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_retry_tip)
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_retry_tip)
         }
     }
 

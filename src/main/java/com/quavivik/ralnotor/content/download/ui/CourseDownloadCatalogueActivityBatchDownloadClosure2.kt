@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.content.ocsdownload.R
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 
 import app.proto.DownloadService3
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 
 /**
  * Runs once the cache-enabled check is answered, then submits every queued lesson in one batch.
@@ -21,7 +21,7 @@ internal class CourseDownloadCatalogueActivityBatchDownloadClosure2(
     override fun invoke(enabled: Boolean) {
         // When caching is disabled, hide loading and close the screen without queueing anything.
         if (!enabled) {
-            ToastUtil2.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
+            ToastUtils.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
             activity.loadingView.visibility = View.GONE
             activity.finishWithAnimation()
             return

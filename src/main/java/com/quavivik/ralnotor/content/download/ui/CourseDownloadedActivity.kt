@@ -80,7 +80,7 @@ import app.proto.SPDefaultContext
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
 import app.proto.StoragePaths2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.JsonUtils3
 import app.proto.addDisposable
 import app.proto.createServiceWithDefaults
@@ -845,7 +845,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     }
 
     internal fun showCacheDisabledToast() {
-        ToastUtil2.showShort(this, getString(R.string.cc_core_program_content_disable_cache))
+        ToastUtils.showShort(this, getString(R.string.cc_core_program_content_disable_cache))
     }
 
     internal fun updateVideoEnabled(enabled: Boolean, downloadedInfo: OCSDownloadExtraVo) {

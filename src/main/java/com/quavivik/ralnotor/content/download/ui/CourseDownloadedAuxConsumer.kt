@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import app.proto.DownloadService3
 import app.proto.FileUtils2
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo
 import com.quavivik.ralnotor.content.ocsdownload.R
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
@@ -57,7 +57,7 @@ internal class CourseDownloadedAuxConsumer(
                                     extraVo.userSign = vo.userSign
                                     activity.playOfflineContent(extraVo)
                                 } else {
-                                    ToastUtil2.showShortRes(activity as Context, R.string.cc_pubres_network_retry_tip)
+                                    ToastUtils.showShortRes(activity as Context, R.string.cc_pubres_network_retry_tip)
                                 }
                                 // Both failure paths set SUCCESS, so loading always ends after an
                                 // error.

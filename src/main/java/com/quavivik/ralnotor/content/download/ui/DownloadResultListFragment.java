@@ -86,7 +86,7 @@ import app.proto.AccountListenerRegistry;
 import app.proto.ApiFactory;
 import app.proto.ItemListMapper;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import app.proto.drs;
 import app.proto.drt;
@@ -317,7 +317,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 {
                                     if (!ocsDownloadExtra.isDownloadEnabled())
                                     {
-                                        ToastUtil2.showShort(getActivity(), getString(R.string.cc_core_program_content_disable_cache));
+                                        ToastUtils.showShort(getActivity(), getString(R.string.cc_core_program_content_disable_cache));
                                         return;
                                     }
                                     playOfflineVideo(downloadItem, ocsDownloadExtra);
@@ -342,7 +342,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         // shows a tip and stops there.
                         if (downloadItem.getType() == 1 && !downloadItem.isValid())
                         {
-                            ToastUtil2.showShortRes(getActivity(), R.string.cc_content_over_time_course_click_tip);
+                            ToastUtils.showShortRes(getActivity(), R.string.cc_content_over_time_course_click_tip);
                             Logger4.e(TAG, "无效课程，拦截点击事件~~~");
                             return;
                         }
@@ -544,7 +544,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             public void accept(Throwable throwable) throws Exception {
                 if (!isInvalid())
                 {
-                    ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata));
+                    ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata));
                 }
             }
         }));
@@ -775,7 +775,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                     // error on the row by storing code 0.
                                                                     setItemErrorState(downloadItem, 0, extraVo);
                                                                 } else {
-                                                                    ToastUtil2.showShort(getActivity(),
+                                                                    ToastUtils.showShort(getActivity(),
                                                                             getString(R.string.cc_core_program_content_disable_cache));
                                                                     DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo,
                                                                             false);
@@ -796,7 +796,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                     extraVo.setUserSign(result.getUserSign());
                                                                     playOfflineVideo(downloadItem, extraVo);
                                                                 } else {
-                                                                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
+                                                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
                                                                 }
                                                                 return null;
                                                             }
@@ -860,7 +860,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                     playOfflineVideo(downloadItem, extraVo);
                                                     setItemErrorState(downloadItem, 0, extraVo);
                                                 } else {
-                                                    ToastUtil2.showShort(getActivity(),
+                                                    ToastUtils.showShort(getActivity(),
                                                             getString(R.string.cc_core_program_content_disable_cache));
                                                     DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo, false);
                                                     loadDownloadList(false);
@@ -877,7 +877,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                     extraVo.setUserSign(result.getUserSign());
                                                     playOfflineVideo(downloadItem, extraVo);
                                                 } else {
-                                                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
+                                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
                                                 }
                                                 return null;
                                             }

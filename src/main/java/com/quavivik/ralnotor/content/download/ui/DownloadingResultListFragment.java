@@ -69,7 +69,7 @@ import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.StoragePaths2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 public class DownloadingResultListFragment extends AbstractFragment implements View.OnClickListener, Observer {
@@ -278,7 +278,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     mLoadingView.setVisibility(View.GONE);
                 }
                 if (!isActivityInvalid()) {
-                    ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata_downloading));
+                    ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata_downloading));
                 }
 
             }
@@ -605,7 +605,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             // the Wi-Fi-only preference on and no Wi-Fi, a dialog is shown instead of starting.
             if (item.getStatus() == 193) {
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
+                    ToastUtils.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
                     return;
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())
@@ -618,7 +618,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 }
             } else if (item.getStatus() == 196) {
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
+                    ToastUtils.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
                     return;
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())

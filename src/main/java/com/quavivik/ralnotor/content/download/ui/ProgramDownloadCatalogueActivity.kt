@@ -66,7 +66,7 @@ import app.proto.Startable
 import app.proto.SingleDataExtractor
 import app.proto.StoragePaths2
 import app.proto.TrackingState
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import java.util.Observable
 import java.util.Observer
 
@@ -291,7 +291,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     }
                 }
                 if (hasSkip) {
-                    ToastUtil2.showShortRes(
+                    ToastUtils.showShortRes(
                         this,
                         R.string.cc_content_some_lesson_can_not_cache_tip
                     )
@@ -320,7 +320,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 // toast and closes the screen instead of downloading.
                 val firstItem = lessonInfoCache[selectedVideoIds.first()]
                 if (firstItem?.enableCache == 0) {
-                    ToastUtil2.showShortRes(
+                    ToastUtils.showShortRes(
                         this,
                         R.string.cc_core_program_content_disable_cache
                     )
@@ -329,7 +329,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 }
                 // check network
                 if (!NetworkUtils.isNetworkConnected(this)) {
-                    ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip)
+                    ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip)
                     return
                 }
                 // check login
@@ -457,7 +457,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     }
                     .sortedWith(ProgramDownloadCatalogueActivityClosure())
                     .joinToString(limit = 5)
-                ToastUtil2.showShort(
+                ToastUtils.showShort(
                     this,
                     getString(R.string.cc_content_download_fail_tip_format, unValidIndex)
                 )
@@ -483,7 +483,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     adapter?.notifyDataSetChanged()
                     updateMyCacheCount(downloadedLessonIds.size)
                     updateSelectionState()
-                    ToastUtil2.showShortRes(this@ProgramDownloadCatalogueActivity,
+                    ToastUtils.showShortRes(this@ProgramDownloadCatalogueActivity,
                         R.string.cc_pubres_network_retry_tip)
                 }
             }
@@ -515,7 +515,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             }
         }
         if (showTip) {
-            ToastUtil2.showShortRes(this,
+            ToastUtils.showShortRes(this,
                 if (someLesson)
                     R.string.cc_content_some_lesson_can_not_cache_tip
                 else R.string.cc_content_lesson_can_not_cache_tip)

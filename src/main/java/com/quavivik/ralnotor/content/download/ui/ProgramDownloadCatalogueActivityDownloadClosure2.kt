@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import app.proto.DownloadService3
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 
 internal class ProgramDownloadCatalogueActivityDownloadClosure2(
         private val activity: ProgramDownloadCatalogueActivity,
@@ -19,7 +19,7 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
         // If caching is disabled, a toast is shown, the loader is hidden and the screen closes
         // without adding any task.
         if (!p1) {
-            ToastUtil2.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
+            ToastUtils.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
             activity.getLoadingView().visibility = View.GONE
             activity.closeActivity()
             return
@@ -52,7 +52,7 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
                 // The indexes are sorted and at most five are shown, for example "1, 2, 3, 4, 5,
                 // ..." when seven lessons failed.
                 val indexes = failLessonList.map { activity.getLessonIndexes().get(it) }.sortedWith(FailLessonComparator()).joinToString(limit = 5)
-                        ToastUtil2.showShort(activity, activity.getString(R.string.cc_content_download_fail_tip_format, indexes))
+                        ToastUtils.showShort(activity, activity.getString(R.string.cc_content_download_fail_tip_format, indexes))
             }
 
             // end add list to service
@@ -67,9 +67,9 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
                 }
                 2 -> {
                 }
-                8 -> ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), 0)
-                9 -> ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), 0)
-                10 -> ToastUtil2.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), 0)
+                8 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), 0)
+                9 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), 0)
+                10 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), 0)
             }
             // The loading view is hidden after every status, including the unlisted ones.
             activity.getLoadingView().visibility = View.GONE

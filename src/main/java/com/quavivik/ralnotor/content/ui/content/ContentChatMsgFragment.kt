@@ -46,7 +46,7 @@ import app.proto.MainThreadScheduler
 import app.proto.MsgAdapter
 import app.proto.ServiceLocator2
 import app.proto.TGroupMarkerM
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import common.addDisposable
 import io.reactivex.Observable
 
@@ -278,7 +278,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
                 } else {
                     cmb?.setText(content)
                 }
-                ToastUtil.show(context,
+                ToastUtils.show(context,
                     context?.resources?.getString(R.string.cc_content_already_copy))
             }
         })

@@ -19,7 +19,7 @@ import app.proto.NetworkUtils;
 import app.proto.EmptyResult;
 import app.proto.NonNullParam;
 import app.proto.AsyncTaskRunner;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * 评价页
@@ -103,11 +103,11 @@ public class ContentEvaluateFragment extends AbstractFragment {
                                 // When the activity is null, the network check is skipped and the
                                 // membership check still runs.
                                 if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                                    ToastUtil.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
                                     return true;
                                 }
                                 if (!isGroupMember) {
-                                    ToastUtil.showShortRes(getActivity(), R.string.cc_content_evaluate_member_limit);
+                                    ToastUtils.showShortRes(getActivity(), R.string.cc_content_evaluate_member_limit);
                                     return true;
                                 }
                                 return false;
@@ -119,11 +119,11 @@ public class ContentEvaluateFragment extends AbstractFragment {
                                     return true;
                                 }
                                 if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                                    ToastUtil.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
                                     return true;
                                 }
                                 if (!isGroupMember) {
-                                    ToastUtil.showShortRes(getActivity(), R.string.cc_content_evaluate_member_limit);
+                                    ToastUtils.showShortRes(getActivity(), R.string.cc_content_evaluate_member_limit);
                                     return true;
                                 }
                                 return false;

@@ -99,7 +99,7 @@ import app.proto.AccountDataManager;
 import app.proto.BiReportHelper;
 import app.proto.ContentService;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
 import app.proto.AsyncTaskRunner;
@@ -1171,7 +1171,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onReviewTipClick() {
-                ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_charge_tip));
+                ToastUtils.showShort(getActivity(), getString(R.string.cc_content_charge_tip));
             }
 
             @Override

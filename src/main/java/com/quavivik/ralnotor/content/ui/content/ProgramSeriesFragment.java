@@ -49,7 +49,7 @@ import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ReviewNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class ProgramSeriesFragment extends AbstractFragment implements View.OnClickListener,
 		ExpandableListView.OnGroupExpandListener, ContentListAdapter.ContentLookup, ExpandableListView.OnChildClickListener,
@@ -149,12 +149,12 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			// logged.
 			if (!programDetailVo.getEnableCache())
 			{
-				ToastUtil2.showShortRes(getActivity(), R.string.cc_core_program_content_disable_cache);
+				ToastUtils.showShortRes(getActivity(), R.string.cc_core_program_content_disable_cache);
 				return;
 			}
 			if (!NetworkUtils.isNetworkAvailable(getActivity()))
 			{
-				ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+				ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
 				return;
 			}
 			if (!UserManager.getInstance().hasLoginToken())

@@ -28,7 +28,7 @@ import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.StudyRecordHolder
 import app.proto.StudyRecordPage
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ValueConsumer
 import app.proto.addDisposable
 import com.quavivik.ralnotor.content.R
@@ -454,13 +454,13 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                                 emptyTipView.visibility = View.VISIBLE
                                 loadStateListener?.invoke(false)
                             } else {
-                                ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                                ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                             }
                         }
 
                         override fun onFailure(code: Int?, message: String?) {
                             if (isDetachedState) return
-                            ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                            ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                         }
                     })
         } else {

@@ -41,7 +41,7 @@ import app.proto.ProxyFactory
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator
 import app.proto.StudyRecordAdapter
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import proto.addDisposable
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -611,7 +611,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         clearAllRecords()
                         showState(PageState.EMPTY)
                     } else {
-                        ToastUtil.showShort(
+                        ToastUtils.showShort(
                             activity,
                             getString(R.string.cc_content_study_record_delete_fail)
                         )
@@ -621,7 +621,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")
-                    ToastUtil.showShort(
+                    ToastUtils.showShort(
                         activity,
                         getString(R.string.cc_content_study_record_delete_fail)
                     )
@@ -649,7 +649,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")
-                    ToastUtil.showShort(
+                    ToastUtils.showShort(
                         activity,
                         getString(R.string.cc_content_study_record_delete_fail)
                     )

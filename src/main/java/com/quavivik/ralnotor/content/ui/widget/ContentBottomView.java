@@ -32,7 +32,7 @@ import app.proto.FastClickChecker;
 import app.proto.Logger4;
 import app.proto.UserManager;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 课时详情页面底部控件
@@ -759,7 +759,7 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
             // DISABLE shows a toast explaining why caching is off; INVALID is ignored without a
             // message; CACHED shows the downloaded text as a toast.
             if (cacheState == ContentBottomState.CACHE_BTN_STATE_DISABLE.getCode()) {
-                ToastUtil2.showShort(getContext(), getContext().getString(R.string.cc_core_program_content_disable_cache));
+                ToastUtils.showShort(getContext(), getContext().getString(R.string.cc_core_program_content_disable_cache));
                 return;
             }
             if (cacheState == ContentBottomState.CACHE_BTN_STATE_INVALID.getCode()) {
@@ -768,7 +768,7 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
             }
             if (cacheState == ContentBottomState.CACHE_BTN_STATE_CACHED.getCode()) {
                 Logger4.d(TAG, "ContentBottomState.CACHE_BTN_STATE_CACHED intercepted ！！！ ");
-                ToastUtil2.showShortRes(getContext(), R.string.cc_content_btn_downloaded);
+                ToastUtils.showShortRes(getContext(), R.string.cc_content_btn_downloaded);
                 return;
             }
             if (onBottomClickListener != null) {
@@ -785,7 +785,7 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
             }
         } else if (id == R.id.live_content_bottom_reverse_tv) {
             if (reverseState == ContentBottomState.REVERSE_BTN_STATE_INVALID.getCode()) {
-                ToastUtil2.showShortRes(context, R.string.cc_content_program_reverse_tip);
+                ToastUtils.showShortRes(context, R.string.cc_content_program_reverse_tip);
                 return;
             }
             if (onBottomClickListener != null) {

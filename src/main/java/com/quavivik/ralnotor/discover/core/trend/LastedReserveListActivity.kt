@@ -23,7 +23,7 @@ import app.proto.LoginCallback2
 import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
 import app.proto.TitleAdapter
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ActivityLauncher
 import app.proto.WechatConstants
 import app.proto.WechatListener
@@ -225,7 +225,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                 subscribeLive(contentId)
             }
         }, {
-            ToastUtil2.showShortRes(this@LastedReserveListActivity, R.string.cc_uikit_app_wechat_config_error_text)
+            ToastUtils.showShortRes(this@LastedReserveListActivity, R.string.cc_uikit_app_wechat_config_error_text)
         })
     }
 

@@ -25,7 +25,7 @@ import com.quavivik.ralnotor.discover.widget.FilterSelectView
 import app.proto.CourseApi
 import app.proto.EventTracker
 import app.proto.MainThreadCallback
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 
 /**
  * 微课列表
@@ -174,10 +174,10 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
                             }
                         }
                     } else {
-                        ToastUtil.showShortRes(this, R.string.discover_network_loading_tips_text)
+                        ToastUtils.showShortRes(this, R.string.discover_network_loading_tips_text)
                     }
                 } else {
-                    ToastUtil.showShortRes(this, R.string.discover_network_loading_tips_text)
+                    ToastUtils.showShortRes(this, R.string.discover_network_loading_tips_text)
                 }
                 // 日志
                 EventTracker.reporter.trackCategoryClick(this)

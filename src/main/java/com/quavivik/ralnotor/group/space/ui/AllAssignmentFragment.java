@@ -36,7 +36,7 @@ import app.proto.RemoteResultTransformsKt;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.StuAssignmentAdapter;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneUiNotifier;
 
 /**
@@ -342,7 +342,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         // With no network, only a toast is shown and the delete request is not
                         // sent.
                         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-                            ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
+                            ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
 
                         } else {
                             deleteAssignment(taskId);
@@ -370,7 +370,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                                     if (rsp.isSuccess()) {
                                         removeItemByTaskId(taskId);
                                     } else {
-                                        ToastUtil2.showShort(getActivity(), getResString(R.string.cc_group_space_assignment_ignore_error));
+                                        ToastUtils.showShort(getActivity(), getResString(R.string.cc_group_space_assignment_ignore_error));
                                     }
                                 }
                             }
@@ -379,7 +379,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                             @Override
                             public void showError(int errorCode, String errorMsg) {
                                 if (!isFragmentDetached()) {
-                                    ToastUtil2.showShort(getActivity(), errorMsg);
+                                    ToastUtils.showShort(getActivity(), errorMsg);
                                 }
                             }
                         }), getActivity()
@@ -401,7 +401,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                                     if (rsp.isSuccess()) {
                                         removeItemByTaskId(taskId);
                                     } else {
-                                        ToastUtil2.showShort(getActivity(), getResString(R.string.cc_group_space_assignment_delete_error));
+                                        ToastUtils.showShort(getActivity(), getResString(R.string.cc_group_space_assignment_delete_error));
                                     }
                                 }
                             }
@@ -410,7 +410,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                             @Override
                             public void showError(int errorCode, String errorMsg) {
                                 if (!isFragmentDetached()) {
-                                    ToastUtil2.showShort(getActivity(), errorMsg);
+                                    ToastUtils.showShort(getActivity(), errorMsg);
                                 }
                             }
                         }), getActivity()

@@ -41,7 +41,7 @@ import app.proto.RouterService
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -198,7 +198,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun showUrgeDialog(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         val accountInfo = UserManager.getInstance()
@@ -207,7 +207,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleUrgeCallInfo(items, taskId) },
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
-                                ToastUtil.showShort(activity,
+                                ToastUtils.showShort(activity,
                                         msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
@@ -256,7 +256,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
      */
     private fun checkUrgeEligibility(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         val accountInfo = UserManager.getInstance()
@@ -266,7 +266,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
-                                ToastUtil.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
+                                ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
                 .addDisposable(activity)
@@ -286,10 +286,10 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 if (isDayCallInfo) {
                     postUrge(taskId, callInfoVo.callCount)
                 } else {
-                    ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_just_now)
+                    ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_just_now)
                 }
             } else {
-                ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_time_no_chance)
+                ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_time_no_chance)
             }
         }
         // The urge dialog is dismissed on every outcome of the check. When postUrge starts, the
@@ -299,7 +299,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun postUrge(taskId: Long, currentCount: Int) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
 
@@ -313,7 +313,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
-                                ToastUtil.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
+                                ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
                 .addDisposable(activity)
@@ -322,13 +322,13 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     private fun handleUrgeResult(result: AssignmentActionResultVo, taskId: Long, count: Int) {
         setupRecyclerView()
         if (result.isSuccess) {
-            ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_success)
+            ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_success)
             BiEventBuilder.getInstance().begin(activity, "call_assignment")
                     .addParam("assignmentid", taskId)
                     .addParam("time", count + 1)
                     .commit()
         } else {
-            ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_common_fail)
+            ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_common_fail)
         }
     }
 
@@ -396,7 +396,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun undoAssignment(position: Int) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
 
@@ -422,15 +422,15 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         items.remove(vo)
                         adapter.notifyDataSetChanged()
                     } else {
-                        ToastUtil.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
+                        ToastUtils.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
                     }
                 }, object : FailureConsumer() {
                     override fun onFailure(code: Int, st: String?) {
                         loading = false
                         if (null != st && st.length > 0) {
-                            ToastUtil.showShort(requireContext(), st)
+                            ToastUtils.showShort(requireContext(), st)
                         } else {
-                            ToastUtil.showShortRes(requireContext(), R.string.cc_pubres_network_retry_tip)
+                            ToastUtils.showShortRes(requireContext(), R.string.cc_pubres_network_retry_tip)
                         }
                     }
                 })
@@ -438,7 +438,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun requestShare(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         if (loading) return
@@ -655,7 +655,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         override fun onFailure(errorCode: Int, resultMsg: String): Boolean {
             loading = false
             if (activity?.isFinishing == false) {
-                ToastUtil.createToast(activity,
+                ToastUtils.createToast(activity,
                         resources.getString(R.string.share_fail),
                         0).show()
             }

@@ -83,7 +83,7 @@ import app.proto.ApiFactory;
 import app.proto.ApiConfigHolder;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.AbstractErrorHandler;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Abstract zone list fragment: holds the topic items, builds the per-item action menu from the
@@ -785,7 +785,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                            if (newsDetailShareInfoVo != null) {
                                                shareTopic(newsDetailShareInfoVo, item.getType(), item.getId());
                                            } else {
-                                               ToastUtil2.createToast(getHostContext(),
+                                               ToastUtils.createToast(getHostContext(),
                                                        getResources().getString(R.string.share_fail), 0).show();
                                            }
                                        }
@@ -819,7 +819,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                         if (result.getData() != null && result.getData().isSuccess()) {
                             showTip(getActivity().getString(R.string.cc_core_accuse_submit_success));
                         } else {
-                            ToastUtil2.createToast(getActivity(),
+                            ToastUtils.createToast(getActivity(),
                                     getActivity().getString(R.string.cc_core_accuse_fail), 0).show();
                         }
                     }
@@ -836,7 +836,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                             resId = R.string.cc_group_space_report_repeat;
                         }
 
-                        ToastUtil2.createToast(getActivity(), getActivity().getString(resId), 0).show();
+                        ToastUtils.createToast(getActivity(), getActivity().getString(resId), 0).show();
                         return true;
                     }
                 });

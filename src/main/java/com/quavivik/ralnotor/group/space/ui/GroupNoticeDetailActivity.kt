@@ -25,7 +25,7 @@ import app.proto.GroupUserCallback
 import app.proto.NoticeApi
 import app.proto.RemoteErrorConsumer
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -222,7 +222,7 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
                     }
 
                 } else {
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
                 }
             }
         }, object : RemoteErrorConsumer() {
@@ -230,9 +230,9 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
                 // This error code gets the authority message; every other error gets the generic
                 // delete failure.
                 if (code == -3410008) {
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_publish_authority_error)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_publish_authority_error)
                 } else
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
             }
         })
 

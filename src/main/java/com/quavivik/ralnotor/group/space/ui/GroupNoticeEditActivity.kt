@@ -36,7 +36,7 @@ import app.proto.RemoteErrorConsumer
 import app.proto.RetrofitConfig
 import app.proto.RichTextDataCache
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import common.addDisposable
 import common.filterSingle
 import com.quavivik.ralnotor.api.im.notice.model.BooleanVO
@@ -377,7 +377,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         // For example, 10 images or 2 audio clips stop the request here with a
                         // toast. 9 images and 1 clip still pass.
                         if (imageCount > 9 || audioCount > 1) {
-                            ToastUtil2.showShortRes(this, R.string.cc_group_space_notice_publish_max)
+                            ToastUtils.showShortRes(this, R.string.cc_group_space_notice_publish_max)
                         } else {
                             publishNotice(noticeType)
                             // This event is sent as soon as the limits pass, before the request's
@@ -389,7 +389,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                     RichTextEditorIntentCategory.EDIT_NEWER_NOTICE_MSG -> {
                         val noticeType = if (intentOption?.getIntentCategory() == RichTextEditorIntentCategory.EDIT_NOTICE) 2 else 1
                         if (imageCount > 9 || audioCount > 1) {
-                            ToastUtil2.showShortRes(this, R.string.cc_group_space_notice_publish_max)
+                            ToastUtils.showShortRes(this, R.string.cc_group_space_notice_publish_max)
                         } else {
                             editNotice2(noticeType)
                         }
@@ -767,11 +767,11 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         // Each known server code gets its own toast, and any other code gets the
                         // generic failure text. onSaveFailed runs in every case.
                         when (errorCode) {
-                            -3410009 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_support_cc)
-                            -3410008 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_authority_error)
-                            -3410005 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_already_exit)
-                            -40200 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_sensitive_word_error)
-                            else -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_failure)
+                            -3410009 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_support_cc)
+                            -3410008 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_authority_error)
+                            -3410005 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_already_exit)
+                            -40200 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_sensitive_word_error)
+                            else -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_failure)
                         }
                         onSaveFailed(errorCode, message)
                         // 记录更详细的错误
@@ -851,11 +851,11 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         // Same mapping as in publishNotice, plus a nonexistence message for a
                         // notice that is gone.
                         when (errorCode) {
-                            -3410009 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_support_cc)
-                            -3410008 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_authority_error)
-                            -40400 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_nonexistence)
-                            -40200 -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_sensitive_word_error)
-                            else -> ToastUtil2.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_failure)
+                            -3410009 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_support_cc)
+                            -3410008 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_authority_error)
+                            -40400 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_nonexistence)
+                            -40200 -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_sensitive_word_error)
+                            else -> ToastUtils.showShortRes(this@GroupNoticeEditActivity, R.string.cc_group_space_notice_publish_failure)
                         }
                         onSaveFailed(errorCode, message)
                         // 记录更详细的错误

@@ -76,7 +76,7 @@ import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.SelectablePopItem;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.VoiceMuteState;
 import app.proto.ZoneSortAdapter;
 import app.proto.ZoneTopicAdapter2;
@@ -665,7 +665,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         public void onFailure(Integer errorCode, String errorMessage) {
             // Only a failed direct join gives feedback, shown as a long toast with the server
             // message.
-            ToastUtil2.createToast(getSafeContext(), errorMessage, Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getSafeContext(), errorMessage, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -761,7 +761,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             String alertText = "";
             VoiceMuteState voiceMuteState = MuteService.getInstance().getMuteState(groupId);
             if (voiceMuteState == null) {
-                ToastUtil2.showToast(getHostContext(), R.string.cc_group_space_zone_post_muted);
+                ToastUtils.showToast(getHostContext(), R.string.cc_group_space_zone_post_muted);
             } else {
                 Pair<Integer, Integer> pair = voiceMuteState.getRemainTime();
                 int hours = pair.first;
@@ -775,7 +775,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 } else if (hours > 0 && minutes > 0) {
                     alertText = getString(R.string.cc_group_space_zone_post_muted_hours_min, String.valueOf(hours), String.valueOf(minutes));
                 }
-                ToastUtil2.showShort(getHostContext(), alertText);
+                ToastUtils.showShort(getHostContext(), alertText);
             }
         } else {
             // The checks run in order: zone-type power first (118 for assignments, 114 for
@@ -783,11 +783,11 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             // false. Each branch returns early.
             if (setupRecyclerView() == 2
                     && !GroupServiceImpl.INSTANCE.hasPower(groupId, 118)) {
-                ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
                 return;
             } else if (setupRecyclerView() == 1
                     && !GroupServiceImpl.INSTANCE.hasPower(groupId, 114)) {
-                ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
                 return;
             } else if (setupRecyclerView() == 1 && !hasLoginToken(groupId)) {
                 ServiceLocator2.getInstance().getService(NoticeNavigator.class)
@@ -828,7 +828,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                             "1",
                             resolvePostType(groupId));
         } else {
-            ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "group_zone_add")
@@ -849,7 +849,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             navigator.clearNoticeSource("space");
             navigator.hideNotice(getActivity(), groupId);
         } else {
-            ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "group_zone_add")

@@ -33,7 +33,7 @@ import app.proto.NoticeNavigator;
 import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneUiNotifier;
 
 public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignmentItemVO> implements AssignmentAdapter2.AssignmentClickListener{
@@ -158,7 +158,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
     public void onTopClick(View view) {
         // 点击忽略任务
         if (!DeviceInfo5.hasAnyNetworkConnection(getSafeActivity())) {
-            ToastUtil2.createToast(getSafeActivity(), getSafeActivity().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getSafeActivity(), getSafeActivity().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
         } else {
             long childId = getTaskIdFromTag(view);
             if (childId > 0) {
@@ -276,7 +276,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
                                 // failed ignore leaves the list unchanged.
                                 removeTaskFromList(businessId, taskId);
                             } else {
-                                ToastUtil2.showShort(getActivity(), getActivity().getResources().getString(R.string.cc_group_space_assignment_ignore_error));
+                                ToastUtils.showShort(getActivity(), getActivity().getResources().getString(R.string.cc_group_space_assignment_ignore_error));
                             }
                         }
                     }
@@ -284,7 +284,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
                     @Override
                     public void showError(int code, String message) {
                         if (!isActivityGone()) {
-                            ToastUtil2.showShort(getActivity(), message);
+                            ToastUtils.showShort(getActivity(), message);
                         }
                     }
                 }), getActivity());

@@ -94,7 +94,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 import app.proto.ZoneUiNotifier;
 
@@ -1506,7 +1506,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                             if (data != null) {
                                 showShareDialog(data, articleId);
                             } else {
-                                ToastUtil2.createToast(PostDetailActivity.this,
+                                ToastUtils.createToast(PostDetailActivity.this,
                                         PostDetailActivity.this.getResources().getString(R.string.share_fail),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -1611,7 +1611,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             // editor, and members-only goes through a server check first.
             if (articleEdit == null || articleEdit.getReplyStatus() ==
                     RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                ToastUtil2.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
+                ToastUtils.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -1631,7 +1631,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         } else if (v.getId() == R.id.tv_commit_assignment) {
             if (articleEdit == null || articleEdit.getReplyStatus() ==
                     RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                ToastUtil2.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
+                ToastUtils.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -1772,7 +1772,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                         if (articleGroup != null) {
                             openGroupSpace(articleGroup.getBusinessId(), articleGroup.getTitle());
                         } else {
-                            ToastUtil2.showLong(this, getString(R.string.cc_group_space_detail_delete_text));
+                            ToastUtils.showLong(this, getString(R.string.cc_group_space_detail_delete_text));
                         }
                     } else {
                         requestLogin();
@@ -1802,7 +1802,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                         .addParam("page", "thread")
                         .commit();
             } else {
-                ToastUtil2.createToast(this, getString(R.string
+                ToastUtils.createToast(this, getString(R.string
                                 .cc_group_space_detail_send_msg_error_text, 1000),
                         Toast.LENGTH_SHORT).show();
             }
@@ -1889,7 +1889,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                     requestLogin();
                 }
             } else {
-                ToastUtil2.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
+                ToastUtils.createToast(this, getString(R.string.cc_group_space_reply_no_text), Toast.LENGTH_SHORT)
                         .show();
             }
         }
@@ -2165,7 +2165,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 shareArticle(shareVO);
             }
         } else {
-            ToastUtil2.createToast(PostDetailActivity.this, getResources().getString(R.string.share_fail), Toast
+            ToastUtils.createToast(PostDetailActivity.this, getResources().getString(R.string.share_fail), Toast
                     .LENGTH_SHORT).show();
         }
         return true;
@@ -2180,7 +2180,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 shareArticle(shareVO);
             }
         } else {
-            ToastUtil2.createToast(PostDetailActivity.this, getResources().getString(R.string.share_fail), Toast
+            ToastUtils.createToast(PostDetailActivity.this, getResources().getString(R.string.share_fail), Toast
                 .LENGTH_SHORT).show();
         }
         return true;
@@ -2193,11 +2193,11 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 showTipDialog(getResources().getString(R.string
                         .cc_core_accuse_submit_success));
             } else {
-                ToastUtil2.createToast(PostDetailActivity.this, getResources().getString(R.string
+                ToastUtils.createToast(PostDetailActivity.this, getResources().getString(R.string
                         .cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil2.createToast(PostDetailActivity.this, getString(errorCode == -3230016 ? R.string
+            ToastUtils.createToast(PostDetailActivity.this, getString(errorCode == -3230016 ? R.string
                     .cc_group_space_report_repeat : R.string.cc_core_accuse_fail), Toast
                     .LENGTH_SHORT).show();
         }

@@ -8,7 +8,7 @@ import app.proto.ForegroundChecker
 import app.proto.RichTextDataCache
 import app.proto.Startable
 import app.proto.TextChangeWatcher
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.richtext.business.base.ui.BaseRichTextEditorActivity
@@ -68,7 +68,7 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
     override fun canFinish(): Boolean {
         // Pending media blocks closing in every case.
         if (hasUncompletedMedia()) {
-            ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_has_uncomplete_media)
+            ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_has_uncomplete_media)
             return false
         }
 

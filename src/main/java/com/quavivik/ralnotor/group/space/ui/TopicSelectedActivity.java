@@ -37,7 +37,7 @@ import app.proto.ProxyFactory;
 import app.proto.RichTextDataCache;
 import app.proto.ScreenshotUtils;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneUiNotifier;
 
 /**
@@ -171,7 +171,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
             ServiceLocator2.getInstance().getService(NoticeNavigator.class)
                     .showNoticeEditDialog(this, groupId, "1", getOpenTypeIconRes(groupId));
         } else {
-            ToastUtil2.createToast(this, getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(this, getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -184,7 +184,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
         if (GroupServiceImpl.INSTANCE.hasPower(this.groupId, 118)) {
             ServiceLocator2.getInstance().getService(NoticeNavigator.class).hideNotice(this, groupId);
         } else {
-            ToastUtil2.createToast(this, getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(this, getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
         }
     }
 

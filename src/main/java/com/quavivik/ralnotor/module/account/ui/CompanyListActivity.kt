@@ -31,7 +31,7 @@ import app.proto.OperationListener
 import app.proto.OptionalInfoState
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import proto.addDisposable
 import proto.filterSingle
 import proto.isSchool
@@ -194,10 +194,10 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
                     // do nothing
                 }
                 9001 -> {
-                    ToastUtil2.showShortRes(applicationContext, R.string.school_switch_weak_error)
+                    ToastUtils.showShortRes(applicationContext, R.string.school_switch_weak_error)
                 }
                 else -> {
-                    ToastUtil2.showShort(applicationContext, message.toString())
+                    ToastUtils.showShort(applicationContext, message.toString())
                 }
             }
         }
@@ -245,7 +245,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         val info = companyList[position]
         if (!info.isActive) {
-            ToastUtil2.showShortRes(applicationContext, R.string.school_study_completely)
+            ToastUtils.showShortRes(applicationContext, R.string.school_study_completely)
             return
         }
         val companyId = info.companyId

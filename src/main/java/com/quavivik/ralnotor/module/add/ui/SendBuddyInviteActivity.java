@@ -24,7 +24,7 @@ import app.proto.ServiceManager;
 import app.proto.AppBuildConfig;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Builds a friend invite: message text up to 16 chars plus a target group picked in
@@ -129,7 +129,7 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
            
 			// Without network, only a toast is shown and the screen stays open.
 			if (!DeviceInfo5.isNetworkAvailable(AppBuildConfig.getInstance().getContext())) {
-				ToastUtil2.createToast(AppBuildConfig.getInstance().getContext(),
+				ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
 						getString(R.string.load_net_error), 0)
 						.show();
 
@@ -141,7 +141,7 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 				// The screen closes right after sending; the toast only says the request is
 				// pending.
 				ServiceManager.getInstance().getGroupManager().sendInvite(requestId, uid, token, sid, text);
-				ToastUtil2.createToastRes(SendBuddyInviteActivity.this, R.string.send_for_waiting, 0).show();
+				ToastUtils.createToastRes(SendBuddyInviteActivity.this, R.string.send_for_waiting, 0).show();
 			    finish();
 			}
 			

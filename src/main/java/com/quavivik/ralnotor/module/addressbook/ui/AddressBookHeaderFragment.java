@@ -23,7 +23,7 @@ import app.proto.BiReportHelper;
 import app.proto.LiveRouter;
 import app.proto.Logger4;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Header rows of the address book. As an Observer it receives unread counts and updates the
@@ -93,13 +93,13 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 			reportStudyListClick();
 			break;
 		case R.id.rl_frag_address_secretary: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rl_frag_address_focus: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rl_frag_address_room: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

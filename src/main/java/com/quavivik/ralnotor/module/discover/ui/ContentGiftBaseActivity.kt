@@ -40,7 +40,7 @@ import app.proto.RemoteErrorConsumer
 import app.proto.RetrofitConfig
 import app.proto.ServiceLocator2
 import app.proto.SpeakerObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.TrackingKeys
 import app.proto.ApiFactory
 import app.proto.addDisposable
@@ -212,7 +212,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     // subclasses react in onLoadError, and closes the page. All other errors leave
                     // the current view unchanged.
                     if (errorCode == -3150106) {
-                        ToastUtil2.showLong(this@ContentGiftBaseActivity, getString(R.string.cc_content_gift_over_text))
+                        ToastUtils.showLong(this@ContentGiftBaseActivity, getString(R.string.cc_content_gift_over_text))
                         onLoadError()
                         finish()
                         // finish() runs first. ActivityNavigator.closeActivity is called as well,
@@ -409,7 +409,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                         }
                     } else if (this == -1) {
                         targetItem?.remainQuantity = 0
-                        ToastUtil2.showShort(this@ContentGiftBaseActivity, "啊！已经抢完啦")
+                        ToastUtils.showShort(this@ContentGiftBaseActivity, "啊！已经抢完啦")
                     }
                     adapter.notifyItemChanged(position)
                 }

@@ -28,7 +28,7 @@ import app.proto.AppPreferences;
 import app.proto.AtMentionManager;
 import app.proto.BiReportHelper;
 import app.proto.SchemeManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Full-screen dialog asking the user to rate the app, offering a store rating link, a feedback
@@ -152,7 +152,7 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil2.showLong(this, getString(R.string.not_install_app_market));
+            ToastUtils.showLong(this, getString(R.string.not_install_app_market));
         }
     }
 

@@ -50,7 +50,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.AppBuildConfig;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
 
@@ -218,7 +218,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
      */
     private void inviteMembers() {
         if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
-            ToastUtil2.createToast(AppBuildConfig.getInstance().getContext(),
+            ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
                     getString(R.string.load_net_error), 0).show();
             return;
         }
@@ -235,7 +235,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                 // been detached.
                 private void showInviteSuccess(Integer result) {
                     if (getActivity() != null) {
-                        ToastUtil2.createToast(getActivity(), getResources()
+                        ToastUtils.createToast(getActivity(), getResources()
                                 .getString(R.string.invite_user_success), 0).show();
                         getActivity().finish();
                     }
@@ -555,7 +555,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
         // Block new selections once the group would reach its user limit.
         if (buddy.getBuddyType() == BuddyVo.BuddyType.UnSelect && subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             if (isGroupFull(selectedBuddies.size())) {
-                ToastUtil2.createToast(AppBuildConfig.getInstance().getContext(),
+                ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
                         AppBuildConfig.getInstance().getContext().getString(R.string.group_member_over_limit), 0).show();
                 return true;
             }

@@ -123,7 +123,7 @@ import app.proto.SchemeManager;
 import app.proto.SensitiveCheckObservable;
 import app.proto.ServiceLocator;
 import app.proto.SetChangedObservable;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.Transformer;
 import app.proto.TransformerLoadCallback;
 import app.proto.TransformerRepository;
@@ -210,7 +210,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     break;
 
                 case MSG_SENSITIVE_FAILURE:
-                    ToastUtil.makeText(chatFragment.getHostContext(),
+                    ToastUtils.makeText(chatFragment.getHostContext(),
                             chatFragment.getHostContext().getString(R.string.live_message_sensitive_failure),
                             Toast.LENGTH_SHORT).show();
                     break;
@@ -971,12 +971,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         int emojiCount = Integer.parseInt(EmojiTextUtils.countEmoji(content)[0]);
         if (emojiCount > maxEmojiCount) {
-            ToastUtil.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
+            ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
         if (content.length() > maxTextLength) {
-            ToastUtil.makeText(getHostContext(), getHostContext().getString(R.string.live_chat_content_length_too_long),
+            ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_chat_content_length_too_long),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -991,7 +991,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             messageVo.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
         }
         if (isSendTooFrequent(messageVo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1028,7 +1028,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return false;
         }
         if (isSendTooFrequent(messageVo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1826,21 +1826,21 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void showVoiceRouteTip(int route) {
         if (route == 0) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_speaker_voice_play), Toast.LENGTH_SHORT).show();
         } else if (AppSettings.getInstance().isEarpieceEnabled(UserManager.getInstance().getCurrentUid())) {
             if (audioRouteMode == 0) {
                 if (!headsetTipShown) {
                     headsetTipShown = true;
-                    ToastUtil.makeText(getHostContext(),
+                    ToastUtils.makeText(getHostContext(),
                         getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ToastUtil.makeText(getHostContext(),
+                ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
         }
     }
@@ -2147,17 +2147,17 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private boolean checkSendPermission(MessageVo vo) {
         if (!chatAllowed) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_disallow_chat), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!allowImage && (vo.getContentType() == 4 || vo.getContentType() == 19)) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!allowSpecialContent && EmojiTextUtils.containsSpecialContent(vo.getContent())) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -2241,7 +2241,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 msgVo.setContent(JsonUtils.toJson(pictureVo));
 
                 if (isSendTooFrequent(msgVo)) {
-                    ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+                    ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                             Toast.LENGTH_SHORT).show();
                     msgVo.setSendStatus(MessageVo.SENDSTATUS.Err);
                     ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
@@ -2331,13 +2331,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     @Override
     public void onResendMessage(MessageVo vo) {
         if (vo.getContentType() == 3 && fromLive) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
             return;
         }
         vo.setCreateTime(System.currentTimeMillis());
         if (isSendTooFrequent(vo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2530,7 +2530,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private void showErrorToast(int code, String message) {
         String resolved = ErrorCodeResolver.INSTANCE.resolve(getContext(), "cc_group", code, message);
         String fileError = TextUtils.isEmpty(resolved) ? getContext().getString(R.string.live_file_error) : resolved;
-        ToastUtil.showMessage(getContext(), fileError);
+        ToastUtils.showMessage(getContext(), fileError);
     }
 
     @Override
@@ -2645,7 +2645,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()
                 && AppSettings.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
-            ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
+            ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
             return;
         }
         int mixtureCount = 0;
@@ -2782,12 +2782,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 refreshRecallItem(msg);
                 if (code != null && code == 32897) {
                     if (msg.getFromId() == UserManager.getInstance().getCurrentUid()) {
-                        ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
+                        ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
                     } else {
-                        ToastUtil.showRes(getHostContext(), R.string.live_chat_manager_recall_timeout);
+                        ToastUtils.showRes(getHostContext(), R.string.live_chat_manager_recall_timeout);
                     }
                 } else {
-                    ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_error);
+                    ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_error);
                 }
             }
         };

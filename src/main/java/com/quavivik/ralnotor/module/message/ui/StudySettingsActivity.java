@@ -21,7 +21,7 @@ import app.proto.DownloadStateObservable;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * study settings
@@ -124,7 +124,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 			// disturb_selected reports the state before the toggle, as "1" or "0".
 			BiEventBuilder.getInstance().begin(this, "cctalktablist_click_nodisturb").addParam("studyid", studyId).addParam("studyname", titleView.getText()).addParam("disturb_selected", study.isDisturb() ? "1" : "0").commit();
 			if (!DeviceInfo5.isNetworkAvailable(this)) {
-				ToastUtil2.createToast(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+				ToastUtils.createToast(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			showLoading(true);
@@ -143,7 +143,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 					if (isFinishing()) {
 						return;
 					}
-					ToastUtil2.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_success, Toast.LENGTH_SHORT).show();
+					ToastUtils.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_success, Toast.LENGTH_SHORT).show();
 					study.setDisturb(result);
 					updateDisturbSwitch(result);
 					showLoading(false);
@@ -152,7 +152,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 				@Override
 				public void onFailure(Integer errCode, String errMsg) {
 					showLoading(false);
-					ToastUtil2.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_fail, Toast.LENGTH_SHORT).show();
+					ToastUtils.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_fail, Toast.LENGTH_SHORT).show();
 				}
 			}));
 			break;

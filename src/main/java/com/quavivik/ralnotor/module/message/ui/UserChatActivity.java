@@ -94,7 +94,7 @@ import app.proto.PermissionListener;
 import app.proto.BoxNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import android.support.annotation.NonNull;
@@ -332,7 +332,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             trackDetailClick();
                         }
                     } else {
-                        ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_load_net_error),
+                        ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_load_net_error),
                                 0).show();
                     }
                 } else {
@@ -416,7 +416,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Integer errorCode, String errorMessage) {
-                ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_accuse_fail),
+                ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_accuse_fail),
                         0).show();
             }
 
@@ -512,7 +512,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // Voice input is refused while a recording or playback is in progress. Otherwise
                 // both phone state and audio permissions are requested first.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
-                    ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
+                    ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
                 } else {
                     requestPermissions(callback, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
                 }
@@ -784,7 +784,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             }
                         }
                     } else {
-                        ToastUtil2.createToast(this, getString(R
+                        ToastUtils.createToast(this, getString(R
                                         .string.live_load_net_error),
                                 0).show();
                     }
@@ -794,7 +794,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // Voice playback is refused while recording or playing. The early return skips the
                 // break.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
-                    ToastUtil2.createToast(this, getString(R.string.live_live_stop_listen_audio),
+                    ToastUtils.createToast(this, getString(R.string.live_live_stop_listen_audio),
                             0).show();
                     return;
                 }

@@ -31,7 +31,7 @@ import app.proto.PermissionRequester
 import app.proto.PosterApi
 import app.proto.PosterShareActivityClosure
 import app.proto.ShareManager
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
 import app.proto.loadObjectWithCallbacks
@@ -180,11 +180,11 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
                 // Checked after the permission grant rather than before, so the state is read when
                 // the user returns from the permission dialog.
                 if (loadStatus == LoadStatus.LOADING) {
-                    ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_image_loading)
+                    ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_image_loading)
                     return
                 }
                 if (loadStatus == LoadStatus.LOAD_FAIL) {
-                    ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_image_load_errorr)
+                    ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_image_load_errorr)
                     return
                 }
 
@@ -194,7 +194,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
                 val cacheBitmap = posterImage.drawingCache
 
                 if (cacheBitmap == null) {
-                    ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_error)
+                    ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_error)
                     posterImage.drawingCacheEnabled = false
                     return
                 }
@@ -206,14 +206,14 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
                 // An empty path counts as a failed save; only a non-empty one is tracked as a
                 // "save" event.
                 if (!TextUtils.isEmpty(sharePicturePath)) {
-                    ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_sucess)
+                    ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_sucess)
                     BiTracker.init(this@PosterShareActivity, "postershareto_click")
                         .addParam("groupid", groupId.toString())
                         .addParam("type", "save")
                         .addParam("from", from)
                         .sendEvent()
                 } else {
-                    ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_error)
+                    ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_error)
                 }
             }
             override fun permissionDenied() {
@@ -223,23 +223,23 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
 
     private fun sharePoster(isWechatMoment: Boolean) {
         if (loadStatus == LoadStatus.LOADING) {
-            ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_image_loading)
+            ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_image_loading)
             return
         }
         if (loadStatus == LoadStatus.LOAD_FAIL) {
-            ToastUtil.showLongRes(applicationContext, R.string.poster_share_phtot_image_load_errorr)
+            ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_image_load_errorr)
             return
         }
         // A load that never returned poster info leaves the URL null, and sharing stops here even
         // if the status check passed.
         if(posterImageUrl.isNullOrEmpty()){
-            ToastUtil.showLongRes(applicationContext,R.string.live_lamar_share_failed)
+            ToastUtils.showLongRes(applicationContext,R.string.live_lamar_share_failed)
             return
         }
         posterImage.drawingCacheEnabled = true
         val cacheBitmap = posterImage.drawingCache
         if (cacheBitmap == null) {
-            ToastUtil.showLongRes(applicationContext,R.string.live_lamar_share_failed)
+            ToastUtils.showLongRes(applicationContext,R.string.live_lamar_share_failed)
             posterImage.drawingCacheEnabled = false
             return
         }

@@ -101,7 +101,7 @@ import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -322,7 +322,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             }
             break;
             case 65566: {
-                ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
             }
             break;
             default:
@@ -750,7 +750,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             // shown in a toast.
             if (error != -200) {
                 String msg = getString(R.string.logic_group_open_fail, error);
-                ToastUtil2.createToast(getHostContext(), msg, Toast.LENGTH_LONG).show();
+                ToastUtils.createToast(getHostContext(), msg, Toast.LENGTH_LONG).show();
             }
             exitAndNotify();
         }
@@ -895,7 +895,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // Type 6 plays a voice message unless the user is forbidden or the group is
                 // globally muted.
                 if (ChatStateService.getInstance().isForbidden() || ChatStateService.getInstance().isGlobalMuted()) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_live_stop_listen_audio), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_live_stop_listen_audio), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (chatFragment != null) {
@@ -1009,7 +1009,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                     if (sendMsgView != null) {
                         sendMsgView.hidePanelAndKeyboard();
                     }
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
                 } else {
                     boolean success = chatFragment != null && chatFragment.sendRichText(text, layoutType);
                     if (success) {
@@ -1050,7 +1050,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onSpeakStateChanged(final PermissionListener permissionListener) {
                 if (ChatStateService.getInstance().isForbidden() || ChatStateService.getInstance().isGlobalMuted()) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show();
                 } else {
                     requestPermissions(permissionListener, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
                 }
@@ -1138,7 +1138,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onSendVoice(byte[] audios) {
                 if (ChatStateService.getInstance().isBlacklisted(subjectId)) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
                 } else if (chatFragment != null) {
                     chatFragment.onRawData(audios);
                 }

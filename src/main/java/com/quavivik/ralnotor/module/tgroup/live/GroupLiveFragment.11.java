@@ -88,7 +88,7 @@ import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.Nullable;
 
@@ -408,7 +408,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtil2.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
             }
         }
     }
@@ -584,7 +584,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtil2.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -680,13 +680,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (MediaServiceImpl.INSTANCE.openGroup(getAppContext(), groupId)) {
             MediaServiceImpl.INSTANCE.enterChannel(groupId);
         } else {
-            ToastUtil2.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
+            ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
         }
     }
 
     private void showNetworkError(String tip) {
         dismissConfirmDialog();
-        ToastUtil2.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
+        ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
     }
 
     private void showAddIntoGroupDialog(final int joinCode) {
@@ -804,7 +804,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showNoWifiTip() {
         Logger4.d("GroupLiveFragment", "showNoWifi");
-        ToastUtil2.makeToast(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
+        ToastUtils.makeToast(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
     }
 
 }

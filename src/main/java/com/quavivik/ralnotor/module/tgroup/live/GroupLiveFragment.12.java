@@ -93,7 +93,7 @@ import app.proto.AccountDataManager;
 import app.proto.Callback3;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 
 public class GroupLiveFragment
@@ -621,7 +621,7 @@ public class GroupLiveFragment
         }
 
         if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
-            ToastUtil2.createToast(getSafeContext(),
+            ToastUtils.createToast(getSafeContext(),
                     getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_load_net_error), Toast.LENGTH_LONG).show();
             return;
         }
@@ -678,7 +678,7 @@ public class GroupLiveFragment
                     // The success toast appears only if the join state has become 1 after the
                     // request. Other states on success show nothing.
                     if (ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId) == 1) {
-                        ToastUtil2.createResToast(getSafeContext(),
+                        ToastUtils.createResToast(getSafeContext(),
                                 com.quavivik.ralnotor.live.R.string.live_apply_join_group_success,
                                 Toast.LENGTH_LONG)
                                 .show();
@@ -691,7 +691,7 @@ public class GroupLiveFragment
                 }
 
                 public void onJoinError(Throwable throwable) throws Exception {
-                    ToastUtil2.createResToast(getSafeContext(),
+                    ToastUtils.createResToast(getSafeContext(),
                             com.quavivik.ralnotor.live.R.string.live_apply_join_group_fail,
                             Toast.LENGTH_LONG)
                             .show();

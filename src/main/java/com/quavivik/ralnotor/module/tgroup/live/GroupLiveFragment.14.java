@@ -85,7 +85,7 @@ import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -341,13 +341,13 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         if (courseType == 4) {
             if (ChatStateService.getInstance().isShown()) {
                 if ("land".equals(orientation)) {
-                    ToastUtil2.createCustomToast(getHostContext(), Gravity.CENTER, 0, 0, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
+                    ToastUtils.createCustomToast(getHostContext(), Gravity.CENTER, 0, 0, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
                             0).show();
                 } else {
                     // In portrait the toast sits halfway down linearLayoutB, raised by 18dp. For
                     // example, a height of 600px at density 2 gives 300 - 36 = 264px.
                     int yOffset = linearLayoutB.getHeight() / 2 - DensityUtils.dipToPx(getHostContext(), 18.0F);
-                    ToastUtil2.createCustomToast(getHostContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOffset, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
+                    ToastUtils.createCustomToast(getHostContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOffset, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
                             0).show();
                 }
                 ChatStateService.getInstance().setShown(false);
@@ -521,7 +521,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             // The end-of-board toast appears only when nNumb is positive.
             if (nNumb > 0) {
                 String text = nameA + getHostContext().getString(R.string.live_wb_end_text);
-                ToastUtil2.makeText(getHostContext(), text, 0).show();
+                ToastUtils.makeText(getHostContext(), text, 0).show();
             }
         }
     }

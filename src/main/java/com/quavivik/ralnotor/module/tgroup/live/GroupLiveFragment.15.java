@@ -89,7 +89,7 @@ import app.proto.ServiceLocator2;
 import app.proto.SpeakStateSource;
 import app.proto.Startable;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ToggleListener;
 import app.proto.Toggleable;
 import app.proto.WareActionListener;
@@ -177,7 +177,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
                     if (sendMsgView != null) {
                         sendMsgView.hidePanelAndKeyboard();
                     }
-                    ToastUtil2.createToast(getHostContext(),
+                    ToastUtils.createToast(getHostContext(),
                             getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -231,7 +231,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
                 // when neither call mode nor the blacklist lock is active.
                 if (ChatStateService.getInstance().isCallModeLocked()
                         || ChatStateService.getInstance().isBlacklistLocked()) {
-                    ToastUtil2.createToast(getHostContext(),
+                    ToastUtils.createToast(getHostContext(),
                             getHostContext().getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -331,7 +331,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
             @Override
             public void onSendVoice(byte[] data) {
                 if (ChatStateService.getInstance().isBlacklistMuted(groupId)) {
-                    ToastUtil2.createToast(getHostContext(),
+                    ToastUtils.createToast(getHostContext(),
                             getHostContext().getString(R.string.live_blacklist_muted),
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -369,7 +369,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
             public void onLivePermissionGranted() {
                 reportMobileBroadcast();
                 if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-                    ToastUtil2.createToast(getHostContext(),
+                    ToastUtils.createToast(getHostContext(),
                             getHostContext().getString(R.string.live_load_net_error), Toast.LENGTH_SHORT)
                             .show();
                     return;
@@ -572,7 +572,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
         // request is sent. Nothing happens if either the group info or the navigator service is
         // missing.
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtil2.createToast(getHostContext(),
+            ToastUtils.createToast(getHostContext(),
                     getHostContext().getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -734,17 +734,17 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
                         // -10002 has its own message, and 1 means a sensitive word was found. Any
                         // other code is shown as a number in a generic message.
                         if (errorCode == -200) {
-                            ToastUtil2.createToastRes(getHostContext(), R.string.live_message_network_warning,
+                            ToastUtils.createToastRes(getHostContext(), R.string.live_message_network_warning,
                                     Toast.LENGTH_SHORT).show();
                         } else if (errorCode == -10002) {
-                            ToastUtil2.createToastRes(getHostContext(), R.string.errorCode_10002,
+                            ToastUtils.createToastRes(getHostContext(), R.string.errorCode_10002,
                                     Toast.LENGTH_SHORT).show();
                         } else if (errorCode == 1) {
-                            ToastUtil2.createToastRes(getHostContext(), R.string.live_sensitive_word,
+                            ToastUtils.createToastRes(getHostContext(), R.string.live_sensitive_word,
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             String err = getHostContext().getString(R.string.cc_core_unknown_scope, errorCode);
-                            ToastUtil2.createToast(getHostContext(), err, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getHostContext(), err, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));

@@ -83,7 +83,7 @@ import app.proto.StateObserver;
 import app.proto.StatisticsAdapter;
 import app.proto.TickListener;
 import app.proto.TimeManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.ToolPanel;
 import app.proto.UserCardNavigator;
 import app.proto.WareActionListener;
@@ -530,7 +530,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
                 if (!canChat) {
-                    ToastUtil.show(getActivity(), R.string.live_invalid_to_chat);
+                    ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
                 ChatNavigator navigator = ServiceLocator.getInstance().getService(ChatNavigator.class);
@@ -576,7 +576,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
             } else {
-                ToastUtil.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
+                ToastUtils.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -91,7 +91,7 @@ import app.proto.ReadyListener;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WareActionListener;
 import app.proto.WidgetManager;
 import app.proto.MicListPresenter;
@@ -349,7 +349,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
 
         if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-            ToastUtil2.showShort(context, context
+            ToastUtils.showShort(context, context
                     .getString(R.string.live_load_net_error));
             return;
         }
@@ -376,7 +376,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                                 showRewardDialog(propsList);
                             } else {
                                 showRewardDialog(null);
-                                ToastUtil2.showShort(
+                                ToastUtils.showShort(
                                         viewContext(),
                                         viewContext()
                                                 .getString(
@@ -400,7 +400,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                         try {
                             requestingProps = false;
                             showRewardDialog(null);
-                            ToastUtil2.showShort(
+                            ToastUtils.showShort(
                                     viewContext(),
                                     viewContext()
                                             .getString(
@@ -502,7 +502,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ToastUtil2.showShort(
+                        ToastUtils.showShort(
                                 viewContext(),
                                 ErrorMessages.getErrorCodeString(
                                         viewContext(), errCode));

@@ -66,7 +66,7 @@ import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
 import app.proto.SuccessConsumer;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserInfoPage;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -260,7 +260,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     liveController.setPptEnabled(false);
                 }
                 // The non-empty case also tells the user that PPT interaction has ended.
-                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
+                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
             }
         }
         // The mic list is updated for any positive uid, not only the current user.
@@ -657,7 +657,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     @Override
                     public Object invoke(WXBindConfigModel model) {
                         if (model == null) {
-                            ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                            ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                             return null;
                         }
 
@@ -675,7 +675,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                 new Function0<Object>() {
                     @Override
                     public Object invoke() {
-                        ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                        ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                         return null;
                     }
                 }

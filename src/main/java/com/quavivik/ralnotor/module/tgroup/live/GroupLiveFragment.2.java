@@ -120,7 +120,7 @@ import app.proto.CallbackWrapper;
 import app.proto.Callback3;
 import app.proto.ApiFactory;
 import app.proto.ApiConfigHolder;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class GroupLiveFragment extends AbstractFragment implements
         IntValueListener, ReadyListener, FlowerListener, MicAndHandUpListFragment.MicListListener, TickListener,
@@ -432,12 +432,12 @@ public class GroupLiveFragment extends AbstractFragment implements
                     // The toast appears only for a lecturer whose live was stopped by someone
                     // else; when the user stopped it themselves, no toast is shown.
                     if (value.isUseUpTimeStop()) {
-                        ToastUtil2.createToast(GroupLiveFragment.this.getHostContext(),
+                        ToastUtils.createToast(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_mobile_live_force_stop_useuptime),
                                 0).show();
                     } else {
-                        ToastUtil2.createToast(GroupLiveFragment.this.getHostContext(),
+                        ToastUtils.createToast(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_mobile_live_force_stop),
                                 0).show();
@@ -647,11 +647,11 @@ public class GroupLiveFragment extends AbstractFragment implements
                     // Remind type 1 reports the remaining time, and type 2 reports a countdown;
                     // any other type is only logged.
                     if (value.getRemindType() == 1) {
-                        ToastUtil2.showShort(GroupLiveFragment.this.getHostContext(),
+                        ToastUtils.showShort(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_remain_live_time_tip, value.getRemindStopTime()));
                     } else if (value.getRemindType() == 2) {
-                        ToastUtil2.showShort(GroupLiveFragment.this.getHostContext(),
+                        ToastUtils.showShort(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_countdown_live_time_tip, value.getCountDownStopTime()));
                     } else {
@@ -726,7 +726,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 Logger4.i(logTag, "rest force stop...");
                 GroupLiveFragment.this.hideRest();
                 if (!GroupLiveFragment.this.isCurrentUserLecturer()) {
-                    ToastUtil2.showShortRes(GroupLiveFragment.this.getHostContext(), R.string.live_rest_force_stop);
+                    ToastUtils.showShortRes(GroupLiveFragment.this.getHostContext(), R.string.live_rest_force_stop);
                 }
             } else {
                 Logger4.i(logTag, "rest type: " + value.getNotifyType() + " is undefine...");
@@ -1119,7 +1119,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // Lecturers are warned about rewarding themselves, but the flow still continues after
             // the warning.
             if (GroupLiveFragment.this.isCurrentUserLecturer()) {
-                ToastUtil2.showShort(GroupLiveFragment.this.getHostContext(), GroupLiveFragment.this.getHostContext()
+                ToastUtils.showShort(GroupLiveFragment.this.getHostContext(), GroupLiveFragment.this.getHostContext()
                         .getString(R.string.live_reward_gift_to_myself_tip));
             }
 
@@ -1166,7 +1166,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                             });
 
                 } else {
-                    ToastUtil2.showShort(GroupLiveFragment.this.getHostContext(),
+                    ToastUtils.showShort(GroupLiveFragment.this.getHostContext(),
                             GroupLiveFragment.this.getHostContext().getString(R.string.live_reward_not_live_tip));
                 }
             }
@@ -1180,7 +1180,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public boolean shouldIntercept() {
             // Camera actions are blocked, with a toast, while the camera is commandeered.
             if (ChatStateService.getInstance().isCameraCommandeered()) {
-                ToastUtil2.showShortRes(getHostContext(), R.string.cc_core_camera_commandeered);
+                ToastUtils.showShortRes(getHostContext(), R.string.cc_core_camera_commandeered);
                 return true;
             }
             return false;

@@ -68,7 +68,7 @@ import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.VoicePlayRecord;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -300,7 +300,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
 
             case 65566:
-                ToastUtil2.createToast(getHostContext(), getHostContext()
+                ToastUtils.createToast(getHostContext(), getHostContext()
                         .getString(com.quavivik.ralnotor.live.R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT)
                         .show();
                 break;
@@ -468,12 +468,12 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Timeout show a toast.
                 switch (closeType) {
                     case Passive:
-                        ToastUtil2.createToast(getHostContext(), getHostContext()
+                        ToastUtils.createToast(getHostContext(), getHostContext()
                                 .getString(com.quavivik.ralnotor.live.R.string.live_mobile_live_passive_stop_video,
                                         event.getOperateName()), Toast.LENGTH_SHORT).show();
                         break;
                     case Timeout:
-                        ToastUtil2.createToast(getHostContext(), getHostContext()
+                        ToastUtils.createToast(getHostContext(), getHostContext()
                                 .getString(com.quavivik.ralnotor.live.R.string.live_mobile_live_timeout_stop_video),
                                 Toast.LENGTH_SHORT).show();
                         break;
@@ -739,7 +739,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The switch requires the group permission checked with code 146. Without it, only a tip
         // is shown.
         if (!GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 146)) {
-            ToastUtil2.showShortRes(getActivity(), com.quavivik.ralnotor.live.R.string.live_switch_board_power_tip);
+            ToastUtils.showShortRes(getActivity(), com.quavivik.ralnotor.live.R.string.live_switch_board_power_tip);
             return;
         }
 

@@ -88,7 +88,7 @@ import app.proto.UserManager;
 import app.proto.BiReportHelper;
 import app.proto.Callback3;
 import app.proto.ActivityLauncher;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
@@ -419,7 +419,7 @@ public class GroupLiveFragment extends AbstractFragment
                 if(MediaServiceImpl.INSTANCE.openGroup(requireContext(), groupId)){
                     MediaServiceImpl.INSTANCE.enterChannel(groupId);
                 }else{
-                    ToastUtil2.createToast(requireContext(), requireContext().getString(R.string.live_error_media_service), 0).show();
+                    ToastUtils.createToast(requireContext(), requireContext().getString(R.string.live_error_media_service), 0).show();
                 }
                 MediaServiceImpl.INSTANCE.stop();
             }

@@ -22,7 +22,7 @@ import app.proto.NetworkUtils
 import app.proto.ProxyFactory
 import app.proto.ServiceLocator2
 import app.proto.Startable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import com.ralnotor.module.group.GroupInfo
 import com.ralnotor.module.group.GroupOpenInfo
@@ -140,7 +140,7 @@ class GroupPrepareActivity : AbstractActivity() {
             // -200 finishes silently; any other code shows a toast with the code first.
             if (result != -200) {
                 val message = getString(R.string.logic_group_open_fail, result)
-                ToastUtil2.createToast(applicationContext, message, Toast.LENGTH_LONG).show()
+                ToastUtils.createToast(applicationContext, message, Toast.LENGTH_LONG).show()
             }
             finish()
         }
@@ -218,7 +218,7 @@ class GroupPrepareActivity : AbstractActivity() {
                             handleGroupInfo(it.groupInfo)
                         }
                         8 -> { // connection broken
-                            ToastUtil2.createToast(applicationContext, getString(R.string.logic_tcp_broken), Toast.LENGTH_LONG).show()
+                            ToastUtils.createToast(applicationContext, getString(R.string.logic_tcp_broken), Toast.LENGTH_LONG).show()
                             finish()
                         }
                         7 -> { // already in group
@@ -283,13 +283,13 @@ class GroupPrepareActivity : AbstractActivity() {
                         if (canEnter) {
                             GroupComponentActivity.launch(it, groupId)
                         } else {
-                            ToastUtil2.createToastRes(it, R.string.logic_network_error, Toast.LENGTH_LONG).show()
+                            ToastUtils.createToastRes(it, R.string.logic_network_error, Toast.LENGTH_LONG).show()
                         }
                     }
                 } catch (e: Exception) {
                     // Any exception from the launch path is shown as an unknown error with code
                     // -1.
-                    ToastUtil2.createToast(
+                    ToastUtils.createToast(
                         it, "${
                             it.resources.getString(
                                 R.string.logic_unknown_error,

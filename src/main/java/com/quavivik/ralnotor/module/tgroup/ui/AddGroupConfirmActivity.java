@@ -24,7 +24,7 @@ import app.proto.JsonUtils3;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class AddGroupConfirmActivity extends AbstractActivity implements View.OnClickListener
 {
@@ -184,7 +184,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
                     // type is 1; an unknown group returns -1 and the activity just finishes.
                     if (getGroupVerifyType((int) groupId) == 1)
                     {
-                        ToastUtil2.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_success, 1).show();
+                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_success, 1).show();
                         GroupNotifyInfo gni = new GroupNotifyInfo();
                         gni.setGroupId(groupId);
                         gni.setNotifyType(GroupNotifyInfo.NotifyType.Close);
@@ -220,14 +220,14 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
                         }
                         else
                         {
-                            ToastUtil2.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
+                            ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
                             sendGroupCloseNotify();
                             finish();
                         }
                     }
                     else
                     {
-                        ToastUtil2.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
+                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
                         sendGroupCloseNotify();
                         finish();
                     }

@@ -52,7 +52,7 @@ import app.proto.QuizStateManager;
 import app.proto.ResponseListener;
 import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -281,7 +281,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 			public boolean canAnswer() {
                 boolean ret = hasAnswerCardAuthority();
 				if (!ret) {
-                    ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
                 }
                 return ret;
 			}

@@ -43,7 +43,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Board节目列表页
@@ -347,7 +347,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             return;//只有未直播的节目，才可以预约和取消预约
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtil2.showLong(getHostContext(), getHostContext().getString(R.string.live_network_error));
+            ToastUtils.showLong(getHostContext(), getHostContext().getString(R.string.live_network_error));
             return;
         }
         if (!UserManager.getInstance().hasLoginToken()) {
@@ -373,7 +373,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         public void handleReserveResult(Pair<Boolean, Boolean> result) {
                             // result.first is the success flag; the second value is not read.
                             if (result.first) {
-                                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_reverse_program_success));
+                                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_reverse_program_success));
                                 item.setReserve(true);
                                 refreshProgramItem(item);
                             }
@@ -382,7 +382,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         @Override
                         public void onFailure(Integer code, String msg) {
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil2.showLong(getHostContext(), msg);
+                                ToastUtils.showLong(getHostContext(), msg);
                             }
                         }
                     }));
@@ -390,7 +390,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             // In charged groups managers may not cancel, which matches markReservable setting the
             // flag for them.
             if (isChargeGroup(groupId) && isGroupManager(groupId)) {
-                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_charge_group_cannot_cancel_reverse));
+                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_charge_group_cannot_cancel_reverse));
                 return;
             }
             // 取消预约
@@ -403,7 +403,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
                         public void handleCancelResult(Boolean result) {
                             if (result) {
-                                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_cancel_reverse_success));
+                                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_cancel_reverse_success));
                                 item.setReserve(false);
                                 refreshProgramItem(item);
                             }
@@ -412,7 +412,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         @Override
                         public void onFailure(Integer code, String msg) {
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil2.showLong(getHostContext(), msg);
+                                ToastUtils.showLong(getHostContext(), msg);
                             }
                         }
                     }));

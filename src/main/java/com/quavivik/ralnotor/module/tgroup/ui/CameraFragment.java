@@ -14,7 +14,7 @@ import app.proto.ChainLog;
 import app.proto.Logger2;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Video fragment for a real-time camera stream. Callback registry slots 5 and 6 carry open and
@@ -113,10 +113,10 @@ public class CameraFragment extends VideoFragment {
                 // forced-close text; otherwise the normal close toast shows only while the
                 // fragment is enabled.
                 if (currentUser != null && currentUser.getOperateId() != data.getOperateId()) {
-                    ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_force_close_toast), data.getNick()));
+                    ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_force_close_toast), data.getNick()));
                 } else {
                     if (isEnabled()) {
-                        ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_close_toast), data.getNick()));
+                        ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_close_toast), data.getNick()));
                     }
                 }
                 if (listener != null) {
@@ -125,7 +125,7 @@ public class CameraFragment extends VideoFragment {
                 break;
             case 2:
                 if (isEnabled()) {
-                    ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_open_toast), data.getNick()));
+                    ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_open_toast), data.getNick()));
                 }
                 if (listener != null) {
                     listener.onVideoOpened(WareFragment.Type.relay_video, data);

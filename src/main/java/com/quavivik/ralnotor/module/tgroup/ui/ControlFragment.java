@@ -97,7 +97,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ToggleControl;
 import app.proto.UserManager;
 import app.proto.VideoStateObservable;
@@ -1424,7 +1424,7 @@ public class ControlFragment extends BaseLiveFragment
         if (activityInfo != null && activityInfo.getLiveInfo() != null && !TextUtils.isEmpty(activityInfo.getLiveInfo().getContentId())) {
             chatConId = activityInfo.getLiveInfo().getContentId();
         } else {
-            ToastUtil2.createToast(getActivity(), getHostContext().getString(R.string.live_network_retry_tip), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getHostContext().getString(R.string.live_network_retry_tip), Toast.LENGTH_SHORT).show();
             return;
         }
         String groupName = "";
@@ -1457,7 +1457,7 @@ public class ControlFragment extends BaseLiveFragment
                                            && !TextUtils.isEmpty(data.getData().getDetail())) {
                                        showShareDialog(id, data.getData());
                                    } else {
-                                       ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                       ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }, new Consumer<Throwable>() {

@@ -15,7 +15,7 @@ import app.proto.Logger2;
 import app.proto.MediaActivityHolder;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Desktop-sharing counterpart of the camera fragment: registry slots 7 and 8 carry open and close
@@ -106,10 +106,10 @@ public class DesktopFragment extends VideoFragment {
         switch (type) {
             case 3:
                 if (currentUser != null && currentUser.getOperateId() != data.getOperateId()) {
-                    ToastUtil2.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_force_close_toast), data.getNick()));
+                    ToastUtils.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_force_close_toast), data.getNick()));
                 } else {
                     if (isEnabled()) {
-                        ToastUtil2.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_close_toast), data.getNick()));
+                        ToastUtils.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_close_toast), data.getNick()));
                     }
                 }
                 if (listener != null) {
@@ -120,7 +120,7 @@ public class DesktopFragment extends VideoFragment {
                 break;
             case 2:
                 if (isEnabled()) {
-                    ToastUtil2.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_open_toast), data.getNick()));
+                    ToastUtils.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_open_toast), data.getNick()));
                 }
                 if (listener != null) {
                     listener.onVideoOpened(WareFragment.Type.desktop, data);

@@ -51,7 +51,7 @@ import app.proto.LogUtil;
 import app.proto.NotifyCallback;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class GroupAtActivity extends AbstractActivity implements View.OnClickListener, Observer
 {
@@ -268,7 +268,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 {
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim()))
                     {
-                        ToastUtil.createToast(GroupAtActivity.this,
+                        ToastUtils.createToast(GroupAtActivity.this,
                                 getString(R.string.live_input_key_words),
                                 Toast.LENGTH_SHORT).show();
                     }

@@ -72,7 +72,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class MicAndHandUpFragment extends AbstractFragment implements View.OnClickListener, Observer, HJDrawerLayout.OnViewChangeListener, ItemEventListener {
 
@@ -686,7 +686,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     // 需要变更时长
                     if (isMicUpPending) {
                         isMicUpPending = false;
-                        ToastUtil2.createToast(getContext(), getContext().getString(R.string.live_toast_mic_up_limited, statusVo.getCurLimitedTime() / 60), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(getContext(), getContext().getString(R.string.live_toast_mic_up_limited, statusVo.getCurLimitedTime() / 60), Toast.LENGTH_SHORT).show();
                     }
                     textView.setBackgroundResource(R.drawable.live_bg_hand_list_position);
                     lastLimitSeconds = statusVo.getCurLimitedTime();
@@ -714,7 +714,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             if (curStatus == STATUS_MIC_ON && !isMicDownPending && micTimedOut) {
                 micTimedOut = false;
                 // 下麦超时
-                ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show();
             }
 
             isMicDownPending = false;
@@ -925,7 +925,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         } else
         // 状态异常处理
         {
-            ToastUtil2.createToast(getContext(), "[status error] - [1000]", Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), "[status error] - [1000]", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -942,7 +942,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             // 上麦取消流程不区分老师/普通用户
             showConfirmDialog(4, getContext().getString(R.string.live_mic_cancel_confirm), getContext().getString(R.string.live_mic_cancel), getContext().getString(R.string.live_negative_cancel));
         } else {
-            ToastUtil2.createToast(getContext(), "[status error] - [1001]", Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), "[status error] - [1001]", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -980,13 +980,13 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
                         // 举手错误处理个数满
                         if (integer == 32783) {
-                            ToastUtil2.createToastRes(getContext(), R.string.live_toast_hand_list_full, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(getContext(), R.string.live_toast_hand_list_full, Toast.LENGTH_SHORT).show();
                         } else if (integer != 0) {
                             if (32864 == integer) {
-                                ToastUtil2.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
                             } else {
                                 // 举手异常处理
-                                ToastUtil2.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -996,7 +996,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
-                            ToastUtil2.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1042,7 +1042,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
-                            ToastUtil2.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1091,10 +1091,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                         // next status update does not treat this user as waiting to go on mic.
                         if (integer == 32779) {
                             isMicUpPending = false;
-                            ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_list_full, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_list_full, Toast.LENGTH_SHORT).show();
                         } else if (integer != 0 && integer != 32778) {
                             if (32864 == integer) {
-                                ToastUtil2.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
                             } else if (32909 == integer) { // 跳转活动空间
                                 Logger4.d("micUp --> eGrpErrNo_need_switch_inner --> ");
                                 ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
@@ -1104,7 +1104,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                             } else {
                                 // 上麦异常处理
                                 isMicUpPending = false;
-                                ToastUtil2.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             ChatStateService.getInstance().setMicUp(true);
@@ -1119,7 +1119,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                         if (throwable instanceof RxException) {
                             RxException e = (RxException) throwable;
                             isMicUpPending = false;
-                            ToastUtil2.createToast(getContext(), "[mic up] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[mic up] failure", Toast.LENGTH_SHORT).show();
 
                             trackMicResult(e.getResult());
                         }
@@ -1203,7 +1203,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
                             isMicDownPending = false;
-                            ToastUtil2.createToast(getContext(), "[mic down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[mic down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1435,9 +1435,9 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         }
         // 提示只能举手
         else if (statusVo.canHand()) {
-            ToastUtil2.createToastRes(getContext(), R.string.live_toast_hand_first, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(getContext(), R.string.live_toast_hand_first, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_forbid, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_forbid, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -55,7 +55,7 @@ import app.proto.NumberFormats;
 import app.proto.ObjectObservable;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserFollowObservable;
 
 /**
@@ -727,7 +727,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.text_number) {
-            ToastUtil2.createToastRes(getSafeContext(), R.string.live_program_detail_member, 0).show();
+            ToastUtils.createToastRes(getSafeContext(), R.string.live_program_detail_member, 0).show();
         }
     }
 
@@ -810,9 +810,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // white-board tip wins when both run.
         if (drawingActive || relayVideoActive) {
             if (drawingActive) {
-                ToastUtil2.showLongRes(getSafeContext(), R.string.live_wb_draw_session_tip);
+                ToastUtils.showLongRes(getSafeContext(), R.string.live_wb_draw_session_tip);
             } else if (relayVideoActive) {
-                ToastUtil2.showLongRes(getSafeContext(), R.string.live_relay_vr_video_lock);
+                ToastUtils.showLongRes(getSafeContext(), R.string.live_relay_vr_video_lock);
             }
             return;
         }
@@ -823,7 +823,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     public void onFollowClick(int position) {
         Logger4.d(TAG, "onAddFollowClick handling...");
         if (!DeviceInfo5.hasAnyNetworkConnection(getSafeContext())) {
-            ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(R.string.live_load_net_error), 0).show();
+            ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_load_net_error), 0).show();
             return;
         }
 
@@ -992,7 +992,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         }
         if (vo != null) {
             updateFollowState(vo.getRelationState());
-            ToastUtil2.createToast(getSafeContext(),
+            ToastUtils.createToast(getSafeContext(),
                     getSafeContext().getString(R.string.live_follow_result_success), 0).show();
         }
     }
@@ -1008,7 +1008,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
 
     @Override
     public void showTipMessage(int resId, Object... args) {
-        ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(resId, args), 0).show();
+        ToastUtils.createToast(getSafeContext(), getSafeContext().getString(resId, args), 0).show();
     }
 
     @Override

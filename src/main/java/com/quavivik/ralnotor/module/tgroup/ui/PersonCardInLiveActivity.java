@@ -53,7 +53,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import app.proto.Startable;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.UserPreferences;
 import android.support.annotation.NonNull;
 
@@ -456,7 +456,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // Code 0 and any unmapped value that ends in -1 skip the toast. Every other code shows a
         // short toast built from the base context.
         if (messageRes != -1) {
-            ToastUtil.createToastRes(getBaseContext(), messageRes, 0).show();
+            ToastUtils.createToastRes(getBaseContext(), messageRes, 0).show();
         }
     }
 
@@ -484,7 +484,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
                     @Override
                     public void onError(@NonNull Throwable thr) {
-                        ToastUtil.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
                         exitActivity();
                     }
                 }));
@@ -541,7 +541,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                         // once an answer or error arrives.
                         if (result != null) {
                             if (result == 0) {
-                                ToastUtil.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), 0).show();
+                                ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), 0).show();
                             } else {
                                 showResultToast(result);
                             }
@@ -551,7 +551,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
                     @Override
                     public void onError(@NonNull Throwable thr) {
-                        ToastUtil.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
                         exitActivity();
                     }
                 }));
@@ -622,7 +622,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), 0).show();
             }
         };
 
@@ -659,7 +659,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), 0).show();
             }
         };
 
@@ -696,7 +696,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), 0).show();
             }
         };
 
@@ -732,7 +732,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), 0).show();
             }
         };
 
@@ -823,7 +823,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             @Override
             public void onFailure(Integer errorCode, String message) {
                 if (!isFinishing() && !isDestroyed()) {
-                    ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), 0).show();
+                    ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), 0).show();
                 }
             }
         });

@@ -85,7 +85,7 @@ import app.proto.ContentReporter;
 import app.proto.ReportDialogHelper;
 import app.proto.ExecutorManager;
 import app.proto.ApiFactory;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         implements View.OnClickListener {
@@ -454,7 +454,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                         if (vo != null) {
                             sharePromote(vo, contentId);
                         } else {
-                            ToastUtil2.makeText(BaseHomeWorkDetailActivity.this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(BaseHomeWorkDetailActivity.this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -632,7 +632,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     private void requestData(final int groupid) {
         // Without any network connection, only a toast is shown and no request is made.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(
+            ToastUtils.showShort(
                     this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip)
             );
@@ -650,7 +650,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
 
                 @Override
                 public void onFailure(Integer code, final String message) {
-                    ToastUtil2.showShort(BaseHomeWorkDetailActivity.this, message);
+                    ToastUtils.showShort(BaseHomeWorkDetailActivity.this, message);
                 }
             };
             // The token is read and the request is sent on the common executor, not on the calling
@@ -1057,7 +1057,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                                     String sourceId, long appId, final int reportCode, int sourceType,
                                     final String articleTitle){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(
+            ToastUtils.showShort(
                     this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip)
             );
@@ -1077,7 +1077,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                 if ((data.getData()).isSuccess()) {
                     showMessageDialog(BaseHomeWorkDetailActivity.this.getResources().getString(R.string.cc_core_accuse_submit_success));
                 } else {
-                    ToastUtil2.showShort(BaseHomeWorkDetailActivity.this,BaseHomeWorkDetailActivity.this.getString(R.string.cc_core_accuse_fail));
+                    ToastUtils.showShort(BaseHomeWorkDetailActivity.this,BaseHomeWorkDetailActivity.this.getString(R.string.cc_core_accuse_fail));
                 }
             }
 
@@ -1090,7 +1090,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                 // This one error code gets the "already reported" message. Every other failure
                 // code gets the generic failure message.
                 int tipMsgRes = code == -3230016 ? R.string.cc_group_space_report_repeat : R.string.cc_core_accuse_fail;
-                ToastUtil2.showShort(BaseHomeWorkDetailActivity.this,BaseHomeWorkDetailActivity.this.getString(tipMsgRes));
+                ToastUtils.showShort(BaseHomeWorkDetailActivity.this,BaseHomeWorkDetailActivity.this.getString(tipMsgRes));
                 return false;
             }
         };

@@ -63,7 +63,7 @@ import app.proto.ScreenUtils;
 import app.proto.ServiceLocator2;
 import app.proto.StatusBarUtil;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 
 /**
@@ -692,7 +692,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 final int reason, final int acType, final String title) {
         // Without a network connection, only a toast is shown and no request is made.
         if (!DeviceInfo5.hasAnyNetworkConnection(BaseReplyHWDetailActivity.this)) {
-            ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         } else {
             // The loading overlay blocks touches until one of the callbacks hides it.
@@ -710,7 +710,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 if (object.getData().isSuccess()) {
                                     showErrorDialog(getResources().getString(R.string.cc_core_accuse_submit_success));
                                 } else {
-                                    ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getString(R.string.cc_core_accuse_fail));
+                                    ToastUtils.showShort(BaseReplyHWDetailActivity.this, getString(R.string.cc_core_accuse_fail));
                                 }
                             }
                         }
@@ -726,7 +726,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 if (code == -3230016) {
                                     resId = R.string.cc_group_space_report_repeat;
                                 }
-                                ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getString(resId));
+                                ToastUtils.showShort(BaseReplyHWDetailActivity.this, getString(resId));
                                 // Returns false once the failure has been shown here, and true
                                 // when the activity is finishing and nothing was shown.
                                 return false;
@@ -980,7 +980,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      */
     private void requestData(final int userId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(BaseReplyHWDetailActivity.this)) {
-            ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         ResultCallback<String> callback = new ResultCallback<String>() {
@@ -991,7 +991,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
 
             @Override
             public void onFailure(final Integer code, final String msg) {
-                ToastUtil2.showShort(BaseReplyHWDetailActivity.this, msg);
+                ToastUtils.showShort(BaseReplyHWDetailActivity.this, msg);
             }
 
             // The success result is passed to an empty handler, so a successful response changes

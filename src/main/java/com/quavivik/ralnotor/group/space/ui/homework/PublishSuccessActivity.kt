@@ -23,7 +23,7 @@ import app.proto.ResultCallback
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 
 /**
  * Screen shown after a homework thread is published; it offers finishing, viewing the thread,
@@ -140,7 +140,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
 
     private fun shareArticle(articleId: Long) {
         if (!DeviceInfo.hasAnyNetworkConnection(this)) {
-            ToastUtil.showShort(this, resources.getString(R.string.cc_comment_toast_network_error_tip))
+            ToastUtils.showShort(this, resources.getString(R.string.cc_comment_toast_network_error_tip))
             return
         }
         // Disabled until a result arrives so repeated taps do not start overlapping share
@@ -166,7 +166,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
                     return true
                 }
                 btnShare.isEnabled = true
-                ToastUtil.showShort(this@PublishSuccessActivity, resources.getString(R.string.share_fail))
+                ToastUtils.showShort(this@PublishSuccessActivity, resources.getString(R.string.share_fail))
                 // Returning true after showing the toast here.
                 return true
             }

@@ -73,7 +73,7 @@ import app.proto.ReplyDialog;
 import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.RichTextDataCache;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
 import io.reactivex.functions.Consumer;
@@ -198,7 +198,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 // replies open the keyboard at once, while members-only replies first ask the
                 // server for permission.
                 if (isArticleMissing() || article.getReplyStatus() == UNAVAILABLE.getValue()) {
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
                     return;
                 }
                 if (!UserManager.getInstance().hasLoginToken()) {
@@ -620,7 +620,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void replyToItem(int position) {
         if (isArticleMissing() || (article.getReplyStatus() == UNAVAILABLE.getValue())) {
-            ToastUtil2.showShort(this, getString(R.string.cc_group_space_reply_no_text));
+            ToastUtils.showShort(this, getString(R.string.cc_group_space_reply_no_text));
             return;
         }
         if (!UserManager.getInstance().hasLoginToken()) {
@@ -655,7 +655,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             submitReply(commentId, threadId, four.getFirst(), replyToId, getContentType(), four.getSecond());
             BiEventBuilder.getInstance().begin(this,"thread_add_subcomment_submit").addParam("threadid",threadId).addParam("commentid",commentId).addParam("image_num",four.component3()).addParam("audio_num",four.component4()).addParam("page","comment").commit();
         } else {
-            ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
+            ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
         }
     }
 
@@ -800,7 +800,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                                 if (articleGroup != null) {
                                     openGroupPage(articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
-                                    ToastUtil2.showLong(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
+                                    ToastUtils.showLong(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
                             }
                         });
@@ -1000,7 +1000,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1143,7 +1143,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void loadGroupInfo(int groupId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             // Network state is checked before the spinner is shown, so the spinner is never left
             // visible on an offline tap.
             return;
@@ -1169,7 +1169,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     return;
                 }
                 contentLoadingView.setVisibility(View.GONE);
-                ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, message);
+                ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, message);
             }
         });
     }
@@ -1201,7 +1201,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void topComment(){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this,
+            ToastUtils.showShort(this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
@@ -1221,7 +1221,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     zoneNotifyVO.setMakeType(1000);
                     zoneNotifyVO.setCommentId(Long.valueOf(commentId));
                     ZoneUiNotifier.getInstance().sendType9(zoneNotifyVO);
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
                     // The top flag is flipped locally only after the server confirms, so the
                     // header and bottom bar follow the server result.
                     comment.setTopSet(comment.getTopSet()==1?0:1);
@@ -1243,7 +1243,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void cancelTopComment(){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this,
+            ToastUtils.showShort(this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
@@ -1261,7 +1261,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     zoneNotifyVO.setMakeType(1001);
                     zoneNotifyVO.setCommentId(Long.valueOf(commentId));
                     ZoneUiNotifier.getInstance().sendType9(zoneNotifyVO);
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
                     comment.setTopSet(comment.getTopSet()==1?0:1);
                     bottomBarView.setTopStyle(comment.getTopSet()==1);
                     headView.setIsTopSet(comment.getTopSet()==1);
@@ -1289,7 +1289,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         final long parsedOId = Long.valueOf(replyId.trim());
@@ -1384,7 +1384,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1425,7 +1425,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                                 }
                             }
                         } else {
-                            ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getErrorMessage(errorStatusFromCode(i)));
+                            ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getErrorMessage(errorStatusFromCode(i)));
                         }
                         // Returns true because the failure has already been shown to the user
                         // here.
@@ -1441,7 +1441,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 

@@ -98,7 +98,7 @@ import app.proto.RichTextContentHolder;
 import app.proto.RichTextDataCache;
 import app.proto.ServiceLocator2;
 import app.proto.ChatService;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
 import io.reactivex.Observable;
@@ -233,7 +233,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         // Replying is refused when the article is not loaded yet or replies are
                         // unavailable.
                         if (article == null || article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+                            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
                             return;
                         }
 
@@ -1175,7 +1175,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void loadHomeWorkList(String id) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(id)) {
@@ -1225,7 +1225,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     private void shareArticleLoad(String articleId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(articleId)) {
@@ -1249,7 +1249,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public boolean onFailure(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
-                    ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getResources().getString(R.string.share_fail));
+                    ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getResources().getString(R.string.share_fail));
                 }
                 return true;
             }
@@ -1261,7 +1261,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void deleteThread(String threadId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(threadId)) {
@@ -1287,9 +1287,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void showError(int errorCode, String errorMessage) {
                 contentLoadingView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil2.showShort(getApplicationContext(), errorMessage);
+                    ToastUtils.showShort(getApplicationContext(), errorMessage);
                 } else {
-                    ToastUtil2.showLong(getApplicationContext(), R.string.cc_pubres_network_retry_tip);
+                    ToastUtils.showLong(getApplicationContext(), R.string.cc_pubres_network_retry_tip);
                 }
 
             }
@@ -1298,7 +1298,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     private void loadGroupInfo(int groupId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void onFailure(Integer integer, String s) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
-                    ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, s);
+                    ToastUtils.showShort(ShortAnswerHWDetailActivity.this, s);
                 }
             }
         });
@@ -1360,7 +1360,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         long threadIdLong = Long.valueOf(threadId.trim());
@@ -1391,7 +1391,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                             loadGroupInfo(articleGroup.getBusinessId());
                         }
                     } else {
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
                     }
                 }
                 return true;
@@ -1405,7 +1405,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void topComment(final int position) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1424,7 +1424,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         notify.setCommentId(itemData.getId());
                         ZoneUiNotifier.getInstance().postTopChanged(notify);
 
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
                     }
                 }
             }
@@ -1445,7 +1445,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void cancelTopComment(final int position) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1463,7 +1463,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         notify.setMakeType(1001);
                         notify.setCommentId(itemData.getId());
                         ZoneUiNotifier.getInstance().postTopChanged(notify);
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
                     }
                 }
             }
@@ -1488,7 +1488,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         long articleIdLong = Long.valueOf(articleId.trim());
@@ -1566,7 +1566,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1597,7 +1597,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                             loadGroupInfo(articleGroup.getBusinessId());
                         }
                     } else {
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
                     }
                 }
                 return true;
@@ -1615,7 +1615,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1690,7 +1690,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onMakeClick() {
         if (article == null || article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
             return;
         }
 
@@ -1727,7 +1727,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 if (articleGroup != null) {
                                     openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
-                                    ToastUtil2.showLong(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
+                                    ToastUtils.showLong(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
                             }
                         });
@@ -1818,7 +1818,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     .addParam("page", "thread")
                     .commit();
         } else {
-            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
+            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
         }
     }
 

@@ -54,7 +54,7 @@ import app.proto.RemoteErrorConsumer;
 import app.proto.SeriesProgramGroup;
 import app.proto.SeriesStatusGroup;
 import app.proto.ServiceLocator;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.ToggleItem;
 import app.proto.VisibleItem;
 
@@ -1192,7 +1192,7 @@ public class GroupContentViewModel extends BaseViewModel
                 // checked means the reverse setting is being cancelled, so the success message is
                 // chosen the opposite way.
                 int tip = checked ? R.string.cc_group_content_cancel_reverse_success : R.string.cc_group_content_reverse_success;
-                ToastUtil.showShortRes(AppConfig.getInstance().getContext(), tip);
+                ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
             }
         }, new RemoteErrorConsumer()
         {
@@ -1218,7 +1218,7 @@ public class GroupContentViewModel extends BaseViewModel
                 }
                 if (tip > 0)
                 {
-                    ToastUtil.showShortRes(AppConfig.getInstance().getContext(), tip);
+                    ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
                 }
                 // Any failure reports false to observers, whatever the previous state was.
                 reverseData.setValue(false);
@@ -1342,7 +1342,7 @@ public class GroupContentViewModel extends BaseViewModel
                 }
                 if (tip > 0)
                 {
-                    ToastUtil.showShortRes(AppConfig.getInstance().getContext(), tip);
+                    ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
                 }
                 ContentSection section = new ContentSection();
                 section.setSectionId(seriesId);

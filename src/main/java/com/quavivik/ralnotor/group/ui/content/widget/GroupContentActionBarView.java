@@ -53,7 +53,7 @@ import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.GroupPrefs;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.DensityUtils4;
 import io.reactivex.Observable;
 
@@ -456,7 +456,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		// verifyType 2 means joining is forbidden, matching the selected state set on the join
 		// button in refreshGroupInfo.
 		if (group != null && group.getVerifyType() == 2) { //禁止加入，直接返回
-			ToastUtil2.showShortRes(getContext(), R.string.cc_group_forbid_join_in);
+			ToastUtils.showShortRes(getContext(), R.string.cc_group_forbid_join_in);
 			return;
 		}
 		if (UserManager.getInstance().hasLoginToken()) {
@@ -531,7 +531,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 
 	private void requestJoin(final long groupId) {
 		if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-			ToastUtil2.makeText(getContext(), getContext().getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(getContext(), getContext().getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The chain fetches the group, then requests the invite text. Each rejection is reported
@@ -662,9 +662,9 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			@Override
 			public void showError(int code, String message) {
 				if (code == ERROR_GROUP_NOT_FOUND) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_tip_operation));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_tip_operation));
 				} else if (code == ERROR_ALREADY_JOINED) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_invite_num_limit6));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_invite_num_limit6));
 				} else if (code == ERROR_CHARGE_REQUIRED) {
 					openGroupDetail(groupId, false);
 				} else if (code == ERROR_PENDING) {
@@ -673,14 +673,14 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				} else if (code == ERROR_INVITE_CLOSED) {
 					ProxyFactory.getInstance().getNavigator().openHome();
 				} else if (code == ERROR_JOINED_DIRECTLY) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_join_group_success));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_join_group_success));
 				} else {
 					// An error without a message falls back to the generic join-failure text.
 					if (TextUtils.isEmpty(message)) {
 						message = getContext().getResources().getString(R.string.cc_group_join_group_fail);
-						ToastUtil2.showShort(getContext(), message);
+						ToastUtils.showShort(getContext(), message);
 					} else {
-						ToastUtil2.showShort(getContext(), message);
+						ToastUtils.showShort(getContext(), message);
 					}
 				}
 			}

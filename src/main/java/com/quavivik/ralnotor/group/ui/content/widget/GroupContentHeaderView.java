@@ -74,7 +74,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import com.bumptech.glide.load.Transformation;
 import io.reactivex.Observable;
 import com.bumptech.glide.request.RequestOptions;
@@ -712,7 +712,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                             return;
                         }
                         if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-                            ToastUtil2.showLong(getContext(), getContext().getString(R.string
+                            ToastUtils.showLong(getContext(), getContext().getString(R.string
                                                                                             .cc_pubres_network_error_tip));
                             return;
                         }
@@ -724,13 +724,13 @@ public class GroupContentHeaderView extends RelativeLayout {
 
                         //收费群不能取消预约
                         if (canReserve((int) boardId)) {
-                            ToastUtil2.showShortRes(getContext(), R.string
+                            ToastUtils.showShortRes(getContext(), R.string
                                     .cc_group_charge_cannot_cancel_reverse);
                             return;
                         }
                         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                             if (isOpenGroup(boardId) && hasGroupIdentity(boardId)) {
-                                ToastUtil2.showShortRes(getContext(), R.string
+                                ToastUtils.showShortRes(getContext(), R.string
                                         .cc_group_charge_cannot_cancel_reverse);
                                 return;
                             }

@@ -38,7 +38,7 @@ import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 
@@ -215,7 +215,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         // next screen when offline.
         Logger4.d("CC_FISSION", "onCreateFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -238,7 +238,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onShareFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onShareFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -261,7 +261,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onEditFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onEditFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -283,7 +283,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onSetPersonCardFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onSetPersonCardFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         // Only this callback is debounced, so rapid taps do not open several teacher card screens.

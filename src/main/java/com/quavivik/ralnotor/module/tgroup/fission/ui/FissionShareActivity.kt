@@ -40,7 +40,7 @@ import app.proto.Logger
 import app.proto.MoneyUtils
 import app.proto.PromoteApi
 import app.proto.PromoteConstants
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
 
@@ -306,7 +306,7 @@ class FissionShareActivity : AbstractActivity() {
         }
         val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
         cmb.primaryClip = ClipData.newPlainText(null, copyText)
-        ToastUtil.show(this, R.string.cc_share_copy_tip)
+        ToastUtils.show(this, R.string.cc_share_copy_tip)
     }
 
     /**
@@ -353,7 +353,7 @@ class FissionShareActivity : AbstractActivity() {
                 // A null content still calls the callback, passing an empty description.
                 callback(it.content ?: "")
             } else {
-                ToastUtil.show(this, resources.getString(R.string.cc_core_share_info_failure))
+                ToastUtils.show(this, resources.getString(R.string.cc_core_share_info_failure))
             }
 
         }, Consumer<Throwable> {
@@ -361,7 +361,7 @@ class FissionShareActivity : AbstractActivity() {
                 Logger.e("activity has gone")
                 return@Consumer
             }
-            ToastUtil.show(this, resources.getString(R.string.cc_core_share_info_failure))
+            ToastUtils.show(this, resources.getString(R.string.cc_core_share_info_failure))
         }).addDisposable(this)
     }
 

@@ -42,7 +42,7 @@ import io.reactivex.ObservableSource;
 import app.proto.ProtectionObservable;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import android.support.annotation.NonNull;
 
 public class LivePreviewPresenter {
@@ -210,7 +210,7 @@ public class LivePreviewPresenter {
                         boolean ret = MediaServiceImpl.INSTANCE.openGroup(context, groupId);
 
                         if (ret == false) {
-                            ToastUtil2.makeText(context, context.getResources().getString(R.string.live_error_media_service), Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(context, context.getResources().getString(R.string.live_error_media_service), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

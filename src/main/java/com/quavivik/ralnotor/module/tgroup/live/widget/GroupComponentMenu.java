@@ -32,7 +32,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ScreenUtils;
 import app.proto.TintUtils;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Title bar for the group live screen. It has a dark and a white mode, and its own visibility is
@@ -318,7 +318,7 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
     @Override
     public void checkLiveStart(boolean start) {
         if (start && menuCallback != null && !menuCallback.canStartLive()) {
-            ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_mobile_live_start_toast), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), getResources().getString(R.string.live_mobile_live_start_toast), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -72,7 +72,7 @@ import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.Startable;
 import app.proto.StringUtils5;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
@@ -255,7 +255,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             public void onStartError(@NonNull Throwable e) throws Exception {
                 // An init failure only shows a toast. The preview layout stays visible and no
                 // camera view is attached.
-                ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_mobile_live_init_failed), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getContext(), getResources().getString(R.string.live_mobile_live_init_failed), Toast.LENGTH_SHORT).show();
             }
         }, new Action() {
             @Override
@@ -645,9 +645,9 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         presenter.stopPreview(false);
         dismissLoadingDialog();
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.createToast(getContext(), error, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), error, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_upload_avatar_fail), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), getResources().getString(R.string.live_upload_avatar_fail), Toast.LENGTH_SHORT).show();
         }
         BiReportHelper.onEvent(getContext(), "edit_altar_falied", null);
     }
@@ -661,42 +661,42 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         switch (e.getCode()) {
 
             case cant_start_mobile_mv_live:
-                ToastUtil2.createToastRes(getContext(), R.string.live_start_multi_video_error_message, Toast.LENGTH_SHORT)
+                ToastUtils.createToastRes(getContext(), R.string.live_start_multi_video_error_message, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case video_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_video_group_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_video_group_no_power, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case user_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case group_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_group_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_group_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case live_no_power:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case video_no_power:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_video_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_video_user_no_power, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case no_usable_time:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_timeout_stop_video, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_timeout_stop_video, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case time_out:
-                ToastUtil2.createToastRes(getContext(), R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                 break;
 
             case stop_user_not_in_active:
-                ToastUtil2.createToastRes(getContext(), R.string.live_client_error_3, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_client_error_3, Toast.LENGTH_SHORT).show();
                 break;
 
             case need_authorized:
@@ -706,15 +706,15 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 break;
 
             case has_sensitive:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_sensitive_word, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_sensitive_word, Toast.LENGTH_SHORT).show();
                 break;
 
             case another_live:
-                ToastUtil2.createToastRes(getContext(), R.string.live_client_error_2, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_client_error_2, Toast.LENGTH_SHORT).show();
                 break;
 
             case has_official_reserve:
-                ToastUtil2.createToastRes(getContext(), R.string.live_has_official_reserve, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_has_official_reserve, Toast.LENGTH_SHORT).show();
                 break;
 
             case restrict_live:
@@ -722,17 +722,17 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 break;
 
             case not_network:
-                ToastUtil2.createToastRes(getContext(), R.string.live_message_network_warning, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_message_network_warning, Toast.LENGTH_SHORT).show();
                 break;
 
             case unknown_scope:
                 String errDetail = getContext()
                         .getString(R.string.cc_core_unknown_scope, e.getNumber());
-                ToastUtil2.createToast(getContext(), errDetail, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getContext(), errDetail, Toast.LENGTH_SHORT).show();
                 break;
 
             case unknown:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_failed, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_failed, Toast.LENGTH_SHORT).show();
                 break;
 
             default:

@@ -89,7 +89,7 @@ import app.proto.StatusBarUtil
 import app.proto.TextChangeTracker
 import app.proto.TextChangeWatcher
 import app.proto.TextPasteListener
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.VideoSpanPlugin
 import common.addDisposable
 
@@ -173,7 +173,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         val extra = intent.getSerializableExtra(IntentExtras.resultCodeFourth)
         intentOption = if (extra is RichTextEditorIntentOption) extra else null
         if (intentOption == null) {
-            ToastUtil2.showLong(this, "wrong option")
+            ToastUtils.showLong(this, "wrong option")
             finish()
             return
         }
@@ -945,17 +945,17 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         when (intentOption?.intentCategory) {
             CREATE_REPLY_SEEN -> {
                 if (getContentLength() > maxReplyLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
             EDIT_COMMENT, CREATE_COMMENT -> {
                 if (getContentLength() < minCommentLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length_comment)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length_comment)
                     return false
                 }
                 if (getContentLength() > maxCommentLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
@@ -963,51 +963,51 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 // Topics and assignments below 10 characters still pass if they contain any media
                 // span.
                 if (getContentLength() < minTopicLength && !hasMediaSpans()) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length)
                     return false
                 }
                 if (getContentLength() > maxTopicLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
             CREATE_ASSIGNMENT, EDIT_ASSIGNMENT -> {
                 if (TextUtils.isEmpty(inputTitleEditor.text)) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_title_empty)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_title_empty)
                     return false
                 }
                 if (getContentLength() < minTopicLength && !hasMediaSpans()) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_min_length)
                     return false
                 }
                 if (getContentLength() > maxTopicLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
             CREATE_NOTICE, EDIT_NOTICE, CREATE_NEWER_NOTICE, EDIT_NEWER_NOTICE, CREATE_NEWER_NOTICE_MSG, EDIT_NEWER_NOTICE_MSG -> {
                 if (TextUtils.isEmpty(inputTitleEditor.text)) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_title_empty)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_title_empty)
                     return false
                 }
                 // Notice titles need at least 4 characters, and notice bodies 15 to 500
                 // characters.
                 if (inputTitleEditor.text.length < 4) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_title_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_title_toast_min_length)
                     return false
                 }
                 if (getContentLength() < minNoticeLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_notice_content_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_notice_content_toast_min_length)
                     return false
                 }
                 if (getContentLength() > maxNoticeLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_notice_content_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_notice_content_toast_min_length)
                     return false
                 }
             }
             CREATE_GROUP_INTRO, EDIT_GROUP_INTRO -> {
                 if (getContentLength() > maxGroupIntroLength) {
-                    ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
@@ -1017,7 +1017,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         // Media checks run after the length checks, so a too-short post reports the length error
         // first.
         if (hasUncompletedMedia()) {
-            ToastUtil2.showLongRes(this, when (intentOption?.intentCategory) {
+            ToastUtils.showLongRes(this, when (intentOption?.intentCategory) {
                 CREATE_GROUP_INTRO, EDIT_GROUP_INTRO -> R.string.cc_richtext_business_base_toast_group_intro_has_uncomplete_media
                 else -> R.string.cc_richtext_business_base_toast_has_uncomplete_media
             })
@@ -1223,13 +1223,13 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         if (isFinishing) return
         dismissLoadingDialog()
         when (intentOption?.intentCategory) {
-            EDIT_COMMENT -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_comment)
-            CREATE_TOPIC -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_topic)
-            CREATE_ASSIGNMENT -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_assignment)
-            EDIT_TOPIC -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_topic)
-            EDIT_ASSIGNMENT -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_assignment)
-            CREATE_NOTICE, CREATE_NEWER_NOTICE, CREATE_NEWER_NOTICE_MSG -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_notice)
-            EDIT_NOTICE, EDIT_NEWER_NOTICE, EDIT_NEWER_NOTICE_MSG -> ToastUtil2.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_notice)
+            EDIT_COMMENT -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_comment)
+            CREATE_TOPIC -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_topic)
+            CREATE_ASSIGNMENT -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_assignment)
+            EDIT_TOPIC -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_topic)
+            EDIT_ASSIGNMENT -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_assignment)
+            CREATE_NOTICE, CREATE_NEWER_NOTICE, CREATE_NEWER_NOTICE_MSG -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_add_notice)
+            EDIT_NOTICE, EDIT_NEWER_NOTICE, EDIT_NEWER_NOTICE_MSG -> ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_server_action_success_edit_notice)
             else -> {
             }
         }

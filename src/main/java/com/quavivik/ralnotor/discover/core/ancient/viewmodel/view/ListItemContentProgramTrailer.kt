@@ -14,7 +14,7 @@ import app.proto.DataCallback
 import app.proto.EventTracker
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -92,7 +92,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                                     return
                                 }
                                 mActionTextView.isClickable = true
-                                ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
+                                ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
                                 subContent.put("isReserve", false)
                                 // The local JSON is updated instead of reloading, so the count
                                 // drops by one here.
@@ -124,7 +124,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                                 if (TextUtils.isEmpty(msg)) {
                                     msg = context.getString(R.string.discover_ancient_toast_action_fail)
                                 }
-                                ToastUtil2.createToast(context, msg, Toast.LENGTH_SHORT).show()
+                                ToastUtils.createToast(context, msg, Toast.LENGTH_SHORT).show()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -140,7 +140,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                                     return
                                 }
                                 mActionTextView.isClickable = true
-                                ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
+                                ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
                                 subContent.put("isReserve", true)
                                 // The local JSON is updated instead of reloading, so the count
                                 // rises by one here.
@@ -173,7 +173,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                                 if (TextUtils.isEmpty(msg)) {
                                     msg = context.getString(R.string.discover_ancient_toast_action_fail)
                                 }
-                                ToastUtil2.createToast(context, msg, Toast.LENGTH_SHORT).show()
+                                ToastUtils.createToast(context, msg, Toast.LENGTH_SHORT).show()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

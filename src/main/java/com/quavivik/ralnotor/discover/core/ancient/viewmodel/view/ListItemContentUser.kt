@@ -28,7 +28,7 @@ import app.proto.DateFormatUtils
 import app.proto.EventTracker
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import common.displayListAvatar
 import common.displayListCover
 
@@ -140,7 +140,7 @@ class ListItemContentUser @JvmOverloads constructor(
                                                         // stays 0 instead of becoming -1.
                                                         userInfo.put("followedMeCount", max(0L, userInfo.optLong("followedMeCount") - 1))
                                                         bindFollowState(userInfo)
-                                                        ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_follow_success), Toast.LENGTH_SHORT).show()
+                                                        ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_follow_success), Toast.LENGTH_SHORT).show()
                                                     } catch (e: Exception) {
                                                         e.printStackTrace()
                                                     }
@@ -161,9 +161,9 @@ class ListItemContentUser @JvmOverloads constructor(
                                                         // A server message is shown when one is present;
                                                         // otherwise a generic failure text is shown.
                                                         if (!TextUtils.isEmpty(error)) {
-                                                            ToastUtil2.createToast(context, error, Toast.LENGTH_SHORT).show()
+                                                            ToastUtils.createToast(context, error, Toast.LENGTH_SHORT).show()
                                                         } else {
-                                                            ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_action_fail), Toast.LENGTH_SHORT).show()
+                                                            ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_action_fail), Toast.LENGTH_SHORT).show()
                                                         }
                                                     } catch (e: Exception) {
                                                         e.printStackTrace()
@@ -194,7 +194,7 @@ class ListItemContentUser @JvmOverloads constructor(
                                 userInfo.put("followedMeCount", userInfo.optLong("followedMeCount") + 1)
                                 userInfo.put("followed", true)
                                 bindFollowState(userInfo)
-                                ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_follow_success), Toast.LENGTH_SHORT).show()
+                                ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_follow_success), Toast.LENGTH_SHORT).show()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -213,9 +213,9 @@ class ListItemContentUser @JvmOverloads constructor(
                                     bindFollowState(userInfo)
                                 }
                                 if (!TextUtils.isEmpty(error)) {
-                                    ToastUtil2.createToast(context, error, Toast.LENGTH_SHORT).show()
+                                    ToastUtils.createToast(context, error, Toast.LENGTH_SHORT).show()
                                 } else {
-                                    ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_action_fail), Toast.LENGTH_SHORT).show()
+                                    ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_action_fail), Toast.LENGTH_SHORT).show()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -15,7 +15,7 @@ import app.proto.EventTracker
 import app.proto.LiveCard
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -85,7 +85,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                                 return
                             }
                             reserveButton.isClickable = true
-                            ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
                             temp.put("isReserve", false)
                             // The local JSON is changed so later taps and redraws see the new
                             // state. For example, reserveCount 5 becomes 4.
@@ -114,7 +114,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                             if (TextUtils.isEmpty(text)) {
                                 text = context.getString(R.string.discover_ancient_toast_action_fail)
                             }
-                            ToastUtil2.createToast(context, text, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToast(context, text, Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -132,7 +132,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                                 return
                             }
                             reserveButton.isClickable = true
-                            ToastUtil2.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
 
                             temp.put("isReserve", true)
                             temp.put("reserveCount", temp.optLong("reserveCount") + 1L)
@@ -159,7 +159,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                             if (TextUtils.isEmpty(text)) {
                                 text = context.getString(R.string.discover_ancient_toast_action_fail)
                             }
-                            ToastUtil2.createToast(context, text, Toast.LENGTH_SHORT).show()
+                            ToastUtils.createToast(context, text, Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

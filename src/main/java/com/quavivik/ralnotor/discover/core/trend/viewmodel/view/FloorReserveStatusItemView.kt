@@ -33,7 +33,7 @@ import app.proto.ImageUrlCallback
 import app.proto.PurchaseChecker
 import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.displayListCover
 
 import org.json.JSONObject
@@ -171,7 +171,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                                 return
                                             }
                                             statusLayout.setClickable(true)
-                                            ToastUtil2.createToast(getContext(), getContext().getString(R.string.discover_ancient_toast_cancel_reserve_success),
+                                            ToastUtils.createToast(getContext(), getContext().getString(R.string.discover_ancient_toast_cancel_reserve_success),
                                                 Toast.LENGTH_SHORT).show()
 
                                             // The card's own JSON is changed in place, so a later
@@ -220,7 +220,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                                 msg = getContext().getString(R.string.discover_ancient_toast_action_fail)
                                             }
 
-                                            ToastUtil2.createToast(getContext(), msg, Toast.LENGTH_SHORT).show()
+                                            ToastUtils.createToast(getContext(), msg, Toast.LENGTH_SHORT).show()
                                         } catch (ignored: Exception) {
                                             ignored.printStackTrace()
                                         }
@@ -248,7 +248,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                                 return
                                             }
                                             statusLayout.setClickable(true)
-                                            ToastUtil2.createToast(getContext(), getContext().getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
+                                            ToastUtils.createToast(getContext(), getContext().getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
 
                                             val jsonObject = item.contentJson
                                             jsonObject.optJSONObject("forecastInfo").put("isReserve",true)
@@ -292,7 +292,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                             if (TextUtils.isEmpty(msg)) {
                                                 msg = getContext().getString(R.string.discover_ancient_toast_action_fail)
                                             }
-                                            ToastUtil2.createToast(getContext(), msg, Toast.LENGTH_SHORT).show()
+                                            ToastUtils.createToast(getContext(), msg, Toast.LENGTH_SHORT).show()
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
