@@ -48,7 +48,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
      */
     protected AccountManager2(Class<USERINFO> userInfoClass) {
         String s = PreferenceHelper.ι(context).ι(USER_INFO_KEY,NO_DEFAULT_VALUE);
-        userInfo = (USERINFO) JsonUtils.fromJson(s, userInfoClass);
+        userInfo = (USERINFO) JsonUtils2.fromJson(s, userInfoClass);
     }
 
     public USERINFO getUserInfo() {
@@ -114,7 +114,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
     }
 
     private void saveUserInfo() {
-        PreferenceHelper.ι(context).ǃ(USER_INFO_KEY, JsonUtils.toJson(userInfo));
+        PreferenceHelper.ι(context).ǃ(USER_INFO_KEY, JsonUtils2.toJson(userInfo));
     }
 
     public void addListener(AccountListener<USERINFO> listener) {
@@ -148,7 +148,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
         if (userNames.size() > maxUserNameCount) {
             userNames.remove(0);
         }
-        PreferenceHelper.ι(context).ǃ(USER_NAME_LIST_KEY, JsonUtils.toJson(userNames));
+        PreferenceHelper.ι(context).ǃ(USER_NAME_LIST_KEY, JsonUtils2.toJson(userNames));
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
         List<String> result = null;
         String json = PreferenceHelper.ι(context).ι(USER_NAME_LIST_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            result = (List<String>) JsonUtils.fromJsonWithType(json, new TypeToken<ArrayList<String>>() {
+            result = (List<String>) JsonUtils2.fromJsonWithType(json, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
         return result;

@@ -114,7 +114,7 @@ public class ActivityRouter {
     public static boolean openOrderPage(Context context) {
         if (UserManager.getInstance().hasLoginToken()) {
             // The configured base URL must end with a slash, since the path is appended directly.
-            String orderUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/order/";
+            String orderUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/order/";
             String targetUrl = HostMapper.mapUrl(orderUrl);
             X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder = BrowserApi.getInstance().createBuilder(context);
             builder.setIsShareDefaultMenu(false).setIsShowActionBar(true).setIsShowLoadingProgressBar(true);
@@ -144,7 +144,7 @@ public class ActivityRouter {
      */
     public static void openExercisePage(Context context) {
         if (UserManager.getInstance().hasLoginToken()) {
-            String exerciseUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/exercise/";
+            String exerciseUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/exercise/";
             BrowserLauncher.getInstance().openBrowser(context, "", exerciseUrl, false);
             if (context instanceof Activity) {
                 ActivityNavigator.finishActivity((Activity) context);

@@ -340,4 +340,12 @@ public class AnalyticsTracker {
     public static void reportDuration(Context context, String key, long durationMS) {
         Tracker2.create().reportLongValue(context, key, durationMS);
     }
+
+    public static void onEvent(Context context, String id, HashMap<String, Object> extValues) {
+        reportEvent(context, id, extValues);
+    }
+
+    public static void report(Context context, String id, HashMap<String, Object> extValues) {
+        reportEvent(context, id, extValues);
+    }
 }

@@ -418,7 +418,7 @@ public class ApiClient {
             } else {
                 // The parsed object is null when the text cannot be turned into responseClass.
                 // That case falls back to an empty instance.
-                D object = (D)JsonUtils.fromJson(responseString, ResponseHandler2.this.responseClass);
+                D object = (D)JsonUtils2.fromJson(responseString, ResponseHandler2.this.responseClass);
                 response = new ResponseHolder<D>(object, statusCode, headers);
                 if (null == object) {
                     try {

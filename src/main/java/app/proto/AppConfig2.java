@@ -230,4 +230,12 @@ public final class AppConfig2 {
     public void setEnvFound(boolean envFound) {
         this.envFound = envFound;
     }
+
+    public String getString(String key) {
+        return getConfig(key);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getConfigOrDefault(key, defaultValue);
+    }
 }

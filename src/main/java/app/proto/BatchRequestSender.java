@@ -35,11 +35,11 @@ public class BatchRequestSender {
         request.addHeader("Content-Encoding", "gzip");
         request.addHeader("Accept-Encoding", "gzip");
         request.addHeader("hj_mock_time", DspAdApi.getMockTime(context));
-        request.setBody(JsonUtils.toJson(params));
+        request.setBody(JsonUtils2.toJson(params));
         request.execute(String.class, new RequestCallback2<String>() {
             @Override public void onSuccess(int statusCode, String dspRoot, Map<String, String> headers, boolean isFromCache, long originData, String originMessage) {
 
-                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
+                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
                 }.getType());
 
                 if (entities != null) {
@@ -70,7 +70,7 @@ public class BatchRequestSender {
             @Override public void onFail(int statusCode, String dspRoot, Map<String, String> headers, boolean isFromCache, long originData, String originMessage) {
                 // A failed response is still parsed, so per-request failure entities reach each
                 // callback when the server returns a matching list.
-                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
+                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
                 }.getType());
 
                 if (entities != null) {

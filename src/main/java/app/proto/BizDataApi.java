@@ -284,7 +284,7 @@ public class BizDataApi {
         // empty and null is returned.
         String value = PreferenceUtils.getStringPreference("com.quavivik.ocs.userplaydata" + uuid + lessonId, "");
         if (!TextUtils.isEmpty(value)) {
-            return JsonUtils.fromJson(value, OCSUserPlayDataDto.class);
+            return JsonUtils2.fromJson(value, OCSUserPlayDataDto.class);
         }
         return null;
     }

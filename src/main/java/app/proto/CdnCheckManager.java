@@ -170,7 +170,7 @@ public class CdnCheckManager {
                         HJKitConfigAssembledResourceModel assembledResourceModel = (HJKitConfigAssembledResourceModel) model;
                         // On success the queue is replaced by the configured URLs; an empty or
                         // missing list keeps the previous queue.
-                        config = JsonUtils.fromJson(assembledResourceModel.getConfig(CONFIG_KEY), CDNCheckConfig.class);
+                        config = JsonUtils2.fromJson(assembledResourceModel.getConfig(CONFIG_KEY), CDNCheckConfig.class);
 
                         if (config != null && !CollectionUtils.isEmpty(config.getUrls())) {
                             urls = config.getUrls();
@@ -338,7 +338,7 @@ public class CdnCheckManager {
                  */
                 protected void trackUpload(CDNCheckUploadData uploadData) {
 
-                    String eventValue = JsonUtils.toJson(uploadData);
+                    String eventValue = JsonUtils2.toJson(uploadData);
 
                     /**
                      * 模式 1：仅当状态码不小于 400 或者返回的时间戳与请求时间戳不一致时打点

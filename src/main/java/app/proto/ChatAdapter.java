@@ -2822,7 +2822,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 map.put("groupid", vo.getSubjectId());
                 map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
                 map.put("programid", ProxyFactory.getInstance().getProgramService().toProgramId(card));
-                BiReportHelper.reportEvent(context, "Msg_Copy", map);
+                AnalyticsTracker.reportEvent(context, "Msg_Copy", map);
             } else if (vo.getContentType() == 20
                     || vo.getContentType() == 21
                     || vo.getContentType() == 26) {
@@ -3585,7 +3585,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         map.put("programid", ProxyFactory.getInstance().getProgramService().toProgramId(card));
         map.put("type", programType);
-        BiReportHelper.reportEvent(context, "Msg_Click", map);
+        AnalyticsTracker.reportEvent(context, "Msg_Click", map);
     }
 
     /**

@@ -212,7 +212,7 @@ public class ChatSchemeHandler extends SchemeHandler {
         infos.put("programid", programid);
         infos.put("dev_type", "android");
         infos.put("attend_time", System.currentTimeMillis());
-        BiReportHelper.reportEvent(context, "AppPush_Click", infos);
+        AnalyticsTracker.reportEvent(context, "AppPush_Click", infos);
     }
 
     /**
@@ -229,6 +229,6 @@ public class ChatSchemeHandler extends SchemeHandler {
         infos.put("method", "subs");
         // Uses the same event name as the push click; the two are told apart by the "method"
         // field.
-        BiReportHelper.reportEvent(context, "AppPush_Click", infos);
+        AnalyticsTracker.reportEvent(context, "AppPush_Click", infos);
     }
 }

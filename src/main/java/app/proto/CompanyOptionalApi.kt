@@ -16,7 +16,7 @@ class CompanyOptionalApi : BaseServiceListener() {
     override fun getOptionalType(): OptionalType = OptionalType.COMPANY
 
     override fun fetchCompanies(source: String?, param: IntermediateVariable, callback: OptionalResultCallback?) {
-        val baseUrl = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val baseUrl = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val service = ServiceFactory.createService(
                 CompanyService::class.java,
                 baseUrl,

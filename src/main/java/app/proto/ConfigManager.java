@@ -113,7 +113,7 @@ public class ConfigManager implements WhiteListApi {
                             } else {
                                 // Whatever fromJson returns is handed to onSuccess without a null
                                 // check.
-                                WhiteListVo contactInfo = JsonUtils.fromJson(userJson, WhiteListVo.class);
+                                WhiteListVo contactInfo = JsonUtils2.fromJson(userJson, WhiteListVo.class);
                                 callback.onSuccess(contactInfo);
                             }
                         } else {

@@ -192,7 +192,7 @@ public class ContentApi implements ProgramApi {
         params.put(sourceKey, sourceAppName);
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             // UTF-8 is always supported by the JVM, so this catch does not run in practice. If it
             // did, entity would stay null and the POST would go out with no body.
             entity = new StringEntity(requestStr, "utf-8");
@@ -232,7 +232,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -290,7 +290,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -314,7 +314,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -340,7 +340,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -483,7 +483,7 @@ public class ContentApi implements ProgramApi {
         params.put(programmeIdKey, programmeId);
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -609,7 +609,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -618,7 +618,7 @@ public class ContentApi implements ProgramApi {
     }
 
     /**
-     * Posts the unit list, serialized by JsonUtils inside the body, together with the series id
+     * Posts the unit list, serialized by JsonUtils2 inside the body, together with the series id
      * and content type.
      */
     @Override
@@ -633,7 +633,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -658,7 +658,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -742,7 +742,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -794,7 +794,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -813,7 +813,7 @@ public class ContentApi implements ProgramApi {
         params.put(recordListKey, records);
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -843,7 +843,7 @@ public class ContentApi implements ProgramApi {
 
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -894,7 +894,7 @@ public class ContentApi implements ProgramApi {
         params.put(businessTypeKey, businessType);
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();
@@ -917,7 +917,7 @@ public class ContentApi implements ProgramApi {
         params.put(courseIdKey, courseId);
         StringEntity entity = null;
         try {
-            String requestStr = JsonUtils.toJson(params);
+            String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
         } catch (UnsupportedEncodingException e ) {
             e.printStackTrace();

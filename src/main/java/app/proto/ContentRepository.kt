@@ -30,7 +30,7 @@ object ContentRepository {
      */
     private val ratingApi = CCRetrofit.createServiceForBaseUrl(
         RatingApi3::class.java,
-        AppConfigManager2.getInstance().getConfig("rating_base_url"),
+        AppConfig2.getInstance().getConfig("rating_base_url"),
         RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
     )
 

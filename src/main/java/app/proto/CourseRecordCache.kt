@@ -68,7 +68,7 @@ object CourseRecordCache {
             Logger.d(logTag, "record string is null ")
             return null
         }
-        val resultVo = JsonUtils.fromJson(json, CourseBrowseListVo::class.java)
+        val resultVo = JsonUtils2.fromJson(json, CourseBrowseListVo::class.java)
         // Empty and unparsable stores both return null, never an empty list.
         if (resultVo == null || CollectionUtils.isEmpty(resultVo.items)) {
             Logger.d(logTag, "record List is null ")
@@ -119,7 +119,7 @@ object CourseRecordCache {
         if (records == null || records.isEmpty()) {
             PreferenceHelper.getInstance(context).putString(spName, courseRecordKey, "")
         } else {
-            PreferenceHelper.getInstance(context).putString(spName, courseRecordKey, JsonUtils.toJson(CourseBrowseListVo(records)))
+            PreferenceHelper.getInstance(context).putString(spName, courseRecordKey, JsonUtils2.toJson(CourseBrowseListVo(records)))
         }
     }
 

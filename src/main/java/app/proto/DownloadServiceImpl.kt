@@ -173,7 +173,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             downloadInfo.setSliceDownload(true)
             // The whole record is serialized into the extra field, which the mapper later turns
             // back into a record to read the content id.
-            downloadInfo.setExtra(JsonUtils.toJson(vo))
+            downloadInfo.setExtra(JsonUtils2.toJson(vo))
         }
 
         return downloadInfo

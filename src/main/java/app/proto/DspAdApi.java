@@ -123,7 +123,7 @@ public class DspAdApi {
                 .addHeader("Content-Encoding", "gzip")
                 .addHeader("Accept-Encoding", "gzip")
                 .addHeader("hj_mock_time", getMockTime(context))
-                .setBody(JsonUtils.toJson(params))
+                .setBody(JsonUtils2.toJson(params))
                 .execute(DSPEntity.class, new RequestCallback2<DSPEntity>() {
 
                     @Override
@@ -156,7 +156,7 @@ public class DspAdApi {
                 .addHeader("Content-Encoding", "gzip")
                 .addHeader("Accept-Encoding", "gzip")
                 .addHeader("hj_mock_time", getMockTime(context))
-                .setBody(JsonUtils.toJson(info))
+                .setBody(JsonUtils2.toJson(info))
                 .execute(DSPBannerMutexResponseEntity.class, callback);
     }
 

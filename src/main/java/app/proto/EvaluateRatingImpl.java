@@ -61,7 +61,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     public EvaluateRatingImpl(Application application){
         this.application = application;
         avatarOptions = ImageLoaderHelper.getOptions().getDisplayOptions(R.drawable.cc_core_user_placeholder_16);
-        String ctWebUrlV6 = AppConfigManager2.getInstance().getConfig("ct_web_url_v6");
+        String ctWebUrlV6 = AppConfig2.getInstance().getConfig("ct_web_url_v6");
         ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi3.class, ctWebUrlV6, ApiConfigHolder.getConfig().getInterceptors());
     }
 

@@ -205,7 +205,7 @@ public class FlowerPresenter {
     }
 
     private void trackClick(){
-        BiReportHelper.reportEvent(context,"click_tg_live_flower",null);
+        AnalyticsTracker.reportEvent(context,"click_tg_live_flower",null);
     }
 
 }

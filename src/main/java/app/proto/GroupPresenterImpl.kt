@@ -202,7 +202,7 @@ class GroupPresenterImpl(var view: GroupViewCallbacks) : GroupActionListener {
     private fun performUpload(filePath: String, type: Int, context: Context, callback: ResultCallback<String>) {
         // The result depends on the configured base; a type other than 1 or 2 leaves the base URL
         // with no path appended.
-        var url = AppConfigManager2.getInstance().getConfig("ct_program_url")
+        var url = AppConfig2.getInstance().getConfig("ct_program_url")
         when(type) {
             // Example: for type 1 with base B the request goes to
             // B/file/v1/upload_image?type=group.avatar.

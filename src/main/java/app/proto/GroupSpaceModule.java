@@ -74,7 +74,7 @@ public class GroupSpaceModule extends ModuleBase {
 
     private void loadAssignmentHotSpot(final Application application){
         try {
-            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
             // Runs on the common scheduler and handles the result on the main thread; the
             // subscription is kept so it can be cleared.
             subscriptions.add(assignmentApi.getHotSpot(1).subscribeOn(ExecutorManager.getCommonScheduler())

@@ -16,7 +16,7 @@ public class GroupWebNavigator {
     public static void openGroupInfoPage(Context mContext, long groupId) {
         // The base URL comes from remote config and is used as is, so it must end with a slash for
         // "m/group/" to join correctly.
-        String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/group/" + "%s";
+        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/group/" + "%s";
         String groupInfoUrl = String.format(url, groupId);
         BrowserLauncher.getInstance().openUrl(mContext, mContext.getString(R.string.cc_group_title_information), groupInfoUrl);
     }
@@ -26,7 +26,7 @@ public class GroupWebNavigator {
      */
     public static void openGroupSettingPage(Context mContext, long groupId) {
         // The group id fills the %s placeholder, giving a path like "app/g/123/config".
-        String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "app/g/" + "%s/config";
+        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "app/g/" + "%s/config";
         String groupSettingUrl = String.format(url, groupId);
         BrowserLauncher.getInstance().openUrlWithOptions(mContext, mContext.getString(R.string.cc_group_setting), groupSettingUrl, false);
     }

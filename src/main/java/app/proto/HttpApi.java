@@ -493,7 +493,7 @@ public class HttpApi {
                             if (clazz == String.class) {
                                 callback.onSuccess((D) result);
                             } else {
-                                D data = JsonUtils.fromJson(result, clazz);
+                                D data = JsonUtils2.fromJson(result, clazz);
                                 callback.onSuccess(data);
                             }
                             if (isDebuggable()) {

@@ -175,7 +175,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
     }
 
     private String getAppKey(BIJournalDBData data) {
-        final BICommonData commonData = JsonUtils.fromJson(data.getContent(), BICommonData.class);
+        final BICommonData commonData = JsonUtils2.fromJson(data.getContent(), BICommonData.class);
         return null != commonData ? commonData.getAppKey() : "";
     }
 
@@ -345,7 +345,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
 
         String batchSize = "get batch size:" + journalDatas.size();
         BILogger.logInfo(batchSize);
-        JournalUploader2.uploadLog(context, JsonUtils.toJson(batchUploadData), new PayRequestCallback() {
+        JournalUploader2.uploadLog(context, JsonUtils2.toJson(batchUploadData), new PayRequestCallback() {
             @Override
             public void onSuccess(int rspCode, Object data,
                                   Map headers,

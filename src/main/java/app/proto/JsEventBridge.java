@@ -26,9 +26,9 @@ public class JsEventBridge extends X5WebBrowserJSEvent {
     @Override
     @JavascriptInterface
     public void ui_confirm(String args, final String callbackId) {
-        String message = JsonUtils.getString(args, "message", "");
-        String positiveButtonTitle = JsonUtils.getString(args, "positiveButtonTitle", "");
-        String negativeButtonTitle = JsonUtils.getString(args, "negativeButtonTitle", "");
+        String message = JsonUtils2.getString(args, "message", "");
+        String positiveButtonTitle = JsonUtils2.getString(args, "positiveButtonTitle", "");
+        String negativeButtonTitle = JsonUtils2.getString(args, "negativeButtonTitle", "");
         // The answer is sent only after the user taps a button. No answer is sent on any other
         // dismissal unless DialogCallback does that itself.
         BrowserApi.get().showConfirm(mContext, message, positiveButtonTitle, negativeButtonTitle, new DialogCallback() {
@@ -57,8 +57,8 @@ public class JsEventBridge extends X5WebBrowserJSEvent {
     @Override
     @JavascriptInterface
     public void ui_alert(String args, final String callbackId) {
-        String message = JsonUtils.getString(args, "message", "");
-        String buttonTitle = JsonUtils.getString(args, "buttonTitle", "");
+        String message = JsonUtils2.getString(args, "message", "");
+        String buttonTitle = JsonUtils2.getString(args, "buttonTitle", "");
         BrowserApi.get().showAlert(mContext, message, buttonTitle, new DialogCallback() {
             @Override
             public void onConfirm() {

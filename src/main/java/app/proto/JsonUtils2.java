@@ -9,6 +9,8 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
+import com.google.gson.reflect.TypeToken;
+import org.json.JSONObject;
 
 public class JsonUtils2 {
 
@@ -114,5 +116,43 @@ public class JsonUtils2 {
             tr.printStackTrace();
         }
         return "";
+    }
+
+    public static String toJson(Object src) {
+        return toJsonSafe(src);
+    }
+
+    public static String toJsonString(Object src) {
+        return toJsonSafe(src);
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return fromJsonSafe(json, clazz);
+    }
+
+    public static <T> T fromJsonClass(String json, Class<T> clazz) {
+        return fromJsonSafe(json, clazz);
+    }
+
+    public static <T> T fromJsonType(String json, TypeToken<T> token) {
+        return fromJsonTypeSafe(json, token.getType());
+    }
+
+    public static <T> T fromJsonWithType(String json, TypeToken<T> token) {
+        return fromJsonTypeSafe(json, token.getType());
+    }
+
+    /** The string at key, or defaultValue when the object is null or has no such key. */
+    public static String getString(JSONObject object, String key, String defaultValue) {
+        return object == null ? defaultValue : object.optString(key, defaultValue);
+    }
+
+    /** The string at key of a JSON object text, or defaultValue when the text does not parse. */
+    public static String getStringFromJson(String json, String key, String defaultValue) {
+        try {
+            return getString(new JSONObject(json), key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 }

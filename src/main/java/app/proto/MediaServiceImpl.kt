@@ -314,7 +314,7 @@ object MediaServiceImpl : GroupMediaManager {
                     2 -> MediaErrorLog(groupId.toInt(), logCode, content).toJson()
                     else -> MediaEngineLog(groupId.toInt(), logCode, content).toJson()
                 }
-                BiReportHelper.reportEventJson(contextRef?.get(), "2390","2390001", logString)
+                AnalyticsTracker.reportEventJson(contextRef?.get(), "2390","2390001", logString)
             }
         }
     }
@@ -444,7 +444,7 @@ object MediaServiceImpl : GroupMediaManager {
             config.autoSubscribe = isDebuggable(context)
             // engineType 0 gets a fixed log file. Other types get a per-session timestamped name.
             config.serverUrl = buildLogPath(context, config.engineType == 0, curGroupId, uid)
-            val environment = AppConfigManager2.getInstance().getConfigOrDefault("environment_option", "2")
+            val environment = AppConfig2.getInstance().getConfigOrDefault("environment_option", "2")
             if (!TextUtils.isEmpty(environment)) {
                 try {
                     // A non-numeric environment option leaves logLevel at its default.

@@ -1283,7 +1283,7 @@ public class MicListPresenter {
             args.put("type", "other");
             args.put("source", "android");
 
-            BiReportHelper.reportEvent(context, "ralnotor_user_profile_follow_action", args);
+            AnalyticsTracker.reportEvent(context, "ralnotor_user_profile_follow_action", args);
         }
     }
 

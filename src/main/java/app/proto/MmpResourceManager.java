@@ -202,7 +202,7 @@ public class MmpResourceManager {
       Logger.w(TAG, "'" + id + "' configuration information is error, must have key of '" + resource.getFolderName() + "'");
       return null;
     }
-    return JsonUtils.fromJson(dataContent, c);
+    return JsonUtils2.fromJson(dataContent, c);
   }
 
   private String readAssetContent(Context context, HJKitResource resource) {

@@ -105,7 +105,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
     }
 
     init {
-        val baseUrl: String? = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val baseUrl: String? = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val config = ApiConfigHolder.getConfig()
         val interceptor = config.createNetworkInterceptor()
         // Notice calls go to the configured web base URL through the shared network interceptor.

@@ -378,7 +378,7 @@ public class OcsPlayerModel {
         }
         String jsonData = PreferenceUtils.getStringPreference(getInstance().getUserPlayDataKey(), "");
         if (!TextUtils.isEmpty(jsonData)) {
-            OCSUserPlayDataDto playdata = JsonUtils.fromJson(jsonData, OCSUserPlayDataDto.class);
+            OCSUserPlayDataDto playdata = JsonUtils2.fromJson(jsonData, OCSUserPlayDataDto.class);
             times = Math.max(times, playdata.getTotalStudyTime());
         }
 
@@ -475,7 +475,7 @@ public class OcsPlayerModel {
                 playData.setExitPageNO(getCurrentPageIndex());
                 playData.setExitTimeInMills(exitTimerInMills);
                 playData.setUserScore(UserPlayState.getInstance().getScore());
-                playData.setUserAnswer(JsonUtils.toJson(UserPlayState.getInstance().getUserAnswers()));
+                playData.setUserAnswer(JsonUtils2.toJson(UserPlayState.getInstance().getUserAnswers()));
                 playData.setIsStudyCompleted(isLessonCompleted());
                 // The session times are added to the stored totals, so this should run once per
                 // session or the totals grow twice.
@@ -483,11 +483,11 @@ public class OcsPlayerModel {
                 playData.setUserStudyTime(playData.getUserStudyTime() + userStudyTime);
                 // 存放章节选择记录
                 playData.setStoryHistories(ContentConfig.getInstance().getStoryHistories(), exitTimerInMills);
-                playData.setWidgetAnswer(JsonUtils.toJson(UserPlayState.getInstance().getPracticeAnswers()));
+                playData.setWidgetAnswer(JsonUtils2.toJson(UserPlayState.getInstance().getPracticeAnswers()));
 
                 // Saved asynchronously; a read straight afterwards may still see the previous
                 // value.
-                PreferenceUtils.putStringPreferenceAsync(getUserPlayDataKey(), JsonUtils.toJson(playData));
+                PreferenceUtils.putStringPreferenceAsync(getUserPlayDataKey(), JsonUtils2.toJson(playData));
             }
         }
     }
@@ -498,7 +498,7 @@ public class OcsPlayerModel {
         if (curItem == null || curItem.mLessonID > 0) {
             String jsonData = PreferenceUtils.getStringPreference(getUserPlayDataKey(), "");
             if (!TextUtils.isEmpty(jsonData)) {
-                return JsonUtils.fromJson(jsonData, OCSUserPlayDataDto.class);
+                return JsonUtils2.fromJson(jsonData, OCSUserPlayDataDto.class);
             }
         }
         return null;
@@ -514,7 +514,7 @@ public class OcsPlayerModel {
     }
 
     public void storePlayData(OCSUserPlayDataDto playData) {
-        PreferenceUtils.putStringPreferenceAsync(getUserPlayDataKey(), JsonUtils.toJson(playData));
+        PreferenceUtils.putStringPreferenceAsync(getUserPlayDataKey(), JsonUtils2.toJson(playData));
     }
 
     public int getQuestionCount() {

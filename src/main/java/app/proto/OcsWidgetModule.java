@@ -39,7 +39,7 @@ public class OcsWidgetModule extends BaseModule {
     @WidgetJSMethod(name = "exerciseSubmitSuccess")
     public void submitExercise(String param, WidgetJSPromise promise) {
         Logger.e("Widget_Log", "exerciseSubmitSuccess json = " + param);
-        final OCSPracticeResult result = JsonUtils.fromJson(param, OCSPracticeResult.class);
+        final OCSPracticeResult result = JsonUtils2.fromJson(param, OCSPracticeResult.class);
         pageControl.onPracticeResult(widgetView, result);
         promise.onSuccess("");
     }
@@ -62,7 +62,7 @@ public class OcsWidgetModule extends BaseModule {
             jsResult.code = -1;
             jsResult.message = "failure";
         }
-        promise.onSuccess(JsonUtils.toJson(jsResult));
+        promise.onSuccess(JsonUtils2.toJson(jsResult));
     }
 
     public void goPrevPage(String json, WidgetJSPromise promise) {
@@ -76,7 +76,7 @@ public class OcsWidgetModule extends BaseModule {
             jsResult.code = -1;
             jsResult.message = "failure";
         }
-        promise.onSuccess(JsonUtils.toJson(jsResult));
+        promise.onSuccess(JsonUtils2.toJson(jsResult));
     }
 
     @WidgetJSMethod(name = "hideLoading")
@@ -91,7 +91,7 @@ public class OcsWidgetModule extends BaseModule {
         final JsResult2 jsResult = new JsResult2();
         jsResult.code = 0;
         jsResult.message = "success";
-        promise.onSuccess(JsonUtils.toJson(jsResult));
+        promise.onSuccess(JsonUtils2.toJson(jsResult));
     }
 
     public interface PageControl {

@@ -105,7 +105,7 @@ public class OperateRemote implements FissionApi {
     @Override
     public void uploadImageToHost(ImageUploadHost imageUploadHost,String imagePath, ResultCallback<String> resultCallback, ProgressListener progressListener){
         // the host's path is appended to the configured program url
-        String fullPath = AppConfigManager2.getInstance().getConfig("ct_program_url") + imageUploadHost.getPath();
+        String fullPath = AppConfig2.getInstance().getConfig("ct_program_url") + imageUploadHost.getPath();
         // The composed URL is passed in the accessToken position of uploadImage.
         uploadImage(fullPath,imagePath,resultCallback,progressListener);
     }

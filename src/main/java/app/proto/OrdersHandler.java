@@ -12,7 +12,7 @@ public class OrdersHandler implements JSActionHandler {
     public <D extends BaseJSModelData> void process(Context context, D data, String action, JSCallback jsCallback) {
         ActivityRouter.openOrderPage(context);
 
-        BiReportHelper.reportEvent(context, "click_me_orders", null);
+        AnalyticsTracker.reportEvent(context, "click_me_orders", null);
 
         JSResponseBuilder builder = JSResponseBuilder.create();
         String response = builder.withCode(0).withMessage("success").build();

@@ -60,7 +60,7 @@ public class PolicyUpdater  {
                         if (TextUtils.isEmpty(data)) {
                             return;
                         }
-                        final PrivacyDoraemonBean info = JsonUtils.fromJson(data, PrivacyDoraemonBean.class);
+                        final PrivacyDoraemonBean info = JsonUtils2.fromJson(data, PrivacyDoraemonBean.class);
                         if (info == null || info.getConfig() == null || info.getConfig().getPrivacyPolicy() == null ||
                                 TextUtils.isEmpty(info.getConfig().getPrivacyPolicy().getUrl())||
                                 TextUtils.isEmpty(info.getConfig().getPrivacyPolicy().getVersion())) {

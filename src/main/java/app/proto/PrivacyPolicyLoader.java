@@ -83,7 +83,7 @@ public class PrivacyPolicyLoader {
                 if (isCompleted) {
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
                     SharedPreferences.Editor editor = settings.edit();
-                    editor.putString(lastPolicyInfoKey, JsonUtils.toJson(data));
+                    editor.putString(lastPolicyInfoKey, JsonUtils2.toJson(data));
                     editor.apply();
                     if (data!=null) {
                         Logger.i("policySDK", "save sp version:" + data.getVersion());
@@ -136,7 +136,7 @@ public class PrivacyPolicyLoader {
 
     PrivacyPolicyLoader(Context context, boolean loadContent) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        PrivacyDoraemonBean.Data latestData = JsonUtils.fromJson(settings.getString(lastPolicyInfoKey, ""), PrivacyDoraemonBean.Data.class);
+        PrivacyDoraemonBean.Data latestData = JsonUtils2.fromJson(settings.getString(lastPolicyInfoKey, ""), PrivacyDoraemonBean.Data.class);
         if (latestData != null && !TextUtils.isEmpty(latestData.getUrl())) {
             this.url = latestData.getUrl();
         }

@@ -160,7 +160,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
         eventProperties.addProperty("serial_no",vo.index)
         // Exposure is tracked on every bind, so a row scrolled back into view is reported again.
         if(mode == 1) {
-            TrackUtils.trackRecommendExposure(mContext,"${bean.startTime}",TrackUtils.formatCount(bean.count),resources.getString(R.string.cc_content_tab_recommend),JsonUtils.toJsonString(eventProperties),ProgramRecommendSourceType.fromDataSource(vo.dataSource))
+            TrackUtils.trackRecommendExposure(mContext,"${bean.startTime}",TrackUtils.formatCount(bean.count),resources.getString(R.string.cc_content_tab_recommend),JsonUtils2.toJsonString(eventProperties),ProgramRecommendSourceType.fromDataSource(vo.dataSource))
         }else
             TrackUtils.trackExposure(mContext,"${bean.position}",vo.contentId.toString())
     }

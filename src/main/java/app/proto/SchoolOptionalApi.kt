@@ -27,7 +27,7 @@ class SchoolOptionalApi:BaseServiceListener() {
     }
 
     override fun loadSchools(token: String?, intermediateVariable: IntermediateVariable, callback: OptionalResultCallback?) {
-        val apiUrl = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val apiUrl = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val loginToken = token ?: ""
         var interceptors = arrayOf(
             InterceptorFactory.userAgentInterceptor,

@@ -241,12 +241,12 @@ public class SendMsgControl implements EventTracker2 {
                 if (!locale.getLanguage().equals(new Locale("zh").getLanguage())) {
                     lang = 1;
                 }
-                String url = AppConfigManager2.getInstance().getConfig("school_group_feedback_address");
+                String url = AppConfig2.getInstance().getConfig("school_group_feedback_address");
                 url += "?currentTime=" + System.currentTimeMillis() + "&isCC=1&roomId=" + groupId + "&languageType=" + lang + "&roomType=2";
                 // For OAuth logins, the feedback URL is URL-encoded in UTF-8 and wrapped in a
                 // redirect, so the page receives the login.
                 if(AccountManager3.getInstance().isOauthLogin()){
-                    url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                    url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "redirect/oauth?url=" + URLEncoder.encode(url,"UTF-8");
                 }
                 BrowserLauncher.getInstance().openUrl(context, "", url,
@@ -281,7 +281,7 @@ public class SendMsgControl implements EventTracker2 {
                                 .setListener(new AlertListener() {
                                     @Override
                                     public void onSureClick(DialogInterface dialog) {
-                                        String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                                        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                                                 + "biz/product?functionId=30";
                                         BrowserLauncher.getInstance().openUrl(context, "", url);
                                         dialog.dismiss();
@@ -313,7 +313,7 @@ public class SendMsgControl implements EventTracker2 {
 
                             @Override
                             public void onClick(View widget) {
-                                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                                         + "biz/product?functionId=3";
                                 BrowserLauncher.getInstance().openUrl(context, "", url);
                                 if (addSpaceDialog != null) {
@@ -684,11 +684,11 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private void trackSendPicClick() {
-        BiReportHelper.reportEvent(context, "click_chat_toolbar_plus_sendpic", null);
+        AnalyticsTracker.reportEvent(context, "click_chat_toolbar_plus_sendpic", null);
     }
 
     private void trackCameraClick() {
-        BiReportHelper.reportEvent(context, "click_chat_toolbar_plus_camera", null);
+        AnalyticsTracker.reportEvent(context, "click_chat_toolbar_plus_camera", null);
     }
 
     public void trackHelpClick() {
@@ -696,7 +696,7 @@ public class SendMsgControl implements EventTracker2 {
         params.put("dev_type", "app");
         params.put("groupid", groupId);
         params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
-        BiReportHelper.reportEvent(context, "Help_Click", params);
+        AnalyticsTracker.reportEvent(context, "Help_Click", params);
     }
 
     /**

@@ -128,7 +128,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
                 // name.
                 String recordKey = StudyRecordPreferences.getKeyOfCurrent(context);
                 if (!TextUtils.isEmpty(recordKey)) {
-                    lastStudyRecordVo = JsonUtils.fromJson(recordKey, StudyRecordVo.class);
+                    lastStudyRecordVo = JsonUtils2.fromJson(recordKey, StudyRecordVo.class);
                 }
                 if (isRecordValid(curStudyRecordVo)) {
                     Logger4.d("StudyRecordTest", "isShowStudyRecordTip --> studyRecordVo is valid ");
@@ -156,7 +156,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
                 Logger4.d("StudyRecordTest", "isShowStudyRecordTip --> isShowStudyRecord :: " + isShowStudyRecord);
 
                 // Runs for invalid records too, so an invalid record replaces the last one.
-                StudyRecordPreferences.setKeyOfCurrent(context, JsonUtils.toJson(curStudyRecordVo));
+                StudyRecordPreferences.setKeyOfCurrent(context, JsonUtils2.toJson(curStudyRecordVo));
 
                 return isShowStudyRecord;
             }

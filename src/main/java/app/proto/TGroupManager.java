@@ -62,7 +62,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 TGroupExtensions3.NamedIntStringMessage message = response.getExtension(TGroupExtensions3.namedIntStringExtension);
                 if (message != null) {
                     String storage = message.hasValue();
-                    TGroupHandListVo vo = JsonUtils.fromJsonClass(storage, TGroupHandListVo.class);
+                    TGroupHandListVo vo = JsonUtils2.fromJsonClass(storage, TGroupHandListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -77,7 +77,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
         };
         // The hand list arrives as a JSON string. If it fails to parse, onSuccess still receives
-        // whatever JsonUtils returns.
+        // whatever JsonUtils2 returns.
         ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
     }
 
@@ -135,13 +135,13 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void updateViewState(int groupId, TGroupExtensions3.StringIntMessage update0) {
         // The hand-up payload is JSON and is forwarded to listeners as parsed, possibly as null.
-        TGroupHandUpNotifyVo vo = JsonUtils.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
+        TGroupHandUpNotifyVo vo = JsonUtils2.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandUp(groupId, vo);
     }
 
     @Override
     public void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage update0) {
-        TGroupHandDownNotifyVo vo = JsonUtils.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
+        TGroupHandDownNotifyVo vo = JsonUtils2.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandDown(groupId, vo);
     }
 
@@ -161,7 +161,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 TGroupExtensions.GroupStatus message = response.getExtension(TGroupExtensions.groupStatus);
                 if (message != null) {
                     String storage = message.getValue();
-                    TGroupMicListVo vo = JsonUtils.fromJsonClass(storage, TGroupMicListVo.class);
+                    TGroupMicListVo vo = JsonUtils2.fromJsonClass(storage, TGroupMicListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -331,7 +331,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void updateHandState(int groupId, TGroupExtensions.LabeledValueMessage update0) {
         TGroupInviteMicNotifyVo vo = new TGroupInviteMicNotifyVo();
         vo.setGroupId(groupId);
-        TGroupUsersVo operator = JsonUtils.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
+        TGroupUsersVo operator = JsonUtils2.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
         if (operator != null) {
             // The operator is taken from the first user whose uid matches. If nothing matches or
             // the JSON does not parse, the operator stays unset but the notification is still
@@ -416,7 +416,7 @@ public class TGroupManager implements app.proto.TGroupApi {
      * on to listeners rather than dropped.
      */
     private TGroupMicListVo parseMicList(final String json) {
-        return JsonUtils.fromJsonClass(json, TGroupMicListVo.class);
+        return JsonUtils2.fromJsonClass(json, TGroupMicListVo.class);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        PropsDataVo propsDataVo = JsonUtils.fromJsonClass(data, PropsDataVo.class);
+                        PropsDataVo propsDataVo = JsonUtils2.fromJsonClass(data, PropsDataVo.class);
                         if (null != propsDataVo) {
                             callback.onSuccess(propsDataVo.getPropsList());
                         } else {
@@ -253,7 +253,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        VideoRewordInfoVo videoRewordInfoVo = JsonUtils.fromJsonClass(data, VideoRewordInfoVo.class);
+                        VideoRewordInfoVo videoRewordInfoVo = JsonUtils2.fromJsonClass(data, VideoRewordInfoVo.class);
                         if (null != videoRewordInfoVo) {
                             callback.onSuccess(videoRewordInfoVo);
                         } else {
@@ -291,7 +291,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        VideoStatisticsVo videoStatisticsVo = JsonUtils.fromJsonClass(data, VideoStatisticsVo.class);
+                        VideoStatisticsVo videoStatisticsVo = JsonUtils2.fromJsonClass(data, VideoStatisticsVo.class);
                         if (null != videoStatisticsVo) {
                             callback.onSuccess(videoStatisticsVo);
                         } else {
@@ -329,7 +329,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        RewardUserListVo rewardUserListVo = JsonUtils.fromJsonClass(data, RewardUserListVo.class);
+                        RewardUserListVo rewardUserListVo = JsonUtils2.fromJsonClass(data, RewardUserListVo.class);
                         if (null != rewardUserListVo) {
                             callback.onSuccess(rewardUserListVo);
                         } else {
@@ -381,7 +381,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 }
                 // The props object is parsed from the gift info string that was just copied, so it
                 // depends on setGiftInfo having run first.
-                tGroupGiftNtfVo.setPropsSimpleVo(JsonUtils.fromJsonClass(tGroupGiftNtfVo.getGiftInfo(), PropsSimpleVo.class));
+                tGroupGiftNtfVo.setPropsSimpleVo(JsonUtils2.fromJsonClass(tGroupGiftNtfVo.getGiftInfo(), PropsSimpleVo.class));
                 // Both notifier events get the same object, so a change made by one listener is
                 // visible to the other.
                 ProxyFactory.getInstance().getFlowerNotifier().onGiftReceived(result.getGroupId(), tGroupGiftNtfVo);
@@ -411,7 +411,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        PayOrderParamVo payOrderParamVo = JsonUtils.fromJsonClass(data, PayOrderParamVo.class);
+                        PayOrderParamVo payOrderParamVo = JsonUtils2.fromJsonClass(data, PayOrderParamVo.class);
                         if (null != payOrderParamVo) {
                             callback.onSuccess(payOrderParamVo);
                         } else {
@@ -509,11 +509,11 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         if (tyPackage.hasJson()) {
             item.setJson(tyPackage.getJson());
             // 获取所有用户的信息
-            String json = JsonUtils.getStringFromJson(tyPackage.getJson(), "users", null);
+            String json = JsonUtils2.getStringFromJson(tyPackage.getJson(), "users", null);
             // User details come from the users array inside the json field. They are filled only
             // when that array is non-empty.
             if (!TextUtils.isEmpty(json)) {
-                List<UserInfoItem2> userInfoItemList = JsonUtils.fromJsonType(json, new TypeToken<List<UserInfoItem2>>() {
+                List<UserInfoItem2> userInfoItemList = JsonUtils2.fromJsonType(json, new TypeToken<List<UserInfoItem2>>() {
                 }.getType());
                 if (userInfoItemList != null && userInfoItemList.size() > 0) {
                     item.setUserBaseInfoVo2List(userInfoItemList);

@@ -279,7 +279,7 @@ public class UserFollowApiImpl implements SellerApi {
         String rs = String.format(AVATAR_PATH_WITH_PARAMS_FORMAT, toUserId, size);
         // The avatar calls use the "user_avatar" config entry as host instead of ApiConfig. These
         // paths therefore begin with a slash.
-        String url = AppConfigManager2.getInstance().getConfig("user_avatar") + rs;
+        String url = AppConfig2.getInstance().getConfig("user_avatar") + rs;
         HttpApi.sendRequest(HttpRequestType.Get, url, "", null, null, String.class, callback);
     }
 
@@ -288,7 +288,7 @@ public class UserFollowApiImpl implements SellerApi {
 
     @Override
     public void getSellersByIds(List<Integer> userIds, int size, ResultCallback<String> callback) {
-        String url = AppConfigManager2.getInstance().getConfig("user_avatar") + AVATAR_PATH;
+        String url = AppConfig2.getInstance().getConfig("user_avatar") + AVATAR_PATH;
 
         HashMap<String, Object> object = new HashMap<>();
         // The whole id list is serialised into the JSON body under "user_id"; an empty list is

@@ -100,7 +100,7 @@ public class UserPlayState {
         if (OcsPlayerModel.getInstance().getCurrentItem().mUserPlayData == null) {
             String jsonUserPlayData = PreferenceUtils.getStringPreference(OcsPlayerModel.getInstance().getUserPlayDataKey(), "");
             if (!TextUtils.isEmpty(jsonUserPlayData)) {
-                OcsPlayerModel.getInstance().getCurrentItem().mUserPlayData = JsonUtils.fromJson(jsonUserPlayData, OCSUserPlayDataDto.class);
+                OcsPlayerModel.getInstance().getCurrentItem().mUserPlayData = JsonUtils2.fromJson(jsonUserPlayData, OCSUserPlayDataDto.class);
             } else {
                 OcsPlayerModel.getInstance().getCurrentItem().mUserPlayData = new OCSUserPlayDataDto();
             }
@@ -126,7 +126,7 @@ public class UserPlayState {
         if (!TextUtils.isEmpty(userPlayData.getUserAnswer())) {
             // The map comes from raw JSON parsing, so its values are whatever types the JSON
             // holds, not necessarily strings.
-            userAnswers = JsonUtils.fromJson(userPlayData.getUserAnswer(), Map.class);
+            userAnswers = JsonUtils2.fromJson(userPlayData.getUserAnswer(), Map.class);
 
             // Drops one entry from the front per saved answer; this assumes the saved answers
             // cover the first questions in order. Duplicates or gaps are corrected later when
@@ -143,7 +143,7 @@ public class UserPlayState {
         if (!TextUtils.isEmpty(userPlayData.getWidgetAnswer()) && !"null".equals(userPlayData.getWidgetAnswer())) {
             Type type = new TypeToken<ArrayList<OCSPracticeAnswer>>() {
             }.getType();
-            practiceAnswers = JsonUtils.fromJson(userPlayData.getWidgetAnswer(), type);
+            practiceAnswers = JsonUtils2.fromJson(userPlayData.getWidgetAnswer(), type);
         } else {
             practiceAnswers = new ArrayList<>();
         }

@@ -20,7 +20,7 @@ public class WidgetEnvironmentAdapter implements MainWidgetModule.OnMainWidgetAd
             sceneInfo.setBusinessId(item.mLessonID + "");
             sceneInfo.setBusinessType(item.mBusinessType);
         }
-        return JsonUtils.toJson(sceneInfo);
+        return JsonUtils2.toJson(sceneInfo);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class WidgetEnvironmentAdapter implements MainWidgetModule.OnMainWidgetAd
             userInfo.setId(item.mUserID);
             userInfo.setName(item.mUserName);
         }
-        onWidgetCallback.onResult(JsonUtils.toJson(userInfo));
+        onWidgetCallback.onResult(JsonUtils2.toJson(userInfo));
     }
 }

@@ -34,7 +34,7 @@ import app.proto.AppConfig5;
 import app.proto.BiTracker;
 import app.proto.CipherHelper;
 import app.proto.CookieManagerHolder;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.LegacyApiCallback;
 import app.proto.Logger;
 import app.proto.ToastUtils;
@@ -100,7 +100,7 @@ public class AccountManager {
         mPreferenceHelper = PreferenceHelper.getInstance(AppConfig5.getInstance()
                 .getContext());
 
-        UserInfo userInfo = JsonUtils.fromJson(
+        UserInfo userInfo = JsonUtils2.fromJson(
                 mPreferenceHelper.getString("userinfo", Prefs.PREF_DEFAULT_USERINFO), UserInfo.class);
 
         // A stored record is accepted only with a positive user id; anything else, including
@@ -468,7 +468,7 @@ public class AccountManager {
     }
 
     private void commit() {
-        mPreferenceHelper.putString("userinfo", JsonUtils.toJson(mUserInfo));
+        mPreferenceHelper.putString("userinfo", JsonUtils2.toJson(mUserInfo));
     }
 
     public void needExitApp() {
@@ -513,7 +513,7 @@ public class AccountManager {
         if (history.size() > MAX_HISTORY_COUNT) {
             history.remove(0);
         }
-        mPreferenceHelper.putString("user_name_list", JsonUtils.toJson(history));
+        mPreferenceHelper.putString("user_name_list", JsonUtils2.toJson(history));
     }
 
     public List<String> getLoginHistory() {
@@ -523,7 +523,7 @@ public class AccountManager {
             return null;
         }
 
-        return JsonUtils.fromJson(history, new TypeToken<ArrayList<String>>() {
+        return JsonUtils2.fromJson(history, new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 

@@ -1,7 +1,7 @@
 package com.quavivik.account.api
 
 import android.text.TextUtils
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import org.apache.http.HttpEntity
 import org.apache.http.entity.ByteArrayEntity
 import java.util.HashMap
@@ -30,7 +30,7 @@ object HttpEntityUtils {
      * Serializes the object to JSON, so an empty JSON string also yields null.
      */
     fun getEntityFromClass(any: Any): HttpEntity? {
-        return getEntityFromStr(JsonUtils.toJsonString(any))
+        return getEntityFromStr(JsonUtils2.toJsonString(any))
     }
 
     /**
@@ -52,7 +52,7 @@ object HttpEntityUtils {
         }
 
         fun createBody(): HttpEntity? {
-            val body = JsonUtils.toJsonString(bodyMap)
+            val body = JsonUtils2.toJsonString(bodyMap)
             return HttpEntityUtils.getEntityFromStr(body)
         }
     }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.proto.ApiResponse;
 import app.proto.BusinessRegistry;
 import app.proto.JSCallback;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.NetworkRequestRegistry;
 
 /**
@@ -128,7 +128,7 @@ public class X5AccountWebBrowserLifeCycleCallback extends X5WebBrowserLifeCycleC
             if (isLoginRequest(request)) {
                 AccountBIErrorCodeModel biErrorCodeModel = new AccountBIErrorCodeModel();
                 biErrorCodeModel.setNodeName("usernameFromJSSDK");
-                biErrorCodeModel.setNetworkTransferData(JsonUtils.toJson(request));
+                biErrorCodeModel.setNetworkTransferData(JsonUtils2.toJson(request));
                 AccountBIErrorCodeHelper.getInstance().commit(biErrorCodeModel, null);
             }
         }
@@ -150,7 +150,7 @@ public class X5AccountWebBrowserLifeCycleCallback extends X5WebBrowserLifeCycleC
             if (isLoginRequest(request)) {
                 // An HTTP success whose body fails to parse or reports failure is routed to
                 // onFail, so it is logged as an error.
-                AccountJSLoginModel loginModel = JsonUtils.fromJson(response, AccountJSLoginModel.class);
+                AccountJSLoginModel loginModel = JsonUtils2.fromJson(response, AccountJSLoginModel.class);
                 if (loginModel != null && loginModel.isSuccess()) {
                     AccountBIErrorCodeModel biErrorCodeModel = new AccountBIErrorCodeModel();
                     biErrorCodeModel.setNodeName("responseFromJSSDK");
@@ -168,7 +168,7 @@ public class X5AccountWebBrowserLifeCycleCallback extends X5WebBrowserLifeCycleC
         public void onFail(NetworkRequestData request, String response, int statusCode, ApiResponse<String> apiResponse) {
             // Parsed before the login check; a null model gives serverCode -1 and an empty
             // serverMessage.
-            AccountJSLoginModel loginModel = JsonUtils.fromJson(response, AccountJSLoginModel.class);
+            AccountJSLoginModel loginModel = JsonUtils2.fromJson(response, AccountJSLoginModel.class);
             if (isLoginRequest(request)) {
                 AccountBIErrorCodeModel biErrorCodeModel = new AccountBIErrorCodeModel();
                 biErrorCodeModel.setNodeName("responseFromJSSDK");

@@ -31,7 +31,7 @@ import app.proto.DspConfig;
 import app.proto.DspJournalLogger;
 import app.proto.DspPrefs;
 import app.proto.DspSize;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.Logger;
 import app.proto.PayRequestCallback;
 import app.proto.SizeInfo;
@@ -332,7 +332,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
     private boolean renderTemplate(DSPEntity entity, boolean cached) {
         if (entity != null && entity.getData() != null) {
             String template = entity.getData().getTemplate();
-            String creative = JsonUtils.toJson(entity.getData().getCreative());
+            String creative = JsonUtils2.toJson(entity.getData().getCreative());
             Logger.i("render, isCached:" + cached);
             try {
                 // An empty template or creative renders nothing and returns false, which sends the
@@ -394,8 +394,8 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
         if (itemList != null) {
             for (LinkedTreeMap itemMap : itemList) {
                 if (itemMap != null) {
-                    String jsonData = JsonUtils.toJson((LinkedTreeMap) itemMap.get("g0"));
-                    DspAdResponse.ResponseItem.AdStrategy adStrategy = JsonUtils.fromJson(jsonData, DspAdResponse.ResponseItem.AdStrategy.class);
+                    String jsonData = JsonUtils2.toJson((LinkedTreeMap) itemMap.get("g0"));
+                    DspAdResponse.ResponseItem.AdStrategy adStrategy = JsonUtils2.fromJson(jsonData, DspAdResponse.ResponseItem.AdStrategy.class);
                     adStrategyList.add(adStrategy);
                 }
             }

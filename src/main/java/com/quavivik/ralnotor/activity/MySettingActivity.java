@@ -26,7 +26,7 @@ import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ActivityRouter;
 import app.proto.AppPreferences;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.DialogHelper;
@@ -188,7 +188,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                             .setNickNameVisible(false)
                             .build();
                 HJAccountSDK.startMyAccount(this, option);
-                BiReportHelper.reportEvent(this, "click_tab_me_accountmng", null);
+                AnalyticsTracker.reportEvent(this, "click_tab_me_accountmng", null);
 
                 break;
             case R.id.item_secure_setting:
@@ -202,8 +202,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 break;
             case R.id.item_about:
                 Intent aboutIntent = new Intent();
-                BiReportHelper.reportEvent(this, "setting_about", null);
-                BiReportHelper.reportResource(this, "user_ui_behavior", R.string.event_23);
+                AnalyticsTracker.reportEvent(this, "setting_about", null);
+                AnalyticsTracker.reportResource(this, "user_ui_behavior", R.string.event_23);
                 aboutIntent.setClass(this, AboutActivity.class);
                 startActivity(aboutIntent);
                 ActivityNavigator.openAnimated(this);
@@ -246,12 +246,12 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 if(isDownloadWifi){
                     AppPreferences.getInstance().setDownloadWifi(userID, false);
                     downloadWifiSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_onlywifidl", null);
+                    AnalyticsTracker.reportEvent(this, "close_onlywifidl", null);
                 }else{
                     AppPreferences.getInstance().setDownloadWifi(userID, true);
                     downloadWifiSwitch.setSelected(true);
                     networkPolicy = 10;
-                    BiReportHelper.reportEvent(this, "open_onlywifidl", null);
+                    AnalyticsTracker.reportEvent(this, "open_onlywifidl", null);
                 }
                 OCSDownloadManager.getInstance().setNetworkPolicy(networkPolicy);
                 break;
@@ -463,8 +463,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      */
     private void logout() {
         try {
-            BiReportHelper.reportEvent(this, "setting_logout", null);
-            BiReportHelper.reportResource(this, "user_ui_behavior", R.string.event_26);
+            AnalyticsTracker.reportEvent(this, "setting_logout", null);
+            AnalyticsTracker.reportResource(this, "user_ui_behavior", R.string.event_26);
             logoutButton.setText(getString(R.string.Logout_Tip_Message));
             logoutButton.setBackgroundResource(R.drawable.cc_core_xml_box_dred_corner_clicked);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
@@ -539,7 +539,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         record.eventCategory = null;
         record.speakerMode = speakerMode;
         record.userId = UserManager.getInstance().getCurrentUid();
-        BiReportHelper.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
+        AnalyticsTracker.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
 
     }
 }

@@ -55,7 +55,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.WechatListener;
 import app.proto.UserManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.LoginCallback2;
 import app.proto.ActivityLauncher;
@@ -700,11 +700,11 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                 if (isSound) {
                     AppPreferences.getInstance().setSettingSound(false);
                     soundSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_sound_tip", null);
+                    AnalyticsTracker.reportEvent(this, "close_sound_tip", null);
                 } else {
                     AppPreferences.getInstance().setSettingSound(true);
                     soundSwitch.setSelected(true);
-                    BiReportHelper.reportEvent(this, "open_sound_tip", null);
+                    AnalyticsTracker.reportEvent(this, "open_sound_tip", null);
                 }
                 break;
             case R.id.iv_setting_shake://震动
@@ -712,16 +712,16 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                 if (isShake) {
                     AppPreferences.getInstance().setSettingShake(false);
                     shakeSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_vibrate_tip", null);
+                    AnalyticsTracker.reportEvent(this, "close_vibrate_tip", null);
                 } else {
                     AppPreferences.getInstance().setSettingShake(true);
                     shakeSwitch.setSelected(true);
-                    BiReportHelper.reportEvent(this, "open_vibrate_tip", null);
+                    AnalyticsTracker.reportEvent(this, "open_vibrate_tip", null);
                 }
 
                 break;
             case R.id.setting_system_notify:
-                BiReportHelper.reportEvent(this, "setting_notify_system", null);
+                AnalyticsTracker.reportEvent(this, "setting_notify_system", null);
                 openNotificationSettings(this);
                 break;
             case R.id.iv_setting_remind:

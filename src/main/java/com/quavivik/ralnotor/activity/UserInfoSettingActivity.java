@@ -51,7 +51,7 @@ import app.proto.AppBuildConfig;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.ApiFactory;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtils;
@@ -258,7 +258,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         PhotoPicker.getInstance().showChoosePhotoDialog(this, true, 1, 1, new PhotoCallback() {
             @Override
             public void onSuccess(String url) {
-                BiReportHelper.reportEvent(UserInfoSettingActivity.this, "click_edit_altar", null);
+                AnalyticsTracker.reportEvent(UserInfoSettingActivity.this, "click_edit_altar", null);
             }
 
             @Override
@@ -526,7 +526,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                     Toast.LENGTH_SHORT).show();
                         }
                         hideLoading();
-                        BiReportHelper.reportEvent(UserInfoSettingActivity.this, "nickname_edit_failed", null);
+                        AnalyticsTracker.reportEvent(UserInfoSettingActivity.this, "nickname_edit_failed", null);
                     }
                 });
     }

@@ -104,7 +104,7 @@ import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.InvitationObservable;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ObjectObservable;
 import app.proto.LoginCallback2;
@@ -382,7 +382,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             }
             HashMap maps = new HashMap();
             maps.put("position", "start");
-            BiReportHelper.reportEvent(getActivity(), "loginclick", maps);
+            AnalyticsTracker.reportEvent(getActivity(), "loginclick", maps);
             requireLogin();
             break;
 
@@ -437,7 +437,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                BiReportHelper.reportEvent(getActivity(), "mytab_tag_reset", null);
+                AnalyticsTracker.reportEvent(getActivity(), "mytab_tag_reset", null);
                 openMyTabInterest();
                 break;
 
@@ -545,7 +545,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if(navigator != null){
                     navigator.openReviewById(getActivity(), 0);
                 }
-                BiReportHelper.reportEvent(getActivity(), "click_me_vod", null);
+                AnalyticsTracker.reportEvent(getActivity(), "click_me_vod", null);
                 break;
 
             case R.id.rl_help_feedback:
@@ -1372,7 +1372,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         map.put("userid", userId);
         map.put("source", "android");
         map.put("reddot", isReddot);
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_my_entrance", map);
     }
 
@@ -1502,7 +1502,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         hashMap.put("status", reverseAlertType == 1 ? "ready" : reverseAlertType == 2 ? "live" : "live_nothing");
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("dev_type", "app");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myreservation", hashMap);
     }
 
@@ -1511,7 +1511,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         HashMap hashMap = new HashMap();
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "mycoupon_click", hashMap);
     }
 
@@ -1519,20 +1519,20 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         HashMap hashMap = new HashMap();
         hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         hashMap.put("dev_type", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "Me_MyAccout_Click", hashMap);
     }
 
     private void reportScholarshipClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "my_scholarship_cilck", hashMap);
     }
 
     private void reportTeacherClick() {
         HashMap hashMap = new HashMap();
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_mine_iteacher", hashMap);
     }
 
@@ -1828,14 +1828,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void trackContactTab() {
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
     }
 
     private void reportOrderClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myorder_click", hashMap);
     }
 }

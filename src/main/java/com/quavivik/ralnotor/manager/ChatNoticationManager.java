@@ -45,7 +45,7 @@ import app.proto.SchemeManager;
 import app.proto.SchemeConstants;
 import app.proto.AppPreferences;
 import app.proto.NotificationCounter;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.MessageFactory;
 import app.proto.NameFormatter;
 import app.proto.ChatManager;
@@ -401,7 +401,7 @@ public class ChatNoticationManager {
 
                 builder.setTicker(EmojiTextUtils.buildSpannable(messageVo.getContent(), context));
             } else if (messageVo.getContentType() == 10) {
-                RecordCardVo recordCardVo = JsonUtils.fromJsonClass(messageVo.getContent(),
+                RecordCardVo recordCardVo = JsonUtils2.fromJsonClass(messageVo.getContent(),
                         RecordCardVo.class);
                 if (null != recordCardVo) {
                     if (recordCardVo.getLiveType() == 1) {

@@ -25,7 +25,7 @@ import java.util.Date;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.AppPreferences;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.DownloadService3;
 import app.proto.ForegroundChecker;
 import app.proto.LoginManager;
@@ -66,7 +66,7 @@ public class PushReceiver extends PushSdkReceiver {
                     // The showup event is reported only when a system notification path is taken
                     // for a course-detail action.
                     if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                        BiReportHelper.reportEvent(context, "vodyes_systip_showup", null);
+                        AnalyticsTracker.reportEvent(context, "vodyes_systip_showup", null);
                     }
                     // Only mode 0 messages become a system notification.
                     if (message.getMode() == 0) {
@@ -85,16 +85,16 @@ public class PushReceiver extends PushSdkReceiver {
                 QuavivikPushMessage message = (QuavivikPushMessage)extra;
 
                 if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                    BiReportHelper.reportEvent(context, "click_vodyes_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_vodyes_systip", null);
                 }
             } else if (extra instanceof Bundle) {
                 Bundle bundle = (Bundle)extra;
                 if ("download_completely".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_voddlok_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_voddlok_systip", null);
                 } else if ("download_error".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_voddlfail_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_voddlfail_systip", null);
                 } else if ("lesson_prompt".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_lessonstart_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_lessonstart_systip", null);
                 }
             }
 

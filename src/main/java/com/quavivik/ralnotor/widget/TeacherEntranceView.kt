@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
 import app.proto.UserManager
@@ -72,7 +72,7 @@ class TeacherEntranceView @JvmOverloads constructor(
                 if (accountLoginManager.hasLoginToken()) {
                     // The verify page URL is the configured "ct_web_browser_url_v6" value with
                     // "m/biz/verify" appended.
-                    val url: String = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/biz/verify"
+                    val url: String = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/biz/verify"
                     BrowserLauncher.getInstance().startBrowserWithShare(context, "", url, false)
                 } else {
                     UserManager.getInstance().login(context, false, null)

@@ -7,7 +7,7 @@ import com.quavivik.widget.annotation.WidgetNativeMethod;
 import com.quavivik.widget.bi.BIParameter;
 import com.quavivik.widget.browser.WidgetView;
 
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.Logger;
 
 /**
@@ -49,7 +49,7 @@ public class MainWidgetModule extends BaseModule {
         // Only the first environment response sets the BI parameter; later calls keep the first
         // one.
         if (widgetView.getBIParameter() == null) {
-            BIParameter environment = JsonUtils.fromJson(widgetEnvironment, BIParameter.class);
+            BIParameter environment = JsonUtils2.fromJson(widgetEnvironment, BIParameter.class);
             widgetView.setBIParameter(environment);
         }
     }

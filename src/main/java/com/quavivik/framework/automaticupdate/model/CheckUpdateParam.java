@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 
 /**
  *
@@ -28,7 +28,7 @@ public class CheckUpdateParam implements Serializable {
 	public String toString() {
 		// The JSON form is the text of this object, using the serialized names, so it can be used
 		// as the request body.
-		return JsonUtils.toJson(this);
+		return JsonUtils2.toJson(this);
 	}
 
 	public static class ParamData implements Serializable{

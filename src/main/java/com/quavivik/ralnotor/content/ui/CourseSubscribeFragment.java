@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
@@ -219,7 +219,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
             }
         } else if (v.getId() == R.id.course_not_found_tip || v.getId() == R.id.empty_course_not_found_tip) {
             String urlKey = "ct_web_browser_url_v6";
-            final String ROOT_URL = AppConfigManager2.getInstance().getConfigOrDefault(urlKey, "");
+            final String ROOT_URL = AppConfig2.getInstance().getConfigOrDefault(urlKey, "");
             final String PATH_NOT_FOUND_COURSE = "faq/100462";
             // When the config key is missing, the root is empty and only the relative path
             // remains.

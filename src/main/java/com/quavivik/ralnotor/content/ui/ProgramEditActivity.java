@@ -37,7 +37,7 @@ import java.util.Date;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
@@ -807,7 +807,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         }
 
         // The upload endpoint is built from the "ct_program_url" config value plus a fixed path.
-        String uploadUrl = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
+        String uploadUrl = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
         loadingView.setVisibility(View.VISIBLE);
         ProxyFactory.getInstance().getUploadService().uploadFile(uploadUrl, filePath, new ResultCallback() {
 

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.business.group.`object`.SerializableMap
 import com.quavivik.ralnotor.group.R
 import app.proto.AccountLoginListener
 import app.proto.ActivityNavigator
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.ApiFactory
 import app.proto.BrowserApi
 import app.proto.BrowserLifeCycleCallback
@@ -132,7 +132,7 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
         if (url.isNullOrEmpty()) {
             // With no URL passed, the page is built from the configured browser base plus the
             // group path. A missing group id gives "m/group/-1".
-            url = HostMapper.mapUrl(AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")) + String.format("m/group/%s", groupId)
+            url = HostMapper.mapUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")) + String.format("m/group/%s", groupId)
         } else {
             url = HostMapper.mapUrl(url)
         }

@@ -18,7 +18,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountLoginListener;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BrowserApi;
 import app.proto.BrowserLauncher;
 import app.proto.BrowserLifeCycleCallback;
@@ -181,7 +181,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
 
         // The fragment is built only once; the replace below still runs on every call.
         if (webFragment == null) {
-            String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", subjectId);
+            String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", subjectId);
 
             if (hideOperationBtn) {
                 // Adds a query string, so extra parameters must then start with '&' rather than

@@ -35,7 +35,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.DialogHelper;
@@ -524,7 +524,7 @@ public class GroupMemberActivity extends AbstractActivity
                     // finished in the browser.
                     if (responseCode == 32923) {
                         needRefresh = true;
-                        String href = AppConfigManager2.getInstance().getConfig("m_ralnotor_url")
+                        String href = AppConfig2.getInstance().getConfig("m_ralnotor_url")
                             + String.format("group/remove-member/create?groupId=%d&memberUserId=%d", groupId, userId);
                         BrowserLauncher.getInstance().open(GroupMemberActivity.this, "", href);
                     }

@@ -16,7 +16,7 @@ import app.proto.CallbackWrapper
 import app.proto.DeviceInfo
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNameFormatter
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.Logger
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
@@ -63,7 +63,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
     // null and refreshViews and sendOperate both bail out.
     val extraDetail = intent.getStringExtra("extra_detail")
     if (!TextUtils.isEmpty(extraDetail)) {
-      noticeVo = JsonUtils.fromJsonClass(extraDetail, TGroupNoticeVo::class.java)
+      noticeVo = JsonUtils2.fromJsonClass(extraDetail, TGroupNoticeVo::class.java)
     }
 
     backImage = findViewById(R.id.image_notice_back)

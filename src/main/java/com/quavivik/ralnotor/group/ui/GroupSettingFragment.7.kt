@@ -20,7 +20,7 @@ import java.util.HashMap
 import java.util.Observer
 import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.CCAccountDataManager
 import app.proto.UserManager
 import app.proto.CallbackWrapper
@@ -123,7 +123,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
             shareParams.imageUrl = vo.groupAvatar
             // The link is the configured web base plus "m/group/<id>"; for group 42 the path part
             // is "m/group/42".
-            shareParams.link = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", groupId)
+            shareParams.link = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", groupId)
             // The share dialog is built once and reused, so share title and link stay those of the
             // first call for this fragment's lifetime.
             if (shareDialog == null) {

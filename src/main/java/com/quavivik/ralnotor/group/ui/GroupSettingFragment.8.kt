@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.model.personal.SellerSignInfoVo
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.BiEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BoxNavigator
 import app.proto.UserManager
 import app.proto.CallbackWrapper
@@ -232,7 +232,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // An empty or null group name is reported as an empty string.
         params["groupname"] = if (TextUtils.isEmpty(groupVo?.groupName)) "" else groupVo!!.groupName
         params["isfreegroup"] = isFreeGroup
-        BiReportHelper.reportEvent(activity, "onekeytocc_app_creat", params)
+        AnalyticsTracker.reportEvent(activity, "onekeytocc_app_creat", params)
     }
 
     private fun trackPriceEdit(price: String) {

@@ -24,7 +24,7 @@ import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertDialog2;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BaseObserver;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
@@ -141,7 +141,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                                         .setListener(new AlertDialog2.AlertListener() {
                                             @Override
                                             public void onSureClick(DialogInterface dialog) {
-                                                BrowserLauncher.getInstance().openBrowser(activity, "", AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
+                                                BrowserLauncher.getInstance().openBrowser(activity, "", AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
                                                 dialog.dismiss();
                                             }
 
@@ -402,19 +402,19 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         // The fee page opens only when logged in, but the event is tracked in either case.
         if (UserManager.getInstance().isLogin()) {
             BrowserLauncher.getInstance().openBrowser(this, "",
-                    AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
+                    AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
         }
         trackTollKnow();
     }
 
     private void openChargeFrozen() {
         if (UserManager.getInstance().isLogin()) {
-            BrowserLauncher.getInstance().openBrowser(this, "", AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
+            BrowserLauncher.getInstance().openBrowser(this, "", AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
         }
     }
 
     private void openGroupTypeProtocol() {
-        String weburl = AppConfigManager2.getInstance().getString("ct_config_group_type");
+        String weburl = AppConfig2.getInstance().getString("ct_config_group_type");
         BrowserLauncher.getInstance().openWebPage(this, "", weburl);
         trackExplainClick();
     }

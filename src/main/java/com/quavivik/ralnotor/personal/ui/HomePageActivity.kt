@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.proto.UserManager
 import app.proto.AccountRefreshListener
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AtMentionManager
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
@@ -336,7 +336,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     val shareMsg = getString(R.string.cc_personal_homepage_share_message)
                     // Assumes the configured base URL ends with a separator, since "u/<id>" is
                     // appended directly to it.
-                    var shareUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                    var shareUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                     shareUrl += String.format("u/%s", targetUserId)
 
                     ShareHelper.share(this@HomePageActivity, shareTitle, shareSummary, shareMsg,

@@ -49,9 +49,9 @@ import java.util.Observer;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
@@ -886,41 +886,41 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         map.put("condition", getRelationLabel());
         map.put("type", "card");
         map.put("source", "android");
-        BiReportHelper.onEvent(this, "ralnotor_user_profile_send_message", map);
+        AnalyticsTracker.onEvent(this, "ralnotor_user_profile_send_message", map);
     }
 
     private void trackSelectHomepage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "homepage");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectNickname() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "nickname");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectShare() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "share");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectMore() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "more");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectCancel() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "cancel");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackMoreMenuOpen() {
-        BiReportHelper.onEvent(this, "mycard_3point", null);
+        AnalyticsTracker.onEvent(this, "mycard_3point", null);
     }
 
     private String getRelationLabel() {
@@ -1269,7 +1269,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             shareParams.shareTitle = getString(R.string.cc_personal_homepage_share_title, displayName);
             shareParams.description = getString(R.string.cc_personal_homepage_share_message);
             shareParams.imageUrl = personCard.getAvatar();
-            shareParams.link = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
+            shareParams.link = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
             shareParams.type = 1;
 
 

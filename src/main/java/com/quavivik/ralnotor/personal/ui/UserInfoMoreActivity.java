@@ -45,7 +45,7 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
 import app.proto.ToastUtils;
@@ -369,7 +369,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         params.put("followerid", followerId);
         params.put("source", "android");
 
-        BiReportHelper.onEvent(this, "ralnotor_playon_notice_setting", params);
+        AnalyticsTracker.onEvent(this, "ralnotor_playon_notice_setting", params);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.model.business.BuddyVo
 import com.quavivik.ralnotor.search.R
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import app.proto.BIEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BuddyAdapter
 import app.proto.UserManager
 import app.proto.CallbackWrapper
@@ -426,7 +426,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         params["position"] = getPositionName()
         params["type"] = "local"
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchbutton_enter", params)
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_enter", params)
     }
 
     private fun trackSearchClick() {
@@ -443,7 +443,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         params["userid"] = UserManager.getInstance().currentUid
         params["type"] = "offline"
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchbar_click", params)
+        AnalyticsTracker.onEvent(getContext(), "searchbar_click", params)
     }
 
     internal fun trackSearchResultClick(contentId: Int, sort: Int, classification: String) {
@@ -456,6 +456,6 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         params["type"] = "offline"
         params["classification"] = classification
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchresult_click", params)
+        AnalyticsTracker.onEvent(getContext(), "searchresult_click", params)
     }
 }

@@ -35,14 +35,14 @@ import app.proto.ActivityNavigator;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.DeviceInfo5;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ResultCallback;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ContentService;
 import app.proto.GroupInviteNavigator;
@@ -125,7 +125,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         hotWordLayout = (RelativeLayout) findViewById(R.id.rl_hot_word);
         goGroupPromptText = (TextView) findViewById(R.id.go_group_prompt_text);
 
-        baseUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6");
+        baseUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6");
 
         Intent intent = getIntent();
         keyword = intent.getStringExtra("filter");
@@ -526,7 +526,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         extras.put("number", keyword);
         extras.put("UI", "discover");
 
-        BiReportHelper.reportEvent(this, event, extras);
+        AnalyticsTracker.reportEvent(this, event, extras);
     }
 
 
@@ -570,7 +570,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("type", "online");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbar_click", extras);
+        AnalyticsTracker.reportEvent(this, "searchbar_click", extras);
     }
 
     private void trackSearchButtonEnter() {
@@ -580,7 +580,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         extras.put("position", getPosition());
         extras.put("type", "net");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbutton_enter", extras);
+        AnalyticsTracker.reportEvent(this, "searchbutton_enter", extras);
     }
 
     private void trackSearchCancel() {
@@ -597,7 +597,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         extras.put("level", level);
         extras.put("action", "cancel");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbarcancel_click", extras);
+        AnalyticsTracker.reportEvent(this, "searchbarcancel_click", extras);
     }
 
 

@@ -24,7 +24,7 @@ import java.util.List;
 import app.proto.ActivityNavigator;
 import app.proto.UserManager;
 import app.proto.AtMentionManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.DensityUtils;
@@ -301,7 +301,7 @@ public class HotWordFragment extends AbstractFragment {
             }
         }
 
-        BiReportHelper.reportEvent(getContext(), "searchall_click", params);
+        AnalyticsTracker.reportEvent(getContext(), "searchall_click", params);
     }
 
     public interface OnHotWordClickListener {

@@ -52,7 +52,7 @@ import app.proto.ServiceLocator;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
@@ -954,7 +954,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         Map<String, Object> keyValues = new HashMap<String, Object>();
         keyValues.put("number", keyword);
         keyValues.put("UI", "ralnotor");
-        BiReportHelper.report(LocalSearchActivity.this, action, keyValues);
+        AnalyticsTracker.report(LocalSearchActivity.this, action, keyValues);
     }
 
     // BI report
@@ -983,7 +983,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("position", getPosition());
         data.put("type", "local");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbutton_enter", data);
+        AnalyticsTracker.report(this, "searchbutton_enter", data);
     }
 
     private void reportSearchBarClick() {
@@ -992,7 +992,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("userid", UserManager.getInstance().getUserId());
         data.put("type", "offline");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbar_click", data);
+        AnalyticsTracker.report(this, "searchbar_click", data);
     }
 
     private void reportSearchButtonClick() {
@@ -1001,7 +1001,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbutton_click", data);
+        AnalyticsTracker.report(this, "searchbutton_click", data);
     }
 
     private void reportSearchCancel() {
@@ -1015,7 +1015,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("level", level);
         data.put("action", "cancel");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbarcancel_click", data);
+        AnalyticsTracker.report(this, "searchbarcancel_click", data);
     }
 
     private void reportMoreClick(String classification) {
@@ -1025,7 +1025,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchresultmore_click", data);
+        AnalyticsTracker.report(this, "searchresultmore_click", data);
     }
 
     private void reportResultClick(int id, int sort, String classification) {
@@ -1038,7 +1038,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchresult_click", data);
+        AnalyticsTracker.report(this, "searchresult_click", data);
     }
 
     private String typeOf(int groupIndex) {

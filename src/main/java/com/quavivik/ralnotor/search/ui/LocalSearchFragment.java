@@ -36,7 +36,7 @@ import java.util.List;
 import app.proto.ActivityNavigator;
 import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ContentService;
 import app.proto.DeviceInfo5;
@@ -1106,7 +1106,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
         params.put("type", "local");
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbutton_enter", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_enter", params);
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("type", "offline");
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbar_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbar_click", params);
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbutton_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_click", params);
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("type", "offline");
         params.put("classification", classification);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchresultmore_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchresultmore_click", params);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("type", "offline");
         params.put("classification", classification);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchresult_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchresult_click", params);
     }
 
     /**

@@ -32,7 +32,7 @@ import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
 import app.proto.DeviceInfo5;
 import app.proto.JsonUtils3;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ResponseMapper;
 import app.proto.AudioEngineController;
 import app.proto.RecordEventListener;
@@ -690,7 +690,7 @@ public class BaseCardActivity extends AbstractActivity {
      * @param localPath 本地音频路径
      */
     protected void uploadAudio(String localPath) {
-        String url = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/audio?type=weike";
+        String url = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/audio?type=weike";
         OkHttpClient client = ApiFactory.createClient((Interceptor) null);
         File file = new File(localPath);
         RequestBody body = RequestBody.create(MediaType.ı("application/octet-stream"), file);

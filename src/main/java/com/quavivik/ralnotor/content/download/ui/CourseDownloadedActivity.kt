@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.proto.AccountListenerRegistry
 import app.proto.BaseDownloadManager
 import app.proto.BiEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
 import app.proto.UserManager
@@ -565,7 +565,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             adapter?.notifyDataSetChanged()
             return
         }
-        BiReportHelper.reportEvent(this@CourseDownloadedActivity, "vod_downloaded_click_listplay",
+        AnalyticsTracker.reportEvent(this@CourseDownloadedActivity, "vod_downloaded_click_listplay",
                 hashMapOf<String, Any>().apply {
                     put("vodlessonid", downloadExtraVo.ocsId)
                     put("vodlessonname", downloadExtraVo.contentName)

@@ -79,7 +79,7 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ExecutorManager;
 import app.proto.AccountListenerRegistry;
@@ -288,7 +288,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         map.put("vodlessonname", ocsDownloadExtra.getContentName());
                         map.put("vodclassid", ocsDownloadExtra.getCourseId());
                         map.put("vodclassname", ocsDownloadExtra.getCourseName());
-                        BiReportHelper.reportEvent(getActivity(),
+                        AnalyticsTracker.reportEvent(getActivity(),
                                 "vod_downloaded_click_listplay", map);
 
                         // When online, the user signature is fetched again before playback; for
@@ -364,7 +364,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         {
             actionLayout.setVisibility(View.VISIBLE);
             adapter.setCheckVisibility(View.VISIBLE);
-            BiReportHelper.reportEvent(getActivity(), "vod_downloaded_click_edit", null);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloaded_click_edit", null);
             updateDeleteButton();
         }
         else
@@ -389,7 +389,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", "deselectall");
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_edit_selectall", map);
             }
             else if (downloadGroups.size() != 0)
@@ -400,7 +400,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", "selectall");
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_edit_selectall", map);
             }
             updateDeleteButton();
@@ -485,7 +485,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 }
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("count", ids.length);
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_delete", map);
 
                 OCSDownloadManager.getInstance().deleteByIds(callback, ids);

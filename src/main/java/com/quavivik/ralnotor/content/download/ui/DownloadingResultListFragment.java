@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.proto.AccountDataManager;
 import app.proto.AppPreferences;
 import io.reactivex.functions.BiFunction;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.Callbacks;
 import app.proto.FastClickChecker;
@@ -375,7 +375,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             actionLayout.setVisibility(View.VISIBLE);
             adapter.setCheckVisibility(View.VISIBLE);
 
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_edit", null);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_edit", null);
         } else {
             actionLayout.setVisibility(View.GONE);
             // Leaving edit mode clears every selection, so a later edit session starts empty.
@@ -402,7 +402,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("type", "deselectall");
-                BiReportHelper.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
+                AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
             } else {
                 if (downloadList.size() != 0) {
                     selectAllCheckBox.setChecked(true);
@@ -412,7 +412,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("type", "selectall");
-                    BiReportHelper.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
                 }
 
             }
@@ -491,7 +491,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("count", ids.length);
-                BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_delete", properties);
+                AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_delete", properties);
                 OCSDownloadManager.getInstance().deleteByIds(deleteCallback, ids);
             }
 
@@ -581,14 +581,14 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             String msg = String.format("各种等待状态 【%d】, 暂停", item.getStatus());
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else if (item.getStatus() == 192 ||
                 item.getStatus() == 191) {
             // 由开始状态 或者 连接的状态
             String msg = String.format("由开始状态or连接的状态，status = 【%d】 --> 暂停状态", item.getStatus());
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else if (item.getStatus() == 197
                 || item.getStatus() == 300
                 || item.getStatus() == 302
@@ -597,9 +597,9 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
             // 点击暂停
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else {
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_resume", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_resume", properties);
             Logger4.d(TAG, String.format("其他状态（显示的都是确定下载的状态 ），status = 【%d】-->启动", item.getStatus()));
             // Statuses 193 and 196 need network access and a new user sign before starting. With
             // the Wi-Fi-only preference on and no Wi-Fi, a dialog is shown instead of starting.
@@ -610,7 +610,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())
                         && AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().getCurrentUid())) {
-                    BiReportHelper.reportEvent(getActivity(), "vod_dl_nowifi", null);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_dl_nowifi", null);
                     showWifiDialog();
                 } else {
                     // 暂停状态 --> 等待状态
@@ -623,7 +623,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())
                         && AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().getCurrentUid())) {
-                    BiReportHelper.reportEvent(getActivity(), "vod_dl_nowifi", null);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_dl_nowifi", null);
                     showWifiDialog();
                 } else {
                     requestUserSignAndStart(item);

@@ -96,7 +96,7 @@ import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.ContentService;
 import app.proto.ImageViewExtKt;
 import app.proto.ToastUtils;
@@ -1563,7 +1563,7 @@ public class ContentPlayerFragment extends AbstractFragment
             HashMap<String, Object> eventMap = new HashMap<String, Object>();
             eventMap.put("source", "android");
             eventMap.put("commenttipsstatus", bottomBarListener != null && bottomBarListener.isCommentTipsShowing() ? "yes" : "no");
-            BiReportHelper.reportEvent(getActivity(), "vodplayer_evaluation", eventMap);
+            AnalyticsTracker.reportEvent(getActivity(), "vodplayer_evaluation", eventMap);
             if (programDetail != null) {
                 TrackUtils.trackEvaluate(getActivity(), contentId, String.valueOf(getVideoUserId()),
                         TrackUtils.toChargeType(programDetail.isCharge()),

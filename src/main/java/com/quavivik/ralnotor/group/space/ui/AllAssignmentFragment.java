@@ -23,7 +23,7 @@ import java.util.List;
 import app.proto.ActivityDisposableKt;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AssignmentApi;
 import app.proto.ConcurrentPublisher;
 import io.reactivex.functions.Consumer;
@@ -78,7 +78,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
      * Built once per fragment instance, using the "rating_base_url" entry from the app config as
      * its base URL.
      */
-    private AssignmentApi remoteApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+    private AssignmentApi remoteApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
 
     private List<StuAssignmentItemVO> items = new ArrayList<>();
 

@@ -33,7 +33,7 @@ import app.proto.CommonAlertDialog
 import app.proto.DateTimeUtils
 import app.proto.FailureConsumer
 import app.proto.HttpConfig
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.NetworkUtil
 import app.proto.Notifier
 import app.proto.ResultCallback
@@ -453,7 +453,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
         // Content that cannot be parsed falls back to an empty BriefVO, so the text and images
         // below can still be read.
-        var briefVO: BriefVO? = JsonUtils.fromJsonClass(data.simpleContent, BriefVO::class.java)
+        var briefVO: BriefVO? = JsonUtils2.fromJsonClass(data.simpleContent, BriefVO::class.java)
         if (briefVO == null) {
             briefVO = BriefVO()
         }

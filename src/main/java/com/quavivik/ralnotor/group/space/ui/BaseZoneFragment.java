@@ -61,7 +61,7 @@ import app.proto.DialogHelper;
 import app.proto.AlertDialog2;
 import app.proto.JsonUtils3;
 import app.proto.ForegroundChecker;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ZoneTopicAdapter2;
 import app.proto.ZoneUiNotifier;
@@ -944,7 +944,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Created lazily on first use against the configured rating base URL, then reused.
         if (ratingService == null) {
             ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                    AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+                    AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
         }
 
         // Despite the name, the request is undoPostCall for the assignment. It is used for both

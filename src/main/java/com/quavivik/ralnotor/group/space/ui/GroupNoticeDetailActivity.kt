@@ -17,7 +17,7 @@ import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import io.reactivex.functions.Consumer
 import app.proto.DataChangeModel
 import app.proto.GroupRoles
@@ -46,7 +46,7 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
     /**
      * 公告Api
      */
-    private val noticeApi = ApiFactory.createServiceForBaseUrl<NoticeApi>(NoticeApi::class.java, AppConfigManager2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
+    private val noticeApi = ApiFactory.createServiceForBaseUrl<NoticeApi>(NoticeApi::class.java, AppConfig2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,7 +39,7 @@ import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AudioClickHandler
 import app.proto.AudioItem
 import app.proto.BrowserLauncher
@@ -107,7 +107,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
 
     var listener: NoticeLoadListener? = null
 
-    private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(NoticeApi::class.java, AppConfigManager2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
+    private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(NoticeApi::class.java, AppConfig2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.cc_group_space_fragment_notice_detail, container, false)

@@ -18,7 +18,7 @@ import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
 import app.proto.AlertDialog2
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.UserManager
 import io.reactivex.functions.Consumer
@@ -90,7 +90,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
      */
     private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(
         NoticeApi::class.java,
-        AppConfigManager2.getInstance().getConfig("ct_web_url_v6"),
+        AppConfig2.getInstance().getConfig("ct_web_url_v6"),
         RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
     )
     /**

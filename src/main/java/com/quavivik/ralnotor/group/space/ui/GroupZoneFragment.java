@@ -40,7 +40,7 @@ import app.proto.ActivityDisposableKt;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ArticleApi;
 import app.proto.BiEventBuilder;
 import io.reactivex.functions.BiFunction;
@@ -392,7 +392,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     // The rating service is built lazily from the configured base URL and then
                     // reused for later loads.
                     if (ratingService2 == null) {
-                        ratingService2 = ApiFactory.createServiceForBaseUrl(RatingService.class, AppConfigManager2.getInstance().getConfig("rating_base_url"));
+                        ratingService2 = ApiFactory.createServiceForBaseUrl(RatingService.class, AppConfig2.getInstance().getConfig("rating_base_url"));
                     }
 
                     // Remote errors become a TopicCountResult that carries the error code. This

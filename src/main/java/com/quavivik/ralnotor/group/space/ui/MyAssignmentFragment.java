@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityNavigator;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AssignmentAdapter2;
 import app.proto.AssignmentApi;
 import app.proto.ApiConfigHolder;
@@ -49,7 +49,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
     public MyAssignmentFragment() {
 
         ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-            AppConfigManager2.getInstance().getConfig("rating_base_url"),
+            AppConfig2.getInstance().getConfig("rating_base_url"),
             ApiConfigHolder.getConfig().getInterceptors());
     }
 

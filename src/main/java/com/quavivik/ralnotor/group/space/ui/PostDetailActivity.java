@@ -65,7 +65,7 @@ import app.proto.ActivityLauncher;
 import app.proto.ActivityNavigator;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ArticleReplyAdapter;
 import app.proto.AssignmentApi;
 import app.proto.AccountDataManager;
@@ -147,7 +147,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
      */
     public PostDetailActivity() {
         bookApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                AppConfigManager2.getInstance().getConfig("book_base_url"), ApiConfigHolder.getConfig().getClient());
+                AppConfig2.getInstance().getConfig("book_base_url"), ApiConfigHolder.getConfig().getClient());
         promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi.class);
     }
 

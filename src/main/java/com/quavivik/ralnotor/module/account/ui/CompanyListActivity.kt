@@ -13,7 +13,7 @@ import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.ActivityRouter
 import app.proto.ApiConfigHolder
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
@@ -314,7 +314,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             showErrorView()
             return
         }
-        val url = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val url = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val service = CCRetrofit.createCommonService(
             CompanyApi::class.java, url, InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))

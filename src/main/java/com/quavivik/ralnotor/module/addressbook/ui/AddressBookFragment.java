@@ -49,7 +49,7 @@ import java.util.List;
 import app.proto.UserManager;
 import app.proto.AddressBookAdapter;
 import app.proto.AppBuildConfig;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
@@ -723,7 +723,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportFindFriendsClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_find_friends", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_find_friends", null);
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			map.put(SEARCH_REQUEST_ID_KEY, requestIdVo.getSearchRequestId());
 		}
 
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "searchbarcancel_click", map);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "searchbarcancel_click", map);
 	}
 
 	/**
@@ -754,7 +754,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportPlusFindFriends() {
-		BiReportHelper.reportEvent(getActivity(), "click_ralnotor_plus_find_friends", null);
+		AnalyticsTracker.reportEvent(getActivity(), "click_ralnotor_plus_find_friends", null);
 	}
 
 	/**
@@ -762,7 +762,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportNewGroupClick() {
-		BiReportHelper.reportEvent(getActivity(), "contact_plus_click_new_group", null);
+		AnalyticsTracker.reportEvent(getActivity(), "contact_plus_click_new_group", null);
 	}
 
 	private void openLogin() {

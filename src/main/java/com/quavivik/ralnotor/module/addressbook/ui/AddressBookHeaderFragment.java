@@ -19,7 +19,7 @@ import java.util.Observer;
 import app.proto.ActivityNavigator;
 import app.proto.UserManager;
 import app.proto.AppBuildConfig;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.LiveRouter;
 import app.proto.Logger4;
 import app.proto.ServiceLocator2;
@@ -152,20 +152,20 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 	 */
 	@SuppressWarnings("unused")
 	private void reportNewFriendsClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_newfriends", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_newfriends", null);
 	}
 
 	/**
 	 * 群组列表
 	 */
 	private void reportGroupListClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_grouplist", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_grouplist", null);
 	}
 
 	/**
 	 * 学习圈列表
 	 */
 	private void reportStudyListClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "contact_tab_studylist_click", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "contact_tab_studylist_click", null);
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import app.proto.AbstractErrorHandler
 import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.BrowserApi
 import app.proto.UserManager
@@ -343,7 +343,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     private fun openTopicPage(itemId: Long) {
         // The configured base URL must end with a slash, because "m/zhuanti/" is appended
         // directly. For example, base + "m/zhuanti/42".
-        val webUrl = "${AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")}m/zhuanti/$itemId"
+        val webUrl = "${AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")}m/zhuanti/$itemId"
         val builder = BrowserApi.getInstance().newOptionsBuilder(this)
         builder.setIsShareDefaultMenu(false)
             .setIsShowActionBar(true)

@@ -26,7 +26,7 @@ import app.proto.ActivityNavigator;
 import app.proto.AppBuildConfig;
 import app.proto.AppPreferences;
 import app.proto.AtMentionManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.SchemeManager;
 import app.proto.ToastUtils;
 
@@ -168,6 +168,6 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         HashMap<String, Object> params = new HashMap<>();
         params.put("tab", button);
         params.put("source", "android");
-        BiReportHelper.onEvent(AppBuildConfig.getInstance().getContext(), "ralnotor_haopingyindao", params);
+        AnalyticsTracker.onEvent(AppBuildConfig.getInstance().getContext(), "ralnotor_haopingyindao", params);
     }
 }

@@ -76,7 +76,7 @@ import app.proto.AlertConfirmDialog;
 import app.proto.ApiFactory;
 import app.proto.AppSettings;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ChatAdapter;
 import app.proto.ChatRoomRegistry;
@@ -99,7 +99,7 @@ import app.proto.IdentityConfig;
 import app.proto.ImageCompressor;
 import app.proto.ImagePreviewService;
 import app.proto.InputPanelCallback;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.LiveToastHelper;
 import app.proto.Logger;
 import app.proto.MessageCache;
@@ -866,7 +866,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Ing) {
                     // 重载语音文件
                     voiceInfo.id = vo.getId();
-                    vo.setContent(JsonUtils.toJson(voiceInfo));
+                    vo.setContent(JsonUtils2.toJson(voiceInfo));
                     pendingVoiceMessages.put(String.valueOf(voiceInfo.id), vo);
                     if (voiceEventBus != null) {
                         voiceEventBus.post(new VoiceEvent(7, voiceInfo));
@@ -893,7 +893,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (TextUtils.isEmpty(content)) {
                     continue;
                 }
-                VoiceResourceInfo voiceInfo = JsonUtils.fromJson(content, VoiceResourceInfo.class);
+                VoiceResourceInfo voiceInfo = JsonUtils2.fromJson(content, VoiceResourceInfo.class);
                 if (voiceInfo != null && voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Ing) {
                     pendingList.add(vo);
                 }
@@ -1762,7 +1762,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     info.key = voiceResourceInfo.key;
                     info.downloadstatus = VoiceResourceInfo.DOWNLOADSTATUS.Succ;
                     send.setContentObject(info);
-                    send.setContent(JsonUtils.toJson(info));
+                    send.setContent(JsonUtils2.toJson(info));
                 }
                 sendMessage(send, sendResultCallback);
                 pendingVoiceMessages.remove(String.valueOf(voiceResourceInfo.id));
@@ -1998,7 +1998,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         if (pendingVoiceMessages.containsKey(String.valueOf(data.id))) {
             MessageVo vo = pendingVoiceMessages.get(String.valueOf(data.id));
-            vo.setContent(JsonUtils.toJson(data));
+            vo.setContent(JsonUtils2.toJson(data));
             vo.setSendStatus(state);
             refreshVoiceItem(vo);
             saveVoiceAsync(vo);
@@ -2013,7 +2013,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             MessageVo vo = pendingVoiceMessages.get(String.valueOf(data.id));
             data.downloadstatus = state;
             vo.setContentObject(data);
-            vo.setContent(JsonUtils.toJson(data));
+            vo.setContent(JsonUtils2.toJson(data));
             saveVoiceAsync(vo);
             refreshVoiceItem(vo);
         }
@@ -2200,7 +2200,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             PictureVo pictureVo = new PictureVo();
             pictureVo.setLocalPicPath(filePath);
             messageVo.setContentObject(pictureVo);
-            messageVo.setContent(JsonUtils.toJson(pictureVo));
+            messageVo.setContent(JsonUtils2.toJson(pictureVo));
             messages.add(messageVo);
             adapter.notifyItemInserted(messages.size() - 1);
             scrollToLatest();
@@ -2238,7 +2238,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
 
                 msgVo.setContentObject(pictureVo);
-                msgVo.setContent(JsonUtils.toJson(pictureVo));
+                msgVo.setContent(JsonUtils2.toJson(pictureVo));
 
                 if (isSendTooFrequent(msgVo)) {
                     ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
@@ -2285,7 +2285,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         final MessageVo messageVo = MessageFactory.createMessage(3, subjectDomain, subjectId);
-        messageVo.setContent(JsonUtils.toJson(voiceInfo));
+        messageVo.setContent(JsonUtils2.toJson(voiceInfo));
         messageVo.setContentObject(voiceInfo);
         MessageVo last = getLastMessage();
         if (last != null) {
@@ -2386,7 +2386,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             if (saved.getContentType() == 1) {
                 sendMessage(saved, sendResultCallback);
             } else if (saved.getContentType() == 3) {
-                VoiceResourceInfo info = JsonUtils.fromJson(saved.getContent(), VoiceResourceInfo.class);
+                VoiceResourceInfo info = JsonUtils2.fromJson(saved.getContent(), VoiceResourceInfo.class);
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.key)) {
                         sendMessage(saved, sendResultCallback);
@@ -2408,7 +2408,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 sendMessage(saved, sendResultCallback);
             }
         } else {
-            PictureVo pictureVo = JsonUtils.fromJson(saved.getContent(), PictureVo.class);
+            PictureVo pictureVo = JsonUtils2.fromJson(saved.getContent(), PictureVo.class);
             if (pictureVo != null) {
                 String localPicPath = pictureVo.getLocalPicPath();
                 if (saved.getSendStatus() == MessageVo.SENDSTATUS.Err) {
@@ -2434,7 +2434,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         map.put("msglink", msgLink);
         map.put("msgtitle", msgTitle);
         map.put("msgdigest", msgDigest);
-        BiReportHelper.onEvent(getActivity(), "click_broadcastmsg", map);
+        AnalyticsTracker.onEvent(getActivity(), "click_broadcastmsg", map);
     }
 
     @Override
@@ -2444,10 +2444,10 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         String content = vo.getContent();
         if (!TextUtils.isEmpty(content)) {
-            VoiceResourceInfo info = JsonUtils.fromJson(content, VoiceResourceInfo.class);
+            VoiceResourceInfo info = JsonUtils2.fromJson(content, VoiceResourceInfo.class);
             if (info != null && info.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Err) {
                 info.downloadstatus = VoiceResourceInfo.DOWNLOADSTATUS.Ing;
-                vo.setContent(JsonUtils.toJson(info));
+                vo.setContent(JsonUtils2.toJson(info));
                 refreshVoiceItem(vo);
                 info.id = vo.getId();
                 addPendingVoice(vo);

@@ -16,7 +16,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.AtMentionManager;
 import app.proto.UserManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 
 /**
  * messagelist , group ,discuss 管理的页面
@@ -108,7 +108,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 	}
 
 	private void trackCreateGroupClick() {
-		BiReportHelper.reportEvent(this, "contact_plus_click_new_group", null);
+		AnalyticsTracker.reportEvent(this, "contact_plus_click_new_group", null);
 	}
 
 	private void requestLogin() {

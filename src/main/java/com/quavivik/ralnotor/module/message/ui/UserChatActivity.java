@@ -88,7 +88,7 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.BoxNavigator;
@@ -1020,7 +1020,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     private void trackDetailClick() {
-        BiReportHelper.reportEvent(this, "click_1vs1chat_detail", null);
+        AnalyticsTracker.reportEvent(this, "click_1vs1chat_detail", null);
     }
 
     private void trackReportClick(int userId, int subjectId) {
@@ -1030,7 +1030,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         properties.put("tip_off_userid", userId);
         properties.put("tiped_off_userid", subjectId);
 
-        BiReportHelper.reportEvent(this, "Tip_Off_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Click", properties);
     }
 
     private void trackReportTypeClick(int userId, int subjectId, int type) {
@@ -1041,7 +1041,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         properties.put("tiped_off_userid", subjectId);
         properties.put("tip_off_userid", type);
 
-        BiReportHelper.reportEvent(this, "Tip_Off_Type_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
 
     private void requestPermissions(final PermissionListener callback, String... permissions) {

@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 
 import app.proto.BaseNamedValue;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.Logger;
 import app.proto.TickListener;
 
@@ -414,7 +414,7 @@ public class H5PPTView extends FrameLayout {
 		}
 
 		public String toJson() {
-			return JsonUtils.toJson(params);
+			return JsonUtils2.toJson(params);
 		}
 	}
 

@@ -81,7 +81,7 @@ import app.proto.GroupOpenServiceKey;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupVideoManager;
 import app.proto.IntValueListener;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.LiveStateListener;
 import app.proto.Logger;
 import app.proto.MediaServiceImpl;
@@ -763,7 +763,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 		MessageVo bean = new MessageVo();
 		bean.setNoticeId((int) vo.getNoticeId());
 		bean.setCategory(MessageVo.CATEGORY.GroupChat);
-		bean.setContent(JsonUtils.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
+		bean.setContent(JsonUtils2.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
 		bean.setContentBy(1);
 		bean.setContentObject(richText);
 		bean.setContentType(12);

@@ -46,8 +46,8 @@ import java.util.Map;
 import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.AccountManager3;
-import app.proto.AppConfigManager2;
-import app.proto.BiReportHelper;
+import app.proto.AppConfig2;
+import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.BrowserLauncher;
 import app.proto.Callback3;
@@ -182,7 +182,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 token = AccountDataManager.getInstance().getToken();
             }
 
-            String evaluateUrl = AppConfigManager2.getInstance().getConfig("school_evaluation_submit_url")
+            String evaluateUrl = AppConfig2.getInstance().getConfig("school_evaluation_submit_url")
                     + "?locationId=" + groupId
                     + "&locationType=" + 2
                     + "&token=" + token
@@ -194,7 +194,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             // Logged-in users go through the web browser's oauth redirect. The evaluation URL is
             // URL-encoded as UTF-8 so its own query survives as a single url parameter.
             if(AccountManager3.getInstance().isLogin()){
-                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "redirect/oauth?url=" + URLEncoder.encode(evaluateUrl, "UTF-8");
+                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "redirect/oauth?url=" + URLEncoder.encode(evaluateUrl, "UTF-8");
                 evaluateUrl = url;
             }
 
@@ -253,7 +253,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 data.put(datum[0].toString(), datum[1]);
             }
         }
-        BiReportHelper.reportEvent(getHostContext(), eventName, data);
+        AnalyticsTracker.reportEvent(getHostContext(), eventName, data);
     }
 
     private void trackOrientation(String name) {
@@ -271,7 +271,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     }
 
     private void trackCreatedMsgInvite() {
-        BiReportHelper.reportEvent(getActivity(), "grpchat_createdmsg_invite", null);
+        AnalyticsTracker.reportEvent(getActivity(), "grpchat_createdmsg_invite", null);
     }
 
     private void trackEvaluationClick() {
@@ -288,7 +288,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         data.put("teacherid", teacherId);
         data.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
 
-        BiReportHelper.reportEvent(getActivity(), "evaluation_click", data);
+        AnalyticsTracker.reportEvent(getActivity(), "evaluation_click", data);
     }
 
     /**
@@ -751,7 +751,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         options.put("tool_type", hTtype);
         options.put("dev_stu", "android");
         options.put("scence_type", screenType);
-        BiReportHelper.reportEvent(getActivity(), "paint_tool", options);
+        AnalyticsTracker.reportEvent(getActivity(), "paint_tool", options);
     }
 
     private boolean isWhiteboardVisible() {

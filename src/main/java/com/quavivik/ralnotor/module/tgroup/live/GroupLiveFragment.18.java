@@ -55,10 +55,10 @@ import java.util.List;
 import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BrowserApi;
 import app.proto.BrowserLauncher;
 import app.proto.Callback3;
@@ -452,7 +452,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         // The config base URL must end with a path separator, because "app/pay/..." is appended to
         // it directly. For a propsId of 12 the suffix is "app/pay/?videoId=<content
         // id>&propsId=12".
-        String url = AppConfigManager2.getInstance()
+        String url = AppConfig2.getInstance()
                 .getConfig("ct_web_browser_url_v6")
                 + String.format("app/pay/?videoId=%s&propsId=%d",
                 getCurrentContentId(), propsId);
@@ -543,7 +543,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
         params.put("userid", UserManager.getInstance().getCurrentUid());
-        BiReportHelper.reportEvent(getActivity(), "mobile_broadcast", params);
+        AnalyticsTracker.reportEvent(getActivity(), "mobile_broadcast", params);
     }
 
     private void reportStartBroadcast() {
@@ -553,7 +553,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         // The server time is divided by 1000 so the report carries seconds rather than
         // milliseconds.
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
-        BiReportHelper.reportEvent(getActivity(), "start_broadcast", params);
+        AnalyticsTracker.reportEvent(getActivity(), "start_broadcast", params);
     }
 
     private void reportEndBroadcast() {
@@ -561,7 +561,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         params.put("groupid", groupId);
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
-        BiReportHelper.reportEvent(getActivity(), "end_broadcast", params);
+        AnalyticsTracker.reportEvent(getActivity(), "end_broadcast", params);
     }
 
     /**
@@ -573,7 +573,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
-        BiReportHelper.reportEvent(getActivity(), "Reward_Entrance_Click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Reward_Entrance_Click", params);
     }
 
     private void reportRewardPropClick(int propsId) {
@@ -583,7 +583,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
         params.put("propsid", propsId);
-        BiReportHelper.reportEvent(getActivity(), "Reward_Prop_Click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Reward_Prop_Click", params);
     }
 
     private void reportEndLiveTipBox(String categoryId, String actionTag ) {
@@ -593,14 +593,14 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         params.put("groupid", groupId);
         params.put("programid", categoryId);
         params.put("action", actionTag);
-        BiReportHelper.reportEvent(getActivity(), "Endlive_NewTipBox", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Endlive_NewTipBox", params);
     }
 
     private void reportLiveRefreshClick() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
-        BiReportHelper.reportEvent(getActivity(), "live_refresh_click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "live_refresh_click", params);
     }
 
     private void reportLiveRefreshResult(boolean succed) {
@@ -608,7 +608,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
         params.put("result", succed ? 1 : 0);
-        BiReportHelper.reportEvent(getActivity(), "live_refresh_result", params);
+        AnalyticsTracker.reportEvent(getActivity(), "live_refresh_result", params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

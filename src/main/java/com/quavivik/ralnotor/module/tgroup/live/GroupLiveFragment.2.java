@@ -104,7 +104,7 @@ import app.proto.DefaultTagRepository;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.FastClickChecker;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.KickoffListener;
 import app.proto.PrioritizedListener;
@@ -224,7 +224,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private ImageView avatarImage;
 
     private NoticeApi eventListener = ApiFactory.createServiceForBaseUrl(
-            NoticeApi.class, AppConfigManager2.getInstance().getConfig("ct_web_url_v6"),
+            NoticeApi.class, AppConfig2.getInstance().getConfig("ct_web_url_v6"),
             ApiConfigHolder.getConfig().getInterceptor());
     private DakaService dakaService = ApiFactory.createServiceWithDefaults(DakaService.class);
 

@@ -85,7 +85,7 @@ import app.proto.LiveController;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback3;
 import app.proto.ActivityLauncher;
 import app.proto.ToastUtils;
@@ -225,7 +225,7 @@ public class GroupLiveFragment extends AbstractFragment
                 map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
                 map.put("type", "close");
                 map.put("programid", getCurrentContentId());
-                BiReportHelper.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);
+                AnalyticsTracker.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);
             } else {
                 Logger4.d("GroupLiveFragment", "click open drawer");
                 openDrawer(false);
@@ -234,7 +234,7 @@ public class GroupLiveFragment extends AbstractFragment
                 map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
                 map.put("type", "open");
                 map.put("programid", getCurrentContentId());
-                BiReportHelper.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);
+                AnalyticsTracker.reportEvent(getActivity(), "Click_BlackBoardSwitch", map);
             }
         }else if (id1 == R.id.igb_msg_detail_back){
             handleExitLive();

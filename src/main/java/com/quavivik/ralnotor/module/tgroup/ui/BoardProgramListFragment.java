@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
@@ -288,7 +288,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         properties.put("groupid", groupId);
         properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         properties.put("type", "not live");
-        BiReportHelper.reportEvent(getActivity(), "Click_GroupProgramList", properties);
+        AnalyticsTracker.reportEvent(getActivity(), "Click_GroupProgramList", properties);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         } else {
             properties.put("type", "unreserve");
         }
-        BiReportHelper.reportEvent(getActivity(), "btn_reserve_ingroups", properties);
+        AnalyticsTracker.reportEvent(getActivity(), "btn_reserve_ingroups", properties);
     }
 
     private void trackProgramClick(GroupProgramListItemVo item) {
@@ -455,13 +455,13 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             properties.put("groupid", groupId);
             properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
-            BiReportHelper.reportEvent(getActivity(), "Click_GroupNextProgram", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "Click_GroupNextProgram", properties);
         } else if (item.getLiveStatus() == 11) {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("groupid", groupId);
             properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
-            BiReportHelper.reportEvent(getActivity(), "Click_GroupReplay", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "Click_GroupReplay", properties);
         }
     }
 }

@@ -48,7 +48,7 @@ import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.BaseNamedValue;
 import app.proto.CallbackAdapter;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.H5PptVo;
 import app.proto.PageRequest;
 import app.proto.PlayerControlCallback;
@@ -1087,7 +1087,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             pptSessionId = sessionId;
             // 加载H5
             String url = String.format(pptPlayerUrlFormat,
-                    AppConfigManager2.getInstance().getConfig("ppt_player_host"),
+                    AppConfig2.getInstance().getConfig("ppt_player_host"),
                     pptSessionId);
             h5PPTView.loadUrl(url);
             h5NeedsReload = false;

@@ -42,7 +42,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
@@ -1301,7 +1301,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("groupid", groupId);
         keys.put("userid", userId);
-        BiReportHelper.reportEvent(this, "group_@one_search", keys);
+        AnalyticsTracker.reportEvent(this, "group_@one_search", keys);
     }
 
     /**
@@ -1312,6 +1312,6 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("groupid", groupId);
         keys.put("userid", userId);
-        BiReportHelper.reportEvent(this, "group_@one_start", keys);
+        AnalyticsTracker.reportEvent(this, "group_@one_start", keys);
     }
 }

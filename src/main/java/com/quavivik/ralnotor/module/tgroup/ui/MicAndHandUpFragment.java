@@ -41,7 +41,7 @@ import app.proto.Action;
 import app.proto.AppContext2;
 import app.proto.ActivityDisposableKt;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback2;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
@@ -1496,7 +1496,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private void trackMicOn() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_onmic", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_onmic", map);
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             map.put("failcode", result);
         }
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_onmic_result", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_onmic_result", map);
     }
 
     /**
@@ -1527,21 +1527,21 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         }
 
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_handup", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_handup", map);
     }
 
     /**
      * 麦设备检测弹窗展示的埋点
      */
     private void trackMicTestShow() {
-        BiReportHelper.reportEvent(getActivity(), "mictest_alert_showup", null);
+        AnalyticsTracker.reportEvent(getActivity(), "mictest_alert_showup", null);
     }
 
     /**
      * 麦设备检测中继续检测按钮点击后的埋点
      */
     private void trackMicTestContinue() {
-        BiReportHelper.reportEvent(getActivity(), "click_mictestalert_continue", null);
+        AnalyticsTracker.reportEvent(getActivity(), "click_mictestalert_continue", null);
     }
 
     private boolean isTimedOut() {

@@ -33,7 +33,7 @@ import java.util.Observer;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.NotifyCallback;
 import app.proto.CallbackWrapper;
 import app.proto.FastClickChecker;
@@ -566,7 +566,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         properties.put("groupid", groupId);
         properties.put("userid", userId);
 
-        BiReportHelper.reportEvent(getApplicationContext(), "invite_video", properties);
+        AnalyticsTracker.reportEvent(getApplicationContext(), "invite_video", properties);
     }
 
     // Wraps the video invitation request in a Single.
@@ -871,7 +871,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         map.put("source", sourceTypeName);
         map.put("tip_off_userid", tipOffUserId);
         map.put("tiped_off_userid", beTipedOffUserId);
-        BiReportHelper.reportEvent(this, "Tip_Off_Click", map);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Click", map);
     }
 
     private void trackTipOffTypeClick(int tipOffUserId, int beTipedOffUserId, int type, String sourceTypeName) {
@@ -881,6 +881,6 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         properties.put("tip_off_userid", tipOffUserId);
         properties.put("tiped_off_userid", beTipedOffUserId);
         properties.put("tip_off_userid", type);
-        BiReportHelper.reportEvent(this, "Tip_Off_Type_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
 }

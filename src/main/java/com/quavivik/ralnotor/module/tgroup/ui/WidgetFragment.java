@@ -61,7 +61,7 @@ import app.proto.ScreenUtils;
 import app.proto.CollectionUtils;
 import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.Logger;
 import app.proto.GroupUserCache;
 import app.proto.ResultCallback;
@@ -239,7 +239,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       String jsonData = data.getJsonData();
       if (!TextUtils.isEmpty(jsonData)) {
         if (jsonData.contains("data")) {
-          String socketJsonData = JsonUtils.getStringFromJson(jsonData, "data", "");
+          String socketJsonData = JsonUtils2.getStringFromJson(jsonData, "data", "");
           Logger.d(LOG_TAG, "sendMsgToJS. event:socket.message. Json data" + socketJsonData);
           if (widgetComponent != null) {
             widgetComponent.getModule(SocketWidgetModule.class).nativeMessage(socketJsonData);
@@ -403,7 +403,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       // "TRANSPARENT" style.
       @Override
       public void onWidgetOpenSuccess(WidgetManifest widgetManifest) {
-        Logger.d(LOG_TAG, "onWidgetOpenSuccess: manifest = " + JsonUtils.toJson(widgetManifest));
+        Logger.d(LOG_TAG, "onWidgetOpenSuccess: manifest = " + JsonUtils2.toJson(widgetManifest));
         manifest = widgetManifest;
         applyRequestedOrientation();
         if (WidgetManifestHelper.enableContainerStyle(manifest, "TRANSPARENT")) {
@@ -647,7 +647,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
         environment.setBusinessType(commonInfo.getBusinessType());
         environment.setSceneType(commonInfo.getSceneType());
       }
-      return JsonUtils.toJson(environment);
+      return JsonUtils2.toJson(environment);
     }
     return null;
   }
@@ -675,20 +675,20 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
               if (result != null) {
                 userInfo.setAvater(result.getAvatarUrl());
               }
-              String json = JsonUtils.toJson(userInfo);
+              String json = JsonUtils2.toJson(userInfo);
               Logger.d(LOG_TAG, "getUser success 1. JSON data: " + json);
               callback.onResult(json);
             }
 
             @Override
             public void onFailure(Integer errorNo, String msg) {
-              String json = JsonUtils.toJson(userInfo);
+              String json = JsonUtils2.toJson(userInfo);
               Logger.d(LOG_TAG, "getUser success 2. JSON data: " + json);
               callback.onResult(json);
             }
           });
     } else {
-      String json = JsonUtils.toJson(userInfo);
+      String json = JsonUtils2.toJson(userInfo);
       Logger.d(LOG_TAG, "getUser success 3. JSON data: " + json);
       callback.onResult(json);
     }
@@ -762,14 +762,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                         userInfo.setAvater(result.getAvatarUrl());
                       }
 
-                      String json = JsonUtils.toJson(userInfo);
+                      String json = JsonUtils2.toJson(userInfo);
                       Logger.d(LOG_TAG, "getTeacher. callback event 1: JSON data: " + json);
                       callback.onResult(json);
                     }
 
                     @Override
                     public void onFailure(Integer errorNo, String msg) {
-                      String json = JsonUtils.toJson(userInfo);
+                      String json = JsonUtils2.toJson(userInfo);
                       Logger.d(LOG_TAG, "getTeacher. callback event 2: JSON data: " + json);
                       callback.onResult(json);
                     }
@@ -777,7 +777,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
         }
       }
     } else {
-      String json = JsonUtils.toJson(userInfo);
+      String json = JsonUtils2.toJson(userInfo);
       Logger.d(LOG_TAG, "getTeacher. callback event 3: JSON data: " + json);
       callback.onResult(json);
     }
@@ -816,8 +816,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                   // the count reach the total.
                   users.add(item);
                   if (users.size() == list.size()) {
-                    String data = JsonUtils.toJson(users);
-                    Logger.d(LOG_TAG, "getUsersOnMic. callback event 1:JSON data: " + JsonUtils.toJson(users));
+                    String data = JsonUtils2.toJson(users);
+                    Logger.d(LOG_TAG, "getUsersOnMic. callback event 1:JSON data: " + JsonUtils2.toJson(users));
                     callback.onResult(data);
                   }
                 }
@@ -826,8 +826,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                 public void onFailure(Integer errorNo, String msg) {
                   users.add(item);
                   if (users.size() == list.size()) {
-                    String data = JsonUtils.toJson(users);
-                    Logger.d(LOG_TAG, "getUsersOnMic. callback event 2:JSON data: " + JsonUtils.toJson(users));
+                    String data = JsonUtils2.toJson(users);
+                    Logger.d(LOG_TAG, "getUsersOnMic. callback event 2:JSON data: " + JsonUtils2.toJson(users));
                     callback.onResult(data);
                   }
                 }
@@ -835,8 +835,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
         }
       }
     } else {
-      String json = JsonUtils.toJson(users);
-      Logger.d(LOG_TAG, "getUsersOnMic. callback event 3:JSON data: " + JsonUtils.toJson(users));
+      String json = JsonUtils2.toJson(users);
+      Logger.d(LOG_TAG, "getUsersOnMic. callback event 3:JSON data: " + JsonUtils2.toJson(users));
       callback.onResult(json);
     }
   }
@@ -856,7 +856,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       final ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(sceneId);
 
       if (groupVo != null && activityInfo != null) {
-        int userId = JsonUtils.getIntValueFromJson(options, "user_id", 0);
+        int userId = JsonUtils2.getIntValueFromJson(options, "user_id", 0);
         List<Integer> userIds = new ArrayList<>();
         userIds.add(userId);
         ProxyFactory.getInstance().getGroupUserService()
@@ -888,14 +888,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                           if (result != null) {
                             userInfo.setAvatar(result.getAvatarUrl());
                           }
-                          String json = JsonUtils.toJson(userInfo);
+                          String json = JsonUtils2.toJson(userInfo);
                           Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
                           callback.onResult(json);
                         }
 
                         @Override
                         public void onFailure(Integer errorNo, String msg) {
-                          String json = JsonUtils.toJson(userInfo);
+                          String json = JsonUtils2.toJson(userInfo);
                           Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
                           callback.onResult(json);
                         }
@@ -906,14 +906,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
 
               @Override
               public void onFailure(Integer errorNo, String msg) {
-                String json = JsonUtils.toJson(userInfo);
+                String json = JsonUtils2.toJson(userInfo);
                 Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
                 callback.onResult(json);
               }
             }));
       }
     } else {
-      String json = JsonUtils.toJson(userInfo);
+      String json = JsonUtils2.toJson(userInfo);
       Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
       callback.onResult(json);
     }
@@ -927,10 +927,10 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
   @Override
   public void getUsers(WidgetView view, String params, BaseModule.OnWidgetCallback<String> callback) {
     final List<WidgetUserInfoExt> users = new ArrayList<>();
-    String type = JsonUtils.getStringFromJson(params, "type", "");
+    String type = JsonUtils2.getStringFromJson(params, "type", "");
     if (TextUtils.isEmpty(params)
         || !WidgetUserOptions.TYPE.IN_LIVE.getType().equals(type)) {
-      String json = JsonUtils.toJson(users);
+      String json = JsonUtils2.toJson(users);
       Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
       callback.onResult(json);
       return;
@@ -950,7 +950,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                 if (!CollectionUtils.isEmpty(tGroupUserListVo.getGroupUserListItemVoList())) {
                   loadUserList(callback, users, (int) sceneId, groupUserListVo, groupVo);
                 } else {
-                  String json = JsonUtils.toJson(users);
+                  String json = JsonUtils2.toJson(users);
                   Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
                   callback.onResult(json);
                 }
@@ -958,14 +958,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                String json = JsonUtils.toJson(users);
+                String json = JsonUtils2.toJson(users);
                 Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
                 callback.onResult(json);
               }
             });
       }
     } else {
-      String json = JsonUtils.toJson(users);
+      String json = JsonUtils2.toJson(users);
       Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
       callback.onResult(json);
     }
@@ -1015,7 +1015,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                         // some lookups fail.
                         users.add(item);
                         if (users.size() == result.size()) {
-                          String json = JsonUtils.toJson(users);
+                          String json = JsonUtils2.toJson(users);
                           Logger.d(LOG_TAG, "getUsers. callback event 1:JSON data: " + json);
                           callback.onResult(json);
                         }
@@ -1025,7 +1025,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                       public void onFailure(Integer errorNo, String msg) {
                         users.add(item);
                         if (users.size() == result.size()) {
-                          String json = JsonUtils.toJson(users);
+                          String json = JsonUtils2.toJson(users);
                           Logger.d(LOG_TAG, "getUsers. callback event 1:JSON data: " + json);
                           callback.onResult(json);
                         }
@@ -1033,7 +1033,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                     });
               }
             } else {
-              String json = JsonUtils.toJson(users);
+              String json = JsonUtils2.toJson(users);
               Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
               callback.onResult(json);
             }
@@ -1042,7 +1042,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
 
           @Override
           public void onFailure(Integer errorNo, String msg) {
-            String json = JsonUtils.toJson(users);
+            String json = JsonUtils2.toJson(users);
             Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);
             callback.onResult(json);
           }
@@ -1056,7 +1056,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
    * NOTIFY_DURATION_MS, which is 5000 ms.
    */
   private void showNotify(String notifyJson) {
-    final WidgetNotify notify = JsonUtils.fromJsonClass(notifyJson, WidgetNotify.class);
+    final WidgetNotify notify = JsonUtils2.fromJsonClass(notifyJson, WidgetNotify.class);
 
     if (getActivity() == null) {
       return;

@@ -7,7 +7,7 @@ import com.quavivik.widget.annotation.WidgetModule;
 import com.quavivik.widget.browser.WidgetView;
 import com.quavivik.widget.module.BaseModule;
 
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.Logger;
 
 /**
@@ -37,7 +37,7 @@ public class RalnoTorWidgetModule extends BaseModule {
         Logger.d("Widget_Log", "getGroupInfo json = " + json);
         // Answers synchronously: the adapter's group info is serialised to JSON and resolved at
         // once, unlike the other methods, which wait for the adapter's callback.
-        String groupInfoJson = JsonUtils.toJson(ralnoTorWidgetAdatper.getWidgetGroupInfo(widgetView));
+        String groupInfoJson = JsonUtils2.toJson(ralnoTorWidgetAdatper.getWidgetGroupInfo(widgetView));
         Logger.d("Widget_Log", "getGroupInfo JSON = " + groupInfoJson);
         callback.onSuccess(groupInfoJson);
     }

@@ -17,7 +17,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.ArticleApi
 import app.proto.ActivityNavigator
 import app.proto.DeviceInfo
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.NoticeNavigator
 import app.proto.ResultCallback
 import app.proto.ServiceLocator
@@ -93,7 +93,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
 
         // If the simple content does not parse, an empty BriefVO is used instead, so the image and
         // text fallbacks below still apply.
-        val briefVO = JsonUtils.fromJsonClass(shareVo.getSimpleContent(), BriefVO::class.java) ?: BriefVO()
+        val briefVO = JsonUtils2.fromJsonClass(shareVo.getSimpleContent(), BriefVO::class.java) ?: BriefVO()
 
         var subtitle: String? = null
         // When paper-work details are present, the subtitle shows the question count and the

@@ -51,7 +51,7 @@ import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.AlertDialog2;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.ArticleApi;
@@ -117,11 +117,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
      */
     private String commentId;
     private ZoneArticleApi articleService = ApiFactory
-            .createServiceForBaseUrl(ZoneArticleApi.class, AppConfigManager2.getInstance()
+            .createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().getInterceptor());
     private CommentRatingApi commentService = ApiFactory
-            .createServiceForBaseUrl(CommentRatingApi.class, AppConfigManager2.getInstance()
+            .createServiceForBaseUrl(CommentRatingApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().getInterceptor());
     private ArticleBaseVO article;

@@ -63,7 +63,7 @@ import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.ArticleApi;
 import app.proto.AssignmentApi;
@@ -148,9 +148,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * All three APIs use the same base-url configuration and are created once per instance.
      */
     public ShortAnswerHWDetailActivity() {
-        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        replyApi = ApiFactory.createServiceForBaseUrl(CommentInfoApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        replyApi = ApiFactory.createServiceForBaseUrl(CommentInfoApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
     }
 
     private int selectedIndex = -1;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.proto.UserManager;
 import app.proto.ActivityNavigator;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BiTracker2;
 import app.proto.BrowserLauncher;
 import app.proto.ChargeGroupAdapter;
@@ -162,7 +162,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_create_charge_group) {
-            String tip = AppConfigManager2.getInstance().getConfig("ct_config_create_charge_tip");
+            String tip = AppConfig2.getInstance().getConfig("ct_config_create_charge_tip");
             if (!TextUtils.isEmpty(tip)) {
                 BrowserLauncher.getInstance().showTip(this, "", tip);
             }

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.Action;
-import app.proto.AppConfigManager2;
-import app.proto.BiReportHelper;
+import app.proto.AppConfig2;
+import app.proto.AnalyticsTracker;
 import app.proto.ChatStateService;
 import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
@@ -141,7 +141,7 @@ public class LivePreviewPresenter {
 
 
             // 通过配置中的环境选项设置推流环境
-            String liveOption = AppConfigManager2.getInstance().getString("environment_option", "2");
+            String liveOption = AppConfig2.getInstance().getString("environment_option", "2");
             if (!TextUtils.isEmpty(liveOption)) {
                 try {
                     config.environment = Integer.parseInt(liveOption);
@@ -299,14 +299,14 @@ public class LivePreviewPresenter {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", mediaUser.getUid());
         map.put("groupid", groupId);
-        BiReportHelper.report(context, "Switch_Camera", map);
+        AnalyticsTracker.report(context, "Switch_Camera", map);
     }
 
     public void reportUsePhoto(Context context) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", mediaUser.getUid());
         map.put("groupid", groupId);
-        BiReportHelper.report(context, "Use_Photo", map);
+        AnalyticsTracker.report(context, "Use_Photo", map);
     }
 
     public io.reactivex.Observable<Boolean> checkVideoPermission() {

@@ -48,8 +48,8 @@ import io.reactivex.functions.Action;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.AckObserver;
-import app.proto.AppConfigManager2;
-import app.proto.BiReportHelper;
+import app.proto.AppConfig2;
+import app.proto.AnalyticsTracker;
 import app.proto.BrowserLauncher;
 import app.proto.ChatStateService;
 import app.proto.ConfirmDialog;
@@ -581,7 +581,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             return;
         }
         showCover(coverPath);
-        String uploadUrl = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
+        String uploadUrl = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
         ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -649,7 +649,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         } else {
             ToastUtils.createToast(getContext(), getResources().getString(R.string.live_upload_avatar_fail), Toast.LENGTH_SHORT).show();
         }
-        BiReportHelper.onEvent(getContext(), "edit_altar_falied", null);
+        AnalyticsTracker.onEvent(getContext(), "edit_altar_falied", null);
     }
 
     /**
@@ -701,7 +701,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
 
             case need_authorized:
                 // Opens the identity page built from the configured web base URL.
-                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "mbiz/identify";
+                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "mbiz/identify";
                 BrowserLauncher.getInstance().openUrl(getContext(), "", url, false);
                 break;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.proto.UserManager;
 import app.proto.ActivityNavigator;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
@@ -305,7 +305,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                         return;
                     }
                     if (isHomework) {
-                        String url = AppConfigManager2.getInstance().getConfig(
+                        String url = AppConfig2.getInstance().getConfig(
                                 "ct_web_browser_url_v6") + String.format(EXERCISE_URL_FORMAT, item.getPosition(), item.getStartTime(), item.getUpdateTime());
                         BrowserLauncher.getInstance().openUrl(context, "", url, false);
                         // The cast assumes this delegate was built with an Activity context. Any
