@@ -8,6 +8,9 @@ import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import com.quavivik.ralnotor.sale.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter for live sale screens; every subscription goes into one CompositeDisposable so
@@ -122,7 +125,7 @@ class LiveSalePresenter(
         extra: String?
     ) {
         // Rapid repeat clicks are dropped before any navigation.
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         when (clickType) {
             1 -> {
@@ -217,7 +220,7 @@ class LiveSalePresenter(
                     Consumer { vo -> view?.onSalesDetailLoaded(vo) },
                     Consumer { e ->
                         if (e is RxException) {
-                            ToastUtil.createToast(
+                            ToastUtils.createToast(
                                 context?.applicationContext,
                                 context?.applicationContext?.getString(R.string.live_network_error_tip),
                                 Toast.LENGTH_SHORT

@@ -613,7 +613,7 @@ public class MicListPresenter {
 
             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
         }
         List<TGroupUserVo> emptyUsers = new ArrayList<>();
 
@@ -979,7 +979,7 @@ public class MicListPresenter {
                         if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
                             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-                            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
                         }
 
                         if (view != null) {
@@ -1011,7 +1011,7 @@ public class MicListPresenter {
         // If the response is null or has no users, nothing is emitted and the stream never
         // completes. No video users are applied in that case.
         dru.ɩ((drs<TGroupVideoListVo>) emitter -> {
-            ResultCallback7<TGroupVideoListVo> callback = new ResultCallback7<TGroupVideoListVo>() {
+            ResultCallback<TGroupVideoListVo> callback = new ResultCallback<TGroupVideoListVo>() {
                 @Override
                 public void onSuccess(TGroupVideoListVo response) {
                     emitVideoList(response);
@@ -1094,7 +1094,7 @@ public class MicListPresenter {
     private dru createMicListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupMicListVo> callback = new ResultCallback7<TGroupMicListVo>() {
+            ResultCallback<TGroupMicListVo> callback = new ResultCallback<TGroupMicListVo>() {
                 @Override
                 public void onSuccess(TGroupMicListVo response) {
                     emitMicList(response);
@@ -1122,7 +1122,7 @@ public class MicListPresenter {
     private dru<TGroupHandListVo> createHandListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupHandListVo> callback = new ResultCallback7<TGroupHandListVo>() {
+            ResultCallback<TGroupHandListVo> callback = new ResultCallback<TGroupHandListVo>() {
                 @Override
                 public void onSuccess(TGroupHandListVo response) {
                     emitHandList(response);
@@ -1152,7 +1152,7 @@ public class MicListPresenter {
     public static dru<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<List<TGroupActiveUserVo>> callback = new ResultCallback7<List<TGroupActiveUserVo>>() {
+            ResultCallback<List<TGroupActiveUserVo>> callback = new ResultCallback<List<TGroupActiveUserVo>>() {
                 @Override
                 public void onSuccess(List<TGroupActiveUserVo> response) {
                     emitList(response);
@@ -1256,7 +1256,7 @@ public class MicListPresenter {
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback7<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);
@@ -1283,7 +1283,7 @@ public class MicListPresenter {
             args.put("type", "other");
             args.put("source", "android");
 
-            BiReportHelper.reportEvent(context, "ralnotor_user_profile_follow_action", args);
+            AnalyticsTracker.reportEvent(context, "ralnotor_user_profile_follow_action", args);
         }
     }
 

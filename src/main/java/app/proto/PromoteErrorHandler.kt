@@ -2,6 +2,7 @@ package app.proto
 
 import android.widget.Toast
 import com.quavivik.ralnotor.group.R
+import io.reactivex.functions.Consumer
 
 /**
  * Error path of the promote info request; it shows the same failure toast as an empty response and
@@ -15,7 +16,7 @@ object PromoteErrorHandler : Consumer<Throwable> {
     }
 
     private fun onPromoteError(throwable: Throwable) {
-        ToastUtil2.createToast(AppConfig5.instance().context,
+        ToastUtils.createToast(AppConfig5.instance().context,
                 AppConfig5.instance().context!!.getString(R.string.cc_core_share_info_failure),
                 Toast.LENGTH_SHORT).show()
     }

@@ -52,7 +52,6 @@ import app.proto.HJActionSessionManager
 import app.proto.ListenerRegistry4
 import app.proto.Logger4
 import app.proto.NavRepository
-import app.proto.RequestOptions3
 import app.proto.ScreenUtils
 import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
@@ -61,6 +60,7 @@ import app.proto.TopNavTabCallback
 import shared.addDisposable
 import shared.loadImage
 import kotlin.math.min
+import com.bumptech.glide.request.RequestOptions
 
 open class DiscoverHomeFragment : BaseFragment() {
     private lateinit var viewPager: ViewPager
@@ -261,7 +261,7 @@ open class DiscoverHomeFragment : BaseFragment() {
                     topBgImageView.visibility = View.GONE
                 } else {
                     topBgImageView.visibility = View.VISIBLE
-                    topBgImageView.loadImage(s, RequestOptions3())
+                    topBgImageView.loadImage(s, RequestOptions())
                 }
             }
         }, object : Consumer<Throwable> {

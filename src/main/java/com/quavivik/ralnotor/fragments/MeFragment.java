@@ -75,7 +75,6 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.SubscribeSource;
 import app.proto.ValueEmitter;
-import app.proto.Observable3;
 import app.proto.ValueConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitResult;
@@ -84,7 +83,7 @@ import app.proto.NumberFormats;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.ImageAlertDialog;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
@@ -93,7 +92,7 @@ import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
 import app.proto.MessageDbManager;
 import app.proto.WxAuthApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.BrowserLauncher;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
@@ -105,7 +104,7 @@ import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.InvitationObservable;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ObjectObservable;
 import app.proto.LoginCallback2;
@@ -120,7 +119,7 @@ import app.proto.ExecutorManager;
 import app.proto.WXSubscribeMessageDialogHelper;
 import app.proto.HostMapper;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.InterestGuideManager2;
 
 import static app.proto.ProductTypeKt.isCompany;
@@ -298,12 +297,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // The network is checked before the debounce, so an offline tap shows the toast
                 // without starting the fast-click window.
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
+                    ToastUtils.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
                     return;
                 }
-                // ClickDebouncer is shared across entries, so a quick tap on one entry can
+                // FastClickChecker is shared across entries, so a quick tap on one entry can
                 // suppress a tap on another.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -362,7 +361,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                         });
                                         trackWechatExist();
                                     } else {
-                                        ToastUtil2.showShort(getActivity(), getString(R.string.me_study_remind_tip));
+                                        ToastUtils.showShort(getActivity(), getString(R.string.me_study_remind_tip));
                                     }
                                     studyRemindBusy = false;
                                 }
@@ -378,12 +377,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.header_anonymous:
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             HashMap maps = new HashMap();
             maps.put("position", "start");
-            BiReportHelper.reportEvent(getActivity(), "loginclick", maps);
+            AnalyticsTracker.reportEvent(getActivity(), "loginclick", maps);
             requireLogin();
             break;
 
@@ -400,7 +399,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -420,7 +419,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -434,16 +433,16 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.my_interest:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                BiReportHelper.reportEvent(getActivity(), "mytab_tag_reset", null);
+                AnalyticsTracker.reportEvent(getActivity(), "mytab_tag_reset", null);
                 openMyTabInterest();
                 break;
 
             case R.id.rl_balance:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -457,7 +456,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_scholarship:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -501,7 +500,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_reverse:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -546,7 +545,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if(navigator != null){
                     navigator.openReviewById(getActivity(), 0);
                 }
-                BiReportHelper.reportEvent(getActivity(), "click_me_vod", null);
+                AnalyticsTracker.reportEvent(getActivity(), "click_me_vod", null);
                 break;
 
             case R.id.rl_help_feedback:
@@ -554,7 +553,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_focus:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -569,7 +568,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_fan:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -592,7 +591,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_coupon: // 优惠券
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -608,7 +607,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_post:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -626,7 +625,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                         .commit();
                 break;
             case R.id.rl_teacher_manager:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -652,7 +651,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 }
                 break;
             case R.id.rl_my_subscribe:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -677,7 +676,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.tv_addressbook:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -1039,7 +1038,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // On success the URL is cached and avatarLoaded is set, so later refreshes take
                 // the cached branch. On failure the flag stays false and the next refresh retries.
                 ProxyFactory.getInstance().getUserService().getUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, true,
-                        new ResultCallback7<UserHeadInfoVo>() {
+                        new ResultCallback<UserHeadInfoVo>() {
                             @Override
                             public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                                 if (userHeadInfoVo != null) {
@@ -1113,7 +1112,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         ProxyFactory.getInstance().getAdService().
-                requestAdConfig(CallbackWrapper.wrap(new ResultCallback7<ADConfigVo>() {
+                requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
                     @Override
                     public void onSuccess(@Nullable ADConfigVo adConfigVo) {
                         // The ad request can outlive the view. Touching interestView or adIcon
@@ -1239,7 +1238,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             }
         };
 
-        Observable3.create(observableOnSubscribe)
+        io.reactivex.Observable.create(observableOnSubscribe)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override
@@ -1280,7 +1279,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             int userId = UserManager.getInstance().getCurrentUid();
 
             ProxyFactory.getInstance().getFollowService().
-                    fetchFollowCount(userId, new ResultCallback7<PersonFollowCountVo>() {
+                    fetchFollowCount(userId, new ResultCallback<PersonFollowCountVo>() {
                         @Override
                         public void onSuccess(PersonFollowCountVo followVo) {
                             if (followVo == null) {
@@ -1373,7 +1372,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         map.put("userid", userId);
         map.put("source", "android");
         map.put("reddot", isReddot);
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_my_entrance", map);
     }
 
@@ -1387,7 +1386,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     ? AccountDataManager.getInstance().getToken() : "";
 
             ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
-                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback7<ReverseAlertVo>() {
+                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback<ReverseAlertVo>() {
                         @Override
                         public void onSuccess(ReverseAlertVo reverseAlertVo) {
                             // The reservation callback may run after the fragment is detached.
@@ -1490,7 +1489,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     //开启我的tab的兴趣设置界面
     private void openMyTabInterest() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            ToastUtil2.showShortRes(getActivity(), R.string.networkIsUnavailable);
+            ToastUtils.showShortRes(getActivity(), R.string.networkIsUnavailable);
             return;
         }
 
@@ -1503,7 +1502,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         hashMap.put("status", reverseAlertType == 1 ? "ready" : reverseAlertType == 2 ? "live" : "live_nothing");
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("dev_type", "app");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myreservation", hashMap);
     }
 
@@ -1512,7 +1511,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         HashMap hashMap = new HashMap();
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "mycoupon_click", hashMap);
     }
 
@@ -1520,20 +1519,20 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         HashMap hashMap = new HashMap();
         hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         hashMap.put("dev_type", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "Me_MyAccout_Click", hashMap);
     }
 
     private void reportScholarshipClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "my_scholarship_cilck", hashMap);
     }
 
     private void reportTeacherClick() {
         HashMap hashMap = new HashMap();
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_mine_iteacher", hashMap);
     }
 
@@ -1561,7 +1560,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                fetchUnreadCount(new ResultCallback7<Integer>() {
+                fetchUnreadCount(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(final Integer badge) {
                         // The page only gets a boolean badge: true for any nonzero unread count.
@@ -1588,7 +1587,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         Logger4.d("CCFeedback", "me tab set badge request");
-        fetchUnreadCount(new ResultCallback7<Integer>() {
+        fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(final Integer badge) {
                 Logger4.d("CCFeedback", "me tab set badge success = " + (badge != 0) + "， count = " + badge);
@@ -1623,11 +1622,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         });
     }
 
-    private void fetchUnreadCount(final ResultCallback7<Integer> callback){
+    private void fetchUnreadCount(final ResultCallback<Integer> callback){
         // The callback is held through a weak reference, so the feedback SDK does not keep the
         // caller alive. If the callback has been collected before the SDK answers, the result is
         // dropped silently and nothing is shown.
-        final WeakReference<ResultCallback7<Integer>> ref = new WeakReference<ResultCallback7<Integer>>(callback);
+        final WeakReference<ResultCallback<Integer>> ref = new WeakReference<ResultCallback<Integer>>(callback);
         try {
             // The feedback SDK call can throw before it registers the callback. Any exception is
             // reported to the same callback with code -1, so callers see one failure path.
@@ -1669,7 +1668,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         ProxyFactory.getInstance().getFollowService().
-                fetchSellerSignInfo(new ResultCallback7<Pair<SellerSignInfoVo, Integer>>() {
+                fetchSellerSignInfo(new ResultCallback<Pair<SellerSignInfoVo, Integer>>() {
                     @Override
                     public void onSuccess(Pair<SellerSignInfoVo, Integer> sellerSignInfoVoIntegerPair) {
                         MeFragment.this.updateSellerSign(sellerSignInfoVoIntegerPair.first);
@@ -1789,7 +1788,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             public UnitResult invoke(WXBindConfigModel wxBindConfigModel) {
                 // A null config is treated like a request error and shows the same toast.
                 if(wxBindConfigModel == null){
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                     return null;
                 }
 
@@ -1806,7 +1805,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }, new Function0<UnitResult>() {
             @Override
             public UnitResult invoke() {
-                ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }
         });
@@ -1829,14 +1828,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void trackContactTab() {
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
     }
 
     private void reportOrderClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myorder_click", hashMap);
     }
 }

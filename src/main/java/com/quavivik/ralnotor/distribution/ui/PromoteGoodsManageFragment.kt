@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 import app.proto.ApiFactory
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ConcurrentPublisher
 import app.proto.ErrorMessages
@@ -49,7 +49,7 @@ import app.proto.RunTimeManager
 import app.proto.ShareDialog
 import app.proto.ShareParams
 import app.proto.ToastMessages
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
 
@@ -194,14 +194,14 @@ class PromoteGoodsManageFragment : AbstractFragment() {
             if (shareInfo != null) {
                 onLoaded.invoke(shareInfo)
             } else {
-                ToastUtil.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
+                ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
             }
         }, {
             if (isDetach) {
                 return@subscribe
             }
 
-            ToastUtil.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
+            ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
         }).addDisposable(activity)
     }
 
@@ -299,7 +299,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
 
     private fun getAccessToken(): String {
         // An empty token is sent when the user is not logged in.
-        return if (CCAccountSDK.getInstance().hasLoginToken()) {
+        return if (UserManager.getInstance().hasLoginToken()) {
             CCAccountDataManager.getInstance().accessToken
         } else ""
     }

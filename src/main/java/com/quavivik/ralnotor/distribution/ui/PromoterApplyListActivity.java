@@ -28,8 +28,8 @@ import app.proto.Logger4;
 import app.proto.PromoteUtils;
 import app.proto.PromoterApplyAdapter;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
-import app.proto.ToastUtil2;
+import app.proto.ResultCallback;
+import app.proto.ToastUtils;
 
 /**
  * Paged list of promoter applications. It loads pageSize items at a time using loadedCount as the
@@ -109,7 +109,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         // With no login token, an empty session string is sent.
         String sso = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         ProxyFactory.getInstance().getPromoterApi().loadPromoterList(sso, pageSize, loadedCount,
-                new ResultCallback7() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         PromoterPageListVo promoterList = (PromoterPageListVo) result;
@@ -200,7 +200,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
             if (DeviceInfo5.hasAnyNetworkConnection(this)) {
                 loadPromoters();
             } else {
-                ToastUtil2.showShortRes(this, R.string.promote_load_net_error);
+                ToastUtils.showShortRes(this, R.string.promote_load_net_error);
             }
         }
     }
@@ -292,7 +292,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShortRes(this, R.string.promote_load_net_error);
+            ToastUtils.showShortRes(this, R.string.promote_load_net_error);
             return;
         }
 
@@ -305,7 +305,7 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
         String sso = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getSessionId() : "";
         // Agreeing sends the ACCEPTED id (2) as the audit status for this application.
         ProxyFactory.getInstance().getPromoterApi().auditPromoter(sso, promoter.getApplyId(),
-                PromoterApplyStatusEnum.ACCEPTED.getId(), promoter.getUserId(), new ResultCallback7() {
+                PromoterApplyStatusEnum.ACCEPTED.getId(), promoter.getUserId(), new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         // The success payload is cast to Integer but not otherwise used.

@@ -48,16 +48,14 @@ import app.proto.ProductTypeKt;
 import app.proto.DensityUtils;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import app.proto.BaseObserver;
 import app.proto.DeviceInfo5;
 import app.proto.GroupUserSubscriber;
 import app.proto.ItemSelectListener;
 import app.proto.GroupUserCache;
 import app.proto.GroupIdentityCache;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
@@ -66,9 +64,11 @@ import app.proto.ContentService;
 import app.proto.BoxNavigator;
 import app.proto.ExecutorManager;
 import app.proto.GroupMemberAdapter;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderExpandableListView;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 public class GroupMemberFragment extends AbstractFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnGroupExpandListener, View.OnClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener, ItemSelectListener, PullToRefreshBase.OnRefreshListener2<PinnedHeaderExpandableListView> {
     private static final String GROUP_MEMBER_LIST_KEY = "group_member_list";
@@ -154,7 +154,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         // arrives as a TGroupUserListVo, the muted ids as a List. refreshGroups runs only in
         // onComplete, so only after both sources finish, and onError skips it, which leaves the
         // old list in place.
-        Observable3.merge(
+        Observable.merge(
                 requestGroupUserList(groupId),
                 requestMuteUserIds(groupId)
         ).subscribeOn(ExecutorManager.getCommonScheduler())
@@ -162,7 +162,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override
-                    public void onNext(@NonNullMarker Object obj) {
+                    public void onNext(@NonNull Object obj) {
                         if (obj instanceof TGroupUserListVo) {
                             TGroupUserListVo userListVo = (TGroupUserListVo) obj;
                             totalCount = userListVo.getTotalCount();
@@ -184,7 +184,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         // The fragment may be detached by the time the callback arrives, so views
                         // are touched only while it is still valid.
                         if (!isFragmentInvalid()) {
@@ -202,15 +202,15 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 });
     }
 
-    private Observable3<TGroupUserListVo> requestGroupUserList(int groupId) {
+    private Observable<TGroupUserListVo> requestGroupUserList(int groupId) {
         return GroupUserCache.INSTANCE.loadUserList(groupId);
     }
 
-    private Observable3<List<TGroupUserVo>> searchUsers(final int groupId, final String keyword) {
-        return Observable3.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
+    private Observable<List<TGroupUserVo>> searchUsers(final int groupId, final String keyword) {
+        return Observable.create(new ObservableOnSubscribe<List<TGroupUserVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback7() {
+            public void subscribe(@NonNull final ObservableEmitter<List<TGroupUserVo>> emitter) throws Exception {
+                ProxyFactory.getInstance().getGroupUserProxy().searchGroupUsers(groupId, keyword, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         List<TGroupUserVo> userVoList = (List<TGroupUserVo>) result;
@@ -234,11 +234,11 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         });
     }
 
-    private Observable3<List<Integer>> requestMuteUserIds(final int groupId) {
-        return Observable3.create(new ObservableOnSubscribe<List<Integer>>() {
+    private Observable<List<Integer>> requestMuteUserIds(final int groupId) {
+        return Observable.create(new ObservableOnSubscribe<List<Integer>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<Integer>> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback7() {
+            public void subscribe(@NonNull final ObservableEmitter<List<Integer>> emitter) throws Exception {
+                ProxyFactory.getInstance().getGroupUserProxy().getMuteUserIds(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         List<Integer> userIds = (List<Integer>) result;
@@ -426,7 +426,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      */
     private void fillUserDetails(final List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = extractUserIds(memberChildVos);
-        ProxyFactory.getInstance().getGroupUserProxy().getGroupUsers(groupId, userIds, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getGroupUserProxy().getGroupUsers(groupId, userIds, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyGroupUsers((List<TGroupUserVo>) result);
@@ -465,7 +465,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      */
     private void loadAvatars(final List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = extractUserIds(memberChildVos);
-        ProxyFactory.getInstance().getUserHeadProxy().getUserHeads(userIds, AVATAR_SIZE, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadProxy().getUserHeads(userIds, AVATAR_SIZE, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyAvatars((List<UserHeadInfoVo>) result);
@@ -889,7 +889,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     }
                 }
                 if (!activeUser) {
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_group_invalid_to_chat);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_group_invalid_to_chat);
                     return false;
                 } else {
                     ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
@@ -904,7 +904,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 return false;
             } else {
                 if (isUserNameProtected() && !isSpecialRole(memberChildVo.getUserListItemVo().getIdentity()) && !isSelf(memberChildVo.getUserListItemVo().getUserId())) {
-                    ToastUtil2.createToast(getActivity(), getAppResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (DeviceInfo5.isNetworkAvailable(getActivity())) {
@@ -913,7 +913,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                         boxNavigator.openUserCard(getActivity(), memberChildVo.getUserListItemVo().getUserId(), 5);
                     }
                 } else {
-                    ToastUtil2.createToast(getActivity(), getAppResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -1052,11 +1052,11 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     public void searchByKeyword(final String edt) {
         setLoadingState(true);
 
-        Observable3.merge(
+        Observable.merge(
                 searchUsers(groupId, edt),
                 requestMuteUserIds(groupId)).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.mainThread()).subscribe(new GroupUserSubscriber<Object>() {
             @Override
-            public void onNext(@NonNullMarker Object obj) {
+            public void onNext(@NonNull Object obj) {
                 // Results are told apart by the type of the first element, so an empty list,
                 // whether from no matches or no muted users, is ignored and the earlier values
                 // stay.
@@ -1076,7 +1076,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 if (!isFragmentInvalid()) {
                     setLoadingState(false);
                 }

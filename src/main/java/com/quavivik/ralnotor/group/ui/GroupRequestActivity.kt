@@ -11,19 +11,19 @@ import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.DeviceInfo
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNameFormatter
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.Logger
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.isSchool
 import app.proto.loadImage
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupNoticeVo
@@ -63,7 +63,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
     // null and refreshViews and sendOperate both bail out.
     val extraDetail = intent.getStringExtra("extra_detail")
     if (!TextUtils.isEmpty(extraDetail)) {
-      noticeVo = JsonUtils.fromJsonClass(extraDetail, TGroupNoticeVo::class.java)
+      noticeVo = JsonUtils2.fromJsonClass(extraDetail, TGroupNoticeVo::class.java)
     }
 
     backImage = findViewById(R.id.image_notice_back)
@@ -177,16 +177,16 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
           R.string.cc_group_notice_invite_join_reject
         }
 
-        ToastUtil.showShortRes(applicationContext, str)
+        ToastUtils.showShortRes(applicationContext, str)
         finish()
         ActivityNavigator.overrideExitTransition(this)
       }
 
-      resultCode == 14 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
-      resultCode == 8 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_reach_limit)
-      resultCode == 2 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_not_exist)
-      resultCode == 3 -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
-      else -> ToastUtil.showShortRes(applicationContext, R.string.cc_group_action_fail)
+      resultCode == 14 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+      resultCode == 8 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+      resultCode == 2 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
+      resultCode == 3 -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
+      else -> ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
     }
   }
 
@@ -196,7 +196,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
    */
   private fun sendOperate(agree: Boolean) {
     if (!DeviceInfo.hasAnyNetworkConnection(applicationContext)) {
-      ToastUtil.showShortRes(applicationContext, R.string.cc_group_network_warning)
+      ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
       return
     }
     if (noticeVo == null) {
@@ -234,14 +234,14 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
                   return
                 }
                 loadingContainer.visibility = View.GONE
-                ToastUtil.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
               }
             }))
 
     // The analytics event is recorded when the request is sent, not when it succeeds, so failed
     // attempts are counted too.
     BiEventBuilder.getInstance().begin(applicationContext, if (agree) "group_notice_detail_agree" else "group_notice_detail_reject")
-        .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+        .addParam("userid", UserManager.getInstance().getCurrentUid())
         .addParam("source", "android")
         .commit()
   }

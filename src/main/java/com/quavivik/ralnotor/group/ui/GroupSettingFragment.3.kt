@@ -24,7 +24,7 @@ import com.quavivik.ralnotor.widget.AppBarStateChangeListener
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import java.util.Observer
 
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
@@ -38,17 +38,17 @@ import app.proto.JsonParser2
 import app.proto.ListenerRegistry4
 import app.proto.MainThreadScheduler
 import app.proto.NoticeApi
-import app.proto.Observable3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.PromoteApi
 import app.proto.RemoteErrorConsumer
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScreenUtils
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
 import app.proto.addDisposable
 import app.proto.filterSingle
+import io.reactivex.Observable
 
 public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer, JsonParser2 {
     companion object
@@ -288,7 +288,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
             }
             return
         }
-        val uid = CCAccountSDK.getInstance().currentUid
+        val uid = UserManager.getInstance().currentUid
         isOwner = groupVo.createId == uid
         // An openType of 0 is treated as a public group.
         isPublicGroup = groupVo.openType == 0
@@ -348,7 +348,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
      * 加载群成员
      */
     private fun loadGroupMembers() {
-        Observable3.create(object : ObservableOnSubscribe<TGroupUserListVo> {
+        Observable.create(object : ObservableOnSubscribe<TGroupUserListVo> {
             @Throws(Exception::class)
             override fun subscribe(e: ObservableEmitter<TGroupUserListVo>) {
                 e.onNext(GroupUserCache.getCachedUserList(groupId))
@@ -369,7 +369,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
     private fun scheduleTask(task: () -> Unit) {
         // Runs the task on the io scheduler and adds it to compositeDisposable so it can be
         // disposed with the fragment.
-        compositeDisposable.add(Observable3.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
+        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
     }
 
 
@@ -385,7 +385,7 @@ public class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Ob
             override fun onResult(result: Boolean?) {
                 // A null result throws here, since it is force-unwrapped.
                 if (result!!) {
-                    ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, object : ResultCallback7<GroupVo> {
+                    ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, object : ResultCallback<GroupVo> {
                         override fun onSuccess(groupVo: GroupVo?) {
                             // Exceptions from view updates are caught and printed, so a failed
                             // refresh in this callback does not crash the app.

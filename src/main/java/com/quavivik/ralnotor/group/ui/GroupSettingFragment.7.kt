@@ -20,9 +20,9 @@ import java.util.HashMap
 import java.util.Observer
 import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -32,12 +32,12 @@ import app.proto.GroupPrefs
 import app.proto.JsonParser2
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.RunTimeManager
 import app.proto.ServiceLocator2
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.VerifyTextUtil
 
 class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener, JsonParser2 {
@@ -91,7 +91,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private var backButtonView: View? = null
 
-    private val topMessageCallback = object : ResultCallback7<Boolean> {
+    private val topMessageCallback = object : ResultCallback<Boolean> {
         override fun onSuccess(success: Boolean?) {
             // Each callback checks for detachment first because the views touched by showLoading
             // may already be gone when the reply arrives.
@@ -123,7 +123,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
             shareParams.imageUrl = vo.groupAvatar
             // The link is the configured web base plus "m/group/<id>"; for group 42 the path part
             // is "m/group/42".
-            shareParams.link = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", groupId)
+            shareParams.link = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + String.format("m/group/%s", groupId)
             // The share dialog is built once and reused, so share title and link stay those of the
             // first call for this fragment's lifetime.
             if (shareDialog == null) {
@@ -190,13 +190,13 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updatePublicStatus(status: Int) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
         val factory = ProxyFactory.getInstance()
         // The group id is narrowed to Int for this call, so ids above Int.MAX_VALUE wrap around.
-        factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback7<Boolean> {
+        factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isFragmentDetached()) {
                     return
@@ -218,7 +218,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(R.string.cc_group_setting_set_modality_no)
                 }
-                ToastUtil2.showShort(activity!!, msg)
+                ToastUtils.showShort(activity!!, msg)
             }
 
         })
@@ -226,7 +226,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updatePrice(price: Double, dialog: DialogInterface) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         val loading = activity?.let { LoadingDialog(it) }
@@ -267,12 +267,12 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
 
     private fun updateVerifyType(verifyType: Int) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
         val factory = ProxyFactory.getInstance()
-        factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback7<Boolean> {
+        factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isFragmentDetached()) {
                     return
@@ -292,9 +292,9 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
                 showLoading(false)
                 // An empty server message falls back to a generic retry tip.
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtil2.createToast(currentContext(), currentContext()!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(currentContext(), currentContext()!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
                 } else {
-                    ToastUtil2.createToast(currentContext(), message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(currentContext(), message, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -404,12 +404,12 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
     }
 
     private fun isGroupManager(): Boolean {
-        return ProxyFactory.getInstance().groupPermission.check(CCAccountSDK.getInstance().userId, groupId)
+        return ProxyFactory.getInstance().groupPermission.check(UserManager.getInstance().userId, groupId)
     }
 
     private fun updateTopMessage(vo: ConversationVo?) {
         if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtil2.showToast(currentContext(), R.string.cc_pubres_load_net_error)
+            ToastUtils.showToast(currentContext(), R.string.cc_pubres_load_net_error)
             return
         }
         // The network check runs before the null check, so a missing conversation with no network

@@ -44,7 +44,7 @@ import app.proto.AppPreferences;
 import app.proto.BaseObservable;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentService;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
@@ -62,21 +62,18 @@ import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkStatusListener;
 import app.proto.NetworkUtils;
-import app.proto.NonNullMarker;
-import app.proto.NotNull;
 import app.proto.NotifyObservableA;
 import app.proto.NumberFormats;
-import app.proto.Nullable3;
-import app.proto.Observable3;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteServiceCallback;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
-import app.proto.ResultCallback8;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen for one group file: it resolves the file's metadata, shows its download state, joins the
@@ -327,7 +324,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			}
 
 			@Override
-			public boolean handleError(int code, @Nullable3 String message) {
+			public boolean handleError(int code, @Nullable String message) {
 				hideLoading();
 				// the file has been deleted
 				if (code == -3210302) {
@@ -462,14 +459,14 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_cancel_download) {
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+				ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!UserManager.getInstance().hasLoginToken()) {
 				UserManager.getInstance().login(this, false, null);
 				return;
 			}
-			if (ClickDebouncer.isFastClick()) {
+			if (FastClickChecker.isFastClick()) {
 				return;
 			}
 			cancelDownloadButton.setEnabled(false);
@@ -491,7 +488,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			// the activity has finished.
 			finish();
 		} else if (v.getId() == R.id.btn_download) {
-			if (ClickDebouncer.isFastClick()) {
+			if (FastClickChecker.isFastClick()) {
 				return;
 			}
 			// Status 6 means the file is downloaded: files the in-app reader supports open inside
@@ -533,7 +530,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				startDownloadIfReady(downloadVo);
 			} else {
 				DownloadVo itemVo = downloadVo;
-				joinGroup(this.fileItem.getGroupId(), new ResultCallback7<Boolean>() {
+				joinGroup(this.fileItem.getGroupId(), new ResultCallback<Boolean>() {
 					@Override
 					public void onSuccess(Boolean value) {
 						handleJoinResult(value);
@@ -562,7 +559,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		return token;
 	}
 
-	private void joinGroup(int groupId, ResultCallback7<Boolean> callback) {
+	private void joinGroup(int groupId, ResultCallback<Boolean> callback) {
 		if (!(NetworkUtils.isNetworkAvailable(this))) {
 			Toast.makeText(this,getResources().getString(R.string.cc_group_file_network_error_tip),Toast.LENGTH_SHORT).show();
 			return;
@@ -575,7 +572,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		showLoading();
 		ProxyFactory.getInstance().getGroupService().joinGroup(getToken(),
 				groupId, UserManager.getInstance().getCurrentUid(),
-				CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+				CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 					@Override
 					public void onSuccess(Boolean value) {
 						handleJoinResult(value);
@@ -684,7 +681,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			Toast.makeText(this,getResources().getString(R.string.cc_group_file_network_error_tip),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback7<GroupBaseInfo>() {
+		ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
 			@Override
 			public void onSuccess(GroupBaseInfo value) {
 				handleGroupInfo(value);
@@ -756,7 +753,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			return;
 		}
 		try {
-			final ResultCallback7<String> callback = new ResultCallback7<String>() {
+			final ResultCallback<String> callback = new ResultCallback<String>() {
 				@Override
 				public void onSuccess(String value) {
 					handleResult(value);
@@ -789,7 +786,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private void startDownloadIfReady(final DownloadVo itemVo) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!UserManager.getInstance().hasLoginToken()) {
@@ -861,26 +858,26 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 						return true;
 					case 3:
 						if (!NetworkUtils.isNetworkAvailable(GroupFileDownloadActivity.this)) {
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_network_error_tip));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_network_error_tip));
 						} else {
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_io_error));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_io_error));
 						}
 						return false;
 
 					case 2:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_net_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_net_error));
 						return true;
 
 					case 10:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_url_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_url_error));
 						return true;
 
 					case 8:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_error));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_error));
 						return true;
 
 					case 9:
-						ToastUtil2.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_full));
+						ToastUtils.showLong(GroupFileDownloadActivity.this, getString(R.string.cc_group_file_sdcard_full));
 						return true;
 
 					case 6:
@@ -896,7 +893,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private void fetchFileUrl(long groupId, int fileId) {
-		GroupFileApi.fetchShareList(groupId, fileId, new ResultCallback8<String>() {
+		GroupFileApi.fetchShareList(groupId, fileId, new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String value) {
 				handleUrl(value);
@@ -947,10 +944,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 						Logger4.d(TAG, "downloadFail:%s", item.getName());
 						if (!NetworkUtils.isNetworkAvailable(GroupFileDownloadActivity.this)) {
 							// 网络错误
-							ToastUtil2.showLong(GroupFileDownloadActivity.this, getString( R.string.cc_group_file_download_no_network ));
+							ToastUtils.showLong(GroupFileDownloadActivity.this, getString( R.string.cc_group_file_download_no_network ));
 						} else {
 							// 非网络错误
-							ToastUtil2.showLong(GroupFileDownloadActivity.this,
+							ToastUtils.showLong(GroupFileDownloadActivity.this,
 									getString(R.string.cc_group_file_download_net_error));
 						}
 						enableButtons();
@@ -985,9 +982,9 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private void refreshDownloadState(final GroupFileItemVO fileItem, final boolean refresh) {
 		if (fileItem != null && !TextUtils.isEmpty(this.fileItem.getFilePath())) {
-			ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<DownloadVo>(){
+			ActivityDisposableKt.bindToActivity(io.reactivex.Observable.create(new ObservableOnSubscribe<DownloadVo>(){
 				@Override
-				public void subscribe(@NonNullMarker ObservableEmitter<DownloadVo> emitter) throws Exception {
+				public void subscribe(@NonNull ObservableEmitter<DownloadVo> emitter) throws Exception {
 					DownloadManager3.getInstance().fetchListByKey(GroupFileDownloadActivity.this.fileItem.getFilePath(), new BaseObservable.ListFilter<DownloadVo>() {
 						@Override
 						public boolean test(int code, List<DownloadVo> list) {
@@ -1016,11 +1013,11 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			}).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance()).
 					subscribe(new Consumer<DownloadVo>() {
 						@Override
-						public void accept(@NonNullMarker DownloadVo item) throws Exception {
+						public void accept(@NonNull DownloadVo item) throws Exception {
 							handleDownload(item);
 						}
 
-						public void handleDownload(@NonNullMarker DownloadVo item) throws Exception {
+						public void handleDownload(@NonNull DownloadVo item) throws Exception {
 							if (item != null) {
 								GroupFileDownloadActivity.this.fileItem.setDownloadVo(item);
 								// A record stored with status 1 is shown as 4 instead, so a

@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.proto.UserManager
 import app.proto.AccountRefreshListener
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AtMentionManager
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
@@ -34,12 +34,12 @@ import app.proto.MainThreadScheduler
 import app.proto.NumberFormats
 import app.proto.PersonalService
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScreenUtils
 import app.proto.SetChangedObservable
 import app.proto.ShareHelper
 import app.proto.SingleDataMapper
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import proto.addDisposable
 import proto.loadImage
 import com.quavivik.ralnotor.account.notify.ListenerPriority
@@ -336,13 +336,13 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     val shareMsg = getString(R.string.cc_personal_homepage_share_message)
                     // Assumes the configured base URL ends with a separator, since "u/<id>" is
                     // appended directly to it.
-                    var shareUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                    var shareUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                     shareUrl += String.format("u/%s", targetUserId)
 
                     ShareHelper.share(this@HomePageActivity, shareTitle, shareSummary, shareMsg,
                             shareUrl, userInfo!!.avatar, object : ShareHelper.ShareCallback {
                         override fun onFailure(source: String?, message: String?) {
-                            ToastUtil2.showShort(this@HomePageActivity, message)
+                            ToastUtils.showShort(this@HomePageActivity, message)
                         }
 
                         override fun onSuccess(source: String?) {
@@ -453,7 +453,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
     private fun addFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -481,7 +481,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
                 })
 
         addDisposable(disposable, this@HomePageActivity)
@@ -493,7 +493,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
      */
     private fun cancelFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -539,7 +539,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                 })
     }
     // endregion
@@ -712,7 +712,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         adapter = HomePageAdapter(ArrayList<HomePageItem>(), onDelete = { item ->
             // 删除消息
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-                ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
+                ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
             } else {
                 val params = mutableMapOf<String, String>()
                 // A message without an id sends an empty MsgId. On success the item is removed
@@ -726,7 +726,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             adapter.items.remove(item)
                             adapter.notifyDataSetChanged()
                         }, Consumer<Throwable> {
-                            ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                            ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                         })
 
                 addDisposable(disposable, this)
@@ -951,7 +951,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
             runOnUiThread {
                 // 更新关系用户个数
                 val personalApi = ProxyFactory.getInstance().userApi
-                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback7<PersonFollowCountVo> {
+                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback<PersonFollowCountVo> {
                     override fun onSuccess(countVo: PersonFollowCountVo?) {
                         if (countVo == null) return
                         followCountView.text = NumberFormats.formatWanCount(this@HomePageActivity, countVo.followedMeCount)

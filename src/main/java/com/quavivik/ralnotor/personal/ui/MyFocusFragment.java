@@ -48,7 +48,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.proto.BoxNavigator;
 import io.reactivex.ObservableEmitter;
 import app.proto.FollowListAdapter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.ObjectObservable;
 import app.proto.ProductRegistry;
@@ -57,7 +56,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
@@ -65,8 +64,8 @@ import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
-import app.proto.NonNullMarker;
+import app.proto.ToastUtils;
+import android.support.annotation.NonNull;
 
 public class MyFocusFragment extends AbstractFragment implements Observer, View.OnClickListener {
     private static final int APPEARING_START_DELAY = 40;
@@ -365,7 +364,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             accessToken = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonalProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+        ProxyFactory.getInstance().getPersonalProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 onUnfollowResult(integer);
@@ -378,7 +377,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 // A negative result means failure. On success the list is not changed here,
                 // because the follow-change observer triggers a full reload.
                 if (result < 0) {
-                    ToastUtil2.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 // 取消成功不用更新界面，通过广播被通知到
@@ -389,7 +388,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 if (isViewDestroyed()) {
                     return;
                 }
-                ToastUtil2.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -449,7 +448,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             return;
         }
 
-        loadUserAvatars(pageData, new ResultCallback7<List<FollowUserInfo>>() {
+        loadUserAvatars(pageData, new ResultCallback<List<FollowUserInfo>>() {
             @Override
             public void onSuccess(List<FollowUserInfo> userInfos) {
                 refreshAdapter(userInfos);
@@ -475,9 +474,9 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
     private void fetchFollowList() {
         setLoadingVisible(true);
-        Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Runs on the work scheduler. The local name hides the field, so the sort affects
                 // only the fetched list until it is copied into the field on the main thread.
                 List<FollowUserInfo> followList = ProxyFactory.getInstance().getFollowProxy().getFollowUsers();
@@ -486,11 +485,11 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             }
         }).subscribeOn(ExecutorManager.workScheduler()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<List<FollowUserInfo>>() {
             @Override
-            public void accept(@NonNullMarker List<FollowUserInfo> followList) throws Exception {
+            public void accept(@NonNull List<FollowUserInfo> followList) throws Exception {
                 onFollowListLoaded(followList);
             }
 
-            public void onFollowListLoaded(@NonNullMarker List<FollowUserInfo> followList) throws Exception {
+            public void onFollowListLoaded(@NonNull List<FollowUserInfo> followList) throws Exception {
                 if (!isAdded()) {
                     return;
                 }
@@ -539,11 +538,11 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@NonNullMarker Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 onFollowListError(throwable);
             }
 
-            public void onFollowListError(@NonNullMarker Throwable e) throws Exception {
+            public void onFollowListError(@NonNull Throwable e) throws Exception {
                 if (!isAdded()) {
                     return;
                 }
@@ -615,10 +614,10 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         }
     }
 
-    private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback7<List<FollowUserInfo>> callback) {
-        Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+    private void loadUserAvatars(List<FollowUserInfo> followUsers, ResultCallback<List<FollowUserInfo>> callback) {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Reserves the ids before the request is sent. If requestUserHeads fails, those
                 // ids stay in loadedUserIds and are never requested again until fetchFollowList
                 // clears the set.
@@ -629,7 +628,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                     return;
                 }
 
-                ProxyFactory.getInstance().getUserProxy().requestUserHeads(newUserIds, new ResultCallback7<List<UserHeadInfoVo>>() {
+                ProxyFactory.getInstance().getUserProxy().requestUserHeads(newUserIds, new ResultCallback<List<UserHeadInfoVo>>() {
                     @Override
                     public void onSuccess(List<UserHeadInfoVo> userHeadInfoVos) {
                         applyAvatars(userHeadInfoVos);
@@ -677,22 +676,22 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         }).subscribeOn(MainThreadScheduler.get()).observeOn(MainThreadScheduler.get())
                 .subscribe(new Consumer<List<FollowUserInfo>>() {
                     @Override
-                    public void accept(@NonNullMarker List<FollowUserInfo> followUserInfoList) throws Exception {
+                    public void accept(@NonNull List<FollowUserInfo> followUserInfoList) throws Exception {
                         onAvatarsReady(followUserInfoList);
                     }
 
-                    public void onAvatarsReady(@NonNullMarker List<FollowUserInfo> infoList) throws Exception {
+                    public void onAvatarsReady(@NonNull List<FollowUserInfo> infoList) throws Exception {
                         if (callback != null) {
                             callback.onSuccess(infoList);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@NonNullMarker Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         onAvatarsError(throwable);
                     }
 
-                    public void onAvatarsError(@NonNullMarker Throwable throwable) throws Exception {
+                    public void onAvatarsError(@NonNull Throwable throwable) throws Exception {
                         if (!isAdded()) {
                             return;
                         }

@@ -49,9 +49,9 @@ import java.util.Observer;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
@@ -72,13 +72,13 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SetChangedObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserFollowObservable;
 import app.proto.UserPreferences;
 
@@ -250,7 +250,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         // Only userId 0 shows the default avatar without asking the server.
         if (userId != 0) {
             //加载头像
-            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     UserHeadInfoVo vo = (UserHeadInfoVo) result;
@@ -373,7 +373,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 - DensityUtils.getScreenWidth(this) * 53 / 720.0);
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        ToastUtil2.createRemindToast(this, 53, x,
+        ToastUtils.createRemindToast(this, 53, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
                 message, R.drawable.cc_core_remind_toast, 0).show();
     }
@@ -439,7 +439,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonCardVo vo = (PersonCardVo) result;
@@ -454,9 +454,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     // For this status the server message is shown as is. Any other failure shows
                     // the generic network tip.
                     if (statusCode == -40402) {
-                        ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
                 Logger4.d(TAG, "status : " + statusCode + " msg:" + msg);
@@ -719,7 +719,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             return;
         }
         if (!validToChat) {
-            ToastUtil2.createToast(this
+            ToastUtils.createToast(this
                     , getString(R.string.cc_personal_card_is_invalid_to_chat)
                     , Toast.LENGTH_SHORT).show();
             return;
@@ -767,7 +767,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonFollowResVo vo = (PersonFollowResVo) result;
@@ -777,9 +777,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -795,7 +795,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(vo.getRelationState());
                     expandFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -809,7 +809,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Integer status = (Integer) result;
@@ -819,7 +819,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 btnFollow.setEnabled(true);
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
 
             // A negative status is a failure. Zero or more is taken as the new relation code.
@@ -832,7 +832,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(status);
                     shrinkFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -843,7 +843,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void openProfile(boolean fromAvatar) {
         boolean isProtect = isProtected();
         if (isProtect) {
-            ToastUtil2.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
         } else {
             // 17 and 19 are passed as the source to the profile navigator, one for the avatar and
             // one for the name.
@@ -886,41 +886,41 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         map.put("condition", getRelationLabel());
         map.put("type", "card");
         map.put("source", "android");
-        BiReportHelper.onEvent(this, "ralnotor_user_profile_send_message", map);
+        AnalyticsTracker.onEvent(this, "ralnotor_user_profile_send_message", map);
     }
 
     private void trackSelectHomepage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "homepage");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectNickname() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "nickname");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectShare() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "share");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectMore() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "more");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectCancel() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "cancel");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackMoreMenuOpen() {
-        BiReportHelper.onEvent(this, "mycard_3point", null);
+        AnalyticsTracker.onEvent(this, "mycard_3point", null);
     }
 
     private String getRelationLabel() {
@@ -1106,7 +1106,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().report(token, classId, "", "", type,
-                userId, new ResultCallback7() {
+                userId, new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 onSubmitResult((Boolean) obj);
@@ -1115,7 +1115,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
             @Override
             public void onFailure(Integer statusCode, String msg) {
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
 
             private void onSubmitResult(boolean result) {
@@ -1269,7 +1269,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             shareParams.shareTitle = getString(R.string.cc_personal_homepage_share_title, displayName);
             shareParams.description = getString(R.string.cc_personal_homepage_share_message);
             shareParams.imageUrl = personCard.getAvatar();
-            shareParams.link = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
+            shareParams.link = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
             shareParams.type = 1;
 
 

@@ -23,12 +23,12 @@ import java.util.List;
 import app.proto.ChatSendCallback;
 import app.proto.ConversationSelectAdapter;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResponseMapper;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Lists Chat and GroupChat conversations for forwarding. It reports picks to the host activity
@@ -215,7 +215,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
         }
         loadingLayout.showLoading();
 
-        final ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
+        final ResultCallback<List<ConversationVo>> callback = new ResultCallback<List<ConversationVo>>() {
             @Override
             public void onSuccess(List<ConversationVo> result) {
                 handleResult(result);
@@ -282,7 +282,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
         // deselecting but not adding. For example, with sendCount 10 a new pick shows the limit
         // toast.
         if (selectListener.sendCount() > 9 && !conversationVo.isSelected()) {
-            ToastUtil2.showShortRes(getActivity(), R.string.cc_personal_transmit_limit);
+            ToastUtils.showShortRes(getActivity(), R.string.cc_personal_transmit_limit);
             return;
         }
 

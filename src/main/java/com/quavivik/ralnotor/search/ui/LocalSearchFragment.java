@@ -36,7 +36,7 @@ import java.util.List;
 import app.proto.ActivityNavigator;
 import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ContentService;
 import app.proto.DeviceInfo5;
@@ -51,12 +51,12 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.PunctuationUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SearchConfigManager;
 import app.proto.SearchLauncher;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 public class LocalSearchFragment extends AbstractFragment implements
@@ -341,7 +341,7 @@ public class LocalSearchFragment extends AbstractFragment implements
      * Used only when the contact cache is empty.
      */
     private void loadContactsFromServer() {
-        final ResultCallback7 loadContactCallback = new ResultCallback7() {
+        final ResultCallback loadContactCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 onContacts((List<ContactVo>) d);
@@ -533,7 +533,7 @@ public class LocalSearchFragment extends AbstractFragment implements
     }
 
     private void joinGroup(final int groupId) {
-        ResultCallback7 joinGroupCallback = new ResultCallback7() {
+        ResultCallback joinGroupCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 onJoinResult((Integer) d);
@@ -543,7 +543,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Result 2 only shows the not-exist toast; 18 routes to password verification; any
                 // other value opens the chat.
                 if(result == 2) {
-                    ToastUtil2.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
                     return;
                 }
 
@@ -575,13 +575,13 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Each known error code maps to its own toast text; any other code falls back to a
                 // generic message.
                 if (errCode == -20001) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -200) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -10002) {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -909,7 +909,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         }
         // process for first time load
         final List<Integer> userIds = collectUserIds(buddies);
-        ProxyFactory.getInstance().getUserHeadProxy().loadUserHeads(userIds, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadProxy().loadUserHeads(userIds, new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 applyAvatars((List<UserHeadInfoVo>) d);
@@ -997,7 +997,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             // 搜标点符号时, 提示输入更多字符
             char c = keyword.charAt(0);
             if (PunctuationUtils.isPunctuationText(keyword) || PunctuationUtils.isSymbolChar(c) || PunctuationUtils.isPunctuationChar(c)) {
-                ToastUtil2.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -1007,7 +1007,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
     private boolean checkNetwork() {
         if (!DeviceInfo5.isNetworkAvailable(getHostActivity())) {
-            ToastUtil2.createToast(getHostActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getHostActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -1106,7 +1106,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
         params.put("type", "local");
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbutton_enter", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_enter", params);
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("type", "offline");
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbar_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbar_click", params);
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchbutton_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_click", params);
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("type", "offline");
         params.put("classification", classification);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchresultmore_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchresultmore_click", params);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         params.put("type", "offline");
         params.put("classification", classification);
         params.put("source", "android");
-        BiReportHelper.onEvent(getContext(), "searchresult_click", params);
+        AnalyticsTracker.onEvent(getContext(), "searchresult_click", params);
     }
 
     /**

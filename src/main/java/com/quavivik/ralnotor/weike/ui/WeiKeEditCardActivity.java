@@ -46,7 +46,7 @@ import app.proto.AspectManager;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
 import app.proto.DeviceInfo5;
@@ -58,10 +58,10 @@ import app.proto.PagerAdapterWrapper;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SingleDataExtractor2;
 import app.proto.SortCardDialog;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikePrefs;
 import app.proto.WeikeToaster;
 import app.proto.WeiKeEditCardActivityClosure;
@@ -520,7 +520,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // Size above 20 means 20 real cards plus the full page, so nothing more fits.
         if (cards.size() > maxCardCount) {
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_data_full_toast_text, maxCardCount));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_data_full_toast_text, maxCardCount));
             return;
         }
 
@@ -568,7 +568,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // 小于3张不允许删除
         if (cards.size() <= 2) {
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_remove_toast_text));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_remove_toast_text));
             return;
         }
 
@@ -577,7 +577,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         if (cardType == 3
                 || cardType == 4) {
 
-            ToastUtil2.showShort(this, getString(R.string.cc_weike_card_item_remove_no_text));
+            ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_remove_no_text));
             return;
         }
 
@@ -673,7 +673,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                         if (throwable instanceof BusinessException) {
                             WeikeToaster.showToast(WeiKeEditCardActivity.this, ((BusinessException) throwable).getErrorCode(), throwable.getMessage());
                         } else {
-                            ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_pubres_network_retry_tip);
+                            ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_pubres_network_retry_tip);
                         }
                     }
                 }));
@@ -702,13 +702,13 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     uploadLoadingView.setVisibility(View.VISIBLE);
                     uploadImage(path, position);
                 } else {
-                    ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
+                    ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
+                ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
             }
         });
     }
@@ -898,7 +898,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     private void uploadImage(String path, final int position) {
         String domain = AppConfig2.getInstance().getConfig("ct_program_url");
         String url = domain + "/file/v1/upload_image?type=weike";
-        ProxyFactory.getInstance().getUploadService().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback7<UploadFileResVo>() {
+        ProxyFactory.getInstance().getUploadService().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback<UploadFileResVo>() {
             @Override
             public void onSuccess(UploadFileResVo result) {
                 uploadLoadingView.setVisibility(View.GONE);
@@ -915,14 +915,14 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     }
                 }
                 if (!succ) {
-                    ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
+                    ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
                 }
             }
 
             @Override
             public void onFailure(Integer code, String errorResponse) {
                 uploadLoadingView.setVisibility(View.GONE);
-                ToastUtil2.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
+                ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
             }
         }), null);
     }
@@ -1029,7 +1029,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     public void onClick(View v) {
 
         // Rapid repeat clicks are dropped so dialogs or saves do not start twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 
@@ -1042,7 +1042,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         } else if (id == R.id.tv_complete) {
             //判断是否有网络
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-                ToastUtil2.createToast(this, getResources().getString(R.string.cc_weike_network_error_tip), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(this, getResources().getString(R.string.cc_weike_network_error_tip), Toast.LENGTH_SHORT).show();
                 return;
             }
             // 完成编辑

@@ -46,7 +46,7 @@ import app.proto.ApiFactory;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.CourseApi2;
 import app.proto.DateTimeUtils;
@@ -60,19 +60,19 @@ import app.proto.ImagePreviewService;
 import app.proto.JsonUtils3;
 import app.proto.ListUtils2;
 import app.proto.MainThreadScheduler;
-import app.proto.Observable3;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.SingleDataExtractor2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikeEventBus;
 import app.proto.WeikePrefs;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 public class WeiKeStudyCardActivity extends BaseCardActivity implements RecyclerViewPager.OnScrollStopListener,
         View.OnClickListener, CustomTipView.OnActionListener, CardAdapter2.CardActionListener {
@@ -463,7 +463,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         globalLoadingView.setVisibility(View.VISIBLE);
 
         disposables.add(
-                Observable3.zip(
+                Observable.zip(
                         lessonService.batchQueryCard(lessonId, 20, 0).compose(new SingleDataExtractor2<CardListVo>()),
                         lessonService.getLessonInfo(lessonId, 1).compose(new SingleDataExtractor2<LessonDetailVo>()),
 
@@ -569,7 +569,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         uploadingView.setVisibility(View.GONE);
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
                     }
                 }));
     }
@@ -737,7 +737,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
                     }
                 }));
     }
@@ -840,7 +840,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
-        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback7<Void, Boolean>() {
+        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Void, Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
 
@@ -964,7 +964,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 

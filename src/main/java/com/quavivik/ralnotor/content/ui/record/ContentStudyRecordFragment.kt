@@ -22,14 +22,13 @@ import app.proto.ExecutorManager
 import app.proto.GroupLauncher
 import app.proto.LiveRouter
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.RecordAdapter
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.StudyRecordHolder
 import app.proto.StudyRecordPage
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ValueConsumer
 import app.proto.addDisposable
 import com.quavivik.ralnotor.content.R
@@ -41,6 +40,7 @@ import com.quavivik.ralnotor.widget.RecyclerItemClickListener
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView
 import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import java.util.Calendar
+import io.reactivex.Observable
 
 /**
  * 学习记录页面：已登录时从服务端分页加载，未登录时读取本地记录
@@ -246,7 +246,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
             .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
     }
 
-    private val firstPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val firstPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             networkFailTipView.visibility = View.GONE
             loadView.visibility = View.GONE
@@ -279,7 +279,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
         }
     }
 
-    private val nextPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val nextPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             recyclerView.setLoading(false)
             if (page == null || page.items == null || page.items.size <= 0) {
@@ -304,7 +304,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     private fun loadLocalRecords() {
-        val disposable = Observable3.create(LocalRecordsSubscribe)
+        val disposable = Observable.create(LocalRecordsSubscribe)
             .subscribeOn(ExecutorManager.getCommonScheduler())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : ValueConsumer<List<StudyRecordVo>> {
@@ -444,7 +444,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                 .deleteAllRecords(
                     AccountDataManager.getInstance().getUserId(),
                     UserManager.getInstance().getCurrentUid(),
-                    object : ResultCallback7<Boolean> {
+                    object : ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean?) {
                             if (isDetachedState) return
                             if (result!!) {
@@ -454,17 +454,17 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                                 emptyTipView.visibility = View.VISIBLE
                                 loadStateListener?.invoke(false)
                             } else {
-                                ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                                ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                             }
                         }
 
                         override fun onFailure(code: Int?, message: String?) {
                             if (isDetachedState) return
-                            ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                            ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                         }
                     })
         } else {
-            Observable3.create(ClearAllRecordsSubscribe)
+            Observable.create(ClearAllRecordsSubscribe)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(object : ValueConsumer<Boolean> {

@@ -28,12 +28,12 @@ import app.proto.AssignmentAdapter
 import app.proto.AssignmentApi
 import app.proto.BiEventBuilder
 import app.proto.CCRetrofit
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.CommonAlertDialog
 import app.proto.DateTimeUtils
 import app.proto.FailureConsumer
 import app.proto.HttpConfig
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.NetworkUtil
 import app.proto.Notifier
 import app.proto.ResultCallback
@@ -41,7 +41,7 @@ import app.proto.RouterService
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -155,7 +155,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onMoreClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
         // currentPosition is read later by handleUrgeCallInfo and undoAssignment, so it must be
         // stored before any request starts.
         currentPosition = position
@@ -163,7 +163,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onShareClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             requestShare(vo.taskId)
@@ -171,7 +171,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onUrgeClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             // handleUrgeCallInfo uses this position to mark the row when no urges remain.
@@ -181,7 +181,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     override fun onItemClick(position: Int, vo: AssignmentItemVo?) {
-        if (ClickDebouncer.isFastClick()) return
+        if (FastClickChecker.isFastClick()) return
 
         if (vo != null) {
             // The notice source is set before either route is opened. taskType 3 goes through
@@ -198,7 +198,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun showUrgeDialog(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         val accountInfo = UserManager.getInstance()
@@ -207,7 +207,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleUrgeCallInfo(items, taskId) },
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
-                                ToastUtil.showShort(activity,
+                                ToastUtils.showShort(activity,
                                         msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
@@ -256,7 +256,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
      */
     private fun checkUrgeEligibility(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         val accountInfo = UserManager.getInstance()
@@ -266,7 +266,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
-                                ToastUtil.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
+                                ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
                 .addDisposable(activity)
@@ -286,10 +286,10 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 if (isDayCallInfo) {
                     postUrge(taskId, callInfoVo.callCount)
                 } else {
-                    ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_just_now)
+                    ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_just_now)
                 }
             } else {
-                ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_time_no_chance)
+                ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_time_no_chance)
             }
         }
         // The urge dialog is dismissed on every outcome of the check. When postUrge starts, the
@@ -299,7 +299,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun postUrge(taskId: Long, currentCount: Int) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
 
@@ -313,7 +313,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         object : FailureConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
-                                ToastUtil.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
+                                ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
                         })
                 .addDisposable(activity)
@@ -322,13 +322,13 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     private fun handleUrgeResult(result: AssignmentActionResultVo, taskId: Long, count: Int) {
         setupRecyclerView()
         if (result.isSuccess) {
-            ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_success)
+            ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_success)
             BiEventBuilder.getInstance().begin(activity, "call_assignment")
                     .addParam("assignmentid", taskId)
                     .addParam("time", count + 1)
                     .commit()
         } else {
-            ToastUtil.showShortRes(activity, R.string.cc_group_space_urge_common_fail)
+            ToastUtils.showShortRes(activity, R.string.cc_group_space_urge_common_fail)
         }
     }
 
@@ -346,7 +346,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 )
                 .setOnItemClickListener(object : BottomItemDialog.OnItemClickListener {
                     override fun onItemClick(index: Int) {
-                        if (ClickDebouncer.isFastClick()) return
+                        if (FastClickChecker.isFastClick()) return
                         if (items[position].taskType == 3) {
                             when (index) {
                                 0 -> {
@@ -396,7 +396,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun undoAssignment(position: Int) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
 
@@ -422,15 +422,15 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         items.remove(vo)
                         adapter.notifyDataSetChanged()
                     } else {
-                        ToastUtil.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
+                        ToastUtils.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
                     }
                 }, object : FailureConsumer() {
                     override fun onFailure(code: Int, st: String?) {
                         loading = false
                         if (null != st && st.length > 0) {
-                            ToastUtil.showShort(requireContext(), st)
+                            ToastUtils.showShort(requireContext(), st)
                         } else {
-                            ToastUtil.showShortRes(requireContext(), R.string.cc_pubres_network_retry_tip)
+                            ToastUtils.showShortRes(requireContext(), R.string.cc_pubres_network_retry_tip)
                         }
                     }
                 })
@@ -438,7 +438,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
     private fun requestShare(taskId: Long) {
         if (!NetworkUtil.hasAnyNetworkConnection(activity)) {
-            ToastUtil.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
+            ToastUtils.showShortRes(activity, R.string.cc_comment_toast_network_error_tip)
             return
         }
         if (loading) return
@@ -453,7 +453,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
 
         // Content that cannot be parsed falls back to an empty BriefVO, so the text and images
         // below can still be read.
-        var briefVO: BriefVO? = JsonUtils.fromJsonClass(data.simpleContent, BriefVO::class.java)
+        var briefVO: BriefVO? = JsonUtils2.fromJsonClass(data.simpleContent, BriefVO::class.java)
         if (briefVO == null) {
             briefVO = BriefVO()
         }
@@ -655,7 +655,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         override fun onFailure(errorCode: Int, resultMsg: String): Boolean {
             loading = false
             if (activity?.isFinishing == false) {
-                ToastUtil.createToast(activity,
+                ToastUtils.createToast(activity,
                         resources.getString(R.string.share_fail),
                         0).show()
             }

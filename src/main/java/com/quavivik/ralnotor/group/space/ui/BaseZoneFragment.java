@@ -56,13 +56,12 @@ import app.proto.ResultConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitValue;
 import app.proto.NotNull3;
-import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.AlertDialog2;
 import app.proto.JsonUtils3;
 import app.proto.ForegroundChecker;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ZoneTopicAdapter2;
 import app.proto.ZoneUiNotifier;
@@ -84,7 +83,7 @@ import app.proto.ApiFactory;
 import app.proto.ApiConfigHolder;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.AbstractErrorHandler;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Abstract zone list fragment: holds the topic items, builds the per-item action menu from the
@@ -786,7 +785,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                            if (newsDetailShareInfoVo != null) {
                                                shareTopic(newsDetailShareInfoVo, item.getType(), item.getId());
                                            } else {
-                                               ToastUtil2.createToast(getHostContext(),
+                                               ToastUtils.createToast(getHostContext(),
                                                        getResources().getString(R.string.share_fail), 0).show();
                                            }
                                        }
@@ -820,7 +819,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                         if (result.getData() != null && result.getData().isSuccess()) {
                             showTip(getActivity().getString(R.string.cc_core_accuse_submit_success));
                         } else {
-                            ToastUtil2.createToast(getActivity(),
+                            ToastUtils.createToast(getActivity(),
                                     getActivity().getString(R.string.cc_core_accuse_fail), 0).show();
                         }
                     }
@@ -837,7 +836,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                             resId = R.string.cc_group_space_report_repeat;
                         }
 
-                        ToastUtil2.createToast(getActivity(), getActivity().getString(resId), 0).show();
+                        ToastUtils.createToast(getActivity(), getActivity().getString(resId), 0).show();
                         return true;
                     }
                 });
@@ -866,7 +865,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         BaseZoneFragment.this.onDataLoadError(offset, errorCode, msg);
                         return false;
                     }
@@ -899,7 +898,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         return false;
                     }
                 });
@@ -926,7 +925,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
             }
 
             @Override
-            public boolean onError(int errorCode, @Nullable3 String msg) {
+            public boolean onError(int errorCode, @Nullable String msg) {
                 return false;
             }
         });
@@ -945,7 +944,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Created lazily on first use against the configured rating base URL, then reused.
         if (ratingService == null) {
             ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                    AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+                    AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
         }
 
         // Despite the name, the request is undoPostCall for the assignment. It is used for both

@@ -67,21 +67,18 @@ import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
-import app.proto.NotNull;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.SetChangedObservable;
 import app.proto.MessageDbManager;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.MessageFactory;
 import app.proto.ResponseMapper;
 import app.proto.ServiceLocator2;
@@ -91,15 +88,17 @@ import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.BoxNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description:
@@ -261,7 +260,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getUserAccount();
         }
-        ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(@Nullable Object vo) {
                 showTeacherLabels((PersonCardVo) vo);
@@ -325,7 +324,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     if (DeviceInfo5.hasAnyNetworkConnection(UserChatActivity.this)) {
                         // Fast repeated taps are dropped, so the page opens and the click is
                         // tracked only once. With no network, a toast is shown instead.
-                        if (!ClickDebouncer.isFastClick()) {
+                        if (!FastClickChecker.isFastClick()) {
                             BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                             if (navigator != null) {
                                 navigator.openPersonalPage(UserChatActivity.this, subjectId, 7, true);
@@ -333,7 +332,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             trackDetailClick();
                         }
                     } else {
-                        ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_load_net_error),
+                        ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_load_net_error),
                                 0).show();
                     }
                 } else {
@@ -409,7 +408,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         }
         //上报
         ProxyFactory.getInstance().getChatService().reportChat(token, 0, "", "", reportType, (int)
-                subjectId, new ResultCallback7() {
+                subjectId, new ResultCallback() {
             @Override
             public void onSuccess(Object vo) {
                 showSubmitResult((Boolean) vo);
@@ -417,7 +416,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Integer errorCode, String errorMessage) {
-                ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_accuse_fail),
+                ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_accuse_fail),
                         0).show();
             }
 
@@ -513,7 +512,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // Voice input is refused while a recording or playback is in progress. Otherwise
                 // both phone state and audio permissions are requested first.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
-                    ToastUtil2.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
+                    ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
                 } else {
                     requestPermissions(callback, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
                 }
@@ -609,7 +608,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             public void run() {
                 List<Integer> userIds = new ArrayList<>();
                 userIds.add(targetUserId);
-                ProxyFactory.getInstance().getUserSimpleService().fetchUserSimpleInfos(userIds, CallbackWrapper.wrap(new ResultCallback7() {
+                ProxyFactory.getInstance().getUserSimpleService().fetchUserSimpleInfos(userIds, CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object userSimpleInfoList) {
                         showUserName((List<UserSimpleInfo>) userSimpleInfoList);
@@ -637,9 +636,9 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     private void updateHeadViewVisibility(final int targetUserId) {
-        Observable3.create(new ObservableOnSubscribe<Integer>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(MessageDbManager.getInstance().getUnreadCount(targetUserId));
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance
@@ -654,7 +653,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                         token = AccountDataManager.getInstance().getUserAccount();
                     }
 
-                    ProxyFactory.getInstance().getChatService().queryChatStatus(token, targetUserId, new ResultCallback7() {
+                    ProxyFactory.getInstance().getChatService().queryChatStatus(token, targetUserId, new ResultCallback() {
                         @Override
                         public void onSuccess(Object startStatus) {
                             checkChatStatus((Integer) startStatus);
@@ -670,7 +669,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             // count is not 3.
                             if (startStatus != 2 && count != 3) {
                                 ProxyFactory.getInstance().getUserInfoService().queryUserVisible(targetUserId, CallbackWrapper
-                                        .wrap(new ResultCallback7() {
+                                        .wrap(new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object visible) {
                                                 updateHeadView((Boolean) visible);
@@ -700,7 +699,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void accept(@NonNullMarker Throwable e) throws Exception {
+            public void accept(@NonNull Throwable e) throws Exception {
                 // Any error while reading the count hides the header.
                 headView.setVisibility(View.GONE);
             }
@@ -785,7 +784,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             }
                         }
                     } else {
-                        ToastUtil2.createToast(this, getString(R
+                        ToastUtils.createToast(this, getString(R
                                         .string.live_load_net_error),
                                 0).show();
                     }
@@ -795,7 +794,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // Voice playback is refused while recording or playing. The early return skips the
                 // break.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
-                    ToastUtil2.createToast(this, getString(R.string.live_live_stop_listen_audio),
+                    ToastUtils.createToast(this, getString(R.string.live_live_stop_listen_audio),
                             0).show();
                     return;
                 }
@@ -1021,7 +1020,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     private void trackDetailClick() {
-        BiReportHelper.reportEvent(this, "click_1vs1chat_detail", null);
+        AnalyticsTracker.reportEvent(this, "click_1vs1chat_detail", null);
     }
 
     private void trackReportClick(int userId, int subjectId) {
@@ -1031,7 +1030,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         properties.put("tip_off_userid", userId);
         properties.put("tiped_off_userid", subjectId);
 
-        BiReportHelper.reportEvent(this, "Tip_Off_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Click", properties);
     }
 
     private void trackReportTypeClick(int userId, int subjectId, int type) {
@@ -1042,7 +1041,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         properties.put("tiped_off_userid", subjectId);
         properties.put("tip_off_userid", type);
 
-        BiReportHelper.reportEvent(this, "Tip_Off_Type_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
 
     private void requestPermissions(final PermissionListener callback, String... permissions) {

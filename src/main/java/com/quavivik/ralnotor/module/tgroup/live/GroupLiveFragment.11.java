@@ -69,19 +69,17 @@ import app.proto.ProductRegistry;
 import app.proto.AppPreferences;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.SubscriptionBag;
 import app.proto.Action;
 import io.reactivex.functions.Consumer;
-import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.LiveController;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
@@ -90,7 +88,9 @@ import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
+import android.support.annotation.Nullable;
 
 /**
  * T群直播间
@@ -342,7 +342,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger4.d("GROUP_OPEN_FLOW", "onRequestSwitchActive...");
         GroupEventAdapter listener = new GroupEventAdapter() {
             @Override
-            public void onActivityOpened(final long groupId, final int status, @Nullable3 final String message) {
+            public void onActivityOpened(final long groupId, final int status, @Nullable final String message) {
                 // The group service can answer after the activity has gone, so the reply is
                 // dropped instead of touching views.
                 if (isActivityGone()) {
@@ -352,7 +352,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // The service callback may arrive off the main thread; hopping through the
                 // main-thread scheduler lets the dialog and UI work run there. The subscription
                 // goes into compositeSubscription so it can be disposed with the fragment.
-                compositeSubscription.add(Observable3.just(Integer.valueOf(1))
+                compositeSubscription.add(Observable.just(Integer.valueOf(1))
                         .subscribeOn(MainThreadScheduler.getScheduler())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -364,7 +364,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             @Override
-            public void onActivityInfo2(final long groupId, final int status, @Nullable3 final ActivityInfo info) {
+            public void onActivityInfo2(final long groupId, final int status, @Nullable final ActivityInfo info) {
                 if (isActivityGone()) {
                     return;
                 }
@@ -372,7 +372,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Same main-thread hop as above; the active and reenter flags are captured from
                 // the outer call so the result is handled with the values of the request that
                 // caused it.
-                compositeSubscription.add(Observable3.just(Integer.valueOf(1))
+                compositeSubscription.add(Observable.just(Integer.valueOf(1))
                         .subscribeOn(MainThreadScheduler.getScheduler())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -408,7 +408,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtil2.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
             }
         }
     }
@@ -542,11 +542,11 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void requestActiveByOnMic() {
-        ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // groupId is a long and is narrowed to int for this service call.
-                ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
@@ -584,7 +584,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtil2.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -599,10 +599,10 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void fetchViewersCount() {
-        ActivityDisposableKt.addDisposable(Observable3.<Integer>create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
@@ -680,13 +680,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (MediaServiceImpl.INSTANCE.openGroup(getAppContext(), groupId)) {
             MediaServiceImpl.INSTANCE.enterChannel(groupId);
         } else {
-            ToastUtil2.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
+            ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
         }
     }
 
     private void showNetworkError(String tip) {
         dismissConfirmDialog();
-        ToastUtil2.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
+        ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
     }
 
     private void showAddIntoGroupDialog(final int joinCode) {
@@ -804,7 +804,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showNoWifiTip() {
         Logger4.d("GroupLiveFragment", "showNoWifi");
-        ToastUtil2.makeToast(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
+        ToastUtils.makeToast(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
     }
 
 }

@@ -75,7 +75,6 @@ import app.proto.PlayerControlCallback;
 import app.proto.ProductRegistry;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import app.proto.CompletionAction;
 import io.reactivex.functions.Consumer;
@@ -85,7 +84,7 @@ import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.GroupOpenServiceKey;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.TaskInfo;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
@@ -94,7 +93,8 @@ import app.proto.AccountDataManager;
 import app.proto.Callback3;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
 
 public class GroupLiveFragment
         extends AbstractFragment
@@ -621,7 +621,7 @@ public class GroupLiveFragment
         }
 
         if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
-            ToastUtil2.createToast(getSafeContext(),
+            ToastUtils.createToast(getSafeContext(),
                     getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_load_net_error), Toast.LENGTH_LONG).show();
             return;
         }
@@ -637,13 +637,13 @@ public class GroupLiveFragment
             // The async apply is tied to the activity so the subscription ends with it. The
             // callback runs on the common scheduler, and results are delivered on the main thread
             // for the toasts.
-            ActivityDisposableKt.bindToActivity(Observable3.create(new ObservableOnSubscribe<String>() {
+            ActivityDisposableKt.bindToActivity(Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
                     ProxyFactory.getInstance().getTGroupProxy().applyJoin(targetGroupId,
                             AccountDataManager.getInstance().getUserInfo(),
-                            new ResultCallback7<String>() {
+                            new ResultCallback<String>() {
                         @Override
                         public void onSuccess(final String value) {
                             emitResult(value);
@@ -678,7 +678,7 @@ public class GroupLiveFragment
                     // The success toast appears only if the join state has become 1 after the
                     // request. Other states on success show nothing.
                     if (ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId) == 1) {
-                        ToastUtil2.createResToast(getSafeContext(),
+                        ToastUtils.createResToast(getSafeContext(),
                                 com.quavivik.ralnotor.live.R.string.live_apply_join_group_success,
                                 Toast.LENGTH_LONG)
                                 .show();
@@ -691,7 +691,7 @@ public class GroupLiveFragment
                 }
 
                 public void onJoinError(Throwable throwable) throws Exception {
-                    ToastUtil2.createResToast(getSafeContext(),
+                    ToastUtils.createResToast(getSafeContext(),
                             com.quavivik.ralnotor.live.R.string.live_apply_join_group_fail,
                             Toast.LENGTH_LONG)
                             .show();

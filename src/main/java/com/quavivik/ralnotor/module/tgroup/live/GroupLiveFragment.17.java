@@ -47,7 +47,7 @@ import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.CancelListener;
 import app.proto.ChatNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentPresenter;
 import app.proto.ControlListener;
 import app.proto.DateTimeUtils;
@@ -83,7 +83,7 @@ import app.proto.StateObserver;
 import app.proto.StatisticsAdapter;
 import app.proto.TickListener;
 import app.proto.TimeManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.ToolPanel;
 import app.proto.UserCardNavigator;
 import app.proto.WareActionListener;
@@ -500,7 +500,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void onUserAvatarClick(int userId, int source) {
         // Repeated fast taps are ignored before any dialog or navigation can open twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (ProductTypeKt.isReadOnlyApp(ProductRegistry.INSTANCE.getProductType())) {
@@ -530,7 +530,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
                 if (!canChat) {
-                    ToastUtil.show(getActivity(), R.string.live_invalid_to_chat);
+                    ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
                 ChatNavigator navigator = ServiceLocator.getInstance().getService(ChatNavigator.class);
@@ -576,7 +576,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
             } else {
-                ToastUtil.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
+                ToastUtils.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -60,13 +60,13 @@ import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
 import app.proto.SuccessConsumer;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserInfoPage;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -260,7 +260,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     liveController.setPptEnabled(false);
                 }
                 // The non-empty case also tells the user that PPT interaction has ended.
-                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
+                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
             }
         }
         // The mic list is updated for any positive uid, not only the current user.
@@ -336,7 +336,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     .commit();
             // This check is always true here, because this branch already requires a login token.
             String userName = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
-            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback7<Boolean>() {
+            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
@@ -386,7 +386,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * check play authority
      */
-    private void checkPlayAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkPlayAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryBindStatus(
@@ -426,7 +426,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * 检查观看直播权限
      */
-    private void checkLiveAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkLiveAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryAuthStatus(
@@ -530,7 +530,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                         UserManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
                                 @Override
                                 public void onLoggedIn() {
-                                    checkPlayAuthority(new ResultCallback7<Boolean>() {
+                                    checkPlayAuthority(new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean authority) {
                                             if (!authority) {
@@ -657,7 +657,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     @Override
                     public Object invoke(WXBindConfigModel model) {
                         if (model == null) {
-                            ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                            ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                             return null;
                         }
 
@@ -675,7 +675,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                 new Function0<Object>() {
                     @Override
                     public Object invoke() {
-                        ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                        ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                         return null;
                     }
                 }

@@ -50,9 +50,9 @@ import app.proto.QuizProgress;
 import app.proto.QuizQuestion;
 import app.proto.QuizStateManager;
 import app.proto.ResponseListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -248,7 +248,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         int option = parseAnswerOption(answer);
         // groupId is narrowed to int here. Values outside int range would wrap.
         ProxyFactory.getInstance().getAnswerCardService().submitAnswer((int) groupId, option,
-                CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer obj) {
                         onAnswerSubmitted(obj);
@@ -281,7 +281,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 			public boolean canAnswer() {
                 boolean ret = hasAnswerCardAuthority();
 				if (!ret) {
-                    ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
                 }
                 return ret;
 			}
@@ -588,7 +588,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
     private void requestQuestionInfo() {
         ProxyFactory.getInstance().getAnswerCardService().fetchQuestionInfo((int) groupId,
-                CallbackWrapper.wrap(new ResultCallback7<ACInfo>() {
+                CallbackWrapper.wrap(new ResultCallback<ACInfo>() {
                     @Override
                     public void onSuccess(final ACInfo acInfo) {
                         onQuestionInfo(acInfo);

@@ -28,10 +28,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentService;
 import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
@@ -41,9 +41,9 @@ import app.proto.Logger2;
 import app.proto.ProgramListAdapter;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Board节目列表页
@@ -288,12 +288,12 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         properties.put("groupid", groupId);
         properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         properties.put("type", "not live");
-        BiReportHelper.reportEvent(getActivity(), "Click_GroupProgramList", properties);
+        AnalyticsTracker.reportEvent(getActivity(), "Click_GroupProgramList", properties);
     }
 
     @Override
     public void onReserveClick(GroupProgramListItemVo item, boolean isReserve) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         // The adapter passes the current reserve state, so the call asks for the opposite of it.
@@ -303,7 +303,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public void onReadMoreClick() {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         openProgramListPage();
@@ -311,7 +311,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public void onItemClick(GroupProgramListItemVo item) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (item == null) {
@@ -347,7 +347,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             return;//只有未直播的节目，才可以预约和取消预约
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtil2.showLong(getHostContext(), getHostContext().getString(R.string.live_network_error));
+            ToastUtils.showLong(getHostContext(), getHostContext().getString(R.string.live_network_error));
             return;
         }
         if (!UserManager.getInstance().hasLoginToken()) {
@@ -364,7 +364,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         if (isForReserve) {
             // 预约
             ProxyFactory.getInstance().getReserveService().reserveProgram(loginToken, videoId,
-                    CallbackWrapper.wrap(new ResultCallback7<Pair<Boolean, Boolean>>() {
+                    CallbackWrapper.wrap(new ResultCallback<Pair<Boolean, Boolean>>() {
                         @Override
                         public void onSuccess(Pair<Boolean, Boolean> result) {
                             handleReserveResult(result);
@@ -373,7 +373,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         public void handleReserveResult(Pair<Boolean, Boolean> result) {
                             // result.first is the success flag; the second value is not read.
                             if (result.first) {
-                                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_reverse_program_success));
+                                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_reverse_program_success));
                                 item.setReserve(true);
                                 refreshProgramItem(item);
                             }
@@ -382,7 +382,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         @Override
                         public void onFailure(Integer code, String msg) {
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil2.showLong(getHostContext(), msg);
+                                ToastUtils.showLong(getHostContext(), msg);
                             }
                         }
                     }));
@@ -390,12 +390,12 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             // In charged groups managers may not cancel, which matches markReservable setting the
             // flag for them.
             if (isChargeGroup(groupId) && isGroupManager(groupId)) {
-                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_charge_group_cannot_cancel_reverse));
+                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_charge_group_cannot_cancel_reverse));
                 return;
             }
             // 取消预约
             ProxyFactory.getInstance().getReserveService().cancelReserve(loginToken, videoId,
-                    CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+                    CallbackWrapper.wrap(new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
                             handleCancelResult(result);
@@ -403,7 +403,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
                         public void handleCancelResult(Boolean result) {
                             if (result) {
-                                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_cancel_reverse_success));
+                                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_cancel_reverse_success));
                                 item.setReserve(false);
                                 refreshProgramItem(item);
                             }
@@ -412,7 +412,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                         @Override
                         public void onFailure(Integer code, String msg) {
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil2.showLong(getHostContext(), msg);
+                                ToastUtils.showLong(getHostContext(), msg);
                             }
                         }
                     }));
@@ -442,7 +442,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         } else {
             properties.put("type", "unreserve");
         }
-        BiReportHelper.reportEvent(getActivity(), "btn_reserve_ingroups", properties);
+        AnalyticsTracker.reportEvent(getActivity(), "btn_reserve_ingroups", properties);
     }
 
     private void trackProgramClick(GroupProgramListItemVo item) {
@@ -455,13 +455,13 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
             properties.put("groupid", groupId);
             properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
-            BiReportHelper.reportEvent(getActivity(), "Click_GroupNextProgram", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "Click_GroupNextProgram", properties);
         } else if (item.getLiveStatus() == 11) {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("groupid", groupId);
             properties.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             properties.put("programid", item.getVideoId());
-            BiReportHelper.reportEvent(getActivity(), "Click_GroupReplay", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "Click_GroupReplay", properties);
         }
     }
 }

@@ -41,13 +41,13 @@ import app.proto.Action;
 import app.proto.AppContext2;
 import app.proto.ActivityDisposableKt;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback2;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.ChangedObservable;
 import app.proto.ChatStateService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
@@ -64,16 +64,15 @@ import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaServiceImpl;
-import app.proto.Observable3;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.PlayStateInfo;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class MicAndHandUpFragment extends AbstractFragment implements View.OnClickListener, Observer, HJDrawerLayout.OnViewChangeListener, ItemEventListener {
 
@@ -687,7 +686,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     // 需要变更时长
                     if (isMicUpPending) {
                         isMicUpPending = false;
-                        ToastUtil2.createToast(getContext(), getContext().getString(R.string.live_toast_mic_up_limited, statusVo.getCurLimitedTime() / 60), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(getContext(), getContext().getString(R.string.live_toast_mic_up_limited, statusVo.getCurLimitedTime() / 60), Toast.LENGTH_SHORT).show();
                     }
                     textView.setBackgroundResource(R.drawable.live_bg_hand_list_position);
                     lastLimitSeconds = statusVo.getCurLimitedTime();
@@ -715,7 +714,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             if (curStatus == STATUS_MIC_ON && !isMicDownPending && micTimedOut) {
                 micTimedOut = false;
                 // 下麦超时
-                ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show();
             }
 
             isMicDownPending = false;
@@ -926,7 +925,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         } else
         // 状态异常处理
         {
-            ToastUtil2.createToast(getContext(), "[status error] - [1000]", Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), "[status error] - [1000]", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -943,15 +942,15 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             // 上麦取消流程不区分老师/普通用户
             showConfirmDialog(4, getContext().getString(R.string.live_mic_cancel_confirm), getContext().getString(R.string.live_mic_cancel), getContext().getString(R.string.live_negative_cancel));
         } else {
-            ToastUtil2.createToast(getContext(), "[status error] - [1001]", Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), "[status error] - [1001]", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void requestHandUp() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().handUp(groupId, 1, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);
@@ -981,13 +980,13 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
                         // 举手错误处理个数满
                         if (integer == 32783) {
-                            ToastUtil2.createToastRes(getContext(), R.string.live_toast_hand_list_full, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(getContext(), R.string.live_toast_hand_list_full, Toast.LENGTH_SHORT).show();
                         } else if (integer != 0) {
                             if (32864 == integer) {
-                                ToastUtil2.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
                             } else {
                                 // 举手异常处理
-                                ToastUtil2.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -997,7 +996,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
-                            ToastUtil2.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1008,10 +1007,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     }
 
     public void requestHandDown() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().handDown(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         handleResult((Integer) data);
@@ -1043,7 +1042,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
-                            ToastUtil2.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[hand down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1057,11 +1056,11 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         // Set before the request so a status update arriving mid-request does not start the
         // off-screen mic switch, and so the time-limit toast shows once the user is on mic.
         isMicUpPending = true;
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 Logger4.d("micUp --> ");
-                ProxyFactory.getInstance().getMicService().micUp(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().micUp(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);
@@ -1092,10 +1091,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                         // next status update does not treat this user as waiting to go on mic.
                         if (integer == 32779) {
                             isMicUpPending = false;
-                            ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_list_full, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_list_full, Toast.LENGTH_SHORT).show();
                         } else if (integer != 0 && integer != 32778) {
                             if (32864 == integer) {
-                                ToastUtil2.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
                             } else if (32909 == integer) { // 跳转活动空间
                                 Logger4.d("micUp --> eGrpErrNo_need_switch_inner --> ");
                                 ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
@@ -1105,7 +1104,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                             } else {
                                 // 上麦异常处理
                                 isMicUpPending = false;
-                                ToastUtil2.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             ChatStateService.getInstance().setMicUp(true);
@@ -1120,7 +1119,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                         if (throwable instanceof RxException) {
                             RxException e = (RxException) throwable;
                             isMicUpPending = false;
-                            ToastUtil2.createToast(getContext(), "[mic up] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[mic up] failure", Toast.LENGTH_SHORT).show();
 
                             trackMicResult(e.getResult());
                         }
@@ -1160,10 +1159,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     }
 
     private void doMicDown() {
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback7() {
+                ProxyFactory.getInstance().getMicService().micDown(groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emit((Integer) data);
@@ -1204,7 +1203,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof RxException) {
                             isMicDownPending = false;
-                            ToastUtil2.createToast(getContext(), "[mic down] failure", Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getContext(), "[mic down] failure", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action() {
@@ -1436,9 +1435,9 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         }
         // 提示只能举手
         else if (statusVo.canHand()) {
-            ToastUtil2.createToastRes(getContext(), R.string.live_toast_hand_first, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(getContext(), R.string.live_toast_hand_first, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtil2.createToastRes(getContext(), R.string.live_toast_mic_forbid, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(getContext(), R.string.live_toast_mic_forbid, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1466,7 +1465,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         // Fast repeated clicks are ignored so one tap cannot send duplicate requests.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = view.getId();
@@ -1497,7 +1496,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private void trackMicOn() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_onmic", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_onmic", map);
     }
 
     /**
@@ -1512,7 +1511,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             map.put("failcode", result);
         }
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_onmic_result", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_onmic_result", map);
     }
 
     /**
@@ -1528,21 +1527,21 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         }
 
         map.put("groupid", groupId);
-        BiReportHelper.reportEvent(getActivity(), "click_tg_live_handup", map);
+        AnalyticsTracker.reportEvent(getActivity(), "click_tg_live_handup", map);
     }
 
     /**
      * 麦设备检测弹窗展示的埋点
      */
     private void trackMicTestShow() {
-        BiReportHelper.reportEvent(getActivity(), "mictest_alert_showup", null);
+        AnalyticsTracker.reportEvent(getActivity(), "mictest_alert_showup", null);
     }
 
     /**
      * 麦设备检测中继续检测按钮点击后的埋点
      */
     private void trackMicTestContinue() {
-        BiReportHelper.reportEvent(getActivity(), "click_mictestalert_continue", null);
+        AnalyticsTracker.reportEvent(getActivity(), "click_mictestalert_continue", null);
     }
 
     private boolean isTimedOut() {

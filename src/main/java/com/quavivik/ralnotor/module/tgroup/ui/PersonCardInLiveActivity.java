@@ -33,10 +33,10 @@ import java.util.Observer;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.NotifyCallback;
 import app.proto.CallbackWrapper;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.DialogHelper;
 import app.proto.ExecutorManager;
@@ -45,7 +45,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.ImageLoaderHelper;
 import app.proto.LogUtil;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
 import app.proto.ResultCallback;
@@ -54,8 +53,9 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import app.proto.Startable;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.UserPreferences;
+import android.support.annotation.NonNull;
 
 public class PersonCardInLiveActivity extends AbstractActivity implements View.OnClickListener, Observer {
 
@@ -192,7 +192,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         } else if (count == R.id.btn_mic_layout) {
             LogUtil.d(logTag, "video mic operation happen");
             // Rapid repeated taps are dropped, so a single mic action is not sent twice.
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             onMicLayoutClicked();
@@ -456,7 +456,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // Code 0 and any unmapped value that ends in -1 skip the toast. Every other code shows a
         // short toast built from the base context.
         if (messageRes != -1) {
-            ToastUtil.createToastRes(getBaseContext(), messageRes, 0).show();
+            ToastUtils.createToastRes(getBaseContext(), messageRes, 0).show();
         }
     }
 
@@ -468,11 +468,11 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultObserver<Integer>() {
                     @Override
-                    public void onSuccess(@NonNullMarker Integer result) {
+                    public void onSuccess(@NonNull Integer result) {
                         onCancelResult(result);
                     }
 
-                    public void onCancelResult(@NonNullMarker Integer result) {
+                    public void onCancelResult(@NonNull Integer result) {
                         // A result of 0 exits silently. A non-zero result shows its toast first.
                         // The activity exits in every case, so the card never stays open after a
                         // cancel answer.
@@ -483,8 +483,8 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable thr) {
-                        ToastUtil.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
+                    public void onError(@NonNull Throwable thr) {
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
                         exitActivity();
                     }
                 }));
@@ -494,7 +494,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     private Single<Integer> requestCancelInviteVideo(final int groupId, final int userId) {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker final SingleEmitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final SingleEmitter<Integer> emitter) throws Exception {
                 final ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -531,17 +531,17 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new ResultObserver<Integer>() {
                     @Override
-                    public void onSuccess(@NonNullMarker Integer result) {
+                    public void onSuccess(@NonNull Integer result) {
                         onInviteResult(result);
                     }
 
-                    public void onInviteResult(@NonNullMarker Integer result) {
+                    public void onInviteResult(@NonNull Integer result) {
                         // A result of 0 shows the "invite in progress" toast. A non-zero result
                         // goes through showResultToast. As with cancel, the card always closes
                         // once an answer or error arrives.
                         if (result != null) {
                             if (result == 0) {
-                                ToastUtil.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), 0).show();
+                                ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), 0).show();
                             } else {
                                 showResultToast(result);
                             }
@@ -550,8 +550,8 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable thr) {
-                        ToastUtil.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
+                    public void onError(@NonNull Throwable thr) {
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
                         exitActivity();
                     }
                 }));
@@ -566,14 +566,14 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         properties.put("groupid", groupId);
         properties.put("userid", userId);
 
-        BiReportHelper.reportEvent(getApplicationContext(), "invite_video", properties);
+        AnalyticsTracker.reportEvent(getApplicationContext(), "invite_video", properties);
     }
 
     // Wraps the video invitation request in a Single.
     private Single<Integer> requestInviteVideo(final int groupId, final int userId) {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNullMarker final SingleEmitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final SingleEmitter<Integer> emitter) throws Exception {
                 final ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -622,7 +622,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), 0).show();
             }
         };
 
@@ -659,7 +659,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), 0).show();
             }
         };
 
@@ -696,7 +696,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), 0).show();
             }
         };
 
@@ -732,7 +732,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), 0).show();
             }
         };
 
@@ -823,7 +823,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             @Override
             public void onFailure(Integer errorCode, String message) {
                 if (!isFinishing() && !isDestroyed()) {
-                    ToastUtil.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), 0).show();
+                    ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), 0).show();
                 }
             }
         });
@@ -871,7 +871,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         map.put("source", sourceTypeName);
         map.put("tip_off_userid", tipOffUserId);
         map.put("tiped_off_userid", beTipedOffUserId);
-        BiReportHelper.reportEvent(this, "Tip_Off_Click", map);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Click", map);
     }
 
     private void trackTipOffTypeClick(int tipOffUserId, int beTipedOffUserId, int type, String sourceTypeName) {
@@ -881,6 +881,6 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         properties.put("tip_off_userid", tipOffUserId);
         properties.put("tiped_off_userid", beTipedOffUserId);
         properties.put("tip_off_userid", type);
-        BiReportHelper.reportEvent(this, "Tip_Off_Type_Click", properties);
+        AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
 }

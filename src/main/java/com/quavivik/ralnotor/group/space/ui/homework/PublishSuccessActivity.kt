@@ -17,13 +17,13 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.ArticleApi
 import app.proto.ActivityNavigator
 import app.proto.DeviceInfo
-import app.proto.JsonUtils
+import app.proto.JsonUtils2
 import app.proto.NoticeNavigator
 import app.proto.ResultCallback
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 
 /**
  * Screen shown after a homework thread is published; it offers finishing, viewing the thread,
@@ -93,7 +93,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
 
         // If the simple content does not parse, an empty BriefVO is used instead, so the image and
         // text fallbacks below still apply.
-        val briefVO = JsonUtils.fromJsonClass(shareVo.getSimpleContent(), BriefVO::class.java) ?: BriefVO()
+        val briefVO = JsonUtils2.fromJsonClass(shareVo.getSimpleContent(), BriefVO::class.java) ?: BriefVO()
 
         var subtitle: String? = null
         // When paper-work details are present, the subtitle shows the question count and the
@@ -140,7 +140,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
 
     private fun shareArticle(articleId: Long) {
         if (!DeviceInfo.hasAnyNetworkConnection(this)) {
-            ToastUtil.showShort(this, resources.getString(R.string.cc_comment_toast_network_error_tip))
+            ToastUtils.showShort(this, resources.getString(R.string.cc_comment_toast_network_error_tip))
             return
         }
         // Disabled until a result arrives so repeated taps do not start overlapping share
@@ -166,7 +166,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
                     return true
                 }
                 btnShare.isEnabled = true
-                ToastUtil.showShort(this@PublishSuccessActivity, resources.getString(R.string.share_fail))
+                ToastUtils.showShort(this@PublishSuccessActivity, resources.getString(R.string.share_fail))
                 // Returning true after showing the toast here.
                 return true
             }

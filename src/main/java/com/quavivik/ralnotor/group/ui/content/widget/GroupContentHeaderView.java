@@ -44,10 +44,9 @@ import app.proto.UserManager;
 import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
-import app.proto.CacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CompleteAction;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
@@ -67,18 +66,19 @@ import app.proto.IndexListener;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NumberFormats;
-import app.proto.Observable3;
 import app.proto.PaletteCallbacks;
 import app.proto.PaletteLoader;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.RequestOptions3;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import com.bumptech.glide.load.Transformation;
+import io.reactivex.Observable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GroupContentHeaderView extends RelativeLayout {
 
@@ -326,7 +326,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                                 recommendTagLayout.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ClickDebouncer.isFastClick()) {
+                                        if (FastClickChecker.isFastClick()) {
                                             return;
                                         }
                                         if (liveRouter != null) {
@@ -363,7 +363,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             studyRecordLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     trackStudyRecordClick(boardVo.getRecordVideo().getContentId());
@@ -525,7 +525,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             // interval(0, 1s) emits its first tick at once. take(start + 1) therefore completes
             // after about start seconds. Only the completion matters, and it re-enters
             // startForecastCountDown.
-            Disposable countDownDisposable = Observable3
+            Disposable countDownDisposable = Observable
                                                      .interval(0, 1, TimeUnit.SECONDS)
                                                      .take(start + 1)
                                                      .subscribeOn(MainThreadScheduler.get())
@@ -566,7 +566,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             // Replaces any earlier countdown or wait timer, so two timers never decrement
             // restTimeCount together.
             countDownSubscription.clear();
-            Disposable countDownDisposable = Observable3
+            Disposable countDownDisposable = Observable
                                                      .interval(0, 1, TimeUnit.SECONDS)
                                                      .take(restTimeCount)
                                                      .subscribeOn(MainThreadScheduler.get())
@@ -712,7 +712,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                             return;
                         }
                         if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-                            ToastUtil2.showLong(getContext(), getContext().getString(R.string
+                            ToastUtils.showLong(getContext(), getContext().getString(R.string
                                                                                             .cc_pubres_network_error_tip));
                             return;
                         }
@@ -724,13 +724,13 @@ public class GroupContentHeaderView extends RelativeLayout {
 
                         //收费群不能取消预约
                         if (canReserve((int) boardId)) {
-                            ToastUtil2.showShortRes(getContext(), R.string
+                            ToastUtils.showShortRes(getContext(), R.string
                                     .cc_group_charge_cannot_cancel_reverse);
                             return;
                         }
                         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                             if (isOpenGroup(boardId) && hasGroupIdentity(boardId)) {
-                                ToastUtil2.showShortRes(getContext(), R.string
+                                ToastUtils.showShortRes(getContext(), R.string
                                         .cc_group_charge_cannot_cancel_reverse);
                                 return;
                             }
@@ -773,10 +773,10 @@ public class GroupContentHeaderView extends RelativeLayout {
             if (ImageLoaderHolder2.Companion.getInstance() != null && ImageLoaderHolder2.Companion.getInstance().getManager(getContext()) != null) {
                 ImageLoaderHolder2.Companion.getInstance().getManager(getContext()).load(boardVo
                         .getRecommendVideo().getCoverUrl())
-                            .apply(new RequestOptions3()
+                            .apply(new RequestOptions()
                                        .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils4.dpToPx(getContext(),
                                                6.0f), 0, RoundedCornersTransformation.CornerType.ALL)})
-                                       .diskCacheStrategy(CacheStrategy.ALL)
+                                       .diskCacheStrategy(DiskCacheStrategy.ALL)
                                        .placeholder(R.drawable.cc_course_default_cover)
                                        .error(R.drawable.cc_course_default_cover))
                             .thumbnail(PaletteLoader.load(boardVo
@@ -826,10 +826,10 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void fetchLiveViewersCount(final long boardId) {
-        Disposable disposable = Observable3.create(new EmitterSource<Integer>() {
+        Disposable disposable = Observable.create(new EmitterSource<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback7<Integer>() {
+                ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(@Nullable Integer result) {
                         // A null count is shown as 0.
@@ -1129,7 +1129,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             punchView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     openPunchPage(punch);
@@ -1139,7 +1139,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             unsignPunchView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     openPunchPage(punch);
@@ -1150,7 +1150,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             unsignPunchAdd.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     hidePunchGuide();
@@ -1174,7 +1174,7 @@ public class GroupContentHeaderView extends RelativeLayout {
         // unchanged.
         final GroupInfo groupInfo = GroupServiceImpl.INSTANCE.getGroupInfo(Long.valueOf(groupId));
         if (groupInfo != null) {
-            ProxyFactory.getInstance().getUserService().getUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback7<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserService().getUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                     if (userHeadInfoVo != null) {

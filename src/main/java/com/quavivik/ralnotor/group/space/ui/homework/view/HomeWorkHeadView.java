@@ -37,20 +37,19 @@ import app.proto.AudioClickHandler;
 import app.proto.AudioItem;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
 import app.proto.JsonUtils3;
 import app.proto.Logger4;
-import app.proto.NotNull;
-import app.proto.Nullable3;
 import app.proto.ProductRegistry;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.glideloader.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * This class describes 组作业头部
@@ -148,7 +147,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any listener is told, so one burst gives at most
         // one callback.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int i = v.getId();
@@ -492,7 +491,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
                     ImageViewExtKt.loadObject(itemView.getImageView(), vo.getCreatedUser() == null ? "" : (Object) vo.getCreatedUser().getAvatar());
                 }
 
-                @Nullable3
+                @Nullable
                 @Override
                 public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(Context context) {
                     return null;

@@ -27,13 +27,12 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
 import app.proto.DelayedTask;
 import app.proto.DensityUtils;
 import app.proto.ImageViewExtKt;
-import app.proto.NotNull;
-import app.proto.Nullable3;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Header of the test-paper detail page. It shows tips, the source program, the title, one
@@ -79,7 +78,7 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         int id = v.getId();
@@ -425,7 +424,7 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
                 ImageViewExtKt.loadObject(itemView.getImageView(), vo.getCreatedUser() == null ? "" : vo.getCreatedUser().getAvatar());
             }
 
-            @Nullable3
+            @Nullable
             @Override
             public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(Context context) {
                 // No header is shown for this grid.
