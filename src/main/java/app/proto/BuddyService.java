@@ -46,21 +46,21 @@ public interface BuddyService {
 	 * The PacketBase methods reuse a small set of message types, so the request type alone does
 	 * not tell the operations apart; the method name does.
 	 */
-	public void sendBuddyPacket1(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket3(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket8(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket5(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendBuddyPacket1(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket3(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket8(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket5(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
 	/**
 	 * Packets 2 and 6 take a PacketCallback, while packets 1, 3, 5, 8 and 10 take a ResultCallback
 	 * for the same reply type, so the callback types are not interchangeable between these
 	 * methods.
 	 */
-	public void sendBuddyPacket2(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket4(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendBuddyPacket6(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendBuddyPacket9(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendBuddyPacket10(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket11(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendBuddyPacket2(PacketBase.BuddyRequest req,PacketCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket4(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendBuddyPacket6(PacketBase.BuddyRequest req,PacketCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket7(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendBuddyPacket9(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendBuddyPacket10(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendBuddyPacket11(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
 
 }

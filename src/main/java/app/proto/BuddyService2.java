@@ -108,7 +108,7 @@ public class BuddyService2 implements BuddyService {
      * body case, and the reply is read from BUDDY_RESPONSE.
      */
     @Override
-    public void sendBuddyPacket2(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket2(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HttpApi.sendPacketBody(3, 17, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
@@ -157,27 +157,27 @@ public class BuddyService2 implements BuddyService {
      * in command type: 1, 3, 5 and 7.
      */
     @Override
-    public void sendBuddyPacket11(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> resultCallback) {
+    public void sendBuddyPacket11(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> resultCallback) {
         HttpApi.sendPacketBody(5, 1, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket4(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> resultCallback) {
+    public void sendBuddyPacket4(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> resultCallback) {
         HttpApi.sendPacketBody(5, 3, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket7(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> resultCallback) {
+    public void sendBuddyPacket7(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> resultCallback) {
         HttpApi.sendPacketBody(5, 5, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket9(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> resultCallback) {
+    public void sendBuddyPacket9(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> resultCallback) {
         HttpApi.sendPacketBody(5, 7, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket6(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket6(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HttpApi.sendPacketBody(3, 20, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
@@ -186,27 +186,27 @@ public class BuddyService2 implements BuddyService {
      * take an ActionCallback rather than a ResultCallback.
      */
     @Override
-    public void sendBuddyPacket3(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket3(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
         ActionSessionManager.getInstance().sendBodyCaseRequest(3, 24, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket8(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket8(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
         ActionSessionManager.getInstance().sendBodyCaseRequest(3, 26, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket1(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket1(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
         ActionSessionManager.getInstance().sendBodyCaseRequest(3, 39, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket10(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket10(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
         ActionSessionManager.getInstance().sendBodyCaseRequest(3, 34, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket5(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.AuxMessage> resultCallback) {
+    public void sendBuddyPacket5(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
         ActionSessionManager.getInstance().sendBodyCaseRequest(3, 37, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 

@@ -8,8 +8,8 @@ import com.quavivik.pb.PacketBase;
  */
 public interface ChatPacketApi {
 
-    void sendPacketA(PacketBase.CountMessage message,
-                     ResultCallback8<PacketBase.FieldElevenMessage> callback);
+    void sendPacketA(PacketBase.TGroupRequest message,
+                     ResultCallback8<PacketBase.TGroupResponse> callback);
 
     void sendChatA(MessageProtos.Label message,
                    ResultCallback8<MessageProtos.Setting> callback);

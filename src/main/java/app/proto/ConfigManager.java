@@ -44,10 +44,10 @@ public class ConfigManager implements WhiteListApi {
 
             @Override
             public void ı(Object obj) {
-                onEvaluateTimeThresholdResponse((PacketBase.FieldTwentyEightMessage) obj);
+                onEvaluateTimeThresholdResponse((PacketBase.MiscResponse) obj);
             }
 
-            public void onEvaluateTimeThresholdResponse(PacketBase.FieldTwentyEightMessage fieldTwentyEight) {
+            public void onEvaluateTimeThresholdResponse(PacketBase.MiscResponse fieldTwentyEight) {
                 Logger2.d(TAG, "getEvaluateTimeThreshold response");
                 // A missing reply or one without the uint extension is only logged, and the stored
                 // threshold keeps its previous value.
@@ -75,7 +75,7 @@ public class ConfigManager implements WhiteListApi {
             }
         };
         PacketMisc.EmptyMessageA.Builder builder = PacketMisc.EmptyMessageA.newBuilder();
-        PacketBase.RequestPacket packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
+        PacketBase.MiscRequest packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
         ApiRegistry.getInstance().getPacketSender().sendPacket(packet, callback);
     }
 

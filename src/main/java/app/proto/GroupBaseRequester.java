@@ -322,99 +322,99 @@ public class GroupBaseRequester implements GroupService {
 
 //packet section
     @Override
-    public void sendGroupPacket1(PacketBase.CountMessage countMessage,PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket1(PacketBase.TGroupRequest countMessage,PacketCallback<PacketBase.TGroupResponse> callback) {
         // Packet-body requests give the request and response body cases so the reply is read from
         // TGROUP_RESPONSE.
         HttpApi.sendPacketBody(SERVICE_TGROUP,5,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
     }
 
     @Override
-    public void sendGroupPacket2(PacketBase.CountMessage countMessage,ResultCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket2(PacketBase.TGroupRequest countMessage,ResultCallback<PacketBase.TGroupResponse> callback) {
         // Goes through PacketRequestManager with a ResultCallback instead of HttpApi with a
         // PacketCallback; the other ResultCallback methods do the same.
         PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP,280,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
     }
 
     @Override
-    public void sendGroupPacket3(PacketBase.CountMessage countMessage,PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket3(PacketBase.TGroupRequest countMessage,PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP,9,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
     }
 
     @Override
-    public void sendGroupPacket6(PacketBase.CountMessage countMessage,PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket6(PacketBase.TGroupRequest countMessage,PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP,15,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
     }
 
     @Override
-    public void sendGroupPacket7(PacketBase.FieldThirteenMessage countMessage,PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendGroupPacket7(PacketBase.UserInfoRequest countMessage,PacketCallback<PacketBase.UserInfoResponse> callback) {
         // Uses the user info service and USERINFO body cases, unlike the group packets around it.
         HttpApi.sendPacketBody(USERINFO_SERVICE_ID,21,PacketBase.Packet.BodyCase.USERINFO_REQUEST,countMessage,PacketBase.Packet.BodyCase.USERINFO_RESPONSE,callback);
     }
 
     @Override
-    public void sendGroupPacket8(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket8(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 80, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket9(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket9(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 96, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket10(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket10(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 98, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket11(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket11(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
         PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 283, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
 
     }
 
     @Override
-    public void sendGroupPacket19(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket19(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
         PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 310, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket14(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket14(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 214, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket15(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket15(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 217, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket16(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket16(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
         PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 302, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
 
     }
 
     @Override
-    public void sendGroupPacket18(PacketBase.FieldThirteenMessage countMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendGroupPacket18(PacketBase.UserInfoRequest countMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         HttpApi.sendPacketBody(USERINFO_SERVICE_ID, 17, PacketBase.Packet.BodyCase.USERINFO_REQUEST, countMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserInfoPacket(PacketBase.FieldThirteenMessage countMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserInfoPacket(PacketBase.UserInfoRequest countMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         HttpApi.sendPacketBody(USERINFO_SERVICE_ID, 19, PacketBase.Packet.BodyCase.USERINFO_REQUEST, countMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket21(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket21(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 228, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket22(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket22(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 251, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket23(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket23(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 286, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 

@@ -37,17 +37,17 @@ public class GroupMediaRequester implements GroupNoticeService {
     }
 
     @Override
-    public void sendGroupPacket1(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket1(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 254, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket2(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket2(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 266, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupPacket3(PacketBase.CountMessage countMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupPacket3(PacketBase.TGroupRequest countMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         HttpApi.sendPacketBody(SERVICE_TGROUP, 269, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 

@@ -12,7 +12,7 @@ public interface GroupMemberService {
 	
 	public void sendGroupMember2(int group_id, GroupMemberMessages.EmptyRequest req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	public void sendGroupMember1(int group_id, GroupMemberMessages.NameInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupPacket4(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket5(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket4(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket5(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
 
 }

@@ -20,11 +20,11 @@ public interface GroupPacketApi {
      * Sends an already-built CountMessage and returns a FieldElevenMessage, without building a
      * packet from a type.
      */
-    void requestPacketDirect(final PacketBase.CountMessage packet,
-                             final ResultCallback8<PacketBase.FieldElevenMessage> callback);
+    void requestPacketDirect(final PacketBase.TGroupRequest packet,
+                             final ResultCallback8<PacketBase.TGroupResponse> callback);
 
-    void requestPacketDirectB(final PacketBase.CountMessage packet,
-                              final ResultCallback8<PacketBase.FieldElevenMessage> callback);
+    void requestPacketDirectB(final PacketBase.TGroupRequest packet,
+                              final ResultCallback8<PacketBase.TGroupResponse> callback);
 
     /**
      * This method and requestPacketByPairB take packetType first. requestPacketByPairC takes

@@ -92,27 +92,27 @@ public interface GroupService {
 	 * Packet calls carry no group_id; CountMessage is answered with FieldElevenMessage and
 	 * FieldThirteenMessage with Code.
 	 */
-	public void sendGroupPacket6(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendGroupPacket8(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket6(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket7(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendGroupPacket8(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
 	/**
 	 * Packets 9, 11, 16 and 19 take a ResultCallback, while the other CountMessage packets take a
 	 * PacketCallback for the same reply type.
 	 */
-	public void sendGroupPacket9(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket10(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket11(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket12(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket13(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendGroupPacket14(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket15(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket16(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket17(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket18(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendGroupPacket19(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket20(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket21(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket22(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket23(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket9(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket10(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket11(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket12(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket13(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendGroupPacket14(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket15(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket16(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket17(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket18(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendGroupPacket19(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket20(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket21(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket22(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendGroupPacket23(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
 
 }

@@ -65,8 +65,8 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
 
     private fun fetchFromServer(groupId: Long){
         // 强制获取一次
-        val packet: PacketBase.CountMessage =
-            PacketBase.CountMessage.newBuilder()
+        val packet: PacketBase.TGroupRequest =
+            PacketBase.TGroupRequest.newBuilder()
                 .setValue(groupId.toInt())
                 .setExtension(
                     PacketTGroup.memberRequestExtension,
@@ -75,10 +75,10 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
                 .build()
         // The reply arrives as a FieldElevenMessage, and the member list is read from its
         // groupMemberList extension.
-        val callback: ResultCallback<PacketBase.FieldElevenMessage> =
-            object : ResultCallback<PacketBase.FieldElevenMessage> {
+        val callback: ResultCallback<PacketBase.TGroupResponse> =
+            object : ResultCallback<PacketBase.TGroupResponse> {
 
-                override fun onSuccess(t: PacketBase.FieldElevenMessage?) {
+                override fun onSuccess(t: PacketBase.TGroupResponse?) {
                     if (t != null) {
                         val packet3 = t.getExtension(
                             PacketTGroup.groupMemberList

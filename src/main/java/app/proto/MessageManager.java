@@ -153,7 +153,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     @Override
-    public void handleBasePacket(PacketBase.PacketFour msgPacket) {
+    public void handleBasePacket(PacketBase.BuddyNotify msgPacket) {
         if ((msgPacket == null) || (!msgPacket.hasExtension(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION))) {
             Logger4.d(className, "the chatMsgSndNtf result is null");
             return;
@@ -392,7 +392,7 @@ public class MessageManager implements MessageManager2 {
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
                 action.setValue(AccountLoginManager.getInstance().getCurrentUid());
-                PacketBase.IfExtension ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
+                PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
                 ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
                 break;
         }
@@ -842,7 +842,7 @@ public class MessageManager implements MessageManager2 {
     public void removeMessage(int messageId) {
         PacketBuddy.CountMessage.CountBuilder builder = PacketBuddy.CountMessage.newBuilder();
         builder.setCount(messageId);
-        PacketBase.IfExtension count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
+        PacketBase.BuddyRequest count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
         ConnectionHub.getInstance().getRequestChannel().sendAsync(count, (RequestListener) null);
     }
 
@@ -907,7 +907,7 @@ public class MessageManager implements MessageManager2 {
         ResultCallback8 responseCallback = new ResultCallback8() {
             @Override
             public void onSuccess(Object response) {
-                handleGroupHistory((PacketBase.FieldElevenMessage) response);
+                handleGroupHistory((PacketBase.TGroupResponse) response);
             }
 
             @Override
@@ -921,7 +921,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleGroupHistory(PacketBase.FieldElevenMessage historyMessage) {
+            private void handleGroupHistory(PacketBase.TGroupResponse historyMessage) {
                 PacketTGroup.GroupDetail4 groupHistoryExtension = historyMessage.getExtension(PacketTGroup.groupSetting);
                 if (groupHistoryExtension == null) {
                     Logger4.e("subCmd = 5" + "," + "GET_TGRP_HISTORY_REQ" + " extension error");
@@ -1011,7 +1011,7 @@ public class MessageManager implements MessageManager2 {
         builder.setStartServerId(messageSlipInfo.getStartMessageServerId());
         builder.setEndServerId(messageSlipInfo.getEndMessageServerId());
         builder.setPageSize(count);
-        PacketBase.GroupPacket packet = PacketFactory.createGroupPacket((int) messageSlipInfo.getMessageVo().getSubjectId(), PacketTGroup.extension102, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) messageSlipInfo.getMessageVo().getSubjectId(), PacketTGroup.extension102, builder.build());
         ConnectionHub.getInstance().getSyncChannel().sendRequest(packet, responseCallback);
     }
 
@@ -1046,7 +1046,7 @@ public class MessageManager implements MessageManager2 {
         ResultCallback8 responseCallback = new ResultCallback8() {
             @Override
             public void onSuccess(Object response) {
-                handleBuddyHistory((PacketBase.AuxMessage) response);
+                handleBuddyHistory((PacketBase.BuddyResponse) response);
             }
 
             @Override
@@ -1061,7 +1061,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleBuddyHistory(PacketBase.AuxMessage historyMessage) {
+            private void handleBuddyHistory(PacketBase.BuddyResponse historyMessage) {
                 PacketBuddy.Batch buddyHistoryExtension = historyMessage.getExtension(PacketBuddy.BUDDY_HISTORY_EXTENSION);
                 if (buddyHistoryExtension == null) {
                     Logger4.e("subCmd = 6" + "," + "GET_BUDDY_HISTORY_REQ" + " extension error");
@@ -1156,7 +1156,7 @@ public class MessageManager implements MessageManager2 {
         buddyBuilder.setValue3(messageSlipInfo.getEndMessageServerId());
         buddyBuilder.setValue4(count);
         buddyBuilder.setValue1((int) messageSlipInfo.getMessageVo().getSubjectId());
-        PacketBase.IfExtension buddyPacket = PacketFactory.createPacket(PacketBuddy.extension102, buddyBuilder.build());
+        PacketBase.BuddyRequest buddyPacket = PacketFactory.createPacket(PacketBuddy.extension102, buddyBuilder.build());
         ConnectionHub.getInstance().getFileChannel().sendRequest(buddyPacket, responseCallback);
     }
 
@@ -1512,7 +1512,7 @@ public class MessageManager implements MessageManager2 {
         ResultCallback8 responseCallback = new ResultCallback8() {
             @Override
             public void onSuccess(Object response) {
-                handleGroupSendResponse((PacketBase.FieldElevenMessage) response);
+                handleGroupSendResponse((PacketBase.TGroupResponse) response);
             }
 
             @Override
@@ -1525,7 +1525,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleGroupSendResponse(PacketBase.FieldElevenMessage sendResult) {
+            private void handleGroupSendResponse(PacketBase.TGroupResponse sendResult) {
                 if (sendResult == null) {
                     Logger4.e("subCmd = 85" + "," + "TGroupMsgResValue" + " result null");
                     if (callback != null) {
@@ -1561,7 +1561,7 @@ public class MessageManager implements MessageManager2 {
             }
         };
 
-        PacketBase.GroupPacket packet = PacketFactory.createGroupPacket((int) message.getSubjectId(), PacketTGroup.GROUP_SEND_MSG_EXTENSION, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) message.getSubjectId(), PacketTGroup.GROUP_SEND_MSG_EXTENSION, builder.build());
         ConnectionHub.getInstance().getGroupChannel().sendWithResult(packet, responseCallback);
     }
 
@@ -1604,11 +1604,11 @@ public class MessageManager implements MessageManager2 {
 
         sendMsgBuilder.setLabel(messageXmlContent);
 
-        PacketBase.IfExtension packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
+        PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
         ResultCallback8 responseCallback = new ResultCallback8() {
             @Override
             public void onSuccess(Object response) {
-                handleBuddySendResponse((PacketBase.AuxMessage) response);
+                handleBuddySendResponse((PacketBase.BuddyResponse) response);
             }
 
             @Override
@@ -1620,7 +1620,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleBuddySendResponse(PacketBase.AuxMessage sendResult) {
+            private void handleBuddySendResponse(PacketBase.BuddyResponse sendResult) {
                 if (sendResult == null) {
                     return;
                 }

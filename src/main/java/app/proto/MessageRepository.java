@@ -241,9 +241,9 @@ public class MessageRepository implements MessageManager3 {
 
     @Override
     public void fetchMessageFromServer(final Integer messageId, final ResultCallback7<MessageVo> callback) {
-        ResultCallback8<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback8<PacketBase.TGroupResponse> packetCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onSuccess(PacketBase.FieldElevenMessage elevenMessage) {
+            public void onSuccess(PacketBase.TGroupResponse elevenMessage) {
                 PacketTGroup.GroupTask groupTask = elevenMessage.getExtension(PacketTGroup.groupTask);
                 // A missing task or a count of 0 fails with -400 and an empty message.
                 if (groupTask == null || groupTask.getCount() == 0) {
@@ -279,7 +279,7 @@ public class MessageRepository implements MessageManager3 {
         req.addAllValues(ids);
         // The message id is used both as the packet argument and as the single value in the
         // request.
-        PacketBase.CountMessage countMessage = PacketFactory.createPacket(messageId, PacketTGroup.groupMembersExtension, req.build());
+        PacketBase.TGroupRequest countMessage = PacketFactory.createPacket(messageId, PacketTGroup.groupMembersExtension, req.build());
         RemoteServiceHub.getInstance().getSocketService().sendPacket(countMessage, packetCallback);
     }
 

@@ -347,7 +347,7 @@ public class NativeTcpClient implements PacketDispatcher {
         // that number alone, regardless of cmd and subCmd.
         int sn = sequence.incrementAndGet();
         Packet.Builder builder = packet.toBuilder();
-        PacketBase.CommonHeader.CommonHeaderBuilder commonHeaderBuilder = PacketBase.CommonHeader.newBuilder();
+        PacketBase.CommonHeader.Builder commonHeaderBuilder = PacketBase.CommonHeader.newBuilder();
         commonHeaderBuilder.setIntValue(sn);
         builder.setCommonHeader(commonHeaderBuilder);
         long key = buildPendingKey(sn, 0, 0); //1,2 cmd subCmd都可为0

@@ -17,7 +17,7 @@ import com.quavivik.ralnotor.model.business.ConversationVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.model.business.StudyVo;
 import com.quavivik.pb.PacketBase;
-import com.quavivik.pb.PacketBase.ExtensionOnlyMessage;
+import com.quavivik.pb.PacketBase.PublicAccountRequest;
 import com.quavivik.pb.PacketBase.Packet;
 import com.quavivik.pb.publicaccount.PacketPublicAccount;
 import com.quavivik.pb.publicaccount.PacketPublicAccount.DisturbSetting;
@@ -299,11 +299,11 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
     @Override
     public void setStudyDisturb(boolean enabled, final long studyId, final ResultCallback<Boolean> callback) {
-        ExtensionOnlyMessage.ExtensionOnlyMessageBuilder builder = ExtensionOnlyMessage.newBuilder();
+        PublicAccountRequest.ExtensionOnlyMessageBuilder builder = PublicAccountRequest.newBuilder();
         // The study id is narrowed from long to int for the request, so ids beyond the int range
         // would be truncated.
         builder.setExtension(PacketPublicAccount.msgStatus, MsgStatus.newBuilder().setUid(UserManager.getInstance().getCurrentUid()).setStudyId((int)studyId).setEnabled(enabled).build());
-        Packet.PacketBuilder packetBuilder = Packet.newBuilder();
+        Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
         NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new PacketCallback<Packet>() {
             @Override
@@ -343,7 +343,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     }
 
     @Override
-    public void handleDisturbNotify(PacketBase.PublicaccountNtf notify) {
+    public void handleDisturbNotify(PacketBase.PublicAccountNotify notify) {
         if (!notify.hasExtension(PacketPublicAccount.disturbSetting)) {
             return;
         }
@@ -361,7 +361,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     }
 
     @Override
-    public void handleMessageNotify(PacketBase.PublicaccountNtf notify) {
+    public void handleMessageNotify(PacketBase.PublicAccountNotify notify) {
         if (!notify.hasExtension(PacketPublicAccount.msgHead)) {
             return;
         }
@@ -448,11 +448,11 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         if (isHaveToken) {
             uid = AccountDataManager.getInstance().getLoginUid();
         }
-        ExtensionOnlyMessage.ExtensionOnlyMessageBuilder builder = ExtensionOnlyMessage.newBuilder();
+        PublicAccountRequest.ExtensionOnlyMessageBuilder builder = PublicAccountRequest.newBuilder();
         builder.setExtension(PacketPublicAccount.msgRequest, MsgRequest.newBuilder()
                 .setUid(uid).setStudyId(studyId)
                 .setBeginIndex(recentIndexId).setEndIndex(lastMsgIdIndex).setCount(count).build());
-        Packet.PacketBuilder packetBuilder = Packet.newBuilder();
+        Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
         PacketCallback<Packet> responseCallback = new PacketCallback<Packet>() {
             @Override

@@ -8,6 +8,6 @@ import com.quavivik.pb.PacketBase;
 public interface PacketCallbackService {
    
 	
-	public void sendCallbackPacket1(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendCallbackPacket1(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 
 }

@@ -15,7 +15,7 @@ public interface PacketListener {
      *
      * @param message FieldTwelveMessage
      */
-    void onPacket(PacketBase.FieldTwelveMessage message);
+    void onPacket(PacketBase.TGroupNotify message);
 
     /**
      * 接收报文结果
@@ -54,7 +54,7 @@ public interface PacketListener {
      *
      * @param message FieldTwelveMessage
      */
-    void onPacketError(PacketBase.FieldTwelveMessage message);
+    void onPacketError(PacketBase.TGroupNotify message);
 
     /**
      * 解析码

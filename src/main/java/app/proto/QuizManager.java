@@ -22,8 +22,8 @@ import com.quavivik.ralnotor.business.tgroup.quiz.object.TGroupQuizOtherAnswersV
 import com.quavivik.ralnotor.business.tgroup.quiz.object.TGroupQuizPublishAnswersVo;
 import com.quavivik.ralnotor.business.tgroup.quiz.object.UserInfoItem;
 import com.quavivik.pb.PacketBase;
-import com.quavivik.pb.PacketBase.FieldElevenMessage;
-import com.quavivik.pb.PacketBase.FieldTwelveMessage;
+import com.quavivik.pb.PacketBase.TGroupResponse;
+import com.quavivik.pb.PacketBase.TGroupNotify;
 import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7;
 import com.quavivik.pb.tgroup.PacketTGroup.Group2;
@@ -286,18 +286,18 @@ public class QuizManager implements QuizService
 	public void fetchQuizInfo(final int channelId, final ResultCallback<ACInfo> callback) {
 		EmptyMessage7.EmptyMessageBuilder builder = EmptyMessage7.newBuilder();
 		// Packet
-        PacketBase.PacketBaseEnvelope base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
+        PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
         
 		// callback
-		PacketCallback<FieldElevenMessage> futureCallback = new PacketCallback<FieldElevenMessage>()
+		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
         {
 			@Override
-			public void onSuccess(FieldElevenMessage base)
+			public void onSuccess(TGroupResponse base)
 			{
 				handlePacket(base);
 			}
 
-			private void handlePacket(FieldElevenMessage base)
+			private void handlePacket(TGroupResponse base)
 			{
 				if(base.hasExtension(PacketTGroup.groupInfo)) {
 					GroupList2 messageList = base.getExtension(PacketTGroup.groupInfo);
@@ -371,7 +371,7 @@ public class QuizManager implements QuizService
 	}
 
 	@Override
-	public void onQuizPacket(FieldTwelveMessage fieldTwelveMessage) {
+	public void onQuizPacket(TGroupNotify fieldTwelveMessage) {
 		if (fieldTwelveMessage.hasExtension(PacketTGroup.tgroupExtension180)) {
 		     
 			PageInfo3 info = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension180);
@@ -423,7 +423,7 @@ public class QuizManager implements QuizService
 	
 
 	@Override
-	public void onQuizAnswerStatus(FieldTwelveMessage fieldTwelveMessage) {
+	public void onQuizAnswerStatus(TGroupNotify fieldTwelveMessage) {
 		if (fieldTwelveMessage.hasExtension(PacketTGroup.tgroupExtension183)) {
 		     
 			Group2 navigationInfo = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension183);
@@ -445,17 +445,17 @@ public class QuizManager implements QuizService
 		GroupDetail.GroupListRequestBuilder builder = GroupDetail.newBuilder();
 		builder.setOptionId(option);
 		// Packet
-        PacketBase.PacketBaseEnvelope base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
+        PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
 		// callback
-		PacketCallback<FieldElevenMessage> futureCallback = new PacketCallback<FieldElevenMessage>()
+		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
         {
 			@Override
-			public void onSuccess(FieldElevenMessage base)
+			public void onSuccess(TGroupResponse base)
 			{
 				handlePacket(base);
 			}
 
-			private void handlePacket(FieldElevenMessage base)
+			private void handlePacket(TGroupResponse base)
 			{
 				if(base.hasExtension(PacketTGroup.groupProfile)) {
 					GroupId messageList = base.getExtension(PacketTGroup.groupProfile);
@@ -516,7 +516,7 @@ public class QuizManager implements QuizService
 	}
 
 	@Override
-	public void onOptionPacket(FieldTwelveMessage fieldTwelveMessage) {
+	public void onOptionPacket(TGroupNotify fieldTwelveMessage) {
 		if (fieldTwelveMessage.hasExtension(PacketTGroup.tgroupExtension184)) {
 		     
 			GroupListResponse optionRes = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension184);
@@ -560,7 +560,7 @@ public class QuizManager implements QuizService
 	}
 	
 	@Override
-	public void onRightOption(FieldTwelveMessage fieldTwelveMessage) {
+	public void onRightOption(TGroupNotify fieldTwelveMessage) {
 		if (fieldTwelveMessage.hasExtension(PacketTGroup.tgroupExtension185)) {
 		     
 			GroupList3 rightInfo = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension185);
@@ -576,7 +576,7 @@ public class QuizManager implements QuizService
 	}
 	
 	@Override
-	public void onQuizCount(FieldTwelveMessage fieldTwelveMessage) {
+	public void onQuizCount(TGroupNotify fieldTwelveMessage) {
 		if (fieldTwelveMessage.hasExtension(PacketTGroup.tgroupExtension182)) {
 		     
 			ItemList itemList = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension182);

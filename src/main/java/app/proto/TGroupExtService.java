@@ -85,7 +85,7 @@ public class TGroupExtService implements GroupPacketApi {
      * is read from TGROUP_RESPONSE.
      */
     @Override
-    public void requestPacketDirectB(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void requestPacketDirectB(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 19, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 
@@ -95,8 +95,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketSimple(int groupId, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension108, PacketTGroup.GroupNoticeRequest.newBuilder().build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension108, PacketTGroup.GroupNoticeRequest.newBuilder().build()));
         HttpApi.sendPacket(12, 22, packetBuilder.build(), resultCallback);
     }
 
@@ -106,8 +106,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketOnly(int groupId, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.GROUP_LIST_RESPONSE_EXTENSION, PacketTGroup.EmptyMessage2.newBuilder().build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.GROUP_LIST_RESPONSE_EXTENSION, PacketTGroup.EmptyMessage2.newBuilder().build()));
         HttpApi.sendPacket(12, 37, packetBuilder.build(), resultCallback);
     }
 
@@ -116,8 +116,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacket(int groupId, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.emptyPacketExtension, PacketTGroup.EmptyPacket.newBuilder().build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.emptyPacketExtension, PacketTGroup.EmptyPacket.newBuilder().build()));
         HttpApi.sendPacket(12, 212, packetBuilder.build(), resultCallback);
     }
 
@@ -127,8 +127,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketByPairC(int groupId, int value, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension109, PacketTGroup.GroupDetail6.newBuilder().setGroupId(value).build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension109, PacketTGroup.GroupDetail6.newBuilder().setGroupId(value).build()));
         HttpApi.sendPacket(12, 25, packetBuilder.build(), resultCallback);
     }
 
@@ -138,8 +138,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketByPair(int groupId, int value, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension110, PacketTGroup.GroupInviteRequest.newBuilder().setValue(value).build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension110, PacketTGroup.GroupInviteRequest.newBuilder().setValue(value).build()));
         HttpApi.sendPacket(12, 28, packetBuilder.build(), resultCallback);
     }
 
@@ -148,8 +148,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketByPairB(int groupId, int value, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.groupTag, PacketTGroup.GroupTag.newBuilder().setValue(value).build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.groupTag, PacketTGroup.GroupTag.newBuilder().setValue(value).build()));
         HttpApi.sendPacket(12, 307, packetBuilder.build(), resultCallback);
     }
 
@@ -158,8 +158,8 @@ public class TGroupExtService implements GroupPacketApi {
      */
     @Override
     public void requestPacketWithId(int groupId, int value, ResultCallback<PacketBase.Packet> resultCallback) {
-        PacketBase.Packet.PacketBuilder packetBuilder = PacketBase.Packet.newBuilder();
-        packetBuilder.setTgroupRequest(PacketBase.CountMessage.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension111, PacketTGroup.GroupDeleteResponse.newBuilder().setValue(value).build()));
+        PacketBase.Packet.Builder packetBuilder = PacketBase.Packet.newBuilder();
+        packetBuilder.setTgroupRequest(PacketBase.TGroupRequest.newBuilder().setValue(groupId).setExtension(PacketTGroup.extension111, PacketTGroup.GroupDeleteResponse.newBuilder().setValue(value).build()));
         HttpApi.sendPacket(12, 31, packetBuilder.build(), resultCallback);
     }
 
@@ -167,7 +167,7 @@ public class TGroupExtService implements GroupPacketApi {
      * Same form as requestPacketDirectB, but with command type 34.
      */
     @Override
-    public void requestPacketDirect(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void requestPacketDirect(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 34, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 

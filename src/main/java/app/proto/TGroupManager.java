@@ -422,9 +422,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoList(int groupId, @NonNull final ResultCallback<TGroupVideoListVo> callback) {
         Logger2.d(TAG, "getVideoList request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        PacketCallback<PacketBase.TGroupResponse> packetCallback = new PacketCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "getVideoList response");
                 if (response != null && response.hasExtension(PacketTGroup.groupDetail2Ext)) {
                     final PacketTGroup.GroupDetail2 data = response.getExtension(PacketTGroup.groupDetail2Ext);
@@ -469,7 +469,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
         };
         PacketTGroup.GroupInvite.EmptyMessageBuilder request = PacketTGroup.GroupInvite.newBuilder();
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
         ClientManager.getClient().getSender().sendTagged(envelope, packetCallback);
     }
 
@@ -702,7 +702,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleVideoPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleVideoPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyMultipleVideoListResetNotify");
         // Only packets that carry this extension are processed, and anything else is just logged.
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt104)) {
@@ -738,7 +738,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleActivePacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleActivePacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyAddMultipleVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt111)) {
             PacketTGroup.GroupList13 response = packet.getExtension(PacketTGroup.tGroupResultExt111);
@@ -777,7 +777,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleHandPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleHandPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleByOtherVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt109)) {
             PacketTGroup.GroupItemList response = packet.getExtension(PacketTGroup.tGroupResultExt109);
@@ -811,7 +811,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleMicPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleMicPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleBySelfVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt110)) {
             PacketTGroup.MemberList response = packet.getExtension(PacketTGroup.tGroupResultExt110);
@@ -845,9 +845,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoState(int userId, int index, final ResultCallback<Integer> callback) {
         Logger2.d(TAG, "requestMoveOtherVideoOff request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        PacketCallback<PacketBase.TGroupResponse> packetCallback = new PacketCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
@@ -871,7 +871,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         PacketTGroup.GroupDetailResponse.ValueBuilder request = PacketTGroup.GroupDetailResponse.newBuilder();
         request.setValue(index);
         // The envelope is addressed with the userId parameter, not with a group id.
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
         ClientManager.getClient().getSender().sendRaw(envelope, packetCallback);
     }
 

@@ -53,7 +53,7 @@ public class TGroupMessageService implements GroupMemberService {
      * reply is read from TGROUP_RESPONSE.
      */
     @Override
-    public void sendGroupPacket4(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void sendGroupPacket4(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 170, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 
@@ -61,7 +61,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Same form as sendGroupPacket4, but with command type 182.
      */
     @Override
-    public void sendGroupPacket5(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void sendGroupPacket5(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 182, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 

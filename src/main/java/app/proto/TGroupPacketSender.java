@@ -51,37 +51,37 @@ public class TGroupPacketSender implements GroupSettingService {
     }
 
     @Override
-    public void sendGroupSetting2(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting2(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 41, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting4(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting4(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 53, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting7(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting7(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 56, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting1(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting1(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 59, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting6(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting6(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 65, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting9(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting9(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 68, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting8(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting8(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 71, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 

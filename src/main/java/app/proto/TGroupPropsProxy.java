@@ -113,7 +113,7 @@ public interface TGroupPropsProxy {
      * @param result
      */
 
-    void notifyReceiveGift(PacketBase.NotifyPacket result);
+    void notifyReceiveGift(PacketBase.TGroupNotify result);
 
     /***
      * 获取应用内带校验的PayOrder

@@ -349,7 +349,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     }
 
     @Override
-    public void notifyReceiveGift(PacketBase.NotifyPacket result) {
+    public void notifyReceiveGift(PacketBase.TGroupNotify result) {
         LogUtils.debug(tag, "notifyReceiveGift");
         // The packet is processed only when it carries the giftNotify extension. Anything else is
         // only logged.

@@ -35,7 +35,7 @@ public class TGroupService implements ChatPacketApi {
      * TGROUP_REQUEST body case, and the reply is read from TGROUP_RESPONSE.
      */
     @Override
-    public void sendPacketA(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void sendPacketA(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 85, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 

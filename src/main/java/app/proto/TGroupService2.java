@@ -32,7 +32,7 @@ public interface TGroupService2 {
      * The handle*Packet methods take a raw FieldTwelveMessage packet for their area: mic, hand,
      * video or active users.
      */
-    void handleMicPacket(PacketBase.FieldTwelveMessage packet);
+    void handleMicPacket(PacketBase.TGroupNotify packet);
 
     void setHandMode(int groupId, int mode, ResultCallback7<Integer> callback);
 
@@ -44,7 +44,7 @@ public interface TGroupService2 {
 
     void queryHandList(int groupId, ResultCallback7<TGroupHandListVo> callback);
 
-    void handleHandPacket(PacketBase.FieldTwelveMessage packet);
+    void handleHandPacket(PacketBase.TGroupNotify packet);
 
     void queryMicQueue(int groupId, int micFlag, ResultCallback7<Integer> callback);
 
@@ -68,7 +68,7 @@ public interface TGroupService2 {
 
     void queryVideoCount(int groupId, ResultCallback7<Integer> callback);
 
-    void handleVideoPacket(PacketBase.FieldTwelveMessage packet);
+    void handleVideoPacket(PacketBase.TGroupNotify packet);
 
     void updateViewState(int groupId, TGroupExtensions3.StringIntMessage viewUpdate);
 
@@ -78,7 +78,7 @@ public interface TGroupService2 {
 
     void queryActiveUsers(int groupId, ResultCallback7<Integer> callback);
 
-    void handleActivePacket(PacketBase.FieldTwelveMessage packet);
+    void handleActivePacket(PacketBase.TGroupNotify packet);
 
     void queryPlaybackState(int groupId, int playbackFlag, ResultCallback7<Integer> callback);
 

@@ -657,7 +657,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     }
 
     @Override
-    public void onSpeakPacket(PacketBase.NotifyPacket notify) {
+    public void onSpeakPacket(PacketBase.TGroupNotify notify) {
         Logger.d(videoTag, "notifyFilmMediaPlayStatusChange");
         if (notify != null && notify.hasExtension(PacketTGroup.filmMediaPlayStatusNotify)) {
             PacketTGroup.FilmMediaPlayStatusNotify notifyResponse = notify
@@ -689,7 +689,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     public void fetchRelayVideo(int contextId,
                                 final ResultCallback<TGroupRelayVideoVo> resultCallback) {
         Logger.d(videoTag, "requestRelayVideoInfo request");
-        PacketCallback<PacketBase.ResponsePacket> tmpCallback = new PacketCallback<PacketBase.ResponsePacket>() {
+        PacketCallback<PacketBase.TGroupResponse> tmpCallback = new PacketCallback<PacketBase.TGroupResponse>() {
 
             @Override
             public void onFailure(Integer integer, String resultMsg) {
@@ -699,7 +699,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(PacketBase.ResponsePacket s) {
+            public void onSuccess(PacketBase.TGroupResponse s) {
                 Logger.d(videoTag, "requestRelayVideoInfo response");
                 // A reply that lacks this extension is only logged; resultCallback is never
                 // called.
@@ -740,14 +740,14 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         PacketTGroup.RelayVideoInfoRequest.Builder emptymessage = PacketTGroup.RelayVideoInfoRequest.newBuilder();
         // This request is wrapped in a RequestPacket and sent with sendPacket, so its callback
         // gets a ResponsePacket rather than the BaseMessage that the other requests get.
-        PacketBase.RequestPacket msg = PacketFactory
+        PacketBase.TGroupRequest msg = PacketFactory
                 .createPacket(contextId, PacketTGroup.relayVideoInfoRequest, emptymessage.build());
 
         ARDeviceInfo.getInstance().getTransport().sendPacket(msg, tmpCallback);
     }
 
     @Override
-    public void onRelayPacket(PacketBase.NotifyPacket notify) {
+    public void onRelayPacket(PacketBase.TGroupNotify notify) {
         Logger.d(videoTag, "notifyStartRelayVideo");
 
         if (notify != null && notify.hasExtension(PacketTGroup.startRelayVideoNotify)) {
@@ -777,7 +777,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     }
 
     @Override
-    public void onMediaPacket(PacketBase.NotifyPacket notify) {
+    public void onMediaPacket(PacketBase.TGroupNotify notify) {
         Logger.d(videoTag, "notifyRelayVideoUrlUsableStatus");
 
         if (notify != null && notify.hasExtension(PacketTGroup.relayVideoUrlStatusNotify)) {
@@ -813,7 +813,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     }
 
     @Override
-    public void onUserPacket(PacketBase.NotifyPacket notify) {
+    public void onUserPacket(PacketBase.TGroupNotify notify) {
         Logger.d(videoTag, "notifyStopRelayVideo");
 
         if (notify != null && notify.hasExtension(PacketTGroup.stopRelayVideoNotify)) {

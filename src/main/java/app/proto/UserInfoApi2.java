@@ -81,17 +81,17 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket5(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket5(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 33, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket4(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket4(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 67, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket1(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendUserPacket1(PacketBase.TGroupRequest fieldElevenMessage, PacketCallback<PacketBase.TGroupResponse> callback) {
         PacketDispatcher.sendPacketBody(12, 192, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
@@ -103,7 +103,7 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest10(final int value, final PacketCallback<Integer> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
-        PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
+        PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
         PacketUser.SingleUInt32Wrapper singleUInt32Wrapper =
                 PacketUser.SingleUInt32Wrapper.newBuilder().setValue(value).build();
         builder2 = builder2
@@ -113,7 +113,7 @@ public class UserInfoApi2 implements UserService {
                 new PacketCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
-                        PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
+                        PacketBase.UserInfoResponse response = result.getUserinfoResponse();
                         PacketUser.IntPairMessage indexWrapper = response.getExtension(PacketUser.userStatusExt122);
                         int index = 0;
                         if (indexWrapper != null) {
@@ -136,7 +136,7 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest8(final PacketCallback<Integer> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
-        PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
+        PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
         PacketUser.EmptyMessage emptyMessage = PacketUser.EmptyMessage.newBuilder().build();
         builder2 = builder2
                 .setExtension(PacketUser.userRequestExt121, emptyMessage);
@@ -145,7 +145,7 @@ public class UserInfoApi2 implements UserService {
                 new PacketCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
-                        PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
+                        PacketBase.UserInfoResponse response = result.getUserinfoResponse();
                         PacketUser.OptionalUInt32Message indexWrapper = response.getExtension(PacketUser.userStatusExt121);
                         int isRead = 0;
                         if (indexWrapper != null) {
@@ -165,7 +165,7 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest13(int page, int start, int end, final PacketCallback<PacketUser.PageListResponse> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
-        PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
+        PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
         PacketUser.TripleUint32Message tripleUInt32Wrapper = PacketUser.TripleUint32Message.createBuilder()
                 .setThird(page).setSecond(start).setFirst(end).build();
         builder2 = builder2
@@ -175,7 +175,7 @@ public class UserInfoApi2 implements UserService {
                 new PacketCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
-                        PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
+                        PacketBase.UserInfoResponse response = result.getUserinfoResponse();
                         // The extension is passed on as it is, with no null check, so callers must
                         // handle a null result.
                         PacketUser.PageListResponse status = response.getExtension(PacketUser.userStatusExt129);
@@ -194,7 +194,7 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest5(List<Integer> uidList, final PacketCallback<Boolean> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
-        PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
+        PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
         PacketUser.UIntList list = PacketUser.UIntList.newBuilder().addAllValues(uidList).build();
         builder2 = builder2
                 .setExtension(PacketUser.userRequestExt131, list);
@@ -203,7 +203,7 @@ public class UserInfoApi2 implements UserService {
                 new PacketCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
-                        PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
+                        PacketBase.UserInfoResponse response = result.getUserinfoResponse();
                         PacketUser.ValueMessage status = response.getExtension(PacketUser.userStatusExt131);
 
                         if (status != null && status.getIndex() == 0) {
@@ -223,7 +223,7 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest9(int pageSize, int pageIndex, String orderBy, final PacketCallback<Boolean> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
-        PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
+        PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
         PacketUser.PageInfo2 pageInfo = PacketUser.PageInfo2.newBuilder()
                 .setPageIndex(pageIndex)
                 .setPageSize(pageSize)
@@ -236,7 +236,7 @@ public class UserInfoApi2 implements UserService {
                 new PacketCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
-                        PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
+                        PacketBase.UserInfoResponse response = result.getUserinfoResponse();
                         PacketUser.UserLevel level = response.getExtension(PacketUser.userStatusExt130);
                         // A missing userStatusExt130 reports false through onSuccess. A non-zero
                         // level is turned into onFailure with that level as the code and an empty
@@ -261,17 +261,17 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket7(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket7(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 93, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket2(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket2(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 95, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket8(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket8(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 98, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
@@ -283,22 +283,22 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket10(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket10(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 109, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket6(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket6(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 106, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket9(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket9(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 121, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket3(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket3(PacketBase.UserInfoRequest fieldThirteenMessage, PacketCallback<PacketBase.UserInfoResponse> callback) {
         PacketDispatcher.sendPacketBody(5, 124, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 

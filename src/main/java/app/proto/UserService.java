@@ -51,16 +51,16 @@ public interface UserService {
 	 * Packet 1 takes a CountMessage; packets 2 to 10 all take a FieldThirteenMessage and reply
 	 * with Code.
 	 */
-	public void sendUserPacket1(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendUserPacket2(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket3(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket4(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket5(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket6(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket8(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket9(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket10(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket1(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendUserPacket2(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket3(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket4(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket5(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket6(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket7(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket8(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket9(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
+	public void sendUserPacket10(PacketBase.UserInfoRequest req,PacketCallback<PacketBase.UserInfoResponse> success_callback);
 	
 	
 	

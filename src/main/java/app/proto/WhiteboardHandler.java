@@ -334,15 +334,15 @@ public class WhiteboardHandler implements WhiteboardListener {
                                         final ResultCallback7<TGroupWBAuthorizedInfo> callback) {
 
         PacketTGroup.EmptyGroupMessage2.Builder builder = PacketTGroup.EmptyGroupMessage2.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupMemberList groupMembersList = response
                         .getExtension(PacketTGroup.groupSetup);
                 // A role of 0 means success here. Any other role value is passed to onFailure as
@@ -382,7 +382,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     }
 
     @Override
-    public void notifyWbAuthorize(PacketBase.FieldTwelveMessage mGroupListResponse) {
+    public void notifyWbAuthorize(PacketBase.TGroupNotify mGroupListResponse) {
         // The outer condition already requires a non-null message with the extension, so the inner
         // hasExtension check always passes when it is reached.
         if (mGroupListResponse != null
@@ -418,7 +418,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     }
 
     @Override
-    public void notifyWbDeAuthorize(PacketBase.FieldTwelveMessage mGroupMembersResponse) {
+    public void notifyWbDeAuthorize(PacketBase.TGroupNotify mGroupMembersResponse) {
         // Same shape as notifyWbAuthorize, but with no current-user check. A de-authorize only
         // produces the notifyDeAuthorize call.
         if (mGroupMembersResponse != null
@@ -451,15 +451,15 @@ public class WhiteboardHandler implements WhiteboardListener {
         Logger4.d(tag, String.format(
                 "requestPptElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupRank groupRankMessage = response.getExtension(PacketTGroup.groupRank);
                 // Zero from hasTotal() means success, and the list passed on comes from
                 // hasCount(). Any non-zero value becomes the failure code, with an empty message.
@@ -492,14 +492,14 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.GroupNotice.Builder builder = PacketTGroup.GroupNotice.newBuilder();
         builder.setContent(content);
         builder.setPage(page);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupCount pptAddElementMessage = response.getExtension(PacketTGroup.groupCount);
                 Logger4.d(tag, "response.getRetCode() = "
                         + pptAddElementMessage.getRetCode());
@@ -546,14 +546,14 @@ public class WhiteboardHandler implements WhiteboardListener {
         // would send them to the wrong fields.
         builder.setSecond(page);
         builder.setFirst(elementId);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupLock pptDelElementMessage = response.getExtension(PacketTGroup.groupLock);
                 Logger4.d(tag, "response.getRetCode() = "
                         + pptDelElementMessage.hasCount());
@@ -591,11 +591,11 @@ public class WhiteboardHandler implements WhiteboardListener {
         Logger4.d(tag, String.format(
                 "requestWbElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyPacket2.Builder builder = PacketTGroup.EmptyPacket2.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupSign wbElementIdsMessage = response.getExtension(PacketTGroup.groupSign);
 
@@ -632,15 +632,15 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.GroupName.NameBuilder builder = PacketTGroup.GroupName.newBuilder();
         builder.setWbId(wbId);
         builder.setContent(content);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupReward wbAddElementMessage = response.getExtension(PacketTGroup.groupReward);
 
@@ -694,14 +694,14 @@ public class WhiteboardHandler implements WhiteboardListener {
         // expects for wbDelElementExt.
         builder.setValue1(wbId);
         builder.setValue2(elementId);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
+        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupBan wbDelElementMessage = response.getExtension(PacketTGroup.groupBan);
 

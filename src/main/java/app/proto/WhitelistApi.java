@@ -47,7 +47,7 @@ public class WhitelistApi implements WhitelistApiContract {
     }
 
     @Override
-    public void sendMiscRequest(PacketBase.FieldTwentySevenMessage requestObject, ResultCallback8<PacketBase.FieldTwentyEightMessage> resultCallback8) {
+    public void sendMiscRequest(PacketBase.MiscRequest requestObject, ResultCallback8<PacketBase.MiscResponse> resultCallback8) {
         // Sends the request packet with the fixed numbers 11 and 5 and expects a MISC_RESPONSE
         // body in return.
         HttpApi.sendPacketBody(11, 5, PacketBase.Packet.BodyCase.MISC_REQUEST, requestObject, PacketBase.Packet.BodyCase.MISC_RESPONSE, resultCallback8);

@@ -2211,9 +2211,9 @@ public final class PacketLegality {
 	 * absent, reading it gives the empty default instance.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.FieldThirtyFiveMessage,
+			PacketBase.LegalityRequest,
 			LegalityRequest> requestExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-			PacketBase.FieldThirtyFiveMessage.getDefaultInstance11(),
+			PacketBase.LegalityRequest.getDefaultInstance(),
 			LegalityRequest.getDefaultInstance(),
 			LegalityRequest.getDefaultInstance(),
 			null,
@@ -2225,9 +2225,9 @@ public final class PacketLegality {
 	 * Attaches a LegalityCheckInfo as field 100 of Container.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.Container,
+			PacketBase.LegalityResponse,
 			LegalityCheckInfo> checkInfoExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-			PacketBase.Container.getDefaultInstance21(),
+			PacketBase.LegalityResponse.getDefaultInstance(),
 			LegalityCheckInfo.getDefaultInstance(),
 			LegalityCheckInfo.getDefaultInstance(),
 			null,
@@ -2240,9 +2240,9 @@ public final class PacketLegality {
 	 * as a typed message only after registerAllExtensions has run on the registry in use.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.ExtensionHolder,
+			PacketBase.LegalityNotify,
 			LegalityInfo> infoExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-			PacketBase.ExtensionHolder.getDefaultInstance2(),
+			PacketBase.LegalityNotify.getDefaultInstance(),
 			LegalityInfo.getDefaultInstance(),
 			LegalityInfo.getDefaultInstance(),
 			null,

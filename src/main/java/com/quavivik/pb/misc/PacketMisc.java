@@ -113,9 +113,9 @@ public final class PacketMisc {
     /// 消息扩展字段
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentySevenMessage, EmptyMessageB> emptyMessageB =
+            PacketBase.MiscRequest, EmptyMessageB> emptyMessageB =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentySevenMessage.getDefaultInstance(),
+                    PacketBase.MiscRequest.getDefaultInstance(),
                     EmptyMessageB.getDefaultInstance(),
                     EmptyMessageB.getDefaultInstance(),
                     null,
@@ -137,9 +137,9 @@ public final class PacketMisc {
      */
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentySevenMessage, EmptyMessageA> emptyMessageA =
+            PacketBase.MiscRequest, EmptyMessageA> emptyMessageA =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentySevenMessage.getDefaultInstance(),
+                    PacketBase.MiscRequest.getDefaultInstance(),
                     EmptyMessageA.getDefaultInstance(),
                     EmptyMessageA.getDefaultInstance(),
                     null,
@@ -148,9 +148,9 @@ public final class PacketMisc {
                     EmptyMessageA.class);
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentySevenMessage, StringUintMessage> stringUintMessage =
+            PacketBase.MiscRequest, StringUintMessage> stringUintMessage =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentySevenMessage.getDefaultInstance(),
+                    PacketBase.MiscRequest.getDefaultInstance(),
                     StringUintMessage.getDefaultInstance(),
                     StringUintMessage.getDefaultInstance(),
                     null,
@@ -166,9 +166,9 @@ public final class PacketMisc {
      */
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentyEightMessage, IntStringMessage> intStringMessage =
+            PacketBase.MiscResponse, IntStringMessage> intStringMessage =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentyEightMessage.getDefaultInstance(),
+                    PacketBase.MiscResponse.getDefaultInstance(),
                     IntStringMessage.getDefaultInstance(),
                     IntStringMessage.getDefaultInstance(),
                     null,
@@ -181,9 +181,9 @@ public final class PacketMisc {
      */
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentyEightMessage, UintValueMessage> uintValueMessage =
+            PacketBase.MiscResponse, UintValueMessage> uintValueMessage =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentyEightMessage.getDefaultInstance(),
+                    PacketBase.MiscResponse.getDefaultInstance(),
                     UintValueMessage.getDefaultInstance(),
                     UintValueMessage.getDefaultInstance(),
                     null,
@@ -196,9 +196,9 @@ public final class PacketMisc {
      */
     public static final
     GeneratedMessageLite.GeneratedExtension<
-            PacketBase.FieldTwentyEightMessage, SingleUintMessage> singleUintMessage =
+            PacketBase.MiscResponse, SingleUintMessage> singleUintMessage =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    PacketBase.FieldTwentyEightMessage.getDefaultInstance(),
+                    PacketBase.MiscResponse.getDefaultInstance(),
                     SingleUintMessage.getDefaultInstance(),
                     SingleUintMessage.getDefaultInstance(),
                     null,

@@ -41,9 +41,9 @@ public final class PacketPublicAccount {
 	 * they do not collide. Two extensions on the same containing type must never share a number.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.ExtensionOnlyMessage,
+			PacketBase.PublicAccountRequest,
 			MsgRequest> msgRequest = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.ExtensionOnlyMessage.getDefaultInstance22(),
+	PacketBase.PublicAccountRequest.getDefaultInstance(),
 					MsgRequest.getDefaultInstance(),
 					MsgRequest.getDefaultInstance(),
 					null,
@@ -51,9 +51,9 @@ public final class PacketPublicAccount {
 					WireFormat.FieldType.MESSAGE,
 					MsgRequest.class);
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.ExtensionOnlyMessage,
+			PacketBase.PublicAccountRequest,
 			MsgStatus> msgStatus = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.ExtensionOnlyMessage.getDefaultInstance22(),
+	PacketBase.PublicAccountRequest.getDefaultInstance(),
 					MsgStatus.getDefaultInstance(),
 					MsgStatus.getDefaultInstance(),
 					null,
@@ -65,9 +65,9 @@ public final class PacketPublicAccount {
 	 * another extension to this type needs a number other than these.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.FieldTwentySixMessage,
+			PacketBase.PublicAccountResponse,
 			MsgContent> msgContent = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.FieldTwentySixMessage.getDefaultInstance12(),
+	PacketBase.PublicAccountResponse.getDefaultInstance(),
 					MsgContent.getDefaultInstance(),
 					MsgContent.getDefaultInstance(),
 					null,
@@ -75,9 +75,9 @@ public final class PacketPublicAccount {
 					WireFormat.FieldType.MESSAGE,
 					MsgContent.class);
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.FieldTwentySixMessage,
+			PacketBase.PublicAccountResponse,
 			MsgInfo2> msgInfo = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.FieldTwentySixMessage.getDefaultInstance12(),
+	PacketBase.PublicAccountResponse.getDefaultInstance(),
 					MsgInfo2.getDefaultInstance(),
 					MsgInfo2.getDefaultInstance(),
 					null,
@@ -88,9 +88,9 @@ public final class PacketPublicAccount {
 	 * msgHead and disturbSetting both extend PublicaccountNtf, with numbers 100 and 101.
 	 */
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.PublicaccountNtf,
+			PacketBase.PublicAccountNotify,
 			MsgHead> msgHead = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.PublicaccountNtf.getDefaultInstance(),
+	PacketBase.PublicAccountNotify.getDefaultInstance(),
 					MsgHead.getDefaultInstance(),
 					MsgHead.getDefaultInstance(),
 					null,
@@ -98,9 +98,9 @@ public final class PacketPublicAccount {
 					WireFormat.FieldType.MESSAGE,
 					MsgHead.class);
 	public static final GeneratedMessageLite.GeneratedExtension<
-			PacketBase.PublicaccountNtf,
+			PacketBase.PublicAccountNotify,
 			DisturbSetting> disturbSetting = GeneratedMessageLite.newSingularGeneratedExtension(
-	PacketBase.PublicaccountNtf.getDefaultInstance(),
+	PacketBase.PublicAccountNotify.getDefaultInstance(),
 					DisturbSetting.getDefaultInstance(),
 					DisturbSetting.getDefaultInstance(),
 					null,

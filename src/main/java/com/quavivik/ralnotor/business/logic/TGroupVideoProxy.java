@@ -32,13 +32,13 @@ public interface TGroupVideoProxy {
      * The four packet handlers each take the same message type; the method chosen tells the
      * implementation which kind of packet it is.
      */
-    void onUserPacket(PacketBase.FieldTwelveMessage msg);
+    void onUserPacket(PacketBase.TGroupNotify msg);
 
-    void onMediaPacket(PacketBase.FieldTwelveMessage msg);
+    void onMediaPacket(PacketBase.TGroupNotify msg);
 
-    void onSpeakPacket(PacketBase.FieldTwelveMessage msg);
+    void onSpeakPacket(PacketBase.TGroupNotify msg);
 
-    void onRelayPacket(PacketBase.FieldTwelveMessage msg);
+    void onRelayPacket(PacketBase.TGroupNotify msg);
 
     void startVideo(VideoType type, int roomId);
 
