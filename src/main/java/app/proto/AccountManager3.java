@@ -9,6 +9,9 @@ import com.quavivik.icek.NativeEnumType;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide singleton holding engine config and the registered modules; setupEngine and
@@ -156,7 +159,7 @@ public class AccountManager3 {
 		MediaDelegate delegate = new MediaDelegate(mediaSource);
 		ModuleExecutor executor = new ModuleExecutor(mModules);
 
-		AccountLoginManager loginManager = AccountLoginManager.getInstance();
+		UserManager loginManager = UserManager.getInstance();
 		// Dependencies are injected before init so init can use them.
 		loginManager.inject(registry, delegate, executor,
 				timed);
@@ -169,7 +172,7 @@ public class AccountManager3 {
 
 			@Override
 			public void onReceiveSwitchPageNotify(byte res) {
-				int uid = AccountLoginManager.getInstance().getCurrentUid();
+				int uid = UserManager.getInstance().getCurrentUid();
 				LogUtil.d(tag, "userCoreModule -> onReceiveSwitchPageNotify = "+res);
 				SettingsStore.getInstance().setUserPageType(uid, res);
 			}
@@ -233,8 +236,8 @@ public class AccountManager3 {
 		// setupEngine.
 		mInitialized = false;
 
-		AccountLoginManager.getInstance().clearSession(application,null);
-		AccountLoginManager.getInstance().destroy();
+		UserManager.getInstance().clearSession(application,null);
+		UserManager.getInstance().destroy();
 
 		NotifyActionManager.getInstance().destroy();
 		if (null != mModules) {
@@ -247,7 +250,7 @@ public class AccountManager3 {
 		ApiConfigHolder.setConfig(null);
 
 		if(mObserverId != -1)
-			AccountLoginManager.getInstance().removeUserObserver(mObserverId);
+			UserManager.getInstance().removeUserObserver(mObserverId);
 	}
 
 	public boolean isInitialized() {
@@ -298,11 +301,11 @@ public class AccountManager3 {
 		return "cc".equals(getAccountChannel());
 	}
 
-	private Observable3<Boolean> buildInitObservable(Application application) {
+	private Observable<Boolean> buildInitObservable(Application application) {
 
 		// One readiness observable per module, merged so their items may interleave; subscribed on
 		// the common scheduler.
-		List<Observable3> list = new ArrayList<>();
+		List<Observable> list = new ArrayList<>();
 
 		if (null != mModules) {
 			for (ModuleService service : mModules.values()) {
@@ -311,10 +314,10 @@ public class AccountManager3 {
 		}
 
 		if (list.size() != 0) {
-			return Observable3.merge(list)
+			return Observable.merge(list)
 					.subscribeOn(ExecutorManager.getCommonScheduler());
 		} else {
-			return Observable3.empty();
+			return Observable.empty();
 		}
 	}
 
@@ -322,7 +325,7 @@ public class AccountManager3 {
 									final String refreshToken) {
 		int lastSdkVersionCode = SettingsStore.getInstance()
 				.getLastSdkVersionCode();
-		int currentSdkVersionCode = AccountLoginManager.getInstance()
+		int currentSdkVersionCode = UserManager.getInstance()
 				.getSdkType();
 
 		LogUtil.d("cc_account_sdk",

@@ -207,12 +207,12 @@ public class ChatSchemeHandler extends SchemeHandler {
      */
     private void trackPushClick(Context context, String programid, long gropuid) {
         HashMap<String, Object> infos = new HashMap<>();
-        infos.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        infos.put("userid", UserManager.getInstance().getCurrentUid());
         infos.put("groupid", gropuid);
         infos.put("programid", programid);
         infos.put("dev_type", "android");
         infos.put("attend_time", System.currentTimeMillis());
-        BiReportHelper.reportEvent(context, "AppPush_Click", infos);
+        AnalyticsTracker.reportEvent(context, "AppPush_Click", infos);
     }
 
     /**
@@ -222,13 +222,13 @@ public class ChatSchemeHandler extends SchemeHandler {
      */
     private void trackSubscribe(Context context, String coursesid, long gropuid) {
         HashMap<String, Object> infos = new HashMap<>();
-        infos.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        infos.put("userid", UserManager.getInstance().getCurrentUid());
         infos.put("groupid", gropuid);
         infos.put("programid", coursesid);
         infos.put("dev_type", "android");
         infos.put("method", "subs");
         // Uses the same event name as the push click; the two are told apart by the "method"
         // field.
-        BiReportHelper.reportEvent(context, "AppPush_Click", infos);
+        AnalyticsTracker.reportEvent(context, "AppPush_Click", infos);
     }
 }

@@ -85,7 +85,7 @@ public class ConfigManager implements WhiteListApi {
      */
     @Override
     public void fetchWhiteList(String url, int serviceIdentifier,
-                               final ResultCallback7<WhiteListVo> callback) {
+                               final ResultCallback<WhiteListVo> callback) {
         ApiRegistry.getInstance().getPacketSender()
                 .sendRequest(url, serviceIdentifier, new PacketCallback() {
                     @Override
@@ -113,7 +113,7 @@ public class ConfigManager implements WhiteListApi {
                             } else {
                                 // Whatever fromJson returns is handed to onSuccess without a null
                                 // check.
-                                WhiteListVo contactInfo = JsonUtils.fromJson(userJson, WhiteListVo.class);
+                                WhiteListVo contactInfo = JsonUtils2.fromJson(userJson, WhiteListVo.class);
                                 callback.onSuccess(contactInfo);
                             }
                         } else {

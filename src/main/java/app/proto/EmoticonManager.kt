@@ -123,7 +123,7 @@ class EmoticonManager : EmoticonRemoteSource {
                 type,
                 userId,
                 gifStr,
-                wrap(object : ResultCallback7 {
+                wrap(object : ResultCallback {
                     override fun onSuccess(t: Any?) {
                         requestCallback(EmoticonConfig.SYNC_SUCCESS)
                     }
@@ -145,7 +145,7 @@ class EmoticonManager : EmoticonRemoteSource {
         val stickerIds = emoticons.map { it.id }
         ProxyFactory.getInstance().getEmoticonProxy().deleteStickers(
             stickerIds.distinct(),
-            wrap(object : ResultCallback7 {
+            wrap(object : ResultCallback {
                 override fun onSuccess(result: Any?) {
                     // A non-Boolean or null result counts as failure.
                     requestCallback(result as? Boolean ?: false)
@@ -161,7 +161,7 @@ class EmoticonManager : EmoticonRemoteSource {
     override fun fetchEmoticons(requestCallback: (syncType: EmoticonServiceSync, versions: List<Emoticon>) -> Unit) {
         // Without a login there is no account key to version against, so sync reports ERROR at
         // once.
-        if (!CCAccountSDK.getInstance().isLoggedIn) {
+        if (!UserManager.getInstance().isLoggedIn) {
             requestCallback(EmoticonServiceSync.ERROR, emptyList())
             return
         }
@@ -170,7 +170,7 @@ class EmoticonManager : EmoticonRemoteSource {
             targetType,
             sourceType,
             versionCode,
-            object : ResultCallback7 {
+            object : ResultCallback {
                 override fun onSuccess(t: Any?) {
                     t?.apply {
                         val response = this as PacketUser.PageListResponse
@@ -303,9 +303,9 @@ class EmoticonManager : EmoticonRemoteSource {
         // School products key by uid plus company id, e.g. "42_7", keeping accounts in separate
         // companies apart.
         return if (!isSchool(ProductConfig.productType)) {
-            CCAccountSDK.getInstance().currentUid.toString()
+            UserManager.getInstance().currentUid.toString()
         } else {
-            CCAccountSDK.getInstance().currentUid.toString() + "_" + CCAccountDataManager.getInstance().companyId
+            UserManager.getInstance().currentUid.toString() + "_" + CCAccountDataManager.getInstance().companyId
         }
     }
 }

@@ -111,7 +111,7 @@ public class FlowerPresenter {
 
     private void checkBeforeSend(){
         if (!DeviceInfo5.hasAnyNetworkConnection(context)){
-            ToastUtil2.createToast(context, context.getString(R.string.live_message_network_warning), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(context, context.getString(R.string.live_message_network_warning), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -122,7 +122,7 @@ public class FlowerPresenter {
         } else {
             if(!isLoggedIn()){
                 // 请先登录
-                AccountLoginManager.getInstance().login(context,false, null);
+                UserManager.getInstance().login(context,false, null);
             } else {
                 if (flowerView != null) {
                     flowerView.setFlowerCount(activityId);
@@ -133,9 +133,9 @@ public class FlowerPresenter {
 
     public void sendFlower(){
         // The current user cannot send a flower to themself.
-        if (flowerId == AccountLoginManager.getInstance().getCurrentUid()){
+        if (flowerId == UserManager.getInstance().getCurrentUid()){
             // 自己没有权限给自己
-            ToastUtil2
+            ToastUtils
                     .createToast(context, context.getString(R.string.live_tgroup_flower_mic_self),
                             Toast.LENGTH_SHORT).show();
             return;
@@ -145,7 +145,7 @@ public class FlowerPresenter {
         // Sending needs activity state 1 and live info present.
         boolean tGroupLive = info != null && info.getActivityState() == 1 && info.getLiveInfo() != null;
         if (flowerId == -1 || !tGroupLive){
-            ToastUtil2
+            ToastUtils
                     .createToast(context, context.getString(R.string.live_tgroup_flower_none_lecture),
                             Toast.LENGTH_SHORT).show();
             return;
@@ -186,7 +186,7 @@ public class FlowerPresenter {
                 if (flowerView != null) {
                     flowerView.setFlowerEnable(true);
                 }
-                ToastUtil2.createToast(context, context.getString(R.string.live_group_send_flower_fail), Toast.LENGTH_SHORT)
+                ToastUtils.createToast(context, context.getString(R.string.live_group_send_flower_fail), Toast.LENGTH_SHORT)
                         .show();
             }
         });
@@ -201,11 +201,11 @@ public class FlowerPresenter {
     }
 
     private boolean isLoggedIn() {
-        return AccountLoginManager.getInstance().hasLoginToken();
+        return UserManager.getInstance().hasLoginToken();
     }
 
     private void trackClick(){
-        BiReportHelper.reportEvent(context,"click_tg_live_flower",null);
+        AnalyticsTracker.reportEvent(context,"click_tg_live_flower",null);
     }
 
 }

@@ -67,7 +67,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback7<MessageVo> callback) {
+    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback<MessageVo> callback) {
         if (message.getCategory() == MessageVo.CATEGORY.Chat) {
             sendBuddyMessage(message, callback);
         } else if (message.getCategory() == MessageVo.CATEGORY.GroupChat) {
@@ -102,7 +102,7 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void clearMessages() {
 
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupResponse((ProtoMessages.Group2) response);
@@ -124,7 +124,7 @@ public class MessageManager implements MessageManager2 {
                     cleared.put(range.getStart(), range.getEnd() * 1000L);
 
                 }
-                ResultCallback8 listener = new ResultCallback8<RalteDorIMBuddy.BoolStringMessage>() {
+                ResultCallback listener = new ResultCallback<RalteDorIMBuddy.BoolStringMessage>() {
                     @Override
                     public void onSuccess(RalteDorIMBuddy.BoolStringMessage response) {
                         Type type = new TypeToken<List<UserSimpleInfo>>() {
@@ -185,7 +185,7 @@ public class MessageManager implements MessageManager2 {
         if ((msg.getCategory() == MessageVo.CATEGORY.GroupChat) && (isUnreadGroupMessage(msg))) {
             return false;
         }
-        return msg.getFromId() != AccountLoginManager.getInstance().getCurrentUid();
+        return msg.getFromId() != UserManager.getInstance().getCurrentUid();
     }
 
     private void notifyLastMessage(List<MessageVo> messages) {
@@ -214,7 +214,7 @@ public class MessageManager implements MessageManager2 {
 
     // True when not logged in, or when the chat of this subject is currently open and not guarded.
     private boolean isUnreadGroupMessage(MessageVo message2) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return true;
         }
         long currentSubjectId = ChatStateService.getInstance().getCurrentSubjectId();
@@ -309,7 +309,7 @@ public class MessageManager implements MessageManager2 {
                 || (messages.size() == 0)) {
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         if (!isGroupNotifiable(groupId)) {
@@ -321,7 +321,7 @@ public class MessageManager implements MessageManager2 {
             ChatStateService.getInstance().setSlipInProgress(groupId, true);
             Logger4.d(className, String.format("groupId: %d, receive message," +
                     "begain to handle  messagelist,generate slip message", groupId));
-            loadMessageHistory(true, messages, new ResultCallback7() {
+            loadMessageHistory(true, messages, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     saveSlipList((List<MessageVo>) obj);
@@ -357,7 +357,7 @@ public class MessageManager implements MessageManager2 {
                     return;
                 }
                 if (firstMessage.getServerMsgId() > (lastMessage.getServerMsgId() + 1)) {
-                    syncMessages(messages, new ResultCallback7() {
+                    syncMessages(messages, new ResultCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             saveSlipList((List<MessageVo>) obj);
@@ -391,9 +391,15 @@ public class MessageManager implements MessageManager2 {
                 PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.createBuilder();
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
+<<<<<<< HEAD
                 action.setValue(AccountLoginManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
                 ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
+=======
+                action.setValue(UserManager.getInstance().getCurrentUid());
+                PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
+                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
+>>>>>>> core-a
                 break;
         }
     }
@@ -514,7 +520,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void loadMessagePage(int category, int subjectDomain, long subjectId, int count,
-                                final long maxId, int direction, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+                                final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
             if (callback != null) {
@@ -573,7 +579,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getMessageStore().insertMessage(slipMessage);
             ProxyFactory.getInstance().getUnreadTracker().clearUnread(category, domain, conversationId);
             if (needFull) {
-                expandSlip(slipMessage, isSlip, new ResultCallback7<Pair<List<MessageVo>, Boolean>>() {
+                expandSlip(slipMessage, isSlip, new ResultCallback<Pair<List<MessageVo>, Boolean>>() {
                     @Override
                     public void onSuccess(Pair<List<MessageVo>, Boolean> data) {
                         saveSlipPair(data);
@@ -612,7 +618,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         if ((remoteMessages == null)
                 || (remoteMessages.size() == 0)) {
             return;
@@ -693,7 +699,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         loadMessageHistory(false, remoteMessages, callback);
     }
 
@@ -706,8 +712,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getUploadInfo(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getUploadInfo(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUploadResponse((PacketBase.Packet) response);
@@ -735,8 +741,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getDownloadInfo(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getDownloadInfo(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleDownloadResponse((PacketBase.Packet) response);
@@ -764,8 +770,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void uploadFile(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void uploadFile(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupUploadResponse((PacketBase.Packet) response);
@@ -793,8 +799,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void downloadFile(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8<PacketBase.Packet>() {
+    public void downloadFile(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet response) {
                 handleGroupDownloadResponse(response);
@@ -874,7 +880,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void loadSlipHistory(List<MessageVo> slipList, List<MessageVo> localList, MessageSlipInfo messageSlipInfo, int count,
-                                 final ResultCallback7 callback) {
+                                 final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
@@ -888,7 +894,7 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         if ((slipMessage == null)
                 || (slipMessage.getContentType() != 11))
             return;
@@ -900,11 +906,11 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupHistory((PacketBase.TGroupResponse) response);
@@ -1039,11 +1045,11 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleBuddyHistory((PacketBase.BuddyResponse) response);
@@ -1076,10 +1082,10 @@ public class MessageManager implements MessageManager2 {
                             || (buddyMessage.getSecond() == messageSlipInfo.getEndMessageServerId()))
                         continue;
                     int toId = 0;
-                    if (buddyMessage.getFirst() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (buddyMessage.getFirst() == UserManager.getInstance().getCurrentUid()) {
                         toId = buddyHistoryExtension.hasSecond();
                     } else {
-                        toId = (int) AccountLoginManager.getInstance().getCurrentUid();
+                        toId = (int) UserManager.getInstance().getCurrentUid();
                     }
                     List<MessageVo> convertList = convertBuddyHistory(toId, buddyMessage);
                     if ((convertList != null) && (convertList.size() > 0)) {
@@ -1161,14 +1167,14 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
 
         ProxyFactory.getInstance().getGroupMessageSender().fetchGroupHistory(messageSlipInfo.getEndMessageServerId(),
                 messageSlipInfo.getStartMessageServerId(), (int) messageSlipInfo.getMessageVo().getSubjectId(),
-                count, new ResultCallback8() {
+                count, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleStudyHistory((List<MessageVo>) response);
@@ -1375,7 +1381,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getAckSender().sendAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
         }
         if ((latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.User.getValue())
-                && (latestMessage.getFromId() != AccountLoginManager.getInstance().getCurrentUid())) {
+                && (latestMessage.getFromId() != UserManager.getInstance().getCurrentUid())) {
             sendAck(MessageVo.DOMAIN.User, (int) latestMessage.getServerMsgId(), (int) latestMessage.getSubjectId());
         }
     }
@@ -1462,7 +1468,7 @@ public class MessageManager implements MessageManager2 {
         return remoteMessages;
     }
 
-    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback7<MessageVo> callback) {
+    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback<MessageVo> callback) {
         if (message == null) {
             return;
         }
@@ -1509,7 +1515,7 @@ public class MessageManager implements MessageManager2 {
         }
 
         builder.setName(messageXmlContent);
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupSendResponse((PacketBase.TGroupResponse) response);
@@ -1565,7 +1571,7 @@ public class MessageManager implements MessageManager2 {
         ConnectionHub.getInstance().getGroupChannel().sendWithResult(packet, responseCallback);
     }
 
-    private void sendBuddyMessage(final MessageVo message, final ResultCallback7<MessageVo> callback) {
+    private void sendBuddyMessage(final MessageVo message, final ResultCallback<MessageVo> callback) {
 
         final PacketBuddy.BuddyUpdate.Builder sendMsgBuilder = PacketBuddy.BuddyUpdate.newBuilder();
         sendMsgBuilder.setFirst((int) message.getToId());
@@ -1604,8 +1610,13 @@ public class MessageManager implements MessageManager2 {
 
         sendMsgBuilder.setLabel(messageXmlContent);
 
+<<<<<<< HEAD
         PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
         ResultCallback8 responseCallback = new ResultCallback8() {
+=======
+        PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
+        ResultCallback responseCallback = new ResultCallback() {
+>>>>>>> core-a
             @Override
             public void onSuccess(Object response) {
                 handleBuddySendResponse((PacketBase.BuddyResponse) response);

@@ -240,8 +240,13 @@ public class MessageRepository implements MessageManager3 {
     }
 
     @Override
+<<<<<<< HEAD
     public void fetchMessageFromServer(final Integer messageId, final ResultCallback7<MessageVo> callback) {
         ResultCallback8<PacketBase.TGroupResponse> packetCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+    public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
+        ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onSuccess(PacketBase.TGroupResponse elevenMessage) {
                 PacketTGroup.GroupTask groupTask = elevenMessage.getExtension(PacketTGroup.groupTask);

@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Process-wide singleton that turns whiteboard packets and server responses into TGroupWBNotify or
  * draw-info objects and hands them on, through ProxyFactory's notify callback or a caller's
- * ResultCallback7.
+ * ResultCallback.
  */
 public class WhiteboardHandler implements WhiteboardListener {
     private static byte[] LOCK = new byte[0];
@@ -61,7 +61,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         // The demonstrate request has an empty body. The group id goes separately through
         // sendDemonstrate.
         TGroupExtensions8.EmptyMessage2.EmptyMessageBuilder builder = TGroupExtensions8.EmptyMessage2.newBuilder();
-        ResultCallback8<RalteDorTGroupBase.If> callback = new ResultCallback8<RalteDorTGroupBase.If>() {
+        ResultCallback<RalteDorTGroupBase.If> callback = new ResultCallback<RalteDorTGroupBase.If>() {
             @Override
             public void onResponse(RalteDorTGroupBase.If response) {
                 handleResponse(response);
@@ -145,7 +145,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         TGroupExtensions8.WbElementRequest.Builder builder = TGroupExtensions8.WbElementRequest.newBuilder();
         builder.setWbId(wbId);
-        ResultCallback8<RalteDorTGroupBase.If> callback = null;
+        ResultCallback<RalteDorTGroupBase.If> callback = null;
 
         ServerConnector.getInstance().getSender()
                 .sendElementRequest(groupId, builder.build(), callback);
@@ -331,12 +331,16 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbAuthorizedInfo(int groupId,
-                                        final ResultCallback7<TGroupWBAuthorizedInfo> callback) {
+                                        final ResultCallback<TGroupWBAuthorizedInfo> callback) {
 
         PacketTGroup.EmptyGroupMessage2.Builder builder = PacketTGroup.EmptyGroupMessage2.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
+<<<<<<< HEAD
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -402,7 +406,7 @@ public class WhiteboardHandler implements WhiteboardListener {
                                     notify);
                     // The group id for both notifies is read from getSize() on the outer message,
                     // not from the extension.
-                    if (notify.getUserID() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (notify.getUserID() == UserManager.getInstance().getCurrentUid()) {
                         TGroupInviteWriteNotifyVo tGroupInviteWriteNotifyVo = new TGroupInviteWriteNotifyVo();
                         tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getSize());
                         ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getSize(), tGroupInviteWriteNotifyVo);
@@ -447,13 +451,17 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptElementIds(int groupId,
-                                     final ResultCallback7<List<Integer>> callback) {
+                                     final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestPptElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
+<<<<<<< HEAD
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -485,15 +493,20 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptAddElement(final int groupId,
-                                     int page, String content, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     int page, String content, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptAddElement: groupId = %d, page = %d, content = %s",
                 groupId, page, content));
         PacketTGroup.GroupNotice.Builder builder = PacketTGroup.GroupNotice.newBuilder();
         builder.setContent(content);
         builder.setPage(page);
+<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -537,7 +550,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestPptDelElement(final int groupId,
                                      int page, int elementId,
-                                     final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptDelElement: groupId = %d, page = %d, elementId = %d",
                 groupId, page, elementId));
@@ -546,8 +559,13 @@ public class WhiteboardHandler implements WhiteboardListener {
         // would send them to the wrong fields.
         builder.setSecond(page);
         builder.setFirst(elementId);
+<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -587,13 +605,17 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbElementIds(int groupId,
-                                    final ResultCallback7<List<Integer>> callback) {
+                                    final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestWbElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyPacket2.Builder builder = PacketTGroup.EmptyPacket2.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
+<<<<<<< HEAD
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
 
@@ -624,7 +646,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestWbAddElement(final int groupId, int wbId,
                                     String content,
-                                    final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbAddElement: groupId = %d, wbId = %d, content = %s",
                 groupId, wbId, content));
@@ -634,7 +656,11 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setContent(content);
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
+<<<<<<< HEAD
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -684,7 +710,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbDelElement(final int groupId, int wbId,
-                                    int elementId, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    int elementId, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbDelElement: groupId = %d, wbId = %d, elementId = %d",
                 groupId, wbId, elementId));
@@ -694,8 +720,13 @@ public class WhiteboardHandler implements WhiteboardListener {
         // expects for wbDelElementExt.
         builder.setValue1(wbId);
         builder.setValue2(elementId);
+<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
         ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.product.ProductType;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityRouter;
 import app.proto.ChatStateService;
 import app.proto.ConfirmDialogHelper;
@@ -21,7 +21,7 @@ import app.proto.Logger4;
 import app.proto.ProductRegistry;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UriUtils;
 
 /**
@@ -52,7 +52,7 @@ public class SchemeActivity extends AbstractActivity {
 
         // A missing URI shows a toast and then falls through to finish().
         if (uri == null) {
-            ToastUtil2.createToast(
+            ToastUtils.createToast(
                     this,
                     getString(R.string.scheme_parameter_lost),
                     Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ public class SchemeActivity extends AbstractActivity {
             Logger4.d("SchemeActivity", "path = " + path);
             Logger4.d("SchemeActivity", "isAppStart = " + isAppStart);
             //非 RALNOTOR 产品必须登录
-            if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR && !AccountLoginManager.getInstance().hasLoginToken()) {
+            if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR && !UserManager.getInstance().hasLoginToken()) {
                 if (!isAppStart) {
                     startActivity(new Intent(this, LoadingActivity.class));
                 }

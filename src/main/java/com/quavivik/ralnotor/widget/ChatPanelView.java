@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.ProductRegistry;
-import app.proto.ClickDebouncer;
-import app.proto.AccountLoginManager;
+import app.proto.FastClickChecker;
+import app.proto.UserManager;
 
 /**
  * Grid of feature buttons split into ViewPager pages; nameList and thumPicList are parallel lists
@@ -308,7 +308,7 @@ public class ChatPanelView extends LinearLayout{
 				@Override
 				public void onClick(View v) {
 					// Rapid repeated taps are dropped before any callback fires.
-					if(ClickDebouncer.isFastClick()) {
+					if(FastClickChecker.isFastClick()) {
 						return;
 					}
 					
@@ -406,6 +406,6 @@ public class ChatPanelView extends LinearLayout{
 	}
 	
 	private boolean isLoginUser(){
-		return AccountLoginManager.getInstance().hasLoginToken();
+		return UserManager.getInstance().hasLoginToken();
 	}
 }

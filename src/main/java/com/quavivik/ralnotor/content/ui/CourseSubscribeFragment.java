@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
-import app.proto.AppConfigManager2;
+import app.proto.UserManager;
+import app.proto.AppConfig2;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
@@ -26,7 +26,7 @@ import app.proto.CourseAdapter;
 import app.proto.CourseInfo;
 import app.proto.CourseListResponse;
 import app.proto.CourseNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ConfigCache;
 import app.proto.DensityUtils2;
@@ -34,7 +34,7 @@ import app.proto.LiveRouter;
 import app.proto.ProgressListener3;
 import app.proto.ProgressListenerRegistrar;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
@@ -145,11 +145,11 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     @Override
     public void loadData(final long offset) {
         // An empty token is sent when not logged in.
-        String token = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
+        String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Requests pages of 20 from the given offset; the server returns the next offset.
-        ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, AccountLoginManager.getInstance().getCurrentUid(), 2, offset, 20,
-                CallbackWrapper.wrap(new ResultCallback7<CourseListResponse>() {
+        ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, UserManager.getInstance().getCurrentUid(), 2, offset, 20,
+                CallbackWrapper.wrap(new ResultCallback<CourseListResponse>() {
                     @Override
                     public void onSuccess(CourseListResponse result) {
                         onResponse(result);
@@ -175,7 +175,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     public void onItemClick2(View view) {
         // Each item view's tag must hold its Integer position.
         final int position = (Integer) view.getTag();
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         // Guards against a stale position after the list shrinks.
@@ -203,7 +203,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
 
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.goto_btn) {
@@ -219,7 +219,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
             }
         } else if (v.getId() == R.id.course_not_found_tip || v.getId() == R.id.empty_course_not_found_tip) {
             String urlKey = "ct_web_browser_url_v6";
-            final String ROOT_URL = AppConfigManager2.getInstance().getConfigOrDefault(urlKey, "");
+            final String ROOT_URL = AppConfig2.getInstance().getConfigOrDefault(urlKey, "");
             final String PATH_NOT_FOUND_COURSE = "faq/100462";
             // When the config key is missing, the root is empty and only the relative path
             // remains.

@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BizDataApi;
 import app.proto.BrowserLauncher;
@@ -94,7 +94,7 @@ import app.proto.RemoteResultTransformsKt;
 import app.proto.ServiceLocator2;
 import app.proto.SingleDataExtractor;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 import app.proto.UserPreferences;
 
@@ -395,7 +395,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 String userSign = null;
 
                 if (!TextUtils.isEmpty(videoId)) {
-                    String userToken = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
+                    String userToken = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
                     // Long.valueOf throws if the courseware id in the bundle is missing or not
                     // numeric.
                     OCSUserSignVo userSignVo = ProxyFactory.getInstance().getConfigProvider().fetchUserSign(userToken, Long.valueOf(videoId)
@@ -411,7 +411,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                             // This status shows the courseware-deprecated toast. userSign stays
                             // null.
                             if (userSignVo.getStatus() == -3500092) {
-                                ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_ocs_authority_courseware_deprecate), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(getActivity(), getString(R.string.cc_course_ocs_authority_courseware_deprecate), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -563,7 +563,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
                 DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
                 if (service != null) {
-                    service.recordOfflineStudy(getHostContext(), AccountLoginManager.getInstance().getCurrentUid(), lessonId, courseId, position);
+                    service.recordOfflineStudy(getHostContext(), UserManager.getInstance().getCurrentUid(), lessonId, courseId, position);
                 }
             }
         });
@@ -824,7 +824,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         playData.mXUserSign = userSign;
         playData.mIsOnline = true;
         playData.mXTenantID = tenantId;
-        playData.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        playData.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
         playData.mUserName = UserPreferences.getInstance().getUserName();
         playData.mUserToken = AccountDataManager.getInstance().getUserToken();
         playData.mVersion = "5";
@@ -836,7 +836,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         if (coursewareId <= 0) {
             coursewareId = lessonId;
         }
-        OCSUserPlayDataDto dto = BizDataApi.getInstance().getPlayData(String.valueOf(AccountLoginManager.getInstance().getCurrentUid())
+        OCSUserPlayDataDto dto = BizDataApi.getInstance().getPlayData(String.valueOf(UserManager.getInstance().getCurrentUid())
                 , lessonId);
         // A locally stored exit position wins only when it is later than the server schedule. For
         // example, a server value of 30000 ms and a local value of 45000 ms start playback at
@@ -909,7 +909,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                 playOfflineVideo(extraVo, playData);
 
                             } else {
-                                ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_downloaded_file_destroyed), Toast.LENGTH_SHORT).show();
+                                ToastUtils.createToast(getActivity(), getString(R.string.cc_course_downloaded_file_destroyed), Toast.LENGTH_SHORT).show();
                                 playOnlineVideo(playData);
                             }
                         } else {
@@ -1014,7 +1014,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 !DeviceInfo5.isActiveNetworkWifi(getActivity());
 
         if (isConnectionWithoutWifi) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_course_downloaded_not_wifi_toast), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_course_downloaded_not_wifi_toast), Toast.LENGTH_SHORT).show();
         }
 
         isOffline = true;
@@ -1027,7 +1027,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         playData.mXUserSign = data.getUserSign();
         playData.mXTenantID = data.getTenantId();
         playData.mIsOnline = false;
-        playData.mUserID = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        playData.mUserID = String.valueOf(UserManager.getInstance().getCurrentUid());
         playData.mUserName = UserPreferences.getInstance().getUserName();
         playData.mUserToken = AccountDataManager.getInstance().getUserToken();
         playData.mVersion = "5";
@@ -1055,15 +1055,15 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.course_player_play_layout || id == R.id.course_player_study_play) {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 // Playback needs a login. Without one the tap opens login and nothing plays.
-                AccountLoginManager.getInstance().login(getActivity(), false, null);
+                UserManager.getInstance().login(getActivity(), false, null);
                 return;
             }
 
             if (currentLesson != null) {
                 BiEventBuilder.getInstance().begin(getActivity(), "LearnCourse_Play")
-                        .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                        .addParam("userid", UserManager.getInstance().getCurrentUid())
                         .addParam("courseid", courseId)
                         .addParam("lessonid", currentLesson.getLessonId())
                         .commit();
@@ -1144,7 +1144,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                         , lesson.getCoursewareId(), extraVo.getCourseId(), isAutoPlay);
 
                             } else {
-                                ToastUtil2.showShortRes(getActivity(), R.string.cc_course_no_network_play_download);
+                                ToastUtils.showShortRes(getActivity(), R.string.cc_course_no_network_play_download);
                             }
 
                             return null;
@@ -1155,7 +1155,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                         if (NetworkUtils.isNetworkConnected(getActivity())) {
                             loadLessonDetail(lesson);
                         } else {
-                            ToastUtil2.showLongRes(getHostContext(), R.string.cc_pubres_load_net_error);
+                            ToastUtils.showLongRes(getHostContext(), R.string.cc_pubres_load_net_error);
                         }
 
                         return null;
@@ -1207,7 +1207,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                         if (throwable instanceof RemoteResultException) {
                             RemoteResultException remoteResultException = (RemoteResultException) throwable;
                             if (remoteResultException.getErrorCode() == LESSON_NOT_EXIST_ERROR_CODE) {
-                                ToastUtil2.showShortRes(getActivity(), R.string.cc_course_lesson_no_exist);
+                                ToastUtils.showShortRes(getActivity(), R.string.cc_course_lesson_no_exist);
                             } else {
                                 CourseRouter.openCourseUrl(getActivity(), remoteResultException.getErrorCode(),
                                         getActivity().getString(R.string.cc_pubres_network_error_tip));
@@ -1218,7 +1218,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                                 BrowserLauncher.getInstance().openUrl(getActivity(), "", contentErrorException.getRedirectUrl(), false);
                             }
                         } else {
-                            ToastUtil2.showShortRes(getHostContext(), R.string.cc_pubres_network_error_tip);
+                            ToastUtils.showShortRes(getHostContext(), R.string.cc_pubres_network_error_tip);
                         }
                     }
                 });
@@ -1237,7 +1237,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     private void applyCopyrightConfig(CopyrightProtectionVo copyrightProtectionVo) {
         // Watermarks carry the user's display name, so they apply only when logged in.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1264,7 +1264,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     }
 
     private void showWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1274,7 +1274,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     }
 
     private void stopWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         Logger4.d("CoursePlayerFragment", "postStudyRecord --> StudyRecordVo :: " + studyRecord.toString());
 
         // Without a login token the record is kept locally instead of being sent.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             RecordStore.getInstance().save(studyRecord);
             return;
         }

@@ -30,7 +30,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BlurUtils;
 import app.proto.CallbackWrapper;
@@ -39,12 +39,12 @@ import app.proto.ErrorMessages;
 import app.proto.GroupProgramAdapter;
 import app.proto.ProgrammeItemObservable;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ScreenUtils;
 import app.proto.ScreenshotUtils;
 import app.proto.SelectionObservable;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Pages through a group's program series one at a time over a blurred capture of the previous
@@ -256,7 +256,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
      * Requests are made with an empty token when not logged in.
      */
     private String getSessionToken() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             return AccountDataManager.getInstance().getToken();
         }
         return "";
@@ -291,7 +291,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         /** 埋点：点击最新节目 */
         BiEventBuilder.getInstance().begin(this,
                 "program_openProgramList")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("programid", String.valueOf(itemVo.getVideoId()))
                 .addParam("groupid", String.valueOf(groupId))
@@ -329,7 +329,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     private void loadProgramPage(int position, int loadCount) {
         String token = getSessionToken();
         ProxyFactory.getInstance().getProgrammeService().getPrograms(token, groupId,
-                position, loadCount, new ResultCallback7() {
+                position, loadCount, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onProgramsLoaded((GroupProgramVo) obj);
@@ -361,9 +361,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
+                        ToastUtils.showToast(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
                                 Toast.LENGTH_SHORT).show();
                     }
                     /** 加载失败且未加载展示过数据，自动关闭打开的剧页面 */
@@ -377,7 +377,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     private void loadLatestPrograms(int position, long seriesId) {
         String token = getSessionToken();
         ProxyFactory.getInstance().getProgrammeService().getLatestPrograms(token, groupId,
-                seriesId, new ResultCallback7() {
+                seriesId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onLatestLoaded((LatestProgramVo) obj);
@@ -500,13 +500,13 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
             return;
         }
         // Without a login the user is sent to login and nothing is subscribed or reported.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null);
             return;
         }
         final GroupProgramItemVo item = itemVo;
         ProxyFactory.getInstance().getProgrammeService().subscribe(getSessionToken(),
-                itemVo.getSeriesId(), CallbackWrapper.wrap(new ResultCallback7() {
+                itemVo.getSeriesId(), CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onSubscribeResult((Boolean) obj);
@@ -516,14 +516,14 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     // A true result is broadcast instead of changing the item directly; this
                     // activity's own observer then updates the item and its count.
                     if (result) {
-                        ToastUtil2.showShort(GroupProgramActivity.this,
+                        ToastUtils.showShort(GroupProgramActivity.this,
                                 getString(R.string.cc_group_program_subscribe_success));
                         ProgrammeSubscribeNtfVo vo = new ProgrammeSubscribeNtfVo();
                         vo.setProgrammeId(item.getSeriesId());
                         vo.setSubscribe(true);
                         ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
                     } else {
-                        ToastUtil2.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
                 }
 
@@ -532,9 +532,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this,
+                        ToastUtils.showToast(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -551,7 +551,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         /** 发送取消订阅剧请求 */
         final GroupProgramItemVo item = itemVo;
         ProxyFactory.getInstance().getProgrammeService().unsubscribe(getSessionToken(), itemVo.getSeriesId(),
-                CallbackWrapper.wrap(new ResultCallback7() {
+                CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onUnsubscribeResult((Boolean) obj);
@@ -564,7 +564,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                         vo.setSubscribe(false);
                         ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
                     } else {
-                        ToastUtil2.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
                 }
 
@@ -573,9 +573,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtil2.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.showToast(GroupProgramActivity.this,
+                        ToastUtils.showToast(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -635,7 +635,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
 
     private void trackMenuClick(String opType, long menuId, String menuTitle, int openType, int position) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         params.put("source", "android");
         params.put("groupid", String.valueOf(groupId));
         // The else-if tests the same value as the if, so only openType 2 sets a status.

@@ -14,9 +14,9 @@ import com.quavivik.ralnotor.model.personal.SellerSignInfoVo
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.BiEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.DialogHelper
 import app.proto.GroupInviteNavigator
@@ -26,12 +26,12 @@ import app.proto.LiveRouter
 import app.proto.LiveStatusObservable
 import app.proto.MessageService2
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScoreObservable
 import app.proto.ServiceLocator2
 import app.proto.Startable
 import app.proto.TimerObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.dst
 import java.util.HashMap
 import java.util.Observable
@@ -89,11 +89,11 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * state in GroupPrefs.
      */
     private fun loadSellerStatus() {
-        val intVuAccountId = CCAccountSDK.getInstance().getCurrentUid()
+        val intVuAccountId = UserManager.getInstance().getCurrentUid()
         // Without a positive uid there is no signed-in account to query.
         if (intVuAccountId <= 0) return
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.getSellerProxy().getSellerSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback7<SellerSignInfoVo> {
+        proxyFactory.getSellerProxy().getSellerSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback<SellerSignInfoVo> {
             override fun onSuccess(result: SellerSignInfoVo?) {
                 // The callback can return after the screen closed; nothing is written in that
                 // case.
@@ -232,13 +232,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // An empty or null group name is reported as an empty string.
         params["groupname"] = if (TextUtils.isEmpty(groupVo?.groupName)) "" else groupVo!!.groupName
         params["isfreegroup"] = isFreeGroup
-        BiReportHelper.reportEvent(activity, "onekeytocc_app_creat", params)
+        AnalyticsTracker.reportEvent(activity, "onekeytocc_app_creat", params)
     }
 
     private fun trackPriceEdit(price: String) {
         BiEventBuilder.getInstance().begin(activity, "grpedit_price")
                 .addParam("dev_type", "app")
-                .addParam("userid", CCAccountSDK.getInstance().getCurrentUid().toString())
+                .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                 .addParam("price", price)
                 .commit()
     }
@@ -269,7 +269,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     val event = Integer.valueOf(params[1])
                     // Only a change to the signed-in user's own card updates this screen; other
                     // members' card changes are dropped.
-                    if (CCAccountSDK.getInstance().getCurrentUid() != event) {
+                    if (UserManager.getInstance().getCurrentUid() != event) {
                         return@runOnUiThread
                     }
                     val nickName = ProxyFactory.getInstance().getGroupCardProxy()
@@ -289,7 +289,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     // 3 means the change failed, 2 means notifications were enabled
                     if (3 != isSuccess) {
                         setLoadingVisible(false)
-                        ToastUtil2.makeText(getAppContext(), R.string.cc_group_mute_change_success,
+                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_success,
                                 Toast.LENGTH_SHORT).show()
                         // Any non-failure value other than 2 is treated as muted (-1); only 2 sets
                         // the status to 1.
@@ -301,7 +301,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         refreshChargePrice()
                     } else {
                         setLoadingVisible(false)
-                        ToastUtil2.makeText(getAppContext(), R.string.cc_group_mute_change_fail,
+                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_fail,
                                 Toast.LENGTH_SHORT).show()
                     }
                 } else if (observable is LiveStatusObservable) {

@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 import com.quavivik.pb.legality.PacketLegality;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.DeviceInfo5;
@@ -29,9 +29,9 @@ import app.proto.Logger4;
 import app.proto.PinyinUtils;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Screen for editing the current user's card (nickname) inside one group. The text is checked for
@@ -59,7 +59,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
         @Override
         public void onAccountStateChanged() {
             //登出
-            if (!AccountLoginManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Intent intent = new Intent();
                 // Logout closes the screen with RESULT_FIRST_USER + 2 rather than RESULT_CANCELED,
                 // so the caller can tell "logged out" apart from a plain back press.
@@ -171,7 +171,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
 
     private void checkNetworkAndSave() {
         if (!DeviceInfo5.isNetworkConnected(this)) {
-            ToastUtil2.makeText(this,
+            ToastUtils.makeText(this,
                     getString(R.string.cc_pubres_load_net_error),
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -183,14 +183,14 @@ public class GroupUserCardActivity extends AbstractActivity implements
     }
 
     private void checkSensitiveWords(final String nickname) {
-        final long uid = AccountLoginManager.getInstance().getUserId();
+        final long uid = UserManager.getInstance().getUserId();
         // The user id is narrowed from long to int for the legality request, so ids above
         // Integer.MAX_VALUE would wrap.
         ProxyFactory.getInstance().getLegalityProxy().checkLegality(
                 (int) uid,
                 nickname,
                 PacketLegality.BussinessType.BUSSINESS_TYPE_GROUP_CARD,
-                CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer data) {
                         Logger4.d("checkSensitiveWordsForGroupNickName pass");
@@ -204,20 +204,20 @@ public class GroupUserCardActivity extends AbstractActivity implements
                         // means sensitive words were found. Any other code is formatted into the
                         // unknown-error string.
                         if (code.intValue() == -200) {
-                            ToastUtil2.makeTextRes(
+                            ToastUtils.makeTextRes(
                                     GroupUserCardActivity.this,
                                     R.string.cc_core_network_warning,
                                     Toast.LENGTH_SHORT).show();
                         } else if (code.intValue() == -10002) {
-                            ToastUtil2.makeTextRes(GroupUserCardActivity.this,
+                            ToastUtils.makeTextRes(GroupUserCardActivity.this,
                                     R.string.errorCode_10002, Toast.LENGTH_SHORT)
                                     .show();
                         } else if (code.intValue() == 1) {
-                            ToastUtil2.makeTextRes(GroupUserCardActivity.this,
+                            ToastUtils.makeTextRes(GroupUserCardActivity.this,
                                     R.string.cc_group_sensitive_word,
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            ToastUtil2.makeText(GroupUserCardActivity.this,
+                            ToastUtils.makeText(GroupUserCardActivity.this,
                                     getString(R.string.cc_core_unknown_scope, code), Toast.LENGTH_SHORT)
                                     .show();
                         }
@@ -230,7 +230,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                 .setGroupUserNick(this.groupId, userId,
                         nickName,
                         CallbackWrapper
-                                .wrap(new ResultCallback7<Integer>() {
+                                .wrap(new ResultCallback<Integer>() {
 
                                     @Override
                                     public void onSuccess(Integer data) {
@@ -246,7 +246,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                         finish();
                                         // finish() has already been called, but the toast still
                                         // shows because finishing is not immediate.
-                                        ToastUtil2.makeText(
+                                        ToastUtils.makeText(
                                                 GroupUserCardActivity.this,
                                                 getResources().getString(
                                                         R.string.cc_group_user_card_change_success), Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                             // Code 3 gets a dedicated message. Other codes are
                                             // shown inside the generic failure text.
                                             if (code == 3) {
-                                                ToastUtil2.makeText(
+                                                ToastUtils.makeText(
                                                         GroupUserCardActivity.this,
                                                         getResources()
                                                                 .getString(
@@ -270,7 +270,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                                         Toast.LENGTH_SHORT)
                                                         .show();
                                             } else {
-                                                ToastUtil2.makeText(
+                                                ToastUtils.makeText(
                                                         GroupUserCardActivity.this,
                                                         getResources().getString(
                                                                 R.string.cc_group_user_card_change_fail,
@@ -281,7 +281,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                             return;
                                         }
                                         if (TextUtils.isEmpty(desc)) {
-                                            ToastUtil2
+                                            ToastUtils
                                                     .makeText(GroupUserCardActivity.this,
                                                             getResources()
                                                                     .getString(
@@ -289,7 +289,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                                             Toast.LENGTH_SHORT)
                                                     .show();
                                         } else {
-                                            ToastUtil2
+                                            ToastUtils
                                                     .makeText(GroupUserCardActivity.this,
                                                             desc,
                                                             Toast.LENGTH_SHORT)

@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.interestguide.vo.CategoryVo
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import java.util.LinkedList
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.ApiFactory
 import app.proto.BiEventBuilder
@@ -29,9 +29,9 @@ import app.proto.CollectionUtils
 import app.proto.DensityUtils2
 import app.proto.InterestGuideCache
 import app.proto.InterestGuideManager2
-import app.proto.Observable3
 import app.proto.RoleVo
 import app.proto.SchedulerProvider
+import io.reactivex.Observable
 
 class RoleNewSelectActivity : AbstractActivity() {
 
@@ -138,16 +138,16 @@ class RoleNewSelectActivity : AbstractActivity() {
      * Returns null when both local and user categories are already cached, which tells
      * subscribeCategories to skip the network.
      */
-    private fun fetchCategories(): Observable3<BaseResponseItemListData<CategoryVo>>? {
-        var result: Observable3<BaseResponseItemListData<CategoryVo>>? = null
+    private fun fetchCategories(): Observable<BaseResponseItemListData<CategoryVo>>? {
+        var result: Observable<BaseResponseItemListData<CategoryVo>>? = null
         apiService = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
         var localData = InterestGuideCache.getLocalCategories(this@RoleNewSelectActivity)
-        var userData = InterestGuideCache.getUserCategories(this@RoleNewSelectActivity, AccountLoginManager.getInstance().currentUid)
+        var userData = InterestGuideCache.getUserCategories(this@RoleNewSelectActivity, UserManager.getInstance().currentUid)
         if (CollectionUtils.isEmpty(localData) && CollectionUtils.isEmpty(userData)) {
             // Both requests run in parallel and both caches are written in the zip function; only
             // the user list is emitted downstream.
-            result = Observable3.zip(apiService.userLikeTags, apiService.likeTags, BiFunction<BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>> { t1, t2 ->
-                val uid = AccountLoginManager.getInstance().currentUid
+            result = Observable.zip(apiService.userLikeTags, apiService.likeTags, BiFunction<BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>, BaseResponseItemListData<CategoryVo>> { t1, t2 ->
+                val uid = UserManager.getInstance().currentUid
                 InterestGuideCache.saveUserCategories(this, uid, t1.data.items);
                 InterestGuideCache.saveLocalCategories(this, t2.data.items);
                 t1
@@ -159,7 +159,7 @@ class RoleNewSelectActivity : AbstractActivity() {
             }
         } else if (CollectionUtils.isEmpty(userData)) {
             result = apiService.userLikeTags.doOnNext { t ->
-                val uid = AccountLoginManager.getInstance().currentUid
+                val uid = UserManager.getInstance().currentUid
                 InterestGuideCache.saveUserCategories(this, uid, t.data.items);
             }
         }
@@ -251,8 +251,8 @@ class RoleNewSelectActivity : AbstractActivity() {
 
         // Falls back to the stored account uid when there is no login token, so cached selections
         // are read for the same user even when logged out.
-        val uid = if (AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().currentUid
+        val uid = if (UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().currentUid
         } else {
             AccountDataManager.getInstance().uid
         }

@@ -13,12 +13,12 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.ChangeNotifyObservable;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.UserFollowObservable;
 
 /**
@@ -115,7 +115,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
      */
     private void loadFollowCount() {
         // Failures are ignored, so the title keeps the count taken from the intent.
-        ResultCallback7<PersonFollowCountVo> callback = new ResultCallback7<PersonFollowCountVo>() {
+        ResultCallback<PersonFollowCountVo> callback = new ResultCallback<PersonFollowCountVo>() {
             @Override
             public void onSuccess(PersonFollowCountVo userInfo) {
                 updateFollowCount(userInfo);
@@ -129,7 +129,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
             public void updateFollowCount(PersonFollowCountVo countVo) {
                 if (countVo != null) {
                     // The title wording depends on whether the listed user is the one signed in.
-                    int userID = AccountLoginManager.getInstance().getCurrentUid();
+                    int userID = UserManager.getInstance().getCurrentUid();
                     // 关注列表页
                     if (tabIndex == 1) {
                         String followCount = NumberFormats.formatWanCount(FocusFansActivity.this, countVo.getMeFollowedCount());
@@ -172,7 +172,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
      * 初始化数据
      */
     private void initData() {
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         int followCount = 0;
         Intent intent = getIntent();
         if (intent != null) {
@@ -233,7 +233,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int userID = AccountLoginManager.getInstance().getCurrentUid();
+                int userID = UserManager.getInstance().getCurrentUid();
                 if (observable instanceof UserFollowObservable) {
                     // This cast assumes every follow notification carries a
                     // UserFollowRelationNotify; any other argument throws.

@@ -37,10 +37,10 @@ import app.proto.DeviceInfo;
 import app.proto.Logger;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * 搜索粉丝视图
@@ -201,7 +201,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
             // blocks a third pick.
             if (isMemberLimitReached(selectedFansList.size()))
             {
-                ToastUtil.createToast(this, this.getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(this, this.getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
                 return;
             }
             item.setFansType(FocusFansUserInfoVo.FansType.Select);
@@ -341,7 +341,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
                     loadSearchResult();
                     BiEventBuilder.builder()
                             .begin(SearchFansActivity.this, "ralnotor_group_invite_search")
-                            .addParam("inviteid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                            .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                             .addParam("keyword", keyword)
                             .addParam("groupid", String.valueOf(groupId))
                             .addParam("source", "android")
@@ -425,7 +425,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
             String beinvitedID = joinUserIds(selectedFansList);
             BiEventBuilder.builder()
                     .begin(SearchFansActivity.this, "ralnotor_group_invite_search_ok")
-                    .addParam("inviteid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                    .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                     .addParam("beinvitedid", beinvitedID)
                     .addParam("keyword", keywordLog.toString())
                     .addParam("groupid", String.valueOf(groupId))
@@ -445,7 +445,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
         // shown.
         if (!DeviceInfo.hasAnyNetworkConnection(this))
         {
-            ToastUtil.createToast(SearchFansActivity.this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
+            ToastUtils.createToast(SearchFansActivity.this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
                     .show();
             return;
         }

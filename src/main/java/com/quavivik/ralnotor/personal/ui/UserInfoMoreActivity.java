@@ -38,17 +38,17 @@ import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.ChangeNotifyObservable;
 import app.proto.MessageDbManager;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResponseMapper;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserPreferences;
 import app.proto.ExtraKeys;
 
@@ -157,10 +157,10 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private void loadPersonCard() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
-        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<PersonCardVo>() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<PersonCardVo>() {
             @Override
             public void onSuccess(PersonCardVo o) {
                 handleResult(o);
@@ -177,9 +177,9 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                 // For the not-found code the server message is shown as is. Every other failure
                 // shows a generic network error.
                 if (errorCode == NOT_FOUND_ERROR_CODE) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -225,18 +225,18 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             closePage();
         } else if (viewId == R.id.item_remark_name) {
             // 备注名
-            BiEventBuilder.getInstance().event(this, "memoname").put("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+            BiEventBuilder.getInstance().event(this, "memoname").put("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
             openRemarkEdit();
         } else if (viewId == R.id.item_report) {
             //举报
-            if (AccountLoginManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 showReportDialog();
                 // 打点
                 String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                trackTipOffClick(AccountLoginManager.getInstance().getUserId(), targetUserId, chatType);
+                trackTipOffClick(UserManager.getInstance().getUserId(), targetUserId, chatType);
             } else {
                 // Logged-out viewers are sent to login instead of seeing the report dialog.
-                AccountLoginManager.getInstance().login(this, false, null);
+                UserManager.getInstance().login(this, false, null);
             }
         } else if (viewId == R.id.ivSwitchRemind) {
             toggleRemind();
@@ -250,11 +250,11 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private void toggleRemind() {
         if (!DeviceInfo5.isNetworkAvailable(this)) {
-            ToastUtil2.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        int userId = AccountLoginManager.getInstance().getUserId();
+        int userId = UserManager.getInstance().getUserId();
 
         if (openLiveAlert) {
             disableRemind();
@@ -267,11 +267,11 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void enableRemind() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonProxy().enableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<ClassToRemindVo>() {
+        ProxyFactory.getInstance().getPersonProxy().enableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo o) {
                 handleResult(o);
@@ -291,7 +291,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             @Override
             public void onFailure(Integer errorCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -299,11 +299,11 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void disableRemind() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonProxy().disableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback7<ClassToRemindVo>() {
+        ProxyFactory.getInstance().getPersonProxy().disableLiveAlert(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<ClassToRemindVo>() {
             @Override
             public void onSuccess(ClassToRemindVo o) {
                 handleResult(o);
@@ -322,7 +322,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             @Override
             public void onFailure(Integer errorCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(UserInfoMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -369,7 +369,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         params.put("followerid", followerId);
         params.put("source", "android");
 
-        BiReportHelper.onEvent(this, "ralnotor_playon_notice_setting", params);
+        AnalyticsTracker.onEvent(this, "ralnotor_playon_notice_setting", params);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         List<Integer> followIdList = new ArrayList<>();
         followIdList.add(userId);
 
-        ProxyFactory.getInstance().getFollowProxy().getFollowUserInfos(followIdList, CallbackWrapper.wrap(new ResultCallback7<List<FollowUserInfo>>() {
+        ProxyFactory.getInstance().getFollowProxy().getFollowUserInfos(followIdList, CallbackWrapper.wrap(new ResultCallback<List<FollowUserInfo>>() {
             @Override
             public void onSuccess(List<FollowUserInfo> followUserInfos) {
                 handleResult(followUserInfos);
@@ -462,9 +462,9 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             nickNameView.setText(followUserInfo.getNickname());
 
             boolean isInGroup = (MessageDbManager.getInstance().indexOfUser(followUserInfo.getUserId()) != -1);
-            boolean isSelf = (targetUserId == AccountLoginManager.getInstance().getUserId());
+            boolean isSelf = (targetUserId == UserManager.getInstance().getUserId());
 
-            if (isInGroup && !isSelf && AccountLoginManager.getInstance().isLogin()) {
+            if (isInGroup && !isSelf && UserManager.getInstance().isLogin()) {
                 remarkItemView.setVisibility(View.VISIBLE);
                 remarkNameView.setText(followUserInfo.getRemark());
             } else {
@@ -556,7 +556,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                             ReportTypeItem selectItem = reportTypeItems.get(position);
                             submitReport(selectItem.getReportType(), sourceGroupId);
                             String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffTypeClick(AccountLoginManager.getInstance().getUserId(), targetUserId, selectItem.getReportType(), chatType);
+                            trackTipOffTypeClick(UserManager.getInstance().getUserId(), targetUserId, selectItem.getReportType(), chatType);
                         }
                     }
                 });
@@ -575,12 +575,12 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void submitReport(int reportType, int roomId) {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
         // The groupId is passed as roomId. The two empty strings are fixed arguments of this
         // report call.
-        ProxyFactory.getInstance().getPersonProxy().report(token, roomId, "", "", reportType, targetUserId, new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getPersonProxy().report(token, roomId, "", "", reportType, targetUserId, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean o) {
                 handleResult(o);
@@ -595,7 +595,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
             @Override
             public void onFailure(Integer result, String msg) {
-                ToastUtil2.makeText(UserInfoMoreActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(UserInfoMoreActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentObservable;
 import app.proto.DensityUtils;
 import io.reactivex.ObservableEmitter;
@@ -27,12 +27,12 @@ import app.proto.ExecutorManager;
 import app.proto.MessageDbManager;
 import app.proto.MainThreadScheduler;
 import io.reactivex.functions.Consumer;
-import app.proto.NonNull;
 import app.proto.RxObservable;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProxyFactory;
 
 import org.apmem.tools.layouts.FlowLayout;
+import android.support.annotation.NonNull;
 
 /**
  * Shows up to ten recent searches as chips and reloads them whenever the search service's history
@@ -226,7 +226,7 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
             public void onClick(View view) {
                 // Rapid repeated taps are dropped; clicks do nothing unless a listener has been
                 // set.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.proto.AccountListenerRegistry;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.BiEventBuilder;
 import app.proto.DeviceInfo5;
@@ -41,7 +41,7 @@ import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
 import app.proto.SystemTipManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 下载状态监控Service，用来和OCSDownloadManager关联起来，并使用{@link DownloadNotificationManager}来显示下载Notification
@@ -209,7 +209,7 @@ public class DownloadMonitorService extends Service {
             DownloadStoreFactory.INSTANCE.createStore().updateModifyTime(vo, info.getModifyTime());
 
             Context ctx = AppContext.getInstance().getContext();
-            long uid = AccountLoginManager.getInstance().getCurrentUid();
+            long uid = UserManager.getInstance().getCurrentUid();
             // Whichever id is positive is used as the key for fail and red-dot records. The course
             // id takes priority over the group id.
             long courseId = vo.getCourseId() > 0 ? vo.getCourseId() : vo.getGroupId();
@@ -262,7 +262,7 @@ public class DownloadMonitorService extends Service {
             // The toast appears only while the app is in the foreground and the screen is on.
             if(ForegroundChecker.getInstance(DownloadMonitorService.this).isForeground() && DeviceInfo5.isScreenOn(DownloadMonitorService.this)) {
                 if (errored || completed) {
-                    ToastUtil2.showShort(DownloadMonitorService.this, messageTips);
+                    ToastUtils.showShort(DownloadMonitorService.this, messageTips);
                 }
             }
         }

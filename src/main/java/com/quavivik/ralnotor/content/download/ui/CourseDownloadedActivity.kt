@@ -43,12 +43,12 @@ import java.util.concurrent.atomic.AtomicReference
 import app.proto.AccountListenerRegistry
 import app.proto.BaseDownloadManager
 import app.proto.BiEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCOCSDownloadContext
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import io.reactivex.functions.Consumer
 import app.proto.CourseApi
@@ -65,7 +65,6 @@ import app.proto.ItemListMapper
 import app.proto.Logger4
 import app.proto.MainThreadScheduler
 import app.proto.NotifyObservableC
-import app.proto.Observable3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.OCSDownloadCacheCenter
 import app.proto.OCSDownloadConvertUtils
@@ -81,7 +80,7 @@ import app.proto.SPDefaultContext
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
 import app.proto.StoragePaths2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.JsonUtils3
 import app.proto.addDisposable
 import app.proto.createServiceWithDefaults
@@ -245,7 +244,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         mDownloadedRecyclerView.adapter = adapter
         mDownloadedRecyclerView.addOnItemTouchListener(object : RecyclerItemClickListener(this) {
             override fun onItemClick(view: View, position: Int) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
                 // A header click opens the catalogue for more downloads, but is refused when the
@@ -300,13 +299,13 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             showPageStatus(PageStatus.LOADING)
         }
 
-        addDisposable(Observable3.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
+        addDisposable(io.reactivex.Observable.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
             val list = ArrayList<OCSDownloadExtraVo>()
             emmiter.run {
                 val downloadStore = DownloadStoreFactory.getInstance().createStore()
                 // The query runs on the io scheduler and is scoped to the current account and this
                 // course, so switching accounts shows a different list.
-                val data = downloadStore.queryByRange(CCAccountSDK.getInstance().getCurrentUid(), courseId)
+                val data = downloadStore.queryByRange(UserManager.getInstance().getCurrentUid(), courseId)
                 if (data != null) {
                     val i = data.iterator()
                     while (i.hasNext()) {
@@ -401,7 +400,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                             val downloadInfoExt = OCSDownloadConvertUtils.parseExtraData(DownloadInfoExt(it))
                             val extraVo = downloadInfoExt.extraVo
                             DownloadPreferenceStore.removeLessonRedDot(this@CourseDownloadedActivity,
-                                    CCAccountSDK.getInstance().getCurrentUid(), extraVo.contentId.toLong(), extraVo.courseId)
+                                    UserManager.getInstance().getCurrentUid(), extraVo.contentId.toLong(), extraVo.courseId)
                         }
                     }
                     ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
@@ -507,7 +506,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     }
 
     fun updateSpaceInfo() {
-        val uid = CCAccountSDK.getInstance().getCurrentUid()
+        val uid = UserManager.getInstance().getCurrentUid()
         val info = StoragePaths2.getStorageInfo(this, uid)
         var availableSpace = info.freeSize
         var totalSpace = info.totalSize
@@ -566,7 +565,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             adapter?.notifyDataSetChanged()
             return
         }
-        BiReportHelper.reportEvent(this@CourseDownloadedActivity, "vod_downloaded_click_listplay",
+        AnalyticsTracker.reportEvent(this@CourseDownloadedActivity, "vod_downloaded_click_listplay",
                 hashMapOf<String, Any>().apply {
                     put("vodlessonid", downloadExtraVo.ocsId)
                     put("vodlessonname", downloadExtraVo.contentName)
@@ -613,9 +612,9 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     internal fun playOfflineContent(extraVo: OCSDownloadExtraVo) {
         // Opening a lesson clears its red dot once, and account listeners are cleared only when a
         // dot was actually removed.
-        if (DownloadPreferenceStore.isLessonRedDot(this, CCAccountSDK.getInstance().getCurrentUid(),
+        if (DownloadPreferenceStore.isLessonRedDot(this, UserManager.getInstance().getCurrentUid(),
                 extraVo.contentId.toLong(), extraVo.courseId)) {
-            DownloadPreferenceStore.setLessonRedDot(this, CCAccountSDK.getInstance().getCurrentUid(),
+            DownloadPreferenceStore.setLessonRedDot(this, UserManager.getInstance().getCurrentUid(),
                     extraVo.contentId.toLong(), extraVo.courseId, false)
             ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
         }
@@ -633,10 +632,10 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             itemEntity.mClassName = extraVo.groupName
         }
         itemEntity.mPlayPosition = DownloadPreferenceStore.getPlayProgress(this,
-                CCAccountSDK.getInstance().getCurrentUid(), extraVo.ocsId, extraVo.courseId).toInt()
+                UserManager.getInstance().getCurrentUid(), extraVo.ocsId, extraVo.courseId).toInt()
         // The player is given the directory holding the file, not the file itself.
         itemEntity.mMediaPath = FileUtils2.getParentDirectory(extraVo.filePath)
-        itemEntity.mUserToken = if (CCAccountSDK.getInstance().hasLoginToken())
+        itemEntity.mUserToken = if (UserManager.getInstance().hasLoginToken())
             CCAccountDataManager.getInstance().getToken() else ""
         var videoId = ""
         // Version 5 lessons carry the extra signing fields and a bundle keyed by video id, content
@@ -667,7 +666,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         CCOCSDownloadContext.getInstance().isNotified = true
         // 上报离线播放统计
         BiEventBuilder.create().begin(this, "ocs_localplay")
-                .addParam("userid", CCAccountSDK.getInstance().getCurrentUid().toString())
+                .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                 .addParam("source", "android")
                 .addParam("videoid", videoId).commit()
     }
@@ -683,7 +682,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         if (TextUtils.isEmpty(videoId) || ocsId <= 0)
             return
 
-        val token = if (!CCAccountSDK.getInstance().hasLoginToken()) ""
+        val token = if (!UserManager.getInstance().hasLoginToken()) ""
         else CCAccountDataManager.getInstance().getToken()
 
         // Content type 1 goes through the course authorization request with the course id as
@@ -694,7 +693,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 return
             }
 
-            addDisposable(Observable3.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
+            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
                     .subscribe(
                             UserSignConsumer(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -712,7 +711,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                 showPageStatus(PageStatus.SUCCESS)
                             }), this)
         } else {
-            addDisposable(Observable3.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
+            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
                     .subscribe(
                             CourseDownloadedActivityClosure(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -762,7 +761,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         // Code -6 is a local file state, so it updates only the row in memory and is not written
         // to the store.
         if (errorCode != -6) {
-            Observable3.create(CourseDownloadedActivityClosure14(extraVo, errorMsg, errorCode))
+            io.reactivex.Observable.create(CourseDownloadedActivityClosure14(extraVo, errorMsg, errorCode))
                     .subscribeOn(SchedulerProvider.ioScheduler())
                     .subscribe()
         }
@@ -846,7 +845,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     }
 
     internal fun showCacheDisabledToast() {
-        ToastUtil2.showShort(this, getString(R.string.cc_core_program_content_disable_cache))
+        ToastUtils.showShort(this, getString(R.string.cc_core_program_content_disable_cache))
     }
 
     internal fun updateVideoEnabled(enabled: Boolean, downloadedInfo: OCSDownloadExtraVo) {

@@ -32,10 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.proto.AccountDataManager;
 import app.proto.AppPreferences;
 import io.reactivex.functions.BiFunction;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.Callbacks;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -56,7 +56,6 @@ import app.proto.NotifyObservableD;
 import app.proto.OCSDownloadCacheCenter;
 import app.proto.OCSDownloadManager;
 import app.proto.OCSDownloadUtils;
-import app.proto.Observable3;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.OcsDownloadDao;
@@ -65,12 +64,12 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.StoragePaths2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 public class DownloadingResultListFragment extends AbstractFragment implements View.OnClickListener, Observer {
@@ -138,7 +137,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
@@ -181,7 +180,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         } else {
             mLoadingView.setVisibility(View.GONE);
         }
-        compositeDisposable.add(Observable3.zip(createExtraVoSource(), createDownloadInfoSource(),
+        compositeDisposable.add(io.reactivex.Observable.zip(createExtraVoSource(), createDownloadInfoSource(),
                 new BiFunction<List<OCSDownloadExtraVo>, List<OCSDownloadInfo>, List<OCSDownloadExtraVo>>() {
                     @Override
                     public List<OCSDownloadExtraVo> apply(List<OCSDownloadExtraVo> extraVos, List<OCSDownloadInfo> ocsDownloadInfos) throws Exception {
@@ -279,19 +278,19 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     mLoadingView.setVisibility(View.GONE);
                 }
                 if (!isActivityInvalid()) {
-                    ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata_downloading));
+                    ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata_downloading));
                 }
 
             }
         }));
     }
 
-    private Observable3<List<OCSDownloadInfo>> createDownloadInfoSource() {
+    private io.reactivex.Observable<List<OCSDownloadInfo>> createDownloadInfoSource() {
         return OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().getCurrentUid());
     }
 
-    private Observable3<List<OCSDownloadExtraVo>> createExtraVoSource() {
-        return Observable3.create(new ObservableOnSubscribe<List<OCSDownloadExtraVo>>() {
+    private io.reactivex.Observable<List<OCSDownloadExtraVo>> createExtraVoSource() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<List<OCSDownloadExtraVo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<OCSDownloadExtraVo>> e) throws Exception {
                 OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
@@ -376,7 +375,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             actionLayout.setVisibility(View.VISIBLE);
             adapter.setCheckVisibility(View.VISIBLE);
 
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_edit", null);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_edit", null);
         } else {
             actionLayout.setVisibility(View.GONE);
             // Leaving edit mode clears every selection, so a later edit session starts empty.
@@ -403,7 +402,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("type", "deselectall");
-                BiReportHelper.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
+                AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
             } else {
                 if (downloadList.size() != 0) {
                     selectAllCheckBox.setChecked(true);
@@ -413,7 +412,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("type", "selectall");
-                    BiReportHelper.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_edit_click_selectall", properties);
                 }
 
             }
@@ -492,7 +491,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("count", ids.length);
-                BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_delete", properties);
+                AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_delete", properties);
                 OCSDownloadManager.getInstance().deleteByIds(deleteCallback, ids);
             }
 
@@ -582,14 +581,14 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             String msg = String.format("各种等待状态 【%d】, 暂停", item.getStatus());
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else if (item.getStatus() == 192 ||
                 item.getStatus() == 191) {
             // 由开始状态 或者 连接的状态
             String msg = String.format("由开始状态or连接的状态，status = 【%d】 --> 暂停状态", item.getStatus());
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else if (item.getStatus() == 197
                 || item.getStatus() == 300
                 || item.getStatus() == 302
@@ -598,20 +597,20 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             Logger4.d(TAG, msg);
             OCSDownloadManager.getInstance().pause(item.getDownloadId());
             // 点击暂停
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_pause", properties);
         } else {
-            BiReportHelper.reportEvent(getActivity(), "vod_downloading_click_resume", properties);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloading_click_resume", properties);
             Logger4.d(TAG, String.format("其他状态（显示的都是确定下载的状态 ），status = 【%d】-->启动", item.getStatus()));
             // Statuses 193 and 196 need network access and a new user sign before starting. With
             // the Wi-Fi-only preference on and no Wi-Fi, a dialog is shown instead of starting.
             if (item.getStatus() == 193) {
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
+                    ToastUtils.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
                     return;
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())
                         && AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().getCurrentUid())) {
-                    BiReportHelper.reportEvent(getActivity(), "vod_dl_nowifi", null);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_dl_nowifi", null);
                     showWifiDialog();
                 } else {
                     // 暂停状态 --> 等待状态
@@ -619,12 +618,12 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 }
             } else if (item.getStatus() == 196) {
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
+                    ToastUtils.showShort(getActivity(), getActivity().getString(R.string.cc_pubres_load_net_error));
                     return;
                 }
                 if (!DeviceInfo5.isActiveNetworkWifi(getActivity())
                         && AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().getCurrentUid())) {
-                    BiReportHelper.reportEvent(getActivity(), "vod_dl_nowifi", null);
+                    AnalyticsTracker.reportEvent(getActivity(), "vod_dl_nowifi", null);
                     showWifiDialog();
                 } else {
                     requestUserSignAndStart(item);
@@ -651,7 +650,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                         ProxyFactory.getInstance().getSignService().requestSign(
                                 finalToken,
                                 finalContentId, String.valueOf(item.getOcsId()),
-                                new ResultCallback7<OCSUserSignResVo>() {
+                                new ResultCallback<OCSUserSignResVo>() {
                                     @Override
                                     public void onSuccess(OCSUserSignResVo result) {
                                         handleSuccess(result);
@@ -692,7 +691,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
      * result is not observed.
      */
     private void saveUserSign(OCSDownloadExtraVo item, String userSign) {
-        Observable3.create(new ObservableOnSubscribe<Object>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 OcsDownloadHelper.getInstance().saveExtraInfo(item.getCourseId(), item.getOcsId(), userSign);
@@ -717,7 +716,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             final long courseLessonId = item.getOcsId();
             ProxyFactory.getInstance().getSignService().requestSignByType(token, Long.parseLong(contentId),
                     courseLessonId, 1, courseId,
-                    CallbackWrapper.wrap(new ResultCallback7<OCSUserSignVo>() {
+                    CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                         @Override
                         public void onSuccess(OCSUserSignVo result) {
                             handleSuccess(result);
@@ -758,7 +757,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     token,
                     contentId,
                     String.valueOf(ocsId),
-                    CallbackWrapper.wrap(new ResultCallback7<OCSUserSignResVo>() {
+                    CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
                         @Override
                         public void onSuccess(OCSUserSignResVo result) {
                             handleSuccess(result);
@@ -848,7 +847,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             final String json = JsonUtils3.toJson2(item);
             Logger4.d(TAG, "prepare to update extra : " + json);
             final int finalErrorCode = errorCode;
-            Observable3.create(new ObservableOnSubscribe<Object>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
                     OcsDownloadHelper.getInstance().updateExtraInfo(item.getCourseId(), item.getOcsId(), json);
@@ -903,7 +902,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
             return;
         }
 
-        Observable3.create(new ObservableOnSubscribe<Object>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) {
                 for (OCSDownloadExtraVo item : downloadList) {

@@ -26,7 +26,7 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import app.proto.elh
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ApiFactory
 import app.proto.AppPreferences
 import app.proto.CollectionUtils
@@ -41,7 +41,7 @@ import app.proto.ProxyFactory
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator
 import app.proto.StudyRecordAdapter
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import proto.addDisposable
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -220,7 +220,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
     }
 
     private fun loadStudyRecords() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loadRecordsFromWeb()
         } else {
             loadRecordsFromLocal()
@@ -236,7 +236,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
-        val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
+        val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
             .ǃ(SchedulerProvider.io())
             .subscribe({ response ->
                 if (firstLoad) {
@@ -599,7 +599,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
      * list is emptied only after the deletion reports success.
      */
     fun clearOnAction() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
                 .ǃ(SchedulerProvider.io())
@@ -611,7 +611,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         clearAllRecords()
                         showState(PageState.EMPTY)
                     } else {
-                        ToastUtil.showShort(
+                        ToastUtils.showShort(
                             activity,
                             getString(R.string.cc_content_study_record_delete_fail)
                         )
@@ -621,7 +621,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")
-                    ToastUtil.showShort(
+                    ToastUtils.showShort(
                         activity,
                         getString(R.string.cc_content_study_record_delete_fail)
                     )
@@ -649,7 +649,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")
-                    ToastUtil.showShort(
+                    ToastUtils.showShort(
                         activity,
                         getString(R.string.cc_content_study_record_delete_fail)
                     )

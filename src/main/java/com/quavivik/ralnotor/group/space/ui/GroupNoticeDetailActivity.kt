@@ -17,7 +17,7 @@ import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import io.reactivex.functions.Consumer
 import app.proto.DataChangeModel
 import app.proto.GroupRoles
@@ -25,7 +25,7 @@ import app.proto.GroupUserCallback
 import app.proto.NoticeApi
 import app.proto.RemoteErrorConsumer
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -46,7 +46,7 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
     /**
      * 公告Api
      */
-    private val noticeApi = ApiFactory.createServiceForBaseUrl<NoticeApi>(NoticeApi::class.java, AppConfigManager2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
+    private val noticeApi = ApiFactory.createServiceForBaseUrl<NoticeApi>(NoticeApi::class.java, AppConfig2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -222,7 +222,7 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
                     }
 
                 } else {
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
                 }
             }
         }, object : RemoteErrorConsumer() {
@@ -230,9 +230,9 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
                 // This error code gets the authority message; every other error gets the generic
                 // delete failure.
                 if (code == -3410008) {
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_publish_authority_error)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_publish_authority_error)
                 } else
-                    ToastUtil2.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
+                    ToastUtils.showShortRes(this@GroupNoticeDetailActivity, R.string.cc_group_space_notice_delete_failure)
             }
         })
 

@@ -34,12 +34,12 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import java.util.ArrayList
 
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AudioClickHandler
 import app.proto.AudioItem
 import app.proto.BrowserLauncher
@@ -107,7 +107,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
 
     var listener: NoticeLoadListener? = null
 
-    private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(NoticeApi::class.java, AppConfigManager2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
+    private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(NoticeApi::class.java, AppConfig2.getInstance().getConfig("ct_web_url_v6"), ApiConfigHolder.getConfig().createNetworkInterceptor())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.cc_group_space_fragment_notice_detail, container, false)
@@ -263,7 +263,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
                 ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)?.removeNoticeWithIds(this@GroupNoticeDetailFragment, activity!!, groupId, noticeId, noticeType, noticeTypeExtend)
             }
             EDIT_USER_CARD -> run {
-                val accountManager = AccountLoginManager.getInstance()
+                val accountManager = UserManager.getInstance()
                 val uid = accountManager.currentUid
                 val groupUser: GroupUserVo? = ProxyFactory.getInstance().groupService.getGroupUser(groupId, uid)
                 val userCard = groupUser?.userCard

@@ -17,13 +17,13 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.ActivityNavigator;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppBuildConfig;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.LiveRouter;
 import app.proto.Logger4;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Header rows of the address book. As an Observer it receives unread counts and updates the
@@ -93,13 +93,13 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 			reportStudyListClick();
 			break;
 		case R.id.rl_frag_address_secretary: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rl_frag_address_focus: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rl_frag_address_room: // 功能开发中
-			ToastUtil2.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
+			ToastUtils.createToastRes(getActivity(), R.string.develop_ing_text, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -113,7 +113,7 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 	private void updateNewCount(int count) {
 		// The badge shows only for a positive count with a login token; zero, negative or
 		// logged-out hides it.
-		if (count > 0 && AccountLoginManager.getInstance().hasLoginToken()) {
+		if (count > 0 && UserManager.getInstance().hasLoginToken()) {
 			newCountText.setVisibility(View.VISIBLE);
 			// Counts above 99 show a fixed string resource instead of the number, so 100 does not
 			// print as three digits.
@@ -152,20 +152,20 @@ public class AddressBookHeaderFragment extends AbstractFragment implements OnCli
 	 */
 	@SuppressWarnings("unused")
 	private void reportNewFriendsClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_newfriends", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_newfriends", null);
 	}
 
 	/**
 	 * 群组列表
 	 */
 	private void reportGroupListClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_grouplist", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_grouplist", null);
 	}
 
 	/**
 	 * 学习圈列表
 	 */
 	private void reportStudyListClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "contact_tab_studylist_click", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "contact_tab_studylist_click", null);
 	}
 }

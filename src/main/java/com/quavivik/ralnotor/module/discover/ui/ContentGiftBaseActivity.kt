@@ -18,14 +18,14 @@ import android.widget.TextView
 import app.proto.AbstractErrorHandler
 import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.BrowserApi
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CCBrowserSDK
 import app.proto.Callback3
 import app.proto.ChatService
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.ContentGiftAdapter
 import app.proto.ContentGiftApi
@@ -40,7 +40,7 @@ import app.proto.RemoteErrorConsumer
 import app.proto.RetrofitConfig
 import app.proto.ServiceLocator2
 import app.proto.SpeakerObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.TrackingKeys
 import app.proto.ApiFactory
 import app.proto.addDisposable
@@ -169,7 +169,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
      */
     private val giftProxyObserver = object : Callback3<NotifyDataForUserTags> {
         override fun call(tags: NotifyDataForUserTags?) {
-            if (CCAccountSDK.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 loadGifts(false)
             }
         }
@@ -212,7 +212,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     // subclasses react in onLoadError, and closes the page. All other errors leave
                     // the current view unchanged.
                     if (errorCode == -3150106) {
-                        ToastUtil2.showLong(this@ContentGiftBaseActivity, getString(R.string.cc_content_gift_over_text))
+                        ToastUtils.showLong(this@ContentGiftBaseActivity, getString(R.string.cc_content_gift_over_text))
                         onLoadError()
                         finish()
                         // finish() runs first. ActivityNavigator.closeActivity is called as well,
@@ -283,7 +283,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onItemClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         // get(position) throws if the position is beyond the current itemList. The elvis only
@@ -305,7 +305,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
             // For type 4 items, a logged-in user claims the gift. A guest is sent to the link or
             // content page instead of the login screen.
             4 -> {
-                if (CCAccountSDK.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     claimGiftAt(position)
                 } else {
                     openLinkOrGift(item.linkUrl, item.itemId)
@@ -343,7 +343,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     private fun openTopicPage(itemId: Long) {
         // The configured base URL must end with a slash, because "m/zhuanti/" is appended
         // directly. For example, base + "m/zhuanti/42".
-        val webUrl = "${AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")}m/zhuanti/$itemId"
+        val webUrl = "${AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")}m/zhuanti/$itemId"
         val builder = BrowserApi.getInstance().newOptionsBuilder(this)
         builder.setIsShareDefaultMenu(false)
             .setIsShowActionBar(true)
@@ -361,20 +361,20 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onGetClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             claimGiftAt(position)
         } else {
-            CCAccountSDK.getInstance().login(this, false, null)
+            UserManager.getInstance().login(this, false, null)
         }
     }
 
     private fun claimGiftAt(position: Int) {
         // The login is checked again here because onItemClick and onGetClick both route to this
         // method.
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val item = giftData?.itemList?.get(position) ?: return
             receiveGift(item.itemId, item.itemType, position)
             BiEventBuilder.getInstance().begin(applicationContext, "gift_getbtn_click")
@@ -409,7 +409,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                         }
                     } else if (this == -1) {
                         targetItem?.remainQuantity = 0
-                        ToastUtil2.showShort(this@ContentGiftBaseActivity, "啊！已经抢完啦")
+                        ToastUtils.showShort(this@ContentGiftBaseActivity, "啊！已经抢完啦")
                     }
                     adapter.notifyItemChanged(position)
                 }
@@ -425,10 +425,10 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     }
 
     override fun onStudyClick(position: Int) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val item = giftData?.itemList?.get(position) ?: return
             when (item.itemType) {
                 1 -> {
@@ -453,19 +453,19 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                 .addParam("type", giftData?.let { TrackingKeys.getTagByType(it.popUpReason) })
                 .commit()
         } else {
-            CCAccountSDK.getInstance().login(this, false, null)
+            UserManager.getInstance().login(this, false, null)
         }
     }
 
     override fun onRemindClick(position: Int, isReminded: Boolean) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         // An item that has already been reminded is ignored, so no duplicate request is sent.
         if (isReminded) {
             return
         }
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             if (areNotificationsEnabled2()) {
                 giftData?.itemList?.get(position)?.apply {
                     remindGift(this.itemId, this.itemType, position)
@@ -515,7 +515,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
             // Returning here keeps the login prompt below for guests only.
             return
         }
-        CCAccountSDK.getInstance().login(this, false, null)
+        UserManager.getInstance().login(this, false, null)
     }
 
     private fun remindGift(itemId: Long, itemType: Int, position: Int) {

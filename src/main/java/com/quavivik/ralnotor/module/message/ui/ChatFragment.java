@@ -70,13 +70,13 @@ import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertConfirmDialog;
 import app.proto.ApiFactory;
 import app.proto.AppSettings;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ChatAdapter;
 import app.proto.ChatRoomRegistry;
@@ -99,7 +99,7 @@ import app.proto.IdentityConfig;
 import app.proto.ImageCompressor;
 import app.proto.ImagePreviewService;
 import app.proto.InputPanelCallback;
-import app.proto.JsonUtils;
+import app.proto.JsonUtils2;
 import app.proto.LiveToastHelper;
 import app.proto.Logger;
 import app.proto.MessageCache;
@@ -123,7 +123,7 @@ import app.proto.SchemeManager;
 import app.proto.SensitiveCheckObservable;
 import app.proto.ServiceLocator;
 import app.proto.SetChangedObservable;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.Transformer;
 import app.proto.TransformerLoadCallback;
 import app.proto.TransformerRepository;
@@ -210,7 +210,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     break;
 
                 case MSG_SENSITIVE_FAILURE:
-                    ToastUtil.makeText(chatFragment.getHostContext(),
+                    ToastUtils.makeText(chatFragment.getHostContext(),
                             chatFragment.getHostContext().getString(R.string.live_message_sensitive_failure),
                             Toast.LENGTH_SHORT).show();
                     break;
@@ -243,7 +243,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     @Override
     public boolean hasRole(int role) {
         return GroupIdentityCache.INSTANCE.isLowerRank(subjectId,
-                AccountLoginManager.getInstance().getCurrentUid(), role);
+                UserManager.getInstance().getCurrentUid(), role);
     }
 
     public void applyIdentityConfig(IdentityConfig identityConfig) {
@@ -866,7 +866,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Ing) {
                     // 重载语音文件
                     voiceInfo.id = vo.getId();
-                    vo.setContent(JsonUtils.toJson(voiceInfo));
+                    vo.setContent(JsonUtils2.toJson(voiceInfo));
                     pendingVoiceMessages.put(String.valueOf(voiceInfo.id), vo);
                     if (voiceEventBus != null) {
                         voiceEventBus.post(new VoiceEvent(7, voiceInfo));
@@ -893,7 +893,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (TextUtils.isEmpty(content)) {
                     continue;
                 }
-                VoiceResourceInfo voiceInfo = JsonUtils.fromJson(content, VoiceResourceInfo.class);
+                VoiceResourceInfo voiceInfo = JsonUtils2.fromJson(content, VoiceResourceInfo.class);
                 if (voiceInfo != null && voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Ing) {
                     pendingList.add(vo);
                 }
@@ -957,8 +957,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     public boolean sendRichText(RichText richText, int contentBy) {
-        if (!fromLive && !AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!fromLive && !UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return false;
         }
 
@@ -971,12 +971,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         int emojiCount = Integer.parseInt(EmojiTextUtils.countEmoji(content)[0]);
         if (emojiCount > maxEmojiCount) {
-            ToastUtil.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
+            ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
         if (content.length() > maxTextLength) {
-            ToastUtil.makeText(getHostContext(), getHostContext().getString(R.string.live_chat_content_length_too_long),
+            ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_chat_content_length_too_long),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -991,7 +991,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             messageVo.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
         }
         if (isSendTooFrequent(messageVo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1028,7 +1028,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return false;
         }
         if (isSendTooFrequent(messageVo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1762,7 +1762,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     info.key = voiceResourceInfo.key;
                     info.downloadstatus = VoiceResourceInfo.DOWNLOADSTATUS.Succ;
                     send.setContentObject(info);
-                    send.setContent(JsonUtils.toJson(info));
+                    send.setContent(JsonUtils2.toJson(info));
                 }
                 sendMessage(send, sendResultCallback);
                 pendingVoiceMessages.remove(String.valueOf(voiceResourceInfo.id));
@@ -1826,21 +1826,21 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void showVoiceRouteTip(int route) {
         if (route == 0) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_speaker_voice_play), Toast.LENGTH_SHORT).show();
-        } else if (AppSettings.getInstance().isEarpieceEnabled(AccountLoginManager.getInstance().getCurrentUid())) {
+        } else if (AppSettings.getInstance().isEarpieceEnabled(UserManager.getInstance().getCurrentUid())) {
             if (audioRouteMode == 0) {
                 if (!headsetTipShown) {
                     headsetTipShown = true;
-                    ToastUtil.makeText(getHostContext(),
+                    ToastUtils.makeText(getHostContext(),
                         getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ToastUtil.makeText(getHostContext(),
+                ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_headset_voice_play), Toast.LENGTH_SHORT).show();
         }
     }
@@ -1851,14 +1851,14 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         MessageVo loadingTip = new MessageVo();
         loadingTip.setContentType(16);
         loadingTip.setFromDomain(MessageVo.DOMAIN.User);
-        loadingTip.setFromId(AccountLoginManager.getInstance().getCurrentUid());
+        loadingTip.setFromId(UserManager.getInstance().getCurrentUid());
         loadingTip.setSubjectDomain(MessageVo.DOMAIN.Group);
         loadingTip.setSubjectId(subjectId);
         loadingTip.setToDomain(MessageVo.DOMAIN.Group);
         loadingTip.setToId(subjectId);
         loadingTip.setCategory(MessageVo.CATEGORY.GroupChat);
         UserInfoVo fromObject = new UserInfoVo();
-        fromObject.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        fromObject.setUserId(UserManager.getInstance().getCurrentUid());
         fromObject.setUserName(AccountDataManager.getInstance().getUserName());
         fromObject.setNickName(AccountDataManager.getInstance().getNickName());
         loadingTip.setFromObject(fromObject);
@@ -1912,7 +1912,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         if (voiceInfo.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Succ
-            || currentMessage.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
+            || currentMessage.getFromId() == UserManager.getInstance().getCurrentUid()) {
             voiceInfo.id = currentMessage.getId();
             addPendingVoice(currentMessage);
             if (voiceEventBus != null) {
@@ -1969,7 +1969,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             if (messageVo.getContentType() != 3) {
                 continue;
             }
-            if (messageVo.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()) {
                 continue;
             }
             if (messageVo.getVoicePlayStatus() == 0) {
@@ -1998,7 +1998,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         if (pendingVoiceMessages.containsKey(String.valueOf(data.id))) {
             MessageVo vo = pendingVoiceMessages.get(String.valueOf(data.id));
-            vo.setContent(JsonUtils.toJson(data));
+            vo.setContent(JsonUtils2.toJson(data));
             vo.setSendStatus(state);
             refreshVoiceItem(vo);
             saveVoiceAsync(vo);
@@ -2013,7 +2013,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             MessageVo vo = pendingVoiceMessages.get(String.valueOf(data.id));
             data.downloadstatus = state;
             vo.setContentObject(data);
-            vo.setContent(JsonUtils.toJson(data));
+            vo.setContent(JsonUtils2.toJson(data));
             saveVoiceAsync(vo);
             refreshVoiceItem(vo);
         }
@@ -2147,17 +2147,17 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private boolean checkSendPermission(MessageVo vo) {
         if (!chatAllowed) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_disallow_chat), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!allowImage && (vo.getContentType() == 4 || vo.getContentType() == 19)) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!allowSpecialContent && EmojiTextUtils.containsSpecialContent(vo.getContent())) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -2200,7 +2200,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             PictureVo pictureVo = new PictureVo();
             pictureVo.setLocalPicPath(filePath);
             messageVo.setContentObject(pictureVo);
-            messageVo.setContent(JsonUtils.toJson(pictureVo));
+            messageVo.setContent(JsonUtils2.toJson(pictureVo));
             messages.add(messageVo);
             adapter.notifyItemInserted(messages.size() - 1);
             scrollToLatest();
@@ -2238,10 +2238,10 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
 
                 msgVo.setContentObject(pictureVo);
-                msgVo.setContent(JsonUtils.toJson(pictureVo));
+                msgVo.setContent(JsonUtils2.toJson(pictureVo));
 
                 if (isSendTooFrequent(msgVo)) {
-                    ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+                    ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                             Toast.LENGTH_SHORT).show();
                     msgVo.setSendStatus(MessageVo.SENDSTATUS.Err);
                     ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
@@ -2285,7 +2285,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         final MessageVo messageVo = MessageFactory.createMessage(3, subjectDomain, subjectId);
-        messageVo.setContent(JsonUtils.toJson(voiceInfo));
+        messageVo.setContent(JsonUtils2.toJson(voiceInfo));
         messageVo.setContentObject(voiceInfo);
         MessageVo last = getLastMessage();
         if (last != null) {
@@ -2331,13 +2331,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     @Override
     public void onResendMessage(MessageVo vo) {
         if (vo.getContentType() == 3 && fromLive) {
-            ToastUtil.makeText(getHostContext(),
+            ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
             return;
         }
         vo.setCreateTime(System.currentTimeMillis());
         if (isSendTooFrequent(vo)) {
-            ToastUtil.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
+            ToastUtils.makeText(getActivity(), getString(R.string.live_chat_send_frequently),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2352,7 +2352,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             UserInfoVo fromObject = new UserInfoVo();
             fromObject.setUserName(AccountDataManager.getInstance().getUserName());
             fromObject.setNickName(AccountDataManager.getInstance().getNickName());
-            fromObject.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+            fromObject.setUserId(UserManager.getInstance().getCurrentUid());
             vo.setFromObject(fromObject);
         } else {
             UserInfoVo fromObject = (UserInfoVo) vo.getFromObject();
@@ -2386,7 +2386,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             if (saved.getContentType() == 1) {
                 sendMessage(saved, sendResultCallback);
             } else if (saved.getContentType() == 3) {
-                VoiceResourceInfo info = JsonUtils.fromJson(saved.getContent(), VoiceResourceInfo.class);
+                VoiceResourceInfo info = JsonUtils2.fromJson(saved.getContent(), VoiceResourceInfo.class);
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.key)) {
                         sendMessage(saved, sendResultCallback);
@@ -2408,7 +2408,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 sendMessage(saved, sendResultCallback);
             }
         } else {
-            PictureVo pictureVo = JsonUtils.fromJson(saved.getContent(), PictureVo.class);
+            PictureVo pictureVo = JsonUtils2.fromJson(saved.getContent(), PictureVo.class);
             if (pictureVo != null) {
                 String localPicPath = pictureVo.getLocalPicPath();
                 if (saved.getSendStatus() == MessageVo.SENDSTATUS.Err) {
@@ -2434,7 +2434,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         map.put("msglink", msgLink);
         map.put("msgtitle", msgTitle);
         map.put("msgdigest", msgDigest);
-        BiReportHelper.onEvent(getActivity(), "click_broadcastmsg", map);
+        AnalyticsTracker.onEvent(getActivity(), "click_broadcastmsg", map);
     }
 
     @Override
@@ -2444,10 +2444,10 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         String content = vo.getContent();
         if (!TextUtils.isEmpty(content)) {
-            VoiceResourceInfo info = JsonUtils.fromJson(content, VoiceResourceInfo.class);
+            VoiceResourceInfo info = JsonUtils2.fromJson(content, VoiceResourceInfo.class);
             if (info != null && info.downloadstatus == VoiceResourceInfo.DOWNLOADSTATUS.Err) {
                 info.downloadstatus = VoiceResourceInfo.DOWNLOADSTATUS.Ing;
-                vo.setContent(JsonUtils.toJson(info));
+                vo.setContent(JsonUtils2.toJson(info));
                 refreshVoiceItem(vo);
                 info.id = vo.getId();
                 addPendingVoice(vo);
@@ -2530,7 +2530,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private void showErrorToast(int code, String message) {
         String resolved = ErrorCodeResolver.INSTANCE.resolve(getContext(), "cc_group", code, message);
         String fileError = TextUtils.isEmpty(resolved) ? getContext().getString(R.string.live_file_error) : resolved;
-        ToastUtil.showMessage(getContext(), fileError);
+        ToastUtils.showMessage(getContext(), fileError);
     }
 
     @Override
@@ -2633,7 +2633,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         buffer.append(url)
                 .append("?")
                 .append("userId=")
-                .append(AccountLoginManager.getInstance().getCurrentUid());
+                .append(UserManager.getInstance().getCurrentUid());
         return buffer.toString();
     }
 
@@ -2643,9 +2643,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             Logger.i(TAG, "messageVo is null");
             return;
         }
-        if (messageVo.getFromId() == AccountLoginManager.getInstance().getCurrentUid()
+        if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()
                 && AppSettings.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
-            ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
+            ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
             return;
         }
         int mixtureCount = 0;
@@ -2672,9 +2672,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "recall_message")
-                .addParam("operator", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("operator", UserManager.getInstance().getCurrentUid())
                 .addParam("isadmin", messageVo.getFromId()
-                        != AccountLoginManager.getInstance().getCurrentUid() ? 1 : 0)
+                        != UserManager.getInstance().getCurrentUid() ? 1 : 0)
                 .addParam("sender", messageVo.getFromId())
                 .addParam("source", "android")
                 .commit();
@@ -2781,13 +2781,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 msg.setProperty(MessageVo.PROPERTY.Normal);
                 refreshRecallItem(msg);
                 if (code != null && code == 32897) {
-                    if (msg.getFromId() == AccountLoginManager.getInstance().getCurrentUid()) {
-                        ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_timeout);
+                    if (msg.getFromId() == UserManager.getInstance().getCurrentUid()) {
+                        ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
                     } else {
-                        ToastUtil.showRes(getHostContext(), R.string.live_chat_manager_recall_timeout);
+                        ToastUtils.showRes(getHostContext(), R.string.live_chat_manager_recall_timeout);
                     }
                 } else {
-                    ToastUtil.showRes(getHostContext(), R.string.live_chat_recall_error);
+                    ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_error);
                 }
             }
         };
@@ -2796,7 +2796,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     msg.getSubjectId(), msg.getServerMsgId(), CallbackWrapper.wrap(callback));
         } else if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             int operation = msg.getFromId()
-                    == AccountLoginManager.getInstance().getCurrentUid() ? 0 : 1;
+                    == UserManager.getInstance().getCurrentUid() ? 0 : 1;
             ProxyFactory.getInstance().groupRecallService().recall(
                     msg.getSubjectId(), msg.getServerMsgId(), operation, CallbackWrapper.wrap(callback));
         }
@@ -2829,7 +2829,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 && messageVo.getCategory()
                 == MessageVo.CATEGORY.GroupChat
                 && messageVo.getOperatorId() ==
-                AccountLoginManager.getInstance().getCurrentUid()) {
+                UserManager.getInstance().getCurrentUid()) {
             showRecallPrompt();
         }
         synchronized (messages) {

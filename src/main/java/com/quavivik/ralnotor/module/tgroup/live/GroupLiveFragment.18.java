@@ -54,11 +54,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observer;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
-import app.proto.AppConfigManager2;
+import app.proto.UserManager;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BrowserApi;
 import app.proto.BrowserLauncher;
 import app.proto.Callback3;
@@ -88,10 +88,10 @@ import app.proto.PhotoPicker;
 import app.proto.PlaybackListener;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WareActionListener;
 import app.proto.WidgetManager;
 import app.proto.MicListPresenter;
@@ -335,7 +335,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     @Override
     public boolean canDown() {
-        return canUserSpeak(AccountLoginManager.getInstance().getCurrentUid());
+        return canUserSpeak(UserManager.getInstance().getCurrentUid());
     }
 
 
@@ -349,7 +349,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
 
         if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-            ToastUtil2.showShort(context, context
+            ToastUtils.showShort(context, context
                     .getString(R.string.live_load_net_error));
             return;
         }
@@ -363,7 +363,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         requestingProps = true;
 
         ProxyFactory.getInstance().getPropsService()
-                .fetchProps(new ResultCallback7<List<PropsVo>>() {
+                .fetchProps(new ResultCallback<List<PropsVo>>() {
                     public void handlePropsList(List<PropsVo> propsList) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -376,7 +376,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                                 showRewardDialog(propsList);
                             } else {
                                 showRewardDialog(null);
-                                ToastUtil2.showShort(
+                                ToastUtils.showShort(
                                         viewContext(),
                                         viewContext()
                                                 .getString(
@@ -400,7 +400,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                         try {
                             requestingProps = false;
                             showRewardDialog(null);
-                            ToastUtil2.showShort(
+                            ToastUtils.showShort(
                                     viewContext(),
                                     viewContext()
                                             .getString(
@@ -452,7 +452,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         // The config base URL must end with a path separator, because "app/pay/..." is appended to
         // it directly. For a propsId of 12 the suffix is "app/pay/?videoId=<content
         // id>&propsId=12".
-        String url = AppConfigManager2.getInstance()
+        String url = AppConfig2.getInstance()
                 .getConfig("ct_web_browser_url_v6")
                 + String.format("app/pay/?videoId=%s&propsId=%d",
                 getCurrentContentId(), propsId);
@@ -481,7 +481,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         ProxyFactory.getInstance()
                 .getPropsService()
                 .createPayOrder(AccountDataManager.getInstance().getUserId(),
-                        anchorId, productId, new ResultCallback7<PayOrderParamVo>() {
+                        anchorId, productId, new ResultCallback<PayOrderParamVo>() {
                     public void handlePayOrder(PayOrderParamVo obj) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -502,7 +502,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        ToastUtil2.showShort(
+                        ToastUtils.showShort(
                                 viewContext(),
                                 ErrorMessages.getErrorCodeString(
                                         viewContext(), errCode));
@@ -542,26 +542,26 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     private void reportMobileBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
-        BiReportHelper.reportEvent(getActivity(), "mobile_broadcast", params);
+        params.put("userid", UserManager.getInstance().getCurrentUid());
+        AnalyticsTracker.reportEvent(getActivity(), "mobile_broadcast", params);
     }
 
     private void reportStartBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         // The server time is divided by 1000 so the report carries seconds rather than
         // milliseconds.
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
-        BiReportHelper.reportEvent(getActivity(), "start_broadcast", params);
+        AnalyticsTracker.reportEvent(getActivity(), "start_broadcast", params);
     }
 
     private void reportEndBroadcast() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", groupId);
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("time", AppPreferences.getInstance().getServerTime() / 1000L);
-        BiReportHelper.reportEvent(getActivity(), "end_broadcast", params);
+        AnalyticsTracker.reportEvent(getActivity(), "end_broadcast", params);
     }
 
     /**
@@ -569,46 +569,46 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
      */
     private void reportRewardEntranceClick() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
-        BiReportHelper.reportEvent(getActivity(), "Reward_Entrance_Click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Reward_Entrance_Click", params);
     }
 
     private void reportRewardPropClick(int propsId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", getCurrentContentId());
         params.put("propsid", propsId);
-        BiReportHelper.reportEvent(getActivity(), "Reward_Prop_Click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Reward_Prop_Click", params);
     }
 
     private void reportEndLiveTipBox(String categoryId, String actionTag ) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
         params.put("groupid", groupId);
         params.put("programid", categoryId);
         params.put("action", actionTag);
-        BiReportHelper.reportEvent(getActivity(), "Endlive_NewTipBox", params);
+        AnalyticsTracker.reportEvent(getActivity(), "Endlive_NewTipBox", params);
     }
 
     private void reportLiveRefreshClick() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
-        BiReportHelper.reportEvent(getActivity(), "live_refresh_click", params);
+        AnalyticsTracker.reportEvent(getActivity(), "live_refresh_click", params);
     }
 
     private void reportLiveRefreshResult(boolean succed) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("source", "android");
         params.put("result", succed ? 1 : 0);
-        BiReportHelper.reportEvent(getActivity(), "live_refresh_result", params);
+        AnalyticsTracker.reportEvent(getActivity(), "live_refresh_result", params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -691,8 +691,8 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     @Override
     public void toggle() {
         // A user without a login token is sent to login instead of rating.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
         } else {
             // A missing tag falls back to the current activity content id, which is then stored.
             // Rating is shown only when some non-empty tag results.

@@ -13,8 +13,8 @@ import app.proto.Callback3;
 import app.proto.ChainLog;
 import app.proto.Logger2;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
-import app.proto.ToastUtil2;
+import app.proto.ResultCallback;
+import app.proto.ToastUtils;
 
 /**
  * Video fragment for a real-time camera stream. Callback registry slots 5 and 6 carry open and
@@ -70,7 +70,7 @@ public class CameraFragment extends VideoFragment {
             return;
         }
         Logger2.d("Optimize", "request camera info...");
-        videoProxy.fetchMediaUsers(groupId, new ResultCallback7<TGroupMediaUserVo>() {
+        videoProxy.fetchMediaUsers(groupId, new ResultCallback<TGroupMediaUserVo>() {
             @Override
             public void onSuccess(TGroupMediaUserVo vo) {
                 onMediaUser(vo);
@@ -113,10 +113,10 @@ public class CameraFragment extends VideoFragment {
                 // forced-close text; otherwise the normal close toast shows only while the
                 // fragment is enabled.
                 if (currentUser != null && currentUser.getOperateId() != data.getOperateId()) {
-                    ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_force_close_toast), data.getNick()));
+                    ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_force_close_toast), data.getNick()));
                 } else {
                     if (isEnabled()) {
-                        ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_close_toast), data.getNick()));
+                        ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_close_toast), data.getNick()));
                     }
                 }
                 if (listener != null) {
@@ -125,7 +125,7 @@ public class CameraFragment extends VideoFragment {
                 break;
             case 2:
                 if (isEnabled()) {
-                    ToastUtil2.showLong(getActivity(), String.format(getString(R.string.live_real_video_open_toast), data.getNick()));
+                    ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_open_toast), data.getNick()));
                 }
                 if (listener != null) {
                     listener.onVideoOpened(WareFragment.Type.relay_video, data);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Callback3;
 import io.reactivex.functions.Consumer;
 import app.proto.DisposableGroup;
@@ -48,16 +48,15 @@ import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.BaseNamedValue;
 import app.proto.CallbackAdapter;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.H5PptVo;
-import app.proto.Observable3;
 import app.proto.PageRequest;
 import app.proto.PlayerControlCallback;
 import app.proto.PptInfo;
 import app.proto.PptStatus;
 import app.proto.PptSyncInfo;
 import app.proto.RawApiResponse;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.StrokeData;
 import app.proto.TaskManager;
@@ -66,6 +65,7 @@ import app.proto.UserInfoPage;
 import app.proto.WareActionListener;
 import app.proto.WhiteboardController;
 import app.proto.WhiteboardJsonConverter;
+import io.reactivex.Observable;
 
 /**
  * 课件界面Fragment
@@ -315,7 +315,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // Edit mode is always turned on, whatever enabled is; the flag only decides whether the
         // ids the user already drew are fetched.
         setEditMode(true);
-        ResultCallback7<List<Integer>> queryIdListener = new ResultCallback7<List<Integer>>() {
+        ResultCallback<List<Integer>> queryIdListener = new ResultCallback<List<Integer>>() {
             @Override
             public void onSuccess(List<Integer> value) {
                 if (value != null) {
@@ -406,7 +406,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             status.setPpt(pptInfo);
             status.setGroupId(groupId);
             status.setRole(h5PPTView.isPresenter() ? 2 : 0);
-            status.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+            status.setUserId(UserManager.getInstance().getCurrentUid());
             status.setCurrentPageNo(currentPageNumber);
             result.bindLabel(JsonUtils3.toJson2(status));
         }else{
@@ -706,7 +706,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         laserPenView.updateRange(width, height);
         // Layout params are changed in a later main-thread pass and the task is kept in
         // disposables, so it is cancelled in onDestroyView.
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams laserParams = (RelativeLayout.LayoutParams) laserPenView.getLayoutParams();
@@ -729,7 +729,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // are never taken on stale bounds.
         drawView.setVisibility(View.INVISIBLE);
 
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams drawParams = (RelativeLayout.LayoutParams) drawView.getLayoutParams();
@@ -770,7 +770,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private void resizeH5PptHolderView(int w, int h) {
         h5PPTHolderView.setVisibility(View.INVISIBLE);
         h5PPTHolderView.updateRange(w, h);
-        disposables.add(Observable3.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
+        disposables.add(Observable.just(1).observeOn(MainThreadScheduler.getInstance()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer i) throws Exception {
                 RelativeLayout.LayoutParams holderParams = (RelativeLayout.LayoutParams) h5PPTHolderView.getLayoutParams();
@@ -808,7 +808,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 @Override
                 public void pushElement(int wbId, int localId, String content, ElementManager.UpdateCallback callback) {
                     LogUtils.d(TAG,"添加元素: wbId = " + wbId + "localId = " + localId + ", content = " + content );
-                    ResultCallback7 addCallback = new ResultCallback7<TGroupWBDrawInfo>() {
+                    ResultCallback addCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
                             // A success result is passed on as onConflict with the server's ids,
@@ -828,7 +828,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 @Override
                 public void pushDelete(int wbId, int elementId, ElementManager.ElementOperationListener listener) {
                     LogUtils.d(TAG,"删除元素: wbId = " + wbId + " ,elementId = " + elementId );
-                    ResultCallback7 delCallback = new ResultCallback7<TGroupWBDrawInfo>() {
+                    ResultCallback delCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
                             // On success the server's ids are reported as deleted; on failure the
@@ -1045,7 +1045,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 if (userInfoPage != null) {
 
                     // The lock is applied only when the notify is for the current user.
-                    if (userInfoPage.getPageSize() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (userInfoPage.getPageSize() == UserManager.getInstance().getCurrentUid()) {
                         isPptLocked = userInfoPage.isEmpty();
                         setH5PptLocked(isPptLocked);
                     }
@@ -1087,7 +1087,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             pptSessionId = sessionId;
             // 加载H5
             String url = String.format(pptPlayerUrlFormat,
-                    AppConfigManager2.getInstance().getConfig("ppt_player_host"),
+                    AppConfig2.getInstance().getConfig("ppt_player_host"),
                     pptSessionId);
             h5PPTView.loadUrl(url);
             h5NeedsReload = false;
@@ -1113,7 +1113,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private void showH5PptPage(int pageNumber) {
         // Page numbers from the server are one-based; onPageChanged takes a zero-based index.
         onPageChanged(pageNumber - 1);
-        h5PPTView.gotoPage(AccountLoginManager.getInstance().getCurrentUid(), pageNumber);
+        h5PPTView.gotoPage(UserManager.getInstance().getCurrentUid(), pageNumber);
         HashMap<Integer, String> map = wbCache.getElements(pageNumber);
         // The holder is redrawn from the cache for the new page; getElements must return a map,
         // even an empty one, for the loop.
@@ -1124,7 +1124,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void setH5PptLocked(boolean locked) {
-        h5PPTView.changeRole(AccountLoginManager.getInstance().getCurrentUid(), locked);
+        h5PPTView.changeRole(UserManager.getInstance().getCurrentUid(), locked);
     }
 
     private String createSessionId() {
@@ -1132,13 +1132,13 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void requestPptInfo() {
-        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackAdapter.wrap(new ResultCallback7<PptSyncInfo>() {
+        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackAdapter.wrap(new ResultCallback<PptSyncInfo>() {
             @Override
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is
                 // present.
-                if (AccountLoginManager.getInstance().getCurrentUid() == pptSyncInfo.getUserId()) {
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().getCurrentUid() == pptSyncInfo.getUserId()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         setH5PptLocked(true);
                     }
                 }

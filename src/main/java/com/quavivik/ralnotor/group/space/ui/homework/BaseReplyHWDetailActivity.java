@@ -36,7 +36,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 import kotlin.jvm.functions.Function1;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
@@ -57,13 +57,13 @@ import app.proto.ProxyFactory;
 import app.proto.ReplyDialog;
 import app.proto.ReplyMediaInputController;
 import app.proto.ReportDialogHelper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.ScreenUtils;
 import app.proto.ServiceLocator2;
 import app.proto.StatusBarUtil;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 
 /**
@@ -607,8 +607,8 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      * 检查是否登录，未登录时跳转登录
      */
     protected void ensureLoggedIn() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null);
         }
     }
 
@@ -621,7 +621,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
         if (ProductTypeKt.isRestricted(ProductRegistry.Companion.getProductType())) {
             return;
         }
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BoxNavigator service = ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if (service != null) {
                 service.openBox(this, id, 13);
@@ -641,7 +641,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                     final int uid) {
         // Reporting needs a login. Without a token, this only starts login, and the user has to
         // trigger the report again afterwards.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             ensureLoggedIn();
         } else {
             // The report dialog helper is reused across calls, but the listener is replaced every
@@ -692,7 +692,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 final int reason, final int acType, final String title) {
         // Without a network connection, only a toast is shown and no request is made.
         if (!DeviceInfo5.hasAnyNetworkConnection(BaseReplyHWDetailActivity.this)) {
-            ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         } else {
             // The loading overlay blocks touches until one of the callbacks hides it.
@@ -710,7 +710,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 if (object.getData().isSuccess()) {
                                     showErrorDialog(getResources().getString(R.string.cc_core_accuse_submit_success));
                                 } else {
-                                    ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getString(R.string.cc_core_accuse_fail));
+                                    ToastUtils.showShort(BaseReplyHWDetailActivity.this, getString(R.string.cc_core_accuse_fail));
                                 }
                             }
                         }
@@ -726,7 +726,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                                 if (code == -3230016) {
                                     resId = R.string.cc_group_space_report_repeat;
                                 }
-                                ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getString(resId));
+                                ToastUtils.showShort(BaseReplyHWDetailActivity.this, getString(resId));
                                 // Returns false once the failure has been shown here, and true
                                 // when the activity is finishing and nothing was shown.
                                 return false;
@@ -980,10 +980,10 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      */
     private void requestData(final int userId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(BaseReplyHWDetailActivity.this)) {
-            ToastUtil2.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(BaseReplyHWDetailActivity.this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        ResultCallback7<String> callback = new ResultCallback7<String>() {
+        ResultCallback<String> callback = new ResultCallback<String>() {
             @Override
             public void onSuccess(final String s) {
                 handleResult(s);
@@ -991,7 +991,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
 
             @Override
             public void onFailure(final Integer code, final String msg) {
-                ToastUtil2.showShort(BaseReplyHWDetailActivity.this, msg);
+                ToastUtils.showShort(BaseReplyHWDetailActivity.this, msg);
             }
 
             // The success result is passed to an empty handler, so a successful response changes

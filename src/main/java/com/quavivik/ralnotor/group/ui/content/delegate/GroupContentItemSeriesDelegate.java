@@ -18,10 +18,10 @@ import com.quavivik.ralnotor.imageloader.RequestOptionsConfig;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils4;
 import app.proto.ImageViewExtKt;
 import app.proto.NumberFormats;
@@ -100,7 +100,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
                 public void onClick(View v) {
                     // Repeated fast taps are dropped before logging, so each accepted tap logs
                     // exactly one event and opens the series once.
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     logSeriesClick(groupProgramItem.getGroupId(), groupProgramItem.getSeriesId());
@@ -122,7 +122,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
     private void logSeriesClick(long groupId, long seriesId) {
         BiEventBuilder.create()
                 .begin(context, "group_course_lists_click")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("menuid", seriesId)

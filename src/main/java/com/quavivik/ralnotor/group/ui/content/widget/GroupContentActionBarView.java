@@ -33,7 +33,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.DensityUtils2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -44,18 +43,19 @@ import app.proto.FastClickChecker;
 import app.proto.GroupShareManager;
 import app.proto.GroupShareVo;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.GroupPrefs;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.DensityUtils4;
+import io.reactivex.Observable;
 
 /**
  * 群详情实时动画顶部title和操作按钮
@@ -341,7 +341,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		joinButton.setVisibility(GONE);
 		settingButton.setVisibility(GONE);
 		shareButton.setVisibility(View.GONE);
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			// Status 0 and 4 show settings and share. Statuses 1 and 2 do too, and also set
 			// hintPending so that opening content marks the newer-notice guide as shown. Any other
 			// status shows only the join button. A logged-out user always sees join.
@@ -456,15 +456,15 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		// verifyType 2 means joining is forbidden, matching the selected state set on the join
 		// button in refreshGroupInfo.
 		if (group != null && group.getVerifyType() == 2) { //禁止加入，直接返回
-			ToastUtil2.showShortRes(getContext(), R.string.cc_group_forbid_join_in);
+			ToastUtils.showShortRes(getContext(), R.string.cc_group_forbid_join_in);
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			if (!ProxyFactory.getInstance().getGroupStatusManager().isMember(groupId)) {
 				requestJoin(groupId);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
@@ -472,7 +472,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		if (FastClickChecker.isFastClick()) {
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			final GroupVo group = ProxyFactory.getInstance().getGroupRepository().getGroupInfo(groupId);
 			if (group != null && (getContext() instanceof Activity)) {
 				// The group id is narrowed to int for the share object; ids above the int range
@@ -489,7 +489,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				GroupShareManager.INSTANCE.publish(groupShareVo);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
@@ -511,7 +511,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		if (FastClickChecker.isFastClick()) {
 			return;
 		}
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			// Members open the content page; non-members go through the join flow instead.
 			if (ProxyFactory.getInstance().getGroupStatusManager().isMember(this.groupId)) {
 				GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
@@ -525,23 +525,23 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				requestJoin(this.groupId);
 			}
 		} else {
-			AccountLoginManager.getInstance().login(getContext(), false, null);
+			UserManager.getInstance().login(getContext(), false, null);
 		}
 	}
 
 	private void requestJoin(final long groupId) {
 		if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-			ToastUtil2.makeText(getContext(), getContext().getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(getContext(), getContext().getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The chain fetches the group, then requests the invite text. Each rejection is reported
 		// as onError with a negative code, which showError maps to a toast or a navigation. Every
 		// emit checks isDisposed because release clears the disposables while callbacks may still
 		// arrive.
-		disposables.add(Observable3.create(new ObservableOnSubscribe<GroupVo>() {
+		disposables.add(Observable.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
 			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
-				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback7() {
+				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						validateGroup((GroupVo) result);
@@ -598,11 +598,11 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			}
 
 			public ObservableSource<String> buildInviteInfo(final GroupVo group) {
-				return Observable3.create(new ObservableOnSubscribe<String>() {
+				return Observable.create(new ObservableOnSubscribe<String>() {
 					@Override
 					public void subscribe(final ObservableEmitter<String> emitter) {
 						ProxyFactory.getInstance().getGroupStatusManager().requestInviteInfo((int) groupId,
-								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback7() {
+								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback() {
 									@Override
 									public void onSuccess(Object result) {
 										validateInvite((String) result);
@@ -662,9 +662,9 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			@Override
 			public void showError(int code, String message) {
 				if (code == ERROR_GROUP_NOT_FOUND) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_tip_operation));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_tip_operation));
 				} else if (code == ERROR_ALREADY_JOINED) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_invite_num_limit6));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_invite_num_limit6));
 				} else if (code == ERROR_CHARGE_REQUIRED) {
 					openGroupDetail(groupId, false);
 				} else if (code == ERROR_PENDING) {
@@ -673,14 +673,14 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				} else if (code == ERROR_INVITE_CLOSED) {
 					ProxyFactory.getInstance().getNavigator().openHome();
 				} else if (code == ERROR_JOINED_DIRECTLY) {
-					ToastUtil2.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_join_group_success));
+					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_join_group_success));
 				} else {
 					// An error without a message falls back to the generic join-failure text.
 					if (TextUtils.isEmpty(message)) {
 						message = getContext().getResources().getString(R.string.cc_group_join_group_fail);
-						ToastUtil2.showShort(getContext(), message);
+						ToastUtils.showShort(getContext(), message);
 					} else {
-						ToastUtil2.showShort(getContext(), message);
+						ToastUtils.showShort(getContext(), message);
 					}
 				}
 			}
@@ -771,7 +771,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackGroupInfoEntry() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_info_entry")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", groupId).commit();
 	}
@@ -779,7 +779,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackGroupDataPage() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_data_page")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", groupId).commit();
 	}
@@ -787,7 +787,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void trackJoinButton() {
 		BiEventBuilder.getInstance()
 				.begin(getContext(), "group_join_btn")
-				.addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+				.addParam("userid", UserManager.getInstance().getCurrentUid())
 				.addParam("source", "android")
 				.addParam("groupid", (long) groupId)
 				.addParam("page", "learning").commit();

@@ -25,10 +25,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils4;
 import app.proto.DialogPresenter;
@@ -431,7 +431,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
             // nothing.
             if (programId > 0) {
                 // Debounce comes before tracking, so rapid taps log one event and open one chat.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 trackClick();
@@ -454,7 +454,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
 
     private void trackClick() {
         BiEventBuilder.getInstance().begin(getContext(), "group_single_course_click")
-        .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+        .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("programid", programId)
