@@ -240,10 +240,15 @@ public class MessageRepository implements MessageManager3 {
     }
 
     @Override
+<<<<<<< HEAD
+    public void fetchMessageFromServer(final Integer messageId, final ResultCallback7<MessageVo> callback) {
+        ResultCallback8<PacketBase.TGroupResponse> packetCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+=======
     public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
-        ResultCallback<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onSuccess(PacketBase.FieldElevenMessage elevenMessage) {
+            public void onSuccess(PacketBase.TGroupResponse elevenMessage) {
                 PacketTGroup.GroupTask groupTask = elevenMessage.getExtension(PacketTGroup.groupTask);
                 // A missing task or a count of 0 fails with -400 and an empty message.
                 if (groupTask == null || groupTask.getCount() == 0) {
@@ -279,7 +284,7 @@ public class MessageRepository implements MessageManager3 {
         req.addAllValues(ids);
         // The message id is used both as the packet argument and as the single value in the
         // request.
-        PacketBase.CountMessage countMessage = PacketFactory.createPacket(messageId, PacketTGroup.groupMembersExtension, req.build());
+        PacketBase.TGroupRequest countMessage = PacketFactory.createPacket(messageId, PacketTGroup.groupMembersExtension, req.build());
         RemoteServiceHub.getInstance().getSocketService().sendPacket(countMessage, packetCallback);
     }
 

@@ -33,7 +33,7 @@ public interface TGroupService2 {
      * The handle*Packet methods take a raw FieldTwelveMessage packet for their area: mic, hand,
      * video or active users.
      */
-    void handleMicPacket(PacketBase.FieldTwelveMessage packet);
+    void handleMicPacket(PacketBase.TGroupNotify packet);
 
     void setHandMode(int groupId, int mode, ResultCallback<Integer> callback);
 
@@ -45,7 +45,7 @@ public interface TGroupService2 {
 
     void queryHandList(int groupId, ResultCallback<TGroupHandListVo> callback);
 
-    void handleHandPacket(PacketBase.FieldTwelveMessage packet);
+    void handleHandPacket(PacketBase.TGroupNotify packet);
 
     void queryMicQueue(int groupId, int micFlag, ResultCallback<Integer> callback);
 
@@ -69,7 +69,7 @@ public interface TGroupService2 {
 
     void queryVideoCount(int groupId, ResultCallback<Integer> callback);
 
-    void handleVideoPacket(PacketBase.FieldTwelveMessage packet);
+    void handleVideoPacket(PacketBase.TGroupNotify packet);
 
     void updateViewState(int groupId, TGroupExtensions3.StringIntMessage viewUpdate);
 
@@ -79,7 +79,7 @@ public interface TGroupService2 {
 
     void queryActiveUsers(int groupId, ResultCallback<Integer> callback);
 
-    void handleActivePacket(PacketBase.FieldTwelveMessage packet);
+    void handleActivePacket(PacketBase.TGroupNotify packet);
 
     void queryPlaybackState(int groupId, int playbackFlag, ResultCallback<Integer> callback);
 
