@@ -30,7 +30,7 @@ object ContentRepository {
      */
     private val ratingApi = CCRetrofit.createServiceForBaseUrl(
         RatingApi3::class.java,
-        AppConfigManager2.getInstance().getConfig("rating_base_url"),
+        AppConfig2.getInstance().getConfig("rating_base_url"),
         RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
     )
 
@@ -126,7 +126,7 @@ object ContentRepository {
             ProxyFactory.getInstance().tagService().fetchRatingTags(RatingTagCallback(emitter))
         }
 
-        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback7 {
+        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback {
             override fun onSuccess(result: Any?) {
                 emitRatingTag(result as RatingTagVo?)
             }
@@ -159,7 +159,7 @@ object ContentRepository {
                 .getGroupStat(id.toInt(), STAT_TYPE, GroupStatCallback(emitter))
         }
 
-        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback7 {
+        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback {
             override fun onSuccess(result: Any?) {
                 emitGroupStat(result as GroupStatBaseInfo?)
             }
@@ -198,13 +198,13 @@ object ContentRepository {
             // The source needs it before buildRatingPageModel reads userRatingInfo.
             ratingVo.getData().getUserRatingInfo()?.apply {
                 this.setRatingUserId(
-                    CCAccountSDK.getInstance().currentUid
+                    UserManager.getInstance().currentUid
                 )
             }
 
             ccRatingInfoVo.userRatingInfo?.apply {
                 val user = CCRatingUserVo()
-                user.userId = CCAccountSDK.getInstance().currentUid
+                user.userId = UserManager.getInstance().currentUid
                 this.ratingUser = user
             }
 

@@ -23,6 +23,7 @@ import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 群处理
@@ -148,7 +149,7 @@ public class GroupManagerImpl implements GroupManager
         // of the user's groups.
         MessageProtos.EmptyMessage2.EmptyMessageBuilder builder = MessageProtos.EmptyMessage2.newBuilder();
 
-        ResultCallback8<MessageProtos.IntListMessage> callback = new ResultCallback8<MessageProtos.IntListMessage>()
+        ResultCallback<MessageProtos.IntListMessage> callback = new ResultCallback<MessageProtos.IntListMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.IntListMessage data)
@@ -190,7 +191,7 @@ public class GroupManagerImpl implements GroupManager
         List<GroupVo> groupVoList = new ArrayList<GroupVo>();
         // getJoinedGroups returns null, not an empty list, when the current user has no group ids.
         // It returns an empty list when groups are known but none of the loaded groups match.
-        long uid = AccountLoginManager.getInstance().getCurrentUid();
+        long uid = UserManager.getInstance().getCurrentUid();
         List<Long> groupIds = ProxyFactory.getInstance().getUserGroupManager().getGroupIds(uid);
         if (groupIds == null || groupIds.size() == 0)
         {
@@ -227,7 +228,7 @@ public class GroupManagerImpl implements GroupManager
         // shown in the dialog.
         int groupId = info.getPageNumber();
         String groupName = info.getVersion();
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
 
         // The user-group relation is removed both before and after the conversations and messages
         // are cleared. Both calls use the same uid and group id.
@@ -309,10 +310,10 @@ public class GroupManagerImpl implements GroupManager
         {
             // The user who dissolved the group gets a toast; everyone else gets a dialog naming
             // that user.
-            if (AccountLoginManager.getInstance().getCurrentUid() == userId)
+            if (UserManager.getInstance().getCurrentUid() == userId)
             {
                 String toast = context.getString(R.string.logic_logic_dissolve_group_toast, nickName);
-                ToastUtil2.createToast(context, toast, Toast.LENGTH_LONG).show();
+                ToastUtils.createToast(context, toast, Toast.LENGTH_LONG).show();
             }
             else
             {
@@ -551,7 +552,7 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void inviteMemberToGroup(int groupId, int userId, int modifyTime, String userName, final ResultCallback7<Integer> callback)
+    public void inviteMemberToGroup(int groupId, int userId, int modifyTime, String userName, final ResultCallback<Integer> callback)
     {
         // The builder is obtained from Record2.hasPath(). The group id goes in count, the user in
         // getMembers, the modify time in offset and the user name in name.
@@ -567,7 +568,7 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
 
-        ResultCallback8<MessageProtos.PageInfo4> callback2 = new ResultCallback8<MessageProtos.PageInfo4>()
+        ResultCallback<MessageProtos.PageInfo4> callback2 = new ResultCallback<MessageProtos.PageInfo4>()
         {
             @Override
             public void onSuccess(MessageProtos.PageInfo4 data)
@@ -760,7 +761,7 @@ public class GroupManagerImpl implements GroupManager
         case 1:
             // On acceptance the membership is recorded locally before the detail fetch, so the
             // later group info response sees the user as a member.
-            long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+            long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
             ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
 
@@ -801,7 +802,7 @@ public class GroupManagerImpl implements GroupManager
         // hasDetail() carries the outcome, 1 for accepted and 2 for rejected. hasName() is
         // compared with the current uid to tell whether another manager handled the request.
         LogUtil.e(String.format("%d,%d,%s,%s,%s,%d", info.getName(), info.hasName(), info.hasHash(), info.getPath(), info.getGroupType(), info.hasDetail())); // 1同意；2拒绝
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         if (info.hasName() != currentUid)
         {
 
@@ -885,7 +886,7 @@ public class GroupManagerImpl implements GroupManager
         vo.setUserName(response.getHash());
         vo.setNickName(response.getPathBytes());
 
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         // 保存用户群关系
         UserGroupVo userGroup = new UserGroupVo(currentUid, response.getName());
         ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
@@ -911,7 +912,7 @@ public class GroupManagerImpl implements GroupManager
         {
             int groupId = response.getPageNumber();
             // 加入该群至用户群
-            long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+            long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
             ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
 
@@ -1035,7 +1036,7 @@ public class GroupManagerImpl implements GroupManager
         // The lt field is in seconds and is converted to milliseconds. For example, lt 1500 gives
         // 1500000.
         conversation.setUpdateTime(groupInfo.getLt() * 1000L);
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         // A conversation is saved only when lt is non-zero and the current user belongs to the
         // group, so group details fetched for other reasons add no list entry.
         if (groupInfo.getLt() != 0 && ProxyFactory.getInstance().getUserGroupManager().isUserInGroup(currentUid, groupId))
@@ -1119,7 +1120,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.LabelMessage.LabelMessageBuilder builder = MessageProtos.LabelMessage.newBuilder();
         builder.setCode((int) groupId);
         builder.setLabel(name);
-        ResultCallback8<MessageProtos.StatusMessage> callback = new ResultCallback8<MessageProtos.StatusMessage>()
+        ResultCallback<MessageProtos.StatusMessage> callback = new ResultCallback<MessageProtos.StatusMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.StatusMessage data)
@@ -1169,7 +1170,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setNumber((int) groupId);
         builder.setText(intro);
 
-        ResultCallback8<MessageProtos.Setting> callback = new ResultCallback8<MessageProtos.Setting>()
+        ResultCallback<MessageProtos.Setting> callback = new ResultCallback<MessageProtos.Setting>()
         {
             @Override
             public void onSuccess(MessageProtos.Setting data)
@@ -1205,7 +1206,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.Label2.LabelBuilder builder = MessageProtos.Label2.newBuilder();
         builder.setCount((int) groupId);
         builder.setText(tags);
-        ResultCallback8<MessageProtos.ValueFlagMessage> callback = new ResultCallback8<MessageProtos.ValueFlagMessage>()
+        ResultCallback<MessageProtos.ValueFlagMessage> callback = new ResultCallback<MessageProtos.ValueFlagMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.ValueFlagMessage data)
@@ -1240,7 +1241,7 @@ public class GroupManagerImpl implements GroupManager
         MessageProtos.PageLimit.Builder builder = MessageProtos.PageLimit.newBuilder();
         builder.setNumber((int) groupId);
 
-        ResultCallback8<MessageProtos.PageInfo7> callback = new ResultCallback8<MessageProtos.PageInfo7>()
+        ResultCallback<MessageProtos.PageInfo7> callback = new ResultCallback<MessageProtos.PageInfo7>()
         {
             @Override
             public void onSuccess(MessageProtos.PageInfo7 data)
@@ -1274,7 +1275,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setNumber((int) groupId);
         builder.setText(comment);
 
-        ResultCallback8<MessageProtos.Quota> callback = new ResultCallback8<MessageProtos.Quota>()
+        ResultCallback<MessageProtos.Quota> callback = new ResultCallback<MessageProtos.Quota>()
         {
             @Override
             public void onSuccess(MessageProtos.Quota data)
@@ -1316,7 +1317,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setPosition((int) groupId);
         builder.setText(avatarUrl);
 
-        ResultCallback8<MessageProtos.Flags> callback = new ResultCallback8<MessageProtos.Flags>()
+        ResultCallback<MessageProtos.Flags> callback = new ResultCallback<MessageProtos.Flags>()
         {
             @Override
             public void onSuccess(MessageProtos.Flags data)
@@ -1357,7 +1358,7 @@ public class GroupManagerImpl implements GroupManager
         // valueOf maps the int to the generated enum and may yield null for an unknown number.
         builder.setSex(RalteDorBase.SexType.valueOf(sex));
 
-        ResultCallback8<MessageProtos.StatusInfo> callback = new ResultCallback8<MessageProtos.StatusInfo>()
+        ResultCallback<MessageProtos.StatusInfo> callback = new ResultCallback<MessageProtos.StatusInfo>()
         {
             @Override
             public void onSuccess(MessageProtos.StatusInfo data)
@@ -1390,11 +1391,11 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
-    public void quitGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void quitGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.CountMessage2.CountMessageBuilder builder = MessageProtos.CountMessage2.newBuilder();
         builder.setCount((int) groupId);
-        ResultCallback8<MessageProtos.ValuesMessage> callback2 = new ResultCallback8<MessageProtos.ValuesMessage>()
+        ResultCallback<MessageProtos.ValuesMessage> callback2 = new ResultCallback<MessageProtos.ValuesMessage>()
         {
             @Override
             public void onSuccess(MessageProtos.ValuesMessage data)
@@ -1420,7 +1421,7 @@ public class GroupManagerImpl implements GroupManager
                             .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     MessageDbManager.getGroupDao().removeGroup(data.hasPageNumber());
                     ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.hasPageNumber());
-                    long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+                    long currentUid = UserManager.getInstance().getCurrentUid();
                     // The relation is removed with the request's groupId while the other deletes
                     // use the reply's id. Local data is removed only on success, but the callback
                     // always receives the success flag.
@@ -1434,11 +1435,11 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
-    public void fetchGroupProfile(long groupId, final ResultCallback7<Boolean> callback)
+    public void fetchGroupProfile(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.Counter.CounterBuilder builder = MessageProtos.Counter.newBuilder();
         builder.setValue((int) groupId);
-        ResultCallback8<MessageProtos.ProfileInfo> callback2 = new ResultCallback8<MessageProtos.ProfileInfo>()
+        ResultCallback<MessageProtos.ProfileInfo> callback2 = new ResultCallback<MessageProtos.ProfileInfo>()
         {
             @Override
             public void onSuccess(MessageProtos.ProfileInfo data)
@@ -1483,7 +1484,7 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void createGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void createGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.CountMessage.CountMessageBuilder builder = MessageProtos.CountMessage.newBuilder();
         builder.setValue((int) groupId);
@@ -1492,7 +1493,7 @@ public class GroupManagerImpl implements GroupManager
         pingGroup((int) groupId);
 
         // send
-        ResultCallback8<MessageProtos.GroupInfo4> callback2 = new ResultCallback8<MessageProtos.GroupInfo4>()
+        ResultCallback<MessageProtos.GroupInfo4> callback2 = new ResultCallback<MessageProtos.GroupInfo4>()
         {
             @Override
             public void onSuccess(MessageProtos.GroupInfo4 data)
@@ -1539,11 +1540,11 @@ public class GroupManagerImpl implements GroupManager
      * @param callback
      */
     @Override
-    public void dissolveGroup(long groupId, final ResultCallback7<Boolean> callback)
+    public void dissolveGroup(long groupId, final ResultCallback<Boolean> callback)
     {
         MessageProtos.Limit.LimitBuilder builder = MessageProtos.Limit.newBuilder();
         builder.setValue((int) groupId);
-        ResultCallback8<MessageProtos.Settings3> callback2 = new ResultCallback8<MessageProtos.Settings3>()
+        ResultCallback<MessageProtos.Settings3> callback2 = new ResultCallback<MessageProtos.Settings3>()
         {
             @Override
             public void onSuccess(MessageProtos.Settings3 data)
@@ -1570,7 +1571,7 @@ public class GroupManagerImpl implements GroupManager
                     MessageDbManager.getGroupDao().removeGroup(data.getNameBytes());
                     ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.getNameBytes());
 
-                    long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+                    long currentUid = UserManager.getInstance().getCurrentUid();
                     ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, data.getNameBytes());
                     callback.onSuccess(true);
                 }
@@ -1622,7 +1623,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // The welcome message waits for the fetched detail, but the conversation below is saved at
         // once, so it can appear before the message. Failure leaves only the conversation.
-        ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, new ResultCallback7<GroupVo>()
+        ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, new ResultCallback<GroupVo>()
         {
             @Override
             public void onSuccess(GroupVo vo)
@@ -1712,7 +1713,7 @@ public class GroupManagerImpl implements GroupManager
         // the remote list is treated as stale and its conversations, user-group relations, members
         // and group rows are deleted, in that order. A null remote list marks every local group as
         // stale.
-        long currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        long currentUid = UserManager.getInstance().getCurrentUid();
         List<Integer> remoteGroupIds = data.hasPageNumber();
         List<Long> localGroupIds = null;
         {

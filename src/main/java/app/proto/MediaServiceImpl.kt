@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observer
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.disposables.Disposable
 
 /**
  * Process-wide singleton. Its state describes at most one group at a time, and groupId 0 means no
@@ -313,7 +314,7 @@ object MediaServiceImpl : GroupMediaManager {
                     2 -> MediaErrorLog(groupId.toInt(), logCode, content).toJson()
                     else -> MediaEngineLog(groupId.toInt(), logCode, content).toJson()
                 }
-                BiReportHelper.reportEventJson(contextRef?.get(), "2390","2390001", logString)
+                AnalyticsTracker.reportEventJson(contextRef?.get(), "2390","2390001", logString)
             }
         }
     }
@@ -431,7 +432,7 @@ object MediaServiceImpl : GroupMediaManager {
         var config: EngineConfig? = null
         val groupVo = ProxyFactory.getInstance().groupProxy.getGroupVo(curGroupId)
         // A logged-in account uid is preferred, with the stored user id used otherwise.
-        val uid = if (CCAccountSDK.getInstance().hasLoginToken()) CCAccountSDK.getInstance().currentUid else CCAccountDataManager.getInstance().userId
+        val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else CCAccountDataManager.getInstance().userId
         if (groupVo != null) {
             config = EngineConfig()
             config.appId = groupVo.vendorKey
@@ -443,7 +444,7 @@ object MediaServiceImpl : GroupMediaManager {
             config.autoSubscribe = isDebuggable(context)
             // engineType 0 gets a fixed log file. Other types get a per-session timestamped name.
             config.serverUrl = buildLogPath(context, config.engineType == 0, curGroupId, uid)
-            val environment = AppConfigManager2.getInstance().getConfigOrDefault("environment_option", "2")
+            val environment = AppConfig2.getInstance().getConfigOrDefault("environment_option", "2")
             if (!TextUtils.isEmpty(environment)) {
                 try {
                     // A non-numeric environment option leaves logLevel at its default.
@@ -510,7 +511,7 @@ object MediaServiceImpl : GroupMediaManager {
         if (!isLegacyEngine()) {
             if (isAgoraEngine()) {
                 Logger4.d(TAG, "upload log file")
-                val uid = if (CCAccountSDK.getInstance().hasLoginToken()) CCAccountSDK.getInstance().currentUid else CCAccountDataManager.getInstance().userId
+                val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else CCAccountDataManager.getInstance().userId
                 // Spreads reports by uid. For example, uid 1234 gives 1234 % 500 = 234, so the
                 // delay is 2340.
                 val delay = 10L * (uid % 500)

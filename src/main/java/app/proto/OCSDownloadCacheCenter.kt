@@ -1,6 +1,11 @@
 package app.proto
 
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * <p>
@@ -70,7 +75,7 @@ object OCSDownloadCacheCenter {
             // Runs on the io scheduler without the object lock, so it may race with updateExtraVo
             // on the same course map.
             val courseCache = cache[courseId] ?: mutableMapOf()
-            val store = CCAccountSDK.getInstance()
+            val store = UserManager.getInstance()
             val uid = store.userId
             contentIds.forEach {
                 // A cached lesson is reused without touching the store; only misses query it.

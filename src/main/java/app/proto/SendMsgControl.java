@@ -146,7 +146,7 @@ public class SendMsgControl implements EventTracker2 {
 
         @Override
         public void onEmpty() {
-            ToastUtil2.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), 0).show();
+            ToastUtils.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), 0).show();
         }
     };
 
@@ -241,12 +241,12 @@ public class SendMsgControl implements EventTracker2 {
                 if (!locale.getLanguage().equals(new Locale("zh").getLanguage())) {
                     lang = 1;
                 }
-                String url = AppConfigManager2.getInstance().getConfig("school_group_feedback_address");
+                String url = AppConfig2.getInstance().getConfig("school_group_feedback_address");
                 url += "?currentTime=" + System.currentTimeMillis() + "&isCC=1&roomId=" + groupId + "&languageType=" + lang + "&roomType=2";
                 // For OAuth logins, the feedback URL is URL-encoded in UTF-8 and wrapped in a
                 // redirect, so the page receives the login.
                 if(AccountManager3.getInstance().isOauthLogin()){
-                    url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                    url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "redirect/oauth?url=" + URLEncoder.encode(url,"UTF-8");
                 }
                 BrowserLauncher.getInstance().openUrl(context, "", url,
@@ -281,7 +281,7 @@ public class SendMsgControl implements EventTracker2 {
                                 .setListener(new AlertListener() {
                                     @Override
                                     public void onSureClick(DialogInterface dialog) {
-                                        String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                                        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                                                 + "biz/product?functionId=30";
                                         BrowserLauncher.getInstance().openUrl(context, "", url);
                                         dialog.dismiss();
@@ -313,7 +313,7 @@ public class SendMsgControl implements EventTracker2 {
 
                             @Override
                             public void onClick(View widget) {
-                                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                                         + "biz/product?functionId=3";
                                 BrowserLauncher.getInstance().openUrl(context, "", url);
                                 if (addSpaceDialog != null) {
@@ -340,7 +340,7 @@ public class SendMsgControl implements EventTracker2 {
                                 }).setMessage(keySpan).create(context);
                         addSpaceDialog.show();
                     } else if (result == 32932) {
-                        ToastUtil2.showShortRes(context, R.string.live_start_multi_video_error_message);
+                        ToastUtils.showShortRes(context, R.string.live_start_multi_video_error_message);
                     } else {
                         requestLivePermission();
                         Logger4.error("SendMsgControl", "checkStartLive failed " + result);
@@ -684,19 +684,19 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private void trackSendPicClick() {
-        BiReportHelper.reportEvent(context, "click_chat_toolbar_plus_sendpic", null);
+        AnalyticsTracker.reportEvent(context, "click_chat_toolbar_plus_sendpic", null);
     }
 
     private void trackCameraClick() {
-        BiReportHelper.reportEvent(context, "click_chat_toolbar_plus_camera", null);
+        AnalyticsTracker.reportEvent(context, "click_chat_toolbar_plus_camera", null);
     }
 
     public void trackHelpClick() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dev_type", "app");
         params.put("groupid", groupId);
-        params.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
-        BiReportHelper.reportEvent(context, "Help_Click", params);
+        params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
+        AnalyticsTracker.reportEvent(context, "Help_Click", params);
     }
 
     /**
@@ -912,14 +912,14 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private boolean isLoggedIn() {
-        return AccountLoginManager.getInstance().hasLoginToken();
+        return UserManager.getInstance().hasLoginToken();
     }
 
     /**
      * Holds the control weakly, so a pending fetch does not keep it alive. Results that arrive
      * after the control is collected are dropped.
      */
-    static class FlowerCountCallback implements ResultCallback7<Integer> {
+    static class FlowerCountCallback implements ResultCallback<Integer> {
         private WeakReference<SendMsgControl> controlRef = null;
 
         public FlowerCountCallback(SendMsgControl control) {
@@ -1059,7 +1059,7 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     private void openLogin() {
-        AccountLoginManager.getInstance().login(context, false, null);
+        UserManager.getInstance().login(context, false, null);
     }
 
     /**

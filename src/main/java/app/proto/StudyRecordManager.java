@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.Observable;
 
 /**
  * In-memory listener registries plus the study-record tip logic. The collections are not
@@ -127,7 +128,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
                 // name.
                 String recordKey = StudyRecordPreferences.getKeyOfCurrent(context);
                 if (!TextUtils.isEmpty(recordKey)) {
-                    lastStudyRecordVo = JsonUtils.fromJson(recordKey, StudyRecordVo.class);
+                    lastStudyRecordVo = JsonUtils2.fromJson(recordKey, StudyRecordVo.class);
                 }
                 if (isRecordValid(curStudyRecordVo)) {
                     Logger4.d("StudyRecordTest", "isShowStudyRecordTip --> studyRecordVo is valid ");
@@ -155,7 +156,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
                 Logger4.d("StudyRecordTest", "isShowStudyRecordTip --> isShowStudyRecord :: " + isShowStudyRecord);
 
                 // Runs for invalid records too, so an invalid record replaces the last one.
-                StudyRecordPreferences.setKeyOfCurrent(context, JsonUtils.toJson(curStudyRecordVo));
+                StudyRecordPreferences.setKeyOfCurrent(context, JsonUtils2.toJson(curStudyRecordVo));
 
                 return isShowStudyRecord;
             }
@@ -212,7 +213,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
     }
 
     @Override
-    public Observable3<Boolean> hasRecommendContent(long contentId) {
+    public Observable<Boolean> hasRecommendContent(long contentId) {
         // Asks for the list with the extra argument 1. A failed or null response becomes an error,
         // not false, and the result is delivered on the main thread.
         return programApi.getRecommendList(contentId, 1)

@@ -62,7 +62,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 TGroupExtensions3.NamedIntStringMessage message = response.getExtension(TGroupExtensions3.namedIntStringExtension);
                 if (message != null) {
                     String storage = message.hasValue();
-                    TGroupHandListVo vo = JsonUtils.fromJsonClass(storage, TGroupHandListVo.class);
+                    TGroupHandListVo vo = JsonUtils2.fromJsonClass(storage, TGroupHandListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -77,7 +77,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
         };
         // The hand list arrives as a JSON string. If it fails to parse, onSuccess still receives
-        // whatever JsonUtils returns.
+        // whatever JsonUtils2 returns.
         ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
     }
 
@@ -135,13 +135,13 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void updateViewState(int groupId, TGroupExtensions3.StringIntMessage update0) {
         // The hand-up payload is JSON and is forwarded to listeners as parsed, possibly as null.
-        TGroupHandUpNotifyVo vo = JsonUtils.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
+        TGroupHandUpNotifyVo vo = JsonUtils2.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandUp(groupId, vo);
     }
 
     @Override
     public void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage update0) {
-        TGroupHandDownNotifyVo vo = JsonUtils.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
+        TGroupHandDownNotifyVo vo = JsonUtils2.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandDown(groupId, vo);
     }
 
@@ -161,7 +161,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 TGroupExtensions.GroupStatus message = response.getExtension(TGroupExtensions.groupStatus);
                 if (message != null) {
                     String storage = message.getValue();
-                    TGroupMicListVo vo = JsonUtils.fromJsonClass(storage, TGroupMicListVo.class);
+                    TGroupMicListVo vo = JsonUtils2.fromJsonClass(storage, TGroupMicListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -331,7 +331,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void updateHandState(int groupId, TGroupExtensions.LabeledValueMessage update0) {
         TGroupInviteMicNotifyVo vo = new TGroupInviteMicNotifyVo();
         vo.setGroupId(groupId);
-        TGroupUsersVo operator = JsonUtils.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
+        TGroupUsersVo operator = JsonUtils2.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
         if (operator != null) {
             // The operator is taken from the first user whose uid matches. If nothing matches or
             // the JSON does not parse, the operator stays unset but the notification is still
@@ -416,15 +416,15 @@ public class TGroupManager implements app.proto.TGroupApi {
      * on to listeners rather than dropped.
      */
     private TGroupMicListVo parseMicList(final String json) {
-        return JsonUtils.fromJsonClass(json, TGroupMicListVo.class);
+        return JsonUtils2.fromJsonClass(json, TGroupMicListVo.class);
     }
 
     @Override
     public void queryVideoList(int groupId, @NonNull final ResultCallback<TGroupVideoListVo> callback) {
         Logger2.d(TAG, "getVideoList request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        PacketCallback<PacketBase.TGroupResponse> packetCallback = new PacketCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "getVideoList response");
                 if (response != null && response.hasExtension(PacketTGroup.groupDetail2Ext)) {
                     final PacketTGroup.GroupDetail2 data = response.getExtension(PacketTGroup.groupDetail2Ext);
@@ -469,7 +469,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
         };
         PacketTGroup.GroupInvite.EmptyMessageBuilder request = PacketTGroup.GroupInvite.newBuilder();
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
         ClientManager.getClient().getSender().sendTagged(envelope, packetCallback);
     }
 
@@ -702,7 +702,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleVideoPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleVideoPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyMultipleVideoListResetNotify");
         // Only packets that carry this extension are processed, and anything else is just logged.
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt104)) {
@@ -738,7 +738,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleActivePacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleActivePacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyAddMultipleVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt111)) {
             PacketTGroup.GroupList13 response = packet.getExtension(PacketTGroup.tGroupResultExt111);
@@ -777,7 +777,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleHandPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleHandPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleByOtherVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt109)) {
             PacketTGroup.GroupItemList response = packet.getExtension(PacketTGroup.tGroupResultExt109);
@@ -811,7 +811,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleMicPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleMicPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleBySelfVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt110)) {
             PacketTGroup.MemberList response = packet.getExtension(PacketTGroup.tGroupResultExt110);
@@ -845,9 +845,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoState(int userId, int index, final ResultCallback<Integer> callback) {
         Logger2.d(TAG, "requestMoveOtherVideoOff request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        PacketCallback<PacketBase.TGroupResponse> packetCallback = new PacketCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
@@ -871,7 +871,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         PacketTGroup.GroupDetailResponse.ValueBuilder request = PacketTGroup.GroupDetailResponse.newBuilder();
         request.setValue(index);
         // The envelope is addressed with the userId parameter, not with a group id.
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
         ClientManager.getClient().getSender().sendRaw(envelope, packetCallback);
     }
 

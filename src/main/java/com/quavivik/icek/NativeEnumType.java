@@ -2,6 +2,7 @@ package com.quavivik.icek;
 
 import android.support.annotation.Keep;
 
+
 @Keep
 public class NativeEnumType {
 

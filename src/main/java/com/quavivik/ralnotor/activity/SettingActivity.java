@@ -40,7 +40,6 @@ import app.proto.ProductTypeKt;
 import app.proto.WechatRemindApi;
 import app.proto.AppPreferences;
 import app.proto.ActivityNavigator;
-import app.proto.Nullable2;
 import io.reactivex.functions.Consumer;
 import app.proto.Unit;
 import app.proto.DeviceInfo5;
@@ -52,11 +51,11 @@ import app.proto.ActivityDisposableKt;
 import app.proto.AspectManager;
 import app.proto.AspectClosure;
 import app.proto.WxAuthApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.WechatListener;
-import app.proto.AccountLoginManager;
-import app.proto.BiReportHelper;
+import app.proto.UserManager;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.LoginCallback2;
 import app.proto.ActivityLauncher;
@@ -66,11 +65,12 @@ import app.proto.ListUtils2;
 import app.proto.ApiFactory;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.AbstractErrorHandler;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.support.annotation.Nullable;
 
 public class SettingActivity extends SlideActivity implements View.OnClickListener{
     private LinearLayout remindRootView;
@@ -229,7 +229,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
      * 初始化设置视图
      */
     private void refreshSettings() {
-        String uid = AccountLoginManager.getInstance().getCurrentUid();
+        String uid = UserManager.getInstance().getCurrentUid();
         soundSwitch.setSelected(AppPreferences.getInstance().isSettingSound());
         shakeSwitch.setSelected(AppPreferences.getInstance().isSettingShake());
         String road = "";
@@ -257,11 +257,11 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
         // A missing network only produces a toast. The bind check below still runs.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
         }
 
-        remindRootView.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        remindRootView.setVisibility(UserManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
+        if (UserManager.getInstance().hasLoginToken()) {
             // The old remind state is cleared before loading: the switch is turned off, sub rows
             // are removed, and remindItems and remindVO are set to null. Until the config arrives,
             // isRemindItemOn treats every id as on, and the main switch returns early because
@@ -276,7 +276,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
             showRemindLoading();
 
-            checkWechatLogin(new ResultCallback7<Boolean>() {
+            checkWechatLogin(new ResultCallback<Boolean>() {
                 @Override
                 public void onFailure(Integer errorCode, String message) {
 
@@ -434,12 +434,12 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         // Values are not sent without a network connection. The local state and the switches keep
         // the change, but it is not retried later.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.toas_network_error));
+            ToastUtils.showShort(this, getResources().getString(R.string.toas_network_error));
             return;
         }
 
         // Nothing is sent while logged out or when there are no values to send.
-        if (!AccountLoginManager.getInstance().hasLoginToken() || ListUtils2.isEmpty(remindItems)) {
+        if (!UserManager.getInstance().hasLoginToken() || ListUtils2.isEmpty(remindItems)) {
             return;
         }
 
@@ -451,7 +451,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         // The subscription is tied to this activity through addDisposable, so results are not
         // delivered after the activity is gone.
         ActivityDisposableKt.addDisposable(
-                RemoteResultTransformsKt.filterSingle(remindService.sendRemind(AccountLoginManager.getInstance().getCurrentUid(), params))
+                RemoteResultTransformsKt.filterSingle(remindService.sendRemind(UserManager.getInstance().getCurrentUid(), params))
                         .subscribe(new Consumer<WechatRemindInfoVO>() {
                             @Override
                             public void accept(WechatRemindInfoVO vo) throws Exception {
@@ -462,7 +462,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                             }
                         }, new AbstractErrorHandler(getApplicationContext(), "") {
                             @Override
-                            public boolean handleErrorCode(int errorCode, @Nullable2 String errorMessage) {
+                            public boolean handleErrorCode(int errorCode, @Nullable String errorMessage) {
                                 return false;
                             }
                         })
@@ -471,7 +471,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     private void loadRemindConfig() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_group_file_network_error_tip));
         }
 
         ActivityDisposableKt.addDisposable(
@@ -511,13 +511,13 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                             }
                         }, new AbstractErrorHandler(getApplicationContext(), "") {
                             @Override
-                            public boolean handleErrorCode(int errorCode, @Nullable2 String errorMessage) {
+                            public boolean handleErrorCode(int errorCode, @Nullable String errorMessage) {
                                 return false;
                             }
                         }), this);
     }
 
-    private void checkWechatLogin(final ResultCallback7<Boolean> callback) {
+    private void checkWechatLogin(final ResultCallback<Boolean> callback) {
         ServiceLocator2.getInstance().getService(WxAuthApi.class).queryBindStatus(this, new Function2<Boolean, Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean bindFlag, Boolean loginFlag) {
@@ -534,7 +534,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             public Unit invoke() {
                 // The failure callback reports false only when there is no login token. Otherwise
                 // the callback is never called and loading stays visible.
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     if (callback != null) {
                         callback.onSuccess(false);
                     }
@@ -565,10 +565,10 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                         public void onSureClick(DialogInterface dialog) {
                             dialog.dismiss();
 
-                            if (AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (UserManager.getInstance().hasLoginToken()) {
                                 queryWechatBindConfig();
                             } else {
-                                AccountLoginManager.getInstance().login(SettingActivity.this, false, new LoginCallback2.Listener() {
+                                UserManager.getInstance().login(SettingActivity.this, false, new LoginCallback2.Listener() {
 
                                     @Override
                                     public void onResult(LoginCallback2.Result result) {
@@ -603,7 +603,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ToastUtil2.showShortRes(SettingActivity.this, R.string.toas_network_error);
+                ToastUtils.showShortRes(SettingActivity.this, R.string.toas_network_error);
                 return null;
             }
         });
@@ -649,7 +649,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             @Override
             public Unit invoke(WXBindConfigModel config) {
                 if (config == null) {
-                    ToastUtil2.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
+                    ToastUtils.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
                     return null;
                 }
 
@@ -674,7 +674,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                ToastUtil2.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
+                ToastUtils.showShortRes(SettingActivity.this, R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }
         });
@@ -682,7 +682,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        String uid = AccountLoginManager.getInstance().getCurrentUid();
+        String uid = UserManager.getInstance().getCurrentUid();
         Intent exit = new Intent();
 
         switch (view.getId()) {
@@ -700,11 +700,11 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                 if (isSound) {
                     AppPreferences.getInstance().setSettingSound(false);
                     soundSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_sound_tip", null);
+                    AnalyticsTracker.reportEvent(this, "close_sound_tip", null);
                 } else {
                     AppPreferences.getInstance().setSettingSound(true);
                     soundSwitch.setSelected(true);
-                    BiReportHelper.reportEvent(this, "open_sound_tip", null);
+                    AnalyticsTracker.reportEvent(this, "open_sound_tip", null);
                 }
                 break;
             case R.id.iv_setting_shake://震动
@@ -712,16 +712,16 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                 if (isShake) {
                     AppPreferences.getInstance().setSettingShake(false);
                     shakeSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_vibrate_tip", null);
+                    AnalyticsTracker.reportEvent(this, "close_vibrate_tip", null);
                 } else {
                     AppPreferences.getInstance().setSettingShake(true);
                     shakeSwitch.setSelected(true);
-                    BiReportHelper.reportEvent(this, "open_vibrate_tip", null);
+                    AnalyticsTracker.reportEvent(this, "open_vibrate_tip", null);
                 }
 
                 break;
             case R.id.setting_system_notify:
-                BiReportHelper.reportEvent(this, "setting_notify_system", null);
+                AnalyticsTracker.reportEvent(this, "setting_notify_system", null);
                 openNotificationSettings(this);
                 break;
             case R.id.iv_setting_remind:

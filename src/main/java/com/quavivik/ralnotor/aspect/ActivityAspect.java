@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.quavivik.hjplayer.sdk.services.MediaPlayerService;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.ActivityNavigator;
 import app.proto.ChatStateService;
@@ -19,7 +19,6 @@ import app.proto.GroupServiceImpl;
 import app.proto.LoginStateHolder;
 import app.proto.Logger;
 import app.proto.MediaServiceImpl;
-import app.proto.Nullable;
 import app.proto.ProxyFactory;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -29,6 +28,7 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import android.support.annotation.Nullable;
 
 /**
  * Wraps lifecycle and key handling of app activities and the OCS player screens.
@@ -50,7 +50,7 @@ public class ActivityAspect {
 			throws Throwable {
 		// Releases the login session on every resume before the original onResume runs.
 		Activity activity = (Activity) joinPoint.getTarget();
-		AccountLoginManager.getInstance().releaseSession(
+		UserManager.getInstance().releaseSession(
 				activity.getApplication());
 		Logger.d(TAG, "OnResume: execute");
 		return joinPoint.proceed();

@@ -75,7 +75,6 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.SubscribeSource;
 import app.proto.ValueEmitter;
-import app.proto.Observable3;
 import app.proto.ValueConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitResult;
@@ -84,7 +83,7 @@ import app.proto.NumberFormats;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.ImageAlertDialog;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
@@ -93,7 +92,7 @@ import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
 import app.proto.MessageDbManager;
 import app.proto.WxAuthApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.BrowserLauncher;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
@@ -101,11 +100,11 @@ import app.proto.WechatListener;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.InvitationObservable;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ObjectObservable;
 import app.proto.LoginCallback2;
@@ -120,7 +119,7 @@ import app.proto.ExecutorManager;
 import app.proto.WXSubscribeMessageDialogHelper;
 import app.proto.HostMapper;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.InterestGuideManager2;
 
 import static app.proto.ProductTypeKt.isCompany;
@@ -277,7 +276,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
      */
     private void refreshData() {
         // 只有已经登录的时候才会刷新
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             refreshViews();
         }
         updateTeacherActivityDot();
@@ -292,22 +291,22 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         switch (v.getId()) {
             case R.id.arrow_study_remind:
                 // The network is checked before the debounce, so an offline tap shows the toast
                 // without starting the fast-click window.
                 if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-                    ToastUtil2.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
+                    ToastUtils.showShort(getActivity(), getResources().getString(R.string.cc_comment_toast_network_error_tip));
                     return;
                 }
-                // ClickDebouncer is shared across entries, so a quick tap on one entry can
+                // FastClickChecker is shared across entries, so a quick tap on one entry can
                 // suppress a tap on another.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     requireLogin();
                     return;
                 }
@@ -336,11 +335,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                                 // open, so the token is checked again before
                                                 // binding. Otherwise login runs first and binding
                                                 // continues on success.
-                                                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                                                if (UserManager.getInstance().hasLoginToken()) {
                                                     checkWechatBinding();
                                                     trackWechatClick();
                                                 } else {
-                                                    AccountLoginManager.getInstance().login(getActivity(), false, new LoginCallback2.Adapter(){
+                                                    UserManager.getInstance().login(getActivity(), false, new LoginCallback2.Adapter(){
                                                         @Override
                                                         public void onSuccess() {
                                                             checkWechatBinding();
@@ -362,7 +361,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                         });
                                         trackWechatExist();
                                     } else {
-                                        ToastUtil2.showShort(getActivity(), getString(R.string.me_study_remind_tip));
+                                        ToastUtils.showShort(getActivity(), getString(R.string.me_study_remind_tip));
                                     }
                                     studyRemindBusy = false;
                                 }
@@ -378,12 +377,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.header_anonymous:
-            if (ClickDebouncer.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
             HashMap maps = new HashMap();
             maps.put("position", "start");
-            BiReportHelper.reportEvent(getActivity(), "loginclick", maps);
+            AnalyticsTracker.reportEvent(getActivity(), "loginclick", maps);
             requireLogin();
             break;
 
@@ -400,11 +399,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
                         navigator.openProfile(getActivity(), userId, 13);
@@ -420,10 +419,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (isSchool(ProductRegistry.instance.getProductType())) {
                     return;
                 }
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
                         navigator.openProfile(getActivity(), userId, 13);
@@ -434,39 +433,39 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.my_interest:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                BiReportHelper.reportEvent(getActivity(), "mytab_tag_reset", null);
+                AnalyticsTracker.reportEvent(getActivity(), "mytab_tag_reset", null);
                 openMyTabInterest();
                 break;
 
             case R.id.rl_balance:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",
                             AppConfig2.getInstance().getConfig("balance_url"), false);
                     reportBalanceClick();
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
             case R.id.rl_scholarship:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",
                             AppConfig2.getInstance().getConfig("scholarship_url"), false);
                     reportScholarshipClick();
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
@@ -478,11 +477,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_assignment:
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The assignment hot flag is stored per uid as its group and cleared before
                     // the red-dot event, so listeners see the new value.
                     PreferenceHelper.getInstance(getAppContext()).putBoolean(
-                            String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+                            String.valueOf(UserManager.getInstance().getCurrentUid()),
                             "key_assignment_myself_task_hot", false);
                 }
                 RedDotVo vo = new RedDotVo();
@@ -490,21 +489,21 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 ProxyFactory.getInstance().getRedDotService().publish(vo);
                 // The red dot is cleared even when logged out. Navigation to the notice menu still
                 // needs a token.
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                     if(navigator != null){
                         navigator.showNoticeMenu(getActivity());
                     }
                 } else {
-                    AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    UserManager.getInstance().login(getActivity(), false, null);
                 }
                 break;
 
             case R.id.rl_my_reverse:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     startActivity(new Intent(getActivity(), MyReverseActivity.class));
                     ActivityNavigator.applyPageTransition(getActivity());
                 } else {
@@ -546,7 +545,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if(navigator != null){
                     navigator.openReviewById(getActivity(), 0);
                 }
-                BiReportHelper.reportEvent(getActivity(), "click_me_vod", null);
+                AnalyticsTracker.reportEvent(getActivity(), "click_me_vod", null);
                 break;
 
             case R.id.rl_help_feedback:
@@ -554,10 +553,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_focus:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(boxNavigator != null){
                         boxNavigator.openFollowList(getActivity(), 1, userId, focusCount);
@@ -569,10 +568,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_fan:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The new-fans flag is cleared before reporting, so the reddot parameter below
                     // reports 0 here.
                     AppPreferences.getInstance().setNewFans(userId, false);
@@ -592,10 +591,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_coupon: // 优惠券
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // The coupon path is appended to the configured browser base URL and then
                     // passed through HostMapper.
                     String couponUrl = HostMapper.mapUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")+"m/u/coupon/");
@@ -608,10 +607,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.rl_my_post:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     NoticeNavigator noticeNavigator  = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                     if(noticeNavigator != null){
                         noticeNavigator.gotoNoticeHome(getActivity());
@@ -626,7 +625,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                         .commit();
                 break;
             case R.id.rl_teacher_manager:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     Logger4.i(TAG, "你点击得太快了，请稍后再点击");
                     return;
                 }
@@ -641,7 +640,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                         PreferenceHelper.getInstance(getContext()).putBoolean("key_teacher_manage_assignment_first_use", false);
                     }
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     BrowserLauncher.getInstance().openPage(getActivity(), "",HostMapper.mapUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")+"mbiz/manage"), false);
                     teacherActivityDot.setVisibility(View.INVISIBLE);
                     PreferenceHelper.getInstance(getActivity()).putBoolean("teacher_activity", false);
@@ -652,10 +651,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 }
                 break;
             case R.id.rl_my_subscribe:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     // Like the fans entry, the subscribe flag is cleared first, so the reported
                     // reddot value reads the cleared state.
                     AppPreferences.getInstance().setMySubscribe(userId, false);
@@ -677,11 +676,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 break;
 
             case R.id.tv_addressbook:
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
 
-                if(AccountLoginManager.getInstance().hasLoginToken()){
+                if(UserManager.getInstance().hasLoginToken()){
                     // The school build opens the live room entry with an empty intent in place of
                     // the address book.
                     if(isSchool(ProductRegistry.instance.getProductType())){
@@ -894,8 +893,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 // both hide the toolbar and its shadow.
                 if (state == State.COLLAPSED) {
                     toolbar.setVisibility(View.VISIBLE);
-                    anonymousHeaderIcon.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.GONE : View.VISIBLE);
-                    loginHeader.setVisibility(AccountLoginManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
+                    anonymousHeaderIcon.setVisibility(UserManager.getInstance().hasLoginToken() ? View.GONE : View.VISIBLE);
+                    loginHeader.setVisibility(UserManager.getInstance().hasLoginToken() ? View.VISIBLE : View.GONE);
                     topShadow.setVisibility(View.VISIBLE);
                 } else if (state == State.EXPANDED) {
                     toolbar.setVisibility(View.GONE);
@@ -951,7 +950,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             Logger4.w("CCModuleBridge", "onAccountChanged: onLogin.");
             // The reservation tip needs a token. On logout the tip and the feedback dot are hidden
             // here because refreshViews does not clear them.
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 loadReverseAlert();
             } else {
                 reverseStatusTip.setVisibility(View.GONE);
@@ -1010,7 +1009,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             ((IndexActivity) getActivity()).refreshMeTab();
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             // The counter is rebuilt from the first-use flag on every logged-in refresh: 1 while
             // the flag is true, 0 after it is cleared.
             teacherFirstUseCount = PreferenceHelper.getInstance(getContext()).getBoolean("key_teacher_manage_assignment_first_use", true) ? 1 : 0;
@@ -1024,7 +1023,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             // 企业相关信息
             if (isCompany(ProductRegistry.instance.getProductType())) {
                 companyNameView.setVisibility(View.VISIBLE);
-                companyNameText.setText(AccountLoginManager.getInstance().getCompanyName());
+                companyNameText.setText(UserManager.getInstance().getCompanyName());
             } else {
                 companyNameView.setVisibility(View.GONE);
             }
@@ -1038,8 +1037,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             } else {
                 // On success the URL is cached and avatarLoaded is set, so later refreshes take
                 // the cached branch. On failure the flag stays false and the next refresh retries.
-                ProxyFactory.getInstance().getUserService().getUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), 0, true,
-                        new ResultCallback7<UserHeadInfoVo>() {
+                ProxyFactory.getInstance().getUserService().getUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, true,
+                        new ResultCallback<UserHeadInfoVo>() {
                             @Override
                             public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                                 if (userHeadInfoVo != null) {
@@ -1076,7 +1075,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         // The school product decides these entries from the account's optional info. Non-school
         // products always show all four.
         if (isSchool(ProductRegistry.instance.getProductType())) {
-            OptionalInfo optionalInfo = AccountLoginManager.getInstance().getOptionalInfo();
+            OptionalInfo optionalInfo = UserManager.getInstance().getOptionalInfo();
 
             // Without optional info the paid entries and the teacher manager stay hidden, so a
             // school account never sees them before the info loads.
@@ -1113,7 +1112,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         ProxyFactory.getInstance().getAdService().
-                requestAdConfig(CallbackWrapper.wrap(new ResultCallback7<ADConfigVo>() {
+                requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
                     @Override
                     public void onSuccess(@Nullable ADConfigVo adConfigVo) {
                         // The ad request can outlive the view. Touching interestView or adIcon
@@ -1168,7 +1167,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateSubscribeDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isMySubscribe(userId)) {
             if (subscribeDot != null) {
                 subscribeDot.setVisibility(View.VISIBLE);
@@ -1181,7 +1180,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateFanDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isNewFans(userId)) {
             if (fanDot != null) {
                 fanDot.setVisibility(View.VISIBLE);
@@ -1194,7 +1193,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void updateDownloadDot() {
-        final int userId = AccountLoginManager.getInstance().getCurrentUid();
+        final int userId = UserManager.getInstance().getCurrentUid();
         if (RedDotPreferences.INSTANCE.hasDownloadRedDot(getActivity(), userId)) {
             if (downloadDot != null) {
                 downloadDot.setVisibility(View.VISIBLE);
@@ -1208,9 +1207,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateAssignmentDot() {
         boolean needDisplay = false;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             needDisplay = PreferenceHelper.getInstance(getAppContext()).getBoolean(
-                    String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+                    String.valueOf(UserManager.getInstance().getCurrentUid()),
                     "key_assignment_myself_task_hot", false);
         }
         if (assignmentDot != null) {
@@ -1220,7 +1219,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateTeacherActivityDot() {
         if (teacherActivityDot != null) {
-            teacherActivityDot.setVisibility((AccountLoginManager.getInstance().hasLoginToken() &&
+            teacherActivityDot.setVisibility((UserManager.getInstance().hasLoginToken() &&
                     PreferenceHelper.getInstance(getActivity()).getBoolean("teacher_activity", false))
                     ? View.VISIBLE : View.INVISIBLE);
         }
@@ -1232,14 +1231,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             @Override
             public void subscribe(ValueEmitter<Integer> emitter) {
                 List<OCSDownloadExtraVo> ocsDownloadExtraVos = DownloadStoreFactory.Companion.getInstance()
-                        .queryDownloads(AccountLoginManager.getInstance().getCurrentUid(), 305);
+                        .queryDownloads(UserManager.getInstance().getCurrentUid(), 305);
                 // A null or empty query result gives 0, which hides the count label.
                 emitter.onNext(!CollectionUtils.isEmpty(ocsDownloadExtraVos) ? ocsDownloadExtraVos.size() : 0);
                 emitter.onComplete();
             }
         };
 
-        Observable3.create(observableOnSubscribe)
+        io.reactivex.Observable.create(observableOnSubscribe)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override
@@ -1276,11 +1275,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             return;
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            int userId = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            int userId = UserManager.getInstance().getCurrentUid();
 
             ProxyFactory.getInstance().getFollowService().
-                    fetchFollowCount(userId, new ResultCallback7<PersonFollowCountVo>() {
+                    fetchFollowCount(userId, new ResultCallback<PersonFollowCountVo>() {
                         @Override
                         public void onSuccess(PersonFollowCountVo followVo) {
                             if (followVo == null) {
@@ -1373,21 +1372,21 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         map.put("userid", userId);
         map.put("source", "android");
         map.put("reddot", isReddot);
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_my_entrance", map);
     }
 
     //预约信息
     public void loadReverseAlert() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            int userId = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            int userId = UserManager.getInstance().getCurrentUid();
             // The outer check already requires a token, so the empty-string branch is not reached
             // here.
-            String loginToken = AccountLoginManager.getInstance().hasLoginToken()
+            String loginToken = UserManager.getInstance().hasLoginToken()
                     ? AccountDataManager.getInstance().getToken() : "";
 
             ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
-                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback7<ReverseAlertVo>() {
+                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback<ReverseAlertVo>() {
                         @Override
                         public void onSuccess(ReverseAlertVo reverseAlertVo) {
                             // The reservation callback may run after the fragment is detached.
@@ -1490,7 +1489,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     //开启我的tab的兴趣设置界面
     private void openMyTabInterest() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            ToastUtil2.showShortRes(getActivity(), R.string.networkIsUnavailable);
+            ToastUtils.showShortRes(getActivity(), R.string.networkIsUnavailable);
             return;
         }
 
@@ -1501,44 +1500,44 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void reportReservationClick() {
         HashMap hashMap = new HashMap();
         hashMap.put("status", reverseAlertType == 1 ? "ready" : reverseAlertType == 2 ? "live" : "live_nothing");
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("dev_type", "app");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myreservation", hashMap);
     }
 
 
     private void reportCouponClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "mycoupon_click", hashMap);
     }
 
     private void reportBalanceClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+        hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         hashMap.put("dev_type", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "Me_MyAccout_Click", hashMap);
     }
 
     private void reportScholarshipClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        hashMap.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "my_scholarship_cilck", hashMap);
     }
 
     private void reportTeacherClick() {
         HashMap hashMap = new HashMap();
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "ralnotor_mine_iteacher", hashMap);
     }
 
     private void requireLogin() {
-        AccountLoginManager.getInstance().login(getActivity(), false, null);
+        UserManager.getInstance().login(getActivity(), false, null);
     }
 
     //我的主界面点击反馈
@@ -1561,7 +1560,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
 
-                fetchUnreadCount(new ResultCallback7<Integer>() {
+                fetchUnreadCount(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(final Integer badge) {
                         // The page only gets a boolean badge: true for any nonzero unread count.
@@ -1588,7 +1587,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }
 
         Logger4.d("CCFeedback", "me tab set badge request");
-        fetchUnreadCount(new ResultCallback7<Integer>() {
+        fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(final Integer badge) {
                 Logger4.d("CCFeedback", "me tab set badge success = " + (badge != 0) + "， count = " + badge);
@@ -1599,7 +1598,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     @Override
                     public UnitResult invoke() {
                         helpFeedbackDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-                        int userId = AccountLoginManager.getInstance().getCurrentUid();
+                        int userId = UserManager.getInstance().getCurrentUid();
                         // The flag is stored under the current uid as its group, so each account
                         // keeps its own feedback dot after an account switch.
                         PreferenceHelper.getInstance(getAppContext()).putBoolean(
@@ -1623,11 +1622,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         });
     }
 
-    private void fetchUnreadCount(final ResultCallback7<Integer> callback){
+    private void fetchUnreadCount(final ResultCallback<Integer> callback){
         // The callback is held through a weak reference, so the feedback SDK does not keep the
         // caller alive. If the callback has been collected before the SDK answers, the result is
         // dropped silently and nothing is shown.
-        final WeakReference<ResultCallback7<Integer>> ref = new WeakReference<ResultCallback7<Integer>>(callback);
+        final WeakReference<ResultCallback<Integer>> ref = new WeakReference<ResultCallback<Integer>>(callback);
         try {
             // The feedback SDK call can throw before it registers the callback. Any exception is
             // reported to the same callback with code -1, so callers see one failure path.
@@ -1664,12 +1663,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             return;
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
 
         ProxyFactory.getInstance().getFollowService().
-                fetchSellerSignInfo(new ResultCallback7<Pair<SellerSignInfoVo, Integer>>() {
+                fetchSellerSignInfo(new ResultCallback<Pair<SellerSignInfoVo, Integer>>() {
                     @Override
                     public void onSuccess(Pair<SellerSignInfoVo, Integer> sellerSignInfoVoIntegerPair) {
                         MeFragment.this.updateSellerSign(sellerSignInfoVoIntegerPair.first);
@@ -1741,7 +1740,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void updateStudyRemindVisibility(boolean show) {
         // The entry is hidden when logged out, even if the helper says to show it.
-        if(!AccountLoginManager.getInstance().hasLoginToken()){
+        if(!UserManager.getInstance().hasLoginToken()){
             show = false;
         }
         studyRemindView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -1789,7 +1788,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             public UnitResult invoke(WXBindConfigModel wxBindConfigModel) {
                 // A null config is treated like a request error and shows the same toast.
                 if(wxBindConfigModel == null){
-                    ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                    ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                     return null;
                 }
 
@@ -1806,7 +1805,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         }, new Function0<UnitResult>() {
             @Override
             public UnitResult invoke() {
-                ToastUtil2.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
+                ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }
         });
@@ -1829,14 +1828,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void trackContactTab() {
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(), "click_contact_tab_grouplist", null);
     }
 
     private void reportOrderClick() {
         HashMap hashMap = new HashMap();
-        hashMap.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        hashMap.put("userid", UserManager.getInstance().getCurrentUid());
         hashMap.put("source", "android");
-        BiReportHelper.reportEvent(AppBuildConfig.getInstance().getAppContext(),
+        AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getAppContext(),
                 "myorder_click", hashMap);
     }
 }

@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson fills the fields by their SerializedName keys, so renaming a field leaves the JSON keys

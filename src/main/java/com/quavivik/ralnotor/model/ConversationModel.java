@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * One conversation entry. Several counters start at -1 to mean "not yet known" rather than zero.

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Download state of one lesson, keyed by course code and lesson id.
  */

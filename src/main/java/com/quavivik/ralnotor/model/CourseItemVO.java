@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Fields with SerializedName read the given JSON key. Unannotated fields are matched by their

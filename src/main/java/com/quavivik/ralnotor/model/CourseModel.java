@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Response envelope: code, message and time, with the course page under "data".

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Serializable, so changing field types or names affects any stored serialized copies of this

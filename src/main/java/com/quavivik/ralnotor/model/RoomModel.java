@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Envelope for a room-list response: a status code, the payload under "data", and a time and

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Several fields map to JSON keys that differ from their names, and the annotation decides the

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * The fields are package-private with capitalised names, so classes in this package can read them

@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.model
 
-import android.support.annotation.Keep
 import java.io.Serializable
+import android.support.annotation.Keep
 
 /**
  * 机构/讲师头衔VO

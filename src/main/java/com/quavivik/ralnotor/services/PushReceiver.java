@@ -23,9 +23,9 @@ import com.quavivik.pushsdk.utils.NotificationUtils;
 import java.util.Date;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppPreferences;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.DownloadService3;
 import app.proto.ForegroundChecker;
 import app.proto.LoginManager;
@@ -34,7 +34,7 @@ import app.proto.NotificationHelper2;
 import app.proto.NotificationOptions;
 import app.proto.SchemeConstants;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class PushReceiver extends PushSdkReceiver {
 
@@ -59,14 +59,14 @@ public class PushReceiver extends PushSdkReceiver {
                 // course-detail actions; any other message is dropped with no notification.
                 if (LoginManager.getInstance().isLogin() && ForegroundChecker.getInstance(context).isForeground()) {
                     if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                        ToastUtil2.createToast(context, TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.have_new_lookback) :
+                        ToastUtils.createToast(context, TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.have_new_lookback) :
                                 message.getContent(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // The showup event is reported only when a system notification path is taken
                     // for a course-detail action.
                     if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                        BiReportHelper.reportEvent(context, "vodyes_systip_showup", null);
+                        AnalyticsTracker.reportEvent(context, "vodyes_systip_showup", null);
                     }
                     // Only mode 0 messages become a system notification.
                     if (message.getMode() == 0) {
@@ -85,16 +85,16 @@ public class PushReceiver extends PushSdkReceiver {
                 QuavivikPushMessage message = (QuavivikPushMessage)extra;
 
                 if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
-                    BiReportHelper.reportEvent(context, "click_vodyes_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_vodyes_systip", null);
                 }
             } else if (extra instanceof Bundle) {
                 Bundle bundle = (Bundle)extra;
                 if ("download_completely".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_voddlok_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_voddlok_systip", null);
                 } else if ("download_error".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_voddlfail_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_voddlfail_systip", null);
                 } else if ("lesson_prompt".equals(bundle.getString("notification_sdk"))) {
-                    BiReportHelper.reportEvent(context, "click_lessonstart_systip", null);
+                    AnalyticsTracker.reportEvent(context, "click_lessonstart_systip", null);
                 }
             }
 
@@ -244,7 +244,7 @@ public class PushReceiver extends PushSdkReceiver {
 
     private void bindPushAlias(Context context) {
         // The logged-in check here uses the login token, while onSdkReceive uses LoginManager.
-        boolean isLoggedIn = AccountLoginManager.getInstance().hasLoginToken();
+        boolean isLoggedIn = UserManager.getInstance().hasLoginToken();
         if (isLoggedIn) {
             // String.valueOf turns the id into text, and the same string serves as both alias and
             // bound user id.

@@ -15,7 +15,7 @@ import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -24,10 +24,10 @@ import app.proto.GroupNameFormatter
 import app.proto.JsonUtils3
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.loadImageAlt
 import java.util.Observable
 import java.util.Observer
@@ -181,11 +181,11 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         if (result == null || result != 0) {
             // 操作失败
             if (result != null && result == 8) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             } else if (result != null && result == 2) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             } else if (result != null && result == 14) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             } else if (result != null && result == 16) {
                 // For code 16 no toast is shown; instead the group is opened through the content
                 // service, and nothing happens if that service is not registered.
@@ -196,15 +196,15 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                     Logger4.i("GroupInviteActivity", "processInviteSuccess item is null")
                 }
             } else if (result != null && result == 9) {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
             } else {
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
             }
 
         } else {
             // 操作成功
             val actionTip = if (agree) R.string.cc_group_notice_invite_detail_toast_join_agree else R.string.cc_group_notice_invite_detail_toast_join_reject
-            ToastUtil2.showShortRes(applicationContext, actionTip)
+            ToastUtils.showShortRes(applicationContext, actionTip)
             // The activity is finished and also passed to the navigator, in this order, so both
             // the system and the navigator's own stack drop this screen.
             finish()
@@ -215,7 +215,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
     private fun handleInviteOperate(agree: Boolean) {
         //  判断网络
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
 
@@ -235,7 +235,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         // narrowed to Int, so values above Int range wrap.
         inviteProxy.inviteOperate(mNoticeVo?.groupId?.toInt() ?: 0, mNoticeVo?.operatorId?.toInt() ?: 0,
                 state, 0, "",
-                CallbackWrapper.wrap(object : ResultCallback7<TGroupInviteProccessResVo> {
+                CallbackWrapper.wrap(object : ResultCallback<TGroupInviteProccessResVo> {
                     override fun onSuccess(result: TGroupInviteProccessResVo?) {
                         handleResult(result)
                     }
@@ -264,7 +264,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                             return
                         }
                         mRelativeLoadingContainer.setVisibility(View.GONE)
-                        ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                        ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
                     }
                 }))
 
@@ -273,7 +273,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         val evtId = if (agree) "invite_notice_detail_agree" else "invite_notice_detail_reject"
         BiEventBuilder.build()
                 .begin(applicationContext, evtId)
-                .addParam("userid", CCAccountSDK.getInstance().currentUid)
+                .addParam("userid", UserManager.getInstance().currentUid)
                 .addParam("source", "android")
                 .commit()
     }
@@ -328,7 +328,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             R.id.text_operate_reject -> handleInviteOperate(false)
 
             R.id.text_group_tag -> {
-                val uid = CCAccountSDK.getInstance().currentUid
+                val uid = UserManager.getInstance().currentUid
                 BiEventBuilder.build()
                         .begin(this, "GroupIntro_hovericon")
                         .addParam("dev_type", "app")

@@ -21,10 +21,10 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.net.URLEncoder;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertDialog2;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BaseObserver;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
@@ -32,15 +32,15 @@ import io.reactivex.ObservableEmitter;
 import app.proto.ErrorMessages;
 import app.proto.GroupPrefs;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
-import app.proto.ToastUtil2;
+import app.proto.ResultCallback;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Screen for choosing the type of group to create. The type codes passed to
@@ -78,11 +78,11 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     public static void checkChargePermissionAndStart(final Activity activity, final boolean gotoGroup) {
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<GroupChargePermissionDetailVo>() {
+        ActivityDisposableKt.addDisposable(Observable.create(new ObservableOnSubscribe<GroupChargePermissionDetailVo>() {
 
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
-                ResultCallback7<GroupChargePermissionDetailVo> callback = new ResultCallback7<GroupChargePermissionDetailVo>() {
+            public void subscribe(@NonNull final ObservableEmitter<GroupChargePermissionDetailVo> emitter) throws Exception {
+                ResultCallback<GroupChargePermissionDetailVo> callback = new ResultCallback<GroupChargePermissionDetailVo>() {
                     @Override
                     public void onSuccess(GroupChargePermissionDetailVo data) {
                         // A null success payload is turned into an RxException with result -1.
@@ -141,7 +141,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                                         .setListener(new AlertDialog2.AlertListener() {
                                             @Override
                                             public void onSureClick(DialogInterface dialog) {
-                                                BrowserLauncher.getInstance().openBrowser(activity, "", AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
+                                                BrowserLauncher.getInstance().openBrowser(activity, "", AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
                                                 dialog.dismiss();
                                             }
 
@@ -151,10 +151,10 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                                             }
                                         }).create(activity).show();
                             } else {
-                                ToastUtil2.showToast(activity, ErrorMessages.getErrorMessage(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
+                                ToastUtils.showToast(activity, ErrorMessages.getErrorMessage(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
                             }
                         } else {
-                            ToastUtil2.showToastRes(activity, R.string.cc_core_network_warning);
+                            ToastUtils.showToastRes(activity, R.string.cc_core_network_warning);
                         }
                     }
                 }), activity);
@@ -255,11 +255,11 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         // dialog.
         requestWhiteList().subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver() {
             @Override
-            public void onNext(@NonNullMarker Object o) {
+            public void onNext(@NonNull Object o) {
                 handleWhiteList((WhiteListVo) o);
             }
 
-            private void handleWhiteList(@NonNullMarker WhiteListVo whiteListVo) {
+            private void handleWhiteList(@NonNull WhiteListVo whiteListVo) {
                 whiteList = whiteListVo;
             }
 
@@ -269,18 +269,18 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
 
         });
     }
 
-    private Observable3<WhiteListVo> requestWhiteList() {
-        return Observable3.create(new ObservableOnSubscribe<WhiteListVo>() {
+    private Observable<WhiteListVo> requestWhiteList() {
+        return Observable.create(new ObservableOnSubscribe<WhiteListVo>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<WhiteListVo> emitter) throws Exception {
-                ResultCallback7<WhiteListVo> callback = new ResultCallback7<WhiteListVo>() {
+            public void subscribe(@NonNull final ObservableEmitter<WhiteListVo> emitter) throws Exception {
+                ResultCallback<WhiteListVo> callback = new ResultCallback<WhiteListVo>() {
                     @Override
                     public void onSuccess(WhiteListVo data) {
                         emitter.onNext(data);
@@ -295,8 +295,8 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                     }
                 };
                 // The cookie is URL-encoded. When logged out it is sent as an empty string.
-                String cookie = URLEncoder.encode(AccountLoginManager.getInstance().isLogin() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
-                int uid = AccountLoginManager.getInstance().getUserId();
+                String cookie = URLEncoder.encode(UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
+                int uid = UserManager.getInstance().getUserId();
                 ProxyFactory.getInstance().getWhiteListProxy().getWhiteList(cookie, uid, callback);
             }
         });
@@ -400,44 +400,44 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void openFeeManage() {
         // The fee page opens only when logged in, but the event is tracked in either case.
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             BrowserLauncher.getInstance().openBrowser(this, "",
-                    AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
+                    AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
         }
         trackTollKnow();
     }
 
     private void openChargeFrozen() {
-        if (AccountLoginManager.getInstance().isLogin()) {
-            BrowserLauncher.getInstance().openBrowser(this, "", AppConfigManager2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
+        if (UserManager.getInstance().isLogin()) {
+            BrowserLauncher.getInstance().openBrowser(this, "", AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
         }
     }
 
     private void openGroupTypeProtocol() {
-        String weburl = AppConfigManager2.getInstance().getString("ct_config_group_type");
+        String weburl = AppConfig2.getInstance().getString("ct_config_group_type");
         BrowserLauncher.getInstance().openWebPage(this, "", weburl);
         trackExplainClick();
     }
 
     private void trackGroupTypeChosen(int type) {
         BiEventBuilder.getInstance().newEvent(this, "grpcreated_choosegrptype").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("type", String.valueOf(type)).send();
     }
 
     private void trackExplainClick() {
         BiEventBuilder.getInstance().newEvent(this, "click_grptype_explain").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
     }
 
     private void trackTollKnow() {
         BiEventBuilder.getInstance().newEvent(this, "click_tollgroup_know").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId())).send();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
     }
 
     private void trackPrivateGroupRemind(int action) {
         BiEventBuilder.getInstance().newEvent(this, "grpcreated_privategroups_remind_creat").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("action", String.valueOf(action)).send();
     }
 }

@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.model.business;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * 好友

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 /**
  * 用于显示即时消息，通话信息，文件发送等的通知
  */

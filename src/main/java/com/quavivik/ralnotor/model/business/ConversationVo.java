@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import android.text.TextUtils;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Local conversation record. Fields that start at -1 (update time, unread count, last server

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Discussion group record. The notify type is stored as the int value of NOTIFY_TYPE and starts at
  * DEFAULT (0).

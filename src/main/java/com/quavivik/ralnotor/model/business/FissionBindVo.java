@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.FissionTeacherCardVo;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class FissionBindVo {

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Fission template read with Gson. Its JSON keys "structContent", "templateId", "title" and

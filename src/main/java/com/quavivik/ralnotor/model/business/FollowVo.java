@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Follow relation with another user. relationState holds one of the RELATION_STATE_FOCUS_* values
  * 0-3. Nothing here checks the range.

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Basic group/discussion info. The names subjectDomian and isCharge() are used by callers and must
  * be kept as spelled.

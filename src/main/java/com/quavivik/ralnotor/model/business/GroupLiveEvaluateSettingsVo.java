@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Rating prompt display times, read from snake_case JSON keys. Both stay 0 when the keys are

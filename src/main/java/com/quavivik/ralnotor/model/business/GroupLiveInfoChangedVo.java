@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.quavivik.ralnotor.model.business.group.TGroupLiveInfoVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Pairs a group ID with its changed live info. The group ID is an int here, while other group

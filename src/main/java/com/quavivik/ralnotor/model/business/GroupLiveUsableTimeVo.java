@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * The JSON keys are crossed over: "available_day" fills the total and "available_time" fills the

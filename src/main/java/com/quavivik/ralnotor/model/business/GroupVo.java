@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class GroupVo {

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 @Keep
 public class InvitationCardStyleVo {
     /**

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class PromoterApplyResultVo {

@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class PromoterUserVo implements Serializable {

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class PromotersItemVo implements Serializable {

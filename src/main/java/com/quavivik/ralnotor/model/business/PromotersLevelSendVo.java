@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class PromotersLevelSendVo {

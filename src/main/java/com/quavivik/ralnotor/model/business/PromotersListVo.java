@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson fills this from a page response: the "items" list, a "nextPage" flag and a "timeline"

@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.model.business;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * This holds client-side state for a group of promoters. It has no Gson annotations and carries

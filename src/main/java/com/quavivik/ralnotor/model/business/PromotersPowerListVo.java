@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * This holds one page of promoter power data. The JSON key "items" maps to promoterInfoVoList, so

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * This holds one rating entry as returned, with its reply fields alongside it. It implements

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Description: 评论回复实体类

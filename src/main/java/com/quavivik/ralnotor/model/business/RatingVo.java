@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Description: 评论的om

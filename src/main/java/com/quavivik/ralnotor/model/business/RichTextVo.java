@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * This holds a rich text document: sections that list content refs, plus struct tables that hold

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson model for a study account; the server's capitalized keys are mapped onto these fields, so

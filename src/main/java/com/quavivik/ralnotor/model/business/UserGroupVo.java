@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.business;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Per-user settings for one group, keyed by userId and groupId; id is a separate identifier set
  * through setId.

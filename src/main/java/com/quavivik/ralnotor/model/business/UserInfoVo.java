@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Serializable user profile; the fixed serialVersionUID keeps previously serialized instances

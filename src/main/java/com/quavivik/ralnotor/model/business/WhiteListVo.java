@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson model for a whitelist check; both booleans default to false when the keys are absent.

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.quavivik.ralnotor.model.business.RichTextVo;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * 课程详情

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Response wrapper whose payload sits in data; data stays null until set or filled from a

@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.model.personal;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class FocusFansDataVo {

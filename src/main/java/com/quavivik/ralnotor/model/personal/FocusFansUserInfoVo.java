@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.personal;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class FocusFansUserInfoVo implements Serializable {

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Response wrapper for a page of focus or fans data, carried in data.

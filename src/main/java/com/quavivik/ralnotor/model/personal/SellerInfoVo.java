@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.personal;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * 销售人员的信息状态

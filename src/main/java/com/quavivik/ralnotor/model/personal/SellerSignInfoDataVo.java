@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.personal;
 
 import android.support.annotation.Keep;
 
+
 /**
  * 销售人员的信息
  */

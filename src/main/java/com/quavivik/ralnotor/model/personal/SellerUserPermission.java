@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.personal;
 import com.quavivik.ralnotor.model.base.BaseVo;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Response wrapper whose data holds one permission flag; data is null when not provided.

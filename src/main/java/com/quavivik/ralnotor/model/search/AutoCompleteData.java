@@ -5,8 +5,8 @@ import com.quavivik.ralnotor.model.base.BaseVo;
 
 import java.io.Serializable;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Autocomplete results. Each list is null when the response omits that key, so check before

@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.model.search;
 
 import java.io.Serializable;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Hot search words and the default keyword. Both are null when the response omits them.

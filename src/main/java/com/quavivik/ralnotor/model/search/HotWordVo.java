@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.search;
 
 import com.quavivik.ralnotor.model.base.BaseVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Response wrapper for the hot word data, carried in data.

@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.share;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * One share request entry; the SerializedName keys must match the server's JSON field names

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import app.proto.AccountLoginListener
 import app.proto.BiEventBuilder
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import app.proto.ChangedObservable
 import app.proto.EvaluateStatusManager
@@ -27,7 +27,7 @@ import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.RelayVideoObservable
 import app.proto.ThreadTransformUtils
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ViewUtils2
 import com.ralnotor.module.group.ActivityInfo
 import com.ralnotor.module.group.ActivityInfoLiveInfo
@@ -201,7 +201,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
     private val wbAuthorizeEndObserver = ThreadTransformUtils.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
 
         override fun invoke(notify: TGroupWBAuthorizeNotify?) {
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             // The toast goes only to the user whose whiteboard authorisation ended, and only when
             // operatorId is above 0. The operator name is joined straight to the text, so a null
@@ -209,7 +209,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             if (notify != null && currentUid == notify.userID && notify.operatorId > 0) {
                 val nameTag: String? = ImageFitUtil.getOperatorDisplayName(notify)
                 val messageTip: String = nameTag + context.getResources().getString(R.string.live_wb_end_text)
-                val toast: Toast = ToastUtil2.createToast(context, messageTip, Toast.LENGTH_SHORT)
+                val toast: Toast = ToastUtils.createToast(context, messageTip, Toast.LENGTH_SHORT)
                 toast.show()
             }
         }
@@ -227,13 +227,13 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 return
             }
 
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val isMyself: Boolean = loginManager.getCurrentUid() == vo.userId
             val typeName = vo.type.toString()
             val eventBuilder = BiEventBuilder.getInstance().begin(context, "event_mic_change")
                     .addParam("event_change_type", typeName)
                     .addParam("is_myself", isMyself)
-            val loginManager1: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager1: UserManager = UserManager.getInstance()
             eventBuilder.addParam("userid", loginManager1.getCurrentUid())
                     .commit()
             when (vo.type) {
@@ -241,7 +241,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 // user; for others the event is still logged above.
                 TGroupMicListVo.Type.timeout -> if (isMyself) {
                     Logger4.debug(TAG, "micCallBack: Mic down auto")
-                    ToastUtil2.createToastRes(context, R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToastRes(context, R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show()
                     val groupStatusManager = GroupStatusManager.getInstance()
                     groupStatusManager.setInMic(false)
                 }
@@ -289,7 +289,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             // already marked in mic and is not in the list, the flag stays true. User ids are
             // compared as strings.
             var inMic: Boolean = groupStatusManager.isInMic()
-            val loginManager: CCAccountSDK = CCAccountSDK.getInstance()
+            val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             val userId = currentUid.toString()
             for (v in vo.mics) {
@@ -323,7 +323,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ViewUtils2.runDelayed(context, 100)
         val foregroundChecker = Foreground.get(context)
         if (foregroundChecker.isForeground()) {
-            ToastUtil2.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
+            ToastUtils.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
         } else {
             if (LogicContext.getInstance().getCurrentActivity() != null) {
                 LogicContext.getInstance().getCurrentActivity().showNotice(context, 1999)

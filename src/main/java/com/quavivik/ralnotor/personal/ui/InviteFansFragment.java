@@ -35,13 +35,13 @@ import app.proto.CallbackWrapper;
 import app.proto.DeviceInfo5;
 import app.proto.ErrorMessages;
 import app.proto.FansSelectAdapter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SelectFansAdapter;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 粉丝选择（邀请）页面
@@ -129,7 +129,7 @@ public class InviteFansFragment extends AbstractFragment
 
         // userId, groupId and the views must be ready before loadFans, because the request and its
         // callbacks use them.
-        userId = AccountLoginManager.getInstance().getCurrentUid();
+        userId = UserManager.getInstance().getCurrentUid();
         initViews(rootView);
         // One tag per page visit, passed both to the search page and to the invite report so the
         // two events can be joined.
@@ -274,7 +274,7 @@ public class InviteFansFragment extends AbstractFragment
             return;
         }
         showLoading(true);
-        ResultCallback7 cb = new ResultCallback7() {
+        ResultCallback cb = new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onFansVoGot((FocusFansVo) o);
@@ -351,7 +351,7 @@ public class InviteFansFragment extends AbstractFragment
             public void run() {
                 fansListView.onRefreshComplete();
                 updateEmptyView(false);
-                ToastUtil2.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             }
         }, 200);
     }
@@ -425,7 +425,7 @@ public class InviteFansFragment extends AbstractFragment
         }
         // The limit is checked only when adding; removing is always allowed.
         if (fansUserInfoVo.getFansType() == FocusFansUserInfoVo.FansType.UnSelect && isMemberLimitReached(selectedFans.size())) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_personal_group_member_over_limit), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -447,11 +447,11 @@ public class InviteFansFragment extends AbstractFragment
 
     private void submitInvite() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            ToastUtil2.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
         List<Integer> beInvitedIds = extractUserIds(selectedFans);
-        int inviteCode = AccountLoginManager.getInstance().getCurrentUid();
+        int inviteCode = UserManager.getInstance().getCurrentUid();
         // Invitee ids are joined with commas for the report, e.g. [12, 34] gives "12,34".
         String beInviteCode = TextUtils.join(",", beInvitedIds);
         BiEventBuilder
@@ -468,7 +468,7 @@ public class InviteFansFragment extends AbstractFragment
         // truncated.
         ProxyFactory.getInstance().getGroupMemberProxy().inviteUsers((int) groupId,
                 beInvitedIds,
-                CallbackWrapper.wrap(new ResultCallback7() {
+                CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onInviteSuccess((Integer) o);
@@ -478,7 +478,7 @@ public class InviteFansFragment extends AbstractFragment
                         // The callback can come after the fragment is detached; without this check
                         // getActivity would be null.
                         if (isAdded()) {
-                            ToastUtil2.createToast(getActivity(), getResources().getString(R.string.cc_personal_invite_fans_into_group_success), Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToast(getActivity(), getResources().getString(R.string.cc_personal_invite_fans_into_group_success), Toast.LENGTH_SHORT).show();
                             getActivity().finish();
                         }
                     }
@@ -533,7 +533,7 @@ public class InviteFansFragment extends AbstractFragment
                 @Override
                 public void run() {
                     fansListView.onRefreshComplete();
-                    ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
                 }
             }, 200);
         }
@@ -544,14 +544,14 @@ public class InviteFansFragment extends AbstractFragment
         // The tag is uid, then the time in milliseconds, then 0–999, concatenated with no
         // separator; e.g. uid 7, time 1000 and 42 give "7100042".
         Random random = new Random(timeStamp);
-        return String.valueOf(AccountLoginManager.getInstance()
+        return String.valueOf(UserManager.getInstance()
                 .getCurrentUid()) + timeStamp + random.nextInt(1000);
     }
 
 
     private void openSearch() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getContext())) {
-            ToastUtil2.createToast(getContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_LONG).show();
             return;
         }
         openFansSelectPage();

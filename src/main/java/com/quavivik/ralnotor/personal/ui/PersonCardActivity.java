@@ -48,10 +48,10 @@ import java.util.Observer;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
-import app.proto.AppConfigManager2;
+import app.proto.UserManager;
+import app.proto.AppConfig2;
 import app.proto.BiEventBuilder;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
@@ -72,13 +72,13 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SetChangedObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserFollowObservable;
 import app.proto.UserPreferences;
 
@@ -250,7 +250,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         // Only userId 0 shows the default avatar without asking the server.
         if (userId != 0) {
             //加载头像
-            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     UserHeadInfoVo vo = (UserHeadInfoVo) result;
@@ -373,7 +373,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 - DensityUtils.getScreenWidth(this) * 53 / 720.0);
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        ToastUtil2.createRemindToast(this, 53, x,
+        ToastUtils.createRemindToast(this, 53, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
                 message, R.drawable.cc_core_remind_toast, 0).show();
     }
@@ -407,7 +407,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         btnMore.setOnClickListener(this);
         // Users don't follow themselves, and some products hide follow completely.
         // updateFollowButtons checks the product again but not the self case.
-        if (userId == AccountLoginManager.getInstance().getUserId()
+        if (userId == UserManager.getInstance().getUserId()
                 || ProductTypeKt.hidesFollow(ProductRegistry.INSTANCE.getCurrent())) {
             btnFollow.setVisibility(View.GONE);
         }
@@ -436,10 +436,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void loadCardData() {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonCardVo vo = (PersonCardVo) result;
@@ -454,9 +454,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     // For this status the server message is shown as is. Any other failure shows
                     // the generic network tip.
                     if (statusCode == -40402) {
-                        ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
+                        ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_pubres_network_error_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
                 Logger4.d(TAG, "status : " + statusCode + " msg:" + msg);
@@ -567,7 +567,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     private boolean isSelf(int userId) {
-        return userId == AccountLoginManager.getInstance().getUserId();
+        return userId == UserManager.getInstance().getUserId();
     }
 
     /**
@@ -714,12 +714,12 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * card is enough to get back to it.
      */
     private void onChatClick() {
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             openLogin();
             return;
         }
         if (!validToChat) {
-            ToastUtil2.createToast(this
+            ToastUtils.createToast(this
                     , getString(R.string.cc_personal_card_is_invalid_to_chat)
                     , Toast.LENGTH_SHORT).show();
             return;
@@ -745,7 +745,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * Following from the card asks for no confirmation. Unfollowing first asks in a dialog.
      */
     private void onFollowClick() {
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             openLogin();
             return;
         }
@@ -764,10 +764,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestFollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 PersonFollowResVo vo = (PersonFollowResVo) result;
@@ -777,9 +777,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil2.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -795,7 +795,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(vo.getRelationState());
                     expandFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -806,10 +806,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestUnfollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
-        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback7() {
+        ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Integer status = (Integer) result;
@@ -819,7 +819,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             @Override
             public void onFailure(Integer statusCode, String msg) {
                 btnFollow.setEnabled(true);
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
 
             // A negative status is a failure. Zero or more is taken as the new relation code.
@@ -832,7 +832,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     notify.setRelationState(status);
                     shrinkFollowButton();
                 } else {
-                    ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
                 btnFollow.setEnabled(true);
             }
@@ -843,7 +843,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void openProfile(boolean fromAvatar) {
         boolean isProtect = isProtected();
         if (isProtect) {
-            ToastUtil2.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(this, getString(R.string.cc_personal_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
         } else {
             // 17 and 19 are passed as the source to the profile navigator, one for the avatar and
             // one for the name.
@@ -859,7 +859,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         BiEventBuilder.getInstance()
                 .event(this, "ralnotor_user_profile_follow_action")
                 .put("userid", String.valueOf(targetId))
-                .put("followerid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .put("followerid", String.valueOf(UserManager.getInstance().getUserId()))
                 .put("action", isFollow ? "live_follow" : "unfollow")
                 .put("type", "card")
                 .put("source", "android")
@@ -882,45 +882,45 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void trackSendMessage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", userId);
-        map.put("senderid", AccountLoginManager.getInstance().getUserId());
+        map.put("senderid", UserManager.getInstance().getUserId());
         map.put("condition", getRelationLabel());
         map.put("type", "card");
         map.put("source", "android");
-        BiReportHelper.onEvent(this, "ralnotor_user_profile_send_message", map);
+        AnalyticsTracker.onEvent(this, "ralnotor_user_profile_send_message", map);
     }
 
     private void trackSelectHomepage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "homepage");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectNickname() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "nickname");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectShare() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "share");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectMore() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "more");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackSelectCancel() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("position", "cancel");
-        BiReportHelper.onEvent(this, "mycard_select", map);
+        AnalyticsTracker.onEvent(this, "mycard_select", map);
     }
 
     private void trackMoreMenuOpen() {
-        BiReportHelper.onEvent(this, "mycard_3point", null);
+        AnalyticsTracker.onEvent(this, "mycard_3point", null);
     }
 
     private String getRelationLabel() {
@@ -983,10 +983,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             // Report needs login. Groups with an id above 0 are reported as
                             // group_chat, anything else as private_chat.
                             if (items.get(position).equals(reportLabel)) {
-                                if (AccountLoginManager.getInstance().isLogin()) {
+                                if (UserManager.getInstance().isLogin()) {
                                     showReportDialog();
                                     String source = groupId > 0 ? "group_chat" : "private_chat";
-                                    trackTipOff(AccountLoginManager.getInstance().getUserId(), userId, source);
+                                    trackTipOff(UserManager.getInstance().getUserId(), userId, source);
                                 } else {
                                     openLogin();
                                 }
@@ -1083,7 +1083,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             ReportTypeItem item = reportTypes.get(position);
                             submitReport(item.getReportType(), groupId);
                             String source = groupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffType(AccountLoginManager.getInstance().getUserId(), userId, item.getReportType(), source);
+                            trackTipOffType(UserManager.getInstance().getUserId(), userId, item.getReportType(), source);
                         }
                     }
                 });
@@ -1102,11 +1102,11 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void submitReport(int type, int classId) {
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().report(token, classId, "", "", type,
-                userId, new ResultCallback7() {
+                userId, new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 onSubmitResult((Boolean) obj);
@@ -1115,7 +1115,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
             @Override
             public void onFailure(Integer statusCode, String msg) {
-                ToastUtil2.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
             }
 
             private void onSubmitResult(boolean result) {
@@ -1269,7 +1269,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             shareParams.shareTitle = getString(R.string.cc_personal_homepage_share_title, displayName);
             shareParams.description = getString(R.string.cc_personal_homepage_share_message);
             shareParams.imageUrl = personCard.getAvatar();
-            shareParams.link = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
+            shareParams.link = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/" + String.valueOf(personCard.getUserId());
             shareParams.type = 1;
 
 
@@ -1292,7 +1292,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
     private void openLogin() {
 
-        AccountLoginManager.getInstance().login(this, false, null);
+        UserManager.getInstance().login(this, false, null);
     }
 
     /**

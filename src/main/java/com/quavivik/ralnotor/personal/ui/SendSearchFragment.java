@@ -41,17 +41,17 @@ import app.proto.AccountCallback;
 import app.proto.ContactExpandableAdapter2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import app.proto.PinyinUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * Search results over two sections, contacts (group index 1) and groups (group index 2), each
@@ -257,7 +257,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         // The zip waits for both the followed users and the conversations, then merges them. The
         // result is delivered on the main thread, where an empty or failed result still sends
         // MSG_CONTACTS_LOADED so the ready check is not left waiting.
-        Observable3.<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>zip(fetchFollowUsers(), fetchConversations(), new BiFunction<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>() {
+        Observable.<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>zip(fetchFollowUsers(), fetchConversations(), new BiFunction<List<FollowUserInfo>, List<ConversationVo>, List<ContactVo>>() {
             public List<ContactVo> mergeFollowsAndConversations(List<FollowUserInfo> followUsers, List<ConversationVo> conversations) throws Exception {
                 // 合并 follows 和 conversations
                 if (followUsers == null) {
@@ -305,7 +305,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             }
         }).observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<List<ContactVo>>() {
-                    public void handleContacts(@NonNullMarker List<ContactVo> t) throws Exception {
+                    public void handleContacts(@NonNull List<ContactVo> t) throws Exception {
                         if (t != null && t.size() > 0) {
                             buildContactSection(t);
                         } else {
@@ -316,38 +316,38 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
                     }
 
                     @Override
-                    public void accept(@NonNullMarker List<ContactVo> contactVos) throws Exception {
+                    public void accept(@NonNull List<ContactVo> contactVos) throws Exception {
                         handleContacts(contactVos);
                     }
                 }, new Consumer<Throwable>() {
-                    public void handleError(@NonNullMarker Throwable t) throws Exception {
+                    public void handleError(@NonNull Throwable t) throws Exception {
                         // failed
                         handler.sendEmptyMessage(MSG_CONTACTS_LOADED);
                     }
 
                     @Override
-                    public void accept(@NonNullMarker Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         handleError(throwable);
                     }
                 });
     }
 
 
-    private Observable3<List<FollowUserInfo>> fetchFollowUsers() {
-        return Observable3.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
+    private Observable<List<FollowUserInfo>> fetchFollowUsers() {
+        return Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
-            public void subscribe(@NonNullMarker ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
                 emitter.onNext(ProxyFactory.getInstance().getFriendService().getFollowUsers());
                 emitter.onComplete();
             }
         });
     }
 
-    private Observable3<List<ConversationVo>> fetchConversations() {
-        return Observable3.create(new ObservableOnSubscribe<List<ConversationVo>>() {
+    private Observable<List<ConversationVo>> fetchConversations() {
+        return Observable.create(new ObservableOnSubscribe<List<ConversationVo>>() {
                     @Override
-                    public void subscribe(@NonNullMarker final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
-                        ResultCallback7<List<ConversationVo>> callback = new ResultCallback7<List<ConversationVo>>() {
+                    public void subscribe(@NonNull final ObservableEmitter<List<ConversationVo>> emitter) throws Exception {
+                        ResultCallback<List<ConversationVo>> callback = new ResultCallback<List<ConversationVo>>() {
                             @Override
                             public void onSuccess(List<ConversationVo> conversationVos) {
                                 filterConversations(conversationVos);
@@ -565,7 +565,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         // Once more than 9 recipients are chosen, any new unselected row is refused. Deselecting
         // and the "more" row are still allowed.
         if (selectListener.sendCount() > 9 && !MORE_TYPE.equals(buddyVo.getType()) && buddyVo.getSelect() == 0) {
-            ToastUtil2.showLongRes(getActivity(), R.string.cc_personal_transmit_limit);
+            ToastUtils.showLongRes(getActivity(), R.string.cc_personal_transmit_limit);
             return true;
         }
         // id1 and contactVO stay empty for the "more" row, which is handled by toggleOverflow
@@ -809,7 +809,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             return;
         }
         List<Integer> ids = extractBuddyIds(list);
-        ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids, new ResultCallback7<List<UserHeadInfoVo>>() {
+        ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids, new ResultCallback<List<UserHeadInfoVo>>() {
             @Override
             public void onSuccess(List<UserHeadInfoVo> userHeadInfoVos) {
                 applyAvatars(userHeadInfoVos);

@@ -19,9 +19,9 @@ import com.quavivik.ralnotor.model.business.BuddyVo
 import com.quavivik.ralnotor.search.R
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import app.proto.BIEventBuilder
-import app.proto.BiReportHelper
+import app.proto.AnalyticsTracker
 import app.proto.BuddyAdapter
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
 import app.proto.ExecutorManager
@@ -32,7 +32,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.SearchTextListener
 import app.proto.ServiceLocator
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -331,7 +331,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                 when (status) {
                     2 -> {
                         // 群不存在
-                        ToastUtil.createToast(
+                        ToastUtils.createToast(
                             context,
                             getString(R.string.cc_search_group_not_exist),
                             Toast.LENGTH_SHORT
@@ -365,25 +365,25 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
             override fun onFailure(code: Int?, error: String?) {
                 when (code) {
-                    -20001 -> ToastUtil.createToast(
+                    -20001 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.logic_network_error),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    -200 -> ToastUtil.createToast(
+                    -200 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_error_try_later),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    -10002 -> ToastUtil.createToast(
+                    -10002 -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_action_fail_tip),
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    else -> ToastUtil.createToast(
+                    else -> ToastUtils.createToast(
                         getHostContext(),
                         getHostContext().getString(R.string.cc_search_scheme_error_right_testing),
                         Toast.LENGTH_SHORT
@@ -420,13 +420,13 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
     private fun trackSearchBoxEnter() {
         val params = HashMap<String, Any?>()
-        val user = CCAccountSDK.getInstance()
+        val user = UserManager.getInstance()
         params["userid"] = user.currentUid
         params["keyword"] = if (TextUtils.isEmpty(keyword)) "" else keyword
         params["position"] = getPositionName()
         params["type"] = "local"
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchbutton_enter", params)
+        AnalyticsTracker.onEvent(getContext(), "searchbutton_enter", params)
     }
 
     private fun trackSearchClick() {
@@ -440,22 +440,22 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
     private fun trackSearchBarClick() {
         val params = HashMap<String, Any?>()
         params["position"] = getPositionName()
-        params["userid"] = CCAccountSDK.getInstance().currentUid
+        params["userid"] = UserManager.getInstance().currentUid
         params["type"] = "offline"
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchbar_click", params)
+        AnalyticsTracker.onEvent(getContext(), "searchbar_click", params)
     }
 
     internal fun trackSearchResultClick(contentId: Int, sort: Int, classification: String) {
         val params = HashMap<String, Any?>()
         params["position"] = getPositionName()
-        params["userid"] = CCAccountSDK.getInstance().currentUid
+        params["userid"] = UserManager.getInstance().currentUid
         params["keyword"] = if (TextUtils.isEmpty(keyword)) "" else keyword
         params["contentid"] = contentId
         params["sort"] = sort
         params["type"] = "offline"
         params["classification"] = classification
         params["source"] = "android"
-        BiReportHelper.onEvent(getContext(), "searchresult_click", params)
+        AnalyticsTracker.onEvent(getContext(), "searchresult_click", params)
     }
 }

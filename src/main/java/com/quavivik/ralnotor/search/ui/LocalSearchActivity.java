@@ -50,13 +50,13 @@ import app.proto.PrioritizedListener;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 /**
  * Search screen over the locally cached contacts and joined groups. A top-level instance loads
@@ -471,7 +471,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             public void handleJoinResult(Integer resultCode) {
                 if (resultCode == 2) {
                     // 不存在的组
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
                 } else if (resultCode == 18) {
                     GroupInviteNavigator inviteNavigator = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
@@ -489,13 +489,13 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 // generic message.
                 if (errCode == -20001) {
                     // 网络出错
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), 0).show();
                 } else if (errCode == -200) {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
                 } else if (errCode == -10002) {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
                 } else {
-                    ToastUtil.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
                 }
 
             }
@@ -536,7 +536,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
         @Override
         public void onAccountChanged() {
-            if(! AccountLoginManager.getInstance().isLoggedIn()){
+            if(! UserManager.getInstance().isLoggedIn()){
                 finish();
             }
         }
@@ -954,7 +954,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         Map<String, Object> keyValues = new HashMap<String, Object>();
         keyValues.put("number", keyword);
         keyValues.put("UI", "ralnotor");
-        BiReportHelper.report(LocalSearchActivity.this, action, keyValues);
+        AnalyticsTracker.report(LocalSearchActivity.this, action, keyValues);
     }
 
     // BI report
@@ -978,30 +978,30 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
     private void reportSearchEnter() {
         Map<String,Object> data = new HashMap<>();
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("position", getPosition());
         data.put("type", "local");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbutton_enter", data);
+        AnalyticsTracker.report(this, "searchbutton_enter", data);
     }
 
     private void reportSearchBarClick() {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("type", "offline");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbar_click", data);
+        AnalyticsTracker.report(this, "searchbar_click", data);
     }
 
     private void reportSearchButtonClick() {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbutton_click", data);
+        AnalyticsTracker.report(this, "searchbutton_click", data);
     }
 
     private void reportSearchCancel() {
@@ -1010,35 +1010,35 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         String level = parentType ==1 ? "2": "1";
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("level", level);
         data.put("action", "cancel");
         data.put("source", "android");
-        BiReportHelper.report(this, "searchbarcancel_click", data);
+        AnalyticsTracker.report(this, "searchbarcancel_click", data);
     }
 
     private void reportMoreClick(String classification) {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchresultmore_click", data);
+        AnalyticsTracker.report(this, "searchresultmore_click", data);
     }
 
     private void reportResultClick(int id, int sort, String classification) {
         Map<String,Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", AccountLoginManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getUserId());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("contentid", id);
         data.put("sort", sort);
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
-        BiReportHelper.report(this, "searchresult_click", data);
+        AnalyticsTracker.report(this, "searchresult_click", data);
     }
 
     private String typeOf(int groupIndex) {

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function2;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.ApiFactory;
 import app.proto.AtMentionManager;
@@ -50,9 +50,7 @@ import app.proto.HotWordObservable;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageDbManager;
 import app.proto.MessageService2;
-import app.proto.NonNullMarker;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -61,13 +59,13 @@ import app.proto.PunctuationUtils;
 import app.proto.RelativeWordAdapter;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.RequestUtils;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchemeManager;
 import app.proto.SearchApi3;
 import app.proto.SearchRequestHolder;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Unit;
 
 import org.json.JSONException;
@@ -251,7 +249,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         String keyword = searchKeyword;
         if (TextUtils.isEmpty(searchKeyword)) {
             if (defaultHotWord == null) {
-                ToastUtil2.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
+                ToastUtils.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
                         Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -272,7 +270,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                                 listener.onUserInteraction();
                             }
                         } else {
-                            ToastUtil2.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
+                            ToastUtils.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -324,7 +322,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     PunctuationUtils.isCjkPunctuation(first) ||
                     PunctuationUtils.isFullWidthPunctuation(first)
                     ) {
-                ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.cc_input_more_search),
+                ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.cc_input_more_search),
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -339,7 +337,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      */
     private boolean isNetworkAvailable() {
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtil2.createToast(getHostContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getHostContext(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -355,7 +353,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             return;
         }
 
-        ActivityDisposableKt.addDisposable(Observable3.create(new ObservableOnSubscribe<String>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 SearchHistoryVo vo = new SearchHistoryVo();
@@ -679,9 +677,9 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private void setupSuggestDebounce() {
 
         if (queryEmitter == null) {
-            Observable3.create(new ObservableOnSubscribe<String>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(@NonNullMarker ObservableEmitter<String> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                     queryEmitter = emitter;
                 }
             }).debounce(DEBOUNCE_MS, TimeUnit.MILLISECONDS)
@@ -702,13 +700,13 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     }
 
     private void fetchSuggestions(final String query) {
-        Observable3.merge(requestAutoComplete(query),
+        io.reactivex.Observable.merge(requestAutoComplete(query),
                 queryLocalHistory(query))
                 .subscribeOn(MainThreadScheduler.getInstance())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onNext(@NonNullMarker Object data) {
+                    public void onNext(@NonNull Object data) {
                         if (data instanceof AutoCompleteData) {
                             autoCompleteData = (AutoCompleteData) data;
                         } else if (data instanceof List) {
@@ -719,7 +717,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onError(@NonNullMarker Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
@@ -751,12 +749,12 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      * @param query
      * @return
      */
-    private Observable3<AutoCompleteData> requestAutoComplete(final String query) {
-        return Observable3.create(new ObservableOnSubscribe<AutoCompleteData>() {
+    private io.reactivex.Observable<AutoCompleteData> requestAutoComplete(final String query) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<AutoCompleteData>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<AutoCompleteData> emitter) throws Exception {
 
-                ResultCallback7<AutoCompleteData> callback = new ResultCallback7<AutoCompleteData>() {
+                ResultCallback<AutoCompleteData> callback = new ResultCallback<AutoCompleteData>() {
                     @Override
                     public void onSuccess(AutoCompleteData o) {
                         deliver(o);
@@ -775,7 +773,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     }
                 };
                 String name = "";
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     name = AccountDataManager.getInstance().getAccountName();
                 }
                 name = URLEncoder.encode(name, "UTF-8");
@@ -791,10 +789,10 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      * @param query
      * @return
      */
-    private Observable3<List<SearchHistoryVo>> queryLocalHistory(final String query) {
-        return Observable3.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
+    private io.reactivex.Observable<List<SearchHistoryVo>> queryLocalHistory(final String query) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<List<SearchHistoryVo>> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<List<SearchHistoryVo>> emitter) throws Exception {
                 ExecutorManager.getInstance().executeCommon(new Runnable() {
                     @Override
                     public void run() {
@@ -1005,7 +1003,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "search_default_kwd__click")
                 .addParam("keyword", searchKeyword)
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .commit();
     }
 
@@ -1030,7 +1028,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private void trackBannerSkip(int connectId, String keyword) {
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "Search_Banner_Skip")
-                .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("connetid", connectId)
                 .addParam("keyword", keyword)
                 .commit();

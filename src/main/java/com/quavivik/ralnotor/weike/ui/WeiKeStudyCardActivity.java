@@ -40,13 +40,13 @@ import java.util.Set;
 
 import app.proto.AccountDataManager;
 import app.proto.AccountListenerRegistry;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ApiFactory;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.CardAdapter2;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.CourseApi2;
 import app.proto.DateTimeUtils;
@@ -60,19 +60,19 @@ import app.proto.ImagePreviewService;
 import app.proto.JsonUtils3;
 import app.proto.ListUtils2;
 import app.proto.MainThreadScheduler;
-import app.proto.Observable3;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.SingleDataExtractor2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.WeikeEventBus;
 import app.proto.WeikePrefs;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 public class WeiKeStudyCardActivity extends BaseCardActivity implements RecyclerViewPager.OnScrollStopListener,
         View.OnClickListener, CustomTipView.OnActionListener, CardAdapter2.CardActionListener {
@@ -277,7 +277,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         int achievementStatus = lessonDetail.getAchievementStatus();
         // Logged-out users have no server achievement status. A locally saved usefulness choice
         // for this lesson is used instead, but only while the server value is still 0.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             Set<String> set = getLocalTargetSet();
             if (set != null && set.size() > 0) {
                 for (String s : set) {
@@ -447,7 +447,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
      */
     private void completeLesson() {
         if (!completeReported) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 // Logged-in users report the completion to the server. If that request fails, its
                 // error handler writes the record locally, the same way the logged-out path does.
                 submitCompleteLesson();
@@ -463,7 +463,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         globalLoadingView.setVisibility(View.VISIBLE);
 
         disposables.add(
-                Observable3.zip(
+                Observable.zip(
                         lessonService.batchQueryCard(lessonId, 20, 0).compose(new SingleDataExtractor2<CardListVo>()),
                         lessonService.getLessonInfo(lessonId, 1).compose(new SingleDataExtractor2<LessonDetailVo>()),
 
@@ -569,7 +569,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         uploadingView.setVisibility(View.GONE);
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_share_data_fail);
                     }
                 }));
     }
@@ -737,7 +737,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil2.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
+                        ToastUtils.showShortRes(WeiKeStudyCardActivity.this, R.string.cc_weike_card_target_submit_error_text);
                     }
                 }));
     }
@@ -803,7 +803,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         // Logged-in users report to the server, while everyone else stores the record on the
         // device. Account listeners are notified either way.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             uploadStudyRecord();
         } else {
             saveLocalStudyRecord();
@@ -837,10 +837,10 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         // An empty user id is sent when there is no login token.
         String userId = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
-        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback7<Void, Boolean>() {
+        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Void, Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
 
@@ -964,7 +964,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 
@@ -1017,14 +1017,14 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // A tap on the "reached" or "not reached" view records usefulness 1 or 0. It goes to the
         // server when logged in, and to preferences otherwise.
         if (view.getId() == R.id.weike_item_lessons_reached_anim_view) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 submitTargetRecord(1);
             } else {
                 saveLocalTarget(1);
             }
             trackCompletedTarget(true);
         } else if (view.getId() == R.id.weike_item_lessons_not_reached_anim_view) {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 submitTargetRecord(0);
             } else {
                 saveLocalTarget(0);

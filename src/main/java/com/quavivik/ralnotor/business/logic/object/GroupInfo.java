@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import android.support.annotation.Keep;
 
+
 /**
  * Plain holder whose short field names are kept exactly as they are; numeric fields default to 0
  * when unset.

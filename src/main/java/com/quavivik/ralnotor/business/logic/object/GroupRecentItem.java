@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson maps the JSON keys "id" and "time" onto these fields.

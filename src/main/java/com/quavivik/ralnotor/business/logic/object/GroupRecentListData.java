@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson fills the list from the JSON key "list"; it stays null when that key is absent.

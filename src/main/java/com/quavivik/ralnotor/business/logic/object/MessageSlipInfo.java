@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Message server ids run from start to end, with messageVo carried alongside them.

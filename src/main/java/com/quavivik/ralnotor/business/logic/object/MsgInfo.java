@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import android.support.annotation.Keep;
 
+
 @Keep
 public class MsgInfo {
 

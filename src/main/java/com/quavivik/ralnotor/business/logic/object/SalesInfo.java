@@ -4,8 +4,8 @@ import com.quavivik.ralnotor.business.sales.object.SalesDetailVo;
 import com.quavivik.ralnotor.model.business.UserInfoItem;
 
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Holds a live sale event together with its member list and the user details found in the message

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class StudyItemInfo implements Serializable {

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.model.content.ProgramInfoVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Carries a program change for one group; notifyType selects update or delete.

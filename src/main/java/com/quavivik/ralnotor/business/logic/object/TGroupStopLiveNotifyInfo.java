@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.object.TGroupStopLiveExtraInfo;
-
 import android.support.annotation.Keep;
+
 
 @Keep
 public class TGroupStopLiveNotifyInfo {

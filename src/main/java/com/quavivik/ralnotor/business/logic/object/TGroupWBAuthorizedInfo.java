@@ -2,8 +2,8 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * 直播间演示授权项

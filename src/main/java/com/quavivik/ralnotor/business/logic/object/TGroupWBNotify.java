@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.business.logic.object;
 
 import com.quavivik.ralnotor.business.tgroup.whiteboard.object.WBElementVo;
-
 import android.support.annotation.Keep;
+
 
 /**
  * One whiteboard event; which id fields are meaningful depends on notifyType.

@@ -6,8 +6,8 @@ import com.quavivik.ralnotor.model.business.BuddyListInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Groups recent-contact results; the lists start empty, not null.

@@ -33,15 +33,15 @@ import app.proto.OcsPlayerModel;
 import app.proto.BizDataApi;
 import app.proto.ForegroundChecker;
 import app.proto.Logger4;
-import app.proto.Nullable3;
 import app.proto.ValueProvider;
 import app.proto.ValueRepository;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import android.support.annotation.Nullable;
 
 /**
  * Player callback for offline lessons. It reports analytics events, stores playback progress,
@@ -83,7 +83,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         // Error code -2 shows the resource-not-exists toast. Every other code is only logged.
         if (errorCode == -2)
         {
-            ToastUtil2.createToast(
+            ToastUtils.createToast(
                     AppContext.getInstance().getContext(),
                     AppContext.getInstance().getContext().getString(R.string.cc_content_play_resource_not_exists),
                     Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         // Progress and duration are stored under the current uid, lesson and class, and are
         // overwritten on every progress callback.
-        int userId = AccountLoginManager.getInstance().getCurrentUid();
+        int userId = UserManager.getInstance().getCurrentUid();
 
         DownloadPreferenceStore.INSTANCE.setPlayProgress(AppContext.getInstance().getContext(), userId, item.mLessonID, item.mClassID, playPositionInMills);
         DownloadPreferenceStore.INSTANCE.setPlayDuration(AppContext.getInstance().getContext(), userId, item.mLessonID, item.mClassID, durationInMills);
@@ -273,13 +273,13 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
             valueRepository.fetch(mStudyRecordBatchId, new ValueProvider()
             {
                 @Override
-                public @Nullable3
+                public @Nullable
                 Object get()
                 {
                     return currentRecord();
                 }
 
-                public @Nullable3
+                public @Nullable
                 StudyRecord currentRecord()
                 {
                     return getCurrentStudyRecord(StudyRecordReportType.INTERVAL.getValue());
@@ -357,7 +357,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         if (!TextUtils.isEmpty(videoId))
         {
             // Without a login token the uid sent is an empty string.
-            String uid = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
+            String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
                     .getUserId() : "";
 
             // Content type 1 takes the courseware path. Here videoId must be numeric, because a
@@ -378,7 +378,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         // OcsDownloadHelper, and by user, content and course through the download
                         // store.
                         OCSDownloadExtraVo extraVo = new OCSDownloadExtraVo();
-                        extraVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+                        extraVo.setUserId(UserManager.getInstance().getCurrentUid());
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
@@ -406,7 +406,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         OcsDownloadHelper.getInstance().saveExtraInfo(item.mClassID, item.mLessonID, userSign);
 
                         OCSDownloadExtraVo extraVo = new OCSDownloadExtraVo();
-                        extraVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+                        extraVo.setUserId(UserManager.getInstance().getCurrentUid());
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
@@ -435,42 +435,42 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         if (errorCode == -3500057)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_no_permission),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_no_permission),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500058)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_found),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_found),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500089)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_generating),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_generating),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500090)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_provide),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_not_provide),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500091)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_generate_fail),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_generate_fail),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -3500092)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_courseware_deprecate),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_courseware_deprecate),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -40402)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_content_delete),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_content_delete),
                     Toast.LENGTH_SHORT).show();
         }
         else if (errorCode == -40300)
         {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_content_ocs_authority_group_dismiss),
+            ToastUtils.createToast(context, context.getString(R.string.cc_content_ocs_authority_group_dismiss),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -529,7 +529,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken())
+        if (!UserManager.getInstance().hasLoginToken())
         {
             return;
         }
@@ -549,7 +549,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         // The mask is stopped only when logged in, mirroring startSecurity, which only starts it
         // under that condition.
-        if (!AccountLoginManager.getInstance().hasLoginToken())
+        if (!UserManager.getInstance().hasLoginToken())
         {
             return;
         }
@@ -590,7 +590,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                 stayDuration,
                 mStudyRecordBatchId,
                 reportType,
-                AccountLoginManager.getInstance().getCurrentUid()
+                UserManager.getInstance().getCurrentUid()
         );
         return record;
     }

@@ -63,30 +63,30 @@ import app.proto.PlayerLauncher;
 import app.proto.SchedulerProvider;
 import app.proto.DeviceInfo5;
 import app.proto.DateTimeUtils;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.JsonUtils3;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.DownloadService3;
 import app.proto.BatchDownloadResult;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.NotifyObservableC;
 import app.proto.BrowserLauncher;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ExecutorManager;
 import app.proto.AccountListenerRegistry;
 import app.proto.ApiFactory;
 import app.proto.ItemListMapper;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 import app.proto.drs;
 import app.proto.drt;
@@ -231,7 +231,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity()) {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 // 这里需要注意，RecyclerView加了动态头部之后，RecyclerView#onItemClick 的position值要多减去1
@@ -288,7 +288,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         map.put("vodlessonname", ocsDownloadExtra.getContentName());
                         map.put("vodclassid", ocsDownloadExtra.getCourseId());
                         map.put("vodclassname", ocsDownloadExtra.getCourseName());
-                        BiReportHelper.reportEvent(getActivity(),
+                        AnalyticsTracker.reportEvent(getActivity(),
                                 "vod_downloaded_click_listplay", map);
 
                         // When online, the user signature is fetched again before playback; for
@@ -317,7 +317,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 {
                                     if (!ocsDownloadExtra.isDownloadEnabled())
                                     {
-                                        ToastUtil2.showShort(getActivity(), getString(R.string.cc_core_program_content_disable_cache));
+                                        ToastUtils.showShort(getActivity(), getString(R.string.cc_core_program_content_disable_cache));
                                         return;
                                     }
                                     playOfflineVideo(downloadItem, ocsDownloadExtra);
@@ -342,7 +342,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         // shows a tip and stops there.
                         if (downloadItem.getType() == 1 && !downloadItem.isValid())
                         {
-                            ToastUtil2.showShortRes(getActivity(), R.string.cc_content_over_time_course_click_tip);
+                            ToastUtils.showShortRes(getActivity(), R.string.cc_content_over_time_course_click_tip);
                             Logger4.e(TAG, "无效课程，拦截点击事件~~~");
                             return;
                         }
@@ -350,7 +350,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 Long.parseLong(downloadItem.getId()), downloadItem.getName(),
                                 downloadItem.getType() == 1, downloadItem.isValid());
                         // Opening a course clears its "new download" mark for the current user.
-                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(downloadItem.getId()), false);
+                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(downloadItem.getId()), false);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         {
             actionLayout.setVisibility(View.VISIBLE);
             adapter.setCheckVisibility(View.VISIBLE);
-            BiReportHelper.reportEvent(getActivity(), "vod_downloaded_click_edit", null);
+            AnalyticsTracker.reportEvent(getActivity(), "vod_downloaded_click_edit", null);
             updateDeleteButton();
         }
         else
@@ -389,7 +389,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", "deselectall");
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_edit_selectall", map);
             }
             else if (downloadGroups.size() != 0)
@@ -400,7 +400,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("type", "selectall");
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_edit_selectall", map);
             }
             updateDeleteButton();
@@ -426,7 +426,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                             if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
                                 DownloadInfoExt downloadInfoExt = new DownloadInfoExt(deleteDownloadInfo);
                                 OCSDownloadExtraVo deleteExtra = OCSDownloadUtils.convert(downloadInfoExt).getExtraVo();
-                                DownloadPreferenceStore.INSTANCE.remove(getAppContext(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
+                                DownloadPreferenceStore.INSTANCE.remove(getAppContext(), UserManager.getInstance().getUserId(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
                             }
                         }
                     }
@@ -485,7 +485,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 }
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("count", ids.length);
-                BiReportHelper.reportEvent(getActivity(),
+                AnalyticsTracker.reportEvent(getActivity(),
                         "vod_downloaded_click_delete", map);
 
                 OCSDownloadManager.getInstance().deleteByIds(callback, ids);
@@ -510,7 +510,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             public void Ι(drt<List<OCSDownloadExtraVo>> emitter) throws Exception {
                 // At most 305 records are fetched for the current user. A null result is turned
                 // into an empty list, so the subscriber treats it as "no downloads".
-                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(AccountLoginManager.getInstance().getUserId(), 305);
+                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(UserManager.getInstance().getUserId(), 305);
                 if (downloadList == null) {
                     downloadList = new ArrayList<>();
                 }
@@ -544,7 +544,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             public void accept(Throwable throwable) throws Exception {
                 if (!isInvalid())
                 {
-                    ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata));
+                    ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata));
                 }
             }
         }));
@@ -726,7 +726,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin())
+        if (UserManager.getInstance().isLogin())
         {
             token = AccountDataManager.getInstance().getToken();
         }
@@ -742,7 +742,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             }
             ProxyFactory.getInstance().getContentProxy()
                     .getCourseUserSign(token, Long.parseLong(contentId), coursewareId, 1,
-                            Long.parseLong(courseId), CallbackWrapper.wrap(new ResultCallback7<OCSUserSignVo>() {
+                            Long.parseLong(courseId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                                 @Override
                                 public void onSuccess(final OCSUserSignVo result)
                                 {
@@ -775,7 +775,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                     // error on the row by storing code 0.
                                                                     setItemErrorState(downloadItem, 0, extraVo);
                                                                 } else {
-                                                                    ToastUtil2.showShort(getActivity(),
+                                                                    ToastUtils.showShort(getActivity(),
                                                                             getString(R.string.cc_core_program_content_disable_cache));
                                                                     DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo,
                                                                             false);
@@ -796,7 +796,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                     extraVo.setUserSign(result.getUserSign());
                                                                     playOfflineVideo(downloadItem, extraVo);
                                                                 } else {
-                                                                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
+                                                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
                                                                 }
                                                                 return null;
                                                             }
@@ -833,7 +833,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
         else
         {
-            ProxyFactory.getInstance().getContentProxy().getUserSign(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback7<OCSUserSignResVo>() {
+            ProxyFactory.getInstance().getContentProxy().getUserSign(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
                 @Override
                 public void onSuccess(final OCSUserSignResVo result)
                 {
@@ -860,7 +860,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                     playOfflineVideo(downloadItem, extraVo);
                                                     setItemErrorState(downloadItem, 0, extraVo);
                                                 } else {
-                                                    ToastUtil2.showShort(getActivity(),
+                                                    ToastUtils.showShort(getActivity(),
                                                             getString(R.string.cc_core_program_content_disable_cache));
                                                     DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo, false);
                                                     loadDownloadList(false);
@@ -877,7 +877,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                     extraVo.setUserSign(result.getUserSign());
                                                     playOfflineVideo(downloadItem, extraVo);
                                                 } else {
-                                                    ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
+                                                    ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_retry_tip);
                                                 }
                                                 return null;
                                             }
@@ -1034,10 +1034,10 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         long groupId = extraVo.getGroupId();
         // The row's "new" mark is cleared on first playback. The account notifier is then reset so
         // other parts of the app can refresh.
-        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId);
+        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId);
         if (hasNewDownloaded)
         {
-            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), AccountLoginManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId, false);
+            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId, false);
             AccountListenerRegistry notifier = ServiceLocator2.getInstance()
                     .getService(AccountListenerRegistry.class);
             if (notifier != null) {
@@ -1046,7 +1046,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (AccountLoginManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             token = AccountDataManager.getInstance().getToken();
         }
         OCSItemEntity iEntity = new OCSItemEntity();
@@ -1066,7 +1066,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
         // Playback resumes from the saved position for this user, lesson and class. The class id
         // is the course id when it is greater than zero, and the group id otherwise.
-        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), AccountLoginManager.getInstance().getUserId(), iEntity.mLessonID, iEntity.mClassID);
+        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), UserManager.getInstance().getUserId(), iEntity.mLessonID, iEntity.mClassID);
         Logger4.e("onProgressChanged", "---playVideo:lessonID = [" + iEntity.mLessonID + "], courseId = [" + iEntity.mClassID + "], playPosition = [" + playTime + "]");
         iEntity.mPlayPosition = (int)playTime;
         iEntity.mMediaPath = FileUtils2.getMediaPath(extraVo.getFilePath());
@@ -1089,7 +1089,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         startPlayer(iEntity);
         final String finalVideoId = videoId;
         BiEventBuilder.getInstance().begin(getActivity(), "ocs_localplay")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("source", "android")
                 .addParam("videoid", finalVideoId)
                 .commit();

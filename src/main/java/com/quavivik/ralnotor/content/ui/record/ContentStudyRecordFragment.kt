@@ -11,7 +11,7 @@ import android.widget.ImageView
 import app.proto.AccountDataManager
 import app.proto.AccountListener2
 import app.proto.AccountListenerRegistry
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AppPreferences
 import app.proto.BiEventBuilder
 import app.proto.CallbackWrapper
@@ -22,14 +22,13 @@ import app.proto.ExecutorManager
 import app.proto.GroupLauncher
 import app.proto.LiveRouter
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.RecordAdapter
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.StudyRecordHolder
 import app.proto.StudyRecordPage
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ValueConsumer
 import app.proto.addDisposable
 import com.quavivik.ralnotor.content.R
@@ -41,6 +40,7 @@ import com.quavivik.ralnotor.widget.RecyclerItemClickListener
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView
 import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import java.util.Calendar
+import io.reactivex.Observable
 
 /**
  * 学习记录页面：已登录时从服务端分页加载，未登录时读取本地记录
@@ -135,13 +135,13 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                 if (position < 0 || position >= wrappers.size) return
                 val vo = wrappers[position].record ?: return
                 BiEventBuilder.getInstance().begin(activity, "LearningRecord_list")
-                    .addParam("userid", AccountLoginManager.getInstance().getCurrentUid().toString())
+                    .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                     .addParam("menuid", vo.contentId.toString())
                     .addParam("type", if (vo.contentType == 3) "weike" else "program")
                     .addParam("status", statusOf(vo))
                     .commit()
                 if (vo.isDelete || vo.contentStatus == 3) return
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     when (vo.contentStatus) {
                         0 -> openCourse(vo.groupId)
                         else -> when (vo.contentType) {
@@ -219,7 +219,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     private fun loadData() {
         loadView.visibility = View.VISIBLE
         loadingDrawable.start()
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loadFirstPage()
         } else {
             loadLocalRecords()
@@ -227,26 +227,26 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     private fun loadFirstPage() {
-        val userId = if (AccountLoginManager.getInstance().hasLoginToken()) {
+        val userId = if (UserManager.getInstance().hasLoginToken()) {
             AccountDataManager.getInstance().getUserId()
         } else {
             ""
         }
         ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, AccountLoginManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
+            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
     }
 
     private fun loadNextPage() {
-        val userId = if (AccountLoginManager.getInstance().hasLoginToken()) {
+        val userId = if (UserManager.getInstance().hasLoginToken()) {
             AccountDataManager.getInstance().getUserId()
         } else {
             ""
         }
         ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, AccountLoginManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
+            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
     }
 
-    private val firstPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val firstPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             networkFailTipView.visibility = View.GONE
             loadView.visibility = View.GONE
@@ -279,7 +279,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
         }
     }
 
-    private val nextPageCallback = object : ResultCallback7<StudyRecordPage> {
+    private val nextPageCallback = object : ResultCallback<StudyRecordPage> {
         override fun onSuccess(page: StudyRecordPage?) {
             recyclerView.setLoading(false)
             if (page == null || page.items == null || page.items.size <= 0) {
@@ -304,7 +304,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     private fun loadLocalRecords() {
-        val disposable = Observable3.create(LocalRecordsSubscribe)
+        val disposable = Observable.create(LocalRecordsSubscribe)
             .subscribeOn(ExecutorManager.getCommonScheduler())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : ValueConsumer<List<StudyRecordVo>> {
@@ -439,12 +439,12 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     }
 
     fun clearAllRecords() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             ProxyFactory.getInstance().getProgramApi()
                 .deleteAllRecords(
                     AccountDataManager.getInstance().getUserId(),
-                    AccountLoginManager.getInstance().getCurrentUid(),
-                    object : ResultCallback7<Boolean> {
+                    UserManager.getInstance().getCurrentUid(),
+                    object : ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean?) {
                             if (isDetachedState) return
                             if (result!!) {
@@ -454,17 +454,17 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
                                 emptyTipView.visibility = View.VISIBLE
                                 loadStateListener?.invoke(false)
                             } else {
-                                ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                                ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                             }
                         }
 
                         override fun onFailure(code: Int?, message: String?) {
                             if (isDetachedState) return
-                            ToastUtil2.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
+                            ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                         }
                     })
         } else {
-            Observable3.create(ClearAllRecordsSubscribe)
+            Observable.create(ClearAllRecordsSubscribe)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(object : ValueConsumer<Boolean> {

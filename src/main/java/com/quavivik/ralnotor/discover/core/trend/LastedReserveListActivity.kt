@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.discover.core.trend
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -8,7 +10,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.View
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.BoldChannelTitleAdapter
 import app.proto.CellActionListener
 import app.proto.ChannelTab
@@ -23,7 +25,7 @@ import app.proto.LoginCallback2
 import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
 import app.proto.TitleAdapter
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.ActivityLauncher
 import app.proto.WechatConstants
 import app.proto.WechatListener
@@ -37,7 +39,6 @@ import com.quavivik.ralnotor.discover.core.trend.viewmodel.FloorContentListPageV
 import com.quavivik.social.sdk.SocialSDK
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.proto.ViewPagerHelper
 
 /**
  * 预约直播列表
@@ -168,10 +169,10 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                     // With a login token the WeChat config is requested straight away; otherwise
                     // it is requested only after a successful login, and a failed login is retried
                     // through the error.
-                    if (CCAccountSDK.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)
                     } else {
-                        CCAccountSDK.getInstance().login(this@LastedReserveListActivity, false,
+                        UserManager.getInstance().login(this@LastedReserveListActivity, false,
                                 object : LoginCallback2.SimpleCallback() {
                                     override fun onSuccess() {
                                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)
@@ -225,7 +226,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                 subscribeLive(contentId)
             }
         }, {
-            ToastUtil2.showShortRes(this@LastedReserveListActivity, R.string.cc_uikit_app_wechat_config_error_text)
+            ToastUtils.showShortRes(this@LastedReserveListActivity, R.string.cc_uikit_app_wechat_config_error_text)
         })
     }
 

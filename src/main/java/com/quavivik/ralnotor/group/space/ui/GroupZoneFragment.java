@@ -38,9 +38,9 @@ import java.util.Observer;
 
 import app.proto.ActivityDisposableKt;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ArticleApi;
 import app.proto.BiEventBuilder;
 import io.reactivex.functions.BiFunction;
@@ -63,11 +63,7 @@ import app.proto.IntentResultKeys;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.MuteService;
-import app.proto.NonNullMarker;
 import app.proto.NoticeNavigator;
-import app.proto.NotNull;
-import app.proto.Nullable3;
-import app.proto.Observable3;
 import app.proto.ObservableHolder;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
@@ -76,15 +72,17 @@ import app.proto.ProxyFactory;
 import app.proto.RatingService;
 import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.SelectablePopItem;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.VoiceMuteState;
 import app.proto.ZoneSortAdapter;
 import app.proto.ZoneTopicAdapter2;
 import app.proto.ZoneUiNotifier;
+import android.support.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 圈子页
@@ -158,7 +156,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 addButton.setVisibility(View.VISIBLE);
 
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
+                if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
                         && ChatStateService.getInstance().isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
@@ -171,7 +169,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 addButton.setVisibility(View.VISIBLE);
 
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
+                if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
                         && ChatStateService.getInstance().isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
@@ -312,9 +310,9 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
     }
 
     private void showLoadError() {
-        ActivityDisposableKt.addDisposable(Observable3.zip(showContentStatus(), showLoadComplete(), new BiFunction<ZoneTopicResult, TopicCountResult, ZoneTopicResult>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.zip(showContentStatus(), showLoadComplete(), new BiFunction<ZoneTopicResult, TopicCountResult, ZoneTopicResult>() {
             @Override
-            public ZoneTopicResult apply(@NonNullMarker ZoneTopicResult r1, @NonNullMarker TopicCountResult r2) throws Exception {
+            public ZoneTopicResult apply(@NonNull ZoneTopicResult r1, @NonNull TopicCountResult r2) throws Exception {
                 if (r1.getCode() == 0) {
                     //处理主题数
                     long topicCount = r2.getData() == null ? 0 : r2.getData().getArticleCount();
@@ -325,7 +323,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         }).observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<ZoneTopicResult>() {
                     @Override
-                    public void accept(@NonNullMarker ZoneTopicResult responseData) throws Exception {
+                    public void accept(@NonNull ZoneTopicResult responseData) throws Exception {
                         // A non-zero list code goes to the error path at timeline 0. A successful
                         // response with no data body is reported as error 10000.
                         if (responseData.getCode() != 0) {
@@ -348,15 +346,15 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     // Stream errors are ignored here. Request failures never reach this point,
                     // because both sources turn them into result objects with a code.
                     @Override
-                    public void accept(@NonNullMarker Throwable ignored) throws Exception {
+                    public void accept(@NonNull Throwable ignored) throws Exception {
                     }
                 }), getActivity());
     }
 
-    private Observable3<TopicCountResult> showLoadComplete() {
-        return Observable3.create(new ObservableOnSubscribe<TopicCountResult>() {
+    private io.reactivex.Observable<TopicCountResult> showLoadComplete() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<TopicCountResult>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<TopicCountResult> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<TopicCountResult> emitter) throws Exception {
                 // Type 1 counts articles through ArticleApi. Any other type counts assignments
                 // through the rating service and maps that into the same TopicCountResult shape,
                 // so the zip in showLoadError can handle both alike.
@@ -377,7 +375,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                                 }
 
                                 @Override
-                                public boolean onFailure(int errorCode, @Nullable3 String msg) {
+                                public boolean onFailure(int errorCode, @Nullable String msg) {
                                     TopicCountResult errorTopicCountResult = new TopicCountResult();
                                     errorTopicCountResult.setCode(errorCode);
                                     errorTopicCountResult.setMessage(msg);
@@ -394,7 +392,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     // The rating service is built lazily from the configured base URL and then
                     // reused for later loads.
                     if (ratingService2 == null) {
-                        ratingService2 = ApiFactory.createServiceForBaseUrl(RatingService.class, AppConfigManager2.getInstance().getConfig("rating_base_url"));
+                        ratingService2 = ApiFactory.createServiceForBaseUrl(RatingService.class, AppConfig2.getInstance().getConfig("rating_base_url"));
                     }
 
                     // Remote errors become a TopicCountResult that carries the error code. This
@@ -433,10 +431,10 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         });
     }
 
-    private Observable3<ZoneTopicResult> showContentStatus() {
-        return Observable3.create(new ObservableOnSubscribe<ZoneTopicResult>() {
+    private io.reactivex.Observable<ZoneTopicResult> showContentStatus() {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<ZoneTopicResult>() {
             @Override
-            public void subscribe(@NonNullMarker final ObservableEmitter<ZoneTopicResult> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<ZoneTopicResult> emitter) throws Exception {
                 // Always requests the first page (timeline 0). The sort order comes from
                 // pageIndex: 2 sorts by reply time, 1 by post time.
                 ArticleApi.getThreadList(
@@ -459,7 +457,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                             }
 
                             @Override
-                            public boolean onFailure(int errorCode, @Nullable3 String msg) {
+                            public boolean onFailure(int errorCode, @Nullable String msg) {
                                 ZoneTopicResult errorZoneTopicResult = new ZoneTopicResult();
                                 errorZoneTopicResult.setCode(errorCode);
                                 errorZoneTopicResult.setMessage(msg);
@@ -657,7 +655,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         }
     };
 
-    final ResultCallback7<String> callback = new ResultCallback7<String>() {
+    final ResultCallback<String> callback = new ResultCallback<String>() {
         @Override
         public void onSuccess(String successMessage) {
 
@@ -667,7 +665,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         public void onFailure(Integer errorCode, String errorMessage) {
             // Only a failed direct join gives feedback, shown as a long toast with the server
             // message.
-            ToastUtil2.createToast(getSafeContext(), errorMessage, Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getSafeContext(), errorMessage, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -706,8 +704,8 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
     private void onAddClick(long groupId) {
         // A user without a login token is sent to login and nothing else happens.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         int identity = getUserIdentity2(groupId);
@@ -758,12 +756,12 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             joinDialog = builder.build();
             joinDialog.show();
 
-        } else if (AccountLoginManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
+        } else if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
                 && ChatStateService.getInstance().isOpen(this.groupId)) {
             String alertText = "";
             VoiceMuteState voiceMuteState = MuteService.getInstance().getMuteState(groupId);
             if (voiceMuteState == null) {
-                ToastUtil2.showToast(getHostContext(), R.string.cc_group_space_zone_post_muted);
+                ToastUtils.showToast(getHostContext(), R.string.cc_group_space_zone_post_muted);
             } else {
                 Pair<Integer, Integer> pair = voiceMuteState.getRemainTime();
                 int hours = pair.first;
@@ -777,7 +775,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                 } else if (hours > 0 && minutes > 0) {
                     alertText = getString(R.string.cc_group_space_zone_post_muted_hours_min, String.valueOf(hours), String.valueOf(minutes));
                 }
-                ToastUtil2.showShort(getHostContext(), alertText);
+                ToastUtils.showShort(getHostContext(), alertText);
             }
         } else {
             // The checks run in order: zone-type power first (118 for assignments, 114 for
@@ -785,11 +783,11 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             // false. Each branch returns early.
             if (setupRecyclerView() == 2
                     && !GroupServiceImpl.INSTANCE.hasPower(groupId, 118)) {
-                ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
                 return;
             } else if (setupRecyclerView() == 1
                     && !GroupServiceImpl.INSTANCE.hasPower(groupId, 114)) {
-                ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
                 return;
             } else if (setupRecyclerView() == 1 && !hasLoginToken(groupId)) {
                 ServiceLocator2.getInstance().getService(NoticeNavigator.class)
@@ -830,7 +828,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                             "1",
                             resolvePostType(groupId));
         } else {
-            ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "group_zone_add")
@@ -851,7 +849,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             navigator.clearNoticeSource("space");
             navigator.hideNotice(getActivity(), groupId);
         } else {
-            ToastUtil2.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_assignment), Toast.LENGTH_SHORT).show();
         }
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "group_zone_add")

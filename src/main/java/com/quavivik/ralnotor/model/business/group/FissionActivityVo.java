@@ -3,8 +3,8 @@ package com.quavivik.ralnotor.model.business.group;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-
 import android.support.annotation.Keep;
+
 
 /**
  * 分销裂变活动

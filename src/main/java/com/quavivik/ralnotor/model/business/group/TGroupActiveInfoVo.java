@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson model of a group's live state; unannotated fields are matched by their exact underscore

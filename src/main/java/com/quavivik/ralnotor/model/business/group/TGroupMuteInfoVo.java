@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson model of a member's mute; both values are ints and 0 when absent.

@@ -1,8 +1,8 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import com.google.gson.annotations.SerializedName;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Gson model of the current user's own group record, read from short keys such as "uid" and "acc".

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
-
 import android.support.annotation.Keep;
+
 
 /**
  * Wrapper for a JSON object holding a "users" array.

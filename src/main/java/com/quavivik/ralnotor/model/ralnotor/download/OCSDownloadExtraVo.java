@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.model.ralnotor.download;
 
 import android.support.annotation.Keep;
 
+
 /**
  * 支持 OCS  和 非OCS课程的下载业务
  */

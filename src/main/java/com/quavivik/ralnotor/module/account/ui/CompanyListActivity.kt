@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.ActivityRouter
 import app.proto.ApiConfigHolder
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
 import app.proto.CCAccountDataManager
@@ -31,7 +31,7 @@ import app.proto.OperationListener
 import app.proto.OptionalInfoState
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import proto.addDisposable
 import proto.filterSingle
 import proto.isSchool
@@ -159,7 +159,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         } else {
             // If the action session is not opened, a login starts before the page closes.
             if (HJActionSessionStatus.SESSION_OPENED != HJActionSession.getInstance().status) {
-                AccountLoginManager.getInstance().login(application, true, null)
+                UserManager.getInstance().login(application, true, null)
             }
         }
         finish()
@@ -194,10 +194,10 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
                     // do nothing
                 }
                 9001 -> {
-                    ToastUtil2.showShortRes(applicationContext, R.string.school_switch_weak_error)
+                    ToastUtils.showShortRes(applicationContext, R.string.school_switch_weak_error)
                 }
                 else -> {
-                    ToastUtil2.showShort(applicationContext, message.toString())
+                    ToastUtils.showShort(applicationContext, message.toString())
                 }
             }
         }
@@ -245,7 +245,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         val info = companyList[position]
         if (!info.isActive) {
-            ToastUtil2.showShortRes(applicationContext, R.string.school_study_completely)
+            ToastUtils.showShortRes(applicationContext, R.string.school_study_completely)
             return
         }
         val companyId = info.companyId
@@ -265,7 +265,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         if (openType == 1) {
             AccountListenerManager.dispatchPageEvent(AccountListenerManager.OptionalType.PAGE_SELECT, position, info)
         } else {
-            AccountLoginManager.getInstance().switchLogin(application, state, object : LoginCallback2.Callback() {
+            UserManager.getInstance().switchLogin(application, state, object : LoginCallback2.Callback() {
                 override fun onSuccess() {
                     this@CompanyListActivity.onSuccess()
                 }
@@ -314,7 +314,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             showErrorView()
             return
         }
-        val url = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val url = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val service = CCRetrofit.createCommonService(
             CompanyApi::class.java, url, InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))

@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AddressBookAdapter;
 import app.proto.AppBuildConfig;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ContentService;
 import app.proto.DensityUtils;
@@ -60,7 +60,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.Logger4;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SearchRequestHolder;
 import app.proto.ServiceLocator2;
 
@@ -380,7 +380,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	private void updateContentState() {
 		// With a login token the whole list reloads. Without one, the list is emptied and the
 		// login prompt is shown.
-		if (AccountLoginManager.getInstance().hasLoginToken()) {
+		if (UserManager.getInstance().hasLoginToken()) {
 			loadContacts(REFRESH_MODE_ALL);
 			anonymityContainer.setVisibility(View.GONE);
 		} else {
@@ -502,14 +502,14 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			break;
 		}
 		case R.id.rl_search: // 搜索栏
-			if (AccountLoginManager.getInstance().hasLoginToken()) {
+			if (UserManager.getInstance().hasLoginToken()) {
 				enterSearchMode(6);
 			} else {
 				openLogin();
 			}
 			break;
 		case R.id.search:
-			if (AccountLoginManager.getInstance().hasLoginToken()) {
+			if (UserManager.getInstance().hasLoginToken()) {
 				enterSearchMode(6);
 			} else {
 				openLogin();
@@ -599,7 +599,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	private void loadContacts(final int refreshMode) {
 		// 加载成功后回调集
-		ResultCallback7 callback = new ResultCallback7() {
+		ResultCallback callback = new ResultCallback() {
 
 			@Override
 			public void onSuccess(Object results) {
@@ -671,7 +671,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			return;
 		}
 		List<Integer> userIds = collectBuddyIds(buddys);
-		ProxyFactory.getInstance().getUserProxy().getUserHeadInfos(userIds, new ResultCallback7() {
+		ProxyFactory.getInstance().getUserProxy().getUserHeadInfos(userIds, new ResultCallback() {
 			@Override
 			public void onSuccess(Object results) {
 				handleUserHeads((List<UserHeadInfoVo>) results);
@@ -723,7 +723,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportFindFriendsClick() {
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_find_friends", null);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "click_contact_tab_find_friends", null);
 	}
 
 	/**
@@ -734,7 +734,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		map.put("position", "contact");
 		// The event carries fixed position, level, action and source fields alongside the user id
 		// and keyword.
-		map.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+		map.put("userid", UserManager.getInstance().getCurrentUid());
 		map.put("keyword", localSearchEdit.getText().toString());
 		map.put("level", "1");
 		map.put("action", "cancel");
@@ -746,7 +746,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			map.put(SEARCH_REQUEST_ID_KEY, requestIdVo.getSearchRequestId());
 		}
 
-		BiReportHelper.reportEvent(AppBuildConfig.getInstance().getContext(), "searchbarcancel_click", map);
+		AnalyticsTracker.reportEvent(AppBuildConfig.getInstance().getContext(), "searchbarcancel_click", map);
 	}
 
 	/**
@@ -754,7 +754,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportPlusFindFriends() {
-		BiReportHelper.reportEvent(getActivity(), "click_ralnotor_plus_find_friends", null);
+		AnalyticsTracker.reportEvent(getActivity(), "click_ralnotor_plus_find_friends", null);
 	}
 
 	/**
@@ -762,11 +762,11 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	 */
 	@SuppressWarnings("unused")
 	private void reportNewGroupClick() {
-		BiReportHelper.reportEvent(getActivity(), "contact_plus_click_new_group", null);
+		AnalyticsTracker.reportEvent(getActivity(), "contact_plus_click_new_group", null);
 	}
 
 	private void openLogin() {
-		AccountLoginManager.getInstance().login(getActivity(), false, null);
+		UserManager.getInstance().login(getActivity(), false, null);
 	}
 
 }

@@ -26,9 +26,9 @@ import app.proto.ActivityNavigator;
 import app.proto.AppBuildConfig;
 import app.proto.AppPreferences;
 import app.proto.AtMentionManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.SchemeManager;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Full-screen dialog asking the user to rate the app, offering a store rating link, a feedback
@@ -152,7 +152,7 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil2.showLong(this, getString(R.string.not_install_app_market));
+            ToastUtils.showLong(this, getString(R.string.not_install_app_market));
         }
     }
 
@@ -168,6 +168,6 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         HashMap<String, Object> params = new HashMap<>();
         params.put("tab", button);
         params.put("source", "android");
-        BiReportHelper.onEvent(AppBuildConfig.getInstance().getContext(), "ralnotor_haopingyindao", params);
+        AnalyticsTracker.onEvent(AppBuildConfig.getInstance().getContext(), "ralnotor_haopingyindao", params);
     }
 }

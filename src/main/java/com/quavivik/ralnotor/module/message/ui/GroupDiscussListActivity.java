@@ -15,8 +15,8 @@ import app.proto.AppPreferences;
 import app.proto.ListenerRegistry4;
 import app.proto.PrioritizedListener;
 import app.proto.AtMentionManager;
-import app.proto.AccountLoginManager;
-import app.proto.BiReportHelper;
+import app.proto.UserManager;
+import app.proto.AnalyticsTracker;
 
 /**
  * messagelist , group ,discuss 管理的页面
@@ -99,7 +99,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 		if (!AppPreferences.getInstance().isHaveCreateGroup()) {
 			AppPreferences.getInstance().setHaveCreateGroup(true);
 		}
-		if (AccountLoginManager.getInstance().isLoggedIn()) {
+		if (UserManager.getInstance().isLoggedIn()) {
 			SelectGroupTypeActivity.checkChargePermissionAndStart(this, true);
 			trackCreateGroupClick();
 		} else {
@@ -108,11 +108,11 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 	}
 
 	private void trackCreateGroupClick() {
-		BiReportHelper.reportEvent(this, "contact_plus_click_new_group", null);
+		AnalyticsTracker.reportEvent(this, "contact_plus_click_new_group", null);
 	}
 
 	private void requestLogin() {
-		AccountLoginManager.getInstance().login(this, false, null);
+		UserManager.getInstance().login(this, false, null);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 
 		@Override
 		public void onLoginStateChanged() {
-			if (!AccountLoginManager.getInstance().isLoggedIn()) {
+			if (!UserManager.getInstance().isLoggedIn()) {
 				GroupDiscussListActivity.this.finish();
 			}
 		}

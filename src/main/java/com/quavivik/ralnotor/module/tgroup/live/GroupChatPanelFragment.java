@@ -95,13 +95,13 @@ import app.proto.ChatStateService;
 import app.proto.VoicePlayRecord;
 import app.proto.ObjectObservable;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.GroupUserKickObservable;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -222,7 +222,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
 
             case 4: {
                 VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                 voicePlayRecord.type = "voicemessage";
                 livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 break;
@@ -234,7 +234,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // sent once per recording, not on every tick.
                 if (second == 10) {
                     VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                    voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                    voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                     voicePlayRecord.type = "voice_countdown";
                     livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 }
@@ -242,7 +242,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             }
             case 65540: {
                 VoicePlayRecord voicePlayRecord = new VoicePlayRecord();
-                voicePlayRecord.userId = AccountLoginManager.getInstance().getCurrentUid();
+                voicePlayRecord.userId = UserManager.getInstance().getCurrentUid();
                 voicePlayRecord.type = "voice_start";
                 livePresenter.sendVoiceEvent(new VoiceEvent(9, voicePlayRecord));
                 break;
@@ -322,7 +322,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             }
             break;
             case 65566: {
-                ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
             }
             break;
             default:
@@ -750,7 +750,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             // shown in a toast.
             if (error != -200) {
                 String msg = getString(R.string.logic_group_open_fail, error);
-                ToastUtil2.createToast(getHostContext(), msg, Toast.LENGTH_LONG).show();
+                ToastUtils.createToast(getHostContext(), msg, Toast.LENGTH_LONG).show();
             }
             exitAndNotify();
         }
@@ -895,7 +895,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // Type 6 plays a voice message unless the user is forbidden or the group is
                 // globally muted.
                 if (ChatStateService.getInstance().isForbidden() || ChatStateService.getInstance().isGlobalMuted()) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_live_stop_listen_audio), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_live_stop_listen_audio), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (chatFragment != null) {
@@ -907,10 +907,10 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // without a login token, for non-members, or without group power 102. The user id
                 // is narrowed to an int.
                 int userId = (int) messageVo.getFromId();
-                if (userId == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userId == UserManager.getInstance().getCurrentUid()) {
                     return;
                 }
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     return;
                 }
                 if (!isJoinedGroup()) {
@@ -1009,7 +1009,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                     if (sendMsgView != null) {
                         sendMsgView.hidePanelAndKeyboard();
                     }
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
                 } else {
                     boolean success = chatFragment != null && chatFragment.sendRichText(text, layoutType);
                     if (success) {
@@ -1033,14 +1033,14 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 // else needs only a login token.
                 if (groupAdmin) {
                     if (!muted) {
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                            AccountLoginManager.getInstance().login(getActivity(), false, null);
+                        if (!UserManager.getInstance().hasLoginToken()) {
+                            UserManager.getInstance().login(getActivity(), false, null);
                         }
                         return false;
                     }
                 } else {
-                    if (!AccountLoginManager.getInstance().hasLoginToken()) {
-                        AccountLoginManager.getInstance().login(getActivity(), false, null);
+                    if (!UserManager.getInstance().hasLoginToken()) {
+                        UserManager.getInstance().login(getActivity(), false, null);
                         return false;
                     }
                 }
@@ -1050,7 +1050,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onSpeakStateChanged(final PermissionListener permissionListener) {
                 if (ChatStateService.getInstance().isForbidden() || ChatStateService.getInstance().isGlobalMuted()) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show();
                 } else {
                     requestPermissions(permissionListener, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
                 }
@@ -1138,7 +1138,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onSendVoice(byte[] audios) {
                 if (ChatStateService.getInstance().isBlacklisted(subjectId)) {
-                    ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_blacklist_muted), Toast.LENGTH_SHORT).show();
                 } else if (chatFragment != null) {
                     chatFragment.onRawData(audios);
                 }
@@ -1243,7 +1243,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
         if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
             return;
         }
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !AccountLoginManager.getInstance().isLoggedIn()) {
+        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !UserManager.getInstance().isLoggedIn()) {
             return;
         }
         if (FastClickChecker.isFastClick()) {
@@ -1325,7 +1325,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
     }
 
     private boolean isCurrentUserLecturer() {
-        return isLecturer(AccountLoginManager.getInstance().getCurrentUid());
+        return isLecturer(UserManager.getInstance().getCurrentUid());
     }
 
     /**

@@ -81,7 +81,6 @@ import app.proto.PermissionRequester;
 import app.proto.PermissionCallback2;
 import app.proto.SubscribeAction;
 import app.proto.StreamEmitter;
-import app.proto.Observable3;
 import app.proto.MainSchedulers;
 import app.proto.DisposableBag;
 import app.proto.StreamDisposable;
@@ -96,17 +95,18 @@ import app.proto.PrioritizedListener;
 import app.proto.ActivityDisposableKt;
 import app.proto.GroupOpenServiceKey;
 import app.proto.LiveController;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.ContentService;
 import app.proto.ExecutorManager;
+import io.reactivex.Observable;
 
 public class GroupLiveFragment extends AbstractFragment implements OnAddGroupListener, ReadyListener,
 		FlowerListener, MicAndHandUpListFragment.MicListListener, TickListener,
@@ -220,7 +220,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
 			// Without a login token there is no nickname to draw, so the watermark and its moving
 			// mask are hidden instead.
-			if(AccountLoginManager.getInstance().hasLoginToken()){
+			if(UserManager.getInstance().hasLoginToken()){
 				SecurityView.MarkConfig setting  = new SecurityView.MarkConfig();
 				int copyrightType;
 				if(vo.getCopyrightType() == 0){
@@ -276,7 +276,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 		// The notice starts 300 ms after the call, built on a common scheduler and delivered on
 		// the main thread so the view is touched only there; errors in this first step are
 		// swallowed.
-		StreamDisposable disposable = Observable3.just("").delay(300L,
+		StreamDisposable disposable = Observable.just("").delay(300L,
 						TimeUnit.MILLISECONDS).subscribeOn(
 						ExecutorManager.getCommonScheduler()).observeOn(
 						MainSchedulers.mainThread()).subscribe(
@@ -296,7 +296,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 									// The timer fires a single time, so the notice scrolls at most
 									// twice per call; a failure in the timer hides the whole
 									// notice.
-									StreamDisposable delayDisposable = Observable3.timer(intervalTime,
+									StreamDisposable delayDisposable = Observable.timer(intervalTime,
 													TimeUnit.SECONDS).observeOn(
 													MainSchedulers.mainThread()).subscribe(
 													new ValueConsumer<Long>() {
@@ -624,7 +624,7 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 
 		// The sync runs on the common scheduler and its result is ignored; the subscription is
 		// tied to the activity so it is disposed with it.
-		StreamDisposable disposable = Observable3
+		StreamDisposable disposable = Observable
 				.create(new SubscribeAction<Object>() {
 					@Override
 					public void subscribe(StreamEmitter<Object> e) throws Exception {
@@ -727,11 +727,11 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
 	}
 
 	private void loadRecordInfo() {
-		StreamDisposable disposable = Observable3
+		StreamDisposable disposable = Observable
 				.create(new SubscribeAction<TGroupRecordInfo>() {
 					@Override
 					public void subscribe(final StreamEmitter<TGroupRecordInfo> e) throws Exception {
-						ResultCallback7<TGroupRecordInfo> recordInfoCallback = new ResultCallback7<TGroupRecordInfo>() {
+						ResultCallback<TGroupRecordInfo> recordInfoCallback = new ResultCallback<TGroupRecordInfo>() {
 							@Override
 							public void onSuccess(TGroupRecordInfo data) {
 								// The emitter check keeps a late server reply from being pushed

@@ -37,7 +37,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AtMentionManager;
 import app.proto.ChatConfig;
 import app.proto.CollectionUtils;
@@ -55,7 +55,7 @@ import app.proto.NumberFormats;
 import app.proto.ObjectObservable;
 import app.proto.ProxyFactory;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserFollowObservable;
 
 /**
@@ -301,11 +301,11 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
      * null focus list also hides it.
      */
     private boolean canShowFollow(int uid) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             GroupServiceImpl groupService = GroupServiceImpl.INSTANCE;
             return groupService.hasShowPower(Long.valueOf(groupId), 2);
         }
-        if (uid == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (uid == UserManager.getInstance().getCurrentUid()) {
             return false;
         }
         FullFocusVo vo = AtMentionManager.getInstance().getFullFocus();
@@ -613,8 +613,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // Logged-in users take their uid from the login manager, guests from the account data
         // manager.
         int currentUid;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            currentUid = UserManager.getInstance().getCurrentUid();
         } else {
             currentUid = AccountDataManager.getInstance().getUid();
         }
@@ -697,7 +697,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             if (vo.canHand()) {
                 promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
             } else {
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     promptText = getSafeContext().getString(R.string.live_prompt_hand_forbid);
                 } else {
                     promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
@@ -727,7 +727,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.text_number) {
-            ToastUtil2.createToastRes(getSafeContext(), R.string.live_program_detail_member, 0).show();
+            ToastUtils.createToastRes(getSafeContext(), R.string.live_program_detail_member, 0).show();
         }
     }
 
@@ -810,9 +810,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // white-board tip wins when both run.
         if (drawingActive || relayVideoActive) {
             if (drawingActive) {
-                ToastUtil2.showLongRes(getSafeContext(), R.string.live_wb_draw_session_tip);
+                ToastUtils.showLongRes(getSafeContext(), R.string.live_wb_draw_session_tip);
             } else if (relayVideoActive) {
-                ToastUtil2.showLongRes(getSafeContext(), R.string.live_relay_vr_video_lock);
+                ToastUtils.showLongRes(getSafeContext(), R.string.live_relay_vr_video_lock);
             }
             return;
         }
@@ -823,12 +823,12 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     public void onFollowClick(int position) {
         Logger4.d(TAG, "onAddFollowClick handling...");
         if (!DeviceInfo5.hasAnyNetworkConnection(getSafeContext())) {
-            ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(R.string.live_load_net_error), 0).show();
+            ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_load_net_error), 0).show();
             return;
         }
 
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         micPresenter.onFollowClick(position, getActivity());
@@ -992,7 +992,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         }
         if (vo != null) {
             updateFollowState(vo.getRelationState());
-            ToastUtil2.createToast(getSafeContext(),
+            ToastUtils.createToast(getSafeContext(),
                     getSafeContext().getString(R.string.live_follow_result_success), 0).show();
         }
     }
@@ -1008,7 +1008,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
 
     @Override
     public void showTipMessage(int resId, Object... args) {
-        ToastUtil2.createToast(getSafeContext(), getSafeContext().getString(resId, args), 0).show();
+        ToastUtils.createToast(getSafeContext(), getSafeContext().getString(resId, args), 0).show();
     }
 
     @Override

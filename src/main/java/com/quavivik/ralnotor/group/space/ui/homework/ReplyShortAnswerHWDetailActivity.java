@@ -49,9 +49,9 @@ import java.util.Map;
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.ArticleApi;
@@ -63,7 +63,6 @@ import app.proto.CommonUtils;
 import app.proto.DeviceInfo5;
 import app.proto.ForegroundChecker;
 import app.proto.IntentExtras;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -71,10 +70,10 @@ import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ReplyApi;
 import app.proto.ReplyDialog;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ResultCallback9;
 import app.proto.RichTextDataCache;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
 import io.reactivex.functions.Consumer;
@@ -84,6 +83,7 @@ import io.reactivex.functions.Function3;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC;
 import static com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE;
+import io.reactivex.Observable;
 
 /**
  * 【课堂生活：作业详情】 简答题回复列表 ReplyShortAnswerHWDetailActivity
@@ -117,11 +117,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
      */
     private String commentId;
     private ZoneArticleApi articleService = ApiFactory
-            .createServiceForBaseUrl(ZoneArticleApi.class, AppConfigManager2.getInstance()
+            .createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().getInterceptor());
     private CommentRatingApi commentService = ApiFactory
-            .createServiceForBaseUrl(CommentRatingApi.class, AppConfigManager2.getInstance()
+            .createServiceForBaseUrl(CommentRatingApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().getInterceptor());
     private ArticleBaseVO article;
@@ -198,10 +198,10 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 // replies open the keyboard at once, while members-only replies first ask the
                 // server for permission.
                 if (isArticleMissing() || article.getReplyStatus() == UNAVAILABLE.getValue()) {
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
                     return;
                 }
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     // A reply from the bottom bar targets the comment itself, so the target reply
@@ -221,7 +221,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
             @Override
             public void onLikeClick() {
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     // The like state and count are updated optimistically before the server
@@ -453,11 +453,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // In the school product the more button is shown only to the comment's author, since the
         // only menu entry for others would be report, which school builds leave out.
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
-            navigationBar.setBtnMore(AccountLoginManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
-            navigationBar.setBtnMoreIsVisibility(AccountLoginManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
+            navigationBar.setBtnMore(UserManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
+            navigationBar.setBtnMoreIsVisibility(UserManager.getInstance().getCurrentUid() == comment.getCreatedUserId());
         }
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         // Only the article's author sees the top button. When the article is missing, articleUid
         // is -1, which does not match any signed-in uid in practice.
         if (currentUid == articleUid) {
@@ -475,11 +475,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             recyclerView.setAdapter(adapter);
         }
         loadReplies(commentId, descending, PAGE_SIZE, threadId, timeline, false);
-        loadUserInfo(AccountLoginManager.getInstance().getCurrentUid());
+        loadUserInfo(UserManager.getInstance().getCurrentUid());
         checkCommentState(threadId);
        // The like status is queried only for signed-in users. Until it answers, the like button
        // stays disabled from resetViews.
-       if(AccountLoginManager.getInstance().hasLoginToken()){
+       if(UserManager.getInstance().hasLoginToken()){
            queryLikeStatus(commentId, threadId, 2);
        }
     }
@@ -620,10 +620,10 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void replyToItem(int position) {
         if (isArticleMissing() || (article.getReplyStatus() == UNAVAILABLE.getValue())) {
-            ToastUtil2.showShort(this, getString(R.string.cc_group_space_reply_no_text));
+            ToastUtils.showShort(this, getString(R.string.cc_group_space_reply_no_text));
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             ensureLoggedIn();
             return;
         }
@@ -655,7 +655,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             submitReply(commentId, threadId, four.getFirst(), replyToId, getContentType(), four.getSecond());
             BiEventBuilder.getInstance().begin(this,"thread_add_subcomment_submit").addParam("threadid",threadId).addParam("commentid",commentId).addParam("image_num",four.component3()).addParam("audio_num",four.component4()).addParam("page","comment").commit();
         } else {
-            ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
+            ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
         }
     }
 
@@ -676,10 +676,10 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         UserVO owner = new UserVO();
         owner.setAvatar(userHeadInfo == null ? "" : userHeadInfo.getAvatarUrl());
         owner.setNickName(AccountDataManager.getInstance().getNickname());
-        owner.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        owner.setUserId(UserManager.getInstance().getCurrentUid());
         owner.setUserName(AccountDataManager.getInstance().getUserName());
         info.setCreatedUser(owner);
-        info.setCreatedUserId(AccountLoginManager.getInstance().getCurrentUid());
+        info.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         info.setId(replyId);
         info.setObjectId(Long.valueOf(threadId));
 
@@ -719,7 +719,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         final List<String> menu = new ArrayList<>();
         final String reportText = getString(R.string.cc_group_space_report);
         final String editText = getString(R.string.cc_group_space_edit);
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
         // The author can edit. Everyone else gets report, except in school builds. Both non-author
         // branches add the same entry.
@@ -786,7 +786,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 loadData();
                 break;
             case ARTICLE_NO_PERMISSION:
-                if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                if (!UserManager.getInstance().hasLoginToken()) {
                     ensureLoggedIn();
                 } else {
                     if (articleGroup != null) {
@@ -800,7 +800,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                                 if (articleGroup != null) {
                                     openGroupPage(articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
-                                    ToastUtil2.showLong(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
+                                    ToastUtils.showLong(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
                             }
                         });
@@ -825,12 +825,12 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         showLoading();
         // The literal 1 passed to each call is the business type used by every request on this
         // screen.
-        Observable3 articleObservable = articleService.getArticleBaseInfo(1, Long.parseLong(threadId));
-        Observable3 groupObservable = articleService.getBusinessList(1, Long.parseLong(threadId));
-        Observable3 commentObservable = commentService.getCommentDetail(1, Long.parseLong(commentId), Long.parseLong(threadId));
+        Observable articleObservable = articleService.getArticleBaseInfo(1, Long.parseLong(threadId));
+        Observable groupObservable = articleService.getBusinessList(1, Long.parseLong(threadId));
+        Observable commentObservable = commentService.getCommentDetail(1, Long.parseLong(commentId), Long.parseLong(threadId));
 
         ActivityDisposableKt.addDisposable(
-                Observable3.zip(RemoteResultTransformsKt.filterSingle(articleObservable).onErrorReturn(new Function<Throwable, ArticleBaseVO>() {
+                Observable.zip(RemoteResultTransformsKt.filterSingle(articleObservable).onErrorReturn(new Function<Throwable, ArticleBaseVO>() {
                     @Override
                     public ArticleBaseVO apply(Throwable throwable) throws Exception {
                         //引文错误的情况 仅仅显示 Header
@@ -1000,7 +1000,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1034,7 +1034,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     protected void loadUserInfo(int uid) {
         // The fetched header info is used only for the avatar of replies added locally. A failure
         // keeps the previous value.
-        ProxyFactory.getInstance().getUserService().getUserHeadInfo(uid, 0, true, new ResultCallback7<UserHeadInfoVo>() {
+        ProxyFactory.getInstance().getUserService().getUserHeadInfo(uid, 0, true, new ResultCallback<UserHeadInfoVo>() {
             @Override
             public void onSuccess(@Nullable UserHeadInfoVo result) {
                 if (result != null) {
@@ -1143,13 +1143,13 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void loadGroupInfo(int groupId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             // Network state is checked before the spinner is shown, so the spinner is never left
             // visible on an offline tap.
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId, true, new ResultCallback7<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(@Nullable GroupBaseInfo result) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
@@ -1169,7 +1169,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     return;
                 }
                 contentLoadingView.setVisibility(View.GONE);
-                ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, message);
+                ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, message);
             }
         });
     }
@@ -1201,7 +1201,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void topComment(){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this,
+            ToastUtils.showShort(this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
@@ -1221,7 +1221,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     zoneNotifyVO.setMakeType(1000);
                     zoneNotifyVO.setCommentId(Long.valueOf(commentId));
                     ZoneUiNotifier.getInstance().sendType9(zoneNotifyVO);
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
                     // The top flag is flipped locally only after the server confirms, so the
                     // header and bottom bar follow the server result.
                     comment.setTopSet(comment.getTopSet()==1?0:1);
@@ -1243,7 +1243,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     private void cancelTopComment(){
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this,
+            ToastUtils.showShort(this,
                     getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
@@ -1261,7 +1261,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     zoneNotifyVO.setMakeType(1001);
                     zoneNotifyVO.setCommentId(Long.valueOf(commentId));
                     ZoneUiNotifier.getInstance().sendType9(zoneNotifyVO);
-                    ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
+                    ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
                     comment.setTopSet(comment.getTopSet()==1?0:1);
                     bottomBarView.setTopStyle(comment.getTopSet()==1);
                     headView.setIsTopSet(comment.getTopSet()==1);
@@ -1289,7 +1289,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         final long parsedOId = Long.valueOf(replyId.trim());
@@ -1384,7 +1384,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1425,7 +1425,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                                 }
                             }
                         } else {
-                            ToastUtil2.showShort(ReplyShortAnswerHWDetailActivity.this, getErrorMessage(errorStatusFromCode(i)));
+                            ToastUtils.showShort(ReplyShortAnswerHWDetailActivity.this, getErrorMessage(errorStatusFromCode(i)));
                         }
                         // Returns true because the failure has already been shown to the user
                         // here.
@@ -1441,7 +1441,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1530,7 +1530,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         ReplyItemVO reply = (ReplyItemVO) items.get(position).getData();
         int postionUid = reply.getCreatedUserId();
         final ReplyItemVO finalReply = reply;
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         int articleUid = isArticleMissing() ? -1 : article.getCreatedUserId();
         menu.add(headText);
         if (postionUid == currentUid) {
@@ -1643,7 +1643,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     // Only the article's author has moderation permission over replies. A missing
                     // article gives -1.
                     int articleUid = article == null ? -1 : article.getCreatedUserId();
-                    return articleUid == AccountLoginManager.getInstance().getCurrentUid();
+                    return articleUid == UserManager.getInstance().getCurrentUid();
                 }
             });
         }

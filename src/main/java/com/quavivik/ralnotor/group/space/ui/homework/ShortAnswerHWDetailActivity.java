@@ -59,11 +59,11 @@ import java.util.Map;
 
 import app.proto.AlertDialog2;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.ArticleApi;
 import app.proto.AssignmentApi;
@@ -86,7 +86,6 @@ import app.proto.ListenerRegistry4;
 import app.proto.LoginListener;
 import app.proto.MessageBus;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.Observable3;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -99,9 +98,10 @@ import app.proto.RichTextContentHolder;
 import app.proto.RichTextDataCache;
 import app.proto.ServiceLocator2;
 import app.proto.ChatService;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ZoneArticleApi;
 import app.proto.ZoneUiNotifier;
+import io.reactivex.Observable;
 
 public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     private final static String detailInfoKey = "key_detail_info";
@@ -148,9 +148,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * All three APIs use the same base-url configuration and are created once per instance.
      */
     public ShortAnswerHWDetailActivity() {
-        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        replyApi = ApiFactory.createServiceForBaseUrl(CommentInfoApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        replyApi = ApiFactory.createServiceForBaseUrl(CommentInfoApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
     }
 
     private int selectedIndex = -1;
@@ -201,7 +201,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 @Override
                 public void onItemMore(int pos) {
                     if (pos >= 0) {
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                        if (!UserManager.getInstance().hasLoginToken()) {
                             requireLogin();
                             return;
                         }
@@ -233,11 +233,11 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         // Replying is refused when the article is not loaded yet or replies are
                         // unavailable.
                         if (article == null || article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+                            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
                             return;
                         }
 
-                        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                        if (!UserManager.getInstance().hasLoginToken()) {
                             requireLogin();
                             return;
                         }
@@ -284,7 +284,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 public boolean canManage() {
                     // With no article loaded the owner id is -1, which a real uid is assumed never
                     // to equal.
-                    return (article != null ? article.getCreatedUserId() : -1) == AccountLoginManager.getInstance().getCurrentUid();
+                    return (article != null ? article.getCreatedUserId() : -1) == UserManager.getInstance().getCurrentUid();
                 }
             });
         }
@@ -584,14 +584,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         navigationBar.setBtnShare(true);
 
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
-            navigationBar.setBtnMore(article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid());
-            navigationBar.setBtnMoreIsVisibility(article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid());
+            navigationBar.setBtnMore(article.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
+            navigationBar.setBtnMoreIsVisibility(article.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
         }
 
 
         // The bottom reply bar is shown only to a logged-in viewer who has not yet submitted and
         // is not the author.
-        boolean showReplyBar = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != AccountLoginManager.getInstance().getCurrentUid();
+        boolean showReplyBar = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != UserManager.getInstance().getCurrentUid();
         bottomBar.setVisibility(showReplyBar ? View.VISIBLE : View.GONE);
 
         refreshHeadView();
@@ -737,12 +737,12 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         UserVO userVO = new UserVO();
         userVO.setAvatar(AccountDataManager.getInstance().getAvatar());
         userVO.setNickName(AccountDataManager.getInstance().getNickName());
-        userVO.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        userVO.setUserId(UserManager.getInstance().getCurrentUid());
         userVO.setUserName(AccountDataManager.getInstance().getUserName());
 
         replyItemVO.setCreatedUser(userVO);
 
-        replyItemVO.setCreatedUserId(AccountLoginManager.getInstance().getCurrentUid());
+        replyItemVO.setCreatedUserId(UserManager.getInstance().getCurrentUid());
 
         replyItemVO.setId(replyId);
         replyItemVO.setObjectId(Long.parseLong(threadId));
@@ -782,7 +782,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         boolean showExpandable;
         if (selfHomeWork != null && selfHomeWork.getId() > 0) {
             showExpandable = true;
-        } else if (article.getCreatedUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+        } else if (article.getCreatedUserId() == UserManager.getInstance().getCurrentUid()) {
             showExpandable = true;
         } else {
             showExpandable = false;
@@ -901,7 +901,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         final String reportText = getString(R.string.cc_group_space_report);
         final String cancelText = getString(R.string.cc_group_space_cancel_publish);
         final String editText = getString(R.string.cc_group_space_edit);
-        if (AccountLoginManager.getInstance().getCurrentUid() == article.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == article.getCreatedUserId()) {
             moreDialogItems.add(editText);
             moreDialogItems.add(cancelText);
         } else {
@@ -957,7 +957,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         final String noTopSetText = getString(R.string.cc_group_space_home_item_cancel_topset_text);
         final CommentReplyItemVO comment = (CommentReplyItemVO) items.get(position).getData();
         final int ownerId = comment.getCreatedUserId();
-        final int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        final int currentUid = UserManager.getInstance().getCurrentUid();
 
         if (currentUid == article.getCreatedUserId()) {
             moreDialogItems.add(comment.getTopSet() == 0 ? topSetText : noTopSetText);
@@ -1008,11 +1008,11 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void initPullRefreshLoad() {
         showLoadingView();
-        Observable3<BaseResponseSingleData<ArticleEditVO>> articleObservable = articleApi.getArticleEdit(1, Long.parseLong(threadId));
-        Observable3 groupListObservable = articleApi.getBusinessList(1, Long.parseLong(threadId));
-        Observable3<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getCommentInfo(1, Long.parseLong(threadId), replyLimit);
+        Observable<BaseResponseSingleData<ArticleEditVO>> articleObservable = articleApi.getArticleEdit(1, Long.parseLong(threadId));
+        Observable groupListObservable = articleApi.getBusinessList(1, Long.parseLong(threadId));
+        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getCommentInfo(1, Long.parseLong(threadId), replyLimit);
 
-        Observable3 emptyAssignmentObservable = Observable3.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
+        Observable emptyAssignmentObservable = Observable.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
             public void subscribe(ObservableEmitter<BaseResponseSingleData<CommentReplyItemVO>> em) throws Exception {
                 BaseResponseSingleData<CommentReplyItemVO> data = new BaseResponseSingleData<CommentReplyItemVO>();
@@ -1021,10 +1021,10 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 em.onNext(data);
             }
         });
-        boolean logined = AccountLoginManager.getInstance().hasLoginToken();
+        boolean logined = UserManager.getInstance().hasLoginToken();
         // zip emits only after all three requests succeed. A failure in any one goes to the error
         // consumer, which shows a full-page error state.
-        DisposableBinder.bind(Observable3.zip(
+        DisposableBinder.bind(Observable.zip(
                 RemoteResultTransformsKt.filterSingle(articleObservable),
                 RemoteResultTransformsKt.filterList(groupListObservable),
                 RemoteResultTransformsKt.filterSingle(logined ? selfAssignmentObservable : emptyAssignmentObservable),
@@ -1120,7 +1120,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         // A viewer who has not submitted (own entry id <= 0) and is not the author
                         // gets a permission row instead of the list on the first page. Later pages
                         // are appended normally.
-                        boolean permission = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != AccountLoginManager.getInstance().getCurrentUid();
+                        boolean permission = selfHomeWork != null && selfHomeWork.getId() <= 0 && article.getCreatedUserId() != UserManager.getInstance().getCurrentUid();
                         // Only the first-page load (isRefresh false) turns into the permission
                         // row. The load-more path (onLoadMore passes true) skips this check.
                         if (permission && !isRefresh) {
@@ -1175,7 +1175,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void loadHomeWorkList(String id) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(id)) {
@@ -1225,7 +1225,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     private void shareArticleLoad(String articleId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(articleId)) {
@@ -1249,7 +1249,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public boolean onFailure(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
-                    ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getResources().getString(R.string.share_fail));
+                    ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getResources().getString(R.string.share_fail));
                 }
                 return true;
             }
@@ -1261,7 +1261,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void deleteThread(String threadId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         if (!CommonUtils.isNumeric(threadId)) {
@@ -1287,9 +1287,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void showError(int errorCode, String errorMessage) {
                 contentLoadingView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil2.showShort(getApplicationContext(), errorMessage);
+                    ToastUtils.showShort(getApplicationContext(), errorMessage);
                 } else {
-                    ToastUtil2.showLong(getApplicationContext(), R.string.cc_pubres_network_retry_tip);
+                    ToastUtils.showLong(getApplicationContext(), R.string.cc_pubres_network_retry_tip);
                 }
 
             }
@@ -1298,7 +1298,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     private void loadGroupInfo(int groupId) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void onFailure(Integer integer, String s) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
-                    ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, s);
+                    ToastUtils.showShort(ShortAnswerHWDetailActivity.this, s);
                 }
             }
         });
@@ -1335,7 +1335,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long id = Long.valueOf(articleId.trim());
 
-        Observable3 groupListObservable = articleApi.getBusinessList(1, id);
+        Observable groupListObservable = articleApi.getBusinessList(1, id);
         DisposableBinder.bind(RemoteResultTransformsKt.filterList(groupListObservable).subscribe(new Consumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> data) throws Exception {
@@ -1360,7 +1360,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         long threadIdLong = Long.valueOf(threadId.trim());
@@ -1391,7 +1391,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                             loadGroupInfo(articleGroup.getBusinessId());
                         }
                     } else {
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
                     }
                 }
                 return true;
@@ -1405,7 +1405,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void topComment(final int position) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1424,7 +1424,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         notify.setCommentId(itemData.getId());
                         ZoneUiNotifier.getInstance().postTopChanged(notify);
 
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
                     }
                 }
             }
@@ -1445,7 +1445,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void cancelTopComment(final int position) {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1463,7 +1463,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         notify.setMakeType(1001);
                         notify.setCommentId(itemData.getId());
                         ZoneUiNotifier.getInstance().postTopChanged(notify);
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
                     }
                 }
             }
@@ -1488,7 +1488,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
         long articleIdLong = Long.valueOf(articleId.trim());
@@ -1566,7 +1566,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1597,7 +1597,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                             loadGroupInfo(articleGroup.getBusinessId());
                         }
                     } else {
-                        ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
+                        ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
                     }
                 }
                 return true;
@@ -1615,7 +1615,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
+            ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
 
@@ -1690,11 +1690,11 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onMakeClick() {
         if (article == null || article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
+            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_reply_no_text));
             return;
         }
 
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
                 openReply(threadId);
             } else if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
@@ -1717,7 +1717,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         ErrorStatus status = (ErrorStatus) view.getTag();
         switch (status) {
             case ARTICLE_NO_PERMISSION: {
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     if (articleGroup != null) {
                         openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
                     } else {
@@ -1727,7 +1727,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 if (articleGroup != null) {
                                     openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
-                                    ToastUtil2.showLong(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
+                                    ToastUtils.showLong(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
                             }
                         });
@@ -1750,7 +1750,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void onAnonymityClickLeave() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             GroupSpaceRouter router = new GroupSpaceRouter();
             router.gotoNoticeUrl(this, threadId);
         } else {
@@ -1818,7 +1818,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     .addParam("page", "thread")
                     .commit();
         } else {
-            ToastUtil2.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
+            ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_send_msg_error_text, 1000));
         }
     }
 
@@ -1872,7 +1872,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     private LoginListener loginListener = new LoginListener(ListenerPriority.LOWEST) {
         @Override
         public void onLogin() {
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 initReplyViews();
                 initAnonymityViews();
                 initPullRefreshLoad();

@@ -21,7 +21,7 @@ import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.DensityUtils4;
 import app.proto.DisposableBag;
@@ -29,9 +29,9 @@ import app.proto.GroupPrefs;
 import app.proto.ImageViewExtKt;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageTextHelper;
-import app.proto.Observable3;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
+import io.reactivex.Observable;
 
 /**
  * Banner for a new group message. It slides in, stays about COUNTDOWN_SECONDS seconds, then
@@ -85,7 +85,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             @Override
             public void onClick(View v)
             {
-                if (ClickDebouncer.isFastClick())
+                if (FastClickChecker.isFastClick())
                 {
                     return;
                 }
@@ -164,7 +164,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
         disposables.clear();
         // interval(0, 1s) fires immediately, so take(3) ticks at 0, 1 and 2 seconds. Countdown
         // goes 3, 2, 1, 0 and the dismiss starts about 2 seconds after showing.
-        disposables.add(Observable3.interval(0, 1, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                               .take(countdown)
                               .subscribeOn(MainThreadScheduler.getScheduler())
                               .observeOn(MainThreadScheduler.getScheduler())
@@ -230,7 +230,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             atView.setVisibility(GONE);
             // The avatar loads asynchronously. A late reply for an earlier message can overwrite
             // the cover of a newer one. The user id is narrowed to int here.
-            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) messageShowVo.getUserId(), false, new ResultCallback7() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) messageShowVo.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     onHeadLoaded((UserHeadInfoVo)o);

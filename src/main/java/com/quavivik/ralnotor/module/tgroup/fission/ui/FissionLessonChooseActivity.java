@@ -27,18 +27,18 @@ import com.quavivik.common.preference.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.BiTracker2;
 import app.proto.BrowserLauncher;
 import app.proto.ChargeGroupAdapter;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DeviceInfo5;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
-import app.proto.ToastUtil2;
+import app.proto.ResultCallback;
+import app.proto.ToastUtils;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 
@@ -162,7 +162,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_create_charge_group) {
-            String tip = AppConfigManager2.getInstance().getConfig("ct_config_create_charge_tip");
+            String tip = AppConfig2.getInstance().getConfig("ct_config_create_charge_tip");
             if (!TextUtils.isEmpty(tip)) {
                 BrowserLauncher.getInstance().showTip(this, "", tip);
             }
@@ -181,9 +181,9 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         } else if (id == R.id.fissionHelp) {
             guideView.setVisibility(View.GONE);
             // Without a login token an empty user id is sent, the same as when loading the list.
-            String userId = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
+            String userId = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
             ProxyFactory.getInstance().getFissionApi().requestShareUrl(userId, 1,
-                    new ResultCallback7<String>() {
+                    new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             handleShareUrl(result);
@@ -215,7 +215,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         // next screen when offline.
         Logger4.d("CC_FISSION", "onCreateFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -238,7 +238,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onShareFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onShareFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -261,7 +261,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onEditFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onEditFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         if (chargeGroupVo == null) {
@@ -283,11 +283,11 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     public void onSetPersonCardFission(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onSetPersonCardFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showLongRes(this, R.string.cc_pubres_load_net_error);
+            ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
             return;
         }
         // Only this callback is debounced, so rapid taps do not open several teacher card screens.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (chargeGroupVo == null) {
@@ -387,7 +387,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
      * One shared callback serves the first page, load-more, retry and refresh; it tells them apart
      * by offset.
      */
-    private ResultCallback7<ChargeGroupListResVo> listCallback = new ResultCallback7<ChargeGroupListResVo>() {
+    private ResultCallback<ChargeGroupListResVo> listCallback = new ResultCallback<ChargeGroupListResVo>() {
         @Override
         public void onSuccess(ChargeGroupListResVo result) {
             handleChargeGroups(result);
@@ -472,7 +472,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
      */
     private void loadChargeGroups() {
         String userId = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserId();
         }
         ProxyFactory.getInstance().getChargeGroupApi().getChargeGroups(userId, offset, pageSize, timeline,

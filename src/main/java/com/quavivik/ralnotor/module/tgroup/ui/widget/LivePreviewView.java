@@ -46,10 +46,10 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Action;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AckObserver;
-import app.proto.AppConfigManager2;
-import app.proto.BiReportHelper;
+import app.proto.AppConfig2;
+import app.proto.AnalyticsTracker;
 import app.proto.BrowserLauncher;
 import app.proto.ChatStateService;
 import app.proto.ConfirmDialog;
@@ -63,18 +63,18 @@ import app.proto.ImageLoaderHelper;
 import app.proto.KeyboardUtil;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
-import app.proto.NonNullMarker;
 import org.jetbrains.annotations.NotNull;
-import app.proto.Observable3;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProgramSelectDialog;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.Startable;
 import app.proto.StringUtils5;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 /**
  * PreviewerView
@@ -162,11 +162,11 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 // only that type.
                 presenter.stopLive().compose(SchedulerProvider.defaultTransformer()).subscribe(Functions.emptyConsumer(), new Consumer() {
                     @Override
-                    public void accept(@NonNullMarker Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         onExitError((Throwable) o);
                     }
 
-                    public void onExitError(@NonNullMarker Throwable e) throws Exception {
+                    public void onExitError(@NonNull Throwable e) throws Exception {
                         handleLiveException((LiveException) e);
                     }
                 });
@@ -229,33 +229,33 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
     public void startLive() {
         presenter.startPreview(getContext()).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartBegin((Disposable) o);
             }
 
-            public void onStartBegin(@NonNullMarker Disposable d) throws Exception {
+            public void onStartBegin(@NonNull Disposable d) throws Exception {
                 //显示预览布局
                 showPreviewLayout();
             }
         }).subscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartSuccess((Boolean) o);
             }
 
-            public void onStartSuccess(@NonNullMarker Boolean states) throws Exception {
+            public void onStartSuccess(@NonNull Boolean states) throws Exception {
 
             }
         }, new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onStartError((Throwable) o);
             }
 
-            public void onStartError(@NonNullMarker Throwable e) throws Exception {
+            public void onStartError(@NonNull Throwable e) throws Exception {
                 // An init failure only shows a toast. The preview layout stays visible and no
                 // camera view is attached.
-                ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_mobile_live_init_failed), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getContext(), getResources().getString(R.string.live_mobile_live_init_failed), Toast.LENGTH_SHORT).show();
             }
         }, new Action() {
             @Override
@@ -508,32 +508,32 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         // chosen.
         disposables.add(presenter.checkStartConditions(title.trim(), uploadedCoverUrl, seriesId).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateSubscribed((Disposable) o);
             }
 
-            public void onCreateSubscribed(@NonNullMarker Disposable d) throws Exception {
+            public void onCreateSubscribed(@NonNull Disposable d) throws Exception {
                 //显示loading弹窗
                 showLoadingDialog();
             }
         }).subscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateSuccess((Boolean) o);
             }
 
-            public void onCreateSuccess(@NonNullMarker Boolean states) throws Exception {
+            public void onCreateSuccess(@NonNull Boolean states) throws Exception {
 
             }
         }, new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCreateError((Throwable) o);
             }
 
             // Errors that are not LiveException are dropped here, and the loading dialog stays
             // open for them.
-            public void onCreateError(@NonNullMarker Throwable e) throws Exception {
+            public void onCreateError(@NonNull Throwable e) throws Exception {
                 //转换异常，处理异常
                 if (e instanceof LiveException) {
                     handleLiveException((LiveException) e);
@@ -581,8 +581,8 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             return;
         }
         showCover(coverPath);
-        String uploadUrl = AppConfigManager2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
-        ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback7() {
+        String uploadUrl = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
+        ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onUploadResult((UploadFileResVo) o);
@@ -645,11 +645,11 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         presenter.stopPreview(false);
         dismissLoadingDialog();
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.createToast(getContext(), error, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), error, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtil2.createToast(getContext(), getResources().getString(R.string.live_upload_avatar_fail), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getContext(), getResources().getString(R.string.live_upload_avatar_fail), Toast.LENGTH_SHORT).show();
         }
-        BiReportHelper.onEvent(getContext(), "edit_altar_falied", null);
+        AnalyticsTracker.onEvent(getContext(), "edit_altar_falied", null);
     }
 
     /**
@@ -661,60 +661,60 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         switch (e.getCode()) {
 
             case cant_start_mobile_mv_live:
-                ToastUtil2.createToastRes(getContext(), R.string.live_start_multi_video_error_message, Toast.LENGTH_SHORT)
+                ToastUtils.createToastRes(getContext(), R.string.live_start_multi_video_error_message, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case video_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_video_group_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_video_group_no_power, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case user_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case group_not_support:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_group_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_group_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case live_no_power:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_user_no_power, Toast.LENGTH_SHORT).show();
                 break;
 
             case video_no_power:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_video_user_no_power, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_video_user_no_power, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case no_usable_time:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_timeout_stop_video, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_timeout_stop_video, Toast.LENGTH_SHORT).show();
                 stopVideo();
                 return;
 
             case time_out:
-                ToastUtil2.createToastRes(getContext(), R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                 break;
 
             case stop_user_not_in_active:
-                ToastUtil2.createToastRes(getContext(), R.string.live_client_error_3, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_client_error_3, Toast.LENGTH_SHORT).show();
                 break;
 
             case need_authorized:
                 // Opens the identity page built from the configured web base URL.
-                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "mbiz/identify";
+                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "mbiz/identify";
                 BrowserLauncher.getInstance().openUrl(getContext(), "", url, false);
                 break;
 
             case has_sensitive:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_sensitive_word, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_sensitive_word, Toast.LENGTH_SHORT).show();
                 break;
 
             case another_live:
-                ToastUtil2.createToastRes(getContext(), R.string.live_client_error_2, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_client_error_2, Toast.LENGTH_SHORT).show();
                 break;
 
             case has_official_reserve:
-                ToastUtil2.createToastRes(getContext(), R.string.live_has_official_reserve, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_has_official_reserve, Toast.LENGTH_SHORT).show();
                 break;
 
             case restrict_live:
@@ -722,17 +722,17 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 break;
 
             case not_network:
-                ToastUtil2.createToastRes(getContext(), R.string.live_message_network_warning, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_message_network_warning, Toast.LENGTH_SHORT).show();
                 break;
 
             case unknown_scope:
                 String errDetail = getContext()
                         .getString(R.string.cc_core_unknown_scope, e.getNumber());
-                ToastUtil2.createToast(getContext(), errDetail, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getContext(), errDetail, Toast.LENGTH_SHORT).show();
                 break;
 
             case unknown:
-                ToastUtil2.createToastRes(getContext(), R.string.live_mobile_live_start_failed, Toast.LENGTH_SHORT).show();
+                ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_failed, Toast.LENGTH_SHORT).show();
                 break;
 
             default:
@@ -761,7 +761,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         if (TextUtils.isEmpty(name)) {
             name = AccountDataManager.getInstance().getUserName();
             if (TextUtils.isEmpty(name)) {
-                name = AccountLoginManager.getInstance().getCurrentUid() + "";
+                name = UserManager.getInstance().getCurrentUid() + "";
             }
         }
 
@@ -789,13 +789,13 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
      * Tick 3 hides this view and ends the countdown.
      */
     private void startCountdown() {
-        Observable3.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.get()).doOnSubscribe(new Consumer() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(MainThreadScheduler.get()).doOnSubscribe(new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onCountdownStart((Disposable) o);
             }
 
-            public void onCountdownStart(@NonNullMarker Disposable d) throws Exception {
+            public void onCountdownStart(@NonNull Disposable d) throws Exception {
                 // Entering the countdown state here makes isCountingDown true before the first
                 // tick arrives.
                 presenter.enterCountdown();
@@ -805,19 +805,19 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             Disposable disposable;
 
             @Override
-            public void onNext(@NonNullMarker Object o) {
+            public void onNext(@NonNull Object o) {
                 onTick((Long) o);
             }
 
             @Override
-            public void onSubscribe(@NonNullMarker Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;
                 // The disposable is also added to the shared holder, so reset or exit stops the
                 // countdown early.
                 disposables.add(d);
             }
 
-            public void onTick(@NonNullMarker Long aLong) {
+            public void onTick(@NonNull Long aLong) {
                 if (aLong >= COUNTDOWN_SECONDS) {
                     setVisibility(GONE);
                     // Disposing stops further ticks. onComplete is then called by hand, because an
@@ -836,7 +836,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onError(@NonNullMarker Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 reset();
             }
 
@@ -857,11 +857,11 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         //开始开播
         disposables.add(presenter.checkVideoPermission().compose(SchedulerProvider.mainTransformer()).subscribe(Functions.emptyConsumer(), new Consumer() {
             @Override
-            public void accept(@NonNullMarker Object o) throws Exception {
+            public void accept(@NonNull Object o) throws Exception {
                 onBeginError((Throwable) o);
             }
 
-            public void onBeginError(@NonNullMarker Throwable e) throws Exception {
+            public void onBeginError(@NonNull Throwable e) throws Exception {
                 if (e instanceof LiveException) {
                     handleLiveException((LiveException) e);
                 }

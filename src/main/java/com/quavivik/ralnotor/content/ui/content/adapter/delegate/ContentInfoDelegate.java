@@ -22,13 +22,13 @@ import com.quavivik.ralnotor.widget.StarRatingBar;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.BrowserLauncher;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ContentDetailItem;
 import app.proto.ContentItem;
@@ -250,7 +250,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                 infoViewHolder.summaryText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickDebouncer.isFastClick()) {
+                        if (FastClickChecker.isFastClick()) {
                             return;
                         }
                         if (ContentInfoDelegate.this.viewModel != null) {
@@ -300,12 +300,12 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
             public void onClick(View v) {
                 // Users without a login token are sent to login and nothing else happens. Items
                 // with a non-positive position or start time are ignored.
-                if (AccountLoginManager.getInstance().hasLoginToken()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     if (item.getPosition() <= 0 || item.getStartTime() <= 0) {
                         return;
                     }
                     if (isHomework) {
-                        String url = AppConfigManager2.getInstance().getConfig(
+                        String url = AppConfig2.getInstance().getConfig(
                                 "ct_web_browser_url_v6") + String.format(EXERCISE_URL_FORMAT, item.getPosition(), item.getStartTime(), item.getUpdateTime());
                         BrowserLauncher.getInstance().openUrl(context, "", url, false);
                         // The cast assumes this delegate was built with an Activity context. Any
@@ -328,7 +328,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                         }
                     }
                 } else {
-                    AccountLoginManager.getInstance().login(context, false, null);
+                    UserManager.getInstance().login(context, false, null);
                 }
             }
         });
