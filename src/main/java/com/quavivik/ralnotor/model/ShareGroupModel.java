@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ShareGroupModel implements Serializable {
     private String data;
     private int code;
-    private int message;
+    private String message;
 
     public int getCode() {
         return code;
@@ -15,7 +15,7 @@ public class ShareGroupModel implements Serializable {
         return data;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 }

@@ -13,37 +13,7 @@ public class ContactVo implements Serializable {
     private int groupType;
     private int groupIndex;
     private boolean hasMore;
-    private String avatar;
-    private String pinyin;
-    private int type;
     private boolean expanded;
-    private String groupAvatar;
-    private boolean charge;
-    private long buddyId;
-    private long userId;
-    private String avatarUrl;
-    private String messageVo;
-    private String subjectObject;
-    private int conversationStatus;
-    private String remarkPinyin;
-    private String nickName;
-    private String userName;
-
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public long getBuddyId() {
-        return buddyId;
-    }
-
-    public int getConversationStatus() {
-        return conversationStatus;
-    }
-
-    public String getGroupAvatar() {
-        return groupAvatar;
-    }
 
     public long getGroupId() {
         return groupId;
@@ -69,52 +39,12 @@ public class ContactVo implements Serializable {
         return list;
     }
 
-    public String getMessageVo() {
-        return messageVo;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
     public int getOnLineNumber() {
         return onLineNumber;
     }
 
-    public String getPinyin() {
-        return pinyin;
-    }
-
-    public String getRemarkPinyin() {
-        return remarkPinyin;
-    }
-
-    public String getSubjectObject() {
-        return subjectObject;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public long getUserId() {
-        return userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public boolean isCharge() {
-        return charge;
-    }
-
     public boolean isExpanded() {
         return expanded;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public void setGroupId(long groupId) {
@@ -151,9 +81,5 @@ public class ContactVo implements Serializable {
 
     public void setOnLineNumber(int onLineNumber) {
         this.onLineNumber = onLineNumber;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
     }
 }

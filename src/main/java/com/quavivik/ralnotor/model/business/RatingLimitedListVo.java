@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class RatingLimitedListVo implements Serializable {
     private int status;
-    private int message;
+    private String message;
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class RatingListVo implements Serializable {
     private int status;
     private String data;
-    private int message;
+    private String message;
 
     public String getData() {
         return data;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 

@@ -4,14 +4,9 @@ import java.io.Serializable;
 
 public class RatingTagVo implements Serializable {
     private int status;
-    private int message;
-    private String data;
+    private String message;
 
-    public String getData() {
-        return data;
-    }
-
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 

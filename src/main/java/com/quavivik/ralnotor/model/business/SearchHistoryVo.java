@@ -7,11 +7,6 @@ public class SearchHistoryVo implements Serializable {
     private String pinyin;
     private int isNumber;
     private int type;
-    private String searchKey;
-    private String searchRequestId;
-    private boolean directJump;
-    private String jumpUrl;
-    private long themeId;
 
     public String getContent() {
         return content;
@@ -21,32 +16,12 @@ public class SearchHistoryVo implements Serializable {
         return isNumber;
     }
 
-    public String getJumpUrl() {
-        return jumpUrl;
-    }
-
     public String getPinyin() {
         return pinyin;
     }
 
-    public String getSearchKey() {
-        return searchKey;
-    }
-
-    public String getSearchRequestId() {
-        return searchRequestId;
-    }
-
-    public long getThemeId() {
-        return themeId;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public boolean isDirectJump() {
-        return directJump;
     }
 
     public void setContent(String content) {
@@ -59,14 +34,6 @@ public class SearchHistoryVo implements Serializable {
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
-    }
-
-    public void setSearchKey(String searchKey) {
-        this.searchKey = searchKey;
-    }
-
-    public void setSearchRequestId(String searchRequestId) {
-        this.searchRequestId = searchRequestId;
     }
 
     public void setType(int type) {

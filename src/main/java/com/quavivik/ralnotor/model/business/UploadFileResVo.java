@@ -4,14 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UploadFileResVo implements Serializable {
-    private int result;
     private java.util.List<Object> info;
 
     public java.util.List<Object> getInfo() {
         return info;
-    }
-
-    public int getResult() {
-        return result;
     }
 }

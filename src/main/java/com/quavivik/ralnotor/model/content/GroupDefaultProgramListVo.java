@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class GroupDefaultProgramListVo implements Serializable {
     private int status;
-    private int message;
+    private String message;
     private String data;
 
     public String getData() {
         return data;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 

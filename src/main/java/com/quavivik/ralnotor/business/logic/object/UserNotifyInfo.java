@@ -3,9 +3,5 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.io.Serializable;
 
 public class UserNotifyInfo implements Serializable {
-    private long groupId;
 
-    public long getGroupId() {
-        return groupId;
-    }
 }

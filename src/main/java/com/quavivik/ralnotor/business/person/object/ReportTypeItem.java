@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class ReportTypeItem implements Serializable {
     private String reportName;
     private int reportType;
-    private String tingText;
 
     public int getReportType() {
         return reportType;
@@ -17,9 +16,5 @@ public class ReportTypeItem implements Serializable {
 
     public void setReportType(int reportType) {
         this.reportType = reportType;
-    }
-
-    public void settingText(String tingText) {
-        this.tingText = tingText;
     }
 }
