@@ -57,7 +57,7 @@ object ArticleApi {
                 viewNeedReply: String,
                 viewStatus: Int,
                 needPush: Boolean,
-                callback: PacketCallback<LongResult>
+                callback: ResultCallback<LongResult>
         ) {
             // Plain publishing fills the extra fields with fixed values. publishStatus and
             // sourceType are 1, and sourceId is the same businessId the article is posted under.
@@ -84,7 +84,7 @@ object ArticleApi {
                 viewNeedReply: String,
                 viewStatus: Int,
                 needPush: Boolean,
-                callback: PacketCallback<LongResult>
+                callback: ResultCallback<LongResult>
         ) {
             // Unlike most methods here, the add path contains no id placeholder. The target
             // business is passed in the body instead.
@@ -131,7 +131,7 @@ object ArticleApi {
                 simpleContent: String?,
                 type: Int,
                 viewNeedReply: String?,
-                callback: PacketCallback<ArticleEditResult>
+                callback: ResultCallback<ArticleEditResult>
         ) {
             // The three extra fields are passed as null, so an ordinary edit never sends
             // publishStatus, sourceId or sourceType, and the server keeps whatever it has for
@@ -157,7 +157,7 @@ object ArticleApi {
                 publishStatus: Int?,
                 sourceId: Long?,
                 sourceType: Int?,
-                callback: PacketCallback<ArticleEditResult>
+                callback: ResultCallback<ArticleEditResult>
         ) {
             // The article id fills the single %s in the path. Edit uses the v1.1 route while add
             // uses v1, so the version segment differs between the two.
@@ -202,7 +202,7 @@ object ArticleApi {
                 orderBy: Int,
                 type: Int,
                 timeline: Long,
-                callback: PacketCallback<ZoneTopicResult>
+                callback: ResultCallback<ZoneTopicResult>
         ) {
             // A type of 2 switches the request to the task-list endpoint; any other value uses the
             // article list. In both cases, type is still sent as a query parameter below.
@@ -236,7 +236,7 @@ object ArticleApi {
                 limit: Int,
                 orderBy: Int,
                 timeline: Long,
-                callback: PacketCallback<ZoneTopicResult>
+                callback: ResultCallback<ZoneTopicResult>
         ) {
             // This always hits the task-list path and sends no type parameter, unlike
             // getThreadList with type 2, which also sends type.
@@ -258,7 +258,7 @@ object ArticleApi {
         }
 
         /** 获取主题帖/查看待完成星球任务数量 */
-        fun getTopicCount(businessType: String, businessId: Long, type: Int, callback: PacketCallback<TopicCountResult>) {
+        fun getTopicCount(businessType: String, businessId: Long, type: Int, callback: ResultCallback<TopicCountResult>) {
             // The type argument selects which count the server returns. It is passed through
             // unchanged.
             val url = ApiConfig.instance.getBaseUrl() + urlCount
@@ -276,7 +276,7 @@ object ArticleApi {
         }
 
         /** 删除 */
-        fun deleteArticle(businessType: String, articleId: Long, callback: PacketCallback<BooleanResult>) {
+        fun deleteArticle(businessType: String, articleId: Long, callback: ResultCallback<BooleanResult>) {
             // Only the article id identifies the target. No businessId is sent, unlike the top and
             // remove-from-business calls.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlDelete, articleId)
@@ -294,7 +294,7 @@ object ArticleApi {
         }
 
         /** 置顶 */
-        fun addTopArticle(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+        fun addTopArticle(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
             // The article id goes into the path and the businessId goes into the body. Both are
             // needed to say which article is pinned within which business.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlAddTop, articleId)
@@ -311,7 +311,7 @@ object ArticleApi {
         }
 
         /** 取消置顶 */
-        fun removeTopArticle(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+        fun removeTopArticle(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
             // This mirrors addTopArticle with the same path and body layout, pointed at the
             // remove-top route.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlRemoveTop, articleId)
@@ -328,7 +328,7 @@ object ArticleApi {
         }
 
         /** 从业务类型中删除 */
-        fun removeFromBusiness(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+        fun removeFromBusiness(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
             // The same id layout as pinning applies here: the article id is in the path and the
             // businessId in the body.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlRemoveFromBusiness, articleId)
@@ -345,7 +345,7 @@ object ArticleApi {
         }
 
         /** 分享 */
-        fun shareArticle(businessType: String, articleId: Long, callback: PacketCallback<ArticleShareResult>) {
+        fun shareArticle(businessType: String, articleId: Long, callback: ResultCallback<ArticleShareResult>) {
             // Header insertion order differs from the other methods, but both headers are still
             // set. No parameters are sent, so the request is a bare GET on the article path.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlShare, articleId)
@@ -359,7 +359,7 @@ object ArticleApi {
         }
 
         /** 获取基本信息 */
-        fun getBaseInfo(businessType: String, articleId: Long, callback: PacketCallback<ArticleBaseResult>) {
+        fun getBaseInfo(businessType: String, articleId: Long, callback: ResultCallback<ArticleBaseResult>) {
             // The v1.2 route is used here and for getArticleInfo; the other article paths use v1
             // or v1.1.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlBaseInfo, articleId)
@@ -373,7 +373,7 @@ object ArticleApi {
         }
 
         /** 获取信息 */
-        fun getArticleInfo(businessType: String, articleId: Long, callback: PacketCallback<ArticleEditResult>) {
+        fun getArticleInfo(businessType: String, articleId: Long, callback: ResultCallback<ArticleEditResult>) {
             // The response is parsed with the same result type that edit returns.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlInfo, articleId)
 
@@ -386,7 +386,7 @@ object ArticleApi {
         }
 
         /** 获取所属业务列表 */
-        fun getBusinessList(businessType: String, businessId: Long, callback: PacketCallback<ArticleGroupResult>) {
+        fun getBusinessList(businessType: String, businessId: Long, callback: ResultCallback<ArticleGroupResult>) {
             // The value formatted into the path is the businessId argument.
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlBusinessList, businessId)
 
@@ -399,7 +399,7 @@ object ArticleApi {
         }
 
         /** 添加帖子阅读数量 */
-        fun addViewCount(businessType: String, businessId: Long, callback: PacketCallback<BooleanResult>) {
+        fun addViewCount(businessType: String, businessId: Long, callback: ResultCallback<BooleanResult>) {
             // The value formatted into the path is the businessId argument. Each call adds exactly
             // one view, since viewCount is fixed at 1. Calling it twice counts twice; there is no
             // de-duplication here.
@@ -433,7 +433,7 @@ object ArticleApi {
             simpleContent: String?,
             type: Int,
             viewNeedReply: String?,
-            callback: PacketCallback<ArticleEditResult>
+            callback: ResultCallback<ArticleEditResult>
     ) {
         // This is a pure forwarder with the same argument order, so the extras default to null
         // through ArticleRemote.editArticle.
@@ -459,7 +459,7 @@ object ArticleApi {
             publishStatus: Int?,
             sourceId: Long?,
             sourceType: Int?,
-            callback: PacketCallback<ArticleEditResult>
+            callback: ResultCallback<ArticleEditResult>
     ) {
         // The nullable extras pass through unchanged, and any that are null are left out of the
         // request.
@@ -484,7 +484,7 @@ object ArticleApi {
             viewNeedReply: String,
             viewStatus: Int,
             needPush: Boolean,
-            callback: PacketCallback<LongResult>
+            callback: ResultCallback<LongResult>
     ) {
         // This forwards to the plain add, so publishStatus, sourceId and sourceType get the fixed
         // defaults described in ArticleRemote.addArticle.
@@ -512,7 +512,7 @@ object ArticleApi {
             viewNeedReply: String,
             viewStatus: Int,
             needPush: Boolean,
-            callback: PacketCallback<LongResult>
+            callback: ResultCallback<LongResult>
     ) {
         // The argument order matches ArticleRemote.addArticleWithExtras exactly, with
         // publishStatus before replyStatus and sourceId and sourceType after simpleContent.
@@ -526,7 +526,7 @@ object ArticleApi {
      */
     @JvmStatic
     fun getThreadList(businessType: String, businessId: Long, desc: Boolean, limit: Int, orderBy: Int, type: Int,
-                      timeline: Long, callback: PacketCallback<ZoneTopicResult>) {
+                      timeline: Long, callback: ResultCallback<ZoneTopicResult>) {
         // All arguments pass through in order, including type, which decides the endpoint.
         instance.getThreadList(businessType, businessId, desc, limit, orderBy, type, timeline, callback)
     }
@@ -536,68 +536,68 @@ object ArticleApi {
      */
     @JvmStatic
     fun getTaskList(businessType: String, businessId: Long, desc: Boolean, limit: Int, orderBy: Int,
-                    timeline: Long, callback: PacketCallback<ZoneTopicResult>) {
+                    timeline: Long, callback: ResultCallback<ZoneTopicResult>) {
         instance.getTaskList(businessType, businessId, desc, limit, orderBy, timeline, callback)
     }
 
     /** 获取主题帖/查看待完成星球任务数量 */
     @JvmStatic
-    fun getTopicCount(businessType: String, businessId: Long, type: Int, callback: PacketCallback<TopicCountResult>) {
+    fun getTopicCount(businessType: String, businessId: Long, type: Int, callback: ResultCallback<TopicCountResult>) {
         instance.getTopicCount(businessType, businessId, type, callback)
     }
 
     /** 删除 */
     @JvmStatic
-    fun deleteArticle(businessType: String, articleId: Long, callback: PacketCallback<BooleanResult>) {
+    fun deleteArticle(businessType: String, articleId: Long, callback: ResultCallback<BooleanResult>) {
         instance.deleteArticle(businessType, articleId, callback)
     }
 
     /** 置顶 */
     @JvmStatic
-    fun addTopArticle(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+    fun addTopArticle(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
         instance.addTopArticle(businessType, businessId, articleId, callback)
     }
 
     /** 取消置顶 */
     @JvmStatic
-    fun removeTopArticle(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+    fun removeTopArticle(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
         instance.removeTopArticle(businessType, businessId, articleId, callback)
     }
 
     /** 从业务类型中删除 */
     @JvmStatic
-    fun removeFromBusiness(businessType: String, businessId: Long, articleId: Long, callback: PacketCallback<BooleanResult>) {
+    fun removeFromBusiness(businessType: String, businessId: Long, articleId: Long, callback: ResultCallback<BooleanResult>) {
         instance.removeFromBusiness(businessType, businessId, articleId, callback)
     }
 
 
     /** 获取基本信息 */
     @JvmStatic
-    fun getBaseInfo(businessType: String, articleId: Long, callback: PacketCallback<ArticleBaseResult>) {
+    fun getBaseInfo(businessType: String, articleId: Long, callback: ResultCallback<ArticleBaseResult>) {
         instance.getBaseInfo(businessType, articleId, callback)
     }
 
     /** 获取信息 */
     @JvmStatic
-    fun getArticleInfo(businessType: String, articleId: Long, callback: PacketCallback<ArticleEditResult>) {
+    fun getArticleInfo(businessType: String, articleId: Long, callback: ResultCallback<ArticleEditResult>) {
         instance.getArticleInfo(businessType, articleId, callback)
     }
 
     /** 获取所属业务列表 */
     @JvmStatic
-    fun getBusinessList(businessType: String, businessId: Long, callback: PacketCallback<ArticleGroupResult>) {
+    fun getBusinessList(businessType: String, businessId: Long, callback: ResultCallback<ArticleGroupResult>) {
         instance.getBusinessList(businessType, businessId, callback)
     }
 
     /** 添加帖子阅读数量 */
     @JvmStatic
-    fun addViewCount(businessType: String, businessId: Long, callback: PacketCallback<BooleanResult>) {
+    fun addViewCount(businessType: String, businessId: Long, callback: ResultCallback<BooleanResult>) {
         instance.addViewCount(businessType, businessId, callback)
     }
 
     /** 分享 */
     @JvmStatic
-    fun shareArticle(businessType: String, articleId: Long, callback: PacketCallback<ArticleShareResult>) {
+    fun shareArticle(businessType: String, articleId: Long, callback: ResultCallback<ArticleShareResult>) {
         instance.shareArticle(businessType, articleId, callback)
     }
 

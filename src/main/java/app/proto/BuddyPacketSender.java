@@ -35,39 +35,39 @@ public class BuddyPacketSender implements MessageService {
     }
 
     @Override
-    public void sendMessage3(PacketBase.IfExtension extension, PacketCallback<PacketBase.AuxMessage> callback) {
+    public void sendMessage3(PacketBase.IfExtension extension, ResultCallback<PacketBase.AuxMessage> callback) {
         PacketDispatcher.sendPacketBody(3, 1, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage11(PacketBase.IfExtension extension, PacketCallback<PacketBase.AuxMessage> callback) {
+    public void sendMessage11(PacketBase.IfExtension extension, ResultCallback<PacketBase.AuxMessage> callback) {
         PacketDispatcher.sendPacketBody(3, 3, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage4(PacketBase.PacketBaseEnvelope packet, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendMessage4(PacketBase.PacketBaseEnvelope packet, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 1, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage2(PacketBase.PacketBaseEnvelope packet, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendMessage2(PacketBase.PacketBaseEnvelope packet, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage8(PacketBase.IfExtension extension, PacketCallback<PacketBase.AuxMessage> callback) {
+    public void sendMessage8(PacketBase.IfExtension extension, ResultCallback<PacketBase.AuxMessage> callback) {
         PacketDispatcher.sendPacketBody(3, 5, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage5(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AuxMessage> callback) {
+    public void sendMessage5(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AuxMessage> callback) {
         // Sent as a USERINFO_REQUEST under type 5, but the reply body is read as BUDDY_RESPONSE,
         // unlike the other type 5 calls.
         PacketDispatcher.sendPacketBody(5, 23, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage13(final PacketCallback<PacketBase.Packet> callback) {
+    public void sendMessage13(final ResultCallback<PacketBase.Packet> callback) {
         // Builds the whole packet here and uses sendPacket, so the callback gets the raw Packet
         // rather than an unwrapped response body.
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
@@ -78,7 +78,7 @@ public class BuddyPacketSender implements MessageService {
     }
 
     @Override
-    public void sendMessage10(String text, final PacketCallback<PacketBase.Packet> callback) {
+    public void sendMessage10(String text, final ResultCallback<PacketBase.Packet> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.IfExtension.Builder builder2 = PacketBase.IfExtension.newBuilder();
         builder2 = builder2.setExtension(PacketBuddy.extension104,
@@ -88,7 +88,7 @@ public class BuddyPacketSender implements MessageService {
     }
 
     @Override
-    public void sendMessage7(final PacketCallback<PacketBase.Packet> callback) {
+    public void sendMessage7(final ResultCallback<PacketBase.Packet> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.PacketBaseEnvelope.Builder builder2 = PacketBase.PacketBaseEnvelope.newBuilder();
         builder2 = builder2
@@ -98,7 +98,7 @@ public class BuddyPacketSender implements MessageService {
     }
 
     @Override
-    public void sendMessage6(String text, final PacketCallback<PacketBase.Packet> callback) {
+    public void sendMessage6(String text, final ResultCallback<PacketBase.Packet> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.PacketBaseEnvelope.Builder builder2 = PacketBase.PacketBaseEnvelope.newBuilder();
         PacketTGroup.TextMessage textMessage = PacketTGroup.TextMessage.newBuilder().setValue(text).build();
@@ -108,17 +108,17 @@ public class BuddyPacketSender implements MessageService {
     }
 
     @Override
-    public void sendMessage1(PacketBase.IfExtension extension, PacketCallback<PacketBase.AuxMessage> callback) {
+    public void sendMessage1(PacketBase.IfExtension extension, ResultCallback<PacketBase.AuxMessage> callback) {
         PacketDispatcher.sendPacketBody(3, 14, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage12(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendMessage12(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 197, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendMessage9(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendMessage9(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         // Same type, subtype and body cases as sendMessage2, so both methods put the same request
         // on the wire.
         PacketDispatcher.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);

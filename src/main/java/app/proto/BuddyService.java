@@ -14,29 +14,29 @@ public interface BuddyService {
 	 * success_callback carries the typed reply for the request; the method returns nothing, so the
 	 * result arrives only through the callback.
 	 */
-	public void sendBuddyRequest1(RalteDorIMBuddy.TextMessage req,PacketCallback<RalteDorIMBuddy.AuxEmptyMessage> success_callback);
+	public void sendBuddyRequest1(RalteDorIMBuddy.TextMessage req,ResultCallback<RalteDorIMBuddy.AuxEmptyMessage> success_callback);
 	/**
 	 * Takes no callback, so a caller gets no typed reply or completion signal from this call.
 	 */
 	public void answerAddBuddy(RalteDorIMBuddy.AnswerAddBuddyMessage answer);
-	public void sendBuddyRequest2(RalteDorIMBuddy.BuddyNamePair req,PacketCallback<RalteDorIMBuddy.GroupIdPair> success_callback);
-	public void sendBuddyRequest3(RalteDorIMBuddy.ItemList2 req,PacketCallback<RalteDorIMBuddy.ItemInfo> success_callback);
-	public void sendBuddyRequest4(RalteDorIMBuddy.EmptyMessage req,PacketCallback<RalteDorIMBuddy.GroupList> success_callback);
-	public void sendBuddyRequest5(RalteDorIMBuddy.EmptyMessage2 req,PacketCallback<RalteDorIMBuddy.BuddyItem> success_callback);
-	public void sendBuddyRequest6(RalteDorIMBuddy.Buddy req,PacketCallback<RalteDorIMBuddy.SingleUInt32Message> success_callback);
-	public void sendBuddyRequest7(RalteDorIMBuddy.Uint32List req,PacketCallback<RalteDorIMBuddy.SingleBoolMessage> success_callback);
-	public void sendBuddyRequest8(RalteDorIMBuddy.BuddyEmpty req,PacketCallback<RalteDorIMBuddy.BuddyInfo2List> success_callback);
-	public void sendBuddyRequest9(RalteDorIMBuddy.BuddyInfo3 req,PacketCallback<RalteDorIMBuddy.BuddyInfoFriendMode> success_callback);
+	public void sendBuddyRequest2(RalteDorIMBuddy.BuddyNamePair req,ResultCallback<RalteDorIMBuddy.GroupIdPair> success_callback);
+	public void sendBuddyRequest3(RalteDorIMBuddy.ItemList2 req,ResultCallback<RalteDorIMBuddy.ItemInfo> success_callback);
+	public void sendBuddyRequest4(RalteDorIMBuddy.EmptyMessage req,ResultCallback<RalteDorIMBuddy.GroupList> success_callback);
+	public void sendBuddyRequest5(RalteDorIMBuddy.EmptyMessage2 req,ResultCallback<RalteDorIMBuddy.BuddyItem> success_callback);
+	public void sendBuddyRequest6(RalteDorIMBuddy.Buddy req,ResultCallback<RalteDorIMBuddy.SingleUInt32Message> success_callback);
+	public void sendBuddyRequest7(RalteDorIMBuddy.Uint32List req,ResultCallback<RalteDorIMBuddy.SingleBoolMessage> success_callback);
+	public void sendBuddyRequest8(RalteDorIMBuddy.BuddyEmpty req,ResultCallback<RalteDorIMBuddy.BuddyInfo2List> success_callback);
+	public void sendBuddyRequest9(RalteDorIMBuddy.BuddyInfo3 req,ResultCallback<RalteDorIMBuddy.BuddyInfoFriendMode> success_callback);
 	/**
 	 * Notices take no callback and yield no reply to the caller.
 	 */
 	public void sendBuddyNotice1(RalteDorIMBuddy.UInt32ListMessage notice);
-	public void sendBuddyRequest10(RalteDorIMBuddy.EmptyBuddyMessage req,PacketCallback<RalteDorIMBuddy.BuddyList> success_callback);
-	public void sendBuddyRequest11(RalteDorIMBuddy.UIntValue req,PacketCallback<RalteDorIMBuddy.SingleUInt32Message2> success_callback);
-	public void sendBuddyRequest12(RalteDorIMBuddy.BuddyCountInfo req,PacketCallback<RalteDorIMBuddy.BuddyGroupList> success_callback);
-	public void sendBuddyRequest13(RalteDorIMBuddy.IntListMessage req,PacketCallback<RalteDorIMBuddy.SingleBoolMessage2> success_callback);
-	public void sendBuddyRequest14(RalteDorIMBuddy.UInt32ListMessage req,PacketCallback<RalteDorIMBuddy.ItemInfo3> success_callback);
-	public void sendBuddyRequest15(RalteDorIMBuddy.BuddyInfoList req,PacketCallback<RalteDorIMBuddy.ExtendedGroupCountInfo> success_callback);
+	public void sendBuddyRequest10(RalteDorIMBuddy.EmptyBuddyMessage req,ResultCallback<RalteDorIMBuddy.BuddyList> success_callback);
+	public void sendBuddyRequest11(RalteDorIMBuddy.UIntValue req,ResultCallback<RalteDorIMBuddy.SingleUInt32Message2> success_callback);
+	public void sendBuddyRequest12(RalteDorIMBuddy.BuddyCountInfo req,ResultCallback<RalteDorIMBuddy.BuddyGroupList> success_callback);
+	public void sendBuddyRequest13(RalteDorIMBuddy.IntListMessage req,ResultCallback<RalteDorIMBuddy.SingleBoolMessage2> success_callback);
+	public void sendBuddyRequest14(RalteDorIMBuddy.UInt32ListMessage req,ResultCallback<RalteDorIMBuddy.ItemInfo3> success_callback);
+	public void sendBuddyRequest15(RalteDorIMBuddy.BuddyInfoList req,ResultCallback<RalteDorIMBuddy.ExtendedGroupCountInfo> success_callback);
 	/**
 	 * Unlike the requests, this notice has no reply type.
 	 */
@@ -51,16 +51,16 @@ public interface BuddyService {
 	public void sendBuddyPacket8(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
 	public void sendBuddyPacket5(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
 	/**
-	 * Packets 2 and 6 take a PacketCallback, while packets 1, 3, 5, 8 and 10 take a ResultCallback
+	 * Packets 2 and 6 take a ResultCallback, while packets 1, 3, 5, 8 and 10 take a ResultCallback
 	 * for the same reply type, so the callback types are not interchangeable between these
 	 * methods.
 	 */
-	public void sendBuddyPacket2(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket4(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendBuddyPacket6(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendBuddyPacket9(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendBuddyPacket2(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendBuddyPacket4(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendBuddyPacket6(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendBuddyPacket7(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendBuddyPacket9(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
 	public void sendBuddyPacket10(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendBuddyPacket11(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendBuddyPacket11(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
 
 }

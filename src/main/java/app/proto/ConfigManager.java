@@ -40,7 +40,7 @@ public class ConfigManager implements WhiteListApi {
     @Override
     public void clearWhiteList() {
         Logger2.d(TAG, "getEvaluateTimeThreshold .......");
-        PacketCallback callback = new PacketCallback() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
             public void ı(Object obj) {
@@ -87,7 +87,7 @@ public class ConfigManager implements WhiteListApi {
     public void fetchWhiteList(String url, int serviceIdentifier,
                                final ResultCallback<WhiteListVo> callback) {
         ApiRegistry.getInstance().getPacketSender()
-                .sendRequest(url, serviceIdentifier, new PacketCallback() {
+                .sendRequest(url, serviceIdentifier, new ResultCallback() {
                     @Override
                     public void ı(Integer integer, String s) {
                         callback.onFailure(integer, s);

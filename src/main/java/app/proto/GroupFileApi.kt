@@ -17,7 +17,7 @@ class GroupFileApi {
         private val fileInfoPath = "im/v1.1/group/%s/file_info?id=%s"
 
         @JvmStatic
-        fun fetchShareList(groupId: Long, shareId: Int, callback: PacketCallback<String>) {
+        fun fetchShareList(groupId: Long, shareId: Int, callback: ResultCallback<String>) {
             // The share id goes both into the url query and into params as "id".
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(downFileSharePath, "" + groupId, "" + 
             shareId)
@@ -33,7 +33,7 @@ class GroupFileApi {
 
         @JvmStatic
         fun searchFiles(groupId: Long, keyword: String, fileType: Int = 0, limit: Int, start: Int, timeline: Long, 
-        callback: PacketCallback<GroupFileResult>) {
+        callback: ResultCallback<GroupFileResult>) {
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(shareListPath, "" + groupId)
             val headers = HashMap<String, String>()
             headers.put("access_token", AccessTokens.getAccessToken3())
@@ -50,7 +50,7 @@ class GroupFileApi {
         }
 
         @JvmStatic
-        fun fetchFileInfo(groupId: Long, fileId: Int, callback: PacketCallback<GroupFileInfoResult>) {
+        fun fetchFileInfo(groupId: Long, fileId: Int, callback: ResultCallback<GroupFileInfoResult>) {
             // groupId and fileId appear in both the path and the params map.
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(fileInfoPath, "" + groupId, "" + fileId)
             val headers = HashMap<String, String>()

@@ -10,9 +10,9 @@ import com.quavivik.pb.PacketBase;
 public interface GroupMemberService {
    
 	
-	public void sendGroupMember2(int group_id, GroupMemberMessages.EmptyRequest req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMember1(int group_id, GroupMemberMessages.NameInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupPacket4(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket5(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupMember2(int group_id, GroupMemberMessages.EmptyRequest req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMember1(int group_id, GroupMemberMessages.NameInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupPacket4(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket5(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 
 }

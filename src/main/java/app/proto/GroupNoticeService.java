@@ -14,10 +14,10 @@ public interface GroupNoticeService {
 	/**
 	 * CountMessage requests are answered with FieldElevenMessage.
 	 */
-	public void sendGroupPacket3(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupNotice2(int group_id, GroupNoticeMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupNotice1(int group_id, GroupNoticeMessages.NoticeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupPacket1(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket2(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket3(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupNotice2(int group_id, GroupNoticeMessages.EmptyMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupNotice1(int group_id, GroupNoticeMessages.NoticeInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupPacket1(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket2(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 
 }

@@ -12,54 +12,54 @@ import com.quavivik.pb.PacketBase;
 public interface GroupService {
    
 
-	public void sendGroupItem16(int group_id, GroupItemMessages.MemberInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem1(int group_id, GroupItemMessages.Flags req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem2(int group_id, GroupItemMessages.Empty2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem16(int group_id, GroupItemMessages.MemberInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem1(int group_id, GroupItemMessages.Flags req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem2(int group_id, GroupItemMessages.Empty2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem3(int group_id, GroupItemMessages.UintValue req);
-	public void sendGroupItem4(int group_id, GroupItemMessages.LabelInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem5(int group_id, GroupOptionMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem4(int group_id, GroupItemMessages.LabelInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem5(int group_id, GroupOptionMessages.EmptyMessage6 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no group_id, so it is not addressed to one group by a parameter.
 	 */
-	public void sendGroupItem6( GroupItemMessages.CounterValue req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem7(int group_id, GroupItemMessages.ValueListMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem8(int group_id, GroupItemMessages.Item req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem9(int group_id, GroupItemMessages.Marker req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem6( GroupItemMessages.CounterValue req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem7(int group_id, GroupItemMessages.ValueListMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem8(int group_id, GroupItemMessages.Item req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem9(int group_id, GroupItemMessages.Marker req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem10(int group_id, GroupItemMessages.EmptyMessage4 req);
-	public void sendGroupItem11(int group_id, GroupItemMessages.Index req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem12(int group_id, GroupItemMessages.UintValue2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem13(int group_id, GroupItemMessages.ValuesMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem14(int group_id, GroupOptionMessages.ExtraMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem11(int group_id, GroupItemMessages.Index req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem12(int group_id, GroupItemMessages.UintValue2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem13(int group_id, GroupItemMessages.ValuesMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem14(int group_id, GroupOptionMessages.ExtraMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no group_id, unlike most item calls.
 	 */
-	public void sendGroupItem15( GroupItemMessages.SingleValueMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem17(int group_id, GroupItemMessages.GroupName req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem18(int group_id, GroupItemMessages.EmptyMessage5 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem19(int group_id, GroupItemMessages.NumberText req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem15( GroupItemMessages.SingleValueMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem17(int group_id, GroupItemMessages.GroupName req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem18(int group_id, GroupItemMessages.EmptyMessage5 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem19(int group_id, GroupItemMessages.NumberText req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * The only item call that takes no group_id and replies with QueryResponse instead of
 	 * GroupResponse.
 	 */
-	public void sendGroupItem20(GroupQueryMessages.QueryRequest req,PacketCallback<GroupQueryMessages.QueryResponse> success_callback);
-	public void sendGroupItem21(int group_id, GroupItemMessages.RangeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem22(int group_id, GroupItemMessages.Item2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem20(GroupQueryMessages.QueryRequest req,ResultCallback<GroupQueryMessages.QueryResponse> success_callback);
+	public void sendGroupItem21(int group_id, GroupItemMessages.RangeInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem22(int group_id, GroupItemMessages.Item2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem23(int group_id, GroupItemMessages.IndexValue req);
-	public void sendGroupItem24(int group_id, GroupItemMessages.Label2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem25(int group_id, GroupItemMessages.Channel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem26(int group_id, GroupItemMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem27(int group_id, GroupLevelMessages.GroupLevel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem28(int group_id, GroupOptionMessages.ModeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem29(int group_id, GroupOptionMessages.EmptyMessage4 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem24(int group_id, GroupItemMessages.Label2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem25(int group_id, GroupItemMessages.Channel req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem26(int group_id, GroupItemMessages.EmptyMessage6 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem27(int group_id, GroupLevelMessages.GroupLevel req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem28(int group_id, GroupOptionMessages.ModeInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem29(int group_id, GroupOptionMessages.EmptyMessage4 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes neither group_id nor a callback; the request type is the only argument.
 	 */
@@ -68,51 +68,51 @@ public interface GroupService {
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem31(int group_id, GroupItemMessages.Empty req);
-	public void sendGroupItem32(int group_id, GroupItemMessages.PageNumber req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem33(int group_id, GroupItemMessages.OptionalUInt32Message req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem34(int group_id, GroupItemMessages.EmptyMessage2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem35(int group_id, GroupItemMessages.TGroupLabel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem36(int group_id, GroupOptionMessages.EmptyMessage3 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem37(int group_id, GroupOptionMessages.Marker req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem32(int group_id, GroupItemMessages.PageNumber req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem33(int group_id, GroupItemMessages.OptionalUInt32Message req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem34(int group_id, GroupItemMessages.EmptyMessage2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem35(int group_id, GroupItemMessages.TGroupLabel req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem36(int group_id, GroupOptionMessages.EmptyMessage3 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem37(int group_id, GroupOptionMessages.Marker req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * Takes no group_id, unlike most item calls.
 	 */
-	public void sendGroupItem38( GroupItemMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem38( GroupItemMessages.EmptyMessage req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	/**
 	 * The media calls follow the same pattern: addressed by group_id, with a GroupResponse reply.
 	 */
-	public void sendGroupMedia1(int group_id, RalteDorTGroupMedia.EmptyRequestInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia2(int group_id, RalteDorTGroupMedia.NameInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia3(int group_id, RalteDorTGroupMedia.EmptyMediaInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.EmptyResponse req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.EmptyStatus req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia6(int group_id, RalteDorTGroupMedia.MediaRequest req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia1(int group_id, RalteDorTGroupMedia.EmptyRequestInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia2(int group_id, RalteDorTGroupMedia.NameInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia3(int group_id, RalteDorTGroupMedia.EmptyMediaInfo req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.EmptyResponse req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.EmptyStatus req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia6(int group_id, RalteDorTGroupMedia.MediaRequest req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
 	
 	/**
 	 * Packet calls carry no group_id; CountMessage is answered with FieldElevenMessage and
 	 * FieldThirteenMessage with Code.
 	 */
-	public void sendGroupPacket6(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendGroupPacket8(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket6(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket7(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendGroupPacket8(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 	/**
 	 * Packets 9, 11, 16 and 19 take a ResultCallback, while the other CountMessage packets take a
-	 * PacketCallback for the same reply type.
+	 * ResultCallback for the same reply type.
 	 */
 	public void sendGroupPacket9(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket10(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket10(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 	public void sendGroupPacket11(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket12(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket13(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendGroupPacket14(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket15(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket12(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket13(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendGroupPacket14(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket15(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 	public void sendGroupPacket16(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket17(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket18(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendGroupPacket17(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket18(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
 	public void sendGroupPacket19(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket20(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket21(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket22(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupPacket23(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket20(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket21(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket22(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupPacket23(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 
 }

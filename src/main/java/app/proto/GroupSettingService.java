@@ -11,17 +11,17 @@ import com.quavivik.pb.PacketBase;
 public interface GroupSettingService {
    
 	
-	public void sendGroupSetting1(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupSetting2(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting1(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting2(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 	/**
 	 * Needs group_id and a Setting message, unlike the CountMessage settings around it.
 	 */
-	public void sendGroupSetting3(int group_id, GroupSettingMessages.Setting req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupSetting4(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupSetting5(int group_id, GroupSettingMessages.EmptyMessage2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupSetting6(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupSetting7(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupSetting8(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendGroupSetting9(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting3(int group_id, GroupSettingMessages.Setting req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupSetting4(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting5(int group_id, GroupSettingMessages.EmptyMessage2 req,ResultCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupSetting6(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting7(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting8(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendGroupSetting9(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 
 }

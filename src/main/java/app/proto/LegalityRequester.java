@@ -25,7 +25,7 @@ public class LegalityRequester implements ReportService {
     }
 
     @Override
-    public void sendReport1(PacketBase.FieldThirtyFiveMessage message,PacketCallback<PacketBase.Container> callback) {
+    public void sendReport1(PacketBase.FieldThirtyFiveMessage message,ResultCallback<PacketBase.Container> callback) {
         // The body goes out as LEGALITY_REQUEST on service 14, and the reply is read from
         // LEGALITY_RESPONSE.
         HttpApi.sendPacketBody(SERVICE_ID, 1, PacketBase.Packet.BodyCase.LEGALITY_REQUEST, message, PacketBase.Packet.BodyCase.LEGALITY_RESPONSE, callback);

@@ -9,27 +9,27 @@ import com.quavivik.pb.PacketBase;
 public interface MessageService {
    
 	
-	public void sendMessage1(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendMessage2(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendMessage3(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendMessage4(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendMessage5(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendMessage1(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendMessage2(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendMessage3(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendMessage4(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendMessage5(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
 	/**
 	 * Takes a raw String instead of a message, and the reply is a full Packet.
 	 */
-	public void sendMessage6(String req,PacketCallback<PacketBase.Packet> success_callback);
+	public void sendMessage6(String req,ResultCallback<PacketBase.Packet> success_callback);
 	/**
 	 * Takes no request; only the reply Packet is delivered.
 	 */
-	public void sendMessage7(PacketCallback<PacketBase.Packet> success_callback);
-	public void sendMessage8(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendMessage9(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendMessage7(ResultCallback<PacketBase.Packet> success_callback);
+	public void sendMessage8(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendMessage9(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
 	/**
 	 * Same shape as sendMessage6: a String request with a Packet reply.
 	 */
-	public void sendMessage10(String req,PacketCallback<PacketBase.Packet> success_callback);
-	public void sendMessage11(PacketBase.BuddyRequest req,PacketCallback<PacketBase.AuxEmptyMessage> success_callback);
-	public void sendMessage12(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendMessage13(PacketCallback<PacketBase.Packet> success_callback);
+	public void sendMessage10(String req,ResultCallback<PacketBase.Packet> success_callback);
+	public void sendMessage11(PacketBase.BuddyRequest req,ResultCallback<PacketBase.AuxEmptyMessage> success_callback);
+	public void sendMessage12(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendMessage13(ResultCallback<PacketBase.Packet> success_callback);
 
 }

@@ -64,7 +64,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         Logger2.debug(tag, "getOfficialAccountList");
         OfficialAccountUintValue.OfficialAccountUintValueBuilder builder = OfficialAccountUintValue.newBuilder();
         builder.setValue(UserManager.getInstance().getCurrentUid());
-        NetworkManager.getInstance().getConnection().query(builder.build(), new PacketCallback<
+        NetworkManager.getInstance().getConnection().query(builder.build(), new ResultCallback<
                 OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
@@ -218,7 +218,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     @Override
     public void fetchFirstUseMessages() {
         Logger2.debug(tag, "getAcquireOfficialAccountFirstUse");
-        PacketCallback<OfficialAccountExtendableInfo> callback = new PacketCallback<OfficialAccountExtendableInfo>() {
+        ResultCallback<OfficialAccountExtendableInfo> callback = new ResultCallback<OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
                 // Unlike fetchOfficialAccountList, this path does not guard against a null
@@ -305,7 +305,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         builder.setExtension(PacketPublicAccount.msgStatus, MsgStatus.newBuilder().setUid(UserManager.getInstance().getCurrentUid()).setStudyId((int)studyId).setEnabled(enabled).build());
         Packet.PacketBuilder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
-        NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new PacketCallback<Packet>() {
+        NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new ResultCallback<Packet>() {
             @Override
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
@@ -440,7 +440,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     @Override
     public void fetchStudyMessages(final int recentIndexId, final int lastMsgIdIndex, final
             int studyId, final int count,
-            final PacketCallback<List<MessageVo>> callback) {
+            final ResultCallback<List<MessageVo>> callback) {
         // The uid defaults to the account uid and is replaced by the login uid only when a login
         // token exists.
         boolean isHaveToken = UserManager.getInstance().hasLoginToken();
@@ -454,7 +454,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 .setBeginIndex(recentIndexId).setEndIndex(lastMsgIdIndex).setCount(count).build());
         Packet.PacketBuilder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
-        PacketCallback<Packet> responseCallback = new PacketCallback<Packet>() {
+        ResultCallback<Packet> responseCallback = new ResultCallback<Packet>() {
             @Override
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
@@ -501,7 +501,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         // The page size is capped at one whatever the gap: Math.min(1, count) sends 1 for any
         // positive count, and for zero or negative counts it passes that value through unchanged,
         // so only the newest message of a gap is ever requested.
-        fetchStudyMessages(recentIndexId, lastMsgIdIndex, studyId, Math.min(1, count), new PacketCallback<List<MessageVo>>() {
+        fetchStudyMessages(recentIndexId, lastMsgIdIndex, studyId, Math.min(1, count), new ResultCallback<List<MessageVo>>() {
             @Override
             public void onSuccess(List<MessageVo> messageVoList) {
                 if (messageVoList.size() <= 0) {

@@ -3,7 +3,7 @@ package app.proto;
 import com.quavivik.pb.PacketBase;
 
 /**
- * Holds a single call, which uses a ResultCallback rather than a PacketCallback.
+ * Holds a single call, which uses a ResultCallback rather than a ResultCallback.
  */
 public interface PacketCallbackService {
    

@@ -87,7 +87,7 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupPacket>()
 		{
 			@Override
 			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
@@ -137,7 +137,7 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupPacket>()
 		{
 			@Override
 			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
@@ -289,7 +289,7 @@ public class QuizManager implements QuizService
         PacketBase.PacketBaseEnvelope base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
         
 		// callback
-		PacketCallback<FieldElevenMessage> futureCallback = new PacketCallback<FieldElevenMessage>()
+		ResultCallback<FieldElevenMessage> futureCallback = new ResultCallback<FieldElevenMessage>()
         {
 			@Override
 			public void onSuccess(FieldElevenMessage base)
@@ -447,7 +447,7 @@ public class QuizManager implements QuizService
 		// Packet
         PacketBase.PacketBaseEnvelope base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
 		// callback
-		PacketCallback<FieldElevenMessage> futureCallback = new PacketCallback<FieldElevenMessage>()
+		ResultCallback<FieldElevenMessage> futureCallback = new ResultCallback<FieldElevenMessage>()
         {
 			@Override
 			public void onSuccess(FieldElevenMessage base)

@@ -67,7 +67,7 @@ public class RatingApiImpl implements RatingApi4 {
         // The result arrives through the service callback, not on return. Nothing here fixes which
         // thread runs the callback, so callers must not assume the UI thread.
         ServiceHub.getInstance().getRatingService().getRating(userId, isOrg, classId,
-            new PacketCallback() {
+            new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The unchecked cast relies on the service delivering a RatingVo for this request.
@@ -112,7 +112,7 @@ public class RatingApiImpl implements RatingApi4 {
                              final ResultCallback<RatingCreateVo> callback) {
         // 上报评分与评论详情
         ServiceHub.getInstance().getRatingService().createRating(classId, lessonId,
-            score, tags, comment, isOrg, new PacketCallback() {
+            score, tags, comment, isOrg, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Same cast rule as in getRating: the payload must already be a RatingCreateVo.
@@ -153,7 +153,7 @@ public class RatingApiImpl implements RatingApi4 {
                                 callback) {
         // 创建评论回复
         ServiceHub.getInstance().getRatingService().replyRating(classId, lessonId,
-            content, replyId, new PacketCallback() {
+            content, replyId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Same cast rule: the payload must already be a RatingReplyVo.
@@ -192,7 +192,7 @@ public class RatingApiImpl implements RatingApi4 {
     public void getTags(final ResultCallback<RatingTagVo> callback) {
         // 获取标签
         LogUtil.d(TAG, "getTags...");
-        ServiceHub.getInstance().getRatingService().getTags(new PacketCallback() {
+        ServiceHub.getInstance().getRatingService().getTags(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Takes no arguments. The same null and status rules apply to the tag list.
@@ -232,7 +232,7 @@ public class RatingApiImpl implements RatingApi4 {
                               final ResultCallback<UserRatingVo> callback) {
         // 获取用户评分详情
         ServiceHub.getInstance().getRatingService().getUserRating(lessonId, classId,
-            rsn, new PacketCallback() {
+            rsn, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Same cast rule: the payload must already be a UserRatingVo.
@@ -272,7 +272,7 @@ public class RatingApiImpl implements RatingApi4 {
                                      final ResultCallback<RatingLimitedListVo> callback) {
         // 获取有限评论列表
         ServiceHub.getInstance().getRatingService().getRatingLimitedList(type,
-            lessonId, new PacketCallback() {
+            lessonId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Same cast rule: the payload must already be a RatingLimitedListVo.
@@ -313,7 +313,7 @@ public class RatingApiImpl implements RatingApi4 {
                               String rsn, final ResultCallback<RatingListVo> callback) {
         // 获取评论综合列表
         ServiceHub.getInstance().getRatingService().getRatingList(page, size,
-            type, lessonId, filter, rsn, new PacketCallback() {
+            type, lessonId, filter, rsn, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // page, size, type and filter are passed through without checks, so range rules
@@ -355,7 +355,7 @@ public class RatingApiImpl implements RatingApi4 {
                              final ResultCallback<Boolean> callback) {
         // 删除评论
         ServiceHub.getInstance().getRatingService().deleteRating(lessonId, classId,
-            rsn, new PacketCallback() {
+            rsn, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Unlike the query methods, this service answers with a raw string, which is
@@ -401,7 +401,7 @@ public class RatingApiImpl implements RatingApi4 {
                              final ResultCallback<Boolean> callback) {
         // 举报评论
         ServiceHub.getInstance().getRatingService().reportRating(lessonId, classId,
-            rsn, new PacketCallback() {
+            rsn, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Raw-string response, handled exactly as in deleteRating.
@@ -442,7 +442,7 @@ public class RatingApiImpl implements RatingApi4 {
                            String rsn, final ResultCallback<Boolean> callback) {
         // 标记评论
         ServiceHub.getInstance().getRatingService().flagRating(lessonId, classId,
-                flagCode, flagInfo, rsn, new PacketCallback() {
+                flagCode, flagInfo, rsn, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Raw-string response, handled exactly as in deleteRating. flagCode and flagInfo

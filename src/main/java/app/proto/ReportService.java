@@ -8,6 +8,6 @@ public interface ReportService {
 	/**
 	 * Replies with a Container rather than any of the types shared by the other services.
 	 */
-	public void sendReport1(PacketBase.FieldThirtyFiveMessage req,PacketCallback<PacketBase.Container> success_callback);
+	public void sendReport1(PacketBase.FieldThirtyFiveMessage req,ResultCallback<PacketBase.Container> success_callback);
 
 }

@@ -46,9 +46,9 @@ public class SearchRepository implements SearchDataSource {
     public void searchCourses(String keyword, String searchId, int pageIndex, int pageSize, boolean relation, final
 ResultCallback<CourseModel> callback) {
         ApiManager.getInstance().getSearchApi().searchCourses(keyword, searchId, pageIndex, pageSize, relation, new
-                PacketCallback() {
+                ResultCallback() {
             @Override
-            public void onResponse(Object model) {
+            public void onSuccess(Object model) {
                 handleSuccess((CourseModel)model);
             }
 
@@ -57,7 +57,7 @@ ResultCallback<CourseModel> callback) {
             }
 
             @Override
-            public void onError(Integer code, String msg) {
+            public void onFailure(Integer code, String msg) {
                 callback.onFailure(code, msg);
             }
         });
@@ -67,9 +67,9 @@ ResultCallback<CourseModel> callback) {
     public void searchRooms(final String keyword, final int type, final String searchId, final int pageIndex, final
 int pageSize, final ResultCallback<RoomModel> callback) {
         ApiManager.getInstance().getSearchApi().searchRooms(keyword, type, searchId, pageIndex, pageSize, new
-                PacketCallback() {
+                ResultCallback() {
             @Override
-            public void onResponse(Object model) {
+            public void onSuccess(Object model) {
                 handleSuccess((RoomModel)model);
             }
 
@@ -78,7 +78,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
             }
 
             @Override
-            public void onError(Integer code, String msg) {
+            public void onFailure(Integer code, String msg) {
                 callback.onFailure(code, msg);
             }
         });
@@ -86,9 +86,9 @@ int pageSize, final ResultCallback<RoomModel> callback) {
 
     @Override
     public void getHotWords(final ResultCallback<HotWordVo> callback) {
-        ApiManager.getInstance().getSearchApi().getHotWords(new PacketCallback() {
+        ApiManager.getInstance().getSearchApi().getHotWords(new ResultCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
                 handleResult((HotWordVo)response);
             }
 
@@ -112,7 +112,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
             }
 
             @Override
-            public void onError(Integer type, String message) {
+            public void onFailure(Integer type, String message) {
                 if (callback != null) {
                     callback.onFailure(type, message);
                 }
@@ -122,9 +122,9 @@ int pageSize, final ResultCallback<RoomModel> callback) {
 
     @Override
     public void autoComplete(String keyword, String searchId, final ResultCallback<AutoCompleteData> callback) {
-        ApiManager.getInstance().getSearchApi().autoComplete(keyword, searchId, new PacketCallback() {
+        ApiManager.getInstance().getSearchApi().autoComplete(keyword, searchId, new ResultCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 handleResult((String)result);
             }
 
@@ -157,7 +157,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
             }
 
             @Override
-            public void onError(Integer type, String message) {
+            public void onFailure(Integer type, String message) {
                 if (callback != null) {
                     callback.onFailure(type, message);
                 }

@@ -62,7 +62,7 @@ public class ServerApiImpl implements ServerApi {
     public void fetchLiveCounts(String userId, ResultCallback<Pair<Integer, Integer>> callback) {
         // Delegates to the registry's transport and maps its raw string reply into two counts for
         // the caller.
-        ApiRegistry.getInstance().getServerApi().fetchLiveProtos(userId, new PacketCallback<String>() {
+        ApiRegistry.getInstance().getServerApi().fetchLiveProtos(userId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -99,7 +99,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void uploadImage(ImageUploadHost host, String filePath, ResultCallback<FileInfoVo> callback, ProgressListener progressListener) {
-        ApiRegistry.getInstance().getServerApi().uploadImage(host, filePath, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().uploadImage(host, filePath, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUpload((String) response);
@@ -175,7 +175,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void isFeatureEnabled(String featureId, int orderClassId, int companyId, ResultCallback<Boolean> callback) {
-        ApiRegistry.getInstance().getServerApi().isFeatureEnabled(featureId, orderClassId, companyId, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().isFeatureEnabled(featureId, orderClassId, companyId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleFeatureEnabled((String) response);
@@ -212,7 +212,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void uploadFile(String ossId, String filePath, ResultCallback<UploadFileResVo> callback, ProgressListener progressListener) {
-        ApiRegistry.getInstance().getServerApi().uploadFile(ossId, filePath, new PacketCallback<String>() {
+        ApiRegistry.getInstance().getServerApi().uploadFile(ossId, filePath, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -248,7 +248,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void getFissionTemplates(String serverId, int orderClassId, int companyId, ResultCallback<List<FissionTemplateVo>> callback) {
-        ApiRegistry.getInstance().getServerApi().getFissionTemplates(serverId, orderClassId, companyId, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().getFissionTemplates(serverId, orderClassId, companyId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleTemplates((String) response);
@@ -288,7 +288,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void getFissionBind(String userId, long courseId, ResultCallback<FissionBindVo> callback) {
-        ApiRegistry.getInstance().getServerApi().getFissionBind(userId, courseId, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().getFissionBind(userId, courseId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleFissionBind((String) response);
@@ -334,7 +334,7 @@ public class ServerApiImpl implements ServerApi {
         // only in the request fields sent.
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, courseName, showBindInfo,
                 newStudentFlag, courseImg, buttonWord, fissionCount, vipLength,
-                teacherName, teacherId, listVoList, fissionVaildType, teacherCard, new PacketCallback() {
+                teacherName, teacherId, listVoList, fissionVaildType, teacherCard, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleFissionActivity((String) response);
@@ -374,7 +374,7 @@ public class ServerApiImpl implements ServerApi {
     public void createFissionActivity(String userId, long classId, String courseName, int showBindInfo, int newStudentFlag,
                                       String courseImg, int fissionCount, String teacherName, int teacherId, FissionTeacherCardVo teacherCard, ResultCallback<FissionActivityVo> callback) {
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, classId, courseName, showBindInfo,
-                newStudentFlag, courseImg, fissionCount, teacherName, teacherId, teacherCard, new PacketCallback() {
+                newStudentFlag, courseImg, fissionCount, teacherName, teacherId, teacherCard, new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object response) {
@@ -413,7 +413,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void getMenuPowers(String serverId, List<Integer> menuIds, int isNeedFilter, ResultCallback<List<MenuPowerVo>> callback) {
-        ApiRegistry.getInstance().getServerApi().getMenuPowers(serverId, menuIds, isNeedFilter, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().getMenuPowers(serverId, menuIds, isNeedFilter, new ResultCallback() {
 
             @Override
             public void onSuccess(Object response) {
@@ -455,7 +455,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void checkAvailable(String braincode, ResultCallback<Boolean> callback) {
-        ApiRegistry.getInstance().getServerApi().checkAvailable(braincode, new PacketCallback<String>() {
+        ApiRegistry.getInstance().getServerApi().checkAvailable(braincode, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -481,7 +481,7 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void getShortLink(String content, int expireDays, ResultCallback<String> callback) {
-        ApiRegistry.getInstance().getServerApi().getShortLink(content, expireDays, new PacketCallback() {
+        ApiRegistry.getInstance().getServerApi().getShortLink(content, expireDays, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleShortLink((String) response);

@@ -36,9 +36,9 @@ public class ShareRepository implements ShareDataSource {
 
     @Override
     public void getShareUrl(String roomId, int shareType, final ResultCallback<String> callback) {
-        ApiManager.getInstance().getShareApi().getShareUrl(roomId, shareType, new PacketCallback() {
+        ApiManager.getInstance().getShareApi().getShareUrl(roomId, shareType, new ResultCallback() {
             @Override
-            public void onResponse(Object config) {
+            public void onSuccess(Object config) {
                 // The API must return a String for this request; any other type makes the cast
                 // throw a ClassCastException.
                 handleSuccess((String)config);
@@ -49,7 +49,7 @@ public class ShareRepository implements ShareDataSource {
             }
 
             @Override
-            public void onError(Integer code, String message) {
+            public void onFailure(Integer code, String message) {
                 callback.onFailure(code, message);
             }
         });
@@ -60,9 +60,9 @@ public class ShareRepository implements ShareDataSource {
         // A logged-out user sends an empty auth token instead of null.
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroup(token, groupId, authToken, new PacketCallback() {
+        ApiManager.getInstance().getShareApi().getShareGroup(token, groupId, authToken, new ResultCallback() {
             @Override
-            public void onResponse(Object config) {
+            public void onSuccess(Object config) {
                 handleSuccess((ShareGroupModel)config);
             }
 
@@ -71,7 +71,7 @@ public class ShareRepository implements ShareDataSource {
             }
 
             @Override
-            public void onError(Integer code, String message) {
+            public void onFailure(Integer code, String message) {
                 callback.onFailure(code, message);
             }
         });
@@ -81,9 +81,9 @@ public class ShareRepository implements ShareDataSource {
     public void submitShare(ShareReqData shareInfo, final ResultCallback<ShareResData> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().submitShare(shareInfo, authToken, new PacketCallback() {
+        ApiManager.getInstance().getShareApi().submitShare(shareInfo, authToken, new ResultCallback() {
             @Override
-            public void onResponse(Object config) {
+            public void onSuccess(Object config) {
                 handleSuccess((ShareResData)config);
             }
 
@@ -92,7 +92,7 @@ public class ShareRepository implements ShareDataSource {
             }
 
             @Override
-            public void onError(Integer code, String message) {
+            public void onFailure(Integer code, String message) {
                 callback.onFailure(code, message);
             }
         });
@@ -102,9 +102,9 @@ public class ShareRepository implements ShareDataSource {
     public void getShareGroupById(int targetId, final ResultCallback<ShareGroupModel> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroupById(targetId, authToken, new PacketCallback() {
+        ApiManager.getInstance().getShareApi().getShareGroupById(targetId, authToken, new ResultCallback() {
             @Override
-            public void onResponse(Object config) {
+            public void onSuccess(Object config) {
                 handleSuccess((ShareGroupModel)config);
             }
 
@@ -113,7 +113,7 @@ public class ShareRepository implements ShareDataSource {
             }
 
             @Override
-            public void onError(Integer code, String message) {
+            public void onFailure(Integer code, String message) {
                 callback.onFailure(code, message);
             }
         });
@@ -127,9 +127,9 @@ public class ShareRepository implements ShareDataSource {
     public void getShareGroupDetail(long groupId, final ResultCallback<ShareGroupDetailVo> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroupDetail(groupId, authToken, new PacketCallback() {
+        ApiManager.getInstance().getShareApi().getShareGroupDetail(groupId, authToken, new ResultCallback() {
             @Override
-            public void onResponse(Object data) {
+            public void onSuccess(Object data) {
                 handleResult((ShareGroupModel)data);
             }
 
@@ -148,7 +148,7 @@ public class ShareRepository implements ShareDataSource {
             }
 
             @Override
-            public void onError(Integer code, String message) {
+            public void onFailure(Integer code, String message) {
                 callback.onFailure(code, message);
             }
         });

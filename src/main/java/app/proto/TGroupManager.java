@@ -53,9 +53,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandList(final int groupId, final ResultCallback<TGroupHandListVo> callback) {
         TGroupExtensions3.EmptyMarker.EmptyMarkerBuilder request = TGroupExtensions3.EmptyMarker.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 // If the response lacks this extension, neither onSuccess nor onFailure is called,
                 // so the caller gets no answer at all. The other extension-based queries below
                 // behave the same way.
@@ -70,7 +70,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -85,9 +85,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void queryActiveState(final int groupId, int state, final ResultCallback<Integer> callback) {
         TGroupExtensions3.IntPayloadMessage.IntPayloadMessageBuilder request = TGroupExtensions3.IntPayloadMessage.hasText();
         request.setValue(state);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions3.WrappedIntMessage message = response.getExtension(TGroupExtensions3.wrappedIntExtension);
                 if (message != null) {
                     int result = message.getValue();
@@ -98,7 +98,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -110,9 +110,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoCount(final int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions3.EmptyResponse.EmptyResponseBuilder request = TGroupExtensions3.EmptyResponse.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions3.IntValueMessage message = response.getExtension(TGroupExtensions3.intValueExtension);
                 if (message != null) {
                     int count = message.hasValue3();
@@ -123,7 +123,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -155,9 +155,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryMicList(int groupId, final ResultCallback<TGroupMicListVo> callback) {
         TGroupExtensions.GroupInfo2.NoOpMessageBuilder request = TGroupExtensions.GroupInfo2.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions.GroupStatus message = response.getExtension(TGroupExtensions.groupStatus);
                 if (message != null) {
                     String storage = message.getValue();
@@ -169,7 +169,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -181,9 +181,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryActiveUsers(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage.EmptyMessageBuilder request = TGroupExtensions.EmptyMessage.getIndex();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions.GroupMembers message = response.getExtension(TGroupExtensions.groupMembers);
                 if (message != null) {
                     int value = message.getValue();
@@ -194,7 +194,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -206,9 +206,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandCount(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage3.Builder request = TGroupExtensions.EmptyMessage3.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions.CountValue message = response.getExtension(TGroupExtensions.countValue);
                 if (message != null) {
                     int count = message.getIndex();
@@ -219,7 +219,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -233,9 +233,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micAddOther");
         TGroupExtensions.GroupSettings.SequenceNumberBuilder request = TGroupExtensions.GroupSettings.newBuilder();
         request.setValue(seat);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions.GroupNotice message = response.getExtension(TGroupExtensions.groupNotice);
                 // Unlike the query methods, a missing extension here is reported as failure code
                 // 1001 with an empty message, so the caller always hears back.
@@ -254,7 +254,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, String.format("micAddOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
@@ -269,9 +269,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micDelOther");
         TGroupExtensions.PageIndex.PageIndexBuilder request = TGroupExtensions.PageIndex.newBuilder();
         request.setIndex(status);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupMessage>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.TGroupMessage response) {
                 TGroupExtensions.PageRange message = response.getExtension(TGroupExtensions.pageRange);
                 // A missing extension is reported as failure 1001, the same as in setSpeakerMode.
                 if (message == null) {
@@ -289,7 +289,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, String.format("micDelOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
@@ -422,9 +422,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoList(int groupId, @NonNull final ResultCallback<TGroupVideoListVo> callback) {
         Logger2.d(TAG, "getVideoList request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onSuccess(PacketBase.FieldElevenMessage response) {
                 Logger2.d(TAG, "getVideoList response");
                 if (response != null && response.hasExtension(PacketTGroup.groupDetail2Ext)) {
                     final PacketTGroup.GroupDetail2 data = response.getExtension(PacketTGroup.groupDetail2Ext);
@@ -462,7 +462,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -509,9 +509,9 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryActiveUserList(int groupId, final ResultCallback<List<TGroupActiveUserVo>> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendTagged(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberData response = packet.getTgroupResponse().getExtension(PacketTGroup.groupNick);
                 UserMapper<Integer, TGroupActiveUserVo> mapper = new UserMapper<Integer, TGroupActiveUserVo>() {
                     @Override
@@ -536,7 +536,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -544,15 +544,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicQueue(int groupId, int count, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendSingle(groupId, count, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendSingle(groupId, count, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.groupMemberInfo);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -560,15 +560,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicStatus(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendRaw(groupId, index, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendRaw(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupPoll response = packet.getTgroupResponse().getExtension(PacketTGroup.groupPoll);
                 callback.onSuccess(response.hasCount());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -576,9 +576,9 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void setHandMode(int groupId, int status, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendQuery(groupId, status, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendQuery(groupId, status, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupHistory response = packet.getTgroupResponse().getExtension(PacketTGroup.groupHistory);
                 if (callback != null) {
                     callback.onSuccess(response.getTotal());
@@ -586,7 +586,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -596,15 +596,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryOnlineCount(int groupId, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().send(groupId, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().send(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupSizeInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt194);
                 callback.onSuccess(response.getGroupSize());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -613,15 +613,15 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryPlaybackList(int groupId, final ResultCallback<Integer> callback) {
         // With no callback, no packet callback is built and null is handed to the sender.
-        PacketCallback<PacketBase.Packet> packetCallback = callback == null ? null : new PacketCallback<PacketBase.Packet>() {
+        ResultCallback<PacketBase.Packet> packetCallback = callback == null ? null : new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupRoster response = packet.getTgroupResponse().getExtension(PacketTGroup.groupRoster);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         };
@@ -630,15 +630,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryPlaybackState(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, index, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendTagged(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.PageRange2 response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt225);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -845,9 +845,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoState(int userId, int index, final ResultCallback<Integer> callback) {
         Logger2.d(TAG, "requestMoveOtherVideoOff request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.FieldElevenMessage> packetCallback = new ResultCallback<PacketBase.FieldElevenMessage>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onSuccess(PacketBase.FieldElevenMessage response) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
@@ -861,7 +861,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response failure");
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);

@@ -41,47 +41,47 @@ public class TGroupPacketSender implements GroupSettingService {
     }
 
     @Override
-    public void sendGroupSetting5(int ret, TGroupExtensions8.GroupConfig parent, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupSetting5(int ret, TGroupExtensions8.GroupConfig parent, ResultCallback<RalteDorTGroupBase.TGroupMessage> callback) {
         sendExtension(32832, TGroupExtensions8.groupConfig, parent, ret, callback);
     }
 
     @Override
-    public void sendGroupSetting3(int ret, TGroupExtensions8.TGroupSetting parent, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupSetting3(int ret, TGroupExtensions8.TGroupSetting parent, ResultCallback<RalteDorTGroupBase.TGroupMessage> callback) {
         sendExtension(32849, TGroupExtensions8.tgroupExtension717, parent, ret, callback);
     }
 
     @Override
-    public void sendGroupSetting2(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting2(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 41, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting4(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting4(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 53, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting7(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting7(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 56, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting1(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting1(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 59, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting6(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting6(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 65, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting9(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting9(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 68, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
-    public void sendGroupSetting8(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendGroupSetting8(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 71, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
@@ -89,7 +89,7 @@ public class TGroupPacketSender implements GroupSettingService {
      * Sends parent under the given extension of a TGroupMessage with subtype extensionSubType and
      * type TGROUP_TYPE; childExtId is passed through unchanged.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int extensionSubType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T1> extension, T1 parent, int childExtId, PacketCallback<T2> callback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int extensionSubType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T1> extension, T1 parent, int childExtId, ResultCallback<T2> callback) {
         PacketDispatcher.sendLiteExtensionWithType(TGROUP_TYPE, extensionSubType, extension, parent, childExtId, callback);
     }
 

@@ -45,10 +45,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
 
         // The callback stays null when the caller passes none, so the request is still sent but
         // its reply is ignored.
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("video info response error:%s", resultMsg));
@@ -124,10 +124,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                                  final ResultCallback<TGroupMediaUserVo> resultCallback) {
         TGroupVideoExtensions.DesktopInfoRequest.Builder emptymessage = TGroupVideoExtensions.DesktopInfoRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("desktop info response error:%s", resultMsg));
@@ -184,10 +184,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         TGroupVideoExtensions.MediaVideoInfoRequest.Builder marker = TGroupVideoExtensions.MediaVideoInfoRequest
                 .newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("video info response error:%s", resultMsg));
@@ -351,7 +351,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoStart");
         TGroupVideoExtensions.VideoStartRequest.Builder emptymessage = TGroupVideoExtensions.VideoStartRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -396,7 +396,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoStop");
         TGroupVideoExtensions.VideoStopRequest msg = TGroupVideoExtensions.VideoStopRequest.newBuilder().build();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -439,7 +439,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoUsableTime groupId = " + contextId);
         TGroupVideoExtensions.VideoUsableTimeRequest.Builder emptymessage = TGroupVideoExtensions.VideoUsableTimeRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -514,7 +514,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordStart groupId = " + contextId);
         RalteDorTGroupMedia.RecordStartRequest.Builder emptymessage = RalteDorTGroupMedia.RecordStartRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -558,7 +558,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordStop groupId = " + contextId);
         RalteDorTGroupMedia.RecordStopRequest.Builder emptymessage = RalteDorTGroupMedia.RecordStopRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -607,7 +607,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordInfo groupId = " + contextId);
         RalteDorTGroupMedia.RecordInfoRequest.Builder emptymessage = RalteDorTGroupMedia.RecordInfoRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        ResultCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new ResultCallback<RalteDorTGroupBase.BaseMessage>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -689,7 +689,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     public void fetchRelayVideo(int contextId,
                                 final ResultCallback<TGroupRelayVideoVo> resultCallback) {
         Logger.d(videoTag, "requestRelayVideoInfo request");
-        PacketCallback<PacketBase.ResponsePacket> tmpCallback = new PacketCallback<PacketBase.ResponsePacket>() {
+        ResultCallback<PacketBase.ResponsePacket> tmpCallback = new ResultCallback<PacketBase.ResponsePacket>() {
 
             @Override
             public void onFailure(Integer integer, String resultMsg) {

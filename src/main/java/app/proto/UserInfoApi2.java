@@ -32,10 +32,10 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserRequest12(final PacketCallback<ProtoMessages.Group2> callback) {
+    public void sendUserRequest12(final ResultCallback<ProtoMessages.Group2> callback) {
         // The wrapper callback only forwards both results, so callers see exactly what the
         // dispatcher delivers.
-        PacketDispatcher.sendLite(5, 22, ProtoMessages.EmptyMessage.newBuilder().build(), new PacketCallback<ProtoMessages.Group2>() {
+        PacketDispatcher.sendLite(5, 22, ProtoMessages.EmptyMessage.newBuilder().build(), new ResultCallback<ProtoMessages.Group2>() {
             @Override
             public void onSuccess(ProtoMessages.Group2 result) {
                 callback.onSuccess(result);
@@ -55,22 +55,22 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserRequest4(PacketCallback<ProtoMessages.UIntValueMessage> callback) {
+    public void sendUserRequest4(ResultCallback<ProtoMessages.UIntValueMessage> callback) {
         PacketDispatcher.sendLite(5, 25, ProtoMessages.NoFieldsMessage.newBuilder().build(), callback);
     }
 
     @Override
-    public void sendUserRequest11(ProtoMessages.Pair2 pair2Message, PacketCallback<ProtoMessages.Record> callback) {
+    public void sendUserRequest11(ProtoMessages.Pair2 pair2Message, ResultCallback<ProtoMessages.Record> callback) {
         PacketDispatcher.sendLite(5, 59, pair2Message, callback);
     }
 
     @Override
-    public void sendUserRequest1(ProtoMessages.SingleString messageVar, PacketCallback<ProtoMessages.FlaggedString> callback) {
+    public void sendUserRequest1(ProtoMessages.SingleString messageVar, ResultCallback<ProtoMessages.FlaggedString> callback) {
         PacketDispatcher.sendLite(5, 1, messageVar, callback);
     }
 
     @Override
-    public void sendUserRequest7(ProtoMessages.EmptyMessage5 emptyMessage5, PacketCallback<ProtoMessages.IntListMessage> callback) {
+    public void sendUserRequest7(ProtoMessages.EmptyMessage5 emptyMessage5, ResultCallback<ProtoMessages.IntListMessage> callback) {
         PacketDispatcher.sendLite(5, 43, emptyMessage5, callback);
     }
 
@@ -81,17 +81,17 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket5(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket5(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 33, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket4(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket4(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 67, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket1(PacketBase.PacketBaseEnvelope fieldElevenMessage, PacketCallback<PacketBase.FieldElevenMessage> callback) {
+    public void sendUserPacket1(PacketBase.PacketBaseEnvelope fieldElevenMessage, ResultCallback<PacketBase.FieldElevenMessage> callback) {
         PacketDispatcher.sendPacketBody(12, 192, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
@@ -101,7 +101,7 @@ public class UserInfoApi2 implements UserService {
      * cannot tell a missing extension from a real index of 0.
      */
     @Override
-    public void sendUserRequest10(final int value, final PacketCallback<Integer> callback) {
+    public void sendUserRequest10(final int value, final ResultCallback<Integer> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
         PacketUser.SingleUInt32Wrapper singleUInt32Wrapper =
@@ -110,7 +110,7 @@ public class UserInfoApi2 implements UserService {
                 .setExtension(PacketUser.userSettings, singleUInt32Wrapper);
         builder.setUserinfoRequest(builder2);
         PacketDispatcher.sendPacket(5, 65, builder.build(),
-                new PacketCallback<PacketBase.Packet>() {
+                new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
                         PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
@@ -134,7 +134,7 @@ public class UserInfoApi2 implements UserService {
      * Replies with the index from userStatusExt121, or 0 when that extension is null.
      */
     @Override
-    public void sendUserRequest8(final PacketCallback<Integer> callback) {
+    public void sendUserRequest8(final ResultCallback<Integer> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
         PacketUser.EmptyMessage emptyMessage = PacketUser.EmptyMessage.newBuilder().build();
@@ -142,7 +142,7 @@ public class UserInfoApi2 implements UserService {
                 .setExtension(PacketUser.userRequestExt121, emptyMessage);
         builder.setUserinfoRequest(builder2);
         PacketDispatcher.sendPacket(5, 63, builder.build(),
-                new PacketCallback<PacketBase.Packet>() {
+                new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
                         PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
@@ -163,7 +163,7 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserRequest13(int page, int start, int end, final PacketCallback<PacketUser.PageListResponse> callback) {
+    public void sendUserRequest13(int page, int start, int end, final ResultCallback<PacketUser.PageListResponse> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
         PacketUser.TripleUint32Message tripleUInt32Wrapper = PacketUser.TripleUint32Message.createBuilder()
@@ -172,7 +172,7 @@ public class UserInfoApi2 implements UserService {
                 .setExtension(PacketUser.userExt129, tripleUInt32Wrapper);
         builder.setUserinfoRequest(builder2);
         PacketDispatcher.sendPacket(5, 85, builder.build(),
-                new PacketCallback<PacketBase.Packet>() {
+                new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
                         PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
@@ -192,7 +192,7 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserRequest5(List<Integer> uidList, final PacketCallback<Boolean> callback) {
+    public void sendUserRequest5(List<Integer> uidList, final ResultCallback<Boolean> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
         PacketUser.UIntList list = PacketUser.UIntList.newBuilder().addAllValues(uidList).build();
@@ -200,7 +200,7 @@ public class UserInfoApi2 implements UserService {
                 .setExtension(PacketUser.userRequestExt131, list);
         builder.setUserinfoRequest(builder2);
         PacketDispatcher.sendPacket(5, 90, builder.build(),
-                new PacketCallback<PacketBase.Packet>() {
+                new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
                         PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
@@ -221,7 +221,7 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserRequest9(int pageSize, int pageIndex, String orderBy, final PacketCallback<Boolean> callback) {
+    public void sendUserRequest9(int pageSize, int pageIndex, String orderBy, final ResultCallback<Boolean> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.FieldThirteenMessage.Builder builder2 = PacketBase.FieldThirteenMessage.createBuilder();
         PacketUser.PageInfo2 pageInfo = PacketUser.PageInfo2.newBuilder()
@@ -233,7 +233,7 @@ public class UserInfoApi2 implements UserService {
                 .setExtension(PacketUser.USER_EXT_130, pageInfo);
         builder.setUserinfoRequest(builder2);
         PacketDispatcher.sendPacket(5, 87, builder.build(),
-                new PacketCallback<PacketBase.Packet>() {
+                new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
                         PacketBase.AltEmptyExtendablePacket response = result.getUserinfoResponse();
@@ -261,17 +261,17 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket7(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket7(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 93, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket2(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket2(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 95, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket8(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket8(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 98, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
@@ -283,22 +283,22 @@ public class UserInfoApi2 implements UserService {
     }
 
     @Override
-    public void sendUserPacket10(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket10(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 109, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket6(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket6(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 106, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket9(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket9(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 121, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
-    public void sendUserPacket3(PacketBase.FieldThirteenMessage fieldThirteenMessage, PacketCallback<PacketBase.AltEmptyExtendablePacket> callback) {
+    public void sendUserPacket3(PacketBase.FieldThirteenMessage fieldThirteenMessage, ResultCallback<PacketBase.AltEmptyExtendablePacket> callback) {
         PacketDispatcher.sendPacketBody(5, 124, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 

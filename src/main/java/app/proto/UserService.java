@@ -12,7 +12,7 @@ import java.util.List;
 public interface UserService {
    
 	
-	public void sendUserRequest1(UserMessages.SingleString req,PacketCallback<UserMessages.FlaggedString> success_callback);
+	public void sendUserRequest1(UserMessages.SingleString req,ResultCallback<UserMessages.FlaggedString> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
@@ -24,12 +24,12 @@ public interface UserService {
 	/**
 	 * Takes no request object; only the reply is typed.
 	 */
-	public void sendUserRequest4(PacketCallback<UserMessages.UIntValueMessage> success_callback);
-	public void sendUserRequest7(UserMessages.EmptyMessage5 req,PacketCallback<UserMessages.IntListMessage> success_callback);
+	public void sendUserRequest4(ResultCallback<UserMessages.UIntValueMessage> success_callback);
+	public void sendUserRequest7(UserMessages.EmptyMessage5 req,ResultCallback<UserMessages.IntListMessage> success_callback);
 	/**
 	 * Takes a list of user ids and replies with a plain Boolean rather than a message.
 	 */
-	public void sendUserRequest5(List<Integer> user_ids,PacketCallback<Boolean> success_callback);
+	public void sendUserRequest5(List<Integer> user_ids,ResultCallback<Boolean> success_callback);
 	/**
 	 * The only user request that takes a ResultCallback.
 	 */
@@ -37,30 +37,30 @@ public interface UserService {
 	/**
 	 * Takes type, user_id and value as separate parameters and replies with a Boolean.
 	 */
-	public void sendUserRequest9(int type, int user_id,String value,PacketCallback<Boolean> success_callback);
-	public void sendUserRequest11(UserMessages.Pair2 req,PacketCallback<UserMessages.Record> success_callback);
-	public void sendUserRequest10(int received_id,PacketCallback<Integer> success_callback);
-	public void sendUserRequest12(PacketCallback<UserMessages.Group2> success_callback);
+	public void sendUserRequest9(int type, int user_id,String value,ResultCallback<Boolean> success_callback);
+	public void sendUserRequest11(UserMessages.Pair2 req,ResultCallback<UserMessages.Record> success_callback);
+	public void sendUserRequest10(int received_id,ResultCallback<Integer> success_callback);
+	public void sendUserRequest12(ResultCallback<UserMessages.Group2> success_callback);
 	/**
 	 * Takes type, cmd and ts as plain ints; the reply is a PacketUser PageListResponse.
 	 */
-	public void sendUserRequest13(int type, int cmd,int ts, PacketCallback<PacketUser.PageListResponse> success_callback);
-	public void sendUserRequest8(PacketCallback<Integer> success_callback);
+	public void sendUserRequest13(int type, int cmd,int ts, ResultCallback<PacketUser.PageListResponse> success_callback);
+	public void sendUserRequest8(ResultCallback<Integer> success_callback);
 	
 	/**
 	 * Packet 1 takes a CountMessage; packets 2 to 10 all take a FieldThirteenMessage and reply
 	 * with Code.
 	 */
-	public void sendUserPacket1(PacketBase.CountMessage req,PacketCallback<PacketBase.FieldElevenMessage> success_callback);
-	public void sendUserPacket2(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket3(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket4(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket5(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket6(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket7(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket8(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket9(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
-	public void sendUserPacket10(PacketBase.FieldThirteenMessage req,PacketCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket1(PacketBase.CountMessage req,ResultCallback<PacketBase.FieldElevenMessage> success_callback);
+	public void sendUserPacket2(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket3(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket4(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket5(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket6(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket7(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket8(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket9(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
+	public void sendUserPacket10(PacketBase.FieldThirteenMessage req,ResultCallback<PacketBase.Code> success_callback);
 	
 	
 	

@@ -30,14 +30,14 @@ public class WidgetRequester implements ChannelService {
     }
 
     @Override
-    public void sendChannelPacket1(PacketBase.FieldThirtyEightMessage message,PacketCallback<PacketBase.Envelope> callback) {
+    public void sendChannelPacket1(PacketBase.FieldThirtyEightMessage message,ResultCallback<PacketBase.Envelope> callback) {
         // Both channel packets share the message and reply types and differ only by command id, 4
         // here and 7 below.
         HttpApi.sendPacketBody(SERVICE_WIDGET, 4, PacketBase.Packet.BodyCase.WIDGET_REQUEST, message,PacketBase.Packet.BodyCase.WIDGET_RESPONSE, callback);
     }
 
     @Override
-    public void sendChannelPacket2(PacketBase.FieldThirtyEightMessage message,PacketCallback<PacketBase.Envelope> callback) {
+    public void sendChannelPacket2(PacketBase.FieldThirtyEightMessage message,ResultCallback<PacketBase.Envelope> callback) {
         HttpApi.sendPacketBody(SERVICE_WIDGET, 7, PacketBase.Packet.BodyCase.WIDGET_REQUEST, message,PacketBase.Packet.BodyCase.WIDGET_RESPONSE, callback);
     }
 }
