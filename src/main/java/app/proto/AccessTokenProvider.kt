@@ -9,7 +9,7 @@ class AccessTokenProvider {
          */
         @JvmStatic val accessToken: String get() = if (UserManager.getInstance().hasLoginToken()){
 
-            CCAccountDataManager.getInstance().accessToken
+            AccountDataManager.getInstance().accessToken
         } else ""
     }
 }

@@ -43,7 +43,7 @@ public class BuoyAutoHideManager {
   private SensorEventListener sensorListener = new SensorEventListener() {
     @Override
     public void onSensorChanged(SensorEvent event) {
-      LogUtils.d(TAG, "Received onSensorChanged Message");
+      Logger.d(TAG, "Received onSensorChanged Message");
 
       // 手机反转
       if (event.values[2] <= REVERSE_THRESHOLD && reverseState < 0) {
@@ -56,13 +56,13 @@ public class BuoyAutoHideManager {
         // Example: face down at 1000 ms and face up at 3500 ms gives 2500, which fires the
         // callback; 4500 ms would not.
         if (duration > REVERSE_TIMEOUT_MS) {
-          LogUtils.i(TAG, "Reverse time more than 3s.");
+          Logger.i(TAG, "Reverse time more than 3s.");
         } else {
-          LogUtils.i(TAG, "mSensorCallback onSensorChanged");
+          Logger.i(TAG, "mSensorCallback onSensorChanged");
           if (callback != null) {
             if (screenOn) {
               callback.onReverseUp();
-              LogUtils.i(TAG, "mSensorCallback onReverseUp");
+              Logger.i(TAG, "mSensorCallback onReverseUp");
             }
           }
         }
@@ -91,7 +91,7 @@ public class BuoyAutoHideManager {
       }
     }
 
-    LogUtils.i(TAG, "isSupportSensor:" + (accelerometer != null));
+    Logger.i(TAG, "isSupportSensor:" + (accelerometer != null));
 
     return accelerometer != null;
   }
@@ -103,7 +103,7 @@ public class BuoyAutoHideManager {
    * stays null.
    */
   public void registerSensor(Callback2 callback) {
-    LogUtils.i(TAG, "registerSensor");
+    Logger.i(TAG, "registerSensor");
     try {
       if (this.callback == null) {
         if (sensorManager != null && accelerometer != null) {
@@ -116,12 +116,12 @@ public class BuoyAutoHideManager {
         this.callback = callback;
       }
     } catch (Exception e) {
-      LogUtils.e(TAG, "registerSensor meet exception");
+      Logger.e(TAG, "registerSensor meet exception");
     }
   }
 
   public void unregisterSensor() {
-    LogUtils.i(TAG, "unRegisterSensor");
+    Logger.i(TAG, "unRegisterSensor");
     if (sensorManager != null && accelerometer != null) {
       // The callback is cleared first, so a pending sensor event after this point does nothing.
       callback = null;
@@ -142,7 +142,7 @@ public class BuoyAutoHideManager {
     if (context != null) {
       context.registerReceiver(screenReceiver, screenFilter);
     } else {
-      LogUtils.e(TAG, "registerScreenOnReceiver failed, mContext is null");
+      Logger.e(TAG, "registerScreenOnReceiver failed, mContext is null");
     }
   }
 
@@ -154,7 +154,7 @@ public class BuoyAutoHideManager {
         // set.
         screenReceiver = null;
       } catch (Exception e) {
-        LogUtils.e(TAG, "mScreenOnReceiver not register, unregister failed");
+        Logger.e(TAG, "mScreenOnReceiver not register, unregister failed");
       }
     }
   }

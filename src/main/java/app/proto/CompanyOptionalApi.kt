@@ -67,10 +67,10 @@ class CompanyOptionalApi : BaseServiceListener() {
         if (param.type == 0) {
             if (companyList.isNullOrEmpty()) {
                 // No company to choose from: forget the stored company before showing the list
-                CCAccountDataManager.getInstance().companyId = 0
-                CCAccountDataManager.getInstance().lastCompanyId = 0
-                CCAccountDataManager.getInstance().companyName = ""
-                CCAccountDataManager.getInstance().companyCode = ""
+                AccountDataManager.getInstance().companyId = 0
+                AccountDataManager.getInstance().lastCompanyId = 0
+                AccountDataManager.getInstance().companyName = ""
+                AccountDataManager.getInstance().companyCode = ""
                 // The list screen still opens with nothing to show; onEmpty and onBack both report
                 // error 9998.
                 startCompanyListActivity(param.context, companyList, 1, object : CompanyListCallbackAdapter() {
@@ -124,7 +124,7 @@ class CompanyOptionalApi : BaseServiceListener() {
             if (error == -40001) {
                 handleCompanyList(null, param, callback)
             } else {
-                val currUserId = CCAccountDataManager.getInstance().currentUserId
+                val currUserId = AccountDataManager.getInstance().currentUserId
                 // With no signed-in user the original error is passed on unchanged.
                 if (currUserId == 0L) {
                     callback?.onError(error, message)

@@ -305,7 +305,7 @@ class EmoticonManager : EmoticonRemoteSource {
         return if (!isSchool(ProductConfig.productType)) {
             UserManager.getInstance().currentUid.toString()
         } else {
-            UserManager.getInstance().currentUid.toString() + "_" + CCAccountDataManager.getInstance().companyId
+            UserManager.getInstance().currentUid.toString() + "_" + AccountDataManager.getInstance().companyId
         }
     }
 }

@@ -367,7 +367,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                 result.code = code
                 result.message = message
                 callback.onApiFailure(result, code)
-                LogUtils.d("EvaluateRatingImpl", "EvaluateRatingImpl --> complainRating success --> result :: $code")
+                Logger.d("EvaluateRatingImpl", "EvaluateRatingImpl --> complainRating success --> result :: $code")
             }
         })
     }

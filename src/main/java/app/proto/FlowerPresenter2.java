@@ -24,7 +24,7 @@ public class FlowerPresenter2 {
         ServiceManager.getInstance().getFlowerService().requestFlowerCount(activityId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
-                LogUtils.d("请求献花数量成功 result = " + result);
+                Logger.d("请求献花数量成功 result = " + result);
                 if (flowerView != null) {
                     // Stored only while a view is attached, so with no view the local count keeps
                     // its old value.
@@ -35,7 +35,7 @@ public class FlowerPresenter2 {
 
             @Override
             public void onFailure(Integer errorCode, String errorMsg) {
-                LogUtils.d("请求献花数量失败 result = " + errorCode + ", resultMsg = " + errorMsg);
+                Logger.d("请求献花数量失败 result = " + errorCode + ", resultMsg = " + errorMsg);
             }
         });
 

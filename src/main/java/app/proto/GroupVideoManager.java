@@ -71,7 +71,7 @@ public class GroupVideoManager extends ViewImpl {
             if (released) {
                 return;
             }
-            LogUtils.d("MultiVideo", "groupVideoOpenCallBack -->");
+            Logger.d("MultiVideo", "groupVideoOpenCallBack -->");
             handleVideoOpen(tGroupMediaUserVo);
         }
     };
@@ -88,7 +88,7 @@ public class GroupVideoManager extends ViewImpl {
             if (released) {
                 return;
             }
-            LogUtils.d("MultiVideo", "groupVideoCloseCallBack -->");
+            Logger.d("MultiVideo", "groupVideoCloseCallBack -->");
             handleVideoClose(tGroupMediaUserVo);
         }
     };
@@ -105,7 +105,7 @@ public class GroupVideoManager extends ViewImpl {
             if (released) {
                 return;
             }
-            LogUtils.d("MultiVideo", "videoPauseCallback -->");
+            Logger.d("MultiVideo", "videoPauseCallback -->");
             if (tGroupMediaUserVo != null) {
                 // The type is set on the object before posting, so listeners see teacher or
                 // student by comparing with teacherUid.
@@ -127,7 +127,7 @@ public class GroupVideoManager extends ViewImpl {
             if (released) {
                 return;
             }
-            LogUtils.d("MultiVideo", "videoResumeCallback -->");
+            Logger.d("MultiVideo", "videoResumeCallback -->");
             if (tGroupMediaUserVo != null) {
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
                 postEvent(new VideoEvent(10, tGroupMediaUserVo));
@@ -141,7 +141,7 @@ public class GroupVideoManager extends ViewImpl {
      * @param classId 教室id
      */
     public void processGroupVideo(int classId, boolean requestOpen) {
-        LogUtils.d("processGroupVideo groupId:" + classId);
+        Logger.d("processGroupVideo groupId:" + classId);
 
         if (requestOpen) {
             videoLoader.fetchMediaUsers(classId, new ResultCallback<TGroupMediaUserVo>() {
@@ -154,7 +154,7 @@ public class GroupVideoManager extends ViewImpl {
                     // Locks on the manager so this open cannot interleave with showResult setting
                     // released and unregistering.
                     synchronized (GroupVideoManager.this) {
-                        LogUtils.d("VIDEO_ACTION: 001");
+                        Logger.d("VIDEO_ACTION: 001");
                         // A uid of 0 means nobody is on video, so the initial fetch opens nothing.
                         if (tGroupVideoUserVo.getUid() != 0) {
                             openCallback.onResult(tGroupVideoUserVo);
@@ -208,7 +208,7 @@ public class GroupVideoManager extends ViewImpl {
         } else {
             // 更新正在直播用户信息
             if (currentUserVo != null && currentUserVo.getUid() == tGroupMediaUserVo.getUid()) {
-                LogUtils.d(TAG, "groupVideoOpenCallBack: 不需要再次打开");
+                Logger.d(TAG, "groupVideoOpenCallBack: 不需要再次打开");
                 return;
             }
 
@@ -218,11 +218,11 @@ public class GroupVideoManager extends ViewImpl {
 
             // 发送开启消息
             if (tGroupMediaUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                LogUtils.d(TAG, "groupVideoOpenCallBack: GROUP_LOCAL_VIDEO_OPEN");
+                Logger.d(TAG, "groupVideoOpenCallBack: GROUP_LOCAL_VIDEO_OPEN");
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
                 postEvent(new VideoEvent(7, tGroupMediaUserVo));
             } else {
-                LogUtils.d(TAG, "groupVideoOpenCallBack: GROUP_VIDEO_OPEN");
+                Logger.d(TAG, "groupVideoOpenCallBack: GROUP_VIDEO_OPEN");
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
                 postEvent(new VideoEvent(4, tGroupMediaUserVo));
             }
@@ -236,7 +236,7 @@ public class GroupVideoManager extends ViewImpl {
         // With no current video nothing is posted; the close is dropped.
         if (currentUserVo != null) {
             if (currentUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                LogUtils.d(TAG, "groupVideoCloseCallBack: GROUP_LOCAL_VIDEO_CLOSE");
+                Logger.d(TAG, "groupVideoCloseCallBack: GROUP_LOCAL_VIDEO_CLOSE");
 
                 currentUserVo.setType(getContentType(currentUserVo));
 
@@ -260,7 +260,7 @@ public class GroupVideoManager extends ViewImpl {
                 // 发出离开视频事件（自己）
                 postEvent(event);
             } else {
-                LogUtils.d(TAG, "groupVideoCloseCallBack: GROUP_VIDEO_CLOSE");
+                Logger.d(TAG, "groupVideoCloseCallBack: GROUP_VIDEO_CLOSE");
                 currentUserVo.setType(getContentType(currentUserVo));
                 // 发出离开视频事件（别人）
                 postEvent(new VideoEvent(5, currentUserVo));
@@ -292,10 +292,10 @@ public class GroupVideoManager extends ViewImpl {
             }
             // Only teacher and student videos post a close; desktop and file entries are skipped.
             if (videoInfo.getType() == ContentInfo.Type.video_teacher) {
-                LogUtils.d(TAG, "closeAllVideoInCache: GROUP_VIDEO_CLOSE");
+                Logger.d(TAG, "closeAllVideoInCache: GROUP_VIDEO_CLOSE");
                 postEvent(new VideoEvent(5, groupVideoUserVo));
             } else if (videoInfo.getType() == ContentInfo.Type.video_student) {
-                LogUtils.d(TAG, "closeAllVideoInCache: USER_VIDEO_CLOSE");
+                Logger.d(TAG, "closeAllVideoInCache: USER_VIDEO_CLOSE");
                 postEvent(new VideoEvent(6, groupVideoUserVo));
             }
         }

@@ -121,7 +121,7 @@ public class HttpSender {
         // The closing bracket appears only in the null case, so non-null output lacks it.
         builder.append("[params: ").append(params != null ? params.toString() : "null]").append("\n");
         builder.append("[headers: ").append(headers != null ? headers.toString() : "null]");
-        LogUtils.d(builder.toString());
+        Logger.d(builder.toString());
 
         HttpResponse2 response = httpCall.syncExecute();
 
@@ -129,7 +129,7 @@ public class HttpSender {
         if (response != null) {
             // The raw body is cast to String; data of another type throws ClassCastException.
             String json = (String) response.data;
-            LogUtils.d("httpResponse:" + json);
+            Logger.d("httpResponse:" + json);
             if (json != null) {
                 try {
                     // Without a given type, the body is parsed as HttpResponse<String>.

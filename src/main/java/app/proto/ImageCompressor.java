@@ -46,7 +46,7 @@ public class ImageCompressor {
                 // missing file.
                 saveCompressedBitmap(path, compressedPath, maxFileSizeKb);
             } else {
-                LogUtils.i("Create temp file fail.");
+                Logger.i("Create temp file fail.");
             }
         }
 

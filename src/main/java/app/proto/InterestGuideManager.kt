@@ -48,10 +48,10 @@ object InterestGuideManager {
                 val result = if (!CollectionUtils.isEmpty(items)) {
                     Logger4.d("CCInterestGuideModuleBridge", "1 用户已经设置过标签")
                     InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), items)
-                    InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                    InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                     Observable.just(UserLikeTagResult(true, items))
                 } else {
-                    val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
+                    val categoryList = InterestGuideCache.loadUserTags(context, AccountDataManager.getInstance().getUserKey())
                     Observable.just(UserLikeTagResult(false, categoryList))
                 }
                 result
@@ -94,11 +94,11 @@ object InterestGuideManager {
                         // After any success the anonymous cache is read again; if it still has
                         // tags they move to the uid key and the anonymous entry is cleared, so a
                         // later call won't upload them twice.
-                        val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
+                        val categoryList = InterestGuideCache.loadUserTags(context, AccountDataManager.getInstance().getUserKey())
                         if (!CollectionUtils.isEmpty(categoryList)) {
                             Logger4.d("CCInterestGuideModuleBridge", "3 同步匿名标签成功")
                             InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), categoryList)
-                            InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                            InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                         }
                     } else {
                         // On failure or when no tags exist, listeners hear hasTags false and the
@@ -109,7 +109,7 @@ object InterestGuideManager {
                         notifyForUserTags.setHasTags(false)
                         ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
 
-                        InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                        InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                     }
                 }
             }, {
@@ -120,7 +120,7 @@ object InterestGuideManager {
                 notifyForUserTags.setHasTags(false)
                 ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
 
-                InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
             })
     }
 

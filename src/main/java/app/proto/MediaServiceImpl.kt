@@ -432,7 +432,7 @@ object MediaServiceImpl : GroupMediaManager {
         var config: EngineConfig? = null
         val groupVo = ProxyFactory.getInstance().groupProxy.getGroupVo(curGroupId)
         // A logged-in account uid is preferred, with the stored user id used otherwise.
-        val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else CCAccountDataManager.getInstance().userId
+        val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else AccountDataManager.getInstance().userId
         if (groupVo != null) {
             config = EngineConfig()
             config.appId = groupVo.vendorKey
@@ -511,7 +511,7 @@ object MediaServiceImpl : GroupMediaManager {
         if (!isLegacyEngine()) {
             if (isAgoraEngine()) {
                 Logger4.d(TAG, "upload log file")
-                val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else CCAccountDataManager.getInstance().userId
+                val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else AccountDataManager.getInstance().userId
                 // Spreads reports by uid. For example, uid 1234 gives 1234 % 500 = 234, so the
                 // delay is 2340.
                 val delay = 10L * (uid % 500)

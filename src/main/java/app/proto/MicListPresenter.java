@@ -185,7 +185,7 @@ public class MicListPresenter {
             micHandStatus.setCanHand(canHand);
             micHandStatus.setCanMic(canMic);
         } else {
-            LogUtils.d("TAG", "activityInfo is null");
+            Logger.d("TAG", "activityInfo is null");
         }
     }
 
@@ -313,7 +313,7 @@ public class MicListPresenter {
     NotifyCallback<TGroupVideoNotify> videoCallback = new NotifyCallback<TGroupVideoNotify>() {
         @Override
         public void onEvent(TGroupVideoNotify data) {
-            LogUtils.d(TAG, "videoCallBack");
+            Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
             }
@@ -329,11 +329,11 @@ public class MicListPresenter {
                         return;
                     }
                     if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                        LogUtils.d("MultiVideo", "onVideoLocalAdd -->");
+                        Logger.d("MultiVideo", "onVideoLocalAdd -->");
                         localVideoUser = userVo;
                         videoListener.onLocalVideoAdded(userVo);
                     } else {
-                        LogUtils.d("MultiVideo", "onVideoAdd -->");
+                        Logger.d("MultiVideo", "onVideoAdd -->");
                         videoListener.onVideoAdded(userVo);
                     }
                     break;
@@ -344,7 +344,7 @@ public class MicListPresenter {
                         return;
                     }
                     if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                        LogUtils.d("MultiVideo", "onVideoLocalDelete -->");
+                        Logger.d("MultiVideo", "onVideoLocalDelete -->");
                         localVideoUser = null;
                         videoListener.onLocalVideoRemoved(userVo);
 
@@ -358,7 +358,7 @@ public class MicListPresenter {
                             }
                         }
                     } else {
-                        LogUtils.d("MultiVideo", "onVideoDelete -->");
+                        Logger.d("MultiVideo", "onVideoDelete -->");
                         videoListener.onVideoRemoved(userVo);
                     }
 
@@ -369,7 +369,7 @@ public class MicListPresenter {
                     if (ugroupVideoList == null) {
                         return;
                     }
-                    LogUtils.d("MultiVideo", "onVideoRemainUsers -->");
+                    Logger.d("MultiVideo", "onVideoRemainUsers -->");
                     // A reset clears the local video user, so hasLocalVideo() returns false until
                     // a new VIDEO_ON arrives for the current user.
                     localVideoUser = null;
@@ -1188,7 +1188,7 @@ public class MicListPresenter {
 
     public void onWholeBoardClick(int position) {
         if (micAndHandUpItems.size() > position) {
-            LogUtils.d(TAG, "onWholeBoardOnClick onClick:" + position);
+            Logger.d(TAG, "onWholeBoardOnClick onClick:" + position);
             if (videoListener != null) {
                 TGroupMicAndHandUpItemVo targetItem = micAndHandUpItems.get(position);
 
@@ -1270,7 +1270,7 @@ public class MicListPresenter {
 
                 @Override
                 public void onFailure(Integer code, String message) {
-                    LogUtils.d(TAG, "onFailure msg:" + message);
+                    Logger.d(TAG, "onFailure msg:" + message);
                 }
             }));
 

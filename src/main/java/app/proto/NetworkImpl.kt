@@ -23,7 +23,7 @@ class NetworkImpl : HttpRequester {
         var accessToken = ""
         val userManager: UserManager = UserManager.getInstance()
         if (userManager.hasLoginToken()) {
-            val dataManager: CCAccountDataManager = CCAccountDataManager.getInstance()
+            val dataManager: AccountDataManager = AccountDataManager.getInstance()
             accessToken = dataManager.getAccessToken()
         }
         return accessToken

@@ -172,7 +172,7 @@ class OcsModule : ModuleBase() {
         }
         val userName: String
         if (UserManager.getInstance().hasLoginToken()) {
-            val accountDataManager = CCAccountDataManager.getInstance()
+            val accountDataManager = AccountDataManager.getInstance()
             userName = accountDataManager.accountName
         } else {
             userName = ""

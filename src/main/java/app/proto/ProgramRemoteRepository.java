@@ -129,7 +129,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						// callback fires, so the caller never hears back. Many methods below share
 						// this behaviour.
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -276,7 +276,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							// This method and a few others report -400 for an unparsable envelope
 							// instead of staying silent.
 							callback.onFailure(-400, "data is null");
@@ -326,7 +326,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -363,7 +363,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			void handleResult(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					callback.onFailure(-400, "data is null");
 					return;
 				}
@@ -402,7 +402,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -440,7 +440,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -475,7 +475,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -514,7 +514,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
-									LogUtils.d(TAG, "result == null");
+									Logger.d(TAG, "result == null");
 									return;
 								}
 
@@ -564,7 +564,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 				public void handleResult(String result) {
 					BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 					if (baseResponseVo == null) {
-						LogUtils.d(TAG, "result == null");
+						Logger.d(TAG, "result == null");
 						return;
 					}
 
@@ -597,7 +597,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -633,7 +633,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -676,7 +676,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -723,7 +723,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -773,7 +773,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -842,7 +842,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 				if (baseResponseVo.isSuccess()) {
@@ -873,7 +873,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -923,7 +923,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -965,7 +965,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1007,7 +1007,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1051,7 +1051,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1084,7 +1084,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1122,7 +1122,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1160,7 +1160,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1182,7 +1182,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getData());
 							// Logged after the callback, under its own tag instead of TAG, so this
 							// compatibility path can be found in the logs.
-							LogUtils.d("EC_PROGRAMME_OLD_VERSION_COMPAT",
+							Logger.d("EC_PROGRAMME_OLD_VERSION_COMPAT",
 									"compat data: " + baseResponseVo.getData());
 						} else {
 							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
@@ -1206,7 +1206,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
-									LogUtils.d(TAG, "result == null");
+									Logger.d(TAG, "result == null");
 									return;
 								}
 
@@ -1301,7 +1301,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1341,7 +1341,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1372,7 +1372,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1404,7 +1404,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1436,7 +1436,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1509,7 +1509,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1549,7 +1549,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1577,7 +1577,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1618,7 +1618,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1694,7 +1694,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 
@@ -1732,7 +1732,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 
@@ -1758,7 +1758,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			public void onSuccess(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					callback.onFailure(-400, "data is null");
 					return;
 				}
@@ -1794,7 +1794,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 					@Override
 					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
-						LogUtils.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
+						Logger.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
 						if (callback != null) {
 							callback.onFailure(resultCode, resultMsg);
 						}
@@ -1804,7 +1804,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						// callback is null-checked only in this method, unlike the other methods
 						// of this class, so a null callback is logged and ignored here.
 						if (callback == null) {
-							LogUtils.i("getGroupProgramList", "callBack == null");
+							Logger.i("getGroupProgramList", "callBack == null");
 							return;
 						}
 						// A status of 0 counts as success here. A null result is reported as -1,

@@ -18,7 +18,7 @@ object RedDotPreferences {
         // The school product keys dots per school, so switching schools shows a separate set;
         // reads must build the same key.
         if (ProductRegistry.instance.productType == ProductType.SCHOOL) {
-            key = key + "_" + CCAccountDataManager.getInstance().schoolId
+            key = key + "_" + AccountDataManager.getInstance().schoolId
         }
         PreferenceHelper.getInstance(context)
                 .putBoolean(PREFERENCE_NAME, key, showDot)
@@ -29,7 +29,7 @@ object RedDotPreferences {
         context ?: return false
         var key = "${KEY_PREFIX}_$id"
         if (ProductRegistry.instance.productType == ProductType.SCHOOL) {
-            key = key + "_" + CCAccountDataManager.getInstance().schoolId
+            key = key + "_" + AccountDataManager.getInstance().schoolId
         }
         return PreferenceHelper.getInstance(context)
                 .getBoolean(PREFERENCE_NAME, key, false)

@@ -83,7 +83,7 @@ class SchoolOptionalApi:BaseServiceListener() {
     private fun handleSuccess(list: MutableList<OptionalInfo>?, variable: IntermediateVariable, callback: OptionalResultCallback?) {
         // Foreground passes the user name as the token to the next screens; background uses the
         // stored account token.
-        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.userName ?: "") else CCAccountDataManager.getInstance().token
+        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.userName ?: "") else AccountDataManager.getInstance().token
         if (variable.type == TYPE_FOREGROUND) {
             // No schools (null or empty) opens the entrance screen instead of failing.
             if (list.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class SchoolOptionalApi:BaseServiceListener() {
             if (code == ERROR_CODE_COMPANY_UNBOUND) {
                 handleSuccess(null,variable,callback)
             } else {
-                val schoolId = CCAccountDataManager.getInstance().schoolId
+                val schoolId = AccountDataManager.getInstance().schoolId
                 // 0 means no stored school, so the server error is passed through unchanged.
                 if (schoolId == 0L) {
                     callback?.onFailure(code,message)

@@ -232,7 +232,7 @@ object StudyRecordManager2 {
             // Records saved under the signed-in account's id are added too. When it equals userId,
             // the same rows are read twice and uploaded twice.
             var authedUserStudyRecords = dao.queryUserStudyRecordsById(
-                    CCAccountDataManager.getInstance().userId)
+                    AccountDataManager.getInstance().userId)
             if (!CollectionUtils.isEmpty(authedUserStudyRecords)) {
                 userStudyRecords.addAll(authedUserStudyRecords)
             }

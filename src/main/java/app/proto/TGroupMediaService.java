@@ -59,7 +59,7 @@ public class TGroupMediaService implements MediaService {
     @Override
     public boolean init(EngineConfig config, Context context) {
         try {
-            LogUtils.d(TAG, "init media service...");
+            Logger.d(TAG, "init media service...");
             if (engine != null) {
                 release();
             }
@@ -68,7 +68,7 @@ public class TGroupMediaService implements MediaService {
             // The renderer proxy must point at the new engine before init runs, or it would keep a
             // reference to the released one.
             proxy.setRenderer(engine);
-            LogUtils.d("TAG!!!", "initMediaService");
+            Logger.d("TAG!!!", "initMediaService");
             // The forwarding listener is attached before engine.init, so events raised during init
             // reach registered listeners too.
             engine.setEventListener(new MediaListenerProxy());
@@ -141,7 +141,7 @@ public class TGroupMediaService implements MediaService {
 
         @Override
         public void onCustomMessage(Object msg) {
-            LogUtils.d("TAG!!!", "Proxy onFirstRemoteVideoFrame");
+            Logger.d("TAG!!!", "Proxy onFirstRemoteVideoFrame");
             for (MediaEventListener mediaEventListener : listeners) {
                 mediaEventListener.onCustomMessage(msg);
             }
@@ -149,7 +149,7 @@ public class TGroupMediaService implements MediaService {
 
         @Override
         public void onMessage(Object msg) {
-            LogUtils.d("TAG!!!", "Proxy onFirstLocalVideoFrame");
+            Logger.d("TAG!!!", "Proxy onFirstLocalVideoFrame");
             for (MediaEventListener mediaEventListener : listeners) {
                 mediaEventListener.onMessage(msg);
             }
@@ -397,14 +397,14 @@ public class TGroupMediaService implements MediaService {
         if (media != null) {
             if (isAliyunRole) {
                 media.isRunning();
-                LogUtils.d(TAG, "changeRoleAliyun startPreview: result = " + result);
+                Logger.d(TAG, "changeRoleAliyun startPreview: result = " + result);
             } else {
                 setRole(true);
                 media.isRunning();
-                LogUtils.d(TAG, "startPreview: result = " + result);
+                Logger.d(TAG, "startPreview: result = " + result);
             }
         } else {
-            LogUtils.d(TAG, "startPreview: mMedia = null");
+            Logger.d(TAG, "startPreview: mMedia = null");
         }
         return result;
     }
@@ -419,14 +419,14 @@ public class TGroupMediaService implements MediaService {
                 // Both branches stop the preview; only the non-Aliyun branch re-enables the local
                 // preview afterwards.
                 result = media.stopPreview();
-                LogUtils.d(TAG, "changeRoleAliyun stopPreview: result = " + result);
+                Logger.d(TAG, "changeRoleAliyun stopPreview: result = " + result);
             } else {
                 result = media.stopPreview();
                 enableLocalPreview(true);
-                LogUtils.d(TAG, "stopPreview: result = " + result);
+                Logger.d(TAG, "stopPreview: result = " + result);
             }
         } else {
-            LogUtils.d(TAG, "stopPreview: mMedia = null");
+            Logger.d(TAG, "stopPreview: mMedia = null");
         }
         // Returns false regardless of the engine result, which is only logged.
         return false;
@@ -489,7 +489,7 @@ public class TGroupMediaService implements MediaService {
                     // A null reply or one missing the info extension is reported as failure code
                     // -400 with an empty message.
                     if (response == null || !response.hasExtension(RalteDorTGroupMedia.timedStringInfo)) {
-                        LogUtils.d("cmd = " + 12 + ",sudCmd = " + 34304 + ",the response is null");
+                        Logger.d("cmd = " + 12 + ",sudCmd = " + 34304 + ",the response is null");
                         if (callback != null) {
                             callback.onFailure(-400, "");
                         }
@@ -498,7 +498,7 @@ public class TGroupMediaService implements MediaService {
                     RalteDorTGroupMedia.TimedStringInfo results = response.getExtension(RalteDorTGroupMedia.timedStringInfo);
                     MediaInfo info = null;
                     try {
-                        LogUtils.d("requestMediaInfo: json = " + results.getName());
+                        Logger.d("requestMediaInfo: json = " + results.getName());
                         // Gson returns null for empty input, so the next line then throws a
                         // NullPointerException, which is reported as failure with the reply's id.
                         info = new Gson().fromJson(results.getName(), MediaInfo.class);
@@ -517,7 +517,7 @@ public class TGroupMediaService implements MediaService {
                         callback.onSuccess(info);
                     }
                 } catch (ClassCastException e) {
-                    LogUtils.d("TGroupCommandBase ClassCastException");
+                    Logger.d("TGroupCommandBase ClassCastException");
                     if (callback != null) {
                         callback.onFailure(-400, "");
                     }
@@ -563,7 +563,7 @@ public class TGroupMediaService implements MediaService {
                 this.config.channelName = formatIp((int) address.getIp());
                 this.config.userRole = address.getPort();
             }
-            LogUtils.d(TAG, String.format("enter media service channel:%s ip:%d port:%d", key, address.getIp(), address.getPort()));
+            Logger.d(TAG, String.format("enter media service channel:%s ip:%d port:%d", key, address.getIp(), address.getPort()));
             // Engine type 3 does not call joinChannel; it registers the channel details through
             // addStateListener instead.
             if (this.config.engineType == 3) {
@@ -584,7 +584,7 @@ public class TGroupMediaService implements MediaService {
 
     @Override
     public boolean exitChannel() {
-        LogUtils.d(TAG, "exit media service...");
+        Logger.d(TAG, "exit media service...");
         MediaEngine media = engine;
         if (media != null) {
             return media.isReady();
@@ -606,7 +606,7 @@ public class TGroupMediaService implements MediaService {
 
     @Override
     public MediaInfo initMediaInfo(String data) {
-        LogUtils.d(TAG, String.format("init media info data[%s]", data));
+        Logger.d(TAG, String.format("init media info data[%s]", data));
         // Null or empty data yields an empty MediaInfo rather than null.
         MediaInfo info = new MediaInfo();
         if (!TextUtils.isEmpty(data)) {
@@ -644,7 +644,7 @@ public class TGroupMediaService implements MediaService {
     public void release() {
         if (engine != null) {
             try {
-                LogUtils.d("TAG!!!", "releaseService");
+                Logger.d("TAG!!!", "releaseService");
                 // The reset runs at most once per stop, so calling release after shutDown does not
                 // reset again.
                 if (!ChatStateService.getInstance().isMediaStopped()) {

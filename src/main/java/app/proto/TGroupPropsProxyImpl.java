@@ -102,7 +102,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 // reported as a failure whose code is the receive-response sub-command number.
                 TGroupExtensions.Window extension = result.getExtension(TGroupExtensions.WINDOW);
                 if (extension == null) {
-                    LogUtils.error("subCmd =: " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES
+                    Logger.error("subCmd =: " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES
                             + ", TGroupFlowerRecvResponse extension error");
                     resultCallback.onFailure(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES.getNumber(),
                             "TGroupFlowerRecvResponse extension error");
@@ -160,7 +160,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleSendResponse(RalteDorTGroupBase.TGroupMessage result) {
                 TGroupExtensions.GroupStatus extension = result.getExtension(TGroupExtensions.GROUPSTATUS);
                 if (extension == null) {
-                    LogUtils.error("subCmd =: 33799, TGroupFlowerPResponseentResponse extension error");
+                    Logger.error("subCmd =: 33799, TGroupFlowerPResponseentResponse extension error");
                     resultCallback.onFailure(33799, "TGroupFlowerPResponseentResponse extension error");
                     return;
                 }
@@ -204,7 +204,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 // An unparseable response returns without calling the callback, so the caller is
                 // never told. The same holds in every JSON handler below.
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -245,7 +245,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleVideoRewardResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -283,7 +283,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleStatisticsResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -321,7 +321,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleRewardUserResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -350,14 +350,14 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void notifyReceiveGift(PacketBase.NotifyPacket result) {
-        LogUtils.debug(tag, "notifyReceiveGift");
+        Logger.debug(tag, "notifyReceiveGift");
         // The packet is processed only when it carries the giftNotify extension. Anything else is
         // only logged.
         if (result != null && result.hasExtension(PacketTGroup.giftNotify)) {
             PacketTGroup.TGroupInfo tGroupInfo = result.getExtension(PacketTGroup.giftNotify);
             if (tGroupInfo != null) {
-                LogUtils.debug(tag, "notifyVideoStatusChanged: result.getStatus() = " + tGroupInfo.getPresenterUserId());
-                LogUtils.debug(tag, "notifyVideoStatusChanged: result.getUserid() = " + tGroupInfo.getUserInfo());
+                Logger.debug(tag, "notifyVideoStatusChanged: result.getStatus() = " + tGroupInfo.getPresenterUserId());
+                Logger.debug(tag, "notifyVideoStatusChanged: result.getUserid() = " + tGroupInfo.getUserInfo());
                 TGroupGiftNtfVo tGroupGiftNtfVo = new TGroupGiftNtfVo();
                 tGroupGiftNtfVo.setReceiverUserId(tGroupInfo.getReceiverUserId());
                 tGroupGiftNtfVo.setPresenterUserId(tGroupInfo.getPresenterUserId());
@@ -388,7 +388,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 ProxyFactory.getInstance().getFlowerNotifier().onGiftNotified(result.getGroupId(), tGroupGiftNtfVo);
             }
         } else {
-            LogUtils.debug(tag, "notifyReceiveGift response result is null");
+            Logger.debug(tag, "notifyReceiveGift response result is null");
         }
     }
 
@@ -403,7 +403,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handlePayOrderResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {

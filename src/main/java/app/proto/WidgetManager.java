@@ -38,7 +38,7 @@ public class WidgetManager extends ViewImpl {
         }
 
         public void handleWidgetOpen(WidgetFullObject widgetFullObject) {
-            LogUtils.d(TAG, "widgetOpenCallBack");
+            Logger.d(TAG, "widgetOpenCallBack");
             // 发送打开事件
             if (widgetFullObject != null) {
                 WidgetEvent widgetEvent = new WidgetEvent(1, widgetFullObject);
@@ -57,7 +57,7 @@ public class WidgetManager extends ViewImpl {
         }
 
         public void handleBroadcast(WidgetBroadcastData widgetBroadcastData) {
-            LogUtils.d(TAG, "widgetReceiveDataBroadcastCallBack");
+            Logger.d(TAG, "widgetReceiveDataBroadcastCallBack");
             // 发送消息事件
             if (widgetBroadcastData != null) {
                 postEvent(new WidgetEvent(3, widgetBroadcastData));
@@ -74,7 +74,7 @@ public class WidgetManager extends ViewImpl {
         }
 
         public void handleLeave(WidgetUserLeaveVo widgetUserLeaveVo) {
-            LogUtils.d(TAG, "widgetReceiveDataBroadcastCallBack");
+            Logger.d(TAG, "widgetReceiveDataBroadcastCallBack");
             // 发送离开事件
             if (widgetUserLeaveVo != null) {
                 postEvent(new WidgetEvent(4, widgetUserLeaveVo));
@@ -91,7 +91,7 @@ public class WidgetManager extends ViewImpl {
         }
 
         public void handleEnd(WidgetCommonInfo widgetCommonInfo) {
-            LogUtils.d(TAG, "widgetEndCallBack");
+            Logger.d(TAG, "widgetEndCallBack");
             // 发送关闭事件
             if (widgetCommonInfo != null) {
                 WidgetEvent widgetEvent = new WidgetEvent(2, widgetCommonInfo);
@@ -102,7 +102,7 @@ public class WidgetManager extends ViewImpl {
     };
 
     public void loadWidgets(int classId) {
-        LogUtils.d(TAG, "loadWidgets");
+        Logger.d(TAG, "loadWidgets");
         // One shared object is reused for every listed widget, so setWidgetKey overwrites it in
         // each loop pass and all posted objects hold the last item's key when read later.
         final WidgetCommonInfo widgetCommonInfo = new WidgetCommonInfo();
@@ -117,13 +117,13 @@ public class WidgetManager extends ViewImpl {
             }
 
             public void handleWidgetList(List<WidgetInfoVo> list) {
-                LogUtils.d(TAG, "sendUserWidgetsListRequest success");
+                Logger.d(TAG, "sendUserWidgetsListRequest success");
 
                 // A null list posts nothing; each widget posts an open request, unlike pushed
                 // opens, which post an open notify.
                 if (list != null) {
                     for (WidgetInfoVo item : list) {
-                        LogUtils.d(TAG, "post widget start event.");
+                        Logger.d(TAG, "post widget start event.");
                         WidgetFullObject wfo = new WidgetFullObject();
                         wfo.setWidgetInfoVo(item);
                         widgetCommonInfo.setWidgetKey(item.getWidgetKey());
@@ -137,7 +137,7 @@ public class WidgetManager extends ViewImpl {
 
             @Override
             public void onFailure(Integer integer, String s) {
-                LogUtils.d(TAG, "sendUserWidgetsListRequest failure");
+                Logger.d(TAG, "sendUserWidgetsListRequest failure");
             }
         });
 

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.Promise;
 import app.proto.BusEvent;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.NotifyBus;
 import app.proto.NotifyListener;
 import app.proto.NullableResult;
@@ -77,7 +77,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     @ReactMethod
     public void isLogined(Promise callback) {
-        LogUtils.log("Lamar_Log", "isLogined");
+        Logger.log("Lamar_Log", "isLogined");
 
         // With no adapter the promise is neither resolved nor rejected, so the JavaScript caller
         // keeps waiting.
@@ -88,7 +88,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     @ReactMethod
     public void isAnonymous(Promise callback) {
-        LogUtils.log("Lamar_Log", "isAnonymous");
+        Logger.log("Lamar_Log", "isAnonymous");
         if (accountAdapter != null) {
             callback.resolve(!accountAdapter.isLogined2());
         }
@@ -96,37 +96,37 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     @ReactMethod
     public void getAccountInfo(Promise callback) {
-        LogUtils.log("Lamar_Log", "getAccountInfo");
-        LogUtils.log("Lamar_Log", "accountAdapter = " + this.accountAdapter);
+        Logger.log("Lamar_Log", "getAccountInfo");
+        Logger.log("Lamar_Log", "accountAdapter = " + this.accountAdapter);
         if (accountAdapter != null) {
             // The promise resolves only if the adapter invokes this callback.
             accountAdapter.getAccountInfo2(new AccountInfoCallback() {
                 @Override
                 public void onAccountInfo(AccountInfo accountInfo) {
-                    LogUtils.log("Lamar_Log", "accountInfo = " + accountInfo);
+                    Logger.log("Lamar_Log", "accountInfo = " + accountInfo);
                     WritableMap map = AccountInfoMapper.toMap(accountInfo);
-                    LogUtils.log("Lamar_Log", "the map of accountInfo = " + map);
+                    Logger.log("Lamar_Log", "the map of accountInfo = " + map);
                     callback.resolve(map);
                 }
             });
         } else {
-            LogUtils.log("Lamar_Log", "onAccountInfo failed");
+            Logger.log("Lamar_Log", "onAccountInfo failed");
         }
     }
 
 
     @ReactMethod
     public void showLogin(final Promise promise) {
-        LogUtils.log("Lamar_Log", "showLogin");
+        Logger.log("Lamar_Log", "showLogin");
 
         if (accountAdapter != null) {
             accountAdapter.login(getCurrentActivity(), new LoginCallback() {
                 @Override
                 public void onSuccess(AccountInfo accountInfo) {
                     WritableMap result = Arguments.createMap();
-                    LogUtils.log("Lamar_Log", "accountInfo = null is " + (accountInfo == null));
+                    Logger.log("Lamar_Log", "accountInfo = null is " + (accountInfo == null));
                     if (accountInfo != null) {
-                        LogUtils.log("Lamar_Log", "accountInfo = " + accountInfo.toString());
+                        Logger.log("Lamar_Log", "accountInfo = " + accountInfo.toString());
 
                         // The userId is cast to int because the bridge map takes int here; values
                         // outside int range lose their high bits.
@@ -156,7 +156,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     @ReactMethod
     public void logout() {
-        LogUtils.log("Lamar_Log", "logout");
+        Logger.log("Lamar_Log", "logout");
         if (accountAdapter != null) {
             accountAdapter.logout2(getCurrentActivity());
         }
@@ -164,7 +164,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     @Override
     public void onNotify(BusEvent event) {
-        LogUtils.log("Lamar_Log", "onNotify: event = " + event.toString());
+        Logger.log("Lamar_Log", "onNotify: event = " + event.toString());
         // The bus event's own name and data are emitted unchanged, so JavaScript listeners must
         // use those names.
         emit(event.getEventName(), event.getEventData());

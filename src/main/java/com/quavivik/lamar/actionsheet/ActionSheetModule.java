@@ -13,7 +13,7 @@ import com.quavivik.lamar.core.module.LamarModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.Releasable;
 
 /**
@@ -73,12 +73,12 @@ public class ActionSheetModule extends LamarModule {
         ReadableArray optArray = options.hasKey("options") ? options.getArray("options") : null;
         final int cancelButtonIndex = options.hasKey("cancelButtonIndex") ? options.getInt
                 ("cancelButtonIndex") : 0;
-        LogUtils.d("Lamar_Log", "title = " + title);
-        LogUtils.d("Lamar_Log", "cancelButtonIndex = " + cancelButtonIndex);
+        Logger.d("Lamar_Log", "title = " + title);
+        Logger.d("Lamar_Log", "cancelButtonIndex = " + cancelButtonIndex);
         List<String> arrayData = new ArrayList<>();
         if (optArray != null) {
             for (int i = 0; i < optArray.size(); i++) {
-                LogUtils.d("Lamar_Log", "options [" + i + "] = " + optArray.getString(i));
+                Logger.d("Lamar_Log", "options [" + i + "] = " + optArray.getString(i));
                 arrayData.add(optArray.getString(i));
             }
         }

@@ -17,7 +17,7 @@ import app.proto.LamarConfigure;
 import app.proto.LamarEvent;
 import app.proto.LamarManager;
 import app.proto.LamarPresenter;
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 /**
  * Hosts one Lamar presenter per activity; every lifecycle, key, result and permission call is
@@ -34,14 +34,14 @@ public abstract class AbstractLamarActivity extends Activity implements
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.d("Lamar_Log", "onCreate start = "
+        Logger.d("Lamar_Log", "onCreate start = "
                 + System.currentTimeMillis());
         // A null configure finishes the activity before a presenter exists, which is why later
         // callbacks check presenter for null.
         configure = createConfigure();
 
         if (null == configure) {
-            LogUtils.w("You should set configure of lamar");
+            Logger.w("You should set configure of lamar");
             finish();
             return;
         }
@@ -50,7 +50,7 @@ public abstract class AbstractLamarActivity extends Activity implements
                 configure.moduleName, configure.launchOptions);
         presenter.onCreate();
         setContentView(presenter.getViewProvider().getLamarView());
-        LogUtils.d("Lamar_Log", "onCreate end = "
+        Logger.d("Lamar_Log", "onCreate end = "
                 + System.currentTimeMillis());
         // Registered on event channel 1 only after setup succeeds; onDestroy unregisters the same
         // channel.
@@ -75,7 +75,7 @@ public abstract class AbstractLamarActivity extends Activity implements
         if (null != presenter) {
             presenter.onPause();
         }
-        LogUtils.d("Lamar_Log", "onPause");
+        Logger.d("Lamar_Log", "onPause");
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class AbstractLamarActivity extends Activity implements
         if (null != presenter) {
             presenter.onResume();
         }
-        LogUtils.d("Lamar_Log", "onResume");
+        Logger.d("Lamar_Log", "onResume");
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class AbstractLamarActivity extends Activity implements
             presenter.onDestroy();
         }
         EventNotifier.getInstance().unregister(1, this);
-        LogUtils.d("Lamar_Log", "onDestroy");
+        Logger.d("Lamar_Log", "onDestroy");
     }
 
     @Override

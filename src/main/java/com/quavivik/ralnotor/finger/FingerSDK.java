@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 /**
  * 埋点SDK
@@ -293,7 +293,7 @@ public class FingerSDK {
      */
     private void log(String tag, String msg) {
         if (isDebug()) {
-            LogUtils.d(tag, msg);
+            Logger.d(tag, msg);
         }
     }
 }

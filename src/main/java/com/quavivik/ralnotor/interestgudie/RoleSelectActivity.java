@@ -36,7 +36,7 @@ import app.proto.ClickGuard;
 import app.proto.CollectionHelper;
 import app.proto.InterestGuideCallback;
 import app.proto.InterestGuideManager;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.OnCreateClosure;
 import app.proto.RoleAdapter;
 import app.proto.ScreenUtils;
@@ -282,7 +282,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
     @Override
     public void onRoleItemClick(View view, int position) {
         if (ClickGuard.isFastClick()) {
-            LogUtils.info("", "你点击得太快了");
+            Logger.info("", "你点击得太快了");
             return;
         }
         //新手引导打点
@@ -302,7 +302,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
     @Override
     public void onClick(View view) {
         if (ClickGuard.isFastClick()) {
-            LogUtils.info("", "你点击得太快了");
+            Logger.info("", "你点击得太快了");
             return;
         }
         if (view.getId() == R.id.interest_gudie_skip) {
@@ -363,7 +363,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
     @Override
     public void OnPageChanged(int oldPosition, int newPosition) {
 
-        LogUtils.debug(logTag, "OnPageChanged,oldPosition[%d],newPosition[%d]", oldPosition, newPosition);
+        Logger.debug(logTag, "OnPageChanged,oldPosition[%d],newPosition[%d]", oldPosition, newPosition);
         // newPosition indexes roles directly, so the adapter must show exactly the roles list.
         rootLayout.setBackgroundResource(roles.get(newPosition).getFullBgDrawableId());
         updateThemeColor(getResources().getColor(roles.get(newPosition).getFullBgDrawableId()));
@@ -373,7 +373,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
 
     @Override
     public void onScrollStopAtPosition(int position) {
-        LogUtils.debug(logTag, "onScrollStopAtPosition,position[%d]", position);
+        Logger.debug(logTag, "onScrollStopAtPosition,position[%d]", position);
     }
 
     class FinishCallback extends InterestGuideCallback {

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
 import app.proto.LamarBridgeUtils;
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 /**
  * Base for Lamar native modules; subclasses must free their resources in destroy, which runs when
@@ -27,7 +27,7 @@ public abstract class LamarModule extends ReactContextBaseJavaModule {
         if (identifier == null) {
             identifier = LamarBridgeUtils.getIdentifier(getReactApplicationContext());
         }
-        LogUtils.d("Lamar_Log", "identifier = " + identifier);
+        Logger.d("Lamar_Log", "identifier = " + identifier);
         return identifier;
     }
 

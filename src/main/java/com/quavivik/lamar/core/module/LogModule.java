@@ -3,7 +3,7 @@ package com.quavivik.lamar.core.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 /**
  * Lets JavaScript write to the native log under the "Lamar_Log" tag at debug, warn, error and info
@@ -27,21 +27,21 @@ public class LogModule extends LamarModule {
 
     @ReactMethod
     public void d(String info) {
-        LogUtils.d("Lamar_Log", info);
+        Logger.d("Lamar_Log", info);
     }
 
     @ReactMethod
     public void w(String info) {
-        LogUtils.w("Lamar_Log", info);
+        Logger.w("Lamar_Log", info);
     }
 
     @ReactMethod
     public void e(String error) {
-        LogUtils.e("Lamar_Log", error);
+        Logger.e("Lamar_Log", error);
     }
 
     @ReactMethod
     public void i(String info) {
-        LogUtils.i("Lamar_Log", info);
+        Logger.i("Lamar_Log", info);
     }
 }

@@ -3,7 +3,7 @@ package com.quavivik.lamar.core.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 public class NavigatorModule extends LamarModule {
 
@@ -29,7 +29,7 @@ public class NavigatorModule extends LamarModule {
      */
     @ReactMethod
     public void close() {
-        LogUtils.d("Lamar_Log", "close");
+        Logger.d("Lamar_Log", "close");
         if (getCurrentActivity() != null) {
             getCurrentActivity().finish();
         }

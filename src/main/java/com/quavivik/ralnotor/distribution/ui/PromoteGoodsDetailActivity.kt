@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import java.math.BigDecimal
 
 import app.proto.BiEventBuilder
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.CachedImageLoader
 import app.proto.CallbackWrapper
@@ -710,7 +710,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     private fun getAccessToken(): String {
         // An empty token is sent when no login token exists.
-        return if (UserManager.getInstance().hasLoginToken()) CCAccountDataManager.getInstance().accessToken else ""
+        return if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().accessToken else ""
     }
 
     // Moving focus to the hidden placeholder makes any ratio field that had focus lose it. Its

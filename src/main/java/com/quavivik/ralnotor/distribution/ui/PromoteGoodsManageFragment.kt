@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import app.proto.ApiFactory
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ConcurrentPublisher
@@ -300,7 +300,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
     private fun getAccessToken(): String {
         // An empty token is sent when the user is not logged in.
         return if (UserManager.getInstance().hasLoginToken()) {
-            CCAccountDataManager.getInstance().accessToken
+            AccountDataManager.getInstance().accessToken
         } else ""
     }
 

@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.finger.model.ActivityLifecycleData;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 /**
  * 埋点插桩类，用于自动埋点
@@ -65,7 +65,7 @@ public class FingerActivityAspect {
             // overwrite each other's entry.
             String activityName = activity.getClass().getName();
             if (FingerSDK.getInstance().isDebug()) {
-                LogUtils.d(FingerSDK.TAG, String.format("setActivityBeginEnd->OnResume: activityName=%s, activity=%d", activityName, activity.hashCode()));
+                Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->OnResume: activityName=%s, activity=%d", activityName, activity.hashCode()));
             }
             ActivityLifecycleData lifecycleData = new ActivityLifecycleData();
             lifecycleData.setActivityName(activityName);
@@ -76,7 +76,7 @@ public class FingerActivityAspect {
             FingerSDK.getInstance().setLandscape(isLandscape(activity));
 
             if (FingerSDK.getInstance().isDebug()) {
-                LogUtils.d(FingerSDK.TAG, String.format("setActivityBeginEnd->registerSensorListener"));
+                Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->registerSensorListener"));
             }
             // Sensors are started on every resume; calculateOrientation unregisters them after the
             // first complete reading, so each resume yields at most one compass sample.
@@ -86,7 +86,7 @@ public class FingerActivityAspect {
         @Override public void onActivityPaused(Activity activity) {
             String activityName = activity.getClass().getName();
             if (FingerSDK.getInstance().isDebug()) {
-                LogUtils.d(FingerSDK.TAG, String.format("setActivityBeginEnd->OnPause: activityName=%s, activity=%d", activityName, activity.hashCode()));
+                Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->OnPause: activityName=%s, activity=%d", activityName, activity.hashCode()));
             }
 
             ActivityLifecycleData lifecycleData = lifecycleDataMap.get(activity.hashCode());
@@ -100,7 +100,7 @@ public class FingerActivityAspect {
             lifecycleDataMap.remove(activity.hashCode());
 
             if (FingerSDK.getInstance().isDebug()) {
-                LogUtils.d(FingerSDK.TAG, String.format("setActivityBeginEnd->unregisterSensorListener"));
+                Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->unregisterSensorListener"));
             }
         }
 
@@ -141,7 +141,7 @@ public class FingerActivityAspect {
         }
 
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("registerSensorListener: sensorManager=%s, aSensor=%s, mSensor=%s", sensorManager, aSensor, mSensor));
+            Logger.d(FingerSDK.TAG, String.format("registerSensorListener: sensorManager=%s, aSensor=%s, mSensor=%s", sensorManager, aSensor, mSensor));
         }
     }
 
@@ -150,7 +150,7 @@ public class FingerActivityAspect {
      */
     private static void unregisterSensorListener() {
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("unregisterSensorListener: sensorManager=%s, aSensor=%s, mSensor=%s", sensorManager, aSensor, mSensor));
+            Logger.d(FingerSDK.TAG, String.format("unregisterSensorListener: sensorManager=%s, aSensor=%s, mSensor=%s", sensorManager, aSensor, mSensor));
         }
         if (sensorManager != null) {
             // This call alone removes the listener from all sensors; the per-sensor calls below
@@ -175,7 +175,7 @@ public class FingerActivityAspect {
         }
 
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("setActivityBeginEnd->unregisterSensorListener.calculateOrientation"));
+            Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->unregisterSensorListener.calculateOrientation"));
         }
 
         float[] values = new float[3];

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.finger.view.FingerRootView;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
-import app.proto.LogUtils;
+import app.proto.Logger;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
@@ -71,7 +71,7 @@ public class FingerRootViewAspect {
         Activity activity = (Activity) joinPoint.getTarget();
         boolean isExclude = FingerSDK.getInstance().isExcludeActivity(activity.getClass().getName());
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("ContentView %s ---> isExclude: %s", activity.getClass().getName(), isExclude));
+            Logger.d(FingerSDK.TAG, String.format("ContentView %s ---> isExclude: %s", activity.getClass().getName(), isExclude));
         }
         if (isExclude) {
             try {
@@ -85,7 +85,7 @@ public class FingerRootViewAspect {
         // instead, so wrapping them too would record each touch twice.
         boolean hasOverride = hasOverrideDispatchTouchEvent(activity.getClass());
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("ContentView %s ---> hasOverride: %s", activity.getClass().getName(), hasOverride));
+            Logger.d(FingerSDK.TAG, String.format("ContentView %s ---> hasOverride: %s", activity.getClass().getName(), hasOverride));
         }
         if (hasOverride) {
             try {
@@ -155,7 +155,7 @@ public class FingerRootViewAspect {
         Activity activity = (Activity) joinPoint.getTarget();
         boolean isExclude = FingerSDK.getInstance().isExcludeActivity(activity.getClass().getName());
         if (FingerSDK.getInstance().isDebug()) {
-            LogUtils.d(FingerSDK.TAG, String.format("DispatchTouchEvent %s ---> isExclude: %s", activity.getClass().getName(), isExclude));
+            Logger.d(FingerSDK.TAG, String.format("DispatchTouchEvent %s ---> isExclude: %s", activity.getClass().getName(), isExclude));
         }
         if (isExclude) {
             Object result = null;
@@ -248,7 +248,7 @@ public class FingerRootViewAspect {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (FingerSDK.getInstance().isDebug()) {
-                    LogUtils.d(FingerSDK.TAG, "Activity ACTION_DOWN");
+                    Logger.d(FingerSDK.TAG, "Activity ACTION_DOWN");
                 }
                 fromX = (int) event.getRawX();
                 fromY = (int) event.getRawY();
@@ -256,13 +256,13 @@ public class FingerRootViewAspect {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (FingerSDK.getInstance().isDebug()) {
-                    LogUtils.d(FingerSDK.TAG, "Activity ACTION_MOVE");
+                    Logger.d(FingerSDK.TAG, "Activity ACTION_MOVE");
                 }
                 isMoveEvent = true;
                 break;
             case MotionEvent.ACTION_UP:
                 if (FingerSDK.getInstance().isDebug()) {
-                    LogUtils.d(FingerSDK.TAG, "Activity ACTION_UP");
+                    Logger.d(FingerSDK.TAG, "Activity ACTION_UP");
                 }
                 int toX = (int) event.getRawX();
                 int toY = (int) event.getRawY();

@@ -21,7 +21,7 @@ import java.util.Observer
 import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
 import app.proto.AppConfig2
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.CallbackWrapper
 import app.proto.ContentService
@@ -118,8 +118,8 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
             shareParams.shareTitle = getString(R.string.cc_group_share_title, vo.groupName)
             // The description uses the user id, falling back to the nickname only when the id is
             // null.
-            shareParams.description = getString(R.string.cc_group_share_description, CCAccountDataManager.getInstance().userId
-                    ?: CCAccountDataManager.getInstance().nickname)
+            shareParams.description = getString(R.string.cc_group_share_description, AccountDataManager.getInstance().userId
+                    ?: AccountDataManager.getInstance().nickname)
             shareParams.imageUrl = vo.groupAvatar
             // The link is the configured web base plus "m/group/<id>"; for group 42 the path part
             // is "m/group/42".

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
@@ -127,7 +127,7 @@ class CategorySelectActivity : AbstractActivity() {
             // guests and logged-in users keep separate cached selections.
             val uid = if (UserManager.getInstance()
                     .hasLoginToken()
-            ) UserManager.getInstance().getCurrentUid() else CCAccountDataManager.getInstance()
+            ) UserManager.getInstance().getCurrentUid() else AccountDataManager.getInstance()
                 .uid
             val userSelectedCategoryList =
                 InterestGuideCache.getUserCategories(this, uid)
@@ -319,7 +319,7 @@ class CategorySelectActivity : AbstractActivity() {
             addDisposable(subscription,this)
         } else {
             //保存数据
-            val userId = CCAccountDataManager.getInstance().uid
+            val userId = AccountDataManager.getInstance().uid
             InterestGuideCache.saveUserCategories(this, userId, selectedCategories)
             ToastUtils.showShortRes(this, R.string.interest_guide_category_select_success)
             if (InterestGuideManager.getInstance().getCallback() != null) {

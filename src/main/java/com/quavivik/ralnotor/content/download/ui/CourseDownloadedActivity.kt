@@ -45,7 +45,7 @@ import app.proto.BaseDownloadManager
 import app.proto.BiEventBuilder
 import app.proto.AnalyticsTracker
 import app.proto.BrowserLauncher
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.CCOCSDownloadContext
 import app.proto.FastClickChecker
@@ -636,7 +636,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         // The player is given the directory holding the file, not the file itself.
         itemEntity.mMediaPath = FileUtils2.getParentDirectory(extraVo.filePath)
         itemEntity.mUserToken = if (UserManager.getInstance().hasLoginToken())
-            CCAccountDataManager.getInstance().getToken() else ""
+            AccountDataManager.getInstance().getToken() else ""
         var videoId = ""
         // Version 5 lessons carry the extra signing fields and a bundle keyed by video id, content
         // type and courseware id; other versions are played without them.
@@ -683,7 +683,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             return
 
         val token = if (!UserManager.getInstance().hasLoginToken()) ""
-        else CCAccountDataManager.getInstance().getToken()
+        else AccountDataManager.getInstance().getToken()
 
         // Content type 1 goes through the course authorization request with the course id as
         // product id; other types use the ocs id request.

@@ -28,7 +28,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import app.proto.AlertDialog2
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.AccountListenerRegistry
 import app.proto.ActivityNavigator
 import app.proto.addDisposable
@@ -393,7 +393,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     internal fun checkDownloadPermission() {
         val token = if (UserManager.getInstance().hasLoginToken())
-            CCAccountDataManager.getInstance().accessToken else ""
+            AccountDataManager.getInstance().accessToken else ""
         // The download URL is queried for the first selected lesson only; with no login the token
         // is empty.
         val firstItem = lessonInfoCache[selectedVideoIds.first()]

@@ -16,7 +16,7 @@ import app.proto.ApiConfigHolder
 import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.CCRetrofit
 import app.proto.CCStatusManager
 import app.proto.CompanyAdapter
@@ -120,7 +120,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         Logger4.d("CompanyListActivity", "list[" + list.size + "]")
         showContentView()
         // the current company goes to the front
-        val optionalInfo = list.firstOrNull { it.companyId == CCAccountDataManager.getInstance().companyId }
+        val optionalInfo = list.firstOrNull { it.companyId == AccountDataManager.getInstance().companyId }
         if (optionalInfo != null) {
             list.remove(optionalInfo)
             list.add(0, optionalInfo)
@@ -250,7 +250,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         val companyId = info.companyId
         // Picking the company already in use does nothing and shows no overlay.
-        if (companyId == CCAccountDataManager.getInstance().companyId) {
+        if (companyId == AccountDataManager.getInstance().companyId) {
             return
         }
         val state = OptionalInfoState().apply {

@@ -78,7 +78,7 @@ import app.proto.LiveReadyInfo;
 import app.proto.LiveReadyListener;
 import app.proto.LiveStateView;
 import app.proto.LiveView;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.MediaEngine;
 import app.proto.MediaPresenter;
 import app.proto.MediaUserView;
@@ -292,7 +292,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
      * video, camera, mic and child-fragment setup below runs only while the fragment is activated.
      */
     private void readyMediaInfo(MediaInfo info) {
-        LogUtils.d("GroupLiveFragment", "readyMediaInfo");
+        Logger.d("GroupLiveFragment", "readyMediaInfo");
         hideLoading();
         LiveAudioManager.getInstance().setLiveActive(true, groupId);
         ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
@@ -317,7 +317,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
                 addVideoViews();
             }
             showVideoLoading(false);
-            LogUtils.d("Optimize", "request group camera info...");
+            Logger.d("Optimize", "request group camera info...");
             // Camera info is requested with the video flag set for a lecturer or when a video user
             // id is non-zero.
             cameraPresenter.requestCameraInfo((int) groupId, isLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
@@ -373,7 +373,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
      * Members without a wired headset must confirm first; non-members apply for the mic instead.
      */
     public void onMic(int source) {
-        LogUtils.d("GroupLiveFragment", "onMic");
+        Logger.d("GroupLiveFragment", "onMic");
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtils.makeTextRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error, 1).show();
             return;
@@ -438,7 +438,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
             livePresenter.setGroupId(groupId);
             configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
             previewView.init((int) groupId, getLiveRole());
-            LogUtils.d("GROUP_OPEN_FLOW", "flowGroupId: " + FlowManager.INSTANCE.getFlowGroupId() + "; mSubjectId: " + groupId);
+            Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + FlowManager.INSTANCE.getFlowGroupId() + "; mSubjectId: " + groupId);
             // Startup tracking restarts only when the running flow belongs to a different group,
             // so reopening the same group keeps its timing.
             if (FlowManager.INSTANCE.getFlowGroupId() != groupId) {
@@ -493,14 +493,14 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
                         LiveConfig.getInstance().setRatingTags(vo.getData());
                     } else {
                         LiveConfig.getInstance().setRatingTags(null);
-                        LogUtils.d("EvaluateTAG", "evaluate tag is null...");
+                        Logger.d("EvaluateTAG", "evaluate tag is null...");
                     }
                 }
 
                 @Override
                 public void onFailure(Integer code, String errorMsg) {
                     LiveConfig.getInstance().setRatingTags(null);
-                    LogUtils.d("EvaluateTAG", "get evaluate tag error...");
+                    Logger.d("EvaluateTAG", "get evaluate tag error...");
                 }
             });
         }
@@ -521,7 +521,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
                 if (control != null) {
                     control.setLiveTopic(liveTopicName);
                 }
-                LogUtils.d("GroupLiveFragment", "live topic name:" + liveTopicName);
+                Logger.d("GroupLiveFragment", "live topic name:" + liveTopicName);
                 updatePauseHint();
                 LiveInfoNotifier notifier = (LiveInfoNotifier) ModuleServices.getInstance().getService(LiveInfoService.class);
                 if (notifier != null) {
@@ -585,7 +585,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
      * live becomes ready afterwards.
      */
     private void startLiveByMyself() {
-        LogUtils.d("GroupLiveFragment", "startLiveByMyself");
+        Logger.d("GroupLiveFragment", "startLiveByMyself");
         pendingMicStart = true;
         MicAndHandUpFragment micFragment = this.micAndHandUpFragment;
         if (micFragment != null) {
@@ -599,7 +599,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
      * the control state, and the floating view is hidden then.
      */
     private void updateUIByActivateStatus(boolean active) {
-        LogUtils.d("GroupLiveFragment", "updateUIByActivateStatus:" + active);
+        Logger.d("GroupLiveFragment", "updateUIByActivateStatus:" + active);
         if (active) {
             showActiveViews();
             ChatFragment chat = this.chatFragment;
@@ -624,7 +624,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
      * text.
      */
     private void updateUIByLiveStatus(boolean live) {
-        LogUtils.d("GroupLiveFragment", "updateUIByLiveStatus:" + live);
+        Logger.d("GroupLiveFragment", "updateUIByLiveStatus:" + live);
         ControlFragment control = this.controlFragment;
         if (control != null) {
             control.reset();
@@ -652,14 +652,14 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
         if (!FlowManager.INSTANCE.hasFlow(groupId) && ownsFlow) {
-            LogUtils.d("CREATE_FLOW", "groupDestroy has no Flow");
+            Logger.d("CREATE_FLOW", "groupDestroy has no Flow");
             MediaEngine.INSTANCE.release();
         } else if (ownsFlow && FlowManager.INSTANCE.getFlowGroupId() == groupId) {
-            LogUtils.d("CREATE_FLOW", "groupDestroy destroy flow");
+            Logger.d("CREATE_FLOW", "groupDestroy destroy flow");
             MediaEngine.INSTANCE.release();
             FlowManager.INSTANCE.destroyFlow();
         } else {
-            LogUtils.d("CREATE_FLOW", "groupDestroy no need destroy flow");
+            Logger.d("CREATE_FLOW", "groupDestroy no need destroy flow");
         }
     }
 
@@ -671,7 +671,7 @@ public class GroupLiveFragment extends AbstractFragment implements GroupFlowCall
         if (destroyed) {
             return;
         }
-        LogUtils.d("GroupLiveFragment", "destroy body method");
+        Logger.d("GroupLiveFragment", "destroy body method");
         // Set before any teardown so that re-entrant calls made during cleanup return at once.
         destroyed = true;
         LiveAudioManager.getInstance().setLiveActive(false, groupId);

@@ -43,7 +43,7 @@ import app.proto.ImageSize2;
 import app.proto.ImageSizeResponse;
 import app.proto.ItemEventListener;
 import app.proto.JsonUtils3;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.BaseNamedValue;
@@ -161,7 +161,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private WBCacheVo.CacheChangedListener cacheChangedListener = new WBCacheVo.CacheChangedListener() {
         @Override
         public void onElementAdded(int page, int elementId, String content) {
-            LogUtils.d(TAG, "onCacheAdd :" + content);
+            Logger.d(TAG, "onCacheAdd :" + content);
             // Cache changes for pages other than the shown one are stored only and appear when
             // that page is shown.
             if (currentPageNumber == page) {
@@ -171,7 +171,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
         @Override
         public void onElementRemoved(int page, int elementId) {
-            LogUtils.d(TAG, "onCacheDel :" + page);
+            Logger.d(TAG, "onCacheDel :" + page);
             if (currentPageNumber == page) {
                 h5PPTHolderView.deleteElement(elementId);
             }
@@ -179,7 +179,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
         @Override
         public void onElementsCleared(int page) {
-            LogUtils.d(TAG, "onCacheClear :" + page);
+            Logger.d(TAG, "onCacheClear :" + page);
             if (currentPageNumber == page) {
                 h5PPTHolderView.clear();
             }
@@ -277,7 +277,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     @Override
     public void onPPTUnavailable(int position) {
         if (position == viewPager.getCurrentItem()) {
-            LogUtils.d(TAG, "CoursewareView 图片加载失败打点 : position = " + position);
+            Logger.d(TAG, "CoursewareView 图片加载失败打点 : position = " + position);
             TaskManager.report(TaskManager.createReport("ppt_preview_failed"));
         }
     }
@@ -305,7 +305,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         registerNotifyListeners();
         // The deck is only requested when the activity carries a nonzero ppt id.
         if (activityContext.getActivityInfo() != null && activityContext.getActivityInfo().getUserIds() != null && activityContext.getActivityInfo().getUserIds().getPpt() != 0) {
-            LogUtils.d(TAG, "request ppt info...");
+            Logger.d(TAG, "request ppt info...");
             ServiceManager.getInstance().getGroupService().requestPptInfo(groupId);
         }
     }
@@ -319,18 +319,18 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             @Override
             public void onSuccess(List<Integer> value) {
                 if (value != null) {
-                    LogUtils.d(TAG, "请求在写画绘画中，用户已经绘制的elementId列表个数为" + value.size());
+                    Logger.d(TAG, "请求在写画绘画中，用户已经绘制的elementId列表个数为" + value.size());
                     // The ids can arrive after the session has ended, and then they are ignored.
                     if (elementManager.isInSession()) {
                         elementManager.confirmIds(value);
                     }
                 }else{
-                    LogUtils.w(TAG, "请求在写画绘画中，用户已经绘制的elementId列表为空");
+                    Logger.w(TAG, "请求在写画绘画中，用户已经绘制的elementId列表为空");
                 }
             }
             @Override
             public void onFailure(Integer code, String errorInfo) {
-                LogUtils.e(TAG, "请求在写画绘画中，用户已经绘制的elementId列表 失败");
+                Logger.e(TAG, "请求在写画绘画中，用户已经绘制的elementId列表 失败");
             }
         };
         if (enabled) {
@@ -502,7 +502,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         viewPager.setOnSizeChangedListener(new CoursewareViewPager.OnSizeChangedListener() {
             @Override
             public void onSizeChanged3(int w, int h) {
-                LogUtils.d(TAG, "viewPager sizeChanged width = " +w + ", height = " + h);
+                Logger.d(TAG, "viewPager sizeChanged width = " +w + ", height = " + h);
                 resizePageView(currentPageNumber - 1, w, h);
             }
         });
@@ -635,7 +635,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
      */
     private void onPageChanged(int index) {
         currentPageNumber = index + 1;
-        LogUtils.e(TAG, "position = " + index);
+        Logger.e(TAG, "position = " + index);
         updateMaxPageIndex(index);
         if (!isH5Ppt) {
             // Indicator reads current over furthest page, both one-based, for example "3/5" on
@@ -680,15 +680,15 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
      */
     private void resizePageView(int position, int w, int h) {
         Pair<Integer, Integer> size = pagerAdapter.getPreviewSize(position);
-        LogUtils.d(TAG, "position = " + position);
-        LogUtils.d(TAG, "width = " + w);
-        LogUtils.d(TAG, "height = " + h);
+        Logger.d(TAG, "position = " + position);
+        Logger.d(TAG, "width = " + w);
+        Logger.d(TAG, "height = " + h);
 
         // With no preview size yet the drawing and laser layers are hidden, since their bounds
         // cannot match the slide.
         if (size != null) {
-            LogUtils.d(TAG, "size.width = " + size.first);
-            LogUtils.d(TAG, "size.height = " + size.second);
+            Logger.d(TAG, "size.width = " + size.first);
+            Logger.d(TAG, "size.height = " + size.second);
             int[] rect = ImageFitUtil.computeFitRect(size.first, size.second, w, h);
             resizeDrawView(rect[0], rect[1]);
             resizeLaserPenView(rect[0], rect[1]);
@@ -807,7 +807,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             elementManager.setSyncer(new ElementManager.WhiteboardSyncer() {
                 @Override
                 public void pushElement(int wbId, int localId, String content, ElementManager.UpdateCallback callback) {
-                    LogUtils.d(TAG,"添加元素: wbId = " + wbId + "localId = " + localId + ", content = " + content );
+                    Logger.d(TAG,"添加元素: wbId = " + wbId + "localId = " + localId + ", content = " + content );
                     ResultCallback addCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
@@ -827,7 +827,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
                 @Override
                 public void pushDelete(int wbId, int elementId, ElementManager.ElementOperationListener listener) {
-                    LogUtils.d(TAG,"删除元素: wbId = " + wbId + " ,elementId = " + elementId );
+                    Logger.d(TAG,"删除元素: wbId = " + wbId + " ,elementId = " + elementId );
                     ResultCallback delCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
                         public void onSuccess(TGroupWBDrawInfo value) {
@@ -864,7 +864,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         ServiceManager.getInstance().getNotifyService().addPptListener(groupId,  new Callback3<TGroupPptNotify>() {
             @Override
             public void onNotify(TGroupPptNotify notify) {
-                LogUtils.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
+                Logger.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
                 switch (notify.getNotifyType()) {
                     case START:
                         if (!isSleep) {
@@ -954,7 +954,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                         h5PPTView.callJsFunction(notify.getAnimMsgVo().getFunctionName(), notify.getAnimMsgVo().getArguments());
                         break;
                 }
-                LogUtils.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
+                Logger.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
             }
         });
         ServiceManager.getInstance().getNotifyService().addLaserPenListener(groupId, new Callback3<TGroupLaserPenNotify>() {
@@ -984,7 +984,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                                 elementManager.saveElement(page, notify.getElementId(), notify.getContent());
                             }else{
                                 if (isH5Ppt) {
-                                    LogUtils.d(TAG,"mOnCacheChangedListener", "onCacheAdd :" + notify.getContent());
+                                    Logger.d(TAG,"mOnCacheChangedListener", "onCacheAdd :" + notify.getContent());
                                     wbCache.addElement(page, notify.getElementId(), notify.getContent());
                                 } else {
                                     pagerAdapter.addCachedElement(page, notify.getElementId(), notify.getContent());
@@ -998,7 +998,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                                 elementManager.deleteElement(page, notify.getElementId());
                             }else{
                                 if (isH5Ppt) {
-                                    LogUtils.d(TAG,"mOnCacheChangedListener", "deleteElement :" + notify.getContent());
+                                    Logger.d(TAG,"mOnCacheChangedListener", "deleteElement :" + notify.getContent());
                                     wbCache.deleteElement(page, notify.getElementId());
                                 } else {
                                     pagerAdapter.removeCachedElement(page, notify.getElementId());
@@ -1027,7 +1027,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                                 elementManager.saveElement(page, notify.getElementId(), notify.getContent());
                             }else{
                                 if (isH5Ppt) {
-                                    LogUtils.d(TAG,"mOnCacheChangedListener", "onCacheAdd :" + notify.getContent());
+                                    Logger.d(TAG,"mOnCacheChangedListener", "onCacheAdd :" + notify.getContent());
                                     wbCache.addElement(page, notify.getElementId(), notify.getContent());
                                 } else {
                                     pagerAdapter.addCachedElement(page, notify.getElementId(), notify.getContent());

@@ -23,7 +23,7 @@ import app.proto.EvaluateData
 import app.proto.EvaluateStatusManager
 import app.proto.EvaluateTagData
 import app.proto.GroupInfoData
-import app.proto.LogUtils
+import app.proto.Logger
 import app.proto.MutableLiveValue
 import app.proto.ProductRegistry
 import app.proto.ProgramDetailData
@@ -161,7 +161,7 @@ class ProgramViewModel : BaseViewModel() {
                 // the group id, series id and video fields taken from this detail.
                 commandSource.setValue(ProgramDetailData(programDetailVo))
 
-                LogUtils.w("ProgramViewModel", "DetailObserverData --> ")
+                Logger.w("ProgramViewModel", "DetailObserverData --> ")
 
                 //获取群相关信息（元信息）
                 loadGroupInfo(programDetailVo.getGroupId())
@@ -226,7 +226,7 @@ class ProgramViewModel : BaseViewModel() {
                 .subscribe({ groupStatBaseInfo: GroupStatBaseInfo ->
                     groupStatInfo = groupStatBaseInfo
                     commandSource?.setValue(GroupInfoData(groupStatBaseInfo))
-                    LogUtils.w("ProgramViewModel", "GroupObserverData --> ")
+                    Logger.w("ProgramViewModel", "GroupObserverData --> ")
                 }, { it.printStackTrace() })
 
         disposables.add(disposable)
@@ -247,7 +247,7 @@ class ProgramViewModel : BaseViewModel() {
                         }
                     }
                     commandSource?.setValue(SeriesData(seriesAllVideoVo))
-                    LogUtils.w("ProgramViewModel", "SeriesObserverData --> ")
+                    Logger.w("ProgramViewModel", "SeriesObserverData --> ")
 
                     // Runs only after seriesVo is assigned, because addSeriesToDownload reads the
                     // video ids from it.
@@ -307,7 +307,7 @@ class ProgramViewModel : BaseViewModel() {
                     commandSource.setValue(RecommendData(it).also {
                         it.setSuccess(true)
                     })
-                    LogUtils.w("ProgramViewModel", "RecommendObserverData --> ")
+                    Logger.w("ProgramViewModel", "RecommendObserverData --> ")
                 }, {
                     // On failure an empty list is still published with success false, so the
                     // observer can end its loading state.
@@ -326,7 +326,7 @@ class ProgramViewModel : BaseViewModel() {
         val disposable = ContentRepository.getProgramSimpleInfo(programId)
                 .subscribe({ vo: ProgramSimpleInfoVo ->
                     simpleInfoSource.setValue(vo)
-                    LogUtils.w("ProgramViewModel", "getProgramStatusInfo --> ")
+                    Logger.w("ProgramViewModel", "getProgramStatusInfo --> ")
                 }, { it.printStackTrace() })
 
         disposables.add(disposable)
@@ -343,7 +343,7 @@ class ProgramViewModel : BaseViewModel() {
                     EvaluateStatusManager.getInstance().setTags(it.data)
                 } else {
                     EvaluateStatusManager.getInstance().setTags(null)
-                    LogUtils.d("EvaluateTAG", "evaluate tag is null...")
+                    Logger.d("EvaluateTAG", "evaluate tag is null...")
                 }
             }, { it.printStackTrace() })
         }
@@ -357,7 +357,7 @@ class ProgramViewModel : BaseViewModel() {
     }
 
     fun openProgramSummary() {
-        LogUtils.d("ProgramViewModel", "openProgramSummary --> ")
+        Logger.d("ProgramViewModel", "openProgramSummary --> ")
         programDetail?.let {
             navigationSource.setValue(ProgramSummaryData(it))
         }
@@ -365,21 +365,21 @@ class ProgramViewModel : BaseViewModel() {
     }
 
     fun openProgramSeries() {
-        LogUtils.d("ProgramViewModel", "openProgramSeries --> ")
+        Logger.d("ProgramViewModel", "openProgramSeries --> ")
         programDetail?.let {
             navigationSource.setValue(ProgramSeriesData(it))
         }
     }
 
     fun openProgramEvaluate(evaluateItemVo: ProgramInfoItem) {
-        LogUtils.d("ProgramViewModel", "openProgramEvaluate --> ")
+        Logger.d("ProgramViewModel", "openProgramEvaluate --> ")
 
         navigationSource.setValue(ProgramEvaluateData(evaluateItemVo))
 
     }
 
     fun clickProgramRatingTag() {
-        LogUtils.d("ProgramViewModel", "clickProgramRatingTag --> ")
+        Logger.d("ProgramViewModel", "clickProgramRatingTag --> ")
 
         navigationSource.setValue(EvaluateTagData(true))
     }
@@ -408,7 +408,7 @@ class ProgramViewModel : BaseViewModel() {
     override fun onCleared() {
         super.onCleared()
         disposables.clear()
-        LogUtils.d("ProgramViewModel", "onCleared")
+        Logger.d("ProgramViewModel", "onCleared")
     }
 
     fun getGroupName(): String {

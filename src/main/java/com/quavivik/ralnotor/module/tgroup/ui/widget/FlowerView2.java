@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.live.R;
 
 import app.proto.FlowerCallback;
 import app.proto.FlowerPresenter2;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.OnAddGroupListener;
 import app.proto.UserManager;
 
@@ -229,7 +229,7 @@ public class FlowerView2 extends LinearLayout
                 // The cancelled flag is reset at each start. Cancel fires before end on the same
                 // run, so onAnimationEnd can tell an interrupted scale apart from a completed one.
                 scaleCancelled = false;
-                LogUtils.d("mAnimatorScaleFlower", "onAnimationCancel...");
+                Logger.d("mAnimatorScaleFlower", "onAnimationCancel...");
             }
 
             @Override
@@ -245,14 +245,14 @@ public class FlowerView2 extends LinearLayout
                 {
                     playFlowerDrawable(false);
                 }
-                LogUtils.d("mAnimatorScaleFlower", "onAnimationEnd...");
+                Logger.d("mAnimatorScaleFlower", "onAnimationEnd...");
             }
 
             @Override
             public void onAnimationCancel(Animator animation)
             {
                 scaleCancelled = true;
-                LogUtils.d("mAnimatorScaleFlower", "onAnimationCancel...");
+                Logger.d("mAnimatorScaleFlower", "onAnimationCancel...");
             }
 
             @Override

@@ -32,7 +32,7 @@ import app.proto.GroupInfoItem;
 import app.proto.GroupInviteNavigator;
 import app.proto.ImageLoaderHelper;
 import app.proto.ImageViewExtKt;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
 import app.proto.RequestCallback;
@@ -167,7 +167,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                         groupHolder.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LogUtils.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
                                 introExpanded = !introExpanded;
                                 // Posting defers the relayout until after the current layout pass.
                                 groupHolder.introLayout.post(new Runnable() {
@@ -383,7 +383,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     introRichText.setVisibility(View.VISIBLE);
                     introRichText.setHtmlContent(content.trim());
                 } catch (Exception e) {
-                    LogUtils.d("article detail head view html show error");
+                    Logger.d("article detail head view html show error");
                 }
             } else {
                 introRichText.setText("");
