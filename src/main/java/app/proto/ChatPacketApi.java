@@ -8,8 +8,13 @@ import com.quavivik.pb.PacketBase;
  */
 public interface ChatPacketApi {
 
-    void sendPacketA(PacketBase.CountMessage message,
-                     ResultCallback<PacketBase.FieldElevenMessage> callback);
+<<<<<<< HEAD
+    void sendPacketA(PacketBase.TGroupRequest message,
+                     ResultCallback<PacketBase.TGroupResponse> callback);
+=======
+    void sendPacketA(PacketBase.TGroupRequest message,
+                     ResultCallback<PacketBase.TGroupResponse> callback);
+>>>>>>> core-a
 
     void sendChatA(MessageProtos.Label message,
                    ResultCallback<MessageProtos.Setting> callback);

@@ -20,11 +20,19 @@ public interface GroupPacketApi {
      * Sends an already-built CountMessage and returns a FieldElevenMessage, without building a
      * packet from a type.
      */
-    void requestPacketDirect(final PacketBase.CountMessage packet,
-                             final ResultCallback<PacketBase.FieldElevenMessage> callback);
+<<<<<<< HEAD
+    void requestPacketDirect(final PacketBase.TGroupRequest packet,
+                             final ResultCallback<PacketBase.TGroupResponse> callback);
 
-    void requestPacketDirectB(final PacketBase.CountMessage packet,
-                              final ResultCallback<PacketBase.FieldElevenMessage> callback);
+    void requestPacketDirectB(final PacketBase.TGroupRequest packet,
+                              final ResultCallback<PacketBase.TGroupResponse> callback);
+=======
+    void requestPacketDirect(final PacketBase.TGroupRequest packet,
+                             final ResultCallback<PacketBase.TGroupResponse> callback);
+
+    void requestPacketDirectB(final PacketBase.TGroupRequest packet,
+                              final ResultCallback<PacketBase.TGroupResponse> callback);
+>>>>>>> core-a
 
     /**
      * This method and requestPacketByPairB take packetType first. requestPacketByPairC takes
