@@ -53,7 +53,7 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupItem1(int groupBaseInfoMask, TGroupExtensions2.GroupItem1Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem1(int groupBaseInfoMask, TGroupExtensions2.GroupItem1Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // Command id 16392 is paired with groupItem1Extension; the caller's mask is passed through
         // unchanged.
         sendExtension(16392, TGroupExtensions2.groupItem1Extension, request, groupBaseInfoMask, callback);
@@ -67,28 +67,28 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupItem4(int groupBaseInfoMask, TGroupExtensions2.GroupItem4Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem4(int groupBaseInfoMask, TGroupExtensions2.GroupItem4Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16398, TGroupExtensions2.groupItem4Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem6(TGroupExtensions2.CounterValue request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem6(TGroupExtensions2.CounterValue request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // No mask parameter here; 0 is sent as the mask for command 26.
         sendExtension(26, TGroupExtensions2.counterValueExtension, request, 0, callback);
     }
 
     @Override
-    public void sendGroupItem7(int groupBaseInfoMask, TGroupExtensions2.GroupItem7Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem7(int groupBaseInfoMask, TGroupExtensions2.GroupItem7Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(46, TGroupExtensions2.groupItem7Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem8(int groupBaseInfoMask, TGroupExtensions2.GroupItem8Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem8(int groupBaseInfoMask, TGroupExtensions2.GroupItem8Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(3, TGroupExtensions2.groupItem8Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem9(int groupBaseInfoMask, TGroupExtensions2.Marker request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem9(int groupBaseInfoMask, TGroupExtensions2.Marker request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(36, TGroupExtensions2.markerExtension, request, groupBaseInfoMask, callback);
     }
 
@@ -102,12 +102,12 @@ public class GroupBaseRequester implements GroupService {
      * Wraps the caller's callback so the base info result is logged before it is handed on.
      */
     @Override
-    public void sendGroupItem11(int groupBaseInfoMask, TGroupExtensions2.Index request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callbackItem) {
+    public void sendGroupItem11(int groupBaseInfoMask, TGroupExtensions2.Index request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callbackItem) {
         Logger2.d("GroupBaseInfo", "service->request.getBaseInfoMask = " + request.getBaseInfoMask());
         // Logs the base info result before handing it to the caller
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> callbackProxy = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> callbackProxy = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onSuccess(RalteDorTGroupBase.TGroupMessage value) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify value) {
                 // The reply is read as baseInfoResultExtension even though the request used
                 // indexExtension, so the server must answer this command with that extension set.
                 TGroupExtensions2.BaseInfoResult caption = value.getExtension(TGroupExtensions2.baseInfoResultExtension);
@@ -135,80 +135,80 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupItem12(int groupBaseInfoMask, TGroupExtensions2.GroupItem12Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem12(int groupBaseInfoMask, TGroupExtensions2.GroupItem12Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16400, TGroupExtensions2.groupItem12Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem13(int groupBaseInfoMask, TGroupExtensions2.GroupItem13Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem13(int groupBaseInfoMask, TGroupExtensions2.GroupItem13Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(17, TGroupExtensions2.groupItem13Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem14(int groupBaseInfoMask, TGroupExtensions2.GroupItem14Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem14(int groupBaseInfoMask, TGroupExtensions2.GroupItem14Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16643, TGroupExtensions2.groupItem14Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem15(int groupBaseInfoMask, TGroupExtensions2.GroupItem15Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem15(int groupBaseInfoMask, TGroupExtensions2.GroupItem15Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16395, TGroupExtensions2.groupItem15Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem16(int groupBaseInfoMask, TGroupExtensions2.GroupItem16Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem16(int groupBaseInfoMask, TGroupExtensions2.GroupItem16Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16646, TGroupExtensions2.groupItem16Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem18(int groupBaseInfoMask, TGroupExtensions2.EmptyMessage5 request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem18(int groupBaseInfoMask, TGroupExtensions2.EmptyMessage5 request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(39, TGroupExtensions2.emptyMessage5Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem19(int groupBaseInfoMask, TGroupExtensions2.GroupItem19Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem19(int groupBaseInfoMask, TGroupExtensions2.GroupItem19Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16389, TGroupExtensions2.groupItem19Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem20(int groupBaseInfoMask, TGroupExtensions7.GroupItem20Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem20(int groupBaseInfoMask, TGroupExtensions7.GroupItem20Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // Uses an extension from TGroupExtensions7 on the same service; the command id decides how
         // the server reads it.
         sendExtension(32896, TGroupExtensions7.groupItem20Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem21(int groupBaseInfoMask, TGroupExtensions2.GroupItem21Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem21(int groupBaseInfoMask, TGroupExtensions2.GroupItem21Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(12288, TGroupExtensions2.groupItem21Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem22(int groupBaseInfoMask, TGroupExtensions5.GroupItem22Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem22(int groupBaseInfoMask, TGroupExtensions5.GroupItem22Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34561, TGroupExtensions5.groupItem22Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem23(TGroupExtensions2.GroupItem23Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem23(TGroupExtensions2.GroupItem23Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // This request takes no mask, so 0 is sent for command 4100.
         sendExtension(4100, TGroupExtensions2.groupItem23Extension, request, 0, callback);
     }
 
     @Override
-    public void sendGroupItem24(int groupBaseInfoMask, TGroupExtensions2.GroupItem24Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem24(int groupBaseInfoMask, TGroupExtensions2.GroupItem24Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(50, TGroupExtensions2.groupItem24Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem25(int groupBaseInfoMask, TGroupExtensions2.GroupItem25Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem25(int groupBaseInfoMask, TGroupExtensions2.GroupItem25Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(60, TGroupExtensions2.groupItem25Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem26(int groupBaseInfoMask, TGroupExtensions2.GroupItem26Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem26(int groupBaseInfoMask, TGroupExtensions2.GroupItem26Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16386, TGroupExtensions2.groupItem26Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem27(int groupBaseInfoMask, TGroupExtensions2.GroupItem27Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem27(int groupBaseInfoMask, TGroupExtensions2.GroupItem27Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(44, TGroupExtensions2.groupItem27Extension, request, groupBaseInfoMask, callback);
     }
 
@@ -219,7 +219,7 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupItem29(int groupBaseInfoMask, TGroupExtensions2.GroupItem29Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem29(int groupBaseInfoMask, TGroupExtensions2.GroupItem29Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(48, TGroupExtensions2.groupItem29Extension, request, groupBaseInfoMask, callback);
     }
 
@@ -236,79 +236,79 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupItem32(int groupBaseInfoMask, TGroupExtensions2.GroupItem32Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem32(int groupBaseInfoMask, TGroupExtensions2.GroupItem32Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(12, TGroupExtensions2.groupItem32Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem33(int groupBaseInfoMask, RalteDorTGroupMedia.GroupItem33Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem33(int groupBaseInfoMask, RalteDorTGroupMedia.GroupItem33Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // The extension comes from RalteDorTGroupMedia but is still sent on service 12.
         sendExtension(17032, RalteDorTGroupMedia.groupItem33Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem34(int groupBaseInfoMask, TGroupExtensions2.GroupItem34Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem34(int groupBaseInfoMask, TGroupExtensions2.GroupItem34Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34311, TGroupExtensions2.groupItem34Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem35(int groupBaseInfoMask, TGroupExtensions7.GroupItem35Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem35(int groupBaseInfoMask, TGroupExtensions7.GroupItem35Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(33056, TGroupExtensions7.groupItem35Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem36(int groupBaseInfoMask, TGroupExtensions2.GroupItem36Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem36(int groupBaseInfoMask, TGroupExtensions2.GroupItem36Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(42, TGroupExtensions2.groupItem36Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem38(TGroupExtensions2.GroupItem38Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem38(TGroupExtensions2.GroupItem38Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // No mask parameter; 0 is sent for command 54.
         sendExtension(54, TGroupExtensions2.groupItem38Extension, request, 0, callback);
     }
 
     @Override
-    public void sendGroupMedia1(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia1Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMedia1(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia1Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34307, RalteDorTGroupMedia.groupMedia1Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMedia2(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia2Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMedia2(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia2Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34304, RalteDorTGroupMedia.groupMedia2Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMedia4(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia4Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMedia4(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia4Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16898, RalteDorTGroupMedia.groupMedia4Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupItem10Media(int groupBaseInfoMask, RalteDorTGroupMedia.GroupItem10MediaRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupItem10Media(int groupBaseInfoMask, RalteDorTGroupMedia.GroupItem10MediaRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16901, RalteDorTGroupMedia.groupItem10MediaExtension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMedia5(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia5Request request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMedia5(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia5Request request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(16896, RalteDorTGroupMedia.groupMedia5Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMode(int groupBaseInfoMask, TGroupExtensions7.GroupModeRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMode(int groupBaseInfoMask, TGroupExtensions7.GroupModeRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32928, TGroupExtensions7.groupModeExtension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupModeItem(int groupBaseInfoMask, TGroupExtensions7.GroupModeItemRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupModeItem(int groupBaseInfoMask, TGroupExtensions7.GroupModeItemRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32930, TGroupExtensions7.groupModeItemExtension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupTask(int groupBaseInfoMask, TGroupExtensions7.GroupTaskRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupTask(int groupBaseInfoMask, TGroupExtensions7.GroupTaskRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32933, TGroupExtensions7.groupTaskExtension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupInfo(int groupBaseInfoMask, TGroupExtensions7.GroupInfoRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupInfo(int groupBaseInfoMask, TGroupExtensions7.GroupInfoRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32936, TGroupExtensions7.groupInfoExtension, request, groupBaseInfoMask, callback);
     }
 
@@ -419,7 +419,7 @@ public class GroupBaseRequester implements GroupService {
     }
 
     // Sends a TGroup extension request with the given command id
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int commandId, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T1> extension, T1 value, int groupBaseInfoMask, PacketCallback<T2> callback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int commandId, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 value, int groupBaseInfoMask, PacketCallback<T2> callback) {
         HttpApi.sendLiteExtensionWithType(SERVICE_TGROUP, commandId, extension, value, groupBaseInfoMask, callback);
     }
 }

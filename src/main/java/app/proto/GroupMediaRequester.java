@@ -52,18 +52,18 @@ public class GroupMediaRequester implements GroupNoticeService {
     }
 
     @Override
-    public void sendGroupMediaItem(int groupMediaInfoMask, TGroupExtensions6.GroupMediaItemRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMediaItem(int groupMediaInfoMask, TGroupExtensions6.GroupMediaItemRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // The mask argument is sent as the mask value, the same way GroupBaseRequester sends its
         // base info mask.
         sendExtension(32768, TGroupExtensions6.groupMediaItemExtension, request, groupMediaInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMediaCount(int groupMediaInfoMask, TGroupExtensions6.GroupMediaCountRequest request, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupMediaCount(int groupMediaInfoMask, TGroupExtensions6.GroupMediaCountRequest request, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32779, TGroupExtensions6.groupMediaCountExtension, request, groupMediaInfoMask, callback);
     }
 
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int commandId, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T1> extension, T1 value, int groupBaseInfoMask, PacketCallback<T2> callback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int commandId, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 value, int groupBaseInfoMask, PacketCallback<T2> callback) {
         HttpApi.sendLiteExtensionWithType(SERVICE_TGROUP, commandId, extension, value, groupBaseInfoMask, callback);
     }
 }

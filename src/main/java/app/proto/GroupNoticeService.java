@@ -15,8 +15,8 @@ public interface GroupNoticeService {
 	 * CountMessage requests are answered with FieldElevenMessage.
 	 */
 	public void sendGroupPacket3(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
-	public void sendGroupNotice2(int group_id, GroupNoticeMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupNotice1(int group_id, GroupNoticeMessages.NoticeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupNotice2(int group_id, GroupNoticeMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupNotice1(int group_id, GroupNoticeMessages.NoticeInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupPacket1(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendGroupPacket2(PacketBase.TGroupRequest req,PacketCallback<PacketBase.TGroupResponse> success_callback);
 

@@ -55,33 +55,33 @@ public interface GroupPacketApi {
 
     void requestGroupA(final int groupId,
                        final TGroupExtensions.GroupSettings extension,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupB(final int groupId,
                        final TGroupExtensions.EmptyMessage3 message,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupC(final int groupId,
                        final TGroupExtensions3.EmptyMarker message,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupD(final int groupId,
                        final TGroupExtensions3.IntPayloadMessage message,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupE(final int groupId,
                        final TGroupExtensions.GroupInfo2 extension,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupF(final int groupId,
                        final TGroupExtensions3.EmptyResponse message,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupG(final int groupId,
                        final TGroupExtensions.EmptyMessage message,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 
     void requestGroupH(final int groupId,
                        final TGroupExtensions.PageIndex extension,
-                       final ResultCallback<RalteDorTGroupBase.GroupResponse> callback);
+                       final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 }

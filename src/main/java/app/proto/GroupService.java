@@ -12,54 +12,54 @@ import com.quavivik.pb.PacketBase;
 public interface GroupService {
    
 
-	public void sendGroupItem16(int group_id, GroupItemMessages.MemberInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem1(int group_id, GroupItemMessages.Flags req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem2(int group_id, GroupItemMessages.Empty2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem16(int group_id, GroupItemMessages.MemberInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem1(int group_id, GroupItemMessages.Flags req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem2(int group_id, GroupItemMessages.Empty2 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem3(int group_id, GroupItemMessages.UintValue req);
-	public void sendGroupItem4(int group_id, GroupItemMessages.LabelInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem5(int group_id, GroupOptionMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem4(int group_id, GroupItemMessages.LabelInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem5(int group_id, GroupOptionMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no group_id, so it is not addressed to one group by a parameter.
 	 */
-	public void sendGroupItem6( GroupItemMessages.CounterValue req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem7(int group_id, GroupItemMessages.ValueListMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem8(int group_id, GroupItemMessages.Item req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem9(int group_id, GroupItemMessages.Marker req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem6( GroupItemMessages.CounterValue req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem7(int group_id, GroupItemMessages.ValueListMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem8(int group_id, GroupItemMessages.Item req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem9(int group_id, GroupItemMessages.Marker req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem10(int group_id, GroupItemMessages.EmptyMessage4 req);
-	public void sendGroupItem11(int group_id, GroupItemMessages.Index req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem12(int group_id, GroupItemMessages.UintValue2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem13(int group_id, GroupItemMessages.ValuesMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem14(int group_id, GroupOptionMessages.ExtraMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem11(int group_id, GroupItemMessages.Index req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem12(int group_id, GroupItemMessages.UintValue2 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem13(int group_id, GroupItemMessages.ValuesMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem14(int group_id, GroupOptionMessages.ExtraMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no group_id, unlike most item calls.
 	 */
-	public void sendGroupItem15( GroupItemMessages.SingleValueMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem17(int group_id, GroupItemMessages.GroupName req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem18(int group_id, GroupItemMessages.EmptyMessage5 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem19(int group_id, GroupItemMessages.NumberText req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem15( GroupItemMessages.SingleValueMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem17(int group_id, GroupItemMessages.GroupName req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem18(int group_id, GroupItemMessages.EmptyMessage5 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem19(int group_id, GroupItemMessages.NumberText req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * The only item call that takes no group_id and replies with QueryResponse instead of
 	 * GroupResponse.
 	 */
 	public void sendGroupItem20(GroupQueryMessages.QueryRequest req,PacketCallback<GroupQueryMessages.QueryResponse> success_callback);
-	public void sendGroupItem21(int group_id, GroupItemMessages.RangeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem22(int group_id, GroupItemMessages.Item2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem21(int group_id, GroupItemMessages.RangeInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem22(int group_id, GroupItemMessages.Item2 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem23(int group_id, GroupItemMessages.IndexValue req);
-	public void sendGroupItem24(int group_id, GroupItemMessages.Label2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem25(int group_id, GroupItemMessages.Channel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem26(int group_id, GroupItemMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem27(int group_id, GroupLevelMessages.GroupLevel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem28(int group_id, GroupOptionMessages.ModeInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem29(int group_id, GroupOptionMessages.EmptyMessage4 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem24(int group_id, GroupItemMessages.Label2 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem25(int group_id, GroupItemMessages.Channel req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem26(int group_id, GroupItemMessages.EmptyMessage6 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem27(int group_id, GroupLevelMessages.GroupLevel req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem28(int group_id, GroupOptionMessages.ModeInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem29(int group_id, GroupOptionMessages.EmptyMessage4 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes neither group_id nor a callback; the request type is the only argument.
 	 */
@@ -68,25 +68,25 @@ public interface GroupService {
 	 * Takes no callback, so no reply reaches the caller.
 	 */
 	public void sendGroupItem31(int group_id, GroupItemMessages.Empty req);
-	public void sendGroupItem32(int group_id, GroupItemMessages.PageNumber req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem33(int group_id, GroupItemMessages.OptionalUInt32Message req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem34(int group_id, GroupItemMessages.EmptyMessage2 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem35(int group_id, GroupItemMessages.TGroupLabel req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem36(int group_id, GroupOptionMessages.EmptyMessage3 req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupItem37(int group_id, GroupOptionMessages.Marker req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem32(int group_id, GroupItemMessages.PageNumber req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem33(int group_id, GroupItemMessages.OptionalUInt32Message req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem34(int group_id, GroupItemMessages.EmptyMessage2 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem35(int group_id, GroupItemMessages.TGroupLabel req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem36(int group_id, GroupOptionMessages.EmptyMessage3 req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem37(int group_id, GroupOptionMessages.Marker req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * Takes no group_id, unlike most item calls.
 	 */
-	public void sendGroupItem38( GroupItemMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupItem38( GroupItemMessages.EmptyMessage req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	/**
 	 * The media calls follow the same pattern: addressed by group_id, with a GroupResponse reply.
 	 */
-	public void sendGroupMedia1(int group_id, RalteDorTGroupMedia.EmptyRequestInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia2(int group_id, RalteDorTGroupMedia.NameInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia3(int group_id, RalteDorTGroupMedia.EmptyMediaInfo req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.EmptyResponse req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.EmptyStatus req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
-	public void sendGroupMedia6(int group_id, RalteDorTGroupMedia.MediaRequest req,PacketCallback<RalteDorTGroupBase.GroupResponse> success_callback);
+	public void sendGroupMedia1(int group_id, RalteDorTGroupMedia.EmptyRequestInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia2(int group_id, RalteDorTGroupMedia.NameInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia3(int group_id, RalteDorTGroupMedia.EmptyMediaInfo req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.EmptyResponse req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.EmptyStatus req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia6(int group_id, RalteDorTGroupMedia.MediaRequest req,PacketCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	
 	/**
 	 * Packet calls carry no group_id; CountMessage is answered with FieldElevenMessage and

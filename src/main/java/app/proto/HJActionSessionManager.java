@@ -364,7 +364,7 @@ public class HJActionSessionManager {
      * Same flow as sendRequest, but with a tgroup extension. tgroupRequestId is passed through to
      * the dispatcher.
      */
-    public <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupExtendableRoot, T1> extendableRoot, T1 request,final int tgroupRequestId, final ResultCallback<T2> callback) {
+    public <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extendableRoot, T1 request,final int tgroupRequestId, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
         ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
             @Override

@@ -111,7 +111,7 @@ public class HttpApi {
     public static <T1 extends MessageLite, T2 extends MessageLite> void sendLiteExtensionWithType(
             int i,
             int j,
-            GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupExtendableRoot, T1> t1,
+            GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> t1,
             T1 l1,
             int flag,
             final RequestCallback<T2> t2) {

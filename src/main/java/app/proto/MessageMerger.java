@@ -11,20 +11,20 @@ public class MessageMerger {
 
     // Appends the item list of each further group message to the stored one
     public void merge(MessageLite msg){
-        RalteDorTGroupBase.TGroupMessage ext;
+        RalteDorTGroupBase.BuddyNotify ext;
         // Anything other than a group message is ignored and leaves the stored message unchanged.
-        if (msg == null || msg.getParserForType() != RalteDorTGroupBase.TGroupMessage.parser()){
+        if (msg == null || msg.getParserForType() != RalteDorTGroupBase.BuddyNotify.parser()){
             return;
         }
         // The first accepted message, or one replacing a stored message of another type, is kept
         // as is.
-        if (message == null || message.getParserForType()!=RalteDorTGroupBase.TGroupMessage.parser()){
+        if (message == null || message.getParserForType()!=RalteDorTGroupBase.BuddyNotify.parser()){
             message = msg;
             return;
         }
 
-        ext = (RalteDorTGroupBase.TGroupMessage)msg;
-        RalteDorTGroupBase.TGroupMessage curr = (RalteDorTGroupBase.TGroupMessage)message;
+        ext = (RalteDorTGroupBase.BuddyNotify)msg;
+        RalteDorTGroupBase.BuddyNotify curr = (RalteDorTGroupBase.BuddyNotify)message;
         // Items are appended only when both messages carry the item list; otherwise the new
         // message is dropped.
         if(ext.hasExtension(TGroupExtensions.itemListExtension) &&
@@ -36,7 +36,7 @@ public class MessageMerger {
             list1 = list1.toBuilder().addAllItems(items1).build();
             // Only the item list changes; all other fields keep the values of the first stored
             // message.
-            RalteDorTGroupBase.TGroupMessage newMsg = curr.toBuilder().setExtension(TGroupExtensions.itemListExtension, list1).build();
+            RalteDorTGroupBase.BuddyNotify newMsg = curr.toBuilder().setExtension(TGroupExtensions.itemListExtension, list1).build();
             message = newMsg;
         }
     }

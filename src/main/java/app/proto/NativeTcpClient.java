@@ -244,7 +244,7 @@ public class NativeTcpClient implements PacketDispatcher {
 
     @Override
     public <T extends MessageLite> void sendTGroupExtension(int cmd, int subCmd,
-            GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T> extension, T message, int sn, MessageHandler2 callback) {
+            GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T> extension, T message, int sn, MessageHandler2 callback) {
         // Only cmd 12 is accepted; others fail with -10001.
         if (cmd == 12) {
             int sequence_num = sequence.incrementAndGet();
@@ -268,7 +268,7 @@ public class NativeTcpClient implements PacketDispatcher {
                 pendingRequests.put(nKey1, new RequestTicket(System.currentTimeMillis(),sequence_num, cmd, subCmd, callback));
             }
             Logger4.d(tag, "[send message,TGroup],cmd[0x%04X],subCmd[0x%04X],sn[%d],key[%d],callBack[%s]", cmd, subCmd, sequence_num, nKey1, callback);
-            RalteDorTGroupBase.TGroupMessage.Builder requestBuilder = RalteDorTGroupBase.TGroupMessage.newBuilder();
+            RalteDorTGroupBase.BuddyNotify.Builder requestBuilder = RalteDorTGroupBase.BuddyNotify.newBuilder();
             requestBuilder.setFirst(sequence_num);
             requestBuilder.setExtension(extension, message);
             // The caller's sn goes into the second field; the client's own sequence goes into the
@@ -445,8 +445,8 @@ public class NativeTcpClient implements PacketDispatcher {
                 nKey2 = buildPendingKey(msg.getLabel(), 0, 0);//1,2 cmd subCmd都可为0
             }
         } else if (pCommand == 12) {
-            if ((response instanceof RalteDorTGroupBase.TGroupMessage)) {
-                RalteDorTGroupBase.TGroupMessage msg = (RalteDorTGroupBase.TGroupMessage) response;
+            if ((response instanceof RalteDorTGroupBase.BuddyNotify)) {
+                RalteDorTGroupBase.BuddyNotify msg = (RalteDorTGroupBase.BuddyNotify) response;
                 callBack = removePendingCallback(msg.getFirst(), pCommand, pType);
                 nKey2 = buildPendingKey(msg.getFirst(), pCommand, pType);
             }
@@ -600,8 +600,8 @@ public class NativeTcpClient implements PacketDispatcher {
                 refreshPendingTimestamp(sn, 0, 0);
             }
         } else if (pCommand == 12) {
-            if ((message instanceof RalteDorTGroupBase.TGroupMessage)) {
-                RalteDorTGroupBase.TGroupMessage msg = (RalteDorTGroupBase.TGroupMessage) message;
+            if ((message instanceof RalteDorTGroupBase.BuddyNotify)) {
+                RalteDorTGroupBase.BuddyNotify msg = (RalteDorTGroupBase.BuddyNotify) message;
                 int sn = msg.getFirst();
                 refreshPendingTimestamp(sn, pCommand, eType);
             }

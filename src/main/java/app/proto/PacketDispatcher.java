@@ -30,7 +30,7 @@ public interface PacketDispatcher {
      * Like sendPayExtension but for the TGroup root, with subCmd giving the sub-command inside
      * that group.
      */
-    public <T extends MessageLite> void sendTGroupExtension(int type, int sequence, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupExtendableRoot, T> extType, T message,
+    public <T extends MessageLite> void sendTGroupExtension(int type, int sequence, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T> extType, T message,
                                                         int subCmd, MessageHandler2 handler);
 
     /**

@@ -87,10 +87,10 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				AnswerCardStatusExt answerCardStatusExt = response
 						.getExtension(QuizProtos.SCHEDULE_INFO);
@@ -137,15 +137,15 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				handleResponse(response);
 			}
 
-			private void handleResponse(RalteDorTGroupBase.TGroupPacket response)
+			private void handleResponse(RalteDorTGroupBase.BuddyNotify response)
 			{
 				ChannelInfo2 channelInfo = response.getExtension(QuizProtos.CHANNEL_INFO);
 				if (channelInfo == null)

@@ -267,15 +267,15 @@ public class SpeakListComponent implements Observer {
             @Override
             public void subscribe(final ObservableEmitter<SpeakListVo> emitter) throws Exception {
                 RalteDorTGroupMedia.EmptyRequestInfo.Builder builder = RalteDorTGroupMedia.EmptyRequestInfo.newBuilder();
-                ResultCallback<RalteDorTGroupBase.If> callback = new ResultCallback<RalteDorTGroupBase.If>() {
+                ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
                     @Override
-                    public void onSuccess(RalteDorTGroupBase.If response) {
+                    public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                         handleResponse(response);
                     }
 
                     // The list arrives as JSON in the name field of the extension; a missing
                     // extension gives ERROR_CODE_FAILED and an empty name gives ERROR_CODE_EMPTY.
-                    public void handleResponse(RalteDorTGroupBase.If response) {
+                    public void handleResponse(RalteDorTGroupBase.BuddyNotify response) {
                         if (emitter.isDisposed()) {
                             Log.e("SpeakListComponent", "requestSpeakList onSuccess ->isDisposed ");
                             return;

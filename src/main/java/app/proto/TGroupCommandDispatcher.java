@@ -52,7 +52,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // extension. A packet without it is logged and otherwise dropped.
             case 14: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.countLabelExtension)) {
                     TGroupExtensions2.CountLabel notify = tGroup.getExtension(TGroupExtensions2.countLabelExtension);
                     // The packet's second field goes first to the service. The overload that runs
@@ -218,7 +218,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 4097: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.recordExtension)) {
                     TGroupExtensions2.Record notify = tGroup.getExtension(TGroupExtensions2.recordExtension);
                     // This is the only TGroupPacket branch that passes the extension alone,
@@ -232,7 +232,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8195: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.tripleIntExtension)) {
                     TGroupExtensions2.TripleIntMessage notify = tGroup.getExtension(TGroupExtensions2.tripleIntExtension);
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(), notify);
@@ -244,7 +244,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8224: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.descriptionExtension)) {
                     TGroupExtensions2.DescriptionMessage notify = tGroup.getExtension(TGroupExtensions2.descriptionExtension);
                     // Sub-commands 8224, 8225 and 8227 all call modify. They are told apart only
@@ -258,7 +258,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8225: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.titleExtension)) {
                     TGroupExtensions2.TitleMessage notify = tGroup.getExtension(TGroupExtensions2.titleExtension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(), notify);
@@ -270,7 +270,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8226: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.textMessage2Extension)) {
                     TGroupExtensions2.TextMessage2 notify = tGroup.getExtension(TGroupExtensions2.textMessage2Extension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(), notify);
@@ -282,7 +282,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8227: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.pageInfo3Extension)) {
                     TGroupExtensions2.PageInfo3 notify = tGroup.getExtension(TGroupExtensions2.pageInfo3Extension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(),notify);
@@ -294,7 +294,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8240: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.tGroupEntryExtension)) {
                     TGroupExtensions2.TGroupEntry notify = tGroup.getExtension(TGroupExtensions2.tGroupEntryExtension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
@@ -306,7 +306,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8241: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message8241Extension)) {
                     TGroupExtensions2.Message8241 notify = tGroup.getExtension(TGroupExtensions2.message8241Extension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
@@ -319,7 +319,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 8449: {
 
                 // this sub command logs nothing when the extension is missing
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message8449Extension)) {
                     TGroupExtensions2.Message8449 notify = tGroup.getExtension(TGroupExtensions2.message8449Extension);
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(),notify);
@@ -329,7 +329,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 8450: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.tGroupItemExtension)) {
                     TGroupExtensions2.TGroupItem notify = tGroup.getExtension(TGroupExtensions2.tGroupItemExtension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
@@ -341,7 +341,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 12290: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.textMessage3Extension)) {
                     TGroupExtensions2.TextMessage3 notify = tGroup.getExtension(TGroupExtensions2.textMessage3Extension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
@@ -353,7 +353,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 12544: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.rangeExtension)) {
                     TGroupExtensions2.Range notify = tGroup.getExtension(TGroupExtensions2.rangeExtension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(), notify);
@@ -365,7 +365,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 16388: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message16388Extension)) {
                     TGroupExtensions2.Message16388 notify = tGroup.getExtension(TGroupExtensions2.message16388Extension);
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(),notify);
@@ -377,7 +377,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 16391: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message16391Extension)) {
                     TGroupExtensions2.Message16391 notify = tGroup.getExtension(TGroupExtensions2.message16391Extension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
@@ -389,7 +389,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 16397: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message16397Extension)) {
                     TGroupExtensions2.Message16397 notify = tGroup.getExtension(TGroupExtensions2.message16397Extension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
@@ -401,7 +401,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 16645: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message16645Extension)) {
                     TGroupExtensions2.Message16645 notify = tGroup.getExtension(TGroupExtensions2.message16645Extension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(),notify);
@@ -413,7 +413,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 16648: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message16648Extension)) {
                     TGroupExtensions2.Message16648 notify = tGroup.getExtension(TGroupExtensions2.message16648Extension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(),notify);
@@ -425,7 +425,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32772: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.auxExtension)) {
                     TGroupExtensions6.AuxMessage notify = tGroup.getExtension(TGroupExtensions6.auxExtension);
                     // Sub-commands from 32772 to 32792 go to the policy service.
@@ -438,7 +438,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32775: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.PAGE_INFO2_EXTENSION)) {
                     TGroupExtensions6.PageInfo2 notify = tGroup.getExtension(TGroupExtensions6.PAGE_INFO2_EXTENSION);
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
@@ -449,7 +449,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 32778: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.tGroupPolicyExtension)) {
                     TGroupExtensions6.TGroupPolicy notify = tGroup.getExtension(TGroupExtensions6.tGroupPolicyExtension);
 
@@ -462,7 +462,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32780: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.markerExtension)) {
                     TGroupExtensions6.Marker notify = tGroup.getExtension(TGroupExtensions6.markerExtension);
 
@@ -476,7 +476,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32783: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.recordExtension)) {
                     TGroupExtensions6.Record notify = tGroup.getExtension(TGroupExtensions6.recordExtension);
                     ServiceManager.getInstance().getPolicyService().change(tGroup.getSecond(),notify);
@@ -489,7 +489,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32786: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.headerExtension)) {
                     TGroupExtensions6.Header2 notify = tGroup.getExtension(TGroupExtensions6.headerExtension);
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
@@ -502,7 +502,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32789: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.labeledRecordExtension)) {
                     TGroupExtensions6.LabeledRecord notify = tGroup.getExtension(TGroupExtensions6.labeledRecordExtension);
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
@@ -514,7 +514,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32792: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.PAGE_INFO3_EXTENSION)) {
                     TGroupExtensions6.PageInfo3 notify = tGroup.getExtension(TGroupExtensions6.PAGE_INFO3_EXTENSION);
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
@@ -526,7 +526,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32836: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.EXTENSION_704)) {
                     TGroupExtensions8.ThreadInfo notify = tGroup.getExtension(TGroupExtensions8.EXTENSION_704);
                     // Sub-commands from 32836 to 32862 go to the group info service.
@@ -539,7 +539,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32839: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension32839)) {
                     TGroupExtensions8.Message32839 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32839);
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
@@ -551,7 +551,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32842: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension710)) {
                     TGroupExtensions8.GroupStatus response = tGroup.getExtension(TGroupExtensions8.tgroupExtension710);
                     ServiceManager.getInstance().getGroupInfoService().apply(tGroup.getSecond(),response);
@@ -562,7 +562,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 32845: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension713)) {
                     TGroupExtensions8.Item notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension713);
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
@@ -574,7 +574,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32848: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension32848)) {
                     TGroupExtensions8.Message32848 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32848);
                     ServiceManager.getInstance().getGroupInfoService().update(tGroup.getSecond(),notify);
@@ -586,7 +586,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32850: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension718)) {
                     TGroupExtensions8.Rating2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension718);
 
@@ -600,7 +600,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32853: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension721)) {
                     TGroupExtensions8.GroupInfo3 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension721);
 
@@ -614,7 +614,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32856: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension724)) {
                     TGroupExtensions8.PageInfo2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension724);
 
@@ -627,7 +627,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32859: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension727)) {
                     TGroupExtensions8.RetryPolicy response = tGroup.getExtension(TGroupExtensions8.tgroupExtension727);
                     ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),response);
@@ -639,7 +639,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32862: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension730)) {
                     TGroupExtensions8.GroupInfo2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension730);
 
@@ -654,7 +654,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // array, userVo is set to null, so listeners must accept a null payload.
             case 32900: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.FIFTH_EXTENSION)) {
 
                         TGroupExtensions7.FifthTGroupMessage notify = tGroup.getExtension(TGroupExtensions7.FIFTH_EXTENSION);
@@ -702,7 +702,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // failure delivers null.
             case 32903: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.EXTENSION_32903)) {
 
                         TGroupExtensions7.Message32903 notify = tGroup.getExtension(TGroupExtensions7.EXTENSION_32903);
@@ -741,7 +741,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // callback always receives a non-null object with at least the operator id set.
             case 32932: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.CALL_INFO_EXTENSION)) {
                         TGroupExtensions7.CallInfo callInfo =  tGroup.getExtension(TGroupExtensions7.CALL_INFO_EXTENSION);
                         TGroupMediaUserVo userVo = new TGroupMediaUserVo();
@@ -786,7 +786,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32935: {
 
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.NAMED_VALUE_EXTENSION)) {
 
                         TGroupExtensions7.NamedValue notify = tGroup.getExtension(TGroupExtensions7.NAMED_VALUE_EXTENSION);
@@ -844,7 +844,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32938: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.EXTENSION_32938)) {
                     TGroupExtensions7.Message32938 notify = tGroup.getExtension(TGroupExtensions7.EXTENSION_32938);
                     // This routes to the media user service, not the callback service that the
@@ -858,7 +858,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32988: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions9.TRACK_INFO)) {
                     TGroupExtensions9.TrackInfo notify = tGroup.getExtension(TGroupExtensions9.TRACK_INFO);
                     // Sub-commands 32988 and 32991 go to the call service.
@@ -872,7 +872,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32991: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions9.LABEL_INFO)) {
                     TGroupExtensions9.LabelInfo response = tGroup.getExtension(TGroupExtensions9.LABEL_INFO);
                     ServiceManager.getInstance().getCallService().change(tGroup.getSecond(),response);
@@ -885,7 +885,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // Callback code 10. Any JSON failure sends null, the same as code 7.
             case 33060: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.EXTENSION_33060)) {
 
                         TGroupExtensions7.Message33060 notify = tGroup.getExtension(TGroupExtensions7.EXTENSION_33060);
@@ -923,7 +923,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // Callback code 11. Any JSON failure sends null, the same as code 7.
             case 33063: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.EXTENSION_33063)) {
 
                         TGroupExtensions7.Message33063 notify = tGroup.getExtension(TGroupExtensions7.EXTENSION_33063);
@@ -959,7 +959,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 33092: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.GROUP_DETAIL_ITEM)) {
                     TGroupExtensions.GroupDetail response = tGroup.getExtension(TGroupExtensions.GROUP_DETAIL_ITEM);
                     // Sub-commands from 33092 to 33162 go to the media service. Their log text
@@ -972,7 +972,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 33095: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_407)) {
                     TGroupExtensions.IndexedText notify = tGroup.getExtension(TGroupExtensions.EXTENSION_407);
 
@@ -985,7 +985,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33096: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_408)) {
                     TGroupExtensions.LabeledValueMessage notify = tGroup.getExtension(TGroupExtensions.EXTENSION_408);
 
@@ -998,7 +998,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 33100: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_412)) {
                     TGroupExtensions.LabelledValue notify = tGroup.getExtension(TGroupExtensions.EXTENSION_412);
                     ServiceManager.getInstance().getMediaService().apply(tGroup.getSecond(),notify);
@@ -1011,7 +1011,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33103: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_415)) {
                     TGroupExtensions.ItemInfo notify = tGroup.getExtension(TGroupExtensions.EXTENSION_415);
 
@@ -1025,7 +1025,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33106: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_418)) {
                     TGroupExtensions.GroupSlot notify = tGroup.getExtension(TGroupExtensions.EXTENSION_418);
 
@@ -1038,7 +1038,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33109: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_421)) {
                     TGroupExtensions.Label notify = tGroup.getExtension(TGroupExtensions.EXTENSION_421);
                     ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
@@ -1052,7 +1052,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33110: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_422)) {
                     TGroupExtensions.Page notify = tGroup.getExtension(TGroupExtensions.EXTENSION_422);
                     ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
@@ -1066,7 +1066,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33111: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_423)) {
                     TGroupExtensions.NameMessage notify = tGroup.getExtension(TGroupExtensions.EXTENSION_423);
                     ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
@@ -1078,7 +1078,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33156: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.stringIntExtension)) {
                     TGroupExtensions3.StringIntMessage notify =  tGroup.getExtension(TGroupExtensions3.stringIntExtension);
                     ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
@@ -1089,7 +1089,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 33159: {
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.indexedStringExtension)) {
                     TGroupExtensions3.IndexedStringMessage notify =  tGroup.getExtension(TGroupExtensions3.indexedStringExtension);
                     ServiceManager.getInstance().getMediaService().change(tGroup.getSecond(),notify);
@@ -1103,7 +1103,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33162: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.intStringExtension)) {
                     TGroupExtensions3.IntStringMessage notify =  tGroup.getExtension(TGroupExtensions3.intStringExtension);
                     ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
@@ -1117,7 +1117,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33795: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33795)) {
                     TGroupExtensions4.Message33795 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33795);
                     // Sub-commands 33795, 33797 and 33800 go to the group event service.
@@ -1130,7 +1130,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33797: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33797)) {
                     TGroupExtensions4.Message33797 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33797);
                     ServiceManager.getInstance().getGroupEventService().apply(tGroup.getSecond(),notify);
@@ -1142,7 +1142,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 33800: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33800)) {
                     TGroupExtensions4.Message33800 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33800);
                     ServiceManager.getInstance().getGroupEventService().change(tGroup.getSecond(),notify);
@@ -1157,7 +1157,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 34306: {
 
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(RalteDorTGroupMedia.mediaConfigInfo)) {
 
                         RalteDorTGroupMedia.MediaConfigInfo info = tGroup.getExtension(RalteDorTGroupMedia.mediaConfigInfo);
@@ -1188,7 +1188,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             // Callback code 4. The text field is forwarded as is, without parsing.
             case 34309: {
                 try {
-                    RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                    RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(RalteDorTGroupMedia.stringInfo)) {
                         RalteDorTGroupMedia.StringInfo info = tGroup.getExtension(RalteDorTGroupMedia.stringInfo);
                         ServiceManager.getInstance().getCallbackService().notifyMessage(4, info.getText());
@@ -1205,7 +1205,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 34313: {
 
-                RalteDorTGroupBase.TGroupPacket tGroup = (RalteDorTGroupBase.TGroupPacket) t;
+                RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions2.message34313Extension)) {
                     TGroupExtensions2.Message34313 notify = tGroup.getExtension(TGroupExtensions2.message34313Extension);
                     // This routes to the group service, like the 8xxx range, even though it sits

@@ -37,17 +37,17 @@ public class TGroupExtService implements GroupPacketApi {
      * emptyMarkerExtension, and groupId is passed as the id.
      */
     @Override
-    public void requestGroupC(int groupId, TGroupExtensions3.EmptyMarker emptyMarker, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupC(int groupId, TGroupExtensions3.EmptyMarker emptyMarker, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33152, TGroupExtensions3.emptyMarkerExtension, emptyMarker, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupD(int groupId, TGroupExtensions3.IntPayloadMessage intPayloadMessage, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupD(int groupId, TGroupExtensions3.IntPayloadMessage intPayloadMessage, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33154, TGroupExtensions3.intPayloadExtension, intPayloadMessage, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupF(int groupId, TGroupExtensions3.EmptyResponse emptyResponse, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupF(int groupId, TGroupExtensions3.EmptyResponse emptyResponse, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33157, TGroupExtensions3.emptyResponseExtension, emptyResponse, groupId, resultCallback);
     }
 
@@ -56,27 +56,27 @@ public class TGroupExtService implements GroupPacketApi {
      * the TGroupExtensions3 calls above, which start at 33152.
      */
     @Override
-    public void requestGroupE(int groupId, TGroupExtensions.GroupInfo2 groupInfo2, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupE(int groupId, TGroupExtensions.GroupInfo2 groupInfo2, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33088, TGroupExtensions.groupInfo, groupInfo2, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupG(int groupId, TGroupExtensions.EmptyMessage emptyMessage, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupG(int groupId, TGroupExtensions.EmptyMessage emptyMessage, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33090, TGroupExtensions.groupConfig, emptyMessage, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupB(int groupId, TGroupExtensions.EmptyMessage3 emptyMessage3, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupB(int groupId, TGroupExtensions.EmptyMessage3 emptyMessage3, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33098, TGroupExtensions.EXTENSION_410, emptyMessage3, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupA(int groupId, TGroupExtensions.GroupSettings groupSettings, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupA(int groupId, TGroupExtensions.GroupSettings groupSettings, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33093, TGroupExtensions.EXTENSION_405, groupSettings, groupId, resultCallback);
     }
 
     @Override
-    public void requestGroupH(int groupId, TGroupExtensions.PageIndex pageIndex, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void requestGroupH(int groupId, TGroupExtensions.PageIndex pageIndex, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupExtRaw(33101, TGroupExtensions.EXTENSION_413, pageIndex, groupId, resultCallback);
     }
 
@@ -175,7 +175,7 @@ public class TGroupExtService implements GroupPacketApi {
      * Fixes service 12 for the extension calls in this class. The id is the group id each caller
      * passes in.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupExtRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupPacket, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupExtRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
         HttpApi.sendLiteExtensionWithType(12, extensionType, extension, messageLite, id, resultCallback);
     }
 }

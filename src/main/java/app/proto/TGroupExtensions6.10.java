@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Holder for two singular message extensions of RalteDorTGroupBase.BaseMessage, field numbers 500
+ * Holder for two singular message extensions of RalteDorTGroupBase.BuddyNotify, field numbers 500
  * and 501; these numbers must match the peers that read or write the same wire data.
  */
 public final class TGroupExtensions6 {
@@ -252,9 +252,9 @@ public final class TGroupExtensions6 {
      * EmptyMessage's default instance, and readers only parse it when this extension is in their
      * registry.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, EmptyMessage> IF_EXTENSION =
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, EmptyMessage> IF_EXTENSION =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+                    RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
                     EmptyMessage.getDefaultInstance(),
                     EmptyMessage.getDefaultInstance(),
                     null,
@@ -267,9 +267,9 @@ public final class TGroupExtensions6 {
      * Registers ChannelMessage as extension 501 on BaseMessage. It works the same way as
      * IF_EXTENSION, and its number must not clash with another extension of BaseMessage.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, ChannelMessage> secondExtension =
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, ChannelMessage> secondExtension =
             GeneratedMessageLite.newSingularGeneratedExtension(
-                    RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+                    RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
                     ChannelMessage.getDefaultInstance(),
                     ChannelMessage.getDefaultInstance(),
                     null,

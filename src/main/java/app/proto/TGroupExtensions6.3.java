@@ -28,25 +28,25 @@ public final class TGroupExtensions6 {
     public static final int EXTENSION_500_FIELD_NUMBER = 500;
 
     // Message extensions attached to the base group message.
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension500> EXTENSION_500 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension500> EXTENSION_500 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension500.getDefaultInstance(), Extension500.getDefaultInstance(), null, 500, WireFormat.FieldType.MESSAGE, Extension500.class);
     /**
      * Each extension carries a single message at its field number. It is parsed only when an
      * extension registry containing it is passed to the parse call.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension501> EXTENSION_501 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension501> EXTENSION_501 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension501.getDefaultInstance(), Extension501.getDefaultInstance(), null, 501, WireFormat.FieldType.MESSAGE, Extension501.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension502> EXTENSION_502 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension502> EXTENSION_502 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension502.getDefaultInstance(), Extension502.getDefaultInstance(), null, 502, WireFormat.FieldType.MESSAGE, Extension502.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension503> EXTENSION_503 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension503> EXTENSION_503 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension503.getDefaultInstance(), Extension503.getDefaultInstance(), null, 503, WireFormat.FieldType.MESSAGE, Extension503.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension505> EXTENSION_505 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension505> EXTENSION_505 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension505.getDefaultInstance(), Extension505.getDefaultInstance(), null, 505, WireFormat.FieldType.MESSAGE, Extension505.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension506> EXTENSION_506 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension506> EXTENSION_506 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension506.getDefaultInstance(), Extension506.getDefaultInstance(), null, 506, WireFormat.FieldType.MESSAGE, Extension506.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension508> EXTENSION_508 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension508> EXTENSION_508 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension508.getDefaultInstance(), Extension508.getDefaultInstance(), null, 508, WireFormat.FieldType.MESSAGE, Extension508.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Extension509> EXTENSION_509 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Extension509> EXTENSION_509 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Extension509.getDefaultInstance(), Extension509.getDefaultInstance(), null, 509, WireFormat.FieldType.MESSAGE, Extension509.class);
 
     /**

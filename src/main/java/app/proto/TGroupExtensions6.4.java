@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Message extensions attached to {@link RalteDorTGroupBase.BaseMessage}.
+ * Message extensions attached to {@link RalteDorTGroupBase.BuddyNotify}.
  */
 public final class TGroupExtensions6 {
   public static final int GROUP_FIELD_NUMBER = 500;
@@ -25,9 +25,9 @@ public final class TGroupExtensions6 {
    * data when the parse uses an ExtensionRegistryLite that contains it.
    */
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           EmptyMessage> firstExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EmptyMessage.getDefaultInstance(),
           EmptyMessage.getDefaultInstance(),
           null,
@@ -37,9 +37,9 @@ public final class TGroupExtensions6 {
 
   public static final int SECOND_EXTENSION_NUMBER = 501;
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           DataMessage> secondExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           DataMessage.getDefaultInstance(),
           DataMessage.getDefaultInstance(),
           null,
@@ -53,9 +53,9 @@ public final class TGroupExtensions6 {
   public static final int TAG_502 = 502;
   public static final int CHANNEL_NUMBER_503 = 503;
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           ChannelMessage> fourthExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           ChannelMessage.getDefaultInstance(),
           ChannelMessage.getDefaultInstance(),
           null,
@@ -64,9 +64,9 @@ public final class TGroupExtensions6 {
           ChannelMessage.class);
 
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           AuxMessage> auxExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           AuxMessage.getDefaultInstance(),
           AuxMessage.getDefaultInstance(),
           null,
@@ -76,9 +76,9 @@ public final class TGroupExtensions6 {
 
   public static final int ASSET_NUMBER = 505;
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           EmptyMessage2> sixthExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EmptyMessage2.getDefaultInstance(),
           EmptyMessage2.getDefaultInstance(),
           null,
@@ -92,9 +92,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_506 = 506;
   public static final int EXTENSION_NUMBER_507 = 507;
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           PageInfo2> eighthExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           PageInfo2.getDefaultInstance(),
           PageInfo2.getDefaultInstance(),
           null,
@@ -103,9 +103,9 @@ public final class TGroupExtensions6 {
           PageInfo2.class);
 
   public static final GeneratedMessageLite.GeneratedExtension<
-      RalteDorTGroupBase.BaseMessage,
+      RalteDorTGroupBase.BuddyNotify,
           EventMessage> tenthExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EventMessage.getDefaultInstance(),
           EventMessage.getDefaultInstance(),
           null,

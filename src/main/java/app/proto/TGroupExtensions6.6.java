@@ -26,9 +26,9 @@ public final class TGroupExtensions6 {
      * ExtensionRegistryLite that is used. Otherwise field 500 is kept only as an unknown field.
      */
     public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-            RalteDorTGroupBase.GroupMessage,
+            RalteDorTGroupBase.BuddyNotify,
             app.proto.TGroupExtensions6.EmptyMessage> emptyExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-            RalteDorTGroupBase.GroupMessage.getDefaultInstance(),
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             app.proto.TGroupExtensions6.EmptyMessage.getDefaultInstance(),
             app.proto.TGroupExtensions6.EmptyMessage.getDefaultInstance(),
             null,
@@ -44,9 +44,9 @@ public final class TGroupExtensions6 {
      * ExtensionRegistryLite given to the parser.
      */
     public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-            RalteDorTGroupBase.GroupMessage,
+            RalteDorTGroupBase.BuddyNotify,
             app.proto.TGroupExtensions6.DataMessage> secondExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-            RalteDorTGroupBase.GroupMessage.getDefaultInstance(),
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             DataMessage.getDefaultInstance(), DataMessage.getDefaultInstance(),
             null,
             SECOND_EXTENSION_NUMBER,
@@ -64,9 +64,9 @@ public final class TGroupExtensions6 {
      * can be read as a typed message.
      */
     public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-            RalteDorTGroupBase.GroupMessage,
+            RalteDorTGroupBase.BuddyNotify,
             app.proto.TGroupExtensions6.AuxMessage> auxExtension = GeneratedMessageLite.newSingularGeneratedExtension(
-            RalteDorTGroupBase.GroupMessage.getDefaultInstance(),
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             AuxMessage.getDefaultInstance(), AuxMessage.getDefaultInstance(),
             null,
             EXTENSION_NUMBER_504,

@@ -25,19 +25,19 @@ public final class TGroupExtensions6 {
     public static final int EXTENSION_NUMBER_507 = 507;
 
     // Message extensions of the base group message, numbered 500 to 506.
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Ext500Message> EXTENSION_500 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Ext500Message> EXTENSION_500 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Ext500Message.getDefaultInstance(), Ext500Message.getDefaultInstance(), null, 500, WireFormat.FieldType.MESSAGE, Ext500Message.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Ext501Message> EXTENSION_501 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Ext501Message> EXTENSION_501 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Ext501Message.getDefaultInstance(), Ext501Message.getDefaultInstance(), null, 501, WireFormat.FieldType.MESSAGE, Ext501Message.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Ext502Message> EXTENSION_502 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Ext502Message> EXTENSION_502 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Ext502Message.getDefaultInstance(), Ext502Message.getDefaultInstance(), null, 502, WireFormat.FieldType.MESSAGE, Ext502Message.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, ChannelMessage> CHANNEL_EXTENSION = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, ChannelMessage> CHANNEL_EXTENSION = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             ChannelMessage.getDefaultInstance(), ChannelMessage.getDefaultInstance(), null, 503, WireFormat.FieldType.MESSAGE, ChannelMessage.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, AuxMessage> AUX_EXTENSION = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, AuxMessage> AUX_EXTENSION = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             AuxMessage.getDefaultInstance(), AuxMessage.getDefaultInstance(), null, 504, WireFormat.FieldType.MESSAGE, AuxMessage.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Ext505Message> EXTENSION_505 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Ext505Message> EXTENSION_505 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Ext505Message.getDefaultInstance(), Ext505Message.getDefaultInstance(), null, 505, WireFormat.FieldType.MESSAGE, Ext505Message.class);
-    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BaseMessage, Ext506Message> EXTENSION_506 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BaseMessage.getDefaultInstance(),
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Ext506Message> EXTENSION_506 = GeneratedMessageLite.newSingularGeneratedExtension(RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             Ext506Message.getDefaultInstance(), Ext506Message.getDefaultInstance(), null, 506, WireFormat.FieldType.MESSAGE, Ext506Message.class);
 
     /**

@@ -36,52 +36,52 @@ public final class TGroupExtensions6 {
    * read while parsing, an extension has to be added to the ExtensionRegistryLite that is passed
    * to the parse call.
    */
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, EmptyMessage>
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, EmptyMessage>
       IF_EXTENSION =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), EmptyMessage.hasLimit(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), EmptyMessage.hasLimit(),
           EmptyMessage.hasLimit(), null, GROUP_FIELD_NUMBER, WireFormat.FieldType.MESSAGE,
           EmptyMessage.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, DataMessage> secondExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, DataMessage> secondExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), DataMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), DataMessage.getDefaultInstance(),
           DataMessage.getDefaultInstance(), null, SECOND_EXTENSION_NUMBER, WireFormat.FieldType.MESSAGE,
           DataMessage.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, GroupRef> thirdExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, GroupRef> thirdExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), GroupRef.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), GroupRef.getDefaultInstance(),
           GroupRef.getDefaultInstance(), null, TAG_502, WireFormat.FieldType.MESSAGE, GroupRef.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, ChannelMessage> fourthExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, ChannelMessage> fourthExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), ChannelMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), ChannelMessage.getDefaultInstance(),
           ChannelMessage.getDefaultInstance(), null, CHANNEL_NUMBER_503, WireFormat.FieldType.MESSAGE,
           ChannelMessage.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, AuxMessage> auxExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, AuxMessage> auxExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), AuxMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), AuxMessage.getDefaultInstance(),
           AuxMessage.getDefaultInstance(), null, EXTENSION_NUMBER_504, WireFormat.FieldType.MESSAGE,
           AuxMessage.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, EmptyMessage2> sixthExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, EmptyMessage2> sixthExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EmptyMessage2.getDefaultInstance(), EmptyMessage2.getDefaultInstance(), null,
           ASSET_NUMBER, WireFormat.FieldType.MESSAGE, EmptyMessage2.class);
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, PageLimit> seventhExtension =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, PageLimit> seventhExtension =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), PageLimit.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), PageLimit.getDefaultInstance(),
           PageLimit.getDefaultInstance(), null, EXTENSION_NUMBER_506, WireFormat.FieldType.MESSAGE,
           PageLimit.class);
 
 
-  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, Status> GROUP =
+  public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Status> GROUP =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.TGroupMessage.getDefaultInstance(), Status.getDefaultInstance(),
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), Status.getDefaultInstance(),
           Status.getDefaultInstance(), null, EXTENSION_NUMBER_508, WireFormat.FieldType.MESSAGE, Status.class);
 
   public interface EmptyMessageOrBuilder extends

@@ -47,9 +47,9 @@ public final class TGroupExtensions6 {
    * Reading it when it is absent returns EmptyMessage's default instance.
    */
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       EmptyMessage> IF_EXTENSION = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EmptyMessage.getDefaultInstance(),
           EmptyMessage.getDefaultInstance(),
           null,
@@ -59,9 +59,9 @@ public final class TGroupExtensions6 {
   public static final int SECOND_EXTENSION_NUMBER = 501;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       DataMessage> secondExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           DataMessage.getDefaultInstance(),
           DataMessage.getDefaultInstance(),
           null,
@@ -71,9 +71,9 @@ public final class TGroupExtensions6 {
   public static final int TAG_502 = 502;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       GroupRef> thirdExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           GroupRef.getDefaultInstance(),
           GroupRef.getDefaultInstance(),
           null,
@@ -83,9 +83,9 @@ public final class TGroupExtensions6 {
   public static final int CHANNEL_NUMBER_503 = 503;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       ChannelMessage> fourthExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           ChannelMessage.getDefaultInstance(),
           ChannelMessage.getDefaultInstance(),
           null,
@@ -95,9 +95,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_504 = 504;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       AuxMessage> auxExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           AuxMessage.getDefaultInstance(),
           AuxMessage.getDefaultInstance(),
           null,
@@ -107,9 +107,9 @@ public final class TGroupExtensions6 {
   public static final int ASSET_NUMBER = 505;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       EmptyMessage2> sixthExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EmptyMessage2.getDefaultInstance(),
           EmptyMessage2.getDefaultInstance(),
           null,
@@ -119,9 +119,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_506 = 506;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       PageLimit> seventhExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           PageLimit.getDefaultInstance(),
           PageLimit.getDefaultInstance(),
           null,
@@ -131,9 +131,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_507 = 507;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       PageInfo2> pageInfo2Extension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           PageInfo2.getDefaultInstance(),
           PageInfo2.getDefaultInstance(),
           null,
@@ -146,9 +146,9 @@ public final class TGroupExtensions6 {
    * This extension, named GROUP, uses number 508 (EXTENSION_NUMBER_508), not GROUP_FIELD_NUMBER.
    */
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Status> GROUP = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Status.getDefaultInstance(),
           Status.getDefaultInstance(),
           null,
@@ -158,9 +158,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_509 = 509;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       EventMessage> eventMessageExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           EventMessage.getDefaultInstance(),
           EventMessage.getDefaultInstance(),
           null,
@@ -170,9 +170,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_510 = 510;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       PageDescriptor> pageDescriptorExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           PageDescriptor.getDefaultInstance(),
           PageDescriptor.getDefaultInstance(),
           null,
@@ -182,9 +182,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_511 = 511;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       CountMessage> countMessageExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           CountMessage.getDefaultInstance(),
           CountMessage.getDefaultInstance(),
           null,
@@ -194,9 +194,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_512 = 512;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       TGroupPolicy> policyExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           TGroupPolicy.defaultInstance(),
           TGroupPolicy.defaultInstance(),
           null,
@@ -206,9 +206,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_513 = 513;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       TGroupHeader> headerExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           TGroupHeader.defaultInstance(),
           TGroupHeader.defaultInstance(),
           null,
@@ -218,9 +218,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_514 = 514;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Record2> record2Extension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Record2.getDefaultInstance(),
           Record2.getDefaultInstance(),
           null,
@@ -230,9 +230,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_515 = 515;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Record> recordExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Record.getDefaultInstance(),
           Record.getDefaultInstance(),
           null,
@@ -242,9 +242,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_516 = 516;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Counts> countsExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Counts.getDefaultInstance(),
           Counts.getDefaultInstance(),
           null,
@@ -254,9 +254,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_517 = 517;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Header2> configExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Header2.getDefaultInstance(),
           Header2.getDefaultInstance(),
           null,
@@ -266,9 +266,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_518 = 518;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       IntPair> intPairExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           IntPair.getDefaultInstance(),
           IntPair.getDefaultInstance(),
           null,
@@ -278,9 +278,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_519 = 519;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       LabeledRecord> noticeExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           LabeledRecord.getDefaultInstance(),
           LabeledRecord.getDefaultInstance(),
           null,
@@ -290,9 +290,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_520 = 520;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Progress> progressExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Progress.getDefaultInstance(),
           Progress.getDefaultInstance(),
           null,
@@ -302,9 +302,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_521 = 521;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       Marker> markerExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           Marker.getDefaultInstance(),
           Marker.getDefaultInstance(),
           null,
@@ -314,9 +314,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_522 = 522;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       UInt32PairMessage> uint32PairExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           UInt32PairMessage.getDefaultInstance(),
           UInt32PairMessage.getDefaultInstance(),
           null,
@@ -326,9 +326,9 @@ public final class TGroupExtensions6 {
   public static final int EXTENSION_NUMBER_523 = 523;
   
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       UInt32ValueMessage> uint32ValueExtension = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           UInt32ValueMessage.getDefaultInstance(),
           UInt32ValueMessage.getDefaultInstance(),
           null,
@@ -341,9 +341,9 @@ public final class TGroupExtensions6 {
    * Extension 524 carries an IdName message inside a TGroupMessage.
    */
   public static final com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage,
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
       IdName> idName = com.google.protobuf.GeneratedMessageLite.newSingularGeneratedExtension(
-          raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupMessage.getDefaultInstance(),
+          raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
           IdName.getDefaultInstance(),
           IdName.getDefaultInstance(),
           null,

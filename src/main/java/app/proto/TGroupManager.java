@@ -53,9 +53,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandList(final int groupId, final ResultCallback<TGroupHandListVo> callback) {
         TGroupExtensions3.EmptyMarker.EmptyMarkerBuilder request = TGroupExtensions3.EmptyMarker.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 // If the response lacks this extension, neither onSuccess nor onFailure is called,
                 // so the caller gets no answer at all. The other extension-based queries below
                 // behave the same way.
@@ -85,9 +85,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void queryActiveState(final int groupId, int state, final ResultCallback<Integer> callback) {
         TGroupExtensions3.IntPayloadMessage.IntPayloadMessageBuilder request = TGroupExtensions3.IntPayloadMessage.hasText();
         request.setValue(state);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions3.WrappedIntMessage message = response.getExtension(TGroupExtensions3.wrappedIntExtension);
                 if (message != null) {
                     int result = message.getValue();
@@ -110,9 +110,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoCount(final int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions3.EmptyResponse.EmptyResponseBuilder request = TGroupExtensions3.EmptyResponse.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions3.IntValueMessage message = response.getExtension(TGroupExtensions3.intValueExtension);
                 if (message != null) {
                     int count = message.hasValue3();
@@ -155,9 +155,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryMicList(int groupId, final ResultCallback<TGroupMicListVo> callback) {
         TGroupExtensions.GroupInfo2.NoOpMessageBuilder request = TGroupExtensions.GroupInfo2.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupStatus message = response.getExtension(TGroupExtensions.groupStatus);
                 if (message != null) {
                     String storage = message.getValue();
@@ -181,9 +181,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryActiveUsers(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage.EmptyMessageBuilder request = TGroupExtensions.EmptyMessage.getIndex();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupMembers message = response.getExtension(TGroupExtensions.groupMembers);
                 if (message != null) {
                     int value = message.getValue();
@@ -206,9 +206,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandCount(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage3.Builder request = TGroupExtensions.EmptyMessage3.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.CountValue message = response.getExtension(TGroupExtensions.countValue);
                 if (message != null) {
                     int count = message.getIndex();
@@ -233,9 +233,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micAddOther");
         TGroupExtensions.GroupSettings.SequenceNumberBuilder request = TGroupExtensions.GroupSettings.newBuilder();
         request.setValue(seat);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupNotice message = response.getExtension(TGroupExtensions.groupNotice);
                 // Unlike the query methods, a missing extension here is reported as failure code
                 // 1001 with an empty message, so the caller always hears back.
@@ -269,9 +269,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micDelOther");
         TGroupExtensions.PageIndex.PageIndexBuilder request = TGroupExtensions.PageIndex.newBuilder();
         request.setIndex(status);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.PageRange message = response.getExtension(TGroupExtensions.pageRange);
                 // A missing extension is reported as failure 1001, the same as in setSpeakerMode.
                 if (message == null) {

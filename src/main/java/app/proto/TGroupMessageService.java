@@ -36,7 +36,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Command type 32986 goes with the EMPTY_REQUEST_INFO extension. groupId is sent as the id.
      */
     @Override
-    public void sendGroupMember2(int groupId, RalteDorExtensions.EmptyRequest emptyRequest, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void sendGroupMember2(int groupId, RalteDorExtensions.EmptyRequest emptyRequest, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupMessageRaw(32986, RalteDorExtensions.EMPTY_REQUEST_INFO, emptyRequest, groupId, resultCallback);
     }
 
@@ -44,7 +44,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Command type 32989 goes with the NAME_INFO extension. groupId is sent as the id.
      */
     @Override
-    public void sendGroupMember1(int groupId, RalteDorExtensions.NameInfo nameInfo, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void sendGroupMember1(int groupId, RalteDorExtensions.NameInfo nameInfo, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupMessageRaw(32989, RalteDorExtensions.NAME_INFO, nameInfo, groupId, resultCallback);
     }
 
@@ -69,7 +69,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Fixes service 12 for the extension calls in this class. The command type and extension given
      * by each caller must match each other.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupMessageRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupPacket, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupMessageRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
         HttpApi.sendLiteExtensionWithType(12, extensionType, extension, messageLite, id, resultCallback);
     }
 }

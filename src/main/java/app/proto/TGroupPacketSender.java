@@ -41,12 +41,12 @@ public class TGroupPacketSender implements GroupSettingService {
     }
 
     @Override
-    public void sendGroupSetting5(int ret, TGroupExtensions8.GroupConfig parent, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupSetting5(int ret, TGroupExtensions8.GroupConfig parent, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32832, TGroupExtensions8.groupConfig, parent, ret, callback);
     }
 
     @Override
-    public void sendGroupSetting3(int ret, TGroupExtensions8.TGroupSetting parent, PacketCallback<RalteDorTGroupBase.TGroupMessage> callback) {
+    public void sendGroupSetting3(int ret, TGroupExtensions8.TGroupSetting parent, PacketCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(32849, TGroupExtensions8.tgroupExtension717, parent, ret, callback);
     }
 
@@ -89,7 +89,7 @@ public class TGroupPacketSender implements GroupSettingService {
      * Sends parent under the given extension of a TGroupMessage with subtype extensionSubType and
      * type TGROUP_TYPE; childExtId is passed through unchanged.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int extensionSubType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupMessage, T1> extension, T1 parent, int childExtId, PacketCallback<T2> callback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int extensionSubType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 parent, int childExtId, PacketCallback<T2> callback) {
         PacketDispatcher.sendLiteExtensionWithType(TGROUP_TYPE, extensionSubType, extension, parent, childExtId, callback);
     }
 

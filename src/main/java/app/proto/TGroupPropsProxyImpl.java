@@ -91,13 +91,13 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         TGroupExtensions.Ticket.Builder tBuilder = TGroupExtensions.Ticket.newBuilder();
         tBuilder.setSequence(sequence);
 
-        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new RequestCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.TGroupMessage result) {
+            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
                 handleRecvResponse(result);
             }
 
-            public void handleRecvResponse(RalteDorTGroupBase.TGroupMessage result) {
+            public void handleRecvResponse(RalteDorTGroupBase.BuddyNotify result) {
                 // The reply carries its payload in the WINDOW extension. A missing extension is
                 // reported as a failure whose code is the receive-response sub-command number.
                 TGroupExtensions.Window extension = result.getExtension(TGroupExtensions.WINDOW);
@@ -151,13 +151,13 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         pBuilder.setPageNumber(adminUserId);
         pBuilder.setPageSize(flowerCount);
 
-        RequestCallback<RalteDorTGroupBase.TGroupMessage> requestCallback = new RequestCallback<RalteDorTGroupBase.TGroupMessage>() {
+        RequestCallback<RalteDorTGroupBase.BuddyNotify> requestCallback = new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.TGroupMessage result) {
+            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
                 handleSendResponse(result);
             }
 
-            public void handleSendResponse(RalteDorTGroupBase.TGroupMessage result) {
+            public void handleSendResponse(RalteDorTGroupBase.BuddyNotify result) {
                 TGroupExtensions.GroupStatus extension = result.getExtension(TGroupExtensions.GROUPSTATUS);
                 if (extension == null) {
                     LogUtils.error("subCmd =: 33799, TGroupFlowerPResponseentResponse extension error");

@@ -162,7 +162,7 @@ public class TGroupService implements ChatPacketApi {
      * Unlike sendTGroupRaw, this takes both the service and the command type, plus an extension on
      * TGroupPacket. The id is passed through unchanged.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupExtensionRaw(int serviceType, int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupPacket, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupExtensionRaw(int serviceType, int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
         HttpApi.sendLiteExtensionWithType(serviceType, extensionType, extension, messageLite, id, resultCallback);
     }
 }

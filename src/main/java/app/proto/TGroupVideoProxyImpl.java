@@ -45,10 +45,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
 
         // The callback stays null when the caller passes none, so the request is still sent but
         // its reply is ignored.
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("video info response error:%s", resultMsg));
@@ -58,7 +58,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 }
 
                 @Override
-                public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+                public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                     TGroupVideoExtensions.VideoInfoResponse response = s
                             .getExtension(TGroupVideoExtensions.videoInfoResponse);
                     // A reply without the extension returns without calling resultCallback, so the
@@ -124,10 +124,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                                  final ResultCallback<TGroupMediaUserVo> resultCallback) {
         TGroupVideoExtensions.DesktopInfoRequest.Builder emptymessage = TGroupVideoExtensions.DesktopInfoRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("desktop info response error:%s", resultMsg));
@@ -135,7 +135,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 }
 
                 @Override
-                public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+                public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                     TGroupVideoExtensions.DesktopInfoResponse response = s
                             .getExtension(TGroupVideoExtensions.desktopInfoResponse);
                     // As in fetchSpeakers, a reply without the extension never reaches
@@ -184,10 +184,10 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         TGroupVideoExtensions.MediaVideoInfoRequest.Builder marker = TGroupVideoExtensions.MediaVideoInfoRequest
                 .newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = null;
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = null;
 
         if (resultCallback != null) {
-            tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+            tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
                 @Override
                 public void onFailure(Integer integer, String resultMsg) {
                     Logger.d(videoTag, String.format("video info response error:%s", resultMsg));
@@ -195,7 +195,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 }
 
                 @Override
-                public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+                public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                     TGroupVideoExtensions.MediaVideoInfoResponse response = s
                             .getExtension(TGroupVideoExtensions.mediaVideoInfoResponse);
                     // A reply without the extension is dropped silently, with no callback to the
@@ -351,7 +351,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoStart");
         TGroupVideoExtensions.VideoStartRequest.Builder emptymessage = TGroupVideoExtensions.VideoStartRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -363,7 +363,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 TGroupVideoExtensions.VideoStartResponse response = s.getExtension(TGroupVideoExtensions.videoStartResponse);
                 // Unlike the fetch*User methods, a missing extension becomes onFailure with code
                 // 1001 and an empty message, so callers always get one callback.
@@ -396,7 +396,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoStop");
         TGroupVideoExtensions.VideoStopRequest msg = TGroupVideoExtensions.VideoStopRequest.newBuilder().build();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -408,7 +408,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 TGroupVideoExtensions.VideoStopResponse response = s.getExtension(TGroupVideoExtensions.videoStopResponse);
                 if (response == null) {
                     Logger.d(videoTag, String.format("requestVideoStop onFailure: response = null"));
@@ -439,7 +439,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestVideoUsableTime groupId = " + contextId);
         TGroupVideoExtensions.VideoUsableTimeRequest.Builder emptymessage = TGroupVideoExtensions.VideoUsableTimeRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -452,7 +452,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 TGroupVideoExtensions.VideoUsableTimeResponse response = s.getExtension(TGroupVideoExtensions.videoUsableTimeResponse);
                 if (response == null) {
                     Logger.d(videoTag, String.format("requestVideoUsableTime onFailure: response = null"));
@@ -514,7 +514,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordStart groupId = " + contextId);
         RalteDorTGroupMedia.RecordStartRequest.Builder emptymessage = RalteDorTGroupMedia.RecordStartRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -526,7 +526,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 RalteDorTGroupMedia.RecordStartResponse response = s
                         .getExtension(RalteDorTGroupMedia.recordStartResponse);
                 if (response == null) {
@@ -558,7 +558,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordStop groupId = " + contextId);
         RalteDorTGroupMedia.RecordStopRequest.Builder emptymessage = RalteDorTGroupMedia.RecordStopRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -570,7 +570,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 RalteDorTGroupMedia.RecordStopResponse response = s
                         .getExtension(RalteDorTGroupMedia.recordStopResponse);
                 if (response == null) {
@@ -607,7 +607,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
         Logger.d(videoTag, "requestRecordInfo groupId = " + contextId);
         RalteDorTGroupMedia.RecordInfoRequest.Builder emptymessage = RalteDorTGroupMedia.RecordInfoRequest.newBuilder();
 
-        PacketCallback<RalteDorTGroupBase.BaseMessage> tmpCallback = new PacketCallback<RalteDorTGroupBase.BaseMessage>() {
+        PacketCallback<RalteDorTGroupBase.BuddyNotify> tmpCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onFailure(Integer integer, String resultMsg) {
                 Logger.d(videoTag,
@@ -619,7 +619,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             }
 
             @Override
-            public void onSuccess(RalteDorTGroupBase.BaseMessage s) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify s) {
                 RalteDorTGroupMedia.RecordInfoResponse response = s
                         .getExtension(RalteDorTGroupMedia.recordInfoResponse);
                 if (response == null) {

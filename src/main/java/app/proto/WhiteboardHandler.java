@@ -61,15 +61,15 @@ public class WhiteboardHandler implements WhiteboardListener {
         // The demonstrate request has an empty body. The group id goes separately through
         // sendDemonstrate.
         TGroupExtensions8.EmptyMessage2.EmptyMessageBuilder builder = TGroupExtensions8.EmptyMessage2.newBuilder();
-        ResultCallback<RalteDorTGroupBase.If> callback = new ResultCallback<RalteDorTGroupBase.If>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.If response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 handleResponse(response);
             }
 
             // Each null or missing-extension check returns without a notify. This callback never
             // reports failure upward.
-            public void handleResponse(RalteDorTGroupBase.If response) {
+            public void handleResponse(RalteDorTGroupBase.BuddyNotify response) {
 
                 if (response == null)
                     return;
@@ -145,7 +145,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         TGroupExtensions8.WbElementRequest.Builder builder = TGroupExtensions8.WbElementRequest.newBuilder();
         builder.setWbId(wbId);
-        ResultCallback<RalteDorTGroupBase.If> callback = null;
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = null;
 
         ServerConnector.getInstance().getSender()
                 .sendElementRequest(groupId, builder.build(), callback);
