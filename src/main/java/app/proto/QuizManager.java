@@ -87,10 +87,10 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		ResultCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				AnswerCardStatusExt answerCardStatusExt = response
 						.getExtension(QuizProtos.SCHEDULE_INFO);
@@ -137,15 +137,15 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		ResultCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new ResultCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				handleResponse(response);
 			}
 
-			private void handleResponse(RalteDorTGroupBase.TGroupPacket response)
+			private void handleResponse(RalteDorTGroupBase.BuddyNotify response)
 			{
 				ChannelInfo2 channelInfo = response.getExtension(QuizProtos.CHANNEL_INFO);
 				if (channelInfo == null)
