@@ -26,7 +26,7 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import app.proto.elh
-import app.proto.UserManager
+import app.proto.AccountLoginManager
 import app.proto.ApiFactory
 import app.proto.AppPreferences
 import app.proto.CollectionUtils
@@ -220,7 +220,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
     }
 
     private fun loadStudyRecords() {
-        if (UserManager.getInstance().hasLoginToken()) {
+        if (AccountLoginManager.getInstance().hasLoginToken()) {
             loadRecordsFromWeb()
         } else {
             loadRecordsFromLocal()
@@ -236,8 +236,8 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
-        val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
-            .ǃ(SchedulerProvider.io())
+        val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
+            .compose(SchedulerProvider.io())
             .subscribe({ response ->
                 if (firstLoad) {
                     firstLoad = false
@@ -296,7 +296,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 it.onNext(temp ?: LinkedList())
             }
 
-        }).ɪ(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+        }).flatMap(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
             override fun apply(allCourseBrowseRecord: LinkedList<CourseBrowseVo>): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
 
 
@@ -315,7 +315,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     val params = HashMap<String, Any>()
                     params["groupIds"] = elh.г(groupIds)
                     return recordApi.getBatchGroupList(params)
-                        .ɪ(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+                        .flatMap(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
                             override fun apply(
                                 response: BaseResponseItemListData<BatchGroupInfoVo>
                             ): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
@@ -354,7 +354,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 return io.reactivex.Observable.just(result)
             }
 
-        }).ǃ(SchedulerProvider.io())
+        }).compose(SchedulerProvider.io())
             .subscribe({ allCourseBrowseRecord ->
                 if (CollectionUtils.isEmpty(allCourseBrowseRecord)) {
                     showState(PageState.EMPTY)
@@ -599,10 +599,10 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
      * list is emptied only after the deletion reports success.
      */
     fun clearOnAction() {
-        if (UserManager.getInstance().hasLoginToken()) {
+        if (AccountLoginManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
-                .ǃ(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe({ response: BaseResponseSingleData<BooleanResponseData> ->
                     if (isFragmentUnavailable()) {
                         return@subscribe
@@ -636,7 +636,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     it.onComplete()
                 }
 
-            }).ǃ(SchedulerProvider.io())
+            }).compose(SchedulerProvider.io())
                 .subscribe({
                     if (isFragmentUnavailable()) {
                         return@subscribe
