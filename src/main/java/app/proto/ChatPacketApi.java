@@ -10,7 +10,7 @@ public interface ChatPacketApi {
 
 <<<<<<< HEAD
     void sendPacketA(PacketBase.TGroupRequest message,
-                     ResultCallback8<PacketBase.TGroupResponse> callback);
+                     ResultCallback<PacketBase.TGroupResponse> callback);
 =======
     void sendPacketA(PacketBase.TGroupRequest message,
                      ResultCallback<PacketBase.TGroupResponse> callback);

@@ -87,10 +87,10 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				AnswerCardStatusExt answerCardStatusExt = response
 						.getExtension(QuizProtos.SCHEDULE_INFO);
@@ -137,15 +137,15 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				handleResponse(response);
 			}
 
-			private void handleResponse(RalteDorTGroupBase.TGroupPacket response)
+			private void handleResponse(RalteDorTGroupBase.BuddyNotify response)
 			{
 				ChannelInfo2 channelInfo = response.getExtension(QuizProtos.CHANNEL_INFO);
 				if (channelInfo == null)
@@ -289,7 +289,7 @@ public class QuizManager implements QuizService
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
         
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)
@@ -447,7 +447,7 @@ public class QuizManager implements QuizService
 		// Packet
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)
