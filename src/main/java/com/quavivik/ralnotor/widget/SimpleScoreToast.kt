@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.widget
 
+import android.view.View
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -25,8 +27,8 @@ class SimpleScoreToast {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflated without a parent because the Toast takes the view directly.
             val view = inflater.inflate(R.layout.cc_uikit_score_toast, null)
-            val text = view.findViewById(R.id.score_title) as TextView
-            val txtNumber = view.findViewById(R.id.score_number) as TextView
+            val text = view.findViewById<View>(R.id.score_title) as TextView
+            val txtNumber = view.findViewById<View>(R.id.score_number) as TextView
             text.setText(s)
             // The score is passed as a string argument to the cc_uikit_score format resource.
             txtNumber.setText(context.resources.getString(R.string.cc_uikit_score, score.toString()))

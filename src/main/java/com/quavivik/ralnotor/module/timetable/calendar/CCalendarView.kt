@@ -52,15 +52,15 @@ class CCalendarView @JvmOverloads constructor(
 
     fun initView(context: Context) {
         inflate(context, R.layout.timetable_calendar, this)
-        mCalendarHeaderView = findViewById(R.id.ll_calendar_header) as LinearLayout
-        mCalendarView = findViewById(R.id.timetable_calendar_view) as CalendarView
+        mCalendarHeaderView = findViewById<View>(R.id.ll_calendar_header) as LinearLayout
+        mCalendarView = findViewById<View>(R.id.timetable_calendar_view) as CalendarView
         // Listeners are registered only after mCalendarView is assigned; the remaining lookups
         // follow, so mCalendarLayout is still unset while these registrations happen.
         mCalendarView.setOnCalendarSelectListener(this)
         mCalendarView.setOnMonthChangeListener(this)
         mCalendarView.setOnViewChangeListener(this)
-        mCalendarContentView = findViewById(R.id.nestedScrollView) as ViewGroup
-        mCalendarLayout = findViewById(R.id.calendarLayout) as CalendarLayout
+        mCalendarContentView = findViewById<View>(R.id.nestedScrollView) as ViewGroup
+        mCalendarLayout = findViewById<View>(R.id.calendarLayout) as CalendarLayout
     }
 
     /**

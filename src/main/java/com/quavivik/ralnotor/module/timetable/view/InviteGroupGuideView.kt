@@ -30,7 +30,7 @@ constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0) : 
     private fun initGuideView() {
         // The context must be an Activity, otherwise this cast throws during construction.
         val window: Window = (context as Activity).window
-        decorView = window.decorView.findViewById(android.R.id.content) as ViewGroup
+        decorView = window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         val inflater = LayoutInflater.from(getContext())
         // Inflated with attachToRoot false so it is added only when addToDecor is called.
         rootView = inflater.inflate(R.layout.view_guide_group_join, decorView, false) as ViewGroup
@@ -51,10 +51,10 @@ constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0) : 
     }
 
     private fun bindContent(title: String, subTitle: String, drawableId: Int) {
-        val tvTitle = rootView.findViewById(R.id.title) as TextView
-        val tvSubTitle = rootView.findViewById(R.id.subTitle) as TextView
-        val iv = rootView.findViewById(R.id.icon) as ImageView
-        val knowBtn = rootView.findViewById(R.id.btn_know) as TextView
+        val tvTitle = rootView.findViewById<View>(R.id.title) as TextView
+        val tvSubTitle = rootView.findViewById<View>(R.id.subTitle) as TextView
+        val iv = rootView.findViewById<View>(R.id.icon) as ImageView
+        val knowBtn = rootView.findViewById<View>(R.id.btn_know) as TextView
         tvTitle.text = title
         tvSubTitle.text = subTitle
         iv.setBackgroundResource(drawableId)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.widget.NestedLinearLayout
@@ -42,7 +42,7 @@ class TimeTableRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
         mTitleText.setText(pullUpLoadText)
         updateViewStatus(ViewStatus.DEFAULT)
 
-        setMinimumHeight(ViewScrollUtils.dpToPx(context, 50f))
+        setMinimumHeight(DensityUtils.dpToPx(context, 50f))
 
         mCurrentViewStatus = ViewStatus.DEFAULT
     }

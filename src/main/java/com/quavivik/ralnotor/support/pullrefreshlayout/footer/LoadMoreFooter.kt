@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout.LoadActionResult
 import com.quavivik.ralnotor.support.widget.pullrefreshlayout.R
 
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 
 /**
  * Footer shown under a PullRefreshLayout. Three child views share the space, and updateStatus
@@ -48,14 +48,14 @@ class LoadMoreFooter : RelativeLayout, PullRefreshLayout.OnPullListener {
     constructor(context:Context,attrs:AttributeSet?):this(context, attrs, 0)
     constructor(context:Context,atrs:AttributeSet?,defStyle:Int):super(context, atrs, defStyle) {
         View.inflate(context, R.layout.prl_loadmore_footer, this)
-        mStatusLoadView = findViewById(R.id.prl_footer_loading_view) as LinearLayout
-        mStatusFailView = findViewById(R.id.prl_footer_error_view) as LinearLayout
-        mStatusNoMoreView = findViewById(R.id.prl_footer_no_more_view) as LinearLayout
-        mTitleText = findViewById(R.id.prl_footer_text) as TextView
-        mProgressView = findViewById(R.id.prl_footer_progress_image) as ImageView
+        mStatusLoadView = findViewById<View>(R.id.prl_footer_loading_view) as LinearLayout
+        mStatusFailView = findViewById<View>(R.id.prl_footer_error_view) as LinearLayout
+        mStatusNoMoreView = findViewById<View>(R.id.prl_footer_no_more_view) as LinearLayout
+        mTitleText = findViewById<View>(R.id.prl_footer_text) as TextView
+        mProgressView = findViewById<View>(R.id.prl_footer_progress_image) as ImageView
         mTitleText.setText(pullText)
         updateStatus(ViewStatus.DEFAULT)
-        minimumHeight = ViewScrollUtils.dpToPx(context, 50f)
+        minimumHeight = DensityUtils.dpToPx(context, 50f)
         mCurrentViewStatus = ViewStatus.DEFAULT
     }
 

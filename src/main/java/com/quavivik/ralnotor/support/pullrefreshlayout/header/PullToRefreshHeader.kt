@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.widget.NestedLinearLayout
 import com.quavivik.ralnotor.support.widget.pullrefreshlayout.R
@@ -41,11 +41,11 @@ class PullToRefreshHeader @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         addView(mImageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        addView(View(context), ViewScrollUtils.dpToPx(context, 1F), ViewScrollUtils.dpToPx(context, 1F))
+        addView(View(context), DensityUtils.dpToPx(context, 1F), DensityUtils.dpToPx(context, 1F))
         addView(mHeaderText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        addView(View(context), ViewScrollUtils.dpToPx(context, 8F), ViewScrollUtils.dpToPx(context, 8F))
+        addView(View(context), DensityUtils.dpToPx(context, 8F), DensityUtils.dpToPx(context, 8F))
 
-        minimumHeight = ViewScrollUtils.dpToPx(context, 80F)
+        minimumHeight = DensityUtils.dpToPx(context, 80F)
     }
 
     /**
