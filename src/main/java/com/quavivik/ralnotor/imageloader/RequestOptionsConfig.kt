@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.imageloader
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.MultiTransformation
-import app.proto.SizeTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -44,7 +44,7 @@ class RequestOptionsConfig {
      */
     companion object {
         // 圆角半径
-        private var cornerRadius = 6f
+        var cornerRadius = 6f
 
         // 默认占位图
         val placeholderAvatar = R.drawable.cc_imageloader_placeholder_avatar
@@ -106,12 +106,12 @@ class RequestOptionsConfig {
          * 创建中心裁剪加变换的配置
          */
         fun createTransformOptions(radius:Int,placeholder: Int? = null, error: Int? = null): RequestOptions {
-            // CenterCrop runs first, and SizeTransform(radius) is then applied to the cropped
+            // CenterCrop runs first, and RoundedCorners(radius) is then applied to the cropped
             // bitmap.
             return RequestOptions()
-                .transform(
+                .transforms(
                     CenterCrop(),
-                    SizeTransform(radius)
+                    RoundedCorners(radius)
                 )
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .let { requestOptions ->
@@ -150,10 +150,6 @@ class RequestOptionsConfig {
             }
         }
 
-        /**
-         * 获取当前圆角半径
-         */
-        fun getCornerRadius(): Float = cornerRadius
 
     }
 }

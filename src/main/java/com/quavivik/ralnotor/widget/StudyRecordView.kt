@@ -30,7 +30,7 @@ class StudyRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         titleTextView = findViewById<View>(R.id.last_study_record) as TextView
 
         // Close taps go only to clickCloseCallback and do not reach the card's own click listener.
-        findViewById<View>(R.id.btn_close_tip).setOnClickListener {
+        findViewById<View>(R.id.btn_close_tip)?.setOnClickListener {
             clickCloseCallback?.invoke(it)
         }
 

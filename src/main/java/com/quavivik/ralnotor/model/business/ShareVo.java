@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 
 public class ShareVo implements Serializable {
-    private Share type;
+    private int type;
     private String shareTitle;
     private String description;
     private String imageUrl;
@@ -25,7 +25,7 @@ public class ShareVo implements Serializable {
         return shareTitle;
     }
 
-    public Share getType() {
+    public int getType() {
         return type;
     }
 
@@ -45,7 +45,7 @@ public class ShareVo implements Serializable {
         this.shareTitle = shareTitle;
     }
 
-    public void setType(Share type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -24,7 +24,7 @@ class RSImage(context: Context) {
      */
     fun applyFilter(bmpIn: Bitmap): Bitmap {
         // Copying as mutable gives copyTo a writable target and leaves the input bitmap unchanged.
-        val bmpOut = bmpIn.copy(bmpIn.config, true)
+        val bmpOut = bmpIn.copy(bmpIn.config ?: Bitmap.Config.ARGB_8888, true)
 
         val inAlloc = Allocation.createFromBitmap(
                 renderScript, bmpIn,

@@ -75,12 +75,12 @@ class PosterMakeGuideActivity : AbstractActivity(), android.view.View.OnClickLis
     }
 
     private fun initViews() {
-        mBackView = findViewById(R.id.iv_back)
+        mBackView = findViewById<View>(R.id.iv_back)!!
         mSubTitle = findViewById<View>(R.id.sub_title) as TextView
         mSubTitleTwo = findViewById<View>(R.id.sub_title_two) as TextView
         mTvAgreement = findViewById<View>(R.id.tv_agreement) as TextView
         mBtnMake = findViewById<View>(R.id.btn_make) as TextView
-        mShadowView = findViewById(R.id.shadow_view)
+        mShadowView = findViewById<View>(R.id.shadow_view)!!
 
         mBackView.setOnClickListener(this)
         mTvAgreement.setOnClickListener(this)

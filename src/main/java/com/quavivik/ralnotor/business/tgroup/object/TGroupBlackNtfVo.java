@@ -1,0 +1,10 @@
+package com.quavivik.ralnotor.business.tgroup.object;
+
+import android.support.annotation.Keep;
+
+/**
+ * Base of the group blacklist notifications.
+ */
+@Keep
+public class TGroupBlackNtfVo extends TGroupIdVo {
+}
