@@ -40,14 +40,14 @@ public class ConfigManager implements WhiteListApi {
     @Override
     public void clearWhiteList() {
         Logger2.d(TAG, "getEvaluateTimeThreshold .......");
-        PacketCallback callback = new PacketCallback() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
             public void ı(Object obj) {
-                onEvaluateTimeThresholdResponse((PacketBase.FieldTwentyEightMessage) obj);
+                onEvaluateTimeThresholdResponse((PacketBase.MiscResponse) obj);
             }
 
-            public void onEvaluateTimeThresholdResponse(PacketBase.FieldTwentyEightMessage fieldTwentyEight) {
+            public void onEvaluateTimeThresholdResponse(PacketBase.MiscResponse fieldTwentyEight) {
                 Logger2.d(TAG, "getEvaluateTimeThreshold response");
                 // A missing reply or one without the uint extension is only logged, and the stored
                 // threshold keeps its previous value.
@@ -75,7 +75,7 @@ public class ConfigManager implements WhiteListApi {
             }
         };
         PacketMisc.EmptyMessageA.Builder builder = PacketMisc.EmptyMessageA.newBuilder();
-        PacketBase.RequestPacket packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
+        PacketBase.MiscRequest packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
         ApiRegistry.getInstance().getPacketSender().sendPacket(packet, callback);
     }
 
@@ -85,9 +85,9 @@ public class ConfigManager implements WhiteListApi {
      */
     @Override
     public void fetchWhiteList(String url, int serviceIdentifier,
-                               final ResultCallback7<WhiteListVo> callback) {
+                               final ResultCallback<WhiteListVo> callback) {
         ApiRegistry.getInstance().getPacketSender()
-                .sendRequest(url, serviceIdentifier, new PacketCallback() {
+                .sendRequest(url, serviceIdentifier, new ResultCallback() {
                     @Override
                     public void ı(Integer integer, String s) {
                         callback.onFailure(integer, s);
@@ -113,7 +113,7 @@ public class ConfigManager implements WhiteListApi {
                             } else {
                                 // Whatever fromJson returns is handed to onSuccess without a null
                                 // check.
-                                WhiteListVo contactInfo = JsonUtils.fromJson(userJson, WhiteListVo.class);
+                                WhiteListVo contactInfo = JsonUtils2.fromJson(userJson, WhiteListVo.class);
                                 callback.onSuccess(contactInfo);
                             }
                         } else {

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.quavivik.ralnotor.business.main.object.RedDotVo;
 import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentHotSpotVo;
 import com.quavivik.common.preference.PreferenceHelper;
+import io.reactivex.Observable;
+import io.reactivex.internal.disposables.DisposableContainer;
 
 /**
  * Registers the group space services, router, scheme and JS handlers, and loads assignment red
@@ -27,9 +29,9 @@ public class GroupSpaceModule extends ModuleBase {
     }
 
     @Override
-    public Observable3<Boolean> prepareAsync(Application application) {
+    public Observable<Boolean> prepareAsync(Application application) {
         // Red dots are loaded only with a login token, because the result is stored per user id.
-        if(AccountLoginManager.getInstance().hasLoginToken()) {
+        if(UserManager.getInstance().hasLoginToken()) {
             loadAssignmentHotSpot(application);
         }
         return super.prepareAsync(application);
@@ -72,7 +74,7 @@ public class GroupSpaceModule extends ModuleBase {
 
     private void loadAssignmentHotSpot(final Application application){
         try {
-            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
             // Runs on the common scheduler and handles the result on the main thread; the
             // subscription is kept so it can be cleared.
             subscriptions.add(assignmentApi.getHotSpot(1).subscribeOn(ExecutorManager.getCommonScheduler())
@@ -105,9 +107,9 @@ public class GroupSpaceModule extends ModuleBase {
         Logger4.d("CCGroupSpaceModuleBridge", "assignmentManagerRed = " + assignmentManagerRed);
         Logger4.d("CCGroupSpaceModuleBridge", "myAssignmentRed = " + myAssignmentRed);
         // Keys are scoped by the current uid, so each account keeps its own flags.
-        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()),
                 "key_assignment_manage_task_hot", assignmentManagerRed);
-        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(AccountLoginManager.getInstance().getCurrentUid()),
+        PreferenceHelper.getInstance(application).putBoolean(String.valueOf(UserManager.getInstance().getCurrentUid()),
                 "key_assignment_myself_task_hot",myAssignmentRed);
         // Tells listeners that assignment red dots have changed after the flags are saved.
         RedDotVo redDotVo = new RedDotVo();

@@ -20,6 +20,9 @@ import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase
 import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase.Scheme
 import java.io.File
 import kotlin.concurrent.thread
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 
 /**
  * Entry point for loading emoticon images into an ImageView by URI scheme; every public overload

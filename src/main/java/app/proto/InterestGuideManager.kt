@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.business.introandinterestgudie.NotifyDataForUserTag
 import com.quavivik.ralnotor.http.model.BaseResponseData
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo
 import com.quavivik.ralnotor.interestguide.vo.UserTagVo
+import io.reactivex.Observable
 
 object InterestGuideManager {
 
@@ -32,7 +33,7 @@ object InterestGuideManager {
      * 上报用户选择兴趣标签
      */
     fun uploadLikeTags(context: Context) {
-        val accountLogin = CCAccountSDK.getInstance()
+        val accountLogin = UserManager.getInstance()
         if (!accountLogin.hasLoginToken()) {
             return
         }
@@ -46,12 +47,12 @@ object InterestGuideManager {
                 // tags under the user key are dropped.
                 val result = if (!CollectionUtils.isEmpty(items)) {
                     Logger4.d("CCInterestGuideModuleBridge", "1 用户已经设置过标签")
-                    InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), items)
-                    InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
-                    Observable3.just(UserLikeTagResult(true, items))
+                    InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), items)
+                    InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
+                    Observable.just(UserLikeTagResult(true, items))
                 } else {
-                    val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
-                    Observable3.just(UserLikeTagResult(false, categoryList))
+                    val categoryList = InterestGuideCache.loadUserTags(context, AccountDataManager.getInstance().getUserKey())
+                    Observable.just(UserLikeTagResult(false, categoryList))
                 }
                 result
             }
@@ -61,7 +62,7 @@ object InterestGuideManager {
                 val result = if (it.success) {
                     val baseResponseData = BaseResponseData()
                     baseResponseData.setCode(0)
-                    Observable3.just(baseResponseData)
+                    Observable.just(baseResponseData)
                 } else {
                     // Anonymous tags are uploaded as tagId and categoryId pairs; with none, code
                     // -1 sends the subscriber to the no-tags path.
@@ -77,7 +78,7 @@ object InterestGuideManager {
                     } else {
                         val baseResponseData = BaseResponseData()
                         baseResponseData.setCode(-1)
-                        Observable3.just(baseResponseData)
+                        Observable.just(baseResponseData)
                     }
                 }
                 result
@@ -93,11 +94,11 @@ object InterestGuideManager {
                         // After any success the anonymous cache is read again; if it still has
                         // tags they move to the uid key and the anonymous entry is cleared, so a
                         // later call won't upload them twice.
-                        val categoryList = InterestGuideCache.loadUserTags(context, CCAccountDataManager.getInstance().getUserKey())
+                        val categoryList = InterestGuideCache.loadUserTags(context, AccountDataManager.getInstance().getUserKey())
                         if (!CollectionUtils.isEmpty(categoryList)) {
                             Logger4.d("CCInterestGuideModuleBridge", "3 同步匿名标签成功")
-                            InterestGuideCache.saveUserTags(context, CCAccountSDK.getInstance().getCurrentUid(), categoryList)
-                            InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                            InterestGuideCache.saveUserTags(context, UserManager.getInstance().getCurrentUid(), categoryList)
+                            InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                         }
                     } else {
                         // On failure or when no tags exist, listeners hear hasTags false and the
@@ -108,7 +109,7 @@ object InterestGuideManager {
                         notifyForUserTags.setHasTags(false)
                         ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
 
-                        InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                        InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                     }
                 }
             }, {
@@ -119,7 +120,7 @@ object InterestGuideManager {
                 notifyForUserTags.setHasTags(false)
                 ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
 
-                InterestGuideCache.saveUserTags(context, CCAccountDataManager.getInstance().getUserKey(), null)
+                InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
             })
     }
 
@@ -127,7 +128,7 @@ object InterestGuideManager {
      * 获取用户已选择的兴趣Ids
      */
     fun getSelectedCategoryIds(context: Context): ArrayList<Int> = ArrayList(InterestGuideCache.loadUserTags(context,
-        CCAccountSDK.getInstance().getCurrentUid())?.map {
+        UserManager.getInstance().getCurrentUid())?.map {
         // Reads tags cached under the current uid, not the anonymous key; with none cached the
         // list comes back empty.
         it.categoryId
@@ -138,7 +139,7 @@ object InterestGuideManager {
      */
     fun haveSelectedTags(context: Context): Boolean {
         val categoryList = InterestGuideCache.loadUserTags(context,
-            CCAccountSDK.getInstance().getCurrentUid())
+            UserManager.getInstance().getCurrentUid())
 
         Logger4.d("CCInterestGuideModuleBridge", "haveSelectedTags --> ${!CollectionUtils.isEmpty(categoryList)}")
 

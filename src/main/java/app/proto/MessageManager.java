@@ -67,7 +67,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback7<MessageVo> callback) {
+    public void sendMessage(MessageVo message, boolean isBroadcast, ResultCallback<MessageVo> callback) {
         if (message.getCategory() == MessageVo.CATEGORY.Chat) {
             sendBuddyMessage(message, callback);
         } else if (message.getCategory() == MessageVo.CATEGORY.GroupChat) {
@@ -102,7 +102,7 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void clearMessages() {
 
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupResponse((ProtoMessages.Group2) response);
@@ -124,7 +124,7 @@ public class MessageManager implements MessageManager2 {
                     cleared.put(range.getStart(), range.getEnd() * 1000L);
 
                 }
-                ResultCallback8 listener = new ResultCallback8<RalteDorIMBuddy.BoolStringMessage>() {
+                ResultCallback listener = new ResultCallback<RalteDorIMBuddy.BoolStringMessage>() {
                     @Override
                     public void onSuccess(RalteDorIMBuddy.BoolStringMessage response) {
                         Type type = new TypeToken<List<UserSimpleInfo>>() {
@@ -153,7 +153,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     @Override
-    public void handleBasePacket(PacketBase.PacketFour msgPacket) {
+    public void handleBasePacket(PacketBase.BuddyNotify msgPacket) {
         if ((msgPacket == null) || (!msgPacket.hasExtension(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION))) {
             Logger4.d(className, "the chatMsgSndNtf result is null");
             return;
@@ -185,7 +185,7 @@ public class MessageManager implements MessageManager2 {
         if ((msg.getCategory() == MessageVo.CATEGORY.GroupChat) && (isUnreadGroupMessage(msg))) {
             return false;
         }
-        return msg.getFromId() != AccountLoginManager.getInstance().getCurrentUid();
+        return msg.getFromId() != UserManager.getInstance().getCurrentUid();
     }
 
     private void notifyLastMessage(List<MessageVo> messages) {
@@ -214,7 +214,7 @@ public class MessageManager implements MessageManager2 {
 
     // True when not logged in, or when the chat of this subject is currently open and not guarded.
     private boolean isUnreadGroupMessage(MessageVo message2) {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return true;
         }
         long currentSubjectId = ChatStateService.getInstance().getCurrentSubjectId();
@@ -309,7 +309,7 @@ public class MessageManager implements MessageManager2 {
                 || (messages.size() == 0)) {
             return;
         }
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         if (!isGroupNotifiable(groupId)) {
@@ -321,7 +321,7 @@ public class MessageManager implements MessageManager2 {
             ChatStateService.getInstance().setSlipInProgress(groupId, true);
             Logger4.d(className, String.format("groupId: %d, receive message," +
                     "begain to handle  messagelist,generate slip message", groupId));
-            loadMessageHistory(true, messages, new ResultCallback7() {
+            loadMessageHistory(true, messages, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     saveSlipList((List<MessageVo>) obj);
@@ -357,7 +357,7 @@ public class MessageManager implements MessageManager2 {
                     return;
                 }
                 if (firstMessage.getServerMsgId() > (lastMessage.getServerMsgId() + 1)) {
-                    syncMessages(messages, new ResultCallback7() {
+                    syncMessages(messages, new ResultCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             saveSlipList((List<MessageVo>) obj);
@@ -391,9 +391,15 @@ public class MessageManager implements MessageManager2 {
                 PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.createBuilder();
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
+<<<<<<< HEAD
                 action.setValue(AccountLoginManager.getInstance().getCurrentUid());
-                PacketBase.IfExtension ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
-                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
+                PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
+                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
+=======
+                action.setValue(UserManager.getInstance().getCurrentUid());
+                PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
+                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
+>>>>>>> core-a
                 break;
         }
     }
@@ -514,7 +520,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void loadMessagePage(int category, int subjectDomain, long subjectId, int count,
-                                final long maxId, int direction, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+                                final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
             if (callback != null) {
@@ -573,7 +579,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getMessageStore().insertMessage(slipMessage);
             ProxyFactory.getInstance().getUnreadTracker().clearUnread(category, domain, conversationId);
             if (needFull) {
-                expandSlip(slipMessage, isSlip, new ResultCallback7<Pair<List<MessageVo>, Boolean>>() {
+                expandSlip(slipMessage, isSlip, new ResultCallback<Pair<List<MessageVo>, Boolean>>() {
                     @Override
                     public void onSuccess(Pair<List<MessageVo>, Boolean> data) {
                         saveSlipPair(data);
@@ -612,7 +618,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         if ((remoteMessages == null)
                 || (remoteMessages.size() == 0)) {
             return;
@@ -693,7 +699,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback7<List<MessageVo>> callback) {
+    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         loadMessageHistory(false, remoteMessages, callback);
     }
 
@@ -706,8 +712,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getUploadInfo(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getUploadInfo(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUploadResponse((PacketBase.Packet) response);
@@ -735,8 +741,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void getDownloadInfo(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void getDownloadInfo(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleDownloadResponse((PacketBase.Packet) response);
@@ -764,8 +770,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void uploadFile(final ResultCallback7<UploadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8() {
+    public void uploadFile(final ResultCallback<UploadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleGroupUploadResponse((PacketBase.Packet) response);
@@ -793,8 +799,8 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void downloadFile(String key, final ResultCallback7<DownloadInfo> callback) {
-        ResultCallback8 responseCallback = new ResultCallback8<PacketBase.Packet>() {
+    public void downloadFile(String key, final ResultCallback<DownloadInfo> callback) {
+        ResultCallback responseCallback = new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet response) {
                 handleGroupDownloadResponse(response);
@@ -842,7 +848,7 @@ public class MessageManager implements MessageManager2 {
     public void removeMessage(int messageId) {
         PacketBuddy.CountMessage.CountBuilder builder = PacketBuddy.CountMessage.newBuilder();
         builder.setCount(messageId);
-        PacketBase.IfExtension count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
+        PacketBase.BuddyRequest count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
         ConnectionHub.getInstance().getRequestChannel().sendAsync(count, (RequestListener) null);
     }
 
@@ -874,7 +880,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void loadSlipHistory(List<MessageVo> slipList, List<MessageVo> localList, MessageSlipInfo messageSlipInfo, int count,
-                                 final ResultCallback7 callback) {
+                                 final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
@@ -888,7 +894,7 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback7<Pair<List<MessageVo>, Boolean>> callback) {
+    private void expandSlip(MessageVo slipMessage, boolean isSlip, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         if ((slipMessage == null)
                 || (slipMessage.getContentType() != 11))
             return;
@@ -900,14 +906,14 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadGroupSlip(final boolean isSlip, final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                handleGroupHistory((PacketBase.FieldElevenMessage) response);
+                handleGroupHistory((PacketBase.TGroupResponse) response);
             }
 
             @Override
@@ -921,7 +927,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleGroupHistory(PacketBase.FieldElevenMessage historyMessage) {
+            private void handleGroupHistory(PacketBase.TGroupResponse historyMessage) {
                 PacketTGroup.GroupDetail4 groupHistoryExtension = historyMessage.getExtension(PacketTGroup.groupSetting);
                 if (groupHistoryExtension == null) {
                     Logger4.e("subCmd = 5" + "," + "GET_TGRP_HISTORY_REQ" + " extension error");
@@ -1011,7 +1017,7 @@ public class MessageManager implements MessageManager2 {
         builder.setStartServerId(messageSlipInfo.getStartMessageServerId());
         builder.setEndServerId(messageSlipInfo.getEndMessageServerId());
         builder.setPageSize(count);
-        PacketBase.GroupPacket packet = PacketFactory.createGroupPacket((int) messageSlipInfo.getMessageVo().getSubjectId(), PacketTGroup.extension102, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) messageSlipInfo.getMessageVo().getSubjectId(), PacketTGroup.extension102, builder.build());
         ConnectionHub.getInstance().getSyncChannel().sendRequest(packet, responseCallback);
     }
 
@@ -1039,14 +1045,14 @@ public class MessageManager implements MessageManager2 {
     }
 
 
-    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadBuddySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                handleBuddyHistory((PacketBase.AuxMessage) response);
+                handleBuddyHistory((PacketBase.BuddyResponse) response);
             }
 
             @Override
@@ -1061,7 +1067,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleBuddyHistory(PacketBase.AuxMessage historyMessage) {
+            private void handleBuddyHistory(PacketBase.BuddyResponse historyMessage) {
                 PacketBuddy.Batch buddyHistoryExtension = historyMessage.getExtension(PacketBuddy.BUDDY_HISTORY_EXTENSION);
                 if (buddyHistoryExtension == null) {
                     Logger4.e("subCmd = 6" + "," + "GET_BUDDY_HISTORY_REQ" + " extension error");
@@ -1076,10 +1082,10 @@ public class MessageManager implements MessageManager2 {
                             || (buddyMessage.getSecond() == messageSlipInfo.getEndMessageServerId()))
                         continue;
                     int toId = 0;
-                    if (buddyMessage.getFirst() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (buddyMessage.getFirst() == UserManager.getInstance().getCurrentUid()) {
                         toId = buddyHistoryExtension.hasSecond();
                     } else {
-                        toId = (int) AccountLoginManager.getInstance().getCurrentUid();
+                        toId = (int) UserManager.getInstance().getCurrentUid();
                     }
                     List<MessageVo> convertList = convertBuddyHistory(toId, buddyMessage);
                     if ((convertList != null) && (convertList.size() > 0)) {
@@ -1156,19 +1162,19 @@ public class MessageManager implements MessageManager2 {
         buddyBuilder.setValue3(messageSlipInfo.getEndMessageServerId());
         buddyBuilder.setValue4(count);
         buddyBuilder.setValue1((int) messageSlipInfo.getMessageVo().getSubjectId());
-        PacketBase.IfExtension buddyPacket = PacketFactory.createPacket(PacketBuddy.extension102, buddyBuilder.build());
+        PacketBase.BuddyRequest buddyPacket = PacketFactory.createPacket(PacketBuddy.extension102, buddyBuilder.build());
         ConnectionHub.getInstance().getFileChannel().sendRequest(buddyPacket, responseCallback);
     }
 
 
-    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback7 callback) {
+    private void loadStudySlip(final List<MessageVo> slipList, final List<MessageVo> localList, final MessageSlipInfo messageSlipInfo, final int count, final ResultCallback callback) {
         if ((messageSlipInfo == null)
                 || (messageSlipInfo.getMessageVo() == null))
             return;
 
         ProxyFactory.getInstance().getGroupMessageSender().fetchGroupHistory(messageSlipInfo.getEndMessageServerId(),
                 messageSlipInfo.getStartMessageServerId(), (int) messageSlipInfo.getMessageVo().getSubjectId(),
-                count, new ResultCallback8() {
+                count, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleStudyHistory((List<MessageVo>) response);
@@ -1375,7 +1381,7 @@ public class MessageManager implements MessageManager2 {
             ProxyFactory.getInstance().getAckSender().sendAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
         }
         if ((latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.User.getValue())
-                && (latestMessage.getFromId() != AccountLoginManager.getInstance().getCurrentUid())) {
+                && (latestMessage.getFromId() != UserManager.getInstance().getCurrentUid())) {
             sendAck(MessageVo.DOMAIN.User, (int) latestMessage.getServerMsgId(), (int) latestMessage.getSubjectId());
         }
     }
@@ -1462,7 +1468,7 @@ public class MessageManager implements MessageManager2 {
         return remoteMessages;
     }
 
-    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback7<MessageVo> callback) {
+    private void sendGroupMessage(final MessageVo message, boolean isBroadcast, final ResultCallback<MessageVo> callback) {
         if (message == null) {
             return;
         }
@@ -1509,10 +1515,10 @@ public class MessageManager implements MessageManager2 {
         }
 
         builder.setName(messageXmlContent);
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                handleGroupSendResponse((PacketBase.FieldElevenMessage) response);
+                handleGroupSendResponse((PacketBase.TGroupResponse) response);
             }
 
             @Override
@@ -1525,7 +1531,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleGroupSendResponse(PacketBase.FieldElevenMessage sendResult) {
+            private void handleGroupSendResponse(PacketBase.TGroupResponse sendResult) {
                 if (sendResult == null) {
                     Logger4.e("subCmd = 85" + "," + "TGroupMsgResValue" + " result null");
                     if (callback != null) {
@@ -1561,11 +1567,11 @@ public class MessageManager implements MessageManager2 {
             }
         };
 
-        PacketBase.GroupPacket packet = PacketFactory.createGroupPacket((int) message.getSubjectId(), PacketTGroup.GROUP_SEND_MSG_EXTENSION, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) message.getSubjectId(), PacketTGroup.GROUP_SEND_MSG_EXTENSION, builder.build());
         ConnectionHub.getInstance().getGroupChannel().sendWithResult(packet, responseCallback);
     }
 
-    private void sendBuddyMessage(final MessageVo message, final ResultCallback7<MessageVo> callback) {
+    private void sendBuddyMessage(final MessageVo message, final ResultCallback<MessageVo> callback) {
 
         final PacketBuddy.BuddyUpdate.Builder sendMsgBuilder = PacketBuddy.BuddyUpdate.newBuilder();
         sendMsgBuilder.setFirst((int) message.getToId());
@@ -1604,11 +1610,16 @@ public class MessageManager implements MessageManager2 {
 
         sendMsgBuilder.setLabel(messageXmlContent);
 
-        PacketBase.IfExtension packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
-        ResultCallback8 responseCallback = new ResultCallback8() {
+<<<<<<< HEAD
+        PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
+        ResultCallback responseCallback = new ResultCallback() {
+=======
+        PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
+        ResultCallback responseCallback = new ResultCallback() {
+>>>>>>> core-a
             @Override
             public void onSuccess(Object response) {
-                handleBuddySendResponse((PacketBase.AuxMessage) response);
+                handleBuddySendResponse((PacketBase.BuddyResponse) response);
             }
 
             @Override
@@ -1620,7 +1631,7 @@ public class MessageManager implements MessageManager2 {
                 }
             }
 
-            private void handleBuddySendResponse(PacketBase.AuxMessage sendResult) {
+            private void handleBuddySendResponse(PacketBase.BuddyResponse sendResult) {
                 if (sendResult == null) {
                     return;
                 }

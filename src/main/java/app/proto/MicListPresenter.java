@@ -185,7 +185,7 @@ public class MicListPresenter {
             micHandStatus.setCanHand(canHand);
             micHandStatus.setCanMic(canMic);
         } else {
-            LogUtils.d("TAG", "activityInfo is null");
+            Logger.d("TAG", "activityInfo is null");
         }
     }
 
@@ -313,7 +313,7 @@ public class MicListPresenter {
     NotifyCallback<TGroupVideoNotify> videoCallback = new NotifyCallback<TGroupVideoNotify>() {
         @Override
         public void onEvent(TGroupVideoNotify data) {
-            LogUtils.d(TAG, "videoCallBack");
+            Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
             }
@@ -328,12 +328,12 @@ public class MicListPresenter {
                     if (userVo == null) {
                         return;
                     }
-                    if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
-                        LogUtils.d("MultiVideo", "onVideoLocalAdd -->");
+                    if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
+                        Logger.d("MultiVideo", "onVideoLocalAdd -->");
                         localVideoUser = userVo;
                         videoListener.onLocalVideoAdded(userVo);
                     } else {
-                        LogUtils.d("MultiVideo", "onVideoAdd -->");
+                        Logger.d("MultiVideo", "onVideoAdd -->");
                         videoListener.onVideoAdded(userVo);
                     }
                     break;
@@ -343,8 +343,8 @@ public class MicListPresenter {
                     if (userVo == null) {
                         return;
                     }
-                    if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
-                        LogUtils.d("MultiVideo", "onVideoLocalDelete -->");
+                    if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
+                        Logger.d("MultiVideo", "onVideoLocalDelete -->");
                         localVideoUser = null;
                         videoListener.onLocalVideoRemoved(userVo);
 
@@ -358,7 +358,7 @@ public class MicListPresenter {
                             }
                         }
                     } else {
-                        LogUtils.d("MultiVideo", "onVideoDelete -->");
+                        Logger.d("MultiVideo", "onVideoDelete -->");
                         videoListener.onVideoRemoved(userVo);
                     }
 
@@ -369,7 +369,7 @@ public class MicListPresenter {
                     if (ugroupVideoList == null) {
                         return;
                     }
-                    LogUtils.d("MultiVideo", "onVideoRemainUsers -->");
+                    Logger.d("MultiVideo", "onVideoRemainUsers -->");
                     // A reset clears the local video user, so hasLocalVideo() returns false until
                     // a new VIDEO_ON arrives for the current user.
                     localVideoUser = null;
@@ -423,7 +423,7 @@ public class MicListPresenter {
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
 
-            int selfUid = AccountLoginManager.getInstance().getCurrentUid();
+            int selfUid = UserManager.getInstance().getCurrentUid();
 
             TGroupActiveUserVo activeUserVo = new TGroupActiveUserVo();
             activeUserVo.setInviteVideo(true);
@@ -452,7 +452,7 @@ public class MicListPresenter {
                     }
                     break;
                 case TIMEOUT:
-                    if (notify.getOperator().getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (notify.getOperator().getUid() == UserManager.getInstance().getCurrentUid()) {
                         GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(notify.getGroupId());
                         String groupName = "";
                         if (groupVo != null) {
@@ -540,7 +540,7 @@ public class MicListPresenter {
                         break;
                     case TIMEOUT:
                         // 邀请超时提示
-                        if (data.getOperatorUserVo().getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                        if (data.getOperatorUserVo().getUid() == UserManager.getInstance().getCurrentUid()) {
                             GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(data.getGroupId());
                             String groupName = "";
                             if (groupVo != null) {
@@ -607,13 +607,13 @@ public class MicListPresenter {
         // 上麦通知
         if (micList != null
                 && micList.getType() == TGroupMicListVo.Type.otherUp
-                && micList.getUserId() == AccountLoginManager.getInstance().getCurrentUid()
+                && micList.getUserId() == UserManager.getInstance().getCurrentUid()
                 && isSelfOnMic(micList)
                 && !ChatStateService.getInstance().isInVoiceChat()) {
 
             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
         }
         List<TGroupUserVo> emptyUsers = new ArrayList<>();
 
@@ -657,7 +657,7 @@ public class MicListPresenter {
     }
 
     private boolean isSelfOnMic(TGroupMicListVo data) {
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         if (data != null && data.getMics() != null) {
             for (TGroupMicUpVo micupVo : data.getMics()) {
                 if (micupVo != null && uid == micupVo.getUserid()) {
@@ -832,7 +832,7 @@ public class MicListPresenter {
      * invite id. The invite id is also used as the operator uid.
      */
     private void dispatchSelfInviteVideo(TGroupActiveUserVo userVo) {
-        if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+        if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
             TGroupInviteVideoNotifyVo inviteNotifyVo = new TGroupInviteVideoNotifyVo();
             inviteNotifyVo.setGroupId(getGroupId());
             inviteNotifyVo.setAffectedUser(userVo);
@@ -913,7 +913,7 @@ public class MicListPresenter {
                         for (Long id : ids) {
                             // A boxed Long is compared with the int uid, which unboxes and widens
                             // the uid, so equal values match.
-                            if (id == AccountLoginManager.getInstance().getCurrentUid()) {
+                            if (id == UserManager.getInstance().getCurrentUid()) {
                                 emitter.onNext(true);
                                 break;
                             }
@@ -979,7 +979,7 @@ public class MicListPresenter {
                         if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
                             ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
 
-                            ToastUtil2.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
+                            ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
                         }
 
                         if (view != null) {
@@ -989,7 +989,7 @@ public class MicListPresenter {
                             boolean hasMic = false;
                             if (micList != null && micList.getMics() != null) {
                                 for (TGroupMicUpVo mic : micList.getMics()) {
-                                    if (mic.getUserid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                                    if (mic.getUserid() == UserManager.getInstance().getCurrentUid()) {
                                         hasMic = true;
                                         break;
                                     }
@@ -1011,7 +1011,7 @@ public class MicListPresenter {
         // If the response is null or has no users, nothing is emitted and the stream never
         // completes. No video users are applied in that case.
         dru.ɩ((drs<TGroupVideoListVo>) emitter -> {
-            ResultCallback7<TGroupVideoListVo> callback = new ResultCallback7<TGroupVideoListVo>() {
+            ResultCallback<TGroupVideoListVo> callback = new ResultCallback<TGroupVideoListVo>() {
                 @Override
                 public void onSuccess(TGroupVideoListVo response) {
                     emitVideoList(response);
@@ -1056,7 +1056,7 @@ public class MicListPresenter {
                         clearLocalVideoUser();
                         for (TGroupMediaUserVo userVo : response.getUsers()) {
                             if (userVo != null) {
-                                int selfUid = AccountLoginManager.getInstance().getCurrentUid();
+                                int selfUid = UserManager.getInstance().getCurrentUid();
 
                                 if (userVo.getUid() == selfUid) {
                                     localVideoUser = userVo;
@@ -1094,7 +1094,7 @@ public class MicListPresenter {
     private dru createMicListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupMicListVo> callback = new ResultCallback7<TGroupMicListVo>() {
+            ResultCallback<TGroupMicListVo> callback = new ResultCallback<TGroupMicListVo>() {
                 @Override
                 public void onSuccess(TGroupMicListVo response) {
                     emitMicList(response);
@@ -1122,7 +1122,7 @@ public class MicListPresenter {
     private dru<TGroupHandListVo> createHandListStream() {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<TGroupHandListVo> callback = new ResultCallback7<TGroupHandListVo>() {
+            ResultCallback<TGroupHandListVo> callback = new ResultCallback<TGroupHandListVo>() {
                 @Override
                 public void onSuccess(TGroupHandListVo response) {
                     emitHandList(response);
@@ -1152,7 +1152,7 @@ public class MicListPresenter {
     public static dru<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
 
         return dru.ɩ(emitter -> {
-            ResultCallback7<List<TGroupActiveUserVo>> callback = new ResultCallback7<List<TGroupActiveUserVo>>() {
+            ResultCallback<List<TGroupActiveUserVo>> callback = new ResultCallback<List<TGroupActiveUserVo>>() {
                 @Override
                 public void onSuccess(List<TGroupActiveUserVo> response) {
                     emitList(response);
@@ -1188,7 +1188,7 @@ public class MicListPresenter {
 
     public void onWholeBoardClick(int position) {
         if (micAndHandUpItems.size() > position) {
-            LogUtils.d(TAG, "onWholeBoardOnClick onClick:" + position);
+            Logger.d(TAG, "onWholeBoardOnClick onClick:" + position);
             if (videoListener != null) {
                 TGroupMicAndHandUpItemVo targetItem = micAndHandUpItems.get(position);
 
@@ -1253,10 +1253,10 @@ public class MicListPresenter {
             }
             // Without a login token, the token passed to followUser is an empty string.
             String token = "";
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback7<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);
@@ -1270,7 +1270,7 @@ public class MicListPresenter {
 
                 @Override
                 public void onFailure(Integer code, String message) {
-                    LogUtils.d(TAG, "onFailure msg:" + message);
+                    Logger.d(TAG, "onFailure msg:" + message);
                 }
             }));
 
@@ -1278,19 +1278,19 @@ public class MicListPresenter {
             HashMap<String, Object> args = new HashMap<>();
             args.put("channel", "live_btn");
             args.put("userid", userVo.getUid());
-            args.put("followerid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()));
+            args.put("followerid", String.valueOf(UserManager.getInstance().getCurrentUid()));
             args.put("action", "live_follow");
             args.put("type", "other");
             args.put("source", "android");
 
-            BiReportHelper.reportEvent(context, "ralnotor_user_profile_follow_action", args);
+            AnalyticsTracker.reportEvent(context, "ralnotor_user_profile_follow_action", args);
         }
     }
 
     public boolean isSelfInMicList() {
         int uid;
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
-            uid = AccountLoginManager.getInstance().getCurrentUid();
+        if (UserManager.getInstance().hasLoginToken()) {
+            uid = UserManager.getInstance().getCurrentUid();
         } else {
             uid = AccountDataManager.getInstance().getUserId();
         }

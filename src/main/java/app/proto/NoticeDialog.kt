@@ -65,7 +65,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         // A link that resolves to this dialog's own group only shows a toast, so the user is not
         // sent to the chat they are already in.
         if (link != null && isCurrentGroupLink(link, this.extendData.groupId)) {
-            ToastUtil2.showShortRes(context, R.string.cc_group_space_already_in)
+            ToastUtils.showShortRes(context, R.string.cc_group_space_already_in)
             return
         }
 
@@ -109,7 +109,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
     }
 
     init {
-        val baseUrl: String? = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val baseUrl: String? = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val config = ApiConfigHolder.getConfig()
         val interceptor = config.createNetworkInterceptor()
         // Notice calls go to the configured web base URL through the shared network interceptor.

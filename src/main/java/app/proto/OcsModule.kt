@@ -3,6 +3,7 @@ package app.proto
 import android.app.Application
 import android.content.Intent
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService
+import io.reactivex.Observable
 
 /**
  * Registers the download navigator and service, sets up the download manager and account binding
@@ -39,11 +40,11 @@ class OcsModule : ModuleBase() {
      * Login and logout share one path; the flag only decides whether download notifications are
      * torn down.
      */
-    override fun onLogin(application: Application?): Observable3<Boolean> {
+    override fun onLogin(application: Application?): Observable<Boolean> {
         return createLoginObservable(false)
     }
 
-    override fun onLogout(application: Application?): Observable3<Boolean> {
+    override fun onLogout(application: Application?): Observable<Boolean> {
         return createLoginObservable(true)
     }
 
@@ -61,7 +62,7 @@ class OcsModule : ModuleBase() {
             AppContextHolder2.getInstance()
         )
         val clearPrefs = AppPreferences.getInstance()
-        val userManager = CCAccountSDK.getInstance()
+        val userManager = UserManager.getInstance()
         val userId = userManager.currentUid
         clearPrefs.run {
             // Policy 10 when the user limits downloads to Wi-Fi, otherwise 1; the setting is read
@@ -163,15 +164,15 @@ class OcsModule : ModuleBase() {
      * name is empty and download keys are left alone.
      */
     private fun bindOcs() {
-        val userId = CCAccountSDK.getInstance().currentUid
+        val userId = UserManager.getInstance().currentUid
         Logger4.d("AccountService", "bindOCS(): tmpUserId = $userId")
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val clearPrefs = AppPreferences.getInstance()
             clearPrefs.updateJustDownloadKeys(userId)
         }
         val userName: String
-        if (CCAccountSDK.getInstance().hasLoginToken()) {
-            val accountDataManager = CCAccountDataManager.getInstance()
+        if (UserManager.getInstance().hasLoginToken()) {
+            val accountDataManager = AccountDataManager.getInstance()
             userName = accountDataManager.accountName
         } else {
             userName = ""
@@ -186,14 +187,14 @@ class OcsModule : ModuleBase() {
     /**
      * Work runs when subscribed, not when created; it emits true once and then completes.
      */
-    private fun createLoginObservable(isLogout: Boolean): Observable3<Boolean> {
-        return Observable3.create<Boolean> { observableEmitter ->
+    private fun createLoginObservable(isLogout: Boolean): Observable<Boolean> {
+        return Observable.create<Boolean> { observableEmitter ->
             val beginTime = System.currentTimeMillis()
             bindOcs()
             // Clears the download cache so data from the previous user is not reused.
             initBbModule()
             DownloadNotificationManager.setCurrentUserId(
-                CCAccountSDK.getInstance().currentUid.toString()
+                UserManager.getInstance().currentUid.toString()
             )
             if (isLogout) {
                 // On logout the notification manager is destroyed after the user id has been

@@ -113,12 +113,12 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
             override fun onClick(v: View?) {
                 // Debounce first so a double tap opens a single dialog.
-                if (ClickDebouncer.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
 
                 if (!NetworkUtils.isNetworkConnected(mContext)) {
-                    ToastUtil2.showShortRes(mContext, R.string.cc_pubres_network_error_tip)
+                    ToastUtils.showShortRes(mContext, R.string.cc_pubres_network_error_tip)
                     return
                 }
 
@@ -152,7 +152,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         })
 
         holder.programItemLayout.setOnClickListener {
-            if (!ClickDebouncer.isFastClick()) {
+            if (!FastClickChecker.isFastClick()) {
                 ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
                     openSeries(mContext, seriesItem.duration)
                 }
@@ -211,7 +211,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                     adapter!!.setOnItemClickListener {
                         // Taps on the video already playing (startTime equals videoId) are
                         // ignored.
-                        if (ClickDebouncer.isFastClick() || seriesItem.startTime == it.videoId) {
+                        if (FastClickChecker.isFastClick() || seriesItem.startTime == it.videoId) {
                             return@setOnItemClickListener
                         }
                         ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
@@ -286,7 +286,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
             holder.allContentText.text = resources.getString(R.string.cc_content_programme_all_content, seriesItem.contentCount.toString())
             holder.allContentText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!ClickDebouncer.isFastClick()) {
+                    if (!FastClickChecker.isFastClick()) {
                         viewModel?.openAllContent()
                     }
                 }
@@ -303,7 +303,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
      * Reports the subscribe change, then navigates with the series position as index.
      */
     fun onSubscribeChanged(seriesId: Long, index: Long) {
-        TrackUtils.trackSubscribeChange(mContext, seriesId.toString(), index.toInt(), CCAccountSDK.getInstance().currentUid)
+        TrackUtils.trackSubscribeChange(mContext, seriesId.toString(), index.toInt(), UserManager.getInstance().currentUid)
         ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.jumpTo(mContext, index)
     }
 

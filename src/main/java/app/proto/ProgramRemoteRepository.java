@@ -64,16 +64,16 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getProgramInfo(String sign, String language, final ResultCallback7<ProgramInfoVo> callback) {
+	public void getProgramInfo(String sign, String language, final ResultCallback<ProgramInfoVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgramInfo(sign, language, new ResultCallback8() {
+				.getProgramInfo(sign, language, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
@@ -107,19 +107,19 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramStatus(String sign, int produceId, String languageCode,
-	                             final ResultCallback7<Integer> callback) {
+	                             final ResultCallback<Integer> callback) {
 		// Only some methods wrap the callback through CallbackWrapper.wrap, and those methods
 		// report only through the wrapper.
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.getProgramStatus(sign, produceId, languageCode, new ResultCallback8() {
+				.getProgramStatus(sign, produceId, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -129,7 +129,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						// callback fires, so the caller never hears back. Many methods below share
 						// this behaviour.
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -150,17 +150,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.updateProgramInfo(sign, info, new ResultCallback8() {
+				.updateProgramInfo(sign, info, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -189,17 +189,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback7<ProgramInfoVo> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.saveProgramInfo(sign, info, new ResultCallback8() {
+				.saveProgramInfo(sign, info, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -226,17 +226,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void isProgramDeleted(String sign, String languageCode, final ResultCallback7<Boolean> callback) {
-		final ResultCallback7 wrap = CallbackWrapper.wrap(callback);
+	public void isProgramDeleted(String sign, String languageCode, final ResultCallback<Boolean> callback) {
+		final ResultCallback wrap = CallbackWrapper.wrap(callback);
 		ApiManager.getInstance().getProgramApi()
-				.isProgramDeleted(sign, languageCode, new ResultCallback8() {
+				.isProgramDeleted(sign, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						wrap.onFailure(resultCode, resultMsg);
 					}
 
@@ -269,14 +269,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getFollowStatus(String sign, String languageCode,
-	                            final ResultCallback7<Pair<Boolean, Boolean>> callback) {
+	                            final ResultCallback<Pair<Boolean, Boolean>> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getFollowStatus(sign, languageCode, new ResultCallback8<String>() {
+				.getFollowStatus(sign, languageCode, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							// This method and a few others report -400 for an unparsable envelope
 							// instead of staying silent.
 							callback.onFailure(-400, "data is null");
@@ -302,7 +302,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -310,23 +310,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void querySuccessStatus(String sign, String languageCode,
-	                               final ResultCallback7<Boolean> callback) {
+	                               final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.querySuccessStatus(sign, languageCode, new ResultCallback8() {
+				.querySuccessStatus(sign, languageCode, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -348,22 +348,22 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getSubjectList(String sign, final int appId, String languageCode, int produceType,
-	                           final ResultCallback7<List<SubjectVo>> callback) {
-		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback8() {
+	                           final ResultCallback<List<SubjectVo>> callback) {
+		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
 			void handleResult(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					callback.onFailure(-400, "data is null");
 					return;
 				}
@@ -386,23 +386,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getContentList(String sign, final int appId, String languageCode, int subjectId,
 	                           long programId, int pageIndex, int pageCount,
-	                           final ResultCallback7<ContentBaseListVo> callback) {
+	                           final ResultCallback<ContentBaseListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback8() {
+				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -424,23 +424,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramme(String sign, int produceId, long programId,
-	                         final ResultCallback7<ProgrammeVo> callback) {
+	                         final ResultCallback<ProgrammeVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgramme(sign, produceId, programId, new ResultCallback8() {
+				.getProgramme(sign, produceId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -468,14 +468,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeByIndex(String sign, final int appId, int programIndex,
-	                                final ResultCallback7<ProgrammeVo> callback) {
+	                                final ResultCallback<ProgrammeVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback8<String>() {
+				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							callback.onFailure(-400, "data is null");
 							return;
 						}
@@ -498,7 +498,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -506,15 +506,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramList(String sign, long beforeId, int composeType, long rootId,
-	                           int isAsc, int contentType, int limit, final ResultCallback7<ProgramListVo> callback) {
+	                           int isAsc, int contentType, int limit, final ResultCallback<ProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
 				.getProgramList(sign, beforeId, composeType, rootId, isAsc, contentType, limit,
-						new ResultCallback8<String>() {
+						new ResultCallback<String>() {
 							@Override
-							public void onResult(String result) {
+							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
-									LogUtils.d(TAG, "result == null");
+									Logger.d(TAG, "result == null");
 									return;
 								}
 
@@ -540,7 +540,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							}
 
 							@Override
-							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+							public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 								callback.onFailure(resultCode, resultMsg);
 							}
 						});
@@ -548,23 +548,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramListPage(String sign, int beforeId, int type, final long rootId,
-			int programCode, int contentType, int isAsc, final ResultCallback7<ProgramListVo> callback) {
+			int programCode, int contentType, int isAsc, final ResultCallback<ProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback8() {
+			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback() {
 				@Override
-				public void onResult(Object result) {
+				public void onSuccess(Object result) {
 					handleResult((String) result);
 				}
 
 				@Override
-				public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+				public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 					callback.onFailure(resultCode, resultMsg);
 				}
 
 				public void handleResult(String result) {
 					BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 					if (baseResponseVo == null) {
-						LogUtils.d(TAG, "result == null");
+						Logger.d(TAG, "result == null");
 						return;
 					}
 
@@ -590,14 +590,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+	public void checkResult(String sign, long result, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkResult(sign, result, new ResultCallback8<String>() {
+				.checkResult(sign, result, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -619,21 +619,21 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void checkProgramResult(String sign, long result, final ResultCallback7<Boolean> callback) {
+	public void checkProgramResult(String sign, long result, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkProgramResult(sign, result, new ResultCallback8<String>() {
+				.checkProgramResult(sign, result, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -652,7 +652,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -660,23 +660,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeList(String sign, int appId, long userId, int beforeId, int expectCount,
-			final ResultCallback7<ProgrammeListVo> callback) {
+			final ResultCallback<ProgrammeListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback8() {
+				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -707,23 +707,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void signOcsUser(String sign, String videoId, String serial,
-	                        final ResultCallback7<OCSUserSignResVo> callback) {
+	                        final ResultCallback<OCSUserSignResVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.signOcsUser(sign, videoId, serial, new ResultCallback8() {
+				.signOcsUser(sign, videoId, serial, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -766,14 +766,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void signOcsUserAsync(String sign, long videoId, long userId, int type, long idInType,
-	                             final ResultCallback7<OCSUserSignVo> callback) {
+	                             final ResultCallback<OCSUserSignVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback8<String>() {
+				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -795,7 +795,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -813,7 +813,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			} else {
 				// Integer.valueOf parses the current uid, so a non-numeric uid throws here.
 				BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
-						.addParam("userid", Integer.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+						.addParam("userid", Integer.valueOf(UserManager.getInstance().getCurrentUid()))
 						.addParam("source", "android")
 						.addParam("videoid", Long.valueOf(videoId))
 						.addParam("errorid", String.valueOf(baseResponseVo.getStatus()))
@@ -827,22 +827,22 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getBelongProgrammeList(String sign, String unitHashCode, int composeType,
-			int rootId, final ResultCallback7<BelongProgrammeListDataVo> callback) {
-		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback8() {
+			int rootId, final ResultCallback<BelongProgrammeListDataVo> callback) {
+		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 				if (baseResponseVo.isSuccess()) {
@@ -866,14 +866,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback7<ContentListStrutsVo> callback) {
+	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback<ContentListStrutsVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getContentListStruts(sign, programId, produceId, new ResultCallback8<String>() {
+				.getContentListStruts(sign, programId, produceId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -899,7 +899,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -907,23 +907,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void queryContentUnitList(String sign, List<ContentUnitListVo> unitList, int produceId, long programId,
-			final ResultCallback7<QueryContentUnitListDataVo> callback) {
+			final ResultCallback<QueryContentUnitListDataVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback8() {
+				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -949,23 +949,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeLiveContent(String sign, int appId, long programId,
-			final ResultCallback7<ProgrammeLiveContentVo> callback) {
+			final ResultCallback<ProgrammeLiveContentVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback8() {
+				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -991,23 +991,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkProgramSeriesExist(String sign, int appId,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkProgramSeriesExist(sign, appId, new ResultCallback8() {
+				.checkProgramSeriesExist(sign, appId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1035,23 +1035,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupProgram(String sign, int appId, int beforeId, int expectCount,
-			final ResultCallback7<GroupProgramVo> callback) {
+			final ResultCallback<GroupProgramVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback8() {
+				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1077,14 +1077,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getLatestProgram(String sign, int appId, long languageType,
-			final ResultCallback7<LatestProgramVo> callback) {
+			final ResultCallback<LatestProgramVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getLatestProgram(sign, appId, languageType, new ResultCallback8<String>() {
+				.getLatestProgram(sign, appId, languageType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1107,7 +1107,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1115,14 +1115,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupProgramList(String sign, int appId, int baseId, int seriesId, int expectCount,
-			final ResultCallback7<GroupProgramListVo> callback) {
+			final ResultCallback<GroupProgramListVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback8<String>() {
+				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1145,7 +1145,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1153,14 +1153,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgrammeItem2(String sign, long programId,
-			final ResultCallback7<ProgrammeItem2Vo> callback) {
+			final ResultCallback<ProgrammeItem2Vo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getProgrammeItem2(sign, programId, new ResultCallback8<String>() {
+				.getProgrammeItem2(sign, programId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1182,7 +1182,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getData());
 							// Logged after the callback, under its own tag instead of TAG, so this
 							// compatibility path can be found in the logs.
-							LogUtils.d("EC_PROGRAMME_OLD_VERSION_COMPAT",
+							Logger.d("EC_PROGRAMME_OLD_VERSION_COMPAT",
 									"compat data: " + baseResponseVo.getData());
 						} else {
 							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
@@ -1190,7 +1190,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1198,15 +1198,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkProgrammeResult(String sign, long programId, String userId, String langType,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
 				.checkProgrammeResult(sign, programId, userId, langType,
-						new ResultCallback8<String>() {
+						new ResultCallback<String>() {
 							@Override
-							public void onResult(String result) {
+							public void onSuccess(String result) {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
-									LogUtils.d(TAG, "result == null");
+									Logger.d(TAG, "result == null");
 									return;
 								}
 
@@ -1224,7 +1224,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							}
 
 							@Override
-							public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+							public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 								callback.onFailure(resultCode, resultMsg);
 							}
 						});
@@ -1236,7 +1236,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	 */
 	private void reportOcsError(String videoId, int errorId) {
 		BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
-				.addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+				.addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
 				.addParam("source", "android")
 				.addParam("videoid", videoId)
 				.addParam("errorid", String.valueOf(errorId))
@@ -1285,23 +1285,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback7<StudyRecordPage> callback) {
+	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback<StudyRecordPage> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback8() {
+				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1325,23 +1325,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getStudyRecord(String sign, int appId, final ResultCallback7<StudyRecordVo> callback) {
+	public void getStudyRecord(String sign, int appId, final ResultCallback<StudyRecordVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getStudyRecord(sign, appId, new ResultCallback8() {
+				.getStudyRecord(sign, appId, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1365,14 +1365,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkStudyRecord(String sign, int appId, final ResultCallback7<Boolean> callback) {
+	public void checkStudyRecord(String sign, int appId, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkStudyRecord(sign, appId, new ResultCallback8<String>() {
+				.checkStudyRecord(sign, appId, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1390,21 +1390,21 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback7<Boolean> callback) {
+	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecords(sign, recordList, new ResultCallback8<String>() {
+				.saveStudyRecords(sign, recordList, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1422,21 +1422,21 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback7<Boolean> callback) {
+	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecord(sign, record, new ResultCallback8<String>() {
+				.saveStudyRecord(sign, record, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1454,7 +1454,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
@@ -1493,23 +1493,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getUnitDetail(String sign, int id, int type, long programId, int language,
-			final ResultCallback7<ProgrammeDetailVo> callback) {
+			final ResultCallback<ProgrammeDetailVo> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getUnitDetail(sign, id, type, programId, language, new ResultCallback8() {
+				.getUnitDetail(sign, id, type, programId, language, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1533,23 +1533,23 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback7<Boolean> callback) {
+	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkHasUpdate(sign, programId, langType, new ResultCallback8() {
+				.checkHasUpdate(sign, programId, langType, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1570,14 +1570,14 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkFlag(String sign, int programId, int languageType,
-			final ResultCallback7<Boolean> callback) {
+			final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkFlag(sign, programId, languageType, new ResultCallback8<String>() {
+				.checkFlag(sign, programId, languageType, new ResultCallback<String>() {
 					@Override
-					public void onResult(String result) {
+					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1595,30 +1595,30 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 				});
 	}
 
 	@Override
-	public void checkStatus(String sign, int programId, long id, final ResultCallback7<Boolean> callback) {
+	public void checkStatus(String sign, int programId, long id, final ResultCallback<Boolean> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.checkStatus(sign, programId, id, new ResultCallback8() {
+				.checkStatus(sign, programId, id, new ResultCallback() {
 					@Override
-					public void onResult(Object result) {
+					public void onSuccess(Object result) {
 						handleResult((String) result);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 						callback.onFailure(resultCode, resultMsg);
 					}
 
 					void handleResult(@Nullable String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
-							LogUtils.d(TAG, "result == null");
+							Logger.d(TAG, "result == null");
 							return;
 						}
 
@@ -1679,22 +1679,22 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getWatermarkInfo(String sign, int viewProductSreies, int productId, int include, int expandFree,
-								 List<String> unitHashCodes, final ResultCallback7<ProgramListResult> callback) {
-		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback8() {
+								 List<String> unitHashCodes, final ResultCallback<ProgramListResult> callback) {
+		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 
@@ -1717,22 +1717,22 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getUnitInfo(String sign, long unitId, String currentUid, int expandFree,
-			final ResultCallback7<RecommendResponse> callback) {
-		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback8() {
+			final ResultCallback<RecommendResponse> callback) {
+		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback() {
 			@Override
-			public void onResult(Object result) {
+			public void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 
 			void handleResult(@Nullable String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					return;
 				}
 
@@ -1752,13 +1752,13 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
-	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback7<ProgramInfoVo> callback) {
-		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback8<String>() {
+	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback<ProgramInfoVo> callback) {
+		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback<String>() {
 			@Override
-			public void onResult(String result) {
+			public void onSuccess(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 				if (baseResponseVo == null) {
-					LogUtils.d(TAG, "result == null");
+					Logger.d(TAG, "result == null");
 					callback.onFailure(-400, "data is null");
 					return;
 				}
@@ -1776,7 +1776,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 			}
 
 			@Override
-			public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
+			public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
 				callback.onFailure(resultCode, resultMsg);
 			}
 		});
@@ -1784,17 +1784,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getGroupDefaultProgramList(String sign, long rootId, int isAsc,
-			final ResultCallback7<List<GroupDefaultProgramListVo.DataBean>> callback) {
+			final ResultCallback<List<GroupDefaultProgramListVo.DataBean>> callback) {
 		ApiManager.getInstance().getProgramApi()
-				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback8() {
+				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback() {
 					@Override
-					public void onResult(@Nullable Object resultObject) {
+					public void onSuccess(@Nullable Object resultObject) {
 						handleResult((GroupDefaultProgramListVo) resultObject);
 					}
 
 					@Override
-					public void onError(@Nullable Integer resultCode, @Nullable String resultMsg) {
-						LogUtils.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
+					public void onFailure(@Nullable Integer resultCode, @Nullable String resultMsg) {
+						Logger.i("getGroupProgramList", "result: " + resultCode + "; resultMsg: " + resultMsg);
 						if (callback != null) {
 							callback.onFailure(resultCode, resultMsg);
 						}
@@ -1804,7 +1804,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						// callback is null-checked only in this method, unlike the other methods
 						// of this class, so a null callback is logged and ignored here.
 						if (callback == null) {
-							LogUtils.i("getGroupProgramList", "callBack == null");
+							Logger.i("getGroupProgramList", "callBack == null");
 							return;
 						}
 						// A status of 0 counts as success here. A null result is reported as -1,

@@ -27,7 +27,7 @@ class SchoolOptionalApi:BaseServiceListener() {
     }
 
     override fun loadSchools(token: String?, intermediateVariable: IntermediateVariable, callback: OptionalResultCallback?) {
-        val apiUrl = AppConfigManager2.getInstance().getConfig("ct_web_url_v6")
+        val apiUrl = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val loginToken = token ?: ""
         var interceptors = arrayOf(
             InterceptorFactory.userAgentInterceptor,
@@ -83,7 +83,7 @@ class SchoolOptionalApi:BaseServiceListener() {
     private fun handleSuccess(list: MutableList<OptionalInfo>?, variable: IntermediateVariable, callback: OptionalResultCallback?) {
         // Foreground passes the user name as the token to the next screens; background uses the
         // stored account token.
-        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.userName ?: "") else CCAccountDataManager.getInstance().token
+        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.userName ?: "") else AccountDataManager.getInstance().token
         if (variable.type == TYPE_FOREGROUND) {
             // No schools (null or empty) opens the entrance screen instead of failing.
             if (list.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class SchoolOptionalApi:BaseServiceListener() {
             if (code == ERROR_CODE_COMPANY_UNBOUND) {
                 handleSuccess(null,variable,callback)
             } else {
-                val schoolId = CCAccountDataManager.getInstance().schoolId
+                val schoolId = AccountDataManager.getInstance().schoolId
                 // 0 means no stored school, so the server error is passed through unchanged.
                 if (schoolId == 0L) {
                     callback?.onFailure(code,message)
@@ -169,7 +169,7 @@ class SchoolOptionalApi:BaseServiceListener() {
                         // A stored school fills userInfo, but handleSuccess is called with a null
                         // list, so the entrance screen still opens.
                         variable.userInfo?.companyId = schoolId
-                        variable.userInfo?.optionalInfo = CCAccountSDK.getInstance().optionalInfo
+                        variable.userInfo?.optionalInfo = UserManager.getInstance().optionalInfo
                         handleSuccess(null,variable,callback)
                         Logger4.i(TAG,"onFailure(type_foreground) [success: why companyId is valid? foreground login companyId should be invalid...]")
                     }

@@ -29,6 +29,11 @@ import okhttp3.Callback;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import android.support.annotation.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 public class ServerApiImpl implements ServerApi {
 
@@ -54,10 +59,10 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void fetchLiveCounts(String userId, ResultCallback7<Pair<Integer, Integer>> callback) {
+    public void fetchLiveCounts(String userId, ResultCallback<Pair<Integer, Integer>> callback) {
         // Delegates to the registry's transport and maps its raw string reply into two counts for
         // the caller.
-        ApiRegistry.getInstance().getServerApi().fetchLiveProtos(userId, new PacketCallback<String>() {
+        ApiRegistry.getInstance().getServerApi().fetchLiveProtos(userId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -93,8 +98,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void uploadImage(ImageUploadHost host, String filePath, ResultCallback7<FileInfoVo> callback, ProgressListener progressListener) {
-        ApiRegistry.getInstance().getServerApi().uploadImage(host, filePath, new PacketCallback() {
+    public void uploadImage(ImageUploadHost host, String filePath, ResultCallback<FileInfoVo> callback, ProgressListener progressListener) {
+        ApiRegistry.getInstance().getServerApi().uploadImage(host, filePath, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleUpload((String) response);
@@ -169,8 +174,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void isFeatureEnabled(String featureId, int orderClassId, int companyId, ResultCallback7<Boolean> callback) {
-        ApiRegistry.getInstance().getServerApi().isFeatureEnabled(featureId, orderClassId, companyId, new PacketCallback() {
+    public void isFeatureEnabled(String featureId, int orderClassId, int companyId, ResultCallback<Boolean> callback) {
+        ApiRegistry.getInstance().getServerApi().isFeatureEnabled(featureId, orderClassId, companyId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleFeatureEnabled((String) response);
@@ -206,8 +211,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void uploadFile(String ossId, String filePath, ResultCallback7<UploadFileResVo> callback, ProgressListener progressListener) {
-        ApiRegistry.getInstance().getServerApi().uploadFile(ossId, filePath, new PacketCallback<String>() {
+    public void uploadFile(String ossId, String filePath, ResultCallback<UploadFileResVo> callback, ProgressListener progressListener) {
+        ApiRegistry.getInstance().getServerApi().uploadFile(ossId, filePath, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -242,8 +247,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getFissionTemplates(String serverId, int orderClassId, int companyId, ResultCallback7<List<FissionTemplateVo>> callback) {
-        ApiRegistry.getInstance().getServerApi().getFissionTemplates(serverId, orderClassId, companyId, new PacketCallback() {
+    public void getFissionTemplates(String serverId, int orderClassId, int companyId, ResultCallback<List<FissionTemplateVo>> callback) {
+        ApiRegistry.getInstance().getServerApi().getFissionTemplates(serverId, orderClassId, companyId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleTemplates((String) response);
@@ -282,8 +287,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getFissionBind(String userId, long courseId, ResultCallback7<FissionBindVo> callback) {
-        ApiRegistry.getInstance().getServerApi().getFissionBind(userId, courseId, new PacketCallback() {
+    public void getFissionBind(String userId, long courseId, ResultCallback<FissionBindVo> callback) {
+        ApiRegistry.getInstance().getServerApi().getFissionBind(userId, courseId, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleFissionBind((String) response);
@@ -324,12 +329,12 @@ public class ServerApiImpl implements ServerApi {
                                       int newStudentFlag, String courseImg, String buttonWord, int fissionCount, int vipLength,
                                       String teacherName, int teacherId, String listVoList,
                                       int fissionVaildType, FissionTeacherCardVo teacherCard,
-                                      ResultCallback7<FissionActivityVo> callback) {
+                                      ResultCallback<FissionActivityVo> callback) {
         // This overload and the class-id overload below share the same reply handling and differ
         // only in the request fields sent.
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, courseName, showBindInfo,
                 newStudentFlag, courseImg, buttonWord, fissionCount, vipLength,
-                teacherName, teacherId, listVoList, fissionVaildType, teacherCard, new PacketCallback() {
+                teacherName, teacherId, listVoList, fissionVaildType, teacherCard, new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleFissionActivity((String) response);
@@ -367,9 +372,9 @@ public class ServerApiImpl implements ServerApi {
 
     @Override
     public void createFissionActivity(String userId, long classId, String courseName, int showBindInfo, int newStudentFlag,
-                                      String courseImg, int fissionCount, String teacherName, int teacherId, FissionTeacherCardVo teacherCard, ResultCallback7<FissionActivityVo> callback) {
+                                      String courseImg, int fissionCount, String teacherName, int teacherId, FissionTeacherCardVo teacherCard, ResultCallback<FissionActivityVo> callback) {
         ApiRegistry.getInstance().getServerApi().createFissionActivity(userId, classId, courseName, showBindInfo,
-                newStudentFlag, courseImg, fissionCount, teacherName, teacherId, teacherCard, new PacketCallback() {
+                newStudentFlag, courseImg, fissionCount, teacherName, teacherId, teacherCard, new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object response) {
@@ -407,8 +412,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getMenuPowers(String serverId, List<Integer> menuIds, int isNeedFilter, ResultCallback7<List<MenuPowerVo>> callback) {
-        ApiRegistry.getInstance().getServerApi().getMenuPowers(serverId, menuIds, isNeedFilter, new PacketCallback() {
+    public void getMenuPowers(String serverId, List<Integer> menuIds, int isNeedFilter, ResultCallback<List<MenuPowerVo>> callback) {
+        ApiRegistry.getInstance().getServerApi().getMenuPowers(serverId, menuIds, isNeedFilter, new ResultCallback() {
 
             @Override
             public void onSuccess(Object response) {
@@ -449,8 +454,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void checkAvailable(String braincode, ResultCallback7<Boolean> callback) {
-        ApiRegistry.getInstance().getServerApi().checkAvailable(braincode, new PacketCallback<String>() {
+    public void checkAvailable(String braincode, ResultCallback<Boolean> callback) {
+        ApiRegistry.getInstance().getServerApi().checkAvailable(braincode, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 BaseResponseVo responseVo = ResponseMapper.parseBaseResponse(response);
@@ -475,8 +480,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void getShortLink(String content, int expireDays, ResultCallback7<String> callback) {
-        ApiRegistry.getInstance().getServerApi().getShortLink(content, expireDays, new PacketCallback() {
+    public void getShortLink(String content, int expireDays, ResultCallback<String> callback) {
+        ApiRegistry.getInstance().getServerApi().getShortLink(content, expireDays, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleShortLink((String) response);
@@ -506,7 +511,7 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void downloadImage(String url, String targetDir, ResultCallback7<String> callback) {
+    public void downloadImage(String url, String targetDir, ResultCallback<String> callback) {
         // The cached file name is derived from a hash of the URL, so the same URL always maps to
         // the same file in targetDir and repeated calls can be answered from disk without a
         // network request.

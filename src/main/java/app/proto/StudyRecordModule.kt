@@ -1,6 +1,7 @@
 package app.proto
 
 import android.app.Application
+import io.reactivex.Observable
 
 class StudyRecordModule: ModuleBase() {
     private val moduleName = "study_record"
@@ -20,7 +21,7 @@ class StudyRecordModule: ModuleBase() {
         // Syncs the records stored for the current uid together with those stored under the
         // signed-in account id.
         return StudyRecordManager2.getStudyRecordUploadObservable(
-                CCAccountSDK.getInstance().currentUid)
+                UserManager.getInstance().currentUid)
     }
 
 }

@@ -53,16 +53,16 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandList(final int groupId, final ResultCallback<TGroupHandListVo> callback) {
         TGroupExtensions3.EmptyMarker.EmptyMarkerBuilder request = TGroupExtensions3.EmptyMarker.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 // If the response lacks this extension, neither onSuccess nor onFailure is called,
                 // so the caller gets no answer at all. The other extension-based queries below
                 // behave the same way.
                 TGroupExtensions3.NamedIntStringMessage message = response.getExtension(TGroupExtensions3.namedIntStringExtension);
                 if (message != null) {
                     String storage = message.hasValue();
-                    TGroupHandListVo vo = JsonUtils.fromJsonClass(storage, TGroupHandListVo.class);
+                    TGroupHandListVo vo = JsonUtils2.fromJsonClass(storage, TGroupHandListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -70,14 +70,14 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
             }
         };
         // The hand list arrives as a JSON string. If it fails to parse, onSuccess still receives
-        // whatever JsonUtils returns.
+        // whatever JsonUtils2 returns.
         ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
     }
 
@@ -85,9 +85,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void queryActiveState(final int groupId, int state, final ResultCallback<Integer> callback) {
         TGroupExtensions3.IntPayloadMessage.IntPayloadMessageBuilder request = TGroupExtensions3.IntPayloadMessage.hasText();
         request.setValue(state);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions3.WrappedIntMessage message = response.getExtension(TGroupExtensions3.wrappedIntExtension);
                 if (message != null) {
                     int result = message.getValue();
@@ -98,7 +98,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -110,9 +110,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoCount(final int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions3.EmptyResponse.EmptyResponseBuilder request = TGroupExtensions3.EmptyResponse.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions3.IntValueMessage message = response.getExtension(TGroupExtensions3.intValueExtension);
                 if (message != null) {
                     int count = message.hasValue3();
@@ -123,7 +123,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -135,13 +135,13 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void updateViewState(int groupId, TGroupExtensions3.StringIntMessage update0) {
         // The hand-up payload is JSON and is forwarded to listeners as parsed, possibly as null.
-        TGroupHandUpNotifyVo vo = JsonUtils.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
+        TGroupHandUpNotifyVo vo = JsonUtils2.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandUp(groupId, vo);
     }
 
     @Override
     public void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage update0) {
-        TGroupHandDownNotifyVo vo = JsonUtils.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
+        TGroupHandDownNotifyVo vo = JsonUtils2.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
         ProxyFactory.getProxy().getNotifier().notifyHandDown(groupId, vo);
     }
 
@@ -155,13 +155,13 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryMicList(int groupId, final ResultCallback<TGroupMicListVo> callback) {
         TGroupExtensions.GroupInfo2.NoOpMessageBuilder request = TGroupExtensions.GroupInfo2.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupStatus message = response.getExtension(TGroupExtensions.groupStatus);
                 if (message != null) {
                     String storage = message.getValue();
-                    TGroupMicListVo vo = JsonUtils.fromJsonClass(storage, TGroupMicListVo.class);
+                    TGroupMicListVo vo = JsonUtils2.fromJsonClass(storage, TGroupMicListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
                     }
@@ -169,7 +169,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -181,9 +181,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryActiveUsers(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage.EmptyMessageBuilder request = TGroupExtensions.EmptyMessage.getIndex();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupMembers message = response.getExtension(TGroupExtensions.groupMembers);
                 if (message != null) {
                     int value = message.getValue();
@@ -194,7 +194,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -206,9 +206,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryHandCount(int groupId, final ResultCallback<Integer> callback) {
         TGroupExtensions.EmptyMessage3.Builder request = TGroupExtensions.EmptyMessage3.newBuilder();
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.CountValue message = response.getExtension(TGroupExtensions.countValue);
                 if (message != null) {
                     int count = message.getIndex();
@@ -219,7 +219,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -233,9 +233,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micAddOther");
         TGroupExtensions.GroupSettings.SequenceNumberBuilder request = TGroupExtensions.GroupSettings.newBuilder();
         request.setValue(seat);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.GroupNotice message = response.getExtension(TGroupExtensions.groupNotice);
                 // Unlike the query methods, a missing extension here is reported as failure code
                 // 1001 with an empty message, so the caller always hears back.
@@ -254,7 +254,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, String.format("micAddOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
@@ -269,9 +269,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         Logger2.d(TAG, "micDelOther");
         TGroupExtensions.PageIndex.PageIndexBuilder request = TGroupExtensions.PageIndex.newBuilder();
         request.setIndex(status);
-        PacketCallback<RalteDorTGroupBase.TGroupMessage> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.TGroupMessage response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions.PageRange message = response.getExtension(TGroupExtensions.pageRange);
                 // A missing extension is reported as failure 1001, the same as in setSpeakerMode.
                 if (message == null) {
@@ -289,7 +289,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, String.format("micDelOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
@@ -331,7 +331,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void updateHandState(int groupId, TGroupExtensions.LabeledValueMessage update0) {
         TGroupInviteMicNotifyVo vo = new TGroupInviteMicNotifyVo();
         vo.setGroupId(groupId);
-        TGroupUsersVo operator = JsonUtils.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
+        TGroupUsersVo operator = JsonUtils2.fromJsonClass(update0.getCount(), TGroupUsersVo.class);
         if (operator != null) {
             // The operator is taken from the first user whose uid matches. If nothing matches or
             // the JSON does not parse, the operator stays unset but the notification is still
@@ -416,15 +416,15 @@ public class TGroupManager implements app.proto.TGroupApi {
      * on to listeners rather than dropped.
      */
     private TGroupMicListVo parseMicList(final String json) {
-        return JsonUtils.fromJsonClass(json, TGroupMicListVo.class);
+        return JsonUtils2.fromJsonClass(json, TGroupMicListVo.class);
     }
 
     @Override
     public void queryVideoList(int groupId, @NonNull final ResultCallback<TGroupVideoListVo> callback) {
         Logger2.d(TAG, "getVideoList request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "getVideoList response");
                 if (response != null && response.hasExtension(PacketTGroup.groupDetail2Ext)) {
                     final PacketTGroup.GroupDetail2 data = response.getExtension(PacketTGroup.groupDetail2Ext);
@@ -462,14 +462,14 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
             }
         };
         PacketTGroup.GroupInvite.EmptyMessageBuilder request = PacketTGroup.GroupInvite.newBuilder();
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
         ClientManager.getClient().getSender().sendTagged(envelope, packetCallback);
     }
 
@@ -509,9 +509,9 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryActiveUserList(int groupId, final ResultCallback<List<TGroupActiveUserVo>> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendTagged(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberData response = packet.getTgroupResponse().getExtension(PacketTGroup.groupNick);
                 UserMapper<Integer, TGroupActiveUserVo> mapper = new UserMapper<Integer, TGroupActiveUserVo>() {
                     @Override
@@ -536,7 +536,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -544,15 +544,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicQueue(int groupId, int count, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendSingle(groupId, count, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendSingle(groupId, count, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.groupMemberInfo);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -560,15 +560,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicStatus(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendRaw(groupId, index, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendRaw(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupPoll response = packet.getTgroupResponse().getExtension(PacketTGroup.groupPoll);
                 callback.onSuccess(response.hasCount());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -576,9 +576,9 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void setHandMode(int groupId, int status, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendQuery(groupId, status, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendQuery(groupId, status, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupHistory response = packet.getTgroupResponse().getExtension(PacketTGroup.groupHistory);
                 if (callback != null) {
                     callback.onSuccess(response.getTotal());
@@ -586,7 +586,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -596,15 +596,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryOnlineCount(int groupId, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().send(groupId, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().send(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupSizeInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt194);
                 callback.onSuccess(response.getGroupSize());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -613,15 +613,15 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryPlaybackList(int groupId, final ResultCallback<Integer> callback) {
         // With no callback, no packet callback is built and null is handed to the sender.
-        PacketCallback<PacketBase.Packet> packetCallback = callback == null ? null : new PacketCallback<PacketBase.Packet>() {
+        ResultCallback<PacketBase.Packet> packetCallback = callback == null ? null : new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupRoster response = packet.getTgroupResponse().getExtension(PacketTGroup.groupRoster);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         };
@@ -630,15 +630,15 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryPlaybackState(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, index, new PacketCallback<PacketBase.Packet>() {
+        ClientManager.getClient().getSender().sendTagged(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
-            public void onResponse(PacketBase.Packet packet) {
+            public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.PageRange2 response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt225);
                 callback.onSuccess(response.getTotal());
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 callback.onFailure(result, resultMsg);
             }
         });
@@ -702,7 +702,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleVideoPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleVideoPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyMultipleVideoListResetNotify");
         // Only packets that carry this extension are processed, and anything else is just logged.
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt104)) {
@@ -738,7 +738,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleActivePacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleActivePacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyAddMultipleVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt111)) {
             PacketTGroup.GroupList13 response = packet.getExtension(PacketTGroup.tGroupResultExt111);
@@ -777,7 +777,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleHandPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleHandPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleByOtherVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt109)) {
             PacketTGroup.GroupItemList response = packet.getExtension(PacketTGroup.tGroupResultExt109);
@@ -811,7 +811,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     }
 
     @Override
-    public void handleMicPacket(PacketBase.FieldTwelveMessage packet) {
+    public void handleMicPacket(PacketBase.TGroupNotify packet) {
         Logger2.d(TAG, "notifyDelMultipleBySelfVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt110)) {
             PacketTGroup.MemberList response = packet.getExtension(PacketTGroup.tGroupResultExt110);
@@ -845,9 +845,9 @@ public class TGroupManager implements app.proto.TGroupApi {
     @Override
     public void queryVideoState(int userId, int index, final ResultCallback<Integer> callback) {
         Logger2.d(TAG, "requestMoveOtherVideoOff request");
-        PacketCallback<PacketBase.FieldElevenMessage> packetCallback = new PacketCallback<PacketBase.FieldElevenMessage>() {
+        ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
@@ -861,7 +861,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             }
 
             @Override
-            public void onError(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger2.d(TAG, "requestMoveOtherVideoOff response failure");
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
@@ -871,7 +871,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         PacketTGroup.GroupDetailResponse.ValueBuilder request = PacketTGroup.GroupDetailResponse.newBuilder();
         request.setValue(index);
         // The envelope is addressed with the userId parameter, not with a group id.
-        PacketBase.PacketBaseEnvelope envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
+        PacketBase.TGroupRequest envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
         ClientManager.getClient().getSender().sendRaw(envelope, packetCallback);
     }
 

@@ -36,7 +36,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Command type 32986 goes with the EMPTY_REQUEST_INFO extension. groupId is sent as the id.
      */
     @Override
-    public void sendGroupMember2(int groupId, RalteDorExtensions.EmptyRequest emptyRequest, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void sendGroupMember2(int groupId, RalteDorExtensions.EmptyRequest emptyRequest, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupMessageRaw(32986, RalteDorExtensions.EMPTY_REQUEST_INFO, emptyRequest, groupId, resultCallback);
     }
 
@@ -44,7 +44,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Command type 32989 goes with the NAME_INFO extension. groupId is sent as the id.
      */
     @Override
-    public void sendGroupMember1(int groupId, RalteDorExtensions.NameInfo nameInfo, ResultCallback<RalteDorTGroupBase.TGroupPacket> resultCallback) {
+    public void sendGroupMember1(int groupId, RalteDorExtensions.NameInfo nameInfo, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
         sendTGroupMessageRaw(32989, RalteDorExtensions.NAME_INFO, nameInfo, groupId, resultCallback);
     }
 
@@ -53,7 +53,7 @@ public class TGroupMessageService implements GroupMemberService {
      * reply is read from TGROUP_RESPONSE.
      */
     @Override
-    public void sendGroupPacket4(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void sendGroupPacket4(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 170, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 
@@ -61,7 +61,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Same form as sendGroupPacket4, but with command type 182.
      */
     @Override
-    public void sendGroupPacket5(PacketBase.CountMessage countMessage, ResultCallback<PacketBase.FieldElevenMessage> resultCallback) {
+    public void sendGroupPacket5(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> resultCallback) {
         HttpApi.sendPacketBody(12, 182, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, resultCallback);
     }
 
@@ -69,7 +69,7 @@ public class TGroupMessageService implements GroupMemberService {
      * Fixes service 12 for the extension calls in this class. The command type and extension given
      * by each caller must match each other.
      */
-    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupMessageRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.TGroupPacket, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
+    private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupMessageRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
         HttpApi.sendLiteExtensionWithType(12, extensionType, extension, messageLite, id, resultCallback);
     }
 }

@@ -91,18 +91,18 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         TGroupExtensions.Ticket.Builder tBuilder = TGroupExtensions.Ticket.newBuilder();
         tBuilder.setSequence(sequence);
 
-        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new RequestCallback<RalteDorTGroupBase.TGroupMessage>() {
+        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.TGroupMessage result) {
+            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
                 handleRecvResponse(result);
             }
 
-            public void handleRecvResponse(RalteDorTGroupBase.TGroupMessage result) {
+            public void handleRecvResponse(RalteDorTGroupBase.BuddyNotify result) {
                 // The reply carries its payload in the WINDOW extension. A missing extension is
                 // reported as a failure whose code is the receive-response sub-command number.
                 TGroupExtensions.Window extension = result.getExtension(TGroupExtensions.WINDOW);
                 if (extension == null) {
-                    LogUtils.error("subCmd =: " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES
+                    Logger.error("subCmd =: " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES
                             + ", TGroupFlowerRecvResponse extension error");
                     resultCallback.onFailure(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_RES.getNumber(),
                             "TGroupFlowerRecvResponse extension error");
@@ -151,16 +151,16 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         pBuilder.setPageNumber(adminUserId);
         pBuilder.setPageSize(flowerCount);
 
-        RequestCallback<RalteDorTGroupBase.TGroupMessage> requestCallback = new RequestCallback<RalteDorTGroupBase.TGroupMessage>() {
+        RequestCallback<RalteDorTGroupBase.BuddyNotify> requestCallback = new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.TGroupMessage result) {
+            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
                 handleSendResponse(result);
             }
 
-            public void handleSendResponse(RalteDorTGroupBase.TGroupMessage result) {
+            public void handleSendResponse(RalteDorTGroupBase.BuddyNotify result) {
                 TGroupExtensions.GroupStatus extension = result.getExtension(TGroupExtensions.GROUPSTATUS);
                 if (extension == null) {
-                    LogUtils.error("subCmd =: 33799, TGroupFlowerPResponseentResponse extension error");
+                    Logger.error("subCmd =: 33799, TGroupFlowerPResponseentResponse extension error");
                     resultCallback.onFailure(33799, "TGroupFlowerPResponseentResponse extension error");
                     return;
                 }
@@ -204,7 +204,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 // An unparseable response returns without calling the callback, so the caller is
                 // never told. The same holds in every JSON handler below.
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -215,7 +215,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        PropsDataVo propsDataVo = JsonUtils.fromJsonClass(data, PropsDataVo.class);
+                        PropsDataVo propsDataVo = JsonUtils2.fromJsonClass(data, PropsDataVo.class);
                         if (null != propsDataVo) {
                             callback.onSuccess(propsDataVo.getPropsList());
                         } else {
@@ -245,7 +245,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleVideoRewardResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -253,7 +253,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        VideoRewordInfoVo videoRewordInfoVo = JsonUtils.fromJsonClass(data, VideoRewordInfoVo.class);
+                        VideoRewordInfoVo videoRewordInfoVo = JsonUtils2.fromJsonClass(data, VideoRewordInfoVo.class);
                         if (null != videoRewordInfoVo) {
                             callback.onSuccess(videoRewordInfoVo);
                         } else {
@@ -283,7 +283,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleStatisticsResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -291,7 +291,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        VideoStatisticsVo videoStatisticsVo = JsonUtils.fromJsonClass(data, VideoStatisticsVo.class);
+                        VideoStatisticsVo videoStatisticsVo = JsonUtils2.fromJsonClass(data, VideoStatisticsVo.class);
                         if (null != videoStatisticsVo) {
                             callback.onSuccess(videoStatisticsVo);
                         } else {
@@ -321,7 +321,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handleRewardUserResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -329,7 +329,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        RewardUserListVo rewardUserListVo = JsonUtils.fromJsonClass(data, RewardUserListVo.class);
+                        RewardUserListVo rewardUserListVo = JsonUtils2.fromJsonClass(data, RewardUserListVo.class);
                         if (null != rewardUserListVo) {
                             callback.onSuccess(rewardUserListVo);
                         } else {
@@ -349,15 +349,15 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     }
 
     @Override
-    public void notifyReceiveGift(PacketBase.NotifyPacket result) {
-        LogUtils.debug(tag, "notifyReceiveGift");
+    public void notifyReceiveGift(PacketBase.TGroupNotify result) {
+        Logger.debug(tag, "notifyReceiveGift");
         // The packet is processed only when it carries the giftNotify extension. Anything else is
         // only logged.
         if (result != null && result.hasExtension(PacketTGroup.giftNotify)) {
             PacketTGroup.TGroupInfo tGroupInfo = result.getExtension(PacketTGroup.giftNotify);
             if (tGroupInfo != null) {
-                LogUtils.debug(tag, "notifyVideoStatusChanged: result.getStatus() = " + tGroupInfo.getPresenterUserId());
-                LogUtils.debug(tag, "notifyVideoStatusChanged: result.getUserid() = " + tGroupInfo.getUserInfo());
+                Logger.debug(tag, "notifyVideoStatusChanged: result.getStatus() = " + tGroupInfo.getPresenterUserId());
+                Logger.debug(tag, "notifyVideoStatusChanged: result.getUserid() = " + tGroupInfo.getUserInfo());
                 TGroupGiftNtfVo tGroupGiftNtfVo = new TGroupGiftNtfVo();
                 tGroupGiftNtfVo.setReceiverUserId(tGroupInfo.getReceiverUserId());
                 tGroupGiftNtfVo.setPresenterUserId(tGroupInfo.getPresenterUserId());
@@ -381,14 +381,14 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 }
                 // The props object is parsed from the gift info string that was just copied, so it
                 // depends on setGiftInfo having run first.
-                tGroupGiftNtfVo.setPropsSimpleVo(JsonUtils.fromJsonClass(tGroupGiftNtfVo.getGiftInfo(), PropsSimpleVo.class));
+                tGroupGiftNtfVo.setPropsSimpleVo(JsonUtils2.fromJsonClass(tGroupGiftNtfVo.getGiftInfo(), PropsSimpleVo.class));
                 // Both notifier events get the same object, so a change made by one listener is
                 // visible to the other.
                 ProxyFactory.getInstance().getFlowerNotifier().onGiftReceived(result.getGroupId(), tGroupGiftNtfVo);
                 ProxyFactory.getInstance().getFlowerNotifier().onGiftNotified(result.getGroupId(), tGroupGiftNtfVo);
             }
         } else {
-            LogUtils.debug(tag, "notifyReceiveGift response result is null");
+            Logger.debug(tag, "notifyReceiveGift response result is null");
         }
     }
 
@@ -403,7 +403,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             public void handlePayOrderResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
-                    LogUtils.debug(tag, "result == null");
+                    Logger.debug(tag, "result == null");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -411,7 +411,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                     if (TextUtils.isEmpty(data)) {
                         callback.onFailure(-400, "data is empty");
                     } else {
-                        PayOrderParamVo payOrderParamVo = JsonUtils.fromJsonClass(data, PayOrderParamVo.class);
+                        PayOrderParamVo payOrderParamVo = JsonUtils2.fromJsonClass(data, PayOrderParamVo.class);
                         if (null != payOrderParamVo) {
                             callback.onSuccess(payOrderParamVo);
                         } else {
@@ -509,11 +509,11 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         if (tyPackage.hasJson()) {
             item.setJson(tyPackage.getJson());
             // 获取所有用户的信息
-            String json = JsonUtils.getStringFromJson(tyPackage.getJson(), "users", null);
+            String json = JsonUtils2.getStringFromJson(tyPackage.getJson(), "users", null);
             // User details come from the users array inside the json field. They are filled only
             // when that array is non-empty.
             if (!TextUtils.isEmpty(json)) {
-                List<UserInfoItem2> userInfoItemList = JsonUtils.fromJsonType(json, new TypeToken<List<UserInfoItem2>>() {
+                List<UserInfoItem2> userInfoItemList = JsonUtils2.fromJsonType(json, new TypeToken<List<UserInfoItem2>>() {
                 }.getType());
                 if (userInfoItemList != null && userInfoItemList.size() > 0) {
                     item.setUserBaseInfoVo2List(userInfoItemList);

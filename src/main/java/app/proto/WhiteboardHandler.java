@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Process-wide singleton that turns whiteboard packets and server responses into TGroupWBNotify or
  * draw-info objects and hands them on, through ProxyFactory's notify callback or a caller's
- * ResultCallback7.
+ * ResultCallback.
  */
 public class WhiteboardHandler implements WhiteboardListener {
     private static byte[] LOCK = new byte[0];
@@ -61,15 +61,15 @@ public class WhiteboardHandler implements WhiteboardListener {
         // The demonstrate request has an empty body. The group id goes separately through
         // sendDemonstrate.
         TGroupExtensions8.EmptyMessage2.EmptyMessageBuilder builder = TGroupExtensions8.EmptyMessage2.newBuilder();
-        ResultCallback8<RalteDorTGroupBase.If> callback = new ResultCallback8<RalteDorTGroupBase.If>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.If response) {
+            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
                 handleResponse(response);
             }
 
             // Each null or missing-extension check returns without a notify. This callback never
             // reports failure upward.
-            public void handleResponse(RalteDorTGroupBase.If response) {
+            public void handleResponse(RalteDorTGroupBase.BuddyNotify response) {
 
                 if (response == null)
                     return;
@@ -145,7 +145,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         TGroupExtensions8.WbElementRequest.Builder builder = TGroupExtensions8.WbElementRequest.newBuilder();
         builder.setWbId(wbId);
-        ResultCallback8<RalteDorTGroupBase.If> callback = null;
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = null;
 
         ServerConnector.getInstance().getSender()
                 .sendElementRequest(groupId, builder.build(), callback);
@@ -331,18 +331,22 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbAuthorizedInfo(int groupId,
-                                        final ResultCallback7<TGroupWBAuthorizedInfo> callback) {
+                                        final ResultCallback<TGroupWBAuthorizedInfo> callback) {
 
         PacketTGroup.EmptyGroupMessage2.Builder builder = PacketTGroup.EmptyGroupMessage2.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupMemberList groupMembersList = response
                         .getExtension(PacketTGroup.groupSetup);
                 // A role of 0 means success here. Any other role value is passed to onFailure as
@@ -382,7 +386,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     }
 
     @Override
-    public void notifyWbAuthorize(PacketBase.FieldTwelveMessage mGroupListResponse) {
+    public void notifyWbAuthorize(PacketBase.TGroupNotify mGroupListResponse) {
         // The outer condition already requires a non-null message with the extension, so the inner
         // hasExtension check always passes when it is reached.
         if (mGroupListResponse != null
@@ -402,7 +406,7 @@ public class WhiteboardHandler implements WhiteboardListener {
                                     notify);
                     // The group id for both notifies is read from getSize() on the outer message,
                     // not from the extension.
-                    if (notify.getUserID() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (notify.getUserID() == UserManager.getInstance().getCurrentUid()) {
                         TGroupInviteWriteNotifyVo tGroupInviteWriteNotifyVo = new TGroupInviteWriteNotifyVo();
                         tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getSize());
                         ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getSize(), tGroupInviteWriteNotifyVo);
@@ -418,7 +422,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     }
 
     @Override
-    public void notifyWbDeAuthorize(PacketBase.FieldTwelveMessage mGroupMembersResponse) {
+    public void notifyWbDeAuthorize(PacketBase.TGroupNotify mGroupMembersResponse) {
         // Same shape as notifyWbAuthorize, but with no current-user check. A de-authorize only
         // produces the notifyDeAuthorize call.
         if (mGroupMembersResponse != null
@@ -447,19 +451,23 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptElementIds(int groupId,
-                                     final ResultCallback7<List<Integer>> callback) {
+                                     final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestPptElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupRank groupRankMessage = response.getExtension(PacketTGroup.groupRank);
                 // Zero from hasTotal() means success, and the list passed on comes from
                 // hasCount(). Any non-zero value becomes the failure code, with an empty message.
@@ -485,21 +493,26 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestPptAddElement(final int groupId,
-                                     int page, String content, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     int page, String content, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptAddElement: groupId = %d, page = %d, content = %s",
                 groupId, page, content));
         PacketTGroup.GroupNotice.Builder builder = PacketTGroup.GroupNotice.newBuilder();
         builder.setContent(content);
         builder.setPage(page);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupCount pptAddElementMessage = response.getExtension(PacketTGroup.groupCount);
                 Logger4.d(tag, "response.getRetCode() = "
                         + pptAddElementMessage.getRetCode());
@@ -537,7 +550,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestPptDelElement(final int groupId,
                                      int page, int elementId,
-                                     final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                     final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestPptDelElement: groupId = %d, page = %d, elementId = %d",
                 groupId, page, elementId));
@@ -546,14 +559,19 @@ public class WhiteboardHandler implements WhiteboardListener {
         // would send them to the wrong fields.
         builder.setSecond(page);
         builder.setFirst(elementId);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupLock pptDelElementMessage = response.getExtension(PacketTGroup.groupLock);
                 Logger4.d(tag, "response.getRetCode() = "
                         + pptDelElementMessage.hasCount());
@@ -587,15 +605,19 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbElementIds(int groupId,
-                                    final ResultCallback7<List<Integer>> callback) {
+                                    final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestWbElementIds: groupId = %d", groupId));
         PacketTGroup.EmptyPacket2.Builder builder = PacketTGroup.EmptyPacket2.newBuilder();
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupSign wbElementIdsMessage = response.getExtension(PacketTGroup.groupSign);
 
@@ -624,7 +646,7 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void requestWbAddElement(final int groupId, int wbId,
                                     String content,
-                                    final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbAddElement: groupId = %d, wbId = %d, content = %s",
                 groupId, wbId, content));
@@ -632,15 +654,19 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.GroupName.NameBuilder builder = PacketTGroup.GroupName.newBuilder();
         builder.setWbId(wbId);
         builder.setContent(content);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupReward wbAddElementMessage = response.getExtension(PacketTGroup.groupReward);
 
@@ -684,7 +710,7 @@ public class WhiteboardHandler implements WhiteboardListener {
 
     @Override
     public void requestWbDelElement(final int groupId, int wbId,
-                                    int elementId, final ResultCallback7<TGroupWBDrawInfo> callback) {
+                                    int elementId, final ResultCallback<TGroupWBDrawInfo> callback) {
         Logger4.d(tag, String.format(
                 "requestWbDelElement: groupId = %d, wbId = %d, elementId = %d",
                 groupId, wbId, elementId));
@@ -694,14 +720,19 @@ public class WhiteboardHandler implements WhiteboardListener {
         // expects for wbDelElementExt.
         builder.setValue1(wbId);
         builder.setValue2(elementId);
-        PacketBase.PacketBaseEnvelope packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
-        ResultCallback8<PacketBase.FieldElevenMessage> responseCallback = new ResultCallback8<PacketBase.FieldElevenMessage>() {
+<<<<<<< HEAD
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+=======
+        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
+>>>>>>> core-a
             @Override
-            public void onResponse(PacketBase.FieldElevenMessage response) {
+            public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
-            public void handleResponse(PacketBase.FieldElevenMessage response) {
+            public void handleResponse(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupBan wbDelElementMessage = response.getExtension(PacketTGroup.groupBan);
 

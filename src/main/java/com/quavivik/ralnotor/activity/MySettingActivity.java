@@ -22,11 +22,11 @@ import com.quavivik.common.preference.PreferenceHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityNavigator;
 import app.proto.ActivityRouter;
 import app.proto.AppPreferences;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.DialogHelper;
@@ -39,7 +39,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ListenerRegistry4;
 import app.proto.Startable;
 import app.proto.VoicePlayRecord;
@@ -144,7 +144,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 public void run() {
                     // With a token the screen refreshes in place. Once the token is gone, the
                     // screen closes instead of showing a logged-out layout.
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         updateLoginState();
                     } else {
                         finish();
@@ -188,7 +188,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                             .setNickNameVisible(false)
                             .build();
                 HJAccountSDK.startMyAccount(this, option);
-                BiReportHelper.reportEvent(this, "click_tab_me_accountmng", null);
+                AnalyticsTracker.reportEvent(this, "click_tab_me_accountmng", null);
 
                 break;
             case R.id.item_secure_setting:
@@ -202,8 +202,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 break;
             case R.id.item_about:
                 Intent aboutIntent = new Intent();
-                BiReportHelper.reportEvent(this, "setting_about", null);
-                BiReportHelper.reportResource(this, "user_ui_behavior", R.string.event_23);
+                AnalyticsTracker.reportEvent(this, "setting_about", null);
+                AnalyticsTracker.reportResource(this, "user_ui_behavior", R.string.event_23);
                 aboutIntent.setClass(this, AboutActivity.class);
                 startActivity(aboutIntent);
                 ActivityNavigator.openAnimated(this);
@@ -240,18 +240,18 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             // match. The download manager gets policy 10 when wifi-only is on and 1 when it is
             // off.
             case R.id.image_setting_download_wifi:
-                int userID = AccountLoginManager.getInstance().getCurrentUid();
+                int userID = UserManager.getInstance().getCurrentUid();
                 boolean isDownloadWifi = AppPreferences.getInstance().isDownloadWifi(userID);
                 int networkPolicy = 1;
                 if(isDownloadWifi){
                     AppPreferences.getInstance().setDownloadWifi(userID, false);
                     downloadWifiSwitch.setSelected(false);
-                    BiReportHelper.reportEvent(this, "close_onlywifidl", null);
+                    AnalyticsTracker.reportEvent(this, "close_onlywifidl", null);
                 }else{
                     AppPreferences.getInstance().setDownloadWifi(userID, true);
                     downloadWifiSwitch.setSelected(true);
                     networkPolicy = 10;
-                    BiReportHelper.reportEvent(this, "open_onlywifidl", null);
+                    AnalyticsTracker.reportEvent(this, "open_onlywifidl", null);
                 }
                 OCSDownloadManager.getInstance().setNetworkPolicy(networkPolicy);
                 break;
@@ -280,7 +280,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             }
         } else if (requestCode == REQUEST_LOCATION_CHOICE && resultCode == 10002) {
             String location;
-            int isSetLocation = AppPreferences.getInstance().getLocationSet(AccountLoginManager.getInstance().getCurrentUid());
+            int isSetLocation = AppPreferences.getInstance().getLocationSet(UserManager.getInstance().getCurrentUid());
             if (isSetLocation == 0) {
                 location = getResources().getString(R.string.setting_location_1);
             } else {
@@ -295,8 +295,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * failure the label falls back to the cached value, which defaults to 1.
      */
     private void loadMessageSetting() {
-        ProxyFactory.getInstance().getSettingService().queryReceiveSetting(AccountLoginManager.getInstance().getCurrentUid(),
-                CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+        ProxyFactory.getInstance().getSettingService().queryReceiveSetting(UserManager.getInstance().getCurrentUid(),
+                CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 
                     @Override
                     public void onSuccess(Boolean result) {
@@ -362,7 +362,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         // Only company and school products show the switch-company row and register its click.
         if(ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             switchCompanyLayout.setVisibility(View.VISIBLE);
-            companyNameText.setText(AccountLoginManager.getInstance().getCompanyName());
+            companyNameText.setText(UserManager.getInstance().getCompanyName());
             switchCompanyLayout.setOnClickListener(this);
         }else{
             switchCompanyLayout.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * read for whatever getCurrentUid returns.
      */
     private void updateLoginState() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userSettingPart.setVisibility(View.VISIBLE);
             logoutButton.setVisibility(View.VISIBLE);
             speakerSettingItem.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             logoutButton.setBackgroundResource(R.drawable.cc_core_btn_box_dred_selecter);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
             logoutButton.setEnabled(true);
-            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
                     if (result != null) {
@@ -404,7 +404,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             receiveMessageItem.setVisibility(View.GONE);
         }
         updateSpeakerSwitch();
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         downloadWifiSwitch.setSelected(AppPreferences.getInstance().isDownloadWifi(userID));
         String location;
         int isSetLocation = AppPreferences.getInstance().getLocationSet(userID);
@@ -432,7 +432,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
     }
 
     final void updateSpeakerSwitch() {
-        int userID = AccountLoginManager.getInstance().getCurrentUid();
+        int userID = UserManager.getInstance().getCurrentUid();
         speakerModeSwitch.setSelected(AppPreferences.getInstance().isHeadsetMode(userID));
     }
 
@@ -463,8 +463,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      */
     private void logout() {
         try {
-            BiReportHelper.reportEvent(this, "setting_logout", null);
-            BiReportHelper.reportResource(this, "user_ui_behavior", R.string.event_26);
+            AnalyticsTracker.reportEvent(this, "setting_logout", null);
+            AnalyticsTracker.reportResource(this, "user_ui_behavior", R.string.event_26);
             logoutButton.setText(getString(R.string.Logout_Tip_Message));
             logoutButton.setBackgroundResource(R.drawable.cc_core_xml_box_dred_corner_clicked);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
@@ -474,7 +474,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 MediaServiceImpl.INSTANCE.initialize();
                 LoginStateHolder.INSTANCE.clear();
             }
-            AccountLoginManager.getInstance().clearSession(getApplication(), new LoginCallback() {
+            UserManager.getInstance().clearSession(getApplication(), new LoginCallback() {
                 @Override
                 public void onSessionCleared() {
                     // After the session clears, non-RALNOTOR products leave through the post-logout
@@ -482,7 +482,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                     if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
                         ActivityRouter.goAfterLogout(MySettingActivity.this);
                     } else {
-                        AccountLoginManager.getInstance().login(getApplication(), true, true,null);
+                        UserManager.getInstance().login(getApplication(), true, true,null);
                     }
                 }
             });
@@ -496,7 +496,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * to the server is re-read from preferences, with 1 for headset and 0 for speaker.
      */
     private void toggleSpeakerMode() {
-        final int userID = AccountLoginManager.getInstance().getCurrentUid();
+        final int userID = UserManager.getInstance().getCurrentUid();
         if (AppPreferences.getInstance().isHeadsetMode(userID)) {
             AppPreferences.getInstance().setHeadsetMode(userID, false);
             speakerModeSwitch.setSelected(false);
@@ -514,7 +514,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * opposite of the requested mode. The switch view is not updated at that point.
      */
     private void setSpeakerModeRemote(final int speakerMode) {
-        ProxyFactory.getInstance().getSettingService().updateSpeakerMode(speakerMode, new ResultCallback7<Integer>() {
+        ProxyFactory.getInstance().getSettingService().updateSpeakerMode(speakerMode, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 if (result.intValue() != speakerMode) {
@@ -524,7 +524,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
 
             @Override
             public void onFailure(Integer code, String message) {
-                final int userID = AccountLoginManager.getInstance().getCurrentUid();
+                final int userID = UserManager.getInstance().getCurrentUid();
                 AppPreferences.getInstance().setHeadsetMode(userID, speakerMode == 0);
             }
         });
@@ -538,8 +538,8 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         record.eventKey = "voice_ear";
         record.eventCategory = null;
         record.speakerMode = speakerMode;
-        record.userId = AccountLoginManager.getInstance().getCurrentUid();
-        BiReportHelper.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
+        record.userId = UserManager.getInstance().getCurrentUid();
+        AnalyticsTracker.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
 
     }
 }

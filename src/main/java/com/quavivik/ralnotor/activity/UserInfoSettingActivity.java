@@ -36,7 +36,6 @@ import app.proto.NetworkUtils;
 import app.proto.WXLogger;
 import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.Nullable3;
 import app.proto.ImageLoaderHelper;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
@@ -46,17 +45,17 @@ import app.proto.StringUtils5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
 import app.proto.UserProfileApi;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.ResultCallback8;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.ApiFactory;
 import app.proto.RemoteErrorConsumer;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import android.support.annotation.Nullable;
 
 public class UserInfoSettingActivity extends SlideActivity implements View.OnClickListener {
 
@@ -124,10 +123,10 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         ImageLoaderHelper.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
         UserHeadInfoVo userHeadInfoVo = new UserHeadInfoVo();
         userHeadInfoVo.setAvatarUrl(avatarUrl);
-        userHeadInfoVo.setUserId(AccountLoginManager.getInstance().getCurrentUid());
+        userHeadInfoVo.setUserId(UserManager.getInstance().getCurrentUid());
         // 大头像及小头像入库
-        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), 0, userHeadInfoVo);
-        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), AVATAR_SIZE, userHeadInfoVo);
+        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, userHeadInfoVo);
+        ProxyFactory.getInstance().getUserHeadInfoProxy().saveUserHeadInfo(UserManager.getInstance().getCurrentUid(), AVATAR_SIZE, userHeadInfoVo);
     }
 
     @Override
@@ -198,7 +197,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     // The server profile is shown only when it belongs to the logged-in uid; for
                     // any other uid the screen falls back to the locally stored name and cached
                     // avatar.
-                    if (model.getUserId() == AccountLoginManager.getInstance().getCurrentUid()) {
+                    if (model.getUserId() == UserManager.getInstance().getCurrentUid()) {
                         nickNameView.setText(model.getNickName());
                         userNameView.setText(model.getUserName());
                         ImageLoaderHelper.getInstance().displayImage(
@@ -231,7 +230,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         // 本地取得基本信息
         nickNameView.setText(AccountDataManager.getInstance().getNickName());
         userNameView.setText(AccountDataManager.getInstance().getUserName());
-        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(AccountLoginManager.getInstance().getCurrentUid(), false, new ResultCallback7() {
+        ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 displayAvatar((UserHeadInfoVo) result);
@@ -259,7 +258,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         PhotoPicker.getInstance().showChoosePhotoDialog(this, true, 1, 1, new PhotoCallback() {
             @Override
             public void onSuccess(String url) {
-                BiReportHelper.reportEvent(UserInfoSettingActivity.this, "click_edit_altar", null);
+                AnalyticsTracker.reportEvent(UserInfoSettingActivity.this, "click_edit_altar", null);
             }
 
             @Override
@@ -270,9 +269,9 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     }
 
     private void uploadAvatar(String filePath) {
-        String userId = String.valueOf(AccountLoginManager.getInstance().getCurrentUid());
+        String userId = String.valueOf(UserManager.getInstance().getCurrentUid());
 
-        UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback8<String>() {
+        UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 WXLogger.log(TAG, result);
@@ -281,7 +280,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                 if (!TextUtils.isEmpty(result)) {
                     updateAvatar(result);
                 } else {
-                    ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeResToast(UserInfoSettingActivity.this,
                             R.string.uploaduseravatar_fail,
                             Toast.LENGTH_SHORT).show();
                 }
@@ -292,11 +291,11 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                 // The server message is preferred, with the generic failure text as the fallback
                 // when it is empty.
                 if (TextUtils.isEmpty(resultMsg)) {
-                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                             getResources().getString(R.string.uploaduseravatar_fail),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                    ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                             resultMsg,
                             Toast.LENGTH_SHORT).show();
                 }
@@ -335,15 +334,15 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // The remote message is preferred; when it is empty, the message is looked
                         // up from the error code.
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, msg);
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, msg);
                         } else {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
                         }
                         hideLoading();
                     }
                 });
             } else {
-                ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                ToastUtils.showResToast(UserInfoSettingActivity.this,
                         R.string.cc_pubres_network_error_tip);
             }
         } else {
@@ -402,7 +401,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                 checkNickNameSensitive(data);
                             }
                         } else {
-                            ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                            ToastUtils.makeResToast(UserInfoSettingActivity.this,
                                     R.string.dialog_rename_sub,
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -446,7 +445,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void checkNickNameSensitive(final String nickName) {
         // Offline, the check returns before showLoading, so no loading view is left visible.
         if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
-            ToastUtil2.makeTextToast(AppBuildConfig.getInstance().getContext(),
+            ToastUtils.makeTextToast(AppBuildConfig.getInstance().getContext(),
                     AppBuildConfig.getInstance().getContext().getString(
                             R.string.load_net_error),
                     Toast.LENGTH_SHORT)
@@ -454,11 +453,11 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
             return;
         }
         showLoading();
-        long userId = AccountLoginManager.getInstance().getCurrentUid();
+        long userId = UserManager.getInstance().getCurrentUid();
         ProxyFactory.getInstance().getLegalityProxy()
                 .checkSensitiveWords((int) userId, nickName,
                         PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME,
-                        CallbackWrapper.wrap(new ResultCallback7() {
+                        CallbackWrapper.wrap(new ResultCallback() {
 
                             @Override
                             public void onSuccess(Object result) {
@@ -476,14 +475,14 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                 // nickname contains a sensitive word. Any other code is shown
                                 // inside the generic unknown-scope text.
                                 if (result == -200) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT).show();
                                 } else if (result == -10002) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                                 } else if (result == 1) {
-                                    ToastUtil2.makeResToast(UserInfoSettingActivity.this, R.string.text_has_sensitive_word, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeResToast(UserInfoSettingActivity.this, R.string.text_has_sensitive_word, Toast.LENGTH_SHORT).show();
                                 } else {
                                     String errorInfo = getString(R.string.cc_core_unknown_scope, result);
-                                    ToastUtil2.makeTextToast(UserInfoSettingActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeTextToast(UserInfoSettingActivity.this, errorInfo, Toast.LENGTH_SHORT).show();
                                 }
 
                                 // Loading is hidden only on failure here; on success saveNickName
@@ -504,13 +503,13 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void updateNickName(final String nickName) {
         UserProfileApi.getInstance().updateUserNickName(AccountDataManager.getInstance().getUserToken(),
                 nickName,
-                new ResultCallback8<Boolean>() {
+                new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         WXLogger.log(TAG, "modify user nickName success");
                         nickNameView.setText(nickName);
                         dismissRenameDialog();
-                        ToastUtil2.makeResToast(UserInfoSettingActivity.this,
+                        ToastUtils.makeResToast(UserInfoSettingActivity.this,
                                 R.string.nick_name_change_ok,
                                 Toast.LENGTH_SHORT).show();
                         hideLoading();
@@ -522,12 +521,12 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // When the failure message is empty, no toast is shown, but the failure
                         // event is still reported.
                         if (!TextUtils.isEmpty(resultMsg)) {
-                            ToastUtil2.makeTextToast(UserInfoSettingActivity.this,
+                            ToastUtils.makeTextToast(UserInfoSettingActivity.this,
                                     resultMsg,
                                     Toast.LENGTH_SHORT).show();
                         }
                         hideLoading();
-                        BiReportHelper.reportEvent(UserInfoSettingActivity.this, "nickname_edit_failed", null);
+                        AnalyticsTracker.reportEvent(UserInfoSettingActivity.this, "nickname_edit_failed", null);
                     }
                 });
     }
@@ -550,10 +549,10 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // case.
                         if (data.getData().isSuccess()) {
                             nickNameView.setText(nickName);
-                            ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                            ToastUtils.showResToast(UserInfoSettingActivity.this,
                                     R.string.nick_name_change_ok);
                         } else {
-                            ToastUtil2.showResToast(UserInfoSettingActivity.this,
+                            ToastUtils.showResToast(UserInfoSettingActivity.this,
                                     R.string.nick_name_change_fail);
                         }
                         dismissRenameDialog();
@@ -561,11 +560,11 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
-                    public void showError(int code, @Nullable3 String msg) {
+                    public void showError(int code, @Nullable String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, msg);
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, msg);
                         } else {
-                            ToastUtil2.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
+                            ToastUtils.showTextToast(UserInfoSettingActivity.this, ErrorMessages.getErrorCodeString(UserInfoSettingActivity.this, code));
                         }
 
                         hideLoading();
@@ -586,7 +585,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
-                    public void showError(int code, @Nullable3 String msg) {
+                    public void showError(int code, @Nullable String msg) {
                         listener.onInfoFailed(code, msg);
                     }
                 }), this);

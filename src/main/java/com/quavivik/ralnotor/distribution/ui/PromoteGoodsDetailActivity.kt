@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import java.math.BigDecimal
 
 import app.proto.BiEventBuilder
-import app.proto.CCAccountDataManager
-import app.proto.CCAccountSDK
+import app.proto.AccountDataManager
+import app.proto.UserManager
 import app.proto.CachedImageLoader
 import app.proto.CallbackWrapper
 import app.proto.ConcurrentPublisher
@@ -40,7 +40,7 @@ import app.proto.PromoteDialog
 import app.proto.PromoteUtils
 import app.proto.PromoterStore
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.ToastUtils
 
@@ -710,7 +710,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     private fun getAccessToken(): String {
         // An empty token is sent when no login token exists.
-        return if (CCAccountSDK.getInstance().hasLoginToken()) CCAccountDataManager.getInstance().accessToken else ""
+        return if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().accessToken else ""
     }
 
     // Moving focus to the hidden placeholder makes any ratio field that had focus lose it. Its
@@ -814,7 +814,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             promoteItemVo.productId,
             promoteItemVo.productType,
             mPromoterLevelSendMap.values.toList(),
-            CallbackWrapper.wrap(object : ResultCallback7<Boolean> {
+            CallbackWrapper.wrap(object : ResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     if (result != null && result) {
                         // A new promotion notifies other listeners and opens the poster screen
@@ -914,7 +914,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 accessToken,
                 promoteItemVo.productId,
                 promoteItemVo.productType,
-                CallbackWrapper.wrap(object : ResultCallback7<Boolean> {
+                CallbackWrapper.wrap(object : ResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean?) {
                         if (result != null && result) {
                             ToastUtils.show(this@PromoteGoodsDetailActivity, R.string.promote_cancel_product_success)
@@ -962,7 +962,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun trackCommodityClick(productId: Int, state: Int) {
         BiEventBuilder.getInstance().begin(this@PromoteGoodsDetailActivity, "Distribution_Commodity_Click")
             .addParam("dev_type", "android")
-            .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+            .addParam("userid", UserManager.getInstance().getCurrentUid())
             .addParam("groupid", productId.toString())
             .addParam("state", state.toString())
             .commit()
@@ -971,7 +971,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun trackCommodityCancel(promoteVo: PromotersItemVo) {
         BiEventBuilder.getInstance().begin(this@PromoteGoodsDetailActivity, "Distribution_Commodity_Cancel")
             .addParam("dev_type", "android")
-            .addParam("userid", CCAccountSDK.getInstance().getCurrentUid())
+            .addParam("userid", UserManager.getInstance().getCurrentUid())
             .addParam("groupid", promoteVo.productId.toString())
             .commit()
     }

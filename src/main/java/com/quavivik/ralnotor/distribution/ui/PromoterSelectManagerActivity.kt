@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.BiEventBuilder
 import app.proto.CallbackWrapper
 import app.proto.DensityUtils
@@ -20,7 +20,7 @@ import app.proto.ErrorMessages
 import app.proto.PromoteConstants
 import app.proto.PromoterSelectAdapter
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.Toaster
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase.OnRefreshListener2
@@ -222,7 +222,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
      */
     private fun getAccessToken(): String {
         var token = ""
-        val accountLoginMgr = AccountLoginManager.getInstance()
+        val accountLoginMgr = UserManager.getInstance()
         if (accountLoginMgr.hasLoginToken()) {
             token = AccountDataManager.getInstance().accessToken
         }
@@ -250,7 +250,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
                 queryType,
                 productId,
                 productType,
-                CallbackWrapper.wrap(object : ResultCallback7<PromotersPowerListVo?> {
+                CallbackWrapper.wrap(object : ResultCallback<PromotersPowerListVo?> {
                     override fun onSuccess(result: PromotersPowerListVo?) {
                         // A null result or null list is ignored. The load counts as done only when
                         // a list arrives, so a failed first load is retried on the next expand.
@@ -444,7 +444,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         BiEventBuilder.getInstance()
             .begin(this, "Distribution_Commodity_ChooseDistributor")
             .addParam("dev_type", "android")
-            .addParam("userid", AccountLoginManager.getInstance().currentUid)
+            .addParam("userid", UserManager.getInstance().currentUid)
             .addParam(
                 "groupid",
                 productId.toString()

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.AccountLoginManager;
-import app.proto.AppConfigManager2;
+import app.proto.UserManager;
+import app.proto.AppConfig2;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.DialogHelper;
@@ -51,11 +51,11 @@ import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.Startable;
 import app.proto.TimerObservable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * 群成员界面
@@ -97,7 +97,7 @@ public class GroupMemberActivity extends AbstractActivity
     private PrioritizedListener loginStateListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
         public void onLoginStateChanged() {
-            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+            if (!UserManager.getInstance().hasLoginToken()) {
                 GroupMemberActivity.this.finish();
             }
         }
@@ -175,7 +175,7 @@ public class GroupMemberActivity extends AbstractActivity
                     // A blank or whitespace-only keyword shows a toast and starts no search. The
                     // trimmed text is what gets searched.
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
-                        ToastUtil2.createToast(
+                        ToastUtils.createToast(
                                 GroupMemberActivity.this,
                                 getString(R.string.cc_group_input_key_words),
                                 Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class GroupMemberActivity extends AbstractActivity
             // The add check uses the cached group, with no limit when the group is not cached. A
             // group with member count equal to or above its user limit cannot grow.
             if (isMemberLimitReached()) {
-                ToastUtil2.createToast(
+                ToastUtils.createToast(
                         this,
                         getString(R.string.cc_group_member_num_limit),
                         Toast.LENGTH_SHORT).show();
@@ -330,7 +330,7 @@ public class GroupMemberActivity extends AbstractActivity
      * charge group asks for confirmation first.
      */
     private void openAddMemberPage() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback7<GroupVo>() {
+        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleChargeCheck(result);
@@ -385,7 +385,7 @@ public class GroupMemberActivity extends AbstractActivity
      * no self info it is left as laid out.
      */
     private void refreshGroupInfo() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback7<GroupVo>() {
+        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleGroupInfo(result);
@@ -401,7 +401,7 @@ public class GroupMemberActivity extends AbstractActivity
                     return;
                 }
                 ProxyFactory.getInstance().getGroupStateManager().
-                        recordVisit(AccountLoginManager.getInstance().getCurrentUid(), groupId);
+                        recordVisit(UserManager.getInstance().getCurrentUid(), groupId);
                 if (groupVo.isCharge() == 1) {
                     addFriendButton.setVisibility(View.GONE);
                 } else {
@@ -503,7 +503,7 @@ public class GroupMemberActivity extends AbstractActivity
         // For charge groups the removal request is sent at once with no confirmation dialog, and
         // the server's reply decides what happens next. Other groups must confirm first.
         if (groupVo != null && groupVo.isCharge() == 1) {
-            ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+            ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     onRemoveSuccess(result);
@@ -524,7 +524,7 @@ public class GroupMemberActivity extends AbstractActivity
                     // finished in the browser.
                     if (responseCode == 32923) {
                         needRefresh = true;
-                        String href = AppConfigManager2.getInstance().getConfig("m_ralnotor_url")
+                        String href = AppConfig2.getInstance().getConfig("m_ralnotor_url")
                             + String.format("group/remove-member/create?groupId=%d&memberUserId=%d", groupId, userId);
                         BrowserLauncher.getInstance().open(GroupMemberActivity.this, "", href);
                     }
@@ -532,7 +532,7 @@ public class GroupMemberActivity extends AbstractActivity
 
                 public void onRemoveSuccess(Integer memberId) {
                     memberFragment.removeMember(memberId.intValue());
-                    ToastUtil2.createToast(GroupMemberActivity.this,
+                    ToastUtils.createToast(GroupMemberActivity.this,
                         getString(R.string.cc_group_delete_user_toast, userName),
                         Toast.LENGTH_SHORT).show();
                 }
@@ -544,7 +544,7 @@ public class GroupMemberActivity extends AbstractActivity
                 new Startable() {
                     @Override
                     public void start() {
-                        ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                        ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                             @Override
                             public void onSuccess(Integer result) {
                                 onRemoveSuccess(result);
@@ -560,7 +560,7 @@ public class GroupMemberActivity extends AbstractActivity
 
                             public void onRemoveSuccess(Integer memberId) {
                                 memberFragment.removeMember(memberId.intValue());
-                                ToastUtil2.createToast(GroupMemberActivity.this,
+                                ToastUtils.createToast(GroupMemberActivity.this,
                                     getString(R.string.cc_group_delete_user_toast, userName),
                                     Toast.LENGTH_SHORT).show();
                             }
@@ -592,7 +592,7 @@ public class GroupMemberActivity extends AbstractActivity
                     @Override
                     public void start() {
                         ProxyFactory.getInstance().getGroupMemberManager()
-                        .setMemberIdentity(groupId, userId, identity, CallbackWrapper.wrap(new ResultCallback7<String>() {
+                        .setMemberIdentity(groupId, userId, identity, CallbackWrapper.wrap(new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 onIdentitySuccess(result);
@@ -609,10 +609,10 @@ public class GroupMemberActivity extends AbstractActivity
                                 }
                                 if (identity == 1 || identity == 4) { // 1: 管理员, 4: 小组长
                                     String toast = getString(R.string.cc_group_setting_identity_toast, userName, identityName);
-                                    ToastUtil2.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 } else if (identity == 0) { // 0: 撤销身份
                                     String toast = getString(R.string.cc_group_cancel_identity_toast, userName, identityName);
-                                    ToastUtil2.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.createToast(GroupMemberActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 }
                                 memberFragment.updateMemberIdentity(Integer.valueOf(args[0]), Integer.valueOf(args[1]));
                             }
@@ -626,9 +626,9 @@ public class GroupMemberActivity extends AbstractActivity
                                 // failure, including codes 1 to 13 that also trigger a reload,
                                 // shows the generic failure toast.
                                 if (responseCode == 12) {
-                                    ToastUtil2.showShortRes(GroupMemberActivity.this, R.string.cc_group_manager_full_tip);
+                                    ToastUtils.showShortRes(GroupMemberActivity.this, R.string.cc_group_manager_full_tip);
                                 } else {
-                                    ToastUtil2.showShortRes(GroupMemberActivity.this, R.string.cc_group_modify_identity_fail_tip);
+                                    ToastUtils.showShortRes(GroupMemberActivity.this, R.string.cc_group_modify_identity_fail_tip);
                                 }
                             }
                         }));

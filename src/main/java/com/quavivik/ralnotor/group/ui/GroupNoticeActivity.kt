@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
@@ -29,10 +29,10 @@ import app.proto.GroupServiceImpl
 import app.proto.JsonUtils3
 import app.proto.Logger4
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.TGroupNoticeObservable
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import java.util.ArrayList
 import java.util.Observable
 import java.util.Observer
@@ -469,7 +469,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             when (operationVo.operateType) {
                 1 ->
                     //处理群申请消息被点击的操作
-                    if (operationVo.operatorId.toInt() == AccountLoginManager.getInstance().currentUid) {
+                    if (operationVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
                         enterGroup(groupId)
                     } else {
                         //将TGroupNoticeVo对象转为json字符串
@@ -480,7 +480,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                             service?.openNoticeDetail(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "group_notice_detail_show")
-                                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                                    .addParam("userid", UserManager.getInstance().currentUid)
                                     .addParam("source", "android")
                                     .commit()
                         } else {
@@ -489,7 +489,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                     }
                 3 ->
                     //处理邀请消息被点击的操作
-                    if (operationVo.operatorId.toInt() == AccountLoginManager.getInstance().currentUid) {
+                    if (operationVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
                         val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
                         // A -1 is passed as the last argument here.
                         boxNavigator.openBox(this, operationVo.responderId, -1)
@@ -502,7 +502,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                             service?.openInviteDetail(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_detail_show")
-                                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                                    .addParam("userid", UserManager.getInstance().currentUid)
                                     .addParam("source", "android")
                                     .commit()
                         } else {
@@ -526,18 +526,18 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
             14 ->
                 //群请求状态已变更
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             8 ->
                 //群人数已达上限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             2 ->
                 //找不到群聊
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             3 ->
                 //没有管理员权限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_no_manager_power)
             else ->
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
         }
     }
 
@@ -547,7 +547,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      */
     override fun onRequestOperateClick(view : View) {
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
         
@@ -568,7 +568,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         val proxyFactory = ProxyFactory.getInstance()
         // The arguments sent are the group id, the operator id, the action 1 and the value 0, with
         // an empty text. The ids are narrowed to Int by toInt().
-        proxyFactory.getGroupOperation().sendGroupRequest(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback7 {
+        proxyFactory.getGroupOperation().sendGroupRequest(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
             override fun onSuccess(data: Any?) {
                 // A missing or null result reaches handleAgreeResult as null and falls into the
                 // generic failure toast.
@@ -588,12 +588,12 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                     return
                 }
 
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
             }
         }))
 
         BiEventBuilder.getInstance().begin(applicationContext, "group_notice_list_agree")
-                .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                .addParam("userid", UserManager.getInstance().currentUid)
                 .addParam("source", "android")
                 .commit()
     }
@@ -608,13 +608,13 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
             14 ->
                 //群请求状态已变更
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_already_handle_group_request)
             8 ->
                 //群人数已达上限
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_reach_limit)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_reach_limit)
             2 ->
                 //找不到群聊
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_not_exist)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_not_exist)
             // Result 16 opens the group detail page instead of showing a toast.
             16 ->
                 //打开群详情
@@ -623,9 +623,9 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                         ?.openGroupDetail(this, notificationVo.groupId)
             9 ->
                 //接受入群失败
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
             else ->
-                ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
         }
     }
 
@@ -644,7 +644,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      */
     override fun onInviteOperateClick(view : View) {
         if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
-            ToastUtil2.showShortRes(applicationContext, R.string.cc_group_network_warning)
+            ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
             return
         }
         val position = getPositionFromTag(view)
@@ -658,7 +658,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         // group is opened directly. Other states are only logged.
         if (item.operateState == 0) {
             val proxyFactory = ProxyFactory.getInstance()
-            proxyFactory.getGroupOperation().sendInviteRequest(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback7 {
+            proxyFactory.getGroupOperation().sendInviteRequest(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
                 override fun onSuccess(data: Any?) {
                     val res = data as TGroupInviteProccessResVo?
                     onInviteResult(res)
@@ -681,18 +681,18 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                         return
                     }
 
-                    ToastUtil2.showShortRes(applicationContext, R.string.cc_group_action_fail)
+                    ToastUtils.showShortRes(applicationContext, R.string.cc_group_action_fail)
                 }
             }))
 
             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_list_agree")
-                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                    .addParam("userid", UserManager.getInstance().currentUid)
                     .addParam("source", "android")
                     .commit()
         } else if (item.operateState == 1) {
             // A user with power in the group goes straight to the group chat. Anyone else goes
             // through the enterGroup navigation.
-            if (ProxyFactory.getInstance().groupPowerChecker.hasPower(AccountLoginManager.getInstance().currentUid, groupId)) {
+            if (ProxyFactory.getInstance().groupPowerChecker.hasPower(UserManager.getInstance().currentUid, groupId)) {
                 ContentService::class.java
                         .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
                         ?.openGroupChat(this, groupId)
@@ -701,7 +701,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             }
 
             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_list_group")
-                    .addParam("userid", AccountLoginManager.getInstance().currentUid)
+                    .addParam("userid", UserManager.getInstance().currentUid)
                     .addParam("source", "android")
                     .commit()
         } else {

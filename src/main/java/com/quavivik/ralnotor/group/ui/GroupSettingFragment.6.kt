@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AlertDialog2.AlertBuilder
 import app.proto.AlertDialog2.AlertListener
 import app.proto.AtMentionManager
@@ -21,7 +21,7 @@ import app.proto.ProxyFactory
 import app.proto.ResultCallback
 import app.proto.ServiceLocator2
 import app.proto.Startable
-import app.proto.ToastUtil
+import app.proto.ToastUtils
 import app.proto.UserPreferences
 import com.quavivik.ralnotor.business.logic.`object`.FlowInfo
 import com.quavivik.ralnotor.business.logic.`object`.GroupNotifyInfo
@@ -83,7 +83,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -101,7 +101,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		}
 
 		val preference = UserPreferences.getInstance()
-		val instance = AccountLoginManager.getInstance()
+		val instance = UserManager.getInstance()
 		// The group id is narrowed with toInt() for the preference key, so ids above Int.MAX_VALUE
 		// wrap to a different key than the Long passed to updateGroupNotify.
 		val isSetManual = preference.isUserSetMuteManual(instance.currentUid, mGroupId.toInt())
@@ -110,7 +110,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		if (!isSetManual)
 		{
 			val preferenceu = UserPreferences.getInstance()
-			preferenceu.setUserSetMuteManual(AccountLoginManager.getInstance().currentUid, mGroupId.toInt(), true)
+			preferenceu.setUserSetMuteManual(UserManager.getInstance().currentUid, mGroupId.toInt(), true)
 		}
 		var groupManager = ProxyFactory.getInstance().groupManager
 		groupManager.updateGroupNotify(mGroupId, notify, null)
@@ -122,14 +122,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
 
-		if (!AccountLoginManager.getInstance().hasLoginToken())
+		if (!UserManager.getInstance().hasLoginToken())
 		{
-			AccountLoginManager.getInstance().login(activity, false, null)
+			UserManager.getInstance().login(activity, false, null)
 			return
 		}
 
@@ -151,7 +151,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				{
 					var groupMemberManager = ProxyFactory.getInstance().groupMemberManager
 					groupMemberManager.clearInviteCount(mGroupId.toInt())
-					ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_group_tip_operation),
+					ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_group_tip_operation),
 						Toast.LENGTH_SHORT).show()
 					return
 				}
@@ -200,7 +200,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									}
 									else if (1 == group.verifyType)
 									{
-										ToastUtil.createToastRes(currentContext, R.string.cc_group_join_group_success,
+										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_success,
 											Toast.LENGTH_SHORT).show()
 									}
 								}
@@ -211,12 +211,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									// no message.
 									if (TextUtils.isEmpty(message))
 									{
-										ToastUtil.createToastRes(currentContext, R.string.cc_group_join_group_fail,
+										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_fail,
 											Toast.LENGTH_SHORT).show()
 									}
 									else
 									{
-										ToastUtil.createToast(currentContext, message, Toast.LENGTH_SHORT).show()
+										ToastUtils.createToast(currentContext, message, Toast.LENGTH_SHORT).show()
 									}
 								}
 
@@ -244,7 +244,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -278,38 +278,38 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 							ProxyFactory.getInstance().groupNotifyManager.dispatchNotify(groupInfo)
 							ProxyFactory.getInstance().groupNotifyManager.saveNotify(groupInfo)
 							ProxyFactory.getInstance().userGroupManager.removeMember(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId
 							)
 							onGroupLeft()
 							val preference = UserPreferences.getInstance()
 							preference.removeUserSetMuteManual(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId.toInt()
 							)
 							val preference2 = UserPreferences.getInstance()
 							preference2.removeUserHasShowRemindMuteTips(
-								AccountLoginManager.getInstance().currentUid,
+								UserManager.getInstance().currentUid,
 								mGroupId.toInt()
 							)
 							BiEventBuilder.getInstance().begin(activity, "backtothegroup_res").addParam("groupid",
 								mGroupId
 									.toString()).addParam(
 								"userid",
-								AccountLoginManager.getInstance().currentUid
+								UserManager.getInstance().currentUid
 									.toString()
 							).addParam("source", "android").commit()
 						}
 						else
 						{
-							ToastUtil.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+							ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
 								Toast.LENGTH_SHORT).show()
 						}
 					}
 
 					override fun onFailure(code : Int?, message : String?)
 					{
-						ToastUtil.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+						ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
 							Toast.LENGTH_SHORT).show()
 					}
 				}
@@ -322,7 +322,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					mGroupId
 						.toString()).addParam(
 					"userid",
-					AccountLoginManager.getInstance().currentUid
+					UserManager.getInstance().currentUid
 						.toString()
 				).addParam("source",
 					"android"
@@ -345,7 +345,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 			mGroupId
 				.toString()).addParam(
 			"userid",
-			AccountLoginManager.getInstance().currentUid
+			UserManager.getInstance().currentUid
 				.toString()
 		).addParam("source", "android").commit()
 	}
@@ -356,7 +356,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
 		{
-			ToastUtil.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -388,28 +388,28 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					}
 					val preference = UserPreferences.getInstance()
 					preference.removeUserSetMuteManual(
-						AccountLoginManager.getInstance().currentUid,
+						UserManager.getInstance().currentUid,
 						mGroupId.toInt()
 					)
 					val preference2 = UserPreferences.getInstance()
 					preference2.removeUserHasShowRemindMuteTips(
-						AccountLoginManager.getInstance().currentUid,
+						UserManager.getInstance().currentUid,
 						mGroupId.toInt()
 					)
 				}
 				else if (result != null && result == 32904)
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text2,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text2,
 						Toast.LENGTH_SHORT).show()
 				}
 				else if (result != null && result == 3)
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text3,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text3,
 						Toast.LENGTH_SHORT).show()
 				}
 				else
 				{
-					ToastUtil.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text4,
+					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text4,
 						Toast.LENGTH_SHORT).show()
 				}
 			}
@@ -421,7 +421,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				var msg = message
 				if (!TextUtils.isEmpty(msg))
 				{
-					ToastUtil.createToast(currentContext, msg, Toast.LENGTH_SHORT).show()
+					ToastUtils.createToast(currentContext, msg, Toast.LENGTH_SHORT).show()
 				}
 
 			}
@@ -460,7 +460,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	{
 		// A missing mGroupUserVo passes a null card to the navigator.
 		val userCard = if (mGroupUserVo != null) mGroupUserVo!!.userCard else null
-		val myUid = AccountLoginManager.getInstance().currentUid
+		val myUid = UserManager.getInstance().currentUid
 		val navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
 		// Without a registered GroupInviteNavigator, sharing does nothing.
 		if (navigator != null)

@@ -32,7 +32,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
@@ -42,9 +42,9 @@ import app.proto.ObjectObservable;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Lists the accounts one user follows or the fans of that user, paged by a timeline cursor, with
@@ -271,7 +271,7 @@ public class FocusFansFragment extends AbstractFragment implements
     }
 
     private void updateAdapterMode() {
-        int currentUid = AccountLoginManager.getInstance().getCurrentUid();
+        int currentUid = UserManager.getInstance().getCurrentUid();
         // Mode 1 is used when the viewed list belongs to the logged-in user, and mode 2 when it
         // belongs to someone else.
         if (userId == currentUid) {
@@ -322,7 +322,7 @@ public class FocusFansFragment extends AbstractFragment implements
      */
     private void requestFocusList() {
         showLoading(true);
-        ResultCallback7<FocusFansVo> onResult = new ResultCallback7<FocusFansVo>() {
+        ResultCallback<FocusFansVo> onResult = new ResultCallback<FocusFansVo>() {
             @Override
             public void onSuccess(FocusFansVo data) {
                 // The response can arrive after the host activity is gone. Skipping it avoids
@@ -358,13 +358,13 @@ public class FocusFansFragment extends AbstractFragment implements
         // With no login token the request is sent with an empty key. handleUserAction already
         // sends logged-out users to login first.
         String userKey = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userKey = AccountDataManager.getInstance().getUserToken();
         }
         ProxyFactory.getInstance().getPersonProxy().follow(
                 userKey,
                 user.getUserId(),
-                CallbackWrapper.wrap(new ResultCallback7<PersonFollowResVo>() {
+                CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                     @Override
                     public void onSuccess(PersonFollowResVo data) {
                         if (isDetachedOrFinishing()) {
@@ -376,7 +376,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             user.setRelationState(2);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(getContext(),
                                             getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();
                         }
@@ -389,10 +389,10 @@ public class FocusFansFragment extends AbstractFragment implements
                             return;
                         }
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.createToast(getContext(), msg, Toast.LENGTH_SHORT)
+                            ToastUtils.createToast(getContext(), msg, Toast.LENGTH_SHORT)
                                     .show();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(
                                             getContext(),
                                             getString(R.string.cc_personal_card_follow_fail),
@@ -410,13 +410,13 @@ public class FocusFansFragment extends AbstractFragment implements
     private void unfollowUser(final FocusFansUserInfoVo user) {
         showLoading(true);
         String userKey = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             userKey = AccountDataManager.getInstance().getUserToken();
         }
         ProxyFactory.getInstance().getPersonProxy().unfollow(
                 userKey,
                 user.getUserId(),
-                CallbackWrapper.wrap(new ResultCallback7<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer code) {
                         // Unlike the follow callbacks, these have no detach check, and a null code
@@ -425,7 +425,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             user.setRelationState(1);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil2
+                            ToastUtils
                                     .createToast(
                                             getContext(),
                                             getString(R.string.cc_personal_card_unfollow_fail),
@@ -437,7 +437,7 @@ public class FocusFansFragment extends AbstractFragment implements
                     @Override
                     public void onFailure(Integer error, String msg) {
                         showLoading(false);
-                        ToastUtil2.createToast(getContext(),
+                        ToastUtils.createToast(getContext(),
                                 getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -449,7 +449,7 @@ public class FocusFansFragment extends AbstractFragment implements
      */
     private void requestFansList() {
         showLoading(true);
-        ResultCallback7<FocusFansVo> onResult = new ResultCallback7<FocusFansVo>() {
+        ResultCallback<FocusFansVo> onResult = new ResultCallback<FocusFansVo>() {
             @Override
             public void onSuccess(FocusFansVo data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -480,8 +480,8 @@ public class FocusFansFragment extends AbstractFragment implements
     private void handleUserAction(final FocusFansUserInfoVo user) {
         // A logged-out user is sent to login, and the tapped action is dropped rather than
         // resumed.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
 
@@ -521,7 +521,7 @@ public class FocusFansFragment extends AbstractFragment implements
     private void trackFollowAction(long userId, boolean isFollow) {
         BiEventBuilder.getInstance().createEvent(getContext(), "ralnotor_user_profile_follow_action")
                 .put("userid", String.valueOf(userId))
-                .put("followerid", AccountLoginManager.getInstance().getCurrentUid())
+                .put("followerid", UserManager.getInstance().getCurrentUid())
                 .put("action", isFollow ? "live_follow" : "unfollow")
                 .put("type", "card")
                 .put("source", "android")
@@ -536,7 +536,7 @@ public class FocusFansFragment extends AbstractFragment implements
             public void run() {
                 listView.onRefreshComplete();
                 updateEmptyState(false);
-                ToastUtil2.createToast(getSafeContext(),
+                ToastUtils.createToast(getSafeContext(),
                         getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             }
         }, 200L);
@@ -577,7 +577,7 @@ public class FocusFansFragment extends AbstractFragment implements
                 @Override
                 public void run() {
                     listView.onRefreshComplete();
-                    ToastUtil2.createToast(getActivity(),
+                    ToastUtils.createToast(getActivity(),
                             getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();
 
                 }

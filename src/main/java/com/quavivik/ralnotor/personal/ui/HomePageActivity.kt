@@ -13,10 +13,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AccountRefreshListener
 import app.proto.ApiFactory
-import app.proto.AppConfigManager2
+import app.proto.AppConfig2
 import app.proto.AtMentionManager
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
@@ -34,12 +34,12 @@ import app.proto.MainThreadScheduler
 import app.proto.NumberFormats
 import app.proto.PersonalService
 import app.proto.ProxyFactory
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.ScreenUtils
 import app.proto.SetChangedObservable
 import app.proto.ShareHelper
 import app.proto.SingleDataMapper
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import proto.addDisposable
 import proto.loadImage
 import com.quavivik.ralnotor.account.notify.ListenerPriority
@@ -109,7 +109,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private var fromChat = false
 
     // 自己的ID
-    private var selfUserId = AccountLoginManager.getInstance().currentUid
+    private var selfUserId = UserManager.getInstance().currentUid
 
     // 用户信息
     private var userInfo: UserInfoVO? = null
@@ -336,13 +336,13 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     val shareMsg = getString(R.string.cc_personal_homepage_share_message)
                     // Assumes the configured base URL ends with a separator, since "u/<id>" is
                     // appended directly to it.
-                    var shareUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6")
+                    var shareUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                     shareUrl += String.format("u/%s", targetUserId)
 
                     ShareHelper.share(this@HomePageActivity, shareTitle, shareSummary, shareMsg,
                             shareUrl, userInfo!!.avatar, object : ShareHelper.ShareCallback {
                         override fun onFailure(source: String?, message: String?) {
-                            ToastUtil2.showShort(this@HomePageActivity, message)
+                            ToastUtils.showShort(this@HomePageActivity, message)
                         }
 
                         override fun onSuccess(source: String?) {
@@ -453,7 +453,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
     private fun addFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -481,7 +481,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
                 })
 
         addDisposable(disposable, this@HomePageActivity)
@@ -493,7 +493,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
      */
     private fun cancelFollow() {
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            ToastUtil2.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
+            ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_personal_network_error))
             return
         }
 
@@ -539,16 +539,16 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         updateFollowButton(data.relationStatus ?: 0)
                     }
                 }, Consumer<Throwable> {
-                    ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                    ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                 })
     }
     // endregion
 
     // 唤起登录页面
     private fun showLoginOrAccount() {
-        AccountLoginManager.getInstance().login(this, false, object : LoginCallback2 {
+        UserManager.getInstance().login(this, false, object : LoginCallback2 {
             override fun onLoginSuccess() {
-                selfUserId = AccountLoginManager.getInstance().currentUid
+                selfUserId = UserManager.getInstance().currentUid
                 loadUserInfo(true)
             }
 
@@ -573,7 +573,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private val loginListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
         override fun onAccountRefresh() {
             super.onAccountRefresh()
-            selfUserId = AccountLoginManager.getInstance().currentUid
+            selfUserId = UserManager.getInstance().currentUid
             runOnUiThread {
                 loadUserInfo(true)
             }
@@ -712,7 +712,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         adapter = HomePageAdapter(ArrayList<HomePageItem>(), onDelete = { item ->
             // 删除消息
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-                ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
+                ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
             } else {
                 val params = mutableMapOf<String, String>()
                 // A message without an id sends an empty MsgId. On success the item is removed
@@ -726,7 +726,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             adapter.items.remove(item)
                             adapter.notifyDataSetChanged()
                         }, Consumer<Throwable> {
-                            ToastUtil2.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
+                            ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                         })
 
                 addDisposable(disposable, this)
@@ -951,7 +951,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
             runOnUiThread {
                 // 更新关系用户个数
                 val personalApi = ProxyFactory.getInstance().userApi
-                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback7<PersonFollowCountVo> {
+                personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback<PersonFollowCountVo> {
                     override fun onSuccess(countVo: PersonFollowCountVo?) {
                         if (countVo == null) return
                         followCountView.text = NumberFormats.formatWanCount(this@HomePageActivity, countVo.followedMeCount)

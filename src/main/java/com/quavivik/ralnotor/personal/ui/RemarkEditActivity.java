@@ -23,19 +23,19 @@ import java.util.concurrent.TimeUnit;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import io.reactivex.functions.Consumer;
 import app.proto.DialogHelper;
 import app.proto.JSResponseBuilder;
-import app.proto.NonNullMarker;
-import app.proto.Observable3;
 import app.proto.PinyinUtils;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.Startable;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
+import io.reactivex.Observable;
+import android.support.annotation.NonNull;
 
 public class RemarkEditActivity extends AbstractActivity implements View.OnClickListener, TextWatcher {
     private static final String REMARK_KEY = "remark";
@@ -214,15 +214,15 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
         editText.addTextChangedListener(this);
         // Opening the soft keyboard is delayed by 300 ms, giving the EditText time to be laid out
         // and focusable, so showSoftInput can take effect.
-        Observable3.timer(300L, TimeUnit.MILLISECONDS)
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(@NonNullMarker
+                    public void accept(@NonNull
                     Object o) throws Exception {
                         showKeyboard((Long) o);
                     }
 
-                    private void showKeyboard(@NonNullMarker
+                    private void showKeyboard(@NonNull
                     Long aLong) throws Exception {
                         InputMethodManager imm =
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -237,7 +237,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
      */
     private void saveRemark() {
         BiEventBuilder.getInstance().begin(this, "memosave")
-                .addParam("userid", String.valueOf(AccountLoginManager.getInstance().getCurrentUid()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .commit();
         final String remark = editText.getText().toString();
         if (hasChanges()) {
@@ -266,7 +266,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
     private void submitRemark(final String remark) {
         ProxyFactory.getInstance()
                 .getLegalityProxy()
-                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback7<Integer, Integer, String>() {
+                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback<Integer, Integer, String>() {
                     @Override
                     public void onSuccess(Integer integer) {
                         // Only the remark that passed the check is trimmed before saving, so "  ab
@@ -288,16 +288,16 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                         // 1 sensitive word. Any other code is shown through the format string with
                         // the number filled in.
                         if (errCode == -200) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT)
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string.cc_core_network_warning, Toast.LENGTH_SHORT)
                                     .show();
                         } else if (errCode == -10002) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string.errorCode_10002, Toast.LENGTH_SHORT).show();
                         } else if (errCode == 1) {
-                            ToastUtil2.makeTextById(RemarkEditActivity.this, R.string
+                            ToastUtils.makeTextById(RemarkEditActivity.this, R.string
                                     .cc_core_sensitive_word, Toast.LENGTH_SHORT).show();
                         } else {
                             String error = getString(R.string.cc_core_unknown_scope, errCode);
-                            ToastUtil2.makeText(RemarkEditActivity.this, error, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(RemarkEditActivity.this, error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
@@ -311,14 +311,14 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
     private void clearRemark(final String remark) {
         String token = null;
         // Without a login token an empty string is sent as the token instead of null.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getToken();
         } else {
             token = "";
         }
         ProxyFactory.getInstance()
                 .getUserProxy()
-                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback7<Boolean, Integer, String>() {
+                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback<Boolean, Integer, String>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         loadingView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                             finishWithResult();
                             broadcastRemark(editText.getText().toString().trim());
                         } else {
-                            ToastUtil2.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
+                            ToastUtils.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -343,7 +343,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
                         loadingView.setVisibility(View.GONE);
                         actionTextView.setEnabled(true);
                         isSubmitting = false;
-                        ToastUtil2.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
+                        ToastUtils.makeText(RemarkEditActivity.this, getString(R.string.cc_pubres_network_retry_tip),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }));

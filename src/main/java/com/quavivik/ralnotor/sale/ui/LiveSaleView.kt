@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import io.reactivex.functions.BiFunction
-import app.proto.CCAccountSDK
+import app.proto.UserManager
 import app.proto.Callback3
 import io.reactivex.functions.Consumer
 import app.proto.CourseListDialog
@@ -17,7 +17,6 @@ import app.proto.DisposableBag
 import app.proto.LayoutConstants
 import app.proto.LiveSalePresenter
 import app.proto.MainThreadScheduler
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.SalesCallback
 import com.quavivik.ralnotor.business.logic.`object`.ReviewSalesInfo
@@ -29,6 +28,7 @@ import com.quavivik.ralnotor.business.sales.`object`.SalesDetailVo
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupLiveSaleNotifyVo
 import com.quavivik.ralnotor.sale.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * Property initializers below the init block (notifyListener, productDialogListener, sourceType,
@@ -165,9 +165,9 @@ class LiveSaleView @JvmOverloads constructor(
         // trailing empty string turns into an empty tip, which clears the container at the end.
         var newList = ArrayList<String>(buyUserList)
         newList.add("")
-        val disposable = Observable3.zip(
-            Observable3.fromIterable(newList),
-            Observable3.timer(3, TimeUnit.SECONDS),
+        val disposable = Observable.zip(
+            Observable.fromIterable(newList),
+            Observable.timer(3, TimeUnit.SECONDS),
             object : BiFunction {
                 fun buildTip(tips: String, time: Long): String {
                     // An empty entry stays empty so that showTips hides the tip instead of
@@ -565,11 +565,11 @@ class LiveSaleView @JvmOverloads constructor(
             override fun onProductBuy(propsVo: ProductInfoVo) {
 
                 //如果未登录，则需要提示登陆
-                if (!CCAccountSDK.getInstance()
+                if (!UserManager.getInstance()
                         .hasLoginToken()
                 ) {
                     // Not logged in: the login flow starts and the purchase is not reported.
-                    CCAccountSDK.getInstance().login(context, false, null)
+                    UserManager.getInstance().login(context, false, null)
                     return
                 }
 

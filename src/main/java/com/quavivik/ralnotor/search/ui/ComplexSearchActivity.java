@@ -35,18 +35,18 @@ import app.proto.ActivityNavigator;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.DeviceInfo5;
-import app.proto.AppConfigManager2;
-import app.proto.ResultCallback7;
+import app.proto.AppConfig2;
+import app.proto.ResultCallback;
 import app.proto.JsEventBridge;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
 import app.proto.ContentService;
 import app.proto.GroupInviteNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Search screen that either hands a keyword to the scan handler or loads web search results in an
@@ -125,7 +125,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         hotWordLayout = (RelativeLayout) findViewById(R.id.rl_hot_word);
         goGroupPromptText = (TextView) findViewById(R.id.go_group_prompt_text);
 
-        baseUrl = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6");
+        baseUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6");
 
         Intent intent = getIntent();
         keyword = intent.getStringExtra("filter");
@@ -384,7 +384,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             }
 
         } else {
-            ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), 0).show();
         }
     }
 
@@ -455,7 +455,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             hideSoftInput(editText.getWindowToken());
             // With no network, only the error toast appears; the group check does not run.
             if (!DeviceInfo5.isNetworkAvailable(ComplexSearchActivity.this)) {
-                ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
+                ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
             } else {
                 checkGroupAndOpen(keyword);
             }
@@ -476,11 +476,11 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         try {
             groupIdInt = Integer.valueOf(groupId);
         } catch (NumberFormatException e) {
-            ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
             return;
         }
 
-        ResultCallback7<Integer> callback = new ResultCallback7<Integer>() {
+        ResultCallback<Integer> callback = new ResultCallback<Integer>() {
 
             @Override
             public void onSuccess(Integer response) {
@@ -488,7 +488,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Status 2 means the group was not found and 18 goes to the invite flow; any other
                 // status opens the group.
                 if (response == 2) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
                 } else if (response == 18) {
                     GroupInviteNavigator jumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (jumper != null) {
@@ -504,13 +504,13 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Each known error code gets its own toast; any other code falls back to a general
                 // message.
                 if (error == -20001) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), 0).show();
                 } else if (error == -200) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
                 } else if (error == -10002) {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
                 } else {
-                    ToastUtil2.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
                 }
             }
         };
@@ -526,7 +526,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         extras.put("number", keyword);
         extras.put("UI", "discover");
 
-        BiReportHelper.reportEvent(this, event, extras);
+        AnalyticsTracker.reportEvent(this, event, extras);
     }
 
 
@@ -567,20 +567,20 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
     private void trackSearchBarClick() {
         HashMap<String, Object> extras = new HashMap<String, Object>();
         extras.put("position", getPosition());
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("type", "online");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbar_click", extras);
+        AnalyticsTracker.reportEvent(this, "searchbar_click", extras);
     }
 
     private void trackSearchButtonEnter() {
         HashMap<String, Object> extras = new HashMap<String, Object>();
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         extras.put("position", getPosition());
         extras.put("type", "net");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbutton_enter", extras);
+        AnalyticsTracker.reportEvent(this, "searchbutton_enter", extras);
     }
 
     private void trackSearchCancel() {
@@ -592,12 +592,12 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
 
         HashMap<String, Object> extras = new HashMap<String, Object>();
         extras.put("position", getPosition());
-        extras.put("userid", AccountLoginManager.getInstance().getCurrentUid());
+        extras.put("userid", UserManager.getInstance().getCurrentUid());
         extras.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         extras.put("level", level);
         extras.put("action", "cancel");
         extras.put("source", "android");
-        BiReportHelper.reportEvent(this, "searchbarcancel_click", extras);
+        AnalyticsTracker.reportEvent(this, "searchbarcancel_click", extras);
     }
 
 

@@ -28,7 +28,7 @@ import kotlin.jvm.JvmOverloads
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.CallbackWrapper
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.ContentService
 import app.proto.DeviceInfo5
@@ -37,18 +37,18 @@ import io.reactivex.internal.disposables.DisposableContainer
 import app.proto.GroupInviteNavigator
 import app.proto.GroupRecommendAdapter
 import app.proto.LiveRouter
-import app.proto.Observable3
 import app.proto.ProxyFactory
 import app.proto.PublicAccountAdapter
 import app.proto.AccountDataManager
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.RequestUtils
-import app.proto.ResultCallback7
+import app.proto.ResultCallback
 import app.proto.SearchHistoryAdapter
 import app.proto.SearchRequestHolder
 import app.proto.ServiceLocator2
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.UserSearchAdapter
+import io.reactivex.Observable
 
 /**
  * A header shown above search results. It displays search history, recommended groups and users,
@@ -123,10 +123,10 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         userAdapter?.setOnRelationClickListener { position, item -> onRelationClick(item.userId, item.relationStatus, position) }
         userAdapter?.setOnUserClickListener { item ->
             if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-                ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
                 return@setOnUserClickListener
             }
-            if (ClickDebouncer.isFastClick())
+            if (FastClickChecker.isFastClick())
                 return@setOnUserClickListener
 
             val router: BoxNavigator? = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
@@ -257,7 +257,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = userRecommendView!!.visibility == View.VISIBLE || groupRecommendView!!.visibility == View.VISIBLE
 
     private fun onRelationClick(userId: Int, relation: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         if (!manager.hasLoginToken()) {
             openLogin()
         } else if (relation == 1 || relation == 3) {
@@ -282,23 +282,23 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun followUser(userId: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         // If the user is not logged in, an empty token is sent. onRelationClick already routes
         // users without a login token to the login screen.
         val userToken = if (manager.hasLoginToken())
             AccountDataManager.getInstance().getUserToken()
         else
             ""
-        ProxyFactory.getInstance().getUserRelationProxy().follow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback7<PersonFollowResVo?> {
+        ProxyFactory.getInstance().getUserRelationProxy().follow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback<PersonFollowResVo?> {
             override fun onSuccess(result: PersonFollowResVo?) {
                 onFollowResult(result, userId, position)
             }
 
             override fun onFailure(code: Int?, reason: String?) {
                 if (!TextUtils.isEmpty(reason))
-                    ToastUtil2.createToast(context, reason, 0).show()
+                    ToastUtils.createToast(context, reason, 0).show()
                 else
-                    ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+                    ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
             }
         }))
     }
@@ -322,24 +322,24 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result.relationState)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
         }
     }
 
     private fun unfollowUser(userId: Int, position: Int) {
-        val manager = AccountLoginManager.getInstance()
+        val manager = UserManager.getInstance()
         val userToken = if (manager.hasLoginToken())
             AccountDataManager.getInstance().getUserToken()
         else
             ""
 
-        ProxyFactory.getInstance().getUserRelationProxy().unfollow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback7<Int?> {
+        ProxyFactory.getInstance().getUserRelationProxy().unfollow(userToken, userId, CallbackWrapper.wrap(object : ResultCallback<Int?> {
             override fun onSuccess(result: Int?) {
                 onUnfollowResult(result, userId, position)
             }
 
             override fun onFailure(code: Int?, reason: String?) {
-                ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
             }
         }))
     }
@@ -361,12 +361,12 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result as Int)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtil2.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
         }
     }
 
     private fun openGroup(groupId: Int) {
-        val res: Disposable = Observable3.create(StatusObservable(groupId)).subscribe(
+        val res: Disposable = Observable.create(StatusObservable(groupId)).subscribe(
                 Consumer<Int> { status -> handleGroupStatus(status, groupId) },
                 Consumer<Throwable> { throwable -> handleGroupError(throwable) })
 
@@ -379,7 +379,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Status 2 only shows the not-exist toast, and 18 opens the invite screen. Every other
         // status enters the group directly.
         if (status == 2) {
-            ToastUtil2.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
+            ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
         } else if (status == 18) {
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
             router?.openGroupInvite(context, groupId)
@@ -394,16 +394,16 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (throwable is RxException) {
             val exception = throwable
             when (exception.result) {
-                -20001 -> ToastUtil2.createToast(context, context.getString(R.string.logic_network_error), 0).show()
-                -10002 -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_action_fail_tip), 0).show()
-                -200 -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_error_try_later), 0).show()
-                else -> ToastUtil2.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), 0).show()
+                -20001 -> ToastUtils.createToast(context, context.getString(R.string.logic_network_error), 0).show()
+                -10002 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_action_fail_tip), 0).show()
+                -200 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_error_try_later), 0).show()
+                else -> ToastUtils.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), 0).show()
             }
         }
     }
 
     private fun openLogin() {
-        AccountLoginManager.getInstance().login(context, false, null)
+        UserManager.getInstance().login(context, false, null)
     }
 
     /**

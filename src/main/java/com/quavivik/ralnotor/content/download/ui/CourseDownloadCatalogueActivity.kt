@@ -46,7 +46,7 @@ import app.proto.PermissionListener
 import app.proto.DeviceInfo5
 import app.proto.StoragePaths2
 import app.proto.FileSizeFormatter2
-import app.proto.ClickDebouncer
+import app.proto.FastClickChecker
 import app.proto.Logger4
 import support.filterSingle
 import support.addDisposable
@@ -60,7 +60,7 @@ import app.proto.RemoteErrorConsumer
 import app.proto.SchedulerProvider
 import app.proto.MainThreadScheduler
 import app.proto.ExecutorManager
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import app.proto.DialogHelper
 import app.proto.Startable
 import app.proto.LiveRouter
@@ -68,7 +68,7 @@ import app.proto.ReviewNavigator
 import app.proto.ServiceLocator2
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.AccountListenerRegistry
 import app.proto.ProxyFactory
 import app.proto.DownloadService3
@@ -191,7 +191,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
      */
     fun onClick(v: View?) {
         // Fast repeat clicks are dropped so a double tap cannot start two downloads.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         val originalId = v?.id
@@ -489,7 +489,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // rebuilt from the query result alone.
         downloadedLessonIds.clear()
         // 从OCS库中提取本地
-        OcsDownloadHelper.getInstance().queryByClassId(AccountLoginManager.getInstance().currentUid, courseId, object : Callbacks.ListCallback<OCSDownloadInfo> {
+        OcsDownloadHelper.getInstance().queryByClassId(UserManager.getInstance().currentUid, courseId, object : Callbacks.ListCallback<OCSDownloadInfo> {
             override
             /**
              * 加载本地已下载的课程章节
@@ -526,7 +526,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // The set is cleared before the query so a refresh does not keep ids that are no longer
         // downloading.
         downloadingLessonIds.clear()
-        addDisposable(OcsDownloadHelper.getInstance().getDownloadedInfos(AccountLoginManager.getInstance().currentUid)
+        addDisposable(OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe { downloadInfos ->
                     if (downloadInfos != null) {
@@ -687,26 +687,26 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // A missing detail, for example when its request failed, does not block the download; only
         // a detail that forbids caching does.
         if (detail != null && !detail.isEnableCache) {
-            ToastUtil2.showShortRes(this@CourseDownloadCatalogueActivity, R.string.cc_core_program_content_disable_cache)
+            ToastUtils.showShortRes(this@CourseDownloadCatalogueActivity, R.string.cc_core_program_content_disable_cache)
             exitActivity()
             return
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_load_net_error)
+            ToastUtils.showShortRes(this, R.string.cc_pubres_load_net_error)
             return
         }
 
         // 用户是否登录
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(this, false, null)
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(this, false, null)
             return
         }
 
         Logger4.i(TAG, "onDownloadAction network & userType is oK .... ")
         // 非wifi网络且设置了仅wifi下载时提示
         if (!DeviceInfo5.isActiveNetworkWifi(this)) {
-            val settings = AppPreferences.getInstance().isDownloadWifi(AccountLoginManager.getInstance().currentUid.toLong())
+            val settings = AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().currentUid.toLong())
             if (settings) {
                 DialogHelper.showConfirmDialog(this@CourseDownloadCatalogueActivity, getString(R.string.cc_content_wifi_setting),
                         getString(R.string.cc_content_go_setting),
@@ -740,7 +740,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         }
 
         if (!hasEnoughSpace(expectSize)) {
-            ToastUtil2.showShortRes(this, R.string.cc_content_sd_card_full)
+            ToastUtils.showShortRes(this, R.string.cc_content_sd_card_full)
             loadingView.visibility = View.GONE
             return
         }
@@ -773,7 +773,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     }
 
     private fun hasEnoughSpace(expectSize: Float): Boolean {
-        val `in` = AccountLoginManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         // Sizes are summed in megabytes and converted to bytes; 100 MB of selected video needs
@@ -802,7 +802,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                     extraVo.lessonVersion = 5
                     extraVo.ocsId = vo.ocsId.toLong()
                     extraVo.coursewareId = lessonInfos[vo.contentId]?.coursewareId ?: 0L
-                    extraVo.userId = AccountLoginManager.getInstance().currentUid
+                    extraVo.userId = UserManager.getInstance().currentUid
                     extraVo.userSign = vo.userSign
                     extraVo.tenantId = vo.tenantId.toString()
                     extraVo.hlsUrl = vo.hlsUrl
@@ -836,7 +836,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                 // 失败章节的序号，排序后最多展示5个
                 val indexes = failedList.map { lessonIndexes[it] }
                 val result = indexes.sortedWith(IntegerComparator()).joinToString(limit = 5)
-                ToastUtil2.showShort(this@CourseDownloadCatalogueActivity,
+                ToastUtils.showShort(this@CourseDownloadCatalogueActivity,
                         getString(R.string.cc_content_download_fail_tip_format, result))
             }
             loadingView.visibility = View.GONE
@@ -863,7 +863,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
 
             refreshSelectionState()
             downloadCatalogueAdapter.notifyDataSetChanged()
-            ToastUtil2.showShortRes(this, R.string.cc_pubres_network_retry_tip)
+            ToastUtils.showShortRes(this, R.string.cc_pubres_network_retry_tip)
         }
     }
 
@@ -954,7 +954,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     }
 
     private fun updateDownloadSpace() {
-        val `in` = AccountLoginManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         val totalSize = info.getTotalSize()

@@ -28,7 +28,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import app.proto.AlertDialog2
-import app.proto.CCAccountDataManager
+import app.proto.AccountDataManager
 import app.proto.AccountListenerRegistry
 import app.proto.ActivityNavigator
 import app.proto.addDisposable
@@ -37,8 +37,8 @@ import app.proto.ApiFactory
 import app.proto.BiEventBuilder
 import app.proto.BrowserLauncher
 import app.proto.CatalogueUnit
-import app.proto.CCAccountSDK
-import app.proto.ClickDebouncer
+import app.proto.UserManager
+import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import app.proto.CourseApi
 import app.proto.DeviceInfo5
@@ -66,7 +66,7 @@ import app.proto.Startable
 import app.proto.SingleDataExtractor
 import app.proto.StoragePaths2
 import app.proto.TrackingState
-import app.proto.ToastUtil2
+import app.proto.ToastUtils
 import java.util.Observable
 import java.util.Observer
 
@@ -245,7 +245,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     override fun onClick(view: View?) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return
         }
         when (view?.id) {
@@ -291,7 +291,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     }
                 }
                 if (hasSkip) {
-                    ToastUtil2.showShortRes(
+                    ToastUtils.showShortRes(
                         this,
                         R.string.cc_content_some_lesson_can_not_cache_tip
                     )
@@ -307,8 +307,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             R.id.btn_ok -> {
                 // This second debounce check follows the one at the top of onClick; the first call
                 // already recorded the click, so whether this one passes depends on
-                // ClickDebouncer.
-                if (ClickDebouncer.isFastClick()) {
+                // FastClickChecker.
+                if (FastClickChecker.isFastClick()) {
                     return
                 }
 
@@ -320,7 +320,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 // toast and closes the screen instead of downloading.
                 val firstItem = lessonInfoCache[selectedVideoIds.first()]
                 if (firstItem?.enableCache == 0) {
-                    ToastUtil2.showShortRes(
+                    ToastUtils.showShortRes(
                         this,
                         R.string.cc_core_program_content_disable_cache
                     )
@@ -329,17 +329,17 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 }
                 // check network
                 if (!NetworkUtils.isNetworkConnected(this)) {
-                    ToastUtil2.showShortRes(this, R.string.cc_pubres_network_error_tip)
+                    ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip)
                     return
                 }
                 // check login
-                if (!CCAccountSDK.getInstance().hasLoginToken()) {
-                    CCAccountSDK.getInstance().login(this, false, null)
+                if (!UserManager.getInstance().hasLoginToken()) {
+                    UserManager.getInstance().login(this, false, null)
                     return
                 }
                 // check wifi
                 if (!DeviceInfo5.isActiveNetworkWifi(this)
-                    && AppPreferences.instance.isDownloadWifi(CCAccountSDK.getInstance().currentUid.toLong())
+                    && AppPreferences.instance.isDownloadWifi(UserManager.getInstance().currentUid.toLong())
                 ) {
                     val message = resources.getString(R.string.cc_content_wifi_setting)
                     DialogHelper.showConfirmDialog(this,
@@ -392,8 +392,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     internal fun checkDownloadPermission() {
-        val token = if (CCAccountSDK.getInstance().hasLoginToken())
-            CCAccountDataManager.getInstance().accessToken else ""
+        val token = if (UserManager.getInstance().hasLoginToken())
+            AccountDataManager.getInstance().accessToken else ""
         // The download URL is queried for the first selected lesson only; with no login the token
         // is empty.
         val firstItem = lessonInfoCache[selectedVideoIds.first()]
@@ -429,7 +429,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     info.contentName = lessonInfoCache[item.videoId]?.videoName
                     info.contentUrl = item.videoCoverUrl
                     info.ocsId = item.courseWareId
-                    info.userId = CCAccountSDK.getInstance().currentUid
+                    info.userId = UserManager.getInstance().currentUid
                     info.userSign = item.userSign
                     info.tenantId = item.tenantId.toString()
                     // Every queued extra gets lessonVersion 5 and contentType 0.
@@ -457,7 +457,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     }
                     .sortedWith(ProgramDownloadCatalogueActivityClosure())
                     .joinToString(limit = 5)
-                ToastUtil2.showShort(
+                ToastUtils.showShort(
                     this,
                     getString(R.string.cc_content_download_fail_tip_format, unValidIndex)
                 )
@@ -483,7 +483,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     adapter?.notifyDataSetChanged()
                     updateMyCacheCount(downloadedLessonIds.size)
                     updateSelectionState()
-                    ToastUtil2.showShortRes(this@ProgramDownloadCatalogueActivity,
+                    ToastUtils.showShortRes(this@ProgramDownloadCatalogueActivity,
                         R.string.cc_pubres_network_retry_tip)
                 }
             }
@@ -515,7 +515,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             }
         }
         if (showTip) {
-            ToastUtil2.showShortRes(this,
+            ToastUtils.showShortRes(this,
                 if (someLesson)
                     R.string.cc_content_some_lesson_can_not_cache_tip
                 else R.string.cc_content_lesson_can_not_cache_tip)
@@ -706,7 +706,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             override fun subscribe(e: ObservableEmitter<List<OCSDownloadExtraVo>>) {
                 val ocsDownloadDao = DownloadStoreFactory.createStore()
                 val ocsDownloads =
-                    ocsDownloadDao.queryByRange(CCAccountSDK.getInstance().currentUid, seriesId)
+                    ocsDownloadDao.queryByRange(UserManager.getInstance().currentUid, seriesId)
                 e.onNext(ocsDownloads ?: ArrayList())
                 e.onComplete()
             }
@@ -738,7 +738,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         // The list counts downloads of every series for the current user, not just this series;
         // its size drives the my-cache badge.
         downloadedLessonIds.clear()
-        OCSCoursewareHelper.getInstance().getDownloadedInfos(CCAccountSDK.getInstance().currentUid)
+        OCSCoursewareHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
             .subscribeOn(SchedulerProvider.scheduler)
             .subscribe(object : Consumer<List<OCSDownloadInfo>> {
                 override fun accept(items: List<OCSDownloadInfo>?) {
@@ -849,7 +849,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     internal fun updateDownloadSpaceSize() {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            CCAccountSDK.getInstance().currentUid)
+            UserManager.getInstance().currentUid)
         val canUseSpace = spaceInfo.freeSize
 
         val lastUseSpace = getSelectedTotalSize()
@@ -888,7 +888,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     private fun hasEnoughSpace(): Boolean {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            CCAccountSDK.getInstance().currentUid)
+            UserManager.getInstance().currentUid)
         val lastUseSpace = getSelectedTotalSize()
         // Example: 1 GB free and 800 MB selected leaves 224 MB, below the 300 MB floor, so this
         // returns false.

@@ -76,7 +76,6 @@ import app.proto.ChatMsgCache;
 import app.proto.MediaStateListener2;
 import app.proto.PlayerController2;
 import app.proto.ContentPlayer;
-import app.proto.Observable3;
 import app.proto.MainThreadScheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -95,19 +94,19 @@ import app.proto.ChatStateService;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.ContentService;
 import app.proto.ImageViewExtKt;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
 import app.proto.AsyncTaskRunner;
 import app.proto.DownloadService3;
 import app.proto.GroupMessage;
 import app.proto.ActivityDisposableKt;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ViewModelLocator;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
@@ -764,7 +763,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void startCountdown() {
         // interval() first emits after one full period, so the initial run comes from runOnce in
         // the caller; a 10-second interval scrolls at 0s, 10s, 20s and so on.
-        countdownDisposable = Observable3.interval(noticeInterval, TimeUnit.SECONDS)
+        countdownDisposable = io.reactivex.Observable.interval(noticeInterval, TimeUnit.SECONDS)
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -1146,7 +1145,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onEnterGroupClick() {
-                TrackUtils.trackEnterGroup(getActivity(), contentId, (int) groupId, AccountLoginManager.getInstance().getCurrentUid());
+                TrackUtils.trackEnterGroup(getActivity(), contentId, (int) groupId, UserManager.getInstance().getCurrentUid());
                 enterGroupWatch();
             }
 
@@ -1172,7 +1171,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onReviewTipClick() {
-                ToastUtil2.showShort(getActivity(), getString(R.string.cc_content_charge_tip));
+                ToastUtils.showShort(getActivity(), getString(R.string.cc_content_charge_tip));
             }
 
             @Override
@@ -1398,7 +1397,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void showWatermark() {
         // Without a login token there is no user name for the watermark, so it is neither shown
         // nor stopped.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         watermarkView.setText(AccountDataManager.getInstance().getUserName());
@@ -1407,7 +1406,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     private void stopWatermark() {
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             return;
         }
         watermarkView.stopRunMask();
@@ -1564,7 +1563,7 @@ public class ContentPlayerFragment extends AbstractFragment
             HashMap<String, Object> eventMap = new HashMap<String, Object>();
             eventMap.put("source", "android");
             eventMap.put("commenttipsstatus", bottomBarListener != null && bottomBarListener.isCommentTipsShowing() ? "yes" : "no");
-            BiReportHelper.reportEvent(getActivity(), "vodplayer_evaluation", eventMap);
+            AnalyticsTracker.reportEvent(getActivity(), "vodplayer_evaluation", eventMap);
             if (programDetail != null) {
                 TrackUtils.trackEvaluate(getActivity(), contentId, String.valueOf(getVideoUserId()),
                         TrackUtils.toChargeType(programDetail.isCharge()),
@@ -1711,10 +1710,10 @@ public class ContentPlayerFragment extends AbstractFragment
                 return;
             }
             String token = "";
-            if (AccountLoginManager.getInstance().hasLoginToken()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getToken();
             }
-            ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback7() {
+            ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback() {
                 @Override
                 public void onSuccess(Object net) {
                     ProgramInfoVo programInfo = (ProgramInfoVo) net;
@@ -1781,11 +1780,11 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void requestPreviousProgram() {
         String token = "";
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getToken();
         }
         ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 0,
-                new ResultCallback7() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object net) {
                         ProgramInfoVo programInfo = (ProgramInfoVo) net;

@@ -37,19 +37,19 @@ import app.proto.FastClickChecker;
 import app.proto.Logger4;
 import app.proto.DownloadService3;
 import app.proto.DownloadStatusNotifyVo;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ChatService;
 import app.proto.ProxyFactory;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentService;
 import app.proto.ReviewNavigator;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 public class ProgramSeriesFragment extends AbstractFragment implements View.OnClickListener,
 		ExpandableListView.OnGroupExpandListener, ContentListAdapter.ContentLookup, ExpandableListView.OnChildClickListener,
@@ -149,17 +149,17 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			// logged.
 			if (!programDetailVo.getEnableCache())
 			{
-				ToastUtil2.showShortRes(getActivity(), R.string.cc_core_program_content_disable_cache);
+				ToastUtils.showShortRes(getActivity(), R.string.cc_core_program_content_disable_cache);
 				return;
 			}
 			if (!NetworkUtils.isNetworkAvailable(getActivity()))
 			{
-				ToastUtil2.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
+				ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
 				return;
 			}
-			if (!AccountLoginManager.getInstance().hasLoginToken())
+			if (!UserManager.getInstance().hasLoginToken())
 			{
-				AccountLoginManager.getInstance().login(getActivity(), false, null);
+				UserManager.getInstance().login(getActivity(), false, null);
 				return;
 			}
 			if (!hasPermission)
@@ -279,13 +279,13 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			@Override
 			public void onJoinGroupClick()
 			{
-				if (AccountLoginManager.getInstance().hasLoginToken())
+				if (UserManager.getInstance().hasLoginToken())
 				{
 					openGroup();
 				}
 				else
 				{
-					AccountLoginManager.getInstance().login(getActivity(), false, null);
+					UserManager.getInstance().login(getActivity(), false, null);
 				}
 			}
 		});
@@ -371,7 +371,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		ProxyFactory.getInstance().getContentService().loadProgramme(getUserToken(), programmeId, CallbackWrapper.wrap(programmeCallback));
 	}
 
-	private ResultCallback7<ProgrammeItem2Vo> programmeCallback = new ResultCallback7<ProgrammeItem2Vo>()
+	private ResultCallback<ProgrammeItem2Vo> programmeCallback = new ResultCallback<ProgrammeItem2Vo>()
 	{
 		@Override
 		public void onSuccess(@NonNull final ProgrammeItem2Vo result)
@@ -427,7 +427,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			}
 			else
 			{
-				if (AccountLoginManager.getInstance().hasLoginToken())
+				if (UserManager.getInstance().hasLoginToken())
 				{
 					loadPermission(programmeItem.getGroupId());
 				}
@@ -478,7 +478,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	{
 		ProxyFactory.getInstance().getPermissionService()
 				.getPermission(getUserToken(), groupdId,
-						AccountLoginManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback7<Boolean>()
+						UserManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback<Boolean>()
 						{
 							@Override
 							public void onSuccess(@NonNull final Boolean result)
@@ -521,7 +521,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	{
 		exceptionView.setStatus(3);
 		ProxyFactory.getInstance().getContentService().loadSeries(getUserToken(), seriesId, seriesType,
-				CallbackWrapper.wrap(new ResultCallback7<ContentListStrutsVo>()
+				CallbackWrapper.wrap(new ResultCallback<ContentListStrutsVo>()
 				{
 					@Override
 					public void onFailure(@NonNull final Integer result, @NonNull final String reason)
@@ -613,7 +613,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	}
 
 
-	ResultCallback7<QueryContentUnitListDataVo> contentListCallback = new ResultCallback7<QueryContentUnitListDataVo>()
+	ResultCallback<QueryContentUnitListDataVo> contentListCallback = new ResultCallback<QueryContentUnitListDataVo>()
 	{
 		@Override
 		public void onSuccess(@NonNull final QueryContentUnitListDataVo result)
@@ -725,7 +725,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	private String getUserToken()
 	{
 		// Requests without a login token send an empty token.
-		return AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
+		return UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
 	}
 
 	@Override

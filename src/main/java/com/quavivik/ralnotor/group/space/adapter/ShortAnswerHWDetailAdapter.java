@@ -24,9 +24,9 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 
 import java.util.List;
 
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppPreferences;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.DensityUtils;
 import app.proto.DateTimeUtils;
 import app.proto.ImageViewExtKt;
@@ -268,7 +268,7 @@ public class ShortAnswerHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> 
         // to the comment's author. A null checker counts as no permission.
         if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             boolean hasPermission = permissionChecker != null && permissionChecker.canManage();
-            boolean isOwner = AccountLoginManager.getInstance().getCurrentUid() == replyItemVO.getCreatedUserId();
+            boolean isOwner = UserManager.getInstance().getCurrentUid() == replyItemVO.getCreatedUserId();
             if (!hasPermission && !isOwner) {
                 itemView.replyMoreView.setVisibility(View.GONE);
             } else {
@@ -312,7 +312,7 @@ public class ShortAnswerHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> 
      */
     @Override
     public void onClick(View v) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (v.getId() == R.id.retry) {

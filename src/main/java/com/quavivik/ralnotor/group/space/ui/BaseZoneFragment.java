@@ -56,13 +56,12 @@ import app.proto.ResultConsumer;
 import app.proto.SchedulerProvider;
 import app.proto.UnitValue;
 import app.proto.NotNull3;
-import app.proto.Nullable3;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.AlertDialog2;
 import app.proto.JsonUtils3;
 import app.proto.ForegroundChecker;
-import app.proto.AppConfigManager2;
+import app.proto.AppConfig2;
 import app.proto.Logger4;
 import app.proto.ZoneTopicAdapter2;
 import app.proto.ZoneUiNotifier;
@@ -72,7 +71,7 @@ import app.proto.ActivityDisposableKt;
 import app.proto.DialogPresenter;
 import app.proto.PromoteApi;
 import app.proto.ServiceLocator2;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ResultCallback9;
 import app.proto.NoticeNavigator;
@@ -84,7 +83,7 @@ import app.proto.ApiFactory;
 import app.proto.ApiConfigHolder;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.AbstractErrorHandler;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * Abstract zone list fragment: holds the topic items, builds the per-item action menu from the
@@ -419,7 +418,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 .cc_group_space_cancel_publish);
         final String editText = getString(R.string.cc_group_space_edit);
 
-        final int uid = AccountLoginManager.getInstance().getCurrentUid();
+        final int uid = UserManager.getInstance().getCurrentUid();
         // Menus by role: a manager who is also the author gets stick, share, edit and delete; a
         // manager alone gets stick, share and report. Whichever menu contains delete also gets
         // remove for type 1. Type 3 items are never editable or reportable, and the school product
@@ -558,8 +557,8 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
     private void reportTopic(final int position, final long groupId) {
         // Reporting needs a login token. Without one, the login flow starts and the report is
         // abandoned.
-        if (!AccountLoginManager.getInstance().hasLoginToken()) {
-            AccountLoginManager.getInstance().login(getActivity(), false, null);
+        if (!UserManager.getInstance().hasLoginToken()) {
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
 
@@ -786,7 +785,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                            if (newsDetailShareInfoVo != null) {
                                                shareTopic(newsDetailShareInfoVo, item.getType(), item.getId());
                                            } else {
-                                               ToastUtil2.createToast(getHostContext(),
+                                               ToastUtils.createToast(getHostContext(),
                                                        getResources().getString(R.string.share_fail), 0).show();
                                            }
                                        }
@@ -820,7 +819,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                         if (result.getData() != null && result.getData().isSuccess()) {
                             showTip(getActivity().getString(R.string.cc_core_accuse_submit_success));
                         } else {
-                            ToastUtil2.createToast(getActivity(),
+                            ToastUtils.createToast(getActivity(),
                                     getActivity().getString(R.string.cc_core_accuse_fail), 0).show();
                         }
                     }
@@ -837,7 +836,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                             resId = R.string.cc_group_space_report_repeat;
                         }
 
-                        ToastUtil2.createToast(getActivity(), getActivity().getString(resId), 0).show();
+                        ToastUtils.createToast(getActivity(), getActivity().getString(resId), 0).show();
                         return true;
                     }
                 });
@@ -866,7 +865,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         BaseZoneFragment.this.onDataLoadError(offset, errorCode, msg);
                         return false;
                     }
@@ -899,7 +898,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                     }
 
                     @Override
-                    public boolean onError(int errorCode, @Nullable3 String msg) {
+                    public boolean onError(int errorCode, @Nullable String msg) {
                         return false;
                     }
                 });
@@ -926,7 +925,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
             }
 
             @Override
-            public boolean onError(int errorCode, @Nullable3 String msg) {
+            public boolean onError(int errorCode, @Nullable String msg) {
                 return false;
             }
         });
@@ -945,7 +944,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Created lazily on first use against the configured rating base URL, then reused.
         if (ratingService == null) {
             ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                    AppConfigManager2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+                    AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
         }
 
         // Despite the name, the request is undoPostCall for the assignment. It is used for both

@@ -16,12 +16,12 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.DeviceInfo5;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.DownloadStateObservable;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 
 /**
  * study settings
@@ -124,13 +124,13 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 			// disturb_selected reports the state before the toggle, as "1" or "0".
 			BiEventBuilder.getInstance().begin(this, "cctalktablist_click_nodisturb").addParam("studyid", studyId).addParam("studyname", titleView.getText()).addParam("disturb_selected", study.isDisturb() ? "1" : "0").commit();
 			if (!DeviceInfo5.isNetworkAvailable(this)) {
-				ToastUtil2.createToast(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+				ToastUtils.createToast(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			showLoading(true);
 			// Requests the opposite of the current disturb state; the local value changes only
 			// once the callback reports success.
-			ProxyFactory.getInstance().getStudyProxy().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback7<Boolean>() {
+			ProxyFactory.getInstance().getStudyProxy().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 
 				@Override
 				public void onSuccess(Boolean result) {
@@ -143,7 +143,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 					if (isFinishing()) {
 						return;
 					}
-					ToastUtil2.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_success, Toast.LENGTH_SHORT).show();
+					ToastUtils.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_success, Toast.LENGTH_SHORT).show();
 					study.setDisturb(result);
 					updateDisturbSwitch(result);
 					showLoading(false);
@@ -152,7 +152,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 				@Override
 				public void onFailure(Integer errCode, String errMsg) {
 					showLoading(false);
-					ToastUtil2.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_fail, Toast.LENGTH_SHORT).show();
+					ToastUtils.createToastRes(StudySettingsActivity.this, R.string.study_settings_disturb_change_fail, Toast.LENGTH_SHORT).show();
 				}
 			}));
 			break;

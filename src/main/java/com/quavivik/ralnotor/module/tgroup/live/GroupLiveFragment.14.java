@@ -46,8 +46,8 @@ import java.util.Map;
 import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.AccountManager3;
-import app.proto.AppConfigManager2;
-import app.proto.BiReportHelper;
+import app.proto.AppConfig2;
+import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.BrowserLauncher;
 import app.proto.Callback3;
@@ -80,12 +80,12 @@ import app.proto.PlaybackListener;
 import app.proto.PlayerControlCallback;
 import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -182,7 +182,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 token = AccountDataManager.getInstance().getToken();
             }
 
-            String evaluateUrl = AppConfigManager2.getInstance().getConfig("school_evaluation_submit_url")
+            String evaluateUrl = AppConfig2.getInstance().getConfig("school_evaluation_submit_url")
                     + "?locationId=" + groupId
                     + "&locationType=" + 2
                     + "&token=" + token
@@ -194,7 +194,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             // Logged-in users go through the web browser's oauth redirect. The evaluation URL is
             // URL-encoded as UTF-8 so its own query survives as a single url parameter.
             if(AccountManager3.getInstance().isLogin()){
-                String url = AppConfigManager2.getInstance().getConfig("ct_web_browser_url_v6") + "redirect/oauth?url=" + URLEncoder.encode(evaluateUrl, "UTF-8");
+                String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "redirect/oauth?url=" + URLEncoder.encode(evaluateUrl, "UTF-8");
                 evaluateUrl = url;
             }
 
@@ -216,7 +216,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
         // groupId is a long but is narrowed to int for this call. Ids above Integer.MAX_VALUE
         // would wrap.
-        ProxyFactory.getInstance().getEvaluateService().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback7() {
+        ProxyFactory.getInstance().getEvaluateService().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback() {
             @Override
             public void onFailure(Integer result, String msg) {
                 Logger4.d("GroupLiveFragment", String.format("result : %1$d; msg: %2$s", result, msg));
@@ -253,7 +253,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 data.put(datum[0].toString(), datum[1]);
             }
         }
-        BiReportHelper.reportEvent(getHostContext(), eventName, data);
+        AnalyticsTracker.reportEvent(getHostContext(), eventName, data);
     }
 
     private void trackOrientation(String name) {
@@ -271,7 +271,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
     }
 
     private void trackCreatedMsgInvite() {
-        BiReportHelper.reportEvent(getActivity(), "grpchat_createdmsg_invite", null);
+        AnalyticsTracker.reportEvent(getActivity(), "grpchat_createdmsg_invite", null);
     }
 
     private void trackEvaluationClick() {
@@ -288,7 +288,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         data.put("teacherid", teacherId);
         data.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
 
-        BiReportHelper.reportEvent(getActivity(), "evaluation_click", data);
+        AnalyticsTracker.reportEvent(getActivity(), "evaluation_click", data);
     }
 
     /**
@@ -341,13 +341,13 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         if (courseType == 4) {
             if (ChatStateService.getInstance().isShown()) {
                 if ("land".equals(orientation)) {
-                    ToastUtil2.createCustomToast(getHostContext(), Gravity.CENTER, 0, 0, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
+                    ToastUtils.createCustomToast(getHostContext(), Gravity.CENTER, 0, 0, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
                             0).show();
                 } else {
                     // In portrait the toast sits halfway down linearLayoutB, raised by 18dp. For
                     // example, a height of 600px at density 2 gives 300 - 36 = 264px.
                     int yOffset = linearLayoutB.getHeight() / 2 - DensityUtils.dipToPx(getHostContext(), 18.0F);
-                    ToastUtil2.createCustomToast(getHostContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOffset, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
+                    ToastUtils.createCustomToast(getHostContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOffset, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
                             0).show();
                 }
                 ChatStateService.getInstance().setShown(false);
@@ -453,7 +453,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         exitWbMode();
 
         if (isFirst) {
-            ProxyFactory.getInstance().getWbService().queryWbAuthorized((int)groupId, CallbackWrapper.wrap(new ResultCallback7() {
+            ProxyFactory.getInstance().getWbService().queryWbAuthorized((int)groupId, CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleAuthorized((TGroupWBAuthorizedInfo) data);
@@ -521,7 +521,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             // The end-of-board toast appears only when nNumb is positive.
             if (nNumb > 0) {
                 String text = nameA + getHostContext().getString(R.string.live_wb_end_text);
-                ToastUtil2.makeText(getHostContext(), text, 0).show();
+                ToastUtils.makeText(getHostContext(), text, 0).show();
             }
         }
     }
@@ -751,7 +751,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         options.put("tool_type", hTtype);
         options.put("dev_stu", "android");
         options.put("scence_type", screenType);
-        BiReportHelper.reportEvent(getActivity(), "paint_tool", options);
+        AnalyticsTracker.reportEvent(getActivity(), "paint_tool", options);
     }
 
     private boolean isWhiteboardVisible() {

@@ -41,13 +41,13 @@ import java.util.List;
 import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.AccountLoginListener;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AppConfigManager;
 import app.proto.BrowserLauncher;
 import app.proto.CallbackWrapper;
 import app.proto.CancelListener;
 import app.proto.ChatNavigator;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ContentPresenter;
 import app.proto.ControlListener;
 import app.proto.DateTimeUtils;
@@ -83,7 +83,7 @@ import app.proto.StateObserver;
 import app.proto.StatisticsAdapter;
 import app.proto.TickListener;
 import app.proto.TimeManager;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 import app.proto.ToolPanel;
 import app.proto.UserCardNavigator;
 import app.proto.WareActionListener;
@@ -148,7 +148,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
      */
     private void showFinishLivePanel() {
         // Nothing is shown, and no event is reported, when no account is logged in.
-        if (!AccountLoginManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         reportEvent(liveId, "display");
@@ -201,7 +201,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         recordStatusView.setText(recordTip);
         lectureNameTextView.setText(getAppContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
-        ServiceManager.getInstance().getUserService().loadUserHead(AccountLoginManager.getInstance().getCurrentUid(),
+        ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
                 0, true, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -342,7 +342,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
             return;
         }
         // With no login, an empty token is sent instead of skipping the request.
-        String token = AccountLoginManager.getInstance().isLogin() ? AccountDataManager.getInstance().getLoginToken() : "";
+        String token = UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getLoginToken() : "";
         ServiceManager.getInstance().getRewardService().getVideoRewardInfo(token, liveId,
                 CallbackWrapper.wrap(new ResultCallback() {
             @Override
@@ -500,7 +500,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
     private void onUserAvatarClick(int userId, int source) {
         // Repeated fast taps are ignored before any dialog or navigation can open twice.
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
         if (ProductTypeKt.isReadOnlyApp(ProductRegistry.INSTANCE.getProductType())) {
@@ -511,7 +511,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
         // enabled, and the current rank must be allowed to act on the target's rank. It returns in
         // every case, so the mic dialog and user card are never reached.
         if (liteApp) {
-            if (AccountLoginManager.getInstance().getCurrentUid() == userId) {
+            if (UserManager.getInstance().getCurrentUid() == userId) {
                 return;
             }
             int myRank = getCurrentUserRank();
@@ -530,7 +530,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
                 if (!canChat) {
-                    ToastUtil.show(getActivity(), R.string.live_invalid_to_chat);
+                    ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
                 ChatNavigator navigator = ServiceLocator.getInstance().getService(ChatNavigator.class);
@@ -576,14 +576,14 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     }
                 }
             } else {
-                ToastUtil.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
+                ToastUtils.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
                         Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private boolean isCurrentUserLecturer() {
-        return isLecturer(AccountLoginManager.getInstance().getCurrentUid());
+        return isLecturer(UserManager.getInstance().getCurrentUid());
     }
 
     private boolean isLecturer(int userId) {

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import app.proto.AccountDataManager;
 import app.proto.AccountListenerRegistry;
 import app.proto.AccountLoginListener;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.ActivityLauncher;
 import app.proto.AppPreferences;
@@ -60,13 +60,13 @@ import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResponseMapper;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.ServiceLocator2;
 import app.proto.SuccessConsumer;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.UserInfoPage;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -236,7 +236,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     public void onUserPageLoaded(UserInfoPage page) {
         // Only a positive uid that equals the current user changes the local PPT state; uid 0 or
         // below is ignored everywhere, including the mic list.
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         int targetUid = page.getPageSize();
         boolean isEmpty = page.isEmpty();
         if (targetUid == uid && targetUid > 0) {
@@ -260,7 +260,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     liveController.setPptEnabled(false);
                 }
                 // The non-empty case also tells the user that PPT interaction has ended.
-                ToastUtil2.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
+                ToastUtils.showShort(getHostContext(), getHostContext().getString(R.string.live_interact_ppt_end_tip));
             }
         }
         // The mic list is updated for any positive uid, not only the current user.
@@ -276,7 +276,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
         if (pptState == null) {
             return;
         }
-        int uid = AccountLoginManager.getInstance().getCurrentUid();
+        int uid = UserManager.getInstance().getCurrentUid();
         int targetUid = pptState.getCode();
         if (targetUid == uid && targetUid > 0) {
             if (controlFragment != null) {
@@ -325,9 +325,9 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
         list.add(ResponseMapper.toStudyRecordSimple(vo));
         // A logged-in user gets a BI progress event and a server post; the local store is written
         // only after the post succeeds. A guest gets a local save through the study service only.
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BiEventBuilder.getInstance().begin(getActivity(), "Program_Progress")
-                    .addParam("userid", AccountLoginManager.getInstance().getCurrentUid())
+                    .addParam("userid", UserManager.getInstance().getCurrentUid())
                     .addParam("menuid", String.valueOf(vo.getContentId()))
                     .addParam("status", "live")
                     .addParam("CurrentTime", "0")
@@ -335,8 +335,8 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     .addParam("RecordTime", vo.getCreatedTime())
                     .commit();
             // This check is always true here, because this branch already requires a login token.
-            String userName = AccountLoginManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
-            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback7<Boolean>() {
+            String userName = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
+            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
@@ -386,7 +386,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * check play authority
      */
-    private void checkPlayAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkPlayAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryBindStatus(
@@ -409,7 +409,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                                 return null;
                             }
 
-                            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (!UserManager.getInstance().hasLoginToken()) {
                                 if (callback != null) {
                                     callback.onSuccess(false);
                                 }
@@ -426,7 +426,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
     /**
      * 检查观看直播权限
      */
-    private void checkLiveAuthority(final ResultCallback7<Boolean> callback) {
+    private void checkLiveAuthority(final ResultCallback<Boolean> callback) {
         final WxAuthApi api = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         if (api != null) {
             api.queryAuthStatus(
@@ -448,7 +448,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                                 return null;
                             }
 
-                            if (!AccountLoginManager.getInstance().hasLoginToken()) {
+                            if (!UserManager.getInstance().hasLoginToken()) {
                                 if (callback != null) {
                                     callback.onSuccess(false);
                                 }
@@ -524,13 +524,13 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     // A logged-in user goes straight to the finish flow. Otherwise the last
                     // account is logged in first, and the flow runs only when play authority comes
                     // back false. A failed login always retries.
-                    if (AccountLoginManager.getInstance().hasLoginToken()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         handleLiveFinish();
                     } else {
-                        AccountLoginManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
+                        UserManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
                                 @Override
                                 public void onLoggedIn() {
-                                    checkPlayAuthority(new ResultCallback7<Boolean>() {
+                                    checkPlayAuthority(new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean authority) {
                                             if (!authority) {
@@ -657,7 +657,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                     @Override
                     public Object invoke(WXBindConfigModel model) {
                         if (model == null) {
-                            ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                            ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                             return null;
                         }
 
@@ -675,7 +675,7 @@ public class GroupLiveFragment extends AbstractFragment implements MessageListen
                 new Function0<Object>() {
                     @Override
                     public Object invoke() {
-                        ToastUtil2.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
+                        ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                         return null;
                     }
                 }

@@ -36,7 +36,7 @@ import com.quavivik.ralnotor.widget.SecurityView;
 import com.quavivik.ralnotor.widget.SendMsgViewV2;
 import java.util.List;
 import java.util.Observer;
-import app.proto.AccountLoginManager;
+import app.proto.UserManager;
 import app.proto.AlertDialog2;
 import app.proto.CancelListener;
 import app.proto.ChatStateService;
@@ -68,7 +68,7 @@ import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.TickListener;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.VoicePlayRecord;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
@@ -189,7 +189,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                record.userId = UserManager.getInstance().getCurrentUid();
                 record.event = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
@@ -199,7 +199,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                record.userId = UserManager.getInstance().getCurrentUid();
                 record.event = "voice_start";
                 livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 break;
@@ -234,7 +234,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // sent only when the value equals 10.
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
-                    record.userId = AccountLoginManager.getInstance().getCurrentUid();
+                    record.userId = UserManager.getInstance().getCurrentUid();
                     record.event = "voice_countdown";
                     livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 }
@@ -300,7 +300,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
 
             case 65566:
-                ToastUtil2.createToast(getHostContext(), getHostContext()
+                ToastUtils.createToast(getHostContext(), getHostContext()
                         .getString(com.quavivik.ralnotor.live.R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT)
                         .show();
                 break;
@@ -357,7 +357,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                 // Only the current user's own close stops local capture and clears the
                 // video-active flag. Remote closes just tear down the view.
-                if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                     MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
                     ChatStateService.getInstance().setVideoActive(false);
                 }
@@ -375,7 +375,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 6:
                 Logger4.d("GroupLiveFragment", "USER_VIDEO_CLOSE -->");
-                if (userVo.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+                if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                     onLocalVideoRemoved(userVo);
                 } else {
                     onVideoRemoved(userVo);
@@ -468,12 +468,12 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Timeout show a toast.
                 switch (closeType) {
                     case Passive:
-                        ToastUtil2.createToast(getHostContext(), getHostContext()
+                        ToastUtils.createToast(getHostContext(), getHostContext()
                                 .getString(com.quavivik.ralnotor.live.R.string.live_mobile_live_passive_stop_video,
                                         event.getOperateName()), Toast.LENGTH_SHORT).show();
                         break;
                     case Timeout:
-                        ToastUtil2.createToast(getHostContext(), getHostContext()
+                        ToastUtils.createToast(getHostContext(), getHostContext()
                                 .getString(com.quavivik.ralnotor.live.R.string.live_mobile_live_timeout_stop_video),
                                 Toast.LENGTH_SHORT).show();
                         break;
@@ -695,7 +695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         mediaHelper.closeAllVideoInCache();
 
         for (TGroupMediaUserVo user : users) {
-            if (user.getUid() == AccountLoginManager.getInstance().getCurrentUid()) {
+            if (user.getUid() == UserManager.getInstance().getCurrentUid()) {
                 onLocalVideoAdded(user);
             } else {
                 onVideoAdded(user);
@@ -739,7 +739,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The switch requires the group permission checked with code 146. Without it, only a tip
         // is shown.
         if (!GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 146)) {
-            ToastUtil2.showShortRes(getActivity(), com.quavivik.ralnotor.live.R.string.live_switch_board_power_tip);
+            ToastUtils.showShortRes(getActivity(), com.quavivik.ralnotor.live.R.string.live_switch_board_power_tip);
             return;
         }
 

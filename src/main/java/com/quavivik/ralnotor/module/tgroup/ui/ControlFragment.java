@@ -59,7 +59,7 @@ import app.proto.Callback3;
 import app.proto.ChatConfig;
 import app.proto.ChatService;
 import app.proto.ChatStateService;
-import app.proto.ClickDebouncer;
+import app.proto.FastClickChecker;
 import app.proto.ControlListener;
 import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
@@ -89,7 +89,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ReadyListener;
 import app.proto.RatingRouter;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
 import app.proto.SchedulerProvider;
@@ -97,13 +97,12 @@ import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
-import app.proto.ToastUtil2;
+import app.proto.ToastUtils;
 import app.proto.ToggleControl;
 import app.proto.UserManager;
 import app.proto.VideoStateObservable;
 import app.proto.ApiFactory;
 import app.proto.CancelListener;
-import app.proto.Observable3;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -418,7 +417,7 @@ public class ControlFragment extends BaseLiveFragment
                     return;
                 }
 
-                disposables.add(Observable3.just(1)
+                disposables.add(io.reactivex.Observable.just(1)
                         .observeOn(MainThreadScheduler.scheduler())
                         .subscribe(new Consumer() {
                             @Override
@@ -675,7 +674,7 @@ public class ControlFragment extends BaseLiveFragment
      */
     @Override
     public void onClick(View view) {
-        if (ClickDebouncer.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             return;
         }
 
@@ -795,7 +794,7 @@ public class ControlFragment extends BaseLiveFragment
         } else if (viewId == R.id.btn_reward) {
             // This branch checks the debouncer a second time after the check at the top of
             // onClick.
-            if ((this.rewardListener != null) && !ClickDebouncer.isFastClick()) {
+            if ((this.rewardListener != null) && !FastClickChecker.isFastClick()) {
                 Logger4.debug(TAG, "onRewardAction");
                 hideControlBar();
                 this.rewardListener.onFinish2();
@@ -1425,7 +1424,7 @@ public class ControlFragment extends BaseLiveFragment
         if (activityInfo != null && activityInfo.getLiveInfo() != null && !TextUtils.isEmpty(activityInfo.getLiveInfo().getContentId())) {
             chatConId = activityInfo.getLiveInfo().getContentId();
         } else {
-            ToastUtil2.createToast(getActivity(), getHostContext().getString(R.string.live_network_retry_tip), Toast.LENGTH_SHORT).show();
+            ToastUtils.createToast(getActivity(), getHostContext().getString(R.string.live_network_retry_tip), Toast.LENGTH_SHORT).show();
             return;
         }
         String groupName = "";
@@ -1458,7 +1457,7 @@ public class ControlFragment extends BaseLiveFragment
                                            && !TextUtils.isEmpty(data.getData().getDetail())) {
                                        showShareDialog(id, data.getData());
                                    } else {
-                                       ToastUtil2.createToast(getHostContext(), getHostContext().getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
+                                       ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }, new Consumer<Throwable>() {
@@ -1677,7 +1676,7 @@ public class ControlFragment extends BaseLiveFragment
     private void checkHasEvaluated() {
         Logger4.debug(TAG, "checkHasEvaluated..........");
         int uid = UserManager.getInstance().getCurrentUid();
-        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback7<Boolean>() {
+        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasEvaluated) {
                 handleEvaluated(hasEvaluated);

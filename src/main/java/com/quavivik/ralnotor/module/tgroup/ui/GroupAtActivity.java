@@ -42,7 +42,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.proto.BiReportHelper;
+import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
@@ -51,7 +51,7 @@ import app.proto.LogUtil;
 import app.proto.NotifyCallback;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.ToastUtil;
+import app.proto.ToastUtils;
 
 public class GroupAtActivity extends AbstractActivity implements View.OnClickListener, Observer
 {
@@ -268,7 +268,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 {
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim()))
                     {
-                        ToastUtil.createToast(GroupAtActivity.this,
+                        ToastUtils.createToast(GroupAtActivity.this,
                                 getString(R.string.live_input_key_words),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -1301,7 +1301,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("groupid", groupId);
         keys.put("userid", userId);
-        BiReportHelper.reportEvent(this, "group_@one_search", keys);
+        AnalyticsTracker.reportEvent(this, "group_@one_search", keys);
     }
 
     /**
@@ -1312,6 +1312,6 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("groupid", groupId);
         keys.put("userid", userId);
-        BiReportHelper.reportEvent(this, "group_@one_start", keys);
+        AnalyticsTracker.reportEvent(this, "group_@one_start", keys);
     }
 }

@@ -33,9 +33,8 @@ import app.proto.WareActionListener;
 import app.proto.PlayerController;
 import app.proto.TickListener;
 import app.proto.PendingInitListener;
-import app.proto.Nullable3;
 import app.proto.Logger4;
-import app.proto.ResultCallback7;
+import app.proto.ResultCallback;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
 import app.proto.VrController;
@@ -45,6 +44,7 @@ import app.proto.ChangeNotifyingObservable;
 import app.proto.ChangedObservable;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import android.support.annotation.Nullable;
 
 public class RelayVideoFragment extends WareFragment implements Observer, ItemEventListener {
     static final int MSG_OPEN = 2;
@@ -126,7 +126,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
         ActivityInfo activityInfo;
 
         @Override
-        public void onValue(@Nullable3 Object value) {
+        public void onValue(@Nullable Object value) {
             if (value instanceof MediaInfo) {
                 mediaInfo = (MediaInfo) value;
             }
@@ -300,7 +300,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
             resetRelay();
         } else {
             Logger4.d("Optimize", "request vr info...");
-            videoProxy.fetchRelayVideo(groupId, new ResultCallback7<TGroupRelayVideoVo>() {
+            videoProxy.fetchRelayVideo(groupId, new ResultCallback<TGroupRelayVideoVo>() {
                 @Override
                 public void onSuccess(TGroupRelayVideoVo data) {
                     handleRelayVideo(data);

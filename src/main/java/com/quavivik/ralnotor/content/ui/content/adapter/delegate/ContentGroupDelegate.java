@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AccountLoginManager;
-import app.proto.ClickDebouncer;
+import app.proto.UserManager;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ContentItem;
 import app.proto.ContentService;
@@ -32,7 +32,7 @@ import app.proto.GroupInfoItem;
 import app.proto.GroupInviteNavigator;
 import app.proto.ImageLoaderHelper;
 import app.proto.ImageViewExtKt;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
 import app.proto.RequestCallback;
@@ -100,7 +100,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                 @Override
                 public void onClick(View v) {
                     // Drops repeated taps so tracking and navigation fire once.
-                    if (ClickDebouncer.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     int cat = groupInfo.isCharge() ? 1 : (groupItem.isFlagged() ? 3 : 0);
@@ -167,7 +167,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                         groupHolder.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LogUtils.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
                                 introExpanded = !introExpanded;
                                 // Posting defers the relayout until after the current layout pass.
                                 groupHolder.introLayout.post(new Runnable() {
@@ -207,7 +207,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     groupHolder.goView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ClickDebouncer.isFastClick()) {
+                            if (FastClickChecker.isFastClick()) {
                                 return;
                             }
                             String type = "";
@@ -261,7 +261,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         }
 
         // The position is narrowed to int for tracking.
-        TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), AccountLoginManager.getInstance().getCurrentUid());
+        TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), UserManager.getInstance().getCurrentUid());
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.getGroupInfo().isMember()) {
                 ContentService service = ServiceLocator.getInstance().getService(ContentService.class);
@@ -383,7 +383,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     introRichText.setVisibility(View.VISIBLE);
                     introRichText.setHtmlContent(content.trim());
                 } catch (Exception e) {
-                    LogUtils.d("article detail head view html show error");
+                    Logger.d("article detail head view html show error");
                 }
             } else {
                 introRichText.setText("");

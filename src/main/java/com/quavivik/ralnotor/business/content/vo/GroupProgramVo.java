@@ -1,0 +1,17 @@
+package com.quavivik.ralnotor.business.content.vo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GroupProgramVo implements Serializable {
+    private java.util.List<Object> data;
+    private int total;
+
+    public java.util.List<Object> getData() {
+        return data;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}

@@ -1,0 +1,12 @@
+package com.quavivik.ralnotor.model.business;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UploadFileResVo implements Serializable {
+    private java.util.List<Object> info;
+
+    public java.util.List<Object> getInfo() {
+        return info;
+    }
+}
