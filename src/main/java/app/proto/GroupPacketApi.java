@@ -22,10 +22,10 @@ public interface GroupPacketApi {
      */
 <<<<<<< HEAD
     void requestPacketDirect(final PacketBase.TGroupRequest packet,
-                             final ResultCallback8<PacketBase.TGroupResponse> callback);
+                             final ResultCallback<PacketBase.TGroupResponse> callback);
 
     void requestPacketDirectB(final PacketBase.TGroupRequest packet,
-                              final ResultCallback8<PacketBase.TGroupResponse> callback);
+                              final ResultCallback<PacketBase.TGroupResponse> callback);
 =======
     void requestPacketDirect(final PacketBase.TGroupRequest packet,
                              final ResultCallback<PacketBase.TGroupResponse> callback);

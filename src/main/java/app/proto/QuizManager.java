@@ -87,7 +87,7 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
 			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
@@ -137,7 +137,7 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		PacketCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new PacketCallback<RalteDorTGroupBase.BuddyNotify>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
 			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
@@ -289,7 +289,7 @@ public class QuizManager implements QuizService
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
         
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)
@@ -447,7 +447,7 @@ public class QuizManager implements QuizService
 		// Packet
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)

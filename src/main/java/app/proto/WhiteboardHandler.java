@@ -337,7 +337,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
 <<<<<<< HEAD
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 >>>>>>> core-a
@@ -458,7 +458,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
 <<<<<<< HEAD
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 >>>>>>> core-a
@@ -502,7 +502,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setPage(page);
 <<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
@@ -561,7 +561,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setFirst(elementId);
 <<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
@@ -612,7 +612,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
 <<<<<<< HEAD
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 >>>>>>> core-a
@@ -657,7 +657,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
 <<<<<<< HEAD
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 >>>>>>> core-a
@@ -722,7 +722,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setValue2(elementId);
 <<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
-        ResultCallback8<PacketBase.TGroupResponse> responseCallback = new ResultCallback8<PacketBase.TGroupResponse>() {
+        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
 =======
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
