@@ -162,14 +162,14 @@ public class axy {
 		// gives "last_msg_id_1_2_3_4".
 		String key = String.format("last_msg_id_%s_%s_%s_%s", userId, fromId, domain, type);
 		getPreferences().edit().putLong(key, msgId).commit();
-		Logger2.d("Conversation Delete", "saveConversationLastMsgId : " + key + "-" + msgId);
+		Logger.d("Conversation Delete", "saveConversationLastMsgId : " + key + "-" + msgId);
 	}
 	
 	public long getConversationLastMsgId(int userId, int fromId, long domain, int type) {
 		String key = String.format("last_msg_id_%s_%s_%s_%s", userId, fromId, domain, type);
 		// -1 signals that no message id has been saved for this conversation.
 		long msgId = getPreferences().getLong(key, -1);
-		Logger2.d("Conversation Delete", "saveConversationLastMsgId : " + key + "-" + msgId);
+		Logger.d("Conversation Delete", "saveConversationLastMsgId : " + key + "-" + msgId);
 		return msgId;
 	}
 	

@@ -64,11 +64,11 @@ public class AccountManager3 {
 	 */
 	public void registerModule(ModuleService module) {
 		if (mModules.containsKey(module.getClass())) {
-			LogUtil.w(tag, module.getClass().getSimpleName()
+			Logger.w(tag, module.getClass().getSimpleName()
 					+ " has been register.");
 		} else {
 			mModules.put(module.getClass(), module);
-			LogUtil.d(tag, module.getClass().getSimpleName() + " register.");
+			Logger.d(tag, module.getClass().getSimpleName() + " register.");
 		}
 	}
 
@@ -77,16 +77,16 @@ public class AccountManager3 {
 		// Removal works only between setupEngine and destroyEngine; otherwise this logs and
 		// returns with the map unchanged.
 		if (!mInitialized) {
-			LogUtil.e(tag, "You should unregister module, before setupEngine.");
+			Logger.e(tag, "You should unregister module, before setupEngine.");
 			return;
 		}
 
 		if (mModules.containsKey(clazz)) {
 			ModuleService service = mModules.remove(clazz);
 			service.clearModule();
-			LogUtil.d(tag, clazz.getSimpleName() + " unregister.");
+			Logger.d(tag, clazz.getSimpleName() + " unregister.");
 		} else {
-			LogUtil.w(tag, clazz.getSimpleName() + " does not register.");
+			Logger.w(tag, clazz.getSimpleName() + " does not register.");
 		}
 	}
 
@@ -129,7 +129,7 @@ public class AccountManager3 {
 				(Application) context.getApplicationContext(), "1.0",
 				ccApi);
 
-		LogUtil.d("CCModuleBridge",
+		Logger.d("CCModuleBridge",
 				String.format("RunTimeManager.instance().init() use time:[%d]",
 						(System.currentTimeMillis() - startTime)));
 		Application context1 =
@@ -173,12 +173,12 @@ public class AccountManager3 {
 			@Override
 			public void onReceiveSwitchPageNotify(byte res) {
 				int uid = UserManager.getInstance().getCurrentUid();
-				LogUtil.d(tag, "userCoreModule -> onReceiveSwitchPageNotify = "+res);
+				Logger.d(tag, "userCoreModule -> onReceiveSwitchPageNotify = "+res);
 				SettingsStore.getInstance().setUserPageType(uid, res);
 			}
 		});
 
-		LogUtil.d(tag, "userCoreModule -> ObserverId = " + mObserverId);
+		Logger.d(tag, "userCoreModule -> ObserverId = " + mObserverId);
 
 		SettingsStore.getInstance().setApplication((Application) context.getApplicationContext());
 
@@ -190,8 +190,8 @@ public class AccountManager3 {
 		// checks start.
 		executeSyncInit(application1);
 
-		LogUtil.e("CCModuleBridge", "buildInitObservable start");
-		LogUtil.e("CCModuleBridge", "all initTask.onAsyncTask start");
+		Logger.e("CCModuleBridge", "buildInitObservable start");
+		Logger.e("CCModuleBridge", "all initTask.onAsyncTask start");
 
 
 
@@ -206,7 +206,7 @@ public class AccountManager3 {
 					}
 
 					public void onResult(@NonNull Boolean b) throws Exception {
-                     LogUtil.e("CCModuleBridge","initTask.onAsyncTask onNext");
+                     Logger.e("CCModuleBridge","initTask.onAsyncTask onNext");
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -216,21 +216,21 @@ public class AccountManager3 {
 
 					public void onError(@NonNull Throwable throwable) throws Exception {
 						initCallback.onFinish();
-						LogUtil.e("CCModuleBridge", "buildInitAsyncObservable onError: throwable = "+throwable.getMessage());
+						Logger.e("CCModuleBridge", "buildInitAsyncObservable onError: throwable = "+throwable.getMessage());
 
 					}
 				}, new Action() {
 					@Override
 					public void run() throws Exception {
 						initCallback.onFinish();
-						LogUtil.e("CCModuleBridge", "buildInitAsyncObservable onComplete");
+						Logger.e("CCModuleBridge", "buildInitAsyncObservable onComplete");
 					}
 				});
 
 	}
 
 	public void destroyEngine(Application application) {
-		LogUtil.e(tag, "destroyEngine.");
+		Logger.e(tag, "destroyEngine.");
 
 		// Module registrations are cleared too, so they must be repeated before the next
 		// setupEngine.
@@ -265,7 +265,7 @@ public class AccountManager3 {
 	}
 
 	public String getSdkVersionName() {
-		LogUtil.d("CCModuleBridge","mSdkVersionName = "+sdkVersionName);
+		Logger.d("CCModuleBridge","mSdkVersionName = "+sdkVersionName);
 		return this.sdkVersionName;
 	}
 
@@ -328,9 +328,9 @@ public class AccountManager3 {
 		int currentSdkVersionCode = UserManager.getInstance()
 				.getSdkType();
 
-		LogUtil.d("cc_account_sdk",
+		Logger.d("cc_account_sdk",
 				"migrate: lastAccountSdkVersionCode = " + lastSdkVersionCode);
-		LogUtil.d("cc_account_sdk", "migrate: currentAccountSdkVersionCode = "
+		Logger.d("cc_account_sdk", "migrate: currentAccountSdkVersionCode = "
 				+ currentSdkVersionCode);
 
 		// Runs only while the stored code is 0; afterwards the current code is stored so later
@@ -355,14 +355,14 @@ public class AccountManager3 {
 			String nickName = (saveToken == true) ? UserPreferences.getInstance()
 					.getUserNickname() : "";
 
-			LogUtil.d("cc_account_sdk", "migrate: registerId = " + oldRegisterID);
-			LogUtil.d("cc_account_sdk", "migrate: anonymousId = " + oldAnonymousId);
-			LogUtil.d("cc_account_sdk", "migrate: tokenType = " + oldTokenType);
+			Logger.d("cc_account_sdk", "migrate: registerId = " + oldRegisterID);
+			Logger.d("cc_account_sdk", "migrate: anonymousId = " + oldAnonymousId);
+			Logger.d("cc_account_sdk", "migrate: tokenType = " + oldTokenType);
 			// Tokens are logged only as null or "***".
-			LogUtil.d("cc_account_sdk", "migrate: accessToken = " + (accessToken == null ? null : "***"));
-			LogUtil.d("cc_account_sdk", "migrate: refreshToken = " + (refreshToken == null ? null : "***"));
-			LogUtil.d("cc_account_sdk", "migrate: userName = " + userName);
-			LogUtil.d("cc_account_sdk", "migrate: nickName = " + nickName);
+			Logger.d("cc_account_sdk", "migrate: accessToken = " + (accessToken == null ? null : "***"));
+			Logger.d("cc_account_sdk", "migrate: refreshToken = " + (refreshToken == null ? null : "***"));
+			Logger.d("cc_account_sdk", "migrate: userName = " + userName);
+			Logger.d("cc_account_sdk", "migrate: nickName = " + nickName);
 
 			AccountDataManager.getInstance().saveAccount(oldRegisterID,
 					oldAnonymousId, oldTokenType, accessToken, refreshToken,
@@ -374,7 +374,7 @@ public class AccountManager3 {
 
 	private void executeSyncInit(Application application) {
 		final long start = System.currentTimeMillis();
-		LogUtil.e("CCModuleBridge", "executeSyncInit start");
+		Logger.e("CCModuleBridge", "executeSyncInit start");
 		if (null != mModules) {
 			for (ModuleService service : mModules.values()) {
 				// Null entries are skipped, and an exception from one module is printed without
@@ -395,6 +395,6 @@ public class AccountManager3 {
 
 		}
 		final long end = System.currentTimeMillis();
-		LogUtil.e("CCModuleBridge", "executeSyncInit end : use_time = " + ((end - start)));
+		Logger.e("CCModuleBridge", "executeSyncInit end : use_time = " + ((end - start)));
 	}
 }

@@ -492,7 +492,7 @@ public class AdUtils {
                     if (isExisted) {
                         return response;
                     } else {
-                        Logger2.info("cached url is not existed.");
+                        Logger.info("cached url is not existed.");
                     }
                 } else {
                     return response;

@@ -49,7 +49,7 @@ public class AnalyticsTracker {
             .put("ocs_lesson_name", downloadInfo.getLessonName()).put("ocs_class_id", ConvertUtils.valueOf(downloadInfo.getClassId()))
             .put("ocs_class_name", downloadInfo.getClassName()).put("ocs_status", ConvertUtils.valueOf(downloadInfo.getDownloadStatus()))
             .put("ocs_error_code", ConvertUtils.valueOf(downloadInfo.getErrorCode())).put("ocs_file_size", ConvertUtils.valueOf(downloadInfo.getFileSize())).build();
-      BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getApplication(), event, params);
+      BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getApplication(), event, params);
    }
 
    public static void reportResumeDownload(OCSDownloadInfo downloadInfo) {
@@ -65,7 +65,7 @@ public class AnalyticsTracker {
    }
 
    public static void reportDownloadResult(OCSDownloadInfo downloadInfo) {
-      String network = ConvertUtils.valueOf(NetworkUtils.getNetworkType(AppConfig.getInstance().getApplication()));
+      String network = ConvertUtils.valueOf(NetworkUtils.getNetworkType(AppConfig5.getInstance().getApplication()));
       ParamBuilder builder = new ParamBuilder();
       // Below 300 a result counts as a download, 300 to 303 as unzip, and above 303 as decode.
       if (downloadInfo.getDownloadStatus() < 300) {
@@ -74,27 +74,27 @@ public class AnalyticsTracker {
             builder.put("ocs_lesson_id", ConvertUtils.valueOf(downloadInfo.getLessonId())).put("ocs_lesson_name", downloadInfo.getLessonName())
                   .put("ocs_class_id", ConvertUtils.valueOf(downloadInfo.getClassId())).put("ocs_class_name", downloadInfo.getClassName())
                   .put("ocs_status", ConvertUtils.valueOf(downloadInfo.getDownloadStatus())).put("ocs_network", network);
-            BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getApplication(), "ocs_download", builder.build());
+            BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getApplication(), "ocs_download", builder.build());
          } else if (downloadInfo.getDownloadStatus() != 190) {
             builder.put("ocs_lesson_id", ConvertUtils.valueOf(downloadInfo.getLessonId())).put("ocs_lesson_name", downloadInfo.getLessonName())
                   .put("ocs_class_id", ConvertUtils.valueOf(downloadInfo.getClassId())).put("ocs_class_name", downloadInfo.getClassName())
                   .put("ocs_status", ConvertUtils.valueOf(downloadInfo.getDownloadStatus())).put("ocs_error_code", ConvertUtils.valueOf(downloadInfo.getErrorCode()))
                   .put("ocs_file_size", ConvertUtils.valueOf(downloadInfo.getFileSize())).put("ocs_http_code", ConvertUtils.valueOf(downloadInfo.getHttpStatus()))
                   .put("ocs_network", network);
-            BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getApplication(), "ocs_download", builder.build());
+            BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getApplication(), "ocs_download", builder.build());
          }
       } else if (downloadInfo.getDownloadStatus() <= 303) {
          builder.put("ocs_lesson_id", ConvertUtils.valueOf(downloadInfo.getLessonId())).put("ocs_lesson_name", downloadInfo.getLessonName())
                .put("ocs_class_id", ConvertUtils.valueOf(downloadInfo.getClassId())).put("ocs_class_name", downloadInfo.getClassName())
                .put("ocs_status", ConvertUtils.valueOf(downloadInfo.getDownloadStatus())).put("ocs_error_code", ConvertUtils.valueOf(downloadInfo.getErrorCode()))
                .put("ocs_file_size", ConvertUtils.valueOf(downloadInfo.getFileSize()));
-         BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getApplication(), "ocs_unzip", builder.build());
+         BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getApplication(), "ocs_unzip", builder.build());
       } else {
          builder.put("ocs_lesson_id", ConvertUtils.valueOf(downloadInfo.getLessonId())).put("ocs_lesson_name", downloadInfo.getLessonName())
                .put("ocs_class_id", ConvertUtils.valueOf(downloadInfo.getClassId())).put("ocs_class_name", downloadInfo.getClassName())
                .put("ocs_status", ConvertUtils.valueOf(downloadInfo.getDownloadStatus())).put("ocs_error_code", ConvertUtils.valueOf(downloadInfo.getErrorCode()))
                .put("ocs_file_size", ConvertUtils.valueOf(downloadInfo.getFileSize()));
-         BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getApplication(), "ocs_decode", builder.build());
+         BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getApplication(), "ocs_decode", builder.build());
       }
    }
 
@@ -145,7 +145,7 @@ public class AnalyticsTracker {
       try {
          // Any exception here is logged rather than thrown back to the reader of the trunk.
          HashMap<String, String> params = buildParamMap(new String[]{"url", "error"}, new String[]{trunkUrl, error});
-         BiTracker.getInstance().trackContextWithParams(AppConfig.getInstance().getContext(), "OCS_TRUNK_READ_ERROR", params);
+         BiTracker.getInstance().trackContextWithParams(AppConfig5.getInstance().getContext(), "OCS_TRUNK_READ_ERROR", params);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -174,7 +174,7 @@ public class AnalyticsTracker {
       json.put("devType", "android");
       json.put("tenantID", tenantId);
       json.put("ocsSessonID", sessionId);
-      json.put("UserAgent", AppConfig.getInstance().getUserAgent());
+      json.put("UserAgent", AppConfig5.getInstance().getUserAgent());
       return json;
    }
 

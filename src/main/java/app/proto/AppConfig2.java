@@ -73,7 +73,7 @@ public final class AppConfig2 {
      * which loadConfigs reads to decide between defaults and provider values.
      */
     public void init(Context context) {
-        Logger2.d(TAG, "init start");
+        Logger.d(TAG, "init start");
         AppConfigProvider2.loadAppInfo(context);
         loadConfigs(context);
     }
@@ -86,7 +86,7 @@ public final class AppConfig2 {
     private void loadConfigs(Context context) {
         // Clearing first means a reload never keeps stale entries, even when the provider query
         // now returns nothing.
-        Logger2.d(TAG, "envCode:" + this.envCode + ", subEnvCode:" + this.subEnvCode);
+        Logger.d(TAG, "envCode:" + this.envCode + ", subEnvCode:" + this.subEnvCode);
         appConfigs.clear();
         //默认配置
         List<AppConfigInfo> defaultConfigs = defaultConfigs();

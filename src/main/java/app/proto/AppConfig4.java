@@ -60,7 +60,7 @@ public class AppConfig4 {
         AppConfig4.appContext = application;
         DSPJournalService.initJournal(appContext, appId, channel, appKey);
 
-        Logger2.info(TAG, "process:" + Process.myPid() + "," + Process.myTid() + "," + Process.myUid());
+        Logger.info(TAG, "process:" + Process.myPid() + "," + Process.myTid() + "," + Process.myUid());
         ForegroundBackgroundHelper.registerForegroundListener(application);
         // Runs last, once context and keys are set.
         TransactionFlusher.flushTransactions(application);

@@ -77,7 +77,7 @@ public class AppConfigProvider2 {
             }
         } catch (Exception e) {
             // Failures are only logged, so init never throws from here.
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -118,7 +118,7 @@ public class AppConfigProvider2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -149,7 +149,7 @@ public class AppConfigProvider2 {
                 envName = cursor.getString(0);
             }
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();

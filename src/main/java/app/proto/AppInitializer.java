@@ -23,7 +23,7 @@ public class AppInitializer implements AppModule{
 		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
 		BiTracker.getInstance().setBackend(debugConfig);
 
-		BIDispatcher.initDispatcher(new DoraemonBootstrap(AppConfig.getInstance().getApplication(),
+		BIDispatcher.initDispatcher(new DoraemonBootstrap(AppConfig5.getInstance().getApplication(),
                 DoraemonSDK.getInstance()), AppBuildConfig.getInstance().getChannel());
 	}
 

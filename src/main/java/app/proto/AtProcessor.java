@@ -104,7 +104,7 @@ public class AtProcessor implements View.OnKeyListener {
 
     private boolean ensureEditText() {
         if (editText == null || editText.getText() == null) {
-            Logger2.e(TAG, "mEditText must be initialize");
+            Logger.e(TAG, "mEditText must be initialize");
             return false;
         }
         return true;
@@ -132,7 +132,7 @@ public class AtProcessor implements View.OnKeyListener {
 
         int atPos = editText.getSelectionStart();
         if (atPos < 1) {
-            Logger2.e(TAG, "mEditText.getSelectionStart() is wrong");
+            Logger.e(TAG, "mEditText.getSelectionStart() is wrong");
             return;
         }
         SpannableString atSpan = new SpannableString(atText);

@@ -15,7 +15,7 @@ class ChannelUtils {
             // or none, falls through to UMENG_CHANNEL.
             val string = CryptoHelper.getMetaData(context, "CHANNEL_IS_WALLE_PACK_APK")
             val isWalle = "walle" == string
-            Logger2.d("ChannelUtils", "isWalle:  $isWalle")
+            Logger.d("ChannelUtils", "isWalle:  $isWalle")
             if (isWalle) {
                 var walleChannel: String? = WalleChannelReader.getChannel(context, defaultChannel)
                 // A null from the reader is replaced by defaultChannel, so this branch never
@@ -23,12 +23,12 @@ class ChannelUtils {
                 if (walleChannel == null) {
                     walleChannel = defaultChannel
                 }
-                Logger2.d("ChannelUtils", "walleChannel:  $walleChannel")
+                Logger.d("ChannelUtils", "walleChannel:  $walleChannel")
                 return walleChannel
             }
 
             val umeng = CryptoHelper.getMetaData(context, "UMENG_CHANNEL")
-            Logger2.d("ChannelUtils", "meta-data  $umeng")
+            Logger.d("ChannelUtils", "meta-data  $umeng")
             // A missing UMENG_CHANNEL yields "newnoChannel", not defaultChannel.
             return umeng ?: "newnoChannel"
         }

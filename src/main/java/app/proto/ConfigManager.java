@@ -39,7 +39,7 @@ public class ConfigManager implements WhiteListApi {
      */
     @Override
     public void clearWhiteList() {
-        Logger2.d(TAG, "getEvaluateTimeThreshold .......");
+        Logger.d(TAG, "getEvaluateTimeThreshold .......");
         ResultCallback callback = new ResultCallback() {
 
             @Override
@@ -48,29 +48,29 @@ public class ConfigManager implements WhiteListApi {
             }
 
             public void onEvaluateTimeThresholdResponse(PacketBase.MiscResponse fieldTwentyEight) {
-                Logger2.d(TAG, "getEvaluateTimeThreshold response");
+                Logger.d(TAG, "getEvaluateTimeThreshold response");
                 // A missing reply or one without the uint extension is only logged, and the stored
                 // threshold keeps its previous value.
                 if ((fieldTwentyEight == null)
                         || (!fieldTwentyEight.hasExtension(PacketMisc.uintValueMessage))) {
-                    Logger2.d(TAG, "getEvaluateTimeThreshold response is null");
+                    Logger.d(TAG, "getEvaluateTimeThreshold response is null");
                     return;
                 }
                 PacketMisc.UintValueMessage resRsp = fieldTwentyEight
                         .getExtension(PacketMisc.uintValueMessage);
                 if (resRsp != null) {
                     int intValue = resRsp.hasIntValue();
-                    Logger2.d(TAG, "getEvaluateTimeThresholdAndStartCount:" + intValue);
+                    Logger.d(TAG, "getEvaluateTimeThresholdAndStartCount:" + intValue);
                     EvaluateSettings.getInstance().setEvaluateTimeThreshold(intValue);
                 } else {
-                    Logger2.d(TAG, " MiscEvaluateTimeThresholdRsp is null");
+                    Logger.d(TAG, " MiscEvaluateTimeThresholdRsp is null");
                 }
             }
 
             // A failure is only logged, with no retry and nothing reported back to the caller.
             @Override
             public void ı(Integer result, String resultMsg) {
-                Logger2.d(TAG, "getEvaluateTimeThresholdAndStartCount failed!!! -> result : "
+                Logger.d(TAG, "getEvaluateTimeThresholdAndStartCount failed!!! -> result : "
                         + result + "; resultMsg :" + resultMsg);
             }
         };
@@ -102,7 +102,7 @@ public class ConfigManager implements WhiteListApi {
                     public void onWhiteListResponse(String data) {
                         final BaseResponseVo result = ResponseMapper.parseBaseResponse(data);
                         if (result == null) {
-                            Logger2.d(TAG, "result == null");
+                            Logger.d(TAG, "result == null");
                             callback.onFailure(-400, "data is null");
                             return;
                         }

@@ -196,11 +196,11 @@ public class CoreModuleBridge extends ModuleBase {
 		SchemeManager.getInstance().reset();
 		BrowserLauncher.getInstance().reset();
 		// UI Router
-		ServiceLocator.getInstance().unregister(ImagePreviewService.class);
-		ServiceLocator.getInstance().unregister(ConfirmDialogService.class);
+		ServiceLocator2.getInstance().unregister(ImagePreviewService.class);
+		ServiceLocator2.getInstance().unregister(ConfirmDialogService.class);
 		// clearAll runs after the targeted unregisters, so every service registration is dropped,
 		// including GroupUserCallback.
-		ServiceLocator.getInstance().clearAll();
+		ServiceLocator2.getInstance().clearAll();
 		//web scheme config
 		UrlMatchingManager.getInstance().unregister();
 		UrlMatchingManager.getInstance().clearCache();
@@ -321,9 +321,9 @@ public class CoreModuleBridge extends ModuleBase {
 	private void initRouters() {
 		long startTime = System.currentTimeMillis();
 		//图片查看器
-		ServiceLocator.getInstance().register(ImagePreviewService.class, new PhotoViewNavigator());
+		ServiceLocator2.getInstance().register(ImagePreviewService.class, new PhotoViewNavigator());
 		//确定弹窗
-		ServiceLocator.getInstance().register(ConfirmDialogService.class, new ConfirmDialogImpl());
+		ServiceLocator2.getInstance().register(ConfirmDialogService.class, new ConfirmDialogImpl());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Routers init  use time:[%d]", taskTime));
 
@@ -331,7 +331,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initServices() {
 		long startTime = System.currentTimeMillis();
-		ServiceLocator.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
+		ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Services init  use time:[%d]", taskTime));
 

@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The schema version equals the number of statement groups, so adding a group to
         // DbMigrations raises the version and triggers onUpgrade.
         super(context, name, null, DbMigrations.STATEMENT_GROUP_COUNT);
-        Logger2.d(TAG, "----------------MySQLiteOpenHelper init ----------------");
+        Logger.d(TAG, "----------------MySQLiteOpenHelper init ----------------");
         try {
             // 去掉会话列表中重复的同一个人、或者同一个群的多个会话
             int networkType = NetworkUtils.getNetworkType(context);
@@ -68,7 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // conversation table exists before the delete.
                 getWritableDatabase().execSQL(ConversationTable.DELETE_DUPLICATE_CONVERSATIONS_SQL);
                 conversationsDeduplicated = true;
-                Logger2.d(TAG, "----------------MySQLiteOpenHelper init  delete Conversion data successFull----------------");
+                Logger.d(TAG, "----------------MySQLiteOpenHelper init  delete Conversion data successFull----------------");
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        Logger2.d(TAG, "----------------MySQLiteOpenHelper onCreate ----------------");
+        Logger.d(TAG, "----------------MySQLiteOpenHelper onCreate ----------------");
         // All groups run in one transaction, so a failing statement leaves no half-built schema.
         sqLiteDatabase.beginTransaction();
         try {
@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        Logger2.d(TAG, "----------------MySQLiteOpenHelper onUpgrade ----------------");
+        Logger.d(TAG, "----------------MySQLiteOpenHelper onUpgrade ----------------");
         sqLiteDatabase.beginTransaction();
         try {
             // Group i upgrades to version i+1, so starting at oldVersion skips groups already

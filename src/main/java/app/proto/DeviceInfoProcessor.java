@@ -36,7 +36,7 @@ public class DeviceInfoProcessor implements JSActionHandler
         boolean is_rooted = DeviceUtils.isRooted();
         String package_name = DeviceUtils.getPackageName(context);
         String version = DeviceUtils.getVersionName(context);
-        String channel = AppConfig.getInstance().getAppName();
+        String channel = AppConfig5.getInstance().getAppName();
         String phone_model = DeviceUtils.getDeviceName();
         String network = NetworkStatusHelper.getNetworkStatus(context);
         String system_version = DeviceUtils.getOSVersionAndSDKVersion();

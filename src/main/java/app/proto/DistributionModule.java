@@ -40,12 +40,12 @@ public class DistributionModule extends ModuleBase {
   private void initBrowserModule() {
     long t = System.currentTimeMillis();
     PersonalBrowserRouter.getInstance().register(new EnterPromoteJsProvider());
-    Logger2.d("CCModuleBridge", String.format("distribution_browser use time:[%d]", System.currentTimeMillis() - t));
+    Logger.d("CCModuleBridge", String.format("distribution_browser use time:[%d]", System.currentTimeMillis() - t));
   }
 
   private void initSchemeModule() {
     long t = System.currentTimeMillis();
     SchemeManager.getInstance().register(new PromoterDetailSchemeProvider());
-    Logger2.d("CCModuleBridge", String.format("distribution_scheme use time:[%d]", System.currentTimeMillis() - t));
+    Logger.d("CCModuleBridge", String.format("distribution_scheme use time:[%d]", System.currentTimeMillis() - t));
   }
 }

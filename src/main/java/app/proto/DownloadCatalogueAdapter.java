@@ -268,7 +268,7 @@ public class DownloadCatalogueAdapter extends BaseExpandableListAdapter {
 
                 // An intercepted tap changes nothing and sends no callback.
                 if (selectionInterceptor != null && selectionInterceptor.shouldIntercept(true, false, child.getTime())) {
-                    Logger2.error(TAG, "Intercepted. child is not download data !!! ");
+                    Logger.error(TAG, "Intercepted. child is not download data !!! ");
                     return;
                 }
 

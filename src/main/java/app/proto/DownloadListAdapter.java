@@ -85,7 +85,7 @@ public class DownloadListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        Logger2.d(logTag, "---" + vo.toString());
+        Logger.d(logTag, "---" + vo.toString());
 
         holder.nameText.setText(vo.getContentName());
         holder.checkBox.setVisibility(checkVisibility);

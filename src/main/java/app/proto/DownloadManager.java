@@ -277,7 +277,7 @@ public class DownloadManager extends Callbacks {
     };
 
     private DownloadManager() {
-        Context context = AppConfig.getInstance().getContext();
+        Context context = AppConfig5.getInstance().getContext();
         engine = new DownloadEngine(context);
         dbHelper = new DownloadDBHelper(context, DownloadDBConfig.getInstance());
     }
@@ -1100,7 +1100,7 @@ public class DownloadManager extends Callbacks {
             @Override
             public void run() {
 
-                if (!NetworkUtils.isNetworkAvailable(AppConfig.getInstance().getApplication())) {
+                if (!NetworkUtils.isNetworkAvailable(AppConfig5.getInstance().getApplication())) {
                     if (callback != null) {
                         if (callback.onStatus(2, infos)) {
                             return;

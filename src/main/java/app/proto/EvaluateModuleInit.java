@@ -18,7 +18,7 @@ public class EvaluateModuleInit extends ModuleBase {
         initScheme();
         initRouters();
         initRating(application);
-        Logger2.d("CCModuleBridge", String.format("evaluate initTask.onSyncTask use time:[%d]", System.currentTimeMillis() - syncStartTime));
+        Logger.d("CCModuleBridge", String.format("evaluate initTask.onSyncTask use time:[%d]", System.currentTimeMillis() - syncStartTime));
         reportSyncTime(application, System.currentTimeMillis() - syncStartTime);
     }
 
@@ -50,7 +50,7 @@ public class EvaluateModuleInit extends ModuleBase {
         long start = System.currentTimeMillis();
         RatingFacade.instance.setRatingImpl(new RatingImplWrapper(application));
         loadRatingTags();
-        Logger2.d("CCModuleBridge", String.format("Rating init use time:[%d]",
+        Logger.d("CCModuleBridge", String.format("Rating init use time:[%d]",
                 System.currentTimeMillis() - start));
     }
 
@@ -59,21 +59,21 @@ public class EvaluateModuleInit extends ModuleBase {
         ServiceLocator2.getInstance().register(RatingRouter.class, new RatingRouterImpl());
         ServiceLocator2.getInstance().register(FragmentNavigator.class, new EvaluateUiFactoryImpl());
         ServiceLocator2.getInstance().register(CourseCacheService.class, new EvaluateRouterImpl());
-        Logger2.d("CCModuleBridge", String.format("evaluate_routers init  use time:[%d]",
+        Logger.d("CCModuleBridge", String.format("evaluate_routers init  use time:[%d]",
                 System.currentTimeMillis() - start));
     }
 
     private void initScheme() {
         long start = System.currentTimeMillis();
         SchemeManager.getInstance().register(new RatingDeepLinkHandler());
-        Logger2.d("CCModuleBridge", String.format("valuate_scheme init  use time:[%d]",
+        Logger.d("CCModuleBridge", String.format("valuate_scheme init  use time:[%d]",
                 System.currentTimeMillis() - start));
     }
 
     private void initReport(Application application) {
         long start = System.currentTimeMillis();
         ReportManager.getInstance().init(application);
-        Logger2.d("CCModuleBridge", String.format("Report init use time:[%d]",
+        Logger.d("CCModuleBridge", String.format("Report init use time:[%d]",
                 System.currentTimeMillis() - start));
     }
 

@@ -87,7 +87,7 @@ public class FileUtils3 {
       in = new ObjectInputStream(fis);
       return in.readObject();
     } catch (ClassNotFoundException e) {
-      Logger2.d("rowan", "fileName-->" + fileName + ",erroLog>>>"+e.toString());
+      Logger.d("rowan", "fileName-->" + fileName + ",erroLog>>>"+e.toString());
       e.printStackTrace();
     } finally {
       // The object stream is closed before its underlying file stream.
@@ -225,7 +225,7 @@ public class FileUtils3 {
       File file = new File(path + File.separator + name);
       if (file.exists()) file.delete();
     } catch (Exception e) {
-      Logger2.d("rowan", "delFile,erroLog>>>" + e.toString());
+      Logger.d("rowan", "delFile,erroLog>>>" + e.toString());
     }
   }
 

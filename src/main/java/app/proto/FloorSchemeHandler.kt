@@ -30,19 +30,19 @@ object FloorSchemeHandler: SchemeProcessor {
                 if (page == SchemeHelper.LIVE_TRAILER) {
                     // If no ContextCallback is registered, the safe call skips navigation yet the
                     // method still returns true.
-                    ServiceLocator.getInstance().getService(ContextCallback::class.java)?.onResume(context)
+                    ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onResume(context)
 
                 } else if (page == SchemeHelper.RANK_LIST) {
-                    ServiceLocator.getInstance().getService(ContextCallback::class.java)?.onPause(context)
+                    ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onPause(context)
 
                 } else if (page == SchemeHelper.MOUDLE_CHANNEL) {
-                    ServiceLocator.getInstance().getService(ContextCallback::class.java)?.onAction(context,p)
+                    ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onAction(context,p)
 
                 } else if (page == SchemeHelper.MOUDLE_CHANNEL_CONTENT) {
-                    ServiceLocator.getInstance().getService(ContextCallback::class.java)?.onActionWithData(context,p)
+                    ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onActionWithData(context,p)
 
                 } else if (page == SchemeHelper.OPEN_LAMAR) {
-                    ServiceLocator.getInstance().getService(ContextCallback::class.java)?.onCreate(context)
+                    ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onCreate(context)
 
 
                 } else if (page == SchemeHelper.LASTED_RESERVE_LIST) {

@@ -103,7 +103,7 @@ public class GroupBaseRequester implements GroupService {
      */
     @Override
     public void sendGroupItem11(int groupBaseInfoMask, TGroupExtensions2.Index request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callbackItem) {
-        Logger2.d("GroupBaseInfo", "service->request.getBaseInfoMask = " + request.getBaseInfoMask());
+        Logger.d("GroupBaseInfo", "service->request.getBaseInfoMask = " + request.getBaseInfoMask());
         // Logs the base info result before handing it to the caller
         ResultCallback<RalteDorTGroupBase.BuddyNotify> callbackProxy = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
@@ -111,8 +111,8 @@ public class GroupBaseRequester implements GroupService {
                 // The reply is read as baseInfoResultExtension even though the request used
                 // indexExtension, so the server must answer this command with that extension set.
                 TGroupExtensions2.BaseInfoResult caption = value.getExtension(TGroupExtensions2.baseInfoResultExtension);
-                Logger2.d("GroupBaseInfo", "service->retCode = " + caption.getRetCode());
-                Logger2.d("GroupBaseInfo", "service->json = " + caption.getJson());
+                Logger.d("GroupBaseInfo", "service->retCode = " + caption.getRetCode());
+                Logger.d("GroupBaseInfo", "service->json = " + caption.getJson());
 
                 // callbackItem may be null; the proxy still logs and then drops the result.
                 if (callbackItem != null) {
@@ -122,7 +122,7 @@ public class GroupBaseRequester implements GroupService {
 
             @Override
             public void onFailure(Integer code, String reason) {
-                Logger2.d("GroupBaseInfo", " service->failed");
+                Logger.d("GroupBaseInfo", " service->failed");
                 // Failures are logged without the code or reason, and forwarded only when a
                 // callback was given.
                 if (callbackItem != null) {

@@ -161,7 +161,7 @@ public class GroupManagerImpl implements GroupManager
             public void onFailure(Integer code, String msg)
             {
                 // A failed sync only logs, and the local group data is left untouched.
-                LogUtil.e(TAG, "result = " + code + "; resultMsg = " + msg);
+                Logger.e(TAG, "result = " + code + "; resultMsg = " + msg);
             }
 
             private void handleSyncResult(MessageProtos.IntListMessage data)
@@ -223,7 +223,7 @@ public class GroupManagerImpl implements GroupManager
     public void onMemberLeft(MessageProtos.Record4 info)
     {
         // This is a diagnostic log of the raw fields of the notification.
-        LogUtil.e(String.format("%d,%d,%s,%s,%s", info.getPageNumber(), info.hasPageNumber(), info.hasHash(), info.hasPath(), info.getVersion()));
+        Logger.e(String.format("%d,%d,%s,%s,%s", info.getPageNumber(), info.hasPageNumber(), info.hasHash(), info.hasPath(), info.getVersion()));
         // The page number field carries the group id and the version field carries the group name
         // shown in the dialog.
         int groupId = info.getPageNumber();
@@ -329,9 +329,9 @@ public class GroupManagerImpl implements GroupManager
     {
         // Here the name field is the group id, and the string from hasPath() is the new group
         // name.
-        LogUtil.e("groupId =" + info.getName());
-        LogUtil.e("userId =" + info.hasPageNumber());
-        LogUtil.e("name =" + info.hasPath());
+        Logger.e("groupId =" + info.getName());
+        Logger.e("userId =" + info.hasPageNumber());
+        Logger.e("name =" + info.hasPath());
 
         // reset cache
         GroupVo group = MessageDbManager.getGroupDao().findById(info.getName());
@@ -368,9 +368,9 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onGroupTagsChanged(MessageProtos.PageInfo5 info)
     {
-        LogUtil.e("groupId =" + info.getFirst());
-        LogUtil.e("userId =" + info.getSecond());
-        LogUtil.e("tags =" + info.getName());
+        Logger.e("groupId =" + info.getFirst());
+        Logger.e("userId =" + info.getSecond());
+        Logger.e("tags =" + info.getName());
 
         // getFirst() is the group id and getName() the tag string.
         GroupVo group = MessageDbManager.getGroupDao().findById(info.getFirst());
@@ -404,9 +404,9 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onGroupCommentChanged(MessageProtos.Item info)
     {
-        LogUtil.e("groupId =" + info.getCode());
-        LogUtil.e("userId =" + info.getCount());
-        LogUtil.e("commentData =" + info.getLabel());
+        Logger.e("groupId =" + info.getCode());
+        Logger.e("userId =" + info.getCount());
+        Logger.e("commentData =" + info.getLabel());
 
         // getCode() is the group id and getLabel() the comment; a null comment is stored as
         // received.
@@ -431,8 +431,8 @@ public class GroupManagerImpl implements GroupManager
     public void onGroupAvatarChanged(MessageProtos.Record3 info)
     {
 
-        LogUtil.e("groupId =" + info.getNumber());
-        LogUtil.e("avatar =" + info.getName());
+        Logger.e("groupId =" + info.getNumber());
+        Logger.e("avatar =" + info.getName());
         // getNumber() is the group id and getName() the avatar.
         GroupVo group = MessageDbManager.getGroupDao().findById(info.getNumber());
         if (group == null)
@@ -491,7 +491,7 @@ public class GroupManagerImpl implements GroupManager
 
         // getPageNumber() is the group id, and the name-bytes, path and hash fields identify the
         // inviting user.
-        LogUtil.e(String.format("%d,%s,%d,%s,%s", response.getPageNumber(), response.getAnnouncementBytes(), response.getNameBytes(), response.getPath(),
+        Logger.e(String.format("%d,%s,%d,%s,%s", response.getPageNumber(), response.getAnnouncementBytes(), response.getNameBytes(), response.getPath(),
                 response.getHash()));
 
         // 保存用户信息
@@ -638,7 +638,7 @@ public class GroupManagerImpl implements GroupManager
     {
         response.getGroupId();
         response.getGroupName();
-        LogUtil.e(String.format("%d,%s,%d,%d,%s", response.getGroupId(), response.getGroupName(), response.getUserId(),
+        Logger.e(String.format("%d,%s,%d,%d,%s", response.getGroupId(), response.getGroupName(), response.getUserId(),
                 response.getHash(), response.getUserName()));
     }
 
@@ -647,7 +647,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // getName() is the group id, hasName() the joining user and getPathBytes() the user key
         // used to find the earlier request.
-        LogUtil.e(String.format("%d,%d,%d,%s,%s", response.getName(), response.hasName(), response.getPathBytes(), response.getHash(), response.getGroupType()));
+        Logger.e(String.format("%d,%d,%d,%s,%s", response.getName(), response.hasName(), response.getPathBytes(), response.getHash(), response.getGroupType()));
         try
         {
             // The earlier join-request message supplies the user name and id for the new record.
@@ -687,7 +687,7 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onJoinGroupRequest(MessageProtos.JoinRequest request)
     {
-        LogUtil.e(String.format("%s,%d,%s,%s,%s", request.getGroupId(), request.getUserId(), request.getUserName(),
+        Logger.e(String.format("%s,%d,%s,%s,%s", request.getGroupId(), request.getUserId(), request.getUserName(),
                 request.getNickName(), request.getText()));
         // The last join request from this user to this group decides the read status of the new
         // one.
@@ -740,7 +740,7 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onGroupInviteResponse(MessageProtos.PageInfo2 response)
     {
-        LogUtil.e(String.format("%d,%d,%s,%s,%s,%d,%s", response.getPageNumber(), response.getLength(), response.getName(), response.getTitle(),
+        Logger.e(String.format("%d,%d,%s,%s,%s,%d,%s", response.getPageNumber(), response.getLength(), response.getName(), response.getTitle(),
                 response.getLabel(), response.getSize(), response.getPath()));
         int groupId = response.getPageNumber();
         String groupTitle = response.getName();
@@ -801,7 +801,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // hasDetail() carries the outcome, 1 for accepted and 2 for rejected. hasName() is
         // compared with the current uid to tell whether another manager handled the request.
-        LogUtil.e(String.format("%d,%d,%s,%s,%s,%d", info.getName(), info.hasName(), info.hasHash(), info.getPath(), info.getGroupType(), info.hasDetail())); // 1同意；2拒绝
+        Logger.e(String.format("%d,%d,%s,%s,%s,%d", info.getName(), info.hasName(), info.hasHash(), info.getPath(), info.getGroupType(), info.hasDetail())); // 1同意；2拒绝
         long currentUid = UserManager.getInstance().getCurrentUid();
         if (info.hasName() != currentUid)
         {
@@ -875,7 +875,7 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onUserJoinedGroup(MessageProtos.UserStatus response)
     {
-        LogUtil.e(String.format("%d,%d,%s,%s,%d", response.getName(), response.hasName(), response.getHash(), response.getPathBytes(), response.hasGroupType()
+        Logger.e(String.format("%d,%d,%s,%s,%d", response.getName(), response.hasName(), response.getHash(), response.getPathBytes(), response.hasGroupType()
                 .getNumber()));
 
         GroupUserVo vo = new GroupUserVo();
@@ -904,7 +904,7 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void onGroupInviteAccepted(MessageProtos.PageRequest response)
     {
-        LogUtil.e(String.format("%d", response.getPageNumber()));
+        Logger.e(String.format("%d", response.getPageNumber()));
 
         // Any failure in the steps below is only logged, and the steps before the failure stay
         // applied.
@@ -965,14 +965,14 @@ public class GroupManagerImpl implements GroupManager
         }
         catch (Exception ex)
         {
-            LogUtil.e(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
     @Override
     public void onGroupEventLogged(MessageProtos.PageInfo6 response)
     {
-        LogUtil.e(String.format("%d,%d,%d,%s,%s", response.hasPageNumber(), response.getName(), response.getHash(), response.getPath(), response.getAnnouncementBytes()));
+        Logger.e(String.format("%d,%d,%d,%s,%s", response.hasPageNumber(), response.getName(), response.getHash(), response.getPath(), response.getAnnouncementBytes()));
 
     }
 
@@ -986,7 +986,7 @@ public class GroupManagerImpl implements GroupManager
     {
         if (response == null)
         {
-            LogUtil.d(TAG, "the response of responseGroupInfoForApp is null");
+            Logger.d(TAG, "the response of responseGroupInfoForApp is null");
             return;
         }
 
@@ -999,7 +999,7 @@ public class GroupManagerImpl implements GroupManager
             return;
         }
 
-        LogUtil.d("responseGroupInfoForApp = " + contentJson);
+        Logger.d("responseGroupInfoForApp = " + contentJson);
 
         GroupInfo groupInfo = JsonUtils3.fromJsonType(contentJson, new TypeToken<GroupInfo>()
         {

@@ -38,12 +38,12 @@ public class GroupSpaceModule extends ModuleBase {
     }
 
     @Override
-    public void registerServices() {
-        super.registerServices();
-        ServiceLocator2.getInstance().register(TabPage.class);
-        ServiceLocator2.getInstance().register(NoticeNavigator.class);
+    public void onDestroy() {
+        super.onDestroy();
+        ServiceLocator2.getInstance().unregister(TabPage.class);
+        ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
         SchemeManager.getInstance().unregister(GroupRouteTable.class);
-        BrowserLauncher.getInstance().register(JsModuleList.class);
+        BrowserLauncher.getInstance().unregister(JsModuleList.class);
         // Drops any pending hot-spot request.
         subscriptions.clear();
     }

@@ -221,11 +221,11 @@ public class HttpApi {
         boolean isNetworkAvailable = true;
 
         // check network
-        if (AppConfig.getInstance().getContext() != null) {
+        if (AppConfig5.getInstance().getContext() != null) {
             // If the check throws, the network is treated as available so the request is still
             // attempted. With no context the check is skipped altogether.
             try {
-                isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppConfig.getInstance()
+                isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppConfig5.getInstance()
                         .getContext());
             } catch (Exception e) {
                 Logger.error(TAG, "check network occur error : " + e.getMessage());
@@ -453,7 +453,7 @@ public class HttpApi {
      * is no context.
      */
     private static boolean isDebuggable() {
-        Context ctx = AppConfig.getInstance().getContext();
+        Context ctx = AppConfig5.getInstance().getContext();
 
         return null != ctx && null != ctx.getApplicationInfo() &&
                 ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);

@@ -55,7 +55,7 @@ public class HttpRequestBuilder {
         charset = "UTF-8";
         priority = Request.Priority.NORMAL;
         // The user agent is read from AppConfig each time a builder is created.
-        userAgent = AppConfig.getInstance().getUserAgent();
+        userAgent = AppConfig5.getInstance().getUserAgent();
         shouldCache = false;
         retryPolicy = new DefaultRetryPolicy();
         contentType = "multipart/form-data";
@@ -172,7 +172,7 @@ public class HttpRequestBuilder {
             throw new NullPointerException("url can not be null");
         }
         HttpCall request;
-        Context context = AppConfig.getInstance().getContext();
+        Context context = AppConfig5.getInstance().getContext();
         // Any method value not listed falls back to GET, matching getMethodName.
         if (Request.Method.POST == method) {
             request = new PostRequest(context);

@@ -797,7 +797,7 @@ public class JSBridge {
      * @param <D>               需要序列化的json对象的类
      * @param <T>               执行Bridge逻辑处理的类
      */
-    protected <D extends BaseJSModelData, T extends Processor> void runJSEvent(String data, final String callback, final Class<D> jsEventDataHandle, final T tProcessor) {
+    protected <D extends BaseJSModelData, T extends JSActionHandler> void runJSEvent(String data, final String callback, final Class<D> jsEventDataHandle, final T tProcessor) {
         String logString = "method:" + jsEventDataHandle.getSimpleName() + ",param：" + data + ",callback:" + callback;
 
         //将需要的json处理实例保存在dataHolder中，用于最终传递正确对应的数据
@@ -845,9 +845,9 @@ public class JSBridge {
      * @param jsEventDataHandle Json序列化对象
      * @param tProcessor        执行Bridge逻辑处理的类
      * @param <D>               需要序列化的json对象的类，必须继承自{@link BaseJSModelData}
-     * @param <T>               执行Bridge逻辑处理的类，必须继承自{@link Processor}
+     * @param <T>               执行Bridge逻辑处理的类，必须继承自{@link JSActionHandler}
      */
-    protected <D extends BaseJSModelData, T extends Processor> void runJSEvent(String data, String callback, final D jsEventDataHandle, final T tProcessor) {
+    protected <D extends BaseJSModelData, T extends JSActionHandler> void runJSEvent(String data, String callback, final D jsEventDataHandle, final T tProcessor) {
         String logString = "method:" + jsEventDataHandle.getClass().getSimpleName() + ",param：" + data + ",callback:" + callback;
         D jsData = jsEventDataHandle;
 

@@ -142,7 +142,7 @@ class LiveSalePresenter(
             2 -> {
                 // Zero or negative group ids are ignored rather than opening a course page.
                 if (groupId > 0) {
-                    ServiceLocator.getInstance().get(CourseNavigator::class.java)
+                    ServiceLocator2.getInstance().get(CourseNavigator::class.java)
                         ?.openCourseDetail(context, groupId)
                 }
             }

@@ -59,7 +59,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
 
                 try {
                     Thread.sleep(delayMillis);
-                    Logger2.d("MediaLogFileProcessor", "upload path :: " + logFilePath);
+                    Logger.d("MediaLogFileProcessor", "upload path :: " + logFilePath);
                     uploadLogFile(logFilePath);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,7 +116,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(!(viewHolder instanceof MicLectureViewHolder)){
                 return;
             }
-            Logger2.d(TAG, "onBindViewHolder MIC_LIST_LECTURE_TYPE:" + position);
+            Logger.d(TAG, "onBindViewHolder MIC_LIST_LECTURE_TYPE:" + position);
             final MicLectureViewHolder holder = (MicLectureViewHolder)viewHolder;
 
             bindMicView(holder.micVoiceView, item, position);
@@ -146,7 +146,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.addFollowView.setOnClickListener(onClickListener);
         } else if (item.getItemType() == TYPE_VIDEO) {
-            Logger2.d(TAG, "onBindViewHolder MIC_LIST_VIDEO_TYPE:" + position);
+            Logger.d(TAG, "onBindViewHolder MIC_LIST_VIDEO_TYPE:" + position);
             final MicVideoViewHolder holder = (MicVideoViewHolder) viewHolder;
             // With no external view, nothing in the video containers is changed, and a recycled
             // holder keeps the previous row's content.
@@ -204,11 +204,11 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
-            Logger2.d(TAG, "add boardView onclick:" + position);
+            Logger.d(TAG, "add boardView onclick:" + position);
             holder.videoContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger2.d(TAG, "boardView onclick:" + position);
+                    Logger.d(TAG, "boardView onclick:" + position);
                     if (micActionListener != null) {
                         micActionListener.onBoardClick(position);
                     }
@@ -284,7 +284,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         micVoiceProgressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger2.d("micVoiceView onclick:" + position);
+                Logger.d("micVoiceView onclick:" + position);
                 if (micActionListener != null) {
                     micActionListener.onMicVoiceClick(position);
                 }

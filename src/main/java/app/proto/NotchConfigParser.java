@@ -31,7 +31,7 @@ public class NotchConfigParser implements ResourceParser {
         if (assemblePurchaseTypeInfo != null) {
             String jsonString = assemblePurchaseTypeInfo.getConfig(configKey);
 
-            Logger2.d("jsonString: " + jsonString);
+            Logger.d("jsonString: " + jsonString);
 
             config = JsonUtils2.fromJsonClass(jsonString, NotchDeviceMatchingVo.class);
         }

@@ -46,7 +46,7 @@ object OCSDownloadCacheCenter {
                 val entries = mutableListOf<DownloadCacheEntry?>()
                 entries.addAll(lessonsMap.values)
                 ProxyFactory.getInstance().eventBus.post(DownloadStatusNotifyVo(courseId, entries))
-                Logger2.d(TAG, "notifyCacheDownloadStatus --> ")
+                Logger.d(TAG, "notifyCacheDownloadStatus --> ")
             }
         }
     }
@@ -122,7 +122,7 @@ object OCSDownloadCacheCenter {
 
         private fun onError(t: Throwable?) {
             t?.printStackTrace()
-            Logger2.e(TAG, "queryLessonsDownloadStatus FAILED --> ")
+            Logger.e(TAG, "queryLessonsDownloadStatus FAILED --> ")
         }
     }
 

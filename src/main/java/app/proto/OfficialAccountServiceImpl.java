@@ -61,7 +61,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     @Override
     public void fetchOfficialAccountList(final boolean incremental, final Set<Integer> studyIds,
             final ResultCallback<Boolean> callback) {
-        Logger2.debug(tag, "getOfficialAccountList");
+        Logger.debug(tag, "getOfficialAccountList");
         OfficialAccountUintValue.OfficialAccountUintValueBuilder builder = OfficialAccountUintValue.newBuilder();
         builder.setValue(UserManager.getInstance().getCurrentUid());
         NetworkManager.getInstance().getConnection().query(builder.build(), new ResultCallback<
@@ -80,7 +80,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     @Override
                     public void run() {
                         String resultJson = info.getLabel();
-                        Logger2.debug("studyItemInfoList = " + resultJson);
+                        Logger.debug("studyItemInfoList = " + resultJson);
                         List<StudyItemInfo> studyItemInfoList = JsonUtils3.fromJsonType(resultJson,
                                 new TypeToken<List<StudyItemInfo>>() {
 
@@ -103,7 +103,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.debug("getOfficialAccountList onFailure= " + result + " msg: " + resultMsg);
+                Logger.debug("getOfficialAccountList onFailure= " + result + " msg: " + resultMsg);
             }
         });
     }
@@ -217,7 +217,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
     @Override
     public void fetchFirstUseMessages() {
-        Logger2.debug(tag, "getAcquireOfficialAccountFirstUse");
+        Logger.debug(tag, "getAcquireOfficialAccountFirstUse");
         ResultCallback<OfficialAccountExtendableInfo> callback = new ResultCallback<OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
@@ -229,7 +229,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     return;
                 }
                 String code = extension.getCode();
-                Logger2.debug(tag, "getAcquireOfficialAccountFirstUse: " + code);
+                Logger.debug(tag, "getAcquireOfficialAccountFirstUse: " + code);
                 List<StudyMessage> messages = parseStudyMessages(code);
                 List<MessageVo> messageVoList = convertToMessageVos(messages, true);
                 if (messageVoList == null || messageVoList.size() == 0) {
@@ -264,7 +264,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.error(tag, "getAcquireOfficialAccountFirstUse onFailure result = " + result + "; resultMsg = " +
+                Logger.error(tag, "getAcquireOfficialAccountFirstUse onFailure result = " + result + "; resultMsg = " +
                         resultMsg);
             }
         };
@@ -310,7 +310,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
                         || packet.getPublicaccountRsp().getExtension(PacketPublicAccount.msgInfo) == null) {
-                    Logger2.debug(tag, "the response is null");
+                    Logger.debug(tag, "the response is null");
                     if (callback != null) {
                         callback.onFailure(-1, "");
                     }
@@ -349,7 +349,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         }
         DisturbSetting disturbSetting = notify.getExtension(PacketPublicAccount.disturbSetting);
         // The disturb notification uses its count field as the study id.
-        Logger2.debug(tag, "handleDisturbSettingNotify" +
+        Logger.debug(tag, "handleDisturbSettingNotify" +
                 " studyId: " + disturbSetting.getCount() + " allowDisturb : " + disturbSetting.getEnabled());
         StudyVo studyVo = MessageDbManager.getInstance().findStudyById(disturbSetting.getCount());
         if (studyVo != null) {
@@ -366,7 +366,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             return;
         }
         MsgHead msgHead = notify.getExtension(PacketPublicAccount.msgHead);
-        Logger2.debug(tag, "handleMessageResponseNotify studyId: " +
+        Logger.debug(tag, "handleMessageResponseNotify studyId: " +
                 msgHead.getStudyId());
         ConversationVo conversationVo = ServiceManager.getInstance().getConversationManager()
                 .findConversation(MessageVo.CATEGORY.Study
@@ -416,7 +416,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             ConversationVo conv = findConversation(convList, studyItemInfo.getId());
             if (conv != null) {
                 int recentIndexId = conv.getLastLocalIdIndex();
-                Logger2.debug(tag, "getOfficialAccountMessage: recentIndexId=" + recentIndexId + " vo.getLastMsgIdIndex" +
+                Logger.debug(tag, "getOfficialAccountMessage: recentIndexId=" + recentIndexId + " vo.getLastMsgIdIndex" +
                         "()=" + studyItemInfo.getLastMsgIdIndex());
                 int unreadCount = studyItemInfo.getLastMsgIdIndex() - recentIndexId;
                 boolean isSystemMsg = (studyItemInfo.getMsgCount() == 0);
@@ -459,7 +459,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
                         || packet.getPublicaccountRsp().getExtension(PacketPublicAccount.msgContent) == null) {
-                    Logger2.debug(tag, "the response is null");
+                    Logger.debug(tag, "the response is null");
                     // The callback is invoked without a null check here and in onFailure, so
                     // callers of fetchStudyMessages must always supply one.
                     callback.onFailure(0, "the response is null");
@@ -468,7 +468,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 MsgContent msgContent = packet.getPublicaccountRsp().getExtension(PacketPublicAccount
                         .msgContent);
                 String contentStr = msgContent.getContent();
-                Logger2.debug(tag, "getStudyMessageFromServer = " + contentStr);
+                Logger.debug(tag, "getStudyMessageFromServer = " + contentStr);
                 // Messages are parsed only when the result code is non-zero and the content is not
                 // empty. Every other outcome reports success with an empty list, so callers never
                 // receive null from this path.
@@ -487,7 +487,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.error(tag, "result = " + result + "; resultMsg = " +
+                Logger.error(tag, "result = " + result + "; resultMsg = " +
                         resultMsg);
                 callback.onFailure(result, resultMsg);
             }

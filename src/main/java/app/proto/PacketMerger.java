@@ -34,14 +34,14 @@ public class PacketMerger {
             String receivedData = receivedMsg.getContent();
             String currentData = currentMsg.getContent();
             String newData = BuddyMessageMerger.mergeJsonArrays(currentData, receivedData);
-            Logger2.w("MergePacketPB", "PublicaccountRsp merge msg: old:%s, add:%s, msg:%s ", currentData, receivedData, msg);
+            Logger.w("MergePacketPB", "PublicaccountRsp merge msg: old:%s, add:%s, msg:%s ", currentData, receivedData, msg);
 
             int receivedCount = receivedMsg.getCount();
             int currentCount = currentMsg.getCount();
 
             // For example, counts 3 and 5 become 8.
             int newCount = receivedCount + currentCount;
-            Logger2.w("MergePacketPB", "PublicaccountRsp merge num: old:%s, add:%s, msg:%s ", currentCount, receivedCount, newCount);
+            Logger.w("MergePacketPB", "PublicaccountRsp merge num: old:%s, add:%s, msg:%s ", currentCount, receivedCount, newCount);
 
             // Starts from the received content, so fields other than content and count come from
             // the newer page.

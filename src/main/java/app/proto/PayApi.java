@@ -53,7 +53,7 @@ public class PayApi {
 
         request.setBody(preOrderInfo.getData().toString());
 
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(PrePayResult.class, requestCallback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(PrePayResult.class, requestCallback);
 
     }
 
@@ -74,7 +74,7 @@ public class PayApi {
 
         Logger.e("postRequest -- " + request.toString());
 
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(PreMiniPayResult.class, requestCallback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(PreMiniPayResult.class, requestCallback);
 
     }
 
@@ -94,7 +94,7 @@ public class PayApi {
         request.url(getBaseUrl(), "/api/v4.ashx").addParams(PayParams.OPT, PayApiActions.APP_CASH_BASE_INFO)
                 .addParams(PayParams.PAY_ID, payId)
                 .addParams(PayParams.TOKEN, token);
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(PayCashResult.class, requestCallback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(PayCashResult.class, requestCallback);
 
     }
 
@@ -196,7 +196,7 @@ public class PayApi {
         GetRequest request = new GetRequest(context);
         request.url(getBaseUrl(), "/api/v4.ashx").addParams(PayParams.OPT, PayApiActions.SMS_CODE)
                 .addParams("cellphone", cellphone);
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(GetSmsCodeResult.class, callback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(GetSmsCodeResult.class, callback);
 
     }
 
@@ -236,7 +236,7 @@ public class PayApi {
 
         Logger.e("postRequest -- " + request.toString());
 
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(tClass, callback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(tClass, callback);
 
     }
 
@@ -269,7 +269,7 @@ public class PayApi {
             }
         }
         Logger.e("getRequest -- " + request.toString());
-        new PayRequestHeaders(AppConfig.getInstance().getAccessToken(), request).getRequest().execute(tClass, callback);
+        new PayRequestHeaders(AppConfig5.getInstance().getAccessToken(), request).getRequest().execute(tClass, callback);
     }
 
     /**
@@ -278,19 +278,19 @@ public class PayApi {
      */
     public String getBaseUrl() {
         String value;
-        switch (AppConfig.getInstance().getEnvironment()) {
+        switch (AppConfig5.getInstance().getEnvironment()) {
             case ENV_ALPHA:
-                value = RALNOTOR_PACKAGE.equals(AppConfig.getInstance().getApplication().getPackageName())
+                value = RALNOTOR_PACKAGE.equals(AppConfig5.getInstance().getApplication().getPackageName())
                         ? "https://qapay.secondary.example"
                         : "https://qapay.primary.example";
                 break;
             case ENV_BETA:
-                value = RALNOTOR_PACKAGE.equals(AppConfig.getInstance().getApplication().getPackageName())
+                value = RALNOTOR_PACKAGE.equals(AppConfig5.getInstance().getApplication().getPackageName())
                         ? "https://yzpay.secondary.example"
                         : "https://yzpay.primary.example";
                 break;
             default:
-                value = RALNOTOR_PACKAGE.equals(AppConfig.getInstance().getApplication().getPackageName())
+                value = RALNOTOR_PACKAGE.equals(AppConfig5.getInstance().getApplication().getPackageName())
                         ? "https://pay.secondary.example"
                         : "https://pay.primary.example";
                 break;

@@ -15,9 +15,9 @@ public class PayRequestHeaders {
         this.request = request;
 
         //设备id
-        request.addHeader("Device-Id", DeviceUtils.getDeviceID(AppConfig.getInstance().getApplication()));
+        request.addHeader("Device-Id", DeviceUtils.getDeviceID(AppConfig5.getInstance().getApplication()));
 
-        request.addHeader("User-Agent", AppConfig.getInstance().getUserAgent());
+        request.addHeader("User-Agent", AppConfig5.getInstance().getUserAgent());
 
         //token
         request.addHeader("Access-Token", token);

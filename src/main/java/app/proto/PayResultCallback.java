@@ -31,7 +31,7 @@ public class PayResultCallback<T extends BaseResult> extends RequestCallback2 {
         if (result.getStatus() != ErrorCode.Status.SUCCESS.getStatus()) {
             if (shouldShowFailToast(result)) {
 
-                ToastUtils.showShort(AppConfig.getInstance().getContext(), result.getStatus() + " | " + result.getMessage());
+                ToastUtils.showShort(AppConfig5.getInstance().getContext(), result.getStatus() + " | " + result.getMessage());
 
             }
             return;
@@ -50,7 +50,7 @@ public class PayResultCallback<T extends BaseResult> extends RequestCallback2 {
 
         if (shouldShowFailToast(result)) {
 
-            ToastUtils.showShort(AppConfig.getInstance().getContext(), "网路请求失败。");
+            ToastUtils.showShort(AppConfig5.getInstance().getContext(), "网路请求失败。");
 
         }
     }

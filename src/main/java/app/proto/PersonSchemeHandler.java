@@ -70,7 +70,7 @@ public class PersonSchemeHandler extends SchemeHandler {
             // Non-numeric input throws NumberFormatException, which shows the error toast and
             // returns false.
             int id = Integer.valueOf(userId);
-            final BoxNavigator boxNavigator = ServiceLocator.getInstance().get(BoxNavigator.class);
+            final BoxNavigator boxNavigator = ServiceLocator2.getInstance().get(BoxNavigator.class);
             // When no navigator is registered nothing opens, yet true is still returned.
             if (boxNavigator != null) {
                 // Channel -1 turns off homepage tracking for links.
@@ -87,7 +87,7 @@ public class PersonSchemeHandler extends SchemeHandler {
     private boolean openUserMoreInfo(Context context, String userId) {
         try {
             int id = Integer.valueOf(userId);
-            final BoxNavigator boxNavigator = ServiceLocator.getInstance().get(BoxNavigator.class);
+            final BoxNavigator boxNavigator = ServiceLocator2.getInstance().get(BoxNavigator.class);
             if (boxNavigator != null) {
                 // Card source 0 is passed for scheme-opened more-info pages.
                 boxNavigator.openUserMoreInfo(context, id, 0);

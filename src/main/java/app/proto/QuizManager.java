@@ -96,7 +96,7 @@ public class QuizManager implements QuizService
 						.getExtension(QuizProtos.SCHEDULE_INFO);
 				if (answerCardStatusExt == null)
 				{
-					Logger2.e(
+					Logger.e(
 							"subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_STATUS_RES
 									+",TGroupAnwserCardStatusResponse extension error");
 					callback.onFailure(
@@ -150,7 +150,7 @@ public class QuizManager implements QuizService
 				ChannelInfo2 channelInfo = response.getExtension(QuizProtos.CHANNEL_INFO);
 				if (channelInfo == null)
 				{
-					Logger2.e("subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_RES
+					Logger.e("subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_RES
 							+ ",TGroupAnwserCardResponse extension error");
 					callback.onFailure(
 							RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_OPEN.getNumber(),
@@ -313,7 +313,7 @@ public class QuizManager implements QuizService
 					  }				
 					}									
 				} else {
-					Logger2.e("No Extension Data");
+					Logger.e("No Extension Data");
 	   				callback.onFailure(101, "");
 				}
 
@@ -379,7 +379,7 @@ public class QuizManager implements QuizService
 			ACInfo aboutInfo = toAcInfoFromPacket(info);
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 
@@ -469,7 +469,7 @@ public class QuizManager implements QuizService
 					  }				
 					}									
 				} else {
-					Logger2.e("No Extension Data");
+					Logger.e("No Extension Data");
 	   				callback.onFailure(103, "");
 				}
 
@@ -570,7 +570,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 	}
@@ -585,7 +585,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 	}

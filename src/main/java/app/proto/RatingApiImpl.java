@@ -63,7 +63,7 @@ public class RatingApiImpl implements RatingApi4 {
     public void getRating(String userId, boolean
                           isOrg, String classId, final ResultCallback<RatingVo> callback) {
         // 获取评分与评论详情
-        LogUtil.d(TAG, "getRating-videoId = " + classId);
+        Logger.d(TAG, "getRating-videoId = " + classId);
         // The result arrives through the service callback, not on return. Nothing here fixes which
         // thread runs the callback, so callers must not assume the UI thread.
         ServiceHub.getInstance().getRatingService().getRating(userId, isOrg, classId,
@@ -191,7 +191,7 @@ public class RatingApiImpl implements RatingApi4 {
     @Override
     public void getTags(final ResultCallback<RatingTagVo> callback) {
         // 获取标签
-        LogUtil.d(TAG, "getTags...");
+        Logger.d(TAG, "getTags...");
         ServiceHub.getInstance().getRatingService().getTags(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -34,4 +34,14 @@ public class RouteEntry {
     public JSActionHandler getBridge() {
         return bridge;
     }
+
+    /** The JS model data a call is parsed into. */
+    public BaseJSModelData getTarget() {
+        return modelData;
+    }
+
+    /** The handler that processes the call. */
+    public JSActionHandler getAction() {
+        return bridge;
+    }
 }

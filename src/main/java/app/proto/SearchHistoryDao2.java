@@ -36,7 +36,7 @@ public class SearchHistoryDao2 implements SearchHistoryDao {
     @Override
     public void save(SearchHistoryVo searchHistoryVo) {
         if (writableDb == null || searchHistoryVo == null) {
-            Logger2.d("TEST", "the object of db or searchHistoryVo is null");
+            Logger.d("TEST", "the object of db or searchHistoryVo is null");
             return;
         }
         ContentValues contentValues = new ContentValues();
@@ -62,7 +62,7 @@ public class SearchHistoryDao2 implements SearchHistoryDao {
     @Override
     public void trim(int num) {
         if (writableDb == null) {
-            Logger2.d("TEST", "the object of db is null");
+            Logger.d("TEST", "the object of db is null");
             return;
         }
         // Removes the oldest entry once the table holds at least num rows

@@ -48,4 +48,8 @@ public class ServiceLocator2 implements ServiceLocator {
     public void unregister(Class<?> clazz) {
         services.remove(clazz);
     }
+
+    public void clearAll() {
+        services.clear();
+    }
 }

@@ -70,13 +70,13 @@ public class ShareHelper {
                         Logger4.d(TAG, "onShareCancel: platform" + type);
                         // callback is used without a null check, so callers must pass one or
                         // cancelling throws.
-                        callback.onFailure(type, AppConfig.getInstance().getContext().getString(R.string.cc_lamar_share_cancel));
+                        callback.onFailure(type, AppConfig5.getInstance().getContext().getString(R.string.cc_lamar_share_cancel));
                     }
 
                     @Override
                     public void onShareFail(ShareParams shareParams, String type) {
                         Logger4.d(TAG, "onShareCancel: platform" + type);
-                        callback.onFailure(type, AppConfig.getInstance().getContext().getString(R.string.cc_lamar_share_failed));
+                        callback.onFailure(type, AppConfig5.getInstance().getContext().getString(R.string.cc_lamar_share_failed));
                     }
 
                     @Override

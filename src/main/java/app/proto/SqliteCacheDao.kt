@@ -32,7 +32,7 @@ class SqliteCacheDao(context: Context, name: String) : CacheDao {
     override fun putIdentity(groupId: Long, identity: String) {
         //保存或更新群组的角色identity列表
         if (writeDb == null) {
-            Logger2.d(TAG, "the object of db is null")
+            Logger.d(TAG, "the object of db is null")
             return
         }
 
@@ -58,7 +58,7 @@ class SqliteCacheDao(context: Context, name: String) : CacheDao {
      */
     override fun deleteIdentity(groupId: Long) {
         if (writeDb == null) {
-            Logger2.d(TAG, "the object of db is null")
+            Logger.d(TAG, "the object of db is null")
             return
         }
         val sql = "delete from " + GroupManagerTable.tableName + " where " + GroupManagerTable.groupIdColumn + " = ?"
@@ -74,7 +74,7 @@ class SqliteCacheDao(context: Context, name: String) : CacheDao {
         // An empty string stands for both a missing row and a failed read; null is never returned.
         var identity = ""
         if (readDb == null) {
-            Logger2.d(TAG, "the object of db is null")
+            Logger.d(TAG, "the object of db is null")
             return ""
         }
 
@@ -103,7 +103,7 @@ class SqliteCacheDao(context: Context, name: String) : CacheDao {
     //更新表中对应groupId的identity值
     private fun updateIdentity(groupId: Long, values: ContentValues): Boolean {
         if (writeDb == null) {
-            Logger2.d(TAG, "the object of db is null")
+            Logger.d(TAG, "the object of db is null")
             return false
         }
 

@@ -70,7 +70,7 @@ public class SqliteConversationDao implements ConversationDao{
         int id = (int) getWritableDatabase().insert("TB_CONVERSATION", null, values);
         // if error
         if (id < 0) {
-            Logger2.e(TAG, "SqliteConversationDaoImpl.insertMessage() is error:");
+            Logger.e(TAG, "SqliteConversationDaoImpl.insertMessage() is error:");
             conversationBo = null;
         }
         else {

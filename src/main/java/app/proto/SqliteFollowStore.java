@@ -72,7 +72,7 @@ public class SqliteFollowStore implements FollowDao {
     public void updateFollow(int i, int i2, long j) {
         // Negative user ids are logged and skipped, so they never reach the table.
         if (getWritableDb() == null || i < 0) {
-            Logger2.d(TAG, "the object of db is null or buddy id is less than zero");
+            Logger.d(TAG, "the object of db is null or buddy id is less than zero");
             return;
         }
         ContentValues buildValues = buildValues(i, i2, j);
@@ -150,7 +150,7 @@ public class SqliteFollowStore implements FollowDao {
     @Override
     public void removeFollow(int i, int i2, long j) {
         if (getWritableDb() == null || i < 0) {
-            Logger2.d(TAG, "the object of db is null or buddy id is less than zero");
+            Logger.d(TAG, "the object of db is null or buddy id is less than zero");
             return;
         }
         // Only existing rows are updated. For a missing user this does nothing, and no row is
@@ -163,7 +163,7 @@ public class SqliteFollowStore implements FollowDao {
     @Override
     public void deleteGroup(int i) {
         if (getWritableDb() == null) {
-            Logger2.d(TAG, "the object of db is null");
+            Logger.d(TAG, "the object of db is null");
             return;
         }
         // Only rows whose USER_ID equals the argument are deleted, despite the method name.
@@ -173,7 +173,7 @@ public class SqliteFollowStore implements FollowDao {
     @Override
     public void deleteIds(List<Integer> list) {
         if (getWritableDb() == null) {
-            Logger2.d(TAG, "the object of db is null");
+            Logger.d(TAG, "the object of db is null");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();

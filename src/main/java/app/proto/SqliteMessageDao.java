@@ -85,7 +85,7 @@ public class SqliteMessageDao implements MessageDao {
 				long id = writeDb.insert("TB_MESSAGE", null, values);
 
 				if (id < 0) {
-					Logger2.e(TAG, "SqliteMessageDaoImpl.insertMessage() is error: " + message.toString());
+					Logger.e(TAG, "SqliteMessageDaoImpl.insertMessage() is error: " + message.toString());
 					message = null;
 				} else {
 					message.setId(((int) id));

@@ -192,7 +192,7 @@ public class SqliteStudyDao implements StudyDao {
     @Override
     public boolean deleteByIds(List<Integer> subjectIds) {
         if (readableDb == null) {
-            Logger2.d(tag, "the object of db is null");
+            Logger.d(tag, "the object of db is null");
             return false;
         }
         StringBuilder builder = new StringBuilder();

@@ -59,7 +59,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // is chosen by the extension's message type.
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -225,7 +225,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // without the packet's second field.
                     ServiceManager.getInstance().getGroupService().load(notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -237,7 +237,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TripleIntMessage notify = tGroup.getExtension(TGroupExtensions2.tripleIntExtension);
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -251,7 +251,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // by the message type of their extension.
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -263,7 +263,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TitleMessage notify = tGroup.getExtension(TGroupExtensions2.titleExtension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -275,7 +275,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TextMessage2 notify = tGroup.getExtension(TGroupExtensions2.textMessage2Extension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -287,7 +287,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.PageInfo3 notify = tGroup.getExtension(TGroupExtensions2.pageInfo3Extension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -299,7 +299,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TGroupEntry notify = tGroup.getExtension(TGroupExtensions2.tGroupEntryExtension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -311,7 +311,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message8241 notify = tGroup.getExtension(TGroupExtensions2.message8241Extension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -334,7 +334,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TGroupItem notify = tGroup.getExtension(TGroupExtensions2.tGroupItemExtension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -346,7 +346,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.TextMessage3 notify = tGroup.getExtension(TGroupExtensions2.textMessage3Extension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -358,7 +358,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Range notify = tGroup.getExtension(TGroupExtensions2.rangeExtension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(), notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -370,7 +370,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message16388 notify = tGroup.getExtension(TGroupExtensions2.message16388Extension);
                     ServiceManager.getInstance().getGroupService().change(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -382,7 +382,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message16391 notify = tGroup.getExtension(TGroupExtensions2.message16391Extension);
                     ServiceManager.getInstance().getGroupService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -394,7 +394,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message16397 notify = tGroup.getExtension(TGroupExtensions2.message16397Extension);
                     ServiceManager.getInstance().getGroupService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -406,7 +406,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message16645 notify = tGroup.getExtension(TGroupExtensions2.message16645Extension);
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -418,7 +418,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions2.Message16648 notify = tGroup.getExtension(TGroupExtensions2.message16648Extension);
                     ServiceManager.getInstance().getGroupService().update(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -431,7 +431,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // Sub-commands from 32772 to 32792 go to the policy service.
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -443,7 +443,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions6.PageInfo2 notify = tGroup.getExtension(TGroupExtensions6.PAGE_INFO2_EXTENSION);
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -455,7 +455,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -468,7 +468,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
 
             }
@@ -482,7 +482,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getPolicyService().change(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -495,7 +495,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -507,7 +507,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions6.LabeledRecord notify = tGroup.getExtension(TGroupExtensions6.labeledRecordExtension);
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -519,7 +519,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions6.PageInfo3 notify = tGroup.getExtension(TGroupExtensions6.PAGE_INFO3_EXTENSION);
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -532,7 +532,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // Sub-commands from 32836 to 32862 go to the group info service.
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -544,7 +544,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions8.Message32839 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32839);
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -556,7 +556,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions8.GroupStatus response = tGroup.getExtension(TGroupExtensions8.tgroupExtension710);
                     ServiceManager.getInstance().getGroupInfoService().apply(tGroup.getSecond(),response);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -567,7 +567,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions8.Item notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension713);
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -579,7 +579,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions8.Message32848 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32848);
                     ServiceManager.getInstance().getGroupInfoService().update(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -592,7 +592,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
 
             }
@@ -606,7 +606,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getGroupInfoService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
 
             }
@@ -620,7 +620,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),notify);
                 }else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -632,7 +632,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions8.RetryPolicy response = tGroup.getExtension(TGroupExtensions8.tgroupExtension727);
                     ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),response);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -645,7 +645,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getGroupInfoService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -689,11 +689,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                        ServiceManager.getInstance().getCallbackService().notifyMessage(7, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -728,11 +728,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                        ServiceManager.getInstance().getCallbackService().notifyMessage(8, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -769,14 +769,14 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             e.printStackTrace();
                         }
 
-                                Logger2.d("VIDEO_ACTION: 003");
+                                Logger.d("VIDEO_ACTION: 003");
                        ServiceManager.getInstance().getCallbackService().notifyMessage(5, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -792,7 +792,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         TGroupExtensions7.NamedValue notify = tGroup.getExtension(TGroupExtensions7.NAMED_VALUE_EXTENSION);
 
                         // Writes the raw JSON payload to the debug log before parsing.
-                        Logger2.d("notify.getOperatorId() = " + notify.getOperatorId()
+                        Logger.d("notify.getOperatorId() = " + notify.getOperatorId()
                                 + ",notify.getJson() = " + notify.getJson());
                         TGroupMediaUserVo userVo = new TGroupMediaUserVo();
                         userVo.setOperateId(notify.getOperatorId());
@@ -830,14 +830,14 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Logger2.d("VIDEO_ACTION: 002");
+                        Logger.d("VIDEO_ACTION: 002");
                         ServiceManager.getInstance().getCallbackService().notifyMessage(6, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -851,7 +851,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // neighbouring TrackInfo-family branches use.
                     ServiceManager.getInstance().getMediaUserService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -864,7 +864,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // Sub-commands 32988 and 32991 go to the call service.
                     ServiceManager.getInstance().getCallService().update(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
 
             }
@@ -877,7 +877,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions9.LabelInfo response = tGroup.getExtension(TGroupExtensions9.LABEL_INFO);
                     ServiceManager.getInstance().getCallService().change(tGroup.getSecond(),response);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -911,11 +911,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                        ServiceManager.getInstance().getCallbackService().notifyMessage(10, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -949,11 +949,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                        ServiceManager.getInstance().getCallbackService().notifyMessage(11, userVo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
             }
             break;
@@ -966,7 +966,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // puts spaces after the commas, unlike the other branches.
                     ServiceManager.getInstance().getMediaService().apply(tGroup.getSecond(),response);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -978,7 +978,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getMediaService().change(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -991,7 +991,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1004,7 +1004,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getMediaService().apply(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -1017,7 +1017,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1031,7 +1031,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                     ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -1044,7 +1044,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1058,7 +1058,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1071,7 +1071,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions.NameMessage notify = tGroup.getExtension(TGroupExtensions.EXTENSION_423);
                     ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -1083,7 +1083,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions3.StringIntMessage notify =  tGroup.getExtension(TGroupExtensions3.stringIntExtension);
                     ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
             }
             break;
@@ -1095,7 +1095,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getMediaService().change(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1109,7 +1109,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
 
                 } else {
-                    Logger2.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
+                    Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
 
             }
@@ -1123,7 +1123,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // Sub-commands 33795, 33797 and 33800 go to the group event service.
                     ServiceManager.getInstance().getGroupEventService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -1135,7 +1135,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions4.Message33797 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33797);
                     ServiceManager.getInstance().getGroupEventService().apply(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -1147,7 +1147,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions4.Message33800 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33800);
                     ServiceManager.getInstance().getGroupEventService().change(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;
@@ -1175,11 +1175,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         }
                         ServiceManager.getInstance().getCallbackService().notifyMessage(9, mediaInfo);
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
 
             }
@@ -1193,11 +1193,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         RalteDorTGroupMedia.StringInfo info = tGroup.getExtension(RalteDorTGroupMedia.stringInfo);
                         ServiceManager.getInstance().getCallbackService().notifyMessage(4, info.getText());
                     } else {
-                        Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                        Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
 
                 } catch (ClassCastException e) {
-                    Logger2.d(    "TGroupCommandBase ClassCastException");
+                    Logger.d(    "TGroupCommandBase ClassCastException");
                 }
 
             }
@@ -1212,7 +1212,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     // after the media sub-commands.
                     ServiceManager.getInstance().getGroupService().modify(tGroup.getSecond(),notify);
                 } else {
-                    Logger2.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
+                    Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
             }
             break;

@@ -230,7 +230,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void setSpeakerMode(int groupId, int seat, final ResultCallback<Integer> callback) {
-        Logger2.d(TAG, "micAddOther");
+        Logger.d(TAG, "micAddOther");
         TGroupExtensions.GroupSettings.SequenceNumberBuilder request = TGroupExtensions.GroupSettings.newBuilder();
         request.setValue(seat);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
@@ -240,12 +240,12 @@ public class TGroupManager implements app.proto.TGroupApi {
                 // Unlike the query methods, a missing extension here is reported as failure code
                 // 1001 with an empty message, so the caller always hears back.
                 if (message == null) {
-                    Logger2.d(TAG, String.format("micAddOther onFailure: response = null"));
+                    Logger.d(TAG, String.format("micAddOther onFailure: response = null"));
                     if (callback != null) {
                         callback.onFailure(1001, "");
                     }
                 } else {
-                    Logger2.d(TAG, String.format("micAddOther onSuccess: response.getRetCode() = %d", message.getCount()));
+                    Logger.d(TAG, String.format("micAddOther onSuccess: response.getRetCode() = %d", message.getCount()));
                     if (callback != null) {
                         callback.onSuccess(message.getCount());
                     }
@@ -255,7 +255,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.d(TAG, String.format("micAddOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
+                Logger.d(TAG, String.format("micAddOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -266,7 +266,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void setVideoMode(int groupId, int status, final ResultCallback<Integer> callback) {
-        Logger2.d(TAG, "micDelOther");
+        Logger.d(TAG, "micDelOther");
         TGroupExtensions.PageIndex.PageIndexBuilder request = TGroupExtensions.PageIndex.newBuilder();
         request.setIndex(status);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
@@ -275,12 +275,12 @@ public class TGroupManager implements app.proto.TGroupApi {
                 TGroupExtensions.PageRange message = response.getExtension(TGroupExtensions.pageRange);
                 // A missing extension is reported as failure 1001, the same as in setSpeakerMode.
                 if (message == null) {
-                    Logger2.d(TAG, String.format("micDelOther onFailure: response = null"));
+                    Logger.d(TAG, String.format("micDelOther onFailure: response = null"));
                     if (callback != null) {
                         callback.onFailure(1001, "");
                     }
                 } else {
-                    Logger2.d(TAG, String.format("micDelOther onSuccess: response.getRetCode() = %d", message.getValue()));
+                    Logger.d(TAG, String.format("micDelOther onSuccess: response.getRetCode() = %d", message.getValue()));
                     if (callback != null) {
                         callback.onSuccess(message.getValue());
                     }
@@ -290,7 +290,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.d(TAG, String.format("micDelOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
+                Logger.d(TAG, String.format("micDelOther onFailure: result = %d, resultMsg = %s", result, resultMsg));
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }
@@ -421,11 +421,11 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryVideoList(int groupId, @NonNull final ResultCallback<TGroupVideoListVo> callback) {
-        Logger2.d(TAG, "getVideoList request");
+        Logger.d(TAG, "getVideoList request");
         ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
             public void onSuccess(PacketBase.TGroupResponse response) {
-                Logger2.d(TAG, "getVideoList response");
+                Logger.d(TAG, "getVideoList response");
                 if (response != null && response.hasExtension(PacketTGroup.groupDetail2Ext)) {
                     final PacketTGroup.GroupDetail2 data = response.getExtension(PacketTGroup.groupDetail2Ext);
                     // A nonzero result code inside a well-formed response is passed to the caller
@@ -457,7 +457,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 } else {
                     // A null response or one without the extension is only logged, and the
                     // callback is never called.
-                    Logger2.d(TAG, "getVideoList response is null");
+                    Logger.d(TAG, "getVideoList response is null");
                 }
             }
 
@@ -703,7 +703,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void handleVideoPacket(PacketBase.TGroupNotify packet) {
-        Logger2.d(TAG, "notifyMultipleVideoListResetNotify");
+        Logger.d(TAG, "notifyMultipleVideoListResetNotify");
         // Only packets that carry this extension are processed, and anything else is just logged.
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt104)) {
             PacketTGroup.GroupList6 data = packet.getExtension(PacketTGroup.tGroupResultExt104);
@@ -733,17 +733,17 @@ public class TGroupManager implements app.proto.TGroupApi {
                 ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
             }
         } else {
-            Logger2.d(TAG, "notifyMultipleVideoListResetNotify response result is null");
+            Logger.d(TAG, "notifyMultipleVideoListResetNotify response result is null");
         }
     }
 
     @Override
     public void handleActivePacket(PacketBase.TGroupNotify packet) {
-        Logger2.d(TAG, "notifyAddMultipleVideo");
+        Logger.d(TAG, "notifyAddMultipleVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt111)) {
             PacketTGroup.GroupList13 response = packet.getExtension(PacketTGroup.tGroupResultExt111);
             if (response != null) {
-                Logger2.d(TAG, "notifyAddMultipleVideo:" + response.getResultCode());
+                Logger.d(TAG, "notifyAddMultipleVideo:" + response.getResultCode());
                 // A one-element list is built so the shared buildUserList can enrich the single
                 // user. buildUserList returns exactly one entry per slot, so list.get(0) below
                 // always exists.
@@ -772,17 +772,17 @@ public class TGroupManager implements app.proto.TGroupApi {
                 ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
             }
         } else {
-            Logger2.d(TAG, "notifyAddMultipleVideo response result is null");
+            Logger.d(TAG, "notifyAddMultipleVideo response result is null");
         }
     }
 
     @Override
     public void handleHandPacket(PacketBase.TGroupNotify packet) {
-        Logger2.d(TAG, "notifyDelMultipleByOtherVideo");
+        Logger.d(TAG, "notifyDelMultipleByOtherVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt109)) {
             PacketTGroup.GroupItemList response = packet.getExtension(PacketTGroup.tGroupResultExt109);
             if (response != null) {
-                Logger2.d(TAG, "notifyDelMultipleByOtherVideo:" + response.getResultCode());
+                Logger.d(TAG, "notifyDelMultipleByOtherVideo:" + response.getResultCode());
                 SparseArray<TGroupMediaUserVo> usersDict = new SparseArray<>();
                 // The item list may be null, and then both users below resolve to null.
                 if (response.hasCount() != null) {
@@ -806,17 +806,17 @@ public class TGroupManager implements app.proto.TGroupApi {
                 ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
             }
         } else {
-            Logger2.d(TAG, "notifyDelMultipleByOtherVideo response result is null");
+            Logger.d(TAG, "notifyDelMultipleByOtherVideo response result is null");
         }
     }
 
     @Override
     public void handleMicPacket(PacketBase.TGroupNotify packet) {
-        Logger2.d(TAG, "notifyDelMultipleBySelfVideo");
+        Logger.d(TAG, "notifyDelMultipleBySelfVideo");
         if (packet != null && packet.hasExtension(PacketTGroup.tGroupResultExt110)) {
             PacketTGroup.MemberList response = packet.getExtension(PacketTGroup.tGroupResultExt110);
             if (response != null) {
-                Logger2.d(TAG, "notifyDelMultipleBySelfVideo:" + response.getResultCode());
+                Logger.d(TAG, "notifyDelMultipleBySelfVideo:" + response.getResultCode());
                 SparseArray<TGroupMediaUserVo> usersDict = new SparseArray<>();
                 if (response.hasTotal() != null) {
                     for (PacketTGroup.Item item : response.hasTotal()) {
@@ -838,31 +838,31 @@ public class TGroupManager implements app.proto.TGroupApi {
                 ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
             }
         } else {
-            Logger2.d(TAG, "notifyDelMultipleBySelfVideo response result is null");
+            Logger.d(TAG, "notifyDelMultipleBySelfVideo response result is null");
         }
     }
 
     @Override
     public void queryVideoState(int userId, int index, final ResultCallback<Integer> callback) {
-        Logger2.d(TAG, "requestMoveOtherVideoOff request");
+        Logger.d(TAG, "requestMoveOtherVideoOff request");
         ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
             public void onSuccess(PacketBase.TGroupResponse response) {
-                Logger2.d(TAG, "requestMoveOtherVideoOff response success");
+                Logger.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
-                    Logger2.d(TAG, "requestMoveOtherVideoOff: userId:" + data.hasInfo());
+                    Logger.d(TAG, "requestMoveOtherVideoOff: userId:" + data.hasInfo());
                     if (callback != null) {
                         callback.onSuccess(data.getResultCode());
                     }
                 } else {
-                    Logger2.d(TAG, "requestMoveOtherVideoOff response is null");
+                    Logger.d(TAG, "requestMoveOtherVideoOff response is null");
                 }
             }
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.d(TAG, "requestMoveOtherVideoOff response failure");
+                Logger.d(TAG, "requestMoveOtherVideoOff response failure");
                 if (callback != null) {
                     callback.onFailure(result, resultMsg);
                 }

@@ -299,7 +299,7 @@ public class TemplateParser {
                     }
                     element1.createView().setTag(R.id.data_bind, var);
                     element1.createView().setTag(R.id.template_tag, uniqueTag);
-                    Logger2.info("add tag:" + (element1.createView().getClass().getName()) + "-" + var);
+                    Logger.info("add tag:" + (element1.createView().getClass().getName()) + "-" + var);
                     element1.setView(parent);
                     element1.setProps(props);
                     setClickListener(context,

@@ -222,20 +222,20 @@ public class ToastUtils {
         showShortRes(context, resId);
     }
 
-    public static void showToast(Context context, String text) {
-        showShort(context, text);
+    public static void showToast(Context context, CharSequence text) {
+        showShort(context, text == null ? null : text.toString());
     }
 
-    public static void showTextToast(Context context, String text) {
-        showShort(context, text);
+    public static void showTextToast(Context context, CharSequence text) {
+        showShort(context, text == null ? null : text.toString());
     }
 
     public static void showResToast(Context context, int resId) {
         showShortRes(context, resId);
     }
 
-    public static void show(Context context, String text) {
-        showShort(context, text);
+    public static void show(Context context, CharSequence text) {
+        showShort(context, text == null ? null : text.toString());
     }
 
     public static void show(Context context, int resId) {
@@ -246,11 +246,11 @@ public class ToastUtils {
         showShortRes(context, resId);
     }
 
-    public static void showShortToast(Context context, String text) {
-        showShort(context, text);
+    public static void showShortToast(Context context, CharSequence text) {
+        showShort(context, text == null ? null : text.toString());
     }
 
-    public static void showMessage(Context context, String text) {
-        showShort(context, text);
+    public static void showMessage(Context context, CharSequence text) {
+        showShort(context, text == null ? null : text.toString());
     }
 }

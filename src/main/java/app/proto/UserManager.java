@@ -81,7 +81,7 @@ public class UserManager {
     private NativeConnectionListener connectListener = new NativeConnectionListener() {
         @Override
         public void onConnected(int connectID) {
-            LogUtil.d(LOG_TAG, "connectChanged 登录成功，连接建立");
+            Logger.d(LOG_TAG, "connectChanged 登录成功，连接建立");
 
             // A live connection resets both the attempt budget and the back-off flag, so a later
             // disconnect starts again with three attempts and no pending delay.
@@ -100,7 +100,7 @@ public class UserManager {
         @Override
         public void onDisconnected(int connectID) {
 
-            LogUtil.d(LOG_TAG, "connectChanged 底层连接断开通知处理，连接断开");
+            Logger.d(LOG_TAG, "connectChanged 底层连接断开通知处理，连接断开");
             AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -109,7 +109,7 @@ public class UserManager {
                 }
             });
 
-            LogUtil.d(LOG_TAG, "底层Connect触发 重连");
+            Logger.d(LOG_TAG, "底层Connect触发 重连");
             // Every disconnect from the lower layer asks for a reconnect; whether it actually runs
             // is decided later by reconnectConfig, the attempt budget, reconnectEnabled and the
             // session status filters.
@@ -128,7 +128,7 @@ public class UserManager {
             switch (status) {
                 case mobile:
                 case wifi:
-                    LogUtil.d(LOG_TAG, "网络恢复触发 重连");
+                    Logger.d(LOG_TAG, "网络恢复触发 重连");
                     // A network coming back restores the attempt budget, so a reconnect can run
                     // even if three attempts had failed while offline; the reconnected flag is
                     // left as it is, so a pending 60 s reset can still fire later.
@@ -146,13 +146,13 @@ public class UserManager {
     private ForegroundChecker.DayChangeListener appForegroundListener = new ForegroundChecker.DayChangeListener() {
         @Override
         public void onForeground() {
-            LogUtil.d(LOG_TAG, "恢复网络连接机制, 切换到前台");
+            Logger.d(LOG_TAG, "恢复网络连接机制, 切换到前台");
             foregroundSubject.onNext(true);
         }
 
         @Override
         public void onBackground() {
-            LogUtil.d(LOG_TAG, "恢复网络连接机制, 切换到后台");
+            Logger.d(LOG_TAG, "恢复网络连接机制, 切换到后台");
         }
     };
 
@@ -169,12 +169,12 @@ public class UserManager {
 
         @Override
         public void onKicked(int reason) {
-            LogUtil.d(LOG_TAG, "被踢出 reason: " + reason);
+            Logger.d(LOG_TAG, "被踢出 reason: " + reason);
 
             final AccountCallbacks.KickOutCallback callback = new AccountCallbacks.KickOutCallback() {
                 @Override
                 public void onRetry() {
-                    LogUtil.d(LOG_TAG, "再次登录被踢出账号");
+                    Logger.d(LOG_TAG, "再次登录被踢出账号");
 
                     // Retrying re-enables reconnects before logging in again, so if the new login
                     // fails with a retryable code the reconnect() below is not filtered out.
@@ -193,12 +193,12 @@ public class UserManager {
                     loginWithVariable(state, application, new LoginResultCallback() {
                         @Override
                         public void onSuccess(AccountResult accountResult) {
-                            LogUtil.d(LOG_TAG, "被踢出后登录");
+                            Logger.d(LOG_TAG, "被踢出后登录");
                         }
 
                         @Override
                         public void onError(int code, String message) {
-                            LogUtil.d(LOG_TAG, "被踢出后登录失败，开始重试");
+                            Logger.d(LOG_TAG, "被踢出后登录失败，开始重试");
                             ToastUtils.showShort(application.getApplicationContext(), message);
                             // Code 18 is handled like an expired session: local account data is
                             // cleared and the session-expired handler runs before any reconnect
@@ -214,11 +214,11 @@ public class UserManager {
 
                         @Override
                         public void onBlock(long blockTime, final String message) {
-                            LogUtil.d(LOG_TAG, "silenceConnect onConnectBlock 3");
+                            Logger.d(LOG_TAG, "silenceConnect onConnectBlock 3");
                             AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
-                                    LogUtil.d(LOG_TAG, "被踢出后，重登 发现被封号");
+                                    Logger.d(LOG_TAG, "被踢出后，重登 发现被封号");
                                     handleBlocked(message);
                                     return null;
                                 }
@@ -229,7 +229,7 @@ public class UserManager {
 
                 @Override
                 public void onCancel() {
-                    LogUtil.d(LOG_TAG, "取消登录被踢出账号");
+                    Logger.d(LOG_TAG, "取消登录被踢出账号");
 
                     AnalyticsTracker.reportEvent(application.getApplicationContext(), "room_overtime_retry", null);
                     Tracker2.getInstance().reportStringValue(application.getApplicationContext(), "user_network_state", application.getApplicationContext().getString(R.string.account_event_11));
@@ -265,7 +265,7 @@ public class UserManager {
                     // A blockTime of 0 is turned into the permanent-ban text by getKickOutMessage;
                     // any other value is shown as an end time.
                     String blockMsg = getKickOutMessage(application, blockTime, message);
-                    LogUtil.d(LOG_TAG, "收到通知，发现被封号");
+                    Logger.d(LOG_TAG, "收到通知，发现被封号");
                     handleBlocked(blockMsg);
                     return null;
                 }
@@ -279,7 +279,7 @@ public class UserManager {
 
         @Override
         public void onSyncTime(int timeDelta) {
-            LogUtil.d(LOG_TAG, "HJActionSyncTimeListener.onSyncTime: offset = " + timeDelta);
+            Logger.d(LOG_TAG, "HJActionSyncTimeListener.onSyncTime: offset = " + timeDelta);
             // The offset arrives in seconds and is stored in milliseconds, e.g. timeDelta 3
             // becomes 3000.
             AppPreferences.getInstance().setLocaltimeOffset((long) (timeDelta * 1000));
@@ -287,7 +287,7 @@ public class UserManager {
 
         @Override
         public void onGeneralErrorMsgNtf(final String url) {
-            LogUtil.d(LOG_TAG, "收到统一报错: lpUrl = " + url);
+            Logger.d(LOG_TAG, "收到统一报错: lpUrl = " + url);
             AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -317,7 +317,7 @@ public class UserManager {
                        AccountConfig cache,
                        AccountCallbacks accountManager,
                        ReconnectConfig config) {
-        LogUtil.d(LOG_TAG, "CC 登录模块 inject");
+        Logger.d(LOG_TAG, "CC 登录模块 inject");
 
         // Registering the connection listener in inject, before init, means connection events can
         // reach this class as soon as dependencies are set; reconnect() needs reconnectConfig, so
@@ -331,7 +331,7 @@ public class UserManager {
     }
 
     public void init(final Application app) {
-        LogUtil.d(LOG_TAG, "CC 登录模块初始化");
+        Logger.d(LOG_TAG, "CC 登录模块初始化");
         this.application = app;
 
         AppStateHelper.setTracking(app, true);
@@ -369,7 +369,7 @@ public class UserManager {
                 try {
                     isBackground  = AppStateHelper.isBackground(app);
                 } catch (Exception e) {
-                    LogUtil.d(LOG_TAG, e.getMessage());
+                    Logger.d(LOG_TAG, e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -504,7 +504,7 @@ public class UserManager {
      * listeners, and the connection manager last.
      */
     public void destroy() {
-        LogUtil.d(LOG_TAG, "CC 登录模块销毁");
+        Logger.d(LOG_TAG, "CC 登录模块销毁");
         //remove tracking in AppStateHelper
         AppStateHelper.setTracking(application, false);
 
@@ -588,12 +588,12 @@ public class UserManager {
 
             @Override
             public void onBeforeFinish(final LoginCallbacks.Finisher finisher) {
-                LogUtil.d(LOG_TAG, "onBeforePageFinish start");
+                Logger.d(LOG_TAG, "onBeforePageFinish start");
 
                 // With no caller callback the page finishes at once; otherwise it finishes only
                 // after the caller calls onComplete.
                 if (callback == null) {
-                    LogUtil.d(LOG_TAG, "onBeforePageFinish end 1");
+                    Logger.d(LOG_TAG, "onBeforePageFinish end 1");
                     finisher.finish();
                 } else {
                     AsyncTaskRunner.Companion
@@ -603,7 +603,7 @@ public class UserManager {
                                     callback.onLoginResult(new LoginCallback2.LoginResult() {
                                         @Override
                                         public void complete() {
-                                            LogUtil.d(LOG_TAG, "onBeforePageFinish end 2");
+                                            Logger.d(LOG_TAG, "onBeforePageFinish end 2");
                                             finisher.finish();
                                         }
                                     });
@@ -795,12 +795,12 @@ public class UserManager {
 
             @Override
             public void onBlock(final long blockTime, final String message) {
-                LogUtil.d(LOG_TAG, "silenceConnect onConnectBlock 1");
+                Logger.d(LOG_TAG, "silenceConnect onConnectBlock 1");
 
                 AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        LogUtil.d(LOG_TAG, "登录 发现被封号 showErrorToast" + visibleState.isVisible());
+                        Logger.d(LOG_TAG, "登录 发现被封号 showErrorToast" + visibleState.isVisible());
                         if (visibleState.isVisible()) {
                             handleBlocked(message);
                         }
@@ -866,7 +866,7 @@ public class UserManager {
 
             @Override
             public void onError(final int code, final String message) {
-                LogUtil.d(LOG_TAG, "switchLogin onConnectFailed");
+                Logger.d(LOG_TAG, "switchLogin onConnectFailed");
                 if (callback != null) {
                     AsyncTaskRunner.Companion
                             .post(new Function0<Unit>() {
@@ -881,13 +881,13 @@ public class UserManager {
 
             @Override
             public void onBlock(final long blockTime, final String message) {
-                LogUtil.d(LOG_TAG, "switchLogin onConnectBlock");
+                Logger.d(LOG_TAG, "switchLogin onConnectBlock");
 
                 AsyncTaskRunner.Companion
                         .post(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        LogUtil.d(LOG_TAG, "登录 发现被封号 showErrorToast" + state.isVisible());
+                        Logger.d(LOG_TAG, "登录 发现被封号 showErrorToast" + state.isVisible());
                         if (state.isVisible()) {
                             handleBlocked(message);
                         }
@@ -1004,7 +1004,7 @@ public class UserManager {
                 // the caller's callback runs, so the caller already sees the cleared state.
                 if (code == 7
                         || code == 13) {
-                    LogUtil.d(LOG_TAG, "token过期");
+                    Logger.d(LOG_TAG, "token过期");
                     resetAccountData();
                     LoginStateManager.instance.onSessionExpired(app);
                 }
@@ -1016,7 +1016,7 @@ public class UserManager {
 
             @Override
             public void onBlock(long blockTime, String message) {
-                LogUtil.d(LOG_TAG, "登录被封号");
+                Logger.d(LOG_TAG, "登录被封号");
                 if (baseCallback != null) {
                     baseCallback.onBlock(blockTime, message);
                 }
@@ -1028,10 +1028,10 @@ public class UserManager {
             // Outside company mode a stored account is accepted only with a positive created time,
             // which login() fills from the company id.
             if (LoginStateManager.instance.isCompanyMode() || state.getCreatedTime() > 0) {
-                LogUtil.d(LOG_TAG, "使用上次用户登录");
+                Logger.d(LOG_TAG, "使用上次用户登录");
 
                 if (!isAnonymousEnabled && loginType == NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value()) {
-                    LogUtil.w(LOG_TAG, "上次登录用户为匿名，直接返回登录失败");
+                    Logger.w(LOG_TAG, "上次登录用户为匿名，直接返回登录失败");
                     // baseCallback is called without a null check on these early-failure paths,
                     // unlike in the wrapper callback, so callers must pass one.
                     baseCallback.onError(25, app.getString(R.string.account_error_not_register));
@@ -1046,22 +1046,22 @@ public class UserManager {
                 connectParam.setAccelerateEnabled(!LoginStateManager.instance.isCompanyMode());
                 connectLoginServer(app, connectParam, callback);
             } else {
-                LogUtil.w(LOG_TAG, "error uniqueId: " + state.getCreatedTime());
+                Logger.w(LOG_TAG, "error uniqueId: " + state.getCreatedTime());
 
                 baseCallback.onError(-1, "error uniqueId");
             }
         } else {
             if (!LoginStateManager.instance.isCompanyMode()) {
                 String errorMsg = "error [visitor user]";
-                LogUtil.w(LOG_TAG, "visitor user login");
+                Logger.w(LOG_TAG, "visitor user login");
 
                 baseCallback.onError(-1, errorMsg);
             } else if (!isAnonymousEnabled) {
-                LogUtil.w(LOG_TAG, "未开启匿名登录");
+                Logger.w(LOG_TAG, "未开启匿名登录");
                 AccountDataManager.getInstance().clearAccount();
                 baseCallback.onError(25, app.getString(R.string.account_error_not_register));
             } else {
-                LogUtil.d(LOG_TAG, "匿名登录");
+                Logger.d(LOG_TAG, "匿名登录");
 
                 AccountDataManager.getInstance().clearAccount();
                 LoginSessionManager.getInstance().clearGuest(app.getApplicationContext());
@@ -1138,7 +1138,7 @@ public class UserManager {
             public void onError(int code, String message) {
                 if (code == 7
                         || code == 13) {
-                    LogUtil.d(LOG_TAG, "token过期");
+                    Logger.d(LOG_TAG, "token过期");
                     resetAccountData();
                     LoginStateManager.instance.onSessionExpired(app);
                 }
@@ -1150,7 +1150,7 @@ public class UserManager {
 
             @Override
             public void onBlock(long blockTime, String message) {
-                LogUtil.d(LOG_TAG, "登录被封号");
+                Logger.d(LOG_TAG, "登录被封号");
                 if (baseCallback != null) {
                     baseCallback.onBlock(blockTime, message);
                 }
@@ -1165,10 +1165,10 @@ public class UserManager {
             // Outside company mode reconnecting needs a stored company id above 0; otherwise it
             // fails with -1 and shouldReconnectOn lets it try again.
             if (LoginStateManager.instance.isCompanyMode() || companyId > 0) {
-                LogUtil.d(LOG_TAG, "使用上次用户登录");
+                Logger.d(LOG_TAG, "使用上次用户登录");
 
                 if (!isAnonymousEnabled && loginType == NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value()) {
-                    LogUtil.w(LOG_TAG, "上次登录用户为匿名，直接返回登录失败");
+                    Logger.w(LOG_TAG, "上次登录用户为匿名，直接返回登录失败");
                     baseCallback.onError(25, app.getString(R.string.account_error_not_register));
                     return;
                 }
@@ -1180,22 +1180,22 @@ public class UserManager {
                 connectParam.setAccelerateEnabled(!LoginStateManager.instance.isCompanyMode());
                 connectLoginServer(app, connectParam, callback);
             } else {
-                LogUtil.w(LOG_TAG, "error companyId: " + companyId);
+                Logger.w(LOG_TAG, "error companyId: " + companyId);
 
                 baseCallback.onError(-1, "error companyId");
             }
         } else {
             if (!LoginStateManager.instance.isCompanyMode()) {
                 String errorMsg = "error [visitor user]";
-                LogUtil.w(LOG_TAG, "visitor user login");
+                Logger.w(LOG_TAG, "visitor user login");
 
                 baseCallback.onError(-1, errorMsg);
             } else if (!isAnonymousEnabled) {
-                LogUtil.w(LOG_TAG, "未开启匿名登录");
+                Logger.w(LOG_TAG, "未开启匿名登录");
                 AccountDataManager.getInstance().clearAccount();
                 baseCallback.onError(25, app.getString(R.string.account_error_not_register));
             } else {
-                LogUtil.d(LOG_TAG, "匿名登录");
+                Logger.d(LOG_TAG, "匿名登录");
 
                 AccountDataManager.getInstance().clearAccount();
                 LoginSessionManager.getInstance().clearGuest(app.getApplicationContext());
@@ -1224,7 +1224,7 @@ public class UserManager {
      * comes after it.
      */
     private void connectLoginServer(final Application app, ConnectParam connectParam, final LoginResultCallback callback) {
-        LogUtil.d(LOG_TAG, "connectChanged 尝试建立连接，连接中");
+        Logger.d(LOG_TAG, "connectChanged 尝试建立连接，连接中");
         AsyncTaskRunner.Companion.post(new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -1266,10 +1266,10 @@ public class UserManager {
                         if (!TextUtils.isEmpty(companyInfoJsonString)) {
                             sessionCache.setCompanyInfoJson(companyInfoJsonString);
                         } else {
-                            LogUtil.e(LOG_TAG, "JSONUtils.toJsonString error!!!");
+                            Logger.e(LOG_TAG, "JSONUtils.toJsonString error!!!");
                         }
                     } else {
-                        LogUtil.e(LOG_TAG, "curCompanyInfo is null!!!");
+                        Logger.e(LOG_TAG, "curCompanyInfo is null!!!");
                     }
                 }
 
@@ -1278,13 +1278,13 @@ public class UserManager {
                 accountManager.notifyAccountChanged(app, new AccountCallbacks.AccountChangeListener() {
                     @Override
                     public void onChanged() {
-                        LogUtil.d(LOG_TAG, "notifyAccountChanged 2 before");
+                        Logger.d(LOG_TAG, "notifyAccountChanged 2 before");
 
                         AsyncTaskRunner.Companion
                                 .post(new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
-                                LogUtil.d(LOG_TAG, "notifyAccountChanged 2");
+                                Logger.d(LOG_TAG, "notifyAccountChanged 2");
                                 ListenerRegistry4.getInstance().notifyAccountChanged();
                                 return null;
                             }
@@ -1310,7 +1310,7 @@ public class UserManager {
         // When reconnecting is disabled by config, calls do not touch the counter or the flag, so
         // no back-off state builds up.
         if (!reconnectConfig.isEnabled()) {
-            LogUtil.d(LOG_TAG, "不需要重连");
+            Logger.d(LOG_TAG, "不需要重连");
             return;
         }
 
@@ -1319,7 +1319,7 @@ public class UserManager {
         // counter keeps growing past 3 until something resets it.
         if (reconnectCount.getAndIncrement() < MAX_RECONNECT_COUNT) {
             scheduleReconnect();
-            LogUtil.i(LOG_TAG, "reconnect: reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
+            Logger.i(LOG_TAG, "reconnect: reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
         } else {
             // 重试次数用尽后只安排一次延时重置
             if (reconnected.compareAndSet(false, true)) {
@@ -1333,7 +1333,7 @@ public class UserManager {
                         reconnectCount.set(0);
                         reconnected.compareAndSet(true, false);
 
-                        LogUtil.i(LOG_TAG, "after delay 60s: reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
+                        Logger.i(LOG_TAG, "after delay 60s: reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
 
                         // After the delay a new round starts by itself, so failures loop as three
                         // attempts, then a 60 s pause, until a connection is made or reconnecting
@@ -1349,7 +1349,7 @@ public class UserManager {
                         }
                 );
             } else {
-                LogUtil.i(LOG_TAG, "reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
+                Logger.i(LOG_TAG, "reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
             }
         }
     }
@@ -1362,7 +1362,7 @@ public class UserManager {
 
         HJActionSessionStatus status = HJActionSessionManager.getInstance().getStatus();
         if (HJActionSessionStatus.SESSION_OPENED.equals(status)) {
-            LogUtil.d(LOG_TAG, "已经建立连接，不再重连");
+            Logger.d(LOG_TAG, "已经建立连接，不再重连");
         } else {
             reconnectEmitter.onNext(true);
         }
@@ -1385,7 +1385,7 @@ public class UserManager {
                         @Override
                         public boolean test(Boolean item) throws Exception {
                             if (!reconnectEnabled) {
-                                LogUtil.d(LOG_TAG, "reconnectEnable == false : 已禁止重连");
+                                Logger.d(LOG_TAG, "reconnectEnable == false : 已禁止重连");
                             }
                             return reconnectEnabled;
                         }
@@ -1401,7 +1401,7 @@ public class UserManager {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            LogUtil.d(LOG_TAG, "开始重连");
+                            Logger.d(LOG_TAG, "开始重连");
                             loginWithLastAccount(application, new LoginResultCallback() {
                                 @Override
                                 public void onSuccess(AccountResult accountResult) {
@@ -1409,12 +1409,12 @@ public class UserManager {
                                     // chain and its throttle window are kept.
                                     reconnectEmitter = null;
 
-                                    LogUtil.d(LOG_TAG, "重连成功");
+                                    Logger.d(LOG_TAG, "重连成功");
                                 }
 
                                 @Override
                                 public void onError(int code, String message) {
-                                    LogUtil.d(LOG_TAG, "重连失败后，再次尝试连接");
+                                    Logger.d(LOG_TAG, "重连失败后，再次尝试连接");
                                     // Failed reconnects count against the shared budget through
                                     // reconnect(); excluded codes stop the loop at once.
                                     if (shouldReconnectOn(code)) {
@@ -1424,11 +1424,11 @@ public class UserManager {
 
                                 @Override
                                 public void onBlock(final long blockTime, final String message) {
-                                    LogUtil.d(LOG_TAG, "silenceConnect onConnectBlock 2");
+                                    Logger.d(LOG_TAG, "silenceConnect onConnectBlock 2");
                                     AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                                         @Override
                                         public Unit invoke() {
-                                            LogUtil.d(LOG_TAG, "静默登录 发现被封号");
+                                            Logger.d(LOG_TAG, "静默登录 发现被封号");
                                             handleBlocked(message);
                                             return null;
                                         }
@@ -1444,7 +1444,7 @@ public class UserManager {
      * 重置CC账户数据
      */
     private void resetAccountData() {
-        LogUtil.d(LOG_TAG, "重置CC账户数据");
+        Logger.d(LOG_TAG, "重置CC账户数据");
 
         // Local data and the guest are cleared first; listeners hear about the account change only
         // after the host's reset confirms.
@@ -1453,11 +1453,11 @@ public class UserManager {
         accountManager.resetAccount(application, new AccountCallbacks.AccountResetListener() {
             @Override
             public void onReset() {
-                LogUtil.d(LOG_TAG, "notifyAccountChanged 1 before");
+                Logger.d(LOG_TAG, "notifyAccountChanged 1 before");
                 AsyncTaskRunner.Companion.post(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        LogUtil.d(LOG_TAG, "notifyAccountChanged 1");
+                        Logger.d(LOG_TAG, "notifyAccountChanged 1");
                         ListenerRegistry4.getInstance().notifyAccountChanged();
                         return null;
                     }
@@ -1485,7 +1485,7 @@ public class UserManager {
             e.printStackTrace();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                LogUtil.e(LOG_TAG, "Because too many NetworkRequests filed on 7.0+, use NetworkGuarderImpl instance.");
+                Logger.e(LOG_TAG, "Because too many NetworkRequests filed on 7.0+, use NetworkGuarderImpl instance.");
                 releaseNetworkGuard(ctx);
 
                 networkGuard = new NetworkGuardLegacy();
@@ -1522,7 +1522,7 @@ public class UserManager {
                             @Override
                             public boolean test(Boolean item) throws Exception {
                                 if (!reconnectEnabled) {
-                                    LogUtil.d(LOG_TAG, "reconnectEnable == false : 已禁止重连");
+                                    Logger.d(LOG_TAG, "reconnectEnable == false : 已禁止重连");
                                 }
                                 return reconnectEnabled;
                             }
@@ -1535,7 +1535,7 @@ public class UserManager {
                                     @Override
                                     public void subscribe(Emitter<Boolean> emitter) throws Exception {
                                         HJActionSessionStatus status = HJActionSessionManager.getInstance().getStatus();
-                                        LogUtil.d(LOG_TAG, "恢复网络连接机制，判断sessionStatus = " + status);
+                                        Logger.d(LOG_TAG, "恢复网络连接机制，判断sessionStatus = " + status);
                                         // An unopened or missing session raises an error so that
                                         // retryWhen tries again; once the retries run out the
                                         // error reaches the error consumer, which logs in again.
@@ -1563,7 +1563,7 @@ public class UserManager {
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtil.d(LOG_TAG, "恢复网络连接机制, 开始恢复网络连接");
+                                        Logger.d(LOG_TAG, "恢复网络连接机制, 开始恢复网络连接");
                                         //网络判断主流程初始化
                                         initNetworkGuard(application.getApplicationContext());
                                         // Recovery logs in with autoRetry on and no callback, so
@@ -1575,7 +1575,7 @@ public class UserManager {
                                 new CompleteAction() {
                                     @Override
                                     public void run() throws Exception {
-                                        LogUtil.d(LOG_TAG, "恢复网络连接机制, work 完成");
+                                        Logger.d(LOG_TAG, "恢复网络连接机制, work 完成");
                                     }
                                 }));
 

@@ -68,7 +68,7 @@ public class VoiceMuteState {
     }
 
     public void start(int durationInSeconds) {
-        Logger2.d(TAG,"start");
+        Logger.d(TAG,"start");
 
         if (timerTask != null){
             timerTask.cancel();
@@ -120,7 +120,7 @@ public class VoiceMuteState {
 
 
     public void stop() {
-        Logger2.d(TAG,"stop");
+        Logger.d(TAG,"stop");
 
         if (timerTask != null){
             timerTask.cancel();
@@ -136,7 +136,7 @@ public class VoiceMuteState {
     }
 
     public void destroy() {
-        Logger2.d(TAG,"onDestroy");
+        Logger.d(TAG,"onDestroy");
 
         if (timerTask != null){
             timerTask.cancel();

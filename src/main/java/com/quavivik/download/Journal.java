@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import app.proto.AndroidSdkNames;
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.BiTracker;
 import app.proto.ErrorCodes;
 import app.proto.NetworkUtils;
@@ -22,7 +23,7 @@ public class Journal
     {
         JsonObject jo = new JsonObject();
 
-        Context context = AppConfig.getInstance().getContext();
+        Context context = AppConfig5.getInstance().getContext();
         if (context != null)
         {
             jo.addProperty("network", Network.valueOf(NetworkUtils.getNetworkType(context)).name());

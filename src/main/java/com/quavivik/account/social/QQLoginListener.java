@@ -9,6 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class QQLoginListener implements IUiListener
             mSocialLoginInfo.expiresIn = expires;
             mSocialLoginInfo.platformValue = SocialPlatform.PLATFORM_QQ.getValue();
 
-            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig.getInstance().getContext());
+            PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig5.getInstance().getContext());
             preferenceHelper.putString( QQLogin.PREF_KEY_QQ_OPEN_ID, openID);
             preferenceHelper.putString(QQLogin.PREF_KEY_QQ_TOKEN, accessToken);
             preferenceHelper.putString(QQLogin.PREF_KEY_QQ_EXPIRE, expires);

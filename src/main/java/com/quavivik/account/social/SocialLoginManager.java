@@ -22,6 +22,7 @@ import com.quavivik.social.sdk.SocialPlatform;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.Logger;
 import app.proto.SsoHandler;
 import app.proto.ToastUtils;
@@ -141,7 +142,7 @@ public class SocialLoginManager
 
     public void unBind( final Context context, final int platformValue )
     {
-        String token = AppConfig.getInstance().getAccessToken();
+        String token = AppConfig5.getInstance().getAccessToken();
 
         AccountSDKAPI.getInstance().thirdPartUnbind( context,
                 new ThirdPartUnBindRequest.Builder( token, platformValue ).build(),

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.DownloadInfo2;
 import app.proto.FileUtils;
 import app.proto.Logger;
@@ -97,8 +98,8 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
                     if (unzipFile.exists() && unzipFile.listFiles().length > 0) {
                         Logger.i("unzip success,filepath:" + unZipPath);
                         BIUtil.upload(context, "Bi_offlinepackage_downloaded", model);
-                        PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
-                        PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(mHJKitResource), "data");
+                        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
+                        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(mHJKitResource), "data");
                         DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.UNZIPPED);
                     } else {
                         Logger.i("unzip file do not exist");
@@ -143,7 +144,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
         String resourcePath = "";
         String basePath = "";
 
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig.getInstance().getContext());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig5.getInstance().getContext());
         String currentVersionType = preferenceHelper.getString(PathUtil.getPreferenceKeyOfCurrentVersionType(hjKitResource), "");
         if (TextUtils.equals(currentVersionType, "asset")) {
             resourcePath = getCurrentAssetResourcePath(context, hjKitResource);
@@ -152,7 +153,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
         } else if (TextUtils.equals(currentVersionType, "data")) {
             resourcePath = getCurrentResourcePath(context, hjKitResource);
             config = getHJKitHybridPackageConfig(resourcePath);
-            PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfDataDataFolderHistory(hjKitResource), hjKitResource.getVersion());
+            PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfDataDataFolderHistory(hjKitResource), hjKitResource.getVersion());
             basePath = "data:/";
         }
 
@@ -161,8 +162,8 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
         if (config == null && mCount < MAX_COUNT) {
             // fall back to the version bundled in the assets and try once more
             String defaultVersion = getDefaultVersion(context, hjKitResource);
-            PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(hjKitResource), defaultVersion);
-            PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(hjKitResource), "asset");
+            PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(hjKitResource), defaultVersion);
+            PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(hjKitResource), "asset");
             hjKitResource.setVersion(defaultVersion);
 
             mCount++;

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.BiTracker;
 import app.proto.DownloadInfo2;
 import app.proto.Logger;
@@ -71,7 +72,7 @@ public class HJKitPatchResourceHandler {
             HashMap map = new HashMap<>();
             map.put("app_name", context.getString(R.string.app_name));
             map.put("app_version", DeviceUtils.getVersionCode(context) + "." + DeviceUtils.getVersionCode(context));
-            map.put("app_channel", AppConfig.getInstance().getAppName());
+            map.put("app_channel", AppConfig5.getInstance().getAppName());
             map.put("package_name", mHJKitResource.getLowerCaseName());
             map.put("package_version", resourceModel.getData().getPatchVersion());
             map.put("is_force", "0");

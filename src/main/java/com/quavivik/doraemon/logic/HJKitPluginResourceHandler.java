@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.DownloadInfo2;
 import app.proto.Logger;
 
@@ -52,8 +53,8 @@ public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKit
                         DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADED);
                         if (verifyMD5(file, model)) {
                             BIUtil.upload(context, "Bi_plugin_downloaded", model);
-                            PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
-                            PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(mHJKitResource), "data");
+                            PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
+                            PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(mHJKitResource), "data");
                         }
                     }
                 });
@@ -103,7 +104,7 @@ public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKit
     @Override
     public <D extends HJKitResource> HJKitPluginAssembledResourceModel generateAssembledResource(Context context, D hjKitResource) {
         String path = "";
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig.getInstance().getContext());
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppConfig5.getInstance().getContext());
         String currentVersionType = preferenceHelper.getString(PathUtil.getPreferenceKeyOfCurrentVersionType(hjKitResource), "");
         if (TextUtils.equals(currentVersionType, "asset")) {
             path = "assets://doraemon/" +

@@ -13,7 +13,7 @@ import app.proto.DspJournalTask;
 import app.proto.JournalStoreHandler;
 import app.proto.JournalTaskBase;
 import app.proto.JournalUploadHandler;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.TaskExecutor5;
 
 /**
@@ -165,7 +165,7 @@ public final class DSPJournalService extends BaseJournalService {
     @Override
     public void logCreated() {
         // Logs channel twice; userAgent is not printed.
-        Logger2.info(TAG, "onCreated:::" + appKey + ":" + channel + ":" + userId + ":" + channel);
+        Logger.info(TAG, "onCreated:::" + appKey + ":" + channel + ":" + userId + ":" + channel);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class DSPJournalService extends BaseJournalService {
             // A missing extra reads as 0.
             userId = intent.getLongExtra(EXTRA_USERID, 0);
         }
-        Logger2.info(TAG, "onHandlerIntent:::" + appKey + ":" + channel + ":" + userId + ":" + channel);
+        Logger.info(TAG, "onHandlerIntent:::" + appKey + ":" + channel + ":" + userId + ":" + channel);
 
     }
 

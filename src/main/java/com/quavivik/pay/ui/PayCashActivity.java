@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.AspectManager;
 import app.proto.CashierEventReporter;
 import app.proto.Logger;
@@ -103,14 +104,14 @@ public class PayCashActivity extends Activity implements AdapterView.OnItemClick
             if (status.failed) {
                 CashierEventReporter.getInstance().reportFailed(this);
                 // send broadcast
-                String message = AppConfig.getInstance().getContext().getResources()
+                String message = AppConfig5.getInstance().getContext().getResources()
                         .getString(R.string.pay_msg_order_pay_failed);
                 // Result code 1 is sent for a failed status and 3 otherwise.
                 PayCashHelper.getInstance().sendPayResultBroadcast(1, message);
             } else {
                 CashierEventReporter.getInstance().reportSucceed(this);
                 // send broadcast
-                String message = AppConfig.getInstance().getContext().getResources()
+                String message = AppConfig5.getInstance().getContext().getResources()
                         .getString(R.string.pay_msg_order_pay_failed);
                 PayCashHelper.getInstance().sendPayResultBroadcast(3, message);
             }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import javax.net.ssl.SSLSession;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.BiEventBuilder;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -58,7 +59,7 @@ public class OkhttpHandshakeTLSAspect {
             SSLSession session = (SSLSession)point.getArgs()[0];
             Log.e("HandshakeTLSAspect","PeerHost: " + session.getPeerHost());
 
-            BiEventBuilder.getInstance().begin(AppConfig.getInstance().getContext(), "OKHTTP_TLS_ERROR")
+            BiEventBuilder.getInstance().begin(AppConfig5.getInstance().getContext(), "OKHTTP_TLS_ERROR")
                     .addParam("host" , session.getPeerHost())
                     .addParam("port",session.getPeerPort())
                     .commit();

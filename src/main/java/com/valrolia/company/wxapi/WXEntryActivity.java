@@ -27,7 +27,7 @@ import app.proto.ApiFactory;
 import io.reactivex.functions.Consumer;
 import app.proto.CryptoHelper;
 import app.proto.JsonUtils3;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ShareHelper2;
 import app.proto.ToastUtils;
@@ -110,7 +110,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.d(TAG, "onResp baseResp: " + baseResp);
+        Logger.d(TAG, "onResp baseResp: " + baseResp);
         if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProgramResp.extMsg;
@@ -118,10 +118,10 @@ public class WXEntryActivity extends BaseWXEntryActivity {
 
         if (baseResp instanceof SubscribeMessage.Resp) {
             SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) baseResp;
-            Logger2.d(TAG, "onResp wechatCode: " + subscribeMsgResp.errCode);
+            Logger.d(TAG, "onResp wechatCode: " + subscribeMsgResp.errCode);
             switch (subscribeMsgResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    Logger2.d(TAG, "onResp openid: " + subscribeMsgResp.openId);
+                    Logger.d(TAG, "onResp openid: " + subscribeMsgResp.openId);
                     if (TextUtils.isEmpty(subscribeMsgResp.openId)) {
                         subscribeMsgResp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                     } else {
@@ -185,7 +185,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
 
     private void handleLaunchAppForMinProgram(String json) {
         boolean hasAppStarted = CryptoHelper.isAppStarted(this);
-        Logger2.d(TAG, "handleLaunchAppForMinProgram json = " + json + ", hasAppStarted = " + hasAppStarted);
+        Logger.d(TAG, "handleLaunchAppForMinProgram json = " + json + ", hasAppStarted = " + hasAppStarted);
         try {
             JSONObject jsonObject = new JSONObject(json);
             String type = JsonUtils3.getString(jsonObject, "type", null);
@@ -216,7 +216,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
      */
     @SuppressLint("CheckResult")
     private void handleWXBindBack(String openId, int scene) {
-        Logger2.d(TAG, "handleWXBindBack openId: " + openId);
+        Logger.d(TAG, "handleWXBindBack openId: " + openId);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("businessId", WechatConstants.instance.getBusinessId());
@@ -230,12 +230,12 @@ public class WXEntryActivity extends BaseWXEntryActivity {
             @Override
             public void accept(BooleanResponseData booleanResponseData) throws Exception {
                 boolean isSuccess = booleanResponseData.isSuccess();
-                Logger2.d(TAG, "handleWXBindBack accept success: " + isSuccess);
+                Logger.d(TAG, "handleWXBindBack accept success: " + isSuccess);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.d(TAG, "handleWXBindBack accept throwable: " + throwable.getMessage());
+                Logger.d(TAG, "handleWXBindBack accept throwable: " + throwable.getMessage());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.quavivik.account.app.register
 
 import app.proto.AppConfig
+import app.proto.AppConfig5
 import app.proto.WeakListenerRegistry
 import com.quavivik.account.AccountManager
 import com.quavivik.common.preference.PreferenceHelper
@@ -35,13 +36,13 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
 
     fun isChangedPassword(): Boolean {
         // Defaults to false when nothing has been stored for this user.
-        return PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).getBoolean(
+        return PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).getBoolean(
             getCHANGED_PASSWORD_KEY(), false
         )
     }
 
     fun setChangedPassword(changed: Boolean) {
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .putBoolean(getCHANGED_PASSWORD_KEY(), changed)
         // Notify after writing, since listeners re-read the stored value rather than receiving it.
         notifyAllListener(ACTION_KEY_CHANGED_PASSWORD)
@@ -51,7 +52,7 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
      * 判断实名认证
      */
     fun isRealNameAuth(): Boolean {
-        return PreferenceHelper.getInstance(AppConfig.getInstance().getContext()).getBoolean(
+        return PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).getBoolean(
             getREAL_NAME_SET_KEY(), false
         )
     }
@@ -60,7 +61,7 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
      * 设置实名认证
      */
     fun setRealNameAuth(realName: Boolean) {
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .putBoolean(getREAL_NAME_SET_KEY(), realName)
         notifyAllListener(ACTION_KEY_REAL_NAME_SET)
     }
@@ -70,7 +71,7 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
      * 是否设置了支付密码
      */
     fun isSetPayPassword(): Boolean {
-        return PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        return PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .getBoolean(getHAS_PAY_PASSWORD_KEY(), false)
     }
 
@@ -78,7 +79,7 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
      * 设置是否设置了支付密码
      */
     fun setSetPayPassword(pay: Boolean) {
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .putBoolean(getHAS_PAY_PASSWORD_KEY(), pay)
         notifyAllListener(ACTION_KEY_HAS_PAY_PASSWORD)
     }
@@ -87,11 +88,11 @@ object SecureManager : WeakListenerRegistry<ISecureStatusListener, Any, Any>() {
      * Removes only the current user's keys and notifies no listener.
      */
     fun clear() {
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .remove(getCHANGED_PASSWORD_KEY())
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .remove(getHAS_PAY_PASSWORD_KEY())
-        PreferenceHelper.getInstance(AppConfig.getInstance().getContext())
+        PreferenceHelper.getInstance(AppConfig5.getInstance().getContext())
             .remove(getREAL_NAME_SET_KEY())
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.NodeGroup;
 import app.proto.TemplateElement;
 import app.proto.ViewLayoutHelper;
@@ -31,7 +31,7 @@ public class VerticalFixed extends NodeGroup {
 		if (container != null) {
 			for (TemplateElement child : children) {
 				container.addView(child.createView());
-				Logger2.info("VerticalFixed add view:"
+				Logger.info("VerticalFixed add view:"
 						+ child.createView().getClass().getName());
 			}
 		}

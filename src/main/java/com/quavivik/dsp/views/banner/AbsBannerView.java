@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import app.proto.AdUtils;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.ScreenUtils3;
 import app.proto.SizeInfo;
 
@@ -76,7 +76,7 @@ public abstract class AbsBannerView extends FrameLayout {
         });
         String width = typedArray.getString(0);
         String height = typedArray.getString(1);
-        Logger2.info("typedArray","width="+width+";height="+height);
+        Logger.info("typedArray","width="+width+";height="+height);
         typedArray.recycle();
         int w = AdUtils.parseDimension(width,context), h = AdUtils.parseDimension(height,context);
         // A MATCH_PARENT value falls back to the full screen size, because the real parent size is
@@ -96,7 +96,7 @@ public abstract class AbsBannerView extends FrameLayout {
             h = h - getPaddingTop() - getPaddingBottom();
         }
         parentSize = new SizeInfo(w, h);
-        Logger2.info("init: width:"+width+",height:"+height);
+        Logger.info("init: width:"+width+",height:"+height);
 
         // This runs after parentSize is set, so a subclass's createCompat can already read
         // getParentSize.

@@ -30,7 +30,7 @@ import app.proto.DspAdApi;
 import app.proto.DspJournalLogger;
 import app.proto.DspPrefs;
 import app.proto.DspSize;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.NetworkUtils;
 import app.proto.RequestCallback2;
 
@@ -179,16 +179,16 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
         reportCheckState();
 
         if (bindInstallInfo == null || !canShow(bindInstallInfo)) {
-            Logger2.error("bind install model is null all not show or is not checked.");
+            Logger.error("bind install model is null all not show or is not checked.");
             return;
         }
 
         if (itemView == null || !itemView.isChecked()) {
-            Logger2.error("bind install model is null all not show or is not checked.");
+            Logger.error("bind install model is null all not show or is not checked.");
             return;
         }
         if (TextUtils.isEmpty(bindInstallInfo.getTitle())) {
-            Logger2.error("bind install url is empty.");
+            Logger.error("bind install url is empty.");
             return;
         }
         downloadApp(bindInstallInfo.getTitle());

@@ -32,7 +32,7 @@ import app.proto.DspJournalLogger;
 import app.proto.DspPrefs;
 import app.proto.DspSize;
 import app.proto.ImageLoader2;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.RequestCallback2;
 import app.proto.SmallBulbOptions;
 
@@ -131,7 +131,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
 
             public void handleSuccess(int requestCode, DSPEntity response, Map<String, String> headers,
                                       boolean isFromCache, long timestamp, String message) {
-                Logger2.info("getAd--onSuccess:" + response.toString());
+                Logger.info("getAd--onSuccess:" + response.toString());
                 DSPEntity.DataBean data = response.getData();
 
                 // A sid of zero or below counts as no ad, so the whole view is hidden rather than
@@ -167,7 +167,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
 
             public void handleFailure(int requestCode, DSPEntity response, Map<String, String> headers,
                                       boolean isFromCache, long timestamp, String message) {
-                Logger2.info("getAd--onFail:" + response.toString());
+                Logger.info("getAd--onFail:" + response.toString());
                 // The cached template path logs exposure with cache set to true, so offline shows
                 // can be told apart in the journal.
                 DSPEntity entity = AdUtils.loadCachedTemplate(getContext(), slotId);

@@ -33,7 +33,7 @@ import app.proto.DspPrefs;
 import app.proto.DspSize;
 import app.proto.ImageManager;
 import app.proto.ListenerRegistry;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.PageAdOptions;
 import app.proto.RequestCallback2;
 import app.proto.ScreenUtils3;
@@ -236,14 +236,14 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
                     if (null != bitmap) {
                         pendingBitmap = bitmap;
                         applyBitmap();
-                        Logger2.debug("imageUrl onResponse: " + url);
+                        Logger.debug("imageUrl onResponse: " + url);
                     }
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger2.error("load dsp image error:" + error.toString());
+                Logger.error("load dsp image error:" + error.toString());
             }
         });
     }
@@ -264,7 +264,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
         // back to the value from the first onMeasure.
         int width = (this.parentWidth == 0 ? this.measuredWidth : this.parentWidth);
         int height = (this.parentHeight == 0 ? this.measuredHeight : this.parentHeight);
-        Logger2.debug("loadUrl width=" + width + ",height=" + height);
+        Logger.debug("loadUrl width=" + width + ",height=" + height);
         // With neither dimension known, the bitmap stays pending until a later onMeasure or image
         // response supplies one.
         if (width <= 0 && height <= 0) {
@@ -308,7 +308,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
             this.measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             this.measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
             measureCount++;
-            Logger2.debug("mWidthSize: " + this.measuredWidth + ", mHeightSize" + this.measuredHeight);
+            Logger.debug("mWidthSize: " + this.measuredWidth + ", mHeightSize" + this.measuredHeight);
             applyBitmap();
         }
     }

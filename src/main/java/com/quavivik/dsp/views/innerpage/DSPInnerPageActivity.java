@@ -35,7 +35,7 @@ import app.proto.ImageLoader2;
 import app.proto.InnerPageAroundClosure;
 import app.proto.InnerPageOptionsRegistry;
 import app.proto.JsonUtils2;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.RequestCallback2;
 import app.proto.ScreenUtils3;
 
@@ -295,7 +295,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
                 }
 
                 public void handleSuccess(int requestCode, DSPEntity result, Map<String, String> responseHeaders, boolean isApi, long jobId, String key) {
-                    Logger2.error("request inner page success:" + JsonUtils2.toJson(result));
+                    Logger.error("request inner page success:" + JsonUtils2.toJson(result));
                     if (result != null && result.getData() != null && result.getData().getAd().getImgList() != null && result.getData().getAd().getImgList().size() > 0) {
                         String url = result.getData().getAd().getImgList().get(0).getUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -316,14 +316,14 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
                 }
 
                 public void handleFailure(int errCode, DSPEntity result, Map<String, String> headers, boolean isApi, long jobId, String key) {
-                    Logger2.error("request inner page fail:" + "code," + errCode + ", message," + key);
+                    Logger.error("request inner page fail:" + "code," + errCode + ", message," + key);
                     if (options.getCallback() != null) {
                         options.getCallback().onReady();
                     }
                 }
             });
         } else {
-            Logger2.error("error: context is null or dsp id is empty.");
+            Logger.error("error: context is null or dsp id is empty.");
         }
     }
 

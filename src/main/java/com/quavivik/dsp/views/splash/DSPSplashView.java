@@ -33,7 +33,6 @@ import app.proto.ImageLoader2;
 import app.proto.ImageManager;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
-import app.proto.Logger2;
 import app.proto.RequestCallback2;
 import app.proto.SplashCache;
 import app.proto.SplashOptions;
@@ -213,7 +212,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
     }
 
     private void onLoadFailed() {
-        Logger2.info("notifyLoadFail...");
+        Logger.info("notifyLoadFail...");
         // onDismiss is called before dismissSplash, so listeners receive onDismiss followed by
         // onFinish3 on failure.
         options.getSplashListener().onDismiss();
@@ -233,7 +232,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
             // remainingTime reaches 0 when the guard timer has finished; an image arriving after
             // that is dropped so the splash does not reappear after dismissal.
             if (remainingTime <= 0 || getContext() == null) {
-                Logger2.info("showSplashImage interrupt, remainingTime=" + remainingTime + ",context=" + getContext());
+                Logger.info("showSplashImage interrupt, remainingTime=" + remainingTime + ",context=" + getContext());
                 break;
             }
 
@@ -312,7 +311,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
 
 
     private void loadSplashImage(final DSPEntity entity, final String id, final boolean cache) {
-        Logger2.info("loadSplashImage, id=" + id + " cache=" + cache);
+        Logger.info("loadSplashImage, id=" + id + " cache=" + cache);
 
         do {
             if (entity == null) {
@@ -322,7 +321,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
             options.getSplashListener().onStart();
             boolean isSplashCacheExisted = DspSplashUtils.isImageCached(getContext(), entity);
             final Context context = getContext();
-            Logger2.info("loadSplashImage, isSplashCacheExisted=" + isSplashCacheExisted + " wait=" + options.isForceShow());
+            Logger.info("loadSplashImage, isSplashCacheExisted=" + isSplashCacheExisted + " wait=" + options.isForceShow());
 
             DspSplashUtils.ValueCallback2 ins = null;
 
@@ -401,7 +400,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
      * skip and failure paths race. Without a listener, nothing is marked dismissed.
      */
     public synchronized void dismissSplash() {
-        Logger2.info("dismissSplash...");
+        Logger.info("dismissSplash...");
 
         if (options.getSplashListener() != null) {
             if (dismissed) {
@@ -539,7 +538,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
                 if (paused) {
                     return;
                 }
-                Logger2.info("time onFinish...");
+                Logger.info("time onFinish...");
                 remainingTime = 0;
                 dismissSplash();
             }
@@ -585,14 +584,14 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.info("DSPSplashView: onAttachedToWindow");
+        Logger.info("DSPSplashView: onAttachedToWindow");
         activeCount += 1;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.info("DSPSplashView: onDetachedFromWindow");
+        Logger.info("DSPSplashView: onDetachedFromWindow");
         activeCount -= 1;
     }
 

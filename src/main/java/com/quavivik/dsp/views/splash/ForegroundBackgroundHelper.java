@@ -17,7 +17,7 @@ import app.proto.AdUtils;
 import app.proto.AppConfig5;
 import app.proto.DspSplashUtils;
 import app.proto.ImageLoader2;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.RequestCallback2;
 import app.proto.SplashCache;
 import app.proto.SplashOptions;
@@ -40,17 +40,17 @@ public class ForegroundBackgroundHelper {
 				// The first start at launch is skipped; only returns from the background may show
 				// the foreground splash.
 				if (activity == null || isAppStart) {
-					Logger2.log("onSwitchToForeground activity=" + activity + ";first=" + isAppStart);
+					Logger.log("onSwitchToForeground activity=" + activity + ";first=" + isAppStart);
 					return;
 				}
 				OptionCache cache = OptionCache.get(activity);
 				String dspId = SplashCache.getViewId(activity);
 				if (!cache.isOpenForeground) {
-					Logger2.log("onSwitchToForeground isOpenForeground=" + cache.isOpenForeground);
+					Logger.log("onSwitchToForeground isOpenForeground=" + cache.isOpenForeground);
 					return;
 				}
 				if (TextUtils.isEmpty(dspId)) {
-					Logger2.log("onSwitchToForeground dspId is null.");
+					Logger.log("onSwitchToForeground dspId is null.");
 					return;
 				}
 				SplashCache cacheModel = SplashCache.forKey(dspId);
@@ -67,7 +67,7 @@ public class ForegroundBackgroundHelper {
 					// Another splash view is already on screen, so a second one is not started
 					// over it.
 					if (DSPSplashView.getActiveCount() > 0) {
-						Logger2.log("onSwitchToForeground splash count > 0.");
+						Logger.log("onSwitchToForeground splash count > 0.");
 						return;
 					}
 					boolean isExist = DspSplashUtils.hasValidSplash(activity, dspId);
@@ -76,7 +76,7 @@ public class ForegroundBackgroundHelper {
 					// finished shows nothing, and one after 6 minutes can show one.
 					boolean isLastRequestSplashOverDefaultTime = System.currentTimeMillis()
 							- cacheModel.getShowFinishTime() > cache.requestIntervalTime;
-					Logger2.info(
+					Logger.info(
 							logTag,
 							"onSwitchToForeground, " + "splashCacheExisted : " + isExist + ", splashCacheValidity: "
 									+ isValidity + ", isLastRequestSplashOverDefaultTime:"
@@ -85,7 +85,7 @@ public class ForegroundBackgroundHelper {
 					// All three must hold: a valid splash is cached, the today check passes, and
 					// the request interval has passed since the last finish.
 					if (isExist && isValidity && isLastRequestSplashOverDefaultTime) {
-						Logger2.info(logTag, "show splash time: " + AdUtils.formatTime(System.currentTimeMillis()));
+						Logger.info(logTag, "show splash time: " + AdUtils.formatTime(System.currentTimeMillis()));
 						DSPForegroundSplashActivity.start(activity, dspId);
 					}
 				}
@@ -107,26 +107,26 @@ public class ForegroundBackgroundHelper {
 				}
 				boolean splashIsReady = DspSplashUtils.hasValidSplash(activity, dspId)
 						&& DspSplashUtils.isShownToday(activity, dspId);
-				Logger2.info(logTag, "onSwitchToBackground, splash is ready : " + splashIsReady);
+				Logger.info(logTag, "onSwitchToBackground, splash is ready : " + splashIsReady);
 				// A new splash is requested in the background only when no ready one is cached, so
 				// the next foreground switch has something to show.
 				if (!splashIsReady) {
-					Logger2.info(logTag, "onSwitchToBackground, request data start.");
+					Logger.info(logTag, "onSwitchToBackground, request data start.");
 					DspSplashUtils.requestSplash(application, dspId, "background", new RequestCallback2<DSPEntity>() {
 						@Override
 						public void onSuccess(int id, DSPEntity entity,
 								Map<String, String> ext, boolean isRealTime, long retrytime, String debugInfo) {
-							Logger2.info(logTag, "onSwitchToBackground, request data end.");
+							Logger.info(logTag, "onSwitchToBackground, request data end.");
 							// 是否缓存过闪屏图
 							String imageUrl = DspSplashUtils.getImageUrl(entity);
 							// The image is loaded only when the entity has a URL and it is not
 							// cached yet; the onFail callback does nothing, so a failed request is
 							// just skipped.
 							if (TextUtils.isEmpty(imageUrl) || DspSplashUtils.isImageCached(application, entity)) {
-								Logger2.info(logTag, "onSwitchToBackground, pic existed.");
+								Logger.info(logTag, "onSwitchToBackground, pic existed.");
 							}
 							else {
-								Logger2.info(logTag, "onSwitchToBackground, request pic start.");
+								Logger.info(logTag, "onSwitchToBackground, request pic start.");
 								ImageLoader2.loadImage(application, imageUrl, null);
 							}
 						}

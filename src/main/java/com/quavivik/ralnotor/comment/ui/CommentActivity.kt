@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.comment.ui
 
+import app.proto.ServiceLocator2
 import android.text.TextUtils
 import android.view.View
 
@@ -209,7 +210,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
                 commentInputMsg.second, commentInputMsg.fourth.second, commentInputMsg.fourth.third,
                 commentInputMsg.fourth.first))
 
-        val noticeSourceName = ServiceLocator.getInstance().getService(NoticeNavigator::class.java).noticeSourceName
+        val noticeSourceName = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).noticeSourceName
 
         val biEvent = BiEventBuilder.create().begin(this, "thread_addcomment_submit")
                 .addParam("iscontest", if (noteOnlyMaster) "true" else "false")

@@ -86,7 +86,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.proto.JsonUtils2;
 import app.proto.ListenerRegistry4;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.MainScheduler;
 import app.proto.NetworkUtils;
 import app.proto.PrioritizedListener;
@@ -368,7 +368,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         }
 
         if (!hasPermission) {
-            Logger2.e(TAG, "programme has no permisson ...");
+            Logger.e(TAG, "programme has no permisson ...");
             return;
         }
 
@@ -649,7 +649,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             synchronized (ProgrammeActivity.class) {
                 loadingContentIds.addAll(tempIds);
             }
-            Logger2.d(TAG, "getContentItemVoList start....");
+            Logger.d(TAG, "getContentItemVoList start....");
             ServiceManager.getInstance().getProgrammeApi().getContentItems(
                     getLoginToken(),
                     units,
@@ -662,10 +662,10 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                         }
 
                         private void handleContentItems(QueryContentUnitListDataVo data) {
-                            Logger2.d(TAG, "getContentItemVoList onSuccess....");
+                            Logger.d(TAG, "getContentItemVoList onSuccess....");
                             if (data != null && data.getContentList() != null) {
                                 List<ContentListItemVo> list = data.getContentList();
-                                Logger2.d(TAG, "getContentItemVoList size: " + list.size());
+                                Logger.d(TAG, "getContentItemVoList size: " + list.size());
                                 for (ContentListItemVo item : data.getContentList()) {
                                     // Items are keyed by video id, the same id the adapter hands
                                     // back as child id.
@@ -695,7 +695,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(Integer resultCode, String resultMsg) {
-                            Logger2.d(TAG, "getContentItemVoList fail result : " + resultCode + "; resultMsg:" + resultMsg);
+                            Logger.d(TAG, "getContentItemVoList fail result : " + resultCode + "; resultMsg:" + resultMsg);
                             // 请求失败就移除
                             List<Long> contentIds = new ArrayList<>();
                             for (ContentUnitListVo unit : units) {
@@ -736,7 +736,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                     // app bar 正在折叠进行中
                     float percent = (float) Math.sqrt((double) Math.abs(absVerticalOffset) / coverScrollThreshold);
                     introContainer.setAlpha(1 - percent);
-                    Logger2.d(TAG, "onOffsetChanged set alpha...");
+                    Logger.d(TAG, "onOffsetChanged set alpha...");
                 }
             }
         });
@@ -1113,8 +1113,8 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             downloadButton.setAlpha(this.programme.isEnableCache() ? 1f : 0.20f);
         }
 
-        Logger2.d("GROUP_EFFECTIVE", "effectiveType == " + this.programme.getEffectiveType());
-        Logger2.d("GROUP_EFFECTIVE", "effectiveTime == " + this.programme.getEffectiveEndTime());
+        Logger.d("GROUP_EFFECTIVE", "effectiveType == " + this.programme.getEffectiveType());
+        Logger.d("GROUP_EFFECTIVE", "effectiveTime == " + this.programme.getEffectiveEndTime());
 
         // The series area is enabled for untimed types, or for timed types whose end time has not
         // yet passed.
@@ -1133,7 +1133,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             // 学校客户端目录订阅
             return;
         }
-        Logger2.d("ProgrammeActivity", "--------updateSubscribeCount: " + subscribeCount);
+        Logger.d("ProgrammeActivity", "--------updateSubscribeCount: " + subscribeCount);
         // A count of zero or less shows the "none" text instead of a formatted number.
         String countText = subscribeCount > 0 ?
                 String.format(getString(R.string.cc_content_programme_subscribe_count_format), CountFormatter.formatWanCount(this, subscribeCount))
@@ -1250,7 +1250,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 .subscribe(new SuccessConsumer<PromoteShareInfoVo>() {
                     @Override
                     public void accept(PromoteShareInfoVo shareInfoVo) throws Exception {
-                        Logger2.i("promote_share", "shareInfoVo : " + shareInfoVo.toString());
+                        Logger.i("promote_share", "shareInfoVo : " + shareInfoVo.toString());
                         buildShareContent(shareInfoVo);
                         shareButton.setEnabled(true);
                     }
@@ -1258,7 +1258,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 分享错误回调
-                        Logger2.e("promote_share", "onError --> ");
+                        Logger.e("promote_share", "onError --> ");
                         shareButton.setEnabled(true);
                         ToastUtils.showShortRes(ProgrammeActivity.this, R.string.cc_core_share_info_failure);
                     }

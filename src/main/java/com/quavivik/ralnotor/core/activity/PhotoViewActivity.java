@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.core.activity;
 
+import app.proto.ServiceLocator2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -540,7 +541,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                 // A change event is sent only on success, and it carries the
                                 // original URL, not the screen-width one.
                                 DataChangeModel dataChangeModel = new DataChangeModel("GroupFilePic", imageUrls.get(index), false, "");
-                                ServiceLocator.getInstance().getService(GroupUserCallback.class).onEvent(dataChangeModel);
+                                ServiceLocator2.getInstance().getService(GroupUserCallback.class).onEvent(dataChangeModel);
                                 break;
                             case -1:
                                 ToastUtils.createToast(PhotoViewActivity.this, getString(R.string.cc_core_get_image_fail), Toast.LENGTH_SHORT).show();

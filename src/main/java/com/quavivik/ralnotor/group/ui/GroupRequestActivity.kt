@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.ui
 
+import app.proto.ServiceLocator2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -278,11 +279,11 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
       }
       // A missing operatorId opens the user page with 0.
       R.id.linear_user_info_container -> {
-        val boxNavigator = ServiceLocator.getInstance().getService(BoxNavigator::class.java)
+        val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
         boxNavigator.startUserInfo(this, noticeVo?.operatorId ?: 0L, -1)
       }
       R.id.text_group_name -> {
-        val groupNavigator = ServiceLocator.getInstance().getService(GroupInviteNavigator::class.java)
+        val groupNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
         groupNavigator?.startGroupDetail(this, noticeVo?.groupId ?: 0L, false, null)
       }
       R.id.text_operate_agreement -> sendOperate(true)

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.ui
 
+import app.proto.ServiceLocator2
 import android.graphics.Color
 import android.support.v4.graphics.drawable.DrawableCompat
 import android.support.v7.graphics.Palette
@@ -91,7 +92,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.quizState.deleteObserver(this)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.micInfoState.deleteObserver(this)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.silentState.deleteObserver(this)
-        ServiceLocator.getInstance().getService(GroupUserCallback::class.java).onGroupUsers("NewerNotice", this)
+        ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).onGroupUsers("NewerNotice", this)
         ListenerRegistry.getInstance().unregister(eventListener)
     }
 

@@ -35,7 +35,7 @@ import app.proto.GroupRemoteApi2
 import app.proto.GroupUserAdapter
 import app.proto.HttpConfig
 import app.proto.JsonParser2
-import app.proto.Logger2
+import app.proto.Logger
 import app.proto.NoticeApi
 import app.proto.PrioritizedListener
 import app.proto.PromoteApi
@@ -318,8 +318,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // On failure the code only logs and does not finish the activity, unlike onSuccess. The
         // user stays on the page.
         override fun onFailure(code: Int?, message: String?) {
-            Logger2.e(code.toString())
-            Logger2.e(message)
+            Logger.e(code.toString())
+            Logger.e(message)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.groupfile.ui;
 
+import app.proto.ServiceLocator2;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -224,7 +225,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         DataCenter.getInstance().getGroupProxy().getGroupObservable().addObserver(this);
         GroupFileEventHub.INSTANCE.register(this);
 
-        ServiceLocator.getInstance().getService(WorkParserRegistry.class).register("GroupFilePic", this);
+        ServiceLocator2.getInstance().getService(WorkParserRegistry.class).register("GroupFilePic", this);
 
     }
 
@@ -235,7 +236,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         DataCenter.getInstance().getGroupProxy().getGroupObservable().deleteObserver(this);
         GroupFileEventHub.INSTANCE.unregister(this);
 
-        ServiceLocator.getInstance().getService(WorkParserRegistry.class).unregister("GroupFilePic", this);
+        ServiceLocator2.getInstance().getService(WorkParserRegistry.class).unregister("GroupFilePic", this);
     }
 
 
@@ -656,7 +657,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         }
         if (FileTypeUtils.isImage(file.getFileName())) {
             final String curUrl = file.getFilePath();
-            ImagePreviewService provider = ServiceLocator.getInstance().getService(ImagePreviewService.class);
+            ImagePreviewService provider = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
             if (provider != null) {
                 provider.openPreview(getActivity(), curUrl, new ArrayList<String>() {{
                     add(curUrl);
@@ -717,7 +718,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                 if (inBoard) {
                     // Content type 5 identifies a group file on the board. The local flag flips
                     // only when the service reports success.
-                    BoardService boardService = ServiceLocator.getInstance().getService(BoardService.class);
+                    BoardService boardService = ServiceLocator2.getInstance().getService(BoardService.class);
                     boardService
                             .removeFromBoard(
                                     getActivity(),
@@ -738,7 +739,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                                     }
                             );
                 } else {
-                    BoardService boardService = ServiceLocator.getInstance().getService(BoardService.class);
+                    BoardService boardService = ServiceLocator2.getInstance().getService(BoardService.class);
                     boardService
                             .addToBoard(
                                     getActivity(),

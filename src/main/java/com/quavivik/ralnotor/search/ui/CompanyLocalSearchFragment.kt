@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.search.ui
 
+import app.proto.ServiceLocator2
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -351,7 +352,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                         if (activity.isFinishing) {
                             return
                         }
-                        val groupInviteNavigator = ServiceLocator.getInstance().get(
+                        val groupInviteNavigator = ServiceLocator2.getInstance().get(
                             GroupInviteNavigator::class.java
                         )
                         groupInviteNavigator?.openGroupInvite(activity, groupId)
@@ -414,7 +415,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         notifyCallback()
 
         val contentService =
-            ServiceLocator.getInstance().get(ContentService::class.java)
+            ServiceLocator2.getInstance().get(ContentService::class.java)
         contentService?.openGroup(getActivity(), groupId)
     }
 

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.search.ui;
 
+import app.proto.ServiceLocator2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -473,7 +474,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                     // 不存在的组
                     ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
                 } else if (resultCode == 18) {
-                    GroupInviteNavigator inviteNavigator = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
+                    GroupInviteNavigator inviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
                         inviteNavigator.openGroupInvite(LocalSearchActivity.this, groupId);
                     }
@@ -505,7 +506,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
     private void openChat(long groupId){
         hideKeyboard(searchEdit.getWindowToken());
-        ContentService proxy = ServiceLocator.getInstance().getService(ContentService.class);
+        ContentService proxy = ServiceLocator2.getInstance().getService(ContentService.class);
         if(null != proxy) {
             proxy.openGroupChat(this, groupId);
         }
@@ -601,7 +602,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             case 1:// 联系人
                 MessageVo.DOMAIN domain = MessageVo.DOMAIN.User;
                 MessageVo.CATEGORY category = MessageVo.CATEGORY.Chat;
-                ContentService service = ServiceLocator.getInstance().getService(ContentService.class);
+                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 if(null != service) {
                     service.openChat(LocalSearchActivity.this, buddy.getBuddyId(), domain.getValue(), category.getValue());
                 }

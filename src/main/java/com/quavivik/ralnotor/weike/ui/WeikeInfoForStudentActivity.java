@@ -84,7 +84,7 @@ import app.proto.SingleDataExtractor2;
 import app.proto.AlertDialog2;
 import app.proto.FastClickChecker;
 import app.proto.JsonUtils2;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.SubscribeReporter;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
@@ -639,7 +639,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         // this.courseId is read here instead of the parameter; both come from the same field in
         // the callers shown.
         localRecordLessonId = WeikePrefs.getNextLessonId(this, this.courseId);
-        Logger2.d("mLocalRecordNextLessonId", "mLocalRecordNextLessonId : " + localRecordLessonId);
+        Logger.d("mLocalRecordNextLessonId", "mLocalRecordNextLessonId : " + localRecordLessonId);
         // A saved next-lesson id takes priority. Its page is loaded, and onLessonsLoaded makes it
         // the current lesson. Only when no id is saved is the server asked, and only for a
         // logged-in user.
@@ -728,7 +728,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(int errorCode, String message) {
-                        Logger2.d("getFinishLessonCount", "getFinishLessonCount fail...");
+                        Logger.d("getFinishLessonCount", "getFinishLessonCount fail...");
                     }
                 }));
     }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.HttpTask;
 import app.proto.Mp3RecordListener;
 
@@ -107,7 +108,7 @@ public class Mp3Recorder {
 
     public String getRecordDir() {
         // The directory always ends with a separator so a file name can be appended directly.
-        return AppConfig.getInstance().getContext().getExternalFilesDir(null).getPath() + File.separator + subDir + File.separator;
+        return AppConfig5.getInstance().getContext().getExternalFilesDir(null).getPath() + File.separator + subDir + File.separator;
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.ActivityTransitions;
-import app.proto.LogUtil;
+import app.proto.Logger;
 import app.proto.ProgramPageData;
 import app.proto.ListenerRegistry;
 import app.proto.AccountRefreshListener;
@@ -204,7 +204,7 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
         try {
             id = Long.parseLong(contentId);
         } catch (NumberFormatException e) {
-            LogUtil.e("ProgramDetailActivity", "getContentId error :: " + e.getMessage());
+            Logger.e("ProgramDetailActivity", "getContentId error :: " + e.getMessage());
         }
         return id;
     }

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.record
 
+import app.proto.ServiceLocator2
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -159,7 +160,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         })
         emptyTipView.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
-                val liveRouter = ServiceLocator.getInstance().getService(LiveRouter::class.java)
+                val liveRouter = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
                 if (liveRouter != null) {
                     liveRouter.openLive(activity, 1, true)
                 }
@@ -212,7 +213,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 val mStudyRecordVo = studyRecordWrapperVos[position].mStudyRecordVo ?: return
 
                 val groupJumper =
-                    ServiceLocator.getInstance().getService(GroupInviteNavigator::class.java)
+                    ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
                 if (groupJumper != null)
                     groupJumper.openGroup(activity, mStudyRecordVo.groupId)
             }

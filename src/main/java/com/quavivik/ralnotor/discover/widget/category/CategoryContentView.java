@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
 import app.proto.DensityUtil2;
-import app.proto.Logger2;
+import app.proto.Logger;
 
 /**
  * Grid of CELLS_PER_ROW cells per row; separators differ by row position: drawable dividers
@@ -48,7 +48,7 @@ public class CategoryContentView extends CategoryView<CategoryData.Categories.Ca
         dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.discover_vertical_divider_bg);
         margin = DensityUtil2.dpToPx(getContext(), MARGIN_DP);
 
-        Logger2.d("CategoryContentView", "hashCode = " + hashCode());
+        Logger.d("CategoryContentView", "hashCode = " + hashCode());
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
 import app.proto.DensityUtil2;
-import app.proto.Logger2;
+import app.proto.Logger;
 
 /**
  * Description : 分类视图
@@ -39,7 +39,7 @@ public class CategoryHeaderView extends CategoryView<CategoryData.Categories.Cat
         rowHeight = DensityUtil2.dpToPx(getContext(), ROW_HEIGHT_DP);
         topMargin = DensityUtil2.dpToPx(getContext(), TOP_MARGIN_DP);
 
-        Logger2.d("CategoryHeaderView", "hashCode = " + hashCode());
+        Logger.d("CategoryHeaderView", "hashCode = " + hashCode());
     }
 
     @Override

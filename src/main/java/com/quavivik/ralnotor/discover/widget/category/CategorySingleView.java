@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
 import app.proto.DensityUtil2;
-import app.proto.Logger2;
+import app.proto.Logger;
 
 /**
  * Description : 单行类型模板！
@@ -47,7 +47,7 @@ public class CategorySingleView extends CategoryView<CategoryData.Categories.Cat
         margin = DensityUtil2.dpToPx(getContext(), MARGIN_DP);
         dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.discover_vertical_divider_bg);
 
-        Logger2.d("CategorySingleView", "hashCode = " + hashCode());
+        Logger.d("CategorySingleView", "hashCode = " + hashCode());
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.discover.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.Logger2;
+import app.proto.Logger;
 
 /**
  * Base for fixed-column grids built from horizontal rows; the row count follows the data size, and
@@ -64,7 +64,7 @@ public abstract class CategoryView<T> extends LinearLayout implements View.OnCli
             addView(row);
         }
 
-        Logger2.d("CategoryView", "hashCode = " + hashCode());
+        Logger.d("CategoryView", "hashCode = " + hashCode());
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class CategoryView<T> extends LinearLayout implements View.OnCli
     public void onClick(View v) {
         // A null tag marks a cell with no data bound.
         if (null == v.getTag()) {
-            Logger2.d("CategoryView", "abandon click event...");
+            Logger.d("CategoryView", "abandon click event...");
             return;
         }
         if (null != itemClickListener) {

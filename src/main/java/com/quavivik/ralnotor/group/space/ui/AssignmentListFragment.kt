@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui
 
+import app.proto.ServiceLocator2
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,6 +23,7 @@ import com.quavivik.ralnotor.widget.BottomItemDialog
 import app.proto.UserManager
 import app.proto.AlertConfirmDialog
 import app.proto.AppConfig
+import app.proto.AppConfig5
 import app.proto.AppPreferences
 import app.proto.ArticleApi
 import app.proto.AssignmentAdapter
@@ -186,12 +188,12 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         if (vo != null) {
             // The notice source is set before either route is opened. taskType 3 goes through
             // hideNoticeUrl, and every other type goes through openNoticeUrl.
-            ServiceLocator.getInstance().getService(RouterService::class.java).setNoticeSource("management")
+            ServiceLocator2.getInstance().getService(RouterService::class.java).setNoticeSource("management")
             if (vo.taskType == 3) {
-                ServiceLocator.getInstance().getService(RouterService::class.java).hideNoticeUrl(activity!!, vo.taskId.toString())
+                ServiceLocator2.getInstance().getService(RouterService::class.java).hideNoticeUrl(activity!!, vo.taskId.toString())
 
             } else {
-                ServiceLocator.getInstance().getService(RouterService::class.java).openNoticeUrl(activity!!, vo.taskId.toString())
+                ServiceLocator2.getInstance().getService(RouterService::class.java).openNoticeUrl(activity!!, vo.taskId.toString())
             }
         }
     }
@@ -380,7 +382,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                     override fun onSureClick(dialog: DialogInterface?) {
                         dialog?.dismiss()
                         val item = items[position]
-                        val routerService = ServiceLocator.getInstance().getService(RouterService::class.java)
+                        val routerService = ServiceLocator2.getInstance().getService(RouterService::class.java)
                         routerService?.editNotice(activity!!, item.taskId, businessType.toString(), null, item.businessId)
                     }
 
@@ -563,7 +565,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     private fun buildAssignmentApi(): AssignmentApi {
         // The base URL is read from the "rating_base_url" config entry. The network interceptor is
         // taken from the shared HttpConfig.
-        val baseUrl = AppConfig.getInstance().getConfig("rating_base_url")
+        val baseUrl = AppConfig5.getInstance().getConfig("rating_base_url")
         val config = HttpConfig.getConfig()
         return CCRetrofit.createServiceForBaseUrl(AssignmentApi::class.java, baseUrl, config.createNetworkInterceptor())
     }

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui;
 
+import app.proto.ServiceLocator2;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -216,7 +217,7 @@ public class PublishFragment extends AbsRecyclerViewFragment<TopicListItemVO> im
             Logger.d(TAG, "topicListItemVO is null");
             return;
         }
-        NoticeNavigator zoneRouterImpl = ServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator zoneRouterImpl = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (zoneRouterImpl == null) {
             Logger.d(TAG, "zoneRouterImpl is null");
             return;

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui;
 
+import app.proto.ServiceLocator2;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -158,7 +159,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
             Logger.d(TAG, "replyListItemVO is null");
             return;
         }
-        NoticeNavigator zoneRouterImpl = ServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator zoneRouterImpl = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (zoneRouterImpl == null) {
             Logger.d(TAG, "zoneRouterImpl is null");
             return;
@@ -188,7 +189,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
             Logger.d(TAG, "replyListItemVO is null");
             return;
         }
-        NoticeNavigator zoneRouterImpl = ServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator zoneRouterImpl = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (zoneRouterImpl == null) {
             Logger.d(TAG, "zoneRouterImpl is null");
             return;

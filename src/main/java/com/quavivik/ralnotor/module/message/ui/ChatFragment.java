@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.module.message.ui;
 
+import app.proto.ServiceLocator2;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
@@ -338,7 +339,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ProxyFactory.getInstance().conversationService().enterConversation((int) subjectId, category, subjectDomain, 1);
         ProxyFactory.getInstance().conversationService().clearUnreadCount(category, subjectDomain, subjectId);
 
-        ChatSessionService service = ServiceLocator.getInstance().getService(ChatSessionService.class);
+        ChatSessionService service = ServiceLocator2.getInstance().getService(ChatSessionService.class);
         if (service != null) {
             service.onChatOpened(getContext(), subjectId, false);
         }
@@ -2520,7 +2521,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     @Override
     public void onImageClick(final String url, ArrayList<String> array) {
-        ImagePreviewService service = ServiceLocator.getInstance()
+        ImagePreviewService service = ServiceLocator2.getInstance()
                 .getService(ImagePreviewService.class);
         if (service != null) {
             service.preview(getActivity(), url, array);
@@ -2541,7 +2542,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     @Override
     public void onFileClick(final int domain, final String nameAndExt, final long msgId,
                  final long fileSize, final String chatFile) {
-        FileFetcher fetcher = ServiceLocator.getInstance().getService(FileFetcher.class);
+        FileFetcher fetcher = ServiceLocator2.getInstance().getService(FileFetcher.class);
         if (fetcher == null) {
             return;
         }
@@ -2595,7 +2596,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void openDocument(FileVo fileVo, int domain, String nameAndExt, long msgId, long fileSize, String chatFile) {
-        DocumentOpener documentOpener = ServiceLocator.getInstance().getService(DocumentOpener.class);
+        DocumentOpener documentOpener = ServiceLocator2.getInstance().getService(DocumentOpener.class);
         if (documentOpener == null) {
             return;
         }

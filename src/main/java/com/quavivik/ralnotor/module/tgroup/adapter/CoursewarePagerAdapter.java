@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.proto.Logger2;
+import app.proto.Logger;
 
 public class CoursewarePagerAdapter
         extends PagerAdapter {
@@ -83,7 +83,7 @@ public class CoursewarePagerAdapter
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Logger2.d(TAG, "instantiateItem() [position: " + position + "]");
+        Logger.d(TAG, "instantiateItem() [position: " + position + "]");
 
         CoursewareView view = getOrCreateView(position);
         if (view == null) {
@@ -119,7 +119,7 @@ public class CoursewarePagerAdapter
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Logger2.d(TAG, "destroyItem() [position: " + position + "]");
+        Logger.d(TAG, "destroyItem() [position: " + position + "]");
         container.removeView((View) object);
         if (object instanceof CoursewareView) {
             ((CoursewareView) object).getWhiteBoardView().recycle();

@@ -1,4 +1,5 @@
 package com.quavivik.ralnotor.module.tgroup.live;
+import app.proto.ServiceLocator2;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.view.OrientationEventListener;
@@ -585,7 +586,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 		// When the identity is not valid, the user is sent to the invite screen and the activity
 		// is closed.
 		if (!isValidLiveState(identity)) {
-			GroupInviteNavigator return_server = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
+			GroupInviteNavigator return_server = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 			if (return_server != null) {
 				return_server.openInviteGroup(getActivity(), this.groupId);
 			}
@@ -624,7 +625,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 		if (this.isActivityFinished()) {
 			return;
 		}
-		GroupInviteNavigator return_server = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
+		GroupInviteNavigator return_server = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 		if (errorCode == 32813) {
 			GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroupVo(groupId);
 			if (vo != null && vo.getOpenType() == 1 && vo.isCharge() == 1) {

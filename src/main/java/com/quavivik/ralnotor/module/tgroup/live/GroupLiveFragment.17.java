@@ -1,4 +1,5 @@
 package com.quavivik.ralnotor.module.tgroup.live;
+import app.proto.ServiceLocator2;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -533,7 +534,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
-                ChatNavigator navigator = ServiceLocator.getInstance().getService(ChatNavigator.class);
+                ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
                 if (navigator != null) {
                     navigator.openChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
                             MessageVo.CATEGORY.Chat.getValue());
@@ -556,7 +557,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                 onMic = false;
                 handUp = false;
             }
-            ChatNavigator navigator = ServiceLocator.getInstance().getService(ChatNavigator.class);
+            ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
             if (navigator != null) {
                 navigator.showMicDialog(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
             }
@@ -569,7 +570,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
                     // The last flag is true when no activity info exists. In that case the tapped
                     // user is treated as not being the lecturer.
                     boolean notLecturer = info == null || info.getLecturer().getUserId() != userInfo.getUserId();
-                    UserCardNavigator cardNavigator = ServiceLocator.getInstance().getService(UserCardNavigator.class);
+                    UserCardNavigator cardNavigator = ServiceLocator2.getInstance().getService(UserCardNavigator.class);
                     if (cardNavigator != null) {
                         cardNavigator.showUserCard(getActivity(), userInfo.getUserId(), (int) groupId, false,
                                 isLiving ? 1 : 4, notLecturer);

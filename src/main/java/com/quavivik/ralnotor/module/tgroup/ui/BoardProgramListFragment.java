@@ -37,7 +37,7 @@ import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
 import app.proto.GroupServiceImpl;
 import app.proto.ImageLoaderHelper;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.ProgramListAdapter;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
@@ -100,7 +100,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
         // program to views that are going away.
         programPager.setScrollToItemListener(null);
         adapter.release();
-        Logger2.e("CC_LEAK","onDestroyView");
+        Logger.e("CC_LEAK","onDestroyView");
     }
 
     /**

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.live.R;
 
 import app.proto.Callback3;
 import app.proto.ChainLog;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ToastUtils;
@@ -69,7 +69,7 @@ public class CameraFragment extends VideoFragment {
           ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(6, closeListener);
             return;
         }
-        Logger2.d("Optimize", "request camera info...");
+        Logger.d("Optimize", "request camera info...");
         videoProxy.fetchMediaUsers(groupId, new ResultCallback<TGroupMediaUserVo>() {
             @Override
             public void onSuccess(TGroupMediaUserVo vo) {

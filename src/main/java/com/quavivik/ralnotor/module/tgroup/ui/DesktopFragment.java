@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.live.R;
 
 import app.proto.Callback3;
 import app.proto.ChainLog;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.MediaActivityHolder;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
@@ -81,7 +81,7 @@ public class DesktopFragment extends VideoFragment {
           ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(8, closeListener);
             return;
         }
-        Logger2.d("Optimize", "request desktop media info...");
+        Logger.d("Optimize", "request desktop media info...");
         videoProxy.fetchSpeakers(groupId, new ResultCallback<TGroupMediaUserVo>() {
             @Override
             public void onSuccess(TGroupMediaUserVo vo) {

@@ -47,7 +47,7 @@ import app.proto.CallbackWrapper;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
 import app.proto.ImageLoaderHelper;
-import app.proto.LogUtil;
+import app.proto.Logger;
 import app.proto.NotifyCallback;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
@@ -161,7 +161,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                     // The payload is a Long while groupId is an int. The == below unboxes the Long
                     // and widens the int, so it compares values, not references.
                     Long groupId = (Long)data;
-                    LogUtil.d(TAG,"接受GroupUserKickObservable通知,是否是当前群:" + (GroupAtActivity.this.groupId == groupId));
+                    Logger.d(TAG,"接受GroupUserKickObservable通知,是否是当前群:" + (GroupAtActivity.this.groupId == groupId));
                     if (GroupAtActivity.this.groupId == groupId)
                     {
                         finish();
@@ -963,7 +963,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
             public void handleNotify(GroupNotifyInfo info)
             {
-                LogUtil.d(TAG, "GroupChatNotifyCallBack notify type:" + info.getNotifyType());
+                Logger.d(TAG, "GroupChatNotifyCallBack notify type:" + info.getNotifyType());
                 // 直播关闭或是直播结束
                 if (info.getNotifyType() == GroupNotifyInfo.NotifyType.Close ||
                         info.getNotifyType() == GroupNotifyInfo.NotifyType.Finish)

@@ -44,7 +44,7 @@ import app.proto.ImageBinder;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.proto.ListenerRegistry4;
-import app.proto.Logger2;
+import app.proto.Logger;
 import app.proto.MainScheduler;
 import app.proto.MediaServiceImpl;
 import app.proto.NameFormatter;
@@ -141,7 +141,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	protected void handleVideoCancel(TGroupInviteVideoCancelNotifyVo cancelInviteVideoNotifyVo) {
 		TGroupUserVo user = cancelInviteVideoNotifyVo.getAffectedUser();
 		if (user == null) {
-			Logger2.e("InviteVideoDialogActivity", "cancelInviteVideoNotifyCallBack user info is null...");
+			Logger.e("InviteVideoDialogActivity", "cancelInviteVideoNotifyCallBack user info is null...");
 			return;
 		}
 		// Compares against the affected user stored in the invite, not the current user; assumes
@@ -168,7 +168,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 */
 	protected void handleVideoList(TGroupInviteVideoListNotifyVo inviteVideoListNotifyVo) {
 		if (inviteVideoListNotifyVo.getUsers() == null) {
-			Logger2.e("InviteVideoDialogActivity", "inviteVideoListNotifyCallBack user info is null...");
+			Logger.e("InviteVideoDialogActivity", "inviteVideoListNotifyCallBack user info is null...");
 			return;
 		}
 		if (inviteVideoListNotifyVo.getUsers().size() == 0) {
@@ -187,7 +187,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	protected void handleMicCancel(TGroupInviteMicCancelNotifyVo cancelInviteMicNotifyVo) {
 		TGroupUserVo user = cancelInviteMicNotifyVo.getUserVo();
 		if (user == null) {
-			Logger2.e("InviteVideoDialogActivity", "cancelInviteMicNotifyCallBack user info is null...");
+			Logger.e("InviteVideoDialogActivity", "cancelInviteMicNotifyCallBack user info is null...");
 			return;
 		}
 
@@ -213,7 +213,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 */
 	protected void handleMicReply(TGroupMicReplyInviteNotifyVo inviteMicReply) {
 		if (inviteMicReply.getUserVo() == null) {
-			Logger2.e("InviteVideoDialogActivity", "micReplyInviteNotifyCallBack user info is null...");
+			Logger.e("InviteVideoDialogActivity", "micReplyInviteNotifyCallBack user info is null...");
 			return;
 		}
 		if (UserManager.getInstance().getCurrentUserId() == inviteMicReply.getUserVo().getUid()) {
@@ -585,8 +585,8 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			TGroupUserVo operator = micInviteVo.getOperator();
 			String groupName = micInviteVo.getGroupName();
 
-			Logger2.d("CC_LIVE_SCENE", "mic operator = " + operator);
-			Logger2.d("CC_LIVE_SCENE", "mic groupName = " + groupName);
+			Logger.d("CC_LIVE_SCENE", "mic operator = " + operator);
+			Logger.d("CC_LIVE_SCENE", "mic groupName = " + groupName);
 
 			// With no group name a generic prompt is shown; otherwise the name fills the format
 			// string.
@@ -615,8 +615,8 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			TGroupUserVo operator = videoInviteVo.getOperator();
 			String groupName = videoInviteVo.getGroupName();
 
-			Logger2.d("CC_LIVE_SCENE", "video operator = " + operator);
-			Logger2.d("CC_LIVE_SCENE", "video groupName = " + groupName);
+			Logger.d("CC_LIVE_SCENE", "video operator = " + operator);
+			Logger.d("CC_LIVE_SCENE", "video groupName = " + groupName);
 
 			if (TextUtils.isEmpty(groupName)) {
 				description.setText(getString(R.string.live_invite_video_connect));

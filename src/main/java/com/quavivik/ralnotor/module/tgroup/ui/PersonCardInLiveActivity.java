@@ -43,7 +43,7 @@ import app.proto.ExecutorManager;
 import app.proto.GroupChatObservable;
 import app.proto.GroupServiceImpl;
 import app.proto.ImageLoaderHelper;
-import app.proto.LogUtil;
+import app.proto.Logger;
 import app.proto.MainThreadScheduler;
 import app.proto.ProxyFactory;
 import app.proto.ResponseMapper;
@@ -190,7 +190,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             finish();
             ActivityNavigator.exitAnimation(this);
         } else if (count == R.id.btn_mic_layout) {
-            LogUtil.d(logTag, "video mic operation happen");
+            Logger.d(logTag, "video mic operation happen");
             // Rapid repeated taps are dropped, so a single mic action is not sent twice.
             if (FastClickChecker.isFastClick()) {
                 return;
@@ -290,7 +290,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
                 @Override
                 public void onFailure(Integer errorCode, String message) {
-                    LogUtil.d(logTag, "display user head icon failure");
+                    Logger.d(logTag, "display user head icon failure");
                 }
             });
         } else {
@@ -603,7 +603,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             }
 
             public void onResult(Integer result) {
-                LogUtil.d(logTag, "doMicUp success result code:" + result);
+                Logger.d(logTag, "doMicUp success result code:" + result);
                 // These raw callbacks are not tied to subscriptions, so they may arrive after the
                 // user closed the card. The finishing and destroyed guard prevents finish and the
                 // toast from running on a dead activity.
@@ -643,7 +643,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             }
 
             public void onResult(Integer result) {
-                LogUtil.d(logTag, "doMicUp success result code:" + result);
+                Logger.d(logTag, "doMicUp success result code:" + result);
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -679,7 +679,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             }
 
             public void onResult(Integer result) {
-                LogUtil.d(logTag, "doMicDown success result code:" + result);
+                Logger.d(logTag, "doMicDown success result code:" + result);
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
@@ -716,7 +716,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             }
 
             public void onResult(Integer result) {
-                LogUtil.d(logTag, "doVideoDown success result code:" + result);
+                Logger.d(logTag, "doVideoDown success result code:" + result);
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }

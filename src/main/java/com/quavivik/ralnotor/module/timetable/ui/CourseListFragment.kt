@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.module.timetable.ui
 
+import app.proto.ServiceLocator2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -123,7 +124,7 @@ class CourseListFragment : AbstractFragment() {
         mAdapter = TimetableAdapter(ArrayList(), OnTimeTableListener.TYPE_LIST)
         mAdapter.setListener(object : TimetableAdapter.OnCourseClickListener {
             override fun onCourseClick(info: CourseInfoVO.CourseItem, itemType: Int) {
-                val service = ServiceLocator.getInstance().getService(ChatService::class.java)
+                val service = ServiceLocator2.getInstance().getService(ChatService::class.java)
                 if (service != null) {
                     // Opening needs both a content id and a video status; if either one is null
                     // nothing opens, but the click is still reported.

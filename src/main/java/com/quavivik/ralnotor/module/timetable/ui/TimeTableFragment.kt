@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.module.timetable.ui
 
+import app.proto.ServiceLocator2
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -279,7 +280,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         adapter = TimetableAdapter(ArrayList<CourseInfoVO.CourseItem>(), OnTimeTableListener.DEFAULT_STATE)
         adapter.setListener(object : TimetableAdapter.OnCourseClickListener {
             override fun onCourseClick(course: CourseInfoVO.CourseItem, position: Int) {
-                ServiceLocator.getInstance().getService(ChatService::class.java)?.apply {
+                ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
                     // The course room is entered only when the chat service is available and both
                     // contentId and videoStatus convert to numbers; otherwise nothing opens, yet
                     // the click is still reported.

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.viewmodel
 
+import app.proto.ServiceLocator2
 import android.arch.lifecycle.LiveData
 import com.quavivik.ralnotor.api.series.model.SeriesAllVideoVo
 import com.quavivik.ralnotor.api.series.model.SeriesVideoItemVo
@@ -397,7 +398,7 @@ class ProgramViewModel : BaseViewModel() {
                 videoIds.add(item.getVideoId())
             }
             // If no DownloadService is registered, the call is skipped without error.
-            ServiceLocator.getInstance().getService(DownloadService::class.java)
+            ServiceLocator2.getInstance().getService(DownloadService::class.java)
                     ?.addVideoIds(seriesId, videoIds)
             if (showProgressBar) {
                 recommendSource.setValue(true)

@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.content.ui.content.viewmodel
 
 import app.proto.DefaultTagRepository
-import app.proto.Logger2
+import app.proto.Logger
 import io.reactivex.functions.Consumer
 
 /**
@@ -14,6 +14,6 @@ object ProgramViewModelClosure5 : Consumer<Throwable> {
      */
     override fun accept(e: Throwable) {
         DefaultTagRepository.getInstance().setEvaluateTags(null)
-        Logger2.d("EvaluateTAG","get evaluate tag error...")
+        Logger.d("EvaluateTAG","get evaluate tag error...")
     }
 }

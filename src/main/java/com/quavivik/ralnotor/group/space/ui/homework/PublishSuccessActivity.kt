@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui.homework
 
+import app.proto.ServiceLocator2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -178,7 +179,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private fun navigateToThread() {
-        val navigator = ServiceLocator.getInstance().getService(NoticeNavigator::class.java)
+        val navigator = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
         navigator?.setNoticeSource("space")
         // Thread type 3 opens the thread through hideNoticeUrl, all other types through
         // openNoticeUrl.
@@ -208,13 +209,13 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
             R.id.btn_next_publish -> {
                 // Unlike navigateToThread, this result is not null-checked, so a missing
                 // NoticeNavigator service would throw here.
-                val source = ServiceLocator.getInstance().getService(NoticeNavigator::class.java).getNoticeSource()
+                val source = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).getNoticeSource()
                 // With no notice source set, the tap does nothing and the screen stays open.
                 if (source != null) {
                     when (source) {
                         "management" -> GroupSelectActivity.start(this)
                         else -> {
-                            val navigator = ServiceLocator.getInstance().getService(NoticeNavigator::class.java)
+                            val navigator = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
                             navigator?.hideNotice(this, groupId)
                         }
                     }

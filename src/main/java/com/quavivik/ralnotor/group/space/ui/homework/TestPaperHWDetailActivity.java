@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui.homework;
 
+import app.proto.ServiceLocator2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -798,7 +799,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                     checkAnswerPermission(threadId);
                 }
-                String submitSource = ServiceLocator.getInstance().getService(SubmitSourceProvider.class).getSubmitSource();
+                String submitSource = ServiceLocator2.getInstance().getService(SubmitSourceProvider.class).getSubmitSource();
                 AnalyticsTracker.getInstance().event(this, "thread_addcomment_submit").put("assignmentid", threadId)
                         .put("assignment_type", "paper").put("submit_source", submitSource).send();
             } else {
@@ -1805,7 +1806,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void openProgram() {
-        ProgramNavigator navigator = ServiceLocator.getInstance().getService(ProgramNavigator.class);
+        ProgramNavigator navigator = ServiceLocator2.getInstance().getService(ProgramNavigator.class);
         if (navigator != null) {
             ArticleEditVO detail = this.articleDetail;
             if (detail != null && detail.getSourceId() > 0L && this.articleDetail.getSourceInfo() != null) {

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.ui.content.viewmodel;
 
+import app.proto.ServiceLocator2;
 import android.support.annotation.NonNull;
 import android.util.LongSparseArray;
 import android.util.Pair;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.proto.AppConfig;
+import app.proto.AppConfig5;
 import app.proto.BaseViewModel;
 import app.proto.CollectionUtils;
 import app.proto.ContentGroupState;
@@ -1192,7 +1194,7 @@ public class GroupContentViewModel extends BaseViewModel
                 // checked means the reverse setting is being cancelled, so the success message is
                 // chosen the opposite way.
                 int tip = checked ? R.string.cc_group_content_cancel_reverse_success : R.string.cc_group_content_reverse_success;
-                ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
+                ToastUtils.showShortRes(AppConfig5.getInstance().getContext(), tip);
             }
         }, new RemoteErrorConsumer()
         {
@@ -1218,7 +1220,7 @@ public class GroupContentViewModel extends BaseViewModel
                 }
                 if (tip > 0)
                 {
-                    ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
+                    ToastUtils.showShortRes(AppConfig5.getInstance().getContext(), tip);
                 }
                 // Any failure reports false to observers, whatever the previous state was.
                 reverseData.setValue(false);
@@ -1342,7 +1344,7 @@ public class GroupContentViewModel extends BaseViewModel
                 }
                 if (tip > 0)
                 {
-                    ToastUtils.showShortRes(AppConfig.getInstance().getContext(), tip);
+                    ToastUtils.showShortRes(AppConfig5.getInstance().getContext(), tip);
                 }
                 ContentSection section = new ContentSection();
                 section.setSectionId(seriesId);
@@ -1384,7 +1386,7 @@ public class GroupContentViewModel extends BaseViewModel
         {
             return;
         }
-        DownloadService downloadService = ServiceLocator.getInstance().getService(DownloadService.class);
+        DownloadService downloadService = ServiceLocator2.getInstance().getService(DownloadService.class);
         if (downloadService != null)
         {
             downloadService.notifyVideos(seriesId, videos);

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.ui.content.widget;
 
+import app.proto.ServiceLocator2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.adapter.delegate;
 
+import app.proto.ServiceLocator2;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -146,7 +147,7 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
                     if (viewModel != null) {
                         viewModel.openRatingDetail(info);
                     } else {
-                        RatingRouter service = ServiceLocator.getInstance().getService(RatingRouter.class);
+                        RatingRouter service = ServiceLocator2.getInstance().getService(RatingRouter.class);
                         if (service != null) {
                             service.openRatingList(context, info.getPosition(), info.getTitle(),
                                     String.valueOf(info.getProgramId()),

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.adapter.delegate;
 
+import app.proto.ServiceLocator2;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -264,12 +265,12 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), UserManager.getInstance().getCurrentUid());
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.getGroupInfo().isMember()) {
-                ContentService service = ServiceLocator.getInstance().getService(ContentService.class);
+                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (service != null) {
                     service.openGroup(context, groupItem.getPosition());
                 }
             } else {
-                GroupInviteNavigator service = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
+                GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
                     service.openGroupInvite(context, groupItem.getPosition());
                 }

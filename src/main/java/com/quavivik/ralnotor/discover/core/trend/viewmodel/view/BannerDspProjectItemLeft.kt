@@ -8,7 +8,7 @@ import app.proto.CellActionListener
 import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.DensityUtil2
-import app.proto.Logger2
+import app.proto.Logger
 import app.proto.ServiceRegistry
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.dsp.templates.TemplateView
@@ -31,11 +31,11 @@ class BannerDspProjectItemLeft @JvmOverloads constructor(context: Context, attrs
         val i = cell.getInt("bannerId")
         templateView.setDspId(i.toString(), object : TemplateView.DSPRenderCallback {
             override fun onRenderSuccess() {
-                Logger2.info("DSPView", "mTemplateView load onSuccess")
+                Logger.info("DSPView", "mTemplateView load onSuccess")
             }
 
             override fun onRenderFail() {
-                Logger2.info("DSPView", "mTemplateView load onFail")
+                Logger.info("DSPView", "mTemplateView load onFail")
             }
         })
         templateView.updateIndicators();
@@ -63,7 +63,7 @@ class BannerDspProjectItemLeft @JvmOverloads constructor(context: Context, attrs
         templateView = findViewById<View>(R.id.templateView) as TemplateView
         rootLayout=findViewById<View>(R.id.root) as RelativeLayout
         templateView.setOnDSPClickListener(TemplateView.DSPClickListener { position, clickUrl ->
-            Logger2.info("position:$position,clickUrl:$clickUrl")
+            Logger.info("position:$position,clickUrl:$clickUrl")
             // Clicks do nothing when no CellActionListener is registered.
             val listener = ServiceRegistry.get(CellActionListener::class.java)
             listener?.let {

@@ -8,7 +8,7 @@ import app.proto.CellActionListener
 import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.DensityUtil2
-import app.proto.Logger2
+import app.proto.Logger
 import app.proto.ServiceRegistry
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.dsp.templates.TemplateView
@@ -27,11 +27,11 @@ class BannerDspProjectItemRight @JvmOverloads constructor(context: Context, attr
         val i = cell.getInt("bannerId")
         templateView.setDspId(i.toString(), object : TemplateView.DSPRenderCallback {
             override fun onRenderSuccess() {
-                Logger2.info("DSPView", "mTemplateView load onSuccess")
+                Logger.info("DSPView", "mTemplateView load onSuccess")
             }
 
             override fun onRenderFail() {
-                Logger2.info("DSPView", "mTemplateView load onFail")
+                Logger.info("DSPView", "mTemplateView load onFail")
             }
         })
         templateView.updateIndicators()
@@ -69,7 +69,7 @@ class BannerDspProjectItemRight @JvmOverloads constructor(context: Context, attr
         rootLayout=findViewById<View>(R.id.root) as RelativeLayout
         templateView = findViewById<View>(R.id.templateView) as TemplateView
         templateView.setOnDSPClickListener(TemplateView.DSPClickListener { position, clickUrl ->
-            Logger2.info("position:$position,clickUrl:$clickUrl")
+            Logger.info("position:$position,clickUrl:$clickUrl")
             // Looked up on each click, so a listener registered after inflation still receives it;
             // with none registered the click is ignored.
             val listener = ServiceRegistry.get(CellActionListener::class.java)

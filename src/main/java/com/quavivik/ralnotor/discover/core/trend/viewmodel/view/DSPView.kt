@@ -13,7 +13,7 @@ import app.proto.AppConfig4
 import app.proto.CellActionListener
 import app.proto.ContentBindable
 import app.proto.ContentCard
-import app.proto.Logger2
+import app.proto.Logger
 import app.proto.ServiceRegistry
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.dsp.templates.TemplateView
@@ -47,7 +47,7 @@ class DSPView : LinearLayout, TemplateView.DSPRenderCallback, ContentBindable {
         setDividersVisible(false)
         templateView.setOnDSPClickListener(object : TemplateView.DSPClickListener {
             override fun onDSPClick(position: Int, clickUrl: String) {
-                Logger2.info("position:" + position + ",clickUrl:" + clickUrl)
+                Logger.info("position:" + position + ",clickUrl:" + clickUrl)
                 ServiceRegistry.instance
                     .get(CellActionListener::class.java)
                     ?.onCellClick(context, clickUrl)

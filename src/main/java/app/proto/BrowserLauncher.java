@@ -1,0 +1,76 @@
+package app.proto;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Opens web pages in the app's browser and holds the JS route tables the modules register: a
+ * JS call by name is answered by the first registered table that has a route of that name.
+ */
+public class BrowserLauncher {
+
+    private static final BrowserLauncher INSTANCE = new BrowserLauncher();
+
+    private final List<AbstractJsRegistry> registries = new CopyOnWriteArrayList<>();
+
+    public static BrowserLauncher getInstance() {
+        return INSTANCE;
+    }
+
+    public static BrowserLauncher get() {
+        return INSTANCE;
+    }
+
+    public void register(AbstractJsRegistry registry) {
+        registries.add(registry);
+    }
+
+    public void registerHandler(AbstractJsRegistry registry) {
+        register(registry);
+    }
+
+    /** Drops every table of that class. */
+    public void unregister(Class<? extends AbstractJsRegistry> clazz) {
+        for (AbstractJsRegistry registry : registries) {
+            if (clazz.isInstance(registry)) {
+                registries.remove(registry);
+            }
+        }
+    }
+
+    public RouteEntry getRoute(String name) {
+        for (AbstractJsRegistry registry : registries) {
+            RouteEntry entry = registry.getRoute(name);
+            if (entry != null) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    public String openUrl(Context context, String title, String url) {
+        return PersonalBrowserRouter.getInstance().startBrowser(context, title, url);
+    }
+
+    public String openUrl(Context context, String title, String url, boolean isShare) {
+        return PersonalBrowserRouter.getInstance().startBrowserWithShare(context, title, url, isShare);
+    }
+
+    public String open(Context context, String title, String url) {
+        return openUrl(context, title, url);
+    }
+
+    public String open(Context context, String title, String url, boolean isShare) {
+        return openUrl(context, title, url, isShare);
+    }
+
+    public String openBrowser(Context context, String title, String url, boolean isShare) {
+        return openUrl(context, title, url, isShare);
+    }
+
+    public String openPage(Context context, String title, String url, boolean isShare) {
+        return openUrl(context, title, url, isShare);
+    }
+}
