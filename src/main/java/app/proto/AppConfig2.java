@@ -106,10 +106,10 @@ public final class AppConfig2 {
                 // entries. HashMap order means the result list is not in declaration order.
                 Map<String, AppConfigInfo> cacheConfigs = new HashMap<>();
                 for (AppConfigInfo info : defaultConfigs) {
-                    cacheConfigs.put(info.key, info);
+                    cacheConfigs.put(info.getKey(), info);
                 }
                 for (AppConfigInfo info : exConfigs) {
-                    cacheConfigs.put(info.key, info);
+                    cacheConfigs.put(info.getKey(), info);
                 }
                 appConfigs.addAll(cacheConfigs.values());
             } else {

@@ -36,7 +36,7 @@ public class ImageUrlUtils {
      */
     public static int[] scaleToScreen(int oWidth, int oHeight, int maxWidth) {
         Point screenSize = ScreenUtils2
-                .getScreenSize(EnvironmentManager.getInstance().getContext());
+                .getScreenSize(AppConfig5.getInstance().getContext());
         // Sizes are designed for a 720 px wide screen, so on a 1080 px screen 100 becomes 150.
         int actualWidth = (int) (oWidth * screenSize.x * 1.0f / 720.0f);
         int actualHeight = (int) (oHeight * screenSize.x * 1.0f / 720.0f);
@@ -49,7 +49,7 @@ public class ImageUrlUtils {
      * 加载具备状态显示的图片
      */
     public static Drawable loadStateDrawable(int drawableId) {
-        return createStateDrawable(EnvironmentManager.getInstance().getContext()
+        return createStateDrawable(AppConfig5.getInstance().getContext()
                                                      .getResources().getDrawable(drawableId));
     }
 
@@ -73,7 +73,7 @@ public class ImageUrlUtils {
      * 加载带状态显示的覆盖图片. 将根据资源ID去找到图片，展示。然后将半透明色块展示在图片最上面。
      */
     public static Drawable loadCoverDrawable(int drawableId) {
-        return createCoverDrawable(EnvironmentManager.getInstance().getContext()
+        return createCoverDrawable(AppConfig5.getInstance().getContext()
                                                     .getResources().getDrawable(drawableId));
     }
 
@@ -86,7 +86,7 @@ public class ImageUrlUtils {
         return new LayerDrawable(
                 new Drawable[]{
                         real,
-                        new ColorDrawable(EnvironmentManager.getInstance().getContext()
+                        new ColorDrawable(AppConfig5.getInstance().getContext()
                                                             .getResources().getColor(R.color.cover_color))});
     }
 
@@ -105,7 +105,7 @@ public class ImageUrlUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             return imageUrl; // 如果图片为空的话，简直毫无意义，直接返回
         }
-        int maxWidth = getContentImageWidth(EnvironmentManager.getInstance().getContext());
+        int maxWidth = getContentImageWidth(AppConfig5.getInstance().getContext());
         // The URL is only rewritten when the requested width is wider than the content area, minus
         // 16dp of padding on each side.
         if (imageWidth > maxWidth) { // 当根据dp换算出的能获得的最大图片宽度小于用户要求显示的图片宽度时，才有必要缩小。

@@ -49,8 +49,8 @@ public class ToastUtils {
 	}
 
 	private static void showToastInternal(Context context, CharSequence text) {
-		PermissionHelper.checkNotNull(context);
-		PermissionHelper.checkArgument(!TextUtils.isEmpty(text));
+		if (context == null) throw new NullPointerException();
+		if (TextUtils.isEmpty(text)) throw new IllegalArgumentException();
 		// A single Toast is reused, so a new message replaces the one on screen rather than
 		// queueing behind it.
 		if (null != toast) {
@@ -65,7 +65,7 @@ public class ToastUtils {
 
     public static void showShortRes(Context context, int resId) {
         if (context == null) {
-            context = EnvironmentManager.getInstance().getContext();
+            context = AppConfig5.getInstance().getContext();
         }
         // getString runs before any guard, so if the fallback context is also null this throws
         // instead of quietly returning.
@@ -90,7 +90,7 @@ public class ToastUtils {
 
     public static void showLongRes(Context context, int resId) {
         if (context == null) {
-            context = EnvironmentManager.getInstance().getContext();
+            context = AppConfig5.getInstance().getContext();
         }
         showLong(context, context.getString(resId));
     }
@@ -130,7 +130,7 @@ public class ToastUtils {
 
     public static Toast createToastRes(Context context, int resId, int duration) {
         if (context == null) {
-            context = EnvironmentManager.getInstance().getContext();
+            context = AppConfig5.getInstance().getContext();
         }
         return createToast(context, context.getString(resId), duration);
     }
@@ -139,12 +139,12 @@ public class ToastUtils {
                                     int duration) {
 
         if (context == null) {
-            context = EnvironmentManager.getInstance().getContext();
+            context = AppConfig5.getInstance().getContext();
         }
 
         // ToastCompat makes the toast; the system view it carries is then replaced by the custom
         // layout.
-        Toast toast = ToastCompat.makeText(context.getApplicationContext(), text, duration);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -163,11 +163,11 @@ public class ToastUtils {
     public static Toast createCustomToast(Context context, int gravity,
                                           int xOffset, int yOffset, int messageRes, int bgRes, int duration) {
         if (context == null) {
-            context = EnvironmentManager.getInstance().getContext();
+            context = AppConfig5.getInstance().getContext();
         }
         // Unlike createToast, the view is inflated from the given context, not the application
         // context.
-        Toast toast = ToastCompat.makeCustom(context);
+        Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.common_layout_toast, null);
         TextView textView = view.findViewById(R.id.textView);
         textView.setBackgroundResource(bgRes);

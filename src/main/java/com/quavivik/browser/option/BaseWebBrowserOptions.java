@@ -1,5 +1,6 @@
 package com.quavivik.browser.option;
 
+import app.proto.AppConfig5;
 import android.content.pm.ActivityInfo;
 
 import com.quavivik.browser.ActionBarIconOptions;
@@ -11,7 +12,6 @@ import com.quavivik.commbrowser.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.proto.EnvironmentManager;
 
 /**
  * 网页Activity配置参数.
@@ -906,12 +906,12 @@ public class BaseWebBrowserOptions
         //web各种加载的设置;
         protected int mLoadingImageResourceID = R.drawable.web_browser_quavivik_logo;
         protected int mLoadFailImageResourceID = R.drawable.web_browser_quavivik_logo;
-        protected String mLoadingText = EnvironmentManager.getInstance().getContext()
+        protected String mLoadingText = AppConfig5.getInstance().getContext()
                 .getString(R.string.web_browser_loading);
-        protected String mLoadFailText = EnvironmentManager.getInstance().getContext()
+        protected String mLoadFailText = AppConfig5.getInstance().getContext()
                 .getString(R.string.web_browser_loading_fail);
         protected int mLoadFailRetryButtonImageResourceID = R.drawable.wb_retry_button_background;
-        protected String mLoadFailRetryButtonText = EnvironmentManager.getInstance().getContext()
+        protected String mLoadFailRetryButtonText = AppConfig5.getInstance().getContext()
                 .getString(R.string.web_browser_refresh);
         /**
          * This stores a drawable resource ID in a field named as a color.
@@ -922,9 +922,9 @@ public class BaseWebBrowserOptions
         /**
          * Uses the context's resources to resolve an ARGB color value at builder creation.
          */
-        protected int mLoadingTextColor = EnvironmentManager.getInstance().getContext().getResources()
+        protected int mLoadingTextColor = AppConfig5.getInstance().getContext().getResources()
                 .getColor(R.color.web_browser_loadingView_text_color);
-        protected int mLoadFailTextColor = EnvironmentManager.getInstance().getContext().getResources()
+        protected int mLoadFailTextColor = AppConfig5.getInstance().getContext().getResources()
                 .getColor(R.color.web_browser_loadingView_text_color);
         protected int mLoadFailRetryButtonTextSize = 16;
 

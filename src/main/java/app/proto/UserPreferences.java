@@ -1,4 +1,4 @@
-package o;
+package app.proto;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 /**
  * 这个类用于保存一些全局变量设置选项
  */
-public class axy {
+public class UserPreferences {
 
 	/**
 	 * Lazily created in getInstance; setContext must be called before any preference access, or
 	 * getPreferences dereferences a null context.
 	 */
-	private static axy instance = null;
+	private static UserPreferences instance = null;
 
 	private static byte[] lock = new byte[0];
 	
@@ -26,7 +26,7 @@ public class axy {
 	private int lastUseVersionCode = 0;
 	private boolean showedLoginIntro = false;
 	
-	private axy() {
+	private UserPreferences() {
 
 	}
 
@@ -34,11 +34,11 @@ public class axy {
 	 * Double-checked locking on the class monitor; the field is not volatile, so visibility across
 	 * threads relies on the platform's memory model.
 	 */
-	public static axy getInstance() {
+	public static UserPreferences getInstance() {
 		if (instance == null) {
-			synchronized (axy.class) {
+			synchronized (UserPreferences.class) {
 				if (instance == null) {
-					instance = new axy();
+					instance = new UserPreferences();
 				}
 			}
 		}
@@ -341,5 +341,13 @@ public class axy {
 	public boolean isFirstCreateFissionLesson(int ccid){
 		String key = "is_first_create_fission_lesson_" + String.valueOf(ccid);
 		return getPreferences().getBoolean(key, true);
+	}
+
+	public String getReportTypeJson() {
+		return getUserReport();
+	}
+
+	public String getReportTypeData() {
+		return getUserReport();
 	}
 }
