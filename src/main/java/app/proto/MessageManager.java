@@ -392,7 +392,7 @@ public class MessageManager implements MessageManager2 {
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
 <<<<<<< HEAD
-                action.setValue(AccountLoginManager.getInstance().getCurrentUid());
+                action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
                 ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
 =======
