@@ -79,11 +79,11 @@ public class ProcessUtils {
      * The data process is named after the package with ":data_process" appended.
      */
     public static boolean isDataProcess(Context context) {
-        return TextUtils.equals(getCurrentProcessName(context), SystemInfo.getPackageName(context) + PROCESS_SUFFIX);
+        return TextUtils.equals(getCurrentProcessName(context), context.getPackageName() + PROCESS_SUFFIX);
     }
 
     public static boolean isMainProcess(Context context) {
         // True only for the default process, whose name equals the package name.
-        return TextUtils.equals(getCurrentProcessName(context), SystemInfo.getPackageName(context));
+        return TextUtils.equals(getCurrentProcessName(context), context.getPackageName());
     }
 }
