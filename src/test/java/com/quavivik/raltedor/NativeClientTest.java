@@ -1,0 +1,76 @@
+package com.quavivik.raltedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.quavivik.pb.PacketBase;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.proto.NativeConnectionListener;
+import app.proto.NativeEvent;
+import app.proto.NativeMessage;
+
+/**
+ * The native core's callbacks as NativeClient dispatches them (the library itself is not loaded):
+ * a connect event goes to the connection listeners only, a content message to the message listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NativeClientTest {
+
+    @After
+    public void tearDown() {
+        NativeClient.getInstance().destroy();
+    }
+
+    @Test
+    public void connectEventAndPacketAreDispatched() throws Exception {
+        NativeClient client = NativeClient.getInstance();
+        final CountDownLatch connected = new CountDownLatch(1);
+        final AtomicInteger connectCode = new AtomicInteger();
+        final BlockingQueue<NativeEvent> received = new LinkedBlockingQueue<>();
+        client.addConnectionListener(new NativeConnectionListener() {
+            @Override
+            public void onConnected(int code) {
+                connectCode.set(code);
+                connected.countDown();
+            }
+
+            @Override
+            public void onConnectionBroken(int code) {
+            }
+        });
+        client.addNativeMessageListener(received::add);
+
+        byte[] packet = PacketBase.Packet.newBuilder()
+                .setCommonHeader(PacketBase.CommonHeader.newBuilder().setIntValue(3))
+                .setTgroupResponse(PacketBase.TGroupResponse.getDefaultInstance())
+                .build().toByteArray();
+        client.onNativeEvent(0x100001, new byte[] {5, 0, 0, 0});
+        client.onNativeContent(12, 293, 1, packet, packet.length);
+
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        assertEquals(5, connectCode.get());
+        NativeEvent first = received.poll(5, TimeUnit.SECONDS);
+        assertTrue(first instanceof NativeMessage);
+        NativeMessage message = (NativeMessage) first;
+        assertEquals(12, message.getServiceId());
+        assertEquals(293, message.getCommandId());
+        PacketBase.Packet parsed = PacketBase.Packet.parseFrom(message.getContent());
+        assertEquals(PacketBase.Packet.BodyCase.TGROUP_RESPONSE, parsed.getBodyCase());
+        assertEquals(3, parsed.getCommonHeader().getIntValue());
+    }
+}
