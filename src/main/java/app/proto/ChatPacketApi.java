@@ -8,13 +8,8 @@ import com.quavivik.pb.PacketBase;
  */
 public interface ChatPacketApi {
 
-<<<<<<< HEAD
     void sendPacketA(PacketBase.TGroupRequest message,
                      ResultCallback<PacketBase.TGroupResponse> callback);
-=======
-    void sendPacketA(PacketBase.TGroupRequest message,
-                     ResultCallback<PacketBase.TGroupResponse> callback);
->>>>>>> core-a
 
     void sendChatA(MessageProtos.Label message,
                    ResultCallback<MessageProtos.Setting> callback);

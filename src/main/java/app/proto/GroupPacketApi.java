@@ -20,19 +20,11 @@ public interface GroupPacketApi {
      * Sends an already-built CountMessage and returns a FieldElevenMessage, without building a
      * packet from a type.
      */
-<<<<<<< HEAD
     void requestPacketDirect(final PacketBase.TGroupRequest packet,
                              final ResultCallback<PacketBase.TGroupResponse> callback);
 
     void requestPacketDirectB(final PacketBase.TGroupRequest packet,
                               final ResultCallback<PacketBase.TGroupResponse> callback);
-=======
-    void requestPacketDirect(final PacketBase.TGroupRequest packet,
-                             final ResultCallback<PacketBase.TGroupResponse> callback);
-
-    void requestPacketDirectB(final PacketBase.TGroupRequest packet,
-                              final ResultCallback<PacketBase.TGroupResponse> callback);
->>>>>>> core-a
 
     /**
      * This method and requestPacketByPairB take packetType first. requestPacketByPairC takes

@@ -391,15 +391,9 @@ public class MessageManager implements MessageManager2 {
                 PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.createBuilder();
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
-<<<<<<< HEAD
-                action.setValue(AccountLoginManager.getInstance().getCurrentUid());
-                PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
-                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
-=======
                 action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
                 ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
->>>>>>> core-a
                 break;
         }
     }
@@ -1610,13 +1604,8 @@ public class MessageManager implements MessageManager2 {
 
         sendMsgBuilder.setLabel(messageXmlContent);
 
-<<<<<<< HEAD
         PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
         ResultCallback responseCallback = new ResultCallback() {
-=======
-        PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
-        ResultCallback responseCallback = new ResultCallback() {
->>>>>>> core-a
             @Override
             public void onSuccess(Object response) {
                 handleBuddySendResponse((PacketBase.BuddyResponse) response);

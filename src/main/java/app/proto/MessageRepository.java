@@ -240,13 +240,8 @@ public class MessageRepository implements MessageManager3 {
     }
 
     @Override
-<<<<<<< HEAD
     public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
         ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-    public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
-        ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onSuccess(PacketBase.TGroupResponse elevenMessage) {
                 PacketTGroup.GroupTask groupTask = elevenMessage.getExtension(PacketTGroup.groupTask);

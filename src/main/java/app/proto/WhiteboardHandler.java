@@ -336,11 +336,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.EmptyGroupMessage2.Builder builder = PacketTGroup.EmptyGroupMessage2.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.TGROUP_EXT_114, builder.build());
 
-<<<<<<< HEAD
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -457,11 +453,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
-<<<<<<< HEAD
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -500,13 +492,8 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.GroupNotice.Builder builder = PacketTGroup.GroupNotice.newBuilder();
         builder.setContent(content);
         builder.setPage(page);
-<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -559,13 +546,8 @@ public class WhiteboardHandler implements WhiteboardListener {
         // would send them to the wrong fields.
         builder.setSecond(page);
         builder.setFirst(elementId);
-<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -611,11 +593,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketTGroup.EmptyPacket2.Builder builder = PacketTGroup.EmptyPacket2.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbElementIdsExt, builder.build());
 
-<<<<<<< HEAD
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
 
@@ -656,11 +634,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         builder.setContent(content);
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
-<<<<<<< HEAD
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
@@ -720,13 +694,8 @@ public class WhiteboardHandler implements WhiteboardListener {
         // expects for wbDelElementExt.
         builder.setValue1(wbId);
         builder.setValue2(elementId);
-<<<<<<< HEAD
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
-=======
-        PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
-        ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
->>>>>>> core-a
             @Override
             public void onResponse(PacketBase.TGroupResponse response) {
                 handleResponse(response);
