@@ -7,6 +7,14 @@ public class AppConfigInfo implements Serializable {
     private String value;
     private String description;
 
+    public AppConfigInfo() {
+    }
+
+    public AppConfigInfo(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public String getDescription() {
         return description;
     }

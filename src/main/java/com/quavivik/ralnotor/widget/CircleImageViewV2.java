@@ -2,16 +2,20 @@ package com.quavivik.ralnotor.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView drawn inside the largest circle that fits its bounds (round avatars).
+ * ImageView drawn inside the largest circle that fits its bounds (round avatars), with an
+ * optional ring around it.
  */
 public class CircleImageViewV2 extends ImageView {
 
     private final Path clipPath = new Path();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean hasBorder;
 
     public CircleImageViewV2(Context context) {
         super(context);
@@ -33,5 +37,18 @@ public class CircleImageViewV2 extends ImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restoreToCount(save);
+        if (hasBorder) {
+            float stroke = borderPaint.getStrokeWidth();
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - stroke / 2, borderPaint);
+        }
+    }
+
+    /** Draws a ring of this colour, 1dp wide, around the picture. */
+    public void setBorderColor(int color) {
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        borderPaint.setColor(color);
+        hasBorder = true;
+        invalidate();
     }
 }

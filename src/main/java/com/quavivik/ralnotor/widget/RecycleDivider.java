@@ -14,13 +14,22 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private final int orientation;
+    private int height = -1;
 
     public RecycleDivider(Drawable divider, int orientation) {
         this.divider = divider;
         this.orientation = orientation;
     }
 
+    /** Fixes the divider's thickness in pixels instead of the drawable's own size. */
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     private int size() {
+        if (height >= 0) {
+            return height;
+        }
         int size = orientation == LinearLayoutManager.VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth();
         return Math.max(size, 1);
     }

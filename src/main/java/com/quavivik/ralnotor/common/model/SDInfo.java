@@ -11,6 +11,10 @@ public class SDInfo implements Serializable {
         return freeSize;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public int getTotalSize() {
         return totalSize;
     }

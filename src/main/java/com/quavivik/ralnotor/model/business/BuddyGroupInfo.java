@@ -40,4 +40,8 @@ public class BuddyGroupInfo implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

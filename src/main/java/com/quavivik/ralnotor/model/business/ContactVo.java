@@ -14,6 +14,7 @@ public class ContactVo implements Serializable {
     private int groupIndex;
     private boolean hasMore;
     private boolean expanded;
+    private boolean more;
 
     public long getGroupId() {
         return groupId;
@@ -41,6 +42,10 @@ public class ContactVo implements Serializable {
 
     public int getOnLineNumber() {
         return onLineNumber;
+    }
+
+    public boolean hasMore() {
+        return more;
     }
 
     public boolean isExpanded() {

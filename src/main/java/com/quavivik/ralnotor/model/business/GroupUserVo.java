@@ -3,12 +3,35 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 
 public class GroupUserVo implements Serializable {
-    public static final int IDENTITY = 0;
+    /** A member's place in the group, as stored with the integer value the server sends. */
+    public enum IDENTITY {
+        UNKNOWN(-1), MEMBER(0), ADMIN(1), OWNER(2);
+
+        private final int value;
+
+        IDENTITY(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static IDENTITY fromValue(int value) {
+            for (IDENTITY identity : values()) {
+                if (identity.value == value) {
+                    return identity;
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
     private long id;
     private long groupId;
     private long userId;
     private String userCard;
-    private int identity;
+    private IDENTITY identity;
     private String userName;
     private String nickName;
 
@@ -16,7 +39,7 @@ public class GroupUserVo implements Serializable {
         return groupId;
     }
 
-    public int getIdentity() {
+    public IDENTITY getIdentity() {
         return identity;
     }
 
@@ -36,7 +59,7 @@ public class GroupUserVo implements Serializable {
         this.id = id;
     }
 
-    public void setIdentity(int identity) {
+    public void setIdentity(IDENTITY identity) {
         this.identity = identity;
     }
 

@@ -23,4 +23,8 @@ public class RatingCreateVo implements Serializable {
     public int getStatus() {
         return status;
     }
+
+    public void setContentId(long contentId) {
+        this.contentId = contentId;
+    }
 }

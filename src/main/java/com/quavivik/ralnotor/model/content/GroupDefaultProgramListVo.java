@@ -20,6 +20,20 @@ public class GroupDefaultProgramListVo implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private boolean selected;
+        private String seriesName;
+        private long seriesId;
 
+        public long getSeriesId() {
+            return seriesId;
+        }
+
+        public String getSeriesName() {
+            return seriesName;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 }

@@ -276,6 +276,28 @@ public class PullRefreshLayout extends FrameLayout {
         }
     }
 
+    /** Starts (refreshing) or ends a refresh from code; animate is ignored, the move is always animated. */
+    public void setRefreshing(boolean refreshing, boolean animate) {
+        setRefreshing(refreshing);
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing) {
+            triggerRefresh();
+        } else {
+            finishRefresh(true);
+        }
+    }
+
+    /** Starts (loadingMore) or ends a load of the next page from code. */
+    public void setLoadingMore(boolean loadingMore) {
+        if (loadingMore) {
+            loading();
+        } else {
+            finishLoadMore(true);
+        }
+    }
+
     public void setHasLoadMoreData(boolean hasMore) {
         loadAllFinished = !hasMore;
         loadActionResult = hasMore ? LoadActionResult.SUCCESS : LoadActionResult.LOADMORE_ALL_FINISH;

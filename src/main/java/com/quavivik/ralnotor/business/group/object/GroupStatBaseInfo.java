@@ -65,6 +65,10 @@ public class GroupStatBaseInfo implements Serializable {
     }
 
     public static class GroupUserInfo implements Serializable {
+        private long userId;
 
+        public long getUserId() {
+            return userId;
+        }
     }
 }

@@ -6,6 +6,10 @@ import java.util.Map;
 public class SerializableMap implements Serializable {
     private Map<String, String> map;
 
+    public Map<String, String> getMap() {
+        return map;
+    }
+
     public void setMap(Map<String, String> map) {
         this.map = map;
     }

@@ -2,32 +2,40 @@ package com.quavivik.ralnotor.business.logic.object;
 
 import java.io.Serializable;
 
+/**
+ * A change of a group posted to the screens showing it: which group, and what happened to it.
+ */
 public class GroupNotifyInfo implements Serializable {
+
+    public enum NotifyType {
+        Close, Finish, OpenTypeChanged, Refresh, RefreshExceptGroupChat
+    }
+
     private long groupId;
-    private int notifyType;
+    private NotifyType notifyType;
     private int identity;
 
     public long getGroupId() {
         return groupId;
     }
 
-    public int getNotifyType() {
-        return notifyType;
-    }
-
     public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
 
-    public void setIdentity(int identity) {
-        this.identity = identity;
+    public NotifyType getNotifyType() {
+        return notifyType;
     }
 
-    public void setNotifyType(int notifyType) {
+    public void setNotifyType(NotifyType notifyType) {
         this.notifyType = notifyType;
     }
 
-    public static class NotifyType implements Serializable {
+    public int getIdentity() {
+        return identity;
+    }
 
+    public void setIdentity(int identity) {
+        this.identity = identity;
     }
 }

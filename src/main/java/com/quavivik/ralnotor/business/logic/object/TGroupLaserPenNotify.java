@@ -3,5 +3,19 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.io.Serializable;
 
 public class TGroupLaserPenNotify implements Serializable {
+    private int page;
+    private long elementId;
+    private String content;
 
+    public String getContent() {
+        return content;
+    }
+
+    public long getElementId() {
+        return elementId;
+    }
+
+    public int getPage() {
+        return page;
+    }
 }

@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.business.message.vo;
 
 import java.io.Serializable;
 
-public class AtElement implements Serializable {
+public class AtElement extends BaseElement implements Serializable {
     private int userId;
     private String userName;
     private String nickName;
@@ -18,6 +18,10 @@ public class AtElement implements Serializable {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getgNickName() {
+        return gNickName;
     }
 
     public void setNickName(String nickName) {

@@ -2,16 +2,22 @@ package com.quavivik.ralnotor.business.message.vo;
 
 import java.io.Serializable;
 
-public class EmoticonStickerElement implements Serializable {
+public class EmoticonStickerElement extends BaseElement implements Serializable {
     private int originalWidth;
     private int originalHeight;
     private int logicWidth;
     private int logicHeight;
     private int type;
     private String url;
-    private int code;
 
-    public int getCode() {
+    public EmoticonStickerElement(int type, String url, String code) {
+        this.type = type;
+        this.url = url;
+        this.code = code;
+    }
+    private String code;
+
+    public String getCode() {
         return code;
     }
 

@@ -6,6 +6,10 @@ public class ReportTypeItem implements Serializable {
     private String reportName;
     private int reportType;
 
+    public String getReportName() {
+        return reportName;
+    }
+
     public int getReportType() {
         return reportType;
     }

@@ -1,14 +1,12 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
 import java.io.Serializable;
-import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
-import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitListVo;
 
 public class UserFollowRelationNotify implements Serializable {
     private int userId;
-    private Pair<CourseDetailVo, LessonUnitListVo> relationState;
+    private int relationState;
 
-    public Pair<CourseDetailVo, LessonUnitListVo> getRelationState() {
+    public int getRelationState() {
         return relationState;
     }
 
@@ -16,7 +14,7 @@ public class UserFollowRelationNotify implements Serializable {
         return userId;
     }
 
-    public void setRelationState(Pair<CourseDetailVo, LessonUnitListVo> relationState) {
+    public void setRelationState(int relationState) {
         this.relationState = relationState;
     }
 

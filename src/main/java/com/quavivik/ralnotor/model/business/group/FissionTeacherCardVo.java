@@ -6,6 +6,11 @@ public class FissionTeacherCardVo implements Serializable {
     private int popupImage;
     private String popupSuccessContent;
     private String teacherAvatar;
+    private long activityId;
+
+    public long getActivityId() {
+        return activityId;
+    }
 
     public int getPopupImage() {
         return popupImage;

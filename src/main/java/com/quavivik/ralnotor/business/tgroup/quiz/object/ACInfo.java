@@ -13,4 +13,8 @@ public class ACInfo implements Serializable {
     public int getQuestionItem() {
         return questionItem;
     }
+
+    public void setQuestionItem(int questionItem) {
+        this.questionItem = questionItem;
+    }
 }
