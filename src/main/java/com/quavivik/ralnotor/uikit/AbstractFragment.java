@@ -17,6 +17,11 @@ public abstract class AbstractFragment extends Fragment {
         mHostContext = context.getApplicationContext();
     }
 
+    /** True before the view is created and after it is destroyed: late results must not touch it. */
+    public boolean isViewDestroyed() {
+        return getView() == null;
+    }
+
     /**
      * The hosting activity while attached, else the application context seen at attach time.
      */
