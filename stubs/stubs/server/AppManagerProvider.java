@@ -1,0 +1,130 @@
+package stubs.server;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import app.proto.ConfigConstants;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the "appmanager" developer tool's provider ({@code content://com.quavivik.appmanager/}),
+ * the environment switch the app reads itself: HJEnvironment (app_info: env_code, mode) and
+ * AppConfig2 through AppConfigProvider2 (app_info, then app_config: the host configs of the
+ * environment, and app_env: its name). It answers the release environment with the app's own host
+ * configs (the URLs of ConfigConstants) moved to the local {@link StandInServer}, so AppConfig2,
+ * ApiConfig and every API built from them call the stand-in. Registered by the tests before the
+ * application starts (StandIn).
+ */
+public class AppManagerProvider extends ContentProvider {
+
+    public static final String AUTHORITY = "com.quavivik.appmanager";
+    /** The name AppConfigProvider2 asks for, and the package every com.quavivik.* app is mapped to. */
+    private static final String APP_NAME = "ralnotor";
+    private static final String APP_PACKAGE = "com.quavivik.ralnotor";
+    private static final String ENV_RELEASE = "0";
+
+    private final Map<String, String> configs = new LinkedHashMap<>();
+
+    public AppManagerProvider(String baseUrl) {
+        // the configs that hold the URL of one of the app's HTTP servers
+        local(ConfigConstants.ctWebUrlKey, ConfigConstants.serviceUrl, baseUrl);
+        local(ConfigConstants.ctWebUrlV6Key, ConfigConstants.apiBaseUrl, baseUrl);
+        local(ConfigConstants.ctWebBrowserUrlV6Key, ConfigConstants.webBrowserUrl, baseUrl);
+        local(ConfigConstants.ctPayUrlKey, ConfigConstants.payUrl, baseUrl);
+        local(ConfigConstants.ctGroupBuyUrlKey, ConfigConstants.groupBuySignupUrl, baseUrl);
+        local(ConfigConstants.schoolGroupFeedbackKey, ConfigConstants.schoolGroupFeedbackUrl, baseUrl);
+        local(ConfigConstants.schoolEvaluationSubmitKey, ConfigConstants.schoolEvaluationUrl, baseUrl);
+        local(ConfigConstants.schoolCheckEvaluationKey, ConfigConstants.schoolCheckEvaluationUrl, baseUrl);
+        local(ConfigConstants.userAvatarKey, ConfigConstants.userAvatarUrl, baseUrl);
+        local(ConfigConstants.balanceKey, ConfigConstants.balanceUrl, baseUrl);
+        local(ConfigConstants.ctProgramUrlKey, ConfigConstants.programUrl, baseUrl);
+        local(ConfigConstants.ctZoneUrlKey, ConfigConstants.zoneUrl, baseUrl);
+        local(ConfigConstants.passportKey, ConfigConstants.passportUrl, baseUrl);
+        local(ConfigConstants.ratingBaseUrlKey, ConfigConstants.ratingBaseUrl, baseUrl);
+        local(ConfigConstants.bookBaseUrlKey, ConfigConstants.bookBaseUrl, baseUrl);
+        local(ConfigConstants.mobileSiteUrlKey, ConfigConstants.mobileSiteUrl, baseUrl);
+        local(ConfigConstants.scholarshipKey, ConfigConstants.scholarshipUrl, baseUrl);
+    }
+
+    /** The same URL on the stand-in: scheme and host replaced, path and query kept. */
+    private void local(String key, String url, String baseUrl) {
+        Uri uri = Uri.parse(url);
+        String rest = url.substring(url.indexOf(uri.getAuthority()) + uri.getAuthority().length());
+        configs.put(key, baseUrl.substring(0, baseUrl.length() - 1) + rest);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        String table = uri.getLastPathSegment();
+        if ("app_info".equals(table)) {
+            if (selectionArgs != null && APP_PACKAGE.equals(selectionArgs[0])) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("env_code", 0);
+                row.put("sub_env_code", 0);
+                row.put("app_name", APP_NAME);
+                row.put("mode", 0);
+                addRow(cursor, projection, row);
+            }
+        } else if (forReleaseOfApp(selectionArgs)) {
+            if ("app_config".equals(table)) {
+                for (Map.Entry<String, String> config : configs.entrySet()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("key", config.getKey());
+                    row.put("value", config.getValue());
+                    row.put("description", "local stand-in server");
+                    addRow(cursor, projection, row);
+                }
+            } else if ("app_env".equals(table)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("env_name", "local stand-in");
+                addRow(cursor, projection, row);
+            }
+        }
+        return cursor;
+    }
+
+    /** app_config and app_env are asked with (app_name, env_code, sub_env_code). */
+    private static boolean forReleaseOfApp(String[] args) {
+        return args != null && args.length == 3 && APP_NAME.equals(args[0])
+                && ENV_RELEASE.equals(args[1]) && ENV_RELEASE.equals(args[2]);
+    }
+
+    private static void addRow(MatrixCursor cursor, String[] projection, Map<String, Object> row) {
+        Object[] values = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) {
+            values[i] = row.get(projection[i]);
+        }
+        cursor.addRow(values);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("the environment is read-only");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("the environment is read-only");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("the environment is read-only");
+    }
+}

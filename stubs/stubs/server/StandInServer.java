@@ -1,0 +1,217 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's servers (the {@code *.example} hosts: the api_v6 gateway
+ * {@code core.apigateway.example} behind ConfigConstants.apiBaseUrl / the "ct_web_url_v6" config,
+ * the service host "ct_web_url", zone, pass and pay hosts), none of which exists on this machine.
+ * A plain HTTP server on loopback (JDK com.sun.net.httpserver) that answers the endpoints the jobs
+ * call with the JSON shapes the app parses ({@code BaseResponseData}: status/message/time/data and
+ * the VOs under data), built from the request (path ids, query and form parameters, the
+ * {@code access_token} header). An endpoint it doesn't know answers 404 with status 404 in the
+ * envelope, so a missing one shows up as an error, never as made-up data.
+ * <p>
+ * {@link StandIn#start} starts it and points the app at it through the app's own environment
+ * switch ({@link AppManagerProvider}).
+ */
+public final class StandInServer {
+
+    /** The app's configuration list, with the "maintaining" switch (J07, ConfigurationProxyImpl). */
+    private static final Pattern APP_CONFIG = Pattern.compile("/basic/v1\\.1/appconfig/list");
+    /** The api_v6 remind settings of the signed-in user (J55, SettingActivity). */
+    private static final Pattern REMIND_INFO = Pattern.compile("/sns/v1\\.1/user/me/remind_info");
+    private static final Pattern REMIND = Pattern.compile("/sns/v1\\.1/user/(\\d+)/remind");
+    /** Live check-in data of a group (DakaInfoApi). */
+    private static final Pattern DAKA_INFO = Pattern.compile("/zone/v1\\.1/data/info");
+
+    /**
+     * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
+     * sub items the kinds of reminder. The user's choices (remindValues) are kept per user.
+     */
+    private static final String REMIND_STRUCT = "[{\"id\":1,\"title\":\"WeChat reminders\",\"sub\":["
+            + "{\"id\":101,\"title\":\"Live class starts\"},"
+            + "{\"id\":102,\"title\":\"New assignment\"},"
+            + "{\"id\":103,\"title\":\"Assignment corrected\"}]}]";
+
+    private final HttpServer server;
+    /** Whether the servers are down for maintenance; the config list tells the app. */
+    private volatile boolean maintaining;
+    private final Gson gson = new Gson();
+    private final long started = System.currentTimeMillis();
+    /** remindValues per user, keyed by the access token the app sends (or the user id). */
+    private final Map<String, String> remindValues = new ConcurrentHashMap<>();
+
+    private StandInServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts a server on 127.0.0.1 at a free port. */
+    public static StandInServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StandInServer standIn = new StandInServer(http);
+        http.createContext("/", standIn::handle);
+        http.start();
+        return standIn;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Takes the servers into or out of maintenance (what the operators' switch does). */
+    public void setMaintaining(boolean maintaining) {
+        this.maintaining = maintaining;
+    }
+
+    /** "http://127.0.0.1:port/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = params(exchange);
+        String user = exchange.getRequestHeaders().getFirst("access_token");
+        JsonElement data;
+        Matcher m;
+        if (APP_CONFIG.matcher(path).matches()) {
+            data = appConfigList();
+        } else if (REMIND_INFO.matcher(path).matches()) {
+            data = remindInfo(key(user, null));
+        } else if ((m = REMIND.matcher(path)).matches()) {
+            String values = params.get("remindValues");
+            if (values == null) {
+                reply(exchange, 400, envelope(400, "remindValues is missing", null));
+                return;
+            }
+            remindValues.put(key(user, m.group(1)), values);
+            data = remindInfo(key(user, m.group(1)));
+        } else if (DAKA_INFO.matcher(path).matches()) {
+            data = dakaInfo(params);
+            if (data == null) {
+                reply(exchange, 400, envelope(400, "groupId is missing", null));
+                return;
+            }
+        } else {
+            reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
+            return;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+    }
+
+    private JsonElement appConfigList() {
+        JsonObject item = new JsonObject();
+        item.addProperty("configId", 1);
+        item.addProperty("configKey", "maintaining");
+        item.addProperty("configValue", maintaining ? "1" : "0");
+        item.addProperty("dateAdded", String.valueOf(started));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(item);
+        return list;
+    }
+
+    /** A user is known by the token the app sends; without one, by the user id in the path. */
+    private static String key(String token, String userId) {
+        if (token != null && !token.isEmpty()) {
+            return "token:" + token;
+        }
+        return "uid:" + (userId == null ? "me" : userId);
+    }
+
+    private JsonElement remindInfo(String user) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("remindStruct", REMIND_STRUCT);
+        String values = remindValues.get(user);
+        vo.addProperty("remindValues", values == null ? "[]" : values);
+        return vo;
+    }
+
+    /** No check-in has been recorded on this server, so the pack carries no dakaInfo. */
+    private JsonElement dakaInfo(Map<String, String> params) {
+        if (parseLong(params.get("groupId")) <= 0) {
+            return null;
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("dataPack", new JsonObject());
+        return vo;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private String envelope(int status, String message, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("message", message);
+        body.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        if (data != null) {
+            body.add("data", data);
+        }
+        return gson.toJson(body);
+    }
+
+    /** Query parameters, then form parameters of the body (application/x-www-form-urlencoded). */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
