@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,8 @@ public final class StandInServer {
     /** The api_v6 remind settings of the signed-in user (J55, SettingActivity). */
     private static final Pattern REMIND_INFO = Pattern.compile("/sns/v1\\.1/user/me/remind_info");
     private static final Pattern REMIND = Pattern.compile("/sns/v1\\.1/user/(\\d+)/remind");
+    /** Course browse records uploaded in batches by the content module's start task (ContentInitTask). */
+    private static final Pattern BROWSE_BATCH_ADD = Pattern.compile("/im/v1\\.1/study/browse/batch_add");
     /** Live check-in data of a group (DakaInfoApi). */
     private static final Pattern DAKA_INFO = Pattern.compile("/zone/v1\\.1/data/info");
 
@@ -59,6 +62,7 @@ public final class StandInServer {
     private final long started = System.currentTimeMillis();
     /** remindValues per user, keyed by the access token the app sends (or the user id). */
     private final Map<String, String> remindValues = new ConcurrentHashMap<>();
+
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -105,6 +109,8 @@ public final class StandInServer {
             }
             remindValues.put(key(user, m.group(1)), values);
             data = remindInfo(key(user, m.group(1)));
+        } else if (BROWSE_BATCH_ADD.matcher(path).matches()) {
+            data = addBrowseRecords(readAll(exchange.getRequestBody()));
         } else if (DAKA_INFO.matcher(path).matches()) {
             data = dakaInfo(params);
             if (data == null) {
@@ -124,7 +130,7 @@ public final class StandInServer {
         item.addProperty("configKey", "maintaining");
         item.addProperty("configValue", maintaining ? "1" : "0");
         item.addProperty("dateAdded", String.valueOf(started));
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonArray list = new JsonArray();
         list.add(item);
         return list;
     }
@@ -143,6 +149,29 @@ public final class StandInServer {
         String values = remindValues.get(user);
         vo.addProperty("remindValues", values == null ? "[]" : values);
         return vo;
+    }
+
+    /**
+     * Body {"recordList":[{groupId, browseTime, price}...]}: the batch is accepted only when every record
+     * names a group and a browse time; data.isSuccess tells the app whether to drop it from its cache.
+     */
+    private JsonElement addBrowseRecords(byte[] body) {
+        boolean accepted = false;
+        try {
+            JsonArray records = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class)
+                    .getAsJsonArray("recordList");
+            accepted = records != null && records.size() > 0;
+            for (int i = 0; accepted && i < records.size(); i++) {
+                JsonObject record = records.get(i).getAsJsonObject();
+                accepted = record.has("groupId") && record.get("groupId").getAsLong() > 0
+                        && record.has("browseTime") && !record.get("browseTime").getAsString().isEmpty();
+            }
+        } catch (RuntimeException malformed) {
+            accepted = false;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isSuccess", accepted);
+        return result;
     }
 
     /** No check-in has been recorded on this server, so the pack carries no dakaInfo. */

@@ -5,6 +5,7 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Builds clients and services whose interceptor order is always the config default first, then the
@@ -28,17 +29,17 @@ public class ApiFactory {
                     interceptors.add(interceptor);
                 }
             }
-            return HttpClientFactory.createClient(interceptors.toArray(new Interceptor[interceptors.size()]));
+            return HttpClientFactory.buildClient(interceptors.toArray(new Interceptor[interceptors.size()]));
         }
 
         if (null != defaultInterceptor) {
-            return HttpClientFactory.createClient(defaultInterceptor);
+            return HttpClientFactory.buildClient(defaultInterceptor);
         }
 
-        return HttpClientFactory.createClient();
+        return HttpClientFactory.buildClient();
     }
 
-    private static RetrofitClient createRetrofit(String url, Interceptor... applicationInterceptors) {
+    private static Retrofit createRetrofit(String url, Interceptor... applicationInterceptors) {
         ApiConfig3 config = ApiConfigHolder.getConfig();
         // The default interceptor is created anew on each call, so clients never share one
         // instance.
@@ -56,14 +57,14 @@ public class ApiFactory {
                 }
             }
 
-            return HttpClientFactory.createRetrofit(url, interceptors.toArray(new Interceptor[interceptors.size()]));
+            return HttpClientFactory.buildRetrofit(url, interceptors.toArray(new Interceptor[interceptors.size()]));
         }
 
         if (null != defaultInterceptor) {
-            return HttpClientFactory.createRetrofit(url, defaultInterceptor);
+            return HttpClientFactory.buildRetrofit(url, defaultInterceptor);
         }
 
-        return HttpClientFactory.createRetrofit(url);
+        return HttpClientFactory.buildRetrofit(url);
     }
 
     public static <T> T createService(Class<T> serviceClass) {
@@ -91,6 +92,6 @@ public class ApiFactory {
      * Skips the config's default interceptor; only the given interceptors are installed.
      */
     public static <T> T createServiceForUrl(Class<T> serviceClass, String baseUrl, Interceptor... networkInterceptors) {
-        return HttpClientFactory.createRetrofit(baseUrl, networkInterceptors).create(serviceClass);
+        return HttpClientFactory.buildRetrofit(baseUrl, networkInterceptors).create(serviceClass);
     }
 }

@@ -6,12 +6,15 @@ import com.quavivik.ralnotor.http.model.BaseResponseItemListData
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.model.BooleanResponseData
 import com.quavivik.ralnotor.model.record.CourseBrowseVo
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.Observable
 
+// Retrofit refuses the wildcards Kotlin puts into Map<String, List<..>> parameter types
+@JvmSuppressWildcards
 interface CourseBrowseApi {
 
     /**
@@ -32,11 +35,11 @@ interface CourseBrowseApi {
     fun getBrowseRecordList(@Path("userId") userId: Int, @Query(KEY_START) start: Int, @Query(KEY_LIMIT) limit: Int): Observable<BaseResponseItemListData<CourseBrowseRecordVo>>
 
     @POST("/im/v1.1/study/delete_browse_record")
-    fun deleteBrowseRecords(@BodyParam adds: Map<String, Any>): Observable<BaseResponseSingleData<BooleanResponseData>>
+    fun deleteBrowseRecords(@Body adds: Map<String, Any>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     @POST("/im/v1.1/study/browse/batch_add")
-    fun batchAddBrowseRecords(@BodyParam map: Map<String, List<CourseBrowseVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
+    fun batchAddBrowseRecords(@Body map: Map<String, List<CourseBrowseVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     @POST("/im/v1.1/study/browse/batch_group_list")
-    fun getBatchGroupList(@BodyParam map: Map<String, List<Long>>): Observable<BaseResponseItemListData<BatchGroupInfoVo>>
+    fun getBatchGroupList(@Body map: Map<String, List<Long>>): Observable<BaseResponseItemListData<BatchGroupInfoVo>>
 }

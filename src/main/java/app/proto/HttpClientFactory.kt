@@ -66,7 +66,7 @@ class HttpClientFactory {
                     Log.d("RetrofitHelper", message)
                 }
             })
-            val logLevel = ApiConfigHolder.config.logLevel
+            val logLevel = ApiConfigHolder.getConfig().logLevel
             // BASIC is the level used when the config gives none.
             loggingInterceptor.level = logLevel ?: HttpLoggingInterceptor.Level.BASIC
             builder.addInterceptor(loggingInterceptor)
