@@ -106,12 +106,12 @@ public class ExecutorManager {
     /**
      * Builds a new scheduler wrapper on every call, but all of them share the same common pool.
      */
-    public static TaskScheduler getCommonScheduler() {
-        return SchedulerFactory.fromExecutor(ExecutorManager.getInstance().commonExecutor);
+    public static io.reactivex.Scheduler getCommonScheduler() {
+        return io.reactivex.schedulers.Schedulers.from(ExecutorManager.getInstance().commonExecutor);
     }
 
-    public static TaskScheduler getSingleScheduler() {
-        return SchedulerFactory.fromExecutor(ExecutorManager.getInstance().singleExecutor);
+    public static io.reactivex.Scheduler getSingleScheduler() {
+        return io.reactivex.schedulers.Schedulers.from(ExecutorManager.getInstance().singleExecutor);
     }
 
     public ExecutorService getNetworkExecutor() {

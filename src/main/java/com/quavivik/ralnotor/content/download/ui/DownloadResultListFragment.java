@@ -94,7 +94,7 @@ import app.proto.dru;
 import app.proto.dsm;
 import app.proto.dst;
 import app.proto.dtj;
-import app.proto.ekg;
+import kotlin.Unit;
 
 public class DownloadResultListFragment extends AbstractFragment implements View.OnClickListener, Observer
 {
@@ -758,9 +758,9 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                             if (downloadService != null) {
                                                 downloadService.checkDownloadEnabled(getContext(),
                                                         String.valueOf(extraVo.getUserId()),result.getOcsId(), result.getUserSign(),
-                                                        String.valueOf(result.getTenantId()),new Function1<Boolean, ekg>() {
+                                                        String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                                             @Override
-                                                            public ekg invoke(Boolean enabled) {
+                                                            public Unit invoke(Boolean enabled) {
                                                                 // Playback goes ahead only if the server still
                                                                 // allows downloads. If it does not, the stored
                                                                 // record is marked and the list is reloaded so the
@@ -783,9 +783,9 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 }
                                                                 return null;
                                                             }
-                                                        }, new Function1<BatchDownloadResult, ekg>() {
+                                                        }, new Function1<BatchDownloadResult, Unit>() {
                                                             @Override
-                                                            public ekg invoke(BatchDownloadResult batchDownloadResult) {
+                                                            public Unit invoke(BatchDownloadResult batchDownloadResult) {
                                                                 // Result code -994 is handled like the enabled case:
                                                                 // the new signature is stored and the video plays.
                                                                 // Any other code only shows a retry tip.
@@ -849,9 +849,9 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                             if (downloadService != null) {
                                 downloadService.checkDownloadEnabled(getContext(), String.valueOf(extraVo.getUserId()),
                                         result.getCoursewareId(), result.getUserSign(),
-                                        String.valueOf(result.getTenantId()),new Function1<Boolean, ekg>() {
+                                        String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                             @Override
-                                            public ekg invoke(Boolean enabled) {
+                                            public Unit invoke(Boolean enabled) {
                                                 if (enabled) {
                                                     downloadService.updateUserSign(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
@@ -867,9 +867,9 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                 }
                                                 return null;
                                             }
-                                        }, new Function1<BatchDownloadResult, ekg>() {
+                                        }, new Function1<BatchDownloadResult, Unit>() {
                                             @Override
-                                            public ekg invoke(BatchDownloadResult batchDownloadResult) {
+                                            public Unit invoke(BatchDownloadResult batchDownloadResult) {
                                                 if (batchDownloadResult.getCode() == -994) {
                                                     downloadService.updateUserSign(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),

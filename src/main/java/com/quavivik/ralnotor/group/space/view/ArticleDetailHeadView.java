@@ -56,7 +56,7 @@ import app.proto.ProductTypeKt;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
-import app.proto.ekg;
+import kotlin.Unit;
 import app.proto.fip;
 import app.proto.fis;
 
@@ -734,7 +734,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
                 return null;
             }
 
-            public ekg onBlockTouch() {
+            public Unit onBlockTouch() {
                 paySplitArea.performClick();
                 return null;
             }

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 import app.proto.AppPreferences;
 import app.proto.SchemeLaunchHelper;
 import app.proto.SchemeManager;
-import app.proto.ekg;
+import kotlin.Unit;
 
 /**
  * Deferred task that opens a pending scheme on the index activity.
  */
-class IndexActivityClosure33 implements Function0<ekg> {
+class IndexActivityClosure33 implements Function0<Unit> {
     final IndexActivity activity;
     final String scheme;
 
@@ -20,7 +20,7 @@ class IndexActivityClosure33 implements Function0<ekg> {
     }
 
     @Override
-    public ekg invoke() {
+    public Unit invoke() {
         // The pending scheme is cleared before opening it, so it is not opened a second time on a
         // later launch.
         AppPreferences.getInstance().setPendingScheme("");

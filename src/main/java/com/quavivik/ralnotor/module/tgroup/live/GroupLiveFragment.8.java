@@ -79,7 +79,7 @@ import app.proto.SimpleCallback;
 import app.proto.TickListener;
 import app.proto.WareActionListener;
 import app.proto.WbToolDialog;
-import app.proto.ekg;
+import kotlin.Unit;
 
 public class GroupLiveFragment extends AbstractFragment implements IntValueListener, ReadyListener, FlowerListener,
         MicAndHandUpListFragment.MicListListener, TickListener, RetryPolicy, Observer, WareActionListener,
@@ -695,7 +695,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 
             // The selected index is forwarded to switch the main content to the board; null is
             // returned because the callback's result is not used.
-            public ekg onVideoSelected(Integer index) {
+            public Unit onVideoSelected(Integer index) {
                 switchContentToBoard(index);
                 return null;
             }
