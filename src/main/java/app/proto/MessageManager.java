@@ -394,7 +394,7 @@ public class MessageManager implements MessageManager2 {
 <<<<<<< HEAD
                 action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
-                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback8) null);
+                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
 =======
                 action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
@@ -1612,7 +1612,7 @@ public class MessageManager implements MessageManager2 {
 
 <<<<<<< HEAD
         PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
-        ResultCallback8 responseCallback = new ResultCallback8() {
+        ResultCallback responseCallback = new ResultCallback() {
 =======
         PacketBase.BuddyRequest packet = PacketFactory.createPacket(PacketBuddy.extension106, sendMsgBuilder.build());
         ResultCallback responseCallback = new ResultCallback() {

@@ -61,10 +61,10 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     @Override
     public void fetchOfficialAccountList(final boolean incremental, final Set<Integer> studyIds,
             final ResultCallback<Boolean> callback) {
-        Logger2.debug(tag, "getOfficialAccountList");
+        Logger.debug(tag, "getOfficialAccountList");
         OfficialAccountUintValue.OfficialAccountUintValueBuilder builder = OfficialAccountUintValue.newBuilder();
         builder.setValue(UserManager.getInstance().getCurrentUid());
-        NetworkManager.getInstance().getConnection().query(builder.build(), new PacketCallback<
+        NetworkManager.getInstance().getConnection().query(builder.build(), new ResultCallback<
                 OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
@@ -80,7 +80,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     @Override
                     public void run() {
                         String resultJson = info.getLabel();
-                        Logger2.debug("studyItemInfoList = " + resultJson);
+                        Logger.debug("studyItemInfoList = " + resultJson);
                         List<StudyItemInfo> studyItemInfoList = JsonUtils3.fromJsonType(resultJson,
                                 new TypeToken<List<StudyItemInfo>>() {
 
@@ -103,7 +103,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.debug("getOfficialAccountList onFailure= " + result + " msg: " + resultMsg);
+                Logger.debug("getOfficialAccountList onFailure= " + result + " msg: " + resultMsg);
             }
         });
     }
@@ -217,8 +217,8 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
     @Override
     public void fetchFirstUseMessages() {
-        Logger2.debug(tag, "getAcquireOfficialAccountFirstUse");
-        PacketCallback<OfficialAccountExtendableInfo> callback = new PacketCallback<OfficialAccountExtendableInfo>() {
+        Logger.debug(tag, "getAcquireOfficialAccountFirstUse");
+        ResultCallback<OfficialAccountExtendableInfo> callback = new ResultCallback<OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
                 // Unlike fetchOfficialAccountList, this path does not guard against a null
@@ -229,7 +229,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     return;
                 }
                 String code = extension.getCode();
-                Logger2.debug(tag, "getAcquireOfficialAccountFirstUse: " + code);
+                Logger.debug(tag, "getAcquireOfficialAccountFirstUse: " + code);
                 List<StudyMessage> messages = parseStudyMessages(code);
                 List<MessageVo> messageVoList = convertToMessageVos(messages, true);
                 if (messageVoList == null || messageVoList.size() == 0) {
@@ -264,7 +264,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.error(tag, "getAcquireOfficialAccountFirstUse onFailure result = " + result + "; resultMsg = " +
+                Logger.error(tag, "getAcquireOfficialAccountFirstUse onFailure result = " + result + "; resultMsg = " +
                         resultMsg);
             }
         };
@@ -305,12 +305,12 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         builder.setExtension(PacketPublicAccount.msgStatus, MsgStatus.newBuilder().setUid(UserManager.getInstance().getCurrentUid()).setStudyId((int)studyId).setEnabled(enabled).build());
         Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
-        NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new PacketCallback<Packet>() {
+        NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new ResultCallback<Packet>() {
             @Override
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
                         || packet.getPublicaccountRsp().getExtension(PacketPublicAccount.msgInfo) == null) {
-                    Logger2.debug(tag, "the response is null");
+                    Logger.debug(tag, "the response is null");
                     if (callback != null) {
                         callback.onFailure(-1, "");
                     }
@@ -349,7 +349,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         }
         DisturbSetting disturbSetting = notify.getExtension(PacketPublicAccount.disturbSetting);
         // The disturb notification uses its count field as the study id.
-        Logger2.debug(tag, "handleDisturbSettingNotify" +
+        Logger.debug(tag, "handleDisturbSettingNotify" +
                 " studyId: " + disturbSetting.getCount() + " allowDisturb : " + disturbSetting.getEnabled());
         StudyVo studyVo = MessageDbManager.getInstance().findStudyById(disturbSetting.getCount());
         if (studyVo != null) {
@@ -366,7 +366,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             return;
         }
         MsgHead msgHead = notify.getExtension(PacketPublicAccount.msgHead);
-        Logger2.debug(tag, "handleMessageResponseNotify studyId: " +
+        Logger.debug(tag, "handleMessageResponseNotify studyId: " +
                 msgHead.getStudyId());
         ConversationVo conversationVo = ServiceManager.getInstance().getConversationManager()
                 .findConversation(MessageVo.CATEGORY.Study
@@ -416,7 +416,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             ConversationVo conv = findConversation(convList, studyItemInfo.getId());
             if (conv != null) {
                 int recentIndexId = conv.getLastLocalIdIndex();
-                Logger2.debug(tag, "getOfficialAccountMessage: recentIndexId=" + recentIndexId + " vo.getLastMsgIdIndex" +
+                Logger.debug(tag, "getOfficialAccountMessage: recentIndexId=" + recentIndexId + " vo.getLastMsgIdIndex" +
                         "()=" + studyItemInfo.getLastMsgIdIndex());
                 int unreadCount = studyItemInfo.getLastMsgIdIndex() - recentIndexId;
                 boolean isSystemMsg = (studyItemInfo.getMsgCount() == 0);
@@ -440,7 +440,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     @Override
     public void fetchStudyMessages(final int recentIndexId, final int lastMsgIdIndex, final
             int studyId, final int count,
-            final PacketCallback<List<MessageVo>> callback) {
+            final ResultCallback<List<MessageVo>> callback) {
         // The uid defaults to the account uid and is replaced by the login uid only when a login
         // token exists.
         boolean isHaveToken = UserManager.getInstance().hasLoginToken();
@@ -454,12 +454,12 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 .setBeginIndex(recentIndexId).setEndIndex(lastMsgIdIndex).setCount(count).build());
         Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
-        PacketCallback<Packet> responseCallback = new PacketCallback<Packet>() {
+        ResultCallback<Packet> responseCallback = new ResultCallback<Packet>() {
             @Override
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
                         || packet.getPublicaccountRsp().getExtension(PacketPublicAccount.msgContent) == null) {
-                    Logger2.debug(tag, "the response is null");
+                    Logger.debug(tag, "the response is null");
                     // The callback is invoked without a null check here and in onFailure, so
                     // callers of fetchStudyMessages must always supply one.
                     callback.onFailure(0, "the response is null");
@@ -468,7 +468,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 MsgContent msgContent = packet.getPublicaccountRsp().getExtension(PacketPublicAccount
                         .msgContent);
                 String contentStr = msgContent.getContent();
-                Logger2.debug(tag, "getStudyMessageFromServer = " + contentStr);
+                Logger.debug(tag, "getStudyMessageFromServer = " + contentStr);
                 // Messages are parsed only when the result code is non-zero and the content is not
                 // empty. Every other outcome reports success with an empty list, so callers never
                 // receive null from this path.
@@ -487,7 +487,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
             @Override
             public void onFailure(Integer result, String resultMsg) {
-                Logger2.error(tag, "result = " + result + "; resultMsg = " +
+                Logger.error(tag, "result = " + result + "; resultMsg = " +
                         resultMsg);
                 callback.onFailure(result, resultMsg);
             }
@@ -501,7 +501,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         // The page size is capped at one whatever the gap: Math.min(1, count) sends 1 for any
         // positive count, and for zero or negative counts it passes that value through unchanged,
         // so only the newest message of a gap is ever requested.
-        fetchStudyMessages(recentIndexId, lastMsgIdIndex, studyId, Math.min(1, count), new PacketCallback<List<MessageVo>>() {
+        fetchStudyMessages(recentIndexId, lastMsgIdIndex, studyId, Math.min(1, count), new ResultCallback<List<MessageVo>>() {
             @Override
             public void onSuccess(List<MessageVo> messageVoList) {
                 if (messageVoList.size() <= 0) {

@@ -87,16 +87,16 @@ public class QuizManager implements QuizService
 	{
 		AnswerCardStatusProto.Builder builder = AnswerCardStatusProto.newBuilder();
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				AnswerCardStatusExt answerCardStatusExt = response
 						.getExtension(QuizProtos.SCHEDULE_INFO);
 				if (answerCardStatusExt == null)
 				{
-					Logger2.e(
+					Logger.e(
 							"subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_STATUS_RES
 									+",TGroupAnwserCardStatusResponse extension error");
 					callback.onFailure(
@@ -137,20 +137,20 @@ public class QuizManager implements QuizService
 		builder.setName(id);
 		builder.setNameId(1);
 		
-		PacketCallback<RalteDorTGroupBase.TGroupPacket> packetCallback = new PacketCallback<RalteDorTGroupBase.TGroupPacket>()
+		ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>()
 		{
 			@Override
-			public void onSuccess(RalteDorTGroupBase.TGroupPacket response)
+			public void onSuccess(RalteDorTGroupBase.BuddyNotify response)
 			{
 				handleResponse(response);
 			}
 
-			private void handleResponse(RalteDorTGroupBase.TGroupPacket response)
+			private void handleResponse(RalteDorTGroupBase.BuddyNotify response)
 			{
 				ChannelInfo2 channelInfo = response.getExtension(QuizProtos.CHANNEL_INFO);
 				if (channelInfo == null)
 				{
-					Logger2.e("subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_RES
+					Logger.e("subCmd = " + RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_RES
 							+ ",TGroupAnwserCardResponse extension error");
 					callback.onFailure(
 							RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_OPEN.getNumber(),
@@ -289,7 +289,7 @@ public class QuizManager implements QuizService
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_INFO,builder.build());
         
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)
@@ -313,7 +313,7 @@ public class QuizManager implements QuizService
 					  }				
 					}									
 				} else {
-					Logger2.e("No Extension Data");
+					Logger.e("No Extension Data");
 	   				callback.onFailure(101, "");
 				}
 
@@ -379,7 +379,7 @@ public class QuizManager implements QuizService
 			ACInfo aboutInfo = toAcInfoFromPacket(info);
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 
@@ -447,7 +447,7 @@ public class QuizManager implements QuizService
 		// Packet
         PacketBase.TGroupRequest base = PacketFactory.createPacket(channelId,PacketTGroup.TYPE_QUIZ_COUNT,builder.build());    
 		// callback
-		PacketCallback<TGroupResponse> futureCallback = new PacketCallback<TGroupResponse>()
+		ResultCallback<TGroupResponse> futureCallback = new ResultCallback<TGroupResponse>()
         {
 			@Override
 			public void onSuccess(TGroupResponse base)
@@ -469,7 +469,7 @@ public class QuizManager implements QuizService
 					  }				
 					}									
 				} else {
-					Logger2.e("No Extension Data");
+					Logger.e("No Extension Data");
 	   				callback.onFailure(103, "");
 				}
 
@@ -570,7 +570,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 	}
@@ -585,7 +585,7 @@ public class QuizManager implements QuizService
 			}
 				 
 		} else {
-			Logger2.e("No Extension Data");
+			Logger.e("No Extension Data");
 			return;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.record
 
+import app.proto.ServiceLocator2
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -26,7 +27,7 @@ import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import app.proto.elh
-import app.proto.UserManager
+import app.proto.AccountLoginManager
 import app.proto.ApiFactory
 import app.proto.AppPreferences
 import app.proto.CollectionUtils
@@ -159,7 +160,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         })
         emptyTipView.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
-                val liveRouter = ServiceLocator.getInstance().getService(LiveRouter::class.java)
+                val liveRouter = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
                 if (liveRouter != null) {
                     liveRouter.openLive(activity, 1, true)
                 }
@@ -212,7 +213,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 val mStudyRecordVo = studyRecordWrapperVos[position].mStudyRecordVo ?: return
 
                 val groupJumper =
-                    ServiceLocator.getInstance().getService(GroupInviteNavigator::class.java)
+                    ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
                 if (groupJumper != null)
                     groupJumper.openGroup(activity, mStudyRecordVo.groupId)
             }
@@ -220,7 +221,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
     }
 
     private fun loadStudyRecords() {
-        if (UserManager.getInstance().hasLoginToken()) {
+        if (AccountLoginManager.getInstance().hasLoginToken()) {
             loadRecordsFromWeb()
         } else {
             loadRecordsFromLocal()
@@ -236,8 +237,8 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
-        val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
-            .ǃ(SchedulerProvider.io())
+        val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
+            .compose(SchedulerProvider.io())
             .subscribe({ response ->
                 if (firstLoad) {
                     firstLoad = false
@@ -296,7 +297,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 it.onNext(temp ?: LinkedList())
             }
 
-        }).ɪ(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+        }).flatMap(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
             override fun apply(allCourseBrowseRecord: LinkedList<CourseBrowseVo>): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
 
 
@@ -315,7 +316,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     val params = HashMap<String, Any>()
                     params["groupIds"] = elh.г(groupIds)
                     return recordApi.getBatchGroupList(params)
-                        .ɪ(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+                        .flatMap(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
                             override fun apply(
                                 response: BaseResponseItemListData<BatchGroupInfoVo>
                             ): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
@@ -354,7 +355,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 return io.reactivex.Observable.just(result)
             }
 
-        }).ǃ(SchedulerProvider.io())
+        }).compose(SchedulerProvider.io())
             .subscribe({ allCourseBrowseRecord ->
                 if (CollectionUtils.isEmpty(allCourseBrowseRecord)) {
                     showState(PageState.EMPTY)
@@ -599,10 +600,10 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
      * list is emptied only after the deletion reports success.
      */
     fun clearOnAction() {
-        if (UserManager.getInstance().hasLoginToken()) {
+        if (AccountLoginManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
-                .ǃ(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe({ response: BaseResponseSingleData<BooleanResponseData> ->
                     if (isFragmentUnavailable()) {
                         return@subscribe
@@ -636,7 +637,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     it.onComplete()
                 }
 
-            }).ǃ(SchedulerProvider.io())
+            }).compose(SchedulerProvider.io())
                 .subscribe({
                     if (isFragmentUnavailable()) {
                         return@subscribe

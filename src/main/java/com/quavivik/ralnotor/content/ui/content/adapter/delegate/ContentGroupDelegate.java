@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.adapter.delegate;
 
+import app.proto.ServiceLocator2;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,7 @@ import app.proto.GroupInfoItem;
 import app.proto.GroupInviteNavigator;
 import app.proto.ImageLoaderHelper;
 import app.proto.ImageViewExtKt;
-import app.proto.LogUtils;
+import app.proto.Logger;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
 import app.proto.RequestCallback;
@@ -167,7 +168,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                         groupHolder.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LogUtils.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
                                 introExpanded = !introExpanded;
                                 // Posting defers the relayout until after the current layout pass.
                                 groupHolder.introLayout.post(new Runnable() {
@@ -264,12 +265,12 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), UserManager.getInstance().getCurrentUid());
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.getGroupInfo().isMember()) {
-                ContentService service = ServiceLocator.getInstance().getService(ContentService.class);
+                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (service != null) {
                     service.openGroup(context, groupItem.getPosition());
                 }
             } else {
-                GroupInviteNavigator service = ServiceLocator.getInstance().getService(GroupInviteNavigator.class);
+                GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
                     service.openGroupInvite(context, groupItem.getPosition());
                 }
@@ -383,7 +384,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     introRichText.setVisibility(View.VISIBLE);
                     introRichText.setHtmlContent(content.trim());
                 } catch (Exception e) {
-                    LogUtils.d("article detail head view html show error");
+                    Logger.d("article detail head view html show error");
                 }
             } else {
                 introRichText.setText("");
