@@ -3,19 +3,12 @@ package com.quavivik.ralnotor.model.business;
 import java.io.Serializable;
 
 public class RatingCreateVo implements Serializable {
-    private String contentId;
     private int status;
+    private String message;
+    private long contentId;
     private String data;
-    private int category;
-    private String subjectDomain;
-    private long subjectId;
-    private int message;
 
-    public int getCategory() {
-        return category;
-    }
-
-    public String getContentId() {
+    public long getContentId() {
         return contentId;
     }
 
@@ -23,7 +16,7 @@ public class RatingCreateVo implements Serializable {
         return data;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 
@@ -31,15 +24,7 @@ public class RatingCreateVo implements Serializable {
         return status;
     }
 
-    public String getSubjectDomain() {
-        return subjectDomain;
-    }
-
-    public long getSubjectId() {
-        return subjectId;
-    }
-
-    public void setContentId(String contentId) {
+    public void setContentId(long contentId) {
         this.contentId = contentId;
     }
 }

@@ -4,23 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserHeadListVo implements Serializable {
-    private boolean success;
-    private int status;
-    private int message;
     private int code;
-    private String userHeadInfoVo;
+    private int status;
+    private String message;
     private java.util.List<Object> userHeadInfoList;
-    private String data;
 
     public int getCode() {
         return code;
     }
 
-    public String getData() {
-        return data;
-    }
-
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 
@@ -30,13 +23,5 @@ public class UserHeadListVo implements Serializable {
 
     public java.util.List<Object> getUserHeadInfoList() {
         return userHeadInfoList;
-    }
-
-    public String getUserHeadInfoVo() {
-        return userHeadInfoVo;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class GroupDefaultProgramListVo implements Serializable {
     private int status;
-    private int message;
+    private String message;
     private String data;
 
     public String getData() {
         return data;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 
@@ -20,6 +20,20 @@ public class GroupDefaultProgramListVo implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private boolean selected;
+        private String seriesName;
+        private long seriesId;
 
+        public long getSeriesId() {
+            return seriesId;
+        }
+
+        public String getSeriesName() {
+            return seriesName;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 }

@@ -3,23 +3,13 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.io.Serializable;
 
 public class TGroupWhiteBoardNotify implements Serializable {
-    private int notifyType;
     private int page;
-    private String demonstrateInfo;
-    private String animMsgVo;
+    private int notifyType;
     private long elementId;
     private String content;
 
-    public String getAnimMsgVo() {
-        return animMsgVo;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public String getDemonstrateInfo() {
-        return demonstrateInfo;
     }
 
     public long getElementId() {

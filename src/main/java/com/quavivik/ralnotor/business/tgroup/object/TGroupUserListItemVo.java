@@ -1,27 +1,69 @@
 package com.quavivik.ralnotor.business.tgroup.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class TGroupUserListItemVo implements Serializable {
+/**
+ * A member of a group list: user id, identity in the group, activity value, title and status;
+ * parcelled in that order. Lists sort by identity, then activity, both highest first.
+ */
+public class TGroupUserListItemVo implements Serializable, Parcelable, Comparable<TGroupUserListItemVo> {
     private int identity;
     private long userId;
+    private int activity;
     private String title;
     private int status;
-    private long id;
-    private String name;
-    private String nickName;
-    private String avater;
-    private String handUp;
-    private boolean onMic;
-    private String avatar;
-    private int activity;
+
+    public TGroupUserListItemVo() {
+    }
+
+    protected TGroupUserListItemVo(Parcel in) {
+        userId = in.readLong();
+        identity = in.readInt();
+        activity = in.readInt();
+        title = in.readString();
+        status = in.readInt();
+    }
+
+    public void setIdentity(int identity) {
+        this.identity = identity;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /**
+     * Higher identity first, then higher activity.
+     */
+    @Override
+    public int compareTo(TGroupUserListItemVo other) {
+        if (identity != other.identity) {
+            return other.identity - identity;
+        }
+        return other.activity - activity;
+    }
 
     public int getActivity() {
         return activity;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public int getIdentity() {
@@ -32,47 +74,29 @@ public class TGroupUserListItemVo implements Serializable {
         return userId;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public void setAvater(String avater) {
-        this.avater = avater;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(userId);
+        dest.writeInt(identity);
+        dest.writeInt(activity);
+        dest.writeString(title);
+        dest.writeInt(status);
     }
 
-    public void setHandUp(String handUp) {
-        this.handUp = handUp;
-    }
+    public static final Creator<TGroupUserListItemVo> CREATOR = new Creator<TGroupUserListItemVo>() {
+        @Override
+        public TGroupUserListItemVo createFromParcel(Parcel in) {
+            return new TGroupUserListItemVo(in);
+        }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public void setIdentity(int identity) {
-        this.identity = identity;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public void setOnMic(boolean onMic) {
-        this.onMic = onMic;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
+        @Override
+        public TGroupUserListItemVo[] newArray(int size) {
+            return new TGroupUserListItemVo[size];
+        }
+    };
 }
