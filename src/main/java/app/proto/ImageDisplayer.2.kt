@@ -10,7 +10,11 @@ import android.util.Log
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.quavivik.ralnotor.emoticon.core.R
 import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase
 import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase.Scheme
@@ -134,8 +138,8 @@ object ImageDisplayer: ImageBase {
                         .load(fileName)
                         .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
                         .apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
-                        .listener(object : ImageListener2<Drawable?> {
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
+                        .listener(object : RequestListener<Drawable?> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 // Returning false lets Glide still apply the error placeholder to
@@ -160,7 +164,7 @@ object ImageDisplayer: ImageBase {
                         .load(fileName)
                         .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null)))
                         .apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .listener(object : ImageListener2<Bitmap?> {
+                        .listener(object : RequestListener<Bitmap?> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap?>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
@@ -206,10 +210,10 @@ object ImageDisplayer: ImageBase {
                 val defaultWidth = DensityUtils3.dpToPx(context, 80f)
                 Glide.with(context)
                         .load(resourceApp).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                         .apply(RequestOptions.presetOptions())
                         .apply(RequestOptions.overrideOf(defaultWidth, defaultWidth))
-                        .listener(object : ImageListener2<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
@@ -225,9 +229,9 @@ object ImageDisplayer: ImageBase {
             } else {
                 Glide.with(context)
                         .asBitmap()
-                        .load(resourceApp).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.LOCAL))
+                        .load(resourceApp).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
                         .apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .listener(object : ImageListener2<Bitmap> {
+                        .listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
@@ -290,7 +294,7 @@ object ImageDisplayer: ImageBase {
                 // the local one.
                 Glide.with(context)
                         .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .listener(object : ImageListener2<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
@@ -306,7 +310,7 @@ object ImageDisplayer: ImageBase {
                 Glide.with(context)
                         .asBitmap()
                         .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
-                        .listener(object : ImageListener2<Bitmap> {
+                        .listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
                                 return false
