@@ -9,8 +9,8 @@ public class PolicyResultCallbacks {
 
     /** The user's answer to the privacy policy dialog. */
     public interface PolicyResultListener {
-        void onConfirm(Context context);
+        void onAgreed(Context context);
 
-        void onCancel(Context context);
+        void onDisagreed(Context context);
     }
 }

@@ -144,7 +144,7 @@ public class PrivacyPolicyDialog {
         }
         // Without an Activity no dialog can be shown, so the listener is told the user agreed.
         if (context instanceof Activity) {
-            PolicyNavigator.navigate((Activity) context, flow, builder.build(), launchType);
+            PolicyNavigator.showPolicy((Activity) context, flow, builder.build(), launchType);
         } else {
             if (listener != null) {
                 listener.onAgreed(context);
@@ -245,7 +245,7 @@ public class PrivacyPolicyDialog {
                 }
                 // Calls to the listener for this nested dialog also reach the outer flow. Mode 2
                 // only sends onClose, so the outer choice is left unchanged.
-                createPolicyDialog(context, privacyName, PolicyNavigator.getUserPolicyUrl(context), listener, 2);
+                createPolicyDialog(context, privacyName, PolicyNavigator.getPolicyKey(context), listener, 2);
             }
         }, policyStart, policyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
@@ -261,7 +261,7 @@ public class PrivacyPolicyDialog {
                 if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                createPolicyDialog(context, userPolicyName, PolicyNavigator.getPrivacyPolicyUrl(context), listener, 2);
+                createPolicyDialog(context, userPolicyName, PolicyNavigator.getPolicyName(context), listener, 2);
             }
         }, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         Dialog alertDialog2 = new AlertDialog2.AlertBuilder().setCancelText(context.getString(R.string.privacy_policy_reject))
@@ -336,7 +336,7 @@ public class PrivacyPolicyDialog {
                 if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                createPolicyDialog(context, privacyName, PolicyNavigator.getUserPolicyUrl(context), listener, 2);
+                createPolicyDialog(context, privacyName, PolicyNavigator.getPolicyKey(context), listener, 2);
             }
         }, policyStart, policyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
@@ -352,7 +352,7 @@ public class PrivacyPolicyDialog {
                 if (FastClickChecker.isFastClick()) {
                     return;
                 }
-                createPolicyDialog(context, userPolicyName, PolicyNavigator.getPrivacyPolicyUrl(context), listener, 2);
+                createPolicyDialog(context, userPolicyName, PolicyNavigator.getPolicyName(context), listener, 2);
             }
         }, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         Dialog alertDialog2 = new AlertDialog2.AlertBuilder().setCancelText(context.getString(R.string.privacy_policy_reject))

@@ -229,7 +229,7 @@ public class LoadingActivity extends AbstractActivity {
             } else {
                 PrivacyPolicyDialog.getInstance().show(this, false, new PolicyResultCallbacks.PolicyResultListener() {
                     @Override
-                    public void onConfirm(Context context) {
+                    public void onAgreed(Context context) {
 
                         UserManager.getInstance().login(context, false, new LoginCallback2.SimpleLoginCallback() {
 
@@ -263,7 +263,7 @@ public class LoadingActivity extends AbstractActivity {
                     }
 
                     @Override
-                    public void onCancel(Context context) {
+                    public void onDisagreed(Context context) {
                         finish();
                     }
                 });

@@ -88,8 +88,8 @@ public class MainApplication extends Application {
                     Logger4.d("useTime", "SystemContext.getInstance().initContext() use time:["
                             + (System.currentTimeMillis() - start) + "]");
                     AudioEngineManager.INSTANCE.initialize(getApplicationContext());
-                    PolicyNavigator.init();
-                    PolicyNavigator.openPolicy("file:///android_asset/defaultPrivacy.html");
+                    PolicyNavigator.resetPolicy();
+                    PolicyNavigator.logError("file:///android_asset/defaultPrivacy.html");
 
                     ForegroundChecker.getInstance(MainApplication.this).addForegroundListener(new ForegroundChecker.DayChangeListener() {
                         @Override
@@ -283,9 +283,9 @@ public class MainApplication extends Application {
      */
     private void configureApiHosts() {
         if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
-            ConfigConstants.RALNOTOR_API_BASE_URL = "https://api.classroom.example/";
-            ConfigConstants.ZONE_URL = "https://zoneapi.classroom.example";
-            ConfigConstants.RATING_BASE_URL = "https://zoneapi.classroom.example/";
+            ConfigConstants.apiBaseUrl = "https://api.classroom.example/";
+            ConfigConstants.zoneUrl = "https://zoneapi.classroom.example";
+            ConfigConstants.ratingBaseUrl = "https://zoneapi.classroom.example/";
         }
     }
 
