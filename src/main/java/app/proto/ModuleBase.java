@@ -33,6 +33,11 @@ public abstract class ModuleBase {
     public void onDestroy() {
     }
 
+    /** Logs how long the module's start-up work took. */
+    protected void reportInitTime(Application application, long millis) {
+        Logger.d(getModuleName(), "init time: " + millis + "ms");
+    }
+
     public String getModuleName() {
         return getClass().getSimpleName();
     }

@@ -7,13 +7,13 @@ import android.app.Application;
  */
 public class PersonalModuleInit extends ModuleBase {
     @Override
-    public String getName() {
+    public String getModuleName() {
         return "personal";
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any earlier registrations so that onSyncTask does not register the same handlers
         // twice.
         BrowserLauncher.getInstance().unregister(PersonalBrowserModule.class);
