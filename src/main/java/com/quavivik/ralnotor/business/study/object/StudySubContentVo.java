@@ -3,11 +3,9 @@ package com.quavivik.ralnotor.business.study.object;
 import java.io.Serializable;
 
 public class StudySubContentVo implements Serializable {
-    private String digest;
     private String title;
     private String img;
-    private String major;
-    private String sub;
+    private String digest;
     private String action;
 
     public String getAction() {
@@ -20,14 +18,6 @@ public class StudySubContentVo implements Serializable {
 
     public String getImg() {
         return img;
-    }
-
-    public String getMajor() {
-        return major;
-    }
-
-    public String getSub() {
-        return sub;
     }
 
     public String getTitle() {

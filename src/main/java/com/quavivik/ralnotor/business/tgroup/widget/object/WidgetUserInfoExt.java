@@ -3,41 +3,26 @@ package com.quavivik.ralnotor.business.tgroup.widget.object;
 import java.io.Serializable;
 
 public class WidgetUserInfoExt implements Serializable {
-    private long id;
-    private String name;
-    private String nickName;
-    private String avater;
     private String displayName;
-    private String handUp;
+    private int id;
+    private String nickName;
+    private String name;
     private boolean onMic;
     private String avatar;
-    private long userId;
 
-    public long getId() {
+    public int getId() {
         return id;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public void setAvater(String avater) {
-        this.avater = avater;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
 
-    public void setHandUp(String handUp) {
-        this.handUp = handUp;
-    }
-
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
