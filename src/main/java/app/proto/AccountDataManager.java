@@ -204,6 +204,16 @@ public class AccountDataManager {
         edit().putInt("accountType", accountType).apply();
     }
 
+    /** The token type of the stored login (NativeEnumType.LoginTokenFromType), as the IM login stored it. */
+    public int getLoginType() {
+        return num("accountType");
+    }
+
+    /** Whether this build may log in anonymously when no account is stored. */
+    public boolean isAnonymousEnabled() {
+        return flag("anonymousEnabled");
+    }
+
     public void setFlag(int flag) {
         edit().putInt("flag", flag).apply();
     }

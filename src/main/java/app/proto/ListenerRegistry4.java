@@ -21,6 +21,7 @@ public class ListenerRegistry4 {
     private final Set<NetworkStatusListener> networkListeners = Collections.synchronizedSet(new HashSet<NetworkStatusListener>());
     private final Set<PrioritizedListener> eventListeners = Collections.synchronizedSet(new HashSet<PrioritizedListener>());
     private final Set<AccountRefreshListener> tickListeners = Collections.synchronizedSet(new HashSet<AccountRefreshListener>());
+    private final Set<AccountStateListener> accountListeners = Collections.synchronizedSet(new HashSet<AccountStateListener>());
 
     private ListenerRegistry4() {
         super();
@@ -162,6 +163,60 @@ public class ListenerRegistry4 {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    public void addListener(AccountStateListener l) {
+        accountListeners.add(l);
+    }
+
+    public void removeListener(AccountStateListener l) {
+        accountListeners.remove(l);
+    }
+
+    /** A copy of the account listeners, highest priority first. */
+    private List<AccountStateListener> accountListeners() {
+        List<AccountStateListener> list;
+        synchronized (accountListeners) {
+            list = new ArrayList<>(accountListeners);
+        }
+        Collections.sort(list);
+        return list;
+    }
+
+    public void notifyConnecting() {
+        for (AccountStateListener l : accountListeners()) {
+            l.onConnecting();
+        }
+    }
+
+    public void notifyConnected() {
+        for (AccountStateListener l : accountListeners()) {
+            l.onConnected();
+        }
+    }
+
+    public void notifyDisconnected() {
+        for (AccountStateListener l : accountListeners()) {
+            l.onDisconnected();
+        }
+    }
+
+    public void notifyLoggedOut() {
+        for (AccountStateListener l : accountListeners()) {
+            l.onLoggedOut();
+        }
+    }
+
+    public void notifyAccountChanged() {
+        for (AccountStateListener l : accountListeners()) {
+            l.onAccountChanged();
+        }
+    }
+
+    public void notifyBlocked(String message) {
+        for (AccountStateListener l : accountListeners()) {
+            l.onBlocked(message);
         }
     }
 

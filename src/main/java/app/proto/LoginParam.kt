@@ -4,10 +4,10 @@ package app.proto
  * Login parameters; a non-company login keeps the defaults false and 0.
  */
 data class LoginParam(
-    val token: String,
+    val accessToken: String,
     val refreshToken: String,
     val type: Int,
-    val reconnect: Boolean,
+    val isReconnect: Boolean,
     val isCompanyLogin: Boolean = false,
     val companyId: Long = 0L
 )

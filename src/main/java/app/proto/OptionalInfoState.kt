@@ -10,8 +10,8 @@ class OptionalInfoState {
 
     var createdTime: Long = 0
 
-    var enable: Boolean = false
+    var isEnabled: Boolean = false
 
-    var visible: Boolean = false
+    var isVisible: Boolean = false
 
 }

@@ -40,6 +40,11 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Emitter;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
 
 /**
  * 用户会话管理
@@ -56,7 +61,7 @@ public class UserManager {
     private static final int RECONNECT_DELAY_MS = 60 * 1000;//60s
 
     public static final String LOG_TAG = "cc_account_sdk";
-    private AccountConfig loginCache;
+    private AccountDataManager loginCache = AccountDataManager.getInstance();
     private AtomicInteger reconnectCount = new AtomicInteger(0);
     private AtomicBoolean reconnected = new AtomicBoolean(false);
     //是否需要重连
@@ -64,7 +69,7 @@ public class UserManager {
 
     private Emitter<Boolean> reconnectEmitter;
 
-    private ReconnectTask reconnectDisposable;
+    private CompositeDisposable reconnectDisposable;
 
     private ReconnectConfig reconnectConfig;
 
@@ -98,7 +103,7 @@ public class UserManager {
         }
 
         @Override
-        public void onDisconnected(int connectID) {
+        public void onConnectionBroken(int connectID) {
 
             Logger.d(LOG_TAG, "connectChanged 底层连接断开通知处理，连接断开");
             AsyncTaskRunner.Companion.post(new Function0<Unit>() {
@@ -117,9 +122,9 @@ public class UserManager {
         }
     };
 
-    private PrioritizedNetworkListener networkListener = new PrioritizedNetworkListener(ListenerPriority.HIGHEST) {
+    private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.HIGHEST) {
         @Override
-        public void onNetworkChanged(Context context, NetworkStatus status) {
+        public void onNetworkStatus(Context context, NetworkStatus status) {
             if (status == null) {
                 return;
             }
@@ -145,13 +150,13 @@ public class UserManager {
     private PublishSubject<Boolean> foregroundSubject = PublishSubject.create();
     private ForegroundChecker.DayChangeListener appForegroundListener = new ForegroundChecker.DayChangeListener() {
         @Override
-        public void onForeground() {
+        public void onBecameForeground() {
             Logger.d(LOG_TAG, "恢复网络连接机制, 切换到前台");
             foregroundSubject.onNext(true);
         }
 
         @Override
-        public void onBackground() {
+        public void onBecameBackground() {
             Logger.d(LOG_TAG, "恢复网络连接机制, 切换到后台");
         }
     };
@@ -314,7 +319,7 @@ public class UserManager {
      * use loginCache, accountManager and reconnectConfig.
      */
     public void inject(DeviceInfoProvider deviceInfoProvider,
-                       AccountConfig cache,
+                       AccountDataManager cache,
                        AccountCallbacks accountManager,
                        ReconnectConfig config) {
         Logger.d(LOG_TAG, "CC 登录模块 inject");
@@ -349,7 +354,7 @@ public class UserManager {
         LoginSessionManager.getInstance().init(app);
         AppPreferences.getInstance().setContext(app.getApplicationContext());
         AccountDataManager.getInstance().init(app);
-        ListenerRegistry4.getInstance().addListener(networkListener);
+        ListenerRegistry4.getInstance().addNetworkListener(networkListener);
 
         //init kernel modules
         ModuleSupport.INSTANCE.config(new EventClientContract() {
@@ -516,7 +521,7 @@ public class UserManager {
                 ModuleSupport.INSTANCE.getLoginModule().removeObserver(loginObserverId);
             }
         }
-        ListenerRegistry4.getInstance().removeListener(networkListener);
+        ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
         // clearListeners removes all listeners in the registry, not only the network listener
         // removed just before it.
         ListenerRegistry4.getInstance().clearListeners();
@@ -731,7 +736,7 @@ public class UserManager {
     public void connect(final Application app, final OptionalInfoState visibleState, final LoginCallback2 callback) {
         // Network recovery starts 5 s after every connect, whatever the connect result;
         // startNetworkRecovery stops any earlier run first, so repeated connects do not stack.
-        AsyncTaskRunner.Companion.postDelayed(5000L, new Function0<Unit>() {
+        AsyncTaskRunner.Companion.runDelayed(5000L, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 startNetworkRecovery();
@@ -1262,7 +1267,7 @@ public class UserManager {
                         sessionCache.setDomain(accountResult.companyInfo.getDomain());
                         sessionCache.setShowOuterChain(accountResult.companyInfo.getShowOuterChain());
 
-                        String companyInfoJsonString = JsonUtils2.toJson2(accountResult.companyInfo);
+                        String companyInfoJsonString = JsonUtils2.toJson(accountResult.companyInfo);
                         if (!TextUtils.isEmpty(companyInfoJsonString)) {
                             sessionCache.setCompanyInfoJson(companyInfoJsonString);
                         } else {
@@ -1324,7 +1329,7 @@ public class UserManager {
             // 重试次数用尽后只安排一次延时重置
             if (reconnected.compareAndSet(false, true)) {
                 AsyncTaskRunner.Companion
-                        .postDelayed(RECONNECT_DELAY_MS, new Function0<Unit>() {
+                        .runDelayed(RECONNECT_DELAY_MS, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // The counter is cleared before the flag so that the reconnect() call
@@ -1341,13 +1346,7 @@ public class UserManager {
                         UserManager.this.reconnect();
                         return null;
                     }
-                }, new ObservableMapper<Object, Object>() {
-                            @Override
-                            public ObservableSource<Object> apply(Observable<Object> objectObservable) {
-                                return objectObservable;
-                            }
-                        }
-                );
+                });
             } else {
                 Logger.i(LOG_TAG, "reconnectCount = " + reconnectCount.get() + "; reconnected = " + reconnected.get());
             }
@@ -1374,14 +1373,14 @@ public class UserManager {
         if (reconnectEmitter == null) {
             Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(Emitter<Boolean> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                     // The emitter is set when subscribe() below runs, which happens right away, so
                     // scheduleReconnect can use it at once.
                     reconnectEmitter = emitter;
                 }
             })
                     .throttleFirst(reconnectConfig.getIntervalMillis(), TimeUnit.MILLISECONDS)
-                    .filter(new ItemFilter<Boolean>() {
+                    .filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean item) throws Exception {
                             if (!reconnectEnabled) {
@@ -1390,7 +1389,7 @@ public class UserManager {
                             return reconnectEnabled;
                         }
                     })
-                    .filter(new ItemFilter<Boolean>() {
+                    .filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean item) throws Exception {
                             return HJActionSessionStatus.SESSION_UNOPEND.equals(HJActionSessionManager.getInstance().getStatus())
@@ -1512,13 +1511,13 @@ public class UserManager {
 
     private void startNetworkRecovery() {
         stopNetworkRecovery();
-        reconnectDisposable = new ReconnectTask();
+        reconnectDisposable = new CompositeDisposable();
         // Recovery: a foreground event within 5 s, or the 5 s timeout itself, ends this chain;
         // only a timeout or errors reach the error consumer, which starts a new login.
         reconnectDisposable.add(
                 foregroundSubject.timeout(5, TimeUnit.SECONDS)
                         .delay(2, TimeUnit.SECONDS)
-                        .filter(new ItemFilter<Boolean>() {
+                        .filter(new Predicate<Boolean>() {
                             @Override
                             public boolean test(Boolean item) throws Exception {
                                 if (!reconnectEnabled) {
@@ -1533,7 +1532,7 @@ public class UserManager {
                             public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                                 return Observable.create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
-                                    public void subscribe(Emitter<Boolean> emitter) throws Exception {
+                                    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                         HJActionSessionStatus status = HJActionSessionManager.getInstance().getStatus();
                                         Logger.d(LOG_TAG, "恢复网络连接机制，判断sessionStatus = " + status);
                                         // An unopened or missing session raises an error so that
@@ -1572,7 +1571,7 @@ public class UserManager {
                                     }
                                 },
                         // work 完成
-                                new CompleteAction() {
+                                new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         Logger.d(LOG_TAG, "恢复网络连接机制, work 完成");
@@ -1581,13 +1580,13 @@ public class UserManager {
 
         // The foreground listener is added after the chain exists, so a foreground event always
         // finds a subscriber.
-        ForegroundChecker.getInstance(application).addListener(appForegroundListener);
+        ForegroundChecker.getInstance(application).addForegroundListener(appForegroundListener);
     }
 
     private void stopNetworkRecovery() {
         // The listener is removed before the chain is disposed, so no foreground event reaches a
         // chain that is being torn down.
-        ForegroundChecker.getInstance(application).removeListener(appForegroundListener);
+        ForegroundChecker.getInstance(application).removeForegroundListener(appForegroundListener);
         if (reconnectDisposable != null && !reconnectDisposable.isDisposed()) {
             reconnectDisposable.dispose();
         }

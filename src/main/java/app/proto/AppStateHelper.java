@@ -1,0 +1,20 @@
+package app.proto;
+
+import android.app.Application;
+
+/** Whether the app is in the background, from the activity lifecycle ForegroundChecker tracks. */
+public class AppStateHelper {
+
+    /** Starts (or stops) following the activities of the app. */
+    public static void setTracking(Application application, boolean tracking) {
+        if (tracking) {
+            ForegroundChecker.getOrInit(application);
+        } else {
+            application.unregisterActivityLifecycleCallbacks(ForegroundChecker.getInstance(application));
+        }
+    }
+
+    public static boolean isBackground(Application application) {
+        return ForegroundChecker.getInstance(application).isBackground();
+    }
+}
