@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 public class BIDispatcher {
     private static volatile BIDispatcher INSTANCE = new BIDispatcher();
-    private static volatile String sessionId;
+    private static volatile String biChannel;
     private BIApi currentApi;
     private HashMap<String, BIApi> apiMap = new HashMap<>();
     // Fallback used until a real BIApi is registered; every call only logs a warning.
     private BIApi noOpApi = new BIApi() {
         @Override
-        public void initialize(Context context) {
+        public void init(Context context) {
             logMissingRegistration();
         }
 
@@ -27,47 +27,17 @@ public class BIDispatcher {
         }
 
         @Override
-        public void release(Context context) {
+        public void recordAppStart(Context context) {
             logMissingRegistration();
         }
 
         @Override
-        public void clearSession(String str) {
+        public void recordActivity(String str) {
             logMissingRegistration();
         }
 
         @Override
-        public void pause(Context context) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void logEvent(Context context, BIData biData) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void setSession(String str) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void setValue(String str, String str2) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void logKeyedEvent(String str, BIData biData) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void logDataEvent(Context context, BIData biData) {
-            logMissingRegistration();
-        }
-
-        @Override
-        public void recordDetail(Context context, String str, long j, long j2, String str2, int i, String str3, String str4) {
+        public void recordDefaultData(Context context) {
             logMissingRegistration();
         }
 
@@ -77,28 +47,58 @@ public class BIDispatcher {
         }
 
         @Override
-        public void saveData(Context context, BIData biData) {
+        public void recordSimple(String str) {
             logMissingRegistration();
         }
 
         @Override
-        public void removeKey(String str) {
+        public void recordEvent(String str, String str2) {
             logMissingRegistration();
         }
 
         @Override
-        public void removeItem(String str) {
+        public void recordEventWithData(String str, BIData biData) {
             logMissingRegistration();
         }
 
         @Override
-        public String getToken() {
+        public void recordJournal(Context context, BIData biData) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public void recordRaw(Context context, String str, long j, long j2, String str2, int i, String str3, String str4) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public void recordLog(Context context, BIData biData) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public void recordCommon(Context context, BIData biData) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public void setUserId(String str) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public void setUploadFilter(String str) {
+            logMissingRegistration();
+        }
+
+        @Override
+        public String getVersion() {
             logMissingRegistration();
             return null;
         }
 
         @Override
-        public void upload(Context context, String str, File file, UploadCallback<BIResponse> uploadCallback) {
+        public void uploadFile(Context context, String str, File file, UploadCallback<BIResponse> uploadCallback) {
             logMissingRegistration();
         }
 
@@ -115,17 +115,17 @@ public class BIDispatcher {
         }
 
         @Override
-        public String getKey() {
+        public String getDeprecatedKey() {
             logMissingRegistration();
             return null;
         }
 
         @Override
-        public void setOwner(String str) {
+        public void setAppKey(String str) {
         }
 
         @Override
-        public String getSafeKey() {
+        public String getAppKey() {
             return "";
         }
     };
@@ -137,9 +137,9 @@ public class BIDispatcher {
         INSTANCE.setCurrentApi(biApi);
     }
 
-    public static void register(BIApi biApi, String str) {
+    public static void initDispatcher(BIApi biApi, String str) {
         register(biApi);
-        sessionId = str;
+        biChannel = str;
     }
 
     public static BIApi getApi() {
@@ -162,12 +162,12 @@ public class BIDispatcher {
         if (this.currentApi == null) {
             this.currentApi = this.noOpApi;
         }
-        this.currentApi.setOwner(str);
+        this.currentApi.setAppKey(str);
         return this.currentApi;
     }
 
-    public static String getSessionId() {
-        return sessionId;
+    public static String getBiChannel() {
+        return biChannel;
     }
 
     public static String getSavedSession(Context context) {

@@ -16,7 +16,7 @@ public class BIUploadHelper {
      * Success and failure both reach the same onResult, so the caller tells them apart by status
      * code and message. A null callback means the result is discarded.
      */
-    public static void uploadFile(Context context, String appKey, File file, ResultCallback<BIResponse> callback) {
+    public static void uploadFile(Context context, String appKey, File file, UploadCallback<BIResponse> callback) {
         RequestCallback2<BIResponse> uploadCallback = new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int httpStatusCode, BIResponse data, Map<String, String> responseHeaders, boolean isCache, long cacheCreateTime, String errorMessage) {

@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Base service that adds the app key to each record and hands it to BIManager.
  */
-public abstract class BaseBIService implements BIService {
+public abstract class BaseBIService implements BIApi {
     private String cachedAppKey;
 
     /**
@@ -101,7 +101,7 @@ public abstract class BaseBIService implements BIService {
     }
 
     @Override
-    public void uploadFile(Context context, String type, File file, FileUploadCallback<BIResponse> callback) {
+    public void uploadFile(Context context, String type, File file, UploadCallback<BIResponse> callback) {
         BIUploadHelper.uploadFile(context, type, file, callback);
     }
 

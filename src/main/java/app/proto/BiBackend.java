@@ -22,17 +22,17 @@ public interface BiBackend {
 
         @Override
         public void trackActivityEnd(String page) {
-            BIDispatcher.getInstance().dispatchActivityEnd(page);
+            BIDispatcher.getApi().recordData(null, new BIData.ActivityBuilder(page).build());
         }
 
         @Override
         public void trackActivityEvent(String page) {
-            BIDispatcher.getInstance().dispatchActivityEvent(page);
+            BIDispatcher.getApi().recordActivity(page);
         }
 
         @Override
         public void trackActivityStart(String page) {
-            BIDispatcher.getInstance().dispatchActivityStart(page);
+            BIDispatcher.getApi().recordActivity(page);
         }
 
         @Override
@@ -51,14 +51,14 @@ public interface BiBackend {
                     config.put(key, params.get(key));
                 }
             }
-            BIData output = new BIData.ActivityBuilder(page).ǃ(config).ι();
-            BIDispatcher.getInstance().dispatchActivity(null, output);
+            BIData output = new BIData.ActivityBuilder(page).addExtraData(config).build();
+            BIDispatcher.getApi().recordData(null, output);
         }
 
         @Override
         public void trackPageEventWithLabel(String page, String label) {
             // The page argument is unused and the label is passed twice.
-            BIDispatcher.getInstance().dispatchPageEvent(label, label);
+            BIDispatcher.getApi().recordEvent(label, label);
         }
 
         @Override
@@ -74,8 +74,8 @@ public interface BiBackend {
                     config.put(key, params.get(key));
                 }
             }
-            BIData output = new BIData.u269(event).ı(config).ι();
-            BIDispatcher.getInstance().dispatchPageData(page, output);
+            BIData output = new BIData.ParentBuilder(event).addExtraData(config).build();
+            BIDispatcher.getApi().recordEventWithData(page, output);
         }
 
         @Override
@@ -86,8 +86,8 @@ public interface BiBackend {
                     eventMap.put(key, hashMap.get(key));
                 }
             }
-            BIData output = new BIData.ErrorBuilder(event).ɩ(text).ɩ(eventMap).ı(String.valueOf(code)).ι();
-            BIDispatcher.getInstance().dispatchError((Context) null, output);
+            BIData output = new BIData.ErrorBuilder(event).setStacktrace(text).addExtraData(eventMap).setErrorProjectType(String.valueOf(code)).build();
+            BIDispatcher.getApi().recordLog((Context) null, output);
         }
 
         @Override
@@ -99,20 +99,20 @@ public interface BiBackend {
 
         @Override
         public void trackEvent(String page, String label) {
-            BIData output = new BIData.If(page, label).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, label).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
         public void trackEventTimed(String page, String event, long duration) {
-            BIData output = new BIData.If(page, event).ǃ(duration).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, event).setDuration(duration).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
         public void trackRange(String page, String event, long start, long duration) {
-            BIData output = new BIData.If(page, event).ǃ(start).Ι(duration).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, event).setDuration(start).setCount(duration).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
@@ -123,8 +123,8 @@ public interface BiBackend {
                     config.put(key, params.get(key));
                 }
             }
-            BIData output = new BIData.If(page, event).ı(config).ǃ(rangeStart).Ι(duration).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, event).setExtraData(config).setDuration(rangeStart).setCount(duration).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
@@ -135,8 +135,8 @@ public interface BiBackend {
                     config.put(key, params.get(key));
                 }
             }
-            BIData output = new BIData.If(page, event).ı(config).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, event).setExtraData(config).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
@@ -155,8 +155,8 @@ public interface BiBackend {
                     }
                 }
             }
-            BIData output = new BIData.If(page, event).ı(config).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, event).setExtraData(config).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
@@ -168,13 +168,13 @@ public interface BiBackend {
                 }
             }
             // Custom is parsed from JSON into extra data, separate from the config map.
-            BIData output = new BIData.If(page, essential)
-                    .ɩ(group)
-                    .Ι(order)
-                    .ǃ(occur)
-                    .ı(JsonUtils2.fromJson(custom, BIExtraData.class))
-                    .Ι(eventMap).ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, essential)
+                    .setEventType(group)
+                    .setEventLabel(order)
+                    .setEventTriggerCount(occur)
+                    .setExtraData(JsonUtils2.fromJson(custom, BIExtraData.class))
+                    .setEventData(eventMap).build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
 
         @Override
@@ -296,8 +296,8 @@ public interface BiBackend {
         @Override
         public void sendFile(Context context, String path) {
             // A null path throws a NullPointerException from new File.
-            BIData output = new BIData.u1c3(context, new File(path)).ι();
-            BIDispatcher.getInstance().dispatchFile(context, output);
+            BIData output = new BIData.FileBuilder(context, new File(path)).build();
+            BIDispatcher.getApi().recordCommon(context, output);
         }
 
         @Override
@@ -323,8 +323,8 @@ public interface BiBackend {
                 }
             }
             // Every link event uses the same fixed event id and group.
-            BIData output = new BIData.If(page, "300001").ı(extra).ɩ("3000").ǃ();
-            BIDispatcher.getInstance().dispatchEvent(null, output);
+            BIData output = new BIData.BuddyNotify(page, "300001").setExtraData(extra).setEventType("3000").build();
+            BIDispatcher.getApi().recordJournal(null, output);
         }
     };
 

@@ -127,7 +127,7 @@ public class JournalUploader2 extends BaseUploader {
     public static void uploadCommonFile(Context context, final String type, File file, final RequestCallback2<BIResponse> callback) {
         // The body is the common data as JSON, not anything from the file; if it is empty, the
         // upload is refused.
-        String content = JsonUtils2.toJson(BIDispatcher.getInstance().getCommonData(context));
+        String content = JsonUtils2.toJson(BIDispatcher.getApi().getCommonData(context));
 
         if (TextUtils.isEmpty(content)) {
             if (callback != null) callback.onFail(-1, null, null, false, 0, "data is null");

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * Body of a BI upload response; callers only log it.
+ */
+public class BIResponse {
+}
