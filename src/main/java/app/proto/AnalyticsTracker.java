@@ -252,7 +252,7 @@ public class AnalyticsTracker {
         // commit sends nothing.
         if (extValues == null || extValues.size() == 0) {
             //事件不带参数
-            Tracker2.create().begin(context, id).commit();
+            BiEventBuilder.getInstance().begin(context, id).commit();
             return;
         }
 
@@ -270,15 +270,15 @@ public class AnalyticsTracker {
         String json = extContent.toString();
         // Here id goes in the eventId slot with a null eventType, unlike reportPageEvent, which
         // puts pageName in eventType.
-        Tracker2.create().sendEvent(getContextName(context), null, id, null, null, json, null);
+        BiEventBuilder.getInstance().sendEvent(getContextName(context), null, id, null, null, json, null);
     }
 
     public static void reportEventJson(Context context, String id, String accKey, String json) {
-        Tracker2.create().sendEvent(getContextName(context), id, accKey, null, null, json, null);
+        BiEventBuilder.getInstance().sendEvent(getContextName(context), id, accKey, null, null, json, null);
     }
 
     public static void reportRaw(String threadName, String id, String msg, String format) {
-        Tracker2.create().sendEvent(threadName, id, msg, null, null, format, null);
+        BiEventBuilder.getInstance().sendEvent(threadName, id, msg, null, null, format, null);
     }
 
     public static void reportPageEvent(Context context, String pageName, String event, HashMap<String, Object> extValues) {
@@ -303,7 +303,7 @@ public class AnalyticsTracker {
         }
         //------------------------create event json
         String json = extContent.toString();
-        Tracker2.create().sendEvent(getContextName(context), pageName, event, null, null, json, null);
+        BiEventBuilder.getInstance().sendEvent(getContextName(context), pageName, event, null, null, json, null);
     }
 
     public static void startPage(Context context) {
@@ -311,7 +311,7 @@ public class AnalyticsTracker {
     }
 
     public static void startPageByName(String pageName) {
-        Tracker2.create().startPageByName(pageName);
+        BiEventBuilder.getInstance().startPageByName(pageName);
     }
 
     public static void endPage(Context context) {
@@ -319,11 +319,11 @@ public class AnalyticsTracker {
     }
 
     public static void endPageByName(String pageName) {
-        Tracker2.create().endPageByName(pageName);
+        BiEventBuilder.getInstance().endPageByName(pageName);
     }
 
     public static void reportExtras(Context context, HashMap<String, String> extraMap) {
-        Tracker2.create().startPageWithParams(getContextName(context), extraMap);
+        BiEventBuilder.getInstance().startPageWithParams(getContextName(context), extraMap);
     }
 
     private static String getContextName(Context context) {
@@ -334,11 +334,11 @@ public class AnalyticsTracker {
 
     public static void reportResource(Context context, String key, int resourceId) {
         // Throws on a null context, since getString is called on it.
-        Tracker2.create().reportStringValue(context, key, context.getString(resourceId));
+        BiEventBuilder.getInstance().reportStringValue(context, key, context.getString(resourceId));
     }
 
     public static void reportDuration(Context context, String key, long durationMS) {
-        Tracker2.create().reportLongValue(context, key, durationMS);
+        BiEventBuilder.getInstance().reportLongValue(context, key, durationMS);
     }
 
     public static void onEvent(Context context, String id, HashMap<String, Object> extValues) {

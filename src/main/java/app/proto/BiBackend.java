@@ -22,12 +22,12 @@ public interface BiBackend {
 
         @Override
         public void trackActivityEnd(String page) {
-            BIDispatcher.getApi().recordData(null, new BIData.ActivityBuilder(page).build());
+            BIDispatcher.getApi().setUserId(page);
         }
 
         @Override
         public void trackActivityEvent(String page) {
-            BIDispatcher.getApi().recordActivity(page);
+            BIDispatcher.getApi().recordSimple(page);
         }
 
         @Override

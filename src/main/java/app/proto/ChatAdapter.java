@@ -657,7 +657,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         chatListener.onShareLinkClick(topic3.getUrl());
                     }
                     //埋点：打开帖子卡片
-                    BiEventBuilder.create().begin(context, "groupchat_share_thread_card")
+                    BiEventBuilder.getInstance().begin(context, "groupchat_share_thread_card")
                             .addParam("groupid", String.valueOf((vo == null) ? -1 : vo.getSubjectId()))
                             .addParam("threadid", String.valueOf((topic3 == null) ? -1 : topic3.getThreadId()))
                             .commit();
@@ -760,7 +760,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (chatListener != null) {
                         chatListener.onShareLinkClick(topic3.getUrl());
                     }
-                    BiEventBuilder.create().begin(context, "ralnotor_homework_card_click")
+                    BiEventBuilder.getInstance().begin(context, "ralnotor_homework_card_click")
                             .addParam("homeworkid", String.valueOf((topic3 == null) ? -1 : topic3.getExerciseId()))
                             .commit();
                 }

@@ -3,7 +3,7 @@ package app.proto;
 import android.content.Context;
 
 /**
- * Static helpers that each build one named analytics event through Tracker2 and send it at once.
+ * Static helpers that each build one named analytics event through BiEventBuilder and send it at once.
  * Every key and event name is a string fixed here, so renaming one splits the data stream on the
  * receiving side.
  */
@@ -21,47 +21,47 @@ public class ContentStatReporter {
      * 上课行为统计
      */
     public static void logAttendLive(Context context, String page, int groupUserId, String epId, int groupId) {
-        Tracker2.getInstance()
-                .newEvent(context, "group_program_attendlive")
-                .put("userid", groupUserId + "")
-                .put("source", "android")
-                .put("programid", epId)
-                .put("groupid", groupId + "")
-                .put("page", page)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "group_program_attendlive")
+                .addParam("userid", groupUserId + "")
+                .addParam("source", "android")
+                .addParam("programid", epId)
+                .addParam("groupid", groupId + "")
+                .addParam("page", page)
+                .commit();
     }
 
     public static void logLiveShare(Context context, String sharePlatform) {
-        Tracker2.getInstance()
-                .newEvent(context, "LiveEvent_Share")
-                .put("type", sharePlatform)
-                .put("action", "1")
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "LiveEvent_Share")
+                .addParam("type", sharePlatform)
+                .addParam("action", "1")
+                .commit();
     }
 
     /**
      * 统计本地播放视频
      */
     public static void logLocalPlay(Context context, int groupUserId, String stringFormat) {
-        Tracker2.getInstance()
-                .newEvent(context, "ocs_localplay")
-                .put("userid", groupUserId + "")
-                .put("source", "android")
-                .put("videoid", stringFormat)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "ocs_localplay")
+                .addParam("userid", groupUserId + "")
+                .addParam("source", "android")
+                .addParam("videoid", stringFormat)
+                .commit();
     }
 
     /**
      * 记录用户进入节目详情
      */
     public static void logProgramEntry(Context context, String source, int userId, String epId) {
-        Tracker2.getInstance()
-                .newEvent(context, "program_entry")
-                .put("userid", userId + "")
-                .put("source", "android")
-                .put("menuid", epId)
-                .put("type", source)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_entry")
+                .addParam("userid", userId + "")
+                .addParam("source", "android")
+                .addParam("menuid", epId)
+                .addParam("type", source)
+                .commit();
     }
 
     /**
@@ -78,18 +78,18 @@ public class ContentStatReporter {
         String status = getStatusName(isPay);
         // The user id is read from UserManager at send time rather than taken as a parameter, so
         // it reflects whoever is signed in when the click is logged.
-        Tracker2.getInstance()
-                .newEvent(context, "menulist_click")
-                .put("userid", UserManager.getInstance().getUserId())
-                .put("source", "android")
-                .put("groupid", groupId)
-                .put("status", status)
-                .put("type", source)
-                .put("menuid", epId)
-                .put("serial_no", position +1)
-                .put("title", programId)
-                .put("module", "program_detail")
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "menulist_click")
+                .addParam("userid", UserManager.getInstance().getUserId())
+                .addParam("source", "android")
+                .addParam("groupid", groupId)
+                .addParam("status", status)
+                .addParam("type", source)
+                .addParam("menuid", epId)
+                .addParam("serial_no", position +1)
+                .addParam("title", programId)
+                .addParam("module", "program_detail")
+                .commit();
     }
 
     /**
@@ -101,12 +101,12 @@ public class ContentStatReporter {
         if(epId <= 0 || context == null) {
             return;
         }
-        Tracker2.getInstance()
-                .newEvent(context, "menu_popup_go2menu")
-                .put("userid", UserManager.getInstance().getUserId())
-                .put("source", "android")
-                .put("menuid", epId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "menu_popup_go2menu")
+                .addParam("userid", UserManager.getInstance().getUserId())
+                .addParam("source", "android")
+                .addParam("menuid", epId)
+                .commit();
     }
 
     /**
@@ -115,25 +115,25 @@ public class ContentStatReporter {
      * one name.
      */
     public static void logProgramGoToGroup(Context context, String programId, int groupId, int userId) {
-        Tracker2.getInstance()
-                .newEvent(context, "program_go2group")
-                .put("userid", userId + "")
-                .put("source", "android")
-                .put("programid", programId)
-                .put("groupid", groupId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_go2group")
+                .addParam("userid", userId + "")
+                .addParam("source", "android")
+                .addParam("programid", programId)
+                .addParam("groupid", groupId)
+                .commit();
     }
 
     /**
      * 节目详情 - 点击编辑按钮统计
      */
     public static void logProgramEdit(Context context, String epId) {
-        Tracker2.getInstance()
-                .newEvent(context, "program_edit")
-                .put("programid", epId)
-                .put("source", "android")
-                .put("userid", UserManager.getInstance().getUserId())
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_edit")
+                .addParam("programid", epId)
+                .addParam("source", "android")
+                .addParam("userid", UserManager.getInstance().getUserId())
+                .commit();
     }
 
     /**
@@ -142,13 +142,13 @@ public class ContentStatReporter {
     public static void logIntroductionShow(Context context, String programId, String teacherId, String status, String type) {
         // The status argument is written to the "type" key and the type argument to the "status"
         // key. Swapping them back here would change what existing reports receive.
-        Tracker2.getInstance()
-                .newEvent(context, "program_introduction_show")
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("status", type)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_introduction_show")
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("status", type)
+                .commit();
     }
 
     /**
@@ -157,13 +157,13 @@ public class ContentStatReporter {
     public static void logIntroductionClick(Context context, String programId, String teacherId, String status, String type) {
         // Same crossed mapping as logIntroductionShow: status goes to "type", type goes to
         // "status".
-        Tracker2.getInstance()
-                .newEvent(context, "program_introduction_click")
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("status", type)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_introduction_click")
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("status", type)
+                .commit();
     }
 
     /**
@@ -173,14 +173,14 @@ public class ContentStatReporter {
                                 String type) {
         // status goes to "type" and type goes to "status", matching the other introduction page
         // events.
-        Tracker2.getInstance()
-                .newEvent(context, "program_menulist_show")
-                .put("menulistid", menulistId)
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("status", type)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_menulist_show")
+                .addParam("menulistid", menulistId)
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("status", type)
+                .commit();
     }
 
     /**
@@ -188,14 +188,14 @@ public class ContentStatReporter {
      */
     public static void logMenuListViewAll(Context context, long menulistId, String programId, long teacherId, String status,
                                    String type) {
-        Tracker2.getInstance()
-                .newEvent(context, "program_menulist_viewall")
-                .put("menulistid", menulistId)
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("status", type)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_menulist_viewall")
+                .addParam("menulistid", menulistId)
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("status", type)
+                .commit();
     }
 
     /**
@@ -205,17 +205,17 @@ public class ContentStatReporter {
                                        String type, int menuNumbers, int position, String conType) {
         // Here type goes to "mode" and conType to "status", unlike the neighbouring methods where
         // type fills "status".
-        Tracker2.getInstance()
-                .newEvent(context, "program_menulist_click")
-                .put("menulistid", menulistId)
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("mode", type)
-                .put("menucontentnumber", menuNumbers)
-                .put("contentposition", position)
-                .put("status", conType)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_menulist_click")
+                .addParam("menulistid", menulistId)
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("mode", type)
+                .addParam("menucontentnumber", menuNumbers)
+                .addParam("contentposition", position)
+                .addParam("status", conType)
+                .commit();
     }
 
     /**
@@ -224,15 +224,15 @@ public class ContentStatReporter {
     public static void logMenuListSlide(Context context, long menulistId, String programId, long teacherId, String status,
                                int number, String script) {
         // script is sent under "status" and status under "type".
-        Tracker2.getInstance()
-                .newEvent(context, "program_menulist_slide")
-                .put("menulistid", menulistId)
-                .put("programid", programId)
-                .put("teacherid", teacherId)
-                .put("type", status)
-                .put("number", number)
-                .put("status", script)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_menulist_slide")
+                .addParam("menulistid", menulistId)
+                .addParam("programid", programId)
+                .addParam("teacherid", teacherId)
+                .addParam("type", status)
+                .addParam("number", number)
+                .addParam("status", script)
+                .commit();
 
     }
 
@@ -241,13 +241,13 @@ public class ContentStatReporter {
      */
     public static void logProgramGoToGroupByType(Context context, String programId, long groupId, int grouptype, String type) {
         // Sends no userid or source field, unlike the other "program_go2group" sender.
-        Tracker2.getInstance()
-                .newEvent(context, "program_go2group")
-                .put("programid", programId)
-                .put("groupid", groupId)
-                .put("status", type)
-                .put("grouptype", grouptype)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_go2group")
+                .addParam("programid", programId)
+                .addParam("groupid", groupId)
+                .addParam("status", type)
+                .addParam("grouptype", grouptype)
+                .commit();
     }
 
     /**
@@ -256,13 +256,13 @@ public class ContentStatReporter {
     public static void logGoToGroupSeeMoreDetails(Context context, String programId, long menulistId, int teacherId, String status) {
         // menulistId is sent as "groupid" and teacherId as "grouptype"; the keys follow the
         // go2group event layout, not the parameter names.
-        Tracker2.getInstance()
-                .newEvent(context, "program_go2group_seemoredetails")
-                .put("programid", programId)
-                .put("groupid", menulistId)
-                .put("status", status)
-                .put("grouptype", teacherId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_go2group_seemoredetails")
+                .addParam("programid", programId)
+                .addParam("groupid", menulistId)
+                .addParam("status", status)
+                .addParam("grouptype", teacherId)
+                .commit();
     }
 
     /**
@@ -270,12 +270,12 @@ public class ContentStatReporter {
      */
     public static void logCommentTipsShow(Context context, String programId, long menulistId, long teacherId) {
         // teacherId is sent under "groupid".
-        Tracker2.getInstance()
-                .newEvent(context, "program_commenttips_show")
-                .put("programid", programId)
-                .put("groupid", teacherId)
-                .put("menulistid", menulistId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_commenttips_show")
+                .addParam("programid", programId)
+                .addParam("groupid", teacherId)
+                .addParam("menulistid", menulistId)
+                .commit();
     }
 
     /**
@@ -284,9 +284,9 @@ public class ContentStatReporter {
     public static void logEvaluationDialogueCancel(Context context) {
         // The event name "evaluation_dialogue_cancle" is matched by the receiving side exactly as
         // written, so its spelling cannot change without splitting the data.
-        Tracker2.getInstance()
-                .newEvent(context, "evaluation_dialogue_cancle")
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "evaluation_dialogue_cancle")
+                .commit();
     }
 
     /**
@@ -296,15 +296,15 @@ public class ContentStatReporter {
         // Parameter names do not match the keys they fill: programName is sent as "programid",
         // epId as "menulistid", epTitle as "groupid", status as "playingbackground" and type as
         // "earphone".
-        Tracker2.getInstance()
-                .newEvent(context, "program_skip")
-                .put("programid", programName)
-                .put("menulistid", epId)
-                .put("groupid", epTitle)
-                .put("actiontype", action)
-                .put("playingbackground", status)
-                .put("earphone", type)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_skip")
+                .addParam("programid", programName)
+                .addParam("menulistid", epId)
+                .addParam("groupid", epTitle)
+                .addParam("actiontype", action)
+                .addParam("playingbackground", status)
+                .addParam("earphone", type)
+                .commit();
     }
 
     /**
@@ -313,25 +313,25 @@ public class ContentStatReporter {
     public static void logProgramRecommendShow(Context context, String epId, String epTitle, String programTitle, String subTitle, String category) {
         // Keys follow the event layout, not the parameter names: epTitle goes to "status",
         // programTitle to "modulesexposure" and subTitle to "contentexposure".
-        Tracker2.getInstance()
-                .newEvent(context, "program_recommend_show")
-                .put("programid", epId)
-                .put("status", epTitle)
-                .put("modulesexposure", programTitle)
-                .put("contentexposure", subTitle)
-                .put("datafrom", category)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_recommend_show")
+                .addParam("programid", epId)
+                .addParam("status", epTitle)
+                .addParam("modulesexposure", programTitle)
+                .addParam("contentexposure", subTitle)
+                .addParam("datafrom", category)
+                .commit();
     }
 
     /**
      * 查听聚集页推荐模块曝光
      */
     public static void logGroupZoneRecommendShow(Context context, String groupId, String contentId) {
-        Tracker2.getInstance()
-                .newEvent(context, "groupzone_recommend_show")
-                .put("groupid", groupId)
-                .put("contentid", contentId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "groupzone_recommend_show")
+                .addParam("groupid", groupId)
+                .addParam("contentid", contentId)
+                .commit();
     }
 
     /**
@@ -339,44 +339,44 @@ public class ContentStatReporter {
      */
     public static void logProgramRecommendClick(Context context, String epId, String epTitle, String programTitle, String subTitle, int position, String contentTitle, String category) {
         // position is sent as given, with no one-based adjustment.
-        Tracker2.getInstance()
-                .newEvent(context, "program_recommend_click")
-                .put("programid", epId)
-                .put("status", epTitle)
-                .put("type", programTitle)
-                .put("contentid", subTitle)
-                .put("serial_no", position)
-                .put("contentlabel", contentTitle)
-                .put("datafrom", category)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_recommend_click")
+                .addParam("programid", epId)
+                .addParam("status", epTitle)
+                .addParam("type", programTitle)
+                .addParam("contentid", subTitle)
+                .addParam("serial_no", position)
+                .addParam("contentlabel", contentTitle)
+                .addParam("datafrom", category)
+                .commit();
     }
 
     /**
      * 查听聚集页推荐模块点击
      */
     public static void logGroupZoneRecommendClick(Context context, String groupId, String contentId) {
-        Tracker2.getInstance()
-                .newEvent(context, "groupzone_recommend_click")
-                .put("groupid", groupId)
-                .put("contentid", contentId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "groupzone_recommend_click")
+                .addParam("groupid", groupId)
+                .addParam("contentid", contentId)
+                .commit();
     }
 
     /**
      * 查听聚集页进入后的转化统计
      */
     public static void logPurchaseEnterShow(Context context, String groupId) {
-        Tracker2.getInstance()
-                .newEvent(context, "purchaseenter_show")
-                .put("groupid", groupId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "purchaseenter_show")
+                .addParam("groupid", groupId)
+                .commit();
     }
 
     public static void logPurchaseEnterClick(Context context, String groupId) {
-        Tracker2.getInstance()
-                .newEvent(context, "purchaseenter_click")
-                .put("groupid", groupId)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "purchaseenter_click")
+                .addParam("groupid", groupId)
+                .commit();
     }
 
     /**
@@ -385,11 +385,11 @@ public class ContentStatReporter {
     public static void logAbTestStart (Context context, String experimentAlias, String variationAlias){
         // This is the only event built with an explicit id, "7001", through newEventWithId. The
         // other events use newEvent with a name alone.
-        Tracker2.getInstance()
-                .newEventWithId(context, "ABtest_start", "7001")
-                .put("experimentAlias", experimentAlias)
-                .put("variationAlias", variationAlias)
-                .send();
+        BiEventBuilder.getInstance()
+                .beginWithLabel(context, "ABtest_start", "7001")
+                .addParam("experimentAlias", experimentAlias)
+                .addParam("variationAlias", variationAlias)
+                .commit();
     }
 
     /**
@@ -398,16 +398,16 @@ public class ContentStatReporter {
     public static void logOpenProgramList(Context context, String epId, String epTitle,
                                    String programTitle, String groupId){
         // The "module" value here is "prog_detail", while logMenuListClick uses "program_detail".
-        Tracker2.getInstance()
-                .newEvent(context, "program_openProgramList")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", epId)
-                .put("type", epTitle)
-                .put("menuid", programTitle)
-                .put("groupid", groupId)
-                .put("module", "prog_detail")
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_openProgramList")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", epId)
+                .addParam("type", epTitle)
+                .addParam("menuid", programTitle)
+                .addParam("groupid", groupId)
+                .addParam("module", "prog_detail")
+                .commit();
     }
 
 
@@ -420,16 +420,16 @@ public class ContentStatReporter {
                                 String shortTitle, String longTitle, String status){
         // Course fields are mapped onto the program schema: courseId becomes "programid", stageId
         // "menulistid", shortTitle "teacherid" and longTitle "type".
-        Tracker2.getInstance()
-                .newEvent(context, "netsname_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", courseId)
-                .put("menulistid", stageId)
-                .put("teacherid", shortTitle)
-                .put("type", longTitle)
-                .put("status", status)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "netsname_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", courseId)
+                .addParam("menulistid", stageId)
+                .addParam("teacherid", shortTitle)
+                .addParam("type", longTitle)
+                .addParam("status", status)
+                .commit();
     }
 
     /**
@@ -437,16 +437,16 @@ public class ContentStatReporter {
      */
     public static void logNetsNameClick(Context context, String courseId, String stageId,
                                          String shortTitle, String longTitle, String status){
-        Tracker2.getInstance()
-                .newEvent(context, "netsname_click")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", courseId)
-                .put("menulistid", stageId)
-                .put("teacherid", shortTitle)
-                .put("type", longTitle)
-                .put("status", status)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "netsname_click")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", courseId)
+                .addParam("menulistid", stageId)
+                .addParam("teacherid", shortTitle)
+                .addParam("type", longTitle)
+                .addParam("status", status)
+                .commit();
     }
 
     /**
@@ -455,16 +455,16 @@ public class ContentStatReporter {
      */
     public static void logNetsProgramShow(Context context, String courseId,
                                    String shortTitle, String longTitle, String status, int courseList){
-        Tracker2.getInstance()
-                .newEvent(context, "netsprogram_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", courseId)
-                .put("teacherid", shortTitle)
-                .put("type", status)
-                .put("status", longTitle)
-                .put("contentexposure", courseList)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "netsprogram_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", courseId)
+                .addParam("teacherid", shortTitle)
+                .addParam("type", status)
+                .addParam("status", longTitle)
+                .addParam("contentexposure", courseList)
+                .commit();
     }
 
     /**
@@ -472,16 +472,16 @@ public class ContentStatReporter {
      */
     public static void logNetsProgramClick(Context context, String courseId,
                                             String shortTitle, String longTitle, String status, int courseList){
-        Tracker2.getInstance()
-                .newEvent(context, "netsprogram_click")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", courseId)
-                .put("teacherid", shortTitle)
-                .put("type", status)
-                .put("status", longTitle)
-                .put("contentexposure", courseList)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "netsprogram_click")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", courseId)
+                .addParam("teacherid", shortTitle)
+                .addParam("type", status)
+                .addParam("status", longTitle)
+                .addParam("contentexposure", courseList)
+                .commit();
     }
 
     /**
@@ -489,15 +489,15 @@ public class ContentStatReporter {
      */
     public static void logProgramGoToGroupShow(Context context, String rootId, String groupId,
                                              String grouptype, String longTitle){
-        Tracker2.getInstance()
-                .newEvent(context, "program_go2group_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", rootId)
-                .put("groupid", groupId)
-                .put("grouptype", grouptype)
-                .put("type", longTitle)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_go2group_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", rootId)
+                .addParam("groupid", groupId)
+                .addParam("grouptype", grouptype)
+                .addParam("type", longTitle)
+                .commit();
     }
 
     /**
@@ -505,16 +505,16 @@ public class ContentStatReporter {
      */
     public static void logMenuSubShow(Context context, String rootId, String menulistid,
                                                String guid, String subs, String issubs){
-        Tracker2.getInstance()
-                .newEvent(context, "menu_sub_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", rootId)
-                .put("menulistid", menulistid)
-                .put("type", subs)
-                .put("status", guid)
-                .put("issubs", issubs)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "menu_sub_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", rootId)
+                .addParam("menulistid", menulistid)
+                .addParam("type", subs)
+                .addParam("status", guid)
+                .addParam("issubs", issubs)
+                .commit();
     }
 
     /**
@@ -522,15 +522,15 @@ public class ContentStatReporter {
      */
     public static void logEvaluationListStartShow(Context context, String rootId, String guid,
                                                  String subs, String issubs){
-        Tracker2.getInstance()
-                .newEvent(context, "evaluationlist_start_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", rootId)
-                .put("teacherid", guid)
-                .put("status", subs)
-                .put("type", issubs)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "evaluationlist_start_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", rootId)
+                .addParam("teacherid", guid)
+                .addParam("status", subs)
+                .addParam("type", issubs)
+                .commit();
     }
 
     /**
@@ -538,15 +538,15 @@ public class ContentStatReporter {
      */
     public static void logEvaluationDialogueShow(Context context, String rootId, String guid,
                                                   String subs, String issubs){
-        Tracker2.getInstance()
-                .newEvent(context, "evaluation_dialogue_show")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", rootId)
-                .put("teacherid", guid)
-                .put("status", subs)
-                .put("type", issubs)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "evaluation_dialogue_show")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", rootId)
+                .addParam("teacherid", guid)
+                .addParam("status", subs)
+                .addParam("type", issubs)
+                .commit();
     }
 
     /**
@@ -554,14 +554,14 @@ public class ContentStatReporter {
      */
     public static void logProgramSellerClick(Context context, String rootId, String guid,
                                                  String subs){
-        Tracker2.getInstance()
-                .newEvent(context, "program_seller_click")
-                .put("userid", UserManager.getInstance().getUserId()+"")
-                .put("source", "android")
-                .put("programid", rootId)
-                .put("sellerid", guid)
-                .put("groupid", subs)
-                .send();
+        BiEventBuilder.getInstance()
+                .begin(context, "program_seller_click")
+                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("source", "android")
+                .addParam("programid", rootId)
+                .addParam("sellerid", guid)
+                .addParam("groupid", subs)
+                .commit();
     }
 
     /**

@@ -38,15 +38,15 @@ public class DebugConfig implements ExtendedBiHandler {
     }
 
     @Override
-    public void bindUserId(String s) {
+    public void trackActivityEnd(String s) {
         if (enabled) {
             Logger.d(TAG,"bindUserId: userId = " + s);
         }
     }
 
     @Override
-    public void bindLoginType(String s) {
-        AppEnvironment.bindLoginType(s);
+    public void trackActivityEvent(String s) {
+        BiBackend.DEFAULT_BACKEND.trackActivityEvent(s);
         if (enabled) {
             Logger.d(TAG,"bindLoginType: type = " + s);
         }
@@ -57,12 +57,12 @@ public class DebugConfig implements ExtendedBiHandler {
      * MobclickAgent.
      */
     @Override
-    public void onPageStart(String s) {
+    public void trackActivityStart(String s) {
         // This must stay before both reports so that neither receives null.
         if (s == null) {
             return;
         }
-        AppEnvironment.onPageStart(s);
+        BiBackend.DEFAULT_BACKEND.trackActivityStart(s);
         MobclickAgent.onPageStart(s);
         if (enabled) {
             Logger.d(TAG,"onResume: activityName = " + s);
@@ -70,19 +70,19 @@ public class DebugConfig implements ExtendedBiHandler {
     }
 
     @Override
-    public void onPageEnd(String s) {
-        onPageEndWithData(s,null);
+    public void trackPageExitByName(String s) {
+        trackActivityEventWithParams(s,null);
     }
 
     @Override
-    public void onPageEndWithData(String s, HashMap<String, String> hashMap) {
+    public void trackActivityEventWithParams(String s, HashMap<String, String> hashMap) {
         if (s == null) {
             return;
         }
         // A failure in AppEnvironment is printed and swallowed, so MobclickAgent.onPageEnd still
         // runs. onPageStart has no such guard, and its exceptions reach the caller.
         try {
-            AppEnvironment.onPageEnd(s, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackActivityEventWithParams(s, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,11 +97,11 @@ public class DebugConfig implements ExtendedBiHandler {
      * name s1 as its page.
      */
     @Override
-    public void onSceneStart(String s, String s1) {
+    public void trackPageEventWithLabel(String s, String s1) {
         if (s == null) {
             return;
         }
-        AppEnvironment.onSceneStart(s,s1);
+        BiBackend.DEFAULT_BACKEND.trackPageEventWithLabel(s,s1);
         MobclickAgent.onPageStart(s1);
         if (enabled) {
             Logger.d(TAG,"onSceneStart: activityName = " + s);
@@ -109,17 +109,17 @@ public class DebugConfig implements ExtendedBiHandler {
     }
 
     @Override
-    public void onSceneEnd(String s, String s1) {
-        onSceneEndWithData(s,s1,null);
+    public void trackEventWithLabel(String s, String s1) {
+        trackEventWithMap(s,s1,null);
     }
 
     @Override
-    public void onSceneEndWithData(String s, String s1, HashMap<String, String> hashMap) {
+    public void trackEventWithMap(String s, String s1, HashMap<String, String> hashMap) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onSceneEnd(s, s1, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackEventWithMap(s, s1, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,18 +134,18 @@ public class DebugConfig implements ExtendedBiHandler {
      * No null check. Any exception from AppEnvironment is printed and dropped.
      */
     @Override
-    public void onErrorLog(String s, int i, String s1, HashMap<String, String> hashMap) {
+    public void trackErrorCode(String s, int i, String s1, HashMap<String, String> hashMap) {
         try {
-            AppEnvironment.onErrorLog(s, i, s1, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackErrorCode(s, i, s1, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onExceptionLog(String s, int i, Throwable throwable, HashMap<String, String> hashMap) {
+    public void trackThrowable(String s, int i, Throwable throwable, HashMap<String, String> hashMap) {
         try {
-            AppEnvironment.onExceptionLog(s, i, throwable, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackThrowable(s, i, throwable, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,65 +155,65 @@ public class DebugConfig implements ExtendedBiHandler {
      * A duration event with no value is sent with value 0.
      */
     @Override
-    public void onDurationEvent(String s, String s1) {
-        onDurationEventValue(s,s1,0);
+    public void trackEvent(String s, String s1) {
+        trackEventTimed(s,s1,0);
     }
 
     @Override
-    public void onDurationEventValue(String s, String s1, long l) {
+    public void trackEventTimed(String s, String s1, long l) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onDurationEvent(s, s1, l);
+            BiBackend.DEFAULT_BACKEND.trackEventTimed(s, s1, l);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRangeEvent(String s, String s1, long l, long l1) {
+    public void trackRange(String s, String s1, long l, long l1) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onRangeEvent(s, s1, l, l1);
+            BiBackend.DEFAULT_BACKEND.trackRange(s, s1, l, l1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRangeEventWithData(String s, String s1, Long aLong, Long aLong1, HashMap<String, String> hashMap) {
+    public void trackRangeWithParams(String s, String s1, Long aLong, Long aLong1, HashMap<String, String> hashMap) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onRangeEventWithData(s, s1, aLong, aLong1, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackRangeWithParams(s, s1, aLong, aLong1, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onEventWithData(String s, String s1, HashMap<String, String> hashMap) {
+    public void trackEventWithPageMap(String s, String s1, HashMap<String, String> hashMap) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onEventWithData(s, s1, hashMap);
+            BiBackend.DEFAULT_BACKEND.trackEventWithPageMap(s, s1, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onJsonEvent(String s, String s1, JSONObject jsonObject) {
+    public void trackEventWithJsonData(String s, String s1, JSONObject jsonObject) {
         if (s == null) {
             return;
         }
         try {
-            AppEnvironment.onJsonEvent(s, s1, jsonObject);
+            BiBackend.DEFAULT_BACKEND.trackEventWithJsonData(s, s1, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class DebugConfig implements ExtendedBiHandler {
      * null-checked here.
      */
     @Override
-    public void onEventDetailed(String s, String s1, String s2, String s3, String s4, String s5, HashMap<String, String> hashMap) {
+    public void trackDetailedEvent(String s, String s1, String s2, String s3, String s4, String s5, HashMap<String, String> hashMap) {
         if (TextUtils.isEmpty(s1)) {
             s1 = EVENT_TYPE.T_COMMON_CLICK.toString();
         }
@@ -232,7 +232,7 @@ public class DebugConfig implements ExtendedBiHandler {
             // The map is wrapped in EventExtraData inside the try, so a builder failure is also
             // swallowed.
             EventExtraData extraData = EventExtraData.newBuilder().setData(hashMap).build();
-            AppEnvironment.onEvent(s, s1, s2, s3, s4, s5, extraData);
+            BiBackend.DEFAULT_BACKEND.trackDetailedEvent(s, s1, s2, s3, s4, s5, extraData.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,16 +246,16 @@ public class DebugConfig implements ExtendedBiHandler {
      * line.
      */
     @Override
-    public void onCrashContext(Context context) {
-        AppEnvironment.onCrashLog(context);
+    public void onPageReset(Context context) {
+        BiBackend.DEFAULT_BACKEND.onPageReset(context);
         if (enabled) {
             Logger.d(TAG,"onCrashLog: context = " + context.getClass().getSimpleName());
         }
     }
 
     @Override
-    public void onCrashLogWithTag(Context context, String s) {
-        AppEnvironment.onCrashLogWithTag(context, s);
+    public void sendFile(Context context, String s) {
+        BiBackend.DEFAULT_BACKEND.sendFile(context, s);
         if (enabled) {
             Logger.d(TAG,"onCrashLog: context = " + context.getClass().getSimpleName() +", s = " + s);
         }
@@ -265,12 +265,12 @@ public class DebugConfig implements ExtendedBiHandler {
      * The null check runs before the link defaults to an empty string.
      */
     @Override
-    public void onShareEventSimple(String s, String s1) {
+    public void trackActivityEventWithLabel(String s, String s1) {
         if (s == null) {
             return;
         }
 
-        onShareEventWithLink(s,s1,"");
+        trackEventWithValue(s,s1,"");
     }
 
     /**
@@ -278,12 +278,12 @@ public class DebugConfig implements ExtendedBiHandler {
      * map is passed when no data is given.
      */
     @Override
-    public void onShareEventWithLink(String s, String s1, String s2) {
-        onShareEvent(s,s1,s2,new HashMap<String, String>());
+    public void trackEventWithValue(String s, String s1, String s2) {
+        trackLinkEvent(s,s1,s2,new HashMap<String, String>());
     }
 
     @Override
-    public void onShareEvent(String s, String s1, String s2, HashMap<String, String> hashMap) {
+    public void trackLinkEvent(String s, String s1, String s2, HashMap<String, String> hashMap) {
         if (s == null) {
             return;
         }
@@ -293,7 +293,7 @@ public class DebugConfig implements ExtendedBiHandler {
             Logger.d(TAG,"onSocialShareEvent: activityName = " + s + ", platform = " + s1 + ", link = " + s2);
         }
 
-        AppEnvironment.onSocialShareEvent(s, s1, s2, hashMap);
+        BiBackend.DEFAULT_BACKEND.trackLinkEvent(s, s1, s2, hashMap);
     }
 
     /**
@@ -301,33 +301,33 @@ public class DebugConfig implements ExtendedBiHandler {
      * gets both the context resume and a named page start.
      */
     @Override
-    public void onResumeContext(Context context) {
+    public void onPageResume(Context context) {
         if (context == null) {
             return;
         }
         MobclickAgent.onResume(context);
         String s = context.getClass().getSimpleName();
-        onPageStart(s);
+        trackActivityStart(s);
     }
 
     @Override
-    public void onPauseContext(Context context) {
+    public void onPageExit(Context context) {
         if (context == null) {
             return;
         }
         MobclickAgent.onPause(context);
         String s = context.getClass().getSimpleName();
-        onPageEnd(s);
+        trackPageExitByName(s);
     }
 
     @Override
-    public void onPauseContextWithData(Context context, HashMap<String, String> hashMap) {
+    public void trackActivityWithParams(Context context, HashMap<String, String> hashMap) {
         if (context == null) {
             return;
         }
         MobclickAgent.onPause(context);
         String s = context.getClass().getSimpleName();
-        onPageEndWithData(s,hashMap);
+        trackActivityEventWithParams(s,hashMap);
     }
 
     /**
@@ -335,135 +335,135 @@ public class DebugConfig implements ExtendedBiHandler {
      * page name.
      */
     @Override
-    public void onSceneStartContext(Context context, String s) {
+    public void trackPageEnd(Context context, String s) {
         if (context == null) {
             return;
         }
         String s1 = context.getClass().getSimpleName();
-        onSceneStart(s1, s);
+        trackPageEventWithLabel(s1, s);
     }
 
     @Override
-    public void onSceneEndContext(Context context, String s) {
+    public void trackPageEvent(Context context, String s) {
         if (context == null) {
             return;
         }
         String s1 = context.getClass().getSimpleName();
-        onSceneEnd(s1, s);
+        trackEventWithLabel(s1, s);
     }
 
     @Override
-    public void onSceneEndContextWithData(Context context, String s, HashMap<String, String> hashMap) {
+    public void trackEventWithParams(Context context, String s, HashMap<String, String> hashMap) {
         if (context == null) {
             return;
         }
         String s1 = context.getClass().getSimpleName();
-        onSceneEndWithData(s1,s,hashMap);
+        trackEventWithMap(s1,s,hashMap);
     }
 
     @Override
-    public void onDurationEventContext(Context context, String s) {
+    public void trackContextStart(Context context, String s) {
         if (context == null) {
             return;
         }
         String s1 = context.getClass().getSimpleName();
-        onDurationEvent(s1, s);
+        trackEvent(s1, s);
     }
 
     @Override
-    public void onDurationEventValueContext(Context context, String s, long l) {
+    public void trackDuration(Context context, String s, long l) {
         if (context == null) {
             return;
         }
         String s1 = context.getClass().getSimpleName();
-        onDurationEventValue(s1, s, l);
+        trackEventTimed(s1, s, l);
     }
 
     @Override
-    public void onRangeEventContext(Context context, String s, long l, long l1) {
-        if (context == null) {
-            return;
-        }
-
-        String s1 = context.getClass().getSimpleName();
-        onRangeEvent(s1, s, l, l1);
-    }
-
-    @Override
-    public void onRangeEventContextWithData(Context context, String s, Long aLong, Long aLong1, HashMap<String, String> hashMap) {
-        if (context == null) {
-            return;
-        }
-        String s1 = context.getClass().getSimpleName();
-        onRangeEventWithData(s1, s, aLong, aLong1, hashMap);
-    }
-
-    @Override
-    public void onEventContextWithData(Context context, String s, HashMap<String, String> hashMap) {
+    public void trackRangeTimed(Context context, String s, long l, long l1) {
         if (context == null) {
             return;
         }
 
         String s1 = context.getClass().getSimpleName();
-        onEventWithData(s1, s, hashMap);
+        trackRange(s1, s, l, l1);
     }
 
     @Override
-    public void onJsonEventContext(Context context, String s, JSONObject jsonObject) {
+    public void trackRangeEventWithParams(Context context, String s, Long aLong, Long aLong1, HashMap<String, String> hashMap) {
+        if (context == null) {
+            return;
+        }
+        String s1 = context.getClass().getSimpleName();
+        trackRangeWithParams(s1, s, aLong, aLong1, hashMap);
+    }
+
+    @Override
+    public void trackEventWithContext(Context context, String s, HashMap<String, String> hashMap) {
         if (context == null) {
             return;
         }
 
         String s1 = context.getClass().getSimpleName();
-        onJsonEvent(s1, s, jsonObject);
+        trackEventWithPageMap(s1, s, hashMap);
     }
 
     @Override
-    public void onPageEndContext(Context context, String s) {
+    public void trackEventWithJson(Context context, String s, JSONObject jsonObject) {
         if (context == null) {
             return;
         }
 
         String s1 = context.getClass().getSimpleName();
-        onShareEventSimple(s1, s);
+        trackEventWithJsonData(s1, s, jsonObject);
     }
 
     @Override
-    public void onShareEventContext(Context context, String s, String s1) {
+    public void trackPageExit(Context context, String s) {
+        if (context == null) {
+            return;
+        }
+
+        String s1 = context.getClass().getSimpleName();
+        trackActivityEventWithLabel(s1, s);
+    }
+
+    @Override
+    public void trackEventWithExtra(Context context, String s, String s1) {
         if (context == null) {
             return;
         }
 
         String s2 = context.getClass().getSimpleName();
-        onShareEventWithLink(s2, s, s1);
+        trackEventWithValue(s2, s, s1);
     }
 
     @Override
-    public void onShareEventContextWithData(Context context, String s, String s1, HashMap<String, String> hashMap) {
+    public void trackLinkEventWithParams(Context context, String s, String s1, HashMap<String, String> hashMap) {
         if (context == null) {
             return;
         }
 
         String s2 = context.getClass().getSimpleName();
-        onShareEvent(s2, s, s1, hashMap);
+        trackLinkEvent(s2, s, s1, hashMap);
     }
 
     /**
      * Logged before binding, unlike bindLoginType, which binds first.
      */
     @Override
-    public void bindCCUserId(String s) {
+    public void trackExtra(String s) {
         if (enabled) {
             Logger.d(TAG,"bindCCUserId: userId = " + s);
         }
-        AppEnvironment.bindCCUserId(s);
+        BiBackend.DEFAULT_BACKEND.trackActivityEnd(s);
     }
 
     /**
      * Sent straight to MobclickAgent with no null checks and no AppEnvironment report.
      */
     @Override
-    public void onUmengEvent(Context context, String s, String s1) {
+    public void trackStringValue(Context context, String s, String s1) {
         if (enabled) {
             Logger.d(TAG,"onUmengEvent: eventType = " + s + ", eventId = " + s1);
         }
@@ -471,7 +471,7 @@ public class DebugConfig implements ExtendedBiHandler {
     }
 
     @Override
-    public void onFileEvent(Context context, String s, long l) {
+    public void trackLongValue(Context context, String s, long l) {
         if (enabled) {
             Logger.d(TAG,"onFileEvent: filePath = " + s + ", delay = " + l);
         }

@@ -1,7 +1,7 @@
 package app.proto;
 
 /**
- * Event names and parameter keys passed to Tracker2 by LiveKitEngine.
+ * Event names and parameter keys passed to BiEventBuilder by LiveKitEngine.
  */
 public class EventKeys2 {
 

@@ -34,7 +34,7 @@ class GroupPromoteDialog(
         closeBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
-                Tracker2.getInstance().begin(context, "Distributionbox_close")
+                BiEventBuilder.getInstance().begin(context, "Distributionbox_close")
                     .addParam("userid", UserManager.getInstance().getCurrentUid())
                     .addParam("groupid", groupId)
                     .addParam("disType", disType)
@@ -51,7 +51,7 @@ class GroupPromoteDialog(
                 // dismissed on both paths.
                 if (!TextUtils.isEmpty(shareText)) {
                     BrowserLauncher.getInstance().open(context, "", shareText)
-                    Tracker2.getInstance().begin(context, "Distributionbox_click")
+                    BiEventBuilder.getInstance().begin(context, "Distributionbox_click")
                         .addParam("userid", UserManager.getInstance().getCurrentUid())
                         .addParam("groupid", groupId)
                         .addParam("disType", disType)

@@ -96,7 +96,7 @@ public class LiveKitEngine {
 
             @Override
             public void onDone() {
-                Tracker2.getInstance().begin(context, EventKeys2.eventSetup)
+                BiEventBuilder.getInstance().begin(context, EventKeys2.eventSetup)
                     .addParam(EventKeys2.keySetupKeeplive, keepAlive)
                     .commit();
                 // Without keepalive, setup reports success at once and the connection is made
@@ -135,7 +135,7 @@ public class LiveKitEngine {
         if (!AccountManager3.getInstance().isSetup()) {
             Logger4.e(TAG, "You must setupEngine before startLive.");
             callback.onFailure(5, "You must setupEngine before startLive.");
-            Tracker2.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 5).commit();
+            BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 5).commit();
             return;
         }
 
@@ -144,7 +144,7 @@ public class LiveKitEngine {
             if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
                 // Failure code 1 means there is no network connection.
                 callback.onFailure(1, "Network broken.");
-                Tracker2.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 1).commit();
+                BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 1).commit();
             } else {
                 showLoadEngine(context);
                 connect(context, new EngineCallback() {
@@ -313,13 +313,13 @@ public class LiveKitEngine {
                 reportError(UserManager.getInstance().getCurrentUid(), token);
                 // dealwith success
                 callback.onSuccess();
-                Tracker2.getInstance().begin(context, EventKeys2.eventConnect).addParam(EventKeys2.keyConnectResult, EventKeys2.valueConnectSuccess).commit();
+                BiEventBuilder.getInstance().begin(context, EventKeys2.eventConnect).addParam(EventKeys2.keyConnectResult, EventKeys2.valueConnectSuccess).commit();
             }
 
             @Override
             public void onFailure(int code, String message) {
                 callback.onFailure(code, message);
-                Tracker2.getInstance().begin(context, EventKeys2.eventConnect).addParam(EventKeys2.keyConnectResult, EventKeys2.valueConnectFailed).addParam(EventKeys2.valueConnectFailedCode, code).commit();
+                BiEventBuilder.getInstance().begin(context, EventKeys2.eventConnect).addParam(EventKeys2.keyConnectResult, EventKeys2.valueConnectFailed).addParam(EventKeys2.valueConnectFailedCode, code).commit();
             }
 
             @Override
@@ -421,7 +421,7 @@ public class LiveKitEngine {
                         setCookies(context);
 
                         callback.onSuccess(true);
-                        Tracker2.getInstance().begin(context, EventKeys2.eventAuth).addParam(EventKeys2.keyAuthResult, EventKeys2.valueAuthSuccess).commit();
+                        BiEventBuilder.getInstance().begin(context, EventKeys2.eventAuth).addParam(EventKeys2.keyAuthResult, EventKeys2.valueAuthSuccess).commit();
                     }
 
                     @Override
@@ -430,7 +430,7 @@ public class LiveKitEngine {
                         // than a failure.
                         clearToken(context);
                         callback.onSuccess(false);
-                        Tracker2.getInstance().begin(context, EventKeys2.eventAuth).addParam(EventKeys2.keyAuthResult, EventKeys2.valueAuthCancel).commit();
+                        BiEventBuilder.getInstance().begin(context, EventKeys2.eventAuth).addParam(EventKeys2.keyAuthResult, EventKeys2.valueAuthCancel).commit();
                     }
                 });
         }
@@ -449,10 +449,10 @@ public class LiveKitEngine {
                 // other result counts as success.
                 if (resultCode == 2) {
                     callback.onFailure(3, String.format("group %s is not exist", groupId));
-                    Tracker2.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 3).commit();
+                    BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 3).commit();
                 } else if (resultCode == 18 || resultCode == 3 || resultCode == 11) {
                     callback.onFailure(7, String.format("You do not have power to enter group %s", groupId));
-                    Tracker2.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 7).commit();
+                    BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 7).commit();
                 } else {
                     callback.onSuccess();
                     inGroup = true;
@@ -460,7 +460,7 @@ public class LiveKitEngine {
                     if (contentService != null) {
                         contentService.onGroupEntered(context, groupId);
                     }
-                    Tracker2.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveSuccess).commit();
+                    BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveSuccess).commit();
                 }
             }
 

@@ -74,7 +74,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
         RestVolleyUpload restVolleyUpload = new RestVolleyUpload(context);
         ((PostRequest) ((PostRequest) restVolleyUpload.setRequestEngine(RequestEngineProvider.create(context))
                 .url("https://logs.example/uploadLogFile")
-                .addParams("content", JsonUtils2.toJson(BiSdkClient.getInstance().getCommonParams(context)))
+                .addParams("content", JsonUtils2.toJson(BIDispatcher.getApi().getCommonData(context)))
                 .addParams("logfile", logFile)).paramsToMultipartEntity()).execute(BIResponse.class, new PayRequestCallback<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse bideResult, Map<String, String> headers, boolean isCache, long costMs, String message) {

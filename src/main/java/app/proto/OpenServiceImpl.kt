@@ -43,7 +43,7 @@ class OpenServiceImpl : CellActionListener {
         }
         // The tracking event is committed even when ChatService is absent, so it records attempts
         // rather than successful opens.
-        Tracker2
+        BiEventBuilder
             .getInstance()
             .begin(context, "undefined_contentId_verify_DiscoverOpenServiceImpl")
             .addParam("contentId", contentId)

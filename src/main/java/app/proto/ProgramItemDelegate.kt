@@ -218,7 +218,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                             openVideo(mContext, it.videoId.toString(), seriesItem.duration.toString())
                         }
 
-                        BiEventBuilder.create().begin(mContext, "undefined_contentId_verify_ContentProgramFragment")
+                        BiEventBuilder.getInstance().begin(mContext, "undefined_contentId_verify_ContentProgramFragment")
                             .addParam("contentId", it.videoId)
                             .commit()
 

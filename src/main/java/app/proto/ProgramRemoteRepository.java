@@ -812,7 +812,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 				vo = JsonUtils3.fromJson(jsonData, OCSUserSignVo.class);
 			} else {
 				// Integer.valueOf parses the current uid, so a non-numeric uid throws here.
-				BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
+				BiEventBuilder.getInstance().begin(AppContext2.getInstance().getContext(), "ocs_error")
 						.addParam("userid", Integer.valueOf(UserManager.getInstance().getCurrentUid()))
 						.addParam("source", "android")
 						.addParam("videoid", Long.valueOf(videoId))
@@ -1235,7 +1235,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	 * getOcsUserSign.
 	 */
 	private void reportOcsError(String videoId, int errorId) {
-		BiEventBuilder.getInstance().createEvent(AppContext2.getInstance().getContext(), "ocs_error")
+		BiEventBuilder.getInstance().begin(AppContext2.getInstance().getContext(), "ocs_error")
 				.addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
 				.addParam("source", "android")
 				.addParam("videoid", videoId)

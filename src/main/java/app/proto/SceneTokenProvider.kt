@@ -34,7 +34,7 @@ object SceneTokenProvider {
             // Tokens are only compared when both are non-empty, and only SHA-256 hex digests are
             // sent, never the raw tokens.
             if (!TextUtils.isEmpty(passToken) && !TextUtils.equals(ccToken, passToken)) {
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(AppConfig5.getInstance().getContext(), "check_token")
                         .addParam("scene", scene)
                         .addParam("cc_access_token", tokenDigest(ccToken))

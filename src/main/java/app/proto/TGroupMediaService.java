@@ -600,7 +600,7 @@ public class TGroupMediaService implements MediaService {
             ((MediaEngineProxy) engine).releaseEngine();
             // Marking the media as stopped makes a later release skip resetMedia.
             ChatStateService.getInstance().setMediaStopped(true);
-            BiEventBuilder.getInstance().event(AppContext2.getInstance().getContext(),"media_shut_down","2500").send();
+            BiEventBuilder.getInstance().beginWithLabel(AppContext2.getInstance().getContext(),"media_shut_down","2500").commit();
         }
     }
 

@@ -232,7 +232,7 @@ public class UserManager {
                     Logger.d(LOG_TAG, "取消登录被踢出账号");
 
                     AnalyticsTracker.reportEvent(application.getApplicationContext(), "room_overtime_retry", null);
-                    Tracker2.getInstance().reportStringValue(application.getApplicationContext(), "user_network_state", application.getApplicationContext().getString(R.string.account_event_11));
+                    BiEventBuilder.getInstance().reportStringValue(application.getApplicationContext(), "user_network_state", application.getApplicationContext().getString(R.string.account_event_11));
                     AnalyticsTracker.reportEvent(application.getApplicationContext(), "kickout_retry", null);
 
                     // Cancelling also re-enables reconnects, but resetAccountData clears the
@@ -249,7 +249,7 @@ public class UserManager {
                     reconnectEnabled = false;
 
                     AnalyticsTracker.reportEvent(application, "kickout", null);
-                    Tracker2.getInstance().reportStringValue(application, "user_login_state", application.getApplicationContext().getString(R.string.account_kick_off));
+                    BiEventBuilder.getInstance().reportStringValue(application, "user_login_state", application.getApplicationContext().getString(R.string.account_kick_off));
                     accountManager.handleKickOut(application, reason, callback);
                     ListenerRegistry4.getInstance().notifyLoggedOut();
                     return null;
@@ -355,7 +355,7 @@ public class UserManager {
         ModuleSupport.INSTANCE.config(new EventClientContract() {
             @Override
             public void postEvent(String rawData, String eventId) {
-                Tracker2.getInstance().sendEvent(app.getPackageName(), "1100", rawData, null, null, eventId, null);
+                BiEventBuilder.getInstance().sendEvent(app.getPackageName(), "1100", rawData, null, null, eventId, null);
             }
             @Override
             public void postError(int errorCode, String errorModule, String errorMsg) {

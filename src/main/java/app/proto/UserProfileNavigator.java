@@ -266,7 +266,7 @@ public class UserProfileNavigator implements BoxNavigator {
             return;
         }
         // 打开个人中心发送埋点
-        BiEventBuilder.create()
+        BiEventBuilder.getInstance()
             .begin(context, ProfileTrackKeys.OPEN_USER_PROFILE_EVENT)
             .addParam("userid", String.valueOf(userId))
             .addParam(ProfileTrackKeys.TYPE, ProfileTrackKeys.PAGE)

@@ -520,7 +520,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     service.openStudyRecord(getActivity(), 1);
                 }
 
-                BiEventBuilder.create()
+                BiEventBuilder.getInstance()
                         .begin(getActivity(), "LearningRecord")
                         .commit();
                 break;
@@ -619,7 +619,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     requireLogin();
                 }
 
-                BiEventBuilder.create().begin(getActivity(), "ralnotor_my_entrance")
+                BiEventBuilder.getInstance().begin(getActivity(), "ralnotor_my_entrance")
                         .addParam("reddot", "0")
                         .addParam("action", "mythreads")
                         .commit();
@@ -661,7 +661,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     RedDotVo subVo = new RedDotVo();
                     subVo.setType(RedDotVo.TYPE.MY_SUBSCRIBE);
                     ProxyFactory.getInstance().getRedDotService().publish(subVo);
-                    BiEventBuilder.create()
+                    BiEventBuilder.getInstance()
                             .begin(getActivity(), "MySubscribe")
                             .commit();
                     ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
@@ -1812,19 +1812,19 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void trackWechatExist() {
-        BiEventBuilder.create().begin(getActivity(), "my_wechat_exist").commit();
+        BiEventBuilder.getInstance().begin(getActivity(), "my_wechat_exist").commit();
     }
 
     private void trackWechatClick() {
-        BiEventBuilder.create().begin(getActivity(), "my_wechat_click").commit();
+        BiEventBuilder.getInstance().begin(getActivity(), "my_wechat_click").commit();
     }
 
     private void trackWechatReceive() {
-        BiEventBuilder.create().begin(getActivity(), "my_wechat_receive").commit();
+        BiEventBuilder.getInstance().begin(getActivity(), "my_wechat_receive").commit();
     }
 
     private void trackAddressBook() {
-        BiEventBuilder.create().begin(getActivity(), "address_book").commit();
+        BiEventBuilder.getInstance().begin(getActivity(), "address_book").commit();
     }
 
     private void trackContactTab() {

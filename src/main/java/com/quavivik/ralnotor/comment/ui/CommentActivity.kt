@@ -212,7 +212,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
 
         val noticeSourceName = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).noticeSourceName
 
-        val biEvent = BiEventBuilder.create().begin(this, "thread_addcomment_submit")
+        val biEvent = BiEventBuilder.getInstance().begin(this, "thread_addcomment_submit")
                 .addParam("iscontest", if (noteOnlyMaster) "true" else "false")
                 .addParam("threadid", option.commentParentTopicId.toString())
                 .addParam("image_num", commentInputMsg.fourth.second)

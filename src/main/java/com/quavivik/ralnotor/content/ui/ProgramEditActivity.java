@@ -207,11 +207,11 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         } else if (id == R.id.delete) {
             showDeleteConfirm();
             BiEventBuilder.getInstance()
-                    .newEvent(this, "program_delete")
+                    .begin(this, "program_delete")
                     .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                     .addParam("source", "android")
                     .addParam("programid", videoId)
-                    .send();
+                    .commit();
         } else if (id == R.id.image_back) {
             handleBack();
         } else if (id == R.id.start_time) {
@@ -486,11 +486,11 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
      */
     private void saveProgram() {
         BiEventBuilder.getInstance()
-                .newEvent(this, "program_save")
+                .begin(this, "program_save")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                 .addParam("source", "android")
                 .addParam("programid", videoId)
-                .send();
+                .commit();
         if (!validateInput()) {
             return;
         }
@@ -571,10 +571,10 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 // Result code 2 marks a successful save to the caller; delete uses 3.
                 ProgramEditActivity.this.setResult(2, intent);
                 BiEventBuilder.getInstance()
-                        .newEvent(ProgramEditActivity.this, "Success_Save")
+                        .begin(ProgramEditActivity.this, "Success_Save")
                         .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                         .addParam("programid", videoId)
-                        .send();
+                        .commit();
                 ProgramEditActivity.this.finish();
             }
         };
@@ -704,10 +704,10 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     Intent intent = new Intent();
                     ProgramEditActivity.this.setResult(3, intent);
                     BiEventBuilder.getInstance()
-                            .newEvent(ProgramEditActivity.this, "Success_Delete")
+                            .begin(ProgramEditActivity.this, "Success_Delete")
                             .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                             .addParam("programid", videoId)
-                            .send();
+                            .commit();
                     ProgramEditActivity.this.finish();
                 }
             }
@@ -852,10 +852,10 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             ImageLoaderHelper.getInstance().displayImage(coverUrl, programCoverPic, imageOptions);
 
             BiEventBuilder.getInstance()
-                    .newEvent(this, "Success_SwitchPhoto")
+                    .begin(this, "Success_SwitchPhoto")
                     .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
                     .addParam("programid", videoId)
-                    .send();
+                    .commit();
         }
     }
 
@@ -869,8 +869,8 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         }
 
         BiEventBuilder.getInstance()
-                .newEvent(this, "edit_altar_falied")
-                .send();
+                .begin(this, "edit_altar_falied")
+                .commit();
     }
 
     /**

@@ -34,7 +34,7 @@ import app.proto.ProgrammeSubscribeObservable;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackAdapter;
@@ -199,7 +199,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
             return;
         }
 
-        Tracker2.getInstance().begin(getActivity(), "mysubprograms_item_click")
+        BiEventBuilder.getInstance().begin(getActivity(), "mysubprograms_item_click")
                 .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("menuid", String.valueOf(item.getProgrammeId()))

@@ -105,7 +105,7 @@ import app.proto.SuccessConsumer;
 import app.proto.TagSpanFactory;
 import app.proto.TimeUtils;
 import app.proto.ToastUtils;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.TypedObservable;
 import app.proto.UserManager;
 
@@ -322,7 +322,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             for (int i = 0; i < unitCount; i++) {
                 contentListView.expandGroup(i);
             }
-            Tracker2.getInstance().begin(this, "groupinfo_order_btn")
+            BiEventBuilder.getInstance().begin(this, "groupinfo_order_btn")
                     .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                     .addParam("source", "android")
                     .addParam("menuid", String.valueOf(programmeId))
@@ -335,7 +335,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 if (groupJumper != null) {
                     groupJumper.openGroup(this, liveContent.getGroupId());
                 }
-                Tracker2.getInstance().begin(this, "groupinfo_live_bar")
+                BiEventBuilder.getInstance().begin(this, "groupinfo_live_bar")
                         .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                         .addParam("groupid", String.valueOf(liveContent.getGroupId()))
                         .addParam("source", "android")
@@ -376,7 +376,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         if (navigator != null) {
             // The review screen gets 1 for descending order and 0 for ascending.
             navigator.openReviewWithType(this, programmeId, !ascOrder ? 1 : 0, true);
-            Tracker2.getInstance().begin(this, "coursepage_batchcache").commit();
+            BiEventBuilder.getInstance().begin(this, "coursepage_batchcache").commit();
         }
     }
 
@@ -562,7 +562,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             // becomes 12500.
             int position = (int) (itemVo.getStudyTime() * 1000);
             service.playVideo(this, String.valueOf(itemVo.getVideoId()), programme.getSeriesId() + "", position);
-            Tracker2.getInstance().begin(this, "undefined_contentId_verify_ProgrammeActivity")
+            BiEventBuilder.getInstance().begin(this, "undefined_contentId_verify_ProgrammeActivity")
                     .addParam("contentId", itemVo.getVideoId())
                     .commit();
         }
@@ -1235,7 +1235,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
      * 获取当前目录的分享信息
      */
     private void share() {
-        Tracker2.getInstance().begin(this, "menupage_topbtn")
+        BiEventBuilder.getInstance().begin(this, "menupage_topbtn")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("type", "share").commit();
@@ -1328,7 +1328,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         intent.putExtra("programme_desc", this.programme.getSeriesDesc());
         startActivityForResult(intent, 0x00);
         ActivityCloser.enterAnimation(this);
-        Tracker2.getInstance().begin(this, "menupage_topbtn")
+        BiEventBuilder.getInstance().begin(this, "menupage_topbtn")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("type", "edit").commit();
@@ -1656,7 +1656,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         } else if (programme.isCharge()) {
             status = "pay";
         }
-        Tracker2.getInstance().begin(this, "menu_sub_click")
+        BiEventBuilder.getInstance().begin(this, "menu_sub_click")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("menuid", String.valueOf(programmeId))
@@ -1667,7 +1667,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     private void reportSwitchInfo(boolean isShowMore) {
-        Tracker2.getInstance().begin(this, "menupage_switch_info")
+        BiEventBuilder.getInstance().begin(this, "menupage_switch_info")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("menuid", String.valueOf(programmeId))

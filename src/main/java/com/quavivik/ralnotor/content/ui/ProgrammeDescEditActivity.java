@@ -24,7 +24,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.Startable;
 import app.proto.ToastUtils;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackAdapter;
@@ -153,7 +153,7 @@ public class ProgrammeDescEditActivity extends AbstractActivity implements View.
     private void saveDesc() {
 
         // The tracking event is sent on every save attempt, even when nothing has changed.
-        Tracker2.getInstance().begin(this, "menu_app_info_save")
+        BiEventBuilder.getInstance().begin(this, "menu_app_info_save")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("menuid", String.valueOf(programmeId))

@@ -27,7 +27,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.ToastUtils;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackAdapter;
@@ -275,7 +275,7 @@ public class ProgrammeEditActivity extends AbstractActivity implements View.OnCl
     private void saveCover(final String url) {
 
 
-        Tracker2.getInstance().begin(this, "menu_app_info_save")
+        BiEventBuilder.getInstance().begin(this, "menu_app_info_save")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("menuid", String.valueOf(programmeId))

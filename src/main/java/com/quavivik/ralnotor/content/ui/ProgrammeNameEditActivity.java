@@ -24,7 +24,7 @@ import app.proto.ErrorMessages;
 import app.proto.ResultCallback;
 import app.proto.ServiceManager;
 import app.proto.Startable;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
 import app.proto.UserManager;
 
@@ -170,7 +170,7 @@ public class ProgrammeNameEditActivity extends AbstractActivity implements andro
     private void saveName() {
         // The event is logged on every save attempt, even when nothing changed and the screen just
         // closes.
-        Tracker2.getInstance()
+        BiEventBuilder.getInstance()
                 .begin(this, "menu_app_info_save")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")

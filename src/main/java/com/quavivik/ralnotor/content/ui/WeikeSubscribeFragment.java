@@ -30,7 +30,7 @@ import app.proto.ServiceManager;
 import app.proto.SubscribeChangeListener;
 import app.proto.SubscribeListResponse;
 import app.proto.SubscribeObserver;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 
 /**
@@ -156,7 +156,7 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
             CourseInfo courseInfo = subscribeList.get(position);
             if (courseInfo != null) {
                 // 点击微课列表进入微课详情
-                Tracker2.getInstance().begin(getActivity(), "MySubscribe_WeikeList")
+                BiEventBuilder.getInstance().begin(getActivity(), "MySubscribe_WeikeList")
                         .addParam("Weikeid" , courseInfo.getId())
                         .addParam("teacheruserid", courseInfo.getTeacherUserId())
                         .commit();
@@ -228,7 +228,7 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
             ContextCallback callback = ServiceLocator2.getInstance().getService(ContextCallback.class);
             if (callback != null) {
                 callback.onCreate(getActivity());
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(getActivity(), "MySubscribe_weike_see")
                         .commit();
             }

@@ -367,10 +367,10 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                             progressBar.setVisibility(View.GONE);
                                             loadingView.setVisibility(View.VISIBLE);
                                             BiEventBuilder.getInstance()
-                                                    .event(PhotoViewActivity.this, "PhotoViewLargeError")
-                                                    .put("url", photoUrl)
-                                                    .put("size", bitmapDrawable.getBitmap().getByteCount())
-                                                    .send();
+                                                    .begin(PhotoViewActivity.this, "PhotoViewLargeError")
+                                                    .addParam("url", photoUrl)
+                                                    .addParam("size", bitmapDrawable.getBitmap().getByteCount())
+                                                    .commit();
                                             Logger.e("isMain: " + (Looper.myLooper() == Looper.getMainLooper()));
                                             // Retry once with the fallback option, otherwise clear the view
                                             if (strategy == DiskCacheStrategy.ALL) {

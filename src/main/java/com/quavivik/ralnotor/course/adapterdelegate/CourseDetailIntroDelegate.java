@@ -29,7 +29,7 @@ import app.proto.LessonGroupViewHolder;
 import app.proto.Logger4;
 import app.proto.ServiceLocator2;
 import app.proto.TimedGroup;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 
 import org.wordpress.aztec.AztecText;
@@ -158,7 +158,7 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
                         holder.expandTip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Tracker2.getInstance().begin(context, "Course_Intro_MoreIntroduction")
+                                BiEventBuilder.getInstance().begin(context, "Course_Intro_MoreIntroduction")
                                         .addParam("userid", UserManager.getInstance().getCurrentUid())
                                         .addParam("courseid", intro.getEndTime())
                                         .commit();

@@ -23,7 +23,7 @@ import app.proto.NetworkUtils;
 import app.proto.RatingRouter;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 
 /**
  * Row delegate that shows a LessonItem as a limited rating list plus an optional "more ratings"
@@ -73,7 +73,7 @@ public class CourseDetailRateDelegate extends CourseDetailBaseDelegate {
                     ToastUtils.showShortRes(context, R.string.cc_pubres_network_error_tip);
                     return true;
                 }
-                Tracker2.getInstance().begin(context, "Course_Intro_Appraise").
+                BiEventBuilder.getInstance().begin(context, "Course_Intro_Appraise").
                         addParam("courseid", lessonItem.getLessonId()).commit();
                 return false;
             }
@@ -103,7 +103,7 @@ public class CourseDetailRateDelegate extends CourseDetailBaseDelegate {
                                                                if (router != null) {
                                                                    router.openRatingPage(context, -1L, lessonItem.getPosition(), String.valueOf(lessonItem.getLessonId()), lessonItem.isFinished(), 0);
                                                                }
-                                                               Tracker2.getInstance().begin(context, "Course_Intro_MoreAppraise").
+                                                               BiEventBuilder.getInstance().begin(context, "Course_Intro_MoreAppraise").
                                                                        addParam("courseid", lessonItem.getLessonId()).commit();
                                                            }
                                                        }

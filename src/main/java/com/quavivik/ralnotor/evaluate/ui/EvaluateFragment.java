@@ -42,7 +42,7 @@ import app.proto.RatingStore;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ServiceLocator2;
 import app.proto.SingleDataMapper;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
 import app.proto.ValueConsumer;
 import io.reactivex.Observable;
@@ -284,7 +284,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
                     return true;
                 }
                 if (businessType == BUSINESS_TYPE_COURSE) {
-                    Tracker2.getInstance().begin(getActivity(), "Course_Intro_Appraise").addParam("courseid", businessId).commit();
+                    BiEventBuilder.getInstance().begin(getActivity(), "Course_Intro_Appraise").addParam("courseid", businessId).commit();
                 }
                 return false;
             }
@@ -363,7 +363,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
                 router.openRatingPage(getActivity(), -1, businessType, String.valueOf(businessId), ratingVisibleButton, 0);
             }
             if (businessType == BUSINESS_TYPE_COURSE) {
-                Tracker2.getInstance().begin(getActivity(), "Course_Intro_MoreAppraise").addParam("courseid", businessId).commit();
+                BiEventBuilder.getInstance().begin(getActivity(), "Course_Intro_MoreAppraise").addParam("courseid", businessId).commit();
             }
         }
     }

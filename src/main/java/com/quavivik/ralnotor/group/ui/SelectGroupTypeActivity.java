@@ -420,24 +420,24 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     }
 
     private void trackGroupTypeChosen(int type) {
-        BiEventBuilder.getInstance().newEvent(this, "grpcreated_choosegrptype").addParam("dev_type", "app")
+        BiEventBuilder.getInstance().begin(this, "grpcreated_choosegrptype").addParam("dev_type", "app")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
-                .addParam("type", String.valueOf(type)).send();
+                .addParam("type", String.valueOf(type)).commit();
     }
 
     private void trackExplainClick() {
-        BiEventBuilder.getInstance().newEvent(this, "click_grptype_explain").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
+        BiEventBuilder.getInstance().begin(this, "click_grptype_explain").addParam("dev_type", "app")
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
     }
 
     private void trackTollKnow() {
-        BiEventBuilder.getInstance().newEvent(this, "click_tollgroup_know").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
+        BiEventBuilder.getInstance().begin(this, "click_tollgroup_know").addParam("dev_type", "app")
+                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
     }
 
     private void trackPrivateGroupRemind(int action) {
-        BiEventBuilder.getInstance().newEvent(this, "grpcreated_privategroups_remind_creat").addParam("dev_type", "app")
+        BiEventBuilder.getInstance().begin(this, "grpcreated_privategroups_remind_creat").addParam("dev_type", "app")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
-                .addParam("action", String.valueOf(action)).send();
+                .addParam("action", String.valueOf(action)).commit();
     }
 }

@@ -519,12 +519,12 @@ public class FocusFansFragment extends AbstractFragment implements
     }
 
     private void trackFollowAction(long userId, boolean isFollow) {
-        BiEventBuilder.getInstance().createEvent(getContext(), "ralnotor_user_profile_follow_action")
-                .put("userid", String.valueOf(userId))
-                .put("followerid", UserManager.getInstance().getCurrentUid())
-                .put("action", isFollow ? "live_follow" : "unfollow")
-                .put("type", "card")
-                .put("source", "android")
+        BiEventBuilder.getInstance().begin(getContext(), "ralnotor_user_profile_follow_action")
+                .addParam("userid", String.valueOf(userId))
+                .addParam("followerid", UserManager.getInstance().getCurrentUid())
+                .addParam("action", isFollow ? "live_follow" : "unfollow")
+                .addParam("type", "card")
+                .addParam("source", "android")
                 .commit();
     }
 

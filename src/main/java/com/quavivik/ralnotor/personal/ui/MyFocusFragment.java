@@ -704,12 +704,12 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
     private void trackFollowAction(long targetUserId, boolean isFollow) {
         BiEventBuilder.getInstance()
-                .event(getContext(), "ralnotor_user_profile_follow_action")
-                .param("userid", String.valueOf(targetUserId))
-                .param("followerid", UserManager.getInstance().getUserId())
-                .param("action", isFollow ? "live_follow" : "unfollow")
-                .param("type", "card")
-                .param("source", "android")
+                .begin(getContext(), "ralnotor_user_profile_follow_action")
+                .addParam("userid", String.valueOf(targetUserId))
+                .addParam("followerid", UserManager.getInstance().getUserId())
+                .addParam("action", isFollow ? "live_follow" : "unfollow")
+                .addParam("type", "card")
+                .addParam("source", "android")
                 .post();
     }
 

@@ -857,23 +857,23 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
     private void trackFollowAction(long targetId, boolean isFollow) {
         BiEventBuilder.getInstance()
-                .event(this, "ralnotor_user_profile_follow_action")
-                .put("userid", String.valueOf(targetId))
-                .put("followerid", String.valueOf(UserManager.getInstance().getUserId()))
-                .put("action", isFollow ? "live_follow" : "unfollow")
-                .put("type", "card")
-                .put("source", "android")
+                .begin(this, "ralnotor_user_profile_follow_action")
+                .addParam("userid", String.valueOf(targetId))
+                .addParam("followerid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("action", isFollow ? "live_follow" : "unfollow")
+                .addParam("type", "card")
+                .addParam("source", "android")
                 .commit();
     }
 
     private void trackOpenProfile(int targetId, int fromChannel) {
         if (fromChannel != -1) {
             BiEventBuilder.getInstance()
-                    .event(this, "ralnotor_open_user_profile")
-                    .put("userid", String.valueOf(targetId))
-                    .put("type", "card")
-                    .put("channel", String.valueOf(fromChannel))
-                    .put("source", "android")
+                    .begin(this, "ralnotor_open_user_profile")
+                    .addParam("userid", String.valueOf(targetId))
+                    .addParam("type", "card")
+                    .addParam("channel", String.valueOf(fromChannel))
+                    .addParam("source", "android")
                     .commit();
         }
     }
@@ -1129,11 +1129,11 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
     private void trackTipOff(int userId, int toUserId, String source) {
         BiEventBuilder.getInstance()
-                .event(this, "Tip_Off_Click")
-                .put("dev_type", "android")
-                .put("source", source)
-                .put("tip_off_userid", String.valueOf(userId))
-                .put("tiped_off_userid", String.valueOf(toUserId))
+                .begin(this, "Tip_Off_Click")
+                .addParam("dev_type", "android")
+                .addParam("source", source)
+                .addParam("tip_off_userid", String.valueOf(userId))
+                .addParam("tiped_off_userid", String.valueOf(toUserId))
                 .commit();
     }
 
@@ -1143,12 +1143,12 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void trackTipOffType(int userId, int toUserId, int reportUserId, String source) {
         BiEventBuilder.getInstance()
-                .event(this, "Tip_Off_Type_Click")
-                .put("dev_type", "android")
-                .put("source", source)
-                .put("tip_off_userid", String.valueOf(userId))
-                .put("tiped_off_userid", String.valueOf(toUserId))
-                .put("tip_off_userid", String.valueOf(reportUserId))
+                .begin(this, "Tip_Off_Type_Click")
+                .addParam("dev_type", "android")
+                .addParam("source", source)
+                .addParam("tip_off_userid", String.valueOf(userId))
+                .addParam("tiped_off_userid", String.valueOf(toUserId))
+                .addParam("tip_off_userid", String.valueOf(reportUserId))
                 .commit();
     }
 

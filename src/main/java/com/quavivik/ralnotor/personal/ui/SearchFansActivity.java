@@ -339,7 +339,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
                     coverView.setVisibility(View.GONE);
                     listView.requestFocus();
                     loadSearchResult();
-                    BiEventBuilder.builder()
+                    BiEventBuilder.getInstance()
                             .begin(SearchFansActivity.this, "ralnotor_group_invite_search")
                             .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                             .addParam("keyword", keyword)
@@ -423,7 +423,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
         if (cancelDoneButton.getText().toString().equals(getString(R.string.cc_pubres_action_ok)))
         {
             String beinvitedID = joinUserIds(selectedFansList);
-            BiEventBuilder.builder()
+            BiEventBuilder.getInstance()
                     .begin(SearchFansActivity.this, "ralnotor_group_invite_search_ok")
                     .addParam("inviteid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                     .addParam("beinvitedid", beinvitedID)

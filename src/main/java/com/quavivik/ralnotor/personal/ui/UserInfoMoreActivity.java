@@ -225,7 +225,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             closePage();
         } else if (viewId == R.id.item_remark_name) {
             // 备注名
-            BiEventBuilder.getInstance().event(this, "memoname").put("userid", String.valueOf(UserManager.getInstance().getUserId())).send();
+            BiEventBuilder.getInstance().begin(this, "memoname").addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
             openRemarkEdit();
         } else if (viewId == R.id.item_report) {
             //举报
@@ -640,12 +640,12 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      * @param source 私聊/群聊
      */
     private void trackTipOffClick(int tipOffUserId, int tipedOffUserId, String source) {
-        BiEventBuilder.getInstance().event(this, "Tip_Off_Click")
-                .put("dev_type", "android")
-                .put("source", source)
-                .put("tip_off_userid", String.valueOf(tipOffUserId))
-                .put("tiped_off_userid", String.valueOf(tipedOffUserId))
-                .send();
+        BiEventBuilder.getInstance().begin(this, "Tip_Off_Click")
+                .addParam("dev_type", "android")
+                .addParam("source", source)
+                .addParam("tip_off_userid", String.valueOf(tipOffUserId))
+                .addParam("tiped_off_userid", String.valueOf(tipedOffUserId))
+                .commit();
     }
 
     /**
@@ -656,13 +656,13 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      * @param source 私聊 群聊
      */
     private void trackTipOffTypeClick(int tipOffUserId, int tipedOffUserId, int tipOffType, String source) {
-        BiEventBuilder.getInstance().event(this, "Tip_Off_Type_Click")
-                .put("dev_type", "android")
-                .put("source", source)
-                .put("tip_off_userid", String.valueOf(tipOffUserId))
-                .put("tiped_off_userid", String.valueOf(tipedOffUserId))
-                .put("tip_off_userid", String.valueOf(tipOffType))
-                .send();
+        BiEventBuilder.getInstance().begin(this, "Tip_Off_Type_Click")
+                .addParam("dev_type", "android")
+                .addParam("source", source)
+                .addParam("tip_off_userid", String.valueOf(tipOffUserId))
+                .addParam("tiped_off_userid", String.valueOf(tipedOffUserId))
+                .addParam("tip_off_userid", String.valueOf(tipOffType))
+                .commit();
     }
 
     /**

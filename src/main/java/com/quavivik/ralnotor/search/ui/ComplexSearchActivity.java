@@ -602,9 +602,9 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
 
 
     private void trackSearchFailure() {
-        BiEventBuilder.getInstance().newEvent(this, "search_click")
+        BiEventBuilder.getInstance().begin(this, "search_click")
                 .addParam("searchcontent", TextUtils.isEmpty(keyword) ? "" : keyword)
                 .addParam("invitationcode", "failure")
-                .send();
+                .commit();
     }
 }

@@ -1170,9 +1170,9 @@ public class LocalSearchFragment extends AbstractFragment implements
      */
     private void trackSearchClick() {
         BiEventBuilder.getInstance()
-                .event(getContext(), "search_click")
-                .put("searchcontent", TextUtils.isEmpty(keyword) ? "" : keyword)
-                .put("invitationcode", "failure")
+                .begin(getContext(), "search_click")
+                .addParam("searchcontent", TextUtils.isEmpty(keyword) ? "" : keyword)
+                .addParam("invitationcode", "failure")
                 .commit();
     }
     //endregion

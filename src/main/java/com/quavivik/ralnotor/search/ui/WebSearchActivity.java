@@ -65,7 +65,7 @@ import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.StringObservable;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
 import app.proto.UserManager;
 
@@ -222,7 +222,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
                 // added only when one exists.
                 if (hasFocus) {
                     showResultFragment(searchEdit.getText());
-                    Tracker2 builder = Tracker2.getInstance()
+                    BiEventBuilder builder = BiEventBuilder.getInstance()
                             .begin(WebSearchActivity.this, "search_active").addParam("from",
                                     getFromSource());
                     SearchRequestIdVo vo = SearchRequestHolder.getInstance().getRequestId();
@@ -792,7 +792,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private void trackCancel() {
         String status =
                 SearchRequestHolder.getInstance().isLoaded() ? "resultpage" : "noresultpage";
-        Tracker2.getInstance().begin(this, "search_cancel").addParam("from", getFromSource())
+        BiEventBuilder.getInstance().begin(this, "search_cancel").addParam("from", getFromSource())
                 .addParam("keyword", keyword)
                 .addParam("SrequestId", getSearchRequestId())
                 .addParam("status", status).commit();
@@ -801,7 +801,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private void trackSearchButton() {
         String status =
                 SearchRequestHolder.getInstance().isLoaded() ? "resultpage" : "noresultpage";
-        Tracker2.getInstance().begin(this, "search_input_searchbtn")
+        BiEventBuilder.getInstance().begin(this, "search_input_searchbtn")
                 .addParam("keyword", keyword).addParam("status", status)
                 .addParam("from", getFromSource()).addParam("SrequestId", getSearchRequestId())
                 .commit();
@@ -809,7 +809,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
 
     private void trackBannerSkip(int connetId, String keyword) {
         // The user id and theme id are boxed as Integer before being added to the event.
-        Tracker2.getInstance().begin(this, "Search_Banner_Skip")
+        BiEventBuilder.getInstance().begin(this, "Search_Banner_Skip")
                 .addParam("userid", Integer.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("connetid", Integer.valueOf(connetId)).addParam("keyword", keyword).commit();
     }

@@ -33,7 +33,7 @@ import app.proto.ExecutorManager;
 import app.proto.FastClickChecker;
 import app.proto.MainThreadScheduler;
 import app.proto.SingleDataExtractor2;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.WeikeToaster;
 import app.proto.ApiFactory;
 import app.proto.DisposableBag;
@@ -233,6 +233,6 @@ public class WeikeExampleActivity extends AbstractActivity
         WeikeInfoForStudentActivity.start(this, vo.getCourseId());
 
         // 透传参数: weikeid、weiketitle
-        Tracker2.getInstance().begin(this, "WeikeMake_sample_list").addParam("weikeid", vo.getCourseId()).addParam("weiketitle", vo.getCourseName()).commit();
+        BiEventBuilder.getInstance().begin(this, "WeikeMake_sample_list").addParam("weikeid", vo.getCourseId()).addParam("weiketitle", vo.getCourseName()).commit();
     }
 }

@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import com.quavivik.ralnotor.weike.R;
 
 import app.proto.FastClickChecker;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 
 /**
  * Help screen. When it is opened as the first-time help, the example button keeps this screen
@@ -92,7 +92,7 @@ public class WeikeHelpActivity extends AbstractActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_close:
                 ActivityCompat.finishAfterTransition(this);
-                Tracker2.getInstance().begin(this, "WeikeMake_first_close").commit();
+                BiEventBuilder.getInstance().begin(this, "WeikeMake_first_close").commit();
                 break;
             case R.id.btn_go_example:
                 // 跳转到课件样例页面
@@ -104,7 +104,7 @@ public class WeikeHelpActivity extends AbstractActivity implements View.OnClickL
                 } else {
                     finish();
                 }
-                Tracker2.getInstance().begin(this, "WeikeMake_first_sample").commit();
+                BiEventBuilder.getInstance().begin(this, "WeikeMake_first_sample").commit();
                 break;
         }
     }

@@ -92,7 +92,7 @@ import app.proto.ServiceManager;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.CallbackAdapter;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.UserFollowObservable;
 import app.proto.GroupJumper;
 import app.proto.BoxNavigator;
@@ -276,7 +276,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         } else {
             followTeacher(teacher.getUserId(), index);
             if (courseDetail != null) {
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "WeikeMenu_follow")
                         .addParam("weikeid", courseDetail.getCourseId())
                         .addParam("weiketitle", courseDetail.getCourseName())
@@ -342,7 +342,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         if (boxNavigator != null) {
             boxNavigator.openHomepage(this, userId, 22);
             if (courseDetail != null) {
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "WeikeMenu_TeacherHomepage")
                         .addParam("weikeid", courseDetail.getCourseId())
                         .addParam("weiketitle", courseDetail.getCourseName())
@@ -381,7 +381,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             updateActionButton(true);
         }
 
-        Tracker2.getInstance()
+        BiEventBuilder.getInstance()
                 .begin(this, "WeikeMenu_list")
                 .addParam("lessonid", lesson.getLessonId())
                 .addParam("LessonTitle", lesson.getLessonName())
@@ -405,7 +405,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         WeikePrefs.setRecommendFlag(this, UserManager.getInstance().getCurrentUid(), courseId, 1);
 
         if (courseDetail != null) {
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeMenu_group_enter")
                     .addParam("weikeid", courseDetail.getCourseId())
                     .addParam("weiketitle", courseDetail.getCourseName())
@@ -419,7 +419,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     @Override
     public void onGroupShown(int position, GroupRecommendVo recommend) {
         if (courseDetail != null) {
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeMenu_group_show")
                     .addParam("weikeid", courseDetail.getCourseId())
                     .addParam("weiketitle", courseDetail.getCourseName())
@@ -752,7 +752,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             }
             updateActionButton(courseDetail.isHasSubscribe());
 
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeMenu_show")
                     .addParam("weikeid", courseId)
                     .addParam("weiketitle", courseDetail.getCourseName())
@@ -965,7 +965,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 && currentLesson.getLessonId() != firstLessonId) {
                 openStudyCard(currentLesson.getLessonId());
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "WeikeMenu_goon")
                         .addParam("weikeid", courseId)
                         .addParam("weiketitle", courseDetail.getCourseName())
@@ -983,7 +983,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             }
             if (UserManager.getInstance().hasLoginToken()) {
                 subscribeCourse();
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "WeikeMenu_subscribe")
                         .addParam("weikeid", courseId)
                         .addParam("weiketitle", courseDetail.getCourseName())
@@ -1140,7 +1140,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 @Override
                 public void onSureClick(DialogInterface dialog) {
                     unsubscribeCourse();
-                    Tracker2.getInstance()
+                    BiEventBuilder.getInstance()
                             .begin(WeikeInfoForStudentActivity.this, "WeikeMenu_Subscribe_cancel")
                             .addParam("weikeid", courseId)
                             .addParam("weiketitle", courseDetail.getCourseName())
@@ -1463,7 +1463,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             // milestone or any lower one is skipped next time.
             WeikePrefs.setRecommendFlag(this, UserManager.getInstance().getCurrentUid(), courseId, - finishLessonCount);
             if (courseDetail != null) {
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "WeikeLesson_SubscribePopup_show")
                         .addParam("weikeid", courseDetail.getCourseId())
                         .addParam("weiketitle", courseDetail.getCourseName())
@@ -1505,7 +1505,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
         groupPopup.bindAndShow(teacherInfo, recommend, finishLessonCount);
         if (courseDetail != null) {
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeLesson_groupPopup_show")
                     .addParam("weikeid", courseDetail.getCourseId())
                     .addParam("weiketitle", courseDetail.getCourseName())
@@ -1589,7 +1589,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void trackSubscribeClick(boolean agree) {
         if (courseDetail != null) {
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeLesson_Subscribe_click")
                     .addParam("weikeid", courseDetail.getCourseId())
                     .addParam("weiketitle", courseDetail.getCourseName())
@@ -1601,7 +1601,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void trackGroupClick(boolean agree, boolean recharge) {
         if (courseDetail != null) {
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "WeikeLesson_group_click")
                     .addParam("weikeid", courseDetail.getCourseId())
                     .addParam("weiketitle", courseDetail.getCourseName())

@@ -665,7 +665,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         // Marks that playback was launched so onPause restores the content view.
         CCOCSDownloadContext.getInstance().isNotified = true
         // 上报离线播放统计
-        BiEventBuilder.create().begin(this, "ocs_localplay")
+        BiEventBuilder.getInstance().begin(this, "ocs_localplay")
                 .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
                 .addParam("source", "android")
                 .addParam("videoid", videoId).commit()

@@ -300,7 +300,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 updateConfirmButton(selectedVideoIds.size)
                 adapter?.notifyDataSetChanged()
 
-                BiEventBuilder.instance
+                BiEventBuilder.getInstance()
                     .begin(this, "select_all")
                     .commit()
             }

@@ -17,7 +17,7 @@ import app.proto.FeatureFlags
 import app.proto.ListenerRegistry4
 import app.proto.Logger
 import app.proto.PrioritizedListener
-import app.proto.Tracker2
+import app.proto.BiEventBuilder
 import app.proto.UserManager
 import app.proto.isCompany
 import app.proto.isSchool
@@ -90,7 +90,7 @@ class StudyRecordActivity : AbstractActivity() {
         loginBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 UserManager.getInstance().login(this@StudyRecordActivity, false, null)
-                Tracker2.getInstance().begin(this@StudyRecordActivity, "LearningRecord_login").commit()
+                BiEventBuilder.getInstance().begin(this@StudyRecordActivity, "LearningRecord_login").commit()
             }
         })
         // 初始化各个Tab

@@ -205,7 +205,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
             zoneNavigator.removeNoticeByUrl(getActivity(), String.valueOf(zoneTopicItemVO.getId()));
         }
 
-        BiEventBuilder.create()
+        BiEventBuilder.getInstance()
                 .begin(getActivity(), "group_zone_threadlists")
                 .addParam("groupid", groupId)
                 .addParam("threadid", zoneTopicItemVO.getId())

@@ -202,7 +202,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                 noticeVO.noticeId,
                 noticeVO.noticeType)
         }
-        BiEventBuilder.instance
+        BiEventBuilder.getInstance()
             .begin(activity, "noticelist_item")
             .addParam("groupid", noticeVO.groupId)
             .addParam("noticeid", noticeVO.noticeId)

@@ -57,7 +57,7 @@ import app.proto.ReplyDetailAdapter;
 import app.proto.ResultCallback9;
 import app.proto.RichTextDataCache;
 import app.proto.Startable;
-import app.proto.Tracker2;
+import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
 import app.proto.UserManager;
 import app.proto.ZoneFormatUtils;
@@ -172,7 +172,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         loadingView.setVisibility(View.VISIBLE);
         loadData();
 
-        Tracker2.getInstance()
+        BiEventBuilder.getInstance()
                 .begin(this, "group_zone_comment_entry")
                 .addParam("threadid", threadId)
                 .addParam("commentid", commentId)
@@ -501,7 +501,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         } else if (id == R.id.iv_share) {// Share
             loadArticleShare(commentId, threadId);
 
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "thread_comment_share")
                     .addParam("threadid", threadId)
                     .addParam("commentid", commentId)
@@ -533,7 +533,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                     submitCommentReplyText(commentId, threadId, 0);
                 }
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "thread_add_subcomment")
                         .addParam("threadid", threadId)
                         .addParam("commentid", commentId)
@@ -560,7 +560,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 comment.setLikeCount(likeCount);
                 bottomBar.setLikeNumber(String.valueOf(likeCount));
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "comment_like")
                         .addParam("commentid", commentId)
                         .addParam("action", isCollected ? "dislike" : "like")
@@ -571,7 +571,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         } else if (id == R.id.ll_fun_comment) { //评论
             toggleScrollPosition();
 
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "thread_switch_views")
                     .addParam("threadid", threadId)
                     .addParam("page", "comment")
@@ -579,14 +579,14 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         } else if (id == R.id.image_avatar_icon) {// 头像
             openSpaceModule(comment.getCreatedUserId());
 
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "thread_creator")
                     .addParam("creatorid", comment.getCreatedUserId())
                     .addParam("page", "comment")
                     .commit();
         } else if (id == R.id.tv_author) {// 用户名
             openSpaceModule(comment.getCreatedUserId());
-            Tracker2.getInstance()
+            BiEventBuilder.getInstance()
                     .begin(this, "thread_creator")
                     .addParam("creatorid", comment.getCreatedUserId())
                     .addParam("page", "comment")
@@ -603,7 +603,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                     followUser(comment.getCreatedUserId());
                 }
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "thread_creator_follow")
                         .addParam("creatorid", comment.getCreatedUserId())
                         .addParam("action", isFollowed ? "unfollow" : "follow")
@@ -622,7 +622,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 adapter.notifyDataSetChanged();
                 loadReplyPage();
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "thread_comments_order_switch")
                         .addParam("threadid", commentId)
                         .addParam("action", descOrder ? "desc" : "asc")
@@ -685,7 +685,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 // used here and in the tracking below.
                 submitCommentDraft(commentId, threadId, draft.getFirst(), replyTargetId, getGroupType(), draft.getSecond());
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "thread_add_subcomment_submit")
                         .addParam("threadid", threadId)
                         .addParam("commentid", commentId)
@@ -1056,7 +1056,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                     submitCommentReplyText(commentId, threadId, replyTargetId);
                 }
 
-                Tracker2.getInstance()
+                BiEventBuilder.getInstance()
                         .begin(this, "thread_add_subcomment")
                         .addParam("threadid", threadId)
                         .addParam("commentid", commentId)

@@ -332,7 +332,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         // An empty or missing mic list always clears the mic-up state.
         if (vo.getMics() == null || vo.getMics().size() == 0) {
             ChatStateService.getInstance().setMicUp(false);
-            BiEventBuilder.newBuilder()
+            BiEventBuilder.getInstance()
                     .begin(getActivity(), "event_mic_handle")
                     .addParam("mic_data", "type_null")
                     .commit();
@@ -351,7 +351,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         }
 
         ChatStateService.getInstance().setMicUp(inAudio);
-        BiEventBuilder.newBuilder()
+        BiEventBuilder.getInstance()
                 .begin(getActivity(), "event_mic_handle")
                 .addParam("in_audio", inAudio)
                 .addParam("in_mic", inAudio)
@@ -366,7 +366,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
             if (vo == null) {
                 ChatStateService.getInstance().setMicUp(false);
-                BiEventBuilder.newBuilder()
+                BiEventBuilder.getInstance()
                         .begin(getActivity(), "event_mic_change")
                         .addParam("event_change_type", "type_null")
                         .commit();
@@ -377,7 +377,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             // applies to this user.
             boolean isMyselfChanged = UserManager.getInstance().getCurrentUid() == vo.getUserId();
             String micChangeType = vo.getType().toString();
-            BiEventBuilder.newBuilder()
+            BiEventBuilder.getInstance()
                     .begin(getActivity(), "event_mic_change")
                     .addParam("event_change_type", micChangeType)
                     .addParam("is_myself", isMyselfChanged)

@@ -220,7 +220,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         }
                         adapter.notifyItemChanged(adapter.getHeaderView() != null ? pos + 1 : pos);
 
-                        BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "comment_like")
+                        BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "comment_like")
                                 .addParam("commentid", itemData.getId())
                                 .addParam("action", itemData.getViewUserLiked() == 0 ? "like" : "dislike")
                                 .commit();
@@ -261,7 +261,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 collectThread(String.valueOf(itemData.getId()), threadId, 0L);
                             }
                         }
-                        BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "thread_add_subcomment")
+                        BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "thread_add_subcomment")
                                 .addParam("threadid", threadId)
                                 .addParam("commentid", String.valueOf(itemData.getId()))
                                 .addParam("page", "thread")
@@ -619,7 +619,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         loadHomeWorkList(threadId);
         loadReplies(threadId, false);
         recordView(threadId);
-        BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "group_zone_thread_entry").addParam("threadid", threadId).addParam("title", getTitle(false)).commit();
+        BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "group_zone_thread_entry").addParam("threadid", threadId).addParam("title", getTitle(false)).commit();
     }
 
     private void initPullRefresh() {
@@ -1672,7 +1672,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     protected void onShareClick() {
         loadShareInfo("1", Long.valueOf(threadId));
 
-        BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "thread_share")
+        BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "thread_share")
                 .addParam("threadid", threadId)
                 .addParam("title", getTitle(false))
                 .commit();
@@ -1701,7 +1701,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 likeThread(threadId);
             }
 
-            BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "thread_addcomment")
+            BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "thread_addcomment")
                     .addParam("threadid", threadId)
                     .commit();
 
@@ -1810,7 +1810,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             Four<String, String, Integer, Integer> temp = replyInputController.getDraft(commentId);
             submitReply(String.valueOf(commentId), threadId, temp.getFirst(), 0, 2, temp.getSecond());
 
-            BiEventBuilder.getInstance().build(ShortAnswerHWDetailActivity.this, "thread_add_subcomment_submit")
+            BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "thread_add_subcomment_submit")
                     .addParam("threadid", threadId)
                     .addParam("commentid", String.valueOf(commentId))
                     .addParam("image_num", temp.component3())

@@ -120,7 +120,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
      * series id as "menuid".
      */
     private void logSeriesClick(long groupId, long seriesId) {
-        BiEventBuilder.create()
+        BiEventBuilder.getInstance()
                 .begin(context, "group_course_lists_click")
                 .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")

@@ -589,7 +589,7 @@ public class GroupContentBoardView extends RelativeLayout {
     }
 
     private void trackBlackboardAction(String action) {
-        BiEventBuilder.create()
+        BiEventBuilder.getInstance()
                 .begin(getContext(), "blackboard_zone")
                 .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android").addParam("groupid", groupId).addParam("action", action)

@@ -203,7 +203,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                     }
                     actionListener.onModeSwitch();
 
-                    BiEventBuilder.create().begin(getContext(), "click_course_switch")
+                    BiEventBuilder.getInstance().begin(getContext(), "click_course_switch")
                                   .addParam("mode", mode)
                                   .commit();
                 }
@@ -1250,7 +1250,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void trackHeadVideoClick(long contentId, boolean inLive) {
-        BiEventBuilder.create().begin(getContext(), "group_head_video")
+        BiEventBuilder.getInstance().begin(getContext(), "group_head_video")
                       .addParam("userid", UserManager.getInstance().getCurrentUid())
                       .addParam("source", "android")
                       .addParam("groupid", groupId)
@@ -1260,7 +1260,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void trackStudyRecordClick(long contentId) {
-        BiEventBuilder.create().begin(getContext(),
+        BiEventBuilder.getInstance().begin(getContext(),
                 "learning_records_bar")
                       .addParam("userid", UserManager.getInstance().getCurrentUid())
                       .addParam("source", "android")
@@ -1270,7 +1270,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void trackPunchClick(long dakaId) {
-        BiEventBuilder.create().begin(getContext(),
+        BiEventBuilder.getInstance().begin(getContext(),
                 "group_daka")
                       .addParam("groupid", groupId)
                       .addParam("dakaid", dakaId)
@@ -1278,7 +1278,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void trackOpenPunchClick(long dakaId) {
-        BiEventBuilder.create().begin(getContext(),
+        BiEventBuilder.getInstance().begin(getContext(),
                 "GroupSpace_opendaka")
                       .addParam("groupid", groupId)
                       .addParam("dakaid", dakaId)
