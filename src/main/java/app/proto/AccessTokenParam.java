@@ -38,7 +38,7 @@ public class AccessTokenParam extends ConnectParam {
     }
 
     @Override
-    void fillPacket(RalteDorLogin.LoginPayload.LoginPayloadBuilder builder) {
+    void fillPacket(RalteDorLogin.LoginPayload.Builder builder) {
         builder.setRemember(remember);
     }
 }

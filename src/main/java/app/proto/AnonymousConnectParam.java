@@ -10,6 +10,6 @@ public class AnonymousConnectParam extends ConnectParam {
     }
 
     @Override
-    void fillPacket(RalteDorLogin.LoginPayload.LoginPayloadBuilder builder) {
+    void fillPacket(RalteDorLogin.LoginPayload.Builder builder) {
     }
 }

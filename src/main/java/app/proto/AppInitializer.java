@@ -5,20 +5,19 @@ import android.content.pm.ApplicationInfo;
 
 import com.quavivik.doraemon.DoraemonSDK;
 
-public class AppInitializer implements AppModule{
+public class AppInitializer {
 
-	@Override
 	public void initialize(Context context) {
 		try {
             // Failures are only logged, so the listener and tracker setup below still runs when
             // environment setup throws.
-            AppEnvironment.init(context.getApplicationContext());
+            BIDispatcher.getApi().init(context.getApplicationContext());
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
 		//添加debug listener
-		ListenerRegistry.INSTANCE.register(new DebugConfig(isDebuggable(context)));
+		ListenerRegistry5.INSTANCE.setBiHandler(new DebugConfig(isDebuggable(context)));
 		// A separate DebugConfig from the registered one. Both read the same debuggable flag.
 		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
 		BiTracker.getInstance().setBackend(debugConfig);
@@ -27,7 +26,6 @@ public class AppInitializer implements AppModule{
                 DoraemonSDK.getInstance()), AppBuildConfig.getInstance().getChannel());
 	}
 
-	@Override
 	public void registerListener(Context context) {
 		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
 		NetworkDebugTracker.INSTANCE.setDelegate(debugConfig);

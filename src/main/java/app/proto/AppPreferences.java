@@ -1012,6 +1012,11 @@ public class AppPreferences {
                 .commit();
     }
 
+    /** The placeholder text shown for the road (line) setting; cleared when the app goes to the background. */
+    public void setRoadSetPlaceholder(String text) {
+        getPreferences().edit().putString("road_set_placeholder", text).apply();
+    }
+
     /**
      * 获取sp中保存的scheme地址
      */

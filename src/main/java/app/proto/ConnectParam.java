@@ -205,7 +205,7 @@ public abstract class ConnectParam {
      *
      * @param builder LoginPayloadBuilder instance
      */
-    abstract void fillPacket(RalteDorLogin.LoginPayload.LoginPayloadBuilder builder);
+    abstract void fillPacket(RalteDorLogin.LoginPayload.Builder builder);
 
 
     /**
@@ -216,7 +216,7 @@ public abstract class ConnectParam {
     public RalteDorLogin.LoginPayload toPacket() {
         // A new builder is made on every call, so repeated calls build separate payloads from the
         // current field values.
-        RalteDorLogin.LoginPayload.LoginPayloadBuilder builder = RalteDorLogin.LoginPayload.newBuilder();
+        RalteDorLogin.LoginPayload.Builder builder = RalteDorLogin.LoginPayload.newBuilder();
         builder.setAccount(this.serverHost);
         builder.setRetryCount(this.port);
         builder.setRemember(this.tcpAccelerate);

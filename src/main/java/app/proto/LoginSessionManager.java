@@ -3,22 +3,15 @@ package app.proto;
 import android.app.Application;
 import android.content.Context;
 
-import com.quavivik.account.AccountManager;
-import com.quavivik.account.api.model.UserInfo;
-import com.quavivik.account.api.model.UserInfoResult;
-import com.quavivik.account.app.LoginActivity;
-import com.quavivik.icek.NativeEnumType;
-import com.quavivik.interfaces.http.hj.AbsRequestData;
-
 /**
- * The login page side of UserManager: the privacy-policy check before a login, the account SDK's
- * hybrid (H5) login page, and the guest account.
+ * The login page side of UserManager: the privacy-policy check before a login, the account
+ * module's login page (the account SDK's hybrid H5 login), and the guest account.
  */
 public class LoginSessionManager {
+    private static final String TAG = "LoginSessionManager";
     private static final LoginSessionManager INSTANCE = new LoginSessionManager();
 
     private Application application;
-    private LoginCallbacks callbacks;
 
     public static LoginSessionManager getInstance() {
         return INSTANCE;
@@ -37,39 +30,31 @@ public class LoginSessionManager {
         }
     }
 
-    /** Opens the login page; its outcome comes back through the callbacks. */
+    /** Opens the login page of the account module; its outcome comes back through the callbacks. */
     public void login(Context context, boolean autoRetry, LoginCallbacks callbacks) {
-        this.callbacks = callbacks;
-        LoginActivity.start(context);
+        AccountModule account = ServiceLocator2.getInstance().getService(AccountModule.class);
+        if (account == null) {
+            Logger.e(TAG, "no account module registered, cannot open the login page");
+            callbacks.onFailed();
+            return;
+        }
+        account.startAuth(context, false, callbacks);
     }
 
-    public LoginCallbacks getCallbacks() {
-        return callbacks;
-    }
-
+    /** Signs the guest account of this device out of the account module. */
     public void clearGuest(Context context) {
-        AccountManager.instance().logout(context);
+        AccountModule account = ServiceLocator2.getInstance().getService(AccountModule.class);
+        if (account != null) {
+            account.logout2(context);
+        }
     }
 
-    /** Logs in with a guest account of the account SDK (anonymous token type). */
-    public void guestLogin(Application application, final GuestLoginCallback callback) {
-        AccountManager.instance().loginGuestAccount(application, new LegacyApiCallback() {
-            @Override
-            public boolean onRequestFail(AbsRequestData data, int code) {
-                callback.onError(String.valueOf(data));
-                return true;
-            }
-
-            @Override
-            public void onRequestSuccess(AbsRequestData data, int code) {
-                UserInfo userInfo = data == null ? null : ((UserInfoResult) data).getUserInfo();
-                if (userInfo == null) {
-                    callback.onError("no guest account");
-                } else {
-                    callback.onLogin(userInfo.getAccessToken(), userInfo.getRefreshToken(),
-                            NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value());
-                }
-            }
-        });
+    public void guestLogin(Application application, GuestLoginCallback callback) {
+        AccountModule account = ServiceLocator2.getInstance().getService(AccountModule.class);
+        if (account == null) {
+            callback.onError("no account module");
+            return;
+        }
+        account.loginAsGuest(application, callback);
     }
 }

@@ -148,7 +148,7 @@ public class PolicyUpdater  {
      * Refreshes the cached flag and pushes it to AppConfig5 each time.
      */
     private void applyVersion(String currentVersion) {
-        hasUpdate = PolicyVersionStore.isVersionAccepted(AppConfig5.getInstance().getApplication(), currentVersion);
+        hasUpdate = PolicyVersionStore.getResult(AppConfig5.getInstance().getApplication(), currentVersion);
         AppConfig5.getInstance().setPrivacyAccepted(hasUpdate);
     }
 
@@ -160,7 +160,7 @@ public class PolicyUpdater  {
     public PrivacyPolicyLoader checkLocalUpdate(){
         PrivacyPolicyLoader localLoader = new PrivacyPolicyLoader(AppConfig5.getInstance().getContext());
         applyVersion(localLoader.getVersion());
-        boolean result = PolicyVersionStore.isVersionAccepted(AppConfig5.getInstance().getApplication(), localLoader.getVersion());
+        boolean result = PolicyVersionStore.getResult(AppConfig5.getInstance().getApplication(), localLoader.getVersion());
         Logger.i("policySDK", "check update, version=" + localLoader.getVersion() + ",result=" + result);
         if (result) {
             return null;
@@ -172,7 +172,7 @@ public class PolicyUpdater  {
      * Stores the decision and then refreshes the accepted flag.
      */
     public void saveVersion(String currentVersion, boolean isAccepted){
-        PolicyVersionStore.saveVersion(AppConfig5.getInstance().getContext(), currentVersion, isAccepted);
+        PolicyVersionStore.setResult(AppConfig5.getInstance().getContext(), currentVersion, isAccepted);
         applyVersion(currentVersion);
     }
 }

@@ -385,7 +385,7 @@ public class UserManager {
                 BIData biData = new BIData.ErrorBuilder(app.getApplicationContext())
                         .addErrorModule(errMod)
                         .build();
-                BiSdkClient.getInstance().send(app.getApplicationContext(), biData);
+                BIDispatcher.getApi().recordData(app.getApplicationContext(), biData);
             }
         }, new AppConfigContract() {
             // Device id, system version and full version are computed once, when the config object

@@ -1,0 +1,79 @@
+package app.proto;
+
+import android.content.Context;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Base of the RestVolley requests (GetRequest, PostRequest, ...): the URL and its parameters, sent
+ * on Volley's queue; a String answer is handed over as text, any other type parsed from JSON.
+ */
+public abstract class ApiRequest3<R extends ApiRequest3> {
+    private static RequestQueue queue;
+
+    protected final Context mContext;
+    protected final int mMethod;
+    protected String mUrl;
+    protected final Map<String, String> mUrlParams = new LinkedHashMap<>();
+
+    public ApiRequest3(Context context, int method) {
+        this.mContext = context.getApplicationContext();
+        this.mMethod = method;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R url(String url) {
+        this.mUrl = url;
+        return (R) this;
+    }
+
+    protected abstract String onBuildUrl();
+
+    protected abstract byte[] onBuildBody();
+
+    public <T> void execute(final Class<T> type, final RequestCallback2<T> callback) {
+        callback.onStart(this);
+        final ApiRequest3<R> self = this;
+        StringRequest request = new StringRequest(mMethod, onBuildUrl(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                T data = type == String.class ? type.cast(response) : JsonUtils2.fromJson(response, type);
+                callback.onSuccess(200, data, Collections.<String, String>emptyMap(), false, System.currentTimeMillis(), null);
+                callback.onFinished(self);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse response = error.networkResponse;
+                callback.setException(error);
+                callback.onFail(response == null ? -1 : response.statusCode, null,
+                        response == null ? Collections.<String, String>emptyMap() : response.headers,
+                        false, System.currentTimeMillis(), error.toString());
+                callback.onFinished(self);
+            }
+        }) {
+            @Override
+            public byte[] getBody() {
+                return onBuildBody();
+            }
+        };
+        requestQueue(mContext).add(request);
+    }
+
+    private static synchronized RequestQueue requestQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        return queue;
+    }
+}

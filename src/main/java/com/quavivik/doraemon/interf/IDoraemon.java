@@ -1,0 +1,10 @@
+package com.quavivik.doraemon.interf;
+
+import android.content.Context;
+
+import com.quavivik.doraemon.model.HJKitResource;
+
+/** The Doraemon resource SDK as its users see it (DoraemonSDK). */
+public interface IDoraemon {
+    void registerResource(Context context, HJKitResource resource);
+}
