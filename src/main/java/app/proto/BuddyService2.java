@@ -182,32 +182,32 @@ public class BuddyService2 implements BuddyService {
     }
 
     /**
-     * This call and the four after it go through ActionSessionManager instead of HttpApi. They
+     * This call and the four after it go through HJActionSessionManager instead of HttpApi. They
      * take an ActionCallback rather than a ResultCallback.
      */
     @Override
     public void sendBuddyPacket3(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
-        ActionSessionManager.getInstance().sendBodyCaseRequest(3, 24, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 24, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
     public void sendBuddyPacket8(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
-        ActionSessionManager.getInstance().sendBodyCaseRequest(3, 26, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 26, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
     public void sendBuddyPacket1(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
-        ActionSessionManager.getInstance().sendBodyCaseRequest(3, 39, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 39, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
     public void sendBuddyPacket10(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
-        ActionSessionManager.getInstance().sendBodyCaseRequest(3, 34, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 34, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
     public void sendBuddyPacket5(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
-        ActionSessionManager.getInstance().sendBodyCaseRequest(3, 37, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 37, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     /**

@@ -114,7 +114,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 					// The session is built from host, key, port, token and version, all read from
 					// AccountManager at subscribe time.
-					ActionSessionManager.getInstance().init4(application,
+					HJActionSessionManager.getInstance().init4(application,
 							AccountManager.getInstance().getServerHost(),
 							AccountManager.getInstance().getAppKey(),
 							AccountManager.getInstance().getServerPort(),
@@ -297,7 +297,7 @@ public class CoreModuleBridge extends ModuleBase {
 		long startTime = System.currentTimeMillis();
 		// Packets from the session are forwarded to the sender proxies, which are looked up on
 		// each call.
-		ActionSessionManager.getInstance().setPacketCallback(new PacketSender() {
+		HJActionSessionManager.getInstance().setPacketCallback(new PacketSender() {
 			@Override
 			public <T extends MessageLite> void sendLite(int serviceId, int commandId, T lite) {
 				ProxyFactory.getInstance().getLiteSender().sendLite(serviceId, commandId, lite);

@@ -29,7 +29,7 @@ public class HJActionSessionManager {
     private static byte[] LOCK = new byte[0];
     private static final String TAG = "HJActionSession";
     private HJActionSessionStatus status = HJActionSessionStatus.SESSION_NONE;
-    private Set<NativeConnectionListener> listeners = new HashSet<>();
+    private Set<ActionSessionListener> listeners = new HashSet<>();
     private PacketSender packetCallback;
     private PacketDispatcher client;
     private int loginObserverId = -1;
@@ -72,7 +72,7 @@ public class HJActionSessionManager {
                 // The listener set is iterated directly. Adding or removing a listener from inside
                 // a callback would throw ConcurrentModificationException.
                 if (listeners != null && listeners.size() != 0) {
-                    for (NativeConnectionListener listener : listeners) {
+                    for (ActionSessionListener listener : listeners) {
                         if (listener != null) {
                             listener.onLogin((int) userInfo.getIdentifier());
                         }
@@ -165,11 +165,11 @@ public class HJActionSessionManager {
         });
     }
 
-    public void addListener(NativeConnectionListener listener) {
+    public void addListener(ActionSessionListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(NativeConnectionListener listener) {
+    public void removeListener(ActionSessionListener listener) {
         listeners.remove(listener);
     }
 
@@ -192,7 +192,7 @@ public class HJActionSessionManager {
     public void closeSession(int userId) {
         status = HJActionSessionStatus.SESSION_UNOPEND;
         if (listeners != null && listeners.size() != 0) {
-            for (NativeConnectionListener listener : listeners) {
+            for (ActionSessionListener listener : listeners) {
                 if (listener != null) {
                     listener.onClose(userId);
                 }

@@ -29,7 +29,7 @@ import org.apache.http.HttpEntity;
 
 /**
  * Static entry points for server calls: the deprecated send* methods hand protobuf requests to
- * ActionSessionManager, and the rest build HTTP requests with the shared header wrapper.
+ * HJActionSessionManager, and the rest build HTTP requests with the shared header wrapper.
  */
 public class HttpApi {
     public static final String ACCESS_TOKEN_KEY = "access_token";
@@ -65,7 +65,7 @@ public class HttpApi {
                 }
             };
         }
-        ActionSessionManager.getInstance().sendRequest(i, j, t1, callback1);
+        HJActionSessionManager.getInstance().sendRequest(i, j, t1, callback1);
     }
 
     /**
@@ -100,7 +100,7 @@ public class HttpApi {
                 }
             };
         }
-        ActionSessionManager.getInstance().sendExtensionRequest(i, j, t1, l1, l3);
+        HJActionSessionManager.getInstance().sendExtensionRequest(i, j, t1, l1, l3);
     }
 
     /**
@@ -135,7 +135,7 @@ public class HttpApi {
                 }
             };
         }
-        ActionSessionManager.getInstance().sendTGroupRequest(i, j, t1, l1, flag, l3);
+        HJActionSessionManager.getInstance().sendTGroupRequest(i, j, t1, l1, flag, l3);
     }
 
     /**
@@ -165,7 +165,7 @@ public class HttpApi {
             };
         }
 
-        ActionSessionManager.getInstance().sendPacket(serviceCode, action, packet, callbackPacket);
+        HJActionSessionManager.getInstance().sendPacket(serviceCode, action, packet, callbackPacket);
     }
 
     /**
@@ -194,7 +194,7 @@ public class HttpApi {
                 }
             };
         }
-        ActionSessionManager.getInstance().sendBodyCaseRequest(serviceCode, action, p1, request, p2,
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(serviceCode, action, p1, request, p2,
                 resultCallbackObj);
     }
 

@@ -49,6 +49,6 @@ public class NoticeService implements PacketQueryApi {
 
         // Service 7, command type 2. The request goes in the NOTICE_REQUEST body case, and the
         // reply is read from NOTICE_RESPONSE.
-        ActionSessionManager.getInstance().sendBodyCaseRequest(7, 2, PacketBase.Packet.BodyCase.NOTICE_REQUEST, noticeRequest, PacketBase.Packet.BodyCase.NOTICE_RESPONSE, temp);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(7, 2, PacketBase.Packet.BodyCase.NOTICE_REQUEST, noticeRequest, PacketBase.Packet.BodyCase.NOTICE_RESPONSE, temp);
     }
 }

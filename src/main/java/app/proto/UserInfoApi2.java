@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Singleton for user-info requests, mostly sent under packet type 5, with a few under type 12 or
- * through ActionSessionManager.
+ * through HJActionSessionManager.
  */
 public class UserInfoApi2 implements UserService {
 
@@ -277,9 +277,9 @@ public class UserInfoApi2 implements UserService {
 
     @Override
     public void sendUserRequest6(ProtoMessages.BooleanMessage booleanMessage, ResultCallback<ProtoMessages.BooleanPairMessage> callback) {
-        // The only request here that goes through ActionSessionManager with a ResultCallback
+        // The only request here that goes through HJActionSessionManager with a ResultCallback
         // rather than through PacketDispatcher.
-        ActionSessionManager.getInstance().sendRequest(5, 5, booleanMessage, callback);
+        HJActionSessionManager.getInstance().sendRequest(5, 5, booleanMessage, callback);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class UserManager {
 
     private NetworkGuard networkGuard = null;
 
-    private NativeConnectionListener connectListener = new NativeConnectionListener() {
+    private ConnectionStateListener connectListener = new ConnectionStateListener() {
         @Override
         public void onConnected(int connectID) {
             Logger.d(LOG_TAG, "connectChanged 登录成功，连接建立");

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import com.quavivik.ralnotor.account.network.NetworkStatus;
 
 import app.proto.UserManager;
-import app.proto.ActionSessionManager;
+import app.proto.HJActionSessionManager;
 import app.proto.ListenerRegistry4;
 import app.proto.Logger4;
 
@@ -154,7 +154,7 @@ public class NetworkStatusService extends Service {
             // Losing the network, or not being able to tell, closes the current user's session
             // before listeners are told.
             if (NetworkStatus.none == networkStatus || NetworkStatus.unknown == networkStatus) {
-                ActionSessionManager.getInstance().closeSession(UserManager.getInstance().getCurrentUid());
+                HJActionSessionManager.getInstance().closeSession(UserManager.getInstance().getCurrentUid());
             }
 
             ListenerRegistry4.getInstance().onNetworkStatusChanged(context, networkStatus);
