@@ -7,6 +7,22 @@ bool,string or a message name.
 """
 import re
 
+CTX = {'proto': 'com.quavivik.pb', 'pkg': 'com.quavivik.pb', 'outer': 'PacketBase'}
+
+LIST = {  # repeated scalar: (list type, empty, get, add, visit, boxed)
+    'int': ('com.google.protobuf.Internal.IntList', 'emptyIntList()', 'getInt', 'addInt', 'visitIntList', 'java.lang.Integer'),
+    'long': ('com.google.protobuf.Internal.LongList', 'emptyLongList()', 'getLong', 'addLong', 'visitLongList', 'java.lang.Long'),
+    'boolean': ('com.google.protobuf.Internal.BooleanList', 'emptyBooleanList()', 'getBoolean', 'addBoolean', 'visitBooleanList', 'java.lang.Boolean'),
+}
+
+
+def rep(t):
+    return t.startswith('repeated ')
+
+
+def base_t(t):
+    return t[len('repeated '):] if rep(t) else t
+
 SCALAR = {
     'uint32': ('int', '0', 'UInt32', 0),
     'int32': ('int', '0', 'Int32', 0),
@@ -24,6 +40,15 @@ def camel(n, upper=False):
     return s[:1].upper() + s[1:] if upper else s
 
 
+def varint(v):
+    out = []
+    while True:
+        out.append(v & 0x7f)
+        v >>= 7
+        if not v:
+            return out
+
+
 def bit(i):
     return '0x%08x' % (1 << i)
 
@@ -31,7 +56,8 @@ def bit(i):
 def gen_message(m, ind='  '):
     N = m['name']
     ext = m.get('extendable', False)
-    fields = m.get('fields', [])
+    fields = [f for f in m.get('fields', []) if not rep(f[0])]
+    rfields = [(base_t(t), n, num) for (t, n, num) in m.get('fields', []) if rep(t)]
     oneof = m.get('oneof')
     o = []
     w = o.append
@@ -50,6 +76,14 @@ def gen_message(m, ind='  '):
         w('  %s get%s();' % (jt, C))
         if t == 'string':
             w('  com.google.protobuf.ByteString\n      get%sBytes();' % C)
+    for (t, n, num) in rfields:
+        C = camel(n, True)
+        jt = SCALAR[t][0] if t in SCALAR else t
+        w('')
+        w('  /**\n   * <code>repeated %s %s = %d;</code>\n   */' % (t, n, num))
+        w('  java.util.List<%s> get%sList();' % (LIST[jt][5] if jt in LIST else jt, C))
+        w('  int get%sCount();' % C)
+        w('  %s get%s(int index);' % (jt, C))
     if oneof:
         for (t, n, num) in oneof[1]:
             C = camel(n, True)
@@ -63,13 +97,19 @@ def gen_message(m, ind='  '):
     # class
     if m.get('doc'):
         w('/**\n' + '\n'.join(' * ' + l if l else ' *' for l in m['doc'].split('\n')) + '\n */')
-    w('public  static final class %s extends\n    %s implements\n    // @@protoc_insertion_point(message_implements:com.quavivik.pb.%s)\n    %sOrBuilder {'
-      % (N, base, N, N))
+    w('public  static final class %s extends\n    %s implements\n    // @@protoc_insertion_point(message_implements:%s.%s)\n    %sOrBuilder {'
+      % (N, base, CTX['proto'], N, N))
     w('  private %s() {' % N)
     for (t, n, num) in fields:
         if t == 'string':
             w('    %s_ = "";' % camel(n))
+    for (t, n, num) in rfields:
+        jt = SCALAR[t][0] if t in SCALAR else t
+        w('    %s_ = %s;' % (camel(n), LIST[jt][1] if jt in LIST else 'emptyProtobufList()'))
     w('  }')
+    # nested types
+    for nm in m.get('nested', []):
+        w(gen_message(nm))
     if fields:
         w('  private int bitField0_;')
     if oneof:
@@ -133,6 +173,34 @@ def gen_message(m, ind='  '):
             w('  private void set%s(\n      %s.Builder builderForValue) {\n    %s_ = builderForValue.build();\n    %sCase_ = %d;\n  }' % (C, t, oc, oc, num))
             w('  private void merge%s(%s value) {\n    if (%sCase_ == %d &&\n        %s_ != %s.getDefaultInstance()) {\n      %s_ = %s.newBuilder((%s) %s_)\n          .mergeFrom(value).buildPartial();\n    } else {\n      %s_ = value;\n    }\n    %sCase_ = %d;\n  }' % (C, t, oc, num, oc, t, oc, t, t, oc, oc, oc, num))
             w('  private void clear%s() {\n    if (%sCase_ == %d) {\n      %sCase_ = 0;\n      %s_ = null;\n    }\n  }\n' % (C, oc, num, oc, oc))
+    for (t, n, num) in rfields:
+        C = camel(n, True); c = camel(n)
+        jt = SCALAR[t][0] if t in SCALAR else t
+        w('  public static final int %s_FIELD_NUMBER = %d;' % (n.upper(), num))
+        if jt in LIST:
+            lt, empty, get, add, visit, boxed = LIST[jt]
+            w('  private %s %s_;' % (lt, c))
+            w('  /**\n   * <code>repeated %s %s = %d;</code>\n   */' % (t, n, num))
+            w('  public java.util.List<%s>\n      get%sList() {\n    return %s_;\n  }' % (boxed, C, c))
+            w('  public int get%sCount() {\n    return %s_.size();\n  }' % (C, c))
+            w('  public %s get%s(int index) {\n    return %s_.%s(index);\n  }' % (jt, C, c, get))
+            w('  private void ensure%sIsMutable() {\n    if (!%s_.isModifiable()) {\n      %s_ =\n          com.google.protobuf.GeneratedMessageLite.mutableCopy(%s_);\n     }\n  }' % (C, c, c, c))
+            w('  private void set%s(\n      int index, %s value) {\n    ensure%sIsMutable();\n    %s_.set%s(index, value);\n  }' % (C, jt, C, c, get[3:]))
+            w('  private void add%s(%s value) {\n    ensure%sIsMutable();\n    %s_.%s(value);\n  }' % (C, jt, C, c, add))
+            w('  private void addAll%s(\n      java.lang.Iterable<? extends %s> values) {\n    ensure%sIsMutable();\n    com.google.protobuf.AbstractMessageLite.addAll(\n        values, %s_);\n  }' % (C, boxed, C, c))
+            w('  private void clear%s() {\n    %s_ = %s;\n  }\n' % (C, c, empty))
+        else:
+            w('  private com.google.protobuf.Internal.ProtobufList<%s> %s_;' % (jt, c))
+            w('  /**\n   * <code>repeated %s %s = %d;</code>\n   */' % (t, n, num))
+            w('  public java.util.List<%s> get%sList() {\n    return %s_;\n  }' % (jt, C, c))
+            w('  public int get%sCount() {\n    return %s_.size();\n  }' % (C, c))
+            w('  public %s get%s(int index) {\n    return %s_.get(index);\n  }' % (jt, C, c))
+            w('  private void ensure%sIsMutable() {\n    if (!%s_.isModifiable()) {\n      %s_ =\n          com.google.protobuf.GeneratedMessageLite.mutableCopy(%s_);\n     }\n  }' % (C, c, c, c))
+            nn = '' if t == 'string' else ''
+            w('  private void set%s(\n      int index, %s value) {\n    if (value == null) {\n      throw new NullPointerException();\n    }\n    ensure%sIsMutable();\n    %s_.set(index, value);\n  }' % (C, jt, C, c))
+            w('  private void add%s(%s value) {\n    if (value == null) {\n      throw new NullPointerException();\n    }\n    ensure%sIsMutable();\n    %s_.add(value);\n  }' % (C, jt, C, c))
+            w('  private void addAll%s(\n      java.lang.Iterable<? extends %s> values) {\n    ensure%sIsMutable();\n    com.google.protobuf.AbstractMessageLite.addAll(\n        values, %s_);\n  }' % (C, jt, C, c))
+            w('  private void clear%s() {\n    %s_ = emptyProtobufList();\n  }\n' % (C, c))
     # writeTo
     w('  public void writeTo(com.google.protobuf.CodedOutputStream output)\n                      throws java.io.IOException {')
     if ext:
@@ -145,6 +213,14 @@ def gen_message(m, ind='  '):
         else:
             w('      output.writeMessage(%d, get%s());' % (num, C))
         w('    }')
+    for (t, n, num) in rfields:
+        c = camel(n)
+        if t in SCALAR:
+            jt = SCALAR[t][0]
+            val = ('%s_.%s(i)' % (c, LIST[jt][2])) if jt in LIST else '%s_.get(i)' % c
+            w('    for (int i = 0; i < %s_.size(); i++) {\n      output.write%s(%d, %s);\n    }' % (c, SCALAR[t][2], num, val))
+        else:
+            w('    for (int i = 0; i < %s_.size(); i++) {\n      output.writeMessage(%d, %s_.get(i));\n    }' % (c, num, c))
     if oneof:
         oc = camel(oneof[0])
         for (t, n, num) in oneof[1]:
@@ -161,6 +237,14 @@ def gen_message(m, ind='  '):
         else:
             w('      size += com.google.protobuf.CodedOutputStream\n        .computeMessageSize(%d, get%s());' % (num, C))
         w('    }')
+    for (t, n, num) in rfields:
+        c = camel(n); C = camel(n, True)
+        if t in SCALAR:
+            jt = SCALAR[t][0]
+            val = ('%s_.%s(i)' % (c, LIST[jt][2])) if jt in LIST else '%s_.get(i)' % c
+            w('    {\n      int dataSize = 0;\n      for (int i = 0; i < %s_.size(); i++) {\n        dataSize += com.google.protobuf.CodedOutputStream\n          .compute%sSizeNoTag(%s);\n      }\n      size += dataSize;\n      size += %d * get%sList().size();\n    }' % (c, SCALAR[t][2], val, len(varint(num << 3)), C))
+        else:
+            w('    for (int i = 0; i < %s_.size(); i++) {\n      size += com.google.protobuf.CodedOutputStream\n        .computeMessageSize(%d, %s_.get(i));\n    }' % (c, num, c))
     if oneof:
         oc = camel(oneof[0])
         for (t, n, num) in oneof[1]:
@@ -181,9 +265,9 @@ def gen_message(m, ind='  '):
     # Builder
     bb = ('com.google.protobuf.GeneratedMessageLite.ExtendableBuilder<\n        %s, Builder>' % N) if ext else \
         ('com.google.protobuf.GeneratedMessageLite.Builder<\n        %s, Builder>' % N)
-    w('  /**\n   * Protobuf type {@code com.quavivik.pb.%s}\n   */' % N)
-    w('  public static final class Builder extends\n      %s implements\n      // @@protoc_insertion_point(builder_implements:com.quavivik.pb.%s)\n      %sOrBuilder {' % (bb, N, N))
-    w('    // Construct using com.quavivik.pb.PacketBase.%s.newBuilder()\n    private Builder() {\n      super(DEFAULT_INSTANCE);\n    }\n' % N)
+    w('  /**\n   * Protobuf type {@code %s.%s}\n   */' % (CTX['proto'], N))
+    w('  public static final class Builder extends\n      %s implements\n      // @@protoc_insertion_point(builder_implements:%s.%s)\n      %sOrBuilder {' % (bb, CTX['proto'], N, N))
+    w('    // Construct using %s.%s.%s.newBuilder()\n    private Builder() {\n      super(DEFAULT_INSTANCE);\n    }\n' % (CTX['pkg'], CTX['outer'], N))
     if oneof:
         OC = camel(oneof[0], True)
         w('    public %sCase\n        get%sCase() {\n      return instance.get%sCase();\n    }\n' % (OC, OC, OC))
@@ -203,7 +287,19 @@ def gen_message(m, ind='  '):
             w('    public com.google.protobuf.ByteString\n        get%sBytes() {\n      return instance.get%sBytes();\n    }' % (C, C))
             w('    public Builder set%sBytes(\n        com.google.protobuf.ByteString value) {\n      copyOnWrite();\n      instance.set%sBytes(value);\n      return this;\n    }' % (C, C))
         w('    public Builder clear%s() {\n      copyOnWrite();\n      instance.clear%s();\n      return this;\n    }\n' % (C, C))
-    w('    // @@protoc_insertion_point(builder_scope:com.quavivik.pb.%s)\n  }' % N)
+    for (t, n, num) in rfields:
+        C = camel(n, True)
+        jt = SCALAR[t][0] if t in SCALAR else t
+        boxed = LIST[jt][5] if jt in LIST else jt
+        w('    /**\n     * <code>repeated %s %s = %d;</code>\n     */' % (t, n, num))
+        w('    public java.util.List<%s>\n        get%sList() {\n      return java.util.Collections.unmodifiableList(\n          instance.get%sList());\n    }' % (boxed, C, C))
+        w('    public int get%sCount() {\n      return instance.get%sCount();\n    }' % (C, C))
+        w('    public %s get%s(int index) {\n      return instance.get%s(index);\n    }' % (jt, C, C))
+        w('    public Builder set%s(\n        int index, %s value) {\n      copyOnWrite();\n      instance.set%s(index, value);\n      return this;\n    }' % (C, jt, C))
+        w('    public Builder add%s(%s value) {\n      copyOnWrite();\n      instance.add%s(value);\n      return this;\n    }' % (C, jt, C))
+        w('    public Builder addAll%s(\n        java.lang.Iterable<? extends %s> values) {\n      copyOnWrite();\n      instance.addAll%s(values);\n      return this;\n    }' % (C, boxed, C))
+        w('    public Builder clear%s() {\n      copyOnWrite();\n      instance.clear%s();\n      return this;\n    }\n' % (C, C))
+    w('    // @@protoc_insertion_point(builder_scope:%s.%s)\n  }' % (CTX['proto'], N))
     # dynamicMethod
     msgs_init = [(t, n, num) for (t, n, num) in allf if t not in SCALAR]
     w('  private byte memoizedIsInitialized = -1;')
@@ -213,10 +309,14 @@ def gen_message(m, ind='  '):
     for (t, n, num) in msgs_init:
         C = camel(n, True)
         w('        if (has%s()) {\n          if (!get%s().isInitialized()) {\n            if (shouldMemoize) {\n              memoizedIsInitialized = 0;\n            }\n            return null;\n          }\n        }' % (C, C))
+    for (t, n, num) in rfields:
+        if t not in SCALAR:
+            C = camel(n, True)
+            w('        for (int i = 0; i < get%sCount(); i++) {\n          if (!get%s(i).isInitialized()) {\n            if (shouldMemoize) {\n              memoizedIsInitialized = 0;\n            }\n            return null;\n          }\n        }' % (C, C))
     if ext:
         w('        if (!extensionsAreInitialized()) {\n          if (shouldMemoize) {\n            memoizedIsInitialized = 0;\n          }\n          return null;\n        }')
     w('        if (shouldMemoize) memoizedIsInitialized = 1;\n        return DEFAULT_INSTANCE;\n\n      }')
-    w('      case MAKE_IMMUTABLE: {\n        return null;\n      }')
+    w('      case MAKE_IMMUTABLE: {' + ''.join('\n        %s_.makeImmutable();' % camel(n) for (t, n, num) in rfields) + '\n        return null;\n      }')
     w('      case NEW_BUILDER: {\n        return new Builder();\n      }')
     w('      case VISIT: {\n        Visitor visitor = (Visitor) arg0;\n        %s other = (%s) arg1;' % (N, N))
     for (t, n, num) in fields:
@@ -225,6 +325,10 @@ def gen_message(m, ind='  '):
             w('        %s_ = visitor.%s(\n            has%s(), %s_,\n            other.has%s(), other.%s_);' % (c, VISIT[SCALAR[t][0]], C, c, C, c))
         else:
             w('        %s_ = visitor.visitMessage(%s_, other.%s_);' % (c, c, c))
+    for (t, n, num) in rfields:
+        c = camel(n)
+        jt = SCALAR[t][0] if t in SCALAR else t
+        w('        %s_= visitor.%s(%s_, other.%s_);' % (c, LIST[jt][4] if jt in LIST else 'visitList', c, c))
     if oneof:
         oc = camel(oneof[0]); OC = camel(oneof[0], True)
         w('        switch (other.get%sCase()) {' % OC)
@@ -257,6 +361,18 @@ def gen_message(m, ind='  '):
         else:
             tag = (num << 3) | 2
             w('              case %d: {\n                %s.Builder subBuilder = null;\n                if (((bitField0_ & %s) == %s)) {\n                  subBuilder = %s_.toBuilder();\n                }\n                %s_ = input.readMessage(%s.parser(), extensionRegistry);\n                if (subBuilder != null) {\n                  subBuilder.mergeFrom(%s_);\n                  %s_ = subBuilder.buildPartial();\n                }\n                bitField0_ |= %s;\n                break;\n              }' % (tag, t, b, b, c, c, t, c, c, b))
+    for (t, n, num) in rfields:
+        c = camel(n)
+        ens = '                if (!%s_.isModifiable()) {\n                  %s_ =\n                      com.google.protobuf.GeneratedMessageLite.mutableCopy(%s_);\n                }\n' % (c, c, c)
+        if t in SCALAR and t != 'string':
+            jt = SCALAR[t][0]
+            add = LIST[jt][3]
+            w('              case %d: {\n%s                %s_.%s(input.read%s());\n                break;\n              }' % (num << 3, ens, c, add, SCALAR[t][2]))
+            w('              case %d: {\n                int length = input.readRawVarint32();\n                int limit = input.pushLimit(length);\n                if (!%s_.isModifiable() && input.getBytesUntilLimit() > 0) {\n                  %s_ =\n                      com.google.protobuf.GeneratedMessageLite.mutableCopy(%s_);\n                }\n                while (input.getBytesUntilLimit() > 0) {\n                  %s_.%s(input.read%s());\n                }\n                input.popLimit(limit);\n                break;\n              }' % ((num << 3) | 2, c, c, c, c, add, SCALAR[t][2]))
+        elif t == 'string':
+            w('              case %d: {\n                String s = input.readString();\n%s                %s_.add(s);\n                break;\n              }' % ((num << 3) | 2, ens, c))
+        else:
+            w('              case %d: {\n%s                %s_.add(\n                    input.readMessage(%s.parser(), extensionRegistry));\n                break;\n              }' % ((num << 3) | 2, ens, c, t))
     if oneof:
         oc = camel(oneof[0])
         for (t, n, num) in sorted(oneof[1], key=lambda x: x[2]):
@@ -264,19 +380,25 @@ def gen_message(m, ind='  '):
             w('              case %d: {\n                %s.Builder subBuilder = null;\n                if (%sCase_ == %d) {\n                  subBuilder = ((%s) %s_).toBuilder();\n                }\n                %s_ =\n                     input.readMessage(%s.parser(), extensionRegistry);\n                if (subBuilder != null) {\n                  subBuilder.mergeFrom((%s) %s_);\n                  %s_ = subBuilder.buildPartial();\n                }\n                %sCase_ = %d;\n                break;\n              }' % (tag, t, oc, num, t, oc, oc, t, t, oc, oc, oc, num))
     w('            }\n          }\n        } catch (com.google.protobuf.InvalidProtocolBufferException e) {\n          throw new RuntimeException(e.setUnfinishedMessage(this));\n        } catch (java.io.IOException e) {\n          throw new RuntimeException(\n              new com.google.protobuf.InvalidProtocolBufferException(\n                  e.getMessage()).setUnfinishedMessage(this));\n        } finally {\n        }\n      }')
     w('      case GET_DEFAULT_INSTANCE: {\n        return DEFAULT_INSTANCE;\n      }\n      case GET_PARSER: {\n        if (PARSER == null) {    synchronized (%s.class) {\n            if (PARSER == null) {\n              PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);\n            }\n          }\n        }\n        return PARSER;\n      }\n    }\n    throw new UnsupportedOperationException();\n  }\n' % N)
-    w('\n  // @@protoc_insertion_point(class_scope:com.quavivik.pb.%s)\n  private static final %s DEFAULT_INSTANCE;\n  static {\n    DEFAULT_INSTANCE = new %s();\n    DEFAULT_INSTANCE.makeImmutable();\n  }\n' % (N, N, N))
+    w('\n  // @@protoc_insertion_point(class_scope:%s.%s)\n  private static final %s DEFAULT_INSTANCE;\n  static {\n    DEFAULT_INSTANCE = new %s();\n    DEFAULT_INSTANCE.makeImmutable();\n  }\n' % (CTX['proto'], N, N, N))
     w('  public static %s getDefaultInstance() {\n    return DEFAULT_INSTANCE;\n  }\n\n  private static volatile com.google.protobuf.Parser<%s> PARSER;\n\n  public static com.google.protobuf.Parser<%s> parser() {\n    return DEFAULT_INSTANCE.getParserForType();\n  }\n}\n' % (N, N, N))
     text = '\n'.join(o)
     return '\n'.join((ind + l) if l else l for l in text.split('\n'))
 
 
-def gen_file(pkg, outer, doc, messages, extra_body=''):
+def gen_file(pkg, outer, doc, messages, extra_body='', extensions=(), proto=None):
+    """extensions: (extendee java type, message type, java name, FIELD_NUMBER constant, number)."""
+    CTX.update(pkg=pkg, outer=outer, proto=proto or pkg)
     out = ['// Generated by the protocol buffer compiler.  DO NOT EDIT!', '// source: %s.proto' % outer, '', 'package %s;' % pkg, '']
     out.append('/**\n' + '\n'.join(' * ' + l if l else ' *' for l in doc.split('\n')) + '\n */')
-    out.append('public final class %s {\n  private %s() {}\n  public static void registerAllExtensions(\n      com.google.protobuf.ExtensionRegistryLite registry) {\n  }' % (outer, outer))
+    out.append('public final class %s {\n  private %s() {}\n  public static void registerAllExtensions(\n      com.google.protobuf.ExtensionRegistryLite registry) {\n%s  }' % (outer, outer, ''.join('    registry.add(%s.%s);\n' % (pkg + '.' + outer, e[2]) for e in extensions)))
     if extra_body:
         out.append(extra_body)
     for m in messages:
         out.append(gen_message(m))
+    for (ce, t, jn, const, num) in extensions:
+        out.append('  public static final int %s = %d;' % (const, num))
+        out.append('  /**\n   * <code>extend %s { optional %s %s = %d; }</code>\n   */' % (ce, t, jn, num))
+        out.append('  public static final\n    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<\n      %s,\n      %s.%s.%s> %s = com.google.protobuf.GeneratedMessageLite\n          .newSingularGeneratedExtension(\n        %s.getDefaultInstance(),\n        %s.%s.%s.getDefaultInstance(),\n        %s.%s.%s.getDefaultInstance(),\n        null,\n        %d,\n        com.google.protobuf.WireFormat.FieldType.MESSAGE,\n        %s.%s.%s.class);' % (ce, pkg, outer, t, jn, ce, pkg, outer, t, pkg, outer, t, num, pkg, outer, t))
     out.append('\n  static {\n  }\n\n  // @@protoc_insertion_point(outer_class_scope)\n}\n')
     return '\n'.join(out)

@@ -25,14 +25,14 @@ public class BuddyMessageMerger {
 			return;
 		RalteDorIMBuddy.BoolStringMessage boolStringMsg;
 		RalteDorIMBuddy.BoolStringMessage boolStringCurr;
-		GroupProtos.Group2 group;
-		GroupProtos.Group2 curr;
+		ProtoMessages.Group2 group;
+		ProtoMessages.Group2 curr;
 
-		if(msg.getParserForType()!=GroupProtos.Group2.parser()){
-			if(msg.getParserForType()!=RalteDorIMBuddy.BoolStringMessage.getParser()){
+		if(msg.getParserForType()!=ProtoMessages.Group2.parser()){
+			if(msg.getParserForType()!=RalteDorIMBuddy.BoolStringMessage.parser()){
 				if(msg.getParserForType()!=RalteDorIMBuddy.BuddyGroupList.parser()){
 					if(msg.getParserForType()!=RalteDorIMBuddy.BuddyStatusList.parser()){
-						if(msg.getParserForType()!=RalteDorIMBuddy.BuddyList.getParser()){
+						if(msg.getParserForType()!=RalteDorIMBuddy.BuddyList.parser()){
 							if(msg.getParserForType()!=RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.parser()){
 								// Unrecognised message types are ignored, so more keeps its
 								// previous value.
@@ -79,7 +79,7 @@ public class BuddyMessageMerger {
 						else{
 							RalteDorIMBuddy.BuddyList buddyList = (RalteDorIMBuddy.BuddyList)msg;
 							this.more=buddyList.hasMore();
-							if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BuddyList.getParser()){
+							if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BuddyList.parser()){
 								RalteDorIMBuddy.BuddyList ownerList = (RalteDorIMBuddy.BuddyList)this.message;
 								RalteDorIMBuddy.BuddyList.Builder builder = ownerList.toBuilder();
 								// Buddies from later pages are appended after the earlier ones, in
@@ -98,7 +98,7 @@ public class BuddyMessageMerger {
 						this.more=buddyStatusList.hasRetCode();
 						if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BuddyStatusList.parser()){
 							RalteDorIMBuddy.BuddyStatusList oldStatus = (RalteDorIMBuddy.BuddyStatusList)this.message;
-							RalteDorIMBuddy.BuddyStatusList.BuddyStatusListBuilder newStatusList=oldStatus.toBuilder();
+							RalteDorIMBuddy.BuddyStatusList.Builder newStatusList=oldStatus.toBuilder();
 							// Statuses from later pages are appended after the earlier ones.
 							newStatusList=newStatusList.addAllStatuses(buddyStatusList.getStatusesList());
 							this.message = newStatusList.build();
@@ -113,7 +113,7 @@ public class BuddyMessageMerger {
 					this.more = buddyGroupList.hasRetCode();
 					if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BuddyGroupList.parser()){
 						RalteDorIMBuddy.BuddyGroupList oldGroupList = (RalteDorIMBuddy.BuddyGroupList)this.message;
-						RalteDorIMBuddy.BuddyGroupList.BuddyGroupListBuilder newBuddyGroupList = oldGroupList.toBuilder();
+						RalteDorIMBuddy.BuddyGroupList.Builder newBuddyGroupList = oldGroupList.toBuilder();
 						List stringList = buddyGroupList.getGroupsList();
 						// Groups from later pages are appended; duplicates are not removed.
 						newBuddyGroupList=newBuddyGroupList.addAllGroups(stringList);
@@ -127,10 +127,10 @@ public class BuddyMessageMerger {
 			else{
 				boolStringMsg=(RalteDorIMBuddy.BoolStringMessage) msg;
 				this.more=boolStringMsg.hasMore();
-				if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BoolStringMessage.getParser()){
+				if(this.message!=null&&this.message.getParserForType()==RalteDorIMBuddy.BoolStringMessage.parser()){
 					boolStringCurr=(RalteDorIMBuddy.BoolStringMessage)this.message;
 					String text2=boolStringMsg.getText();
-					RalteDorIMBuddy.BoolStringMessage.BoolStringMessageBuilder newBolStringMessage=boolStringCurr.toBuilder();
+					RalteDorIMBuddy.BoolStringMessage.Builder newBolStringMessage=boolStringCurr.toBuilder();
 					// Text of both pages is joined as JSON arrays; a parse failure leaves the text
 					// empty.
 					text2=mergeJsonArrays(newBolStringMessage.getText(),text2);
@@ -143,12 +143,12 @@ public class BuddyMessageMerger {
 			}
 		}
 		else{
-			group = (GroupProtos.Group2)msg;
+			group = (ProtoMessages.Group2)msg;
 			// For Group2 messages, more is whether the flag field is present.
 			this.more=group.hasFlag();
-			if(this.message!=null&&this.message.getParserForType()==GroupProtos.Group2.parser()){
-				curr = (GroupProtos.Group2)this.message;
-				GroupProtos.Group2.GroupBuilder newGroup = curr.toBuilder();
+			if(this.message!=null&&this.message.getParserForType()==ProtoMessages.Group2.parser()){
+				curr = (ProtoMessages.Group2)this.message;
+				ProtoMessages.Group2.Builder newGroup = curr.toBuilder();
 				List items =group.getSpansList();
 				// Spans from later messages are appended after those already stored.
 				newGroup=newGroup.addAllSpans(items);

@@ -36,34 +36,34 @@ public class BuddyPacketSender implements MessageService {
 
     @Override
     public void sendMessage3(PacketBase.BuddyRequest extension, ResultCallback<PacketBase.BuddyResponse> callback) {
-        PacketDispatcher.sendPacketBody(3, 1, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
+        HttpApi.sendPacketBody(3, 1, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage11(PacketBase.BuddyRequest extension, ResultCallback<PacketBase.BuddyResponse> callback) {
-        PacketDispatcher.sendPacketBody(3, 3, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
+        HttpApi.sendPacketBody(3, 3, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage4(PacketBase.TGroupRequest packet, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 1, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 1, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage2(PacketBase.TGroupRequest packet, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, packet, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage8(PacketBase.BuddyRequest extension, ResultCallback<PacketBase.BuddyResponse> callback) {
-        PacketDispatcher.sendPacketBody(3, 5, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
+        HttpApi.sendPacketBody(3, 5, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage5(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.BuddyResponse> callback) {
         // Sent as a USERINFO_REQUEST under type 5, but the reply body is read as BUDDY_RESPONSE,
         // unlike the other type 5 calls.
-        PacketDispatcher.sendPacketBody(5, 23, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 23, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BuddyPacketSender implements MessageService {
         PacketBase.BuddyRequest.Builder builder2 = PacketBase.BuddyRequest.newBuilder();
         builder2 = builder2.setExtension(PacketBuddy.extension103, PacketBuddy.Ack.newBuilder().build());
         builder.setBuddyRequest(builder2);
-        PacketDispatcher.sendPacket(3, 10, builder.build(), callback);
+        HttpApi.sendPacket(3, 10, builder.build(), callback);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BuddyPacketSender implements MessageService {
         builder2 = builder2.setExtension(PacketBuddy.extension104,
                 PacketBuddy.Notice.newBuilder().setText(text).build());
         builder.setBuddyRequest(builder2);
-        PacketDispatcher.sendPacket(3, 12, builder.build(), callback);
+        HttpApi.sendPacket(3, 12, builder.build(), callback);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BuddyPacketSender implements MessageService {
         builder2 = builder2
                 .setExtension(PacketTGroup.emptyGroupExtension, PacketTGroup.EmptyGroup.newBuilder().build());
         builder.setTgroupRequest(builder2);
-        PacketDispatcher.sendPacket(12, 188, builder.build(), callback);
+        HttpApi.sendPacket(12, 188, builder.build(), callback);
     }
 
     @Override
@@ -104,24 +104,24 @@ public class BuddyPacketSender implements MessageService {
         PacketTGroup.TextMessage textMessage = PacketTGroup.TextMessage.newBuilder().setValue(text).build();
         builder2 = builder2.setExtension(PacketTGroup.textExtension, textMessage);
         builder.setTgroupRequest(builder2);
-        PacketDispatcher.sendPacket(12, 190, builder.build(), callback);
+        HttpApi.sendPacket(12, 190, builder.build(), callback);
     }
 
     @Override
     public void sendMessage1(PacketBase.BuddyRequest extension, ResultCallback<PacketBase.BuddyResponse> callback) {
-        PacketDispatcher.sendPacketBody(3, 14, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
+        HttpApi.sendPacketBody(3, 14, PacketBase.Packet.BodyCase.BUDDY_REQUEST, extension, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage12(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 197, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 197, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendMessage9(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
         // Same type, subtype and body cases as sendMessage2, so both methods put the same request
         // on the wire.
-        PacketDispatcher.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 3, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
 }

@@ -19,7 +19,7 @@ public class BuddyParserRegistrar {
 
         // The second key also goes into extraKeySet; this pair and a few others below do not.
         k=0x30028; k2=0x30029; valueMap.put(k,k2); extraKeySet.add(k2);
-        parserMap.put(k2, RalteDorIMBuddy.BoolStringMessage.getParser());
+        parserMap.put(k2, RalteDorIMBuddy.BoolStringMessage.parser());
 
         k=0x30018; k2=0x30019; valueMap.put(k,k2); extraKeySet.add(k2);
         parserMap.put(k2, RalteDorIMBuddy.BuddyGroupList.parser());
@@ -35,7 +35,7 @@ public class BuddyParserRegistrar {
         parserMap.put(k2, RalteDorIMBuddy.UserStatusInfo.parser());
 
         k=0x3002a; k2=0x3002b; valueMap.put(k,k2); extraKeySet.add(k2);
-        parserMap.put(k2, RalteDorIMBuddy.BuddyList.getParser());
+        parserMap.put(k2, RalteDorIMBuddy.BuddyList.parser());
 
         k=0x30010; keySet.add(k);
         parserMap.put(k, RalteDorIMBuddy.StatusEvent.parser());

@@ -14,29 +14,29 @@ public interface BuddyService {
 	 * success_callback carries the typed reply for the request; the method returns nothing, so the
 	 * result arrives only through the callback.
 	 */
-	public void sendBuddyRequest1(RalteDorIMBuddy.TextMessage req,ResultCallback<RalteDorIMBuddy.AuxEmptyMessage> success_callback);
+	public void sendBuddyRequest1(RalteDorIMBuddy.TextMessage req,ResultCallback<RalteDorIMBuddy.BuddyInfo> success_callback);
 	/**
 	 * Takes no callback, so a caller gets no typed reply or completion signal from this call.
 	 */
 	public void answerAddBuddy(RalteDorIMBuddy.AnswerAddBuddyMessage answer);
-	public void sendBuddyRequest2(RalteDorIMBuddy.BuddyNamePair req,ResultCallback<RalteDorIMBuddy.GroupIdPair> success_callback);
-	public void sendBuddyRequest3(RalteDorIMBuddy.ItemList2 req,ResultCallback<RalteDorIMBuddy.ItemInfo> success_callback);
-	public void sendBuddyRequest4(RalteDorIMBuddy.EmptyMessage req,ResultCallback<RalteDorIMBuddy.GroupList> success_callback);
-	public void sendBuddyRequest5(RalteDorIMBuddy.EmptyMessage2 req,ResultCallback<RalteDorIMBuddy.BuddyItem> success_callback);
-	public void sendBuddyRequest6(RalteDorIMBuddy.Buddy req,ResultCallback<RalteDorIMBuddy.SingleUInt32Message> success_callback);
-	public void sendBuddyRequest7(RalteDorIMBuddy.Uint32List req,ResultCallback<RalteDorIMBuddy.SingleBoolMessage> success_callback);
-	public void sendBuddyRequest8(RalteDorIMBuddy.BuddyEmpty req,ResultCallback<RalteDorIMBuddy.BuddyInfo2List> success_callback);
-	public void sendBuddyRequest9(RalteDorIMBuddy.BuddyInfo3 req,ResultCallback<RalteDorIMBuddy.BuddyInfoFriendMode> success_callback);
+	public void sendBuddyRequest2(RalteDorIMBuddy.BuddyNamePair req,ResultCallback<RalteDorIMBuddy.BuddyItem> success_callback);
+	public void sendBuddyRequest3(RalteDorIMBuddy.ItemList2 req,ResultCallback<RalteDorIMBuddy.ItemList> success_callback);
+	public void sendBuddyRequest4(RalteDorIMBuddy.EmptyMessage req,ResultCallback<RalteDorIMBuddy.BuddyList> success_callback);
+	public void sendBuddyRequest5(RalteDorIMBuddy.EmptyMessage2 req,ResultCallback<RalteDorIMBuddy.ContactList> success_callback);
+	public void sendBuddyRequest6(RalteDorIMBuddy.Buddy req,ResultCallback<RalteDorIMBuddy.IntStringBoolMessage> success_callback);
+	public void sendBuddyRequest7(RalteDorIMBuddy.Uint32List req,ResultCallback<RalteDorIMBuddy.Uint32Pair> success_callback);
+	public void sendBuddyRequest8(RalteDorIMBuddy.BuddyEmpty req,ResultCallback<RalteDorIMBuddy.BuddyGroupList> success_callback);
+	public void sendBuddyRequest9(RalteDorIMBuddy.BuddyInfo3 req,ResultCallback<RalteDorIMBuddy.BuddyFlags> success_callback);
 	/**
 	 * Notices take no callback and yield no reply to the caller.
 	 */
 	public void sendBuddyNotice1(RalteDorIMBuddy.UInt32ListMessage notice);
-	public void sendBuddyRequest10(RalteDorIMBuddy.EmptyBuddyMessage req,ResultCallback<RalteDorIMBuddy.BuddyList> success_callback);
-	public void sendBuddyRequest11(RalteDorIMBuddy.UIntValue req,ResultCallback<RalteDorIMBuddy.SingleUInt32Message2> success_callback);
-	public void sendBuddyRequest12(RalteDorIMBuddy.BuddyCountInfo req,ResultCallback<RalteDorIMBuddy.BuddyGroupList> success_callback);
-	public void sendBuddyRequest13(RalteDorIMBuddy.IntListMessage req,ResultCallback<RalteDorIMBuddy.SingleBoolMessage2> success_callback);
-	public void sendBuddyRequest14(RalteDorIMBuddy.UInt32ListMessage req,ResultCallback<RalteDorIMBuddy.ItemInfo3> success_callback);
-	public void sendBuddyRequest15(RalteDorIMBuddy.BuddyInfoList req,ResultCallback<RalteDorIMBuddy.ExtendedGroupCountInfo> success_callback);
+	public void sendBuddyRequest10(RalteDorIMBuddy.EmptyBuddyMessage req,ResultCallback<RalteDorIMBuddy.BuddyStatusList> success_callback);
+	public void sendBuddyRequest11(RalteDorIMBuddy.UIntValue req,ResultCallback<RalteDorIMBuddy.IntFlagMessage> success_callback);
+	public void sendBuddyRequest12(RalteDorIMBuddy.BuddyCountInfo req,ResultCallback<RalteDorIMBuddy.UserStatusInfo> success_callback);
+	public void sendBuddyRequest13(RalteDorIMBuddy.IntListMessage req,ResultCallback<RalteDorIMBuddy.BoolStringMessage> success_callback);
+	public void sendBuddyRequest14(RalteDorIMBuddy.UInt32ListMessage req,ResultCallback<RalteDorIMBuddy.BuddyInfo4> success_callback);
+	public void sendBuddyRequest15(RalteDorIMBuddy.BuddyInfoList req,ResultCallback<RalteDorIMBuddy.BuddyInfoResult> success_callback);
 	/**
 	 * Unlike the requests, this notice has no reply type.
 	 */

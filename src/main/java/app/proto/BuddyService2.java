@@ -186,27 +186,27 @@ public class BuddyService2 implements BuddyService {
      * take an ActionCallback rather than a ResultCallback.
      */
     @Override
-    public void sendBuddyPacket3(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
+    public void sendBuddyPacket3(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 24, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket8(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
+    public void sendBuddyPacket8(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 26, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket1(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
+    public void sendBuddyPacket1(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 39, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket10(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
+    public void sendBuddyPacket10(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 34, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 
     @Override
-    public void sendBuddyPacket5(PacketBase.BuddyRequest buddyRequest, ActionCallback<PacketBase.BuddyResponse> resultCallback) {
+    public void sendBuddyPacket5(PacketBase.BuddyRequest buddyRequest, ResultCallback<PacketBase.BuddyResponse> resultCallback) {
         HJActionSessionManager.getInstance().sendBodyCaseRequest(3, 37, PacketBase.Packet.BodyCase.BUDDY_REQUEST, buddyRequest, PacketBase.Packet.BodyCase.BUDDY_RESPONSE, resultCallback);
     }
 

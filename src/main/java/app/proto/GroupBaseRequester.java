@@ -268,12 +268,12 @@ public class GroupBaseRequester implements GroupService {
     }
 
     @Override
-    public void sendGroupMedia1(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia1Request request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
+    public void sendGroupMedia1(int groupBaseInfoMask, RalteDorTGroupMedia.EmptyRequestInfo request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34307, RalteDorTGroupMedia.groupMedia1Extension, request, groupBaseInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMedia2(int groupBaseInfoMask, RalteDorTGroupMedia.GroupMedia2Request request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
+    public void sendGroupMedia2(int groupBaseInfoMask, RalteDorTGroupMedia.NameInfo request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         sendExtension(34304, RalteDorTGroupMedia.groupMedia2Extension, request, groupBaseInfoMask, callback);
     }
 

@@ -69,7 +69,7 @@ public interface GroupService {
 	 */
 	public void sendGroupItem31(int group_id, GroupItemMessages.Empty req);
 	public void sendGroupItem32(int group_id, GroupItemMessages.PageNumber req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
-	public void sendGroupItem33(int group_id, GroupItemMessages.OptionalUInt32Message req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupItem33(int group_id, RalteDorTGroupMedia.GroupItem33Request req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupItem34(int group_id, GroupItemMessages.EmptyMessage2 req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupItem35(int group_id, GroupItemMessages.TGroupLabel req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupItem36(int group_id, GroupOptionMessages.EmptyMessage3 req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
@@ -84,8 +84,8 @@ public interface GroupService {
 	public void sendGroupMedia1(int group_id, RalteDorTGroupMedia.EmptyRequestInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupMedia2(int group_id, RalteDorTGroupMedia.NameInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupMedia3(int group_id, RalteDorTGroupMedia.EmptyMediaInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
-	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.EmptyResponse req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
-	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.EmptyStatus req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia4(int group_id, RalteDorTGroupMedia.GroupMedia4Request req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMedia5(int group_id, RalteDorTGroupMedia.GroupMedia5Request req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupMedia6(int group_id, RalteDorTGroupMedia.MediaRequest req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	
 	/**

@@ -275,7 +275,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendRequest(int mid, int pid, T1 request, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -323,7 +323,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendExtensionRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorOfficialAccountBase.OfficialAccountExtendableRoot, T1> extendableRoot, T1 request, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -366,7 +366,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extendableRoot, T1 request,final int tgroupRequestId, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -410,7 +410,7 @@ public class HJActionSessionManager {
      */
     public void sendPacket(int mid, int pid, PacketBase.Packet packet, final ResultCallback<PacketBase.Packet> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -444,7 +444,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendBodyCaseRequest(int mid, int pid, PacketBase.Packet.BodyCase boydCase, T1 request,final PacketBase.Packet.BodyCase bodyCase2, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 

@@ -44,10 +44,10 @@ public class HttpApi {
      */
     @Deprecated
     public static <T1 extends MessageLite, T2 extends MessageLite> void sendLite(int i, int j,
-                                                                                 T1 t1, final RequestCallback<T2> callback) {
+                                                                                 T1 t1, final ResultCallback<T2> callback) {
         ResultCallback callback1 = null;
         if (callback != null) {
-            callback1 = new ResultCallback<T2>() {
+            callback1 = new ResultCallback() {
                 @SuppressWarnings("unchecked")
                 public void onSuccess(Object data) {
                     // Unchecked cast: a response of a type other than T2 surfaces as a
@@ -78,10 +78,10 @@ public class HttpApi {
             int j,
             GeneratedMessageLite.GeneratedExtension<RalteDorOfficialAccountBase.OfficialAccountExtendableRoot, T1> t1,
             T1 l1,
-            final RequestCallback<T2> t2) {
+            final ResultCallback<T2> t2) {
         ResultCallback l3 = null;
         if (t2 != null) {
-            l3 = new ResultCallback<T2>() {
+            l3 = new ResultCallback() {
 
                 @Override
                 @SuppressWarnings("unchecked")
@@ -114,11 +114,11 @@ public class HttpApi {
             GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> t1,
             T1 l1,
             int flag,
-            final RequestCallback<T2> t2) {
+            final ResultCallback<T2> t2) {
 
         ResultCallback l3 = null;
         if (t2 != null) {
-            l3 = new ResultCallback<T2>() {
+            l3 = new ResultCallback() {
 
                 @SuppressWarnings("unchecked")
                 public void onSuccess(Object _data) {
@@ -144,7 +144,7 @@ public class HttpApi {
      */
     @Deprecated
     public static void sendPacket(int serviceCode, int action, PacketBase.Packet packet,
-                                  final RequestCallback<PacketBase.Packet> callback) {
+                                  final ResultCallback<PacketBase.Packet> callback) {
         ResultCallback callbackPacket = null;
         if (callback != null) {
             callbackPacket = new ResultCallback() {
@@ -175,10 +175,10 @@ public class HttpApi {
     @Deprecated
     public static <T1 extends MessageLite, T2 extends MessageLite> void sendPacketBody(int serviceCode,
                                                                                        int action, PacketBase.Packet.BodyCase p1, T1 request,
-                                                                                       PacketBase.Packet.BodyCase p2, final RequestCallback<T2> callback) {
+                                                                                       PacketBase.Packet.BodyCase p2, final ResultCallback<T2> callback) {
         ResultCallback resultCallbackObj = null;
         if (callback != null) {
-            resultCallbackObj = new ResultCallback<T2>() {
+            resultCallbackObj = new ResultCallback() {
                 @SuppressWarnings("unchecked")
                 public void onSuccess(Object data) {
                     final T2 _data = (T2) data;
@@ -205,7 +205,7 @@ public class HttpApi {
      */
     public static <D extends Serializable> void sendRequest(HttpRequestType requestType, String host,
                                                             String path, HashMap<String, String> headers, HashMap<String, Object> params,
-                                                            Class<D> clazz, RequestCallback<D> callback) {
+                                                            Class<D> clazz, ResultCallback<D> callback) {
         sendRequestWithEntity(null, requestType, host, path, headers, params, null, null, clazz,
                 callback);
     }
@@ -216,7 +216,7 @@ public class HttpApi {
      */
     public static <D extends Serializable> void sendRequestWithEntity(Object tag, HttpRequestType requestType, String host,
                                                                       String path, HashMap<String, String> headers, HashMap<String, Object> params,
-                                                                      HttpEntity entity, String contentType, Class<D> clazz, RequestCallback<D> callback) {
+                                                                      HttpEntity entity, String contentType, Class<D> clazz, ResultCallback<D> callback) {
         BaseAPIRequest baseAPIRequest = null;
         boolean isNetworkAvailable = true;
 
@@ -278,7 +278,7 @@ public class HttpApi {
         // Built only when a callback exists; otherwise null goes to execute and the result goes
         // unreported.
         LoggingRequest<D> loggingRequest = null;
-        final RequestCallback<D> finalCallback = callback;
+        final ResultCallback<D> finalCallback = callback;
         if (callback != null) {
             loggingRequest = new LoggingRequest<D>() {
                 @Override
@@ -397,7 +397,7 @@ public class HttpApi {
      * gets a 30 value passed to RetryableRequest instead of the default.
      */
     public static <D extends Serializable> void uploadFile(final Object tag, String url, String name, String cachePath,
-                                                           final String mimeType, final Class<D> clazz, final RequestCallback<D> callback) {
+                                                           final String mimeType, final Class<D> clazz, final ResultCallback<D> callback) {
         APIPostRequest request = null;
         LoggingRequest<D> loggingCallback = null;
         try {
@@ -465,7 +465,7 @@ public class HttpApi {
      */
     public static <D extends Serializable> void uploadProfile(final String url,
                                                               final String profilePath,
-                                                              final Class<D> clazz, final RequestCallback<D> callback,
+                                                              final Class<D> clazz, final ResultCallback<D> callback,
                                                               final ProgressListener listener) {
         try {
             if (TextUtils.isEmpty(profilePath)) {

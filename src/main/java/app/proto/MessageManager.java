@@ -115,7 +115,7 @@ public class MessageManager implements MessageManager2 {
 
             private void handleGroupResponse(ProtoMessages.Group2 groupResponse) {
                 List<ProtoMessages.Group2.Span> ranges = groupResponse.getSpansList();
-                RalteDorIMBuddy.IntListMessage.IntListMessageBuilder idListBuilder = RalteDorIMBuddy.IntListMessage.createBuilder();
+                RalteDorIMBuddy.IntListMessage.Builder idListBuilder = RalteDorIMBuddy.IntListMessage.newBuilder();
                 final Map<Integer, Long> cleared = new HashMap<>();
                 for (int i = 0; i < ranges.size(); i++) {
                     ProtoMessages.Group2.Span range = ranges.get(i);

@@ -495,7 +495,7 @@ public class TGroupMediaService implements MediaService {
                         }
                         return;
                     }
-                    RalteDorTGroupMedia.TimedStringInfo results = response.getExtension(RalteDorTGroupMedia.timedStringInfo);
+                    RalteDorTGroupMedia.MediaConfigInfo results = response.getExtension(RalteDorTGroupMedia.timedStringInfo);
                     MediaInfo info = null;
                     try {
                         Logger.d("requestMediaInfo: json = " + results.getName());

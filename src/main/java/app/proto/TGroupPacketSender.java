@@ -52,37 +52,37 @@ public class TGroupPacketSender implements GroupSettingService {
 
     @Override
     public void sendGroupSetting2(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 41, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 41, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting4(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 53, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 53, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting7(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 56, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 56, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting1(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 59, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 59, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting6(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 65, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 65, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting9(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 68, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 68, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
     public void sendGroupSetting8(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 71, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 71, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     /**
@@ -90,7 +90,7 @@ public class TGroupPacketSender implements GroupSettingService {
      * type TGROUP_TYPE; childExtId is passed through unchanged.
      */
     private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int extensionSubType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 parent, int childExtId, ResultCallback<T2> callback) {
-        PacketDispatcher.sendLiteExtensionWithType(TGROUP_TYPE, extensionSubType, extension, parent, childExtId, callback);
+        HttpApi.sendLiteExtensionWithType(TGROUP_TYPE, extensionSubType, extension, parent, childExtId, callback);
     }
 
 }

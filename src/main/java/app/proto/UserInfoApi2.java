@@ -35,7 +35,7 @@ public class UserInfoApi2 implements UserService {
     public void sendUserRequest12(final ResultCallback<ProtoMessages.Group2> callback) {
         // The wrapper callback only forwards both results, so callers see exactly what the
         // dispatcher delivers.
-        PacketDispatcher.sendLite(5, 22, ProtoMessages.EmptyMessage.newBuilder().build(), new ResultCallback<ProtoMessages.Group2>() {
+        HttpApi.sendLite(5, 22, ProtoMessages.EmptyMessage.newBuilder().build(), new ResultCallback<ProtoMessages.Group2>() {
             @Override
             public void onSuccess(ProtoMessages.Group2 result) {
                 callback.onSuccess(result);
@@ -51,48 +51,48 @@ public class UserInfoApi2 implements UserService {
     @Override
     public void sendUserRequest2(ProtoMessages.EmptyAltMessage emptyAltMessage) {
         // Sent with a null callback: the caller never learns about a reply or a failure.
-        PacketDispatcher.sendLite(5, 13, emptyAltMessage, null);
+        HttpApi.sendLite(5, 13, emptyAltMessage, null);
     }
 
     @Override
     public void sendUserRequest4(ResultCallback<ProtoMessages.UIntValueMessage> callback) {
-        PacketDispatcher.sendLite(5, 25, ProtoMessages.NoFieldsMessage.newBuilder().build(), callback);
+        HttpApi.sendLite(5, 25, ProtoMessages.NoFieldsMessage.newBuilder().build(), callback);
     }
 
     @Override
     public void sendUserRequest11(ProtoMessages.Pair2 pair2Message, ResultCallback<ProtoMessages.Record> callback) {
-        PacketDispatcher.sendLite(5, 59, pair2Message, callback);
+        HttpApi.sendLite(5, 59, pair2Message, callback);
     }
 
     @Override
     public void sendUserRequest1(ProtoMessages.SingleString messageVar, ResultCallback<ProtoMessages.FlaggedString> callback) {
-        PacketDispatcher.sendLite(5, 1, messageVar, callback);
+        HttpApi.sendLite(5, 1, messageVar, callback);
     }
 
     @Override
     public void sendUserRequest7(ProtoMessages.EmptyMessage5 emptyMessage5, ResultCallback<ProtoMessages.IntListMessage> callback) {
-        PacketDispatcher.sendLite(5, 43, emptyMessage5, callback);
+        HttpApi.sendLite(5, 43, emptyMessage5, callback);
     }
 
     @Override
     public void sendUserRequest3(ProtoMessages.IntPair intPairMessage) {
         // Sent without a callback, so no reply is delivered.
-        PacketDispatcher.sendLite(5, 45, intPairMessage, null);
+        HttpApi.sendLite(5, 45, intPairMessage, null);
     }
 
     @Override
     public void sendUserPacket5(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 33, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 33, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket4(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 67, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 67, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket1(PacketBase.TGroupRequest fieldElevenMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketDispatcher.sendPacketBody(12, 192, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HttpApi.sendPacketBody(12, 192, PacketBase.Packet.BodyCase.TGROUP_REQUEST, fieldElevenMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     /**
@@ -109,7 +109,7 @@ public class UserInfoApi2 implements UserService {
         builder2 = builder2
                 .setExtension(PacketUser.userSettings, singleUInt32Wrapper);
         builder.setUserinfoRequest(builder2);
-        PacketDispatcher.sendPacket(5, 65, builder.build(),
+        HttpApi.sendPacket(5, 65, builder.build(),
                 new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
@@ -141,7 +141,7 @@ public class UserInfoApi2 implements UserService {
         builder2 = builder2
                 .setExtension(PacketUser.userRequestExt121, emptyMessage);
         builder.setUserinfoRequest(builder2);
-        PacketDispatcher.sendPacket(5, 63, builder.build(),
+        HttpApi.sendPacket(5, 63, builder.build(),
                 new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
@@ -166,12 +166,12 @@ public class UserInfoApi2 implements UserService {
     public void sendUserRequest13(int page, int start, int end, final ResultCallback<PacketUser.PageListResponse> callback) {
         PacketBase.Packet.Builder builder = PacketBase.Packet.newBuilder();
         PacketBase.UserInfoRequest.Builder builder2 = PacketBase.UserInfoRequest.newBuilder();
-        PacketUser.TripleUint32Message tripleUInt32Wrapper = PacketUser.TripleUint32Message.createBuilder()
+        PacketUser.TripleUint32Message tripleUInt32Wrapper = PacketUser.TripleUint32Message.newBuilder()
                 .setThird(page).setSecond(start).setFirst(end).build();
         builder2 = builder2
                 .setExtension(PacketUser.userExt129, tripleUInt32Wrapper);
         builder.setUserinfoRequest(builder2);
-        PacketDispatcher.sendPacket(5, 85, builder.build(),
+        HttpApi.sendPacket(5, 85, builder.build(),
                 new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
@@ -199,7 +199,7 @@ public class UserInfoApi2 implements UserService {
         builder2 = builder2
                 .setExtension(PacketUser.userRequestExt131, list);
         builder.setUserinfoRequest(builder2);
-        PacketDispatcher.sendPacket(5, 90, builder.build(),
+        HttpApi.sendPacket(5, 90, builder.build(),
                 new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
@@ -232,7 +232,7 @@ public class UserInfoApi2 implements UserService {
         builder2 = builder2
                 .setExtension(PacketUser.USER_EXT_130, pageInfo);
         builder.setUserinfoRequest(builder2);
-        PacketDispatcher.sendPacket(5, 87, builder.build(),
+        HttpApi.sendPacket(5, 87, builder.build(),
                 new ResultCallback<PacketBase.Packet>() {
                     @Override
                     public void onSuccess(PacketBase.Packet result) {
@@ -262,17 +262,17 @@ public class UserInfoApi2 implements UserService {
 
     @Override
     public void sendUserPacket7(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 93, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 93, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket2(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 95, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 95, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket8(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 98, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 98, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
@@ -284,22 +284,22 @@ public class UserInfoApi2 implements UserService {
 
     @Override
     public void sendUserPacket10(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 109, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 109, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket6(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 106, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 106, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket9(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 121, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 121, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
     @Override
     public void sendUserPacket3(PacketBase.UserInfoRequest fieldThirteenMessage, ResultCallback<PacketBase.UserInfoResponse> callback) {
-        PacketDispatcher.sendPacketBody(5, 124, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
+        HttpApi.sendPacketBody(5, 124, PacketBase.Packet.BodyCase.USERINFO_REQUEST, fieldThirteenMessage, PacketBase.Packet.BodyCase.USERINFO_RESPONSE, callback);
     }
 
 }

@@ -12,20 +12,20 @@ import java.util.List;
 public interface UserService {
    
 	
-	public void sendUserRequest1(UserMessages.SingleString req,ResultCallback<UserMessages.FlaggedString> success_callback);
+	public void sendUserRequest1(ProtoMessages.SingleString req,ResultCallback<ProtoMessages.FlaggedString> success_callback);
 	/**
 	 * Takes no callback, so no reply reaches the caller.
 	 */
-	public void sendUserRequest2(UserMessages.EmptyAltMessage req);
+	public void sendUserRequest2(ProtoMessages.EmptyAltMessage req);
 	/**
 	 * Takes no callback; its parameter is named message, not req.
 	 */
-	public void sendUserRequest3(UserMessages.IntPair message);
+	public void sendUserRequest3(ProtoMessages.IntPair message);
 	/**
 	 * Takes no request object; only the reply is typed.
 	 */
-	public void sendUserRequest4(ResultCallback<UserMessages.UIntValueMessage> success_callback);
-	public void sendUserRequest7(UserMessages.EmptyMessage5 req,ResultCallback<UserMessages.IntListMessage> success_callback);
+	public void sendUserRequest4(ResultCallback<ProtoMessages.UIntValueMessage> success_callback);
+	public void sendUserRequest7(ProtoMessages.EmptyMessage5 req,ResultCallback<ProtoMessages.IntListMessage> success_callback);
 	/**
 	 * Takes a list of user ids and replies with a plain Boolean rather than a message.
 	 */
@@ -33,14 +33,14 @@ public interface UserService {
 	/**
 	 * The only user request that takes a ResultCallback.
 	 */
-	public void sendUserRequest6(UserMessages.BooleanMessage req,ResultCallback<UserMessages.BooleanPairMessage> success_callback);	
+	public void sendUserRequest6(ProtoMessages.BooleanMessage req,ResultCallback<ProtoMessages.BooleanPairMessage> success_callback);	
 	/**
 	 * Takes type, user_id and value as separate parameters and replies with a Boolean.
 	 */
 	public void sendUserRequest9(int type, int user_id,String value,ResultCallback<Boolean> success_callback);
-	public void sendUserRequest11(UserMessages.Pair2 req,ResultCallback<UserMessages.Record> success_callback);
+	public void sendUserRequest11(ProtoMessages.Pair2 req,ResultCallback<ProtoMessages.Record> success_callback);
 	public void sendUserRequest10(int received_id,ResultCallback<Integer> success_callback);
-	public void sendUserRequest12(ResultCallback<UserMessages.Group2> success_callback);
+	public void sendUserRequest12(ResultCallback<ProtoMessages.Group2> success_callback);
 	/**
 	 * Takes type, cmd and ts as plain ints; the reply is a PacketUser PageListResponse.
 	 */

@@ -1,0 +1,9 @@
+package app.proto;
+
+/**
+ * POST方法的请求。
+ */
+@Deprecated
+public interface RequestContent extends ContentHolder {
+
+}

@@ -1,0 +1,9 @@
+package app.proto;
+
+/**
+ * PUT方法的请求。
+ */
+@Deprecated
+public interface ResponseContent extends ContentHolder {
+
+}
