@@ -44,4 +44,12 @@ public class CryptoHelper {
     public static String readPreference(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
     }
+
+    /**
+     * The int key the IM core is initialised with: the first four bytes of MD5(key + version), so a
+     * change of either the app key or the protocol version gives another key.
+     */
+    public static int deriveKey(String key, int version) {
+        return (int) Long.parseLong(md5(key + version).substring(0, 8), 16);
+    }
 }

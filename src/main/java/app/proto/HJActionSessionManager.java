@@ -119,7 +119,7 @@ public class HJActionSessionManager {
         // Device fields and the derived server key must be ready before the native client init
         // call below.
         String brand = Build.BRAND;
-        String model = DeviceInfo.getWifiMacOrEmpty(context);
+        String model = DeviceInfo5.getWifiMacOrEmpty(context);
         String imei = DeviceUtils.getDeviceID(context);
         String uid = appId + "_" + userId;
         // The key is derived from both key and version, so changing either one changes serverKey.
