@@ -1,5 +1,7 @@
 package app.proto;
 
+import retrofit2.http.Body;
+
 import com.quavivik.ralnotor.comment.remote.model.vo.ArticleShareVO;
 import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentActionResultVo;
 import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentCallInfoVo;
@@ -82,7 +84,7 @@ public interface AssignmentApi {
                                                                           @Param(name = sourceIdKey) long sourceId,
                                                                           @Param(name = sourceTypeKey) int sourceType,
                                                                           @Path(value = threadIdKey) long threadId,
-                                                                          @BodyParam HashMap<String, Object> param);
+                                                                          @Body HashMap<String, Object> param);
 
     /**
      * 批作业
@@ -91,13 +93,13 @@ public interface AssignmentApi {
     @POST(value = "zone/v1/thread/task/{taskId}/post-call")
     Observable<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Param(name = businessTypeKey) int businessType,
                                                                            @Path(value = taskIdKey) long threadId,
-                                                                           @BodyParam HashMap<String, Object> param);
+                                                                           @Body HashMap<String, Object> param);
     /**
      * Posts the given body to the auth endpoint and returns the raw map the server sends.
      */
     @POST(value = "zone/v1/by/auth/feauth")
     Observable<BaseResponseSingleData<HashMap>> authorize(@Param(name = businessTypeKey) int businessType,
-                                                          @BodyParam HashMap<String, Object> param);
+                                                          @Body HashMap<String, Object> param);
 
     /**
      * 搜索草稿
@@ -128,7 +130,7 @@ public interface AssignmentApi {
     @POST(value = "zone/v1/me/task/{taskId}/ignore")
     Observable<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
-                                                                             @BodyParam HashMap<String, Object> param);
+                                                                             @Body HashMap<String, Object> param);
 
     /**
      * The source query is fixed in the path, so this call cannot send another source.
@@ -151,7 +153,7 @@ public interface AssignmentApi {
     @POST(value = "zone/v1/me/post/{taskId}/delete")
     Observable<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
-                                                                             @BodyParam HashMap<String, Object> param);
+                                                                             @Body HashMap<String, Object> param);
     //按照圈子分的我的作业
     @GET(value = "zone/v1/me/task/business/list")
     Observable<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Param(name = businessTypeKey) int businessType,
@@ -176,7 +178,7 @@ public interface AssignmentApi {
     @POST(value = "zone/v1/thread/task/{taskId}/post-undo")
     Observable<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Param(name = businessTypeKey) int businessType,
                                                                           @Path(value = taskIdKey) long taskId,
-                                                                          @BodyParam HashMap<String, Object> param
+                                                                          @Body HashMap<String, Object> param
     );
 
     /**
@@ -195,6 +197,6 @@ public interface AssignmentApi {
     @POST(value = "zone/v1/me/task/{taskId}/delete")
     Observable<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Param(name = businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
-                                                                             @BodyParam HashMap<String, Object> param
+                                                                             @Body HashMap<String, Object> param
     );
 }

@@ -44,7 +44,7 @@ internal class BoardActionController {
         showLoading(activity)
 
         if (boardService == null) {
-            boardService = CCRetrofit.createServiceWithDefaults(BoardApi::class.java)
+            boardService = ApiFactory.createServiceWithDefaults(BoardApi::class.java)
         }
 
         val map = hashMapOf<String, Any>()
@@ -106,7 +106,7 @@ internal class BoardActionController {
         }
 
         if (boardService == null) {
-            boardService = CCRetrofit.createServiceWithDefaults(BoardApi::class.java)
+            boardService = ApiFactory.createServiceWithDefaults(BoardApi::class.java)
         }
         showLoading(activity)
         val map = hashMapOf<String, Any>()
@@ -146,7 +146,7 @@ internal class BoardActionController {
             return
         }
         if (boardService == null) {
-            boardService = CCRetrofit.createServiceWithDefaults(BoardApi::class.java)
+            boardService = ApiFactory.createServiceWithDefaults(BoardApi::class.java)
         }
         showLoading(activity)
         val map = hashMapOf<String, Any>()

@@ -1,5 +1,8 @@
 package app.proto;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 
@@ -14,17 +17,17 @@ public interface BoardApi {
     /**
      * 添加或者替换公告
      */
-    @HttpPost(url = "im/v1.1/board/add_or_replace")
+    @POST("im/v1.1/board/add_or_replace")
     public Observable<BaseResponseSingleData<BoardResultDataVo>> addOrReplaceBoard(
-            @BodyParam HashMap<String, Object> params
+            @Body HashMap<String, Object> params
     );
 
 
     /**
      * 删除公告
      */
-    @HttpPost(url = "im/v1.1/board/delete")
+    @POST("im/v1.1/board/delete")
     public Observable<BaseResponseSingleData<Boolean>> deleteBoard(
-            @BodyParam HashMap<String, Object> params
+            @Body HashMap<String, Object> params
     );
 }

@@ -1,5 +1,8 @@
 package app.proto;
 
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
 import com.quavivik.ralnotor.http.model.BaseResponseData;
 import com.quavivik.ralnotor.http.model.BaseResponseItemListData;
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
@@ -17,19 +20,19 @@ public interface CategoryApi {
     /**
      * 获取用户喜欢的标签
      */
-    @HttpGet("find/v1.1/user/like_tag")
+    @GET("find/v1.1/user/like_tag")
     ApiCall<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
 
     /**
      * 获取标签列表
      */
-    @HttpGet("find/v1.1/like_tags")
+    @GET("find/v1.1/like_tags")
     ApiCall<BaseResponseItemListData<CategoryVo>> getLikeTags();
 
     /**
      * 保存用户喜欢的标签
      */
-    @HttpPost("find/v1.1/user/like_tag")
+    @POST("find/v1.1/user/like_tag")
     ApiCall<BaseResponseData> saveUserLikeTags(@HttpBody HashMap<String, Object> params);
 
 }

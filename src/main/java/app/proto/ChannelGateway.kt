@@ -271,7 +271,7 @@ class ChannelGateway {
                             }
                             // A null channelId is tracked as an empty content id.
                             properties["contentid"] = channelId ?: ""
-                            EventTracker.trackCountListDisplay(RunTimeManager.instance().getContext(), properties)
+                            EventTracker.trackCountListDisplay(AppConfig5.instance().getContext(), properties)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

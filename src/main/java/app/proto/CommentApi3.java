@@ -1,5 +1,8 @@
 package app.proto;
 
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentEditVO;
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentReplyItemVO;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
@@ -19,11 +22,11 @@ public interface CommentApi3 {
      * objectId as a query parameter.
      */
     @Endpoint(value = "zone/v1/comment/{commentId}/info")
-    ApiObservable<BaseResponseSingleData<CommentEditVO>> getCommentEditInfo(@RequestParam(value = "businessType") int businessType, @PathParam(value = "commentId") long commentId, @QueryParam(value = "objectId") long objectId);
+    ApiObservable<BaseResponseSingleData<CommentEditVO>> getCommentEditInfo(@RequestParam(value = "businessType") int businessType, @Path("commentId") long commentId, @Query("objectId") long objectId);
 
     /**
      * taskId fills the path, and replyLimit is sent as a query parameter.
      */
     @Endpoint(value = "zone/v1/me/task/{taskId}/comment")
-    ApiObservable<BaseResponseSingleData<CommentReplyItemVO>> getTaskReplyComments(@RequestParam(value = "businessType") int businessType, @PathParam(value = "taskId") long taskId, @QueryParam(value = "replyLimit") long replyLimit);
+    ApiObservable<BaseResponseSingleData<CommentReplyItemVO>> getTaskReplyComments(@RequestParam(value = "businessType") int businessType, @Path("taskId") long taskId, @Query("replyLimit") long replyLimit);
 }

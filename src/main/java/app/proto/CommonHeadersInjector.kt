@@ -8,13 +8,13 @@ class CommonHeadersInjector : RequestHeaderInjector {
 
     override fun applyHeaders(apiRequest: ApiRequest2) {
         //设置UA
-        val userAgent = RunTimeManager.instance().getUserAgent()
+        val userAgent = AppConfig5.instance().getUserAgent()
         Logger.d("userAgent = $userAgent")
         // The user agent is passed through setName.
         apiRequest.setName(userAgent)
         //添加设备id到请求header
-        apiRequest.addHeader(deviceIdHeader, DeviceIdUtils.getDeviceUniqueId(RunTimeManager.instance().applicationContext))
+        apiRequest.addHeader(deviceIdHeader, DeviceIdUtils.getDeviceUniqueId(AppConfig5.instance().context))
         //添加token
-        apiRequest.addHeader(tokenHeader, RunTimeManager.instance().getAccessToken())
+        apiRequest.addHeader(tokenHeader, AppConfig5.instance().getAccessToken())
     }
 }

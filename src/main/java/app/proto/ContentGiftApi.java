@@ -1,5 +1,10 @@
 package app.proto;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.http.model.BooleanResponseData;
 import com.quavivik.ralnotor.module.discover.remote.ContentGiftVO;
@@ -22,24 +27,24 @@ public interface ContentGiftApi {
     /**
      * 获取推荐赠品
      */
-    @HttpGet(value = "/content/v1.2/gift/load/recommend")
-    Observable<BaseResponseSingleData<ContentGiftVO>> getRecommendGift(@QueryParam(value = REQUEST_TYPE_KEY) int requestType);
+    @GET("/content/v1.2/gift/load/recommend")
+    Observable<BaseResponseSingleData<ContentGiftVO>> getRecommendGift(@Query(REQUEST_TYPE_KEY) int requestType);
 
     /**
      * This path has a leading slash and the POST paths below have none, so they resolve
      * differently against the base URL.
      */
-    @HttpGet(value = "/im/v1.1/study/browse/cut_price/count")
+    @GET("/im/v1.1/study/browse/cut_price/count")
     Observable<BaseResponseSingleData<CourseCutCountVo>> getCutPriceCount();
     /**
      * The body map is sent as-is; the keys it needs are set by the caller.
      */
-    @HttpPost(value = "content/v1.1/gift/remind")
-    Observable<BaseResponseSingleData<BooleanResponseData>> remindGift(@BodyParam Map<String, Object> body);
+    @POST("content/v1.1/gift/remind")
+    Observable<BaseResponseSingleData<BooleanResponseData>> remindGift(@Body Map<String, Object> body);
 
     /**
      * 领取赠品
      */
-    @HttpPost(value = "content/v1.1/gift/receive")
-    Observable<BaseResponseSingleData<HashMap<String, Integer>>> receiveGift(@BodyParam Map<String , Object> body);
+    @POST("content/v1.1/gift/receive")
+    Observable<BaseResponseSingleData<HashMap<String, Integer>>> receiveGift(@Body Map<String , Object> body);
 }

@@ -28,14 +28,14 @@ object ContentRepository {
      * The rating service gets its own base URL from app config, so it can live on a different host
      * than the other APIs.
      */
-    private val ratingApi = CCRetrofit.createServiceForBaseUrl(
+    private val ratingApi = ApiFactory.createServiceForBaseUrl(
         RatingApi3::class.java,
         AppConfig2.getInstance().getConfig("rating_base_url"),
         RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
     )
 
-    private val contentApi = CCRetrofit.createServiceFor(ContentApi::class.java)
-    private val seriesApi = CCRetrofit.createServiceFor(SeriesApi::class.java)
+    private val contentApi = ApiFactory.createService(ContentApi::class.java)
+    private val seriesApi = ApiFactory.createService(SeriesApi::class.java)
 
     private const val RATING_TYPE = 101
     private const val NO_REPLY_FLAG = 0

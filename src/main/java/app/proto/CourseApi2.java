@@ -1,5 +1,11 @@
 package app.proto;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 import com.quavivik.ralnotor.course.common.remote.model.ocs.OCSItemListVo;
 import com.quavivik.ralnotor.course.common.remote.model.ocs.OCSUserSignVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.BaseCourseVo;
@@ -71,210 +77,210 @@ public interface CourseApi2 {
     String pageNoKey = "pageNo";
 
     /*************************************** v1.1 API ********************************************/
-    @HttpGet(value = "content/v1.1/course/{courseId}/lesson_list")
+    @GET("content/v1.1/course/{courseId}/lesson_list")
     Observable<BaseResponseItemListData<LessonVo>> getLessonList(
-        @PathParam(value = courseIdKey) long courseId);
+        @Path(courseIdKey) long courseId);
 
     /**
      * orderType is passed through to the server unchecked.
      */
-    @HttpGet(value = "content/v1.1/course/{courseId}/course_structs")
+    @GET("content/v1.1/course/{courseId}/course_structs")
     public Observable<BaseResponseSingleData<LessonUnitListVo>> getCourseStructs(
-        @PathParam(value = courseIdKey) long courseId, @QueryParam(value = "orderType") int orderType);
+        @Path(courseIdKey) long courseId, @Query("orderType") int orderType);
 
     /**
      * Paged card query: start is the offset and limit is the page size.
      */
-    @HttpGet(value = "content/v1.1/weike/batch_query_card")
+    @GET("content/v1.1/weike/batch_query_card")
     Observable<BaseResponseSingleData<CardListVo>> batchQueryCard(
-        @QueryParam(value = lessonIdKey) long lessonId, @QueryParam(value = limitKey) int limit,
-        @QueryParam(value = startKey) int start);
+        @Query(lessonIdKey) long lessonId, @Query(limitKey) int limit,
+        @Query(startKey) int start);
 
     /**
      * The course id travels in the path, and the changed fields travel in the body.
      */
-    @HttpPost(value = "content/v1.1/course/{courseId}/update_course")
+    @POST("content/v1.1/course/{courseId}/update_course")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
     updateCourse(
-        @PathParam(value = courseIdKey) long courseId,
-        @BodyParam() BaseCourseVo baseCourseVo);
+        @Path(courseIdKey) long courseId,
+        @Body BaseCourseVo baseCourseVo);
 
-    @HttpPost(value = "content/v1.1/course/{courseId}/batch_query_lesson")
+    @POST("content/v1.1/course/{courseId}/batch_query_lesson")
     public Observable<BaseResponseItemListData<LessonSimpleVo>> batchQueryLesson(
-        @PathParam(value = courseIdKey) long courseId, @BodyParam() LessonUnitListVo list);
+        @Path(courseIdKey) long courseId, @Body LessonUnitListVo list);
 
-    @HttpPost(value = "content/v1.1/ocs/batch_user_sign")
+    @POST("content/v1.1/ocs/batch_user_sign")
     public Observable<BaseResponseItemListData<OCSUserSignVo>> batchUserSign(
-        @BodyParam() OCSItemListVo list);
+        @Body OCSItemListVo list);
 
-    @HttpPost(value = "content/v1.1/course/create_course")
+    @POST("content/v1.1/course/create_course")
     public Observable<BaseResponseSingleData<CreateCourseResultVo>>
-    createCourse(@BodyParam() BaseCourseVo baseCourseVo);
+    createCourse(@Body BaseCourseVo baseCourseVo);
 
-    @HttpPost(value = "content/v1.1/course/update_lesson")
+    @POST("content/v1.1/course/update_lesson")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    updateLesson(@BodyParam() BaseLessonVo lessonVo);
+    updateLesson(@Body BaseLessonVo lessonVo);
 
     /**
      * The free-form body map is serialized as given, so its keys must match what the server
      * expects.
      */
-    @HttpPost(value = "content/v1.1/course/play_count")
-    public Observable<BaseResponseSingleData<CourseIncreasePlayCountVo>> playCount(@BodyParam() Map<String, Object> params);
+    @POST("content/v1.1/course/play_count")
+    public Observable<BaseResponseSingleData<CourseIncreasePlayCountVo>> playCount(@Body Map<String, Object> params);
 
-    @HttpGet(value = "content/v1.1/weike/query_card_list")
+    @GET("content/v1.1/weike/query_card_list")
     public Observable<BaseResponseSingleData<CardListVo>> queryCardList(
-        @QueryParam(value = lessonIdKey) long lessonId);
+        @Query(lessonIdKey) long lessonId);
 
     /**
      * Payment request using a free-form body. The map's contents fully decide what is sent.
      */
-    @HttpPost(value = "trade/v1.1/pay/gateway_pay")
+    @POST("trade/v1.1/pay/gateway_pay")
     public Observable<BaseResponseSingleData<CoursePayVo>>
-    gatewayPay(@BodyParam() Map<String, Object> params);
+    gatewayPay(@Body Map<String, Object> params);
 
-    @HttpGet(value = "find/v1.1/bi_category_list")
+    @GET("find/v1.1/bi_category_list")
     public Observable<BaseResponseListData<CategoryVo>> biCategoryList();
 
-    @HttpGet(value = "content/v1.1/course/{courseId}/basic_course_info")
+    @GET("content/v1.1/course/{courseId}/basic_course_info")
     public Observable<BaseResponseSingleData<CourseDetailVo>> basicCourseInfo(
-        @PathParam(value = courseIdKey) long courseId);
+        @Path(courseIdKey) long courseId);
 
     /**
      * withCourse is an int flag, not a boolean. The existing comment says it marks whether course
      * data is required.
      */
-    @HttpGet(value = "content/v1.1/course/get_lesson_info")
+    @GET("content/v1.1/course/get_lesson_info")
     public Observable<BaseResponseSingleData<LessonDetailVo>> getLessonInfo(
-        @QueryParam(value = lessonIdKey) long lessonId,
-        @QueryParam(value = withCourseKey) int withCourse); /*课程是否必要字段*/
+        @Query(lessonIdKey) long lessonId,
+        @Query(withCourseKey) int withCourse); /*课程是否必要字段*/
 
-    @HttpPost(value = "content/v1.1/course/{courseId}/create_lesson")
+    @POST("content/v1.1/course/{courseId}/create_lesson")
     public Observable<BaseResponseSingleData<CreateLessonResultVo>>
     createLesson(
-        @PathParam(value = courseIdKey) long courseId,
-        @BodyParam() BaseLessonVo baseLessonVo);
+        @Path(courseIdKey) long courseId,
+        @Body BaseLessonVo baseLessonVo);
 
     /**
      * This takes a HashMap, unlike the other Map-typed bodies.
      */
-    @HttpPost(value = "content/v1.1/course/{courseId}/query_lesson_list")
+    @POST("content/v1.1/course/{courseId}/query_lesson_list")
     public Observable<BaseResponseItemListData<LessonInfoVo>> queryLessonList(
-        @PathParam(value = courseIdKey) long courseId,
-        @BodyParam() HashMap<String, Object> params);
+        @Path(courseIdKey) long courseId,
+        @Body HashMap<String, Object> params);
 
-    @HttpPost(value = "content/v1.1/course/sort_lesson")
+    @POST("content/v1.1/course/sort_lesson")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    sortLesson(@BodyParam() LessonUnitListVo lessonUnitListVo);
+    sortLesson(@Body LessonUnitListVo lessonUnitListVo);
 
-    @HttpPost(value = "content/v1.1/course/finish_lesson")
+    @POST("content/v1.1/course/finish_lesson")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    finishLesson(@BodyParam() ReportCompleteLessonVo reportCompleteLessonVo);
+    finishLesson(@Body ReportCompleteLessonVo reportCompleteLessonVo);
 
-    @HttpPost(value = "content/v1.1/course/delete_lesson")
+    @POST("content/v1.1/course/delete_lesson")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    deleteLesson(@BodyParam() Map<String, Object> params);
+    deleteLesson(@Body Map<String, Object> params);
 
     /**
      * Paging by start offset and limit.
      */
-    @HttpGet(value = "content/v1.1/course/course_list")
+    @GET("content/v1.1/course/course_list")
     public Observable<BaseResponseSingleData<CourseListVo>> courseList(
-        @QueryParam(value = startKey) int start, @QueryParam(value = limitKey) int limit);
+        @Query(startKey) int start, @Query(limitKey) int limit);
 
-    @HttpGet(value = "content/v1.1/course/{courseId}/course_detail")
+    @GET("content/v1.1/course/{courseId}/course_detail")
     public Observable<BaseResponseSingleData<CourseDetailVo>> courseDetail(
-        @PathParam(value = courseIdKey) long courseId);
+        @Path(courseIdKey) long courseId);
 
-    @HttpGet(value = "find/v1.1/bi_tag_list")
+    @GET("find/v1.1/bi_tag_list")
     public Observable<BaseResponseListData<TagVo>> tagList(
-        @QueryParam(value = categoryIdKey) long categoryId, @QueryParam(value = tagTypeKey) int tagType);
+        @Query(categoryIdKey) long categoryId, @Query(tagTypeKey) int tagType);
 
-    @HttpPost(value = "content/v1.1/course/{courseId}/subscribe")
+    @POST("content/v1.1/course/{courseId}/subscribe")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>> subscribe(
-        @PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
+        @Path(courseIdKey) long courseId, @Body Map<String, Object> params);
 
-    @HttpPost(value = "content/v1.1/weike/batch_save_card")
+    @POST("content/v1.1/weike/batch_save_card")
     public Observable<BaseResponseSingleData<CreateCardResultVo>>
-    batchSaveCard(@BodyParam() CreateCardRequestVo createCardRequestVo);
+    batchSaveCard(@Body CreateCardRequestVo createCardRequestVo);
 
-    @HttpPost(value = "content/v1.1/weike/delete_card")
+    @POST("content/v1.1/weike/delete_card")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    deleteCard(@BodyParam() Map<String, Object> params);
+    deleteCard(@Body Map<String, Object> params);
 
     /**
      * The path placeholder is named "toUserId", not userIdKey, so it is written out literally
      * here.
      */
-    @HttpGet(value = "sns/v1.1/user/{toUserId}/user_card")
+    @GET("sns/v1.1/user/{toUserId}/user_card")
     public Observable<BaseResponseSingleData<TeacherInfoVo>> userCard(
-        @PathParam(value = "toUserId") int toUserId);
+        @Path("toUserId") int toUserId);
 
-    @HttpGet(value = "content/v1.1/course/query_example")
+    @GET("content/v1.1/course/query_example")
     public Observable<BaseResponseSingleData<ExampleListVo>> queryExample(
-        @QueryParam(value = startKey) int start,
-        @QueryParam(value = limitKey) int limit);
+        @Query(startKey) int start,
+        @Query(limitKey) int limit);
 
     /**
      * Unlike courseList, this one pages by page number and not by offset.
      */
-    @HttpGet(value = "im/v1.1/{userId}/groups")
+    @GET("im/v1.1/{userId}/groups")
     public Observable<BaseResponseSingleData<GroupListVo>> groups(
-        @PathParam(value = userIdKey) int userId, @QueryParam(value = pageNoKey) int pageNo, @QueryParam(value = limitKey) int limit);
+        @Path(userIdKey) int userId, @Query(pageNoKey) int pageNo, @Query(limitKey) int limit);
 
-    @HttpGet(value = "content/v1.1/course/{courseId}/finish_lesson_count")
+    @GET("content/v1.1/course/{courseId}/finish_lesson_count")
     Observable<BaseResponseSingleData<FinishLessonCountVo>> finishLessonCount(
-        @PathParam(value = courseIdKey) long courseId);
+        @Path(courseIdKey) long courseId);
 
-    @HttpPost(value = "content/v1.1/course/{courseId}/unsubscribe")
+    @POST("content/v1.1/course/{courseId}/unsubscribe")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    unsubscribe(@PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
+    unsubscribe(@Path(courseIdKey) long courseId, @Body Map<String, Object> params);
 
-    @HttpPost(value = "content/v1.1/course/uv_statistics")
+    @POST("content/v1.1/course/uv_statistics")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    uvStatistics(@BodyParam() Map<String, Object> params);
+    uvStatistics(@Body Map<String, Object> params);
 
     /**
      * groupId is an int here, unlike the long ids used for courses.
      */
-    @HttpGet(value = "im/v1.1/group/{groupId}/info")
+    @GET("im/v1.1/group/{groupId}/info")
     Observable<BaseResponseSingleData<GroupBaseInfoVo>> groupInfo(
-        @PathParam(value = "groupId") int groupId);
+        @Path("groupId") int groupId);
 
     /**
      * Delete sends no body, only the path id.
      */
-    @HttpPost(value = "content/v1.1/course/{courseId}/delete_course")
+    @POST("content/v1.1/course/{courseId}/delete_course")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    deleteCourse(@PathParam(value = courseIdKey) long courseId);
+    deleteCourse(@Path(courseIdKey) long courseId);
 
     /**
      * Share lookup by id and type, with both names written inline.
      */
-    @HttpGet(value = "content/v1.1/course/share")
+    @GET("content/v1.1/course/share")
     public Observable<BaseResponseSingleData<CourseShareVo>> shareCourse(
-        @QueryParam(value = "shareId") long shareId, @QueryParam(value = "shareType") int shareType);
+        @Query("shareId") long shareId, @Query("shareType") int shareType);
 
-    @HttpPost(value = "content/v1.1/course/{courseId}/recommend_group")
+    @POST("content/v1.1/course/{courseId}/recommend_group")
     Observable<BaseResponseSingleData<CommonResultVo<Boolean>>> recommendGroup(
-        @PathParam(value = courseIdKey) long courseId, @BodyParam() Map<String, Object> params);
+        @Path(courseIdKey) long courseId, @Body Map<String, Object> params);
 
-    @HttpPost(value = "content/v1.1/course/submit_target")
+    @POST("content/v1.1/course/submit_target")
     public Observable<BaseResponseSingleData<CommonResultVo<Boolean>>>
-    submitTarget(@BodyParam() ReportTargetVo reportTargetVo);
+    submitTarget(@Body ReportTargetVo reportTargetVo);
 
-    @HttpPost(value = "content/v1.1/course/do_entry")
+    @POST("content/v1.1/course/do_entry")
     Observable<BaseResponseSingleData<CourseEntryVo>> doEntry(
-        @BodyParam() Map<String, Object> params);
+        @Body Map<String, Object> params);
 
-    @HttpGet(value = "content/v1.1/course/{courseId}/next_lesson")
+    @GET("content/v1.1/course/{courseId}/next_lesson")
     public Observable<BaseResponseSingleData<LessonSimpleVo>> nextLesson(
-        @PathParam(value = courseIdKey) long courseId);
+        @Path(courseIdKey) long courseId);
 
     /**
      * Payment switch query. It is a POST even though it only reads configuration.
      */
-    @HttpPost(value = "trade/v1.1/config/switch")
+    @POST("trade/v1.1/config/switch")
     public Observable<BaseResponseSingleData<CoursePaySwitchVo>> paySwitch(
-        @BodyParam() Map<String, Object> params);
+        @Body Map<String, Object> params);
 }

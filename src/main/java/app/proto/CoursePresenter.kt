@@ -13,7 +13,7 @@ class CoursePresenter(view: CourseContract.View2) : CourseContract.Presenter {
 
     var courseView: CourseContract.View2 = view
     private var calendarPresenter: CalendarContract.Presenter? = null
-    private val api = CCRetrofit.createServiceWithDefaults(TimetableApi::class.java)
+    private val api = ApiFactory.createServiceWithDefaults(TimetableApi::class.java)
     /**
      * Holds every mark request so that dispose() can cancel the ones still in flight.
      */

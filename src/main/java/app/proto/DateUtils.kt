@@ -140,14 +140,14 @@ class DateUtils {
             return when (calendar.get(Calendar.DAY_OF_WEEK)) {
                 // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday; the else branch is never
                 // reached for valid values.
-                Calendar.SUNDAY -> ResourceUtils.getString(R.string.timetable_sunday)
-                Calendar.MONDAY -> ResourceUtils.getString(R.string.timetable_monday)
-                Calendar.TUESDAY -> ResourceUtils.getString(R.string.timetable_tuesday)
-                Calendar.WEDNESDAY -> ResourceUtils.getString(R.string.timetable_wednesday)
-                Calendar.THURSDAY -> ResourceUtils.getString(R.string.timetable_thursday)
-                Calendar.FRIDAY -> ResourceUtils.getString(R.string.timetable_friday)
-                Calendar.SATURDAY -> ResourceUtils.getString(R.string.timetable_saturday)
-                else -> ResourceUtils.getString(R.string.timetable_sunday)
+                Calendar.SUNDAY -> getString4(R.string.timetable_sunday)
+                Calendar.MONDAY -> getString4(R.string.timetable_monday)
+                Calendar.TUESDAY -> getString4(R.string.timetable_tuesday)
+                Calendar.WEDNESDAY -> getString4(R.string.timetable_wednesday)
+                Calendar.THURSDAY -> getString4(R.string.timetable_thursday)
+                Calendar.FRIDAY -> getString4(R.string.timetable_friday)
+                Calendar.SATURDAY -> getString4(R.string.timetable_saturday)
+                else -> getString4(R.string.timetable_sunday)
             }
         }
         

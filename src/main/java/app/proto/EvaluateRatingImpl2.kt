@@ -58,7 +58,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         var baseUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         // The base URL is read from config only once, at construction. A later change to
         // "rating_base_url" is not picked up by this instance.
-        mRatingApi = CCRetrofit.createServiceForBaseUrl(RatingApi::class.java, baseUrl
+        mRatingApi = ApiFactory.createServiceForBaseUrl(RatingApi::class.java, baseUrl
                 , RetrofitConfig.getRetrofitConfig().tokenInterceptor)
     }
 

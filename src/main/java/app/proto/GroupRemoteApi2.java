@@ -1,5 +1,11 @@
 package app.proto;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 import com.quavivik.ralnotor.business.group.object.GroupContentBoardVo;
 import com.quavivik.ralnotor.business.group.object.GroupUserDotRepostResult;
 import com.quavivik.ralnotor.business.group.object.GroupUserDotStatus;
@@ -36,66 +42,66 @@ public interface GroupRemoteApi2 {
     /***
      * 群用户分销权限查询
      */
-    @HttpGet(path = "/trade/v1.1/seller/query_category_qual_Info")
-    Observable<BaseResponseSingleData<CategoryQualInfo>> queryCategoryQualInfo(@QueryParam(name = CATEGORY_ID)int categoryId);
+    @GET("/trade/v1.1/seller/query_category_qual_Info")
+    Observable<BaseResponseSingleData<CategoryQualInfo>> queryCategoryQualInfo(@Query(CATEGORY_ID)int categoryId);
 
     /***
      *群用户分销权限查询失败原因
      */
-    @HttpGet(path = "/trade/v1.1/seller/query_audit_fail_reason")
-    Observable<BaseResponseSingleData<CategoryPermissionVO>> queryAuditFailReason(@QueryParam(name = REMARK_SUB_TYPE) int remarkSubType, @QueryParam(name = REMARK_TYPE) int remarkType);
+    @GET("/trade/v1.1/seller/query_audit_fail_reason")
+    Observable<BaseResponseSingleData<CategoryPermissionVO>> queryAuditFailReason(@Query(REMARK_SUB_TYPE) int remarkSubType, @Query(REMARK_TYPE) int remarkType);
 
     /***
      *  群编辑信息
      */
-    @HttpGet(path = "im/v1.3/group/{groupId}/edit_info")
-    Observable<BaseResponseSingleData<GroupInfoVo>> getGroupEditInfo(@PathParam(name = GROUP_ID) long groupId);
+    @GET("im/v1.3/group/{groupId}/edit_info")
+    Observable<BaseResponseSingleData<GroupInfoVo>> getGroupEditInfo(@Path(GROUP_ID) long groupId);
 
     /***
      * 群看板列表
      */
-    @HttpGet(path = "im/v1.1/group/{groupId}/content_list")
-    Observable<BaseResponseSingleData<GroupContentBoardVo>> getContentList(@PathParam(name = GROUP_ID) long groupId,@QueryParam(name = USER_ID) long userId);
+    @GET("im/v1.1/group/{groupId}/content_list")
+    Observable<BaseResponseSingleData<GroupContentBoardVo>> getContentList(@Path(GROUP_ID) long groupId,@Query(USER_ID) long userId);
 
     /***
      * 群红点已读
      */
-    @HttpPost(path = "im/v1.1/red_dot/read")
-    Observable<BaseResponseSingleData<GroupUserDotRepostResult>> markRedDotRead(@BodyParam Map<String,Object> map);
+    @POST("im/v1.1/red_dot/read")
+    Observable<BaseResponseSingleData<GroupUserDotRepostResult>> markRedDotRead(@Body Map<String,Object> map);
 
     /***
      * 群信息修改
      */
-    @HttpPost(path = "/im/v1.1/group/{groupId}/set")
-    Observable<BaseResponseSingleData<HashMap>> setGroupInfo(@PathParam(name = GROUP_ID) long groupId, @BodyParam Map<String, Object> map);
+    @POST("/im/v1.1/group/{groupId}/set")
+    Observable<BaseResponseSingleData<HashMap>> setGroupInfo(@Path(GROUP_ID) long groupId, @Body Map<String, Object> map);
 
     /***
      * 分销标签列表筛选
      */
-    @HttpGet(path = "/find/v1.1/bi_tag_list")
-    Observable<BaseResponseListData<GroupSaleTagVo>> queryBiTagList(@QueryParam(name = CATEGORY_ID) int categoryId,
-                                                                             @QueryParam(name = TAG_TYPE) int tagType);
+    @GET("/find/v1.1/bi_tag_list")
+    Observable<BaseResponseListData<GroupSaleTagVo>> queryBiTagList(@Query(CATEGORY_ID) int categoryId,
+                                                                             @Query(TAG_TYPE) int tagType);
     /***
      * 提交分销资质
      */
-    @HttpPost(path = "/trade/v1.1/seller/submit_category_qual")
-    Observable<BaseResponseSingleData<CategorySubmitVO>> submitCategoryQual(@BodyParam Map<String,Object> map);
+    @POST("/trade/v1.1/seller/submit_category_qual")
+    Observable<BaseResponseSingleData<CategorySubmitVO>> submitCategoryQual(@Body Map<String,Object> map);
 
     /***
      *获取用户的红点状态
      */
-    @HttpGet(path = "im/v1.1/red_dot/user_dot_status")
-    Observable<BaseResponseSingleData<GroupUserDotStatus>> getUserDotStatus(@QueryParam(name = GROUP_ID) long topicId);
+    @GET("im/v1.1/red_dot/user_dot_status")
+    Observable<BaseResponseSingleData<GroupUserDotStatus>> getUserDotStatus(@Query(GROUP_ID) long topicId);
 
     /***
      *获取卖点列表
      */
-    @HttpGet(path = "im/v1.2/group/sellPoint/list")
-    Observable<BaseResponseSingleData<SellPointVo>> querySellPointList(@QueryParam(name = USER_ID) int userId);
+    @GET("im/v1.2/group/sellPoint/list")
+    Observable<BaseResponseSingleData<SellPointVo>> querySellPointList(@Query(USER_ID) int userId);
 
     /***
      *分享加分
      */
-    @HttpGet(path = "/im/v1.1/score/share_add")
-    Observable<BaseResponseSingleData<AddScoreVo>> shareAddScore(@QueryParam(name = GROUP_ID) long groupId);
+    @GET("/im/v1.1/score/share_add")
+    Observable<BaseResponseSingleData<AddScoreVo>> shareAddScore(@Query(GROUP_ID) long groupId);
 }

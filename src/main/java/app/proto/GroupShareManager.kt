@@ -26,8 +26,8 @@ object GroupShareManager {
     private val shareSubject = PublishSubject.create<GroupShareVo>()
 
     init {
-        promoteApi = CCRetrofit.createServiceWithDefaults(PromoteApi::class.java)
-        groupApi = CCRetrofit.createServiceWithDefaults(GroupRemoteApi2::class.java)
+        promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi::class.java)
+        groupApi = ApiFactory.createServiceWithDefaults(GroupRemoteApi2::class.java)
         // Events pass through the odd-named operator with a 100 ms window before reaching
         // ShareEventSubscriber, so publish calls closely spaced in time are not each turned into
         // their own promote request.

@@ -65,7 +65,7 @@ class HttpRequestImpl : HttpRequestHandler {
         
         // With no network, the callback still gets start, fail and finish in that order, with code
         // -3, and no request is dispatched.
-        if (!NetworkUtils.isNetworkAvailable(RunTimeManager.instance().applicationContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppConfig5.instance().context)) {
             callback?.onRequestStart()
             val data = createEmptyData(responseDataType)
             //网络断开连接

@@ -1,5 +1,9 @@
 package app.proto
 
+import retrofit2.http.Body
+import retrofit2.http.Path
+import retrofit2.http.Query
+
 import com.quavivik.ralnotor.api.im.notice.model.BooleanVO
 import com.quavivik.ralnotor.api.im.notice.model.NoticeIdVo
 import com.quavivik.ralnotor.api.im.notice.model.NoticeVO
@@ -52,46 +56,46 @@ interface NoticeApi {
      * 更新公告
      */
     @PostRequest("im/v1.1/notice/update")
-    fun updateNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
+    fun updateNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告详情
      */
     @GetRequest("im/v1.1/notice/{noticeId}/info")
-    fun getNoticeInfo(@PathParam(value = NoticeParams.NOTICE_ID) noticeId: Long): Observable<BaseResponseSingleData<NoticeVO>>
+    fun getNoticeInfo(@Path(NoticeParams.NOTICE_ID) noticeId: Long): Observable<BaseResponseSingleData<NoticeVO>>
 
     /**
      * 创建公告
      */
     @PostRequest("im/v1.1/notice/create")
-    fun createNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeIdVo>>
+    fun createNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeIdVo>>
 
     /**
      * 删除公告列表
      */
     @PostRequest("im/v1.1/notice/delete")
-    fun deleteNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
+    fun deleteNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告列表
      */
     @GetRequest("im/v1.1/notice/notice_list")
     fun getNoticeList(
-        @QueryParam(NoticeParams.GROUP_ID) groupId: Long,
-        @QueryParam(NoticeParams.LIMIT) limit: Int,
-        @QueryParam(NoticeParams.START) start: Int
+        @Query(NoticeParams.GROUP_ID) groupId: Long,
+        @Query(NoticeParams.LIMIT) limit: Int,
+        @Query(NoticeParams.START) start: Int
     ): Observable<BaseResponseSingleData<BaseItems<NoticeVO>>>
 
     /**
      * 已读公告
      */
     @PostRequest("im/v1.1/notice/read")
-    fun readNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
+    fun readNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取最新公告
      */
     @PostRequest("im/v1.1/notice/get_user_notice")
-    fun getUserNotice(@BodyParam body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeVO>>
+    fun getUserNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeVO>>
 
 }

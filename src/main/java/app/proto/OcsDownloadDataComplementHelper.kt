@@ -11,7 +11,7 @@ import io.reactivex.ObservableSource
  */
 object OcsDownloadDataComplementHelper {
     internal const val BATCH_SIZE = 50
-    private var downloadApi: DownloadAPI = CCRetrofit.createService(DownloadAPI::class.java)
+    private var downloadApi: DownloadAPI = ApiFactory.createService(DownloadAPI::class.java)
     /**
      * Plain unsynchronized flag; it guards against re-entry only for calls made on the same
      * thread.

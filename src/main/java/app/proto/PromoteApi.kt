@@ -1,5 +1,8 @@
 package app.proto
 
+import retrofit2.http.Body
+import retrofit2.http.Query
+
 import com.quavivik.ralnotor.api.promote.model.PromoteInfoVo
 import com.quavivik.ralnotor.api.promote.model.PromoteShareInfoVo
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
@@ -46,7 +49,7 @@ interface PromoteApi {
      */
     @PostRequest("content/v1.1/share_info")
     fun fetchShareInfo(
-        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @BodyParam params: HashMap<String, Any>
+        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @Body params: HashMap<String, Any>
     ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
 
 
@@ -56,7 +59,7 @@ interface PromoteApi {
      */
     @PostRequest("content/v1.1/share_info")
     fun fetchShareInfoByParams(
-        @BodyParam params: HashMap<String, Any>
+        @Body params: HashMap<String, Any>
     ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
 
 
@@ -66,8 +69,8 @@ interface PromoteApi {
      */
     @GetRequest("content/v1.1/user_promote_power")
     fun fetchPromotePower(
-        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
-        @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
+        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @Query(PromoteParams.CONTENT_TYPE) contentType: Int,
+        @Query(PromoteParams.CONTENT_ID) contentId: Long
     ): Observable<BaseResponseSingleData<PromoteInfoVo>>
 
 
@@ -77,7 +80,7 @@ interface PromoteApi {
      */
     @GetRequest("content/v1.1/user_promote_power")
     fun fetchPromotePower(
-        @QueryParam(PromoteParams.CONTENT_TYPE) contentType: Int,
-        @QueryParam(PromoteParams.CONTENT_ID) contentId: Long
+        @Query(PromoteParams.CONTENT_TYPE) contentType: Int,
+        @Query(PromoteParams.CONTENT_ID) contentId: Long
     ): Observable<BaseResponseSingleData<PromoteInfoVo>>
 }

@@ -1,5 +1,8 @@
 package app.proto
 
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.main.vo.PromotionListVo
 import io.reactivex.Observable
@@ -19,8 +22,8 @@ interface PromotionApi {
         const val PLATFORM_TYPE_DEFAULT = 2
     }
 
-    @GET2("/find/v1.1/activity_banner_list")
+    @GET("/find/v1.1/activity_banner_list")
     fun getPromotionBanner(
-        @Query2(platformTypeParam) platformType: Int = PLATFORM_TYPE_ALL
+        @Query(platformTypeParam) platformType: Int = PLATFORM_TYPE_ALL
     ): Observable<BaseResponseSingleData<PromotionListVo>>
 }

@@ -1,5 +1,7 @@
 package app.proto
 
+import retrofit2.http.Body
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.model.BooleanResponseData
 import com.quavivik.ralnotor.studyrecord.vo.UserStudyRecordOfflineVo
@@ -12,11 +14,11 @@ interface StudyRecordApi {
      */
     @Post("content/v1.1/study/report_study_record")
     fun reportOnlineRecords(
-            @BodyParam recordList: Map<String, List<UserStudyRecordOnlineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
+            @Body recordList: Map<String, List<UserStudyRecordOnlineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     @Post("content/v1.1/study/report_study_record")
     fun reportOfflineRecords(
-            @BodyParam recordList: Map<String, List<UserStudyRecordOfflineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
+            @Body recordList: Map<String, List<UserStudyRecordOfflineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     companion object {
         // The body is a single-key map, so the records are sent as a list under this name.

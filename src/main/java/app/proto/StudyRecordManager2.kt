@@ -19,7 +19,7 @@ object StudyRecordManager2 {
     private val mStudyRecordApi: StudyRecordApi =
             ApiFactory.createServiceWithDefaults(StudyRecordApi::class.java)
     private val dao: UserStudyRecordDao =
-            UserStudyRecordDatabase.getInstance(RunTimeManager.instance().applicationContext).getUserStudyRecordDao()
+            UserStudyRecordDatabase.getInstance(AppConfig5.instance().context).getUserStudyRecordDao()
     private val listeners: HashMap<Long, ValueProvider<StudyRecord>> = HashMap()
     private val lastRecords: HashMap<Long, StudyRecord> = HashMap()
     private val disposables: HashMap<Long, Disposable> = HashMap()
@@ -83,7 +83,7 @@ object StudyRecordManager2 {
             // toEntities always yields exactly one entity, so entities[0] below is that record.
             var entities = toEntities(record)
             if (UserManager.getInstance().hasLoginToken() && NetworkUtils.isNetworkAvailable(
-                            RunTimeManager.instance().applicationContext)) {
+                            AppConfig5.instance().context)) {
                 var map = LinkedHashMap<String, List<UserStudyRecordOnlineVo>>()
                 map[StudyRecordApi.RECORD_LIST_KEY] = toOnlineVos(entities)
                 mStudyRecordApi.reportOnlineRecords(map)

@@ -1,5 +1,8 @@
 package app.proto
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.timetable.vo.ContentMarkVo
 import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
@@ -19,21 +22,21 @@ interface TimetableApi {
         const val endTimeParam = "endTime"
     }
 
-    @POST2("/find/v1.1/schedule/content_mark")
+    @POST("/find/v1.1/schedule/content_mark")
     fun getContentMark(
-        @QuavivikBeanParam() options: Map<String?, String?>
+        @Body options: Map<String?, String?>
     ): Observable<BaseResponseSingleData<ContentMarkVo>>
 
-    @POST2("/find/v1.1/schedule/content_list")
+    @POST("/find/v1.1/schedule/content_list")
     fun getContentList(
-        @QuavivikBeanParam() options: CourseVO
+        @Body options: CourseVO
     ): Observable<BaseResponseSingleData<CourseInfoVO>>
 
     /**
      * The response maps keys to per-key flags; every level may be null.
      */
-    @POST2("/find/v1.1/schedule/red_dot_read")
+    @POST("/find/v1.1/schedule/red_dot_read")
     fun markRedDotRead(
-        @QuavivikBeanParam() options: Map<String?, String?>
+        @Body options: Map<String?, String?>
     ): Observable<BaseResponseSingleData<HashMap<String?, Boolean?>?>?>
 }

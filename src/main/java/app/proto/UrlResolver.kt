@@ -9,7 +9,7 @@ class UrlResolver : UrlProvider{
     override fun getUrl(type: String): String? {
         val resArray: Array<String> = try {
             // This looks up the array resource named "<type>_url" in the app's own R class.
-            getUrlArray(RunTimeManager.instance().applicationContext, "${type}_url")
+            getUrlArray(AppConfig5.instance().context, "${type}_url")
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -20,10 +20,10 @@ class UrlResolver : UrlProvider{
             return null
         }
         val url = resArray
-        val env = RunTimeManager.instance().getEnvironment()
+        val env = AppConfig5.instance().getEnvironment()
         if (env != null) {
             when (env) {
-                HJEnvironment.ENV_ALPHA -> return if (HJEnvironment.Mode.MODE_DEV == RunTimeManager.instance().getMode()) {
+                HJEnvironment.ENV_ALPHA -> return if (HJEnvironment.Mode.MODE_DEV == AppConfig5.instance().getMode()) {
                     url[0]
                 } else {
                     url[1]

@@ -1,5 +1,10 @@
 package app.proto
 
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.model.BooleanResponseData
 import com.quavivik.ralnotor.model.personal.CompanyUserInfoVo
@@ -11,20 +16,20 @@ import io.reactivex.Observable
  */
 interface UserInfoApi {
 
-    @GET2("/trade/v1.1/company/user/info")
+    @GET("/trade/v1.1/company/user/info")
     fun getCompanyUserInfo(): Observable<BaseResponseSingleData<CompanyUserInfoVo>>
 
-    @GET2("/content/v1.1/teacher/notify/red_dot_isshow")
+    @GET("/content/v1.1/teacher/notify/red_dot_isshow")
     fun getActivityIconShown(
-        @Query2("userId") userId: Int
+        @Query("userId") userId: Int
     ): Observable<BaseResponseSingleData<ActivityIconShownVO>>
 
     /**
      * The map is sent as the body; the new name goes under nameKey.
      */
-    @POST2("/trade/v1.1/company/user/modify_name")
+    @POST("/trade/v1.1/company/user/modify_name")
     fun modifyUserName(
-        @QuavivikBeanParam() nameOptions: Map<String, Any?>
+        @Body nameOptions: Map<String, Any?>
     ): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     companion object {

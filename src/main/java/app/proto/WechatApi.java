@@ -1,5 +1,11 @@
 package app.proto;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 import com.quavivik.ralnotor.bridge.service.wx.model.WXBindConfigModel;
 import com.quavivik.ralnotor.bridge.service.wx.model.WXCustomStatusModel;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
@@ -24,8 +30,8 @@ public interface WechatApi {
      *
      * @return WXCustomStatusModel
      */
-    @HttpGet(value = "wechat/v1.1/custom/status")
-    ApiObservable<BaseResponseSingleData<WXCustomStatusModel>> getCustomStatus(@QueryParam(value = PARAM_BUSINESS_ID) long businessId, @QueryParam(value = PARAM_IS_GET_SCORE) boolean isGetScore, @QueryParam(value = PARAM_SCENE_ID) int sceneId);
+    @GET("wechat/v1.1/custom/status")
+    ApiObservable<BaseResponseSingleData<WXCustomStatusModel>> getCustomStatus(@Query(PARAM_BUSINESS_ID) long businessId, @Query(PARAM_IS_GET_SCORE) boolean isGetScore, @Query(PARAM_SCENE_ID) int sceneId);
 
     /**
      * 发送微信订阅消息
@@ -33,8 +39,8 @@ public interface WechatApi {
      * @param body 入参
      * @return BooleanResponseData
      */
-    @HttpPost(value = "wechat/v1.1/send/subscribe-message")
-    ApiObservable<BaseResponseSingleData<BooleanResponseData>> sendSubscribeMessage(@BodyParam Map<String, Object> body);
+    @POST("wechat/v1.1/send/subscribe-message")
+    ApiObservable<BaseResponseSingleData<BooleanResponseData>> sendSubscribeMessage(@Body Map<String, Object> body);
 
     /**
      * 绑定配置
@@ -42,8 +48,8 @@ public interface WechatApi {
      * @param sceneId 场景 ID
      * @return 绑定配置接口返回字段
      */
-    @HttpGet(value = "wechat/v1.1/scene/{sceneId}/config")
-    ApiObservable<BaseResponseSingleData<WXBindConfigModel>> getSceneConfig(@PathParam(value = PARAM_SCENE_ID) int sceneId);
+    @GET("wechat/v1.1/scene/{sceneId}/config")
+    ApiObservable<BaseResponseSingleData<WXBindConfigModel>> getSceneConfig(@Path(PARAM_SCENE_ID) int sceneId);
 
     /**
      * 查询是否绑定
@@ -51,7 +57,7 @@ public interface WechatApi {
      * @param userId 用户ID
      * @return WXBindModel
      */
-    @HttpGet(value = "sns/v1.1/user/{userId}/check_bind_wechat")
-    ApiObservable<BaseResponseSingleData<WXBindModel>> checkBindWechat(@PathParam(value = PARAM_USER_ID) long userId);
+    @GET("sns/v1.1/user/{userId}/check_bind_wechat")
+    ApiObservable<BaseResponseSingleData<WXBindModel>> checkBindWechat(@Path(PARAM_USER_ID) long userId);
 
 }

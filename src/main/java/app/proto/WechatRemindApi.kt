@@ -1,5 +1,10 @@
 package app.proto
 
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.module.vo.WechatRemindInfoVO
 import io.reactivex.Observable
@@ -13,15 +18,15 @@ interface WechatRemindApi {
         const val userIdKey = "userId"
     }
 
-    @GET2("/sns/v1.1/user/me/remind_info")
+    @GET("/sns/v1.1/user/me/remind_info")
     fun getRemindInfo(): Observable<BaseResponseSingleData<WechatRemindInfoVO>>
 
     /**
      * userIdKey must match the {userId} placeholder in the path.
      */
-    @POST2("/sns/v1.1/user/{userId}/remind")
+    @POST("/sns/v1.1/user/{userId}/remind")
     fun sendRemind(
-        @PathParam(userIdKey) userId: Long,
-        @QuavivikBeanParam() options: Map<String, String>
+        @Path(userIdKey) userId: Long,
+        @Body options: Map<String, String>
     ): Observable<BaseResponseSingleData<WechatRemindInfoVO>>
 }

@@ -55,7 +55,7 @@ public class SelectCameraOrAlbumBlankActivity extends Activity {
             JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] args = { this, savedInstanceState, point };
-            aspect.onCreateAdvice(new CameraAlbumActivityClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundOnCreate(new CameraAlbumActivityClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

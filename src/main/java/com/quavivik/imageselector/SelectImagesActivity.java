@@ -80,7 +80,7 @@ public class SelectImagesActivity extends ActionBarActivity implements ImageGrid
             JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
             AspectManager aspect = AspectManager.aspectOf();
             Object[] args = { this, savedInstanceState, point };
-            aspect.onCreateAdvice(new SelectImagesActivityClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundOnCreate(new SelectImagesActivityClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

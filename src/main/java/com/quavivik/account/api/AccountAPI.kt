@@ -26,7 +26,7 @@ import app.proto.PostApiRequest
 import app.proto.PutApiRequest
 import app.proto.RequestCallback
 import app.proto.RequestCallback2
-import app.proto.RunTimeManager
+import app.proto.AppConfig5
 
 @Deprecated("废弃使用，由AccountSDKAPI替换，ImageCodeAPI和ImageAvatarAPI组合补充")
 class AccountAPI {
@@ -158,7 +158,7 @@ class AccountAPI {
         @JvmStatic
         fun getMaskCode(callback: RequestCallback2<MaskCode>): Unit {
             // Only the context is taken from the runtime config.
-            val config = RunTimeManager.instance()
+            val config = AppConfig5.instance()
             // Goes through RestVolley GetRequest directly, not AccountRequestWrapper, so no
             // account headers are added and there is no CDN fallback.
             GetRequest(config.context)

@@ -204,7 +204,7 @@ public abstract class BaseHJWebViewActivity extends ActionBarActivity implements
             // onCreate runs through the aspect manager, which invokes onCreateAdvice via the
             // closure. The state array order (activity, bundle, join point) must match what the
             // closure casts.
-            AspectManager.getInstance().aroundExecution( new BaseHJWebViewActivityOnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+            AspectManager.aspectOf().aroundOnCreate( new BaseHJWebViewActivityOnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -39,7 +39,7 @@ public abstract class AbsActionBarActivity extends FragmentActivity {
         // onCreateBody, which calls superOnCreate, so the ordering of setup is defined there.
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AspectManager.getInstance().execute(new ActionBarAroundClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
+            AspectManager.aspectOf().aroundOnCreate(new ActionBarAroundClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked or not, without wrapping, so callers see the
             // original exception type.

@@ -739,7 +739,7 @@ public class PayCashActivity extends Activity implements AdapterView.OnItemClick
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AspectManager aspect = AspectManager.getInstance();
+            AspectManager aspect = AspectManager.aspectOf();
             Object[] args = new Object[]{this, savedInstanceState, joinPoint};
             // The body of onCreate runs only when the around-aspect proceeds through this closure;
             // the closure receives the activity, the bundle and the join point in that order,

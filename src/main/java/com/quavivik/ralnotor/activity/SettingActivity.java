@@ -128,7 +128,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             // reach onCreateBody through it. Work added to onCreate outside this path skips the
             // aspect.
             ProceedingJoinPoint proceedingJoinPoint = new AspectClosure(new Object[]{this, savedInstanceState, Factory.makeJP(joinPoint, (Object) this, (Object) this, savedInstanceState)}).linkClosureAndJoinPoint(69648);
-            AspectManager.getInstance().execute(proceedingJoinPoint);
+            AspectManager.aspectOf().aroundOnCreate(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Throwables from the aspect chain are rethrown unchanged, including checked ones, so
             // the cause is not hidden inside a wrapper exception.

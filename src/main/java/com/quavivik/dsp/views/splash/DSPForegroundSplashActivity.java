@@ -34,7 +34,7 @@ public class DSPForegroundSplashActivity extends AppCompatActivity {
             // around-closure proceeds.
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             // 69648: AspectJ around-closure flags
-            AspectManager.getInstance()
+            AspectManager.aspectOf()
                     .invoke(new ForegroundSplashAroundClosure(new Object[]{this, savedInstanceState, joinPoint})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -111,7 +111,7 @@ public class OCSPlayerWrapperActivity extends Activity {
             // The whole onCreate body runs inside the around advice; if the advice never proceeds,
             // super.onCreate is never called.
             JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AspectManager aspectManager = AspectManager.getInstance();
+            AspectManager aspectManager = AspectManager.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspectManager.aroundOnCreate(new WrapperActivityBundleClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {

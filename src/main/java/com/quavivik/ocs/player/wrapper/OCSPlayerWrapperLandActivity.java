@@ -37,7 +37,7 @@ public class OCSPlayerWrapperLandActivity extends OCSPlayerWrapperActivity {
 
     // Passes onCreate on from the activity aspect to the second around advice
     public static final void landOnCreateAdviceBody(OCSPlayerWrapperLandActivity activity, Bundle savedInstanceState, JoinPoint point) throws Throwable {
-        AspectManager aspectManager = AspectManager.getInstance();
+        AspectManager aspectManager = AspectManager.aspectOf();
         Object[] args = {activity, savedInstanceState, point};
         // Second layer of advice: the ActivityAspect advice runs first and the AspectManager
         // advice runs inside it.

@@ -36,7 +36,7 @@ public class OCSPlayerWrapperPortActivity extends OCSPlayerWrapperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             JoinPoint point = Factory.makeJP(portOnCreateStaticPart, this, this, savedInstanceState);
-            AspectManager aspectManager = AspectManager.getInstance();
+            AspectManager aspectManager = AspectManager.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             // Only the AspectManager advice wraps onCreate here; ActivityAspect is not involved.
             aspectManager.aroundOnCreate(new PortActivityClosure(args).linkClosureAndJoinPoint(69648));

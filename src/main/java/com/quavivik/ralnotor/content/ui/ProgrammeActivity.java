@@ -64,7 +64,7 @@ import app.proto.ActivityCloser;
 import app.proto.ActivityDisposableKt;
 import app.proto.AccountDataManager;
 import app.proto.BoxNavigator;
-import app.proto.CCRetrofit;
+import app.proto.ApiFactory;
 import app.proto.CallbackAdapter;
 import app.proto.ChatService;
 import app.proto.CollectionUtils;
@@ -223,7 +223,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         registerObservers();
     }
 
-    private PromoteApi promoteApi = CCRetrofit.createServiceWithDefaults(PromoteApi.class);
+    private PromoteApi promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi.class);
 
     //推广布局
     private void loadPromoteInfo() {

@@ -45,7 +45,7 @@ import app.proto.PromoterStore
 import app.proto.PromoterWebNavigator
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
-import app.proto.RunTimeManager
+import app.proto.AppConfig5
 import app.proto.ShareDialog
 import app.proto.ShareParams
 import app.proto.ToastMessages
@@ -158,7 +158,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
     }
 
     internal fun showSharePanel(activity: Activity, groupNumber: Int, shareParams: ShareParams, url: String) {
-        val listener = ShareReportListener(RunTimeManager.instance().context)
+        val listener = ShareReportListener(AppConfig5.instance().context)
         val statusParams: MutableMap<String, Any> = HashMap()
         statusParams["groupname"] = shareParams.shareTitle
         statusParams["groupnumber"] = groupNumber
@@ -167,7 +167,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
 
         val builder = ShareDialog.Builder()
         builder.setActivity(activity)
-            .setTitle(RunTimeManager.instance().context!!.getString(R.string.cc_core_share_to_platform))
+            .setTitle(AppConfig5.instance().context!!.getString(R.string.cc_core_share_to_platform))
             .setShareModel(shareParams)
             .setUrl(url)
             .setStatusListener(listener)

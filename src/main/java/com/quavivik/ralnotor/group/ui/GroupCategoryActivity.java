@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AbstractErrorHandler;
-import app.proto.CCRetrofit;
+import app.proto.ApiFactory;
 import app.proto.CallbackAdapter;
 import app.proto.CollectionUtils;
 import io.reactivex.functions.Consumer;
@@ -127,7 +127,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
      */
     private ProgressBar loadingBar;
     
-    private GroupRemoteApi2 groupService = CCRetrofit.createServiceWithDefaults(GroupRemoteApi2.class);
+    private GroupRemoteApi2 groupService = ApiFactory.createServiceWithDefaults(GroupRemoteApi2.class);
     
     private DisposableContainer disposables = new DisposableContainer();
 

@@ -33,7 +33,7 @@ import app.proto.JsonParser2
 import app.proto.Logger4
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
-import app.proto.RunTimeManager
+import app.proto.AppConfig5
 import app.proto.ServiceLocator2
 import app.proto.ShareDialog
 import app.proto.ShareParams
@@ -127,7 +127,7 @@ class GroupSettingFragment : AbstractFragment(), Observer, View.OnClickListener,
             // The share dialog is built once and reused, so share title and link stay those of the
             // first call for this fragment's lifetime.
             if (shareDialog == null) {
-                val context = RunTimeManager.instance().context
+                val context = AppConfig5.instance().context
                 val shareReportListener = ShareReportListener(context)
                 val map: MutableMap<String, Any> = HashMap()
                 map.put("groupname", vo.groupName)

@@ -27,7 +27,7 @@ import com.quavivik.ralnotor.widget.HJGridView
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.proto.AppConfig2
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.Callback2
 import app.proto.DisposableBag
 import app.proto.DisposableTask
@@ -235,13 +235,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * This is built when the fragment is constructed, so the config value is read then, not when
      * the view is created.
      */
-    private val noticeApi: NoticeApi = CCRetrofit.createServiceForBaseUrl(
+    private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(
         NoticeApi::class.java,
         AppConfig2.getInstance().getConfig("ct_web_url_v6"),
         HttpConfig.getConfig().createNetworkInterceptor(),
     )
 
-    private val promoteApi: PromoteApi = CCRetrofit.createServiceWithDefaults(PromoteApi::class.java)
+    private val promoteApi: PromoteApi = ApiFactory.createServiceWithDefaults(PromoteApi::class.java)
 
     /**
      * This listener has LOWEST priority, so higher-priority listeners run first on the same

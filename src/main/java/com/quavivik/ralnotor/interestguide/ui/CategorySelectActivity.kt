@@ -14,7 +14,7 @@ import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.InterestGuideApi
 import app.proto.CategoryTagAdapter
 import app.proto.ChangeListener
@@ -41,7 +41,7 @@ class CategorySelectActivity : AbstractActivity() {
     private lateinit var mSelectNumber: TextView
     private var categoryList: MutableList<CategoryVo> = ArrayList()
     private var selectedCategories: MutableList<CategoryVo> = ArrayList()
-    private val mInterestGuideApi: InterestGuideApi = CCRetrofit.createService(InterestGuideApi::class.java)
+    private val mInterestGuideApi: InterestGuideApi = ApiFactory.createService(InterestGuideApi::class.java)
     private lateinit var mAdapter: CategoryTagAdapter
     private lateinit var mParentResIdArray: MutableMap<Int, Int?>
     private lateinit var mBlueResIdArray: MutableList<Int>

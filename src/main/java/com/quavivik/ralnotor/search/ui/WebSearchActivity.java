@@ -41,7 +41,7 @@ import app.proto.ActivityNavigator;
 import app.proto.AppConfig2;
 import app.proto.BrowserApi;
 import app.proto.BrowserLifeCycleCallback;
-import app.proto.CCRetrofit;
+import app.proto.ApiFactory;
 import io.reactivex.functions.Consumer;
 import app.proto.DisposableSet;
 import app.proto.ExecutorManager;
@@ -103,7 +103,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private boolean watchingText = true;
 
     ////////////////////////////Service/Fragment///////////////////////////////
-    private SearchApi3 searchService = CCRetrofit.createServiceWithDefaults(SearchApi3.class);
+    private SearchApi3 searchService = ApiFactory.createServiceWithDefaults(SearchApi3.class);
     private FragmentManager fragmentManager;
     private String pageId;
 

@@ -1161,7 +1161,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
             // onCreate is routed through the aspect's around advice; the closure receives the
             // activity, the bundle and the join point, and the real work happens in
             // performOnCreate.
-            aspectManager.aroundExecution(new MyWeikeListActivityClosure(args).linkClosureAndJoinPoint(69648));
+            aspectManager.aroundOnCreate(new MyWeikeListActivityClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the caught Throwable unchanged, including checked exceptions, without
             // wrapping it; the generic cast is erased at runtime so no ClassCastException occurs.

@@ -21,7 +21,7 @@ import app.proto.ActivityNavigator
 import app.proto.DownloadStateObservable
 import app.proto.OcsDownloadDataComplementHelper
 import app.proto.ProxyFactory
-import app.proto.RunTimeManager
+import app.proto.AppConfig5
 import app.proto.findView
 
 /**
@@ -48,16 +48,16 @@ class DownloadDataComplementActivity : AbstractActivity(), Observer {
         mFailLayout = findView(R.id.fail_view) as CustomTipView
         mFailLayout.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
-                // Retry uses the application-wide context from RunTimeManager rather than this
+                // Retry uses the application-wide context from AppConfig5 rather than this
                 // activity, so the work is not tied to this screen.
-                OcsDownloadDataComplementHelper.startComplement(RunTimeManager.instance().context)
+                OcsDownloadDataComplementHelper.startComplement(AppConfig5.instance().context)
                 updateLayoutState(true)
             }
         })
         // Only starts a complement when none is running and the data is not already downloaded, so
         // reopening the screen never launches a second run.
         if (!OcsDownloadDataComplementHelper.isOcsDownloaded(this) && !OcsDownloadDataComplementHelper.isComplementingNow()) {
-            OcsDownloadDataComplementHelper.startComplement(RunTimeManager.instance().context)
+            OcsDownloadDataComplementHelper.startComplement(AppConfig5.instance().context)
         }
         updateLayoutState(true)
     }

@@ -21,7 +21,7 @@ import app.proto.AppConfig2
 import app.proto.AssignmentAdapter
 import app.proto.BoxNavigator
 import app.proto.UserManager
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import io.reactivex.functions.Consumer
 import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
@@ -127,7 +127,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
         // network interceptor.
         val ratingUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         val interceptors = arrayOf<Interceptor>(RetrofitConfig.getRetrofitConfig().createNetworkInterceptor())
-        apiService = CCRetrofit.createServiceForBaseUrl(RatingService::class.java, ratingUrl, *interceptors)
+        apiService = ApiFactory.createServiceForBaseUrl(RatingService::class.java, ratingUrl, *interceptors)
         // If the intent has no threadId extra, the requests use 0.
         threadId = intent.getLongExtra("threadId", 0L)
         // The loading view is shown only for the first load here. Pull-to-refresh relies on the

@@ -25,7 +25,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
 import app.proto.ApiObservable
 import app.proto.AppConfig2
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.RetrofitConfig
 import app.proto.RatingService
 import app.proto.AssignmentLibraryImportAdapter
@@ -146,7 +146,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
         val retrofitConfig = RetrofitConfig.getRetrofitConfig()
         val interceptors = arrayOf<Interceptor>(retrofitConfig.tokenInterceptor)
-        searchApi = CCRetrofit.createServiceForBaseUrl(RatingService::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), *interceptors)
+        searchApi = ApiFactory.createServiceForBaseUrl(RatingService::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), *interceptors)
         loadingStatusLayout.showLoading();
         // Draft mode loads the whole list immediately with an empty keyword. Search mode keeps the
         // loading view until searchKeyword is called.

@@ -29,7 +29,7 @@ import app.proto.ArticleApi
 import app.proto.AssignmentAdapter
 import app.proto.AssignmentApi
 import app.proto.BiEventBuilder
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.FastClickChecker
 import app.proto.CommonAlertDialog
 import app.proto.DateTimeUtils
@@ -567,7 +567,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         // taken from the shared HttpConfig.
         val baseUrl = AppConfig5.getInstance().getConfig("rating_base_url")
         val config = HttpConfig.getConfig()
-        return CCRetrofit.createServiceForBaseUrl(AssignmentApi::class.java, baseUrl, config.createNetworkInterceptor())
+        return ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, baseUrl, config.createNetworkInterceptor())
     }
 
     private fun subscribeZoneNotify() {

@@ -17,7 +17,7 @@ import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
 import app.proto.AccountDataManager
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CCStatusManager
 import app.proto.CompanyAdapter
 import app.proto.CompanyApi
@@ -315,7 +315,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             return
         }
         val url = AppConfig2.getInstance().getConfig("ct_web_url_v6")
-        val service = CCRetrofit.createCommonService(
+        val service = ApiFactory.createServiceForUrl(
             CompanyApi::class.java, url, InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
         val disposable = service.getCompanyList().filterSingle().subscribe(

@@ -19,7 +19,7 @@ import app.proto.ActivityNavigator
 import app.proto.ActivityRouter
 import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CCStatusManager
 import io.reactivex.functions.Consumer
 import app.proto.DeviceInfo
@@ -131,7 +131,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
                 HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = CCRetrofit.createServiceForUrl(SchoolService::class.java, url, *interceptors)
+        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .getSchoolInfo(editAuth.text.toString())
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->
@@ -248,7 +248,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
                 HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = CCRetrofit.createServiceForUrl(SchoolService::class.java, url, *interceptors)
+        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .submitSchoolInfo(params)
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->

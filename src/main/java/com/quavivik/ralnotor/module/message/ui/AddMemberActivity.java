@@ -63,7 +63,7 @@ public class AddMemberActivity extends AbstractActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AspectManager aspectManager = AspectManager.getInstance();
+            AspectManager aspectManager = AspectManager.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             aspectManager.aroundOnCreate(new AddMemberAdviceClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {

@@ -19,7 +19,7 @@ import app.proto.AbstractErrorHandler
 import app.proto.ActivityNavigator
 import app.proto.AspectManager
 import app.proto.BiTracker
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
 import app.proto.HttpConfig
@@ -50,7 +50,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
     private lateinit var posterImage: ImageView
     private var posterImageUrl : String? = null
     private var sharePicturePath : String? = null
-    private val apiService = CCRetrofit.createServiceWithInterceptors(PosterApi::class.java, HttpConfig.getConfig().createNetworkInterceptor())
+    private val apiService = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, HttpConfig.getConfig().createNetworkInterceptor())
 
     private var groupId : Long = -1
     private var from : String = ""
@@ -97,7 +97,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         // onCreate only hands off to the aspect closure; super.onCreate, layout and loading all
         // run in onCreateBody, so setup added here would bypass the aspect.
-        AspectManager.getInstance().execute(
+        AspectManager.aspectOf().aroundOnCreate(
             PosterShareActivityClosure(arrayOf(this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)))
                 .linkClosureAndJoinPoint(69648)
         )

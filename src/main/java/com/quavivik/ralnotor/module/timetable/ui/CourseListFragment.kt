@@ -25,7 +25,7 @@ import app.proto.AccountListenerRegistry
 import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
 import app.proto.UserManager
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.ChatService
 import app.proto.CourseListPresenter
 import app.proto.DensityUtils
@@ -100,7 +100,7 @@ class CourseListFragment : AbstractFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mTimeTableApi = CCRetrofit.createServiceWithDefaults(TimetableApi::class.java)
+        mTimeTableApi = ApiFactory.createServiceWithDefaults(TimetableApi::class.java)
         val view = inflater.inflate(R.layout.fragment_course_list, container, false)
         mRecyclerView = view.findViewById(R.id.recyclerview) as RecyclerView
         refreshLayout = view.findViewById(R.id.refreshLayout) as PullRefreshLayout

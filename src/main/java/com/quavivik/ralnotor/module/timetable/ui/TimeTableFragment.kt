@@ -38,7 +38,7 @@ import app.proto.AccountLoginListener
 import app.proto.AccountRefreshListener
 import app.proto.BiEventBuilder
 import app.proto.UserManager
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CalendarContract
 import app.proto.CalendarPresenter
 import app.proto.ChatService
@@ -224,7 +224,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // Every later step (binding, presenters, listeners) runs on each onCreateView, so
         // listeners registered here are added again each time the view is re-created, while
         // removal happens only in onDestroy.
-        timeTableApi = CCRetrofit.createService(TimetableApi::class.java)
+        timeTableApi = ApiFactory.createService(TimetableApi::class.java)
         // Binding must run before adjustCoverHeight, updateLoginViews and adjustTopViews, since
         // those read lateinit views set here; setupPresenters also needs adapter, refreshLayout
         // and loadingLayout from this step.

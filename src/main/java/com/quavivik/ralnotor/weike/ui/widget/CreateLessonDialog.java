@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.weike.R;
 import app.proto.ChineseAwareLengthFilter;
 import app.proto.FastClickChecker;
 import app.proto.CourseApi2;
-import app.proto.CCRetrofit;
+import app.proto.ApiFactory;
 import app.proto.ErrorConsumer;
 import app.proto.KeyboardUtil;
 import app.proto.MainScheduler;
@@ -69,7 +69,7 @@ public class CreateLessonDialog extends Dialog implements View.OnClickListener, 
         this.context = context;
         initViews();
 
-        lessonService = CCRetrofit.createServiceWithDefaults(CourseApi2.class);
+        lessonService = ApiFactory.createServiceWithDefaults(CourseApi2.class);
     }
 
     @Override

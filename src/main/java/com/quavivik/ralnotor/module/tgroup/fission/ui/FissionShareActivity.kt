@@ -31,7 +31,7 @@ import java.math.BigDecimal
 
 import app.proto.ActivityNavigator
 import app.proto.AppConfig2
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import io.reactivex.functions.Consumer
 import app.proto.DateUtils5
 import app.proto.DensityUtils
@@ -84,7 +84,7 @@ class FissionShareActivity : AbstractActivity() {
 
     private lateinit var mShareCopy: ImageView
 
-    private val promoteApi = CCRetrofit.createServiceWithDefaults(PromoteApi::class.java)
+    private val promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi::class.java)
 
     val rankMarginDp: Float = 8f
 

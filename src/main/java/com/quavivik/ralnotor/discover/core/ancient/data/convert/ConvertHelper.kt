@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.discover.core.ancient.service.SchemeHelper
 
 import app.proto.AppConfig2
 import app.proto.EventTracker
-import app.proto.RunTimeManager
+import app.proto.AppConfig5
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -210,7 +210,7 @@ object ConvertHelper {
                     map["floorid"] = floorListEntity.id.toString()
                     //序列号
                     map["serial_no"] = serialNo.toString()
-                    EventTracker.trackCountListDisplay(RunTimeManager.instance().context, map);
+                    EventTracker.trackCountListDisplay(AppConfig5.instance().context, map);
                     serialNo++
                 } catch (e: Exception) {
                     e.printStackTrace()
