@@ -22,7 +22,7 @@ class BoldChannelTitleAdapter(
         val titleView = ColorTransitionPagerBoldTitleView(context)
         // paddingDp is shared by every instance; the 50dp padding is only applied when hasPadding
         // is true.
-        val padding = DensityUtil2.dipToPx(context, paddingDp)
+        val padding = DensityUtils.dipToPx(context, paddingDp)
         titleView.normalColor = getColor(context, normalColor)
         titleView.selectedColor = getColor(context, selectedColor)
         // index must be within channels, or the list lookup throws.

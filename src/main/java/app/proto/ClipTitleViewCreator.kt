@@ -30,7 +30,7 @@ class ClipTitleViewCreator(private val channels: List<String>, private val viewP
     }
 
     override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
-        val padding = DensityUtil2.dpToPx(context, horizontalPadding).toInt()
+        val padding = DensityUtils.dpToPx(context, horizontalPadding).toInt()
         val bitmapGray: Int
         val bitmapWhite: Int
          // Only the first tab gets the free icons; every other index gets the charge icons.
@@ -50,7 +50,7 @@ class ClipTitleViewCreator(private val channels: List<String>, private val viewP
         // Text is drawn in the common color and clipped to white where the indicator covers it.
         clipPagerTitleView.setClipColor(resolveColor(context, R.color.discover_white))
         clipPagerTitleView.setTextSize(textSize)
-        clipPagerTitleView.setMDrawablePadding(DensityUtil2.dpToPx(context, drawablePadding).toFloat())
+        clipPagerTitleView.setMDrawablePadding(DensityUtils.dpToPx(context, drawablePadding).toFloat())
         clipPagerTitleView.setPadding(padding, 0, padding, 0)
         clipPagerTitleView.setBitmap(bitmapGray, bitmapWhite)
         clipPagerTitleView.setOnClickListener(object : View.OnClickListener {

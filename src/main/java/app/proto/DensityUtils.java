@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.TypedValue;
 
 /**
@@ -38,5 +39,17 @@ public class DensityUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static Point getScreenSize(Context context) {
+        return new Point(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static Point screenSize(Context context) {
+        return getScreenSize(context);
     }
 }

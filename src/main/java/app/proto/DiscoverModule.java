@@ -33,7 +33,7 @@ public class DiscoverModule extends ModuleBase {
 
     private void initServices(Application app) {
         long beginTime = System.currentTimeMillis();
-        ServiceRegistry.instance.register(HttpRequester.class, new RxRetrofitClient());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl());
         ServiceRegistry.instance.register(ApiCache.class, new ApiCacheImpl(app));
         ServiceRegistry.instance.register(PurchaseChecker.class, new PurchaseInfoMgrImpl());
         ServiceRegistry.instance.register(CellActionListener.class, new OpenServiceImpl());

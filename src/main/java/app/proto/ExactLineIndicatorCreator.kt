@@ -22,7 +22,7 @@ class ExactLineIndicatorCreator : ColorAwareCreator() {
         val indicator = LinePagerIndicator(context)
         indicator.setMode(1)
         // A 2 dp line, which is 4 px at density 2.
-        indicator.setLineHeight(DensityUtil2.dpToPx(context, lineHeightDp).toFloat())
+        indicator.setLineHeight(DensityUtils.dpToPx(context, lineHeightDp).toFloat())
         indicator.setColors(resolveColor(context, R.color.discover_app_color))
         return indicator
     }

@@ -8,10 +8,9 @@ import com.quavivik.ralnotor.discover.core.common.service.CachePolicy
  */
 interface HttpRequester
 {
-    fun<T> excConnect(url:String, refresh:Boolean = false, clazz: Class<T>, callback: DataCallback<T>)
+    fun<T> request(url:String, withToken:Boolean, clazz: Class<T>, callback: DataCallback<T>)
 
-    fun <T> excConnect(url: String, refresh: Boolean = false, cachePolicy: CachePolicy = CachePolicy.NET_ONLY, clazz: Class<T>, callback: DataCallback<T>);
+    fun <T> loadWithPolicy(url: String, withToken: Boolean, cachePolicy: CachePolicy = CachePolicy.NET_ONLY, clazz: Class<T>, callback: DataCallback<T>);
 
-    // usePostWithQueryString has no default, so a caller that skips refresh must pass it by name.
-    fun <T> excConnect(url: String, refresh: Boolean = false, usePostWithQueryString: Boolean, cachePolicy: CachePolicy = CachePolicy.NET_ONLY, clazz: Class<T>, callback: DataCallback<T>, params: Map<String, Any>? = null)
+    fun <T> loadWithCache(url: String, withToken: Boolean, isGet: Boolean, cachePolicy: CachePolicy = CachePolicy.NET_ONLY, clazz: Class<T>, callback: DataCallback<T>, mutableMap: MutableMap<String, Any>? = null)
 }

@@ -44,7 +44,7 @@ public class ImageUrlUtils3 {
      * @return
      */
     public static String toScreenWidthUrlWithFlag(Context context, String url, boolean flag) {
-        Point point = DensityUtil2.getScreenSize(context);
+        Point point = DensityUtils.getScreenSize(context);
         // Requests an image as wide as the screen in pixels.
         return toSizedUrl(url, point.x, flag);
     }
@@ -169,9 +169,9 @@ public class ImageUrlUtils3 {
      * 获取屏幕宽度，去掉左右16dip边距.
      */
     public static int getScreenWidthMargin(Context context) {
-        Point point = DensityUtil2.getScreenSize(context);
+        Point point = DensityUtils.getScreenSize(context);
         // 32dip is the two 16dip side margins together.
-        int margin = DensityUtil2.dip2px(context, 32.0F);
+        int margin = DensityUtils.dip2px(context, 32.0F);
         return point.x - margin;
     }
 }

@@ -20,8 +20,8 @@ class LineIndicatorCreator : ColorAwareCreator() {
         val indicator = LinePagerIndicator(context)
         // The 36 dp pill is shrunk by 1 dp on each side and offset 1 dp, so it sits inset within
         // the tab.
-        val lineHeight = DensityUtil2.dpToPx(context, lineHeightDp).toFloat()
-        val shift = DensityUtil2.dpToPx(context, 1F)
+        val lineHeight = DensityUtils.dpToPx(context, lineHeightDp).toFloat()
+        val shift = DensityUtils.dpToPx(context, 1F)
         // At density 2 this gives 72 - 4 = 68 px of height and a radius of 34, making the ends
         // fully round.
         indicator.setLineHeight(lineHeight - 2 * shift)

@@ -33,7 +33,7 @@ class NetworkImpl : HttpRequester {
     /**
      * A plain load is a network-only GET.
      */
-    override fun <T> load(url: String, withToken: Boolean, clazz: Class<T>, callback: DataCallback<T>) {
+    override fun <T> request(url: String, withToken: Boolean, clazz: Class<T>, callback: DataCallback<T>) {
         loadWithPolicy(url, withToken, CachePolicy.NET_ONLY, clazz, callback)
     }
 
@@ -41,7 +41,7 @@ class NetworkImpl : HttpRequester {
         loadWithCache(url, withToken, true, cachePolicy, clazz, callback)
     }
 
-    override fun  <T> loadWithCache(url: String, withToken: Boolean, isGet: Boolean, cachePolicy: CachePolicy, clazz: Class<T>, callback: DataCallback<T>, mutableMap: MutableMap<String, Any>?) {
+    override fun <T> loadWithCache(url: String, withToken: Boolean, isGet: Boolean, cachePolicy: CachePolicy, clazz: Class<T>, callback: DataCallback<T>, mutableMap: MutableMap<String, Any>?) {
 
         // Parses the response for the callback and stores it in the cache when the policy asks for it
         fun onResponse(response: String, fromCache: Boolean) {

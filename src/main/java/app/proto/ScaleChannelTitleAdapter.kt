@@ -16,7 +16,7 @@ class ScaleChannelTitleAdapter(
     override fun createTitleView(context: Context?, index: Int): IMeasurablePagerTitleView {
         val titleView = ScaleTransitionPagerTitleView(context)
         // Horizontal padding of 3.5dp on each side, applied to every title.
-        val padding = DensityUtil2.dipToPx(context, 3.5f)
+        val padding = DensityUtils.dipToPx(context, 3.5f)
         titleView.normalColor = getColor(context, R.color.discover_home_indicator_common_color)
         titleView.selectedColor = getColor(context, R.color.discover_home_indicator_select_color)
         titleView.text = channels[index].channelName

@@ -18,7 +18,7 @@ class SizeChannelTitleAdapter(
         // Reserves 19dp per character plus 12dp so the title does not shift width when its size
         // grows; a four-character name gives 4 × 19 + 12 = 88dp. A null name counts as one
         // character, giving 31dp.
-        val width = DensityUtil2.dipToPx(context, (channels[index].channelName?.length ?: 1) * 19f + 12f)
+        val width = DensityUtils.dipToPx(context, (channels[index].channelName?.length ?: 1) * 19f + 12f)
         titleView.normalColor = getColor(context, R.color.discover_home_indicator_common_color)
         titleView.selectedColor = getColor(context, R.color.discover_home_indicator_select_color)
         // Text changes between 14 and 18 for unselected and selected titles.

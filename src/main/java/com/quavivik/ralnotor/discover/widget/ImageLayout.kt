@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.displayCommentListImages
 import app.proto.loadObject
 import app.proto.loadStringPlaceholder
@@ -34,11 +34,11 @@ class ImageLayout @JvmOverloads constructor(
      * split into four; on a 1080 px screen at 3x that is (1080 - 96 - 63) / 4 = 230.
      */
     private val SIZE_MULTIPLE: Int by lazy {
-        (((DensityUtil2.getScreenSize(context).x - DensityUtil2.dp(context, 16f) * 2 - DensityUtil2.dp(context, 7f) * 3)) * 1f / maxImageCount).toInt()
+        (((DensityUtils.getScreenSize(context).x - DensityUtils.dp(context, 16f) * 2 - DensityUtils.dp(context, 7f) * 3)) * 1f / maxImageCount).toInt()
     }
 
     private val SIZE_SINGLE: Int by lazy {
-        DensityUtil2.dp(context, 167f)
+        DensityUtils.dp(context, 167f)
     }
 
 

@@ -9,7 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import kotlin.math.min
 
 class ClipPagerTitleView(context: Context?) : View(context), IMeasurablePagerTitleView {
@@ -41,13 +41,13 @@ class ClipPagerTitleView(context: Context?) : View(context), IMeasurablePagerTit
 
     var textSize: Float
         set(value) {
-            textPaint.textSize = DensityUtil2.dp(context, value).toFloat()
+            textPaint.textSize = DensityUtils.dp(context, value).toFloat()
             invalidate()
         }
         get() = textPaint.textSize
 
     init {
-        val padding = DensityUtil2.dp(context, 10f)
+        val padding = DensityUtils.dp(context, 10f)
         setPadding(padding, 0, padding, 0)
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
-import app.proto.DensityUtil2;
+import app.proto.DensityUtils;
 import app.proto.Logger;
 
 /**
@@ -44,9 +44,9 @@ public class CategoryContentView extends CategoryView<CategoryData.Categories.Ca
         // Runs from the base constructor before this subclass's field initializers, so only
         // assignments here are safe; rowHeight must be set before getRowParams first builds
         // rowParams.
-        rowHeight = DensityUtil2.dpToPx(getContext(), ITEM_HEIGHT_DP);
+        rowHeight = DensityUtils.dpToPx(getContext(), ITEM_HEIGHT_DP);
         dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.discover_vertical_divider_bg);
-        margin = DensityUtil2.dpToPx(getContext(), MARGIN_DP);
+        margin = DensityUtils.dpToPx(getContext(), MARGIN_DP);
 
         Logger.d("CategoryContentView", "hashCode = " + hashCode());
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
-import app.proto.DensityUtil2;
+import app.proto.DensityUtils;
 import app.proto.Logger;
 
 /**
@@ -36,8 +36,8 @@ public class CategoryHeaderView extends CategoryView<CategoryData.Categories.Cat
 
     @Override
     protected void initResources() {
-        rowHeight = DensityUtil2.dpToPx(getContext(), ROW_HEIGHT_DP);
-        topMargin = DensityUtil2.dpToPx(getContext(), TOP_MARGIN_DP);
+        rowHeight = DensityUtils.dpToPx(getContext(), ROW_HEIGHT_DP);
+        topMargin = DensityUtils.dpToPx(getContext(), TOP_MARGIN_DP);
 
         Logger.d("CategoryHeaderView", "hashCode = " + hashCode());
     }

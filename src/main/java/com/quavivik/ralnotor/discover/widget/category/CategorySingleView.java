@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.discover.R;
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.CategoryData;
 
-import app.proto.DensityUtil2;
+import app.proto.DensityUtils;
 import app.proto.Logger;
 
 /**
@@ -43,8 +43,8 @@ public class CategorySingleView extends CategoryView<CategoryData.Categories.Cat
 
     @Override
     protected void initResources() {
-        rowHeight = DensityUtil2.dpToPx(getContext(), ROW_HEIGHT_DP);
-        margin = DensityUtil2.dpToPx(getContext(), MARGIN_DP);
+        rowHeight = DensityUtils.dpToPx(getContext(), ROW_HEIGHT_DP);
+        margin = DensityUtils.dpToPx(getContext(), MARGIN_DP);
         dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.discover_vertical_divider_bg);
 
         Logger.d("CategorySingleView", "hashCode = " + hashCode());

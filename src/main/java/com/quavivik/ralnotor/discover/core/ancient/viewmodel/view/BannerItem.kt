@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.discover.R
 
 import app.proto.ContentBindable
 import app.proto.ContentCard
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.clearImage
 import app.proto.displayBanner
 
@@ -26,7 +26,7 @@ class BannerItem @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         RelativeLayout.inflate(context, R.layout.discover_item_ancient_banner, this)
         imageView = findViewById<View>(R.id.image) as ImageView
-        val point = DensityUtil2.getScreenSize(context)
+        val point = DensityUtils.getScreenSize(context)
         val imageWidth = point.x
         // Banner height is width divided by 2.6666667, so a 1080 px wide screen gives a 405 px
         // tall image.

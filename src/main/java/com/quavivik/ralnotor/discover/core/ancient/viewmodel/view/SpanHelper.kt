@@ -13,7 +13,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import android.text.style.ReplacementSpan
 
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 
 import com.quavivik.ralnotor.discover.R
 
@@ -63,7 +63,7 @@ class SpanHelper {
         init {
             backgroundDrawable =
                 context.getResources().getDrawable(R.drawable.discover_list_tag_category_nine) as NinePatchDrawable
-            backgroundHeight = DensityUtil2.dpToPx(context, 14.5f)
+            backgroundHeight = DensityUtils.dpToPx(context, 14.5f)
         }
         
         override fun draw(
@@ -81,7 +81,7 @@ class SpanHelper {
             // text drawn after this span.
             paint.setAntiAlias(true)
             paint.setColor(backgroundColor)
-            paint.setTextSize(DensityUtil2.dpToPx(context, 10f).toFloat())
+            paint.setTextSize(DensityUtils.dpToPx(context, 10f).toFloat())
             
             // 获取文本的宽度
             val textWidth = measureTextWidth(paint, text, start, end)

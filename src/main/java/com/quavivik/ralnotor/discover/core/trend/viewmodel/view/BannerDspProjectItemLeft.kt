@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.proto.CellActionListener
 import app.proto.ContentBindable
 import app.proto.ContentCard
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.Logger
 import app.proto.ServiceRegistry
 import com.quavivik.ralnotor.discover.R
@@ -45,7 +45,7 @@ class BannerDspProjectItemLeft @JvmOverloads constructor(context: Context, attrs
             val params = rootLayout.layoutParams as? LayoutParams
             // params is null if the root is not inside a RelativeLayout, so the margin is then
             // skipped.
-            params?.rightMargin = DensityUtil2.dp2px(context, 4f)
+            params?.rightMargin = DensityUtils.dp2px(context, 4f)
             rootLayout.layoutParams = params
         }
     }

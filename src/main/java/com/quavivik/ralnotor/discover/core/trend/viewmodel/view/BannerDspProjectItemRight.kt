@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.proto.CellActionListener
 import app.proto.ContentBindable
 import app.proto.ContentCard
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.Logger
 import app.proto.ServiceRegistry
 import com.quavivik.ralnotor.discover.R
@@ -41,15 +41,15 @@ class BannerDspProjectItemRight @JvmOverloads constructor(context: Context, attr
             1 -> {
                 // Safe cast; with non-RelativeLayout params the margins are skipped.
                 val params = rootLayout.layoutParams as? LayoutParams
-                params?.leftMargin = DensityUtil2.dp2px(context, 4f)
+                params?.leftMargin = DensityUtils.dp2px(context, 4f)
                 params?.topMargin = 0
-                params?.bottomMargin = DensityUtil2.dp2px(context, 4f)
+                params?.bottomMargin = DensityUtils.dp2px(context, 4f)
                 rootLayout.layoutParams = params
             }
            2 -> {
                 val params = rootLayout.layoutParams as? LayoutParams
-                params?.leftMargin = DensityUtil2.dp2px(context, 4f)
-                params?.topMargin = DensityUtil2.dp2px(context, 4f)
+                params?.leftMargin = DensityUtils.dp2px(context, 4f)
+                params?.topMargin = DensityUtils.dp2px(context, 4f)
                 params?.bottomMargin = 0
                 rootLayout.layoutParams = params
             }

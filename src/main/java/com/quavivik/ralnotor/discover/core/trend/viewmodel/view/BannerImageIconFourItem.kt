@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.proto.CellBindingView
 import app.proto.ContentItem
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import common.displayGridRoundIcon
 import com.quavivik.ralnotor.discover.R
 
@@ -25,13 +25,13 @@ class BannerImageIconFourItem @JvmOverloads constructor(context: Context, attrs:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // With a getScreenSize x of 1080, and dp giving 48 for 16f and 24 for 8f, itemWidth =
             // (1080 − 96 − 72) / 4 = 228. toInt drops any fraction.
-            val itemWidth = ((DensityUtil2.getScreenSize(context).x - DensityUtil2.dp(context,16f) * 2 - DensityUtil2.dp(context,8f) * 3) / 4f).toInt()
+            val itemWidth = ((DensityUtils.getScreenSize(context).x - DensityUtils.dp(context,16f) * 2 - DensityUtils.dp(context,8f) * 3) / 4f).toInt()
             iconImage?.layoutParams = FrameLayout.LayoutParams(itemWidth, itemWidth)
 
         } else {
             // Before Lollipop the subtracted gaps are larger: two of 19f, three of 11f and four of
             // 8f.
-            val itemWidth = ((DensityUtil2.getScreenSize(context).x - DensityUtil2.dp(context,19f) * 2 - DensityUtil2.dp(context,11f) * 3 - DensityUtil2.dp(context,8f) * 4) / 4f).toInt()
+            val itemWidth = ((DensityUtils.getScreenSize(context).x - DensityUtils.dp(context,19f) * 2 - DensityUtils.dp(context,11f) * 3 - DensityUtils.dp(context,8f) * 4) / 4f).toInt()
             iconImage?.layoutParams = FrameLayout.LayoutParams(itemWidth, itemWidth)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.CellBindingView
 import app.proto.ContentItem
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import common.displayOperationCover
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.quavivik.ralnotor.discover.R
@@ -26,7 +26,7 @@ class BannerProjectItemLeft @JvmOverloads constructor(context: Context, attrs: A
         inflate(context, R.layout.discover_item_banner_project_left, this)
         setBackgroundResource(R.drawable.discover_banner_project_bg)
         orientation = LinearLayout.VERTICAL
-        setPadding(DensityUtil2.dp(context,9f), DensityUtil2.dp(context,14f), DensityUtil2.dp(context,9f), DensityUtil2.dp(context,10f))
+        setPadding(DensityUtils.dp(context,9f), DensityUtils.dp(context,14f), DensityUtils.dp(context,9f), DensityUtils.dp(context,10f))
         image = findViewById<View>(R.id.image) as ImageView
         titleText = findViewById<View>(R.id.title) as TextView
         subtitleText = findViewById<View>(R.id.subtitle) as TextView
@@ -47,7 +47,7 @@ class BannerProjectItemLeft @JvmOverloads constructor(context: Context, attrs: A
                 // Hard cast: any other params type, or none, throws here and the catch only prints
                 // it.
                 val layoutParams = layoutParams as VirtualLayoutManager.LayoutParams
-                layoutParams.rightMargin = DensityUtil2.dp(context, 4f)
+                layoutParams.rightMargin = DensityUtils.dp(context, 4f)
                 this.layoutParams = layoutParams
             }
         } catch (ex: Exception) {

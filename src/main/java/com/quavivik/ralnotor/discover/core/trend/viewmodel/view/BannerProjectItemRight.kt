@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CellBindingView
 import app.proto.ContentItem
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import common.displayOperationCover
 import com.quavivik.ralnotor.discover.R
 
@@ -44,14 +44,14 @@ class BannerProjectItemRight @JvmOverloads constructor(context: Context, attrs: 
                 // another type gets null, which setLayoutParams rejects by throwing; the catch
                 // only prints it.
                 val layoutParams = rootLayout?.layoutParams as? LayoutParams
-                layoutParams?.leftMargin = DensityUtil2.dp(context, 4f)
+                layoutParams?.leftMargin = DensityUtils.dp(context, 4f)
                 layoutParams?.topMargin = 0
-                layoutParams?.bottomMargin = DensityUtil2.dp(context, 4f)
+                layoutParams?.bottomMargin = DensityUtils.dp(context, 4f)
                 rootLayout?.layoutParams = layoutParams
             } else if (cell.position == 2) {
                 val layoutParams = rootLayout?.layoutParams as? LayoutParams
-                layoutParams?.leftMargin = DensityUtil2.dp(context, 4f)
-                layoutParams?.topMargin = DensityUtil2.dp(context, 4f)
+                layoutParams?.leftMargin = DensityUtils.dp(context, 4f)
+                layoutParams?.topMargin = DensityUtils.dp(context, 4f)
                 layoutParams?.bottomMargin = 0
                 rootLayout?.layoutParams = layoutParams
             }

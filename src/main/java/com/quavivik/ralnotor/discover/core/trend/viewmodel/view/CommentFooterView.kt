@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.discover.R
 
 class CommentFooterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), CellBindingView {
@@ -42,7 +42,7 @@ class CommentFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // topHeight is in dp and is converted to pixels; the existing layout params object is
         // changed in place.
-        topLineView.layoutParams.height = DensityUtil2.dpToPx(context, item.getInt("topHeight"))
+        topLineView.layoutParams.height = DensityUtils.dpToPx(context, item.getInt("topHeight"))
         item.bindView(this, item.payload)
     }
 

@@ -19,7 +19,7 @@ import app.proto.CellBindingView
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DateTimeUtils
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.ImagePreviewService
 import app.proto.PaletteCallbacks
 import app.proto.ServiceLocator2
@@ -97,7 +97,7 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             var currentPriceText = SpannableString(context.getString(R.string.discover_program_price,
                     "${CountFormatUtils.stripTrailingZeros(item.getString("currentPrice"))}"))
             // The first character is sized to 14sp and the rest is bold.
-            currentPriceText.setSpan(AbsoluteSizeSpan(DensityUtil2.spToPx(context, 14f)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            currentPriceText.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             currentPriceText.setSpan(StyleSpan(Typeface.BOLD), 1, currentPriceText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             currentPriceView.text = currentPriceText
             currentPriceView.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun applyMaskColor(color: Int) {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        var rad = DensityUtil2.dpToPx(context, 6f).toFloat()
+        var rad = DensityUtils.dpToPx(context, 6f).toFloat()
         // The eight values are the x and y radii of the four corners, all 6dp.
         val radii = listOf(rad, rad, rad, rad, rad, rad, rad, rad).toFloatArray()
         drawable.cornerRadii = radii

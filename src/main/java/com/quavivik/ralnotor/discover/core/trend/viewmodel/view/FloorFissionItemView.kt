@@ -15,7 +15,7 @@ import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataChangeModel
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.EventTracker
 import app.proto.GroupUserCallback
 import app.proto.JsonParser2
@@ -54,19 +54,19 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
             val categoryContent = " $categoryName "
             val spannable = SpannableStringBuilder()
             spannable.append(categoryContent)
-            spannable.setSpan(AbsoluteSizeSpan(DensityUtil2.dipToPx(context, 10f)), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 10f)), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             spannable.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             spannable.append(" ")
             spannable.append(cell.getString("contentName"))
             // The 16dp bold style covers everything after the category label, including the
             // separating space and the content name.
-            spannable.setSpan(AbsoluteSizeSpan(DensityUtil2.dipToPx(context, 16f)), categoryContent.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 16f)), categoryContent.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             spannable.setSpan(StyleSpan(Typeface.BOLD), categoryContent.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             titleView?.text = spannable
         } else {
             val spannable = SpannableStringBuilder()
             spannable.append(cell.getString("contentName"))
-            spannable.setSpan(AbsoluteSizeSpan(DensityUtil2.dipToPx(context, 16f)), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 16f)), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             titleView?.text = spannable
         }

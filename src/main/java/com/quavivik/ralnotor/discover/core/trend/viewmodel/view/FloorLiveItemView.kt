@@ -17,7 +17,7 @@ import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
 import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.displayListCoverSized
 
 class FloorLiveItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), ContentBindable {
@@ -54,13 +54,13 @@ class FloorLiveItemView @JvmOverloads constructor(context: Context, attrs: Attri
             courseNameString.append(item?.getString("contentName"))
             // Size and bold start after the category label, so only the course name is 16dp bold
             // and the label keeps the style its span gives it.
-            courseNameString.setSpan(AbsoluteSizeSpan(DensityUtil2.dpToPx(getContext(), 16f)), categoryNameString.length, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            courseNameString.setSpan(AbsoluteSizeSpan(DensityUtils.dpToPx(getContext(), 16f)), categoryNameString.length, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             courseNameString.setSpan(StyleSpan(android.graphics.Typeface.BOLD), categoryNameString.length, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             courseNameView?.text = courseNameString
         } else {
             val courseNameString = SpannableStringBuilder()
             courseNameString.append(item?.getString("contentName"))
-            courseNameString.setSpan(AbsoluteSizeSpan(DensityUtil2.dpToPx(getContext(), 16f)), 0, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            courseNameString.setSpan(AbsoluteSizeSpan(DensityUtils.dpToPx(getContext(), 16f)), 0, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             courseNameString.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, courseNameString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             courseNameView?.text = courseNameString
         }

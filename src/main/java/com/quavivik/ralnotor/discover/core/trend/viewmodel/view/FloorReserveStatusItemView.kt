@@ -26,7 +26,7 @@ import app.proto.CountFormatUtils
 import app.proto.DataCallback
 import app.proto.DataChangeModel
 import app.proto.DateFormatUtils
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.EventTracker
 import app.proto.GroupUserCallback
 import app.proto.ImageUrlCallback
@@ -73,7 +73,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
             spannableStringBuilder.append(" ")
             spannableStringBuilder.append(item?.optString("contentName"))
 
-            val titleSize = DensityUtil2.dp2px(context, 16f)
+            val titleSize = DensityUtils.dp2px(context, 16f)
             // INCLUSIVE on both ends lets text added at the end pick up the size and bold style.
             spannableStringBuilder.setSpan(AbsoluteSizeSpan(titleSize), labelText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), labelText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -84,7 +84,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
 
             spannableStringBuilder.append(item?.optString("contentName"))
 
-            val titleSize = DensityUtil2.dp2px(context, 16f)
+            val titleSize = DensityUtils.dp2px(context, 16f)
             spannableStringBuilder.setSpan(AbsoluteSizeSpan(titleSize), 0, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 

@@ -23,7 +23,7 @@ import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataChangeModel
 import app.proto.DensityUtil
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.EventTracker
 import app.proto.GroupUserCallback
 import app.proto.JsonParser2
@@ -131,21 +131,21 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
             val tagString = " $categoryName "
             val builder = SpannableStringBuilder()
             builder.append(tagString)
-            val tagSize = DensityUtil2.sp2px(context, 10f)
+            val tagSize = DensityUtils.sp2px(context, 10f)
             // The 10sp size and image background cover only the padded tag; the 16sp bold title
             // span starts at tagString.length, so it also covers the separating space.
             builder.setSpan(AbsoluteSizeSpan(tagSize), 0, tagString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             builder.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, tagString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.append(" ")
             builder.append(json.optString("contentName"))
-            val title = DensityUtil2.sp2px(context, 16f)
+            val title = DensityUtils.sp2px(context, 16f)
             builder.setSpan(AbsoluteSizeSpan(title), tagString.length, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             builder.setSpan(StyleSpan(Typeface.BOLD), tagString.length, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             view?.tv_title?.text = builder
         } else {
             val builder = SpannableStringBuilder()
             builder.append(json.optString("contentName"))
-            val title = DensityUtil2.sp2px(context, 16f)
+            val title = DensityUtils.sp2px(context, 16f)
             builder.setSpan(AbsoluteSizeSpan(title), 0, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             builder.setSpan(StyleSpan(Typeface.BOLD), 0, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             view?.tv_title?.text = builder

@@ -23,7 +23,7 @@ import app.proto.CellBindingView
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DateFormatUtils
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.ImageUrlUtils3
 import app.proto.PaletteCallbacks
 import proto.displayListCoverWithPalette
@@ -59,7 +59,7 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
         View.inflate(getContext(), R.layout.discover_item_live_item, this)
         orientation = VERTICAL
         // Only right padding of 10dp, which leaves a gap after each cell in the row.
-        setPadding(0, 0, DensityUtil2.dpToPx(context, 10f), 0)
+        setPadding(0, 0, DensityUtils.dpToPx(context, 10f), 0)
         coverImage = findViewById(R.id.image) as ImageView
         liveAnimImage = findViewById(R.id.count_tag_live_anim) as ImageView
         categoryText = findViewById(R.id.category) as TextView
@@ -74,7 +74,7 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
      * discover_live_description_bg when there is no palette or no dominant swatch.
      */
     private fun setBackground(palette: Palette?) {
-        val cornerRadius = DensityUtil2.dpToPx(getContext(), 8f).toFloat()
+        val cornerRadius = DensityUtils.dpToPx(getContext(), 8f).toFloat()
         var dominantColor = getContext().resources.getColor(R.color.discover_live_description_bg)
         if (palette != null) {
             dominantColor = palette.getDominantColor(dominantColor)
@@ -106,7 +106,7 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
             // 50dp in the live branch where liveLayout is visible.
             val layoutParams = categoryText.layoutParams
             val layoutParams1 = if (layoutParams is RelativeLayout.LayoutParams) layoutParams else null
-            layoutParams1?.leftMargin = DensityUtil2.dpToPx(getContext(), 0f)
+            layoutParams1?.leftMargin = DensityUtils.dpToPx(getContext(), 0f)
             categoryText.layoutParams = layoutParams1
             if (!TextUtils.isEmpty(category)) {
                 categoryText.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
             liveLayout.visibility = View.VISIBLE
             val layoutParams = categoryText.layoutParams
             val layoutParams1 = if (layoutParams is RelativeLayout.LayoutParams) layoutParams else null
-            layoutParams1?.leftMargin = DensityUtil2.dpToPx(getContext(), 50f)
+            layoutParams1?.leftMargin = DensityUtils.dpToPx(getContext(), 50f)
             categoryText.layoutParams = layoutParams1
             // With a category shown, the live badge gets a different background and the category
             // gets the with_live background.
@@ -149,7 +149,7 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
             liveLayout.visibility = View.GONE
             val layoutParams = categoryText.layoutParams
             val layoutParams1 = if (layoutParams is RelativeLayout.LayoutParams) layoutParams else null
-            layoutParams1?.leftMargin = DensityUtil2.dpToPx(getContext(), 0f)
+            layoutParams1?.leftMargin = DensityUtils.dpToPx(getContext(), 0f)
             categoryText.layoutParams = layoutParams1
             if (!TextUtils.isEmpty(category)) {
                 categoryText.visibility = View.VISIBLE

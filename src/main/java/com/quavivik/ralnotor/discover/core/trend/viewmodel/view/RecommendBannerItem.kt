@@ -15,7 +15,7 @@ import kotlin.jvm.JvmOverloads
 import app.proto.BannerManager
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import app.proto.DensityUtil2
+import app.proto.DensityUtils
 import app.proto.PaletteCallbacks
 import proto.displayBannerWithPalette
 
@@ -32,7 +32,7 @@ class RecommendBannerItem @JvmOverloads constructor(
         bannerImage = findViewById(R.id.image) as ImageView
         // Width is the screen less 16dp on each side, and height follows an 8:3 ratio. A 1080px
         // screen at density 3 gives 1080 - 2*48 = 984px wide and 984 / 2.6666667 = 369px high.
-        val imageWidth = DensityUtil2.screenSize(context).x - 2*DensityUtil2.dpToPx(context, 16f)
+        val imageWidth = DensityUtils.screenSize(context).x - 2*DensityUtils.dpToPx(context, 16f)
         val imageHeight = imageWidth / 2.6666667f
         bannerImage?.layoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight.toInt())
         Log.d("RecommendBannerItem","imageWidth: $imageWidth, imageHeight: $imageHeight")

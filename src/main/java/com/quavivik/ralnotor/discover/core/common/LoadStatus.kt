@@ -1,0 +1,8 @@
+package com.quavivik.ralnotor.discover.core.common
+
+/**
+ * Load state of a discover container page.
+ */
+enum class LoadStatus {
+    INIT, LOADING, COMPLETE
+}
