@@ -33,9 +33,9 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 
 	@Override
 	public final void onSuccess(int httpCode, T t, Map<String, String> headerMap, boolean isFromCache, long responseDelivery, String identify) {
-		Logger.d("onSuccess : " + t.getClass().getName() + " " + t.getStatus());
+		Logger.d("onSuccess : " + t.getClass().getName() + " " + t.getCode());
 
-		if (t.getStatus() != 0) {
+		if (t.getCode() != 0) {
 			onFail(httpCode, t, headerMap, isFromCache, responseDelivery, identify);
 		} else {
 			doSuccess(t);
@@ -46,7 +46,7 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 	public final void onFail(int httpCode, T t, Map<String, String> headerMap, boolean isFromCache, long responseDelivery, String identify) {
 		// The response t is dereferenced without a check, so a failure that delivers a null body
 		// would throw here.
-		Logger.d("onFail : " + t.getClass().getName() + " " + t.getStatus());
+		Logger.d("onFail : " + t.getClass().getName() + " " + t.getCode());
 
 		Context context = AppConfig5.getInstance().getContext();
 
@@ -62,7 +62,7 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 			return;
 		}
 
-		switch (t.getStatus()) {
+		switch (t.getCode()) {
 			case -1:
 				ToastUtils.show(context, R.string.account_code_unknown_error);
 				break;
