@@ -369,7 +369,7 @@ public class AdUtils {
 
     public static String generateId() {
         String key = UUID.randomUUID().toString();
-        key = CipherHelper.CryptoHelper.digest(key);
+        key = CryptoHelper.md5(key);
         return key.substring(0, ID_LENGTH);
     }
 

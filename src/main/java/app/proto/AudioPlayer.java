@@ -327,7 +327,7 @@ public class AudioPlayer {
      */
     public static String getCachePath(String url) {
         // The file name is a hash of the url, so the same url always maps to the same cache file.
-        return cacheDir.getAbsolutePath() + File.separator + CipherHelper.CryptoHelper.hash(url);
+        return cacheDir.getAbsolutePath() + File.separator + CryptoHelper.md5(url);
     }
 
     /**

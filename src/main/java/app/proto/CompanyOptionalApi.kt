@@ -75,11 +75,11 @@ class CompanyOptionalApi : BaseServiceListener() {
                 // error 9998.
                 startCompanyListActivity(param.context, companyList, 1, object : CompanyListCallbackAdapter() {
                     override fun onEmpty() {
-                        callback?.onError(9998, "no companies can select!")
+                        callback?.onFailure(9998, "no companies can select!")
                     }
 
                     override fun onBack() {
-                        callback?.onError(9998, "back!")
+                        callback?.onFailure(9998, "back!")
                     }
                 })
                 return
@@ -90,21 +90,21 @@ class CompanyOptionalApi : BaseServiceListener() {
                     // Without userInfo the selection has nowhere to be stored, so it fails with
                     // 9998.
                     if (param.userInfo == null) {
-                        callback?.onError(9998, "logic error")
+                        callback?.onFailure(9998, "logic error")
                         return
                     }
                     param.userInfo?.companyId = optionalInfo.companyId
                     param.userInfo?.optionalInfo = optionalInfo
-                    callback?.onResult(param)
+                    callback?.onSuccess(param)
                 }
 
                 override fun onBack() {
-                    callback?.onError(9998, "back!")
+                    callback?.onFailure(9998, "back!")
                 }
             })
         } else if (param.type == 1) {
             if (param.loginParam == null) {
-                callback?.onError(9998, "logic error")
+                callback?.onFailure(9998, "logic error")
                 return
             }
             val index = findCompanyIndex(param.loginParam?.createdTime ?: 0L, companyList)
@@ -113,7 +113,7 @@ class CompanyOptionalApi : BaseServiceListener() {
             if (index > -1 && !companyList.isNullOrEmpty()) {
                 param.loginParam?.optionalInfo = companyList[index]
             }
-            callback?.onResult(param)
+            callback?.onSuccess(param)
         }
     }
 
@@ -127,10 +127,10 @@ class CompanyOptionalApi : BaseServiceListener() {
                 val currUserId = AccountDataManager.getInstance().currentUserId
                 // With no signed-in user the original error is passed on unchanged.
                 if (currUserId == 0L) {
-                    callback?.onError(error, message)
+                    callback?.onFailure(error, message)
                 } else {
                     if (param.userInfo == null) {
-                        callback?.onError(9998, "logic error")
+                        callback?.onFailure(9998, "logic error")
                         return
                     }
                     // Falls back to the current user id as the company id before showing the empty
@@ -142,7 +142,7 @@ class CompanyOptionalApi : BaseServiceListener() {
             }
         } else if (param.type == 1) {
             // Type 1 has no interactive fallback and reports the failure directly.
-            callback?.onError(error, message)
+            callback?.onFailure(error, message)
         }
     }
 }

@@ -446,7 +446,7 @@ public class FocusAudioPlayer {
      * @return 缓存路径
      */
     public static String getCachePath(String url) {
-        return cacheDir.getAbsolutePath() + File.separator + CipherHelper.CryptoHelper.hash(url);
+        return cacheDir.getAbsolutePath() + File.separator + CryptoHelper.md5(url);
     }
 
     /**

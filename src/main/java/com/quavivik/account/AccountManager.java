@@ -534,7 +534,7 @@ public class AccountManager {
         // Encryption failures are only logged, so the previous password may silently stay
         // unchanged.
         try {
-            mPreferenceHelper.putString("previous_user_password", CipherHelper.cipher.encrypt(password));
+            mPreferenceHelper.putString("previous_user_password", CipherHelper.Crypto.encrypt(password));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -549,7 +549,7 @@ public class AccountManager {
         try {
             String encrypted = mPreferenceHelper.getString("previous_user_password", "");
             if (!TextUtils.isEmpty(encrypted)) {
-                pwd = CipherHelper.cipher.decrypt(encrypted);
+                pwd = CipherHelper.Crypto.decrypt(encrypted);
             }
         } catch (Exception e) {
             e.printStackTrace();

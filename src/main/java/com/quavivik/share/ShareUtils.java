@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.DisplayOptions;
 import app.proto.FileUtils2;
 import app.proto.ImageManager;
@@ -126,7 +126,7 @@ public class ShareUtils {
         // The cache file name comes from a digest of the url, so equal urls share one file no
         // matter which scheme they use.
         return StorageUtils.getCacheDir(context)
-            + File.separator + CipherHelper.Digest.encode(url) + "_share.png";
+            + File.separator + CryptoHelper.md5(url) + "_share.png";
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.proto.AppConfig5;
 import app.proto.ApiRequest2;
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.CollectionUtils;
 
 @Deprecated
@@ -86,7 +86,7 @@ public class AccountRequestWrapper {
             }
             linkStrs = getDataSortLinkStrings(strList);
         }
-        return CipherHelper.MD5.encrypt(linkStrs + AccountRunTime.instance().getLoginSecret());
+        return CryptoHelper.md5(linkStrs + AccountRunTime.instance().getLoginSecret());
     }
     
     private static String getDataSortLinkStrings(List<String> data) {

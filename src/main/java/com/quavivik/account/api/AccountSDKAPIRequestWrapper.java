@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.proto.ApiRequest3;
 import app.proto.AppConfig5;
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.CollectionUtils;
 import app.proto.RequestRetryPolicy;
 
@@ -76,7 +76,7 @@ public class AccountSDKAPIRequestWrapper {
         }
 
         signString += AccountRunTime.instance().getLoginSecret();
-        return CipherHelper.CryptoHelper.md5(signString);
+        return CryptoHelper.md5(signString);
     }
 
 

@@ -614,7 +614,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
             String tempValue = PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).getString("ENCRYPTED_" + tempKey, "");
 
             if (!TextUtils.isEmpty(tempValue)) {
-                tempValue = CipherHelper.cipher.decrypt(tempValue);
+                tempValue = CipherHelper.Crypto.decrypt(tempValue);
             } else {
                 tempValue = resultValue;
             }
@@ -651,7 +651,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                 callJSMethod(mJSCallback, jsCallback, result);
 
             } else {
-                String encryptedValue = CipherHelper.cipher.encrypt(tempValue);
+                String encryptedValue = CipherHelper.Crypto.encrypt(tempValue);
                 PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString("ENCRYPTED_" + tempKey, encryptedValue);
                 result = JSResponseBuilder.create().code(0).message("success").build();
                 callJSMethod(mJSCallback, jsCallback, result);

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.ToastUtils;
 import app.proto.AppConfig5;
 
@@ -213,7 +213,7 @@ public class AccountUtils {
      * @param oldPassword 需要加密的原密码
      */
     public static String encryptPassword(String oldPassword) {
-        return CipherHelper.CryptoHelper.encrypt(oldPassword);
+        return CryptoHelper.md5(oldPassword);
     }
 
 

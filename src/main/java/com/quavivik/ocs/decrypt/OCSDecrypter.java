@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.proto.AppConfig5;
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.CoursewareDecryptor;
 import app.proto.CoursewareLogger;
 import app.proto.DecryptPrefs;
@@ -115,7 +115,7 @@ public class OCSDecrypter {
     private JNIDecryptModel loadDecryptModel(String url, String userSign, String tenantId, boolean encrypted, long expiry) {
     	// 尝试从缓存中获取key，如果缓存存在就尝试解密，如果解密成功就返回
 		JNIDecryptModel jniDecryptModel = null;
-		String cacheKey = CipherHelper.CryptoHelper.md5(url);
+		String cacheKey = CryptoHelper.md5(url);
 
 		jniDecryptModel = getCacheJNIDecryptModel(cacheKey);
 		
@@ -306,7 +306,7 @@ public class OCSDecrypter {
 
         // 优先查看本地是否有缓存
         String cacheKey = userId + coursewareId;
-        String cacheMd5 = CipherHelper.CryptoHelper.md5(cacheKey);
+        String cacheMd5 = CryptoHelper.md5(cacheKey);
         if(isLocalValid) {
         	decryptModel = getCacheJNIDecryptModel(cacheMd5);
         	if(decryptModel != null) {
@@ -466,7 +466,7 @@ public class OCSDecrypter {
             // 生成Last-Modified键值(v5.1.x取值)
             String lastModifiedKey = userId + coursewareId + "AAAAAAAAAA";
             // 缓存iv和key
-            String cacheKey = CipherHelper.CryptoHelper.md5(userId + coursewareId);
+            String cacheKey = CryptoHelper.md5(userId + coursewareId);
             // The model and Last-Modified are saved before decrypting, so a failed decrypt must
             // clear them again below to avoid leaving an unusable cache entry.
             saveModel(cacheKey, decryptModel, ttlSecond);
@@ -557,7 +557,7 @@ public class OCSDecrypter {
 
     private String getM3u8Content(String dataVersion, String m3u8Url, long timestamp, boolean isLocalValid) {
         // 生成M3U8内容的键值(v5.2取值)
-        String cacheKey = CipherHelper.CryptoHelper.md5(dataVersion + "_" + m3u8Url);
+        String cacheKey = CryptoHelper.md5(dataVersion + "_" + m3u8Url);
         String localContent = null;
         // 缓存存在取缓存
         if(isLocalValid) {
@@ -698,7 +698,7 @@ public class OCSDecrypter {
     public OCSDecryptData getCachedCourseware(final String userId, final long coursewareId, final String userSign, final String tenantId) {
         // 优先查看本地是否有缓存
         String cacheKey = userId + coursewareId;
-        String cacheMd5 = CipherHelper.CryptoHelper.md5(cacheKey);
+        String cacheMd5 = CryptoHelper.md5(cacheKey);
         JNIDecryptModel jniDecryptModel = getCacheJNIDecryptModel(cacheMd5);
         // Only cached 5.1 models are decrypted directly; other versions and a failed decrypt both
         // fall through to the per-slice 5.2 path.
@@ -746,7 +746,7 @@ public class OCSDecrypter {
 
 			// The m3u8 cache key is md5(m3u8KeyPrefix + url); the remote path stores text here,
 			// the local path only reads it.
-			String cacheKey = CipherHelper.CryptoHelper.md5(m3u8KeyPrefix + m3U8Models.get(i).url);
+			String cacheKey = CryptoHelper.md5(m3u8KeyPrefix + m3U8Models.get(i).url);
 			if (isLocalValid) {
 				// In local mode a cache miss leaves content null and still reports success, so
 				// callers must check each entry.
@@ -825,7 +825,7 @@ public class OCSDecrypter {
     public void clearCache(String userId, long coursewareId) {
         // Clears every key one courseware uses: the md5 model key, the 5.1 Last-Modified key,
         // decryptor data, the public-key entry and the device-scoped expiry.
-        removeCache(CipherHelper.CryptoHelper.md5(userId + coursewareId));
+        removeCache(CryptoHelper.md5(userId + coursewareId));
         removeCache(userId + coursewareId + "AAAAAAAAAA");
         CoursewareDecryptor.clearCache(userId, coursewareId);
         // This removes the raw prefix + ids key, while the public key is stored under its md5, so
@@ -868,7 +868,7 @@ public class OCSDecrypter {
 
     private long renewExpiry(String userId, final long coursewareId) {
     	// 设置过期时间
-		String key = CipherHelper.CryptoHelper.md5(DeviceUtils.getDeviceID(AppConfig5
+		String key = CryptoHelper.md5(DeviceUtils.getDeviceID(AppConfig5
 				.getInstance().getContext()) + userId + coursewareId);
 		// 默认缓存时间设置为300s
 		long expiry = System.currentTimeMillis() / 1000 + 300;
@@ -877,13 +877,13 @@ public class OCSDecrypter {
     }
     
 	public String getExpiryTime(String userId, final long coursewareId) {
-		return getCache(CipherHelper.CryptoHelper.md5(DeviceUtils
+		return getCache(CryptoHelper.md5(DeviceUtils
 				.getDeviceID(AppConfig5.getInstance().getContext())
 				+ userId + coursewareId));
 	}
 
     private void removeModel(String userId, final long coursewareId) {
-    	removeCache(CipherHelper.CryptoHelper.md5(DeviceUtils.getDeviceID(AppConfig5
+    	removeCache(CryptoHelper.md5(DeviceUtils.getDeviceID(AppConfig5
 				.getInstance().getContext())
 				+ userId + coursewareId));
     }
@@ -921,7 +921,7 @@ public class OCSDecrypter {
                 boolean isEncrypt, long period, String encrypt) {
 
             // 需要处理缓存的是：公钥
-            String inputCacheKey = CipherHelper.CryptoHelper.md5(publicKeyPrefix + userId + coursewareId);
+            String inputCacheKey = CryptoHelper.md5(publicKeyPrefix + userId + coursewareId);
             // The cache key for the stored public-key model is md5(publicKeyPrefix + userId +
             // coursewareId), the same key getUserSign writes and clearCache targets with the
             // prefix; if the prefixes drift apart, slices can never find their key model and
@@ -983,7 +983,7 @@ public class OCSDecrypter {
             // Reuses the stored public key when present so the server and the cached model stay on
             // the same key pair; a new pair is generated and stored only when none is cached or
             // its pubKey is empty.
-            String outputCacheKey = CipherHelper.CryptoHelper.md5(publicKeyPrefix + userId + coursewareId);
+            String outputCacheKey = CryptoHelper.md5(publicKeyPrefix + userId + coursewareId);
             JNIDecryptModel decryptModel = FileHelper2.parseJson(getCache(outputCacheKey), JNIDecryptModel.class);
             if (decryptModel != null && !TextUtils.isEmpty(decryptModel.pubKey)) {
                 return decryptModel.pubKey;

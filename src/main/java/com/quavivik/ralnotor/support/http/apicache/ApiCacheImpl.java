@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.proto.ApiCache;
-import app.proto.CipherHelper;
+import app.proto.CryptoHelper;
 import app.proto.FileUtils2;
 import app.proto.Logger;
 import app.proto.StorageUtils;
@@ -50,7 +50,7 @@ public class ApiCacheImpl implements ApiCache {
         // The key depends on the map's toString order, so equal params in a different iteration
         // order give a different key.
         String key = url + params.toString();
-        String cacheKey = CipherHelper.Digest.compute(key);
+        String cacheKey = CryptoHelper.md5(key);
         // Every entry gets the same expiry span; callers cannot choose it.
         writeCache(url, cacheKey, DEFAULT_EXPIRE_SECONDS, content);
     }
@@ -58,7 +58,7 @@ public class ApiCacheImpl implements ApiCache {
     @Override
     public String getResponse(String url, HashMap<String, Object> params) {
         String key = url + params.toString();
-        String cacheKey = CipherHelper.Digest.compute(key);
+        String cacheKey = CryptoHelper.md5(key);
         // Returns null when no unexpired row matches or the file cannot be read.
         return readCache(url, cacheKey);
     }
