@@ -10,5 +10,5 @@ import io.reactivex.disposables.Disposable
 fun Disposable.addDisposable(activity: Activity?): AddDisposableResult {
   // Delegates to the top-level addDisposable with this as the disposable, so the result codes are
   // the same as the registry's.
-  return addDisposable(activity, this)
+  return app.proto.addDisposable(activity, this)
 }

@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.animation.Animator;
+
 import android.view.View;
 
 /**
@@ -38,10 +40,10 @@ public interface Animatable2 {
                            AnimationListener animationListener);
 
     /**
-     * Like setupWithListener, but reports through an Animator2 listener.
+     * Like setupWithListener, but reports through an Animator listener.
      */
     void setupWithAnimatorListener(View view, long duration, int direction,
-                                   Animator2.AnimatorListener animatorListener);
+                                   Animator.AnimatorListener animatorListener);
 
     /**
      * Time into the run where start begins; at or past the duration the final state is shown
@@ -69,7 +71,7 @@ public interface Animatable2 {
 
     void attachListener();
 
-    Animator2 getAnimator();
+    Animator getAnimator();
 
     /**
      * Restores the view to the state it had before the animation.

@@ -1,16 +1,20 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import java.util.ArrayList;
 
 /**
- * Groups animations; those in the sequential list share one AnimatorSet2, the rest start
+ * Groups animations; those in the sequential list share one AnimatorSet, the rest start
  * individually.
  */
 public class AnimationSequence {
 	
 	private ArrayList<Animatable2> sequentialAnimations = new ArrayList<Animatable2>();
 	private ArrayList<Animatable2> parallelAnimations = new ArrayList<Animatable2>();
-	private AnimatorSet2 animatorSet = new AnimatorSet2();
+	private AnimatorSet animatorSet = new AnimatorSet();
 	
 	public AnimationSequence() {
 	}
@@ -38,7 +42,7 @@ public class AnimationSequence {
 			animatorSet.setStartDelay(delay);
 		}
 	}
-	public AnimatorSet2 getAnimatorSet() {
+	public AnimatorSet getAnimatorSet() {
 		return animatorSet;
 	}
 	
@@ -49,7 +53,7 @@ public class AnimationSequence {
 	public void start() {		
 		
 		if (sequentialAnimations.size() > 0) {	
-			Animator2 [] animators = new Animator2[sequentialAnimations.size()];
+			Animator [] animators = new Animator[sequentialAnimations.size()];
 			for (int i = 0; i < sequentialAnimations.size(); i++) {
 				animators[i] = sequentialAnimations.get(i).getAnimator();	
 			}
@@ -67,19 +71,19 @@ public class AnimationSequence {
 		}			
 	}
 
-	public void bindListeners(AnimatorSet2 animatorSet) {
-		ArrayList<Animator2 > animations = animatorSet.getChildAnimations();
+	public void bindListeners(AnimatorSet animatorSet) {
+		ArrayList<Animator > animations = animatorSet.getChildAnimations();
 		for (int i = 0; i < animations.size(); i++) {
 			 // Relies on the set's child order matching sequentialAnimations order, index by
 			 // index.
 			 Animatable2 animatable = sequentialAnimations.get(i);
-			 Animator2 ani = animations.get(i);
-			 if(ani instanceof ObjectAnimator2) {
-				 ObjectAnimator2 animator = (ObjectAnimator2 )ani;
+			 Animator ani = animations.get(i);
+			 if(ani instanceof ObjectAnimator) {
+				 ObjectAnimator animator = (ObjectAnimator )ani;
 				
 				 animator.setCurrentPlayTime(animatable.getStartTime());
 			
-			 } else if (ani instanceof AnimatorSet2) {
+			 } else if (ani instanceof AnimatorSet) {
 				 // Set-based animations such as the scale animations reseek their own children in
 				 // reset.
 				 animatable.reset();

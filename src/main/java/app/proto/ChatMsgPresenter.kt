@@ -41,7 +41,7 @@ class ChatMsgPresenter(var view: ChatContract.ChatView) : ChatContract.ChatInfoC
 
     init {
         this.disposables = CompositeDisposable()
-        this.api = RetrofitFactory.createServiceForBaseUrl(ChatRecordApi::class.java, ChatRecordApi.BASE_URL, RetrofitConfig.getRetrofitConfig().interceptor)
+        this.api = ApiFactory.createServiceForBaseUrl(ChatRecordApi::class.java, ChatRecordApi.BASE_URL, ApiConfigHolder.getConfig().createApplicationInterceptor())
         // The view must be a ContentChatMsgFragment, since fragment casts it; the view model is
         // scoped to its activity so playback progress is shared.
         val fa = fragment.activity

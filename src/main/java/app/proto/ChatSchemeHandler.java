@@ -163,7 +163,7 @@ public class ChatSchemeHandler extends SchemeHandler {
         ContentService jumper = ServiceLocator2.getInstance().getService(ContentService.class);
         if (jumper != null) {
             // If no content service is registered, nothing opens but true is still returned.
-            jumper.jumpToGroup(context, groupID);
+            jumper.openGroupAuto(context, groupID);
         }
         return true;
     }

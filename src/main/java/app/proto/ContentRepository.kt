@@ -31,7 +31,7 @@ object ContentRepository {
     private val ratingApi = ApiFactory.createServiceForBaseUrl(
         RatingApi3::class.java,
         AppConfig2.getInstance().getConfig("rating_base_url"),
-        RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
+        ApiConfigHolder.getConfig().createNetworkInterceptor()
     )
 
     private val contentApi = ApiFactory.createService(ContentApi::class.java)

@@ -28,7 +28,7 @@ public class EnterChatJsHandler implements JSActionHandler {
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
             // Opens a one-to-one user chat through the user domain and the chat category.
-            contentService.openChat(context,enterChatVo.getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
+            contentService.openUserChat(context,enterChatVo.getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
         }
     }
 }

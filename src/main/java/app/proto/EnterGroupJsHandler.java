@@ -18,7 +18,7 @@ public class EnterGroupJsHandler implements JSActionHandler {
                 ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (contentService != null) {
                     // Long.valueOf throws if the group id is not numeric.
-                    contentService.enterGroup(cxt,Long.valueOf(enterGroupAddConfirmVo.getGroupId()));
+                    contentService.openAddGroupConfirm(cxt,Long.valueOf(enterGroupAddConfirmVo.getGroupId()));
                 }
             }
             JSBridge.callJSMethod(callback, methodName, JSResponseBuilder.create().code(0).message("success").build());

@@ -59,7 +59,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         // The base URL is read from config only once, at construction. A later change to
         // "rating_base_url" is not picked up by this instance.
         mRatingApi = ApiFactory.createServiceForBaseUrl(RatingApi::class.java, baseUrl
-                , RetrofitConfig.getRetrofitConfig().tokenInterceptor)
+                , ApiConfigHolder.getConfig().createApplicationInterceptor())
     }
 
     override fun init(context: Context) {

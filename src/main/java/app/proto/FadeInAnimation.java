@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.animation.LinearInterpolator;
 
 /**
@@ -13,7 +16,7 @@ public class FadeInAnimation extends BaseAnimation implements Animatable2 {
 
 	@Override
 	public void createAnimator() {
-		animator = ObjectAnimator2.ofFloat(view, "alpha", new float[]{0, 1});
+		animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0, 1});
 		animator.setDuration(duration);
 		animator.setInterpolator(new LinearInterpolator());
 		attachListener();
@@ -28,7 +31,7 @@ public class FadeInAnimation extends BaseAnimation implements Animatable2 {
 	}
  
 	@Override
-	public Animator2 getAnimator() {
+	public Animator getAnimator() {
 		return animator;
 	}
 
@@ -51,7 +54,7 @@ public class FadeInAnimation extends BaseAnimation implements Animatable2 {
 	public void reset2() {
 		// Replaces the animator with a zero-length 1 to 0 run, so the view snaps back to
 		// transparent; the listener is not reattached.
-		animator = ObjectAnimator2.ofFloat(view, "alpha", new float[]{1, 0});
+		animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{1, 0});
 		animator.setDuration(0);
 		animator.start();
 	}

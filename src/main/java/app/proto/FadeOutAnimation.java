@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 /**
  * Fades the view's alpha from 1 to 0 over the duration using the animator's default interpolator.
  */
@@ -8,7 +11,7 @@ public class FadeOutAnimation  extends BaseAnimation implements Animatable2 {
 	
 	@Override
 	public void createAnimator() {
-		animator = ObjectAnimator2.ofFloat(view, "alpha", new float[]{1, 0});
+		animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{1, 0});
 		animator.setDuration(duration);
 		attachListener();
 	}
@@ -20,7 +23,7 @@ public class FadeOutAnimation  extends BaseAnimation implements Animatable2 {
 	}
 
 	@Override
-	public Animator2 getAnimator() {
+	public Animator getAnimator() {
 		return animator;
 	}
 
@@ -42,7 +45,7 @@ public class FadeOutAnimation  extends BaseAnimation implements Animatable2 {
 	@Override
 	public void reset2() {
 		// Zero-duration run from 0 to 1 restores the view to fully opaque.
-		animator = ObjectAnimator2.ofFloat(view, "alpha", new float[]{0, 1});
+		animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0, 1});
 		animator.setDuration(0);
 		animator.start();
 	}

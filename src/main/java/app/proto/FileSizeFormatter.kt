@@ -6,16 +6,16 @@ object FileSizeFormatter {
 
         // The thresholds are binary units; 1536 bytes gives 1.5KB.
         if (fileS >= 1024 * 1024 * 1024) {
-            sb.append(formatDecimal((fileS * 1.0f / (1024 * 1024 * 1024)).toDouble(), 1)).append("G")
+            sb.append(formatDecimal((fileS * 1.0f / (1024 * 1024 * 1024)), 1)).append("G")
         } else if (fileS >= 1024 * 1024) {
-            sb.append(formatDecimal((fileS * 1.0f / (1024 * 1024)).toDouble(), 1)).append("M")
+            sb.append(formatDecimal((fileS * 1.0f / (1024 * 1024)), 1)).append("M")
         } else {
             if (fileS >= 1024) {
-                sb.append(formatDecimal((fileS * 1.0f / 1024).toDouble(), 1)).append("KB")
+                sb.append(formatDecimal((fileS * 1.0f / 1024), 1)).append("KB")
             } else {
                 // Below 1024 the raw byte count is still labelled KB, so 512 bytes prints as
                 // 512.0KB.
-                sb.append(formatDecimal((fileS * 1.0f).toDouble(), 1)).append("KB")
+                sb.append(formatDecimal((fileS * 1.0f), 1)).append("KB")
             }
         }
 

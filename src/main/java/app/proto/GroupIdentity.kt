@@ -20,7 +20,7 @@ class GroupIdentity {
             if (vo != null) {
                 val user = vo.user
                 if (user != null) {
-                    return user.identity
+                    return user.identity.toInt()
                 }
             }
             // 0xff is returned when there is no self info or user, and it falls outside both role

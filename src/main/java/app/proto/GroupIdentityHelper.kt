@@ -24,7 +24,7 @@ class GroupIdentityHelper {
         // 255 when the own membership info is not available
         fun getIdentity(groupId: Long): Int {
             val member = GroupServiceImpl.getSelfInfo(groupId)
-            return if(member != null && member.user != null) member.user.identity else 255
+            return if(member != null && member.user != null) member.user.identity.toInt() else 255
         }
     }
 }

@@ -72,7 +72,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
             if (groupInfo.getIsCharge() == 0) { //非收费教研群
                 ContentService contentService = ServiceLocator2.getInstance().get(ContentService.class);
                 if (contentService != null) {
-                    contentService.openGroup(this.context, groupInfo.getGroupId());
+                    contentService.openGroupAuto(this.context, groupInfo.getGroupId());
                 }
             } else {
                 //收费教研群

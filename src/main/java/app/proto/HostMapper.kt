@@ -12,7 +12,7 @@ class HostMapper {
         fun mapUrl(url: String?): String? {
             // Only the school product type rewrites hosts. Any other type returns the url
             // unchanged.
-            if (!isSchool(ProductRegistry.instance.getProductType())) {
+            if (ProductRegistry.getProductType() != com.quavivik.ralnotor.product.ProductType.SCHOOL) {
                 return url
             }
             var info = UserManager.getInstance().getOptionalInfo()

@@ -30,7 +30,7 @@ object HttpBodyFactory {
      */
     fun toJsonEntity(any: Any): HttpEntity? {
         // Serialises with JSONUtils, then applies the same empty-to-null rule as toHttpEntity.
-        return toHttpEntity(JSONUtils.toJsonString(any))
+        return toHttpEntity(JsonUtils2.toJsonString(any))
     }
 
     internal class Builder {
@@ -50,7 +50,7 @@ object HttpBodyFactory {
          * 创建http实体
          */
         fun build(): HttpEntity? {
-            return toHttpEntity(JSONUtils.toJsonString(params))
+            return toHttpEntity(JsonUtils2.toJsonString(params))
         }
 
     }

@@ -84,7 +84,7 @@ class HttpRequestImpl : HttpRequestHandler {
             try {
                 // A JSON syntax error or a null result is reported as a failure with an empty data
                 // object and the HTTP status.
-                data = JSONUtils.fromJson(response!!, responseDataType)
+                data = JsonUtils2.fromJson(response!!, responseDataType)
             } catch (e: JsonSyntaxException) {
                 notifyFailure(responseDataType, callback, statusCode)
                 return

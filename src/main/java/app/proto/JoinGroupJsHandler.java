@@ -30,7 +30,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
     private void openGroupChat(Context context,long groupId,String groupName) {
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
-            contentService.openGroup(context, groupId);
+            contentService.openGroupAuto(context, groupId);
         }
     }
     private void joinGroup(final Context context, final long groupId, final String groupName) {

@@ -2,6 +2,7 @@ package app.proto
 
 import org.json.JSONObject
 import io.reactivex.Emitter
+import io.reactivex.functions.Action
 
 internal class MbClosure1x4(private val emitter: Emitter<JSONObject>) : Action {
     /**

@@ -2,6 +2,7 @@ package app.proto
 
 import org.json.JSONObject
 import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 internal class MbClosure5 : Function<Observable<JSONObject>, Observable<JSONObject>> {
     companion object {

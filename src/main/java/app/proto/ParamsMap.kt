@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 fun Intent.getParamsMap() : Map<String, String>? {
 	val params = getStringExtra("params")
 	// A missing or empty "params" extra yields null without parsing.
-	return if (TextUtils.isEmpty(params)) null else params.getParamsMap()
+	return if (TextUtils.isEmpty(params)) null else params!!.getParamsMap()
 }
 
 private inline fun <reified T> createTypeToken():Type = object : TypeToken<T>(){}.type

@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.animation.DecelerateInterpolator;
 
 /**
@@ -11,7 +14,7 @@ public class PulseFadeAnimation extends BaseAnimation implements Animatable2 {
 	@Override
 	public void createAnimator() {
 		// With three values, the midpoint of the duration reaches alpha 0.
-		animator = ObjectAnimator2.ofFloat(view, "alpha", new float[]{startAlpha, 0, startAlpha});
+		animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{startAlpha, 0, startAlpha});
 		animator.setDuration(duration);
 		animator.setInterpolator(new DecelerateInterpolator());		
 		attachListener();
@@ -25,7 +28,7 @@ public class PulseFadeAnimation extends BaseAnimation implements Animatable2 {
 	}
 
 	@Override
-	public Animator2 getAnimator() {		
+	public Animator getAnimator() {		
 		return animator;
 	}
 

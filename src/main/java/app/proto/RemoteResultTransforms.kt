@@ -13,7 +13,7 @@ import io.reactivex.Observable
 fun <T : Serializable> Observable<BaseResponseSingleData<T>>.filterSingle(): Observable<T> {
     return this
         .observeOn(MainThreadScheduler.mainThread())
-        .map(SingleDataMapper<T>())
+        .map(SingleDataMapper<T>()::extractData)
 }
 
 /**
@@ -22,11 +22,11 @@ fun <T : Serializable> Observable<BaseResponseSingleData<T>>.filterSingle(): Obs
 fun <T : Serializable> Observable<BaseResponseItemListData<T>>.filterItemList(): Observable<List<T>> {
     return this
         .observeOn(MainThreadScheduler.mainThread())
-        .map(ItemListMapper<T>())
+        .map(ItemListMapper<T>()::extractItems)
 }
 
 fun <T : Serializable> Observable<BaseResponseListData<T>>.filterList(): Observable<List<T>> {
     return this
         .observeOn(MainThreadScheduler.mainThread())
-        .map(ListDataMapper<T>())
+        .map(ListDataMapper<T>()::extractList)
 }

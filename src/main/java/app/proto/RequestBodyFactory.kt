@@ -22,7 +22,7 @@ internal object RequestBodyFactory {
         }
 
         fun build(): HttpEntity? {
-            val json = JSONUtils.toJsonString(params)
+            val json = JsonUtils2.toJsonString(params)
             return createStringEntity(json)
         }
     }
@@ -44,7 +44,7 @@ internal object RequestBodyFactory {
     }
 
     fun createJsonEntity(any: Any): HttpEntity? {
-        val content = JSONUtils.toJsonString(any)
+        val content = JsonUtils2.toJsonString(any)
         return createStringEntity(content)
     }
 }

@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 /**
  * Rotates the view from startAngle to endAngle degrees; a full 360 turn unless an angle is given.
  */
@@ -20,7 +23,7 @@ public class RotateAnimation2 extends BaseAnimation implements Animatable2 {
 
 	@Override
 	public void createAnimator() {				
-		animator = ObjectAnimator2.ofFloat(view, "rotation", new float[]{startAngle, endAngle});
+		animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{startAngle, endAngle});
 		animator.setDuration(duration);
 		attachListener();
 	}
@@ -32,7 +35,7 @@ public class RotateAnimation2 extends BaseAnimation implements Animatable2 {
 	}
 
 	@Override
-	public Animator2 getAnimator() {
+	public Animator getAnimator() {
 		return animator;
 	}
 

@@ -1,5 +1,9 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.view.animation.LinearInterpolator;
 
 /**
@@ -7,11 +11,11 @@ import android.view.animation.LinearInterpolator;
  */
 public class ScaleBounceAnimation extends BaseAnimation implements Animatable2 {
 	
-	private ObjectAnimator2 scaleXAnimator = null;
-	private ObjectAnimator2 scaleYAnimator = null;
+	private ObjectAnimator scaleXAnimator = null;
+	private ObjectAnimator scaleYAnimator = null;
 	private float peakScale = 3;
 	
-	private AnimatorSet2 animatorSet = new AnimatorSet2();
+	private AnimatorSet animatorSet = new AnimatorSet();
 	
 	
 	public ScaleBounceAnimation() {		
@@ -26,10 +30,10 @@ public class ScaleBounceAnimation extends BaseAnimation implements Animatable2 {
 	public void createAnimator() {		
 		// A fresh set each time, so calling setup again does not add the children to the old set
 		// twice.
-		animatorSet = new AnimatorSet2();
+		animatorSet = new AnimatorSet();
 		
-		scaleXAnimator = ObjectAnimator2.ofFloat(view, "scaleX", new float[]{1, peakScale, 1});
-		scaleYAnimator = ObjectAnimator2.ofFloat(view, "scaleY", new float[]{1, peakScale, 1});
+		scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1, peakScale, 1});
+		scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1, peakScale, 1});
 		
 		scaleXAnimator.setDuration(duration);
 		scaleYAnimator.setDuration(duration);
@@ -51,7 +55,7 @@ public class ScaleBounceAnimation extends BaseAnimation implements Animatable2 {
 
 
 	@Override
-	public Animator2 getAnimator() {		
+	public Animator getAnimator() {		
 		return animatorSet;
 	}
 
@@ -71,21 +75,21 @@ public class ScaleBounceAnimation extends BaseAnimation implements Animatable2 {
 		if (animatorSet !=null &&  animatorListener != null) {			
 			animatorSet.addListener(animatorListener);		
 		} else if (listener != null) {
-			animatorSet.addListener(new Animator2.AnimatorListener(){
+			animatorSet.addListener(new Animator.AnimatorListener(){
 				@Override
-				public void onAnimationStart(Animator2 animation) {				
+				public void onAnimationStart(Animator animation) {				
 					listener.onAnimationStart(ScaleBounceAnimation.this);
 				}		
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					listener.onAnimationEnd(ScaleBounceAnimation.this);					
 				}
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {						
+				public void onAnimationRepeat(Animator animation) {						
 				}
 
 				@Override
-				public void onAnimationCancel(Animator2 animation) {								
+				public void onAnimationCancel(Animator animation) {								
 				}				
 			});
 		}

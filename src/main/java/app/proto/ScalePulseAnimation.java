@@ -1,21 +1,25 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Scales the view on both axes from 1 to targetScale together, held in one AnimatorSet2.
+ * Scales the view on both axes from 1 to targetScale together, held in one AnimatorSet.
  */
 public class ScalePulseAnimation extends BaseAnimation implements Animatable2 {
 		
-	private ObjectAnimator2 scaleXAnimator = null;
-	private ObjectAnimator2 scaleYAnimator = null;
+	private ObjectAnimator scaleXAnimator = null;
+	private ObjectAnimator scaleYAnimator = null;
 	/**
 	 * With the default 0 the view shrinks to nothing.
 	 */
 	private float  targetScale = 0;
 	
-	private AnimatorSet2 animatorSet = new AnimatorSet2();
+	private AnimatorSet animatorSet = new AnimatorSet();
 	
 	
 	public ScalePulseAnimation() {		
@@ -28,8 +32,8 @@ public class ScalePulseAnimation extends BaseAnimation implements Animatable2 {
 	
 	@Override
 	public void createAnimator() {	
-		scaleXAnimator = ObjectAnimator2.ofFloat(view, "scaleX", new float[]{1, targetScale});
-		scaleYAnimator = ObjectAnimator2.ofFloat(view, "scaleY", new float[]{1, targetScale});
+		scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1, targetScale});
+		scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1, targetScale});
 		
 		scaleXAnimator.setDuration(duration);
 		scaleYAnimator.setDuration(duration);
@@ -50,7 +54,7 @@ public class ScalePulseAnimation extends BaseAnimation implements Animatable2 {
 
 
 	@Override
-	public Animator2 getAnimator() {		
+	public Animator getAnimator() {		
 		// The set is returned so a sequence can recognise it and call reset to reseek.
 		return animatorSet;
 	}
@@ -71,21 +75,21 @@ public class ScalePulseAnimation extends BaseAnimation implements Animatable2 {
 		if (animatorSet !=null &&  animatorListener != null) {			
 			animatorSet.addListener(animatorListener);		
 		} else if (listener != null) {
-			animatorSet.addListener(new Animator2.AnimatorListener(){
+			animatorSet.addListener(new Animator.AnimatorListener(){
 				@Override
-				public void onAnimationStart(Animator2 animation) {				
+				public void onAnimationStart(Animator animation) {				
 					listener.onAnimationStart(ScalePulseAnimation.this);
 				}		
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					listener.onAnimationEnd(ScalePulseAnimation.this);					
 				}
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {						
+				public void onAnimationRepeat(Animator animation) {						
 				}
 
 				@Override
-				public void onAnimationCancel(Animator2 animation) {								
+				public void onAnimationCancel(Animator animation) {								
 				}				
 			});
 		}
@@ -140,11 +144,11 @@ public class ScalePulseAnimation extends BaseAnimation implements Animatable2 {
 	@Override
 	public void reset2() {
 		
-		AnimatorSet2 set = new AnimatorSet2();
+		AnimatorSet set = new AnimatorSet();
 		// Replaces the children with a zero-length 0 to 1 run that snaps scale back to 1; the held
 		// set keeps the old children.
-		scaleXAnimator = ObjectAnimator2.ofFloat(view, "scaleX", new float[]{0, 1});
-		scaleYAnimator = ObjectAnimator2.ofFloat(view, "scaleY", new float[]{0, 1});
+		scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0, 1});
+		scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0, 1});
 		
 		scaleXAnimator.setDuration(0);
 		scaleYAnimator.setDuration(0);

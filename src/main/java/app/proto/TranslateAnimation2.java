@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 /**
  * Moves the view along X or Y from startValue to distance.
  */
@@ -40,7 +43,7 @@ public class TranslateAnimation2 extends BaseAnimation implements Animatable2 {
 	@Override
 	public void createAnimator() {			
 		// distance is the end position, not an offset from startValue.
-		animator = ObjectAnimator2.ofFloat(view, propertyName, new float[]{startValue, distance} );
+		animator = ObjectAnimator.ofFloat(view, propertyName, new float[]{startValue, distance} );
 		animator.setDuration(duration);
 		attachListener();
 	}
@@ -52,7 +55,7 @@ public class TranslateAnimation2 extends BaseAnimation implements Animatable2 {
 	}
 
 	@Override
-	public Animator2 getAnimator() {
+	public Animator getAnimator() {
 		return animator;
 	}
 

@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.graphics.Rect;
 import android.util.Log;
 
@@ -56,7 +59,7 @@ public class WipeClipAnimation extends BaseAnimation implements Animatable2 {
 		
 		// The end rect is the full visible area, so the whole view is shown when the animation
 		// finishes.
-		animator = ObjectAnimator2.ofObject(view, "clipBounds", new RectEvaluator(), 
+		animator = ObjectAnimator.ofObject(view, "clipBounds", new RectEvaluator(), 
 														startRect, endRect);
 		animator.setDuration(duration);		
 		attachListener();
@@ -70,7 +73,7 @@ public class WipeClipAnimation extends BaseAnimation implements Animatable2 {
 	}
 
 	@Override
-	public Animator2 getAnimator() {	
+	public Animator getAnimator() {	
 		return animator;
 	}
 

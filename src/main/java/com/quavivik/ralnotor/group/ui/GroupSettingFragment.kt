@@ -33,7 +33,7 @@ import app.proto.DisposableBag
 import app.proto.DisposableTask
 import app.proto.GroupRemoteApi2
 import app.proto.GroupUserAdapter
-import app.proto.HttpConfig
+import app.proto.ApiConfigHolder
 import app.proto.JsonParser2
 import app.proto.Logger
 import app.proto.NoticeApi
@@ -238,7 +238,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(
         NoticeApi::class.java,
         AppConfig2.getInstance().getConfig("ct_web_url_v6"),
-        HttpConfig.getConfig().createNetworkInterceptor(),
+        ApiConfigHolder.getConfig().createNetworkInterceptor(),
     )
 
     private val promoteApi: PromoteApi = ApiFactory.createServiceWithDefaults(PromoteApi::class.java)

@@ -51,7 +51,7 @@ import app.proto.Logger4
 import support.filterSingle
 import support.addDisposable
 import app.proto.CourseApi2
-import app.proto.RetrofitFactory
+import app.proto.ApiFactory
 import app.proto.ViewFinder
 import app.proto.ItemListExtractor
 import app.proto.ItemListExtractor2
@@ -150,7 +150,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cc_content_activity_course_download_catalogue)
 
-        courseApi = RetrofitFactory.createServiceWithDefaults(CourseApi2::class.java)
+        courseApi = ApiFactory.createServiceWithDefaults(CourseApi2::class.java)
         courseId = intent.getLongExtra(KEY_COURSE_ID, 0)
         courseName = intent.getStringExtra(KEY_COURSE_NAME)
         ableToDownloadManager = intent.getBooleanExtra(KEY_ABLE_TO_DOWNLOAD_MANAGER, true)

@@ -17,7 +17,7 @@ import app.proto.AssignmentApi
 import app.proto.ConcurrentPublisher
 import io.reactivex.functions.Consumer
 import app.proto.RemoteErrorConsumer
-import app.proto.RetrofitConfig
+import app.proto.ApiConfigHolder
 import app.proto.ZoneUiNotifier
 import app.proto.autoDispose
 import app.proto.filterSingle
@@ -31,7 +31,7 @@ class AssignmentGroupListFragment : AbsAssignmentFragment<AssignmentWithGroupIte
      * Built once per fragment instance against the configured rating base URL, with the shared
      * network interceptor attached.
      */
-    private val assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfigManager.getInstance().getConfig("rating_base_url"), RetrofitConfig.getRetrofitConfig().createNetworkInterceptor())
+    private val assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfigManager.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor())
     //数据集合
     private val assignments: ArrayList<AssignmentWithGroupItemVo> = ArrayList()
     //每页条目数

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
 import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
 import app.proto.RatingService
-import app.proto.RetrofitConfig
+import app.proto.ApiConfigHolder
 import app.proto.ServiceLocator2
 import shared.addDisposable
 import shared.filterSingle
@@ -126,7 +126,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
         // Leaderboard calls use a separate base URL from the app config, together with the shared
         // network interceptor.
         val ratingUrl = AppConfig2.getInstance().getConfig("rating_base_url")
-        val interceptors = arrayOf<Interceptor>(RetrofitConfig.getRetrofitConfig().createNetworkInterceptor())
+        val interceptors = arrayOf<Interceptor>(ApiConfigHolder.getConfig().createNetworkInterceptor())
         apiService = ApiFactory.createServiceForBaseUrl(RatingService::class.java, ratingUrl, *interceptors)
         // If the intent has no threadId extra, the requests use 0.
         threadId = intent.getLongExtra("threadId", 0L)

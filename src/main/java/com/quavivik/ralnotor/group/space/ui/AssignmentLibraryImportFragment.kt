@@ -26,7 +26,7 @@ import io.reactivex.ObservableEmitter
 import app.proto.ApiObservable
 import app.proto.AppConfig2
 import app.proto.ApiFactory
-import app.proto.RetrofitConfig
+import app.proto.ApiConfigHolder
 import app.proto.RatingService
 import app.proto.AssignmentLibraryImportAdapter
 import app.proto.AbstractErrorHandler
@@ -144,8 +144,8 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
             }
         })
 
-        val retrofitConfig = RetrofitConfig.getRetrofitConfig()
-        val interceptors = arrayOf<Interceptor>(retrofitConfig.tokenInterceptor)
+        val retrofitConfig = ApiConfigHolder.getConfig()
+        val interceptors = arrayOf<Interceptor>(retrofitConfig.createApplicationInterceptor())
         searchApi = ApiFactory.createServiceForBaseUrl(RatingService::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), *interceptors)
         loadingStatusLayout.showLoading();
         // Draft mode loads the whole list immediately with an empty keyword. Search mode keeps the

@@ -33,8 +33,8 @@ import app.proto.ApiFactory
 import app.proto.FastClickChecker
 import app.proto.CommonAlertDialog
 import app.proto.DateTimeUtils
-import app.proto.FailureConsumer
-import app.proto.HttpConfig
+import app.proto.RemoteErrorConsumer
+import app.proto.ApiConfigHolder
 import app.proto.JsonUtils2
 import app.proto.NetworkUtil
 import app.proto.Notifier
@@ -140,7 +140,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     override fun loadData(timeline: Long) {
         assignmentApi.getPostTaskList(businessId, 1, PAGE_SIZE, "appand", timeline)
                 .filterSingle()
-                .subscribe(Consumer<BaseItems<AssignmentItemVo>> { items -> handleItems(items) }, object : FailureConsumer() {
+                .subscribe(Consumer<BaseItems<AssignmentItemVo>> { items -> handleItems(items) }, object : RemoteErrorConsumer() {
                     override fun onFailure(code: Int, msg: String?) {
                         onLoadError(timeline)
                     }
@@ -207,7 +207,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         assignmentApi.getPostCallInfo(businessType, taskId, accountInfo.getCurrentUid())
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleUrgeCallInfo(items, taskId) },
-                        object : FailureConsumer() {
+                        object : RemoteErrorConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 ToastUtils.showShort(activity,
                                         msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
@@ -265,7 +265,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         assignmentApi.getPostCallInfo(businessType, taskId, accountInfo.getCurrentUid())
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleEligibility(items, taskId) },
-                        object : FailureConsumer() {
+                        object : RemoteErrorConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
                                 ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
@@ -312,7 +312,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         assignmentApi.postCall(businessType, taskId, requestBody)
                 .filterSingle()
                 .subscribe(Consumer<AssignmentActionResultVo> { items -> handleUrgeResult(items, taskId, currentCount) },
-                        object : FailureConsumer() {
+                        object : RemoteErrorConsumer() {
                             override fun onFailure(code: Int, msg: String?) {
                                 setupRecyclerView()
                                 ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
@@ -426,7 +426,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                     } else {
                         ToastUtils.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
                     }
-                }, object : FailureConsumer() {
+                }, object : RemoteErrorConsumer() {
                     override fun onFailure(code: Int, st: String?) {
                         loading = false
                         if (null != st && st.length > 0) {
@@ -566,7 +566,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         // The base URL is read from the "rating_base_url" config entry. The network interceptor is
         // taken from the shared HttpConfig.
         val baseUrl = AppConfig5.getInstance().getConfig("rating_base_url")
-        val config = HttpConfig.getConfig()
+        val config = ApiConfigHolder.getConfig()
         return ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, baseUrl, config.createNetworkInterceptor())
     }
 

@@ -33,7 +33,7 @@ import app.proto.NoticeDialog
 import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
 import app.proto.RemoteErrorConsumer
-import app.proto.RetrofitConfig
+import app.proto.ApiConfigHolder
 import app.proto.RichTextDataCache
 import app.proto.ServiceLocator2
 import app.proto.ToastUtils
@@ -91,7 +91,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
     private val noticeApi: NoticeApi = ApiFactory.createServiceForBaseUrl(
         NoticeApi::class.java,
         AppConfig2.getInstance().getConfig("ct_web_url_v6"),
-        RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
+        ApiConfigHolder.getConfig().createNetworkInterceptor()
     )
     /**
      * Empty defaults until sendEnterKey loads the resource strings in initSubclassViews.

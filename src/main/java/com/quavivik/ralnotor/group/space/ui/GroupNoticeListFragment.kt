@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer
 import app.proto.DensityUtils
 import app.proto.DialogPresenter
 import io.reactivex.disposables.Disposable
-import app.proto.FailureConsumer
+import app.proto.RemoteErrorConsumer
 import app.proto.ForegroundChecker
 import app.proto.GroupRoles
 import app.proto.IntentExtras
@@ -369,7 +369,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                         }
                     }
                 },
-                object : FailureConsumer() {
+                object : RemoteErrorConsumer() {
                     override fun showError(code: Int, msg: String?) {
                         if (isUnavailable()) {
                             return

@@ -22,7 +22,7 @@ import app.proto.CCStatusManager
 import app.proto.CompanyAdapter
 import app.proto.CompanyApi
 import app.proto.DeviceInfo5
-import app.proto.FailureConsumer
+import app.proto.RemoteErrorConsumer
 import app.proto.HJActionSession
 import app.proto.InterceptorFactory
 import app.proto.Logger4
@@ -320,7 +320,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
         val disposable = service.getCompanyList().filterSingle().subscribe(
             { if ((it.items?.size ?: 0) == 0) showEmptyView() else updateCompanyList(it.items as ArrayList<OptionalInfo>) },
-            object : FailureConsumer() {
+            object : RemoteErrorConsumer() {
                 override fun showError(errorCode: Int, errorMessage: String?) {
                     this@CompanyListActivity.showErrorView()
                 }

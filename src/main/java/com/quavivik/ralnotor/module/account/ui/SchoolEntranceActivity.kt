@@ -23,7 +23,7 @@ import app.proto.ApiFactory
 import app.proto.CCStatusManager
 import io.reactivex.functions.Consumer
 import app.proto.DeviceInfo
-import app.proto.HttpConfig
+import app.proto.ApiConfigHolder
 import app.proto.InterceptorFactory
 import app.proto.OperationListener
 import app.proto.PersonalBrowserRouter
@@ -130,7 +130,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         }
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
-                HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
+                ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
         val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .getSchoolInfo(editAuth.text.toString())
                 .filterSingle()
@@ -247,7 +247,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         loadingContainer.visibility = View.VISIBLE
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
-                HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
+                ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
         val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .submitSchoolInfo(params)
                 .filterSingle()

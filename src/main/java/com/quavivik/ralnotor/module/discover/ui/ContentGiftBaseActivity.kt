@@ -37,7 +37,7 @@ import app.proto.JsEventBridge
 import app.proto.LiveIdObservable
 import app.proto.ProxyFactory
 import app.proto.RemoteErrorConsumer
-import app.proto.RetrofitConfig
+import app.proto.ApiConfigHolder
 import app.proto.ServiceLocator2
 import app.proto.SpeakerObservable
 import app.proto.ToastUtils
@@ -178,7 +178,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     private val discoverRemoteApi: ContentGiftApi =
         ApiFactory.createServiceWithInterceptors(
             ContentGiftApi::class.java,
-            RetrofitConfig.getRetrofitConfig().createNetworkInterceptor()
+            ApiConfigHolder.getConfig().createNetworkInterceptor()
         )
 
     protected fun loadGifts(showLoading: Boolean) {

@@ -39,15 +39,15 @@ import app.proto.GridSpacingItemDecoration
 import app.proto.NetworkUtils
 import app.proto.PosterApi
 import app.proto.PosterGroupAdapter
-import app.proto.RetrofitConfig
-import app.proto.RetrofitServiceFactory
+import app.proto.ApiConfigHolder
+import app.proto.ApiFactory
 import app.proto.RxUtils
 import app.proto.ToastUtils
 import app.proto.WebPageNavigator
 
 class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         CustomTipView.OnActionListener, PosterGroupAdapter.PosterActionListener {
-    private val mApi = RetrofitServiceFactory.createService(PosterApi::class.java, RetrofitConfig.getRetrofitConfig().getInterceptor())
+    private val mApi = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, ApiConfigHolder.getConfig().createApplicationInterceptor())
     private lateinit var mPullRefreshLayout: PullRefreshLayout
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mBackView: View

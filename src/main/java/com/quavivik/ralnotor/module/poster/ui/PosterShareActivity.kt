@@ -22,7 +22,7 @@ import app.proto.BiTracker
 import app.proto.ApiFactory
 import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
-import app.proto.HttpConfig
+import app.proto.ApiConfigHolder
 import app.proto.ImageCompressor
 import app.proto.Logger
 import app.proto.PermissionCallback
@@ -50,7 +50,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
     private lateinit var posterImage: ImageView
     private var posterImageUrl : String? = null
     private var sharePicturePath : String? = null
-    private val apiService = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, HttpConfig.getConfig().createNetworkInterceptor())
+    private val apiService = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, ApiConfigHolder.getConfig().createNetworkInterceptor())
 
     private var groupId : Long = -1
     private var from : String = ""

@@ -73,7 +73,7 @@ import app.proto.ImageMediaSpan
 import com.nostra13.universalimageloader.utils.ImageSizeUtils
 import app.proto.ImageSpanPlugin
 import app.proto.IntentExtras
-import app.proto.JSONUtils
+import app.proto.JsonUtils2
 import app.proto.MainThreadScheduler
 import app.proto.MediaPickerApi
 import app.proto.MediaSpan
@@ -1333,7 +1333,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
             Looper.prepare()
             CrashLogUtils.writeLog(
                     applicationContext, intentOption?.businessId.toString(),
-                    JSONUtils.toJsonString(RichTextDataCache.helper.getContent(intentOption)))
+                    JsonUtils2.toJsonString(RichTextDataCache.helper.getContent(intentOption)))
             Looper.loop()
         }
     }
