@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.TypedValue;
 
 /**
@@ -32,11 +33,36 @@ public class DensityUtils {
         return sp2px(context, sp);
     }
 
+    public static int toPixels(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static float toPixelsF(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static Point getScreenSize(Context context) {
+        return new Point(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static Point screenSize(Context context) {
+        return getScreenSize(context);
     }
 }

@@ -29,7 +29,7 @@ public class HJActionSessionManager {
     private static byte[] LOCK = new byte[0];
     private static final String TAG = "HJActionSession";
     private HJActionSessionStatus status = HJActionSessionStatus.SESSION_NONE;
-    private Set<NativeConnectionListener> listeners = new HashSet<>();
+    private Set<ActionSessionListener> listeners = new HashSet<>();
     private PacketSender packetCallback;
     private PacketDispatcher client;
     private int loginObserverId = -1;
@@ -72,7 +72,7 @@ public class HJActionSessionManager {
                 // The listener set is iterated directly. Adding or removing a listener from inside
                 // a callback would throw ConcurrentModificationException.
                 if (listeners != null && listeners.size() != 0) {
-                    for (NativeConnectionListener listener : listeners) {
+                    for (ActionSessionListener listener : listeners) {
                         if (listener != null) {
                             listener.onLogin((int) userInfo.getIdentifier());
                         }
@@ -119,7 +119,7 @@ public class HJActionSessionManager {
         // Device fields and the derived server key must be ready before the native client init
         // call below.
         String brand = Build.BRAND;
-        String model = DeviceInfo.getWifiMacOrEmpty(context);
+        String model = DeviceInfo5.getWifiMacOrEmpty(context);
         String imei = DeviceUtils.getDeviceID(context);
         String uid = appId + "_" + userId;
         // The key is derived from both key and version, so changing either one changes serverKey.
@@ -165,11 +165,11 @@ public class HJActionSessionManager {
         });
     }
 
-    public void addListener(NativeConnectionListener listener) {
+    public void addListener(ActionSessionListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(NativeConnectionListener listener) {
+    public void removeListener(ActionSessionListener listener) {
         listeners.remove(listener);
     }
 
@@ -192,7 +192,7 @@ public class HJActionSessionManager {
     public void closeSession(int userId) {
         status = HJActionSessionStatus.SESSION_UNOPEND;
         if (listeners != null && listeners.size() != 0) {
-            for (NativeConnectionListener listener : listeners) {
+            for (ActionSessionListener listener : listeners) {
                 if (listener != null) {
                     listener.onClose(userId);
                 }
@@ -275,7 +275,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendRequest(int mid, int pid, T1 request, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -323,7 +323,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendExtensionRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorOfficialAccountBase.OfficialAccountExtendableRoot, T1> extendableRoot, T1 request, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -366,7 +366,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupRequest(int mid, int pid, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extendableRoot, T1 request,final int tgroupRequestId, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -410,7 +410,7 @@ public class HJActionSessionManager {
      */
     public void sendPacket(int mid, int pid, PacketBase.Packet packet, final ResultCallback<PacketBase.Packet> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 
@@ -444,7 +444,7 @@ public class HJActionSessionManager {
      */
     public <T1 extends MessageLite, T2 extends MessageLite> void sendBodyCaseRequest(int mid, int pid, PacketBase.Packet.BodyCase boydCase, T1 request,final PacketBase.Packet.BodyCase bodyCase2, final ResultCallback<T2> callback) {
         final long startTime = System.currentTimeMillis();
-        ResponseHandler msgHandler = callback != null ? new ResponseHandler() {
+        MessageHandler2 msgHandler = callback != null ? new MessageHandler2() {
             @Override
             public <T extends MessageLite> void sendMessage(T msg) {
 

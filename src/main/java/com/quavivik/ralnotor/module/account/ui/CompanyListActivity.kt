@@ -17,12 +17,12 @@ import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
 import app.proto.AccountDataManager
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CCStatusManager
 import app.proto.CompanyAdapter
 import app.proto.CompanyApi
 import app.proto.DeviceInfo5
-import app.proto.FailureConsumer
+import app.proto.RemoteErrorConsumer
 import app.proto.HJActionSession
 import app.proto.InterceptorFactory
 import app.proto.Logger4
@@ -315,12 +315,12 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             return
         }
         val url = AppConfig2.getInstance().getConfig("ct_web_url_v6")
-        val service = CCRetrofit.createCommonService(
+        val service = ApiFactory.createServiceForUrl(
             CompanyApi::class.java, url, InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
         val disposable = service.getCompanyList().filterSingle().subscribe(
             { if ((it.items?.size ?: 0) == 0) showEmptyView() else updateCompanyList(it.items as ArrayList<OptionalInfo>) },
-            object : FailureConsumer() {
+            object : RemoteErrorConsumer() {
                 override fun showError(errorCode: Int, errorMessage: String?) {
                     this@CompanyListActivity.showErrorView()
                 }

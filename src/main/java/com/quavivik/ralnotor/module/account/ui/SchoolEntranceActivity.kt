@@ -19,11 +19,11 @@ import app.proto.ActivityNavigator
 import app.proto.ActivityRouter
 import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CCStatusManager
 import io.reactivex.functions.Consumer
 import app.proto.DeviceInfo
-import app.proto.HttpConfig
+import app.proto.ApiConfigHolder
 import app.proto.InterceptorFactory
 import app.proto.OperationListener
 import app.proto.PersonalBrowserRouter
@@ -130,8 +130,8 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         }
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
-                HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = CCRetrofit.createServiceForUrl(SchoolService::class.java, url, *interceptors)
+                ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
+        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .getSchoolInfo(editAuth.text.toString())
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->
@@ -247,8 +247,8 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         loadingContainer.visibility = View.VISIBLE
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
-                HttpConfig.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = CCRetrofit.createServiceForUrl(SchoolService::class.java, url, *interceptors)
+                ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
+        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
                 .submitSchoolInfo(params)
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->
