@@ -1738,7 +1738,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             StudyContentVo model = (StudyContentVo) JsonUtils3.fromJsonType(message.getContent(), new TypeToken<StudyContentVo>() {
             }.getType());
             if (model != null) {
-                Point point = DensityUtils4.getScreenSize(context);
+                Point point = DensityUtils.getScreenSize(context);
                 // The hybrid picture height is 0.375 of the screen width. For example, 1080 px
                 // gives a height of 405 px.
                 int width = (int) (point.x * 0.375);

@@ -56,7 +56,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
         this.richLayout = richLayout;
         this.inflater = LayoutInflater.from(context);
         this.coverOptions = ImageLoaderHelper.getInstance()
-                .createPlaceholderOptions(R.drawable.cc_content_program_placeholder, DensityUtils4.dpToPx
+                .createPlaceholderOptions(R.drawable.cc_content_program_placeholder, DensityUtils.dpToPx
                         (context, 6.0F));
     }
 

@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.TypedValue;
 
 /**
@@ -13,6 +14,10 @@ public class DensityUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dp(Context context, float dp) {
         return dp2px(context, dp);
     }
 
@@ -38,5 +43,9 @@ public class DensityUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static Point getScreenSize(Context context) {
+        return new Point(getScreenWidth(context), getScreenHeight(context));
     }
 }

@@ -101,7 +101,7 @@ public class DownloadListAdapter extends BaseAdapter {
                 ImageBinder.loadRoundedStringSized(
                         holder.coverView,
                         vo.getContentUrl(),
-                        DensityUtils4.dpToPx(context, 2.0F),
+                        DensityUtils.dpToPx(context, 2.0F),
                         RequestOptionsConfig.CCCornerType.ALL,
                         Integer.valueOf(R.drawable.cc_content_program_cover_default),
                         Integer.valueOf(R.drawable.cc_content_program_cover_default)
@@ -209,7 +209,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
     private Drawable createCoverBackground() {
         int backgroundColor = context.getResources().getColor(R.color.cc_content_download_item_cover_bg);
-        float coverRadius = DensityUtils4.dpToPx(context, 2.0F);
+        float coverRadius = DensityUtils.dpToPx(context, 2.0F);
         // Corner radii as x/y pairs in the order top-left, top-right, bottom-right, bottom-left,
         // so only the right-hand corners are rounded.
         float[] radius = new float[]{0, 0, coverRadius, coverRadius, coverRadius, coverRadius, 0, 0};

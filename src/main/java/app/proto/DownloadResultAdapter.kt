@@ -90,7 +90,7 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
 
             // 封面
             loadStringWithSize(holder.coverImage, downloadGroupVo.coverUrl,
-                    DensityUtils4.dpToPx(holder.itemView.context, 2f), R.drawable.cc_content_program_cover_default,
+                    DensityUtils.dpToPx(holder.itemView.context, 2f), R.drawable.cc_content_program_cover_default,
                     R.drawable.cc_content_program_cover_default)
 
             // 名字

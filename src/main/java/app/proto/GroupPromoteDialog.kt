@@ -64,7 +64,7 @@ class GroupPromoteDialog(
         }
         )
         val container = view.findViewById<RelativeLayout>(R.id.group_promote_container)
-        val screenSize = DensityUtils4.getScreenSize(context)
+        val screenSize = DensityUtils.getScreenSize(context)
         // The container is 70% of screen width at a 26:15 ratio. For a 1080 px screen: width 756,
         // height (756 / 26 * 15) = 436.
         val dialogWidth = screenSize.x * 0.7f
@@ -83,7 +83,7 @@ class GroupPromoteDialog(
         val tipView = view.findViewById<ImageView>(R.id.group_promote_tip)
         val lpTip = tipView.layoutParams as RelativeLayout.LayoutParams
         // Places the tip 87dp in from the right screen edge and 3dp from the top.
-        lpTip.setMargins(screenSize.x - DensityUtils4.dpToPx(context, 87f), DensityUtils4.dpToPx(context, 3f), 0, 0)
+        lpTip.setMargins(screenSize.x - DensityUtils.dpToPx(context, 87f), DensityUtils.dpToPx(context, 3f), 0, 0)
         tipView.layoutParams = lpTip
         setContentView(view)
         // The dialog cannot be dismissed by back or outside touch, so only the two buttons close

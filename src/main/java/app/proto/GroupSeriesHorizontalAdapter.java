@@ -92,7 +92,7 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                                 .apply(new RequestOptions()
                                         .transform(new Transformation[]{
                                                 new CenterCrop(),
-                                                new RoundedCornersTransformation(DensityUtils4.dp2px(context, 6.0F), 0, RoundedCornersTransformation.CornerType.RIGHT),
+                                                new RoundedCornersTransformation(DensityUtils.dp2px(context, 6.0F), 0, RoundedCornersTransformation.CornerType.RIGHT),
                                         })
                                         .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
                                         .placeholder(R.drawable.cc_group_content_series_default_cover)
@@ -149,7 +149,7 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
         int maskColor = context.getResources().getColor(R.color.cc_group_content_programme_mask_color);
         int domainColor = (palette == null) ? bgColor : palette.getDominantColor(bgColor);
         int backgroundColor = ColorUtils.compositeColors(maskColor, domainColor);
-        float radius = DensityUtils4.dp2px(context, 6.0F);
+        float radius = DensityUtils.dp2px(context, 6.0F);
         // Corner radii come in x/y pairs, clockwise from top-left; only the top-left and
         // bottom-left corners are rounded.
         float[] roundCorner = {radius, radius, 0f, 0f, 0f, 0f, radius, radius};

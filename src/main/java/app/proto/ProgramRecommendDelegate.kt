@@ -56,7 +56,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
         val vo = bean.getRecommendVo()
 
 
-        holder.coverView.loadStringWithSize(vo.coverUrl, DensityUtils4.dp2px(holder.itemView.context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
+        holder.coverView.loadStringWithSize(vo.coverUrl, DensityUtils.dp2px(holder.itemView.context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
         // A daka tag takes priority over the try tag; when neither applies the tag is removed so a
         // recycled view does not keep the old icon.
         if (vo.hasDaKa) {

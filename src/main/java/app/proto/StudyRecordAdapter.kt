@@ -38,7 +38,7 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
                 // The banner image is preferred and the avatar is used only when the banner is
                 // null or empty.
                 val img = if (!TextUtils.isEmpty(courseBrowseVo.bannerImage)) courseBrowseVo.bannerImage else courseBrowseVo.avatar
-                StringComplexSizeLoader.loadStringWithSize(viewHolder.coverImage, img, DensityUtils4.dpToPx(context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
+                StringComplexSizeLoader.loadStringWithSize(viewHolder.coverImage, img, DensityUtils.dpToPx(context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
 
                 if (courseBrowseVo.isLive()) {
                     viewHolder.tagLayout.visibility = View.VISIBLE

@@ -48,7 +48,7 @@ import app.proto.FastClickChecker;
 import app.proto.ContentService;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.DownloadListener;
 import app.proto.DownloadManager3;
 import io.reactivex.ObservableEmitter;
@@ -182,10 +182,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		// The title gets three quarters of the screen width minus 50dp, with an eighth of that
 		// width plus 50dp as its left margin. For example, on a 1080px screen with 50dp = 150px,
 		// the width is 697px and the margin is 266px.
-		int titleShowWidth = DensityUtils4.getScreenSize(this).x - DensityUtils4.dpToPx(this, 50.0F);
+		int titleShowWidth = DensityUtils.getScreenSize(this).x - DensityUtils.dpToPx(this, 50.0F);
 		titleText.setWidth(titleShowWidth * 3 / 4);
 		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)titleText.getLayoutParams();
-		titleParams.leftMargin = titleShowWidth / 8 + DensityUtils4.dpToPx(this, 50.0F);
+		titleParams.leftMargin = titleShowWidth / 8 + DensityUtils.dpToPx(this, 50.0F);
 		titleText.setLayoutParams(titleParams);
 		fileTypeIcon = (ImageView) findViewById(R.id.iv_file_type);
 		fileNameText = (TextView) findViewById(R.id.tv_file_name);

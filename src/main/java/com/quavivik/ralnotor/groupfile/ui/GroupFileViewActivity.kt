@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.DensityUtils4
+import app.proto.DensityUtils
 import app.proto.FileOpener
 import app.proto.FileTypeChecker
 import app.proto.ToastUtils
@@ -73,7 +73,7 @@ class GroupFileViewActivity : AbstractActivity(), View.OnClickListener, TbsReade
         mTvTitle.text = fileName
         // Caps the title at half the screen width so a long file name cannot push the back and
         // more buttons aside.
-        mTvTitle.maxWidth = DensityUtils4.getScreenSize(this).x / 2
+        mTvTitle.maxWidth = DensityUtils.getScreenSize(this).x / 2
         mContent = findViewById(R.id.group_file_view_content)
         mIvMore = findViewById(R.id.group_file_view_more)
         mIvMore.setOnClickListener(this)

@@ -54,7 +54,7 @@ import io.reactivex.functions.Consumer
 import app.proto.CourseApi
 import app.proto.DeviceInfo5
 import app.proto.DateTimeUtils
-import app.proto.DensityUtils4
+import app.proto.DensityUtils
 import app.proto.DownloadedCourseAdapter
 import app.proto.DownloadPreferenceStore
 import app.proto.DownloadStoreFactory
@@ -238,7 +238,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
 
         adapter = DownloadedCourseAdapter(mCourseDownloadedData)
         mHeadView = LayoutInflater.from(this).inflate(R.layout.cc_content_course_downloaded_header,null)
-        mHeadView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,DensityUtils4.dpToPx(this, 40f))
+        mHeadView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,DensityUtils.dpToPx(this, 40f))
         adapter?.setHeaderView(mHeadView)
 
         mDownloadedRecyclerView.adapter = adapter

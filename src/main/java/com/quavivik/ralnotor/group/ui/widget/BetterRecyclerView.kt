@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
 import app.proto.AsyncTaskRunner
-import app.proto.DensityUtils4
+import app.proto.DensityUtils
 import app.proto.Logger4
 
 /**
@@ -233,7 +233,7 @@ open class BetterRecyclerView : RecyclerView {
                     var distance = dragListener?.getFlingDistance() ?: 0
                     // A fast fling uses a fixed distance of 100dp.
                     if (Math.abs(velocityX) > minFlingVelocity) {
-                        distance = DensityUtils4.dipToPx(context, 100f)
+                        distance = DensityUtils.dipToPx(context, 100f)
                     }
                     // dragListener is read when the delayed task runs, so a listener replaced or
                     // cleared within those 200 ms is the one used.

@@ -33,7 +33,7 @@ import app.proto.ChatStateService;
 import app.proto.ContentItem2;
 import app.proto.ContentPresenter;
 import app.proto.CancelListener;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.GroupEventAdapter;
@@ -220,16 +220,16 @@ public class GroupLiveFragment extends AbstractFragment implements OnAddGroupLis
      * 顶部偏移高度（像素）
      */
     private int getTopBarOffset() {
-        int offset = DensityUtils4.dip2px(getActivity(), 40.0F);
+        int offset = DensityUtils.dip2px(getActivity(), 40.0F);
         // Landscape, or portrait with the media area hidden, keeps the default 40dp offset.
         // Example: a 600px video rect at density 2 gives 600 + 120 = 720 with the board open, or
         // 600 - 80 = 520 otherwise.
         if (!isLandscape(getActivity().getRequestedOrientation()) && mediaAreaShown) {
             Rect rect = livePresenter.getVideoRect(getActivity().getRequestedOrientation());
             if (boardOpen) {
-                offset = rect.height() + DensityUtils4.dip2px(getActivity(), 60.0F);
+                offset = rect.height() + DensityUtils.dip2px(getActivity(), 60.0F);
             } else if (mediaAreaShown) {
-                offset = rect.height() - DensityUtils4.dip2px(getActivity(), 40.0F);
+                offset = rect.height() - DensityUtils.dip2px(getActivity(), 40.0F);
             }
         }
         return offset;

@@ -16,7 +16,7 @@ import com.quavivik.ralnotor.group.ui.content.widget.GroupContentSeriesException
 
 import java.util.List;
 
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.ProgramGroupBean;
 import app.proto.ProgramGroupViewHolder;
 import app.proto.ProgramIdGroup;
@@ -49,9 +49,9 @@ public class GroupContentItemCourseErrorDelegate extends GroupContentBaseItemDel
         // this programme id and 122dp otherwise. Example: a 1920px screen at density 3 gives 1920
         // - 810 = 1110px or 1920 - 366 = 1554px.
         if(isPrivilegedUser(idGroup.getProgramId())) {
-            errorViewHolder.layout.getLayoutParams().height = DensityUtils4.getScreenSize(context).y - DensityUtils4.dp2px(context, 270.0F);
+            errorViewHolder.layout.getLayoutParams().height = DensityUtils.getScreenSize(context).y - DensityUtils.dp2px(context, 270.0F);
         } else {
-            errorViewHolder.layout.getLayoutParams().height = DensityUtils4.getScreenSize(context).y - DensityUtils4.dp2px(context, 122.0F);
+            errorViewHolder.layout.getLayoutParams().height = DensityUtils.getScreenSize(context).y - DensityUtils.dp2px(context, 122.0F);
         }
         errorViewHolder.statusView.setGroupContentSeriesStatus(GroupContentSeriesStatus.GROUP_CONTENT_SERIES_STATUS_ERROR);
         // A new retry listener is set on every bind, so a recycled holder never keeps the callback

@@ -22,7 +22,7 @@ import app.proto.UserManager;
 import app.proto.BiEventBuilder;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.ImageViewExtKt;
 import app.proto.NumberFormats;
 import app.proto.ProgramDataGroup;
@@ -62,7 +62,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
             ImageViewExtKt.loadRoundedStringSized(
                     seriesViewHolder.coverView,
                     groupProgramItem.getCoverUrl(),
-                    DensityUtils4.dp2px(context, 4.0F),
+                    DensityUtils.dp2px(context, 4.0F),
                     RequestOptionsConfig.CCCornerType.ALL,
                     R.drawable.cc_core_default_holder_square_corner,
                     R.drawable.cc_core_default_holder_square_corner

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.proto.UserManager;
 import app.proto.BiEventBuilder;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.GroupSeriesHorizontalAdapter;
 import app.proto.IdsListener;
 import app.proto.Logger4;
@@ -70,7 +70,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
     private LinearLayoutManager mLayoutManager;
     private int mCurrentChecked;
     // 定位是否滑动到 "查看更多课程" 的阈值 即滑动距离超过该值就是查看更多课程 否则就回弹
-    private int mThreshHold = DensityUtils4.dp(context, SCROLL_THRESHOLD_DP);
+    private int mThreshHold = DensityUtils.dp(context, SCROLL_THRESHOLD_DP);
     private ValueAnimator mAnimator;
     private OnScrollLeftListener mScrollLeftListener;
 
@@ -86,13 +86,13 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
 
     public GroupContentItemSeriesHorizontalDelegate(Context ctx) {
         super(ctx);
-        Point point = DensityUtils4.getScreenSize(context);
+        Point point = DensityUtils.getScreenSize(context);
         mItemWidth = computeItemWidth(point);
         // Footer width fills the rest of the screen after one item and a 16dp margin. Example: a
         // 1080px screen at density 3 gives 1080 * 0.7 = 756, capped at 960, so 1080 - 48 - 756 =
         // 276px.
-        mScrollWidth = point.x - DensityUtils4.dp(context, 16.0F) - mItemWidth;
-        mIconWidthAndHeight = DensityUtils4.dp(context, 60.0F);
+        mScrollWidth = point.x - DensityUtils.dp(context, 16.0F) - mItemWidth;
+        mIconWidthAndHeight = DensityUtils.dp(context, 60.0F);
     }
 
     /**
@@ -101,11 +101,11 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
      */
     private int computeItemWidth(Point point) {
         int width = (int) (point.x * ITEM_WIDTH_RATIO);
-        final int maxWidth = DensityUtils4.dp(context, MAX_ITEM_WIDTH_DP);
+        final int maxWidth = DensityUtils.dp(context, MAX_ITEM_WIDTH_DP);
 
         width = width > maxWidth ? maxWidth : width;
         if (width == 0) {
-            width = DensityUtils4.dp(context, DEFAULT_WIDTH_DP);
+            width = DensityUtils.dp(context, DEFAULT_WIDTH_DP);
         }
 
         return width;
@@ -286,7 +286,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
             // 已绑定过时 恢复到当前选中的位置
             if (mLayoutManager != null) {
                 // Restores the last selected page with a 12dp leading offset.
-                mLayoutManager.scrollToPositionWithOffset(mCurrentChecked, DensityUtils4.dp(context, 12.0F));
+                mLayoutManager.scrollToPositionWithOffset(mCurrentChecked, DensityUtils.dp(context, 12.0F));
             }
         }
 

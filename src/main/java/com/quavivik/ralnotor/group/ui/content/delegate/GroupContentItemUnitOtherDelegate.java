@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.group.ui.content.delegate.base.GroupContentBaseItem
 
 import java.util.List;
 
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.Logger;
 import app.proto.ProgramGroupBean;
 import app.proto.ProgramGroupViewHolder;
@@ -28,7 +28,7 @@ public class GroupContentItemUnitOtherDelegate extends GroupContentBaseItemDeleg
      * Reads the inherited context during field initialization. This is the 28dp height restored
      * when the indicator is shown.
      */
-    private int indicatorHeight = DensityUtils4.dp(context, 28.0F);
+    private int indicatorHeight = DensityUtils.dp(context, 28.0F);
 
     @Override
     public boolean isForViewType(@NonNull Object item, int position) {

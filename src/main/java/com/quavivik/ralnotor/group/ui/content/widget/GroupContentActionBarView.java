@@ -54,7 +54,7 @@ import app.proto.ContentService;
 import app.proto.GroupPrefs;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtils;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import io.reactivex.Observable;
 
 /**
@@ -385,7 +385,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				}
 				int validTitleWidth;
 				if (nearestActionView != null) {
-					Point screenSize = DensityUtils4.getScreenSize(getContext());
+					Point screenSize = DensityUtils.getScreenSize(getContext());
 					int[] posButton = new int[2];
 					nearestActionView.getLocationOnScreen(posButton);
 					int nearLeft = posButton[0];
@@ -393,10 +393,10 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 					// screen centre to the nearest visible right-hand button, minus 62dp of
 					// margin. The result is capped by the measured text width so short titles are
 					// not stretched.
-					validTitleWidth = 2 * nearLeft - screenSize.x - DensityUtils4.dpToPx(getContext(), 14 + 48);
+					validTitleWidth = 2 * nearLeft - screenSize.x - DensityUtils.dpToPx(getContext(), 14 + 48);
 				} else {
 					// With no action button visible, a fixed 168dp cap is used.
-					validTitleWidth = DensityUtils4.dpToPx(getContext(), 168);
+					validTitleWidth = DensityUtils.dpToPx(getContext(), 168);
 				}
 				TextPaint titleTextPaint = titleView.getPaint();
 				titleTextPaint.setTextSize(titleView.getTextSize());

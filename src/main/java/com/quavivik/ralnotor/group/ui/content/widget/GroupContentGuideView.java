@@ -16,7 +16,7 @@ import com.ralnotor.module.group.GroupSelfInfo;
 import com.ralnotor.module.group.UserInfo;
 import com.quavivik.ralnotor.group.R;
 
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.GroupPrefs;
 import app.proto.GroupServiceImpl;
 import app.proto.ScreenUtils;
@@ -46,8 +46,8 @@ public class GroupContentGuideView extends LinearLayout
     private boolean guide2Pending;
     private GuideListener listener;
 
-    private final int sideMargin = DensityUtils4.dpToPx(getContext(), 16);
-    private final int topMargin = DensityUtils4.dpToPx(getContext(), 118);
+    private final int sideMargin = DensityUtils.dpToPx(getContext(), 16);
+    private final int topMargin = DensityUtils.dpToPx(getContext(), 118);
     
     public GroupContentGuideView(Context context)
     {
@@ -300,16 +300,16 @@ public class GroupContentGuideView extends LinearLayout
     private void updateText4()
     {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) text4.getLayoutParams();
-        lp.width = DensityUtils4.dpToPx(getContext(), 227);
+        lp.width = DensityUtils.dpToPx(getContext(), 227);
         if (isOwner(groupId))
         {
             text4.setText(R.string.cc_group_content_guide_group_setting_owner);
-            lp.height = DensityUtils4.dpToPx(getContext(), 66);
+            lp.height = DensityUtils.dpToPx(getContext(), 66);
         }
         else
         {
             text4.setText(R.string.cc_group_content_guide_group_setting_manager);
-            lp.height = DensityUtils4.dpToPx(getContext(), 55);
+            lp.height = DensityUtils.dpToPx(getContext(), 55);
         }
         text4.setLayoutParams(lp);
     }
@@ -320,15 +320,15 @@ public class GroupContentGuideView extends LinearLayout
      */
     public void layoutText3(int x, int y)
     {
-        y = y + DensityUtils4.dpToPx(getContext(), 23);
+        y = y + DensityUtils.dpToPx(getContext(), 23);
         // Copying into MarginLayoutParams first keeps the existing width and height while the
         // margins are set. A new RelativeLayout.LayoutParams is built from it so the parent
         // accepts it.
         ViewGroup.MarginLayoutParams tempLp = new ViewGroup.MarginLayoutParams(text3.getLayoutParams());
         tempLp.setMargins(x, y, 0, 0);
         RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(tempLp);
-        textLp.width = DensityUtils4.dpToPx(getContext(), 227);
-        textLp.height = DensityUtils4.dpToPx(getContext(), 66);
+        textLp.width = DensityUtils.dpToPx(getContext(), 227);
+        textLp.height = DensityUtils.dpToPx(getContext(), 66);
         text3.setLayoutParams(textLp);
     }
     
@@ -339,13 +339,13 @@ public class GroupContentGuideView extends LinearLayout
      */
     public void layoutText2(int x, int y, int width, int height)
     {
-        x = x + width + DensityUtils4.dpToPx(getContext(), 10);
-        y = y - ScreenUtils.getStatusBarHeight((Activity) getContext()) + height / 2 - DensityUtils4.dpToPx(getContext(), 21);
+        x = x + width + DensityUtils.dpToPx(getContext(), 10);
+        y = y - ScreenUtils.getStatusBarHeight((Activity) getContext()) + height / 2 - DensityUtils.dpToPx(getContext(), 21);
         ViewGroup.MarginLayoutParams tempLp = new ViewGroup.MarginLayoutParams(text2.getLayoutParams());
         tempLp.setMargins(x, y, 0, 0);
         RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(tempLp);
-        textLp.width = DensityUtils4.dpToPx(getContext(), 198);
-        textLp.height = DensityUtils4.dpToPx(getContext(), 43);
+        textLp.width = DensityUtils.dpToPx(getContext(), 198);
+        textLp.height = DensityUtils.dpToPx(getContext(), 43);
         text2.setLayoutParams(textLp);
     }
     

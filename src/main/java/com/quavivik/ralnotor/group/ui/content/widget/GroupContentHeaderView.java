@@ -52,7 +52,6 @@ import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
 import app.proto.DensityUtils2;
-import app.proto.DensityUtils4;
 import app.proto.DeviceInfo5;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableContainer;
@@ -774,7 +773,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                 ImageLoaderHolder2.Companion.getInstance().getManager(getContext()).load(boardVo
                         .getRecommendVideo().getCoverUrl())
                             .apply(new RequestOptions()
-                                       .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils4.dpToPx(getContext(),
+                                       .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(getContext(),
                                                6.0f), 0, RoundedCornersTransformation.CornerType.ALL)})
                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                        .placeholder(R.drawable.cc_course_default_cover)

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.DisposableBag;
 import app.proto.GroupPrefs;
 import app.proto.ImageViewExtKt;
@@ -257,8 +257,8 @@ public class GroupContentMessageNotifyView extends RelativeLayout
         TextPaint paint = contentView.getPaint();
         paint.setTextSize(contentView.getTextSize());
         int width = (int) paint.measureText(text.toString());
-        width = width + DensityUtils4.dpToPx(getContext(), EXTRA_WIDTH);
-        int maxWidth = DensityUtils4.dpToPx(getContext(), MAX_TEXT_WIDTH);
+        width = width + DensityUtils.dpToPx(getContext(), EXTRA_WIDTH);
+        int maxWidth = DensityUtils.dpToPx(getContext(), MAX_TEXT_WIDTH);
         contentLayer.setVisibility(width > maxWidth ? VISIBLE : GONE);
     }
     

@@ -30,7 +30,7 @@ import app.proto.BiEventBuilder;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
 import app.proto.DateTimeUtils;
-import app.proto.DensityUtils4;
+import app.proto.DensityUtils;
 import app.proto.DialogPresenter;
 import app.proto.DownloadService3;
 import app.proto.DurationFormat;
@@ -237,7 +237,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
             // An empty URL leaves the previous cover in place.
             if (!TextUtils.isEmpty(item.getCoverUrl()) && !item.getCoverUrl().equals(coverImage.getTag(R.id.cc_group_content_program_image_tag))) {
                 coverImage.setTag(R.id.cc_group_content_program_image_tag, item.getCoverUrl());
-                ImageViewExtKt.loadRoundedStringSized(coverImage, item.getCoverUrl(), DensityUtils4.dp2px(getContext(), 4.0F), RequestOptionsConfig.CCCornerType.ALL, R.drawable.cc_imageloader_placeholder_square, R.drawable.cc_imageloader_placeholder_square);
+                ImageViewExtKt.loadRoundedStringSized(coverImage, item.getCoverUrl(), DensityUtils.dp2px(getContext(), 4.0F), RequestOptionsConfig.CCCornerType.ALL, R.drawable.cc_imageloader_placeholder_square, R.drawable.cc_imageloader_placeholder_square);
             }
             picTitle.setSelected(isHighlight);
             bindText(picTitle, name, item);

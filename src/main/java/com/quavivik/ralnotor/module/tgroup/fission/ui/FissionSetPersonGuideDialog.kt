@@ -11,7 +11,7 @@ import android.view.Window
 
 import com.quavivik.ralnotor.R
 
-import app.proto.DensityUtils4
+import app.proto.DensityUtils
 import app.proto.ViewUtils
 
 /**
@@ -38,11 +38,11 @@ class FissionSetPersonGuideDialog : DialogFragment(), View.OnClickListener {
         val imgGuideLayoutParams = guideView?.getLayoutParams()//获取布局参数
         if (imgGuideLayoutParams != null) {
             // Uses 6/7 of the screen width in integer maths, e.g. 1080 * 6 / 7 = 925.
-            imgGuideLayoutParams?.width = DensityUtils4.getScreenSize(activity).x * 6 / 7//设置布局宽度
+            imgGuideLayoutParams?.width = DensityUtils.getScreenSize(activity).x * 6 / 7//设置布局宽度
         }
         if (imgGuideLayoutParams != null) {
             // Uses 9/14 of the screen height, e.g. 1920 * 9 / 14 = 1234.
-            imgGuideLayoutParams?.height = DensityUtils4.getScreenSize(activity).y * 9 / 14//设置布局高度
+            imgGuideLayoutParams?.height = DensityUtils.getScreenSize(activity).y * 9 / 14//设置布局高度
         }
         closeView = ViewUtils.findViewById(view, R.id.fission_person_card_guide_close)
         closeView?.setOnClickListener(this)
