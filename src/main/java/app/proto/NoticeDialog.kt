@@ -359,7 +359,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         val publisherName =
             this.resolvePublisherName(this.extendData.createUserId.toInt(), this.extendData.createUserName ?: "")
         publisherText.setText(publisherName)
-        publishTimeText.setText(CommonUtils.convertWithSession(this.extendData.updatedTime))
+        publishTimeText.setText(ZoneFormatUtils.convertWithSession(this.extendData.updatedTime))
         val contentHtml = this.extendData.noticeContent ?: ""
         this.setContentHtml(contentHtml)
         // The action row is shown only if a redirect is enabled or the type is -1; types 1 and -1

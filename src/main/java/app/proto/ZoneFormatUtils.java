@@ -66,4 +66,10 @@ public class ZoneFormatUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         return sdf.format(new Date(recentTime));
     }
+
+    /** The current time, in the same ISO form as the server's createdTime. */
+    public static String getCurrentTimeString() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        return sdf.format(new Date());
+    }
 }

@@ -40,7 +40,7 @@ public class ZoneUiNotifier extends ConcurrentPublisher<ConcurrentPublisher.Even
     private DataFilter<ConcurrentPublisher.Event> typeFilter(final long type) {
         return new DataFilter<ConcurrentPublisher.Event>() {
             @Override
-            protected boolean accept(Event data) {
+            protected boolean matches(Event data) {
                 // Events with other payloads are logged and dropped rather than cast.
                 if (!(data.getData() instanceof ZoneNotifyVO)) {
                     Logger4.d(tag, "data.getData() is not instance of ZoneNotifyVO");
@@ -59,8 +59,8 @@ public class ZoneUiNotifier extends ConcurrentPublisher<ConcurrentPublisher.Even
     }
 
     /**
-     * Default subscription applies no type filter, so the observer gets every event whatever the
-     * method name says.
+     * The subscribeDefaultTypeN methods release an observer registered by subscribeTypeN (the
+     * screens call them in onDestroy).
      */
     public void subscribeDefaultType1(MessageObserver<ZoneNotifyVO> observer) {
         subscribeDefault(observer);
@@ -253,5 +253,13 @@ public class ZoneUiNotifier extends ConcurrentPublisher<ConcurrentPublisher.Even
 
     public void sendType15(ZoneNotifyVO vo) {
         publish(new Event(vo));
+    }
+
+    private void subscribe(MessageObserver<ZoneNotifyVO> observer, DataFilter<Event> filter) {
+        register(observer, filter);
+    }
+
+    private void subscribeDefault(MessageObserver<ZoneNotifyVO> observer) {
+        unregister(observer);
     }
 }

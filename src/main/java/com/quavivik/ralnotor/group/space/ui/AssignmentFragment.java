@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO;
 
 import app.proto.ChatStateService;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.ConcurrentPublisher;
 import app.proto.GroupServiceImpl;
 import app.proto.NoticeNavigator;
@@ -69,7 +69,7 @@ public class AssignmentFragment extends GroupZoneFragment {
     protected void indexOfTopic(long indexOfTopic) {
         // Values of 0 or less show the title with no time.
         if (indexOfTopic > 0) {
-            titleTextView.setText(getString(R.string.cc_group_space_assignment_title_count, CommonUtils.formatTime(getZoneContext(), indexOfTopic)));
+            titleTextView.setText(getString(R.string.cc_group_space_assignment_title_count, ZoneFormatUtils.formatTime(getZoneContext(), indexOfTopic)));
         } else {
             titleTextView.setText(getString(R.string.cc_group_space_assignment_title));
         }

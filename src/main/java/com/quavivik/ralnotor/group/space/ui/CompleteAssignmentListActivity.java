@@ -30,7 +30,7 @@ import app.proto.ActivityNavigator;
 import app.proto.ArticleShareAssignmentAdapter;
 import app.proto.BoxNavigator;
 import app.proto.CommentApi2;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.DeviceInfo5;
 import app.proto.GroupSpaceRouter;
 import app.proto.NumberFormats;
@@ -83,7 +83,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
 
         // The thread id is later parsed with Long.valueOf for every request. A missing or
         // non-numeric id closes the screen before any view is set up.
-        if(TextUtils.isEmpty(threadId) || !CommonUtils.isNumeric(threadId)){
+        if(TextUtils.isEmpty(threadId) || !ZoneFormatUtils.isNumeric(threadId)){
             finish();
             ActivityNavigator.closeActivity(this);
             return;

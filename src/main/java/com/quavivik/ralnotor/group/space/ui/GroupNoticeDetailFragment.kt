@@ -44,7 +44,7 @@ import app.proto.ApiFactory
 import app.proto.AppConfig2
 import app.proto.AudioClickHandler
 import app.proto.BrowserLauncher
-import app.proto.CommonUtils
+import app.proto.ZoneFormatUtils
 import io.reactivex.functions.Consumer
 import app.proto.DensityUtils
 import io.reactivex.disposables.Disposable
@@ -417,8 +417,8 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         titleText.text = noticeVO.noticeTitle
         avatarImage.loadImage(noticeVO.createUserAvatar)
         authorText.text = resolveAuthorName(noticeVO.createUserId.toInt(), noticeVO.createUserName)
-        timeText.text = CommonUtils.convertString(noticeVO.updatedTime)
-        countText.text = CommonUtils.formatTime(activity, noticeVO.readUserCount)
+        timeText.text = ZoneFormatUtils.convertString(noticeVO.updatedTime)
+        countText.text = ZoneFormatUtils.formatTime(activity, noticeVO.readUserCount)
         newerNoticeIntroContainer.visibility = View.GONE
         setContentHtml(noticeVO.noticeContent)
         // Without a redirect card or URL, only managers viewing type 1 notices get an edit button;

@@ -49,7 +49,7 @@ import app.proto.BoardContent;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.ChatStateService;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.ConcurrentPublisher;
 import io.reactivex.functions.Consumer;
 import app.proto.ContentService;
@@ -476,7 +476,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         if (topicCount > 0) {
             // A positive count is formatted into the title. A count of 0 or less shows the plain
             // title.
-            titleTextView.setText(getString(R.string.cc_group_space_zone_title_count, CommonUtils.formatTime(getHostContext(), topicCount)));
+            titleTextView.setText(getString(R.string.cc_group_space_zone_title_count, ZoneFormatUtils.formatTime(getHostContext(), topicCount)));
 
         } else {
             titleTextView.setText(getString(R.string.cc_group_space_zone_title));

@@ -70,7 +70,7 @@ import app.proto.ArticleReplyAdapter;
 import app.proto.AssignmentApi;
 import app.proto.AccountDataManager;
 import app.proto.BiEventBuilder;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.ChatService;
 import app.proto.CommentApi2;
 import app.proto.ConcurrentPublisher;
@@ -270,7 +270,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         topicType = getIntent().getIntExtra("topicType", -1);
         // A missing or non-numeric thread id ends the screen here, because later code parses it
         // with Long.valueOf and would throw.
-        if (TextUtils.isEmpty(threadId) || !CommonUtils.isNumeric(threadId)) {
+        if (TextUtils.isEmpty(threadId) || !ZoneFormatUtils.isNumeric(threadId)) {
             finish();
             ActivityNavigator.applyExitTransition(this);
             return;
@@ -1276,7 +1276,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         // The new local item is filled with defaults for a fresh comment (no likes, no replies,
         // not deleted) until the server list is reloaded.
         commentItem.setBusinessType(Integer.valueOf("1"));
-        commentItem.setCreatedTime(CommonUtils.getCurrentTimeString());
+        commentItem.setCreatedTime(ZoneFormatUtils.getCurrentTimeString());
         UserVO user = new UserVO();
         user.setAvatar(userHeadInfo == null ? "" : userHeadInfo.getAvatarUrl());
         user.setNickName(AccountDataManager.getInstance().getNickName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
 
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 
 /**
  * 文章详情底部栏
@@ -214,14 +214,14 @@ public class ArticleDetailBottomBarView extends LinearLayout implements View.OnC
      * 动态详情底部赞
      */
     public void setLikeNumber(String number) {
-        if (!TextUtils.isEmpty(number) && CommonUtils.isNumeric(number)) {
+        if (!TextUtils.isEmpty(number) && ZoneFormatUtils.isNumeric(number)) {
             // Trimmed before parsing, so input with surrounding spaces still parses if
-            // CommonUtils.isNumeric accepted it.
+            // ZoneFormatUtils.isNumeric accepted it.
             long num = Long.valueOf(number.trim());
             if (num <= 0) {
                 likeCountText.setText(getResources().getString(R.string.cc_group_space_detail_head_like));
             } else {
-                likeCountText.setText(CommonUtils.formatTime(context, num));
+                likeCountText.setText(ZoneFormatUtils.formatTime(context, num));
             }
         } else {
             likeCountText.setText(getResources().getString(R.string.cc_group_space_detail_head_like));
@@ -233,12 +233,12 @@ public class ArticleDetailBottomBarView extends LinearLayout implements View.OnC
      * 动态详情底部评论数
      */
     public void setCommentNumber(String number) {
-        if (!TextUtils.isEmpty(number) && CommonUtils.isNumeric(number)) {
+        if (!TextUtils.isEmpty(number) && ZoneFormatUtils.isNumeric(number)) {
             long num = Long.valueOf(number.trim());
             if (num <= 0) {
                 commentCountText.setText(getResources().getString(R.string.cc_group_space_detail_head_comment));
             } else {
-                commentCountText.setText(CommonUtils.formatTime(context, num));
+                commentCountText.setText(ZoneFormatUtils.formatTime(context, num));
             }
         } else {
             commentCountText.setText(getResources().getString(R.string.cc_group_space_detail_head_comment));

@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function0;
 import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
 import app.proto.BrowserLauncher;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
@@ -429,7 +429,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
 
     public void setCratedDateTime(String dateTime) {
         if (!TextUtils.isEmpty(dateTime)) {
-            dateTimeText.setText(CommonUtils.convertString(dateTime));
+            dateTimeText.setText(ZoneFormatUtils.convertString(dateTime));
         } else {
             dateTimeText.setText("");
         }
@@ -443,7 +443,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
         if (TextUtils.isEmpty(dateTime) || floorIndex <= 0) {
             dateTimeText.setText("");
         } else {
-            dateTimeText.setText(floorIndex + "楼 " + CommonUtils.convertString(dateTime));
+            dateTimeText.setText(floorIndex + "楼 " + ZoneFormatUtils.convertString(dateTime));
         }
     }
 
@@ -485,7 +485,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
 
     public void setEditDate(String editDate) {
         if (!TextUtils.isEmpty(editDate)) {
-            String time = CommonUtils.convertString(editDate);
+            String time = ZoneFormatUtils.convertString(editDate);
             editDateText.setVisibility(VISIBLE);
             editDateText.setText(context.getResources().getString(R.string.cc_group_space_detail_head_view_edit_time_text, time));
         } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.remote.model.vo.StuGroupAssignmentItemVO;
 
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 
 /**
  * 抽屉中的作业内容
@@ -93,7 +93,7 @@ public class SwipeAssignmentView extends LinearLayout {
         }
 
 
-        timeText.setText(CommonUtils.convertWithSession(data.getCreatedTime()));
+        timeText.setText(ZoneFormatUtils.convertWithSession(data.getCreatedTime()));
         // 提交数
         if (data.getFinishCount() < 1) {
             committedCountText.setVisibility(GONE);
@@ -101,7 +101,7 @@ public class SwipeAssignmentView extends LinearLayout {
             committedCountText.setVisibility(VISIBLE);
             committedCountText.setText(getContext().getResources()
                     .getString(R.string.cc_group_space_assignment_submit_count_format,
-                    CommonUtils.formatTime(getContext(), data.getFinishCount())));
+                    ZoneFormatUtils.formatTime(getContext(), data.getFinishCount())));
         }
 
         // 马上提交事件

@@ -59,7 +59,7 @@ import app.proto.BiEventBuilder;
 import app.proto.CommentApi;
 import app.proto.CommentApi2;
 import app.proto.CommentRatingApi;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.DeviceInfo5;
 import app.proto.ForegroundChecker;
 import app.proto.IntentExtras;
@@ -277,7 +277,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // Both ids must be present and numeric, because they are parsed with Long.parseLong later
         // without further checks. Otherwise the screen closes at once.
         if (TextUtils.isEmpty(threadId) || TextUtils.isEmpty(commentId)
-                || !CommonUtils.isNumeric(threadId) || !CommonUtils.isNumeric(commentId)) {
+                || !ZoneFormatUtils.isNumeric(threadId) || !ZoneFormatUtils.isNumeric(commentId)) {
             finish();
             ActivityNavigator.navigateBack(this);
             return;
@@ -672,7 +672,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         info.setCommentId(Long.valueOf(commentId));
         info.setContent(content);
         info.setStructContent(structContent);
-        info.setCreatedTime(CommonUtils.getRecentIsoTimestamp());
+        info.setCreatedTime(ZoneFormatUtils.getRecentIsoTimestamp());
         UserVO owner = new UserVO();
         owner.setAvatar(userHeadInfo == null ? "" : userHeadInfo.getAvatarUrl());
         owner.setNickName(AccountDataManager.getInstance().getNickname());
@@ -928,7 +928,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     protected void loadReplies(String commentId, boolean order, long pageSize, String threadId, long timeline, final boolean isLoadMore) {
-        if (!CommonUtils.isNumeric(commentId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(commentId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
         final long parsedOId = Long.valueOf(commentId.trim());
@@ -996,7 +996,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     protected void deleteReply(final long replyId, final String threadId) {
-        if (!CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
@@ -1050,7 +1050,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     private void checkCommentState(String threadId) {
-        if (!CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1069,7 +1069,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     protected void queryLikeStatus(String commentId, String threadId, long replyId) {
-        if (!CommonUtils.isNumeric(commentId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(commentId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1177,7 +1177,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     private void loadArticleGroups(String id, final Consumer<List<ArticleGroupVO>> callback) {
         // Non-numeric ids are ignored, and the callback is never called in that case. Request
         // errors are also dropped without calling it.
-        if (!CommonUtils.isNumeric(id)) {
+        if (!ZoneFormatUtils.isNumeric(id)) {
             return;
         }
         long parsedId = Long.valueOf(id.trim());
@@ -1284,7 +1284,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
      * and this screen closes.
      */
     private void deleteComment(String threadId,String replyId) {
-        if (!CommonUtils.isNumeric(replyId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(replyId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1327,7 +1327,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     private void likeReply(String commentId, String threadId, long replyId) {
-        if (!CommonUtils.isNumeric(commentId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(commentId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1354,7 +1354,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     private void dislikeReply(String commentId, String threadId, long replyId) {
-        if (!CommonUtils.isNumeric(commentId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(commentId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
         final long parsedOId = Long.valueOf(commentId.trim());
@@ -1380,7 +1380,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     private void checkReplyPermission(String commentId, String threadId, long replyId) {
-        if (!CommonUtils.isNumeric(threadId) || !CommonUtils.isNumeric(commentId)) {
+        if (!ZoneFormatUtils.isNumeric(threadId) || !ZoneFormatUtils.isNumeric(commentId)) {
             return;
         }
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
@@ -1436,7 +1436,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     protected void submitReply(String commentId, String threadId, final String content, long localReplyId, final int type, String structContent) {
 
-        if (!CommonUtils.isNumeric(commentId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(commentId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 

@@ -71,7 +71,7 @@ import app.proto.BiEventBuilder;
 import app.proto.CommentApi;
 import app.proto.CommentApi2;
 import app.proto.CommentInfoApi;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.Combiner3;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
@@ -340,7 +340,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         threadId = getIntent().getStringExtra("threadId");
         // threadId must be a non-empty number, because later code parses it with Long.parseLong /
         // Long.valueOf.
-        if (TextUtils.isEmpty(threadId) || !CommonUtils.isNumeric(threadId)) {
+        if (TextUtils.isEmpty(threadId) || !ZoneFormatUtils.isNumeric(threadId)) {
             finish();
             ActivityNavigator.navigateBack(this);
             return;
@@ -1178,7 +1178,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!CommonUtils.isNumeric(id)) {
+        if (!ZoneFormatUtils.isNumeric(id)) {
             return;
         }
         long longAId = Long.valueOf(id.trim());
@@ -1205,7 +1205,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void recordView(String articleId) {
-        if (!CommonUtils.isNumeric(articleId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId)) {
             return;
         }
         long id = Long.valueOf(articleId.trim());
@@ -1228,7 +1228,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!CommonUtils.isNumeric(articleId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId)) {
             return;
         }
         long longId = Long.valueOf(articleId.trim());
@@ -1264,7 +1264,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             ToastUtils.showShort(this, getResources().getString(R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
         long threadIdLong = Long.parseLong(threadId.trim());
@@ -1330,7 +1330,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * the consumer is not called.
      */
     private void loadGroups(String articleId, final Consumer<List<ArticleGroupVO>> consumer) {
-        if (!CommonUtils.isNumeric(articleId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId)) {
             return;
         }
         long id = Long.valueOf(articleId.trim());
@@ -1355,7 +1355,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * Checks that the viewer may reply to a members-only thread before opening the editor.
      */
     private void likeThread(String threadId) {
-        if (!CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1483,7 +1483,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * Local removal happens through the type 4 broadcast handled by commentRemoveListener.
      */
     private void deleteReply(String commentId, String articleId) {
-        if (!CommonUtils.isNumeric(articleId) || !CommonUtils.isNumeric(commentId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId) || !ZoneFormatUtils.isNumeric(commentId)) {
             return;
         }
 
@@ -1521,7 +1521,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void reportReply(String replyId, String owner, long articleId) {
-        if (!CommonUtils.isNumeric(replyId) || !CommonUtils.isNumeric(owner)) {
+        if (!ZoneFormatUtils.isNumeric(replyId) || !ZoneFormatUtils.isNumeric(owner)) {
             return;
         }
 
@@ -1541,7 +1541,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void cancelReport(String replyId, String owner, long articleId) {
-        if (!CommonUtils.isNumeric(replyId) || !CommonUtils.isNumeric(owner)) {
+        if (!ZoneFormatUtils.isNumeric(replyId) || !ZoneFormatUtils.isNumeric(owner)) {
             return;
         }
 
@@ -1561,7 +1561,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void collectThread(String articleId, String threadId, long articleUserId) {
-        if (!CommonUtils.isNumeric(articleId) || !CommonUtils.isNumeric(threadId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId) || !ZoneFormatUtils.isNumeric(threadId)) {
             return;
         }
 
@@ -1610,7 +1610,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * or fails.
      */
     protected void submitReply(final String commentId, String articleId, String replyContent, long parentReplyId, int imageCount, String audioDur) {
-        if (!CommonUtils.isNumeric(articleId) || !CommonUtils.isNumeric(commentId)) {
+        if (!ZoneFormatUtils.isNumeric(articleId) || !ZoneFormatUtils.isNumeric(commentId)) {
             return;
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.group.space.R;
 
 import app.proto.FastClickChecker;
-import app.proto.CommonUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.MainHandler;
 
 /**
@@ -173,7 +173,7 @@ public class ReplyDetailBottomBarView extends LinearLayout implements View.OnCli
     public void setLikeNumber(String count) {
         // Empty or non-numeric input, and values of zero or below, show the plain like label
         // instead of a number.
-        if (TextUtils.isEmpty(count) || !CommonUtils.isNumeric(count)) {
+        if (TextUtils.isEmpty(count) || !ZoneFormatUtils.isNumeric(count)) {
             likeCountText.setText(getResources().getString(R.string
                     .cc_group_space_detail_head_like));
             return;
@@ -187,7 +187,7 @@ public class ReplyDetailBottomBarView extends LinearLayout implements View.OnCli
                     .cc_group_space_detail_head_like));
         }
         else {
-            likeCountText.setText(CommonUtils.formatTime(context, countNum));
+            likeCountText.setText(ZoneFormatUtils.formatTime(context, countNum));
         }
     }
 
