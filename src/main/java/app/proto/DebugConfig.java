@@ -476,6 +476,6 @@ public class DebugConfig implements ExtendedBiHandler {
             Logger.d(TAG,"onFileEvent: filePath = " + s + ", delay = " + l);
         }
         MediaLogFileProcessor processor = new MediaLogFileProcessor(context, s, l);
-        processor.cancel();
+        processor.start();
     }
 }
