@@ -52,7 +52,7 @@ internal class RatingDialogController {
         val tagListString = tagList.map { it.title }
         // The tracker is built before the request and sent only once the result is known, with
         // fail or success added as the result param.
-        val tracker = BiTracker2.init(dialog.getActivity(), EvaluationKeys.evaluationDialogueSubmit)
+        val tracker = BiTracker2.INSTANCE.init(dialog.getActivity(), EvaluationKeys.evaluationDialogueSubmit)
                 .addParam(EvaluationKeys.wordKey, select(TextUtils.isEmpty(content), EvaluationKeys.no, EvaluationKeys.yes))
                 .addParam(EvaluationKeys.star, star.toString())
                 .addParam(EvaluationKeys.label, select(tagList.isEmpty(), EvaluationKeys.no, EvaluationKeys.yes))

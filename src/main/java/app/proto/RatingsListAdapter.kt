@@ -91,7 +91,7 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
         val ratingReply = reply
         holder.moreButton.visibility = View.GONE
         holder.moreButton.setOnClickListener {
-            BiTracker2.init(context, EvaluationKeys.evaluationlistMore).sendEvent()
+            BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistMore).sendEvent()
             showMoreActionDialog(position, item, ratingReply)
         }
         if (listener != null) {

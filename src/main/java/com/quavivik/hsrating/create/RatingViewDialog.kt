@@ -235,7 +235,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
             val spannableString = SpannableString(prefix + postfix)
             spannableString.setSpan(ColoredClickSpan(activity!!.resources.getColor(R.color.theme_color), {
                 dismissAllowingStateLoss()
-                BiTracker2.init(activity!!, EvaluationKeys.evaluationDialogueFeedback).sendEvent()
+                BiTracker2.INSTANCE.init(activity!!, EvaluationKeys.evaluationDialogueFeedback).sendEvent()
                 RatingFacade.init(activity!!)
             }), prefix.length, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mRatingBarDescView.text = spannableString

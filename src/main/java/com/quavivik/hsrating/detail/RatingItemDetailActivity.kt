@@ -196,7 +196,7 @@ class RatingItemDetailActivity : FragmentActivity() {
 
                 findViewById<ImageView>(R.id.ratingsItemMore).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        BiTracker2.init(this@RatingItemDetailActivity, EvaluationKeys.evaluationdetailsMore).sendEvent()
+                        BiTracker2.INSTANCE.init(this@RatingItemDetailActivity, EvaluationKeys.evaluationdetailsMore).sendEvent()
                         openMoreMenu(topRatings,reply)
                     }
                 })
@@ -267,7 +267,7 @@ class RatingItemDetailActivity : FragmentActivity() {
             else -> EvaluationKeys.other
         }
 
-        BiTracker2.init(this,EvaluationKeys.evaluationdetailsMoreAppeal)
+        BiTracker2.INSTANCE.init(this,EvaluationKeys.evaluationdetailsMoreAppeal)
                 .addParam(EvaluationKeys.userid,RatingFacade.instance.currentUserId)
                 .addParam(EvaluationKeys.contentid,contentID)
                 .addParam(EvaluationKeys.defendantId,topRatings?.creator?.hujiangid.toString())
@@ -311,7 +311,7 @@ class RatingItemDetailActivity : FragmentActivity() {
         // success, so the event records the action requested, which is cancel when the rating was
         // stuck.
         var actionBtTitle = if(topRatings.isStick) EvaluationKeys.cancel else EvaluationKeys.stick
-        BiTracker2.init(this,EvaluationKeys.evaluationdetailsMoreStick)
+        BiTracker2.INSTANCE.init(this,EvaluationKeys.evaluationdetailsMoreStick)
                 .addParam(EvaluationKeys.action, actionBtTitle)
                 .addParam(EvaluationKeys.userid, topRatings.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.contentid, contentID)
@@ -367,7 +367,7 @@ class RatingItemDetailActivity : FragmentActivity() {
     }
 
     private fun showReplyInput(reply: Rating.RatingReply?) {
-        BiTracker2.init(this, EvaluationKeys.evaluationdetailsMoreReply)
+        BiTracker2.INSTANCE.init(this, EvaluationKeys.evaluationdetailsMoreReply)
                 .addParam(EvaluationKeys.action, ConditionUtils.select(TextUtils.isEmpty(reply?.content), EvaluationKeys.start, EvaluationKeys.edit))
                 .addParam(EvaluationKeys.userid, reply?.hujiangid.toString())
                 .addParam(EvaluationKeys.contentid, contentID)

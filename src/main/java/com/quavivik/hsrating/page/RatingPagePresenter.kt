@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import app.proto.ApiCallback2
-import app.proto.BiTracker
+import app.proto.BiTracker2
 import app.proto.EvaluationKeys
 import app.proto.ListUtils
 import app.proto.LoadingDialog
@@ -124,7 +124,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     }
 
     override fun onReplyItemClick(i: Int, ratingReply: Rating.RatingReply?) {
-        BiTracker.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_REPLY)
+        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_REPLY)
                 .addParam(EvaluationKeys.KEY_MES_ACTION,
                         ViewUtils.select(TextUtils.isEmpty(ratingReply?.content),
                                 EvaluationKeys.VAL_MES_START,
@@ -182,7 +182,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         // stuck rating reports cancel, an unstuck one reports stick.
         val actionValue = if (rating.isStick) EvaluationKeys.VAL_MES_CANCEL else EvaluationKeys.VAL_MES_STICK
 
-        BiTracker.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_STICK)
+        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_STICK)
                 .addParam(EvaluationKeys.KEY_MES_ACTION, actionValue)
                 .addParam(EvaluationKeys.KEY_MES_USERID, rating.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
@@ -203,7 +203,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
             else -> EvaluationKeys.VAL_MES_OTHER
         }
 
-        BiTracker.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_APPEAL)
+        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_APPEAL)
                 .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.instance.currentUserId)
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
                 .addParam(EvaluationKeys.KEY_MES_DEFENDANTID, rating?.creator?.hujiangid.toString())
@@ -245,7 +245,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
         // The event is built now but sent only once the reply succeeds or fails, with the result
         // parameter added then.
-        val tracker = BiTracker.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_REPLY_SEND)
+        val tracker = BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_REPLY_SEND)
                 .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.instance.currentUserId)
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
 

@@ -106,7 +106,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)
             .setListener(object : BooleanCallback {
                 override fun onToggle(value: Boolean) {
-                    BiTracker2.init(context, EvaluationKeys.evaluationlistLabelExpansion)
+                    BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistLabelExpansion)
                         .addParam(EvaluationKeys.action,if (value) EvaluationKeys.on else EvaluationKeys.off)
                         .sendEvent()
                 }
@@ -201,7 +201,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         val isAddButton = view == findViewById<Button>(R.id.ratingHeaderViewAddRatingButton)
         if(isAddButton){
             //提交评价
-            BiTracker2.init(context, EvaluationKeys.evaluationlistStart)
+            BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistStart)
                 .addParam(EvaluationKeys.action, EvaluationKeys.start)
                 .sendEvent()
 
@@ -229,7 +229,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
             val canDelete = headerData?.rating
             if (canDelete != null) {
 
-                BiTracker2.init(context, EvaluationKeys.evaluationlistStart)
+                BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistStart)
                     .addParam(EvaluationKeys.action, EvaluationKeys.modify)
                     .sendEvent()
 

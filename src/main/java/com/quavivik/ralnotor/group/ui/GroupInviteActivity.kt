@@ -271,7 +271,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         // The analytics event is sent as soon as the request is issued, before its outcome is
         // known, so it counts attempts rather than successful operations.
         val evtId = if (agree) "invite_notice_detail_agree" else "invite_notice_detail_reject"
-        BiEventBuilder.build()
+        BiEventBuilder.getInstance()
                 .begin(applicationContext, evtId)
                 .addParam("userid", UserManager.getInstance().currentUid)
                 .addParam("source", "android")
@@ -329,7 +329,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
 
             R.id.text_group_tag -> {
                 val uid = UserManager.getInstance().currentUid
-                BiEventBuilder.build()
+                BiEventBuilder.getInstance()
                         .begin(this, "GroupIntro_hovericon")
                         .addParam("dev_type", "app")
                         .addParam("userid", uid.toString())

@@ -18,7 +18,7 @@ import com.quavivik.share.model.ShareModel
 import app.proto.AbstractErrorHandler
 import app.proto.ActivityNavigator
 import app.proto.AspectManager
-import app.proto.BiTracker
+import app.proto.BiTracker2
 import app.proto.CCRetrofit
 import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
@@ -207,7 +207,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
                 // "save" event.
                 if (!TextUtils.isEmpty(sharePicturePath)) {
                     ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_sucess)
-                    BiTracker.init(this@PosterShareActivity, "postershareto_click")
+                    BiTracker2.INSTANCE.init(this@PosterShareActivity, "postershareto_click")
                         .addParam("groupid", groupId.toString())
                         .addParam("type", "save")
                         .addParam("from", from)
@@ -256,14 +256,14 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         // value.
         if (isWechatMoment) {
             ShareManager.getInstance(shareWechatMomentView.context).shareToWxCircle(this, shareModel)
-            BiTracker.init(this, "postershareto_click")
+            BiTracker2.INSTANCE.init(this, "postershareto_click")
                 .addParam("groupid", groupId.toString())
                 .addParam("type", "moment")
                 .addParam("from", from)
                 .sendEvent()
         } else {
             ShareManager.getInstance(shareWechatView.context).shareToWxFriend(this, shareModel)
-            BiTracker.init(this, "postershareto_click")
+            BiTracker2.INSTANCE.init(this, "postershareto_click")
                 .addParam("groupid", groupId.toString())
                 .addParam("type", "wechatfriend")
                 .addParam("from", from)
