@@ -1,11 +1,11 @@
 package app.proto;
 
 /**
- * Number-to-text conversions for report parameters and download keys.
+ * Turns report values (ids, codes, sizes) into the strings BI params and download keys carry.
  */
 public class ConvertUtils {
 
-    public static String valueOf(long value) {
+    public static String valueOf(Object value) {
         return String.valueOf(value);
     }
 
