@@ -17,10 +17,6 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
-    public static int dp(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }
@@ -37,6 +33,19 @@ public class DensityUtils {
         return sp2px(context, sp);
     }
 
+    public static int toPixels(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static float toPixelsF(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -45,7 +54,15 @@ public class DensityUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int dp(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static Point getScreenSize(Context context) {
         return new Point(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static Point screenSize(Context context) {
+        return getScreenSize(context);
     }
 }
