@@ -385,7 +385,7 @@ public class UserManager {
                 BIData biData = new BIData.ErrorBuilder(app.getApplicationContext())
                         .addErrorModule(errMod)
                         .build();
-                BIDispatcher.getApi().recordData(app.getApplicationContext(), biData);
+                BIDispatcher.getApi().recordLog(app.getApplicationContext(), biData);
             }
         }, new AppConfigContract() {
             // Device id, system version and full version are computed once, when the config object
