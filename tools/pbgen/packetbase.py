@@ -31,6 +31,9 @@ msgs = [{'name':'CommonHeader','doc':'Header carried by every packet. int_value 
 msgs.append({'name':'Packet','doc':'The envelope of every PacketPB message: a common header and exactly one body. The body case\nnumber tells requests, responses and notifications apart (see PacketBodyType).',
              'fields':[('CommonHeader','common_header',1)],
              'oneof':('body',[(n,f,num) for (n,f,num,d) in bodies])})
+# Group bodies carry the group id in field 1 (value on a request, id on a notification).
+body_fields = {'TGroupRequest': [('uint32', 'value', 1)], 'TGroupNotify': [('uint32', 'id', 1)]}
 for (n,f,num,d) in bodies:
-    msgs.append({'name':n,'doc':d+'\nIts content travels in extensions (100 and up) declared by the per-service files.','extendable':True})
+    msgs.append({'name':n,'doc':d+'\nIts content travels in extensions (100 and up) declared by the per-service files.','extendable':True,
+                 'fields': body_fields.get(n, [])})
 print(gen_file('com.quavivik.pb','PacketBase','Base packets of the IM protocol (packet_base.proto): the Packet envelope, its CommonHeader and\nthe request/response/notify bodies that the service files (PacketTGroup, PacketBuddy, PacketMisc,\nPacketLegality, PacketNotice, PacketPublicAccount...) extend.', msgs))

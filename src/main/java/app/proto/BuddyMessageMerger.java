@@ -42,7 +42,7 @@ public class BuddyMessageMerger {
 								RalteDorOfficialAccountBase.OfficialAccountExtendableInfo extendableInfo = (RalteDorOfficialAccountBase.OfficialAccountExtendableInfo)msg;
 								// more is set before merging, so it reflects the latest page even
 								// when nothing gets merged.
-								this.more = extendableInfo.hasCode();
+								this.more = extendableInfo.hasCount();
 								// A stored message of a different type is replaced rather than
 								// merged.
 								if(this.message!=null&&this.message.getParserForType()==RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.parser()){
@@ -64,7 +64,7 @@ public class BuddyMessageMerger {
 											RalteDorOfficialAccountBase.OfficialAccountNameInfo oldNameInfo = oldExtendableInfo.getExtension(RalteDorOfficialAccountBase.nameInfoExtension);
 											// The merged codes are written into the text field of
 											// the earlier name info.
-											RalteDorOfficialAccountBase.OfficialAccountExtendableInfo newExtendableInfo = oldExtendableInfo.toBuilder().setExtension(RalteDorOfficialAccountBase.nameInfoExtension,oldNameInfo.toBuilder().setText(BuddyMessageMerger.mergeJsonArrays(oldNameInfo.getCode(), nameInfo.getCode())).build()).build();
+											RalteDorOfficialAccountBase.OfficialAccountExtendableInfo newExtendableInfo = oldExtendableInfo.toBuilder().setExtension(RalteDorOfficialAccountBase.nameInfoExtension,oldNameInfo.toBuilder().setText(BuddyMessageMerger.mergeJsonArrays(oldNameInfo.getText(), nameInfo.getText())).build()).build();
 											// When neither extension is on both messages, the new
 											// page is dropped but more is still updated.
 											this.message = (MessageLite)newExtendableInfo;

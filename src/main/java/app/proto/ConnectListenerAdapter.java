@@ -1,7 +1,10 @@
 package app.proto;
 
-/** Hands the IM session's connection events to a listener of UserManager. */
-public class ConnectListenerAdapter implements NativeConnectionListener {
+/**
+ * Hands the IM session's events to a connection listener of UserManager: a login (session opened)
+ * is the connection coming up, a closed session the connection breaking.
+ */
+public class ConnectListenerAdapter implements ActionSessionListener {
     private final NativeConnectionListener listener;
 
     public ConnectListenerAdapter(NativeConnectionListener listener) {
@@ -9,12 +12,12 @@ public class ConnectListenerAdapter implements NativeConnectionListener {
     }
 
     @Override
-    public void onConnected(int code) {
-        listener.onConnected(code);
+    public void onLogin(int userId) {
+        listener.onConnected(userId);
     }
 
     @Override
-    public void onConnectionBroken(int code) {
-        listener.onConnectionBroken(code);
+    public void onClose(int userId) {
+        listener.onConnectionBroken(userId);
     }
 }

@@ -16,14 +16,14 @@ import java.util.List;
 public class ConnectionManager {
     private static final ConnectionManager INSTANCE = new ConnectionManager();
 
-    private final List<NativeConnectionListener> listeners = new ArrayList<>();
+    private final List<ActionSessionListener> listeners = new ArrayList<>();
     private Application application;
 
     public static ConnectionManager getInstance() {
         return INSTANCE;
     }
 
-    public void addListener(NativeConnectionListener listener) {
+    public void addListener(ActionSessionListener listener) {
         listeners.add(listener);
         HJActionSessionManager.getInstance().addListener(listener);
     }
@@ -95,7 +95,7 @@ public class ConnectionManager {
     }
 
     public void destroy(Application app) {
-        for (NativeConnectionListener listener : listeners) {
+        for (ActionSessionListener listener : listeners) {
             HJActionSessionManager.getInstance().removeListener(listener);
         }
         listeners.clear();

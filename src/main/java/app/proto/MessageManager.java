@@ -388,7 +388,7 @@ public class MessageManager implements MessageManager2 {
                 break;
             case User:
                 Logger4.e("User ackMessage " + serverMsgId);
-                PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.createBuilder();
+                PacketBuddy.BuddyAction.Builder action = PacketBuddy.BuddyAction.newBuilder();
                 action.setOffset(serverMsgId);
                 action.setLimit(limit3);
                 action.setValue(UserManager.getInstance().getCurrentUid());
@@ -840,7 +840,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void removeMessage(int messageId) {
-        PacketBuddy.CountMessage.CountBuilder builder = PacketBuddy.CountMessage.newBuilder();
+        PacketBuddy.CountMessage.Builder builder = PacketBuddy.CountMessage.newBuilder();
         builder.setCount(messageId);
         PacketBase.BuddyRequest count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
         ConnectionHub.getInstance().getRequestChannel().sendAsync(count, (RequestListener) null);
@@ -1151,7 +1151,7 @@ public class MessageManager implements MessageManager2 {
             }
         };
 
-        PacketBuddy.BuddyNotice.BuddyCounterBuilder buddyBuilder = PacketBuddy.BuddyNotice.newBuilder();
+        PacketBuddy.BuddyNotice.Builder buddyBuilder = PacketBuddy.BuddyNotice.newBuilder();
         buddyBuilder.setValue2(messageSlipInfo.getStartMessageServerId());
         buddyBuilder.setValue3(messageSlipInfo.getEndMessageServerId());
         buddyBuilder.setValue4(count);

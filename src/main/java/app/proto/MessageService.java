@@ -9,8 +9,8 @@ import com.quavivik.pb.PacketBase;
 public interface MessageService {
    
 	
-	public void sendMessage1(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
-	public void sendMessage2(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
+	public void sendMessage2(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
+	public void sendMessage1(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
 	public void sendMessage3(PacketBase.BuddyRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);
 	public void sendMessage4(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendMessage5(PacketBase.UserInfoRequest req,ResultCallback<PacketBase.BuddyResponse> success_callback);

@@ -18,6 +18,11 @@ public class NativeMessage extends NativeEvent {
         this.content = content;
     }
 
+    /** An outgoing message: the whole payload, with the sequence slot (1 marks a PacketPB envelope). */
+    public NativeMessage(int serviceId, int commandId, int sequence, byte[] content) {
+        this(serviceId, commandId, sequence, content, content.length);
+    }
+
     public int getServiceId() {
         return serviceId;
     }

@@ -56,10 +56,10 @@ public class NativeTcpClient implements PacketDispatcher {
         @Override
         public void onEvent(NativeEvent nativeEvent) {
             // Events of category 2 are dropped before the kind is even read.
-            if (nativeEvent.getCategory() == 2) {
+            if (nativeEvent instanceof NativeMessage && ((NativeMessage) nativeEvent).getSequence() == 2) {
                 return;
             }
-            int kind = nativeEvent.getKind();
+            int kind = nativeEvent.getType();
             switch (kind) {
                 // Kind 1 carries payload bytes. Category 1 means a PacketPB envelope, which is
                 // parsed by handlePacketMessage; any other category goes through the legacy parser
@@ -67,10 +67,10 @@ public class NativeTcpClient implements PacketDispatcher {
                 case 1: {
                     NativeMessage message = (NativeMessage) nativeEvent;
                     // 类别 1 为 PacketPB 格式的消息
-                    if (message.getCategory() != 1) {
-                        deliverLegacy(message.getUserId(), message.getCmd(), message.getSubCmd(), message.getData());
+                    if (message.getSequence() != 1) {
+                        deliverLegacy(0, message.getServiceId(), message.getCommandId(), message.getContent());
                     } else {
-                        handlePacketMessage(message.getUserId(), message.getCmd(), message.getSubCmd(), message.getData());
+                        handlePacketMessage(0, message.getServiceId(), message.getCommandId(), message.getContent());
                     }
                     break;
                 }
@@ -235,7 +235,7 @@ public class NativeTcpClient implements PacketDispatcher {
             // response label.
             requestBuilder.setValue(sn);
             requestBuilder.setExtension(extension, message);
-            NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, requestBuilder.build().toByteArray()));
+            NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, 0, requestBuilder.build().toByteArray()));
         } else {
             callback.onError(-10000, "发送的消息非学习号的消息，请调用其他接口");
             Logger4.e(tag, "[send message,officialAccount],cmd[0x%04X],subCmd[0x%04X],callBack[%s]发送的消息非学习号的消息，请调用其他接口", cmd, subCmd, callback);
@@ -274,7 +274,7 @@ public class NativeTcpClient implements PacketDispatcher {
             // The caller's sn goes into the second field; the client's own sequence goes into the
             // first field, which is what responses are matched on.
             requestBuilder.setSecond(sn);
-            NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, requestBuilder.build().toByteArray()));
+            NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, 0, requestBuilder.build().toByteArray()));
         } else {
             callback.onError(-10001, "发送的消息非听课群的消息，请调用其他接口");
             Logger4.e(tag, "[send message,TGroup],cmd[0x%04X],subCmd[0x%04X],callBack[%s]发送的消息非听课群的消息，请调用其他接口", cmd, subCmd, callback);
@@ -295,7 +295,7 @@ public class NativeTcpClient implements PacketDispatcher {
             pendingRequests.put(nKey1, new RequestTicket(System.currentTimeMillis(),0, cmd, subCmd, callback));
         }
         Logger4.d(tag, "[send message,old protocol],cmd[0x%04X],subCmd[0x%04X],sn[%d],key[%d],callBack[%s]", cmd, subCmd, 0, nKey1, callback);
-        NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, message.toByteArray()));
+        NativeClient.getInstance().sendRequest(new NativeMessage(cmd, subCmd, 0, message.toByteArray()));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class NativeTcpClient implements PacketDispatcher {
             requestBuilder.setStatusCode(subCmd);
             requestBuilder.setExtension(extension, message);
             NativeClient.getInstance().sendRequest(
-                    new NativeMessage(cmd, subCmd, requestBuilder.build().toByteArray()));
+                    new NativeMessage(cmd, subCmd, 0, requestBuilder.build().toByteArray()));
         } else {
             callback.onError(-10005, "发送的消息非登录的消息，请调用其他接口");
             Logger4.e(tag, "[send message,PBBase(Login)],cmd[0x%04X],subCmd[0x%04X],callBack[%s]发送的消息非登录的消息，请调用其他接口", cmd, subCmd, callback);
@@ -357,7 +357,7 @@ public class NativeTcpClient implements PacketDispatcher {
         Logger4.d(tag, "[send message,PacketPB(pb)],cmd[0x%04X],subCmd[0x%04X],sn[%d],key[%d],callBack[%s]", cmd, subCmd, sn, key, callback);
         // The trailing 1 marks the payload as a PacketPB envelope rather than a legacy body.
         NativeClient.getInstance().sendRequest(
-                new NativeMessage(cmd, subCmd, builder.build().toByteArray(), 1));
+                new NativeMessage(cmd, subCmd, 1, builder.build().toByteArray()));
     }
 
     private MessageMerger fragmentAssembler = null;

@@ -32,9 +32,9 @@ public class NoticeService implements PacketQueryApi {
      */
     @Override
     public void queryPacket(PacketBase.NoticeRequest noticeRequest, final ResultCallback<PacketBase.NoticeResponse> resultCallback) {
-        ActionCallback<PacketBase.NoticeResponse> temp = null;
+        ResultCallback<PacketBase.NoticeResponse> temp = null;
         if (resultCallback != null) {
-            temp = new ActionCallback<PacketBase.NoticeResponse>() {
+            temp = new ResultCallback<PacketBase.NoticeResponse>() {
                 @Override
                 public void onSuccess(PacketBase.NoticeResponse value) {
                     resultCallback.onSuccess(value);

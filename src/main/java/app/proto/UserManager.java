@@ -83,7 +83,7 @@ public class UserManager {
 
     private NetworkGuard networkGuard = null;
 
-    private ConnectionStateListener connectListener = new ConnectionStateListener() {
+    private NativeConnectionListener connectListener = new NativeConnectionListener() {
         @Override
         public void onConnected(int connectID) {
             Logger.d(LOG_TAG, "connectChanged 登录成功，连接建立");

@@ -398,14 +398,14 @@ public class WhiteboardHandler implements WhiteboardListener {
                     ProxyFactory
                             .getInstance()
                             .getNotifyCallback()
-                            .notifyAuthorize(mGroupListResponse.getSize(),
+                            .notifyAuthorize(mGroupListResponse.getId(),
                                     notify);
                     // The group id for both notifies is read from getSize() on the outer message,
                     // not from the extension.
                     if (notify.getUserID() == UserManager.getInstance().getCurrentUid()) {
                         TGroupInviteWriteNotifyVo tGroupInviteWriteNotifyVo = new TGroupInviteWriteNotifyVo();
-                        tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getSize());
-                        ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getSize(), tGroupInviteWriteNotifyVo);
+                        tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getId());
+                        ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getId(), tGroupInviteWriteNotifyVo);
                     }
                 } else {
                     Logger4.d(tag, "no source data");
@@ -434,7 +434,7 @@ public class WhiteboardHandler implements WhiteboardListener {
                             .getInstance()
                             .getNotifyCallback()
                             .notifyDeAuthorize(
-                                    mGroupMembersResponse.getSize(), notify);
+                                    mGroupMembersResponse.getId(), notify);
                 } else {
                     Logger4.d(tag, "no source data");
                 }

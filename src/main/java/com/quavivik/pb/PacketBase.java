@@ -3573,6 +3573,12 @@ public final class PacketBase {
       com.google.protobuf.GeneratedMessageLite.
             ExtendableMessageOrBuilder<
             TGroupRequest, TGroupRequest.Builder> {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
   }
   /**
    * Group (tgroup) request body; each command attaches its payload as an extension.
@@ -3585,12 +3591,39 @@ public final class PacketBase {
       TGroupRequestOrBuilder {
     private TGroupRequest() {
     }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       com.google.protobuf.GeneratedMessageLite
         .ExtendableMessage<TGroupRequest, TGroupRequest.Builder>
           .ExtensionWriter extensionWriter =
             newExtensionWriter();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
       extensionWriter.writeUntil(536870912, output);
       unknownFields.writeTo(output);
     }
@@ -3600,6 +3633,10 @@ public final class PacketBase {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
       size += extensionsSerializedSize();
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -3666,6 +3703,26 @@ public final class PacketBase {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:com.quavivik.pb.TGroupRequest)
     }
     private byte memoizedIsInitialized = -1;
@@ -3701,8 +3758,12 @@ public final class PacketBase {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           TGroupRequest other = (TGroupRequest) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -3724,6 +3785,11 @@ public final class PacketBase {
                                          input, extensionRegistry, tag)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
                   break;
                 }
               }
@@ -3979,6 +4045,12 @@ public final class PacketBase {
       com.google.protobuf.GeneratedMessageLite.
             ExtendableMessageOrBuilder<
             TGroupNotify, TGroupNotify.Builder> {
+
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    boolean hasId();
+    int getId();
   }
   /**
    * Group notification pushed by the server (mic, video, hand, gift, media...).
@@ -3991,12 +4063,39 @@ public final class PacketBase {
       TGroupNotifyOrBuilder {
     private TGroupNotify() {
     }
+    private int bitField0_;
+    public static final int ID_FIELD_NUMBER = 1;
+    private int id_;
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    public boolean hasId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    public int getId() {
+      return id_;
+    }
+    private void setId(int value) {
+      bitField0_ |= 0x00000001;
+      id_ = value;
+    }
+    private void clearId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      id_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       com.google.protobuf.GeneratedMessageLite
         .ExtendableMessage<TGroupNotify, TGroupNotify.Builder>
           .ExtensionWriter extensionWriter =
             newExtensionWriter();
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, id_);
+      }
       extensionWriter.writeUntil(536870912, output);
       unknownFields.writeTo(output);
     }
@@ -4006,6 +4105,10 @@ public final class PacketBase {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, id_);
+      }
       size += extensionsSerializedSize();
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -4072,6 +4175,26 @@ public final class PacketBase {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return instance.hasId();
+      }
+      public int getId() {
+        return instance.getId();
+      }
+      public Builder setId(int value) {
+        copyOnWrite();
+        instance.setId(value);
+        return this;
+      }
+      public Builder clearId() {
+        copyOnWrite();
+        instance.clearId();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:com.quavivik.pb.TGroupNotify)
     }
     private byte memoizedIsInitialized = -1;
@@ -4107,8 +4230,12 @@ public final class PacketBase {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           TGroupNotify other = (TGroupNotify) arg1;
+          id_ = visitor.visitInt(
+              hasId(), id_,
+              other.hasId(), other.id_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -4130,6 +4257,11 @@ public final class PacketBase {
                                          input, extensionRegistry, tag)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  id_ = input.readUInt32();
                   break;
                 }
               }
