@@ -1,6 +1,5 @@
 package app.proto
 
-import com.quavivik.ralnotor.account.optional.IntermediateVariable
 import com.quavivik.ralnotor.account.optional.OptionalInfo
 
 /**
@@ -64,11 +63,4 @@ abstract class CompletelyCallback : CompletelyListener {
 /** Told when a list has nothing to choose. */
 interface EmptyListener {
     fun onEmpty()
-}
-
-/** Result of choosing a school or company for the login in progress. */
-interface OptionalResultCallback {
-    fun onSuccess(variable: IntermediateVariable)
-    fun onFailure(code: Int, message: String?)
-    fun onCancel(code: Int, message: String?)
 }
