@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.proto.AppComponent;
 import app.proto.AppConfig5;
-import app.proto.ConfigReader;
+import app.proto.CryptoHelper;
 
 /**
  * Single process-wide holder for account runtime settings and for meta-data lookups.
@@ -87,7 +87,7 @@ public class AccountRunTime extends AppComponent {
         // Reads the meta-data value lazily and caches it. An empty value is read again on each
         // call until something non-empty is found.
         if (TextUtils.isEmpty(mHJLoginKey)) {
-            mHJLoginKey = ConfigReader.getMetaData(getContext(), META_DATA_LOGIN_KEY);
+            mHJLoginKey = CryptoHelper.getMetaData(getContext(), META_DATA_LOGIN_KEY);
         }
         return mHJLoginKey;
     }
@@ -102,7 +102,7 @@ public class AccountRunTime extends AppComponent {
 
     public String getLoginSecret() {
         if (TextUtils.isEmpty(mHJLoginSecret)) {
-            mHJLoginSecret = ConfigReader.getMetaData(getContext(), META_DATA_LOGIN_SECRET);
+            mHJLoginSecret = CryptoHelper.getMetaData(getContext(), META_DATA_LOGIN_SECRET);
         }
         return mHJLoginSecret;
     }
@@ -115,7 +115,7 @@ public class AccountRunTime extends AppComponent {
 
     public String getRegisterSource() {
         if (TextUtils.isEmpty(mHJRegisterSource)) {
-            mHJRegisterSource = ConfigReader.getMetaData(getContext(), META_DATA_REGISTER_SOURCE);
+            mHJRegisterSource = CryptoHelper.getMetaData(getContext(), META_DATA_REGISTER_SOURCE);
         }
         return mHJRegisterSource;
     }
@@ -148,7 +148,7 @@ public class AccountRunTime extends AppComponent {
      * 获取BI中的REG SOURCE
      */
     public String getRegSource() {
-        String tag = ConfigReader.getMetaData(getContext(), META_DATA_ANS_TAG);
+        String tag = CryptoHelper.getMetaData(getContext(), META_DATA_ANS_TAG);
         // A meta-data value of the literal text "null" counts as missing and falls back to the
         // default tag.
         if ("null".equals(tag))
@@ -165,7 +165,7 @@ public class AccountRunTime extends AppComponent {
 
     public String getBIKey() {
         // Read on every call and never cached, unlike the login key and secret.
-        return ConfigReader.getMetaData(getContext(), META_DATA_ANS_KEY);
+        return CryptoHelper.getMetaData(getContext(), META_DATA_ANS_KEY);
     }
 
     @Override

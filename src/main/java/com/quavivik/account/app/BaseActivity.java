@@ -165,7 +165,7 @@ public abstract class BaseActivity extends Activity
      * Assumes every layout has the back, title and item views. A missing one throws here, even
      * though the other helpers check for null.
      */
-    public void onApplyTheme() {
+    protected void onApplyTheme() {
         mBackView.setImageResource(AccountTheme.actionBarBackDrawableId);
         mTitleView.setTextColor(AccountTheme.actionBarTitleColor);
         mItemView.setTextColor(AccountTheme.actionBarActionColor);
