@@ -38,7 +38,7 @@ public class DebugManager {
     }
 
     public static void initImageLoader(Context context) {
-        HJImageLoader.init5(context);
+        HJImageLoader.init(context);
     }
 
     /**

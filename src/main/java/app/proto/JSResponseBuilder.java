@@ -30,9 +30,50 @@ public class JSResponseBuilder {
      * 设置状态信息
      * @param status 状态码
      */
+    public static JSResponseBuilder builder(){
+        return create();
+    }
+
+    public static JSResponseBuilder getInstance(){
+        return create();
+    }
+
+    public static JSResponseBuilder obtain(){
+        return create();
+    }
+
     public JSResponseBuilder setStatus(int status){
         putEntry(resultMap,STATUS_KEY,status);
         return this;
+    }
+
+    /** The bridge's result code is its status. */
+    public JSResponseBuilder code(int code){
+        return setStatus(code);
+    }
+
+    public JSResponseBuilder setCode(int code){
+        return setStatus(code);
+    }
+
+    public JSResponseBuilder withCode(int code){
+        return setStatus(code);
+    }
+
+    public JSResponseBuilder withStatus(int status){
+        return setStatus(status);
+    }
+
+    public JSResponseBuilder message(String message){
+        return setMessage(message);
+    }
+
+    public JSResponseBuilder withMessage(String message){
+        return setMessage(message);
+    }
+
+    public JSResponseBuilder data(Object data){
+        return setData(data);
     }
 
     public JSResponseBuilder setMessage(String message){

@@ -20,7 +20,7 @@ public class TagCheckedDisplayer implements ImageDisplayer2 {
 
     @Override
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
-        boolean tagMatched = HJImageLoader.matchesViewTag(imageUrl, imageAware.getWrappedView());
+        boolean tagMatched = HJImageLoader.isViewShowingUri(imageUrl, imageAware.getWrappedView());
         if (tagMatched) {
             imageAware.setImageBitmap(bitmap);
         }

@@ -16,8 +16,8 @@ import java.util.Locale;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.Logger;
-import app.proto.UserConfigCallback;
-import app.proto.UserConfigManager;
+import app.proto.AuthProvider;
+import app.proto.AuthManager;
 import app.proto.WebViewAspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -84,7 +84,7 @@ public class HJWebBrowserSDK extends BaseHJWebBrowserSDK {
 
         configXUserDomain();
 
-        UserConfigManager.getInstance().setCallback(new UserConfigCallback() {
+        AuthManager.getInstance().setProvider(new AuthProvider() {
             @Override
             public String getUserToken() {
                 return AccountIntruder.getInstance().getUserToken();

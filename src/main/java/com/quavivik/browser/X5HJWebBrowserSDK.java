@@ -17,8 +17,8 @@ import java.util.Locale;
 
 import app.proto.JSBridge;
 import app.proto.JSCallback;
-import app.proto.ProtoConfigCallback;
-import app.proto.ProtoConfigManager;
+import app.proto.AuthProvider;
+import app.proto.AuthManager;
 
 /**
  * 
@@ -113,7 +113,7 @@ public class X5HJWebBrowserSDK extends BaseHJWebBrowserSDK {
 
 		// The token is read from AccountIntruder on every call, so it follows the current login
 		// state.
-		ProtoConfigManager.getInstance().setCallback(new ProtoConfigCallback() {
+		AuthManager.getInstance().setProvider(new AuthProvider() {
 
 			@Override
 			public String getUserToken() {

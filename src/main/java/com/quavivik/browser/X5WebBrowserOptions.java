@@ -168,7 +168,6 @@ public class X5WebBrowserOptions extends BaseWebBrowserOptions {
         }
 
         /** 设置网页接口请求头 **/
-        @Override
         public X5WebBrowserOptionsBuilder setHeaders(Map<String, String> headers) {
             // The map is kept by reference, not copied. It also reaches X5WebOptions through
             // getWebOptions.
@@ -177,182 +176,152 @@ public class X5WebBrowserOptions extends BaseWebBrowserOptions {
         }
 
         /** 在WebView内是否保留请求头信息 **/
-        @Override
         public X5WebBrowserOptionsBuilder setInWebKeepHeaders(boolean isInWebKeepHeaders) {
             this.mIsInWebKeepHeaders = isInWebKeepHeaders;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setAutoPlayMedia(boolean autoPlay) {
             this.mIsAutoPlayMedia = autoPlay;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setSkipSslError(boolean isSkipSslError) {
             this.mIsSkipSslError = isSkipSslError;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsBackButtonBeCloseStatus(boolean isBackButtonBeCloseStatus) {
             this.mIsBackButtonBeCloseStatus = isBackButtonBeCloseStatus;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsShowBackShareInWeb(boolean isShow) {
             this.mIsShowBackShareInWeb = isShow;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setOpenActivityAnimType(int openActivityAnimType) {
             this.mOpenActivityAnimType = openActivityAnimType;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setCloseActivityAnimType(int closeActivityAnimType) {
             this.mCloseActivityAnimType = closeActivityAnimType;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setBackInWebResourceID(int resourceID) {
             this.mBackInWebResourceID = resourceID;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setShareInWebResourceID(int resourceID) {
             this.mShareInWebResourceID = resourceID;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setSchemeClassName(String schemeClassName) {
             this.mSchemeClassName = schemeClassName;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setStatusBarDarkMode(boolean isDarkMode) {
             this.mIsSetStatusBarDarkMode = isDarkMode;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setNavigationBarDarkMode(boolean isDarkMode) {
             this.mIsSetNavigationBarDarkMode = isDarkMode;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setNavigationBarColor(int color) {
             this.mNavigationBarColor = color;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsShareDefaultMenu(boolean isShareDefaultMenu) {
             // This stores into the share-menu flag, which is read back through isShowShareMenu.
             mNestedIsShowShareMenu = isShareDefaultMenu;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsPassBack(boolean isPassBack) {
             mNestedIsPassBack = isPassBack;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsShowActionBar(boolean isShowActionBar) {
             mNestedIsShowActionBar = isShowActionBar;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setWebBrowserTitle(String title) {
             mNestedWebBrowserTitle = title;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsShowLoadingProgressBar(boolean isShowLoadingProgressBar) {
             mNestedIsShowLoadingProgressBar = isShowLoadingProgressBar;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsSupportFullScreen(boolean isSupportFullScreen) {
             mNestedIsSupportFullScreen = isSupportFullScreen;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsSkipAccountLogin(boolean isSkipAccountLogin) {
             mNestedIsSkipAccountLogin = isSkipAccountLogin;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setTag(String tag) {
             mNestedTag = tag;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setSource(String source) {
             mNestedSource = source;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setActionBarOptions(ActionBarOptions actionBarOptions) {
             mNestedActionBarOptions = actionBarOptions;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setActionBarIconOptions(ActionBarIconOptions actionBarIconOptions) {
             mNestedActionBarIconOptions = actionBarIconOptions;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setStatusBarColor(int color) {
             mNestedStatusBarColor = color;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setDebugPanelVisible(boolean isDebugPanelVisible) {
             mNestedIsDebugPanelVisible = isDebugPanelVisible;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setJSEvent(BaseWebBrowserJSEvent JSEvent) {
             mNestedJSEvent = JSEvent;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setShareCallback(BaseHJWebBrowserSDK.ShareCallback shareCallback) {
             mNestedShareCallback = shareCallback;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setMiniProgramShareCallback(BaseHJWebBrowserSDK.MiniProgramShareCallback miniProgramShareCallback) {
             mNestedMiniProgramShareCallback = miniProgramShareCallback;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsTransparent(boolean isTransparentBackground) {
             // This stores the transparent-background flag, which is read back through
             // isTransparentBackground and forwarded by getWebOptions.
@@ -360,103 +329,86 @@ public class X5WebBrowserOptions extends BaseWebBrowserOptions {
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setRequestedOrientation(int requestedOrientation) {
             this.mRequestedOrientation = requestedOrientation;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadingImageResourceID(int loadingImageResourceID) {
             this.mLoadingImageResourceID = loadingImageResourceID;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailImageResourceID(int loadFailImageResourceID) {
             this.mLoadFailImageResourceID = loadFailImageResourceID;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadingText(String loadingText) {
             this.mLoadingText = loadingText;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailText(String loadFailText) {
             this.mLoadFailText = loadFailText;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailRetryButtonImageResourceID(int loadFailRetryButtonImageResourceID) {
             this.mLoadFailRetryButtonImageResourceID = loadFailRetryButtonImageResourceID;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailRetryButtonText(String loadFailRetryButtonText) {
             this.mLoadFailRetryButtonText = loadFailRetryButtonText;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailRetryButtonTextColor(int loadFailRetryButtonTextColor) {
             this.mLoadFailRetryButtonTextColor = loadFailRetryButtonTextColor;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadingTextSize(int loadingTextSize) {
             this.mLoadingTextSize = loadingTextSize;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailTextSize(int loadFailTextSize) {
             this.mLoadFailTextSize = loadFailTextSize;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadingTextColor(int loadingTextColor) {
             this.mLoadingTextColor = loadingTextColor;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailTextColor(int loadFailTextColor) {
             this.mLoadFailTextColor = loadFailTextColor;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setLoadFailRetryButtonTextSize(int loadFailRetryButtonTextSize) {
             this.mLoadFailRetryButtonTextSize = loadFailRetryButtonTextSize;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setSupportLongPress(boolean isSupportLongPress) {
             this.mIsSupportLongPress = isSupportLongPress;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsShowLoadingPage(boolean isShowLoadingPage){
             this.mIsShowLoadingPage = isShowLoadingPage;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setIsEnableWebViewDebugable(boolean isEnableWebViewDebugable) {
             mIsEnableWebViewDebugable = isEnableWebViewDebugable;
             return this;
         }
 
-        @Override
         public X5WebBrowserOptionsBuilder setForbidReloadAfterSyncSameAccount(boolean isForbidReload) {
             mForbidReloadAfterSyncSameAccount = isForbidReload;
             return this;

@@ -22,7 +22,6 @@ import app.proto.FailureForwardingListener;
 import app.proto.DisplayOptionsBuilder;
 import app.proto.ScreenUtils3;
 import app.proto.TagCheckedDisplayer;
-import app.proto.ResourceUris;
 
 /**
  * Static facade over the shared ImageLoader singleton; init must run before any display or cache
@@ -91,8 +90,8 @@ public class HJImageLoader {
 
     public static void displayResource(int resId, ImageView view) {
         // Skips setImageResource when the view already carries the same resource uri.
-        if (shouldReloadImage(ResourceUris.uriOf(resId), view)) {
-            setUriTag(ResourceUris.uriOf(resId), view);
+        if (shouldReloadImage(buildUri(String.valueOf(resId), LOADER_RES.DRAWABLE), view)) {
+            setUriTag(buildUri(String.valueOf(resId), LOADER_RES.DRAWABLE), view);
             view.setImageResource(resId);
         }
     }

@@ -1,0 +1,5 @@
+package com.quavivik.share.model;
+
+/** A video share. */
+public class VideoShareMedia extends BaseShareMedia {
+}
