@@ -6,6 +6,11 @@ import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
 public interface CategoryApi {
     /**
      * Keys for the saveUserLikeTags body map, and possibly for other callers of this map.
@@ -17,19 +22,19 @@ public interface CategoryApi {
     /**
      * 获取用户喜欢的标签
      */
-    @HttpGet("find/v1.1/user/like_tag")
-    ApiCall<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
+    @GET("find/v1.1/user/like_tag")
+    Observable<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
 
     /**
      * 获取标签列表
      */
-    @HttpGet("find/v1.1/like_tags")
-    ApiCall<BaseResponseItemListData<CategoryVo>> getLikeTags();
+    @GET("find/v1.1/like_tags")
+    Observable<BaseResponseItemListData<CategoryVo>> getLikeTags();
 
     /**
      * 保存用户喜欢的标签
      */
-    @HttpPost("find/v1.1/user/like_tag")
-    ApiCall<BaseResponseData> saveUserLikeTags(@HttpBody HashMap<String, Object> params);
+    @POST("find/v1.1/user/like_tag")
+    Observable<BaseResponseData> saveUserLikeTags(@Body HashMap<String, Object> params);
 
 }

@@ -13,7 +13,7 @@ class ChannelUrls {
 		 * once when the companion is initialized.
 		 */
 		private val baseUrl: String
-			get() = AppConfigContext.getInstance().getConfig("ct_web_url_v6")
+			get() = AppConfig2.getInstance().getConfig("ct_web_url_v6")
 
 		/**
 		 * 发起请求

@@ -9,9 +9,9 @@ import io.reactivex.Observable
 
 object InterestGuideManager {
 
-    private var guideApiPlain: InterestGuideApi = CCRetrofit.createService(InterestGuideApi::class.java)
+    private var guideApiPlain: CategoryApi = CCRetrofit.createService(CategoryApi::class.java)
 
-    private var guideApiAuthed: InterestGuideApi = CCRetrofit.createServiceWithDefaults(InterestGuideApi::class.java)
+    private var guideApiAuthed: CategoryApi = CCRetrofit.createServiceWithDefaults(CategoryApi::class.java)
 
     /**
      * 从服务端拉取所有可供选择的标签数据并缓存

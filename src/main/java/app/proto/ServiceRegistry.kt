@@ -7,6 +7,10 @@ import android.support.v4.util.ArrayMap
  */
 object ServiceRegistry : ServiceLocator {
 
+    /** The registry itself, for callers that reach it as ServiceRegistry.instance. */
+    @JvmField
+    val instance: ServiceRegistry = this
+
     private val services = ArrayMap<Class<*>, Any>()
 
     override fun <T> register(clazz: Class<T>, service: T) {

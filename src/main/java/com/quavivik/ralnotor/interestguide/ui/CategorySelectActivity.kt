@@ -15,7 +15,7 @@ import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
 import app.proto.CCRetrofit
-import app.proto.InterestGuideApi
+import app.proto.CategoryApi
 import app.proto.CategoryTagAdapter
 import app.proto.ChangeListener
 import app.proto.ClickThrottle2
@@ -41,7 +41,7 @@ class CategorySelectActivity : AbstractActivity() {
     private lateinit var mSelectNumber: TextView
     private var categoryList: MutableList<CategoryVo> = ArrayList()
     private var selectedCategories: MutableList<CategoryVo> = ArrayList()
-    private val mInterestGuideApi: InterestGuideApi = CCRetrofit.createService(InterestGuideApi::class.java)
+    private val mInterestGuideApi: CategoryApi = CCRetrofit.createService(CategoryApi::class.java)
     private lateinit var mAdapter: CategoryTagAdapter
     private lateinit var mParentResIdArray: MutableMap<Int, Int?>
     private lateinit var mBlueResIdArray: MutableList<Int>
