@@ -45,6 +45,22 @@ public final class StandInServer {
     private static final Pattern BROWSE_BATCH_ADD = Pattern.compile("/im/v1\\.1/study/browse/batch_add");
     /** Live check-in data of a group (DakaInfoApi). */
     private static final Pattern DAKA_INFO = Pattern.compile("/zone/v1\\.1/data/info");
+    /** discover: the like tags (interest categories) the server offers (J03, CategoryApi). */
+    private static final Pattern LIKE_TAGS = Pattern.compile("/find/v1\\.1/like_tags");
+    /** discover: the like tags the signed-in user picked; GET reads, POST saves (J03, CategoryApi). */
+    private static final Pattern USER_LIKE_TAG = Pattern.compile("/find/v1\\.1/user/like_tag");
+    /** discover: the channel tabs of the discover home (J12, ChannelUrls/TOP_NAV_URL). */
+    private static final Pattern CHANNEL_TOPNAV = Pattern.compile("/content/v1\\.1/discover/channel_topnav");
+
+    /** discover: the categories (roles) and their tags: {categoryId, categoryName, tagId, parentId, children}. */
+    private static final String LIKE_TAG_TREE = "["
+            + "{\"categoryId\":1,\"categoryName\":\"Student\",\"tagId\":1,\"parentId\":0,\"children\":["
+            + "{\"categoryId\":11,\"categoryName\":\"Languages\",\"tagId\":101,\"parentId\":1},"
+            + "{\"categoryId\":12,\"categoryName\":\"Exams\",\"tagId\":102,\"parentId\":1}]},"
+            + "{\"categoryId\":2,\"categoryName\":\"Teacher\",\"tagId\":2,\"parentId\":0,\"children\":["
+            + "{\"categoryId\":21,\"categoryName\":\"Teaching skills\",\"tagId\":201,\"parentId\":2}]}]";
+    /** discover: the channels of the discover home, in tab order. */
+    private static final String[] CHANNELS = {"Recommended", "Languages", "Exams", "Teaching skills"};
 
     /**
      * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
@@ -62,6 +78,8 @@ public final class StandInServer {
     private final long started = System.currentTimeMillis();
     /** remindValues per user, keyed by the access token the app sends (or the user id). */
     private final Map<String, String> remindValues = new ConcurrentHashMap<>();
+    /** discover: the like tags each user saved, keyed like remindValues. */
+    private final Map<String, JsonArray> userLikeTags = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -117,6 +135,23 @@ public final class StandInServer {
                 reply(exchange, 400, envelope(400, "groupId is missing", null));
                 return;
             }
+        } else if (LIKE_TAGS.matcher(path).matches()) {
+            data = items(gson.fromJson(LIKE_TAG_TREE, JsonArray.class));
+        } else if (USER_LIKE_TAG.matcher(path).matches()) {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                JsonArray saved = likeTagsOf(readAll(exchange.getRequestBody()));
+                if (saved == null) {
+                    reply(exchange, 400, envelope(400, "userLikeTagList names no offered tag", null));
+                    return;
+                }
+                userLikeTags.put(key(user, null), saved);
+                data = null;
+            } else {
+                JsonArray saved = userLikeTags.get(key(user, null));
+                data = items(saved == null ? new JsonArray() : saved);
+            }
+        } else if (CHANNEL_TOPNAV.matcher(path).matches()) {
+            data = topNav();
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -181,6 +216,58 @@ public final class StandInServer {
         }
         JsonObject vo = new JsonObject();
         vo.add("dataPack", new JsonObject());
+        return vo;
+    }
+
+    /** discover: {"items": [...]}, the data of BaseResponseItemListData. */
+    private static JsonObject items(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("items", list);
+        return data;
+    }
+
+    /**
+     * discover: body {"userLikeTagList":[{tagId, categoryId}...]}; each pair must name an offered
+     * tag, and the saved list holds those categories. Null when the body names none or another one.
+     */
+    private JsonArray likeTagsOf(byte[] body) {
+        Map<String, JsonObject> offered = new HashMap<>();
+        for (JsonElement role : gson.fromJson(LIKE_TAG_TREE, JsonArray.class)) {
+            offered.put(role.getAsJsonObject().get("categoryId").getAsString(), role.getAsJsonObject());
+            for (JsonElement tag : role.getAsJsonObject().getAsJsonArray("children")) {
+                offered.put(tag.getAsJsonObject().get("categoryId").getAsString(), tag.getAsJsonObject());
+            }
+        }
+        JsonArray saved = new JsonArray();
+        try {
+            for (JsonElement pair : gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class)
+                    .getAsJsonArray("userLikeTagList")) {
+                JsonObject category = offered.get(pair.getAsJsonObject().get("categoryId").getAsString());
+                if (category == null || category.get("tagId").getAsInt() != pair.getAsJsonObject().get("tagId").getAsInt()) {
+                    return null;
+                }
+                saved.add(category);
+            }
+        } catch (RuntimeException malformed) {
+            return null;
+        }
+        return saved.size() == 0 ? null : saved;
+    }
+
+    /** discover: TopNavVO, the channel tabs; the first tab is the recommend page. */
+    private static JsonObject topNav() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < CHANNELS.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelId", 1000 + i);
+            item.addProperty("topIndex", i);
+            item.addProperty("channelName", CHANNELS[i]);
+            item.addProperty("httpUrl", "");
+            list.add(item);
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("topChannelList", list);
+        vo.addProperty("hidden", false);
         return vo;
     }
 
