@@ -9,6 +9,11 @@ import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
 public interface CategoryApi {
     /**
      * Keys for the saveUserLikeTags body map, and possibly for other callers of this map.
@@ -21,18 +26,18 @@ public interface CategoryApi {
      * 获取用户喜欢的标签
      */
     @GET("find/v1.1/user/like_tag")
-    ApiCall<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
+    Observable<BaseResponseItemListData<CategoryVo>> getUserLikeTags();
 
     /**
      * 获取标签列表
      */
     @GET("find/v1.1/like_tags")
-    ApiCall<BaseResponseItemListData<CategoryVo>> getLikeTags();
+    Observable<BaseResponseItemListData<CategoryVo>> getLikeTags();
 
     /**
      * 保存用户喜欢的标签
      */
     @POST("find/v1.1/user/like_tag")
-    ApiCall<BaseResponseData> saveUserLikeTags(@HttpBody HashMap<String, Object> params);
+    Observable<BaseResponseData> saveUserLikeTags(@Body HashMap<String, Object> params);
 
 }
