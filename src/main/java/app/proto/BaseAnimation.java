@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 /**
@@ -7,7 +10,7 @@ import android.view.View;
  * Subclasses build the animator in createAnimator.
  */
 public abstract class BaseAnimation  {
-	protected ObjectAnimator2 animator = null;	
+	protected ObjectAnimator animator = null;	
 	protected long duration = 1000;
 	protected View view;
 	protected int index = -1;
@@ -17,7 +20,7 @@ public abstract class BaseAnimation  {
 	protected int direction = -1;//valid for some animations
 	protected long startTime = 0;		
 	protected AnimationListener listener;
-	protected Animator2.AnimatorListener animatorListener;
+	protected Animator.AnimatorListener animatorListener;
 	protected boolean paused = false;
 	protected long pausedTime = 0;
 	
@@ -35,7 +38,7 @@ public abstract class BaseAnimation  {
 	}
 	
 	public void setupWithAnimatorListener(View view, long duration, int index , 
-			Animator2.AnimatorListener listener) {
+			Animator.AnimatorListener listener) {
 		this.view = view;
 		this.index = index;
 		this.duration = duration;
@@ -58,7 +61,7 @@ public abstract class BaseAnimation  {
 		attachListener();
 	}
 	
-	public Animator2 getAnimator() {
+	public Animator getAnimator() {
 		return animator;
 	}
 	
@@ -123,21 +126,21 @@ public abstract class BaseAnimation  {
 		if (animator!=null &&  animatorListener != null) {			
 			animator.addListener(animatorListener);		
 		} else if (animator !=null && listener != null) {
-			animator.addListener(new Animator2.AnimatorListener(){
+			animator.addListener(new Animator.AnimatorListener(){
 				@Override
-				public void onAnimationStart(Animator2 animation) {				
+				public void onAnimationStart(Animator animation) {				
 					listener.onAnimationStart(BaseAnimation.this);
 				}		
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					listener.onAnimationEnd(BaseAnimation.this);
 				}
 				@Override
-				public void onAnimationCancel(Animator2 animation) {
+				public void onAnimationCancel(Animator animation) {
 					listener.onAnimationCancel(BaseAnimation.this);
 				}
 				@Override
-				public void onAnimationRepeat(Animator2 animation) {				
+				public void onAnimationRepeat(Animator animation) {				
 				}				
 			});
 		}

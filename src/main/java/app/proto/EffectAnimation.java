@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 import com.quavivik.ocs.effect.BaseEffect;
@@ -10,7 +13,7 @@ import com.quavivik.ocs.effect.BaseEffect;
 public abstract class EffectAnimation implements EffectAnimator {
     protected View view;
 
-    protected ObjectAnimator2 animator = null;
+    protected ObjectAnimator animator = null;
 
     protected BaseEffect effect = null;
 
@@ -40,7 +43,7 @@ public abstract class EffectAnimation implements EffectAnimator {
         if (effect != null) {
             effect.id = param.tag;
             effect.setOriginalAlpha(param.scale);//也将绑定对象初始透明度作为参数
-            animator = ObjectAnimator2.ofFloat(effect, "percent", 0f, 1f);
+            animator = ObjectAnimator.ofFloat(effect, "percent", 0f, 1f);
             animator.setDuration(duration);
             animator.setPeriod(param.period);
             // With reverse on, each pass also plays back. For example, repeatCount 2 becomes 2 * 2
@@ -118,7 +121,7 @@ public abstract class EffectAnimation implements EffectAnimator {
     }
 
     @Override
-    public Animator2 getInterpolator() {
+    public Animator getInterpolator() {
         return animator;
     }
 

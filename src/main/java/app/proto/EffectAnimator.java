@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.animation.Animator;
+
 import android.view.View;
 
 /**
@@ -17,7 +19,7 @@ public interface EffectAnimator {
 
     void update(EffectParams params);
 
-    Animator2 getInterpolator();
+    Animator getInterpolator();
 
     /**
      * Returns true when this animator can be reused for the given params.

@@ -1,5 +1,8 @@
 package app.proto;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+
 import java.util.ArrayList;
 
 /**
@@ -11,7 +14,7 @@ public class EffectControllerList {
      */
     private ArrayList<EffectAnimator> controllers = new ArrayList<>();
 
-    private AnimatorSet2 animationGroup = new AnimatorSet2();
+    private AnimatorSet animationGroup = new AnimatorSet();
 
     /**
      * Every controller must already be bound with an effect, because its animator is started
@@ -19,7 +22,7 @@ public class EffectControllerList {
      */
     public void startAll() {
         if (hasControllers()) {
-            Animator2[] animationArray = new Animator2[controllers.size()];
+            Animator[] animationArray = new Animator[controllers.size()];
             for (int i = 0; i < controllers.size(); i++) {
                 animationArray[i] = controllers.get(i).getInterpolator();
                 animationArray[i].start();

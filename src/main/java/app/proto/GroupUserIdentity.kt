@@ -18,7 +18,7 @@ object GroupUserIdentity {
     */
    private fun getUserIdentity(groupId: Long): Observable<Int> {
      return Observable.create<Int> {
-       it.onNext(ChatManager.getInstance().getIdentity(groupId))
+       it.onNext(GroupIdentity.getIdentity(groupId))
        it.onComplete()
      }.flatMap {
        // 255：需要先打开群
