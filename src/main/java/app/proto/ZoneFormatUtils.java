@@ -43,7 +43,7 @@ public class ZoneFormatUtils {
      */
     public static String convertWithSession(String time) {
         try {
-            return DateTimeUtils.minuteDifference(AppPreferences.getInstance().getServerTime(), time);
+            return DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), time);
         } catch (Exception e) {
             e.printStackTrace();
             return time;
