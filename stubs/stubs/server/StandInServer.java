@@ -15,7 +15,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -45,6 +47,10 @@ public final class StandInServer {
     private static final Pattern BROWSE_BATCH_ADD = Pattern.compile("/im/v1\\.1/study/browse/batch_add");
     /** Live check-in data of a group (DakaInfoApi). */
     private static final Pattern DAKA_INFO = Pattern.compile("/zone/v1\\.1/data/info");
+    /** A group's shared files, searched by keyword and paged (J28, GroupFileApi.searchFiles). */
+    private static final Pattern GROUP_FILE_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_share/list");
+    /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
+    private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
 
     /**
      * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
@@ -62,6 +68,8 @@ public final class StandInServer {
     private final long started = System.currentTimeMillis();
     /** remindValues per user, keyed by the access token the app sends (or the user id). */
     private final Map<String, String> remindValues = new ConcurrentHashMap<>();
+    /** The files shared in each group, in upload order (GroupFileItemVO fields). */
+    private final Map<Long, List<JsonObject>> groupFiles = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -115,6 +123,14 @@ public final class StandInServer {
             data = dakaInfo(params);
             if (data == null) {
                 reply(exchange, 400, envelope(400, "groupId is missing", null));
+                return;
+            }
+        } else if ((m = GROUP_FILE_LIST.matcher(path)).matches()) {
+            data = groupFileList(Long.parseLong(m.group(1)), params);
+        } else if ((m = GROUP_FILE_INFO.matcher(path)).matches()) {
+            data = groupFileInfo(Long.parseLong(m.group(1)), parseLong(params.get("id")));
+            if (data == null) {
+                reply(exchange, 200, envelope(404, "no such file", null));
                 return;
             }
         } else {
@@ -182,6 +198,66 @@ public final class StandInServer {
         JsonObject vo = new JsonObject();
         vo.add("dataPack", new JsonObject());
         return vo;
+    }
+
+    /** Shares a file in a group (what a member's upload does); returns its id. */
+    public synchronized int shareGroupFile(long groupId, String fileName, long fileSize, int userId, String userName) {
+        List<JsonObject> files = groupFiles.computeIfAbsent(groupId, g -> new ArrayList<>());
+        JsonObject file = new JsonObject();
+        int id = files.size() + 1;
+        file.addProperty("id", id);
+        file.addProperty("groupId", groupId);
+        file.addProperty("fileName", fileName);
+        file.addProperty("fileSize", fileSize);
+        file.addProperty("filePath", baseUrl() + "files/" + groupId + "/" + id + "/" + fileName);
+        file.addProperty("uploadTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        file.addProperty("userId", userId);
+        file.addProperty("userName", userName);
+        file.addProperty("downLoadCount", 0);
+        files.add(file);
+        return id;
+    }
+
+    /** Files whose name holds the keyword, newest first, from "start", "limit" of them. */
+    private JsonElement groupFileList(long groupId, Map<String, String> params) {
+        String keyword = params.get("keyword") == null ? "" : params.get("keyword");
+        int start = (int) parseLong(params.get("start"));
+        long limitParam = parseLong(params.get("limit"));
+        int limit = limitParam > 0 ? (int) limitParam : 20;
+        List<JsonObject> matching = new ArrayList<>();
+        List<JsonObject> files = groupFiles.getOrDefault(groupId, new ArrayList<>());
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if (files.get(i).get("fileName").getAsString().contains(keyword)) {
+                matching.add(files.get(i));
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = start; i < matching.size() && i < start + limit; i++) {
+            items.add(matching.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("nextPage", start + limit < matching.size());
+        page.addProperty("timeline", System.currentTimeMillis());
+        return page;
+    }
+
+    private JsonElement groupFileInfo(long groupId, long fileId) {
+        List<JsonObject> files = groupFiles.getOrDefault(groupId, new ArrayList<>());
+        if (fileId <= 0 || fileId > files.size()) {
+            return null;
+        }
+        JsonObject file = files.get((int) fileId - 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("fileId", fileId);
+        info.addProperty("groupId", groupId);
+        info.addProperty("fileName", file.get("fileName").getAsString());
+        info.addProperty("filePath", file.get("filePath").getAsString());
+        info.addProperty("fileSize", file.get("fileSize").getAsLong());
+        info.addProperty("createTime", file.get("uploadTime").getAsString());
+        info.addProperty("createUser", file.get("userId").getAsInt());
+        info.addProperty("downCount", file.get("downLoadCount").getAsInt());
+        return info;
     }
 
     private static long parseLong(String value) {
