@@ -285,6 +285,8 @@ public final class StandInServer {
         vo.add("topChannelList", list);
         vo.addProperty("hidden", false);
         return vo;
+    }
+
     /** Shares a file in a group (what a member's upload does); returns its id. */
     public synchronized int shareGroupFile(long groupId, String fileName, long fileSize, int userId, String userName) {
         List<JsonObject> files = groupFiles.computeIfAbsent(groupId, g -> new ArrayList<>());
