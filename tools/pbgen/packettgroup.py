@@ -2,7 +2,8 @@ import sys; sys.path.insert(0, __import__('os').path.dirname(__file__))
 from gen import gen_file
 # Written from the callers so far: the group requests of TGroupExtService and BuddyPacketSender, relay
 # video and film media (TGroupVideoProxyImpl), gifts (TGroupPropsProxyImpl). Numbered extension names
-# keep their number; the others take free numbers from 300 up.
+# keep their number; the others take free numbers from 300 up. Then: the member list of GroupUserCache, the
+# recalled-message lookup of MessageRepository and MessageManager2's pushed group packet.
 REQ, RSP, NTF = ('com.quavivik.pb.PacketBase.' + n for n in ('TGroupRequest', 'TGroupResponse', 'TGroupNotify'))
 E = lambda n, d: {'name': n, 'doc': d}
 msgs = [
@@ -28,6 +29,20 @@ msgs = [
  {'name': 'TGroupInfo', 'doc': 'Pushed gift: receiver, presenter, gift id and count, the gift info and the users as JSON.',
   'fields': [('uint32', 'receiver_user_id', 1), ('uint32', 'presenter_user_id', 2), ('uint32', 'gift_id', 3),
              ('uint32', 'gift_num', 4), ('string', 'gift_info', 5), ('string', 'user_info', 6)]},
+ E('EmptyMessage', 'Group member list request; no content.'),
+ {'name': 'GroupMemberList', 'doc': 'The group\'s members: a flag (kept as the active count), the total and the users.',
+  'fields': [('uint32', 'flag', 1), ('uint32', 'total_count', 2), ('repeated GroupMemberList.Member', 'users', 3)],
+  'nested': [{'name': 'Member', 'doc': 'One member: activity level, role, user id and score.',
+              'fields': [('uint32', 'level', 1), ('uint32', 'role', 2), ('uint64', 'user_id', 3), ('uint32', 'score', 4)]}]},
+ {'name': 'GroupJoinRequest', 'doc': 'Look-up of group messages by id.', 'fields': [('repeated uint32', 'values', 1)]},
+ {'name': 'GroupTask', 'doc': 'Answer to the message look-up: the count and the found items.',
+  'fields': [('uint32', 'count', 1), ('repeated GroupTask.Item', 'items', 2)],
+  'nested': [{'name': 'Item', 'doc': 'One found message: its domain and the message itself.',
+              'fields': [('uint32', 'domain', 1), ('GroupTask.Item.MemberInfo', 'member_info', 2)],
+              'nested': [{'name': 'MemberInfo', 'doc': 'The message: sender domain and id, nick, time, seq id and seq type.',
+                          'fields': [('uint32', 'from_domain', 1), ('uint32', 'from_id', 2), ('string', 'nick_name', 3),
+                                     ('uint64', 'timestamp', 4), ('uint64', 'seq_id', 5), ('uint32', 'seq_type', 6)]}]}]},
+ E('GroupDetail5', 'Group packet handed to the message manager (MessageManager2.onPacketReceive); no content read.'),
 ]
 ext = [
  (REQ, 'GroupNoticeRequest', 'extension108', 'EXTENSION108_FIELD_NUMBER', 108),
@@ -46,6 +61,10 @@ ext = [
  (NTF, 'RelayVideoUrlStatusNotify', 'relayVideoUrlStatusNotify', 'RELAY_VIDEO_URL_STATUS_NOTIFY_FIELD_NUMBER', 302),
  (NTF, 'StopRelayVideoNotify', 'stopRelayVideoNotify', 'STOP_RELAY_VIDEO_NOTIFY_FIELD_NUMBER', 303),
  (NTF, 'TGroupInfo', 'giftNotify', 'GIFT_NOTIFY_FIELD_NUMBER', 304),
+ (REQ, 'EmptyMessage', 'memberRequestExtension', 'MEMBER_REQUEST_EXTENSION_FIELD_NUMBER', 306),
+ (RSP, 'GroupMemberList', 'groupMemberList', 'GROUP_MEMBER_LIST_FIELD_NUMBER', 306),
+ (REQ, 'GroupJoinRequest', 'groupMembersExtension', 'GROUP_MEMBERS_EXTENSION_FIELD_NUMBER', 307),
+ (RSP, 'GroupTask', 'groupTask', 'GROUP_TASK_FIELD_NUMBER', 307),
 ]
 print(gen_file('com.quavivik.pb.tgroup', 'PacketTGroup',
                'Group (tgroup) service file of the IM protocol (packet_tgroup.proto): its requests, answers and\npushes travel as extensions of PacketBase.TGroupRequest/TGroupResponse/TGroupNotify.',

@@ -27,6 +27,10 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.relayVideoUrlStatusNotify);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.stopRelayVideoNotify);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.giftNotify);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.memberRequestExtension);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupMemberList);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupMembersExtension);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupTask);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -4694,6 +4698,2896 @@ public final class PacketTGroup {
     }
   }
 
+  public interface EmptyMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group member list request; no content.
+   */
+  public  static final class EmptyMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyMessage, EmptyMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.EmptyMessage)
+      EmptyMessageOrBuilder {
+    private EmptyMessage() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.EmptyMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.EmptyMessage)
+        EmptyMessageOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.EmptyMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyMessage other = (EmptyMessage) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.EmptyMessage)
+    private static final EmptyMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyMessage> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyMessage> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMemberListOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 flag = 1;</code>
+     */
+    boolean hasFlag();
+    int getFlag();
+
+    /**
+     * <code>optional uint32 total_count = 2;</code>
+     */
+    boolean hasTotalCount();
+    int getTotalCount();
+
+    /**
+     * <code>repeated GroupMemberList.Member users = 3;</code>
+     */
+    java.util.List<GroupMemberList.Member> getUsersList();
+    int getUsersCount();
+    GroupMemberList.Member getUsers(int index);
+  }
+  /**
+   * The group's members: a flag (kept as the active count), the total and the users.
+   */
+  public  static final class GroupMemberList extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMemberList, GroupMemberList.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupMemberList)
+      GroupMemberListOrBuilder {
+    private GroupMemberList() {
+      users_ = emptyProtobufList();
+    }
+    public interface MemberOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 level = 1;</code>
+       */
+      boolean hasLevel();
+      int getLevel();
+
+      /**
+       * <code>optional uint32 role = 2;</code>
+       */
+      boolean hasRole();
+      int getRole();
+
+      /**
+       * <code>optional uint64 user_id = 3;</code>
+       */
+      boolean hasUserId();
+      long getUserId();
+
+      /**
+       * <code>optional uint32 score = 4;</code>
+       */
+      boolean hasScore();
+      int getScore();
+    }
+    /**
+     * One member: activity level, role, user id and score.
+     */
+    public  static final class Member extends
+        com.google.protobuf.GeneratedMessageLite<
+              Member, Member.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Member)
+        MemberOrBuilder {
+      private Member() {
+      }
+      private int bitField0_;
+      public static final int LEVEL_FIELD_NUMBER = 1;
+      private int level_;
+      /**
+       * <code>optional uint32 level = 1;</code>
+       */
+      public boolean hasLevel() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 level = 1;</code>
+       */
+      public int getLevel() {
+        return level_;
+      }
+      private void setLevel(int value) {
+        bitField0_ |= 0x00000001;
+        level_ = value;
+      }
+      private void clearLevel() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        level_ = 0;
+      }
+
+      public static final int ROLE_FIELD_NUMBER = 2;
+      private int role_;
+      /**
+       * <code>optional uint32 role = 2;</code>
+       */
+      public boolean hasRole() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 role = 2;</code>
+       */
+      public int getRole() {
+        return role_;
+      }
+      private void setRole(int value) {
+        bitField0_ |= 0x00000002;
+        role_ = value;
+      }
+      private void clearRole() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        role_ = 0;
+      }
+
+      public static final int USER_ID_FIELD_NUMBER = 3;
+      private long userId_;
+      /**
+       * <code>optional uint64 user_id = 3;</code>
+       */
+      public boolean hasUserId() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional uint64 user_id = 3;</code>
+       */
+      public long getUserId() {
+        return userId_;
+      }
+      private void setUserId(long value) {
+        bitField0_ |= 0x00000004;
+        userId_ = value;
+      }
+      private void clearUserId() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        userId_ = 0L;
+      }
+
+      public static final int SCORE_FIELD_NUMBER = 4;
+      private int score_;
+      /**
+       * <code>optional uint32 score = 4;</code>
+       */
+      public boolean hasScore() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional uint32 score = 4;</code>
+       */
+      public int getScore() {
+        return score_;
+      }
+      private void setScore(int value) {
+        bitField0_ |= 0x00000008;
+        score_ = value;
+      }
+      private void clearScore() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        score_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, level_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, role_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          output.writeUInt64(3, userId_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          output.writeUInt32(4, score_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, level_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, role_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(3, userId_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(4, score_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Member parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Member parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Member parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Member parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Member parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Member parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Member prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.Member}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Member, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Member)
+          MemberOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.Member.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 level = 1;</code>
+         */
+        public boolean hasLevel() {
+          return instance.hasLevel();
+        }
+        public int getLevel() {
+          return instance.getLevel();
+        }
+        public Builder setLevel(int value) {
+          copyOnWrite();
+          instance.setLevel(value);
+          return this;
+        }
+        public Builder clearLevel() {
+          copyOnWrite();
+          instance.clearLevel();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 role = 2;</code>
+         */
+        public boolean hasRole() {
+          return instance.hasRole();
+        }
+        public int getRole() {
+          return instance.getRole();
+        }
+        public Builder setRole(int value) {
+          copyOnWrite();
+          instance.setRole(value);
+          return this;
+        }
+        public Builder clearRole() {
+          copyOnWrite();
+          instance.clearRole();
+          return this;
+        }
+
+        /**
+         * <code>optional uint64 user_id = 3;</code>
+         */
+        public boolean hasUserId() {
+          return instance.hasUserId();
+        }
+        public long getUserId() {
+          return instance.getUserId();
+        }
+        public Builder setUserId(long value) {
+          copyOnWrite();
+          instance.setUserId(value);
+          return this;
+        }
+        public Builder clearUserId() {
+          copyOnWrite();
+          instance.clearUserId();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 score = 4;</code>
+         */
+        public boolean hasScore() {
+          return instance.hasScore();
+        }
+        public int getScore() {
+          return instance.getScore();
+        }
+        public Builder setScore(int value) {
+          copyOnWrite();
+          instance.setScore(value);
+          return this;
+        }
+        public Builder clearScore() {
+          copyOnWrite();
+          instance.clearScore();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Member)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Member();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Member other = (Member) arg1;
+            level_ = visitor.visitInt(
+                hasLevel(), level_,
+                other.hasLevel(), other.level_);
+            role_ = visitor.visitInt(
+                hasRole(), role_,
+                other.hasRole(), other.role_);
+            userId_ = visitor.visitLong(
+                hasUserId(), userId_,
+                other.hasUserId(), other.userId_);
+            score_ = visitor.visitInt(
+                hasScore(), score_,
+                other.hasScore(), other.score_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    level_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    role_ = input.readUInt32();
+                    break;
+                  }
+                  case 24: {
+                    bitField0_ |= 0x00000004;
+                    userId_ = input.readUInt64();
+                    break;
+                  }
+                  case 32: {
+                    bitField0_ |= 0x00000008;
+                    score_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Member.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Member)
+      private static final Member DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Member();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Member getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Member> PARSER;
+
+      public static com.google.protobuf.Parser<Member> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int FLAG_FIELD_NUMBER = 1;
+    private int flag_;
+    /**
+     * <code>optional uint32 flag = 1;</code>
+     */
+    public boolean hasFlag() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 flag = 1;</code>
+     */
+    public int getFlag() {
+      return flag_;
+    }
+    private void setFlag(int value) {
+      bitField0_ |= 0x00000001;
+      flag_ = value;
+    }
+    private void clearFlag() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      flag_ = 0;
+    }
+
+    public static final int TOTAL_COUNT_FIELD_NUMBER = 2;
+    private int totalCount_;
+    /**
+     * <code>optional uint32 total_count = 2;</code>
+     */
+    public boolean hasTotalCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 total_count = 2;</code>
+     */
+    public int getTotalCount() {
+      return totalCount_;
+    }
+    private void setTotalCount(int value) {
+      bitField0_ |= 0x00000002;
+      totalCount_ = value;
+    }
+    private void clearTotalCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      totalCount_ = 0;
+    }
+
+    public static final int USERS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupMemberList.Member> users_;
+    /**
+     * <code>repeated GroupMemberList.Member users = 3;</code>
+     */
+    public java.util.List<GroupMemberList.Member> getUsersList() {
+      return users_;
+    }
+    public int getUsersCount() {
+      return users_.size();
+    }
+    public GroupMemberList.Member getUsers(int index) {
+      return users_.get(index);
+    }
+    private void ensureUsersIsMutable() {
+      if (!users_.isModifiable()) {
+        users_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+       }
+    }
+    private void setUsers(
+        int index, GroupMemberList.Member value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.set(index, value);
+    }
+    private void addUsers(GroupMemberList.Member value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.add(value);
+    }
+    private void addAllUsers(
+        java.lang.Iterable<? extends GroupMemberList.Member> values) {
+      ensureUsersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, users_);
+    }
+    private void clearUsers() {
+      users_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, flag_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, totalCount_);
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        output.writeMessage(3, users_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, flag_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, totalCount_);
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, users_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMemberList parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberList parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberList parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberList parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberList parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMemberList parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMemberList prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupMemberList}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMemberList, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupMemberList)
+        GroupMemberListOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupMemberList.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 flag = 1;</code>
+       */
+      public boolean hasFlag() {
+        return instance.hasFlag();
+      }
+      public int getFlag() {
+        return instance.getFlag();
+      }
+      public Builder setFlag(int value) {
+        copyOnWrite();
+        instance.setFlag(value);
+        return this;
+      }
+      public Builder clearFlag() {
+        copyOnWrite();
+        instance.clearFlag();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 total_count = 2;</code>
+       */
+      public boolean hasTotalCount() {
+        return instance.hasTotalCount();
+      }
+      public int getTotalCount() {
+        return instance.getTotalCount();
+      }
+      public Builder setTotalCount(int value) {
+        copyOnWrite();
+        instance.setTotalCount(value);
+        return this;
+      }
+      public Builder clearTotalCount() {
+        copyOnWrite();
+        instance.clearTotalCount();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupMemberList.Member users = 3;</code>
+       */
+      public java.util.List<GroupMemberList.Member>
+          getUsersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getUsersList());
+      }
+      public int getUsersCount() {
+        return instance.getUsersCount();
+      }
+      public GroupMemberList.Member getUsers(int index) {
+        return instance.getUsers(index);
+      }
+      public Builder setUsers(
+          int index, GroupMemberList.Member value) {
+        copyOnWrite();
+        instance.setUsers(index, value);
+        return this;
+      }
+      public Builder addUsers(GroupMemberList.Member value) {
+        copyOnWrite();
+        instance.addUsers(value);
+        return this;
+      }
+      public Builder addAllUsers(
+          java.lang.Iterable<? extends GroupMemberList.Member> values) {
+        copyOnWrite();
+        instance.addAllUsers(values);
+        return this;
+      }
+      public Builder clearUsers() {
+        copyOnWrite();
+        instance.clearUsers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupMemberList)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMemberList();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getUsersCount(); i++) {
+            if (!getUsers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          users_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMemberList other = (GroupMemberList) arg1;
+          flag_ = visitor.visitInt(
+              hasFlag(), flag_,
+              other.hasFlag(), other.flag_);
+          totalCount_ = visitor.visitInt(
+              hasTotalCount(), totalCount_,
+              other.hasTotalCount(), other.totalCount_);
+          users_= visitor.visitList(users_, other.users_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  flag_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  totalCount_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!users_.isModifiable()) {
+                    users_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+                  }
+                  users_.add(
+                      input.readMessage(GroupMemberList.Member.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMemberList.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupMemberList)
+    private static final GroupMemberList DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMemberList();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMemberList getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMemberList> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMemberList> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupJoinRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated uint32 values = 1;</code>
+     */
+    java.util.List<java.lang.Integer> getValuesList();
+    int getValuesCount();
+    int getValues(int index);
+  }
+  /**
+   * Look-up of group messages by id.
+   */
+  public  static final class GroupJoinRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupJoinRequest, GroupJoinRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupJoinRequest)
+      GroupJoinRequestOrBuilder {
+    private GroupJoinRequest() {
+      values_ = emptyIntList();
+    }
+    public static final int VALUES_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.IntList values_;
+    /**
+     * <code>repeated uint32 values = 1;</code>
+     */
+    public java.util.List<java.lang.Integer>
+        getValuesList() {
+      return values_;
+    }
+    public int getValuesCount() {
+      return values_.size();
+    }
+    public int getValues(int index) {
+      return values_.getInt(index);
+    }
+    private void ensureValuesIsMutable() {
+      if (!values_.isModifiable()) {
+        values_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(values_);
+       }
+    }
+    private void setValues(
+        int index, int value) {
+      ensureValuesIsMutable();
+      values_.setInt(index, value);
+    }
+    private void addValues(int value) {
+      ensureValuesIsMutable();
+      values_.addInt(value);
+    }
+    private void addAllValues(
+        java.lang.Iterable<? extends java.lang.Integer> values) {
+      ensureValuesIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, values_);
+    }
+    private void clearValues() {
+      values_ = emptyIntList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      for (int i = 0; i < values_.size(); i++) {
+        output.writeUInt32(1, values_.getInt(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      {
+        int dataSize = 0;
+        for (int i = 0; i < values_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeUInt32SizeNoTag(values_.getInt(i));
+        }
+        size += dataSize;
+        size += 1 * getValuesList().size();
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupJoinRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupJoinRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupJoinRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupJoinRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupJoinRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupJoinRequest)
+        GroupJoinRequestOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupJoinRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>repeated uint32 values = 1;</code>
+       */
+      public java.util.List<java.lang.Integer>
+          getValuesList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getValuesList());
+      }
+      public int getValuesCount() {
+        return instance.getValuesCount();
+      }
+      public int getValues(int index) {
+        return instance.getValues(index);
+      }
+      public Builder setValues(
+          int index, int value) {
+        copyOnWrite();
+        instance.setValues(index, value);
+        return this;
+      }
+      public Builder addValues(int value) {
+        copyOnWrite();
+        instance.addValues(value);
+        return this;
+      }
+      public Builder addAllValues(
+          java.lang.Iterable<? extends java.lang.Integer> values) {
+        copyOnWrite();
+        instance.addAllValues(values);
+        return this;
+      }
+      public Builder clearValues() {
+        copyOnWrite();
+        instance.clearValues();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupJoinRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupJoinRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          values_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupJoinRequest other = (GroupJoinRequest) arg1;
+          values_= visitor.visitIntList(values_, other.values_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  if (!values_.isModifiable()) {
+                    values_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(values_);
+                  }
+                  values_.addInt(input.readUInt32());
+                  break;
+                }
+                case 10: {
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
+                  if (!values_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                    values_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(values_);
+                  }
+                  while (input.getBytesUntilLimit() > 0) {
+                    values_.addInt(input.readUInt32());
+                  }
+                  input.popLimit(limit);
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupJoinRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupJoinRequest)
+    private static final GroupJoinRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupJoinRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupJoinRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupJoinRequest> PARSER;
+
+    public static com.google.protobuf.Parser<GroupJoinRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupTaskOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    boolean hasCount();
+    int getCount();
+
+    /**
+     * <code>repeated GroupTask.Item items = 2;</code>
+     */
+    java.util.List<GroupTask.Item> getItemsList();
+    int getItemsCount();
+    GroupTask.Item getItems(int index);
+  }
+  /**
+   * Answer to the message look-up: the count and the found items.
+   */
+  public  static final class GroupTask extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupTask, GroupTask.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupTask)
+      GroupTaskOrBuilder {
+    private GroupTask() {
+      items_ = emptyProtobufList();
+    }
+    public interface ItemOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 domain = 1;</code>
+       */
+      boolean hasDomain();
+      int getDomain();
+
+      /**
+       * <code>optional GroupTask.Item.MemberInfo member_info = 2;</code>
+       */
+      boolean hasMemberInfo();
+      GroupTask.Item.MemberInfo getMemberInfo();
+    }
+    /**
+     * One found message: its domain and the message itself.
+     */
+    public  static final class Item extends
+        com.google.protobuf.GeneratedMessageLite<
+              Item, Item.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Item)
+        ItemOrBuilder {
+      private Item() {
+      }
+      public interface MemberInfoOrBuilder extends
+          com.google.protobuf.MessageLiteOrBuilder {
+
+        /**
+         * <code>optional uint32 from_domain = 1;</code>
+         */
+        boolean hasFromDomain();
+        int getFromDomain();
+
+        /**
+         * <code>optional uint32 from_id = 2;</code>
+         */
+        boolean hasFromId();
+        int getFromId();
+
+        /**
+         * <code>optional string nick_name = 3;</code>
+         */
+        boolean hasNickName();
+        java.lang.String getNickName();
+        com.google.protobuf.ByteString
+            getNickNameBytes();
+
+        /**
+         * <code>optional uint64 timestamp = 4;</code>
+         */
+        boolean hasTimestamp();
+        long getTimestamp();
+
+        /**
+         * <code>optional uint64 seq_id = 5;</code>
+         */
+        boolean hasSeqId();
+        long getSeqId();
+
+        /**
+         * <code>optional uint32 seq_type = 6;</code>
+         */
+        boolean hasSeqType();
+        int getSeqType();
+      }
+      /**
+       * The message: sender domain and id, nick, time, seq id and seq type.
+       */
+      public  static final class MemberInfo extends
+          com.google.protobuf.GeneratedMessageLite<
+                MemberInfo, MemberInfo.Builder> implements
+          // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.MemberInfo)
+          MemberInfoOrBuilder {
+        private MemberInfo() {
+          nickName_ = "";
+        }
+        private int bitField0_;
+        public static final int FROM_DOMAIN_FIELD_NUMBER = 1;
+        private int fromDomain_;
+        /**
+         * <code>optional uint32 from_domain = 1;</code>
+         */
+        public boolean hasFromDomain() {
+          return ((bitField0_ & 0x00000001) == 0x00000001);
+        }
+        /**
+         * <code>optional uint32 from_domain = 1;</code>
+         */
+        public int getFromDomain() {
+          return fromDomain_;
+        }
+        private void setFromDomain(int value) {
+          bitField0_ |= 0x00000001;
+          fromDomain_ = value;
+        }
+        private void clearFromDomain() {
+          bitField0_ = (bitField0_ & ~0x00000001);
+          fromDomain_ = 0;
+        }
+
+        public static final int FROM_ID_FIELD_NUMBER = 2;
+        private int fromId_;
+        /**
+         * <code>optional uint32 from_id = 2;</code>
+         */
+        public boolean hasFromId() {
+          return ((bitField0_ & 0x00000002) == 0x00000002);
+        }
+        /**
+         * <code>optional uint32 from_id = 2;</code>
+         */
+        public int getFromId() {
+          return fromId_;
+        }
+        private void setFromId(int value) {
+          bitField0_ |= 0x00000002;
+          fromId_ = value;
+        }
+        private void clearFromId() {
+          bitField0_ = (bitField0_ & ~0x00000002);
+          fromId_ = 0;
+        }
+
+        public static final int NICK_NAME_FIELD_NUMBER = 3;
+        private java.lang.String nickName_;
+        /**
+         * <code>optional string nick_name = 3;</code>
+         */
+        public boolean hasNickName() {
+          return ((bitField0_ & 0x00000004) == 0x00000004);
+        }
+        /**
+         * <code>optional string nick_name = 3;</code>
+         */
+        public java.lang.String getNickName() {
+          return nickName_;
+        }
+        public com.google.protobuf.ByteString
+            getNickNameBytes() {
+          return com.google.protobuf.ByteString.copyFromUtf8(nickName_);
+        }
+        private void setNickName(
+            java.lang.String value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          nickName_ = value;
+        }
+        private void clearNickName() {
+          bitField0_ = (bitField0_ & ~0x00000004);
+          nickName_ = getDefaultInstance().getNickName();
+        }
+        private void setNickNameBytes(
+            com.google.protobuf.ByteString value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          nickName_ = value.toStringUtf8();
+        }
+
+        public static final int TIMESTAMP_FIELD_NUMBER = 4;
+        private long timestamp_;
+        /**
+         * <code>optional uint64 timestamp = 4;</code>
+         */
+        public boolean hasTimestamp() {
+          return ((bitField0_ & 0x00000008) == 0x00000008);
+        }
+        /**
+         * <code>optional uint64 timestamp = 4;</code>
+         */
+        public long getTimestamp() {
+          return timestamp_;
+        }
+        private void setTimestamp(long value) {
+          bitField0_ |= 0x00000008;
+          timestamp_ = value;
+        }
+        private void clearTimestamp() {
+          bitField0_ = (bitField0_ & ~0x00000008);
+          timestamp_ = 0L;
+        }
+
+        public static final int SEQ_ID_FIELD_NUMBER = 5;
+        private long seqId_;
+        /**
+         * <code>optional uint64 seq_id = 5;</code>
+         */
+        public boolean hasSeqId() {
+          return ((bitField0_ & 0x00000010) == 0x00000010);
+        }
+        /**
+         * <code>optional uint64 seq_id = 5;</code>
+         */
+        public long getSeqId() {
+          return seqId_;
+        }
+        private void setSeqId(long value) {
+          bitField0_ |= 0x00000010;
+          seqId_ = value;
+        }
+        private void clearSeqId() {
+          bitField0_ = (bitField0_ & ~0x00000010);
+          seqId_ = 0L;
+        }
+
+        public static final int SEQ_TYPE_FIELD_NUMBER = 6;
+        private int seqType_;
+        /**
+         * <code>optional uint32 seq_type = 6;</code>
+         */
+        public boolean hasSeqType() {
+          return ((bitField0_ & 0x00000020) == 0x00000020);
+        }
+        /**
+         * <code>optional uint32 seq_type = 6;</code>
+         */
+        public int getSeqType() {
+          return seqType_;
+        }
+        private void setSeqType(int value) {
+          bitField0_ |= 0x00000020;
+          seqType_ = value;
+        }
+        private void clearSeqType() {
+          bitField0_ = (bitField0_ & ~0x00000020);
+          seqType_ = 0;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                            throws java.io.IOException {
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.writeUInt32(1, fromDomain_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.writeUInt32(2, fromId_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            output.writeString(3, getNickName());
+          }
+          if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            output.writeUInt64(4, timestamp_);
+          }
+          if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            output.writeUInt64(5, seqId_);
+          }
+          if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            output.writeUInt32(6, seqType_);
+          }
+          unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+          int size = memoizedSerializedSize;
+          if (size != -1) return size;
+
+          size = 0;
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(1, fromDomain_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(2, fromId_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(3, getNickName());
+          }
+          if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt64Size(4, timestamp_);
+          }
+          if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt64Size(5, seqId_);
+          }
+          if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(6, seqType_);
+          }
+          size += unknownFields.getSerializedSize();
+          memoizedSerializedSize = size;
+          return size;
+        }
+
+        public static MemberInfo parseFrom(
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static MemberInfo parseFrom(
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static MemberInfo parseFrom(
+            byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static MemberInfo parseFrom(
+            byte[] data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static MemberInfo parseFrom(
+            java.io.InputStream input)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input);
+        }
+        public static MemberInfo parseFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input, extensionRegistry);
+        }
+
+        public static Builder newBuilder() {
+          return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(MemberInfo prototype) {
+          return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+
+        /**
+         * Protobuf type {@code com.quavivik.pb.tgroup.MemberInfo}
+         */
+        public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+              MemberInfo, Builder> implements
+            // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.MemberInfo)
+            MemberInfoOrBuilder {
+          // Construct using com.quavivik.pb.tgroup.PacketTGroup.MemberInfo.newBuilder()
+          private Builder() {
+            super(DEFAULT_INSTANCE);
+          }
+
+          /**
+           * <code>optional uint32 from_domain = 1;</code>
+           */
+          public boolean hasFromDomain() {
+            return instance.hasFromDomain();
+          }
+          public int getFromDomain() {
+            return instance.getFromDomain();
+          }
+          public Builder setFromDomain(int value) {
+            copyOnWrite();
+            instance.setFromDomain(value);
+            return this;
+          }
+          public Builder clearFromDomain() {
+            copyOnWrite();
+            instance.clearFromDomain();
+            return this;
+          }
+
+          /**
+           * <code>optional uint32 from_id = 2;</code>
+           */
+          public boolean hasFromId() {
+            return instance.hasFromId();
+          }
+          public int getFromId() {
+            return instance.getFromId();
+          }
+          public Builder setFromId(int value) {
+            copyOnWrite();
+            instance.setFromId(value);
+            return this;
+          }
+          public Builder clearFromId() {
+            copyOnWrite();
+            instance.clearFromId();
+            return this;
+          }
+
+          /**
+           * <code>optional string nick_name = 3;</code>
+           */
+          public boolean hasNickName() {
+            return instance.hasNickName();
+          }
+          public java.lang.String getNickName() {
+            return instance.getNickName();
+          }
+          public Builder setNickName(java.lang.String value) {
+            copyOnWrite();
+            instance.setNickName(value);
+            return this;
+          }
+          public com.google.protobuf.ByteString
+              getNickNameBytes() {
+            return instance.getNickNameBytes();
+          }
+          public Builder setNickNameBytes(
+              com.google.protobuf.ByteString value) {
+            copyOnWrite();
+            instance.setNickNameBytes(value);
+            return this;
+          }
+          public Builder clearNickName() {
+            copyOnWrite();
+            instance.clearNickName();
+            return this;
+          }
+
+          /**
+           * <code>optional uint64 timestamp = 4;</code>
+           */
+          public boolean hasTimestamp() {
+            return instance.hasTimestamp();
+          }
+          public long getTimestamp() {
+            return instance.getTimestamp();
+          }
+          public Builder setTimestamp(long value) {
+            copyOnWrite();
+            instance.setTimestamp(value);
+            return this;
+          }
+          public Builder clearTimestamp() {
+            copyOnWrite();
+            instance.clearTimestamp();
+            return this;
+          }
+
+          /**
+           * <code>optional uint64 seq_id = 5;</code>
+           */
+          public boolean hasSeqId() {
+            return instance.hasSeqId();
+          }
+          public long getSeqId() {
+            return instance.getSeqId();
+          }
+          public Builder setSeqId(long value) {
+            copyOnWrite();
+            instance.setSeqId(value);
+            return this;
+          }
+          public Builder clearSeqId() {
+            copyOnWrite();
+            instance.clearSeqId();
+            return this;
+          }
+
+          /**
+           * <code>optional uint32 seq_type = 6;</code>
+           */
+          public boolean hasSeqType() {
+            return instance.hasSeqType();
+          }
+          public int getSeqType() {
+            return instance.getSeqType();
+          }
+          public Builder setSeqType(int value) {
+            copyOnWrite();
+            instance.setSeqType(value);
+            return this;
+          }
+          public Builder clearSeqType() {
+            copyOnWrite();
+            instance.clearSeqType();
+            return this;
+          }
+
+          // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.MemberInfo)
+        }
+        private byte memoizedIsInitialized = -1;
+        protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+          switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+              return new MemberInfo();
+            }
+            case IS_INITIALIZED: {
+              byte isInitialized = memoizedIsInitialized;
+              if (isInitialized == 1) return DEFAULT_INSTANCE;
+              if (isInitialized == 0) return null;
+
+              boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+              if (shouldMemoize) memoizedIsInitialized = 1;
+              return DEFAULT_INSTANCE;
+
+            }
+            case MAKE_IMMUTABLE: {
+              return null;
+            }
+            case NEW_BUILDER: {
+              return new Builder();
+            }
+            case VISIT: {
+              Visitor visitor = (Visitor) arg0;
+              MemberInfo other = (MemberInfo) arg1;
+              fromDomain_ = visitor.visitInt(
+                  hasFromDomain(), fromDomain_,
+                  other.hasFromDomain(), other.fromDomain_);
+              fromId_ = visitor.visitInt(
+                  hasFromId(), fromId_,
+                  other.hasFromId(), other.fromId_);
+              nickName_ = visitor.visitString(
+                  hasNickName(), nickName_,
+                  other.hasNickName(), other.nickName_);
+              timestamp_ = visitor.visitLong(
+                  hasTimestamp(), timestamp_,
+                  other.hasTimestamp(), other.timestamp_);
+              seqId_ = visitor.visitLong(
+                  hasSeqId(), seqId_,
+                  other.hasSeqId(), other.seqId_);
+              seqType_ = visitor.visitInt(
+                  hasSeqType(), seqType_,
+                  other.hasSeqType(), other.seqType_);
+              if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                  .INSTANCE) {
+                bitField0_ |= other.bitField0_;
+              }
+              return this;
+            }
+            case MERGE_FROM_STREAM: {
+              com.google.protobuf.CodedInputStream input =
+                  (com.google.protobuf.CodedInputStream) arg0;
+              com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                  (com.google.protobuf.ExtensionRegistryLite) arg1;
+              try {
+                boolean done = false;
+                while (!done) {
+                  int tag = input.readTag();
+                  switch (tag) {
+                    case 0:
+                      done = true;
+                      break;
+                    default: {
+                      if (!parseUnknownField(tag, input)) {
+                        done = true;
+                      }
+                      break;
+                    }
+                    case 8: {
+                      bitField0_ |= 0x00000001;
+                      fromDomain_ = input.readUInt32();
+                      break;
+                    }
+                    case 16: {
+                      bitField0_ |= 0x00000002;
+                      fromId_ = input.readUInt32();
+                      break;
+                    }
+                    case 26: {
+                      String s = input.readString();
+                      bitField0_ |= 0x00000004;
+                      nickName_ = s;
+                      break;
+                    }
+                    case 32: {
+                      bitField0_ |= 0x00000008;
+                      timestamp_ = input.readUInt64();
+                      break;
+                    }
+                    case 40: {
+                      bitField0_ |= 0x00000010;
+                      seqId_ = input.readUInt64();
+                      break;
+                    }
+                    case 48: {
+                      bitField0_ |= 0x00000020;
+                      seqType_ = input.readUInt32();
+                      break;
+                    }
+                  }
+                }
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
+              } catch (java.io.IOException e) {
+                throw new RuntimeException(
+                    new com.google.protobuf.InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
+              } finally {
+              }
+            }
+            case GET_DEFAULT_INSTANCE: {
+              return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+              if (PARSER == null) {    synchronized (MemberInfo.class) {
+                  if (PARSER == null) {
+                    PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  }
+                }
+              }
+              return PARSER;
+            }
+          }
+          throw new UnsupportedOperationException();
+        }
+
+
+        // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.MemberInfo)
+        private static final MemberInfo DEFAULT_INSTANCE;
+        static {
+          DEFAULT_INSTANCE = new MemberInfo();
+          DEFAULT_INSTANCE.makeImmutable();
+        }
+
+        public static MemberInfo getDefaultInstance() {
+          return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<MemberInfo> PARSER;
+
+        public static com.google.protobuf.Parser<MemberInfo> parser() {
+          return DEFAULT_INSTANCE.getParserForType();
+        }
+      }
+
+      private int bitField0_;
+      public static final int DOMAIN_FIELD_NUMBER = 1;
+      private int domain_;
+      /**
+       * <code>optional uint32 domain = 1;</code>
+       */
+      public boolean hasDomain() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 domain = 1;</code>
+       */
+      public int getDomain() {
+        return domain_;
+      }
+      private void setDomain(int value) {
+        bitField0_ |= 0x00000001;
+        domain_ = value;
+      }
+      private void clearDomain() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        domain_ = 0;
+      }
+
+      public static final int MEMBER_INFO_FIELD_NUMBER = 2;
+      private GroupTask.Item.MemberInfo memberInfo_;
+      /**
+       * <code>optional GroupTask.Item.MemberInfo member_info = 2;</code>
+       */
+      public boolean hasMemberInfo() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional GroupTask.Item.MemberInfo member_info = 2;</code>
+       */
+      public GroupTask.Item.MemberInfo getMemberInfo() {
+        return memberInfo_ == null ? GroupTask.Item.MemberInfo.getDefaultInstance() : memberInfo_;
+      }
+      private void setMemberInfo(GroupTask.Item.MemberInfo value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        memberInfo_ = value;
+        bitField0_ |= 0x00000002;
+        }
+      private void setMemberInfo(
+          GroupTask.Item.MemberInfo.Builder builderForValue) {
+        memberInfo_ = builderForValue.build();
+        bitField0_ |= 0x00000002;
+      }
+      private void mergeMemberInfo(GroupTask.Item.MemberInfo value) {
+        if (memberInfo_ != null &&
+            memberInfo_ != GroupTask.Item.MemberInfo.getDefaultInstance()) {
+          memberInfo_ =
+            GroupTask.Item.MemberInfo.newBuilder(memberInfo_).mergeFrom(value).buildPartial();
+        } else {
+          memberInfo_ = value;
+        }
+        bitField0_ |= 0x00000002;
+      }
+      private void clearMemberInfo() {  memberInfo_ = null;
+        bitField0_ = (bitField0_ & ~0x00000002);
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, domain_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeMessage(2, getMemberInfo());
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, domain_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(2, getMemberInfo());
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Item parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Item parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Item parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Item parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Item parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Item parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Item prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.Item}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Item, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Item)
+          ItemOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.Item.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 domain = 1;</code>
+         */
+        public boolean hasDomain() {
+          return instance.hasDomain();
+        }
+        public int getDomain() {
+          return instance.getDomain();
+        }
+        public Builder setDomain(int value) {
+          copyOnWrite();
+          instance.setDomain(value);
+          return this;
+        }
+        public Builder clearDomain() {
+          copyOnWrite();
+          instance.clearDomain();
+          return this;
+        }
+
+        /**
+         * <code>optional GroupTask.Item.MemberInfo member_info = 2;</code>
+         */
+        public boolean hasMemberInfo() {
+          return instance.hasMemberInfo();
+        }
+        public GroupTask.Item.MemberInfo getMemberInfo() {
+          return instance.getMemberInfo();
+        }
+        public Builder setMemberInfo(GroupTask.Item.MemberInfo value) {
+          copyOnWrite();
+          instance.setMemberInfo(value);
+          return this;
+        }
+        public Builder setMemberInfo(
+            GroupTask.Item.MemberInfo.Builder builderForValue) {
+          copyOnWrite();
+          instance.setMemberInfo(builderForValue);
+          return this;
+        }
+        public Builder mergeMemberInfo(GroupTask.Item.MemberInfo value) {
+          copyOnWrite();
+          instance.mergeMemberInfo(value);
+          return this;
+        }
+        public Builder clearMemberInfo() {
+          copyOnWrite();
+          instance.clearMemberInfo();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Item)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Item();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (hasMemberInfo()) {
+              if (!getMemberInfo().isInitialized()) {
+                if (shouldMemoize) {
+                  memoizedIsInitialized = 0;
+                }
+                return null;
+              }
+            }
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Item other = (Item) arg1;
+            domain_ = visitor.visitInt(
+                hasDomain(), domain_,
+                other.hasDomain(), other.domain_);
+            memberInfo_ = visitor.visitMessage(memberInfo_, other.memberInfo_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    domain_ = input.readUInt32();
+                    break;
+                  }
+                  case 18: {
+                    GroupTask.Item.MemberInfo.Builder subBuilder = null;
+                    if (((bitField0_ & 0x00000002) == 0x00000002)) {
+                      subBuilder = memberInfo_.toBuilder();
+                    }
+                    memberInfo_ = input.readMessage(GroupTask.Item.MemberInfo.parser(), extensionRegistry);
+                    if (subBuilder != null) {
+                      subBuilder.mergeFrom(memberInfo_);
+                      memberInfo_ = subBuilder.buildPartial();
+                    }
+                    bitField0_ |= 0x00000002;
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Item.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Item)
+      private static final Item DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Item();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Item getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Item> PARSER;
+
+      public static com.google.protobuf.Parser<Item> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int COUNT_FIELD_NUMBER = 1;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000001;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      count_ = 0;
+    }
+
+    public static final int ITEMS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<GroupTask.Item> items_;
+    /**
+     * <code>repeated GroupTask.Item items = 2;</code>
+     */
+    public java.util.List<GroupTask.Item> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public GroupTask.Item getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, GroupTask.Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(GroupTask.Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends GroupTask.Item> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, count_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(2, items_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, count_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, items_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupTask parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupTask parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupTask parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupTask parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupTask parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupTask parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupTask prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupTask}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupTask, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupTask)
+        GroupTaskOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupTask.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 count = 1;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupTask.Item items = 2;</code>
+       */
+      public java.util.List<GroupTask.Item>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public GroupTask.Item getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, GroupTask.Item value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(GroupTask.Item value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends GroupTask.Item> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupTask)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupTask();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          items_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupTask other = (GroupTask) arg1;
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          items_= visitor.visitList(items_, other.items_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  count_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(GroupTask.Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupTask.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupTask)
+    private static final GroupTask DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupTask();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupTask getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupTask> PARSER;
+
+    public static com.google.protobuf.Parser<GroupTask> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetail5OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group packet handed to the message manager (MessageManager2.onPacketReceive); no content read.
+   */
+  public  static final class GroupDetail5 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetail5, GroupDetail5.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetail5)
+      GroupDetail5OrBuilder {
+    private GroupDetail5() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetail5 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail5 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail5 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail5 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail5 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetail5 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupDetail5 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetail5}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetail5, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetail5)
+        GroupDetail5OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetail5.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetail5)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetail5();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetail5 other = (GroupDetail5) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetail5.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetail5)
+    private static final GroupDetail5 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetail5();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetail5 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetail5> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetail5> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int EXTENSION108_FIELD_NUMBER = 108;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupNoticeRequest extension108 = 108; }</code>
@@ -4950,6 +7844,70 @@ public final class PacketTGroup {
         304,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.TGroupInfo.class);
+  public static final int MEMBER_REQUEST_EXTENSION_FIELD_NUMBER = 306;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional EmptyMessage memberRequestExtension = 306; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage> memberRequestExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage.getDefaultInstance(),
+        null,
+        306,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage.class);
+  public static final int GROUP_MEMBER_LIST_FIELD_NUMBER = 306;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupMemberList groupMemberList = 306; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupMemberList> groupMemberList = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberList.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberList.getDefaultInstance(),
+        null,
+        306,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberList.class);
+  public static final int GROUP_MEMBERS_EXTENSION_FIELD_NUMBER = 307;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupJoinRequest groupMembersExtension = 307; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupJoinRequest> groupMembersExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinRequest.getDefaultInstance(),
+        null,
+        307,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinRequest.class);
+  public static final int GROUP_TASK_FIELD_NUMBER = 307;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupTask groupTask = 307; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupTask> groupTask = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupTask.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupTask.getDefaultInstance(),
+        null,
+        307,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupTask.class);
 
   static {
   }
