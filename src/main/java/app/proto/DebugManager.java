@@ -106,11 +106,11 @@ public class DebugManager {
         this.paramMap = paramMap;
     }
 
-    public DebugSender getDebugListener() {
+    public DebugSender getDebugSender() {
         return debugListener;
     }
 
-    public void setDebugListener(DebugSender debugListener) {
+    public void setDebugSender(DebugSender debugListener) {
         this.debugListener = debugListener;
     }
 

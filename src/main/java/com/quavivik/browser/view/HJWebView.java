@@ -163,8 +163,8 @@ public class HJWebView extends WebView implements DebugManager.JSEventAddListene
                     }
                     Logger.info("on Call JS" + url);
                     debugInfo = new DebugInfo("call js url:" + url, HJLogType.DEBUG, 1);
-                    if (DebugManager.getInstance().getDebugListener() != null) {
-                        DebugManager.getInstance().getDebugListener().sendDebugInfo(debugInfo);
+                    if (DebugManager.getInstance().getDebugSender() != null) {
+                        DebugManager.getInstance().getDebugSender().sendDebugInfo(debugInfo);
                     }
                 }
 

@@ -42,7 +42,7 @@ public class HJWebViewDebugPanel extends LinearLayout {
 
         // The sender is registered with the singleton and never removed here. It keeps this panel
         // reachable and still receives logs while the panel is hidden.
-        DebugManager.getInstance().addDebugSender(new DebugManager.DebugSender() {
+        DebugManager.getInstance().setDebugSender(new DebugManager.DebugSender() {
 
             @Override
             public void sendDebugInfo(DebugInfo debugInfo) {

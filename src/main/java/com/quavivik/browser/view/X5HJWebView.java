@@ -166,8 +166,8 @@ public class X5HJWebView extends WebView implements DebugManager.JSEventAddListe
                     }
                     Logger.info("on Call JS" + url);
                     debugInfo = new DebugInfo("call js url:" + url, HJLogType.DEBUG, 1);
-                    if (DebugManager.getInstance().getDebugListener() != null) {
-                        DebugManager.getInstance().getDebugListener().sendDebugInfo(debugInfo);
+                    if (DebugManager.getInstance().getDebugSender() != null) {
+                        DebugManager.getInstance().getDebugSender().sendDebugInfo(debugInfo);
                     }
                 }
 

@@ -1,0 +1,20 @@
+package com.quavivik.js.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.quavivik.js.BaseJSModelData;
+
+public class UIConfirm implements BaseJSModelData {
+    @SerializedName("title")
+    private String mTitle;
+
+    @SerializedName("message")
+    private String mMessage;
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}
