@@ -37,7 +37,7 @@ public class ApiRequest {
         this.url = url;
 
         if (!TextUtils.isEmpty(path)) {
-            this.url = StringUtils2.join(PATH_SEPARATOR, this.url, path);
+            this.url = StringUtils5.joinWithSeparator(PATH_SEPARATOR, this.url, path);
         }
 
         this.serviceName = serviceName;

@@ -323,7 +323,7 @@ public class HttpApi {
         }
 
         RetryableRequest ret = new RetryableRequest().withTestServer(true);
-        ret.execute(tag, baseAPIRequest, clazz, loggingRequest);
+        ret.requestWithContext(tag, baseAPIRequest, clazz, loggingRequest);
     }
 
 
@@ -381,7 +381,7 @@ public class HttpApi {
         }
 
         RetryableRequest ret = new RetryableRequest().withTestServer(true);
-        ResponseHolder holder = ret.executeSync(baseAPIRequest, clazz, null).execute();
+        ResponseHolder holder = ret.request(baseAPIRequest, clazz, null).getLastResponse();
         D data = null;
 
         // A non-200 response returns null even if a body was parsed, so callers cannot tell
@@ -440,7 +440,7 @@ public class HttpApi {
             }
 
             RetryableRequest req = new RetryableRequest(30).withTestServer(true);
-            req.execute(tag, new RequestHeaders(request).getRequest(), clazz, loggingCallback);
+            req.requestWithContext(tag, new RequestHeaders(request).getRequest(), clazz, loggingCallback);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

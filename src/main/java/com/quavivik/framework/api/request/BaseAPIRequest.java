@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.proto.StringUtils2;
+import app.proto.StringUtils5;
 import app.proto.AppConfig5;
 
 /**
@@ -71,7 +71,7 @@ public class BaseAPIRequest<T extends BaseAPIRequest> implements Serializable {
         mUrl = BASE_URL;
         // 需要检查路径是不是空的
         if (!TextUtils.isEmpty(SUB_PATH)) {
-            mUrl = StringUtils2.join(URL_DELIMITER, mUrl, SUB_PATH);
+            mUrl = StringUtils5.joinWithSeparator(URL_DELIMITER, mUrl, SUB_PATH);
         }
     }
 
