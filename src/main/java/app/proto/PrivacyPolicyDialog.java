@@ -22,6 +22,9 @@ import android.view.WindowManager;
 import com.quavivik.ralnotor.R;
 import com.quavivik.privacypolicy.process.LaunchType;
 
+import app.proto.PolicyDialogFlow.DialogActionListener;
+import app.proto.PrivacyPolicyConfig.PrivacyPolicyConfigBuilder;
+
 import java.util.HashMap;
 
 /**
@@ -65,7 +68,7 @@ public class PrivacyPolicyDialog {
         // outcomes: agreed or disagreed.
         builder.setHandler(new PolicyStateCallback() {
             @Override
-            public void onStateChange(boolean isAgree, int statusType) {
+            public void onResult(boolean isAgree, int statusType) {
                 if (isAgree) {
                     if (listener != null) {
                         listener.onAgreed(context);
@@ -78,7 +81,7 @@ public class PrivacyPolicyDialog {
             }
 
             @Override
-            public void onError(int errorType) {
+            public void onStep(int errorType) {
                 if (listener != null) {
                     listener.onDisagreed(context);
                 }
@@ -86,7 +89,7 @@ public class PrivacyPolicyDialog {
         });
         PolicyDialogFlow flow = new PolicyDialogFlow(new PolicyDialogFlow.FlowHandler() {
             @Override
-            public PolicyDialogFlow.FlowResult handle(Activity activity, PolicyDialogInfo infos, int type, DialogActionListener handler) {
+            public PolicyDialogFlow.FlowResult createDialog(Activity activity, PolicyDialogInfo infos, int type, DialogActionListener handler) {
                 PolicyDialogFlow.FlowResult flowResult = null;
                 // A finishing or destroyed activity cannot host a dialog, so null is returned and
                 // nothing is shown; isDestroyed exists only from API 17.
@@ -109,7 +112,7 @@ public class PrivacyPolicyDialog {
                         updateState(true, context);
                         break;
                     case 11:
-                        Dialog dialog1 = createConfirmDialog(activity, infos.getContent(), handler,true);
+                        Dialog dialog1 = createConfirmDialog(activity, infos.getValue(), handler,true);
                         flowResult = new PolicyDialogFlow.FlowResult(dialog1);
                         updateState(true, context);
                         break;
@@ -117,12 +120,12 @@ public class PrivacyPolicyDialog {
                     case 4:
                     case 6:
                     case 12:
-                        Dialog dialog2 = createConfirmDialog(activity, infos.getContent(), handler,false);
+                        Dialog dialog2 = createConfirmDialog(activity, infos.getValue(), handler,false);
                         flowResult = new PolicyDialogFlow.FlowResult(dialog2);
                         updateState(true, context);
                         break;
                     case 22:
-                        Dialog dialog3 = PrivacyPolicyDialog.this.createPolicyDialog(activity, "", infos.getContent(), handler
+                        Dialog dialog3 = PrivacyPolicyDialog.this.createPolicyDialog(activity, "", infos.getValue(), handler
                                 , 2);
                         flowResult = new PolicyDialogFlow.FlowResult(dialog3);
                         updateState(true, context);
@@ -176,7 +179,7 @@ public class PrivacyPolicyDialog {
                             }
                         } else if (mode == 2) {
                             if (listener != null) {
-                                listener.onClose();
+                                listener.onDismiss();
                             }
                             dialog.dismiss();
                         }
@@ -186,7 +189,7 @@ public class PrivacyPolicyDialog {
                     public void onNegative(DialogInterface dialog) {
                         updateState(false, context);
                         if (listener != null) {
-                            listener.onDisagree();
+                            listener.onRefuse();
                         }
                     }
                 })
@@ -283,7 +286,7 @@ public class PrivacyPolicyDialog {
                     public void onCancelClick(DialogInterface alertDialog) {
                         updateState(false, context);
                         if (listener != null) {
-                            listener.onDisagree();
+                            listener.onRefuse();
                         }
                     }
                 })
@@ -376,7 +379,7 @@ public class PrivacyPolicyDialog {
                     public void onCancelClick(DialogInterface alertDialog) {
                         updateState(false, context);
                         if (listener != null) {
-                            listener.onDisagree();
+                            listener.onRefuse();
                         }
                         // After logout, Company and School product types go back to the index
                         // screen, and other types open the login screen again.
@@ -385,8 +388,8 @@ public class PrivacyPolicyDialog {
                                 UserManager.getInstance().clearSession(context.getApplicationContext(), new LoginCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentType())
-                                                || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrentType())) {
+                                        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                                                || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                                             ActivityRouter.goIndexActivity(context);
                                         } else {
                                             UserManager.getInstance().login((Application) context.getApplicationContext(), true, true, null);

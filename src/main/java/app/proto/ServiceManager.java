@@ -14,6 +14,7 @@ public class ServiceManager {
     private final Connection connection = new Connection();
     private final PasteHandler pasteHandler = new PasteHandler();
     private final ChatCache chatCache = new ChatCache();
+    private final MaintainService maintainService = new MaintainService();
 
     public static ServiceManager getInstance() {
         return INSTANCE;
@@ -33,6 +34,23 @@ public class ServiceManager {
 
     public ChatCache getChatCache() {
         return chatCache;
+    }
+
+    public MaintainService getMaintainService() {
+        return maintainService;
+    }
+
+    /** Listeners of the server-maintenance state (true = in maintenance). */
+    public static class MaintainService {
+        private final CopyOnWriteArrayList<Callback3<Boolean>> listeners = new CopyOnWriteArrayList<>();
+
+        public void addListener(Callback3<Boolean> listener) {
+            listeners.add(listener);
+        }
+
+        public void removeListener(Callback3<Boolean> listener) {
+            listeners.remove(listener);
+        }
     }
 
     /** Session state: maintenance callbacks (true = server in maintenance) and the clipboard link. */

@@ -1,0 +1,152 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+import app.proto.AspectManager;
+import app.proto.BiEventBuilder;
+import app.proto.IndexActivityClosure;
+import app.proto.Logger4;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Home screen: the bottom tabs (0 = appmain, 1 = discovery, 2 = schedule, 3 = me; SchemeHosts)
+ * and the fragment of the selected tab. ActivityRouter.goIndexActivity opens it with
+ * extra_select_index (no extra keeps the current tab), extra_cancel_search and extra_case_by_logout;
+ * a new intent to the running screen (CLEAR_TOP) switches the tab.
+ */
+public class IndexActivity extends AbstractActivity {
+    private static final String TAG = "IndexActivity";
+
+    // The fragment each tab hosts, by tab index; created through Fragment.instantiate as a tab host does.
+    private static final String[] TAB_FRAGMENTS = {
+            "com.quavivik.ralnotor.module.discover.ui.NativeDiscoverFragment",
+            "com.quavivik.ralnotor.discover.DiscoverHomeFragment",
+            "com.quavivik.ralnotor.module.timetable.ui.TimeTableFragment",
+            "com.quavivik.ralnotor.fragments.MeFragment"
+    };
+    private static final int[] TAB_NAMES = {
+            R.string.index_tab_main, R.string.index_tab_discovery, R.string.index_tab_schedule, R.string.index_tab_me
+    };
+
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+
+    private final Fragment[] fragments = new Fragment[TAB_FRAGMENTS.length];
+    private LinearLayout tabBar;
+    private int currentTab = -1;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("IndexActivity.java", IndexActivity.class);
+        onCreateJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onCreate", "com.quavivik.ralnotor.module.main.ui.IndexActivity",
+                        "android.os.Bundle", "savedInstanceState", "", "void"), 60);
+    }
+
+    // onCreate 的原始方法体，由切面闭包调用
+    public static final void onCreateAdvice(IndexActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
+        activity.superOnCreate(savedInstanceState);
+        activity.setContentView(R.layout.activity_index);
+        activity.initTabs();
+        activity.selectTab(activity.getIntent().getIntExtra("extra_select_index", 0));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+            Object[] closureState = {this, savedInstanceState, joinPoint};
+            AspectManager.aspectOf().aroundOnCreate(new IndexActivityClosure(closureState).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra("extra_select_index")) {
+            selectTab(intent.getIntExtra("extra_select_index", 0));
+        }
+    }
+
+    private void initTabs() {
+        tabBar = (LinearLayout) findViewById(R.id.index_tabs);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(TAB_NAMES[i]);
+            tab.setGravity(android.view.Gravity.CENTER);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        }
+    }
+
+    /** Shows the fragment of the tab; an index out of range selects the first tab. */
+    private void selectTab(int index) {
+        if (index < 0 || index >= TAB_FRAGMENTS.length) {
+            index = 0;
+        }
+        if (index == currentTab) {
+            return;
+        }
+        Logger4.d(TAG, "selectTab " + index);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = Fragment.instantiate(this, TAB_FRAGMENTS[index], getIntent().getExtras());
+            transaction.add(R.id.index_content, fragments[index], TAB_FRAGMENTS[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    /** The Me tab's red dots changed: redraw the tab. */
+    public void refreshMeTab() {
+        tabBar.getChildAt(3).invalidate();
+    }
+
+    /** The user chose to attend a programme from its start notice. */
+    public void onProgramAttend(long programId, long groupId) {
+        BiEventBuilder.getInstance().begin(this, "program_start_ntf_attend")
+                .addParam("program_id", programId)
+                .addParam("group_id", groupId)
+                .commit();
+    }
+
+    private void superOnCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
