@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Process-wide build/app context holder. init() keeps the application; start() creates the module
  * initialisers that Bootstrap registered and runs their synchronous start-up step.
@@ -35,10 +37,12 @@ public class AppBuildConfig {
         }
     }
 
-    /** Second start-up step (main process only): the modules' asynchronous tasks. */
+    /** Second start-up step (main process only): runs the modules' asynchronous tasks off the main thread. */
     public void initContext() {
-        for (ModuleBase module : modules) {
-            module.onAsyncTask(application);
+        for (final ModuleBase module : modules) {
+            module.onAsyncTask(application).subscribeOn(Schedulers.io()).subscribe(
+                    done -> Logger.d(module.getModuleName(), "async task done: " + done),
+                    error -> Logger.e(module.getModuleName(), "async task failed: " + error));
         }
     }
 

@@ -5,11 +5,11 @@ import android.app.Application;
 public class CommentModuleInitializer extends ModuleBase {
 
     @Override
-    public void onSyncInit(Application app) {
+    public void onSyncTask(Application app) {
         // Times the synchronous init, including super.onSyncInit and service registration, and
         // logs and reports the elapsed milliseconds.
         long l = System.currentTimeMillis();
-        super.onSyncInit(app);
+        super.onSyncTask(app);
         registerCommentService();
         Logger4.d("CCModuleBridge", String.format("CCCommentModule initTask.onSyncInit use time:[%d]", (System.currentTimeMillis() - l)));
         reportInitTime(app, System.currentTimeMillis() - l);

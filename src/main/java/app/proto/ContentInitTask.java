@@ -24,11 +24,11 @@ import io.reactivex.functions.Function;
  */
 public class ContentInitTask extends ModuleBase {
     @Override
-    public void onSyncInit(Application application) {
+    public void onSyncTask(Application application) {
         // The reported time covers everything from here, including the super call.
         long startTime = System.currentTimeMillis();
 
-        super.onSyncInit(application);
+        super.onSyncTask(application);
 
         ServiceLocator2.getInstance().register(ChatService.class, new AppNavigator());
         ServiceLocator2.getInstance().register(AccountListenerRegistry.class, new StudyRecordManager());
@@ -46,20 +46,20 @@ public class ContentInitTask extends ModuleBase {
     }
 
     @Override
-    public Observable<Boolean> onAsyncInit(Application application) {
+    public Observable<Boolean> onAsyncTask(Application application) {
         // The config cache is cleared before the study records are uploaded.
         ConfigCache.getInstance().clearCache();
         return buildRegisterStudyRecords(application);
     }
 
     @Override
-    public Observable<Boolean> onSyncInitAsync(Application application) {
-        return super.onSyncInitAsync(application);
+    public Observable<Boolean> onLogout(Application application) {
+        return super.onLogout(application);
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         ServiceLocator2.getInstance().unregister(ChatService.class);
         ServiceLocator2.getInstance().unregister(AccountListenerRegistry.class);
         BrowserLauncher.getInstance().removeProvider(ProgrammeRouteProvider.class);

@@ -162,7 +162,7 @@ public class CoreModuleBridge extends ModuleBase {
 	 * against the new one.
 	 */
 	@Override
-	public Observable<Boolean> onLogin2(Application application) {
+	public Observable<Boolean> onLogin(Application application) {
 		//清空缓存的路由表
 		UrlMatchingManager.getInstance().clearCache();
 		UrlRuleManager.getInstance().clearCache();
@@ -178,8 +178,8 @@ public class CoreModuleBridge extends ModuleBase {
 
 
 	@Override
-	public Observable<Boolean> onSetup(final Application application) {
-		return super.onSetup(application);
+	public Observable<Boolean> onLogout(final Application application) {
+		return super.onLogout(application);
 	}
 
 	/**
@@ -187,8 +187,8 @@ public class CoreModuleBridge extends ModuleBase {
 	 * rules and the header parser. Calling it twice clears state that is already empty.
 	 */
 	@Override
-	public void registerRoutes() {
-		super.registerRoutes();
+	public void onDestroy() {
+		super.onDestroy();
 		//清空路由
 		SchemeManager.getInstance().unregister(SchemeHandlerRegistry.class);
 		BrowserLauncher.getInstance().unregister(BrowserJsModules.class);

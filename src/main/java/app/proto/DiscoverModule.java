@@ -21,14 +21,14 @@ public class DiscoverModule extends ModuleBase {
 
 
     @Override
-    public void init(Application app) {
+    public void onSyncTask(Application app) {
         long beginTime = System.currentTimeMillis();
         // The base init runs before the module's own services are registered.
-        super.init(app);
+        super.onSyncTask(app);
         this.initServices(app);
         this.initSchemeDelegate();
         long useTime = System.currentTimeMillis() - beginTime;
-        onModuleInitFinished(app, useTime);
+        reportInitTime(app, useTime);
     }
 
     private void initServices(Application app) {

@@ -8,16 +8,16 @@ import android.app.Application;
  */
 public class DistributionModule extends ModuleBase {
   @Override
-  public String getName() {
+  public String getModuleName() {
     return "distribution";
   }
 
   @Override
-  public void onCreate(Application application) {
+  public void onSyncTask(Application application) {
     long time = System.currentTimeMillis();
 
     // The base module is created before the module's own services are set up.
-    super.onCreate(application);
+    super.onSyncTask(application);
 
     CachedImageLoader.getInstance().initialize(application, "headpic");
 
@@ -26,7 +26,7 @@ public class DistributionModule extends ModuleBase {
     initSchemeModule();
 
     // Logs total startup time in milliseconds, including base setup.
-    logInitTime(application, System.currentTimeMillis() - time);
+    reportInitTime(application, System.currentTimeMillis() - time);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class EvaluateModuleInit extends ModuleBase {
         initRouters();
         initRating(application);
         Logger.d("CCModuleBridge", String.format("evaluate initTask.onSyncTask use time:[%d]", System.currentTimeMillis() - syncStartTime));
-        reportSyncTime(application, System.currentTimeMillis() - syncStartTime);
+        reportInitTime(application, System.currentTimeMillis() - syncStartTime);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class EvaluateModuleInit extends ModuleBase {
     }
 
     @Override
-    public void registerRouters() {
-        super.registerRouters();
+    public void onDestroy() {
+        super.onDestroy();
         RatingTagCache.getInstance().clearTags();
         SchemeManager.getInstance().unregister(RatingDeepLinkHandler.class);
         ServiceLocator2.getInstance().unregister(RatingRouter.class);

@@ -5,7 +5,7 @@ import android.app.Application;
 public class GroupFileModule extends ModuleBase {
 
     @Override
-    public void init(Application application) {
+    public void onSyncTask(Application application) {
         long startTime;
         long endTime;
         // Times the whole init, including both registrations, for logInitTime.
@@ -14,12 +14,12 @@ public class GroupFileModule extends ModuleBase {
         registerRouter();
         registerService();
         endTime = System.currentTimeMillis();
-        logInitTime(application, endTime - startTime);
+        reportInitTime(application, endTime - startTime);
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDestroy() {
+        super.onDestroy();
         // Only the router is unregistered; the FileFetcher registration stays in place.
         ServiceLocator2.getInstance().unregister(DocumentOpener.class);
     }

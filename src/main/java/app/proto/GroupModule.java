@@ -25,11 +25,11 @@ public class GroupModule extends ModuleBase {
     }
 
     @Override
-    public void initModule(Application application) {
+    public void onSyncTask(Application application) {
         // The start time is taken before super.initModule so the logged time covers the base setup
         // too.
         long initTime = System.currentTimeMillis();
-        super.initModule(application);
+        super.onSyncTask(application);
         initBridges();
         initScheme();
         initRouters();
@@ -38,7 +38,7 @@ public class GroupModule extends ModuleBase {
         ChoosePhotoDialog2.getInstance().setTheme(moduleConfig);
 
         long useTime = System.currentTimeMillis() - initTime;
-        logInitTime(application,useTime);
+        reportInitTime(application,useTime);
 
         String log = String.format("group initTask.onSyncTask use time:[%d]",
                 (System.currentTimeMillis() - initTime));
@@ -50,10 +50,10 @@ public class GroupModule extends ModuleBase {
     }
 
     @Override
-    public void onRegister() {
+    public void onDestroy() {
         // This removes the scheme registry and the navigator that initScheme and initRouters
         // register, so if onRegister runs after initModule those two registrations are gone.
-        super.onRegister();
+        super.onDestroy();
 
         SchemeManager.getInstance().unregister(GroupSchemeRegistry.class);
         ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);

@@ -17,24 +17,24 @@ public class GroupSpaceModule extends ModuleBase {
     private DisposableContainer subscriptions = new DisposableContainer();
 
     @Override
-    public void onInit(Application application) {
+    public void onSyncTask(Application application) {
         // Records the total init time, which is logged at the end.
         long start = System.currentTimeMillis();
-        super.onInit(application);
+        super.onSyncTask(application);
         registerPersonalBrowser();
         registerGroupSpaceService();
         registerGroupSpaceRouter();
         registerGroupSpaceScheme();
-        logInitTime(application, System.currentTimeMillis() - start);
+        reportInitTime(application, System.currentTimeMillis() - start);
     }
 
     @Override
-    public Observable<Boolean> prepareAsync(Application application) {
+    public Observable<Boolean> onAsyncTask(Application application) {
         // Red dots are loaded only with a login token, because the result is stored per user id.
         if(UserManager.getInstance().hasLoginToken()) {
             loadAssignmentHotSpot(application);
         }
-        return super.prepareAsync(application);
+        return super.onAsyncTask(application);
     }
 
     @Override

@@ -9,8 +9,8 @@ class InterestGuideModule : ModuleBase() {
    * Tag fetching runs at sync init with the application context, which may be null if application
    * is.
    */
-  override fun onSyncInit(application: Application?) {
-    super.onSyncInit(application)
+  override fun onSyncTask(application: Application?) {
+    super.onSyncTask(application)
     Logger4.d(TAG, "onSyncInit")
     InterestGuideManager.fetchAllLikeTags(application?.applicationContext)
   }
@@ -25,8 +25,7 @@ class InterestGuideModule : ModuleBase() {
     return super.onLogin(application)
   }
 
-  override val moduleName: String
-    get() = "interest_guide"
+  override fun getModuleName(): String = "interest_guide"
 
   companion object {
     private const val TAG = "CCInterestGuideModuleBridge"

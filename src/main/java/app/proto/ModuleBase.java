@@ -6,20 +6,17 @@ import io.reactivex.Observable;
 
 /**
  * Base of the per-feature module initialisers (CoreModuleBridge, DiscoverModule, ...).
- * onSyncTask runs on the main thread at start-up, onAsyncTask returns the background work,
- * registerRoutes registers the module's scheme/router handlers.
+ * onSyncTask runs on the main thread at start-up (registers the module's scheme handlers, browser
+ * JS providers and services), onAsyncTask returns the background work, onLogin/onLogout the work on
+ * an account change, onDestroy undoes what onSyncTask registered.
  */
 public abstract class ModuleBase {
 
     public void onSyncTask(Application application) {
-        registerRoutes();
     }
 
     public Observable<Boolean> onAsyncTask(Application application) {
         return Observable.just(true);
-    }
-
-    public void registerRoutes() {
     }
 
     public Observable<Boolean> onLogin(Application application) {

@@ -11,8 +11,8 @@ import io.reactivex.Observable
  */
 class OcsModule : ModuleBase() {
 
-    override fun onCreate(application: Application?) {
-        super.onCreate(application)
+    override fun onSyncTask(application: Application?) {
+        super.onSyncTask(application)
         val startTime = System.currentTimeMillis()
 
         // These registrations are undone in onDestroy; both keys must stay in step with the
@@ -27,7 +27,7 @@ class OcsModule : ModuleBase() {
         // Measures only the synchronous part; the migration finishes later on the io scheduler and
         // logs its own timing.
         val use = System.currentTimeMillis() - startTime
-        logInitCost(application, use)
+        reportInitTime(application, use)
     }
 
     override fun onDestroy() {
@@ -48,7 +48,7 @@ class OcsModule : ModuleBase() {
         return createLoginObservable(true)
     }
 
-    override fun moduleName(): String {
+    override fun getModuleName(): String {
         return "ocs"
     }
 

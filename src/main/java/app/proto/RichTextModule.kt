@@ -7,16 +7,16 @@ import android.app.Application
  */
 class RichTextModule : ModuleBase() {
 
-    override fun onCreate(application: Application?) {
+    override fun onSyncTask(application: Application?) {
         // Timing starts before super.onCreate, so its cost is included in the logged figure.
         val startTime = System.currentTimeMillis()
-        super.onCreate(application)
+        super.onSyncTask(application)
         ServiceLocator2.getInstance().register<Any>(
             MediaPickerApi::class.java,
             MediaPicker()
         )
         val use = System.currentTimeMillis() - startTime
-        logInitCost(application, use)
+        reportInitTime(application, use)
     }
 
     override fun onDestroy() {
@@ -25,7 +25,7 @@ class RichTextModule : ModuleBase() {
         ServiceLocator2.getInstance().unregister(MediaPickerApi::class.java)
     }
 
-    override fun moduleName(): String {
+    override fun getModuleName(): String {
         return "richtext"
     }
 }

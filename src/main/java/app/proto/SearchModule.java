@@ -8,10 +8,10 @@ import com.quavivik.ralnotor.model.search.HotWordVo;
 public class SearchModule extends ModuleBase {
 
     @Override
-    public void init(Application app) {
+    public void onSyncTask(Application app) {
         // Measures the whole synchronous init, including the three timed registrations below.
         long startTime = System.currentTimeMillis();
-        super.init(app);
+        super.onSyncTask(app);
 
         initSearchCore();
 
@@ -37,8 +37,8 @@ public class SearchModule extends ModuleBase {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters through getDefault() although registration used getInstance(); these are
         // assumed to refer to the same locator.
         ServiceLocator2.getDefault().unregister(SearchFragmentService.class);
@@ -62,12 +62,12 @@ public class SearchModule extends ModuleBase {
     }
 
     @Override
-    public dru<Boolean> initAsync(Application app) {
+    public dru<Boolean> onAsyncTask(Application app) {
         // Starts the hot word request without waiting; super.initAsync does not depend on its
         // result.
         loadHotWords();
         SearchConfigManager.getInstance().reset();
-        return super.initAsync(app);
+        return super.onAsyncTask(app);
     }
 
     private void loadHotWords() {

@@ -8,8 +8,8 @@ class StudyRecordModule: ModuleBase() {
 
     override fun getModuleName(): String = moduleName
 
-    override fun onSyncInit(application: Application?) {
-        super.onSyncInit(application)
+    override fun onSyncTask(application: Application?) {
+        super.onSyncTask(application)
         Logger.d(moduleName,"onSyncInit --> ")
         // Registering here lets callers reach the repository through ServiceLocator2 once the
         // module has started.
@@ -17,7 +17,7 @@ class StudyRecordModule: ModuleBase() {
                 StudyRecordServiceImpl())
     }
 
-    override fun syncRecords(application: Application?): Observable<Boolean> {
+    override fun onLogin(application: Application?): Observable<Boolean> {
         // Syncs the records stored for the current uid together with those stored under the
         // signed-in account id.
         return StudyRecordManager2.getStudyRecordUploadObservable(

@@ -22,10 +22,10 @@ public class WeikeModuleInit extends ModuleBase
 
 
     @Override
-    public void onModuleInit(Application app)
+    public void onSyncTask(Application app)
     {
         // The base module setup runs before this module registers its own services.
-        super.onModuleInit(app);
+        super.onSyncTask(app);
         long startInitTime = System.currentTimeMillis();
         initPersonalBrowser();
 
@@ -44,11 +44,11 @@ public class WeikeModuleInit extends ModuleBase
     }
 
     @Override
-    public void onModuleDestroy()
+    public void onDestroy()
     {
         // Each registration made in onModuleInit is undone here, and the event bus is released
         // last.
-        super.onModuleDestroy();
+        super.onDestroy();
         ServiceLocator2.getInstance().unregister(GroupLauncher.class);
         ServiceLocator2.getInstance().unregister(ProgressNotifier.class);
         SchemeManager.getInstance().unregister(WeikeSchemeRouter.class);
@@ -62,7 +62,7 @@ public class WeikeModuleInit extends ModuleBase
     }
 
     @Override
-    public dru<Boolean> onPrepare(final Application application)
+    public dru<Boolean> onAsyncTask(final Application application)
     {
         // When logged in, the target and lesson uploads are combined. Only the lesson upload posts
         // the update event, and only after it finishes. When logged out, the event is posted
@@ -72,7 +72,7 @@ public class WeikeModuleInit extends ModuleBase
             return dru.ι(reportTargetRecords(application), reportCompleteLessons(application));
         }
         WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
-        return super.onPrepare(application);
+        return super.onAsyncTask(application);
     }
 
     private dru<Boolean> reportTargetRecords(final Application application)
@@ -101,7 +101,7 @@ public class WeikeModuleInit extends ModuleBase
             });
         } else
         {
-            return super.onPrepare(application);
+            return super.onAsyncTask(application);
         }
     }
 
@@ -146,7 +146,7 @@ public class WeikeModuleInit extends ModuleBase
             // With nothing to upload, the update event is still posted, so listeners refresh in
             // every branch.
             WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
-            return super.onPrepare(application);
+            return super.onAsyncTask(application);
         }
     }
 
