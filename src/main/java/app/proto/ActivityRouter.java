@@ -116,9 +116,9 @@ public class ActivityRouter {
             // The configured base URL must end with a slash, since the path is appended directly.
             String orderUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/order/";
             String targetUrl = HostMapper.mapUrl(orderUrl);
-            X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder = BrowserApi.getInstance().createBuilder(context);
+            X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder = BrowserApi.getInstance().getX5Options(context);
             builder.setIsShareDefaultMenu(false).setIsShowActionBar(true).setIsShowLoadingProgressBar(true);
-            builder.setActionBarOptions(BrowserApi.getInstance().actionBarOptions(context));
+            builder.setActionBarOptions(BrowserApi.getInstance().getActionBarOptions(context));
             builder.setShareCallback(BrowserLauncher.getInstance().getShareCallback());
             // Links inside the order page go through the scheme handler first; returning true
             // stops the WebView from loading them.

@@ -25,6 +25,7 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     protected final int mMethod;
     protected String mUrl;
     protected final Map<String, String> mUrlParams = new LinkedHashMap<>();
+    private RequestQueue requestEngine;
 
     public ApiRequest3(Context context, int method) {
         this.mContext = context.getApplicationContext();
@@ -37,7 +38,19 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         return (R) this;
     }
 
+    /** Sends the request on the given engine's queue instead of the shared one. */
+    @SuppressWarnings("unchecked")
+    public R setRequestEngine(RequestQueue engine) {
+        this.requestEngine = engine;
+        return (R) this;
+    }
+
     protected abstract String onBuildUrl();
+
+    /** Content type of the body; null keeps Volley's default. */
+    protected String onBuildBodyContentType() {
+        return null;
+    }
 
     protected abstract byte[] onBuildBody();
 
@@ -66,8 +79,14 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
             public byte[] getBody() {
                 return onBuildBody();
             }
+
+            @Override
+            public String getBodyContentType() {
+                String contentType = onBuildBodyContentType();
+                return contentType == null ? super.getBodyContentType() : contentType;
+            }
         };
-        requestQueue(mContext).add(request);
+        (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
     }
 
     private static synchronized RequestQueue requestQueue(Context context) {

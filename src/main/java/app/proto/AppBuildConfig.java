@@ -65,8 +65,4 @@ public class AppBuildConfig {
     public String getApplicationId() {
         return application.getPackageName();
     }
-
-    public String getAppName() {
-        return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
-    }
 }

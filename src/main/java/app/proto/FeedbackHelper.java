@@ -212,7 +212,7 @@ public class FeedbackHelper {
         if (initialized) {
             // The value is in dp and converted to px here, while setHistoryTextSize passes its
             // value through unchanged.
-            FeedbackAPI.setTitleBarHeight(DensityUtils2.dipToPx(value));
+            FeedbackAPI.setTitleBarHeight(DensityUtils2.dpToPx(value));
         }
     }
 

@@ -24,7 +24,7 @@ public class JournalCaptureHandler extends JournalTaskBase<BIJournalData> {
     }
 
     @Override
-    protected void handleCaptureEvent(BIJournalData data) {
+    protected void onJournal(BIJournalData data) {
         BILogger.logInfo("onHandleCaptureEvent.");
         // Actions not listed here leave the log type unchanged.
         switch (data.getBIAction()) {

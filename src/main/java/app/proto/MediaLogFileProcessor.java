@@ -75,7 +75,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
         ((PostRequest) ((PostRequest) restVolleyUpload.setRequestEngine(RequestEngineProvider.create(context))
                 .url("https://logs.example/uploadLogFile")
                 .addParams("content", JsonUtils2.toJson(BIDispatcher.getApi().getCommonData(context)))
-                .addParams("logfile", logFile)).paramsToMultipartEntity()).execute(BIResponse.class, new PayRequestCallback<BIResponse>() {
+                .addParams("logfile", logFile)).paramsToMultipartEntity()).execute(BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse bideResult, Map<String, String> headers, boolean isCache, long costMs, String message) {
                 BILogger.logInfo("upload ctlogfile: " + ", success, " + "code: " + statusCode + "message: " + message + "," + "data: " + bideResult.toString());

@@ -57,7 +57,7 @@ public abstract class BaseJournalService<DATA extends Serializable> extends Serv
         // The queue is created before the first check is posted and before initTasks, because both
         // use it.
         taskCheckHandler.sendEmptyMessageDelayed(MSG_CHECK_TASKS, CHECK_INTERVAL_MS);
-        initTasks();
+        onCreated();
     }
 
     protected TaskExecutor5 getTaskQueue() {
@@ -71,10 +71,10 @@ public abstract class BaseJournalService<DATA extends Serializable> extends Serv
         }
         String action = intent.getAction();
         //判断是否需要使用worker
-        if (!TextUtils.isEmpty(action) && action.equals(getServiceAction())) {
-            getWorker().handle(startId, intent, getJournalName());
+        if (!TextUtils.isEmpty(action) && action.equals(getCaptureAction())) {
+            getWorker().handle(startId, intent, getCaptureExtraKey());
         } else {
-            handleIntent(intent, startId);
+            onHandleOtherIntent(intent, startId);
         }
         // Creates the worker even for intents that skip it, so onDestroy can stop it.
         initWorker();
@@ -87,7 +87,7 @@ public abstract class BaseJournalService<DATA extends Serializable> extends Serv
 
     private void initWorker() {
         if (journalWorker == null) {
-            journalWorker = createWorker(taskQueue);
+            journalWorker = createCaptureHandler(taskQueue);
         }
     }
 
@@ -112,13 +112,13 @@ public abstract class BaseJournalService<DATA extends Serializable> extends Serv
         return null;
     }
 
-    protected abstract void initTasks();
+    protected abstract void onCreated();
 
-    protected abstract JournalTaskBase<DATA> createWorker(TaskExecutor5 taskQueue);
+    protected abstract JournalTaskBase<DATA> createCaptureHandler(TaskExecutor5 taskQueue);
 
-    protected abstract String getJournalName();
+    protected abstract String getCaptureExtraKey();
 
-    protected abstract void handleIntent(Intent intent, int startId);
+    protected abstract void onHandleOtherIntent(Intent intent, int startId);
 
-    protected abstract String getServiceAction();
+    protected abstract String getCaptureAction();
 }

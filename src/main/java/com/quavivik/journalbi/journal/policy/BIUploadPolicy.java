@@ -19,7 +19,6 @@ public enum BIUploadPolicy implements UploadEvent {
         mValue = value;
     }
 
-    @Override
     public int getValue() {
         return mValue;
     }

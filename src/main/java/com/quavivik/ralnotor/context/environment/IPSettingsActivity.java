@@ -47,7 +47,7 @@ public class IPSettingsActivity extends Activity {
     }
 
     private void showConfigInfo() {
-        String envName = AppConfigProvider2.queryEnvName(AppBuildConfig.getInstance().getAppName(),
+        String envName = AppConfigProvider2.queryEnvName(AppBuildConfig.getInstance().getContext(),
                 AppConfig2.getInstance().getEnvCode(),
                 AppConfig2.getInstance().getSubEnvCode()
         );

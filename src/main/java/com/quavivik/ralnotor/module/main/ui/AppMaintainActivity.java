@@ -67,7 +67,7 @@ public class AppMaintainActivity extends AbstractActivity {
     private void showWebFragment() {
         // The fragment is built only once and reused on later calls.
         if (webFragment == null) {
-            X5WebBrowserOptions options = BrowserApi.getInstance().createOptionsBuilder(this)
+            X5WebBrowserOptions options = BrowserApi.getInstance().getX5Options(this)
                     .setWebBrowserLifeCycleCallback(new BrowserLifeCycleCallback(null))
                     .build();
             webFragment = X5JSWebViewFragment.newInstanse(MAINTAIN_URL, new JsEventBridge(), options);

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * Store policy of a journal (BIStorePolicy).
+ */
+public interface StoreEvent extends BaseStoreHandler.Config {
+}
