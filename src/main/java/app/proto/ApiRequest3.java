@@ -6,6 +6,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -25,6 +27,8 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     protected final int mMethod;
     protected String mUrl;
     protected final Map<String, String> mUrlParams = new LinkedHashMap<>();
+    protected final Map<String, String> mHeaders = new LinkedHashMap<>();
+    private RetryPolicy mRetryPolicy;
 
     public ApiRequest3(Context context, int method) {
         this.mContext = context.getApplicationContext();
@@ -34,6 +38,40 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     @SuppressWarnings("unchecked")
     public R url(String url) {
         this.mUrl = url;
+        return (R) this;
+    }
+
+    /** The base url joined with the path. */
+    public R url(String baseUrl, String path) {
+        return url(baseUrl + path);
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    /** A null value is skipped. */
+    @SuppressWarnings("unchecked")
+    public R addParams(String key, Object value) {
+        if (value != null) {
+            mUrlParams.put(key, String.valueOf(value));
+        }
+        return (R) this;
+    }
+
+    public Map<String, String> getUrlParams() {
+        return mUrlParams;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R addHeader(String name, String value) {
+        mHeaders.put(name, value);
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R setRetryPolicy(RetryPolicy retryPolicy) {
+        mRetryPolicy = retryPolicy;
         return (R) this;
     }
 
@@ -66,7 +104,15 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
             public byte[] getBody() {
                 return onBuildBody();
             }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return mHeaders;
+            }
         };
+        if (mRetryPolicy != null) {
+            request.setRetryPolicy(mRetryPolicy);
+        }
         requestQueue(mContext).add(request);
     }
 

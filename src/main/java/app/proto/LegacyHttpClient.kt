@@ -17,7 +17,7 @@ interface LegacyHttpClient {
     fun cancel(tag: Any?)
 
     // config defaults to a fresh ApiConfig2 built per call, never a shared instance.
-    fun <D : AbsRequestData?> execute(
+    fun <D : AbsRequestData> execute(
             request: ApiRequest2,
             cls: Class<D>,
             callback: LegacyApiCallback<D>? = null,

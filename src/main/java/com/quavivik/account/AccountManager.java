@@ -29,11 +29,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.proto.AndroidSdkNames;
 import app.proto.AppConfig5;
 import app.proto.BiTracker;
 import app.proto.CipherHelper;
-import app.proto.CookieManagerHolder;
 import app.proto.JsonUtils2;
 import app.proto.LegacyApiCallback;
 import app.proto.Logger;
@@ -221,7 +219,7 @@ public class AccountManager {
         // than a copy.
         mUserInfo = userInfo;
         BiTracker.getInstance().trackActivityEndLegacy(AccountRunTime.instance().getContext(),
-                AndroidSdkNames.userTrackKey(mUserInfo.getUserId()));
+                String.valueOf(mUserInfo.getUserId()));
 
         // Persisting happens before the global config and observers are updated, so an observer
         // that reads preferences sees the new user.
@@ -357,7 +355,8 @@ public class AccountManager {
             tencentSyncMgr.sync();
         }
 
-        java.net.CookieManager jcm = CookieManagerHolder.instance.getCookieManager();
+        java.net.CookieHandler handler = java.net.CookieHandler.getDefault();
+        java.net.CookieManager jcm = handler instanceof java.net.CookieManager ? (java.net.CookieManager) handler : null;
         // The Java cookie handler may be absent or empty; each step returns early instead of
         // failing.
         if (jcm == null) { return; }
@@ -523,7 +522,7 @@ public class AccountManager {
             return null;
         }
 
-        return JsonUtils2.fromJson(history, new TypeToken<ArrayList<String>>() {
+        return JsonUtils2.fromJsonType(history, new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -682,7 +681,7 @@ public class AccountManager {
     public void refreshToken(String refreshToken, final RefreshTokenCallback callback) {
         // Each refresh attempt is counted before the request, so failures can be compared with
         // attempts.
-        BiTracker.getInstance().trackEvent(AppConfig5.getInstance().getContext(), REFRESH_TOKEN);
+        BiTracker.getInstance().trackEvent(AccountManager.class.getName(), REFRESH_TOKEN);
         AccountSDKAPI.getInstance().refreshToken(AppConfig5.getInstance().getContext(),
                 RefreshTokenRequest.instance(refreshToken),
                 new AccountSDKAPIRestVolleyCallback<RefreshTokenResponse>() {
@@ -712,7 +711,7 @@ public class AccountManager {
                     public boolean doFailed(int i, RefreshTokenResponse response) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put(ERROR_CODE, Integer.toString(response.getCode()));
-                        BiTracker.getInstance().trackEventWithMap(AppConfig5.getInstance().getContext(), REFRESH_TOKEN_ERROR, map);
+                        BiTracker.getInstance().trackEventWithParamsMap(AccountManager.class.getName(), REFRESH_TOKEN_ERROR, map);
                         if (callback != null) {
                             // Both failure overloads fire on every failure, so a callback that
                             // reacts in both will act twice for one failed refresh.

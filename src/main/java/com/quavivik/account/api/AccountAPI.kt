@@ -17,9 +17,7 @@ import kotlin.jvm.JvmStatic
 
 import app.proto.ApiTransport
 import app.proto.GetApiRequest
-import app.proto.HttpEngine
 import app.proto.LegacyApiCallback
-import app.proto.LegacyHttpClient
 import app.proto.Logger
 import app.proto.ModuleInitializer
 import app.proto.PostApiRequest
@@ -148,7 +146,7 @@ class AccountAPI {
                     .addParam("third_party", type)
                     .addParam("open_id", openId)
                     .addParam("third_party_access_token", token)).wrappedRequest
-            LegacyHttpClient.Defaults.execute(ModuleInitializer, wrappedRequest, BaseAccountModel::class.java, callback)
+            ModuleInitializer.execute(wrappedRequest, BaseAccountModel::class.java, callback)
         }
 
         /**
@@ -188,7 +186,7 @@ class AccountAPI {
             val wrappedRequest = AccountRequestWrapper(GetApiRequest(url, "/user/finace/status")
                     .addParam("access_token", accessToken))
                     .wrappedRequest
-            LegacyHttpClient.Defaults.execute(ModuleInitializer, wrappedRequest, FinanceStatusResult::class.java, callback)
+            ModuleInitializer.execute(wrappedRequest, FinanceStatusResult::class.java, callback)
         }
 
         /**
@@ -218,7 +216,7 @@ class AccountAPI {
             // retry built later by the CDN fallback picks up whatever token is current then.
             val request = GetApiRequest(url, "/user/security").addParam("access_token", AccountManager.instance().userToken)
             val wrappedRequest = AccountRequestWrapper(request).wrappedRequest
-            LegacyHttpClient.Defaults.execute(ModuleInitializer, wrappedRequest, SecurityResult::class.java, callback)
+            ModuleInitializer.execute(wrappedRequest, SecurityResult::class.java, callback)
         }
 
         /**
@@ -262,7 +260,7 @@ class AccountAPI {
             // The request is sent as built here, not through AccountRequestWrapper's
             // wrappedRequest; headers come only from buildAccountAPIRequestHeaders plus the cookie
             // in extraHeaders, and no access_token is added.
-            LegacyHttpClient.Defaults.execute(ModuleInitializer, apiRequest, UserInfoResult::class.java, request)
+            ModuleInitializer.execute(apiRequest, UserInfoResult::class.java, request)
         }
 
         /**
@@ -285,7 +283,7 @@ class AccountAPI {
             val wrappedRequest = AccountRequestWrapper(
                     PostApiRequest(url, "/Anonymous").addParam("source", AccountRunTime.instance().appSource))
                     .wrappedRequest
-            LegacyHttpClient.Defaults.execute(ModuleInitializer, wrappedRequest, UserInfoResult::class.java, callback)
+            ModuleInitializer.execute(wrappedRequest, UserInfoResult::class.java, callback)
         }
 
         @Deprecated("已废弃，被ImageCodeAPI替换", ReplaceWith(""))
@@ -301,7 +299,7 @@ class AccountAPI {
                     .addParam("captchaVersion", 2)).wrappedRequest
             // Goes through HttpEngine with a raw RequestCallback and no CDN fallback, unlike the
             // account calls.
-            HttpEngine.execute(ApiTransport, wrappedRequest, callback)
+            ApiTransport.execute(wrappedRequest, callback)
         }
 
     }

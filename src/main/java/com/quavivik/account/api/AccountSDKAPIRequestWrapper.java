@@ -15,7 +15,7 @@ import app.proto.ApiRequest3;
 import app.proto.AppConfig5;
 import app.proto.CryptoHelper;
 import app.proto.CollectionUtils;
-import app.proto.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * Decorates a raw request with the account SDK's signature and identity headers, and sets a retry
@@ -47,7 +47,7 @@ public class AccountSDKAPIRequestWrapper {
         mAPIRequest.addHeader("Access-Token", AppConfig5.getInstance().getAccessToken());
         // Timeout is 10000 ms, with 3 retries and a backoff multiplier of 1.0, so every attempt
         // keeps the same 10 s timeout.
-        mAPIRequest.setRetryPolicy(new RequestRetryPolicy(10000, 3, 1.0F));
+        mAPIRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 1.0F));
     }
 
     public ApiRequest3 getAPIRequest() {

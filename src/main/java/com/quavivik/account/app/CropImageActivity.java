@@ -35,7 +35,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.proto.AndroidSdkNames;
 import app.proto.AppConfig5;
 import app.proto.BackgroundTask;
 import app.proto.BiTracker;
@@ -360,8 +359,8 @@ public class CropImageActivity extends ActionBarActivity
     private void updateAvatar(String path)
     {
         // An explicit uid from the launching intent takes precedence. Otherwise the logged-in
-        // account's id, formatted by AndroidSdkNames, is used.
-        String avatarUserId=  TextUtils.isEmpty(userId) ? AndroidSdkNames.formatUserId(AccountManager.instance().getUserId()): userId;
+        // account's id, as a decimal string, is used.
+        String avatarUserId=  TextUtils.isEmpty(userId) ? String.valueOf(AccountManager.instance().getUserId()): userId;
         AccountSDKAPI.imageAvatarAPIInstance().uploadAvatar(this, avatarUserId, path,
                 new AccountSDKAPIRestVolleyCallback<UploadAvatarResponse>()
         {

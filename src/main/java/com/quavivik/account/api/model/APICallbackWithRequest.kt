@@ -1,6 +1,6 @@
 package com.quavivik.account.api.model
 
-import app.proto.ApiRequest
+import app.proto.ApiRequest2
 import app.proto.LegacyApiCallback
 import com.quavivik.interfaces.http.hj.AbsRequestData
 
@@ -8,5 +8,5 @@ import com.quavivik.interfaces.http.hj.AbsRequestData
  * Callback that can hold the request it belongs to; the request stays null until someone sets it.
  */
 abstract class APICallbackWithRequest<D : AbsRequestData> : LegacyApiCallback<D>() {
-    open var request: ApiRequest? = null
+    open var request: ApiRequest2? = null
 }

@@ -22,6 +22,10 @@ public class BasicResponce<T> implements Serializable {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -1,0 +1,52 @@
+package app.proto
+
+import com.quavivik.interfaces.http.hj.AbsRequestData
+
+/**
+ * The legacy HTTP client: sends through [ApiTransport] and parses the JSON answer into the data
+ * type; code 0 is a success, any other code, an unreadable answer or no answer is a failure
+ * (status -2 when nothing came back).
+ */
+object ModuleInitializer : LegacyHttpClient {
+
+    override fun cancel(tag: Any?) {
+        ApiTransport.cancel(tag)
+    }
+
+    override fun <D : AbsRequestData> execute(
+            request: ApiRequest2,
+            cls: Class<D>,
+            callback: LegacyApiCallback<D>?,
+            tag: Any?,
+            config: ApiConfig2
+    ) {
+        ApiTransport.execute(request, object : RequestCallback {
+            override fun onRequestStart() {
+                callback?.onRequestStart()
+            }
+
+            override fun onRequestFinish() {
+                callback?.onRequestFinish()
+            }
+
+            override fun onRequestSuccess(statusCode: Int, response: String?) {
+                val data: D? = try {
+                    if (response.isNullOrEmpty()) null else JsonUtils2.fromJson(response, cls)
+                } catch (e: RuntimeException) {
+                    null
+                }
+                when {
+                    data == null -> callback?.onRequestFail(emptyData(cls), statusCode)
+                    data.code == 0 -> callback?.onRequestSuccess(data, statusCode, false)
+                    else -> callback?.onRequestFail(data, statusCode)
+                }
+            }
+
+            override fun onRequestFail(statusCode: Int, response: String?, throwable: Throwable?) {
+                callback?.onRequestFail(emptyData(cls), if (statusCode == 0) -2 else statusCode)
+            }
+        }, tag, config.timeout)
+    }
+
+    private fun <D> emptyData(cls: Class<D>): D = cls.newInstance()
+}
