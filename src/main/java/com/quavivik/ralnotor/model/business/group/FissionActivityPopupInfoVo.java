@@ -5,6 +5,10 @@ import java.io.Serializable;
 public class FissionActivityPopupInfoVo implements Serializable {
     private long activityId;
 
+    public long getActivityId() {
+        return activityId;
+    }
+
     public void setActivityId(long activityId) {
         this.activityId = activityId;
     }
