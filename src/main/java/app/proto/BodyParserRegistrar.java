@@ -15,7 +15,7 @@ public class BodyParserRegistrar {
         Integer k2;
 
         k=0x80007; k2=0x80008; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.IntListMessage.getParser());
+        parserMap.put(k2, BodyProtos.IntListMessage.parser());
 
         k=0x8004e; keySet.add(k);
         parserMap.put(k, BodyProtos.PageInfo8.parser());
@@ -64,13 +64,13 @@ public class BodyParserRegistrar {
         parserMap.put(k2, BodyProtos.StatusInfo.parser());
 
         k=0x80038; keySet.add(k);
-        parserMap.put(k, BodyProtos.UserDetail.getParser());
+        parserMap.put(k, BodyProtos.UserDetail.parser());
 
         k=0x80030; k2=0x80031; valueMap.put(k,k2);
         parserMap.put(k2, BodyProtos.ValuesMessage.parser());
 
         k=0x8000d; k2=0x8000e; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.ProfileInfo.getParser());
+        parserMap.put(k2, BodyProtos.ProfileInfo.parser());
 
         k=0x80009; k2=0x8000a; valueMap.put(k,k2);
         parserMap.put(k2, BodyProtos.GroupInfo4.parser());
@@ -80,6 +80,6 @@ public class BodyParserRegistrar {
 
         // If another registrar also registers this key, whichever runs later in registerAll wins.
         k=0x4000d; k2=0x4000e; valueMap.put(k,k2);
-        parserMap.put(k2, ExtraProtos.ExtraMessage.parser());
+        parserMap.put(k2, GroupNotice.Response.parser());
     }
 }

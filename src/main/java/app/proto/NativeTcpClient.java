@@ -54,7 +54,7 @@ public class NativeTcpClient implements PacketDispatcher {
     PacketSender notificationListener = null;
     private NativeMessageListener nativeMessageListener = new NativeMessageListener() {
         @Override
-        public void onEvent(NativeEvent nativeEvent) {
+        public void onNativeMessage(NativeEvent nativeEvent) {
             // Events of category 2 are dropped before the kind is even read.
             if (nativeEvent instanceof NativeMessage && ((NativeMessage) nativeEvent).getSequence() == 2) {
                 return;
@@ -303,7 +303,7 @@ public class NativeTcpClient implements PacketDispatcher {
     }
 
     @Override
-    public <T extends MessageLite> void sendCqmExtension(int cmd, int subCmd, GeneratedExtension<PayProto.PayMessage, T> extension,
+    public <T extends MessageLite> void sendPayExtension(int cmd, int subCmd, GeneratedExtension<PayProto.PayMessage, T> extension,
             T message, MessageHandler2 callback) {
         // Only cmd 1 is accepted; others fail with -10005.
         if (cmd == 1) {
@@ -378,7 +378,7 @@ public class NativeTcpClient implements PacketDispatcher {
         Parser parser = ParserRegistry2.getParserMap().get(key);
         if (parser != null) {
             try {
-                response = (MessageLite) parser.parseFrom(data,  ParserOptions.getInstance().getExtensionRegistry());
+                response = (MessageLite) parser.parseFrom(data,  ExtensionRegistryProvider.getInstance().getRegistry());
             } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
                 Logger4.e(tag, "[native message,handle,InvalidProtocolBufferException],userId[%d],cmd[0x%04X],subCmd[0x%04X]", userId, pCommand, pType);
                 invalidProtocolBufferException.printStackTrace();
@@ -424,7 +424,7 @@ public class NativeTcpClient implements PacketDispatcher {
             } else {
                 this.chunkAssembler.merge(response);
             }
-            if (this.chunkAssembler.isComplete()) {
+            if (!this.chunkAssembler.getMore()) {
                 response = this.chunkAssembler.getMessage();
                 this.chunkAssembler = null;
             } else {
@@ -441,8 +441,8 @@ public class NativeTcpClient implements PacketDispatcher {
         if (pCommand == 112) {
             if ((response instanceof RalteDorOfficialAccountBase.OfficialAccountExtendableInfo)) {
                 RalteDorOfficialAccountBase.OfficialAccountExtendableInfo msg = (RalteDorOfficialAccountBase.OfficialAccountExtendableInfo) response;
-                callBack = removePendingCallback(msg.getLabel(),  0, 0);
-                nKey2 = buildPendingKey(msg.getLabel(), 0, 0);//1,2 cmd subCmd都可为0
+                callBack = removePendingCallback(msg.getCount(),  0, 0);
+                nKey2 = buildPendingKey(msg.getCount(), 0, 0);//1,2 cmd subCmd都可为0
             }
         } else if (pCommand == 12) {
             if ((response instanceof RalteDorTGroupBase.BuddyNotify)) {
@@ -473,7 +473,7 @@ public class NativeTcpClient implements PacketDispatcher {
     private void handlePacketMessage(int userId, int pCommand, int pType, byte[] data) {
         PacketBase.Packet message = null;
         try {
-            message = PacketBase.Packet.parseFrom(data, ParserOptions.getInstance().getExtensionRegistry());
+            message = PacketBase.Packet.parseFrom(data, ExtensionRegistryProvider.getInstance().getRegistry());
         } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
             Logger4.e(tag, "[native message,handle,ByPacketPB,InvalidProtocolBufferException],userId[%d],cmd[0x%04X],subCmd[0x%04X]", userId, pCommand, pType);
             invalidProtocolBufferException.printStackTrace();
@@ -596,7 +596,7 @@ public class NativeTcpClient implements PacketDispatcher {
         if (pCommand == 112) {
             if ((message instanceof RalteDorOfficialAccountBase.OfficialAccountExtendableInfo)) {
                 RalteDorOfficialAccountBase.OfficialAccountExtendableInfo msg = (RalteDorOfficialAccountBase.OfficialAccountExtendableInfo) message;
-                int sn = msg.getLabel();
+                int sn = msg.getCount();
                 refreshPendingTimestamp(sn, 0, 0);
             }
         } else if (pCommand == 12) {

@@ -2,7 +2,7 @@ package com.ralnotor.kernel.support
 
 import android.util.Log
 import app.proto.BiTracker
-import app.proto.SocketWriter
+import app.proto.NativeSocket
 import com.ralnotor.cross.CrossModuleManager
 import com.ralnotor.cross.RawSocket
 import com.ralnotor.cross.RawSocketReceiver
@@ -110,7 +110,7 @@ object ModuleSupport {
         }
     }
 
-    private object  NativeSocketWriter: SocketWriter {
+    private object  NativeSocketWriter: NativeSocket {
         override fun write(bytes: ByteArray, length: Int) {
             // The length argument is ignored and the whole array is sent.
             rawSocket?.sendData(bytes)

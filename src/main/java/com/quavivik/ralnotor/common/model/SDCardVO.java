@@ -3,17 +3,17 @@ package com.quavivik.ralnotor.common.model;
 import java.io.Serializable;
 
 public class SDCardVO implements Serializable {
-    private int freeSize;
-    private int totalSize;
+    private long freeSize;
+    private long totalSize;
     private String path;
     private String name;
     private boolean selected;
 
-    public int getTotalSize() {
+    public long getTotalSize() {
         return totalSize;
     }
 
-    public void setFreeSize(int freeSize) {
+    public void setFreeSize(long freeSize) {
         this.freeSize = freeSize;
     }
 
@@ -29,7 +29,7 @@ public class SDCardVO implements Serializable {
         this.selected = selected;
     }
 
-    public void setTotalSize(int totalSize) {
+    public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
     }
 }

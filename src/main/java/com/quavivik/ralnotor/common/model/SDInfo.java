@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class SDInfo implements Serializable {
     private String path;
-    private int freeSize;
-    private int totalSize;
+    private long freeSize;
+    private long totalSize;
 
-    public int getFreeSize() {
+    public long getFreeSize() {
         return freeSize;
     }
 
@@ -15,11 +15,11 @@ public class SDInfo implements Serializable {
         return path;
     }
 
-    public int getTotalSize() {
+    public long getTotalSize() {
         return totalSize;
     }
 
-    public void setFreeSize(int freeSize) {
+    public void setFreeSize(long freeSize) {
         this.freeSize = freeSize;
     }
 
@@ -27,7 +27,7 @@ public class SDInfo implements Serializable {
         this.path = path;
     }
 
-    public void setTotalSize(int totalSize) {
+    public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
     }
 }
