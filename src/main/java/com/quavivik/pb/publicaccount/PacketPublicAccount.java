@@ -1902,6 +1902,8 @@ public final class PacketPublicAccount {
 			sequence_ = 0;
 			time_ = 0;
 			content_ = "";
+			result_ = 0;
+			count_ = 0;
 		}
 		private int bitField0;
 		public static final int TYPE_FIELD_NUMBER = 1;
@@ -2026,6 +2028,52 @@ public final class PacketPublicAccount {
 			content_ = value.toStringUtf8();
 		}
 
+		public static final int RESULT_FIELD_NUMBER = 5;
+		private int result_;
+
+		/** Non-zero when the server refused the request. */
+		@Override
+		public boolean hasResult() {
+			return ((bitField0 & 0x00000010) == 0x00000010);
+		}
+
+		@Override
+		public int getResult() {
+			return result_;
+		}
+		private void setResult(int value) {
+			bitField0 |= 0x00000010;
+			result_ = value;
+		}
+
+		private void clearResult() {
+			bitField0 = (bitField0 & ~0x00000010);
+			result_ = 0;
+		}
+
+		public static final int COUNT_FIELD_NUMBER = 6;
+		private int count_;
+
+		/** Number of messages in content. */
+		@Override
+		public boolean hasCount() {
+			return ((bitField0 & 0x00000020) == 0x00000020);
+		}
+
+		@Override
+		public int getCount() {
+			return count_;
+		}
+		private void setCount(int value) {
+			bitField0 |= 0x00000020;
+			count_ = value;
+		}
+
+		private void clearCount() {
+			bitField0 = (bitField0 & ~0x00000020);
+			count_ = 0;
+		}
+
 		@Override
 		public void writeTo(CodedOutputStream output)
 				throws IOException {
@@ -2042,6 +2090,12 @@ public final class PacketPublicAccount {
 				// getContent() is used rather than content_ directly, so writeTo and
 				// getSerializedSize measure and write the same value.
 				output.writeString(4, getContent());
+			}
+			if (((bitField0 & 0x00000010) == 0x00000010)) {
+				output.writeUInt32(5, result_);
+			}
+			if (((bitField0 & 0x00000020) == 0x00000020)) {
+				output.writeUInt32(6, count_);
 			}
 			unknownFields.writeTo(output);
 		}
@@ -2069,6 +2123,14 @@ public final class PacketPublicAccount {
 				// For "abc" that is 1 + 1 + 3 = 5.
 				size += CodedOutputStream
 						.computeStringSize(4, getContent());
+			}
+			if (((bitField0 & 0x00000010) == 0x00000010)) {
+				size += CodedOutputStream
+						.computeUInt32Size(5, result_);
+			}
+			if (((bitField0 & 0x00000020) == 0x00000020)) {
+				size += CodedOutputStream
+						.computeUInt32Size(6, count_);
 			}
 			size += unknownFields.getSerializedSize();
 			memoizedSerializedSize = size;
@@ -2240,6 +2302,48 @@ public final class PacketPublicAccount {
 				instance.setContentBytes(value);
 				return this;
 			}
+
+			@Override
+			public boolean hasResult() {
+				return instance.hasResult();
+			}
+
+			@Override
+			public int getResult() {
+				return instance.getResult();
+			}
+			public MsgContentBuilder setResult(int value) {
+				copyOnWrite();
+				instance.setResult(value);
+				return this;
+			}
+
+			public MsgContentBuilder clearResult() {
+				copyOnWrite();
+				instance.clearResult();
+				return this;
+			}
+
+			@Override
+			public boolean hasCount() {
+				return instance.hasCount();
+			}
+
+			@Override
+			public int getCount() {
+				return instance.getCount();
+			}
+			public MsgContentBuilder setCount(int value) {
+				copyOnWrite();
+				instance.setCount(value);
+				return this;
+			}
+
+			public MsgContentBuilder clearCount() {
+				copyOnWrite();
+				instance.clearCount();
+				return this;
+			}
 		}
 
 		@Override
@@ -2271,6 +2375,10 @@ public final class PacketPublicAccount {
 							other.hasTime(), other.time_);
 					content_ = visitor.visitString(hasContent(), content_,
 							other.hasContent(), other.content_);
+					result_ = visitor.visitInt(hasResult(), result_,
+							other.hasResult(), other.result_);
+					count_ = visitor.visitInt(hasCount(), count_,
+							other.hasCount(), other.count_);
 					if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
 						bitField0 |= other.bitField0;
 					}
@@ -2318,6 +2426,16 @@ public final class PacketPublicAccount {
 									String s = input.readString();
 									bitField0 |= 0x00000008;
 									content_ = s;
+									break;
+								}
+								case 40: {
+									bitField0 |= 0x00000010;
+									result_ = input.readUInt32();
+									break;
+								}
+								case 48: {
+									bitField0 |= 0x00000020;
+									count_ = input.readUInt32();
 									break;
 								}
 							}
@@ -2385,6 +2503,14 @@ public final class PacketPublicAccount {
 
 		ByteString
 		getContentBytes();
+		boolean hasResult();
+
+		int getResult();
+
+		boolean hasCount();
+
+		int getCount();
+
 	}
 	/**
 	 * Five uint32 fields. Field 5 (mode) uses bit 0x10 and tag 40 = (5 << 3) | 0.
