@@ -131,19 +131,19 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
     public abstract void pollWithCallback(long timeout, OperationCallback<T> callback);
 
     @MethodMarker
-    public abstract void resumeWithCallback(OcsRequest runnable, OperationCallback<T> callback);
+    public abstract void resumeWithCallback(QueryBuilder2 runnable, OperationCallback<T> callback);
 
     @MethodMarker
-    public abstract void pause(final OcsRequest runnable);
+    public abstract void pause(final QueryBuilder2 runnable);
 
     @MethodMarker
-    public abstract void update(OcsRequest runnable, final ListCallback<T> callback);
+    public abstract void update(QueryBuilder2 runnable, final ListCallback<T> callback);
 
     @MethodMarker
     public abstract void batch(DownloadStatusCallback<T> callback, T... data);
 
     @MethodMarker
-    public abstract void cancel(OcsRequest runnable);
+    public abstract void cancel(QueryBuilder2 runnable);
 
     @MethodMarker
     public abstract void batchWithCallback(OperationCallback<T> callback, long... times);

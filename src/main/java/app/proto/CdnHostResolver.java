@@ -14,22 +14,22 @@ public class CdnHostResolver {
     public static String getHost(HostType type) {
         // Config must be loaded before reading hosts; media and element hosts are swapped for the
         // currently chosen host, upload and others are not.
-        HostConfig.ensureLoaded();
+        HostConfig.applyEnvironment();
         String result;
         switch (type) {
             case MEDIA:
-                result = HostConfig.mediaHost;
+                result = HostConfig.PLAY_HOST;
                 result = OcsHostManager.getInstance().replaceWithCurrentHost(result);
                 break;
             case ELEMENT:
-                result = HostConfig.elementHost;
+                result = HostConfig.PLAY_HOST;
                 result = OcsHostManager.getInstance().replaceWithCurrentHost(result);
                 break;
             case UPLOAD:
-                result = HostConfig.uploadHost;
+                result = HostConfig.EDITOR_HOST;
                 break;
             default:
-                result = HostConfig.defaultHost;
+                result = HostConfig.COURSEWARE_HOST;
                 break;
         }
         return result;
@@ -79,7 +79,7 @@ public class CdnHostResolver {
      * or empty host list.
      */
     public static void testCdnHosts(CoursewareModel coursewareModel) {
-        HostConfig.ensureLoaded();
+        HostConfig.applyEnvironment();
         if (coursewareModel != null && coursewareModel.cdnHosts != null && coursewareModel.cdnHosts.size() != 0) {
             final List<String> cdnHosts = coursewareModel.cdnHosts;
             final List<CdnTestTask> tasks = new ArrayList<>();
@@ -90,7 +90,7 @@ public class CdnHostResolver {
                 }
 
                 @Override
-                public void onFinished(String host, String time) {
+                public void onComplete(String host, String time) {
                     // the first host to finish wins; cancel the remaining tests
                     for (int i = 0; i < tasks.size(); i++) {
                         CdnTestTask task = (CdnTestTask) tasks.get(i);
@@ -100,12 +100,12 @@ public class CdnHostResolver {
                     // model does nothing.
                     cdnHosts.clear();
                     tasks.clear();
-                    HostConfig.setValidHost(host);
+                    HostConfig.setPlayHost(host);
                     Logger.d("cdn [" + host + "] test finished, time: " + time);
                 }
 
                 @Override
-                public void onFailed(String host, Throwable throwables) {
+                public void onFailure(String host, Throwable throwables) {
                     Logger.e("cdn [" + host + "] test failed: " + throwables.getMessage());
                 }
             };

@@ -60,7 +60,7 @@ public class CdnTestTask extends AsyncTask<Void, Integer, String>{
 				JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, null, fullUrl);
 				// The URL is built through the aspect, which calls back into createUrl via
 				// UrlOpenClosure.
-				URL mUrl = UrlConnectionAspect.getInstance().pointcutUrlContextSpec(
+				URL mUrl = UrlConnectionAspect.getInstance().aroundUrlSpec(
 						new UrlOpenClosure(new Object[] { this, fullUrl, joinPoint }).linkClosureAndJoinPoint(4096), fullUrl);
 				HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
 				conn.setRequestMethod("GET");

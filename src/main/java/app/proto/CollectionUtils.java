@@ -99,4 +99,8 @@ public class CollectionUtils {
     public static <T> boolean isEmptyArray(T[] array) {
         return array == null || array.length <= 0;
     }
+
+    public static <T> boolean isEmpty(T[] array) {
+        return isEmptyArray(array);
+    }
 }

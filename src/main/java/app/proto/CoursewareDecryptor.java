@@ -159,14 +159,14 @@ public class CoursewareDecryptor {
     public static String getLastModified(String userId, long cwareID) {
         // Key matches saveLastModified exactly, including its spelling; changing either side
         // orphans stored values.
-        return OCSDecrypter.getCache(EncodeUtils.CryptoHelper.encode("LastMadifyTime" + userId + cwareID));
+        return OCSDecrypter.getCache(CryptoHelper.md5("LastMadifyTime" + userId + cwareID));
     }
 
 
     private static void saveLastModified(String userId, long cwareID, String lastModified) {
         // null is stored as an empty string, which is how clearCache resets the value.
         if (lastModified == null) lastModified = "";
-        OCSDecrypter.saveString(EncodeUtils.CryptoHelper.encode("LastMadifyTime" + userId + cwareID), lastModified);
+        OCSDecrypter.saveString(CryptoHelper.md5("LastMadifyTime" + userId + cwareID), lastModified);
     }
 
     /**
@@ -281,7 +281,7 @@ public class CoursewareDecryptor {
         while (tryCount > 0) {
             ResponseResult<String> responseResult = HttpHelper.requestGet(url, params, header);
             if (responseResult != null) {
-                status = responseResult.statusCode;
+                status = responseResult.code;
             }
             slice = parseSliceResponse(responseResult);
             // A refreshed sign only takes effect on the next try, so a -987 on the last attempt is
@@ -331,26 +331,26 @@ public class CoursewareDecryptor {
         slice.errorCode = 0;
         // Missing headers or an empty body map to -996.
         if (responseResult == null || responseResult.headers == null || responseResult.headers.size() <= 0
-                || TextUtils.isEmpty(responseResult.body)) {
+                || TextUtils.isEmpty(responseResult.data)) {
             slice.errorCode = -996;
-            slice.data = responseResult == null ? null : responseResult.body;
+            slice.data = responseResult == null ? null : responseResult.data;
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(responseResult.body);
+                JSONObject jsonObject = new JSONObject(responseResult.data);
                 int status = jsonObject.getInt("status");
                 // These two status values with HTTP 401 map to -987, which triggers the sign
                 // refresh in fetchSlice.
-                if (responseResult.statusCode == 401 && (status == -2127560622 || status ==  -2127560623)) {
+                if (responseResult.code == 401 && (status == -2127560622 || status ==  -2127560623)) {
                     slice.errorCode = -987;
-                    slice.data = responseResult.body;
+                    slice.data = responseResult.data;
                 } else if (status != 0) {
                     slice.errorCode = status;
-                    slice.data = responseResult.body;
+                    slice.data = responseResult.data;
                 } else {
                     String data = jsonObject.getString("data");
                     if (TextUtils.isEmpty(data)) {
                         slice.errorCode = -990;
-                        slice.data = responseResult.body;
+                        slice.data = responseResult.data;
                     } else {
                         String cipherKey = responseResult.headers.get("cipherKey");
                         boolean isEncrypt = "true".equalsIgnoreCase(responseResult.headers.get("encrypted"));
@@ -358,7 +358,7 @@ public class CoursewareDecryptor {
                         // maps to -988.
                         if (isEncrypt && TextUtils.isEmpty(cipherKey)) {
                             slice.errorCode = -988;
-                            slice.data = responseResult.body;
+                            slice.data = responseResult.data;
                         } else {
                             String lastModified = responseResult.headers.get("Last-Modified");
 
@@ -395,7 +395,7 @@ public class CoursewareDecryptor {
             } catch (Exception e) {
                 e.printStackTrace();
                 slice.errorCode = -999;
-                slice.data = responseResult.body;
+                slice.data = responseResult.data;
             }
         }
         return slice;

@@ -26,6 +26,15 @@ public class CryptoHelper {
         }
     }
 
+    /** Lower-case hex of the bytes. */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
     /** A meta-data value of the application element, as text; null when absent. */
     public static String getMetaData(Context context, String key) {
         try {

@@ -68,4 +68,12 @@ public class DownloadColumns {
     public static final String[] ALL_COLUMNS = new String[]{ID_COLUMN, DOWNLOAD_ID, USER_ID, CLASS_ID, CLASS_NAME, CLASS_KEY, LESSON_ID, LESSON_NAME, LESSON_INDEX, LESSON_VERSION, ISLOCK, DOWNLOAD_URL,
             DOWNLOAD_STATUS, FILE_SIZE, DOWNLOADED_SIZE, FILE_PATH, ERROR_CODE, ADD_TIME, MODIFY_TIME, PROMPTED, HTTP_STATUS,
             USER_SIGN, TENANT_ID, EXTRA, IS_SLICE_DOWNLOAD};
+
+    /**
+     * The download engine's "downloads" table (DownloadDBHelper), read by column name.
+     */
+    public static final String[] PROJECTION = new String[]{"_id", "task_id", "task_url", "task_priority", "task_status",
+            "total_bytes", "downloaded_bytes", "file_path", "target_name", "task_filename", "task_timestamp",
+            "plus_info_1", "plus_info_2", "plus_info_3", "error_code", "mime_type", "task_modify_time", "http_status",
+            "_md5"};
 }

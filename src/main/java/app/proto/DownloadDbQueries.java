@@ -25,13 +25,13 @@ public class DownloadDbQueries {
     public static void markErrorsFinished(OCSDownloadDBHelper dbHelper) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),192)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),192)
                         .or()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),190)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),190)
                         .or()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),188)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),188)
                         .or()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),191)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),191)
 
                 );
         ContentValues values = new ContentValues();
@@ -46,9 +46,9 @@ public class DownloadDbQueries {
     public static void markWaitingCanceled(OCSDownloadDBHelper dbHelper) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),DownloadStatus.STATUS_301)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_301)
                         .or()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),DownloadStatus.STATUS_300)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_300)
 
                 );
         ContentValues values = new ContentValues();
@@ -62,9 +62,9 @@ public class DownloadDbQueries {
     public static void markStoppedPaused(OCSDownloadDBHelper dbHelper) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),DownloadStatus.STATUS_304)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_304)
                         .or()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),DownloadStatus.STATUS_307)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_307)
                 );
         ContentValues values = new ContentValues();
         values.put(DownloadColumns.DOWNLOAD_STATUS, DownloadStatus.STATUS_306);
@@ -77,9 +77,9 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryUserDownloads(OCSDownloadDBHelper dbHelper, String userId) {
         QueryBuilder2 builder = new QueryBuilder2()
                 .where(new QueryBuilder()
-                        .whereString(DownloadColumns.USER_ID,SqlArgs.single(),userId)
+                        .whereString(DownloadColumns.USER_ID,SqlArgs.equal(),userId)
                         .or()
-                        .whereString(DownloadColumns.USER_ID,SqlArgs.single(),DEFAULT_USER_ID)
+                        .whereString(DownloadColumns.USER_ID,SqlArgs.equal(),DEFAULT_USER_ID)
 
                 ).orderBy(new OrderBy(OrderBy.Order.ASCEND,DownloadColumns.ADD_TIME));
 
@@ -100,12 +100,12 @@ public class DownloadDbQueries {
         // status.
         QueryBuilder2 builder = new QueryBuilder2()
                 .where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
                         )
                         .and()
-                        .whereList(DownloadColumns.DOWNLOAD_STATUS, SqlArgs.list(test.size()), test)
+                        .whereList(DownloadColumns.DOWNLOAD_STATUS, SqlArgs.inList(test.size()), test)
                 ).orderBy(new OrderBy(OrderBy.Order.ASCEND, DownloadColumns.ADD_TIME));
 
         return dbHelper.queryByCondition(builder);
@@ -117,12 +117,12 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryUserDoneByLesson(OCSDownloadDBHelper dbHelper, String userId) {
         QueryBuilder2 builder = new QueryBuilder2()
                 .where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
                         )
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),DownloadStatus.STATUS_305)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_305)
 
                 ).orderBy(new OrderBy(OrderBy.Order.ASCEND, DownloadColumns.LESSON_INDEX));
 
@@ -136,12 +136,12 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryUserDoneByAddTime(OCSDownloadDBHelper dbHelper, String userId) {
         QueryBuilder2 builder = new QueryBuilder2()
                 .where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
                         )
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.numeric(),DownloadStatus.STATUS_305)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_305)
 
                 ).orderBy(new OrderBy(OrderBy.Order.ASCEND, DownloadColumns.ADD_TIME));
 
@@ -154,13 +154,13 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryClassDownloads(OCSDownloadDBHelper dbHelper, long classId, String userId) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
 
                         )
                         .and()
-                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
 
                 ).orderBy(new OrderBy(OrderBy.Order.ASCEND, DownloadColumns.LESSON_INDEX));
 
@@ -173,14 +173,14 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryLessonDownloads(OCSDownloadDBHelper dbHelper, long classId, long lessonId, String userId) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
                         )
                         .and()
-                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
                         .and()
-                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.single(),lessonId)
+                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.equal(),lessonId)
 
                 );
 
@@ -193,17 +193,17 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryFileDownloads(OCSDownloadDBHelper dbHelper, long classId, long lessonId, String userId, String filePath) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
 
                         )
                         .and()
-                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
                         .and()
-                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.single(),lessonId)
+                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.equal(),lessonId)
                         .and()
-                        .whereString(DownloadColumns.FILE_PATH,SqlArgs.single(),filePath)
+                        .whereString(DownloadColumns.FILE_PATH,SqlArgs.equal(),filePath)
                 );
 
         return dbHelper.queryByCondition(builder);
@@ -215,17 +215,17 @@ public class DownloadDbQueries {
     public static OCSDownloadInfo[] queryRetryDownloads(OCSDownloadDBHelper dbHelper, String userId) {
         QueryBuilder2 builder = new QueryBuilder2()
                 .where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
 
                         )
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.numeric(),192)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),192)
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.numeric(),197)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),197)
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.numericSingle(),DownloadStatus.STATUS_301)
+                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_301)
 
                 );
 
@@ -238,16 +238,16 @@ public class DownloadDbQueries {
     public static void deleteLessonDownloads(OCSDownloadDBHelper dbHelper, long classId, long lessonId, String userId) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new SubQueryBuilder()
-                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId)
+                        .addSubQuery(new QueryBuilder().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId)
                                 .or()
-                                .whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID)
+                                .whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID)
 
                         )
                         .and()
-                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
                         .and()
 
-                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.single(),lessonId)
+                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.equal(),lessonId)
 
                 );
 
@@ -260,7 +260,7 @@ public class DownloadDbQueries {
     public static QueryBuilder2 selectorById(String id) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereString(DownloadColumns.ID_COLUMN,SqlArgs.single(),id)
+                        .whereString(DownloadColumns.ID_COLUMN,SqlArgs.equal(),id)
 
                 );
         return  builder;
@@ -269,7 +269,7 @@ public class DownloadDbQueries {
     public static QueryBuilder2 selectorByIds(List<String> ids) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereList(DownloadColumns.ID_COLUMN,SqlArgs.list(ids.size()),ids)
+                        .whereList(DownloadColumns.ID_COLUMN,SqlArgs.inList(ids.size()),ids)
 
                 );
 
@@ -282,7 +282,7 @@ public class DownloadDbQueries {
     public static QueryBuilder2 selectorByGroupIds(List<String> groupIds) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereList("group_id",SqlArgs.list(groupIds.size()),groupIds)
+                        .whereList("group_id",SqlArgs.inList(groupIds.size()),groupIds)
 
                 );
 
@@ -296,13 +296,13 @@ public class DownloadDbQueries {
     public static QueryBuilder2 selectorByFile(long id, long classId, long lessonId, String filePath) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                        .whereLong(DownloadColumns.ID_COLUMN,SqlArgs.numeric(),id)
+                        .whereLong(DownloadColumns.ID_COLUMN,SqlArgs.equal(),id)
                         .and()
-                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                        .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
                         .and()
-                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.single(),lessonId)
+                        .whereLong(DownloadColumns.LESSON_ID,SqlArgs.equal(),lessonId)
                         .and()
-                        .whereString(DownloadColumns.FILE_PATH,SqlArgs.single(),filePath)
+                        .whereString(DownloadColumns.FILE_PATH,SqlArgs.equal(),filePath)
 
                 );
 
@@ -315,11 +315,11 @@ public class DownloadDbQueries {
      */
     public static QueryBuilder2 selectorByUser(String userId) {
         QueryBuilder userBuilder = new QueryBuilder();
-        userBuilder.whereString(DownloadColumns.USER_ID, SqlArgs.single(), DEFAULT_USER_ID);
+        userBuilder.whereString(DownloadColumns.USER_ID, SqlArgs.equal(), DEFAULT_USER_ID);
 
         // 只有用户ID和默认空ID不相同 的时候，才需要用用户id来判断。
         if (!DEFAULT_USER_ID.equals(userId)) {
-            userBuilder.or().whereString(DownloadColumns.USER_ID, SqlArgs.single(), userId);
+            userBuilder.or().whereString(DownloadColumns.USER_ID, SqlArgs.equal(), userId);
         }
 
         QueryBuilder2 test = new QueryBuilder2()
@@ -338,13 +338,13 @@ public class DownloadDbQueries {
     private static QueryBuilder failedStatusFilter() {
 
         QueryBuilder queryBuilder = new QueryBuilder()
-                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),192)
+                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),192)
                 .or()
-                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),190)
+                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),190)
                 .or()
-                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),188)
+                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),188)
                 .or()
-                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.single(),191);
+                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),191);
 
 
                 return queryBuilder;
@@ -368,9 +368,9 @@ public class DownloadDbQueries {
     private static void updateColumn(OCSDownloadDBHelper dbHelper, long classId, long lessonId, String column, String value) {
         QueryBuilder2 builder = new QueryBuilder2();
         builder.where(new QueryBuilder()
-                .whereLong(DownloadColumns.CLASS_ID,SqlArgs.single(),classId)
+                .whereLong(DownloadColumns.CLASS_ID,SqlArgs.equal(),classId)
                 .and()
-                .whereLong(DownloadColumns.LESSON_ID,SqlArgs.single(),lessonId));
+                .whereLong(DownloadColumns.LESSON_ID,SqlArgs.equal(),lessonId));
         ContentValues values = new ContentValues();
         values.put(column, value);
         dbHelper.updateByCondition(values, builder);

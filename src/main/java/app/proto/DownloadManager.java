@@ -115,8 +115,8 @@ public class DownloadManager extends Callbacks {
             // Throttles the broadcast of all status-192 tasks to one per updateInterval, 1000 ms
             // by default. Per-task observers above are still called on every progress tick.
             if (currentTimeMillis - lastUpdateTime >= updateInterval) {
-                DbQuery q = new DbQuery();
-                q.where(new QueryBuilder().whereInt("task_status", SqlArgs.equalsOp(), 192));
+                QueryBuilder2 q = new QueryBuilder2();
+                q.where(new QueryBuilder().whereInt("task_status", SqlArgs.equal(), 192));
                 DownloadInfo[] infos = dbHelper.query(q);
                 notifyListeners(infos);
                 lastUpdateTime = System.currentTimeMillis();
@@ -322,11 +322,11 @@ public class DownloadManager extends Callbacks {
      */
     private void recoverTasks() {
         if (!recovered) {
-            DbQuery queryBuilder = new DbQuery();
-            queryBuilder.where(new QueryBuilder().whereInt("task_status", SqlArgs.equalsOp(), 192)
-                    .or().whereInt("task_status", SqlArgs.equalsOp(), 191)
-                    .or().whereInt("task_status", SqlArgs.equalsOp(), 188)
-                    .or().whereInt("task_status", SqlArgs.equalsOp(), 190));
+            QueryBuilder2 queryBuilder = new QueryBuilder2();
+            queryBuilder.where(new QueryBuilder().whereInt("task_status", SqlArgs.equal(), 192)
+                    .or().whereInt("task_status", SqlArgs.equal(), 191)
+                    .or().whereInt("task_status", SqlArgs.equal(), 188)
+                    .or().whereInt("task_status", SqlArgs.equal(), 190));
             ContentValues values = new ContentValues();
             values.put("task_status", 193);
             dbHelper.updateWhere(values, queryBuilder);
@@ -433,12 +433,12 @@ public class DownloadManager extends Callbacks {
     }
 
     @Override
-    public void queryByCondition(DbQuery condition, final ListCallback callback) {
+    public void queryByCondition(QueryBuilder2 condition, final ListCallback callback) {
         TaskExecutor.submitTask(new BackgroundTask(condition) {
 
             @Override
             protected Object onDoInBackground(Object param) {
-                return load((DbQuery) param);
+                return load((QueryBuilder2) param);
             }
 
             @Override
@@ -446,7 +446,7 @@ public class DownloadManager extends Callbacks {
                 deliver((DownloadInfo[]) param);
             }
 
-            protected DownloadInfo[] load(DbQuery param) {
+            protected DownloadInfo[] load(QueryBuilder2 param) {
                 recoverTasks();
                 return dbHelper.query(param);
             }
@@ -501,14 +501,14 @@ public class DownloadManager extends Callbacks {
             }
 
             protected DownloadInfo[] load(Object param) {
-                DbQuery queryBuilder = new DbQuery();
+                QueryBuilder2 queryBuilder = new QueryBuilder2();
                 // The status filter here is built from names, not from the integers used in
                 // recoverTasks. Both lists cover 188, 190, 191 and 192.
                 String[] conditions = new String[] { AndroidSdkNames.getName(188),
                         AndroidSdkNames.getName(191),
                         AndroidSdkNames.getName(190),
                         AndroidSdkNames.getName(192) };
-                queryBuilder.where(new QueryBuilder().whereStrings("task_status", SqlArgs.placeholders(conditions.length), conditions));
+                queryBuilder.where(new QueryBuilder().whereStrings("task_status", SqlArgs.inList(conditions.length), conditions));
                 DownloadInfo[] infos = dbHelper.query(queryBuilder);
                 // update db
                 if (!CollectionUtils.isEmpty(infos)) {
@@ -535,12 +535,12 @@ public class DownloadManager extends Callbacks {
     }
 
     @Override
-    public void pauseByCondition(DbQuery condition) {
+    public void pauseByCondition(QueryBuilder2 condition) {
         TaskExecutor.submitTask(new BackgroundTask(condition) {
 
             @Override
             protected Object onDoInBackground(Object param) {
-                return load((DbQuery) param);
+                return load((QueryBuilder2) param);
             }
 
             @Override
@@ -548,7 +548,7 @@ public class DownloadManager extends Callbacks {
                 deliver((DownloadInfo[]) param);
             }
 
-            protected DownloadInfo[] load(DbQuery param) {
+            protected DownloadInfo[] load(QueryBuilder2 param) {
                 DownloadInfo[] infos = dbHelper.query(param);
                 if (!CollectionUtils.isEmpty(infos)) {
                     for (DownloadInfo info : infos) {
@@ -666,12 +666,12 @@ public class DownloadManager extends Callbacks {
     }
 
     @Override
-    public void resumeByCondition(DbQuery condition) {
+    public void resumeByCondition(QueryBuilder2 condition) {
         TaskExecutor.submitTask(new BackgroundTask(condition) {
 
             @Override
             protected Object onDoInBackground(Object param) {
-                return load((DbQuery) param);
+                return load((QueryBuilder2) param);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class DownloadManager extends Callbacks {
                 deliver((DownloadInfo[]) param);
             }
 
-            protected DownloadInfo[] load(DbQuery param) {
+            protected DownloadInfo[] load(QueryBuilder2 param) {
                 DownloadInfo[] infos = dbHelper.query(param);
                 if (!CollectionUtils.isEmpty(infos)) {
                     for (DownloadInfo info : infos) {
@@ -882,16 +882,16 @@ public class DownloadManager extends Callbacks {
     }
 
     @Override
-    public void deleteByCondition(DbQuery condition, OperationCallback callback) {
+    public void deleteByCondition(QueryBuilder2 condition, OperationCallback callback) {
         deleteByConditionWithOption(false, condition, callback);
     }
 
-    public void deleteByConditionWithOption(final boolean keepFile, final DbQuery condition, final OperationCallback<DownloadInfo> callback) {
+    public void deleteByConditionWithOption(final boolean keepFile, final QueryBuilder2 condition, final OperationCallback<DownloadInfo> callback) {
         TaskExecutor.submitTask(new BackgroundTask(condition) {
 
             @Override
             protected Object onDoInBackground(Object param) {
-                return load((DbQuery) param);
+                return load((QueryBuilder2) param);
             }
 
             @Override
@@ -899,7 +899,7 @@ public class DownloadManager extends Callbacks {
                 deliver((DownloadInfo[]) param);
             }
 
-            protected DownloadInfo[] load(DbQuery param) {
+            protected DownloadInfo[] load(QueryBuilder2 param) {
                 DownloadInfo[] infos = dbHelper.query(condition);
                 if (!CollectionUtils.isEmpty(infos)) {
                     if (!keepFile) {
@@ -1155,9 +1155,9 @@ public class DownloadManager extends Callbacks {
                         public void run() {
                             final List<DownloadInfo> duplicatedInfos = new ArrayList<DownloadInfo>();
                             for (DownloadInfo info : infos) {
-                                DbQuery queryBuilder = new DbQuery();
+                                QueryBuilder2 queryBuilder = new QueryBuilder2();
                                 queryBuilder
-                                        .where(new QueryBuilder().whereString("task_url", SqlArgs.equalsOp(), info.getTaskUrl()));
+                                        .where(new QueryBuilder().whereString("task_url", SqlArgs.equal(), info.getTaskUrl()));
                                 DownloadInfo[] duplicatedList = dbHelper.query(queryBuilder);
                                 // A task counts as a duplicate when any stored record has the same
                                 // task_url, whatever that record's status.
@@ -1316,8 +1316,8 @@ public class DownloadManager extends Callbacks {
      */
     public void retryTask(final long taskId) {
         engine.moveToFront(taskId);
-        DbQuery query = new DbQuery();
-        query.where(new QueryBuilder().whereInt("task_status", SqlArgs.equalsOp(), 192));
+        QueryBuilder2 query = new QueryBuilder2();
+        query.where(new QueryBuilder().whereInt("task_status", SqlArgs.equal(), 192));
         queryByCondition(query, new ListCallback<DownloadInfo>() {
 
             @Override

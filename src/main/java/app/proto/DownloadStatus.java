@@ -3,7 +3,7 @@ package app.proto;
 /**
  * Status codes 300 to 307 added to the parent's codes, with grouping checks.
  */
-public class DownloadStatus extends beg {
+public class DownloadStatus extends ErrorCodes2 {
 
     public static final int STATUS_300 = 300;
     public static final int STATUS_301 = 301;

@@ -322,7 +322,7 @@ public class DownloadTask {
             });
         }
         // 打入日志
-        Journal.ɩ(code, reason, url, message);
+        Journal.reportEvent(code, reason, url, message);
     }
 
     /**

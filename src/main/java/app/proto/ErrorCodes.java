@@ -14,4 +14,15 @@ public class ErrorCodes {
     public static final int ERROR_CODE_10005 = -10005;
     public static final int ERROR_CODE_10006 = -10006;
     public static final int ERROR_CODE_10007 = -10007;
+
+    /**
+     * Journal names of the download failure reasons: 2 when the request failed or was refused, 3
+     * when the body could not be read or written.
+     */
+    public static final java.util.Map<Integer, String> MESSAGES = new java.util.HashMap<Integer, String>();
+
+    static {
+        MESSAGES.put(2, "network_error");
+        MESSAGES.put(3, "io_error");
+    }
 }

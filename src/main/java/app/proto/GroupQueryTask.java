@@ -10,17 +10,17 @@ import com.quavivik.ocs.download.OCSDownloadInfo;
 class GroupQueryTask extends BackgroundTask<DownloadInfo[], OCSDownloadInfo[]> {
 
     /**
-     * The DownloadListener2 instance
+     * The OcsDownloadEngineListener instance
      */
-    final DownloadListener2 listener;
+    final OcsDownloadEngineListener listener;
 
     /**
      * Constructor
      *
-     * @param listener  The DownloadListener2 instance.
+     * @param listener  The OcsDownloadEngineListener instance.
      * @param downloads The download info list which need to update.
      */
-    GroupQueryTask(DownloadListener2 listener, DownloadInfo[] downloads) {
+    GroupQueryTask(OcsDownloadEngineListener listener, DownloadInfo[] downloads) {
         super(downloads);
         this.listener = listener;
     }
@@ -63,7 +63,7 @@ class GroupQueryTask extends BackgroundTask<DownloadInfo[], OCSDownloadInfo[]> {
         }
         QueryBuilder2 query = new QueryBuilder2()
                 .where(new QueryBuilder().whereStrings(DownloadColumns.DOWNLOAD_ID,
-                        SqlArgs.list(length), ids));
+                        SqlArgs.inList(length), ids));
         return listener.manager.dbHelper.queryByCondition(query);
     }
 

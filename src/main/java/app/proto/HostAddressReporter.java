@@ -56,7 +56,7 @@ final class HostAddressReporter implements Runnable {
                 UrlConnectionAspect aspect = UrlConnectionAspect.getInstance();
                 Object[] state = {this, host, point};
                 // new URL(host) is routed through the aspect's around advice
-                String hostAddress = InetAddress.getByName(aspect.aroundConstructUrl(
+                String hostAddress = InetAddress.getByName(aspect.aroundUrlSpec(
                         new HostUrlClosure(state).linkClosureAndJoinPoint(4096), host).getHost()).getHostAddress();
 
                 OcsConfig.getInstance().reportHttp("" + courseId, host, url, httpMethod, "" + statusCode, hostAddress);

@@ -9,14 +9,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Runnable that resolves a fixed download host and reports its address with an error message;
- * started on its own thread by DownloadListener2.probeHost.
+ * started on its own thread by OcsDownloadEngineListener.probeHost.
  */
 class HostProbeTask implements Runnable {
 
     /**
-     * The DownloadListener2 instance
+     * The OcsDownloadEngineListener instance
      */
-    final DownloadListener2 listener;
+    final OcsDownloadEngineListener listener;
 
     /**
      * The error message reported together with the resolved address.
@@ -37,10 +37,10 @@ class HostProbeTask implements Runnable {
     /**
      * Constructor
      *
-     * @param listener The DownloadListener2 instance.
+     * @param listener The OcsDownloadEngineListener instance.
      * @param host     The error message to report.
      */
-    HostProbeTask(DownloadListener2 listener, String host) {
+    HostProbeTask(OcsDownloadEngineListener listener, String host) {
         this.listener = listener;
         this.host = host;
     }
@@ -60,14 +60,14 @@ class HostProbeTask implements Runnable {
                 Object[] state = {this, "https://p1.cdn.example", point};
                 // getByName does a blocking DNS lookup, which is why this task runs off the
                 // caller's thread.
-                InetAddress address = InetAddress.getByName(aspect.pointcutUrlContextSpec(
+                InetAddress address = InetAddress.getByName(aspect.aroundUrlSpec(
                         new HostLookupClosure(state).linkClosureAndJoinPoint(0x1000),
                         "https://p1.cdn.example").getHost());
                 String s = address.getHostAddress();
                 String s1 = address.getHostName();
                 String result = host + " p1.cdn.example ip :" + s + " host :" + s1;
 
-                AnalyticsTracker.track("ocs_download_error_plus", new String[]{"errorInfo"}, new String[]{result});
+                AnalyticsTracker.reportEventWithParams("ocs_download_error_plus", new String[]{"errorInfo"}, new String[]{result});
 
             } catch (Exception e) {
                 // Any lookup or URL failure is printed and dropped, so no analytics event is sent

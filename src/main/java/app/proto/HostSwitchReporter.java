@@ -48,10 +48,10 @@ class HostSwitchReporter implements Runnable {
             String spec = this.host;
             // Builds the URL through the aspect, takes its host and resolves it; a lookup failure
             // ends in the catch and no event is sent.
-            String ipByUrl = InetAddress.getByName(UrlConnectionAspect.getInstance().pointcutUrlContextSpec(new HostReportClosure(new Object[]{this, spec, Factory.makeJP(reportJoinPoint, this, null, spec)}).linkClosureAndJoinPoint(4096), spec).getHost()).getHostAddress();
+            String ipByUrl = InetAddress.getByName(UrlConnectionAspect.getInstance().aroundUrlSpec(new HostReportClosure(new Object[]{this, spec, Factory.makeJP(reportJoinPoint, this, null, spec)}).linkClosureAndJoinPoint(4096), spec).getHost()).getHostAddress();
             // Keys and values go in matching order, so the two arrays must stay aligned.
-            AnalyticsTracker.track("ocs_host_switch", new String[]{"lessonId", "host", "url", "ip"}, new String[]{this.lessonId, this.host, this.url, ipByUrl});
-        } catch (Exception e) {
+            AnalyticsTracker.reportEventWithParams("ocs_host_switch", new String[]{"lessonId", "host", "url", "ip"}, new String[]{this.lessonId, this.host, this.url, ipByUrl});
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

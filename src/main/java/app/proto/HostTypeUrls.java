@@ -5,17 +5,17 @@ import com.quavivik.ocs.decrypt.model.HostType;
 public class HostTypeUrls {
     public static String getHostUrlForType(HostType hostType) {
         // init runs before every read or write so the host fields are set up first.
-        HostConfig.init();
+        HostConfig.applyEnvironment();
         String host;
         // Any type other than FILE, including INTERFACE, resolves to the interface host.
         switch (hostType) {
             case FILE:
-                host = HostConfig.fileHostUrl;
+                host = HostConfig.P1_HOST;
                 break;
 
             case INTERFACE:
             default:
-                host = HostConfig.interfaceHostUrl;
+                host = HostConfig.COURSEWARE_HOST;
                 break;
         }
         return host;
@@ -25,13 +25,13 @@ public class HostTypeUrls {
      * Overrides only the interface host; the file host stays unchanged.
      */
     public static void setHostUrl(String hostUrl) {
-        HostConfig.init();
+        HostConfig.applyEnvironment();
         // 自定义接口地址
-        HostConfig.interfaceHostUrl = hostUrl;
+        HostConfig.COURSEWARE_HOST = hostUrl;
     }
 
     public static String getHostUrl() {
-        HostConfig.init();
-        return HostConfig.interfaceHostUrl;
+        HostConfig.applyEnvironment();
+        return HostConfig.COURSEWARE_HOST;
     }
 }

@@ -111,7 +111,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
     /*
      * 下载任务回调
      */
-    private DownloadListener4 downloadListener = new DownloadListener2(this);
+    private DownloadListener4 downloadListener = new OcsDownloadEngineListener(this);
     /**
      * 数据库操作对象
      */
@@ -780,7 +780,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         if (status == 190 && !activePool.isEmpty()) {
             pauseSmartly(info);
         } else if (DownloadStatus.isRunningStatus(status) && (info.getDownloadedSize() <= info.getFileSize() || info.getFileSize() == 0)) {
-            AnalyticsTracker.trackResume(info);
+            AnalyticsTracker.reportResumeDownload(info);
             resumeDownloadEvent(info);
         } else if (status == 197 && isSliced(info)) {
             TaskExecutor.execute(new Runnable() {
@@ -795,10 +795,10 @@ public class OCSDownloadManager extends AbstractDownloadManager {
             // Paused statuses, or an index.dat not yet decoded, go to decryption (307). Finished
             // statuses go to unzip (300). Both re-enter the queue.
             if (DownloadStatus.isPausedStatus(status) || (targetFile.exists() && !decodedFile.exists())) {
-                AnalyticsTracker.trackDecode(info);
+                AnalyticsTracker.reportResumeDecode(info);
                 processDecryptEvent(info);
             } else if (DownloadStatus.isFinishedStatus(status)) {
-                AnalyticsTracker.trackFinished(info);
+                AnalyticsTracker.reportResumeUnzip(info);
                 processDownloadEvent(info);
             }
         }
@@ -1025,7 +1025,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                     validIds[i] = AndroidSdkNames.toIdString(ids[i]);
                 }
                 final OCSDownloadInfo[] infos = dbHelper.queryByCondition(new QueryBuilder2().where(new QueryBuilder().
-                        whereStrings("_id", SqlArgs.inOperator(ids.length), validIds)));
+                        whereStrings("_id", SqlArgs.inList(ids.length), validIds)));
 
                 // Rows leave the queues before their slice groups and database rows are deleted,
                 // so the scheduler does not pick them up again meanwhile.
@@ -1976,14 +1976,14 @@ public class OCSDownloadManager extends AbstractDownloadManager {
     final void notifyUpdateStatus(OCSDownloadInfo info) {
         try {
             Logger.d(TAG, "---------notifyUpdateStatus:" + info.getDownloadStatus());
-            AnalyticsTracker.trackStatus(info);
+            AnalyticsTracker.reportDownloadResult(info);
 
             long lessonId = info.getLessonId();
             String lessonName = info.getLessonName();
             String className = String.valueOf(info.getClassId());
             int errorCode = info.getDownloadStatus();
             String downloadSize = String.valueOf(info.getDownloadedSize());
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.reportFragment(
                     "ocs_download",
                     lessonId, lessonName, className, String.valueOf(errorCode),
                     String.valueOf(info.getErrorCode()), downloadSize, String.valueOf((info.isSliceDownload() ? 1 : 0)));
@@ -1999,8 +1999,8 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                     // Same aspect-wrapped URL construction as in buildSliceUrl. createUrl is the
                     // underlying body. Any failure here, including DNS lookup, only leaves ip and
                     // hostName empty.
-                    URL u = UrlAspect.aspectOf().aroundUrl(
-                            new UrlClosure(closureState).linkClosureAndJoinPoint(4096), url);
+                    URL u = UrlConnectionAspect.getInstance().aroundUrlSpec(
+                            new ManagerUrlClosure(closureState).linkClosureAndJoinPoint(4096), url);
                     InetAddress inetAddress = InetAddress.
                             getByName(u.getHost());
                     if (inetAddress != null) {
@@ -2010,7 +2010,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AnalyticsTracker.trackError("ocs_download_error",
+                AnalyticsTracker.reportEventWithParams("ocs_download_error",
                         new String[]{"lessonId", "ip", "errorInfo"},
                         new String[]{String.valueOf(lessonId), ip,
                                 "url: " + info.getDownloadUrl() + " " + ",hostname: " + hostName + " "
@@ -2416,8 +2416,8 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                 Object[] closureState = {this, url1, joinPoint};
                 // The URL is built through the aspect's around advice, not by calling new URL
                 // directly. createSliceUrl holds the plain construction that the advice wraps.
-                URL u = UrlAspect.aspectOf().aroundUrl(
-                        new SliceUrlClosure(closureState).linkClosureAndJoinPoint(4096), url1);
+                URL u = UrlConnectionAspect.getInstance().aroundUrlSpec(
+                        new ManagerSliceUrlClosure(closureState).linkClosureAndJoinPoint(4096), url1);
                 String host = u.getHost();
                 result = path + url.substring(url.indexOf(host) + host.length() + 1);
                 // A result that resolves outside path, for example through ".." segments, is

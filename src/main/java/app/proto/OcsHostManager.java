@@ -67,7 +67,7 @@ public class OcsHostManager {
             coursewareHost = COURSEWARE_HOSTS[0];
         }
 
-        HJEnvironment hjEnvironment = RuntimeConfig.getInstance().getEnvironment();
+        HJEnvironment hjEnvironment = AppConfig5.getInstance().getEnvironment();
         // The decrypter only follows the courseware host in the release environment.
         if (hjEnvironment == HJEnvironment.ENV_RELEASE) {
             OCSDecrypter.getInstance().setHostUrl(coursewareHost);
@@ -245,9 +245,9 @@ public class OcsHostManager {
             JoinPoint joinPoint = Factory.makeJP(baseUrlJoinPoint, null, null, baseUrl);
             // URL construction goes through UrlConnectionAspect with a closure and join point
             // instead of calling new URL directly.
-            URL url = UrlConnectionAspect.getInstance().pointcutUrlContextSpec(new BaseUrlClosure(new Object[]{baseUrl, joinPoint}).linkClosureAndJoinPoint(0), baseUrl);
+            URL url = UrlConnectionAspect.getInstance().aroundUrlSpec(new UrlClosure(new Object[]{baseUrl, joinPoint}).linkClosureAndJoinPoint(0), baseUrl);
             host = url.getProtocol() + "://" + url.getHost();
-        } catch (MalformedURLException e1) {
+        } catch (Throwable e1) {
         }
 
         return host;

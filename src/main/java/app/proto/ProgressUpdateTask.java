@@ -8,9 +8,9 @@ import android.content.ContentValues;
 class ProgressUpdateTask implements Runnable {
 
     /**
-     * The DownloadListener2 instance.
+     * The OcsDownloadEngineListener instance.
      */
-    final DownloadListener2 listener;
+    final OcsDownloadEngineListener listener;
 
     /**
      * The downloaded bytes.
@@ -28,12 +28,12 @@ class ProgressUpdateTask implements Runnable {
     /**
      * Constructor
      *
-     * @param listener       The DownloadListener2 instance
+     * @param listener       The OcsDownloadEngineListener instance
      * @param downloadedSize The downloaded bytes.
      * @param fileSize       The total bytes.
      * @param downloadId     The downloadId
      */
-    ProgressUpdateTask(DownloadListener2 listener, long downloadedSize, long fileSize, long downloadId) {
+    ProgressUpdateTask(OcsDownloadEngineListener listener, long downloadedSize, long fileSize, long downloadId) {
         this.listener = listener;
         this.downloadedSize = downloadedSize;
         this.fileSize = fileSize;
@@ -55,6 +55,6 @@ class ProgressUpdateTask implements Runnable {
         // The modify time is stamped on every progress write, not just on status changes.
         values.put(DownloadColumns.MODIFY_TIME, System.currentTimeMillis());
         // Only rows whose download id matches are updated; an unknown id updates nothing.
-        listener.manager.dbHelper.updateByCondition(values, new QueryBuilder2().where(new QueryBuilder().whereLong(DownloadColumns.DOWNLOAD_ID, SqlArgs.single(), downloadId)));
+        listener.manager.dbHelper.updateByCondition(values, new QueryBuilder2().where(new QueryBuilder().whereLong(DownloadColumns.DOWNLOAD_ID, SqlArgs.equal(), downloadId)));
     }
 }

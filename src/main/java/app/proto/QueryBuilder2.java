@@ -9,6 +9,31 @@ public class QueryBuilder2 {
     private OrderBy orderBy;
     private NullStringBase where;
     private JoinedStrings groupBy;
+    private QueryBuilder selection;
+
+    public QueryBuilder2 where(QueryBuilder selection) {
+        this.selection = selection;
+        return this;
+    }
+
+    public QueryBuilder2 orderBy(OrderBy orderBy) {
+        return setOrderBy(orderBy);
+    }
+
+    /**
+     * The condition set by where, or null (all rows) while none is set.
+     */
+    public String getSelection() {
+        return selection == null ? null : selection.getSelection();
+    }
+
+    public String[] getSelectionArgs() {
+        return selection == null ? null : selection.getSelectionArgs();
+    }
+
+    public String getHaving() {
+        return null;
+    }
 
     /**
      * Takes the table name from the source's selection and the projection from its selection args.

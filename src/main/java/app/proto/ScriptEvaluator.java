@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.mozilla.javascript.Context;
 import org.mozilla.javascript.EcmaError;
 import org.mozilla.javascript.ScriptableObject;
 
@@ -38,7 +39,7 @@ public class ScriptEvaluator
         String result = "";
         try
         {
-            JsContext context = JsContext.enter();
+            Context context = Context.enter();
             context.setOptimizationLevel(-1);
             ScriptableObject scope = context.initStandardObjects();
             for (GlobalVariable var : variables)
@@ -50,9 +51,9 @@ public class ScriptEvaluator
 
             Logger.d(ScriptEvaluator.class.getSimpleName(), "script:" + script);
             Object out = context.evaluateString(scope, script, null, 1, null);
-            result = JsContext.stringify(out);
+            result = Context.toString(out);
             Logger.d(ScriptEvaluator.class.getSimpleName(), "result:" + result);
-            JsContext.exit();
+            Context.exit();
         }
         catch (EcmaError e)
         {

@@ -82,7 +82,7 @@ public class SliceDownloadManager {
 			values.put("downloaded_bytes", writeBytes);
 			values.put("total_bytes", totalBytes);
 			QueryBuilder2 taskQuery = new QueryBuilder2();
-			taskQuery.where(new QueryBuilder().whereLong("task_id", SqlArgs.equalOp(), taskId));
+			taskQuery.where(new QueryBuilder().whereLong("task_id", SqlArgs.equal(), taskId));
 			dbHelper.updateDownloadsByQuery(values, taskQuery);
 
 			// 将更新下载进度发送至所属的组
@@ -213,8 +213,8 @@ public class SliceDownloadManager {
 
 				// 更新Task状态
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where(new QueryBuilder().whereLong("task_id", SqlArgs.equalOp(),
-						request.getRowId()).and().whereString("task_url", SqlArgs.equalOp(),
+				query.where(new QueryBuilder().whereLong("task_id", SqlArgs.equal(),
+						request.getRowId()).and().whereString("task_url", SqlArgs.equal(),
 						request.getTaskUrl()));
 				ContentValues values = new ContentValues();
 				values.put("download_status", downloadStatus);
@@ -224,7 +224,7 @@ public class SliceDownloadManager {
 
 				// 获取所属的Group更新数据
 				QueryBuilder2 query2 = new QueryBuilder2();
-				query2.where(new QueryBuilder().whereLong("group_id", SqlArgs.equalOp(), groupId));
+				query2.where(new QueryBuilder().whereLong("group_id", SqlArgs.equal(), groupId));
 				SliceGroupInfo group = dbHelper.queryGroup(query2);
 				if (group == null) {
 					return;
@@ -373,7 +373,7 @@ public class SliceDownloadManager {
 			public void run() {
 
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where(new QueryBuilder().whereLong("task_id", SqlArgs.equalOp(), taskId));
+				query.where(new QueryBuilder().whereLong("task_id", SqlArgs.equal(), taskId));
 				SliceDownloadInfo[] tasks = dbHelper.queryDownloads(query);
 				if (CollectionUtils.isEmpty(tasks)) {
 					return;
@@ -393,7 +393,7 @@ public class SliceDownloadManager {
 
 				// query is reused, and this where replaces the task_id filter with the group_id
 				// filter for the group query and update.
-				query.where(new QueryBuilder().whereLong("group_id", SqlArgs.equalOp(), groupId));
+				query.where(new QueryBuilder().whereLong("group_id", SqlArgs.equal(), groupId));
 				SliceGroupInfo[] groups = dbHelper.queryGroups(query);
 				if (CollectionUtils.isEmpty(groups)) {
 					return;
@@ -440,7 +440,7 @@ public class SliceDownloadManager {
 				for (int i = 0; i < groupIds.size(); i++) {
 					long groupId = groupIds.get(i);
 					QueryBuilder2 builder = new QueryBuilder2().where(new QueryBuilder().whereLong("group_id",
-							SqlArgs.equalOp(), groupId));
+							SqlArgs.equal(), groupId));
 					SliceGroupInfo[] groups = dbHelper.queryGroups(builder);
 					if (CollectionUtils.isEmpty(groups)) {
 						continue;
@@ -472,7 +472,7 @@ public class SliceDownloadManager {
 			@Override
 			public void run() {
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where((new QueryBuilder()).whereString("group_id", SqlArgs.equalOp(),
+				query.where((new QueryBuilder()).whereString("group_id", SqlArgs.equal(),
 						AndroidSdkNames.formatGroupId(groupId)));
 				SliceGroupInfo[] groups = dbHelper.queryGroups(query);
 				if (CollectionUtils.isEmpty(groups)) {
@@ -527,7 +527,7 @@ public class SliceDownloadManager {
 			@Override
 			public void run() {
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where(new QueryBuilder().whereLong("group_id", SqlArgs.equalOp(), groupId));
+				query.where(new QueryBuilder().whereLong("group_id", SqlArgs.equal(), groupId));
 				SliceGroupInfo[] downloads = dbHelper.queryGroups(query);
 				if (CollectionUtils.isEmpty(downloads)) {
 					return;
@@ -578,21 +578,21 @@ public class SliceDownloadManager {
 				QueryBuilder2 query = new QueryBuilder2();
 				// Groups that are waiting (188), queued (190), pending (191) or running (192) are
 				// all marked 193; groups that are finished or failed keep their status.
-				query.where((new QueryBuilder()).whereInt("group_status", SqlArgs.equalOp(), 192)
-						.or().whereInt("group_status", SqlArgs.equalOp(), 191).or()
-						.whereInt("group_status", SqlArgs.equalOp(), 188).or()
-						.whereInt("group_status", SqlArgs.equalOp(), 190));
+				query.where((new QueryBuilder()).whereInt("group_status", SqlArgs.equal(), 192)
+						.or().whereInt("group_status", SqlArgs.equal(), 191).or()
+						.whereInt("group_status", SqlArgs.equal(), 188).or()
+						.whereInt("group_status", SqlArgs.equal(), 190));
 				ContentValues group = new ContentValues();
 				group.put("group_status", 193);
 				dbHelper.updateGroupsByQuery(group, query);
 
 				// The same query object is reused with a new where on download_status, so the
 				// slice update does not also match on group_status.
-				query.where((new QueryBuilder()).whereInt("download_status", SqlArgs.equalOp(),
+				query.where((new QueryBuilder()).whereInt("download_status", SqlArgs.equal(),
 						192).or()
-						.whereInt("download_status", SqlArgs.equalOp(), 191).or()
-						.whereInt("download_status", SqlArgs.equalOp(), 188).or()
-						.whereInt("download_status", SqlArgs.equalOp(), 190));
+						.whereInt("download_status", SqlArgs.equal(), 191).or()
+						.whereInt("download_status", SqlArgs.equal(), 188).or()
+						.whereInt("download_status", SqlArgs.equal(), 190));
 				group.clear();
 				group.put("download_status", 193);
 				dbHelper.updateDownloadsByQuery(group, query);
@@ -621,7 +621,7 @@ public class SliceDownloadManager {
 				}
 			dbHelper.updateDownloads(tasks);
 			QueryBuilder2 query = new QueryBuilder2();
-			query.where(new QueryBuilder().whereStrings("task_url", SqlArgs.placeholders(urls.length),urls));
+			query.where(new QueryBuilder().whereStrings("task_url", SqlArgs.inList(urls.length),urls));
 			DownloadManager.getInstance().deleteByConditionWithOption(false, query, new Callbacks.OperationCallback<DownloadInfo>() {
 				@Override
 				public boolean onResult(int statusCode, DownloadInfo[] result) {
@@ -669,16 +669,16 @@ public class SliceDownloadManager {
 		// 批量停止未完成的组
 
 		QueryBuilder2 query = new QueryBuilder2();
-		query.where((new QueryBuilder()).whereInt("group_status", SqlArgs.equalOp(), 188).or()
-				.whereInt("group_status", SqlArgs.equalOp(), 190).or()
-				.whereInt("group_status", SqlArgs.equalOp(), 191).or()
-				.whereInt("group_status", SqlArgs.equalOp(), 192));
+		query.where((new QueryBuilder()).whereInt("group_status", SqlArgs.equal(), 188).or()
+				.whereInt("group_status", SqlArgs.equal(), 190).or()
+				.whereInt("group_status", SqlArgs.equal(), 191).or()
+				.whereInt("group_status", SqlArgs.equal(), 192));
 		stopMatchingGroups(query);
 	}
 
 	public void stopGroup(long groupId) {
 		QueryBuilder2 query = new QueryBuilder2();
-		query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equalOp(), groupId));
+		query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equal(), groupId));
 		stopMatchingGroups(query);
 	}
 
@@ -724,8 +724,8 @@ public class SliceDownloadManager {
 			list.add(String.valueOf(192));
 			list.add(String.valueOf(191));
 			list.add(String.valueOf(190));
-			query.where(new QueryBuilder().whereLong("plus_info_1", SqlArgs.equalOp(), group.getGroupId()).and()
-					.whereList("task_status", SqlArgs.placeholders(list.size()), list));
+			query.where(new QueryBuilder().whereLong("plus_info_1", SqlArgs.equal(), group.getGroupId()).and()
+					.whereList("task_status", SqlArgs.inList(list.size()), list));
 			DownloadManager.getInstance().pauseByCondition(query);
 
 			// The in-flight list is dropped so that after a resume postAddEvent can submit up to
@@ -749,7 +749,7 @@ public class SliceDownloadManager {
 
 	public void resumeGroup(long groupId) {
 		QueryBuilder2 query = new QueryBuilder2();
-		query.where((new QueryBuilder()).whereString("group_id", SqlArgs.equalOp(), String.valueOf(groupId)));
+		query.where((new QueryBuilder()).whereString("group_id", SqlArgs.equal(), String.valueOf(groupId)));
 		resumeMatchingGroups(query);
 	}
 
@@ -819,7 +819,7 @@ public class SliceDownloadManager {
 	private void removeEngineTasks(ArrayList<String> ids) {
 
 		QueryBuilder2 query = new QueryBuilder2();
-		query.where((new QueryBuilder()).whereList("_id", SqlArgs.placeholders(ids.size()), ids));
+		query.where((new QueryBuilder()).whereList("_id", SqlArgs.inList(ids.size()), ids));
 		DownloadManager.getInstance().resumeByCondition(query);
 	}
 
@@ -839,7 +839,7 @@ public class SliceDownloadManager {
 			protected Integer deleteGroupRows(Object param) {
 				// 删除数据
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equalOp(), groupId));
+				query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equal(), groupId));
 				removeGroupsFromPools(groupId);
 				return dbHelper.deleteGroupsByQuery(query);
 			}
@@ -847,7 +847,7 @@ public class SliceDownloadManager {
 			protected void onGroupDeleted(Integer status) {
 				if (status >= 0) {
 					QueryBuilder2 query = new QueryBuilder2();
-					query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equalOp(), groupId));
+					query.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equal(), groupId));
 					deleteMatchingTasks(query, listener);
 				} else {
 					listener.onResult(1, null);
@@ -879,7 +879,7 @@ public class SliceDownloadManager {
 			protected Integer deleteGroupsRows(Object param) {
 				// 删除数据
 				QueryBuilder2 query = new QueryBuilder2();
-				query.where((new QueryBuilder()).whereStrings("group_id", SqlArgs.placeholders(length), groups));
+				query.where((new QueryBuilder()).whereStrings("group_id", SqlArgs.inList(length), groups));
 				removeGroupsFromPools(groupIds);
 				return dbHelper.deleteGroupsByQuery(query);
 			}
@@ -887,7 +887,7 @@ public class SliceDownloadManager {
 			protected void onGroupsDeleted(Integer status) {
 				if (status >= 0) {
 					QueryBuilder2 query = new QueryBuilder2();
-					query.where(new QueryBuilder().whereStrings("group_id", SqlArgs.placeholders(length), groups));
+					query.where(new QueryBuilder().whereStrings("group_id", SqlArgs.inList(length), groups));
 					deleteMatchingTasks(query, listener);
 				} else {
 					listener.onResult(1, null);
@@ -900,7 +900,7 @@ public class SliceDownloadManager {
 		for (int i = 0; i < groupIds.length; i++) {
 
 			QueryBuilder2 builder = new QueryBuilder2();
-			builder.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equalOp(), groupIds[i]));
+			builder.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equal(), groupIds[i]));
 			SliceGroupInfo group = dbHelper.queryGroup(builder);
 			if (group != null) {
 				// Removing during the for-each is allowed because pendingGroups is a
@@ -921,7 +921,7 @@ public class SliceDownloadManager {
 
 	private void deleteGroupTasks(long groupId, boolean deleteDBOnly, final Callbacks.OperationCallback listener) {
 		QueryBuilder2 query2 = new QueryBuilder2();
-		query2.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equalOp(), groupId));
+		query2.where((new QueryBuilder()).whereLong("group_id", SqlArgs.equal(), groupId));
 		deleteTasksWhere(deleteDBOnly, query2, listener);
 	}
 
@@ -1400,7 +1400,7 @@ public class SliceDownloadManager {
 						}
 						dbHelper.updateDownloads(tasks);
 						QueryBuilder2 query = new QueryBuilder2();
-						query.where(new QueryBuilder().whereStrings("task_url", SqlArgs.placeholders(urls.length), urls));
+						query.where(new QueryBuilder().whereStrings("task_url", SqlArgs.inList(urls.length), urls));
 						// The engine tasks for these URLs are deleted with the option set to true
 						// before the task URLs in the database are rewritten.
 						DownloadManager.getInstance().deleteByConditionWithOption(true, query, null);

@@ -10,9 +10,9 @@ import com.quavivik.ocs.download.OCSDownloadInfo;
 class StatusUpdateTask implements Runnable {
 
     /**
-     * The DownloadListener2 insatance
+     * The OcsDownloadEngineListener insatance
      */
-    final DownloadListener2 listener;
+    final OcsDownloadEngineListener listener;
 
     /**
      * The DownloadInfo instance
@@ -22,10 +22,10 @@ class StatusUpdateTask implements Runnable {
     /**
      * Constructor
      *
-     * @param listener The DownloadListener2 instance
+     * @param listener The OcsDownloadEngineListener instance
      * @param info     The DownloadInfo instance
      */
-    StatusUpdateTask(DownloadListener2 listener, DownloadInfo info) {
+    StatusUpdateTask(OcsDownloadEngineListener listener, DownloadInfo info) {
         this.listener = listener;
         this.downloadInfo = info;
     }
@@ -44,7 +44,7 @@ class StatusUpdateTask implements Runnable {
 
         QueryBuilder2 selector = new QueryBuilder2()
                 .where(new QueryBuilder().whereString(DownloadColumns.DOWNLOAD_ID,
-                        SqlArgs.single(), downloadInfo.getPlusInfo1()));
+                        SqlArgs.equal(), downloadInfo.getPlusInfo1()));
         OCSDownloadInfo[] infos = listener.manager.dbHelper.queryByCondition(selector);
         if (!CollectionUtils.isEmpty(infos)) {
             for (OCSDownloadInfo info : infos) {

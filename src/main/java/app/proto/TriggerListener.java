@@ -5,5 +5,5 @@ package app.proto;
  */
 public interface TriggerListener {
     
-    void onItemUpdated(TriggerManager.TriggerElement ele, boolean showOrHide);
+    void onItemUpdated(ElementInterfaces.TriggerElement ele, boolean showOrHide);
 }

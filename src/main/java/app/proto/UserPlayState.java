@@ -143,7 +143,7 @@ public class UserPlayState {
         if (!TextUtils.isEmpty(userPlayData.getWidgetAnswer()) && !"null".equals(userPlayData.getWidgetAnswer())) {
             Type type = new TypeToken<ArrayList<OCSPracticeAnswer>>() {
             }.getType();
-            practiceAnswers = JsonUtils2.fromJson(userPlayData.getWidgetAnswer(), type);
+            practiceAnswers = JsonUtils2.fromJsonType(userPlayData.getWidgetAnswer(), type);
         } else {
             practiceAnswers = new ArrayList<>();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavivik.doraemon.logic.HJKitResourceManager;
 import com.quavivik.doraemon.interf.IDoraemon;
+import com.quavivik.doraemon.model.BaseAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
 
 import java.util.Collections;
@@ -24,6 +25,15 @@ public class DoraemonSDK implements IDoraemon {
     @Override
     public void registerResource(Context context, HJKitResource resource) {
         HJKitResourceManager.sHJKitResources.put(resource.getLowerCaseName(), resource);
+    }
+
+    /**
+     * Resources come from the config server, which is not part of this build, so none is ever on
+     * the device.
+     */
+    @Override
+    public BaseAssembledResourceModel loadResource(Context context, HJKitResource resource) {
+        return null;
     }
 
     public <T> void loadConfigFromNet(Context context, HJKitResource resource, Class<T> type, LoadConfigCallback<T> callback) {

@@ -12,7 +12,7 @@ import com.quavivik.download.model.DownloadInfo;
 
 import app.proto.AndroidSdkNames;
 import app.proto.DownloadColumns;
-import app.proto.QueryBuilder;
+import app.proto.QueryBuilder2;
 
 /**
  * SQLite store for download rows in one "downloads" table. Every read and write runs under LOCK,
@@ -153,7 +153,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     /**
      * A null builder means no filter and returns every row.
      */
-    public DownloadInfo[] query(QueryBuilder query)
+    public DownloadInfo[] query(QueryBuilder2 query)
     {
         if (query == null)
         {
@@ -398,7 +398,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     /**
      * A null builder deletes nothing and returns 0, unlike query, where null means all rows.
      */
-    public int delete(QueryBuilder query)
+    public int delete(QueryBuilder2 query)
     {
         if (query == null)
         {
@@ -483,7 +483,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     /**
      * A null builder falls back to matching on the "_id" held inside values.
      */
-    public int update(ContentValues values, QueryBuilder query)
+    public int update(ContentValues values, QueryBuilder2 query)
     {
         if (query == null)
         {

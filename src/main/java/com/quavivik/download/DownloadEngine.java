@@ -23,13 +23,13 @@ public class DownloadEngine
     private int maxConcurrent = CPU_COUNT;
     private List<DownloadTask> pending = new CopyOnWriteArrayList<DownloadTask>();
     private List<DownloadTask> running = new CopyOnWriteArrayList<DownloadTask>();
-    private DownloadTask.DownloadListener listener = null;
+    private DownloadTask.DownloadListener2 listener = null;
     
     /**
      * Forwards every event to the external listener, then frees a slot for the next pending task
      * on every terminal event and on pause.
      */
-    private DownloadTask.DownloadListener taskListener = new DownloadTask.DownloadListener()
+    private DownloadTask.DownloadListener2 taskListener = new DownloadTask.DownloadListener2()
     {
         
         @Override
@@ -178,7 +178,7 @@ public class DownloadEngine
         }
     }
 
-    public void enqueue(long taskId, String taskUrl, String filePath, long fileLength, DownloadTask.DownloadListener listener)
+    public void enqueue(long taskId, String taskUrl, String filePath, long fileLength, DownloadTask.DownloadListener2 listener)
     {
         // The listener is replaced on every call, so only the most recent caller receives events
         // for all tasks.

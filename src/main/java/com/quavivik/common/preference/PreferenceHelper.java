@@ -3,6 +3,8 @@ package com.quavivik.common.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Set;
+
 /**
  * The app's common preferences file.
  */
@@ -29,6 +31,13 @@ public class PreferenceHelper {
     public void putLong(String key, long value) { prefs.edit().putLong(key, value).apply(); }
     public int getInt(String key, int def) { return prefs.getInt(key, def); }
     public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
+    public float getFloat(String key, float def) { return prefs.getFloat(key, def); }
+    public void putFloat(String key, float value) { prefs.edit().putFloat(key, value).apply(); }
+    public Set<String> getStringSet(String key, Set<String> def) { return prefs.getStringSet(key, def); }
+    public void putStringSet(String key, Set<String> value) { prefs.edit().putStringSet(key, value).apply(); }
+    public boolean contains(String key) { return prefs.contains(key); }
+    public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) { prefs.registerOnSharedPreferenceChangeListener(listener); }
+    public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) { prefs.unregisterOnSharedPreferenceChangeListener(listener); }
     public void remove(String key) { prefs.edit().remove(key).apply(); }
     public void clear() { prefs.edit().clear().apply(); }
 }

@@ -56,11 +56,11 @@ public  final  class OCSDecrypterClosure2 implements Runnable {
             UrlConnectionAspect aspect = UrlConnectionAspect.getInstance();
             // The URL is built through the aspect, and its host is resolved by DNS on this thread,
             // so run must stay off the main thread.
-            String hostAddress = InetAddress.getByName(aspect.pointcutUrlContextSpec(new DecrypterUrlClosure(new Object[]{this, hostUrlForType, joinPoint}).linkClosureAndJoinPoint(4096), hostUrlForType).getHost()).getHostAddress();
+            String hostAddress = InetAddress.getByName(aspect.aroundUrlSpec(new DecrypterUrlClosure(new Object[]{this, hostUrlForType, joinPoint}).linkClosureAndJoinPoint(4096), hostUrlForType).getHost()).getHostAddress();
             // Numbers are sent as strings, for example courseware 42 with status 200 becomes "42"
             // and "200".
             OcsConfig.getInstance().reportHttp("" + this.val$coursewareId, hostUrlForType, this.val$cacheKey, this.val$lastModified, "" + this.val$statusCode, hostAddress);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // Any failure, including a failed lookup, only prints the stack trace and nothing is
             // reported.
             e.printStackTrace();

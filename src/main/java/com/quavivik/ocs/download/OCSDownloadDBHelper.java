@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.proto.AndroidSdkNames;
 import app.proto.DownloadColumns;
-import app.proto.OcsRequest;
+import app.proto.QueryBuilder2;
 
 /**
  * Stores one row per lesson download in the "ocs_download" table. Every public read and write runs
@@ -137,7 +137,7 @@ public class OCSDownloadDBHelper extends SQLiteOpenHelper {
      *
      * @return 查询到的课程信息
      */
-    public OCSDownloadInfo[] queryByCondition(OcsRequest condition) {
+    public OCSDownloadInfo[] queryByCondition(QueryBuilder2 condition) {
         if (condition == null) {
             return null;
         }
@@ -298,7 +298,7 @@ public class OCSDownloadDBHelper extends SQLiteOpenHelper {
      * @param condition 过滤条件
      * @return 执行更行操作的条目数
      */
-    public int updateByCondition(ContentValues values, OcsRequest condition) {
+    public int updateByCondition(ContentValues values, QueryBuilder2 condition) {
         int count = 0;
 
         if (condition == null){
@@ -387,7 +387,7 @@ public class OCSDownloadDBHelper extends SQLiteOpenHelper {
      * @param condition 过滤条件
      * @return 执行删除操作的条目数
      */
-    public int deleteByCondition(OcsRequest condition) {
+    public int deleteByCondition(QueryBuilder2 condition) {
         int count = 0;
         if (condition == null) {
             return count;

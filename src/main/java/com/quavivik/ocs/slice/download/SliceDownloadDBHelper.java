@@ -21,7 +21,6 @@ import app.proto.GroupColumns;
 import app.proto.QueryBuilder;
 import app.proto.QueryBuilder2;
 import app.proto.SqlArgs;
-import app.proto.SqlOperator;
 
 /**
  * 分片下载数据库操作辅助类
@@ -171,7 +170,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
         synchronized (lock) {
             SQLiteDatabase database = getReadableDatabase();
             Cursor cursor = database.query(DOWNLOAD_TABLE, DownloadColumns2.ALL_COLUMNS,
-                    "_id=?", new String[]{SqlArgs.asString(taskId)}, null, null, null);
+                    "_id=?", new String[]{String.valueOf(taskId)}, null, null, null);
             return cursorToDownload(cursor);
         }
     }
@@ -233,7 +232,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
     public int deleteDownload(long task_id) {
         synchronized (lock) {
             SQLiteDatabase database = getWritableDatabase();
-            return database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{SqlArgs.asString(task_id)});
+            return database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{String.valueOf(task_id)});
         }
     }
 
@@ -249,7 +248,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
             database.beginTransaction();
             int result = 0;
             for (long id : taskIds) {
-                result += database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{SqlArgs.asString(id)});
+                result += database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{String.valueOf(id)});
             }
             database.setTransactionSuccessful();
             database.endTransaction();
@@ -272,7 +271,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
         QueryBuilder2 builder = new QueryBuilder2();
         int deleteCount = 0;
         deleteCount = this.deleteDownloadsByQuery(
-                builder.setCondition(new QueryBuilder().whereInt("_id", SqlOperator.greaterThan(), 0)));
+                builder.where(new QueryBuilder().whereInt("_id", SqlArgs.greaterThan(), 0)));
         return deleteCount;
     }
 
@@ -292,7 +291,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
                     ContentValues contentValues = downloadInfo.toContentValues();
                     // Each row is matched by its own _id, so an object whose id was never set from
                     // an insert updates no row.
-                    updateCount += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{SqlArgs.asString(downloadInfo.getId())});
+                    updateCount += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{String.valueOf(downloadInfo.getId())});
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();
@@ -307,7 +306,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
         synchronized (lock) {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues contentValues = downloadInfo.toContentValues();
-            result += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{SqlArgs.asString(downloadInfo.getId())});
+            result += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{String.valueOf(downloadInfo.getId())});
             return result;
         }
     }
@@ -318,7 +317,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
             SQLiteDatabase database = getWritableDatabase();
             // The target row is chosen by the "_id" entry inside values itself, so callers must
             // put the row id into values.
-            result += database.update(DOWNLOAD_TABLE, values, "_id=?", new String[]{SqlArgs.asString(values.getAsLong("_id"))});
+            result += database.update(DOWNLOAD_TABLE, values, "_id=?", new String[]{String.valueOf(values.getAsLong("_id"))});
             return result;
         }
     }
@@ -428,7 +427,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
         synchronized (lock) {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues contentValues = group.toContentValues();
-            result += database.update(GROUP_TABLE, contentValues, "_id=?", new String[]{SqlArgs.asString(group.getId())});
+            result += database.update(GROUP_TABLE, contentValues, "_id=?", new String[]{String.valueOf(group.getId())});
             return result;
         }
     }
@@ -520,7 +519,7 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
      */
     public boolean hasNoDownloadsInGroup(long groupId) {
         QueryBuilder2 builder = new QueryBuilder2();
-        builder.setCondition(new QueryBuilder().whereLong("group_id", SqlOperator.equal(), groupId));
+        builder.where(new QueryBuilder().whereLong("group_id", SqlArgs.equal(), groupId));
         // Returns true when at least one group row has this group_id.
         return !CollectionUtils.isEmpty(queryGroups(builder));
     }

@@ -8,7 +8,7 @@ import com.quavivik.download.model.DownloadInfo;
  * Download engine callback that turns progress, batch and finish events into database and listener
  * work for the manager.
  */
-class DownloadListener2 implements DownloadListener4 {
+class OcsDownloadEngineListener implements DownloadListener4 {
 
     /**
      * The OCSDownloadManager instance
@@ -20,7 +20,7 @@ class DownloadListener2 implements DownloadListener4 {
      *
      * @param manager Referenced to the outer OCSDownloadManager instance.
      */
-    DownloadListener2(OCSDownloadManager manager) {
+    OcsDownloadEngineListener(OCSDownloadManager manager) {
         this.manager = manager;
     }
 

@@ -1,0 +1,46 @@
+package app.proto;
+
+/**
+ * Text forms of ids, statuses and codes, as the download tables and reports store them: each is
+ * the decimal string of the number.
+ */
+public final class AndroidSdkNames {
+
+    private AndroidSdkNames() {
+    }
+
+    public static String toText(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String stringOf(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String valueOf(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String getName(int value) {
+        return String.valueOf(value);
+    }
+
+    public static String toIdString(long id) {
+        return String.valueOf(id);
+    }
+
+    public static String toSdkName(long id) {
+        return String.valueOf(id);
+    }
+
+    public static String formatGroupId(long groupId) {
+        return String.valueOf(groupId);
+    }
+
+    /**
+     * A group id stored as text; throws NumberFormatException when the text is not a number.
+     */
+    public static long parseGroupId(String groupId) {
+        return Long.parseLong(groupId);
+    }
+}

@@ -1,0 +1,28 @@
+package app.proto;
+
+import android.app.Application;
+
+/**
+ * The OCS download and player runtime: the app it runs in and the host's user-sign provider. The
+ * OCS module registers it with AppConfig5 at start.
+ */
+public class AppContextHolder2 extends AppComponent {
+
+    private static final AppContextHolder2 instance = new AppContextHolder2();
+
+    /**
+     * Signs download requests for a user's lesson; null until the host sets it.
+     */
+    public UserSignCallback userInfoProvider;
+
+    private AppContextHolder2() {
+    }
+
+    public static AppContextHolder2 getInstance() {
+        return instance;
+    }
+
+    public Application getApplication() {
+        return AppConfig5.getInstance().getApplication();
+    }
+}
