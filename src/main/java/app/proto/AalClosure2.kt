@@ -12,7 +12,7 @@ class AalClosure2(private val context: Context) : Function0<Unit> {
         val logFilePathSet = MediaLogStore.getLogFiles(context)
         if (logFilePathSet != null) {
             for (logFilePath in logFilePathSet) {
-                Log3.d(MediaServiceImpl.TAG,  "unLoadFilePath: $logFilePath")
+                Logger.d(MediaServiceImpl.TAG,  "unLoadFilePath: $logFilePath")
                 val f = File(logFilePath)
                 if (f.exists()) {
                     BiEventBuilder.getInstance().reportLongValue(context, logFilePath, 0)

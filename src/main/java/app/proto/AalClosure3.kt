@@ -8,7 +8,7 @@ import com.quavivik.ralnotor.library.group.R
 object AalClosure3 : Function0<Unit> {
 
     override fun invoke() {
-        Log3.d( MediaServiceImpl.TAG,  "join channel timeout toast tip")
+        Logger.d( MediaServiceImpl.TAG,  "join channel timeout toast tip")
         ToastUtils.showLongRes(MediaServiceImpl.contextRef?.get(), R.string.cc_gs_enter_media_timeout)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.ralnotor.support.tool.rxjava.AddDisposableResult
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
@@ -17,32 +18,32 @@ internal object ActivityDisposableRegistry : Application.ActivityLifecycleCallba
    * 根据Activity hashCode获取所有的Disposable
    */
   private val disposablesByActivity =
-    HashMap<Int?, DisposableGroup?>()
+    HashMap<Int?, CompositeDisposable?>()
 
   /**
    * An Activity counts as live only once it has a key here; the group is made lazily on the first
    * add.
    */
-  override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+  override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     // Keys are hashCode values, so two Activities with equal hash codes share one slot.
     synchronized(disposablesByActivity) { disposablesByActivity.put(activity?.hashCode(), null) }
   }
 
-  override fun onActivityStarted(activity: Activity?) {}
+  override fun onActivityStarted(activity: Activity) {}
 
-  override fun onActivityResumed(activity: Activity?) {}
+  override fun onActivityResumed(activity: Activity) {}
 
-  override fun onActivityPaused(activity: Activity?) {}
+  override fun onActivityPaused(activity: Activity) {}
 
-  override fun onActivityStopped(activity: Activity?) {}
+  override fun onActivityStopped(activity: Activity) {}
 
-  override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
+  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
   /**
    * Disposes the Activity's group before dropping the key, so later adds for it get
    * FAIL_ACTIVITY_DESTROYED.
    */
-  override fun onActivityDestroyed(activity: Activity?) {
+  override fun onActivityDestroyed(activity: Activity) {
     synchronized(disposablesByActivity) {
       disposablesByActivity[activity?.hashCode()]?.clear()
       disposablesByActivity.remove(activity?.hashCode())
@@ -70,7 +71,7 @@ internal object ActivityDisposableRegistry : Application.ActivityLifecycleCallba
       }
       var disposableGroup = disposablesByActivity[activity.hashCode()]
       if (disposableGroup == null) {
-        disposableGroup = DisposableGroup()
+        disposableGroup = CompositeDisposable()
         disposablesByActivity[activity.hashCode()] = disposableGroup
       }
       // A false result from the group's add is reported as FAIL_RX.

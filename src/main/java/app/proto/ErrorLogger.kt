@@ -3,7 +3,7 @@ package app.proto
 /**
  * Stream error sink that only prints the stack trace.
  */
-object ErrorLogger : ValueConsumer<Throwable> {
+object ErrorLogger : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(error: Throwable) {
         error.printStackTrace()
     }

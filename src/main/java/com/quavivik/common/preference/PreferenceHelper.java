@@ -3,14 +3,19 @@ package com.quavivik.common.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * The app's common preferences file.
  */
 public class PreferenceHelper {
     private static PreferenceHelper instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private PreferenceHelper(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences("common_preference", Context.MODE_PRIVATE);
     }
 
@@ -30,5 +35,13 @@ public class PreferenceHelper {
     public int getInt(String key, int def) { return prefs.getInt(key, def); }
     public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
     public void remove(String key) { prefs.edit().remove(key).apply(); }
+    /** A copy of the set stored under key in the preferences file fileName, or def. */
+    public Set<String> getStringSet(String fileName, String key, Set<String> def) {
+        Set<String> set = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getStringSet(key, null);
+        return set == null ? def : new LinkedHashSet<>(set);
+    }
+    public void putStringSet(String fileName, String key, Set<String> value) {
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putStringSet(key, value).apply();
+    }
     public void clear() { prefs.edit().clear().apply(); }
 }
