@@ -17,11 +17,15 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public static class LocalAudioStats {
+        public int numChannels;
+        public int sentSampleRate;
         public int sentBitrate;
     }
 
     public static class RemoteAudioStats {
         public int uid;
+        public int numChannels;
+        public int receivedSampleRate;
         public int receivedBitrate;
     }
 

@@ -60,7 +60,7 @@ public class AgoraMediaEngine implements MediaEngine {
     }
 
     @Override
-    public boolean switchCamera() {
+    public boolean isConnected() {
         if (rtcEngine == null) {
             return false;
         }
@@ -78,7 +78,7 @@ public class AgoraMediaEngine implements MediaEngine {
         this.eventListener = listener;
         AgoraEventHandler handler = this.eventHandler;
         if (handler != null) {
-            handler.eventListener = listener;
+            handler.listener = listener;
         }
         if (debugEnabled) {
             Log.d(logTag, "setEventListener");

@@ -284,7 +284,7 @@ public class AliyunMediaEngine implements MediaEngine {
      * 通过频道加入
      */
     @Override
-    public boolean joinChannel(ChannelMediaInfo info) {
+    public boolean addStateListener(ChannelMediaInfo info) {
         // The start time is read by onJoinChannelResult to compute joinElapsed.
         joinStartTime = System.currentTimeMillis();
         channelName = info.getTitle();

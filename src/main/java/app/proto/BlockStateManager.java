@@ -73,7 +73,7 @@ public class BlockStateManager {
     public void markLiveRecordShown() {
         // Server time is stored, not device time, so the daily check is unaffected by the device
         // clock.
-        PreferenceHelper.getInstance(application).putLong(PREF_NAME, KEY_LIVE_RECORD_SHOWN, ThemeManager.getInstance().getServerTime());
+        PreferenceHelper.getInstance(application).putLong(PREF_NAME, KEY_LIVE_RECORD_SHOWN, ServerTimeOffset.INSTANCE.getServerTime());
     }
 
     /**
@@ -89,7 +89,7 @@ public class BlockStateManager {
         // calendar day there.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String lastShownDate = sdf.format(lastShown);
-        String nowDate = sdf.format(ThemeManager.getInstance().getServerTime());
+        String nowDate = sdf.format(ServerTimeOffset.INSTANCE.getServerTime());
         return nowDate.equals(lastShownDate);
     }
 

@@ -166,7 +166,7 @@ public class CloudRtcEngineImpl implements MediaEngine {
     }
 
     @Override
-    public synchronized boolean leaveChannel() {
+    public synchronized boolean isReady() {
         if(rtcService == null)
             return false;
         boolean result = false;

@@ -87,7 +87,7 @@ public class MediaEngineImpl implements MediaEngine {
     }
 
     @Override
-    public boolean leaveChannel() {
+    public boolean isReady() {
         try {
             return mediaService.leaveChannel();
         } catch (IllegalStateException e) {

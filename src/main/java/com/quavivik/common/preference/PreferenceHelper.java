@@ -35,6 +35,13 @@ public class PreferenceHelper {
     public int getInt(String key, int def) { return prefs.getInt(key, def); }
     public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
     public void remove(String key) { prefs.edit().remove(key).apply(); }
+    /** The same values kept in the preferences file fileName instead of the common one. */
+    private SharedPreferences file(String fileName) { return context.getSharedPreferences(fileName, Context.MODE_PRIVATE); }
+    public boolean getBoolean(String fileName, String key, boolean def) { return file(fileName).getBoolean(key, def); }
+    public void putBoolean(String fileName, String key, boolean value) { file(fileName).edit().putBoolean(key, value).apply(); }
+    public long getLong(String fileName, String key, long def) { return file(fileName).getLong(key, def); }
+    public void putLong(String fileName, String key, long value) { file(fileName).edit().putLong(key, value).apply(); }
+    public void clear(String fileName) { file(fileName).edit().clear().apply(); }
     /** A copy of the set stored under key in the preferences file fileName, or def. */
     public Set<String> getStringSet(String fileName, String key, Set<String> def) {
         Set<String> set = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getStringSet(key, null);
