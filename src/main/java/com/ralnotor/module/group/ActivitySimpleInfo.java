@@ -1,8 +1,7 @@
 package com.ralnotor.module.group;
 
-/** 频道运营活动简介信息 */
+/** 运营活动简介信息 */
 public final class ActivitySimpleInfo {
-    /** 活动状态，0 表示没有进行中的活动 */
     /*package*/ final short activityState;
 
     public ActivitySimpleInfo(
@@ -20,5 +19,4 @@ public final class ActivitySimpleInfo {
                 "activityState=" + activityState +
                 "}";
     }
-
 }

@@ -2,91 +2,125 @@ package com.ralnotor.module.group;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** 频道：一个打开或已加入的频道在原生核心里的对象 */
+/** 频道 */
 public abstract class Group {
-    /** 频道是否已打开 */
     public abstract boolean isOpen();
 
-    /**
-     * 打开频道
-     * @param observer 打开过程的回调
-     */
-    public abstract void open(GroupOpenObserver observer);
+    public abstract short activityState();
 
-    /** 频道基础信息 */
     public abstract GroupInfo getInfo();
 
-    /** 用户自己在频道里的信息 */
     public abstract GroupSelfInfo getSelfInfo();
 
-    /** 用户在频道里的权限 */
     public abstract GroupPower getPower();
 
-    /** 频道评分管理 */
     public abstract GroupRatingManager getRatingManager();
 
-    static final class CppProxy extends Group
-    {
+    public abstract Activity getActivity();
+
+    public abstract void open(GroupOpenObserver observer);
+
+    public abstract void close(GroupCloseObserver observer);
+
+    public abstract void checkStartLive(GroupCheckStartLiveObserver observer);
+
+    /**
+     * Java handle of the native object; every call forwards nativeRef to native code.
+     */
+    static final class CppProxy extends Group {
         private final long nativeRef;
+
         private final AtomicBoolean destroyed = new AtomicBoolean(false);
 
-        private CppProxy(long nativeRef)
-        {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) {
+                throw new RuntimeException("nativeRef is zero");
+            }
             this.nativeRef = nativeRef;
         }
 
         private native void nativeDestroy(long nativeRef);
+
         public void _djinni_private_destroy() {
-            if (!this.destroyed.getAndSet(true))
+            if (!this.destroyed.getAndSet(true)) {
                 nativeDestroy(this.nativeRef);
+            }
         }
+
         @Override
-        protected void finalize() throws java.lang.Throwable {
+        protected void finalize() throws Throwable {
             _djinni_private_destroy();
             super.finalize();
         }
 
         @Override
-        public boolean isOpen()
-        {
+        public boolean isOpen() {
             return native_isOpen(this.nativeRef);
         }
-        private native boolean native_isOpen(long _nativeRef);
+
+        private native boolean native_isOpen(long nativeRef);
 
         @Override
-        public void open(GroupOpenObserver observer)
-        {
-            native_open(this.nativeRef, observer);
+        public short activityState() {
+            return native_activityState(this.nativeRef);
         }
-        private native void native_open(long _nativeRef, GroupOpenObserver observer);
+
+        private native short native_activityState(long nativeRef);
 
         @Override
-        public GroupInfo getInfo()
-        {
+        public GroupInfo getInfo() {
             return native_getInfo(this.nativeRef);
         }
-        private native GroupInfo native_getInfo(long _nativeRef);
+
+        private native GroupInfo native_getInfo(long nativeRef);
 
         @Override
-        public GroupSelfInfo getSelfInfo()
-        {
+        public GroupSelfInfo getSelfInfo() {
             return native_getSelfInfo(this.nativeRef);
         }
-        private native GroupSelfInfo native_getSelfInfo(long _nativeRef);
+
+        private native GroupSelfInfo native_getSelfInfo(long nativeRef);
 
         @Override
-        public GroupPower getPower()
-        {
+        public GroupPower getPower() {
             return native_getPower(this.nativeRef);
         }
-        private native GroupPower native_getPower(long _nativeRef);
+
+        private native GroupPower native_getPower(long nativeRef);
 
         @Override
-        public GroupRatingManager getRatingManager()
-        {
+        public GroupRatingManager getRatingManager() {
             return native_getRatingManager(this.nativeRef);
         }
-        private native GroupRatingManager native_getRatingManager(long _nativeRef);
+
+        private native GroupRatingManager native_getRatingManager(long nativeRef);
+
+        @Override
+        public Activity getActivity() {
+            return native_getActivity(this.nativeRef);
+        }
+
+        private native Activity native_getActivity(long nativeRef);
+
+        @Override
+        public void open(GroupOpenObserver observer) {
+            native_open(this.nativeRef, observer);
+        }
+
+        private native void native_open(long nativeRef, GroupOpenObserver observer);
+
+        @Override
+        public void close(GroupCloseObserver observer) {
+            native_close(this.nativeRef, observer);
+        }
+
+        private native void native_close(long nativeRef, GroupCloseObserver observer);
+
+        @Override
+        public void checkStartLive(GroupCheckStartLiveObserver observer) {
+            native_checkStartLive(this.nativeRef, observer);
+        }
+
+        private native void native_checkStartLive(long nativeRef, GroupCheckStartLiveObserver observer);
     }
 }
