@@ -1,3 +1,5 @@
+@file:JvmName("ActivityDisposableKt")
+
 package app.proto
 
 import android.app.Activity

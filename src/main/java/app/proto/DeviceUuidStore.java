@@ -46,7 +46,7 @@ public class DeviceUuidStore {
 
     @NonNull
     private static String getUuidFilePath(Context context) {
-        String rootDir = StorageUtils.getRootDir(context);
+        String rootDir = StorageUtils.getRootPath(context);
         String uuidPath = rootDir + File.separator + DEVICE_ID_FILE_NAME;
         return uuidPath;
     }

@@ -12,7 +12,7 @@ public class JournalStoreHandler2 extends BaseStoreHandler<BIJournalData> {
     private final JournalDatabase2 journalDatabase;
     private Context context;
 
-    public JournalStoreHandler2(Context context, TaskExecutor5 executor, StoreEventListener listener, Config config) {
+    public JournalStoreHandler2(Context context, TaskExecutor5 executor, Config config, StoreEventListener listener) {
         super(executor, listener, config);
         BILogger.logInfo("store init.");
         this.context = context;

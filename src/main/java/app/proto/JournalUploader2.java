@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Static helpers that post journal data to actions; each failure is sent to the optional callback.
  */
-public class JournalUploader2 extends BaseUploader {
+public class JournalUploader2 {
     private static final String UPLOAD_LOG_ACTION = "bi-upload-log";
     private static final String POST_CLIENT_DATA_ACTION = "bi-post-client-data";
     private static final String POST_EVENT_ACTION = "bi-post-event";
@@ -35,7 +35,7 @@ public class JournalUploader2 extends BaseUploader {
             return;
         }
 
-        JournalCenter.post(context, UPLOAD_LOG_ACTION, data, BIResponse.class, new ResultCallback4<BIResponse>() {
+        JournalCenter.post(context, UPLOAD_LOG_ACTION, data, BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse response, Map<String, String> headers, boolean isCache, long cacheTime, String traceId) {
                 notifySuccess(statusCode, response, headers, isCache, cacheTime, traceId);
@@ -68,7 +68,7 @@ public class JournalUploader2 extends BaseUploader {
 
         // The action is chosen by log type; a null logType makes the switch throw
         // NullPointerException.
-        JournalCenter.post(context, actionForLogType(logType), data, BIResponse.class, new ResultCallback4<BIResponse>() {
+        JournalCenter.post(context, actionForLogType(logType), data, BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse response, Map<String, String> headers, boolean isCache, long cacheTime, String traceId) {
                 notifySuccess(statusCode, response, headers, isCache, cacheTime, traceId);
@@ -102,7 +102,7 @@ public class JournalUploader2 extends BaseUploader {
         // The crash file goes in as a multipart part next to the text content.
         params.put(KEY_CRASH_INFO, crashFile);
 
-        JournalCenter.postMultipart(context, UPLOAD_CRASH_LOG_ACTION, params, BIResponse.class, new ResultCallback4<BIResponse>() {
+        JournalCenter.postMultipart(context, UPLOAD_CRASH_LOG_ACTION, params, BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse response, Map<String, String> headers, boolean isCache, long cacheTime, String traceId) {
                 notifySuccess(statusCode, response, headers, isCache, cacheTime, traceId);
@@ -140,7 +140,7 @@ public class JournalUploader2 extends BaseUploader {
         // A null file is put into the params as it is.
         params.put(KEY_FILE, file);
 
-        JournalCenter.postMultipart(context, UPLOAD_COMMON_FILE_ACTION, params, BIResponse.class, new ResultCallback4<BIResponse>() {
+        JournalCenter.postMultipart(context, UPLOAD_COMMON_FILE_ACTION, params, BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override
             public void onSuccess(int statusCode, BIResponse response, Map<String, String> headers, boolean isCache, long cacheTime, String traceId) {
                 notifySuccess(statusCode, response, headers, isCache, cacheTime, traceId);

@@ -234,7 +234,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
         getExecutor().startTask();
         final BIJournalDBData journalData = pendingDataArray.get(0);
         JournalUploader2.postLog(context, journalData.toData(context), BILogType.to(journalData.getActionType()),
-                new PayRequestCallback()
+                new RequestCallback2()
                 {
                     @Override
                     public void onSuccess(int rspCode, Object data,
@@ -252,7 +252,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
                     }
 
                     @Override
-                    public void onFinished(HttpCall call)//请求success/fail
+                    public void onFinished(ApiRequest3 call)//请求success/fail
                     {
                         super.onFinished(call);
                         getExecutor().finishTask();
@@ -345,7 +345,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
 
         String batchSize = "get batch size:" + journalDatas.size();
         BILogger.logInfo(batchSize);
-        JournalUploader2.uploadLog(context, JsonUtils2.toJson(batchUploadData), new PayRequestCallback() {
+        JournalUploader2.uploadLog(context, JsonUtils2.toJson(batchUploadData), new RequestCallback2() {
             @Override
             public void onSuccess(int rspCode, Object data,
                                   Map headers,
@@ -361,7 +361,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
             }
 
             @Override
-            public void onFinished(HttpCall call) {
+            public void onFinished(ApiRequest3 call) {
                 super.onFinished(call);
                 getExecutor().finishTask();
             }

@@ -53,7 +53,7 @@ public class OldLogCleaner
                 // other effect.
                 if (file.exists())
                 {
-                    FileUtils2.deleteRecursively(file);
+                    FileUtils2.deleteRecursively(file.getAbsolutePath());
                 }
             }
         }

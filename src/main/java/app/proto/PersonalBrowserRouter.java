@@ -34,10 +34,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.proto.drs;
-import app.proto.drt;
-import app.proto.dsm;
-import app.proto.dtj;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -249,9 +250,9 @@ public class PersonalBrowserRouter {
     public <T extends X5WebBrowserJSEvent> String openWithRedirectCheck(final Context context, final String url, final T jsEventListener, final X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder, final X5WebBrowserLifeCycleCallback webBrowserLifeCycleCallback) {
         // The tag identifies this container for the notifyJS calls below.
         final String tag = String.valueOf(System.currentTimeMillis());
-        o.dru.ɩ(new drs<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void Ι(drt<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String resultUrl = url;
 
                 // Offline, the url is passed on unchanged and no redirect lookup is tried.
@@ -271,9 +272,9 @@ public class PersonalBrowserRouter {
                 e.onNext(!TextUtils.isEmpty(resultUrl) ? resultUrl : url);
                 e.onComplete();
             }
-        }).ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .ɩ(new dtj<String>() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                        @Override
                        public void accept(String redirectUrl) throws Exception {
                            builder.setTag(tag);
@@ -290,7 +291,7 @@ public class PersonalBrowserRouter {
                            }
                        }
                    }
-                        , new dtj<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) throws Exception {
                                 // Failures are only logged: no browser opens, but the tag has

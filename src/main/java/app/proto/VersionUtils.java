@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.os.Build;
+
 /** Version numbers as the IM server takes them. */
 public class VersionUtils {
 
@@ -25,5 +27,10 @@ public class VersionUtils {
             value = value * 100 + part;
         }
         return value;
+    }
+
+    /** The app's external cache directory exists from API 8 (Froyo) on. */
+    public static boolean supportsExternalCacheDir() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 }

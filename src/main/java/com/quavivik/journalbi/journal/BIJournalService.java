@@ -151,7 +151,7 @@ public class BIJournalService extends BaseJournalService<BIJournalData> {
             // registers activity callbacks instead. Any other process does neither but still sends
             // ACTION_INIT.
             if (ProcessUtils.isDataProcess(app)) {
-                OldLogCleaner.clean();
+                OldLogCleaner.deleteOldLogs();
                 BICountHelper.init(app.getApplicationContext());
             } else if (ProcessUtils.isMainProcess(app)) {
                 BILogger.logInfo("init service compat. process=" + ProcessUtils.getCurrentProcessName(app));

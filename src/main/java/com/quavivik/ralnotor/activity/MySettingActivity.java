@@ -100,7 +100,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      */
     @Override
     public boolean applyPageBackground() {
-        setPageBackground(getResources().getColor(R.color.cc_core_page_bg));
+        setPageBackgroundColor(getResources().getColor(R.color.cc_core_page_bg));
         return false;
     }
 

@@ -41,7 +41,7 @@ import app.proto.WechatRemindApi;
 import app.proto.AppPreferences;
 import app.proto.ActivityNavigator;
 import io.reactivex.functions.Consumer;
-import app.proto.Unit;
+import kotlin.Unit;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.ImageAlertDialog;
@@ -96,8 +96,8 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     private AccountLoginListener eventListener = new AccountLoginListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginChanged() {
-            super.onLoginChanged();
+        public void onUpdate() {
+            super.onUpdate();
             refreshRemindState();
         }
     };
@@ -210,7 +210,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
         // The login listener is registered here and unregistered in onDestroy. Because it has
         // LOWEST priority, it runs after the other listeners and then refreshes the remind block.
-        ListenerRegistry4.getInstance().register(eventListener);
+        ListenerRegistry4.getInstance().addSimpleListener(eventListener);
     }
 
     @Override
@@ -222,14 +222,14 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListenerRegistry4.getInstance().unregister(eventListener);
+        ListenerRegistry4.getInstance().removeSimpleListener(eventListener);
     }
 
     /**
      * 初始化设置视图
      */
     private void refreshSettings() {
-        String uid = UserManager.getInstance().getCurrentUid();
+        String uid = String.valueOf(UserManager.getInstance().getCurrentUid());
         soundSwitch.setSelected(AppPreferences.getInstance().isSettingSound());
         shakeSwitch.setSelected(AppPreferences.getInstance().isSettingShake());
         String road = "";
@@ -250,7 +250,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
     private void refreshRemindState() {
         // For company and school product types, the WeChat remind block is hidden and no remote
         // call is made.
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             remindRootView.setVisibility(View.GONE);
             return;
         }
@@ -395,7 +395,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
             if (itemId == item.getId()) {
                 // An item counts as on only when its value equals getOnValue. Any other value
                 // counts as off.
-                on = item.getValue() == WechatRemindInfoVO.Companion.getOnValue();
+                on = item.getValue() == WechatRemindInfoVO.RemindValueProvider.getValueOpen();
                 break;
             }
         }
@@ -422,10 +422,10 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         if (index < 0) {
             WechatRemindInfoVO.RemindItemVO itemVO = new WechatRemindInfoVO.RemindItemVO();
             itemVO.setId(itemId);
-            itemVO.setValue(on ? WechatRemindInfoVO.Companion.getOnValue() : WechatRemindInfoVO.Companion.getOffValue());
+            itemVO.setValue(on ? WechatRemindInfoVO.RemindValueProvider.getValueOpen() : WechatRemindInfoVO.RemindValueProvider.getValueClose());
             remindItems.add(itemVO);
         } else {
-            remindItems.get(index).setValue(on ? WechatRemindInfoVO.Companion.getOnValue() : WechatRemindInfoVO.Companion.getOffValue());
+            remindItems.get(index).setValue(on ? WechatRemindInfoVO.RemindValueProvider.getValueOpen() : WechatRemindInfoVO.RemindValueProvider.getValueClose());
         }
     }
 
@@ -568,11 +568,11 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                             if (UserManager.getInstance().hasLoginToken()) {
                                 queryWechatBindConfig();
                             } else {
-                                UserManager.getInstance().login(SettingActivity.this, false, new LoginCallback2.Listener() {
+                                UserManager.getInstance().login(SettingActivity.this, false, new LoginCallback2() {
 
                                     @Override
-                                    public void onResult(LoginCallback2.Result result) {
-                                        result.proceed();
+                                    public void onLoginResult(LoginCallback2.LoginResult result) {
+                                        result.complete();
                                     }
 
                                     @Override
@@ -616,12 +616,12 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         if (launcher != null) {
             launcher.setListener(new WechatListener() {
                 @Override
-                public void onBindResult(boolean result) {
+                public void onResult(boolean result) {
                     if (result) {
                         // 展示微信公众号引导弹窗
                         WXSubscribeMessageDialogHelper.Companion.showConfirmDialog(SettingActivity.this, new ConfirmDialog.ConfirmListener() {
                             @Override
-                            public void onClick4(DialogInterface dialog) {
+                            public void onSureClick(DialogInterface dialog) {
                                 dialog.dismiss();
 
                                 SocialSDK.getWXAPI(SettingActivity.this).openWXApp();
@@ -682,7 +682,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        String uid = UserManager.getInstance().getCurrentUid();
+        String uid = String.valueOf(UserManager.getInstance().getCurrentUid());
         Intent exit = new Intent();
 
         switch (view.getId()) {

@@ -55,6 +55,19 @@ public abstract class AbstractActivity extends FragmentActivity {
             // Runs last so it sees every flag set by the steps above.
             ScreenUtils.apply(this);
         }
+        applyPageBackground();
+    }
+
+    /**
+     * Hook for the page background: an activity may paint it (setPageBackgroundColor) and returns
+     * true when it handled the background completely.
+     */
+    public boolean applyPageBackground() {
+        return false;
+    }
+
+    public void setPageBackgroundColor(int color) {
+        getWindow().getDecorView().setBackgroundColor(color);
     }
 
     @Override

@@ -176,7 +176,6 @@ public class BIJournalData implements BaseJournalData {
         mLogType = logType;
     }
 
-    @Override
     public long getTimeStamp() {
         return mTimeStamp;
     }
@@ -184,7 +183,6 @@ public class BIJournalData implements BaseJournalData {
     /**
      * Primitive long, so an event whose time was never set reports 0.
      */
-    @Override
     public void setTimeStamp(long timeStamp) {
         mTimeStamp = timeStamp;
     }

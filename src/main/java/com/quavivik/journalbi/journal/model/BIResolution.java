@@ -2,7 +2,6 @@ package com.quavivik.journalbi.journal.model;
 
 import android.text.TextUtils;
 
-import app.proto.AndroidSdkNames;
 
 /**
  * Width and height default to 0 when the string form cannot be parsed.
@@ -24,8 +23,8 @@ public class BIResolution {
         if (!TextUtils.isEmpty(resolution)) {
             String[] resolutionArray = resolution.split("x");
             if (resolutionArray.length == 2) {
-                this.mWidth =  AndroidSdkNames.parseInt(resolutionArray[0]);
-                this.mHeight = AndroidSdkNames.parseInt(resolutionArray[1]);
+                this.mWidth =  Integer.parseInt(resolutionArray[0]);
+                this.mHeight = Integer.parseInt(resolutionArray[1]);
             }
         }
     }

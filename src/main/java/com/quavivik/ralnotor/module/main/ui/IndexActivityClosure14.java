@@ -14,7 +14,7 @@ class IndexActivityClosure14 implements Callback3<String> {
     }
 
     @Override
-    public void onResult(String message) {
+    public void accept(String message) {
         // Duration 0 is the short toast length.
         ToastUtils.createToast(activity, message, 0).show();
     }

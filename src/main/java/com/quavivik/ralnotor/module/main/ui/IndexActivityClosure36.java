@@ -7,7 +7,7 @@ import app.proto.LoginCallback2;
 /**
  * Handles the login result for the index activity.
  */
-class IndexActivityClosure36 extends LoginCallback2.Listener {
+class IndexActivityClosure36 extends LoginCallback2 {
     final IndexActivity activity;
 
     IndexActivityClosure36(IndexActivity activity) {
@@ -15,14 +15,13 @@ class IndexActivityClosure36 extends LoginCallback2.Listener {
     }
 
     @Override
-    public void onComplete(LoginCallback2.Result loginResult) {
-        super.onComplete(loginResult);
+    public void onLoginResult(LoginCallback2.LoginResult loginResult) {
         // The result is processed before checking login state, because the check depends on it.
-        loginResult.process();
+        loginResult.complete();
         if (UserManager.getInstance().isLoggedIn()) {
             // Routing happens only after a successful login. A cancelled or failed login leaves
             // the current page in place.
-            ActivityRouter.route(activity.getApplication(), 0);
+            ActivityRouter.goIndexActivity(activity.getApplication(), 0);
         }
     }
 }
