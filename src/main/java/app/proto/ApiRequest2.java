@@ -51,6 +51,11 @@ public abstract class ApiRequest2 {
         return mHeaders;
     }
 
+    /** The method, url and params, for logs and error reports. */
+    public String getRequestInfo() {
+        return getMethod() + " " + getUrl() + " " + mParams;
+    }
+
     public HttpEntity getEntity() {
         return mEntity;
     }

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Description: 账号安全设置 <br />
  */
-public class SecureSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, BusinessRegistry.JSEventListener, ISecureStatusListener {
+public class SecureSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, BusinessRegistry.EmitListener, ISecureStatusListener {
 
     public static final String MODIFY_PAY_URL = "https://my.account.example/account/m/#!/mobile/pay-update";
     public static final String BIND_PAY_URL = "https://my.account.example/account/m/#!/mobile/pay-bind";
@@ -112,7 +112,7 @@ public class SecureSettingActivity extends BaseActivity implements AdapterView.O
         setTitle(R.string.my_account_secure_setting);
         // Both registrations must be paired with the unregister calls in onDestroy. Otherwise this
         // activity keeps receiving events after it is destroyed.
-        BusinessRegistry.getInstance().register(this);
+        BusinessRegistry.getInstance().addListener(this);
         SecureManager.INSTANCE.registerListener(this);
     }
 
@@ -257,7 +257,7 @@ public class SecureSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessRegistry.getInstance().unregister(this);
+        BusinessRegistry.getInstance().removeListener(this);
         SecureManager.INSTANCE.unRegisterListener(this);
     }
 

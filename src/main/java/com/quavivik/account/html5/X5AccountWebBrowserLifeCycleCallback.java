@@ -104,7 +104,7 @@ public class X5AccountWebBrowserLifeCycleCallback extends X5WebBrowserLifeCycleC
         }
     }
 
-    BusinessRegistry.JSEventAddListener jsEventEmitObserver = new BusinessRegistry.JSEventAddListener() {
+    BusinessRegistry.EmitListener jsEventEmitObserver = new BusinessRegistry.EmitListener() {
         @Override
         public void onJSEmitEvent(EventEmitResult eventEmitResult, String token,
                 JSCallback callback) {

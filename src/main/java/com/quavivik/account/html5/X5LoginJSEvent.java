@@ -366,7 +366,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                     model.setNodeName("cookieFromFrontend");
                     model.setNetworkTransferData(loginInfo);
                     model.setURL(getRequest().getUrl());
-                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getBiTag());
+                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getRequestInfo());
                 }
             }
 
@@ -387,7 +387,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                     model.setNodeName("userInfoFromServer");
                     model.setNetworkTransferData(JsonUtils2.toJson(userInfoResult));
                     model.setURL(mUrl[0]);
-                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getBiTag());
+                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getRequestInfo());
                 } else {
                     onRequestFail(userInfoResult, httpCode);
                 }
@@ -412,7 +412,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                     map.put("serverCode", userInfoResult.getCode());
                     map.put("serverMessage", userInfoResult.getMessage());
                     model.setErrorInfoMap(map);
-                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getBiTag());
+                    AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getRequestInfo());
                 }
 
                 return true;
