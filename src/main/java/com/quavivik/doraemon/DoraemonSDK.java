@@ -3,14 +3,19 @@ package com.quavivik.doraemon;
 import android.content.Context;
 
 import com.quavivik.doraemon.logic.HJKitResourceManager;
+import com.quavivik.doraemon.logic.HJKitResourceType;
 import com.quavivik.doraemon.interf.IDoraemon;
+import com.quavivik.doraemon.model.BaseAssembledResourceModel;
+import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel;
+import com.quavivik.doraemon.model.HJKitHybridAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
 
 import java.util.Collections;
 
 /**
  * Doraemon, the vendor's resource SDK (offline hybrid packages and remote configs). Only what the
- * start path calls: registering a resource and asking for its remote config. The config server is
+ * start path and the login pages call: registering a resource, loading its assembled model and
+ * asking for its remote config. The config server is
  * not part of this build, so a config request is answered as failed and callers keep their local
  * copy.
  */
@@ -24,6 +29,27 @@ public class DoraemonSDK implements IDoraemon {
     @Override
     public void registerResource(Context context, HJKitResource resource) {
         HJKitResourceManager.sHJKitResources.put(resource.getLowerCaseName(), resource);
+    }
+
+    /**
+     * Hands the resource's assembled model to the callback. No offline package or config is
+     * bundled or downloaded in this build, so a hybrid resource comes without a package config (its
+     * pages load online) and a config resource without values.
+     */
+    public void loadResource(Context context, HJKitResource resource, LoadResourceCallback callback) {
+        BaseAssembledResourceModel model;
+        if (resource.getHJKitResourceType() == HJKitResourceType.HYBRID) {
+            model = new HJKitHybridAssembledResourceModel();
+        } else if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
+            model = new HJKitConfigAssembledResourceModel();
+        } else {
+            model = new BaseAssembledResourceModel();
+        }
+        callback.onPreparedFinished(model);
+    }
+
+    public interface LoadResourceCallback {
+        <D extends BaseAssembledResourceModel> void onPreparedFinished(D resource);
     }
 
     public <T> void loadConfigFromNet(Context context, HJKitResource resource, Class<T> type, LoadConfigCallback<T> callback) {

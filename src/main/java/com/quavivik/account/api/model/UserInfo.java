@@ -126,6 +126,10 @@ public class UserInfo implements Serializable {
         this.status = status;
     }
 
+    public boolean isHujia() {
+        return hujia;
+    }
+
     public void setHujia(boolean hujia) {
         this.hujia = hujia;
     }
