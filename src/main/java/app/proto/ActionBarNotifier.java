@@ -162,5 +162,15 @@ public class ActionBarNotifier{
          * @param data 要变更的操作项
          */
         public void onActionBarActionChanged(NavigatorActionData data);
+
+        /** Whether the listener shows the page title itself; a page host that doesn't answers false. */
+        default boolean isTitleHandled() {
+            return false;
+        }
+
+        /** Whether the listener shows the page actions itself; a page host that doesn't answers false. */
+        default boolean isActionHandled() {
+            return false;
+        }
     }
 }

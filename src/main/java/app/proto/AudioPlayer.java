@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import com.quavivik.browser.processor.tracet.TracetSDK;
 import com.quavivik.common.util.DeviceUtils;
 import com.quavivik.restvolley.download.RestVolleyDownload;
 
@@ -140,9 +141,9 @@ public class AudioPlayer {
             // 下载失败时错误码为4
             RestVolleyDownload restVolleyDownload = null;
             try {
-                restVolleyDownload = (new RestVolleyDownload(App.getInstance().getContext()));
-                restVolleyDownload.ı("pragma-uuid", DeviceUtils.getIMEI(App.getInstance().getContext())).ı("TracetNo", Utils.getTraceNo(App.getInstance().getContext())).ı(App.getInstance().getUserAgent()).ι(url)
-                        .ɩ(localFile.getPath(), new RestVolleyDownload.u131() {
+                restVolleyDownload = (new RestVolleyDownload(AppConfig5.getInstance().getContext()));
+                restVolleyDownload.addHeader("pragma-uuid", DeviceUtils.getDeviceID(AppConfig5.getInstance().getContext())).addHeader("TracetNo", TracetSDK.getTracetEncrypted(AppConfig5.getInstance().getContext())).setUserAgent(AppConfig5.getInstance().getUserAgent()).setUrl(url)
+                        .download(localFile.getPath(), new RestVolleyDownload.OnDownloadListener() {
 
                             @Override
                             public void onDownloadProgress(String url, long progress, long total, File destFile, int statusCode, DownloadInfo2 downloadInfo) {

@@ -15,6 +15,11 @@ public class AudioRecorder {
 
     private MediaRecorder recorder = null;
 
+    /** The file the current recorder writes to; stopRecording hands it back. */
+    private String outputPath;
+
+    private int recordState = STATE_IDLE;
+
     private static AudioRecorder instance;
 
     public static AudioRecorder getInstance() {
@@ -58,9 +63,11 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setOutputFile(absolutePath);
+            outputPath = absolutePath;
             try {
                 recorder.prepare();
                 recorder.start();
+                recordState = STATE_RECORDING;
                 smoothedAmplitude = 0;
             } catch (IllegalStateException e) {
                 // If prepare or start fails, the recorder stays non-null, so later startRecording
@@ -107,23 +114,32 @@ public class AudioRecorder {
         recorder.reset();
         recorder.release();
         recorder = null;
+        recordState = STATE_IDLE;
     }
 
     /**
      * 停止录音
      */
-    public void stopRecording() {
+    public String stopRecording() {
         if (recorder != null) {
             // The recorder is kept but not reset. Restarting it with resumeRecording goes straight
             // to MediaRecorder.start on a stopped recorder.
             recorder.stop();
+            recordState = STATE_STOPPED;
+            return outputPath;
         }
+        return null;
     }
 
+
+    public boolean isRecording() {
+        return recordState == STATE_RECORDING;
+    }
 
     public void resumeRecording() {
         if (recorder != null) {
             recorder.start();
+            recordState = STATE_RECORDING;
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.Arrays
  * Maps JS route names to their value objects and processors for the browser bridge.
  */
 class BrowserJsModules : AbstractJsRegistry() {
-    override fun createRouteList(): List<RouteEntry<*>> {
+    override fun createRouteList(): List<RouteEntry> {
         return Arrays.asList(
             RouteEntry(
                 "toggleHeaderBar",

@@ -2,6 +2,9 @@ package app.proto;
 
 import android.content.Context;
 
+import com.quavivik.browser.X5HJWebBrowserSDK;
+import com.quavivik.browser.base.BaseHJWebBrowserSDK;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,5 +75,13 @@ public class BrowserLauncher {
 
     public String openPage(Context context, String title, String url, boolean isShare) {
         return openUrl(context, title, url, isShare);
+    }
+
+    public BaseHJWebBrowserSDK.ShareCallback getShareCallback() {
+        return PersonalBrowserRouter.getInstance().getShareCallback();
+    }
+
+    public X5HJWebBrowserSDK.WebViewCallback getWebViewCallback() {
+        return PersonalBrowserRouter.getInstance().getWebViewCallback();
     }
 }

@@ -27,8 +27,8 @@ public class ChooseImageHandler implements JSActionHandler
                     List<String> localIds = new ArrayList<>();
                     for (int i = 0; i < paths.size(); i ++) {
                         String imagePath = paths.get(i);
-                        String localId = "hjlocalresource://imageid" + CryptoHelper.hash(imagePath);
-                        LocalResourceParser.register(localId, imagePath);
+                        String localId = "hjlocalresource://imageid" + CryptoHelper.md5(imagePath);
+                        LocalResourceParser.put(localId, imagePath);
                         localIds.add(localId);
                     }
 

@@ -242,6 +242,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initBrowser(Application application) {
 		long startTime = System.currentTimeMillis();
+		BrowserApi.getInstance().setDelegate(new CCBrowserApi());
 		BrowserLauncher.getInstance().init(application);
 		BrowserLauncher.getInstance().setJsModules(new BrowserJsModules());
 		long taskTime = System.currentTimeMillis() - startTime;

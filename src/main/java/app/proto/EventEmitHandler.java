@@ -11,6 +11,6 @@ public class EventEmitHandler implements JSActionHandler
     public void process(Context context, BaseJSModelData data, String callbackId,
             JSCallback jsCallback)
     {
-        BusinessRegistry.getInstance().emitEvent((EventEmitResult) data, callbackId, jsCallback);
+        BusinessRegistry.getInstance().emit((EventEmitResult) data, callbackId, jsCallback);
     }
 }

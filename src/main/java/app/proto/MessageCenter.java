@@ -115,13 +115,13 @@ public class MessageCenter {
     }
 
     public Cursor queryCursorByUser(long userId) {
-        return database.rawQuery("select * from  HJ_MESSAGE_BOX " + VALID_MESSAGE_FILTER + userId, null);
+        return database.rawQuery2("select * from  HJ_MESSAGE_BOX " + VALID_MESSAGE_FILTER + userId, null);
     }
 
     public Cursor queryCursorPage(long userId, int pageIndex, int pageSize) {
         // Limit and offset go in as bind arguments here, while the user id is still concatenated
         // into the filter.
-        return database.rawQuery("select * from  HJ_MESSAGE_BOX " + VALID_MESSAGE_FILTER + userId + " order by create_time desc limit ? offset ?", new String[]{"" + pageSize, "" + pageIndex * pageSize});
+        return database.rawQuery2("select * from  HJ_MESSAGE_BOX " + VALID_MESSAGE_FILTER + userId + " order by create_time desc limit ? offset ?", new String[]{"" + pageSize, "" + pageIndex * pageSize});
     }
 
     public String getMessagesJsonByUser(long userId) {
@@ -148,7 +148,7 @@ public class MessageCenter {
             Message message = messages.get(0);
             if (!message.isRead()) {
                 message.setRead(true);
-                database.saveMessage(message);
+                database.updateMessage(message);
             }
             return true;
         }

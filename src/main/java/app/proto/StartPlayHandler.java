@@ -24,7 +24,7 @@ public class StartPlayHandler implements JSActionHandler
         final String localid = playData.getLocalid();
         final String url = playData.getUrl();
 
-        if (TextUtils.isEmpty(localid) || TextUtils.isEmpty(LocalResourceParser.resolve(localid))) {
+        if (TextUtils.isEmpty(localid) || TextUtils.isEmpty(LocalResourceParser.get(localid))) {
             if (!TextUtils.isEmpty(url)) {
                 playAudio(context, playData, callbackId, jsCallback, url, false);
             } else  {
@@ -38,7 +38,7 @@ public class StartPlayHandler implements JSActionHandler
 
         // 本地播放
         final String localFilePath;
-        localFilePath = LocalResourceParser.resolve(localid);
+        localFilePath = LocalResourceParser.get(localid);
 
         playAudio(context, playData, callbackId, jsCallback, localFilePath, true);
     }
@@ -77,7 +77,7 @@ public class StartPlayHandler implements JSActionHandler
             }
         };
 
-        String audioUrl = isLocal ? LocalResourceParser.resolve(path) : path;
+        String audioUrl = isLocal ? LocalResourceParser.get(path) : path;
 
         if (AudioPlayer.getInstance(context).isPausedUrl(audioUrl))
 

@@ -12,9 +12,9 @@ public class StartRecordHandler implements JSActionHandler
     public void process(Context context, BaseJSModelData data, String callbackId, JSCallback jsCallback)
     {
         String now = String.valueOf(System.currentTimeMillis());
-        String audioFilePath = StorageUtils.getAudioDir(context) + File.separator + now + ".amr";
+        String audioFilePath = StoragePaths.getAudioDir(context) + File.separator + now + ".amr";
         Logger.d("audioPath: " + audioFilePath);
-        AudioRecorder.getInstance(context).startRecording(audioFilePath);
+        AudioRecorder.getInstance().startRecording(audioFilePath);
 
         JSBridge.callJSMethod(jsCallback, callbackId, JSResponseBuilder.create().code(0).message("success").build());
     }

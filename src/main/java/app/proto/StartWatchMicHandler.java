@@ -28,7 +28,7 @@ public class StartWatchMicHandler implements JSActionHandler
         @Override
         public void run()
         {
-            double amplitude = AudioRecorder.getInstance(context).getAmplitude();
+            double amplitude = AudioRecorder.getInstance().getAmplitude();
             try {
                 String response = JSResponseBuilder.create()
                         .put(AMPLITUDE_KEY, amplitude)
@@ -46,7 +46,7 @@ public class StartWatchMicHandler implements JSActionHandler
                         failResponse);
             }
 
-            if (AudioRecorder.getInstance(context).isRecording()) {
+            if (AudioRecorder.getInstance().isRecording()) {
                 handler.postDelayed(volumeRunnable, volumeData.getFrequency());
             }
             else {
@@ -65,7 +65,7 @@ public class StartWatchMicHandler implements JSActionHandler
         this.jsCallback = jsCallback;
 
         String audioFilePath = volumeFilePath;
-        AudioRecorder.getInstance(context).startRecording(audioFilePath);
+        AudioRecorder.getInstance().startRecording(audioFilePath);
         handler.postDelayed(volumeRunnable, volumeData.getFrequency());
 
         String response = JSResponseBuilder.create().code(0).message("success").build();

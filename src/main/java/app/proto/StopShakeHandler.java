@@ -9,7 +9,7 @@ public class StopShakeHandler implements JSActionHandler
     @Override
     public void process(Context context, BaseJSModelData data, String callbackId, JSCallback jsCallback)
     {
-        ShakeManager.getInstance(context).stop();
+        ShakeSensorManager.getInstance(context).stop();
         JSBridge.callJSMethod(jsCallback, callbackId, JSResponseBuilder.create().code(0).message("success").build());
     }
 }

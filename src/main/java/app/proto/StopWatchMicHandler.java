@@ -11,7 +11,7 @@ public class StopWatchMicHandler implements JSActionHandler
             JSCallback jsCallback)
     {
 
-        AudioRecorder.getInstance(context).stopRecording();
+        AudioRecorder.getInstance().stopRecording();
         String response = JSResponseBuilder.create().code(0).message("success").build();
         JSBridge.callJSMethod(jsCallback, callbackName, response);
         FileUtils2.deleteFolder(StartWatchMicHandler.volumeFilePath);

@@ -41,7 +41,7 @@ public class StoragePaths {
      */
     public static File getExternalCacheDir(Context context) {
         File dir = null;
-        if (StorageState.isExternalStorageAvailable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             dir = context.getExternalCacheDir();
         }
         // The fallback when external storage is unavailable or getExternalCacheDir returns null: a

@@ -15,10 +15,10 @@ public class ToggleHeaderBarProcessor implements JSActionHandler {
         ToggleHeaderBarVo toggleHeaderBarVo = (ToggleHeaderBarVo) data;
         boolean showHeader = toggleHeaderBarVo.isShow();
 
-        // Only a context implementing HeaderBarHost changes visibility, but status 0 is reported
+        // Only a context implementing WebHeaderCallback changes visibility, but status 0 is reported
         // either way.
-        if (context instanceof HeaderBarHost) {
-            ((HeaderBarHost) context).setHeaderBarVisible(showHeader);
+        if (context instanceof WebHeaderCallback) {
+            ((WebHeaderCallback) context).setHeaderVisible(showHeader);
         }
 
         JSBridge.callJSMethod(jsCallback, callbackFunctionName, JSResponseBuilder.create().withStatus(0).build());

@@ -22,7 +22,7 @@ public class UploadAudioHandler implements JSActionHandler
         final FileUploadAudioData audioData = (FileUploadAudioData) data;
         String uri = audioData.getUri();
         if (uri != null && uri.startsWith("hjlocalresource://audioid")) {
-            String localPath = LocalResourceParser.resolve(uri);
+            String localPath = LocalResourceParser.get(uri);
             uploadAudio(audioData, localPath, audioData.getURL(), jsCallback);
         }
 

@@ -16,7 +16,7 @@ public class UploadImageHandler implements JSActionHandler
         final FileUploadImageData imageData = (FileUploadImageData) data;
         String uri = imageData.getUri();
         if (uri != null && uri.startsWith("hjlocalresource://imageid")) {
-            String localPath = LocalResourceParser.resolve(uri);
+            String localPath = LocalResourceParser.get(uri);
             uploadImage(imageData, localPath, imageData.getURL(), jsCallback);
         }
 

@@ -17,6 +17,9 @@ import java.util.Collections;
 public class DoraemonSDK implements IDoraemon {
     private static final DoraemonSDK INSTANCE = new DoraemonSDK();
 
+    /** Told when a resource's download or check changes state (10xx codes). */
+    private OnDoraemonStateListener stateListener;
+
     public static DoraemonSDK getInstance() {
         return INSTANCE;
     }
@@ -28,5 +31,15 @@ public class DoraemonSDK implements IDoraemon {
 
     public <T> void loadConfigFromNet(Context context, HJKitResource resource, Class<T> type, LoadConfigCallback<T> callback) {
         callback.onFail(-1, "no config server for " + resource.getOriginalName(), Collections.<String, String>emptyMap());
+    }
+
+    public void setOnDoraemonStateListener(OnDoraemonStateListener listener) {
+        stateListener = listener;
+    }
+
+    public interface OnDoraemonStateListener {
+        void onStateChanged(HJKitResource resource, int state);
+
+        void forceUpdateOnlineUrl(String offlineDesc);
     }
 }

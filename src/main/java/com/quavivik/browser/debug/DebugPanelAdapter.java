@@ -52,8 +52,8 @@ public class DebugPanelAdapter extends BindableAdapter<DebugInfo> {
         Holder holder = (Holder) view.getTag();
         // Type 0 is labelled "web" with a red background; every other type value, not just 1, is
         // labelled "app" in blue.
-        holder.mTagTextView.setText(item.getType() == 0 ? "web" : "app");
-        holder.mTagTextView.setBackgroundColor(item.getType() == 0 ? mContext.getResources().getColor(R.color.debug_panel_red)
+        holder.mTagTextView.setText(item.getLevel() == 0 ? "web" : "app");
+        holder.mTagTextView.setBackgroundColor(item.getLevel() == 0 ? mContext.getResources().getColor(R.color.debug_panel_red)
                 : mContext.getResources().getColor(R.color.debug_panel_blue));
 
         holder.mMessageTextView.setText(item.getMessage());

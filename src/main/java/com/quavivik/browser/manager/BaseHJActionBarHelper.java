@@ -41,12 +41,12 @@ public class BaseHJActionBarHelper
         {
             setOneJSAction(context, jsCallback, finalActionItems.get(0),
                     actionBarOptions, tintColor,
-                    oneIcon, context.getHJActionBar().getTitleView());
+                    oneIcon, context.getHJActionBar().getTitleText());
         }
         else if (finalActionItems.size() > 1)
         {
             oneIcon.setVisibility(View.VISIBLE);
-            context.getHJActionBar().getTitleView().setVisibility(View.GONE);
+            context.getHJActionBar().getTitleText().setVisibility(View.GONE);
             setMoreJSAction(context, jsCallback, finalActionItems, contentView, tintColor, oneIcon);
         }
 
@@ -198,7 +198,7 @@ public class BaseHJActionBarHelper
                         String title = navigatorInfo.getTitle();
                         if (!TextUtils.isEmpty(title))
                         {
-                            final TextView textView = activity.getHJActionBar().getTitleView();
+                            final TextView textView = activity.getHJActionBar().getTitleText();
                             textView.setVisibility(View.VISIBLE);
                             textView.setText(title);
                             textView.setTextColor(actionBarOptions.getIconColor());

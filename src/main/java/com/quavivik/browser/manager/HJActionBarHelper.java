@@ -55,13 +55,13 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
             // Icons are set up before the title and colors. Each call rewrites the three icon
             // slots, so any earlier icon state is replaced.
             setAppSettingAction(activity, mUrl, options);
-            activity.getHJActionBar().getTitleView().setTextColor(actionOptions.getTitleColor());
-            activity.getHJActionBar().getTitleView().setVisibility(View.VISIBLE);
-            activity.getHJActionBar().getBackgroundView().setBackgroundColor(actionOptions.getBackgroundColor());
-            HJImageUtil.setImageColor(activity.getHJActionBar().getBackIconView(), actionOptions.getIconColor());
+            activity.getHJActionBar().getTitleText().setTextColor(actionOptions.getTitleColor());
+            activity.getHJActionBar().getTitleText().setVisibility(View.VISIBLE);
+            activity.getHJActionBar().getRootView().setBackgroundColor(actionOptions.getBackgroundColor());
+            HJImageUtil.setImageColor(activity.getHJActionBar().getBackButton(), actionOptions.getIconColor());
             // The back icon either closes the screen outright or follows the same back rules as
             // the hardware back key, depending on the options.
-            activity.getHJActionBar().getBackIconView().setOnClickListener(new View.OnClickListener() {
+            activity.getHJActionBar().getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (options.isBackButtonBeCloseStatus()) {
@@ -171,7 +171,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
             return;
         }
         int iconColor = actionBarOptions.getIconColor();
-        ImageView actionIconView = activity.getHJActionBar().getFirstIconView();
+        ImageView actionIconView = activity.getHJActionBar().getActionIcon();
         if (iconOptions != null && iconOptions.getActionOnClickListener() != null) {
             actionIconView.setImageResource(iconOptions.getActionID());
             actionIconView.setOnClickListener(iconOptions.getActionOnClickListener());
@@ -181,7 +181,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
         } else {
             actionIconView.setVisibility(View.INVISIBLE);
         }
-        ImageView secondIconView = activity.getHJActionBar().getSecondIconView();
+        ImageView secondIconView = activity.getHJActionBar().getSecondActionIcon();
         if (iconOptions != null && iconOptions.getSecondActionOnClickListener() != null) {
             secondIconView.setImageResource(iconOptions.getSecondActionID());
             secondIconView.setOnClickListener(iconOptions.getSecondActionOnClickListener());
@@ -190,7 +190,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
         } else {
             secondIconView.setVisibility(View.GONE);
         }
-        ImageView thirdIconView = activity.getHJActionBar().getThirdIconView();
+        ImageView thirdIconView = activity.getHJActionBar().getThirdActionIcon();
         if (iconOptions != null && iconOptions.getThirdActionOnClickListener() != null) {
             thirdIconView.setImageResource(iconOptions.getThirdActionID());
             thirdIconView.setOnClickListener(iconOptions.getThirdActionOnClickListener());
@@ -221,10 +221,10 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
         // options must be non-null; only activity is null-checked.
         ActionBarOptions actionBarOptions = options.getActionBarOptions();
 
-        ImageView actionIconView = activity.getHJActionBar().getFirstIconView();
-        ImageView secondIconView = activity.getHJActionBar().getSecondIconView();
-        ImageView thirdIconView = activity.getHJActionBar().getThirdIconView();
-        TextView overflowTextView = activity.getHJActionBar().getMoreTextView();
+        ImageView actionIconView = activity.getHJActionBar().getActionIcon();
+        ImageView secondIconView = activity.getHJActionBar().getSecondActionIcon();
+        ImageView thirdIconView = activity.getHJActionBar().getThirdActionIcon();
+        TextView overflowTextView = activity.getHJActionBar().getActionText();
         // 清空现在actionbar 上的消息
         clear(data, actionIconView, secondIconView, thirdIconView);
         if (overflowTextView != null) {
@@ -261,12 +261,12 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
                     if (actionListSize == 1) {
                         // A single action takes the first icon slot, and the more-text view is
                         // passed in so that it can be used for a text action.
-                        setOneJSAction(activity, mCallback, actionList.get(0), actionOptions, iconColor, actionIconView, activity.getHJActionBar().getMoreTextView());
+                        setOneJSAction(activity, mCallback, actionList.get(0), actionOptions, iconColor, actionIconView, activity.getHJActionBar().getActionText());
                     } else if (actionListSize > 1) {
                         // With more than one action, the first icon becomes the entry point for
                         // the overflow menu, and the text view is hidden.
                         actionIconView.setVisibility(View.VISIBLE);
-                        activity.getHJActionBar().getMoreTextView().setVisibility(View.GONE);
+                        activity.getHJActionBar().getActionText().setVisibility(View.GONE);
                         setMoreJSAction(activity, mCallback, actionList, overFlowView, iconColor, actionIconView);
                     }
                 }

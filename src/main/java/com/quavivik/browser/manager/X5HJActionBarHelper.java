@@ -54,13 +54,13 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
             // returns early, leaving the icons untouched, when the page options carry no
             // ActionBarOptions, even though the fallback above was used.
             setAppSettingAction(activity, url, options);
-            activity.getHJActionBar().getTitleView().setTextColor(actionBarOptions.getTitleColor());
-            activity.getHJActionBar().getTitleView().setVisibility(View.VISIBLE);
+            activity.getHJActionBar().getTitleText().setTextColor(actionBarOptions.getTitleColor());
+            activity.getHJActionBar().getTitleText().setVisibility(View.VISIBLE);
 
-            activity.getHJActionBar().getActionBarLayout().setBackgroundColor(actionBarOptions.getBackgroundColor());
-            HJImageUtil.setImageColor(activity.getHJActionBar().getBackView(), actionBarOptions.getIconColor());
+            activity.getHJActionBar().getRootView().setBackgroundColor(actionBarOptions.getBackgroundColor());
+            HJImageUtil.setImageColor(activity.getHJActionBar().getBackButton(), actionBarOptions.getIconColor());
 
-            activity.getHJActionBar().getBackView().setOnClickListener(new View.OnClickListener() {
+            activity.getHJActionBar().getBackButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In close status the back button always finishes the activity and never walks
@@ -253,7 +253,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
 
         int actionBarColor = actionBarOptions.getIconColor();
 
-        ImageView firstActionIV = activity.getHJActionBar().getActionView();
+        ImageView firstActionIV = activity.getHJActionBar().getActionIcon();
 
         if (null != actionBarIconOptions && null != actionBarIconOptions.getActionOnClickListener()) {
             firstActionIV.setImageResource(actionBarIconOptions.getActionID());
@@ -264,7 +264,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
             firstActionIV.setVisibility(View.INVISIBLE);
         }
 
-        ImageView secondActionIV = activity.getHJActionBar().getSecondActionView();
+        ImageView secondActionIV = activity.getHJActionBar().getSecondActionIcon();
 
         if (null != actionBarIconOptions && null != actionBarIconOptions.getSecondActionOnClickListener()) {
             secondActionIV.setImageResource(actionBarIconOptions.getSecondActionID());
@@ -275,7 +275,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
             secondActionIV.setVisibility(View.GONE);
         }
 
-        ImageView thirdActionIV = activity.getHJActionBar().getThirdActionView();
+        ImageView thirdActionIV = activity.getHJActionBar().getThirdActionIcon();
 
         if (null != actionBarIconOptions && null != actionBarIconOptions.getThirdActionOnClickListener()) {
             thirdActionIV.setImageResource(actionBarIconOptions.getThirdActionID());
@@ -303,11 +303,11 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
         // options must be non-null, because it is read here without a check.
         ActionBarOptions actionBarOptions = options.getActionBarOptions();
 
-        ImageView firstActionView = activity.getHJActionBar().getActionView();
-        ImageView secondActionView = activity.getHJActionBar().getSecondActionView();
-        ImageView thirdActionView = activity.getHJActionBar().getThirdActionView();
+        ImageView firstActionView = activity.getHJActionBar().getActionIcon();
+        ImageView secondActionView = activity.getHJActionBar().getSecondActionIcon();
+        ImageView thirdActionView = activity.getHJActionBar().getThirdActionIcon();
 
-        TextView txtActionTitle = activity.getHJActionBar().getActionTitleView();
+        TextView txtActionTitle = activity.getHJActionBar().getActionText();
 
         clear(navigatorActionData, firstActionView, secondActionView, thirdActionView);
 
@@ -342,12 +342,12 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
                     return;
                 } else if (navigatorInfoList.size() == 1) {
                     NavigatorInfo navigatorInfo = navigatorInfoList.get(0);
-                    setOneJSAction(activity, callback, navigatorInfo, actionBarOptions, ActionBarIconColor, firstActionView, activity.getHJActionBar().getActionTitleView());
+                    setOneJSAction(activity, callback, navigatorInfo, actionBarOptions, ActionBarIconColor, firstActionView, activity.getHJActionBar().getActionText());
                 } else if (navigatorInfoList.size() > 1) {
                     // Two or more items are collapsed into the first icon, and the action title
                     // text is hidden.
                     firstActionView.setVisibility(View.VISIBLE);
-                    activity.getHJActionBar().getActionTitleView().setVisibility(View.GONE);
+                    activity.getHJActionBar().getActionText().setVisibility(View.GONE);
                     setMoreJSAction(activity, callback, navigatorInfoList, bottomPopWindowBackgroundView, ActionBarIconColor, firstActionView);
                 }
             }

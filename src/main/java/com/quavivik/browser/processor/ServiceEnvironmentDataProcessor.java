@@ -12,7 +12,6 @@ import com.quavivik.js.BaseJSModelData;
 import java.util.Locale;
 
 import app.proto.AppConfig5;
-import app.proto.ConfigReader;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
 import app.proto.JSResponseBuilder;
@@ -36,7 +35,7 @@ public class ServiceEnvironmentDataProcessor implements JSActionHandler {
                 .put(ACCESS_TOKEN, TextUtils.isEmpty(AccountIntruder.getInstance().getUserToken()) ? "" : AccountIntruder.getInstance().getUserToken())
                 .put(HJ_USER_AGENT, AppConfig5.getInstance().getUserAgent())
                 .put(LANGUAGE, language)
-                .put(PACKAGE_NAME, ConfigReader.getPackageName(context))
+                .put(PACKAGE_NAME, context.getPackageName())
                 .put(IS_TRIAL, !AccountIntruder.getInstance().isLogin() && !TextUtils.isEmpty(AccountIntruder.getInstance().getUserToken()))
                 .put(HJ_USER_ID, AppConfig5.getInstance().getUserId())
                 .build());

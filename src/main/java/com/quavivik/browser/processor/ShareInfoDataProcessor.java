@@ -44,7 +44,7 @@ public class ShareInfoDataProcessor implements JSActionHandler
                 @Override
                 public void onShareSuccess(ShareModel shareModel, ShareChannel shareChannel)
                 {
-                    String result = JSResponseBuilder.create().setCode(0).setMessage(context.getString(R.string.share_success)).addParam("platform", InstantShareInfoDataProcessor.getPlatform(shareChannel.getValue())).build();
+                    String result = JSResponseBuilder.create().setCode(0).setMessage(context.getString(R.string.share_success)).put("platform", InstantShareInfoDataProcessor.getPlatform(shareChannel.getValue())).build();
                     JSBridge.callJSMethod(jsCallback, action, result);
                 }
 
@@ -57,7 +57,7 @@ public class ShareInfoDataProcessor implements JSActionHandler
                 @Override
                 public void onShareFail(ShareModel shareModel, ShareChannel shareChannel)
                 {
-                    String result = JSResponseBuilder.create().setCode(-1).setMessage(context.getString(R.string.share_fail)).addParam("platform", InstantShareInfoDataProcessor.getPlatform(shareChannel.getValue())).build();
+                    String result = JSResponseBuilder.create().setCode(-1).setMessage(context.getString(R.string.share_fail)).put("platform", InstantShareInfoDataProcessor.getPlatform(shareChannel.getValue())).build();
                     JSBridge.callJSMethod(jsCallback, action, result);
                 }
 

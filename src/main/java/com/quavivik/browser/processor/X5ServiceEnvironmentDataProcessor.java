@@ -12,7 +12,6 @@ import com.quavivik.js.BaseJSModelData;
 import java.util.Locale;
 
 import app.proto.AppConfig5;
-import app.proto.ConfigReader;
 import app.proto.JSActionHandler;
 import app.proto.JSBridge;
 import app.proto.JSCallback;
@@ -42,11 +41,11 @@ public class X5ServiceEnvironmentDataProcessor implements JSActionHandler {
         language = loc != null ? loc.toString().replace("_", "-") : DEFAULT_LANGUAGE_ZH_CN;
 
         String result = JSResponseBuilder.create().setCode(0).setMessage(context.getString(R.string.web_browser_request_success))
-            .addParam(ACCESS_TOKEN,
+            .put(ACCESS_TOKEN,
                 TextUtils.isEmpty(AccountIntruder.getInstance().getUserToken()) ? "" : AccountIntruder.getInstance().getUserToken())
-            .addParam(HJ_USER_AGENT, AppConfig5.getInstance().getUserAgent()).addParam(LANGUAGE, language).addParam(PACKAGE_NAME, ConfigReader.getPackageName(context))
-            .addParam(IS_TRIAL, !AccountIntruder.getInstance().isLogin() && !TextUtils.isEmpty(AccountIntruder.getInstance().getUserToken()))
-            .addParam(HJ_USER_ID, AppConfig5.getInstance().getUserId()).build();
+            .put(HJ_USER_AGENT, AppConfig5.getInstance().getUserAgent()).put(LANGUAGE, language).put(PACKAGE_NAME, context.getPackageName())
+            .put(IS_TRIAL, !AccountIntruder.getInstance().isLogin() && !TextUtils.isEmpty(AccountIntruder.getInstance().getUserToken()))
+            .put(HJ_USER_ID, AppConfig5.getInstance().getUserId()).build();
 
         JSBridge.callJSMethod(jsCallback, action, result);
     }

@@ -19,7 +19,7 @@ import com.quavivik.js.model.NavigatorActionData;
 import app.proto.ActionBarNotifier;
 import app.proto.AspectManager;
 import app.proto.AudioPlayer;
-import app.proto.LoadingDialogManager;
+import app.proto.LoadingDialog;
 import app.proto.Logger;
 import app.proto.ShareManager;
 
@@ -214,8 +214,8 @@ public abstract class BaseHJWebViewActivity extends ActionBarActivity implements
     public void onDestroy() {
         super.onDestroy();
 
-        if (LoadingDialogManager.getInstance().isShowing()) {
-            LoadingDialogManager.getInstance().dismiss();
+        if (LoadingDialog.getInstance().isShowing()) {
+            LoadingDialog.getInstance().dismiss();
         }
 
         // The value is reset first, so on API levels below 17, where the global setting cannot be

@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 import app.proto.BiTracker;
 import app.proto.FileNameUtils;
-import app.proto.LoadingDialogManager;
-import app.proto.StorageUtils;
+import app.proto.LoadingDialog;
+import app.proto.StoragePaths;
 import app.proto.TaskScheduler;
 import app.proto.ToastUtils;
 
@@ -48,7 +48,7 @@ public class BaseWebBrowserShareUtils {
         callback.onScreenShotStart();
         ToastUtils.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
 
-        LoadingDialogManager.getInstance().show(activity);
+        LoadingDialog.getInstance().show(activity);
 
         // The screenshot file is written off the main thread. Dialog dismissal and the share
         // callback run on the foreground thread afterwards.
@@ -57,7 +57,7 @@ public class BaseWebBrowserShareUtils {
             @Override
             protected String onDoInBackground(Void data) {
                 // Each share writes a new generated-name .jpg into the cache directory.
-                final String path = StorageUtils.getCacheDirectory(activity) + File.separator + FileNameUtils.generateName() + ".jpg";
+                final String path = StoragePaths.getCacheDirPath(activity) + File.separator + FileNameUtils.generateName() + ".jpg";
                 File shareFile = new File(path);
 
                 ScreenShotUtil.takeScreenShotToMemory(activity, shareFile);
@@ -67,7 +67,7 @@ public class BaseWebBrowserShareUtils {
 
             @Override
             protected void onPostExecuteForeground(String result) {
-                LoadingDialogManager.getInstance().dismiss();
+                LoadingDialog.getInstance().dismiss();
                 ShareInfo shareInfo = ShareInstance.getInstance().getShareInfo(activity, sourceUrl);
                 String jsCallBack = ShareInstance.getInstance().getShareJsCallBack(activity);
 
@@ -77,7 +77,7 @@ public class BaseWebBrowserShareUtils {
                     shareInfo = new ShareInfo();
                     // This fallback takes its title from the action bar text. The plain-Activity
                     // overload uses a fixed title instead.
-                    shareInfo.setTitle(activity.getHJActionBar().getTitleView().getText().toString());
+                    shareInfo.setTitle(activity.getHJActionBar().getTitleText().getText().toString());
                     shareInfo.setDescription(sourceUrl);
                     shareInfo.setLink(sourceUrl);
                     shareInfo.setImageUrl(result);
@@ -97,13 +97,13 @@ public class BaseWebBrowserShareUtils {
         callback.onScreenShotStart();
         ToastUtils.showLong(activity, activity.getString(R.string.screen_shot_share_ing));
 
-        LoadingDialogManager.getInstance().show(activity);
+        LoadingDialog.getInstance().show(activity);
 
         TaskScheduler.runLegacyTask(new TaskScheduler.LegacyTask<Void, String>(null) {
 
             @Override
             protected String onDoInBackground(Void data) {
-                final String path = StorageUtils.getCacheDirectory(activity) + File.separator + FileNameUtils.generateName() + ".jpg";
+                final String path = StoragePaths.getCacheDirPath(activity) + File.separator + FileNameUtils.generateName() + ".jpg";
                 File shareFile = new File(path);
 
                 ScreenShotUtil.takeScreenShotToMemory(activity, shareFile);
@@ -113,7 +113,7 @@ public class BaseWebBrowserShareUtils {
 
             @Override
             protected void onPostExecuteForeground(String result) {
-                LoadingDialogManager.getInstance().dismiss();
+                LoadingDialog.getInstance().dismiss();
                 ShareInfo shareInfo = ShareInstance.getInstance().getShareInfo(activity, sourceUrl);
                 String jsCallBack = ShareInstance.getInstance().getShareJsCallBack(activity);
 

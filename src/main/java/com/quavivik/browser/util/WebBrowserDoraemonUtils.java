@@ -49,8 +49,8 @@ public class WebBrowserDoraemonUtils {
                 Logger.i(stateMessage);
                 DebugInfo debugInfo = new DebugInfo(resource.getOriginalName() + ":" + stateMessage, HJLogType.DEBUG, 1);
                 // Nothing is sent when no sender is registered; the message is still logged.
-                if (DebugManager.getInstance().getDebugInfoSender() != null) {
-                    DebugManager.getInstance().getDebugInfoSender().sendDebugInfo(debugInfo);
+                if (DebugManager.getInstance().getDebugSender() != null) {
+                    DebugManager.getInstance().getDebugSender().sendDebugInfo(debugInfo);
                 }
             }
 

@@ -26,6 +26,14 @@ public class WebViewUtils {
     public static final String X_USER_DOMAIN = "X-USER-DOMAIN";
 
     public static void loadUrlWithHeaders(Context context, WebView webView, String url){
+        loadUrlWithHeaders(context, webView, url, (Map<String, String>) null);
+    }
+
+    /**
+     * Loads the url with the app's headers, plus the page's own headers when given (they win on
+     * the same name).
+     */
+    public static void loadUrlWithHeaders(Context context, WebView webView, String url, Map<String, String> header){
         if (context == null || webView == null) {
             return;
         }
@@ -35,6 +43,9 @@ public class WebViewUtils {
             extraHeaders.put(HJ_USER_AGENT, AppConfig5.getInstance().getUserAgent());
             extraHeaders.put(X_USER_DOMAIN, HJWebBrowserSDK.getxUserDomain());
             extraHeaders.put("TracetNo", TracetSDK.getTracetEncrypted(context));
+            if (header != null) {
+                extraHeaders.putAll(header);
+            }
             if (webView.getSettings() != null) {
                 webView.getSettings().setUserAgentString(getUA(context, webView));
             }

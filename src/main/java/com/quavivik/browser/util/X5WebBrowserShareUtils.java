@@ -146,7 +146,7 @@ public class X5WebBrowserShareUtils extends BaseWebBrowserShareUtils {
                 String js = JSResponseBuilder.getInstance()
                         .setCode(0)
                         .setMessage(context.getString(R.string.share_success))
-                        .putData("platform", InstantShareInfoDataProcessor.getPlatform(channel.getValue()))
+                        .put("platform", InstantShareInfoDataProcessor.getPlatform(channel.getValue()))
                         .build();
                 JSBridge.callJSMethod(jsCallback, callback, js);
             }
@@ -156,7 +156,7 @@ public class X5WebBrowserShareUtils extends BaseWebBrowserShareUtils {
                 String js = JSResponseBuilder.getInstance()
                         .setCode(-1)
                         .setMessage(context.getString(R.string.share_fail))
-                        .putData("platform", InstantShareInfoDataProcessor.getPlatform(channel.getValue()))
+                        .put("platform", InstantShareInfoDataProcessor.getPlatform(channel.getValue()))
                         .build();
                 JSBridge.callJSMethod(jsCallback, callback, js);
             }

@@ -473,7 +473,7 @@ public class HJWebViewActivity extends BaseHJWebViewActivity implements WebBrows
 
         WebBrowserManager.getInstance().unregisterWebBrowserManagerListener(this);
         WebBrowserAccountHelper.instance().unRegisterObserver(this);
-        DebugManager.getInstance().setJsEventListener(null);
+        DebugManager.getInstance().setEventListener(null);
         AudioPlayer.getInstance(this).stop();
 
         ShareManager.getInstance(this).clearListeners();
@@ -481,9 +481,9 @@ public class HJWebViewActivity extends BaseHJWebViewActivity implements WebBrows
         ShareInstance.getInstance().removeShareCallback(this);
         ShareInstance.getInstance().removeMiniProgramShareCallback(this);
 
-        ActivityCallbackManager.getInstance().removeCallback(this);
+        ActivityCallbackManager.getInstance().reportSession(this);
         // Clears every callback in ActivityCallbackManager, not just this activity's.
-        ActivityCallbackManager.getInstance().clearCallbacks();
+        ActivityCallbackManager.getInstance().clearSession();
     }
 
     public WebView getWebView() {
@@ -739,7 +739,7 @@ public class HJWebViewActivity extends BaseHJWebViewActivity implements WebBrows
         mFragment.setHJWebFragmentInitedListener(new HJWebViewFragment.HJWebFragmentInitedListener() {
             @Override
             public void onFragmentInited(HJWebViewFragment fragment) {
-                DebugManager.getInstance().addJsEvent(jsEvent);
+                DebugManager.getInstance().notifyEventAdded(jsEvent);
             }
         });
     }

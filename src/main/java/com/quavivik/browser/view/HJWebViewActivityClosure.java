@@ -38,7 +38,7 @@ class HJWebViewActivityClosure implements HJWebViewFragment.HJWebFragmentInitedL
         //初始化设置
         hjWebViewActivity.mWebView.setJSWebSettingsCallback(hjWebViewActivity);
         //初始化js
-        DebugManager.getInstance().addJSEventAddListener(new DebugManager.JSEventAddListener() {
+        DebugManager.getInstance().setEventListener(new DebugManager.JSEventAddListener() {
             @Override
             public <T extends JSBridge> void onJSEventAdd(T jsBridge) {
                 // Bridges added while mWebView is unset are logged and dropped, not queued for

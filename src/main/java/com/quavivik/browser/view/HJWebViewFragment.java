@@ -360,9 +360,9 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
         ShareInstance.getInstance().removeShareCallback(getActivity());
         ShareInstance.getInstance().removeMiniProgramShareCallback(getActivity());
         ShareInstance.getInstance().removeShareJsCallBack(getActivity());
-        ActivityCallbackManager.getInstance().remove(getActivity());
+        ActivityCallbackManager.getInstance().reportSession(getActivity());
         // Besides removing this activity's entry, this clears every entry in the manager.
-        ActivityCallbackManager.getInstance().clear();
+        ActivityCallbackManager.getInstance().clearSession();
     }
 
     public void back() {

@@ -455,7 +455,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         mWebView.addJavascriptInterface(event, "HJApp");
 
         if (mWebOptions != null) {
-            DebugManager.getInstance().setDebugPanelVisible(mWebOptions.isDebugPanelVisible());
+            DebugManager.getInstance().setWebDebuggingEnabled(mWebOptions.isDebugPanelVisible());
         }
 
         mJSEvent = event;
@@ -463,7 +463,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
             mJSEvent.setJSCallback(mWebView);
             mJSEvent.registerContext(mContext);
         }
-        DebugManager.getInstance().addListener(this);
+        DebugManager.getInstance().setEventListener(this);
     }
 
     public void start(String url, BaseWebBrowserJSEvent event) {
@@ -688,6 +688,9 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
             isFirstLoad = false;
         }
         onLoadPageFinished(mIsWebViewError, url);
+        if (mWebViewClientCallback instanceof SimpleWebViewClientCallback) {
+            ((SimpleWebViewClientCallback) mWebViewClientCallback).onPageFinished(webView, url);
+        }
     }
 
     public void onProgressChangedProxy(WebView view, int progress) {
@@ -933,6 +936,44 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         void onPageStarted(WebView view, String url, Bitmap favicon);
     }
 
+    /**
+     * A WebViewClientCallback for hosts that only follow the page finishing and its title; file
+     * choosing is left to the layout.
+     */
+    public abstract static class SimpleWebViewClientCallback implements WebViewClientCallback {
+        public void onPageFinished(WebView view, String url) {
+        }
+
+        public void onReceiveTitle(WebView view, String title) {
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webView, String title) {
+            onReceiveTitle(webView, title);
+        }
+
+        @Override
+        public void openFileChooser(ValueCallback uploadMsg) {
+        }
+
+        @Override
+        public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+        }
+
+        @Override
+        public void openFileChooser(ValueCallback uploadMsg, String acceptType, String capture) {
+        }
+
+        @Override
+        public boolean openFileChooser(WebView webView, ValueCallback<Uri[]> filePath, WebChromeClient.FileChooserParams fileChooserParams) {
+            return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+    }
+
     public interface OnWebViewGoBackListener {
         void onBack(int backStepInt);
 
@@ -1004,7 +1045,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
      * 读取本地csslink标签
      */
     private WebResourceResponse handleLocalResourceRequest(String url) {
-        String localFilePath = LocalResourceParser.parse(url);
+        String localFilePath = LocalResourceParser.get(url);
         Logger.i("handleLocalResourceRequest url:" + url + ",path:" + localFilePath);
 
         if (TextUtils.isEmpty(localFilePath)) {
@@ -1082,7 +1123,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         ShareInstance.getInstance().removeShareJsCallBack(mContext);
 
         DebugManager.getInstance().setDebugSender(null);
-        DebugManager.getInstance().addListener(null);
+        DebugManager.getInstance().setEventListener(null);
         WebBrowserInstanceManager.getInstance().removeWebView(mTag);
         WebBrowserInstanceManager.getInstance().removeWebBrowserOption(mTag);
 

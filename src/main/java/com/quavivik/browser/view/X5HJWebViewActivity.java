@@ -177,7 +177,7 @@ public class X5HJWebViewActivity extends BaseHJWebViewActivity
             public void onFragmentInited(X5HJWebViewFragment fragment) {
                 X5HJWebViewActivity.this.mFragment = fragment;
                 //设置fragment的回调
-                fragment.setJsWebSettingsCallback(X5HJWebViewActivity.this);
+                fragment.getWebViewLayout().getWebView().setJSWebSettingsCallback(X5HJWebViewActivity.this);
 
                 // fragmentInitedListener is set only by registerWebViewActivityJSEvent; without
                 // that call this line throws NullPointerException.
@@ -499,14 +499,14 @@ public class X5HJWebViewActivity extends BaseHJWebViewActivity
         // a reference after destroy.
         WebBrowserManager.getInstance().unregisterWebBrowserManagerListener(this);
         WebBrowserAccountHelper.instance().unRegisterObserver(this);
-        DebugManager.getInstance().setOnJSEventAddListener(null);
+        DebugManager.getInstance().setEventListener(null);
         AudioPlayer.getInstance(this).stop();
         ShareManager.getInstance(this).clearListeners();
         ShareInstance.getInstance().removeShareCallback(this);
         ShareInstance.getInstance().removeMiniProgramShareCallback(this);
-        ActivityCallbackManager.getInstance().removeCallback(this);
+        ActivityCallbackManager.getInstance().reportSession(this);
         // Clears all callbacks held by ActivityCallbackManager, not only this activity's.
-        ActivityCallbackManager.getInstance().clearCallbacks();
+        ActivityCallbackManager.getInstance().clearSession();
     }
 
     /**
@@ -766,7 +766,7 @@ public class X5HJWebViewActivity extends BaseHJWebViewActivity
         setFragmentInitedListener(new FragmentInitedListener() {
             @Override
             public void onFragmentInited2() {
-                DebugManager.getInstance().addJSEvent(event);
+                DebugManager.getInstance().notifyEventAdded(event);
             }
         });
     }

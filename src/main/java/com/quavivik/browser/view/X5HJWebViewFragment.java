@@ -451,8 +451,8 @@ public class X5HJWebViewFragment extends Fragment implements
         ShareInstance.getInstance().removeShareCallback(getActivity());
         ShareInstance.getInstance().removeMiniProgramShareCallback(getActivity());
         ShareInstance.getInstance().removeShareJsCallBack(getActivity());
-        ActivityCallbackManager.getInstance().remove(getActivity());
-        ActivityCallbackManager.getInstance().clear();
+        ActivityCallbackManager.getInstance().reportSession(getActivity());
+        ActivityCallbackManager.getInstance().clearSession();
     }
 
     public void back() {

@@ -494,7 +494,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         mWebView.addJavascriptInterface(event, "HJApp");
 
         if (mWebOptions != null) {
-            DebugManager.getInstance().setDebugPanelVisible(mWebOptions.isDebugPanelVisible());
+            DebugManager.getInstance().setWebDebuggingEnabled(mWebOptions.isDebugPanelVisible());
         }
 
         mJSEvent = event;
@@ -502,7 +502,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
             mJSEvent.setJSCallback(mWebView);
             mJSEvent.registerContext(mContext);
         }
-        DebugManager.getInstance().addListener(this);
+        DebugManager.getInstance().setEventListener(this);
     }
 
     public void start(String url, BaseWebBrowserJSEvent event) {
@@ -1054,7 +1054,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
      * 读取本地csslink标签
      */
     private WebResourceResponse handleLocalResourceRequest(String url) {
-        String localFilePath = LocalResourceParser.parse(url);
+        String localFilePath = LocalResourceParser.get(url);
         Logger.i("handleLocalResourceRequest url:" + url + ",path:" + localFilePath);
 
         if (TextUtils.isEmpty(localFilePath)) {
@@ -1136,7 +1136,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         ShareInstance.getInstance().removeShareJsCallBack(mContext);
 
         DebugManager.getInstance().setDebugSender(null);
-        DebugManager.getInstance().addListener(null);
+        DebugManager.getInstance().setEventListener(null);
         X5WebBrowserInstanceManager.getInstance().removeWebView(mTag);
         X5WebBrowserInstanceManager.getInstance().removeWebBrowserOption(mTag);
 

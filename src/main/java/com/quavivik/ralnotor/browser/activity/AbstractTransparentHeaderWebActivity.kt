@@ -30,15 +30,15 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Action
 import app.proto.ExecutorManager
-import app.proto.FileNameUtil
+import app.proto.FileNameUtils
 import app.proto.JsEventBridge
-import app.proto.LoadingHelper
+import app.proto.LoadingDialog
 import app.proto.MainThreadScheduler
 import app.proto.NetworkUtils
 import io.reactivex.Observable
 import app.proto.SchemeManager
 import app.proto.ScreenUtils
-import app.proto.StorageUtils
+import app.proto.StoragePaths
 import app.proto.ToastUtils
 import app.proto.WebHeaderCallback
 import app.proto.ImmersiveCallback
@@ -108,7 +108,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
         onViewCreated()
         // The content starts under a transparent status bar, so the close button, share button and
         // title are pushed down by the status bar height. Their existing top margins are kept.
-        if (ScreenUtils.supportsImmersive()) {
+        if (ScreenUtils.isEnabled()) {
             mFrameLayout.setTag(R.id.cc_browser_show_immersive, true)
             status_bar_height = ScreenUtils.getStatusBarHeight(this@AbstractTransparentHeaderWebActivity)
             var layoutParams = mIvClose.layoutParams as RelativeLayout.LayoutParams
@@ -123,7 +123,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
     private fun initWebFragment() {
         // Defaults are built only when the subclass left options null in onDataInit.
         if (options == null) {
-            options = BrowserApi.getInstance().builder(this)
+            options = BrowserApi.getInstance().getX5Options(this)
                     .setWebBrowserLifeCycleCallback(BrowserLifeCycleCallback(null))
                     .setIsShareDefaultMenu(true)
                     .setShareCallback(BrowserLauncher.getInstance().shareCallback)
@@ -201,11 +201,11 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
 
     private fun takeScreenshotAndShare(activity: Activity, url: String) {
         ToastUtils.show(activity, activity.getString(com.quavivik.commbrowser.R.string.screen_shot_share_ing))
-        LoadingHelper.getInstance().show(activity)
+        LoadingDialog.getInstance().show(activity)
         // The screenshot is taken on a background scheduler and must finish within SHARE_TIME_OUT
         // (300 ms). The result is delivered on the main thread.
         val disposable = Observable.create<String> { emitter ->
-            val path = StorageUtils.getScreenshotDir(activity) + File.separator + FileNameUtil.getName() + ".jpg"
+            val path = StoragePaths.getImageDirPath(activity) + File.separator + FileNameUtils.generateName() + ".jpg"
             val file = File(path)
             if (ScreenShotUtil.takeScreenShotToMemory(activity, file)) {
                 emitter.onNext(file.absolutePath)
@@ -221,7 +221,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(Consumer { imagePath ->
-                    LoadingHelper.getInstance().dismiss()
+                    LoadingDialog.getInstance().dismiss()
                     var shareInfo = ShareInstance.getInstance().getShareInfo(activity, url)
                     val shareJsCallBack = ShareInstance.getInstance().getShareJsCallBack(activity)
                     // If the page has no share info, a default is built from the activity title
@@ -240,7 +240,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
                     // The loading dialog is dismissed only for RxException. Timeout and other
                     // errors leave it showing.
                     if (it is RxException) {
-                        LoadingHelper.getInstance().dismiss()
+                        LoadingDialog.getInstance().dismiss()
                     }
                 }, Action { })
         // The subscription is kept so that onDestroy can cancel any screenshot still in progress.

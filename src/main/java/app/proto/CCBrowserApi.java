@@ -1,0 +1,56 @@
+package app.proto;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.quavivik.browser.ActionBarOptions;
+import com.quavivik.browser.X5HJWebBrowserSDK;
+import com.quavivik.browser.X5WebBrowserOptions;
+
+/**
+ * The app's browser delegate, set on BrowserApi when the core module starts
+ * (CoreModuleBridge.initBrowser). The X5 SDK runs on the system WebView: no X5 core is downloaded.
+ */
+public class CCBrowserApi implements BrowserDelegate {
+
+    @Override
+    public void init(Context context) {
+        X5HJWebBrowserSDK.getInstance().setForceSysWebView();
+        X5HJWebBrowserSDK.getInstance().init(context, getX5Options(context).build());
+    }
+
+    /** A white bar with dark title and icons. */
+    @Override
+    public ActionBarOptions getActionBarOptions(Context context) {
+        return new ActionBarOptions.ActionBarOptionsBuilder()
+                .setBackgroundColor(Color.WHITE)
+                .setTitleColor(0xFF333333)
+                .setIconColor(0xFF333333)
+                .build();
+    }
+
+    @Override
+    public X5WebBrowserOptions.X5WebBrowserOptionsBuilder getX5Options(Context context) {
+        return new X5WebBrowserOptions.X5WebBrowserOptionsBuilder()
+                .setIsShowActionBar(true)
+                .setIsShowLoadingProgressBar(true)
+                .setIsShareDefaultMenu(true)
+                .setActionBarOptions(getActionBarOptions(context));
+    }
+
+    /** Opens the page in the app browser; no caller passes a key, channel or callback yet, so they are not used. */
+    @Override
+    public void openUrlWithCallback(Context context, String url, String callbackKey, String channelName, DialogCallback callback) {
+        openUrl(context, url);
+    }
+
+    /** Without a url there is no page to open, so nothing happens. */
+    @Override
+    public void openWithCallback(Context context, String callbackKey, String params, DialogCallback callback) {
+    }
+
+    @Override
+    public void openUrl(Context context, String url) {
+        PersonalBrowserRouter.getInstance().startBrowser(context, "", url);
+    }
+}
