@@ -4,14 +4,14 @@ import com.quavivik.widget.response.WidgetResponse;
 
 import java.util.Map;
 
-import app.proto.ApiRequest;
-import app.proto.RequestCallback;
+import app.proto.ApiRequest3;
+import app.proto.RequestCallback2;
 
 /**
  * Handles the entry-page lookup for one open call and writes the result straight into the
  * WebView's state.
  */
-class OpenCallback extends RequestCallback<WidgetResponse>
+class OpenCallback extends RequestCallback2<WidgetResponse>
 {
     final WidgetWebView webView;
 
@@ -24,7 +24,7 @@ class OpenCallback extends RequestCallback<WidgetResponse>
     }
 
     @Override
-    public void onStart(ApiRequest apiRequest)
+    public void onStart(ApiRequest3 apiRequest)
     {
         super.onStart(apiRequest);
         if (webView.openListener != null)
