@@ -1,0 +1,98 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.quavivik.hjaction.client.HJActionSessionStatus;
+import com.quavivik.raltedor.NativeClient;
+import com.ralnotor.cross.dependence.AppConfigContract;
+import com.ralnotor.cross.dependence.AutoRoutingConfigContract;
+import com.ralnotor.cross.dependence.EventClientContract;
+import com.ralnotor.cross.dependence.LoginConfigContract;
+import com.ralnotor.kernel.support.ModuleSupport;
+import com.ralnotor.module.login.LoginCoreModuleErrors;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.im.ShadowNativeClient;
+import stubs.im.StandInCore;
+
+/**
+ * J71: the IM core's Java side. The session opens through the core's login (a token the core
+ * does not know is refused, and nothing is sent), then a user request (what HttpApi.sendLite
+ * sends) goes on the relay, and the relay's answer is parsed by the service's registered parser
+ * and handed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImTransportTest {
+
+    @Test
+    public void userRequestGoesOutAndItsAnswerComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleSupport.INSTANCE.config(new EventClientContract() {
+            public void postEvent(String key, String json) { }
+            public void postError(int type, String proposer, String reason) { }
+        }, new AppConfigContract() {
+            public String bundleId() { return app.getPackageName(); }
+            public String appVersion() { return "1"; }
+            public String sdkVersion() { return "1"; }
+            public byte appType() { return 0; }
+            public byte networkType() { return 1; }
+            public String deviceId() { return "d"; }
+            public String deviceModel() { return "m"; }
+            public String systemVersion() { return "15"; }
+        }, new LoginConfigContract() {
+            public String host() { return "127.0.0.1"; }
+            public int port() { return 0; }
+            public boolean usingAutoRouting() { return false; }
+        }, new AutoRoutingConfigContract() {
+            public String benchHost() { return ""; }
+            public String host() { return ""; }
+            public int port() { return 0; }
+            public String fullHost() { return ""; }
+        }, app.getFilesDir().getPath(), app.getFilesDir().getPath());
+        HJActionSessionManager.getInstance().init(app, "test", "app", 1, "key", "1001");
+        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        LoginResultCallback login = new LoginResultCallback() {
+            public void onSuccess(AccountResult result) { results.add(result.uid); }
+            public void onError(int code, String message) { results.add(code); }
+            public void onBlock(long blockTime, String message) { results.add(message); }
+        };
+        ResultCallback<ProtoMessages.Group2> answer = new ResultCallback<ProtoMessages.Group2>() {
+            public void onSuccess(ProtoMessages.Group2 response) { results.add(response); }
+            public void onFailure(Integer code, String msg) { results.add(code); }
+        };
+        AccessTokenParam param = new AccessTokenParam();
+        param.setTokenType(2);
+        param.setRefreshToken("r");
+        param.setAccessToken("unknown");
+        ConnectionManager.getInstance().connect(app, param, login);
+        assertEquals((int) LoginCoreModuleErrors.INVALID_TOKEN, results.poll(5, TimeUnit.SECONDS));
+        HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);
+        assertEquals(-200, results.poll(5, TimeUnit.SECONDS));
+
+        StandInCore.TOKENS.put("t1", 1001L);
+        param.setAccessToken("t1");
+        ConnectionManager.getInstance().connect(app, param, login);
+        assertEquals(1001, results.poll(5, TimeUnit.SECONDS));
+        assertEquals(HJActionSessionStatus.SESSION_OPENED, HJActionSessionManager.getInstance().getStatus());
+
+        HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);
+        NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(22, sent.getCommandId());
+        byte[] reply = ProtoMessages.Group2.newBuilder().setFlag(true).build().toByteArray();
+        NativeClient.getInstance().onNativeContent(5, 23, 0, reply, reply.length);
+        assertTrue(((ProtoMessages.Group2) results.poll(5, TimeUnit.SECONDS)).getFlag());
+    }
+}

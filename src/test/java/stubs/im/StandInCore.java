@@ -1,0 +1,101 @@
+package stubs.im;
+
+import com.ralnotor.cross.CrossModuleManager;
+import com.ralnotor.cross.RawSocket;
+import com.ralnotor.cross.RawSocketReceiver;
+import com.ralnotor.module.GroupCoreModule;
+import com.ralnotor.module.LoginCoreModule;
+import com.ralnotor.module.LoginCoreModuleObserver;
+import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.RecentGroupInfosCallback;
+import com.ralnotor.module.UserCoreModule;
+import com.ralnotor.module.UserCoreModuleAsyncCallback;
+import com.ralnotor.module.UserCoreModuleObserver;
+import com.ralnotor.module.login.LoginCoreModuleErrors;
+import com.ralnotor.module.login.LoginTokenTypes;
+import com.ralnotor.module.login.LoginUserInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the native cross-platform core (libcc-cross-kit-android-jni), which is not in the
+ * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the tokens the
+ * account stand-in registered (and anonymous users), the user module keeps its observers and has
+ * no recent groups, and there is no group module (ModuleSupport then uses its empty one).
+ */
+public class StandInCore extends CrossModuleManager {
+    /** Access token to user id, as the account stand-in issued them. */
+    public static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
+
+    private final Login login = new Login();
+    private final User user = new User();
+    private final Socket socket = new Socket();
+
+    @Override public GroupCoreModule groupCoreModule() { return null; }
+    @Override public LoginCoreModule loginCoreModule() { return login; }
+    @Override public RawSocket rawSocket() { return socket; }
+    @Override public UserCoreModule userCoreModule() { return user; }
+
+    static class Login extends LoginCoreModule {
+        private final Map<Integer, LoginCoreModuleObserver> observers = new ConcurrentHashMap<>();
+        private int nextId;
+        private volatile boolean loggedIn;
+
+        @Override public synchronized int addObserver(LoginCoreModuleObserver observer) {
+            observers.put(++nextId, observer);
+            return nextId;
+        }
+        @Override public void removeObserver(int id) { observers.remove(id); }
+        @Override public void removeAllObservers() { observers.clear(); }
+        @Override public boolean isLoggedin() { return loggedIn; }
+
+        @Override public void login(String account, String password, byte loginType, LoginObserver observer) {
+            Long uid = TOKENS.get(account);
+            boolean anonymous = loginType == LoginTokenTypes.ANONYMOUS_USER;
+            if (uid == null && !anonymous) {
+                observer.onFail(LoginCoreModuleErrors.INVALID_TOKEN);
+                return;
+            }
+            loggedIn = true;
+            LoginUserInfo info = new LoginUserInfo(anonymous ? 0 : uid, anonymous ? "" : String.valueOf(uid), "", "",
+                    anonymous, "stand-in-" + account, account, password);
+            observer.onSuccess(info);
+            for (LoginCoreModuleObserver o : observers.values()) {
+                o.onLoginSuccess(info);
+            }
+        }
+        @Override public void relogin(String account, String password, byte loginType, LoginObserver observer) {
+            login(account, password, loginType, observer);
+        }
+        @Override public void setCompanyId(int companyId) { }
+        @Override public void cancelLogin() { }
+        @Override public void logout() {
+            loggedIn = false;
+            for (LoginCoreModuleObserver o : observers.values()) {
+                o.onLogout();
+            }
+        }
+    }
+
+    static class User extends UserCoreModule {
+        private final Map<Integer, UserCoreModuleObserver> observers = new ConcurrentHashMap<>();
+        private int nextId;
+
+        @Override public void getRecentGuestGroups(int count, RecentGroupInfosCallback cb) { cb.invoke(0, new ArrayList<>()); }
+        @Override public void removeAllRecentGuestGroups(UserCoreModuleAsyncCallback cb) { cb.onSuccess(); }
+        @Override public synchronized int addObserver(UserCoreModuleObserver observer) {
+            observers.put(++nextId, observer);
+            return nextId;
+        }
+        @Override public void removeObserver(int id) { observers.remove(id); }
+        @Override public void removeAllObservers() { observers.clear(); }
+    }
+
+    /** No server socket: bytes written are dropped and nothing is received. */
+    static class Socket extends RawSocket {
+        @Override public boolean sendData(byte[] bytes) { return false; }
+        @Override public void setReceiver(RawSocketReceiver receiver) { }
+    }
+}
