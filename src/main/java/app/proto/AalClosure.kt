@@ -13,19 +13,19 @@ class AalClosure(private val curGroupId: Long) : Function1<MediaInfo?, Unit> {
 
         // Native engine with no address counts as entered straight away; nothing is joined.
         if (MediaServiceImpl.isNativeEngine() && (null == mediaInfo?.address)) {
-            MediaServiceImpl.isMediaEntered = true
+            MediaServiceImpl.mediaEntered = true
             MediaServiceImpl.listener?.onMediaInfoChanged(
                 MediaServiceImpl.groupId,
-                MediaServiceImpl.isMediaEntered,
+                MediaServiceImpl.mediaEntered,
                 mediaInfo
             )
         } else if (null != mediaInfo && null != mediaInfo.address && null != mediaInfo.voiceParameter) {
             // The native engine joins on a background task, the other engine joins on the calling
             // thread.
             if (MediaServiceImpl.isNativeEngine()) {
-                AsyncTaskRunner.run(AalClosure1x1(mediaInfo))
+                ExecutorManager.getInstance().executeCommon(AalClosure1x1(mediaInfo))
             } else {
-                MediaServiceImpl.forwardRealEnterChannel(mediaInfo)
+                MediaServiceImpl.realEnterChannel(mediaInfo)
             }
         }
     }

@@ -37,7 +37,7 @@ class AalClosure5(
 
         if (mediaInfo.address != null && mediaInfo.voiceParameter != null) {
             // The join runs on the calling thread, and without an address nothing is joined.
-            MediaServiceImpl.forwardRealEnterChannel(mediaInfo)
+            MediaServiceImpl.realEnterChannel(mediaInfo)
         }
     }
 }

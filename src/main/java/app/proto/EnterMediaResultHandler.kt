@@ -38,15 +38,15 @@ class EnterMediaResultHandler(
         // No address means entered without joining; an address without voice parameters does
         // nothing.
         if (mediaInfo.address == null) {
-            MediaServiceImpl.isMediaEntered = true
+            MediaServiceImpl.mediaEntered = true
             MediaServiceImpl.listener?.onMediaInfoChanged(
                 MediaServiceImpl.groupId,
-                MediaServiceImpl.isMediaEntered,
+                MediaServiceImpl.mediaEntered,
                 mediaInfo
             )
         } else if (mediaInfo.address != null && mediaInfo.voiceParameter != null) {
             // The join runs on a background task here, unlike the re-enter path.
-            AsyncTaskRunner.run(ForwardRealEnterChannelTask(mediaInfo))
+            ExecutorManager.getInstance().executeCommon(ForwardRealEnterChannelTask(mediaInfo))
         }
     }
 }

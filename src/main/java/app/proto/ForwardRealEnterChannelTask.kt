@@ -7,6 +7,6 @@ import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
  */
 internal class ForwardRealEnterChannelTask(private val mediaInfo: MediaInfo?) : Function0<Unit> {
     override fun invoke() {
-        MediaServiceImpl.forwardRealEnterChannel(mediaInfo)
+        MediaServiceImpl.realEnterChannel(mediaInfo)
     }
 }

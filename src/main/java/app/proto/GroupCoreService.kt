@@ -28,53 +28,53 @@ interface GroupCoreService {
 
     fun getGroup(groupId: Long?): Group?
 
-    fun isGroupOpened(groupId: Long?): Boolean
+    fun isOpen(groupId: Long?): Boolean
 
     fun getGroupInfo(groupId: Long?): GroupInfo?
 
-    fun getGroupSelfInfo(groupId: Long?): GroupSelfInfo?
+    fun getSelfInfo(groupId: Long?): GroupSelfInfo?
 
     fun getGroupOperation(): GroupOperation
 
     /**
      * True when the group is active.
      */
-    fun isActive(groupId: Long?): Boolean
+    fun hasCCRatingPower(groupId: Long?): Boolean
 
-    fun hasPermission(groupId: Long?, type: Int): Boolean
+    fun hasPower(groupId: Long?, type: Int): Boolean
 
     /**
      * Permission check that also takes mode and visibility values.
      */
-    fun checkPermission(groupId: Long?, type: Int, modeParam: Int, visibleParam: Int): Boolean
+    fun hasPower2D(groupId: Long?, type: Int, modeParam: Int, visibleParam: Int): Boolean
 
-    fun checkState(groupId: Long?, stateType: Int): Boolean
+    fun hasShowPower(groupId: Long?, stateType: Int): Boolean
 
-    fun selectGroup(groupId: Long)
+    fun enterGroup(groupId: Long)
 
-    fun setPowerState(type: Int?)
+    fun removeObserver(type: Int?)
 
     /**
      * Listeners are keyed by group id; removal takes only the id.
      */
-    fun addListener(groupId: Long, listener: GroupEventListener?)
+    fun openGroup(groupId: Long, listener: GroupEventListener?)
 
-    fun removeListener(groupId: Long)
+    fun closeGroup(groupId: Long)
 
     /**
      * The returned Int is an id from registration.
      */
-    fun registerObserver(observer: GroupCoreModuleObserver?): Int
+    fun addObserver(observer: GroupCoreModuleObserver?): Int
 
     /**
      * 设置一个事件监听
      */
-    fun setEventListener(groupId: Long, listener: GroupEventListener?)
+    fun openActivity(groupId: Long, listener: GroupEventListener?)
 
     /**
      * Takes the listener too, unlike removeListener.
      */
-    fun removeEventListener(groupId: Long, listener: GroupEventListener?)
+    fun closeActivity(groupId: Long, listener: GroupEventListener?)
 
     /**
      * 检查开始直播
@@ -84,36 +84,36 @@ interface GroupCoreService {
     /**
      * 切换视频画面
      */
-    fun switchVideo(groupId: Long, type: Int, callback: SwitchVideoCallback?)
+    fun requestSwitchVideo(groupId: Long, type: Int, callback: SwitchVideoCallback?)
 
     /**
      * 获取邀请列表
      */
-    fun fetchInviteList(groupId: Long?, callback: InviteListCallback?)
+    fun requestMicInviteList(groupId: Long, callback: InviteListCallback?)
 
     /**
      * 获取静音列表
      */
-    fun fetchSilentList(groupId: Long, callback: SilentListCallback?)
+    fun requestSilentList(groupId: Long, callback: SilentListCallback?)
 
-    fun isJoinLive(groupId: Long): Boolean
+    fun isInGroup(groupId: Long): Boolean
 
     /**
      * Emits the group's model as it changes.
      */
-    fun observeGroup(groupId: Long): Observable<GroupModel>
+    fun leaveGroup(groupId: Long): Observable<GroupModel>
 
-    fun loadGroupState(groupId: Long, callback: EventObserver?)
+    fun subscribeEvents(groupId: Long, callback: EventObserver?)
 
     /**
      * 获取群状态
      */
-    fun fetchGroupModel(groupId: Long, callback: EventObserver?)
+    fun exitGroup(groupId: Long, callback: EventObserver?)
 
     /**
      * shouldClearData chooses whether cached data is cleared before fetching.
      */
-    fun fetchGroup(groupId: Long, callback: EventObserver?, shouldClearData: Boolean)
+    fun exitGroupInternal(groupId: Long, callback: EventObserver?, shouldClearData: Boolean)
 
     fun clearAll()
 
@@ -125,6 +125,6 @@ interface GroupCoreService {
     /**
      * Registers the observer, listener, media id check and flow notifier in one call.
      */
-    fun register(observer: GroupCoreModuleObserver?, listener: GroupEventListener?, mediaIdPredicate: MediaIdPredicate?, groupFlowNotifier: GroupFlowNotifier)
+    fun initialize(observer: GroupCoreModuleObserver?, listener: GroupEventListener?, mediaIdPredicate: MediaIdPredicate?, groupFlowNotifier: GroupFlowNotifier)
 
 }

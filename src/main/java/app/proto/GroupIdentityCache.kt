@@ -90,7 +90,7 @@ object GroupIdentityCache {
             return
         }
 
-        identityManager.updateUserIdentity(groupId, userLabel)
+        identityManager.saveIdentity(groupId, userLabel)
 
         // 通知外界群身份信息内容发生变化
         val listeners =

@@ -73,6 +73,6 @@ interface GroupMediaManager {
 
     fun getVideoProxy(): TGroupVideoProxy
 
-    fun getMediaProxy(): MediaService2
+    fun getMediaProxy(): MediaService
 
 }

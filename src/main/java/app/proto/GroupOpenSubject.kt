@@ -14,6 +14,7 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 class GroupOpenSubject(private val proxy: GroupModuleProvider) {
@@ -62,7 +63,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     }
 
     fun abort() {
-        synchronized(state) {
+        synchronized(this@GroupOpenSubject) {
             // Subscribers get a type 8 model before the subject completes, so they can tell an
             // abort apart from a normal finish.
             subject?.onNext(GroupModel(8))
@@ -75,12 +76,10 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     }
 
     val isComplete: Boolean
-        get() = synchronized(state) { state == allInfoFlags }
+        get() = synchronized(this@GroupOpenSubject) { state == allInfoFlags }
 
-    private fun openGroup(groupId: Long, observer: AckObserver<in GroupModel>) {
-        // Lock is taken on the boxed value of state, which changes as flags are ORed in, so calls
-        // made in different states may lock different objects.
-        synchronized(state) {
+    private fun openGroup(groupId: Long, observer: Observer<in GroupModel>) {
+        synchronized(this@GroupOpenSubject) {
             openCount.incrementAndGet()
             Logger4.d("GROUP_OPEN_FLOW", "open")
             if (state == idleState) {
@@ -98,7 +97,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
                 // synchronously.
                 subject!!.subscribe(observer)
                 proxy.coreModule.getGroupById(groupId.toInt())
-                    .open(object : GroupOpenObserver {
+                    .open(object : GroupOpenObserver() {
 
                         // Identity callbacks do not touch state or the subject; they only refresh
                         // the identity cache and are ignored on error or an empty list.
@@ -137,7 +136,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
 
                         // Creates the identity cache on every open result, including failures.
                         override fun onOpen(iErrorCode: Int, groupOpenInfo: GroupOpenInfo?) {
-                            synchronized(state) {
+                            synchronized(this@GroupOpenSubject) {
                                 GroupIdentityCache.createIdentityCache(groupId)
                                 state = state or openFlag
                                 val model = GroupModel()
@@ -156,7 +155,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
                         }
 
                         override fun onBaseInfo(iErrorCode: Int, groupInfo: GroupInfo?) {
-                            synchronized(state) {
+                            synchronized(this@GroupOpenSubject) {
                                 state = state or baseInfoFlag
                                 val model = GroupModel()
                                 model.nextType = 2
@@ -170,7 +169,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
                         }
 
                         override fun onMyselfInfo(iErrorCode: Int, selfInfo: GroupSelfInfo?) {
-                            synchronized(state) {
+                            synchronized(this@GroupOpenSubject) {
                                 state = state or selfInfoFlag
                                 val model = GroupModel()
                                 model.nextType = 3
@@ -187,7 +186,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
                             iErrorCode: Int,
                             activitySimpleInfo: ActivitySimpleInfo?
                         ) {
-                            synchronized(state) {
+                            synchronized(this@GroupOpenSubject) {
                                 state = state or activityFlag
                                 val model = GroupModel()
                                 model.nextType = 4
@@ -205,7 +204,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
                         }
 
                         override fun onPowerUpdate(iErrorCode: Int) {
-                            synchronized(state) {
+                            synchronized(this@GroupOpenSubject) {
                                 state = state or powerFlag
                                 val model = GroupModel()
                                 model.nextType = 5
@@ -229,7 +228,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     }
 
     fun closeGroup(groupId: Long): Boolean {
-        synchronized(state) {
+        synchronized(this@GroupOpenSubject) {
             Logger4.d(
                 "GROUP_OPEN_FLOW",
                 "groupId: " + groupId + "; " + "state:" + state + "; " + "openCount:" + openCount.get()
@@ -239,7 +238,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
             if (state == idleState || openCount.decrementAndGet() != 0) {
                 return false
             }
-            proxy.coreModule.getGroupById(groupId.toInt()).close(object : GroupCloseObserver {
+            proxy.coreModule.getGroupById(groupId.toInt()).close(object : GroupCloseObserver() {
                 override fun onClose() {
                     listener?.onGroupClosed(groupId)
                 }
@@ -258,13 +257,13 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
     class GroupOpenObservable(
         private val groupId: Long,
         private val subject: GroupOpenSubject
-    ) : Observable<GroupModel>(), AckObserver<GroupModel>,
+    ) : Observable<GroupModel>(), Observer<GroupModel>,
         Disposable {
         /**
          * Makes dispose take effect once even if called from several threads.
          */
         private val disposed = AtomicBoolean(false)
-        private var downstream: AckObserver<in GroupModel>? = null
+        private var downstream: Observer<in GroupModel>? = null
         private var upstream: Disposable? = null
 
         override fun onNext(t: GroupModel) {
@@ -292,7 +291,7 @@ class GroupOpenSubject(private val proxy: GroupModuleProvider) {
             }
         }
 
-        override fun subscribeActual(observer: AckObserver<in GroupModel>) {
+        override fun subscribeActual(observer: Observer<in GroupModel>) {
             downstream = observer
             // Downstream gets this object as its Disposable before the open starts, so it can
             // cancel during delivery.

@@ -38,7 +38,7 @@ object GroupServiceImpl : GroupCoreService {
     /**
      * Registered at the lowest priority, so other account listeners run first.
      */
-    private val connectionListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
+    private val connectionListener = object : AccountStateListener(ListenerPriority.LOWEST) {
         override fun onConnected() {
             Logger.d(TAG, "connected")
         }
@@ -52,7 +52,7 @@ object GroupServiceImpl : GroupCoreService {
             }
         }
 
-        override fun onConnectBroken() {
+        override fun onDisconnected() {
             Logger.d(TAG, "connectBroken")
             synchronized(groupSubjects) {
                 for (subject in groupSubjects.values) subject.abort()
@@ -60,8 +60,8 @@ object GroupServiceImpl : GroupCoreService {
         }
     }
 
-    private val coreModuleProvider = object : GroupModuleProvider {
-        override fun getCoreModule(): GroupCoreModule = groupCoreModule
+    private val coreModuleProvider = object : GroupOpenSubject.GroupModuleProvider {
+        override val coreModule: GroupCoreModule get() = groupCoreModule
     }
 
     /**

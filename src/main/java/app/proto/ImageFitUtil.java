@@ -60,7 +60,7 @@ public class ImageFitUtil {
                     displayName = user.getNick();
                 } else {
                     // 若通知者昵称为空，则取通知者账号
-                    displayName = user.getAccount();
+                    displayName = String.valueOf(user.getAccount());
                 }
             }
         }

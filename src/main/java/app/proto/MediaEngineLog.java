@@ -55,7 +55,7 @@ public class MediaEngineLog extends BaseMessage {
     this.type = type;
     this.tag = tag;
     this.platform = "android";
-    this.packageName = AppContext2.getInstance().getApplication().getPackageName();
+    this.packageName = AppContextHolder.getInstance().getContext().getPackageName();
   }
 
 }

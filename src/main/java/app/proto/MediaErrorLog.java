@@ -16,7 +16,7 @@ public class MediaErrorLog extends BaseMessage {
     this.type = type;
     this.tag = tag;
     this.platform = "android";
-    this.packageName = AppContext2.getInstance().getApplication().getPackageName();
+    this.packageName = AppContextHolder.getInstance().getContext().getPackageName();
   }
 
   @Override

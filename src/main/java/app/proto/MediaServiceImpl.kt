@@ -11,7 +11,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observer
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 /**
  * Process-wide singleton. Its state describes at most one group at a time, and groupId 0 means no
@@ -25,8 +27,8 @@ object MediaServiceImpl : GroupMediaManager {
     internal var mediaConfig: EngineConfig? = null
     internal var mediaEntered = false
     internal var mediaInfo: MediaInfo? = null
-    internal var mediaProxy: MediaService2 = ProxyFactory.getInstance().mediaProxy
-    private val videoProxy = ProxyFactory.getInstance().videoProxy
+    internal var mediaProxy: MediaService = ProxyFactory.getInstance().batchDownloadManager
+    private val videoProxy = ProxyFactory.getInstance().groupVideoProxy
     internal var listener: GroupMediaCallback? = null
     private var mediaInitialized: Boolean = false
     internal var eventSink: MediaStateListener? = null
@@ -89,7 +91,7 @@ object MediaServiceImpl : GroupMediaManager {
             return
         }
         // The group id is narrowed to Int, so ids above Int.MAX_VALUE wrap.
-        mediaProxy.fetchMediaInfo(curGroupId.toInt(), RequestCallback(callback))
+        mediaProxy.requestMediaInfo(curGroupId.toInt(), RequestCallback(callback))
     }
 
     override fun enterChannel(curGroupId: Long) {
@@ -125,7 +127,7 @@ object MediaServiceImpl : GroupMediaManager {
         // engines re-request without leaving.
         if (isNativeEngine()) {
             reset()
-            requestMediaInfo(curGroupId, AalClosure4(curGroupId, context))
+            requestMediaInfo(curGroupId, EnterMediaResultHandler(curGroupId, context))
         } else
             requestMediaInfo(curGroupId, AalClosure5(curGroupId, context))
     }
@@ -142,7 +144,7 @@ object MediaServiceImpl : GroupMediaManager {
             }
         }
         Logger4.i(TAG, "leaveChannel groupId = $groupId")
-        mediaProxy.leaveChannel()
+        mediaProxy.exitChannel()
         listener?.onMediaStopped(groupId)
         mediaEntered = false
     }
@@ -157,7 +159,7 @@ object MediaServiceImpl : GroupMediaManager {
         handleLogFile(logPath)
         unregisterObservers()
         reset()
-        mediaProxy.destroy()
+        mediaProxy.shutDown()
         listener?.onMediaRemoved(groupId)
         mediaInitialized = false
         mediaConfig = null
@@ -178,36 +180,36 @@ object MediaServiceImpl : GroupMediaManager {
 
     override fun muteLocalVideo(mute: Boolean) {
         Logger4.d(TAG, "muteLocalVideo：mute = $mute")
-        mediaProxy.muteLocalVideo(mute)
+        mediaProxy.enableLocalPreview(mute)
     }
 
     override fun muteAllRemoteVideo(mute: Boolean) {
         Logger4.d(TAG, "muteAllRemoteVideo：mute = $mute")
-        mediaProxy.muteAllRemoteVideo(mute)
+        mediaProxy.enableRemoteVideo(mute)
     }
 
     override fun muteAllAudio(mute: Boolean) {
         Logger4.d(TAG, "muteAllAudio：mute = $mute")
-        mediaProxy.muteAllAudio(mute)
+        mediaProxy.setMediaMuted(mute)
     }
 
     override fun start() {
         Logger4.i(TAG, "muteLocalAudio")
         // Local audio is both muted and disabled, so starting leaves the microphone off.
         mediaProxy.muteLocalAudio()
-        mediaProxy.setLocalAudioEnabled(false)
+        mediaProxy.setLocalVideoMuted(true)
     }
 
     override fun muteRemoteAudio(mute: Boolean) {
         Logger4.i(TAG, "muteRemoteAudio：mute = $mute")
-        mediaProxy.muteRemoteAudio(mute)
+        mediaProxy.setRemoteVideoMuted(mute)
     }
 
     override fun getVideoProxy(): TGroupVideoProxy {
         return videoProxy
     }
 
-    override fun getMediaProxy(): MediaService2 {
+    override fun getMediaProxy(): MediaService {
         return mediaProxy
     }
 
@@ -233,47 +235,51 @@ object MediaServiceImpl : GroupMediaManager {
 
     override fun switchRemoteToNormal(uid: Int): Boolean {
         Logger4.i(TAG, "switchRemoteStreamTypeNormal: uid = $uid")
-        return mediaProxy.switchRemoteToNormal(uid)
+        return mediaProxy.isStreamActive(uid)
     }
 
     override fun switchRemoteToSmall(uid: Int): Boolean {
         Logger4.i(TAG, "switchRemoteStreamTypeSmall: uid = $uid")
-        return mediaProxy.switchRemoteToSmall(uid)
+        return mediaProxy.closeStream(uid)
     }
 
     override fun startLocalAudio(callback: Callback2?): Boolean {
         Logger4.i(TAG, "startLocalAudio --> ")
-        return mediaProxy.startLocalAudio(callback)
+        return mediaProxy.subscribe(callback)
     }
 
     override fun stopLocalAudio(callback: Callback2?): Boolean {
         Logger4.i(TAG, "stopLocalAudio --> ")
-        return mediaProxy.stopLocalAudio(callback)
+        return mediaProxy.unsubscribe(callback)
     }
 
     override fun startLocalVideo(callback: Callback2?): Boolean {
         Logger4.i(TAG, "startLocalVideo --> ")
-        return mediaProxy.startLocalVideo(callback)
+        return mediaProxy.publish(callback)
     }
 
     override fun stopLocalVideo(callback: Callback2?): Boolean {
         Logger4.i(TAG, "stopLocalVideo --> ")
-        return mediaProxy.stopLocalVideo(callback)
+        return mediaProxy.startStream(callback)
     }
 
     override fun startLocalVideoAndAudio(callback: Callback2?): Boolean {
         Logger4.i(TAG, "startLocalVideoAndAudio --> ")
-        return mediaProxy.startLocalVideoAndAudio(callback)
+        return mediaProxy.switchStream(callback)
     }
 
     override fun stopLocalVideoAndAudio(callback: Callback2?): Boolean {
         Logger4.i(TAG, "stopLocalVideoAndAudio --> ")
-        return mediaProxy.stopLocalVideoAndAudio(callback)
+        return mediaProxy.checkStream(callback)
     }
 
-    private class RequestCallback(private val callback: (MediaInfo?) -> Unit) : MediaInfoRequestCallback {
-        override fun invoke(info: MediaInfo?) {
-            callback.invoke(info)
+    private class RequestCallback(private val callback: (MediaInfo?) -> Unit) : ResultCallback2<MediaInfo> {
+        override fun onSuccess(result: MediaInfo) {
+            callback.invoke(result)
+        }
+
+        override fun onError(errorCode: Int, message: String?) {
+            callback.invoke(null)
         }
 
     }
@@ -329,7 +335,7 @@ object MediaServiceImpl : GroupMediaManager {
     internal fun realEnterChannel(info: MediaInfo?) {
         // The join result becomes mediaEntered directly. A null info still calls joinMedia with a
         // null address.
-        mediaEntered = mediaProxy.joinMedia(info?.address)
+        mediaEntered = mediaProxy.joinChannel(info?.address)
         Logger4.i(TAG, "realEnterChannel: isMediaEnter = $mediaEntered")
         if (!isNativeEngine())
             listener?.onMediaInfoChanged(groupId, mediaEntered, info)
@@ -342,7 +348,7 @@ object MediaServiceImpl : GroupMediaManager {
                     joinDisposable!!.dispose()
                 }
                 // Time out the join attempt after 15 seconds
-                joinDisposable = AsyncTaskRunner.Scheduler.schedule(15000L, AalClosure3)
+                joinDisposable = AndroidSchedulers.mainThread().scheduleDirect(AalClosure3, 15000L, TimeUnit.MILLISECONDS)
             }
         }
     }
@@ -358,20 +364,20 @@ object MediaServiceImpl : GroupMediaManager {
         // Groups on engine_type 1 never change streaming. A missing group record still does.
         if (groupVo != null && groupVo.engine_type == 1)
             return
-        HJExecutorManager.getInstance().executeCommon(VideoStreamingTask(stream))
+        ExecutorManager.getInstance().executeCommon(VideoStreamingTask(stream))
     }
 
     internal fun handleVideoParamOfMobile(videoParameter: MediaInfo.VideoParameter?) {
         if (null == videoParameter)
             return
         Logger4.d(TAG, "handleVideoParamOfMobile: " + videoParameter)
-        mediaProxy.setVideoParameters(videoParameter.resolutionX2, videoParameter.resolutionY2,
+        mediaProxy.setVideoConfig(videoParameter.resolutionX2, videoParameter.resolutionY2,
                 videoParameter.bitRate2, videoParameter.frameRate2)
     }
 
     private fun initMedia(mediaConfig: EngineConfig?): Boolean {
         Logger4.d(TAG, "initMedia")
-        mediaInitialized = mediaProxy.initialize(mediaConfig, contextRef?.get())
+        mediaInitialized = mediaProxy.init(mediaConfig, contextRef?.get())
         listener?.onMediaStateChanged(groupId, mediaInitialized)
         return mediaInitialized
     }
@@ -494,7 +500,7 @@ object MediaServiceImpl : GroupMediaManager {
     }
 
     fun setProxyMode(mode: Int) {
-        mediaProxy.proxyMode = mode
+        mediaProxy.setStreamQuality(mode)
     }
 
     internal fun isAgoraEngine(): Boolean {
@@ -533,7 +539,7 @@ object MediaServiceImpl : GroupMediaManager {
     }
 
     fun prepareAsync(context: Context) {
-        AsyncTaskRunner.Scheduler.run(AalClosure2(context), HJExecutorManager.executeScheduler())
+        ExecutorManager.getCommonScheduler().scheduleDirect(AalClosure2(context))
     }
 
 }

@@ -103,7 +103,7 @@ public class ClasswareQuesRightAnswerFragment extends Fragment implements Dismis
         
         // 正确答案
         int answer = QuizStateManager.getInstance().getCurrentAnswer() != null ? QuizStateManager.getInstance().getCurrentAnswer().getAnswer() : -1;
-        int selectedIndex = QuizStateManager.getInstance().getProgress() != null ? QuizStateManager.getInstance().getProgress().getSelectedIndex() : -1;
+        int selectedIndex = QuizStateManager.getInstance().getProgress() != null ? QuizStateManager.getInstance().getProgress().getRightOption() : -1;
         if (getArguments() != null) {
         	// When reentering the screen the result icon and sound are skipped so they play only
         	// once per question.
@@ -126,7 +126,7 @@ public class ClasswareQuesRightAnswerFragment extends Fragment implements Dismis
     public void onConfigurationChanged(Configuration newConfig) {
     	super.onConfigurationChanged(newConfig);
     	updateGrid(QuizStateManager.getInstance().getCurrentAnswer() != null ? QuizStateManager.getInstance().getCurrentAnswer().getAnswer() : -1,
-				  QuizStateManager.getInstance().getProgress() != null ? QuizStateManager.getInstance().getProgress().getSelectedIndex() : -1);
+				  QuizStateManager.getInstance().getProgress() != null ? QuizStateManager.getInstance().getProgress().getRightOption() : -1);
     }
     
     /**更新选项，根据横竖屏重新布局*/

@@ -247,8 +247,8 @@ public class ClasswareQuestionFragment extends Fragment implements
         String json = ClasswareAnswer.toJson(questionId, token, chooseIdx);
         ClasswareAnswer ca = new ClasswareAnswer();
         ca.setAnswer(chooseIdx);
-        ca.setQuestionId(String.valueOf(questionId));
-        ca.setToken(token);
+        ca.setUserId(String.valueOf(questionId));
+        ca.setUserName(token);
         QuizStateManager.getInstance().recordAnswer(ca);
         QuizStateManager.getInstance().countAnswer(ca);
 

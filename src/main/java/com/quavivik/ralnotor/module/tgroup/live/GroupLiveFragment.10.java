@@ -653,11 +653,11 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 			}
 			this.exitLive();
 		} else if (errorCode == 3) {
-			showKickedDialog(this.getSafeContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_no_power));
+			showKickedDialog(this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_no_power));
 		} else if (errorCode == 32913) {
 			showKickedDialog(this.getString(com.quavivik.ralnotor.live.R.string.logic_group_open_school_not_matched));
 		} else if (errorCode == 1) {
-			ToastUtils.showShort(this.getSafeContext(), this.getSafeContext().getString(com.quavivik.ralnotor.live.R.string.cc_pubres_network_error_tip));
+			ToastUtils.showShort(this.getHostContext(), this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.cc_pubres_network_error_tip));
 		} else if (errorCode == 2) { // Group does not exist
 			// The group no longer exists, so its conversation, cached messages, stored messages
 			// and subject are all removed before the dialog is shown.
@@ -665,13 +665,13 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 			ProxyFactory.getInstance().getMessageCache().deleteMessages(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
 			MessageDbManager.getInstance().deleteByGroup(groupId);
 			ProxyFactory.getInstance().getSubjectStore().clearSubject(groupId);
-			showKickedDialog(this.getSafeContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_group_not_exist));
+			showKickedDialog(this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_group_not_exist));
 		} else {
 			// -200 exits without a toast, while any other unlisted code shows its number in the
 			// failure message.
 			if (errorCode != -200) {
-				String msg = this.getSafeContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_fail, errorCode);
-				ToastUtils.createToast(this.getSafeContext(), msg, Toast.LENGTH_LONG).show();
+				String msg = this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_fail, errorCode);
+				ToastUtils.createToast(this.getHostContext(), msg, Toast.LENGTH_LONG).show();
 			}
 			this.exitLive();
 		}
@@ -757,7 +757,7 @@ public class GroupLiveFragment extends AbstractFragment implements IntValueListe
 		richText.addElement(atElement);
 
 		TextElement textElement = new TextElement();
-		textElement.setContent(this.getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_notice_msg, vo.getNoticeTitle(), vo.getTextContent()));
+		textElement.setContent(this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_notice_msg, vo.getNoticeTitle(), vo.getTextContent()));
 		richText.addElement(textElement);
 
 		// Build message object

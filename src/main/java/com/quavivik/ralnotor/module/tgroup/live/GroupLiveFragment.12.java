@@ -275,9 +275,9 @@ public class GroupLiveFragment
      */
     private void showHandDownDialog() {
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_hand_down_tip),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
+        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_hand_down_tip),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
                     @Override
                     public void start() {
                         setDownActionPending(false);
@@ -295,9 +295,9 @@ public class GroupLiveFragment
 
     private void showMicDownDialog() {
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_mic_down_tip),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
+        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_mic_down_tip),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
                     @Override
                     public void start() {
                         setDownActionPending(false);
@@ -319,9 +319,9 @@ public class GroupLiveFragment
      */
     private void showVideoDownDialog() {
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_video_down_tip),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
-                getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
+        confirmDialog2 = DialogHelper.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_video_down_tip),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_drawer_up),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_action_cancel), new Startable() {
                     @Override
                     public void start() {
                         setDownActionPending(false);
@@ -621,8 +621,8 @@ public class GroupLiveFragment
         }
 
         if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
-            ToastUtils.createToast(getSafeContext(),
-                    getSafeContext().getString(com.quavivik.ralnotor.live.R.string.live_load_net_error), Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getHostContext(),
+                    getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_load_net_error), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -678,7 +678,7 @@ public class GroupLiveFragment
                     // The success toast appears only if the join state has become 1 after the
                     // request. Other states on success show nothing.
                     if (ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId) == 1) {
-                        ToastUtils.createResToast(getSafeContext(),
+                        ToastUtils.createResToast(getHostContext(),
                                 com.quavivik.ralnotor.live.R.string.live_apply_join_group_success,
                                 Toast.LENGTH_LONG)
                                 .show();
@@ -691,7 +691,7 @@ public class GroupLiveFragment
                 }
 
                 public void onJoinError(Throwable throwable) throws Exception {
-                    ToastUtils.createResToast(getSafeContext(),
+                    ToastUtils.createResToast(getHostContext(),
                             com.quavivik.ralnotor.live.R.string.live_apply_join_group_fail,
                             Toast.LENGTH_LONG)
                             .show();

@@ -172,8 +172,8 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 		// 2 to the keep sound.
 		SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap<Integer, Integer>();
-		soundIds.put(1, soundPool.load(getSafeContext(), R.raw.live_getaflower, 1));
-		soundIds.put(2, soundPool.load(getSafeContext(), R.raw.live_keep, 1));
+		soundIds.put(1, soundPool.load(getHostContext(), R.raw.live_getaflower, 1));
+		soundIds.put(2, soundPool.load(getHostContext(), R.raw.live_keep, 1));
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     private void prepareQuestion(ACInfo info) {
         QuizStateManager.getInstance().reset();
         QuizQuestion question = new QuizQuestion();
-        question.setTitle(info.getQuestionItem().getTitle());
+        question.setText(info.getQuestionItem().getTitle());
         int count = info.getQuestionItem().getList().size();
         String[] options = new String[count];
         for (int i = 0; i < count; i++) {
@@ -281,7 +281,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 			public boolean canAnswer() {
                 boolean ret = hasAnswerCardAuthority();
 				if (!ret) {
-                    ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_no_answer_card_authority), Toast.LENGTH_SHORT).show();
                 }
                 return ret;
 			}
@@ -675,9 +675,9 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
     private void showSkipDialog() {
         DialogHelper.showConfirmDialog(getActivity(),
-                getSafeContext().getString(R.string.live_skip_quiz_confirm),
-                getSafeContext().getString(R.string.live_skip_quiz_ok),
-                getSafeContext().getString(R.string.live_action_cancel), new Startable() {
+                getHostContext().getString(R.string.live_skip_quiz_confirm),
+                getHostContext().getString(R.string.live_skip_quiz_ok),
+                getHostContext().getString(R.string.live_action_cancel), new Startable() {
 
                     @Override
                     public void start() {

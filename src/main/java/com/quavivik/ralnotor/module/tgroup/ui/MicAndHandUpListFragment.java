@@ -220,9 +220,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             return;
         }
         if (isOpen) {
-            rootView.getLayoutParams().height = DensityUtils.dipToPx(getSafeContext(), EXPANDED_HEIGHT_DP);
+            rootView.getLayoutParams().height = DensityUtils.dipToPx(getHostContext(), EXPANDED_HEIGHT_DP);
         } else {
-            rootView.getLayoutParams().height = DensityUtils.dipToPx(getSafeContext(), COLLAPSED_HEIGHT_DP);
+            rootView.getLayoutParams().height = DensityUtils.dipToPx(getHostContext(), COLLAPSED_HEIGHT_DP);
         }
 
     }
@@ -695,23 +695,23 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // shown only to logged-in users or group members; others get the active prompt.
         if (vo.getCurMode() == 1) {
             if (vo.canHand()) {
-                promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
+                promptText = getHostContext().getString(R.string.live_prompt_hand_for_active);
             } else {
                 if (UserManager.getInstance().hasLoginToken()) {
-                    promptText = getSafeContext().getString(R.string.live_prompt_hand_forbid);
+                    promptText = getHostContext().getString(R.string.live_prompt_hand_forbid);
                 } else {
-                    promptText = getSafeContext().getString(R.string.live_prompt_hand_for_active);
+                    promptText = getHostContext().getString(R.string.live_prompt_hand_for_active);
                 }
             }
             emptyPromptView.setText(promptText);
         } else {
             if (vo.canMic()) {
-                promptText = getSafeContext().getString(R.string.live_prompt_mic_for_active);
+                promptText = getHostContext().getString(R.string.live_prompt_mic_for_active);
             } else {
                 if (ProxyFactory.getInstance().getGroupService().isInGroup((long) groupId)) {
-                    promptText = getSafeContext().getString(R.string.live_prompt_mic_forbid);
+                    promptText = getHostContext().getString(R.string.live_prompt_mic_forbid);
                 } else {
-                    promptText = getSafeContext().getString(R.string.live_prompt_mic_for_active);
+                    promptText = getHostContext().getString(R.string.live_prompt_mic_for_active);
                 }
             }
             emptyPromptView.setText(promptText);
@@ -727,7 +727,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.text_number) {
-            ToastUtils.createToastRes(getSafeContext(), R.string.live_program_detail_member, 0).show();
+            ToastUtils.createToastRes(getHostContext(), R.string.live_program_detail_member, 0).show();
         }
     }
 
@@ -810,9 +810,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // white-board tip wins when both run.
         if (drawingActive || relayVideoActive) {
             if (drawingActive) {
-                ToastUtils.showLongRes(getSafeContext(), R.string.live_wb_draw_session_tip);
+                ToastUtils.showLongRes(getHostContext(), R.string.live_wb_draw_session_tip);
             } else if (relayVideoActive) {
-                ToastUtils.showLongRes(getSafeContext(), R.string.live_relay_vr_video_lock);
+                ToastUtils.showLongRes(getHostContext(), R.string.live_relay_vr_video_lock);
             }
             return;
         }
@@ -822,8 +822,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     @Override
     public void onFollowClick(int position) {
         Logger4.d(TAG, "onAddFollowClick handling...");
-        if (!DeviceInfo5.hasAnyNetworkConnection(getSafeContext())) {
-            ToastUtils.createToast(getSafeContext(), getSafeContext().getString(R.string.live_load_net_error), 0).show();
+        if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
+            ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_load_net_error), 0).show();
             return;
         }
 
@@ -924,8 +924,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         if (isAdded()) {
             // isAdded alone does not mean the view exists. Before initViews has run,
             // memberCountText is null.
-            memberCountText.setText(getSafeContext().getString(R.string.live_program_detail_member_count,
-                    NumberFormats.formatWanCount(getSafeContext(), memberCount)));
+            memberCountText.setText(getHostContext().getString(R.string.live_program_detail_member_count,
+                    NumberFormats.formatWanCount(getHostContext(), memberCount)));
         }
     }
 
@@ -992,8 +992,8 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         }
         if (vo != null) {
             updateFollowState(vo.getRelationState());
-            ToastUtils.createToast(getSafeContext(),
-                    getSafeContext().getString(R.string.live_follow_result_success), 0).show();
+            ToastUtils.createToast(getHostContext(),
+                    getHostContext().getString(R.string.live_follow_result_success), 0).show();
         }
     }
 
@@ -1008,7 +1008,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
 
     @Override
     public void showTipMessage(int resId, Object... args) {
-        ToastUtils.createToast(getSafeContext(), getSafeContext().getString(resId, args), 0).show();
+        ToastUtils.createToast(getHostContext(), getHostContext().getString(resId, args), 0).show();
     }
 
     @Override

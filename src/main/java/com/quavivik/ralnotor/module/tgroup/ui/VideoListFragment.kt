@@ -74,7 +74,7 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        videoListRecyclerView = view.findViewById(R.id.video_list)
+        videoListRecyclerView = view.findViewById<RecyclerView>(R.id.video_list)
         val linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         videoListRecyclerView.layoutManager = linearLayoutManager
@@ -83,13 +83,13 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
         videoListAdapter = VideoListAdapter(videoList)
         footerView =
                 LayoutInflater.from(view.context).inflate(R.layout.live_item_video_list_footer, null, false)
-        videoListFooterForSale = footerView.findViewById(R.id.video_list_footer_for_sale)
+        videoListFooterForSale = footerView.findViewById<View>(R.id.video_list_footer_for_sale)
 
         videoListAdapter.setFooterView(footerView)
         videoListRecyclerView.adapter = videoListAdapter
         // Passes whatever listener is set now; a selectListener assigned after this point does not
         // reach the adapter.
-        videoListAdapter.setOnVideoClickListener(selectListener)
+        videoListAdapter.onVideoClickListener = selectListener
     }
 
     override fun onItemEvent(holder: MediaActivityHolder?) {
@@ -99,7 +99,7 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
     fun updateVideoList(videoList: List<VideoListInfo>, canPayForSale: Boolean) {
         // Calls arriving after the view is gone are dropped, because the adapter and footer views
         // are lateinit and may be unset.
-        if (isDestroyed() || !isAdded) {
+        if (isViewDestroyed() || !isAdded) {
             return
         }
         // Silence flags are applied from the last silent-user list before the items replace the
@@ -125,7 +125,7 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
     }
 
     fun updateSilentUsers(silentUserIds: List<Int>) {
-        if (isDestroyed() || !isAdded) {
+        if (isViewDestroyed() || !isAdded) {
             return
         }
         Logger4.d("MultiVideo", "silentListNtfVoNotifyCallBack2 -> ")

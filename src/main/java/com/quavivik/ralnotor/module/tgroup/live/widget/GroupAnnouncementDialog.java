@@ -24,9 +24,9 @@ import com.quavivik.ralnotor.live.R;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.CompleteAction;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import app.proto.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.MainThreadScheduler;
 import app.proto.ScreenUtils3;
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
     private TextView announcementText;
     private View announcementLayout;
     private String announcement;
-    private DisposableSet disposables;
+    private CompositeDisposable disposables;
     private int topOffset;
     private DismissCallback dismissCallback;
     // 自动关闭的超时时间
@@ -67,7 +67,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposables = new DisposableSet();
+        disposables = new CompositeDisposable();
 
         announcementText = view.findViewById(R.id.cc_group_announcement_text);
         announcementLayout = view.findViewById(R.id.cc_group_announcement_layout);
@@ -176,7 +176,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
                         public void accept(@NonNull Throwable e) throws Exception {
                             e.printStackTrace();
                         }
-                    }, new CompleteAction() {
+                    }, new Action() {
                         @Override
                         public void run() throws Exception {
                             GroupAnnouncementDialog.this.dismiss();
@@ -217,7 +217,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
                         public void accept(@NonNull Throwable e) throws Exception {
                             e.printStackTrace();
                         }
-                    }, new CompleteAction() {
+                    }, new Action() {
                         @Override
                         public void run() throws Exception {
                             // The activity can finish during the fade, so it is checked again
