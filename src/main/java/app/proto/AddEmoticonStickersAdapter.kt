@@ -27,7 +27,7 @@ class AddEmoticonStickersAdapter(
     /**
      * Four columns per screen width; rows are made square by using this as the row height.
      */
-    private val itemWidth: Int = DensityUtils3.screenWidth(context) / 4
+    private val itemWidth: Int = DensityUtils.getScreenWidth(context) / 4
 
     /**
      * Keyed by Emoticon, so selection follows the item rather than its position; the key relies on
@@ -118,8 +118,8 @@ class AddEmoticonStickersAdapter(
      * Views are looked up once per inflated row and cached through the view tag.
      */
     class AddStickerViewHolder(rootView: View) {
-        var rootView: View = rootView.findChildView(R.id.cc_emoticon_add_sticker_item_root)
-        var imageView: ImageView = rootView.findChildView(R.id.cc_emoticon_add_sticker_item_image) as ImageView
-        var checkText: TextView = rootView.findChildView(R.id.cb_check_text) as TextView
+        var rootView: View = rootView.find<View>(R.id.cc_emoticon_add_sticker_item_root)
+        var imageView: ImageView = rootView.find<View>(R.id.cc_emoticon_add_sticker_item_image) as ImageView
+        var checkText: TextView = rootView.find<View>(R.id.cb_check_text) as TextView
     }
 }

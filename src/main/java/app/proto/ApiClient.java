@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpStatus;
+import cz.msebera.android.httpclient.HttpStatus;
 
 /**
  * 通过{@link #requestWithToken(BaseAPIRequest, Class, ResponseCallback)}发起携带Token的请求。
@@ -212,7 +212,7 @@ public class ApiClient {
                                 } else {
                                     h = httpClient.get(childContext,
                                             request.getUrl(),
-                                            e,
+                                            toClientEntity(e),
                                             ((CacheableRequest)request).getContentType(),
                                             handler);
                                 }
@@ -237,7 +237,7 @@ public class ApiClient {
                 } else {
                     handle = client.get(ctx,
                             request.getUrl(),
-                            e,
+                            toClientEntity(e),
                             cr.getContentType(),
                             handler);
                 }
@@ -247,7 +247,7 @@ public class ApiClient {
             HttpEntity e = rc.getHttpEntity();
             String contentType = rc.getContentType();
             if (null != e) {
-                handle = client.post(ctx, request.getUrl(), e, contentType, handler);
+                handle = client.post(ctx, request.getUrl(), toClientEntity(e), contentType, handler);
             } else if (!TextUtils.isEmpty(contentType)) {
                 // With a content type but no entity, the request params are sent under that
                 // content type.
@@ -261,7 +261,7 @@ public class ApiClient {
             if (null == e) {
                 handle = client.put(ctx, request.getUrl(), request.getRequestParams(), handler);
             } else {
-                handle = client.put(ctx, request.getUrl(), e, respone.getContentType(), handler);
+                handle = client.put(ctx, request.getUrl(), toClientEntity(e), respone.getContentType(), handler);
             }
         } else if (request instanceof DeleteRequest2) {
             DeleteRequest2 d = (DeleteRequest2)request;
@@ -269,16 +269,16 @@ public class ApiClient {
             if (null == e) {
                 handle = client.delete(ctx, request.getUrl(), null, request.getRequestParams(), handler);
             } else {
-                handle = client.delete(ctx, request.getUrl(), e, d.getContentType(), handler);
+                handle = client.delete(ctx, request.getUrl(), toClientEntity(e), d.getContentType(), handler);
             }
         } else if (request instanceof APIHeadRequest) {
             handle = client.head(ctx, request.getUrl(), request.getRequestParams(), handler);
         } else if (request instanceof APIDeleteEntityRequest) {
             APIDeleteEntityRequest r = (APIDeleteEntityRequest)request;
-            handle = client.delete(ctx, request.getUrl(), r.getHttpEntity(), r.getContentType(), handler);
+            handle = client.delete(ctx, request.getUrl(), toClientEntity(r.getHttpEntity()), r.getContentType(), handler);
         } else if (request instanceof APIHttpEntityRequest) {
             APIHttpEntityRequest r = (APIHttpEntityRequest)request;
-            handle = client.post(ctx, request.getUrl(), r.getHttpEntity(), r.getContentType(), handler);
+            handle = client.post(ctx, request.getUrl(), toClientEntity(r.getHttpEntity()), r.getContentType(), handler);
         }
 
         // The handle is null when the request matches no branch. Then nothing is sent, but
@@ -324,6 +324,23 @@ public class ApiClient {
      */
     protected AsyncHttpClient createClient(boolean isNeedToken) {
         return null;
+    }
+
+    /**
+     * The request classes build Apache entities; the HTTP client takes its own repackaged entity
+     * type, so the body and its content type are copied across.
+     */
+    private static cz.msebera.android.httpclient.HttpEntity toClientEntity(HttpEntity e) {
+        try {
+            cz.msebera.android.httpclient.entity.ByteArrayEntity out =
+                    new cz.msebera.android.httpclient.entity.ByteArrayEntity(org.apache.http.util.EntityUtils.toByteArray(e));
+            if (e.getContentType() != null) {
+                out.setContentType(e.getContentType().getValue());
+            }
+            return out;
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     /**

@@ -37,4 +37,11 @@ public class ApiConfig {
     public String getAccessToken() {
         return AccountDataManager.getInstance().getToken();
     }
+
+    /**
+     * The device language as a language tag, e.g. "zh-CN".
+     */
+    public String getAcceptLanguage() {
+        return java.util.Locale.getDefault().toLanguageTag();
+    }
 }

@@ -26,9 +26,9 @@ public class BigEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
     public BigEmoticonAdapter(Context context, EmoticonPageEntity page, EmoticonClickListener listener) {
         super(context, page, listener);
 
-        itemHeight = (int) context.getResources().getDimension(R.dimen.item_emoticon_size_big);
-        // Max cell height is itemHeight scaled by 1.6, e.g. 100 becomes 160.
-        itemHeightMaxRatio = sizeRatio;
+        itemSize = (int) context.getResources().getDimension(R.dimen.item_emoticon_size_big);
+        // Max cell height is itemSize scaled by 1.6, e.g. 100 becomes 160.
+        ratio = sizeRatio;
     }
 
     @Override
@@ -54,13 +54,13 @@ public class BigEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
                 if (clickListener != null) {
                     EmoticonClickActionType type = EmoticonClickActionType.STICKER;
                     // Must match isDeleteItem used in bindView so click type and icon agree.
-                    if (position == deletePosition) {
+                    if (position == deleteButtonPosition) {
                         type = EmoticonClickActionType.DELETE;
                     } else if (pageEntity.isShowSetting() && position == 0) {
                         type = EmoticonClickActionType.SETTING;
                     }
 
-                    clickListener.onEmoticonClick(dataList.get(position), type);
+                    clickListener.onEmoticonClick(items.get(position), type);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class BigEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
             }
         });
 
-        holder.root.setClickable(isItemClickable(position));
+        holder.root.setClickable(isItemEnabled(position));
 
         bindView(position, holder);
 
@@ -84,24 +84,24 @@ public class BigEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 
     protected void adjustItemHeight(BigEmoticonHolder holder, ViewGroup parent) {
         int heightParent;
-        if (defaultItemHeight != itemHeight) {
+        if (defaultItemSize != itemSize) {
             holder.image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    itemHeight));
+                    itemSize));
         }
         // unset limits fall back to values derived from the item height
-        itemHeightMax = (itemHeightMax != 0 ? itemHeightMax : (int) (itemHeight * itemHeightMaxRatio));
-        itemHeightMin = (itemHeightMin != 0 ? itemHeightMin : itemHeight);
-        // Returns 0 before first measurement; the clamp then gives itemHeightMin.
+        maxItemHeight = (maxItemHeight != 0 ? maxItemHeight : (int) (itemSize * ratio));
+        minItemHeight = (minItemHeight != 0 ? minItemHeight : itemSize);
+        // Returns 0 before first measurement; the clamp then gives minItemHeight.
         heightParent = ((View) parent.getParent()).getMeasuredHeight();
         int height = heightParent / pageEntity.getRow();
-        height = Math.min(height, itemHeightMax);
-        height = Math.max(height, itemHeightMin);
+        height = Math.min(height, maxItemHeight);
+        height = Math.max(height, minItemHeight);
         holder.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     protected void bindView(int position, BigEmoticonHolder holder) {
         boolean isDelete = isDeleteItem(position);
-        Emoticon emoticon = dataList.get(position);
+        Emoticon emoticon = items.get(position);
 
         // Hidden first so recycled views show no stale hint; only real emoticons show it again.
         holder.content.setVisibility(View.GONE);

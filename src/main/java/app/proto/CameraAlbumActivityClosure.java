@@ -22,7 +22,7 @@ public class CameraAlbumActivityClosure extends AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state holds, in order, the activity, its saved Bundle and the join point.
-        SelectCameraOrAlbumBlankActivity.onCreateAroundBody((SelectCameraOrAlbumBlankActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
+        SelectCameraOrAlbumBlankActivity.onCreateBody((SelectCameraOrAlbumBlankActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -936,7 +936,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         holder.stickerNotFoundView.setVisibility(View.GONE);
         // 加载状态：0 成功，1 失败，2 加载中
         holder.contentView.setTag(R.id.live_id_load_sticker_status, 2);
-        ImageDisplayer.LoadCallback loadCallback = new ImageDisplayer.LoadCallback() {
+        EmoticonImageLoader.LoadCallback loadCallback = new EmoticonImageLoader.LoadCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 holder.contentView.setTag(R.id.live_id_load_sticker_status, isSuccess ? 0 : 1);
@@ -1001,12 +1001,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     File localFile = new File(localPicPath);
                     if (localFile.exists()) {
                         String imagePath = Uri.decode(Uri.fromFile(localFile).toString());
-                        ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(imagePath, holder.contentView, true, picLoadingOptions, loadCallback);
+                        EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(imagePath, holder.contentView, true, picLoadingOptions, loadCallback);
                     } else {
-                        ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                        EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                     }
                 } else {
-                    ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                    EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                 }
                 if (message.getSendStatus() == MessageVo.SENDSTATUS.Uploading) {
                     // 显示发送气泡进度
@@ -1020,11 +1020,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     holder.imageContainer.setBackground(null);
                 }
             } else {
-                ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
             }
         } else {
             isHttp = false;
-            emoticonUrl = EmoticonUtils.parser.parseContent(message.getContent());
+            emoticonUrl = EmoticonUtils.parser.findIconUri(message.getContent());
             // An empty parse result means the code is unknown, and the not-found text replaces the
             // image.
             if (TextUtils.isEmpty(emoticonUrl)) {
@@ -1033,7 +1033,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             } else {
                 holder.stickerNotFoundView.setVisibility(View.GONE);
                 holder.contentView.setVisibility(View.VISIBLE);
-                ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(emoticonUrl, holder.contentView, true, gifLoadingOptions, loadCallback);
+                EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(emoticonUrl, holder.contentView, true, gifLoadingOptions, loadCallback);
             }
             emoticonKey = message.getContent();
             picture = null;
@@ -1121,7 +1121,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (isHttp) {
                         // A URL sticker can be favorited only if its cached file exists and is 500
                         // KB or smaller. With no cached file, no menu is shown.
-                        ImageDisplayer.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, VoidResult>() {
+                        EmoticonImageLoader.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, VoidResult>() {
                             @Override
                             public VoidResult invoke(Boolean isExist, Long cacheSize) {
                                 if (isExist) {
@@ -1153,13 +1153,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // After a failed load (status 1), a tap retries the load instead of opening the
                 // preview.
                 if (tag != null && (int) tag == 1) {
-                    ImageDisplayer.LoadCallback loadCallback = new ImageDisplayer.LoadCallback() {
+                    EmoticonImageLoader.LoadCallback loadCallback = new EmoticonImageLoader.LoadCallback() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             holder.contentView.setTag(R.id.live_id_load_sticker_status, isSuccess ? 0 : 1);
                         }
                     };
-                    ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                    EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                 } else {
                     if (TextUtils.isEmpty(emoticonUrl)) {
                         return;
@@ -2993,7 +2993,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 vo.setContent(JsonUtils3.toJson2(share));
                 vo.setContentObject(share);
             } else if (vo.getContentType() == 18) {
-                vo.setContentObject(EmoticonUtils.parser.parseContent(vo.getContent()));
+                vo.setContentObject(EmoticonUtils.parser.findIconUri(vo.getContent()));
             }
             vo.setId(-1);
             vo.setTransmitType(1);

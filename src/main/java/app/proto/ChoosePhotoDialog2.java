@@ -112,7 +112,7 @@ public class ChoosePhotoDialog2 {
                 // and its context alive.
                 ChoosePhotoDialog2.this.dialog.dismiss();
                 ChoosePhotoDialog2.this.dialog = null;
-                SelectCameraOrAlbumBlankActivity.startSelectImages((Activity) context, images, maxCount, 1);
+                SelectCameraOrAlbumBlankActivity.launchWithPickedList((Activity) context, images, maxCount, 1);
             }
         });
 
@@ -120,7 +120,7 @@ public class ChoosePhotoDialog2 {
             @Override
             public void onClick(View view) {
                 // Here the activity starts before dismissal, the reverse of the gallery handler.
-                SelectCameraOrAlbumBlankActivity.startTakePhoto((Activity) context, 0);
+                SelectCameraOrAlbumBlankActivity.launchForType((Activity) context, 0);
                 ChoosePhotoDialog2.this.dialog.dismiss();
                 ChoosePhotoDialog2.this.dialog = null;
             }

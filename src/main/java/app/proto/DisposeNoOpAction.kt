@@ -1,5 +1,7 @@
 package app.proto
 
+import io.reactivex.functions.Action
+
 /**
  * Empty completion handler for queryGroupSales, which needs no action on finish.
  */

@@ -13,14 +13,14 @@ import kotlin.Pair;
  */
 public class EmojiTextUtils {
     public static boolean isEmojiText(String content) {
-        return EmoticonUtils.parser.containsEmoji(content);
+        return EmoticonUtils.parser.containsEmoticon(content);
     }
 
     public static SpannableStringBuilder buildEmojiText(Context context, String content) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // An empty or null content skips parsing and returns the plain builder.
         if (!TextUtils.isEmpty(content)) {
-            spannableStringBuilder = EmoticonUtils.parser.parse(context, content, content.length(), false);
+            spannableStringBuilder = EmoticonUtils.parser.buildCompressedSpannable(context, content, content.length(), false);
         }
         return spannableStringBuilder;
     }
@@ -28,17 +28,17 @@ public class EmojiTextUtils {
     public static SpannableStringBuilder buildEmojiTextWithLength(Context context,String data,int length){
         // The trailing true differs from buildEmojiText's false, with the given length instead of
         // the full text.
-        return EmoticonUtils.parser.parse(context,data,length,true);
+        return EmoticonUtils.parser.buildCompressedSpannable(context,data,length,true);
     }
 
     public static String convertEmoji(String content, Context context, boolean filterBBCode) {
-        return EmoticonUtils.parser.convert(context, content, filterBBCode);
+        return EmoticonUtils.parser.replaceEmoticons(context, content, filterBBCode);
     }
 
     public static String getEmojiPlaceholder(Context context, String message) {
         // An empty preview falls back to the generic emoji string; otherwise it is wrapped, e.g.
         // "smile" becomes "[smile]".
-        String defaultPreview = EmoticonUtils.parser.getPreviewText(message);
+        String defaultPreview = EmoticonUtils.parser.findHint(message);
         if (TextUtils.isEmpty(defaultPreview)) {
             return context.getString(R.string.live_emoji);
         } else {
@@ -47,14 +47,14 @@ public class EmojiTextUtils {
     }
 
     public static SpannableStringBuilder buildSpannable(String text, Context context) {
-        return EmoticonUtils.parser.buildSpannable(context, text);
+        return EmoticonUtils.parser.toSpannable(context, text);
     }
     /**
      * The order is swapped: index 0 is the pair's second, stringified via ""+, and index 1 is the
      * first, cast to String.
      */
     public static String[] splitEmojiPair(String resultContent) {
-        Pair split = EmoticonUtils.parser.splitEmoji(resultContent);
+        Pair split = EmoticonUtils.parser.stripEmoticonsCount(resultContent);
         return new String[]{"" + split.getSecond(), (String) split.getFirst()};
     }
 }

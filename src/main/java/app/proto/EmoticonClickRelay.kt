@@ -8,7 +8,7 @@ import com.quavivik.ralnotor.emoticon.core.listener.EmoticonClickActionType
  * at once.
  */
 internal object EmoticonClickRelay : EmoticonClickListener<Emoticon> {
-    override fun onItemClick(item: Emoticon, type: EmoticonClickActionType) {
-        EmoticonRegistry.clickListenerRef?.get()?.onItemClick(item, type)
+    override fun onEmoticonClick(item: Emoticon?, type: EmoticonClickActionType) {
+        EmoticonRegistry.clickListenerRef?.get()?.onEmoticonClick(item, type)
     }
 }

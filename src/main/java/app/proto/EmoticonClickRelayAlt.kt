@@ -8,7 +8,7 @@ import com.quavivik.ralnotor.emoticon.core.listener.EmoticonClickActionType
  * listener instance.
  */
 internal object EmoticonClickRelayAlt : EmoticonClickListener<Emoticon> {
-    override fun onItemClick(item: Emoticon, type: EmoticonClickActionType) {
-        EmoticonRegistry.clickListenerRef?.get()?.onItemClick(item, type)
+    override fun onEmoticonClick(item: Emoticon?, type: EmoticonClickActionType) {
+        EmoticonRegistry.clickListenerRef?.get()?.onEmoticonClick(item, type)
     }
 }

@@ -38,5 +38,11 @@ class EmoticonConfig {
             private set
         var folderEmoticons = "emoticons"
             private set
+        /**
+         * Result code for a delete refused because the emoticon is still a favorite.
+         */
+        const val alreadyFavoriteCode = 1
+        const val SYNC_SUCCESS = 0
+        const val SYNC_ERROR = -1
     }
 }

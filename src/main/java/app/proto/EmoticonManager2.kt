@@ -64,7 +64,7 @@ class EmoticonManager2 : EmoticonProxy {
      */
     private val groups: MutableList<EmoticonGroup> = Collections.synchronizedList(mutableListOf<EmoticonGroup>())
 
-    private val builtInEmoticons: ArrayList<Emoticon> = EmoticonUriPrefixes.getCcCodes()
+    private val builtInEmoticons: ArrayList<Emoticon> = EmoticonCache.getAllEmoticons()
 
     var allEmoticons: MutableList<Emoticon> = mutableListOf<Emoticon>()
 
@@ -81,14 +81,14 @@ class EmoticonManager2 : EmoticonProxy {
      * group without re-registering it.
      */
     private val mRecentGroup: EmoticonGroup = EmoticonGroup(
-            EmoticonConfig.recentGroupId,
+            EmoticonConfig.folderEmoticons,
             EmoticonGroupType.STICKER, "recent",
             ImageBase.Scheme.DRAWABLE.toUri("cc_emoticon_tab_recent"),
             recentEmoticons
     )
 
     private val mFavoriteGroup: EmoticonGroup = EmoticonGroup(
-            EmoticonConfig.favoriteGroupId,
+            EmoticonConfig.separator,
             EmoticonGroupType.STICKER,
             "favorite",
             ImageBase.Scheme.DRAWABLE.toUri("cc_emoticon_tab_favorite"),
@@ -118,8 +118,8 @@ class EmoticonManager2 : EmoticonProxy {
         mRecentGroup.emptyText = context.getString(R.string.cc_emoticon_tx_empty_recent)
         mFavoriteGroup.emptyText = context.getString(R.string.cc_emoticon_tx_empty_favorite)
         registerGroups(mRecentGroup, mFavoriteGroup)
-        EmoticonUtils.parser.loadGroup("customemoticon", context, true)?.let { customemoticonGroup ->
-            EmoticonUtils.parser.loadGroup("emoji", context)?.let { emojiGroup ->
+        EmoticonUtils.loadGroupWithThumbs("customemoticon", context, true)?.let { customemoticonGroup ->
+            EmoticonUtils.loadGroupWithThumbs("emoji", context)?.let { emojiGroup ->
                 // cache unicode mapping
                 emojiGroup.emoticons.forEach { ec ->
                     this.emojiByCode[ec.code] = ec
@@ -137,11 +137,11 @@ class EmoticonManager2 : EmoticonProxy {
                 }
                 registerGroups(customemoticonGroup)
                 registerGroups(emojiGroup)
-                EmoticonUtils.parser.loadGroup("cc", context, true)?.let { ccGroup ->
+                EmoticonUtils.loadGroupWithThumbs("cc", context, true)?.let { ccGroup ->
                     registerGroups(ccGroup)
-                    EmoticonUtils.parser.loadGroup("hh", context, true)?.let { hhGroup ->
+                    EmoticonUtils.loadGroupWithThumbs("hh", context, true)?.let { hhGroup ->
                         registerGroups(hhGroup)
-                        EmoticonUtils.parser.loadGroup("zz", context, true)?.let { zzGroup ->
+                        EmoticonUtils.loadGroupWithThumbs("zz", context, true)?.let { zzGroup ->
                             registerGroups(zzGroup)
                             reload(EmoticonSyncStrategy.LOAD_RECENT_AND_FAVORITE_LOCAL_ONLY)
                         }
@@ -220,7 +220,7 @@ class EmoticonManager2 : EmoticonProxy {
                 recentEmoticons.add(0, emoticon)
                 // Trims one item, which is enough because exactly one was just added. With a limit
                 // of 3 and a list of 3, adding makes 4 and the oldest is dropped.
-                if (recentEmoticons.size > EmoticonConfig.recentLimit) {
+                if (recentEmoticons.size > EmoticonConfig.sizeLimit) {
                     // beyond limit, trim last
                     recentEmoticons.removeAt(recentEmoticons.size - 1)
                 }
@@ -317,7 +317,7 @@ class EmoticonManager2 : EmoticonProxy {
     private fun sendRecentMessage() {
         // toList copies the result so later changes in the store cannot alter the posted message.
         // A null store or null result posts an empty list.
-        val recent = emoticonProvider?.getCollectEmoticons()?.toList() ?: emptyList()
+        val recent = emoticonProvider?.collectEmoticons?.toList() ?: emptyList()
         val msg = Message()
         msg.what = recentWhat
         msg.obj = recent
@@ -325,7 +325,7 @@ class EmoticonManager2 : EmoticonProxy {
     }
 
     private fun sendFavoritesMessage() {
-        val favorites = emoticonProvider?.getRecentEmoticons()?.toList() ?: emptyList()
+        val favorites = emoticonProvider?.recentEmoticons?.toList() ?: emptyList()
         val msg = Message()
         msg.what = favoriteWhat
         msg.obj = favorites

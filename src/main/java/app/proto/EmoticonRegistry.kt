@@ -39,7 +39,7 @@ class EmoticonRegistry {
         /**
          * Returns one page set per group, in input order; an empty array gives an empty list.
          */
-        fun buildPageSets(out: Array<EmoticonGroup>): List<EmoticonPageSetEntity<*>> {
+        fun buildPageSets(vararg out: EmoticonGroup): List<EmoticonPageSetEntity<*>> {
 
             val sets = mutableListOf<EmoticonPageSetEntity<*>>()
             for (group in out) {
@@ -69,7 +69,7 @@ class EmoticonRegistry {
                         )
                         .setEmoticonList(emoticons.emoticonList)
                         .setItemFactory(
-                            PageItemFactory.createTextPageItem(
+                            PageItemFactory.createEmoticonTextProvider(
                                 TextEmoticonAdapter::class.java,
                                 clickForwarderA
                             )
@@ -88,7 +88,7 @@ class EmoticonRegistry {
                                 ?: context?.getString(R.string.cc_emoticon_tx_empty_data)
                         )
                         .setEmoticonList(emoticons.emoticonList)
-                        .setItemFactory(PageItemFactory.createPageItem(EmoticonItemBinder(), clickForwarderA))
+                        .setItemFactory(PageItemFactory.createEmoticonPageProvider(EmoticonItemBinder(), clickForwarderA))
                         .setDelBtnStatus(EmoticonPageEntity.DelBtnStatus.LAST)
                         .setIcon(group.icon)
                         .build()
@@ -105,7 +105,7 @@ class EmoticonRegistry {
                         )
                         .setEmoticonList(emoticons.emoticonList)
                         .setItemFactory(
-                            PageItemFactory.createPageItem(
+                            PageItemFactory.createStickerProvider(
                                 if (EmoticonConfig.separator == group.id || EmoticonConfig.folderEmoticons == group.id) {
                                     StickerAdapter::class.java
                                 } else {
@@ -129,26 +129,26 @@ class EmoticonRegistry {
          * thumbnail when one exists.
          */
         private class EmoticonItemBinder : EmoticonItemRenderer<Any> {
-            override fun bindView(
+            override fun onBindItem(
                 position: Int,
                 parent: ViewGroup?,
-                holder: EmoticonBaseAdapter.ViewHolder,
+                holder: EmoticonBaseAdapter.Companion,
                 item: Any?,
                 type: EmoticonAdapterItemType
             ) {
                 // The background is set on every bind, so a recycled cell always shows it.
-                holder.imageView.setBackgroundResource(R.drawable.bg_emoticon)
+                holder.emoticonImage.setBackgroundResource(R.drawable.bg_emoticon)
 
                 if (type == EmoticonAdapterItemType.DELETE) {
-                    holder.imageView.setImageResource(R.drawable.cc_emoticon_pager_action_delete)
+                    holder.emoticonImage.setImageResource(R.drawable.cc_emoticon_pager_action_delete)
                 } else if (type == EmoticonAdapterItemType.SETTING) {
-                    holder.imageView.setImageResource(R.drawable.cc_emoticon_pager_action_setting)
+                    holder.emoticonImage.setImageResource(R.drawable.cc_emoticon_pager_action_setting)
                 } else if (item is Emoticon) {
                     // A null or empty thumbnail falls back to the full-size icon.
                     if (TextUtils.isEmpty(item.iconThumbUri)) {
-                        ImageDisplayer.displayImageWithOptions(
+                        EmoticonImageLoader.displayImageWithOptions(
                             item.iconUri,
-                            holder.imageView,
+                            holder.emoticonImage,
                             false,
                             PlaceHolderConfig(
                                 R.drawable.cc_emoticon_panel_image_emoji_loading,
@@ -156,9 +156,9 @@ class EmoticonRegistry {
                             )
                         )
                     } else {
-                        ImageDisplayer.displayImageWithOptions(
+                        EmoticonImageLoader.displayImageWithOptions(
                             item.iconThumbUri,
-                            holder.imageView,
+                            holder.emoticonImage,
                             false,
                             PlaceHolderConfig(
                                 R.drawable.cc_emoticon_panel_image_emoji_loading,

@@ -26,7 +26,7 @@ import java.util.regex.Pattern
 
 class EmoticonUtils {
 
-    companion object {
+    companion object parser {
 
         private var gifSegmentLength = 12
 
@@ -47,7 +47,7 @@ class EmoticonUtils {
          * @return the group, or null if its config cannot be read
          */
         fun loadGroupWithThumbs(folderName: String, content: Context, withThumbs: Boolean = false): EmoticonGroup? {
-            val path = EmoticonConfig.rootPath + "/" + folderName
+            val path = EmoticonConfig.folderEmoticons + "/" + folderName
             val bin = EmoticonConfig.idCategory2
             val fullPath = "$path/$bin"
             val group = parseGroup(fullPath, content)
@@ -80,10 +80,10 @@ class EmoticonUtils {
          * @return the group, or null if its config cannot be read
          */
         fun loadTextGroup(folderName: String, content: Context): EmoticonGroup? {
-            val path = EmoticonConfig.rootPath + "/" + folderName
+            val path = EmoticonConfig.folderEmoticons + "/" + folderName
             val group = parseGroup(path + "/" + EmoticonConfig.idCategory2, content)
             if (group != null) {
-                group.type = EmoticonGroupType.EMOTICON_TEXT.value()
+                group.type = EmoticonGroupType.EMOTICON_TEXT
                 group.icon = ImageBase.Scheme.ASSETS.toUri("$path/" + group.icon + ".webp")
             }
             group?.emoticons?.forEach {
@@ -205,13 +205,13 @@ class EmoticonUtils {
             // Emoticons from the static source are loaded at their own size; all others are scaled
             // to a 26dp square. A missing bitmap gives an empty string rather than a span over the
             // code.
-            span = if (emoticon.iconUri.startsWith(EmoticonSourcePipeline.getCcEmoticons())) {
-                val bmp = getBitmapFromAsset(emoticon)
+            span = if (emoticon.iconUri.startsWith(EmoticonCache.getLiveEmojiPrefix())) {
+                val bmp = emoticon.getBitmapFromAsset()
                 ImageSpan(context, bmp ?: return SpannableString(""))
             } else {
                 // fill a rect of 26dp x 26dp
-                val size = dpToPx(context, 26f)
-                val bmp = getBitmapFromAssetSized(emoticon, size, size)
+                val size = DensityUtils.dpToPx(context, 26f)
+                val bmp = emoticon.getBitmapFromAsset(size, size)
                 ImageSpan(context, bmp ?: return SpannableString(""))
             }
             val spanContent = SpannableString(emoticon.code)
@@ -256,7 +256,7 @@ class EmoticonUtils {
             if (subString.length >= 4) {
                 val candidate4 = subString.substring(subString.length - 4, subString.length)
                 // A four-character emoji code at the end wins over the two-character check below.
-                if (EmoticonProxyImpl.getAllEmoticons().getEmojiByCode().containsKey(candidate4)) {
+                if (EmoticonManager2.getInstance().emojiByCode.containsKey(candidate4)) {
                     return Pair(true, 4)
                 }
             }
@@ -273,7 +273,7 @@ class EmoticonUtils {
         fun endsWithFourCharCode(subString: String): Pair<Boolean, Int> {
             if (subString.length >= 4) {
                 val candidate4 = subString.substring(subString.length - 4, subString.length)
-                if (EmoticonProxyImpl.getAllEmoticons().getEmojiByCode().containsKey(candidate4)) {
+                if (EmoticonManager2.getInstance().emojiByCode.containsKey(candidate4)) {
                     return Pair(true, 4)
                 }
             }
@@ -348,25 +348,24 @@ class EmoticonUtils {
                 forEachEmoticon(
                     contentStr
                 ) { _, localEmoticon ->
-                    if (!localEmoticon.iconUri.startsWith(EmoticonSourcePipeline.getCcEmoticons())) ++totalGifEmoticon
+                    if (!localEmoticon.iconUri.startsWith(EmoticonCache.getLiveEmojiPrefix())) ++totalGifEmoticon
                 }
                 // Spans are set at the matcher's positions in contentStr, which are valid in the
                 // builder because the builder holds the same text unchanged.
                 forEachEmoticon(contentStr) { matcher, localEmoticon ->
-                    if (localEmoticon.iconUri.startsWith(EmoticonSourcePipeline.getCcEmoticons())) {
+                    if (localEmoticon.iconUri.startsWith(EmoticonCache.getLiveEmojiPrefix())) {
                         // 1) render local static emoticon
                         val bmp: Bitmap
 
                         if (compressImage) {
-                            bmp = getBitmapFromDrawableSized(
-                                localEmoticon, context, dpToPx(context, 15f),
-                                dpToPx(
+                            bmp = localEmoticon.getBitmapFromDrawable(context, DensityUtils.dpToPx(context, 15f),
+                                DensityUtils.dpToPx(
                                     context,
                                     15f
                                 )
                             ) ?: return@forEachEmoticon
                         } else {
-                            bmp = getBitmapFromDrawable(localEmoticon, context)
+                            bmp = localEmoticon.getBitmapFromDrawable(context) ?: return@forEachEmoticon
                         }
 
                         val span = ImageSpan(context, bmp)
@@ -377,19 +376,19 @@ class EmoticonUtils {
                             if (threshold < totalGifEmoticon) {
                                 val widthHeight: Int
                                 if (compressImage) {
-                                    widthHeight = dpToPx(context, 15f)
+                                    widthHeight = DensityUtils.dpToPx(context, 15f)
                                 } else {
-                                    widthHeight = dpToPx(context, 26f)
+                                    widthHeight = DensityUtils.dpToPx(context, 26f)
                                 }
-                                val bmp = getBitmapFromAssetSized(localEmoticon, widthHeight, widthHeight)
+                                val bmp = localEmoticon.getBitmapFromAsset(widthHeight, widthHeight) ?: return@forEachEmoticon
                                 val span = ImageSpan(context, bmp)
                                 builder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             } else {
                                 var wh: Int
                                 if (compressImage) {
-                                    wh = dpToPx(context, 18f)
+                                    wh = DensityUtils.dpToPx(context, 18f)
                                 } else {
-                                    wh = dpToPx(context, 25f)
+                                    wh = DensityUtils.dpToPx(context, 25f)
                                 }
                                 val gifDrawable = gifLoader.loadGifSized(
                                     context,
@@ -484,7 +483,7 @@ class EmoticonUtils {
 
         fun findIconUri(emoticonCode: String?): String? {
             if (emoticonCode != null) {
-                val emoticon = EmoticonProxyImpl.getAllEmoticons().getEmoticonByKey()[emoticonCode]
+                val emoticon = EmoticonManager2.getInstance().emoticonByKey[emoticonCode]
                 if (emoticon != null) {
                     return emoticon.iconUri
                 }
@@ -494,7 +493,7 @@ class EmoticonUtils {
 
         fun findHint(emoticonCode: String?): String? {
             if (emoticonCode != null) {
-                val emoticon = EmoticonProxyImpl.getAllEmoticons().getEmoticonByKey()[emoticonCode]
+                val emoticon = EmoticonManager2.getInstance().emoticonByKey[emoticonCode]
                 if (emoticon != null) {
                     return emoticon.hint
                 }
@@ -503,7 +502,7 @@ class EmoticonUtils {
         }
 
         fun findEmoticon(emlabel: String?): Emoticon? {
-            return EmoticonProxyImpl.getAllEmoticons().getEmoticonByKey()[emlabel]
+            return EmoticonManager2.getInstance().emoticonByKey[emlabel]
         }
 
         /**
@@ -519,7 +518,7 @@ class EmoticonUtils {
             while (m.find()) {
                 val code = m.group()
                 // skip codes without a known emoticon
-                val emoticon = EmoticonProxyImpl.getAllEmoticons().getEmoticonByKey()[code]
+                val emoticon = EmoticonManager2.getInstance().emoticonByKey[code]
                 if (emoticon != null) {
                     onEmoticonFound(m, emoticon)
                 }

@@ -56,13 +56,13 @@ fun ImageView.displayEmoticon(emoticon: Emoticon, asFlag: Boolean = false) {
 
 fun ImageView.displayEmoticon(emoticon: Emoticon, context: Context, asFlag: Boolean = false) {
     if (asFlag) {
-        ImageDisplayer.displayImageInContextFlag(emoticon.iconUri, this, context, true)
+        EmoticonImageLoader.displayImageInContextFlag(emoticon.iconUri, this, context, true)
     } else {
         // A thumbnail, when present, is preferred over the full icon.
         if (emoticon.iconThumbUri.isNullOrEmpty()) {
-            ImageDisplayer.displayImageInContext(emoticon.iconUri, this, context)
+            EmoticonImageLoader.displayImageInContext(emoticon.iconUri, this, context)
         } else {
-            ImageDisplayer.displayImageInContext(emoticon.iconThumbUri, this, context)
+            EmoticonImageLoader.displayImageInContext(emoticon.iconThumbUri, this, context)
         }
     }
 }

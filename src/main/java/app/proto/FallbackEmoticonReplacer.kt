@@ -18,7 +18,7 @@ class FallbackEmoticonReplacer(
      * the caller.
      */
     override fun invoke(match: Matcher, localEmoticon: Emoticon) {
-        if (!localEmoticon.iconUri.startsWith(EmoticonUriPrefixes.builtInPrefix)) {
+        if (!localEmoticon.iconUri.startsWith(EmoticonCache.getLiveEmojiPrefix())) {
             // Every occurrence of the code is replaced, e.g. with hint "smile" each code becomes
             // "[smile]".
             txt.set(txt.get()!!.replace(localEmoticon.code, "[${localEmoticon.hint}]"))

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.apache.http.HttpEntity;
 
 /**
@@ -282,7 +282,7 @@ public class HttpApi {
         if (callback != null) {
             loggingRequest = new LoggingRequest<D>() {
                 @Override
-                public void onSuccess(D data, int httpStaus) {
+                public void onSuccessResult(D data, int httpStaus) {
                     finalCallback.onSuccess(data);
                     if (HttpApi.isDebuggable()) {
                         Logger.debug(TAG, "---------http result start----Success----");
@@ -293,7 +293,7 @@ public class HttpApi {
                 }
 
                 @Override
-                public void onFailure(D data, int httpStaus) {
+                public void onFailureResult(D data, int httpStaus) {
                     // The failure path reports the HTTP status as the error code, with an empty
                     // message.
                     finalCallback.onFailure(httpStaus, "");
@@ -408,7 +408,7 @@ public class HttpApi {
                 loggingCallback = new LoggingRequest<D>() {
 
                     @Override
-                    public void onSuccess(final D data, int statuscode) {
+                    public void onSuccessResult(final D data, int statuscode) {
                         callback.onSuccess(data);
                         if (HttpApi.isDebuggable()) {
                             Logger.debug(TAG, "---------httpFileUpload result start----Success----");
@@ -420,7 +420,7 @@ public class HttpApi {
                     }
 
                     @Override
-                    public void onFailure(D data, int statuscode) {
+                    public void onFailureResult(D data, int statuscode) {
                         callback.onFailure(statuscode, "");
                         if (HttpApi.isDebuggable()) {
                             Logger.debug(TAG, "---------httpFileUpload result start------Fail-----");

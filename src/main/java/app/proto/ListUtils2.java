@@ -26,7 +26,7 @@ public class ListUtils2 {
             return false;
         }
         for (int i=0; i<first.size(); i++) {
-            if (!TextMatcher.equal(first.get(i), second.get(i))) {
+            if (!TextMatcher.isEqual(first.get(i), second.get(i))) {
                 return false;
             }
         }

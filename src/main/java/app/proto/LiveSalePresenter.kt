@@ -129,7 +129,7 @@ class LiveSalePresenter(
 
         when (clickType) {
             1 -> {
-                val baseUrl = AppConfigManager.getInstance()
+                val baseUrl = AppConfig2.getInstance()
                     .getConfigOrDefault("ct_web_browser_url_v6", "")
 
                 val url = baseUrl + String.format("m/group/%s", groupId)

@@ -29,7 +29,7 @@ class MeaningfulEmoticonReplacer(
                 // Throws if the reference holds null; the catch below then swallows it and the
                 // text stays unchanged.
                 txt.set(txt.get()!!.replace(localEmoticon.code, noMeaningEmoji))
-            } else if (!localEmoticon.iconUri.startsWith(EmoticonUriPrefixes.builtInPrefix)) {
+            } else if (!localEmoticon.iconUri.startsWith(EmoticonCache.getLiveEmojiPrefix())) {
                 // 使用表情自带的 hint 信息
                 txt.set(txt.get()!!.replace(localEmoticon.code, "[${localEmoticon.hint}]"))
             } else {

@@ -136,7 +136,7 @@ class MsgAdapter(
             } else {
                 holder.contentView?.setVisibility(View.GONE)
                 holder.emojiView?.setVisibility(View.VISIBLE)
-                ImageDisplayer.displayImageWithOptionsAndCallback(iconUri, holder.emojiView, true, loadingIcons, null)
+                EmoticonImageLoader.displayImageWithOptionsAndCallback(iconUri, holder.emojiView, true, loadingIcons, null)
             }
 
             holder.emojiView?.setOnClickListener {

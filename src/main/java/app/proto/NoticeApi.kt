@@ -1,6 +1,8 @@
 package app.proto
 
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -55,31 +57,31 @@ interface NoticeApi {
     /**
      * 更新公告
      */
-    @PostRequest("im/v1.1/notice/update")
+    @POST("im/v1.1/notice/update")
     fun updateNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告详情
      */
-    @GetRequest("im/v1.1/notice/{noticeId}/info")
+    @GET("im/v1.1/notice/{noticeId}/info")
     fun getNoticeInfo(@Path(NoticeParams.NOTICE_ID) noticeId: Long): Observable<BaseResponseSingleData<NoticeVO>>
 
     /**
      * 创建公告
      */
-    @PostRequest("im/v1.1/notice/create")
+    @POST("im/v1.1/notice/create")
     fun createNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeIdVo>>
 
     /**
      * 删除公告列表
      */
-    @PostRequest("im/v1.1/notice/delete")
+    @POST("im/v1.1/notice/delete")
     fun deleteNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取公告列表
      */
-    @GetRequest("im/v1.1/notice/notice_list")
+    @GET("im/v1.1/notice/notice_list")
     fun getNoticeList(
         @Query(NoticeParams.GROUP_ID) groupId: Long,
         @Query(NoticeParams.LIMIT) limit: Int,
@@ -89,13 +91,13 @@ interface NoticeApi {
     /**
      * 已读公告
      */
-    @PostRequest("im/v1.1/notice/read")
+    @POST("im/v1.1/notice/read")
     fun readNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<BooleanVO>>
 
     /**
      * 获取最新公告
      */
-    @PostRequest("im/v1.1/notice/get_user_notice")
+    @POST("im/v1.1/notice/get_user_notice")
     fun getUserNotice(@Body body: HashMap<String?, Any?>): Observable<BaseResponseSingleData<NoticeVO>>
 
 }

@@ -73,13 +73,13 @@ public class PageItemFactory {
             // adapter is created, so if creation fails, the page without an adapter stays cached.
             public View createPageView(final ViewGroup container, int position, EmoticonPageEntity pageEntity) {
                 //视图无缓存时创建表情页，否则复用缓存
-                if (pageEntity.getRootView() == null) {
+                if (pageEntity.getView() == null) {
                     //页面中的表情列表容器
                     EmoticonPageView emoticonPageView = new EmoticonPageView(container.getContext());
                     emoticonPageView.setPreviewHelper(itemViewType);
                     emoticonPageView.setNumColumns(pageEntity.getColumn());
                     //缓存表情页
-                    pageEntity.setRootView(emoticonPageView);
+                    pageEntity.setView(emoticonPageView);
                     try {
 
                         EmoticonBaseAdapter emoticonBaseAdapter = (EmoticonBaseAdapter) createInstance(
@@ -97,9 +97,9 @@ public class PageItemFactory {
                         e.printStackTrace();
                     }
                 } else {
-                    ((EmoticonPageView) pageEntity.getRootView()).setPreviewHelper(container.getContext(), itemViewType);
+                    ((EmoticonPageView) pageEntity.getView()).setPreviewHelper(container.getContext(), itemViewType);
                 }
-                return pageEntity.getRootView();
+                return pageEntity.getView();
             }
 
         };

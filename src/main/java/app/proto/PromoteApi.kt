@@ -1,6 +1,9 @@
 package app.proto
 
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 import com.quavivik.ralnotor.api.promote.model.PromoteInfoVo
@@ -47,9 +50,9 @@ interface PromoteApi {
      *
      * businessType   业务类型
      */
-    @PostRequest("content/v1.1/share_info")
+    @POST("content/v1.1/share_info")
     fun fetchShareInfo(
-        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @Body params: HashMap<String, Any>
+        @Header(PromoteParams.BUSINESS_TYPE) businessType: String, @Body params: HashMap<String, Any>
     ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
 
 
@@ -57,7 +60,7 @@ interface PromoteApi {
      * 获取分享信息,业务类型通过请求参数传递下去
      *
      */
-    @PostRequest("content/v1.1/share_info")
+    @POST("content/v1.1/share_info")
     fun fetchShareInfoByParams(
         @Body params: HashMap<String, Any>
     ): Observable<BaseResponseSingleData<PromoteShareInfoVo>>
@@ -67,9 +70,9 @@ interface PromoteApi {
      * 查询是否有权限推广和获取推广码
      * 业务类型
      */
-    @GetRequest("content/v1.1/user_promote_power")
+    @GET("content/v1.1/user_promote_power")
     fun fetchPromotePower(
-        @FieldParam(PromoteParams.BUSINESS_TYPE) businessType: String, @Query(PromoteParams.CONTENT_TYPE) contentType: Int,
+        @Header(PromoteParams.BUSINESS_TYPE) businessType: String, @Query(PromoteParams.CONTENT_TYPE) contentType: Int,
         @Query(PromoteParams.CONTENT_ID) contentId: Long
     ): Observable<BaseResponseSingleData<PromoteInfoVo>>
 
@@ -78,7 +81,7 @@ interface PromoteApi {
      * 查询是否有权限推广和获取推广码
      * 业务类型通过请求参数传递下去
      */
-    @GetRequest("content/v1.1/user_promote_power")
+    @GET("content/v1.1/user_promote_power")
     fun fetchPromotePower(
         @Query(PromoteParams.CONTENT_TYPE) contentType: Int,
         @Query(PromoteParams.CONTENT_ID) contentId: Long

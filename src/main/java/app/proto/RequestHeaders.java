@@ -24,9 +24,9 @@ public class RequestHeaders {
 
         // Company and school products send the company id. Every other product type sends
         // HJUserAgent instead.
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType())){
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())){
             this.request.addHeader("X-CC-COMPANY", ApiConfig.getInstance().getCompanyId());
-        }else if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())){
+        }else if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())){
             this.request.addHeader("X-CC-COMPANY", ApiConfig.getInstance().getCompanyId());
         }else{
             this.request.addHeader("HJUserAgent", ApiConfig.getInstance().getUserAgent());

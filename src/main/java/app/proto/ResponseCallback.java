@@ -2,7 +2,7 @@ package app.proto;
 
 import java.io.Serializable;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 @Deprecated
 public abstract class ResponseCallback<Data extends Serializable> {

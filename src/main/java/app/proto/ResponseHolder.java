@@ -1,6 +1,6 @@
 package app.proto;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * What an ApiClient request answered: the parsed body, the HTTP status and the response headers.

@@ -34,9 +34,9 @@ public class RetryableRequest extends ApiClient {
     protected AsyncHttpClient getDefaultClient() {
         AsyncHttpClient client;
         if (useTestServer) {
-            client = HttpClientProvider.getTestClient();
+            client = HttpClientProvider.newAsyncClient();
         } else {
-            client = HttpClientProvider.getProdClient();
+            client = HttpClientProvider.getAsyncClient();
         }
 
         // Converts seconds to the milliseconds expected by setTimeout, so the default of 10 gives
@@ -44,7 +44,7 @@ public class RetryableRequest extends ApiClient {
         client.setTimeout(timeoutSeconds * 1000);
         client.setMaxRetriesAndTimeout(MAX_RETRIES, RETRY_TIMEOUT_MS);
         client.setEnableRedirects(true, true, true);
-        if (DebugFlags2.isDebugEnabled()) {
+        if (isDebuggable()) {
             // Uses the shared network executor only when debug is on.
             client.setThreadPool(ExecutorManager.getInstance().getNetworkExecutor());
         }

@@ -21,7 +21,7 @@ public class SelectImagesActivityClosure extends AroundClosure
     public Object run(Object[] args){
         Object[] state = this.state;
         // The state holds, in order, the activity, its saved Bundle and the join point.
-        SelectImagesActivity.onCreateAroundBody((SelectImagesActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
+        SelectImagesActivity.onCreateBody((SelectImagesActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -27,9 +27,9 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
     public StickerAdapter(Context context, EmoticonPageEntity page, EmoticonClickListener listener) {
         super(context, page, listener);
 
-        itemHeight = (int) context.getResources().getDimension(R.dimen.item_emoticon_size_big);
-        // Lets cells grow to 1.6 times itemHeight; for itemHeight 100 the max becomes 160.
-        itemHeightMaxRatio = sizeRatio;
+        itemSize = (int) context.getResources().getDimension(R.dimen.item_emoticon_size_big);
+        // Lets cells grow to 1.6 times itemSize; for itemSize 100 the max becomes 160.
+        ratio = sizeRatio;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
             public void onClick(View v) {
                 if (clickListener != null) {
                     EmoticonClickActionType type = EmoticonClickActionType.STICKER;
-                    // Compared with deletePosition directly, while bindView uses isDeleteItem;
+                    // Compared with deleteButtonPosition directly, while bindView uses isDeleteItem;
                     // both must agree on which slot deletes.
-                    if (position == deletePosition) {
+                    if (position == deleteButtonPosition) {
                         type = EmoticonClickActionType.DELETE;
                     } else if (pageEntity.isShowSetting() && position == 0) {
                         type = EmoticonClickActionType.SETTING;
@@ -64,7 +64,7 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
 
                     // Read at click time, so the item reported follows the current list, not the
                     // one bound when drawn.
-                    clickListener.onEmoticonClick(dataList.get(position), type);
+                    clickListener.onEmoticonClick(items.get(position), type);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
             }
         });
 
-        holder.root.setClickable(isItemClickable(position));
+        holder.root.setClickable(isItemEnabled(position));
 
         bindView(position, holder);
 
@@ -88,24 +88,24 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
 
     protected void adjustItemHeight(StickerHolder holder, ViewGroup parent) {
         int heightParent;
-        if (defaultItemHeight != itemHeight) {
+        if (defaultItemSize != itemSize) {
             holder.image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    itemHeight));
+                    itemSize));
         }
         // unset limits fall back to values derived from the item height
-        itemHeightMax = (itemHeightMax != 0 ? itemHeightMax : (int) (itemHeight * itemHeightMaxRatio));
-        itemHeightMin = (itemHeightMin != 0 ? itemHeightMin : itemHeight);
-        // Before measurement this is 0 and the height falls to itemHeightMin.
+        maxItemHeight = (maxItemHeight != 0 ? maxItemHeight : (int) (itemSize * ratio));
+        minItemHeight = (minItemHeight != 0 ? minItemHeight : itemSize);
+        // Before measurement this is 0 and the height falls to minItemHeight.
         heightParent = ((View) parent.getParent()).getMeasuredHeight();
         int height = heightParent / pageEntity.getRow();
-        height = Math.min(height, itemHeightMax);
-        height = Math.max(height, itemHeightMin);
+        height = Math.min(height, maxItemHeight);
+        height = Math.max(height, minItemHeight);
         holder.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     protected void bindView(int position, StickerHolder holder) {
         boolean isDelete = isDeleteItem(position);
-        Emoticon emoticon = dataList.get(position);
+        Emoticon emoticon = items.get(position);
 
         // A null emoticon that is neither delete nor setting leaves the image from any recycled
         // view in place.

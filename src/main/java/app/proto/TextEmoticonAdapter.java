@@ -41,9 +41,9 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 		}
 
 		final boolean isDelete = isDeleteItem(position);
-		// Read before the delete check is used, so dataList must hold an entry, possibly null, for
+		// Read before the delete check is used, so items must hold an entry, possibly null, for
 		// every position including the delete slot.
-		final Emoticon emoticon = dataList.get(position);
+		final Emoticon emoticon = items.get(position);
 
 
 		holder.root.setBackgroundResource(R.drawable.bg_emoticon);
@@ -82,7 +82,7 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 			}
 		});
 
-		holder.root.setClickable(isItemClickable(position));
+		holder.root.setClickable(isItemEnabled(position));
 		holder.root.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -105,25 +105,25 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 	}
 
 	/**
-	 * Height is the parent's height split across rows, clamped to [itemHeightMin, itemHeightMax].
+	 * Height is the parent's height split across rows, clamped to [minItemHeight, maxItemHeight].
 	 */
 	protected void adjustItemHeight(TextEmoticonHolder holder, ViewGroup parent) {
 		int heightParent;
-		if (defaultItemHeight != itemHeight) {
-			holder.content.setLayoutParams(new FrameLayout.LayoutParams(-1, itemHeight));
-			holder.image.setLayoutParams(new FrameLayout.LayoutParams(-1, itemHeight));
+		if (defaultItemSize != itemSize) {
+			holder.content.setLayoutParams(new FrameLayout.LayoutParams(-1, itemSize));
+			holder.image.setLayoutParams(new FrameLayout.LayoutParams(-1, itemSize));
 		}
 		// unset limits fall back to values derived from the item height
-		itemHeightMax = (itemHeightMax != 0 ? itemHeightMax : (int) (itemHeight * itemHeightMaxRatio));
+		maxItemHeight = (maxItemHeight != 0 ? maxItemHeight : (int) (itemSize * ratio));
 		// Limits are written back to the shared fields, so the first call fixes them for later
 		// cells.
-		itemHeightMin = (itemHeightMin != 0 ? itemHeightMin : itemHeight);
+		minItemHeight = (minItemHeight != 0 ? minItemHeight : itemSize);
 		heightParent = ((View) parent.getParent()).getMeasuredHeight();
 		// The parent may not be measured yet on first layout, giving 0, which the lower clamp
-		// lifts to itemHeightMin; getRow must not be 0.
+		// lifts to minItemHeight; getRow must not be 0.
 		int height = heightParent / pageEntity.getRow();
-		height = Math.min(height, itemHeightMax);
-		height = Math.max(height, itemHeightMin);
+		height = Math.min(height, maxItemHeight);
+		height = Math.max(height, minItemHeight);
 		holder.content.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
 		holder.image.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
 	}

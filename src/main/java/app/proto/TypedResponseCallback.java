@@ -2,7 +2,7 @@ package app.proto;
 
 import java.io.Serializable;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Callback variant whose methods receive no headers. Subclasses implement onSuccessResult and

@@ -79,11 +79,11 @@ public class SelectCameraOrAlbumBlankActivity extends Activity {
                     } else {
                         // The ChoosePhotoDialog2 listener must be set before launching with type
                         // 0.
-                        ChoosePhotoDialog2.getInstance().getListener().onError(getString(R.string.image_selector_pic_no_camera));
+                        ChoosePhotoDialog2.getInstance().getListener().onPhotoTaken(getString(R.string.image_selector_pic_no_camera));
                         finish();
                     }
                 } else {
-                    ChoosePhotoDialog2.getInstance().getListener().onError(getString(R.string.image_selector_take_photo_fail));
+                    ChoosePhotoDialog2.getInstance().getListener().onPhotoTaken(getString(R.string.image_selector_take_photo_fail));
                     finish();
                 }
             } else {
@@ -129,14 +129,14 @@ public class SelectCameraOrAlbumBlankActivity extends Activity {
                     String imagePath = TempFileUtils.getCameraImagePath();
                     if (TextUtils.isEmpty(imagePath)) {
                         if (ChoosePhotoDialog2.getInstance().getListener() != null) {
-                            ChoosePhotoDialog2.getInstance().getListener().onError(getString(R.string.image_selector_take_photo_fail));
+                            ChoosePhotoDialog2.getInstance().getListener().onPhotoTaken(getString(R.string.image_selector_take_photo_fail));
                         }else{
                             Logger.e("image selector is null");
                         }
                     } else {
                         imagePaths.add(imagePath);
                         if (ChoosePhotoDialog2.getInstance().getListener() != null) {
-                            ChoosePhotoDialog2.getInstance().getListener().onPhotosSelected(imagePaths);
+                            ChoosePhotoDialog2.getInstance().getListener().onImagesSelected(imagePaths);
                         }else{
                             Logger.e("image selector is null");
                         }
@@ -153,7 +153,7 @@ public class SelectCameraOrAlbumBlankActivity extends Activity {
                             }
                         }
                         if (ChoosePhotoDialog2.getInstance().getListener() != null) {
-                            ChoosePhotoDialog2.getInstance().getListener().onPhotosSelected(imagePaths);
+                            ChoosePhotoDialog2.getInstance().getListener().onImagesSelected(imagePaths);
                         }else{
                             Logger.e("image selector is null");
                         }

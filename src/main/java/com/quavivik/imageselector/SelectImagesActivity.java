@@ -53,21 +53,21 @@ public class SelectImagesActivity extends ActionBarActivity implements ImageGrid
     // Body of onCreate, run by the aspect's around advice through the closure
     public static final void onCreateBody(SelectImagesActivity activity, Bundle savedInstanceState, JoinPoint point) {
         // Runs before superOnCreate. A height of 0 or less keeps the default.
-        if (ChoosePhotoDialog2.getInstance().getActionBarHeight() > 0) {
-            activity.setActionBarHeightByDP(ChoosePhotoDialog2.getInstance().getActionBarHeight());
+        if (ChoosePhotoDialog2.getInstance().getMode() > 0) {
+            activity.setActionBarHeightByDP(ChoosePhotoDialog2.getInstance().getMode());
         }
         activity.superOnCreate(savedInstanceState);
         activity.setContentView(R.layout.image_selector_activity_select_images);
         activity.setTitle(activity.getString(R.string.image_selector_my_picture));
         // A resource id of 0 means none was set, so the default icon is tinted with
         // getBackIconColor instead.
-        if (ChoosePhotoDialog2.getInstance().getBackIconResId() == 0) {
-            activity.getHJActionBar().getBackButton().setColorFilter(ChoosePhotoDialog2.getInstance().getBackIconColor());
+        if (ChoosePhotoDialog2.getInstance().getSpinnerBackgroundRes() == 0) {
+            activity.getHJActionBar().getBackButton().setColorFilter(ChoosePhotoDialog2.getInstance().getExtraFlag());
         } else {
-            activity.getHJActionBar().getBackButton().setImageResource(ChoosePhotoDialog2.getInstance().getBackIconResId());
+            activity.getHJActionBar().getBackButton().setImageResource(ChoosePhotoDialog2.getInstance().getSpinnerBackgroundRes());
         }
-        activity.getHJActionBar().getActionBarView().setBackgroundColor(ChoosePhotoDialog2.getInstance().getActionBarColor());
-        activity.getHJActionBar().getTitleView().setTextColor(ChoosePhotoDialog2.getInstance().getTitleColor());
+        activity.getHJActionBar().getRootView().setBackgroundColor(ChoosePhotoDialog2.getInstance().getPrimaryColor());
+        activity.getHJActionBar().getTitleText().setTextColor(ChoosePhotoDialog2.getInstance().getTitleColor());
         // Must run before the fragment is created, since newInstance takes maxCount.
         activity.readIntentExtras();
         activity.getSupportFragmentManager().beginTransaction()

@@ -47,7 +47,7 @@ import app.proto.ToastUtils;
 public class SelectImagesFragment extends Fragment implements View.OnClickListener {
 
     private int currentFolderIndex = 0;
-    private int maxCount = SelectImagesActivity.DEFAULT_MAX_COUNT;
+    private int maxCount = SelectImagesActivity.defaultMaxCount;
     private GridView gridView;
     private ImageGridAdapter adapter;
     private TextView albumTextView;
@@ -244,7 +244,7 @@ public class SelectImagesFragment extends Fragment implements View.OnClickListen
         folderPopup.setFocusable(true);
         folderPopup.setOutsideTouchable(true);
         folderPopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        folderPopup.showAtLocation(rootView.findViewById(R.id.container), Gravity.TOP | Gravity.LEFT, 0, 0);
+        folderPopup.showAtLocation((View) rootView.findViewById(R.id.container), Gravity.TOP | Gravity.LEFT, 0, 0);
         folderRequestView.setStatus(LoadingStatus.STATUS_LOADING);
         // Folders are cached after the first query, so later openings skip the background lookup.
         if (folders != null && folders.size() > 0) {

@@ -24,6 +24,8 @@ import app.proto.FileNameUtils;
 import app.proto.Logger;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import app.proto.ToastUtils;
+import com.quavivik.ralnotor.widget.ViewPagerFixed;
+import uk.co.senab.photoview.PhotoView;
 
 import org.apache.commons.io.FileUtils;
 
@@ -60,10 +62,10 @@ public class ZoomImageActivity extends ActionBarActivity implements ViewPager.On
 
 		getHJActionBar().getActionIcon().setColorFilter(
 				ChoosePhotoDialog2.getInstance().createColorFilter());
-		getHJActionBar().getActionBarView().setBackgroundColor(
+		getHJActionBar().getRootView().setBackgroundColor(
 
 		ChoosePhotoDialog2.getInstance().getTitleColor());
-		getHJActionBar().getTitleView().setTextColor(
+		getHJActionBar().getTitleText().setTextColor(
 				ChoosePhotoDialog2.getInstance().getBackgroundColor());
 
 		// readIntent must run before setupViews, which reads mImageList and mFirstNumber; a
@@ -233,12 +235,12 @@ public class ZoomImageActivity extends ActionBarActivity implements ViewPager.On
 	 * shows the failure toast.
 	 */
 	private void saveImage(ZoomImage image){
-		String dir = StorageUtils.getStorageDir(this) + File.separator + "images";
+		String dir = StorageUtils.getCacheDirectory(this) + File.separator + "images";
 		// FileNameUtils.create() gives the base name; the file always gets a .jpg suffix whatever
 		// its real format.
 		String name = FileNameUtils.create() + ".jpg";
 		String savePath = dir + File.separator + name;
-		File file = HJImageLoader.getCacheFile(resolveUrl(image));
+		File file = HJImageLoader.getCachedFile(resolveUrl(image));
 		File saveFile = new File(savePath);
 		try {
 			FileUtils.copyFile(file, saveFile);

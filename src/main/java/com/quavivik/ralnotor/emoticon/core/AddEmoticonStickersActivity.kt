@@ -17,10 +17,9 @@ import com.quavivik.ralnotor.emoticon.core.data.model.Emoticon
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import app.proto.AddEmoticonStickersAdapter
-import app.proto.CollectionUtils2
 import app.proto.EmoticonManager2
 import app.proto.ScreenUtils
-import app.proto.ViewBinder
+import app.proto.bind
 
 /**
  * 表情添加页面
@@ -42,23 +41,23 @@ class AddEmoticonStickersActivity : AbstractActivity() {
         }
     }
 
-    private val mGridView: GridView by ViewBinder.bind(this, R.id.cc_emoticon_add_sticker_gird)
+    private val mGridView: GridView by bind<GridView>(R.id.cc_emoticon_add_sticker_gird)
 
-    private val mTitleTextView: TextView by ViewBinder.bind(this, R.id.cc_emoticon_add_sticker_top_title)
+    private val mTitleTextView: TextView by bind<TextView>(R.id.cc_emoticon_add_sticker_top_title)
 
-    private val mCloseView: View by ViewBinder.bind(this, R.id.cc_emoticon_add_sticker_top_close)
+    private val mCloseView: View by bind<View>(R.id.cc_emoticon_add_sticker_top_close)
 
-    private val mDeleteTextView: TextView by ViewBinder.bind(this, R.id.cc_emoticon_add_sticker_bottom_delete)
+    private val mDeleteTextView: TextView by bind<TextView>(R.id.cc_emoticon_add_sticker_bottom_delete)
 
-    private val mEmptyView: View by ViewBinder.bind(this, R.id.cc_emoticon_add_sticker_empty_view)
+    private val mEmptyView: View by bind<View>(R.id.cc_emoticon_add_sticker_empty_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cc_emoticon_stickers_add_activity)
         initViews()
         loadData()
-        if (ScreenUtils.isStatusBarTintable()) {
-            ScreenUtils.setStatusBarColor(this, resources.getColor(R.color.cc_emoticon_add_sticker_top_bar_background))
+        if (ScreenUtils.isMarshmallowOrLater()) {
+            ScreenUtils.setStatusBarColor2(this, resources.getColor(R.color.cc_emoticon_add_sticker_top_bar_background))
         }
     }
 
@@ -83,12 +82,12 @@ class AddEmoticonStickersActivity : AbstractActivity() {
     private fun loadData() {
         // The list is filled once per activity creation; the adapter below shares this same list,
         // so removals from it show up in the grid.
-        emoticons.addAll(EmoticonManager2.instance.getFavoriteEmoticons())
+        emoticons.addAll(EmoticonManager2.getInstance().getFavoriteEmoticons())
         mTitleTextView.text = getString(R.string.cc_emoticon_add_sticker_str_title, emoticons.size)
         updateEmptyView()
 
         // Starts with nothing selected, so the button shows the empty label and is disabled.
-        updateDeleteButton(CollectionUtils2.emptyList())
+        updateDeleteButton(emptyList())
 
         mAddEmoticonStickersAdapter = AddEmoticonStickersAdapter(this, emoticons) {
             updateDeleteButton(it)
@@ -99,7 +98,7 @@ class AddEmoticonStickersActivity : AbstractActivity() {
             // Clicks are blocked while a request runs; they are enabled again only in the result
             // callback.
             mDeleteTextView.isClickable = false
-            val deleteEmoticons = mAddEmoticonStickersAdapter.getSelectedEmoticons()
+            val deleteEmoticons = mAddEmoticonStickersAdapter.selectedEmoticons
             // With nothing selected this returns early and the button stays unclickable until a
             // later request completes.
             if (deleteEmoticons.isEmpty())
@@ -107,13 +106,13 @@ class AddEmoticonStickersActivity : AbstractActivity() {
             showLoadingDialog()
             // Selected emoticons are sent through addEmoticons; on success they are dropped from
             // the local list and the title count, and the selection is cleared.
-            EmoticonManager2.instance.addEmoticons(deleteEmoticons) {
+            EmoticonManager2.getInstance().addEmoticons(deleteEmoticons) {
                 if (it) {
                     Toast.makeText(this, getString(R.string.cc_emoticon_add_sticker_delete_success), Toast.LENGTH_SHORT).show()
                     emoticons.removeAll(deleteEmoticons)
                     mTitleTextView.text = getString(R.string.cc_emoticon_add_sticker_str_title, emoticons.size)
                     mAddEmoticonStickersAdapter.clearSelection()
-                    updateDeleteButton(CollectionUtils2.emptyList())
+                    updateDeleteButton(emptyList())
                 } else {
                     Toast.makeText(this, getString(R.string.cc_emoticon_add_sticker_delete_fail), Toast.LENGTH_SHORT).show()
                 }

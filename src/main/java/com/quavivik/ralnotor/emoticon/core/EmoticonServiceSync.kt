@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.emoticon.core
 /**
  * 从服务端获取数据，并与本地数据对比结果
  */
-internal enum class EmoticonServiceSync {
+enum class EmoticonServiceSync {
     /**
      * SAME and CHANGE both mean the server fetch succeeded; only ERROR means it failed.
      */

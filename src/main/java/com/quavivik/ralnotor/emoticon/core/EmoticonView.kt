@@ -19,8 +19,8 @@ import app.proto.EmoticonUtils
 import app.proto.EventTracker2
 import app.proto.PageItem
 import app.proto.TrackingKeys3
-import app.proto.bindViewLazy
-import app.proto.isLegal
+import app.proto.bind
+import app.proto.legal
 import com.quavivik.ralnotor.emoticon.core.adapter.PageSetAdapter
 import com.quavivik.ralnotor.emoticon.core.data.model.Emoticon
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroup
@@ -61,11 +61,11 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var listenerRef: WeakReference<EmoticonItemClickListener>? = null
     private var biCallbackRef: WeakReference<EventTracker2>? = null
 
-    private val mEmoticonsFuncView: EmoticonsFuncView by bindViewLazy<EmoticonsFuncView>(R.id.view_epv)
+    private val mEmoticonsFuncView: EmoticonsFuncView by bind<EmoticonsFuncView>(R.id.view_epv)
 
-    private val mEmoticonsIndicatorView: EmoticonsIndicatorView by bindViewLazy<EmoticonsIndicatorView>(R.id.view_eiv)
+    private val mEmoticonsIndicatorView: EmoticonsIndicatorView by bind<EmoticonsIndicatorView>(R.id.view_eiv)
 
-    private val mEmoticonsToolBarView: EmoticonsToolBarView by bindViewLazy<EmoticonsToolBarView>(R.id.view_etv)
+    private val mEmoticonsToolBarView: EmoticonsToolBarView by bind<EmoticonsToolBarView>(R.id.view_etv)
 
     private val emoticonGroups = mutableListOf<EmoticonGroup>()
 
@@ -84,8 +84,8 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.mEmoticonsIndicatorView.setIndicatorViewClickListener(this)
 
         // The registry holds this view only weakly, so registering does not keep the view alive.
-        EmoticonRegistry.setClickListenerRef(WeakReference(this))
-        EmoticonRegistry.setPreviewListenerRef(WeakReference(this))
+        EmoticonRegistry.clickListenerRef = WeakReference(this)
+        EmoticonRegistry.previewListenerRef = WeakReference(this)
         initPageSets()
     }
 
@@ -134,7 +134,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             // Only the folder set is refreshed synchronously before switching, so its pages
             // reflect the current content when it opens.
-            if (entity?.uuid == EmoticonConfig.getFolderEmoticons()) {
+            if (entity?.uuid == EmoticonConfig.folderEmoticons) {
                 this.pageSetAdapter.updatePageSetSync(0, false)
             }
 
@@ -158,7 +158,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Delayed by 50 ms, and it runs after init returns. Until then the adapter is empty, so
         // findPageSet falls back to its default pair.
         postDelayed({
-            val emoticonGroups =  EmoticonManager2.getInstance().emoticonGroups
+            val emoticonGroups =  EmoticonManager2.getInstance().getGroups()
             // Page sets must be in the adapter before the toolbar buttons are added, because the
             // buttons are built from pageSetEntityList.
             this.pageSetAdapter.addPageSets(EmoticonRegistry.buildPageSets(*emoticonGroups.toTypedArray()))
@@ -170,7 +170,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // reference.
             this.pageSetAdapter.setViewPager(WeakReference(this.mEmoticonsFuncView as NoPreloadViewPager))
 
-            val pair = findPageSet(selectHistoryHelper.currentSelect)
+            val pair = findPageSet(selectHistoryHelper.getCurrentSelect())
             mEmoticonsFuncView.setPageIndex(pair.first, pair.second)
             this.pageSetAdapter.notifyDataSetChanged()
 
@@ -190,7 +190,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         fun getLastPageSet(): Pair<PageSetEntity<*>?, Int> {
             // This is the fallback for an empty, null or unknown uuid: the set whose uuid equals
             // getTypeZero(), at page 0. The set may be null if no such set is present.
-            return Pair(this.pageSetAdapter.pageSetEntityList.firstOrNull { it.uuid == EmoticonConfig.getTypeZero() },
+            return Pair(this.pageSetAdapter.pageSetEntityList.firstOrNull { it.uuid == EmoticonConfig.typeZero.toString() },
                     0)
         }
 
@@ -219,7 +219,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.pageSetAdapter.setUpdateStrategy(groupId, emoticonDataChangeUpdateStrategy)
         // The indicator is refreshed only when the changed group is the one currently shown. Other
         // groups just get their update strategy recorded.
-        if (this.selectHistoryHelper.currentSelect == groupId) {
+        if (this.selectHistoryHelper.getCurrentSelect() == groupId) {
             this.mEmoticonsIndicatorView.updatePageSetEntity(this.selectHistoryHelper.getIntValue(groupId))
         }
     }
@@ -330,7 +330,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             EmoticonClickActionType.STICKER -> if (emoticon != null) {
                 // 这里进行判断，如果不是合法表情，则不要调用后面的代码
-                if (!emoticon.isLegal()) {
+                if (!emoticon.legal()) {
                     Log.e("EmoticonView", "onEmoticonClick legal emoticon: $emoticon")
                     return
                 }
@@ -355,7 +355,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun notifyEmoticonSelected(emoticon: Emoticon, isPreview: Boolean) {
         // The click is tracked against the currently shown set and its clamped page. Note that
         // findPageSet may rewrite the saved page index.
-        val pair = findPageSet(this.selectHistoryHelper.currentSelect)
+        val pair = findPageSet(this.selectHistoryHelper.getCurrentSelect())
         TrackingKeys3.trackEmoticonClick(this.biCallbackRef?.get(),
                 emoticon, pair.first, pair.second, isPreview)
     }

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import app.proto.EmoticonImageLoader
 import app.proto.PlaceHolderConfig
-import app.proto.bindActivityLazy
-import com.quavivik.ralnotor.emoticon.core.utils.OnSwipeTouchListener
+import app.proto.bind
+import com.quavivik.ralnotor.widget.listener.OnSwipeTouchListener
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
 /**
@@ -18,8 +18,8 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
  * animation.
  */
 class GifPreviewActivity : AbstractActivity() {
-    private val mLoadingView by bindActivityLazy<View>(R.id.loading_view)
-    private val previewImageView by bindActivityLazy<ImageView>(R.id.cc_emoticon_preview_item_image)
+    private val mLoadingView by bind<View>(R.id.loading_view)
+    private val previewImageView by bind<ImageView>(R.id.cc_emoticon_preview_item_image)
     private val finishClickListener = View.OnClickListener { finish() }
 
     private lateinit var mOnSwipeTouchListener: OnSwipeTouchListener
@@ -52,13 +52,13 @@ class GifPreviewActivity : AbstractActivity() {
         })
         // Root, loading view and image all share one listener, so a tap on any of them closes the
         // preview.
-        findViewById<View>(R.id.layout).setOnClickListener(finishClickListener)
+        findViewById<View>(R.id.layout)?.setOnClickListener(finishClickListener)
         mLoadingView.setOnClickListener(finishClickListener)
         previewImageView.setOnClickListener(finishClickListener)
 
         mOnSwipeTouchListener = object : OnSwipeTouchListener(this){
-            override fun onSwipeDown() {
-               super.onSwipeDown()
+            override fun onSwipeBottom() {
+               super.onSwipeBottom()
                 finish()
             }
         }
@@ -73,7 +73,7 @@ class GifPreviewActivity : AbstractActivity() {
      * even when it starts on the image.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        mOnSwipeTouchListener.onTouchEvent(ev)
+        mOnSwipeTouchListener.onTouch(ev)
         return super.dispatchTouchEvent(ev)
     }
 

@@ -35,6 +35,7 @@ import app.proto.BitmapLoadCallback;
 import app.proto.ExecutorManager;
 import app.proto.PhotoIntentUtils;
 import app.proto.PhotoPicker;
+import app.proto.TaskScheduler;
 import app.proto.ScreenUtils;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 
@@ -107,18 +108,18 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
         loadIntentExtras();
 
         // 沉浸式状态栏
-        if (ScreenUtils.isImmersiveSupported()) {
+        if (ScreenUtils.isMarshmallowOrLater()) {
             int actionbarColor = Color.WHITE;
             // White is used when no picker options are set.
             if (PhotoPicker.getInstance().getOptions() != null) {
                 actionbarColor = PhotoPicker.getInstance().getOptions().getActionBarColor();
             }
-            ScreenUtils.initImmersive(this);
-            ScreenUtils.setTranslucentStatus(this, true);
+            ScreenUtils.init(this);
+            ScreenUtils.setTranslucentStatus(this);
             ScreenUtils.setLightStatusBar(this, true);
-            ScreenUtils.setStatusBarColor(this, actionbarColor);
+            ScreenUtils.setStatusBarColor2(this, actionbarColor);
             ScreenUtils.setNavigationBarColor(this, actionbarColor);
-            ScreenUtils.applyImmersive(this);
+            ScreenUtils.apply(this);
         }
     }
 
@@ -251,15 +252,15 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
 
                         // The file is created and the bitmap saved off the main thread. Both
                         // outcomes go back to the main thread before the UI is touched.
-                        AsyncTaskRunner.INSTANCE.runInBackground(new Function0() {
+                        TaskScheduler.execute(new Runnable() {
                             @Override
-                            public Object invoke() {
+                            public void run() {
                                 File tmpCropFile = PhotoIntentUtils.createCropFile(CropImageActivity.this);
                                 // If the crop file cannot be made, the result is an error and no
                                 // save is tried.
                                 if(tmpCropFile != null && tmpCropFile.exists()){
                                     String croppedPath = PhotoIntentUtils.saveBitmap(cropped, tmpCropFile.getPath());
-                                    AsyncTaskRunner.INSTANCE.runOnMainThread(new Function0() {
+                                    AsyncTaskRunner.Companion.post(new Function0() {
                                         @Override
                                         public Object invoke() {
                                             // saveBitmap's return value is parsed as the result
@@ -270,7 +271,7 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
                                         }
                                     });
                                 }else{
-                                    AsyncTaskRunner.INSTANCE.runOnMainThread(new Function0() {
+                                    AsyncTaskRunner.Companion.post(new Function0() {
                                         @Override
                                         public Object invoke() {
                                             uriCropCallback.onError(new Throwable());
@@ -278,10 +279,8 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
                                         }
                                     });
                                 }
-
-                                return null;
                             }
-                        }, ExecutorManager.getCommonScheduler());
+                        });
                     }
 
                     @Override

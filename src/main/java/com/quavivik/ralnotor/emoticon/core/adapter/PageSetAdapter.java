@@ -326,12 +326,12 @@ public class PageSetAdapter extends PagerAdapter {
      */
     public PageItem getPageEntity(int position) {
         // This maps a global page index to an index within a set by subtracting each earlier set's
-        // page count. A set that reports pages but holds no entities yields PageItem.EMPTY, and an
+        // page count. A set that reports pages but holds no entities yields PageItem.DEFAULT, and an
         // index past the end yields null.
         for (PageSetEntity setEntity : pageSetEntityList) {
             if (setEntity.getPageCount() > position) {
                 if (setEntity.getPageEntityList().size() == 0) {
-                    return PageItem.EMPTY;
+                    return PageItem.DEFAULT;
                 } else {
                     return (PageItem) setEntity.getPageEntityList().get(position);
                 }
@@ -382,7 +382,7 @@ public class PageSetAdapter extends PagerAdapter {
         View view = null;
         try {
             PageItem pageItem = getPageEntity(position);
-            if (pageItem == PageItem.EMPTY) {
+            if (pageItem == PageItem.DEFAULT) {
                 log("instantiateItem -- EMPTY_PageEntity : " + position);
                 // An EMPTY page item is shown with the owning set's empty view instead of a page
                 // view.

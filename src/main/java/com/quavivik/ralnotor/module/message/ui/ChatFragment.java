@@ -2262,7 +2262,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
                 ProxyFactory.getInstance().messageStore().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
                 markMessageRead(msgVo);
-                LiveToastHelper.showError(getHostContext(), code);
+                LiveToastHelper.showLiveMessage(getHostContext(), code);
             }
         };
         ProgressListener progressListener = new ProgressListener() {
@@ -2705,7 +2705,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 .setButtonColor(R.color.live_app_color)
                 .setClickListener(new AlertConfirmDialog.ClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialogInterface) {
+                    public void onSureClick(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
                         PreferenceHelper.getInstance(getActivity())
                                 .putBoolean("module_live", "message_recall_prompt", true);

@@ -1,7 +1,7 @@
 package com.quavivik.ralnotor.emoticon.core.widget.preview
 
 import android.content.Context
-import app.proto.DensityUtils3
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroupType
 
 class EmoticonPreviewContainerFactory {
@@ -25,10 +25,10 @@ class EmoticonPreviewContainerFactory {
          */
         fun getPreviewSize(context: Context, type: EmoticonGroupType): Int {
             return when (type) {
-                EmoticonGroupType.EMOTICON -> DensityUtils3.dp2px(context,75f)
-                EmoticonGroupType.EMOTICON_TEXT -> DensityUtils3.dp2px(context,75f)
-                EmoticonGroupType.STICKER -> DensityUtils3.dp2px(context,90f)
-                else -> DensityUtils3.dp2px(context,90f)
+                EmoticonGroupType.EMOTICON -> DensityUtils.dp2px(context,75f)
+                EmoticonGroupType.EMOTICON_TEXT -> DensityUtils.dp2px(context,75f)
+                EmoticonGroupType.STICKER -> DensityUtils.dp2px(context,90f)
+                else -> DensityUtils.dp2px(context,90f)
             }
         }
     }

@@ -20,15 +20,12 @@ import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase
 import com.quavivik.ralnotor.emoticon.core.utils.imageloader.ImageBase.Scheme
 import java.io.File
 import kotlin.concurrent.thread
-import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.Target
 
 /**
  * Entry point for loading emoticon images into an ImageView by URI scheme; every public overload
  * funnels into dispatchImage.
  */
-object ImageDisplayer: ImageBase {
+object EmoticonImageLoader: ImageBase {
 
     fun displayImage(uri: String?, view: ImageView?) {
         displayImageAsFlag(uri, view, false)
@@ -207,11 +204,11 @@ object ImageDisplayer: ImageBase {
             if (flag) {
                 // Drawable asset loads are resized to an 80dp square; at density 2.0 that is 160
                 // by 160 px.
-                val defaultWidth = DensityUtils3.dpToPx(context, 80f)
+                val defaultWidth = DensityUtils.dpToPx(context, 80f)
                 Glide.with(context)
                         .load(resourceApp).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA))
-                        .apply(RequestOptions.presetOptions())
+                        .apply(RequestOptions.fitCenterTransform())
                         .apply(RequestOptions.overrideOf(defaultWidth, defaultWidth))
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
@@ -293,7 +290,7 @@ object ImageDisplayer: ImageBase {
                 // Network loads use the remote disk cache strategy, while file and asset loads use
                 // the local one.
                 Glide.with(context)
-                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)
@@ -309,7 +306,7 @@ object ImageDisplayer: ImageBase {
             } else {
                 Glide.with(context)
                         .asBitmap()
-                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.REMOTE)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
+                        .load(imageUri).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).apply(RequestOptions().placeholder(ResourcesCompat.getDrawable(imageView.context.resources, placeHolder, null))).apply(RequestOptions().error(ResourcesCompat.getDrawable(imageView.context.resources, errorPlaceHolder, null)))
                         .listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 callback?.onResult(false)

@@ -1,0 +1,6 @@
+package com.quavivik.hsibusiness.appconfig
+
+/**
+ * The app configuration a provider hands out.
+ */
+class AppConfig
