@@ -80,6 +80,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -1121,9 +1122,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (isHttp) {
                         // A URL sticker can be favorited only if its cached file exists and is 500
                         // KB or smaller. With no cached file, no menu is shown.
-                        EmoticonImageLoader.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, VoidResult>() {
+                        EmoticonImageLoader.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, Unit>() {
                             @Override
-                            public VoidResult invoke(Boolean isExist, Long cacheSize) {
+                            public Unit invoke(Boolean isExist, Long cacheSize) {
                                 if (isExist) {
                                     if (cacheSize > 500 * 1024L) {
                                         emoticonVo.setCollect(false);
@@ -3021,9 +3022,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         // Despite its name, deleteEmoticon is the call whose result codes are success, limit and
         // fail, so it drives the favorite flow here.
-        EmoticonManager2.getInstance().deleteEmoticon(emoticon, new Function1<Integer, VoidResult>() {
+        EmoticonManager2.getInstance().deleteEmoticon(emoticon, new Function1<Integer, Unit>() {
             @Override
-            public VoidResult invoke(Integer integer) {
+            public Unit invoke(Integer integer) {
                 if (context == null) {
                     return null;
                 }

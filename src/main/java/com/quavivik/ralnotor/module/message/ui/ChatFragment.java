@@ -87,7 +87,6 @@ import app.proto.DateTimeUtils;
 import app.proto.DocumentOpener;
 import app.proto.EmojiTextUtils;
 import app.proto.ErrorCodeResolver;
-import core.EventSubscribe;
 import app.proto.ExecutorManager;
 import app.proto.FileFetcher;
 import app.proto.FileTypeChecker;
@@ -108,18 +107,10 @@ import app.proto.MessageFactory;
 import app.proto.MessageListener;
 import app.proto.MessageSender;
 import app.proto.NoticeApi;
-import app.proto.NotNullParam;
 import app.proto.ProgressListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResultCallback;
-import app.proto.RxAction;
-import app.proto.RxMainThread;
-import app.proto.RxNonNull;
-import app.proto.RxStream;
-import app.proto.RxStreamEmitter;
-import app.proto.RxStreamSource;
-import app.proto.RxSubscription;
 import app.proto.SchemeManager;
 import app.proto.SensitiveCheckObservable;
 import app.proto.ServiceLocator;
@@ -133,7 +124,14 @@ import com.tencent.smtt.sdk.ValueCallback;
 import app.proto.VoiceEventBus;
 import app.proto.VoicePlayRecord;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 消息列表Fragment
@@ -1469,9 +1467,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             messages.clear();
         }
 
-        RxStream
-            .create(new RxStreamSource<Pair<List<MessageVo>, Boolean>>() {
-                @Override public void subscribe(@RxNonNull final RxStreamEmitter<Pair<List<MessageVo>, Boolean>> emitter)
+        io.reactivex.Observable
+            .create(new ObservableOnSubscribe<Pair<List<MessageVo>, Boolean>>() {
+                @Override public void subscribe(@NonNull final ObservableEmitter<Pair<List<MessageVo>, Boolean>> emitter)
                     throws Exception {
 
                     ProxyFactory.getInstance().chatService().fetch(category, subjectDomain, subjectId,
@@ -1517,9 +1515,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                                 }
                             }));
                 }
-        }).subscribeOn(ExecutorManager.ioScheduler()).observeOn(RxMainThread.mainThread())
-                .subscribe(new RxAction<Pair<List<MessageVo>, Boolean>>() {
-                    @Override public void accept(@RxNonNull Pair<List<MessageVo>, Boolean> pair) throws Exception {
+        }).subscribeOn(ExecutorManager.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<List<MessageVo>, Boolean>>() {
+                    @Override public void accept(@NonNull Pair<List<MessageVo>, Boolean> pair) throws Exception {
                         ResultCallback<List<MessageVo>> avatarCallback = new ResultCallback<List<MessageVo>>() {
 
                             @Override
@@ -1545,8 +1543,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             loadUserAvatars(messageVoList, avatarCallback);
                         }
                     }
-                }, new RxAction<Throwable>() {
-                    @Override public void accept(@RxNonNull Throwable throwable) throws Exception {
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(@NonNull Throwable throwable) throws Exception {
                         if (!isAdded()) {
                             return;
                         }
@@ -1676,7 +1674,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         HashMap<String, Object> map = new HashMap<>();
         map.put("noticeId", vo.getNoticeId());
         ActivityDisposableKt.bindToActivity(RemoteResultTransformsKt.unwrapResult(noticeApi.readNotice(map))
-                .subscribe(new RxAction<BooleanVO>() {
+                .subscribe(new Consumer<BooleanVO>() {
             @Override
             public void accept(BooleanVO booleanVO) throws Exception {
                 onReported(booleanVO);
@@ -1685,7 +1683,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             public void onReported(BooleanVO booleanVO) throws Exception {
                 Logger.d("reportNotice success");
             }
-        }, new RxAction<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onReportFailed(throwable);
@@ -1730,7 +1728,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         this.voiceEventBus.register(this);
     }
 
-    @EventSubscribe(priority = 2, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
     public void onVoice(VoiceEvent event) {
         switch (event.getCode()) {
             case 2:
@@ -2459,7 +2457,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
     }
 
-    private RxSubscription pendingSubscription = null;
+    private Disposable pendingSubscription = null;
 
     @Override
     public void update(Observable observable, Object object) {
@@ -2548,7 +2546,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         showLoading();
         ActivityDisposableKt.bindToActivity(fetcher.fetchFile(getContext(),
-                fileSize, domain).subscribe(new RxAction<FileVo>() {
+                fileSize, domain).subscribe(new Consumer<FileVo>() {
             @Override
             public void accept(FileVo fileVo) throws Exception {
                 onFetched(fileVo);
@@ -2561,7 +2559,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
                 openFileByType(fileVo, domain, nameAndExt, msgId, fileSize, chatFile);
             }
-        }, new RxAction<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onFetchFailed(throwable);
@@ -2938,7 +2936,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             }
             userInfoProvider.loadTransformers(list, new TransformerLoadCallback() {
                 @Override
-                public void onLoaded(@NotNullParam Map<String, Transformer> transformers) {
+                public void onLoaded(@NonNull Map<String, Transformer> transformers) {
                     if (callback != null) {
                         callback.onSuccess(all);
                     }
