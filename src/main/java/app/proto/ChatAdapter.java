@@ -63,7 +63,6 @@ import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.ralnotor.module.emotion.EmoticonVo;
 import com.quavivik.ralnotor.product.ProductType;
-import com.quavivik.ralnotor.uikit.utils.SizeConverter;
 import com.quavivik.ralnotor.widget.ChatImageView;
 import com.quavivik.ralnotor.widget.CustomTextView;
 import com.quavivik.ralnotor.widget.OnURLSpanClickListener;
@@ -80,6 +79,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -195,8 +195,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Dialog popupDialog;
     private int minBubbleWidth;
     private ImageSize rewardImageSize;
-    private LoadingPlaceholder picLoadingOptions;
-    private LoadingPlaceholder gifLoadingOptions;
+    private PlaceHolderConfig picLoadingOptions;
+    private PlaceHolderConfig gifLoadingOptions;
     private static final int MAX_COPY_LENGTH = 1000;
     private static final int BUBBLE_MIN_WIDTH_DP = 90;
     /**
@@ -240,8 +240,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int width = DensityUtils2.dpToPx(22);
         int height = DensityUtils2.dpToPx(27);
         this.rewardImageSize = new ImageSize(width, height);
-        this.picLoadingOptions = new LoadingPlaceholder(R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
-        this.gifLoadingOptions = new LoadingPlaceholder(R.drawable.live_image_show_gif_loading, R.drawable.live_image_show_gif_retry);
+        this.picLoadingOptions = new PlaceHolderConfig(R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
+        this.gifLoadingOptions = new PlaceHolderConfig(R.drawable.live_image_show_gif_loading, R.drawable.live_image_show_gif_retry);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point sizePoint = new Point();
         wm.getDefaultDisplay().getSize(sizePoint);
@@ -791,7 +791,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         final GroupFileVo file = MessageFactory.getGroupFile(vo);
         if (file != null) {
             viewHolder.topicTitleView.setText(file.getFilename());
-            viewHolder.topicContentView.setText(SizeConverter.convertBytes(file.getFilesize(), true));
+            viewHolder.topicContentView.setText(FileSizeUtil.formatSize(file.getFilesize()));
             viewHolder.topicTypeView.setText(this.context.getResources().getString(R.string.live_chat_file));
             // A file whose name has no known type gets the generic unknown-file icon.
             Drawable icon = getFileIcon(file.getFilename());
@@ -1775,7 +1775,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         viewHolder.topicContentView.setText(card.getLiveCount());
                     }
                 }
-                CoverImageLoader.loadObject(viewHolder.topicImageView, (Object) card.getCoverUrl());
+                com.bumptech.glide.Glide.with(viewHolder.topicImageView).load((Object) card.getCoverUrl()).into(viewHolder.topicImageView);
             }
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3281,7 +3281,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private String toLocalCachePath(String localPath) {
         // Paths containing this marker are relative to the cache directory.
         if (!TextUtils.isEmpty(localPath) && localPath.contains("local_cache_pic_prefix")) {
-            return CacheStorage.getCacheDirectory(context).getAbsolutePath() + "/" + localPath;
+            return StorageUtils.getCacheDirectory(context).getAbsolutePath() + "/" + localPath;
         }
         return localPath;
     }
@@ -3307,7 +3307,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private Bitmap decodeLocalBitmap(String filePath) {
-        String path = CacheStorage.getCacheDirectory(context).getAbsolutePath() + "/" + filePath;
+        String path = StorageUtils.getCacheDirectory(context).getAbsolutePath() + "/" + filePath;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap;
     }
@@ -3414,19 +3414,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(vo.getSubjectId(), (int) vo.getFromId());
         if (infoVo != null) {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
-                return ResponseMapper.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), groupNickName,
                         showMarkName && !isManager(vo.getSubjectId(), fromId));
             } else {
-                return ResponseMapper.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), "", showMarkName);
             }
         } else {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
-                return ResponseMapper.resolveDisplayName(fromId, "", "", "", groupNickName,
+                return NameFormatter.resolveDisplayName(fromId, "", "", "", groupNickName,
                         showMarkName && !isManager(vo.getSubjectId(), fromId));
             } else {
-                return ResponseMapper.resolveDisplayName(fromId, "", "", "", "", showMarkName);
+                return NameFormatter.resolveDisplayName(fromId, "", "", "", "", showMarkName);
             }
         }
     }
@@ -3449,14 +3449,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (infoVo != null) {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
                 String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(vo.getSubjectId(), infoVo.getUserId());
-                return ResponseMapper.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), groupNickName);
             } else {
-                return ResponseMapper.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), "");
             }
         } else {
-            return ResponseMapper.resolveUserName(fromId, "", "", "", "");
+            return NameFormatter.resolveUserName(fromId, "", "", "", "");
         }
     }
 

@@ -159,7 +159,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
             // Despite its name, hideNickName is true only for a member who is not a manager, not
             // the current user, and only while hiding is off (hideNickname is false).
             boolean hideNickName = !isManagerIdentity(itemVo.getIdentity()) && !hideNickname&&!isSelfUser(itemVo.getUserId());
-            childViewHolder.nameText.setText(ResponseMapper.resolveDisplayName(itemVo.getUserId(),vo.getUserName(), vo.getNickName(), "", vo.getGroupName(), hideNickName));
+            childViewHolder.nameText.setText(NameFormatter.resolveDisplayName(itemVo.getUserId(),vo.getUserName(), vo.getNickName(), "", vo.getGroupName(), hideNickName));
         } else {
             childViewHolder.nameText.setText("");
         }
@@ -194,7 +194,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 TGroupMemberChildVo tGroupMemberChildVo = (TGroupMemberChildVo) v.getTag();
                 if (tGroupMemberChildVo != null && tGroupMemberChildVo.getUserListItemVo() != null) {
-                    String userName = ResponseMapper.resolveUserName(tGroupMemberChildVo.getUserListItemVo().getUserId(), tGroupMemberChildVo.getUserName(), tGroupMemberChildVo.getNickName(), "", tGroupMemberChildVo.getGroupName());
+                    String userName = NameFormatter.resolveUserName(tGroupMemberChildVo.getUserListItemVo().getUserId(), tGroupMemberChildVo.getUserName(), tGroupMemberChildVo.getNickName(), "", tGroupMemberChildVo.getGroupName());
                     // clickListener has no null check here; it must be set before a manage icon is
                     // tapped.
                     clickListener.onItemSelected(userName, tGroupMemberChildVo.getUserListItemVo().getUserId(), selfIdentity, tGroupMemberChildVo.getUserListItemVo().getIdentity());

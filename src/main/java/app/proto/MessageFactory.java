@@ -81,7 +81,7 @@ public class MessageFactory {
 			message.setContentType(18);
 		}
 		
-		message.setCreateTime(ThemeManager.getInstance().getServerTime());
+		message.setCreateTime(AppPreferences.getInstance().getServerTime());
 
 		if (domain == MessageVo.DOMAIN.User.getValue()) {
 			message.setSubjectDomain(MessageVo.DOMAIN.User);
@@ -140,7 +140,7 @@ public class MessageFactory {
 		}
 		
 		message.setContentType(contentType);
-		message.setCreateTime(ThemeManager.getInstance().getServerTime());
+		message.setCreateTime(AppPreferences.getInstance().getServerTime());
 		if (domain == MessageVo.DOMAIN.User.getValue()) {
 			message.setSubjectDomain(MessageVo.DOMAIN.User);
 
@@ -187,7 +187,7 @@ public class MessageFactory {
 		message.setContent("");
 		message.setContentByte(null);
 		message.setContentType(contentType);
-		message.setCreateTime(ThemeManager.getInstance().getServerTime());
+		message.setCreateTime(AppPreferences.getInstance().getServerTime());
 
 		if (domain == MessageVo.DOMAIN.User.getValue()) {
 			message.setSubjectDomain(MessageVo.DOMAIN.User);
@@ -242,7 +242,7 @@ public class MessageFactory {
 			}
 
 			if (broadText.length() > 20) {
-				broadText = AppContextHolder.getInstance().getTextTools().truncate(broadText, 20) + "...";
+				broadText = EmoticonUtils.parser.truncateContent(broadText, 20) + "...";
 			}
 			messageXml += "<M ftname=\"微软雅黑\" ftsize=\"10\" ftcolor=\"0\" ftStyle=\"0\" ver=\"1\" D=\"" + DateTimeUtils.formatLocalToGmtDateTime(serverTime) + "\" ";
 			messageXml += "" + XmlUtils.escape(fromId) + "\" ";
@@ -260,9 +260,9 @@ public class MessageFactory {
 				messageXml += "" + XmlUtils.escape(message.getContent()) + "";
 			}
 
-			if (AppContextHolder.getInstance().getTextTools() != null){
+			{
 
-				String text = AppContextHolder.getInstance().getTextTools().formatWithContext(AppContextHolder.getInstance().getContext(), XmlUtils.escape(broadText), true);
+				String text = EmojiTextUtils.convertEmoji(XmlUtils.escape(broadText), AppContextHolder.getInstance().getContext(), true);
 
 				messageXml += "" + text + "";
 			}
@@ -1560,7 +1560,7 @@ public class MessageFactory {
 
 		MessageVo message = new MessageVo();
 		String broadText = messageXml;
-		message.setCreateTime(ThemeManager.getInstance().getServerTime());
+		message.setCreateTime(AppPreferences.getInstance().getServerTime());
 		message.setFromGroupNickName("");
 		message.setContent(broadText);
 		message.setContentType(addSnOffset(contentType));

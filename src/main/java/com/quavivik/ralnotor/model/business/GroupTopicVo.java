@@ -6,18 +6,18 @@ public class GroupTopicVo implements Serializable {
     private String userName;
     private String nickName;
     private String rNickName;
-    private String createTime;
+    private long createTime;
     private String title;
     private String coverUrl;
-    private long threadId;
+    private String threadId;
     private String url;
     private String content;
     private int type;
-    private long exerciseId;
+    private String exerciseId;
     private int questionNum;
     private long estimatedTime;
     private long showEstimatedTime;
-    private String topicUser;
+    private UserInfoVo topicUser = new UserInfoVo();
 
     public String getContent() {
         return content;
@@ -27,11 +27,11 @@ public class GroupTopicVo implements Serializable {
         return coverUrl;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public long getExerciseId() {
+    public String getExerciseId() {
         return exerciseId;
     }
 
@@ -47,7 +47,7 @@ public class GroupTopicVo implements Serializable {
         return showEstimatedTime;
     }
 
-    public long getThreadId() {
+    public String getThreadId() {
         return threadId;
     }
 
@@ -55,7 +55,7 @@ public class GroupTopicVo implements Serializable {
         return title;
     }
 
-    public String getTopicUser() {
+    public UserInfoVo getTopicUser() {
         return topicUser;
     }
 
@@ -75,7 +75,7 @@ public class GroupTopicVo implements Serializable {
         this.coverUrl = coverUrl;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
@@ -83,7 +83,7 @@ public class GroupTopicVo implements Serializable {
         this.estimatedTime = estimatedTime;
     }
 
-    public void setExerciseId(long exerciseId) {
+    public void setExerciseId(String exerciseId) {
         this.exerciseId = exerciseId;
     }
 
@@ -95,7 +95,7 @@ public class GroupTopicVo implements Serializable {
         this.questionNum = questionNum;
     }
 
-    public void setThreadId(long threadId) {
+    public void setThreadId(String threadId) {
         this.threadId = threadId;
     }
 
@@ -117,5 +117,9 @@ public class GroupTopicVo implements Serializable {
 
     public void setrNickName(String rNickName) {
         this.rNickName = rNickName;
+    }
+
+    public String getrNickName() {
+        return rNickName;
     }
 }

@@ -15,8 +15,8 @@ public class RecordCardVo implements Serializable {
     private String timePeriod;
     private String schemaUrl;
     private int liveType;
-    private int liveCount;
-    private String recordUser;
+    private String liveCount;
+    private UserInfoVo recordUser = new UserInfoVo();
 
     public String getCopyContent() {
         return copyContent;
@@ -30,7 +30,7 @@ public class RecordCardVo implements Serializable {
         return createTime;
     }
 
-    public int getLiveCount() {
+    public String getLiveCount() {
         return liveCount;
     }
 
@@ -46,7 +46,7 @@ public class RecordCardVo implements Serializable {
         return nickName;
     }
 
-    public String getRecordUser() {
+    public UserInfoVo getRecordUser() {
         return recordUser;
     }
 
@@ -78,7 +78,7 @@ public class RecordCardVo implements Serializable {
         this.createTime = createTime;
     }
 
-    public void setLiveCount(int liveCount) {
+    public void setLiveCount(String liveCount) {
         this.liveCount = liveCount;
     }
 
@@ -116,5 +116,9 @@ public class RecordCardVo implements Serializable {
 
     public void setrNickName(String rNickName) {
         this.rNickName = rNickName;
+    }
+
+    public String getrNickName() {
+        return rNickName;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
 import app.proto.UserManager;
 import android.support.annotation.Keep;
 
@@ -76,7 +76,7 @@ public class RichText {
                 // An @ element renders as "@", the resolved name and a trailing space. For
                 // example, a text "hi " followed by a mention resolving to "Tom" gives "hi @Tom ".
                 strBuff.append("@");
-                strBuff.append(ResponseMapper.resolveUserName(atElement.getUserId(),
+                strBuff.append(NameFormatter.resolveUserName(atElement.getUserId(),
                         atElement.getUserName(), atElement.getNickName(), "", atElement.getgNickName()));
                 strBuff.append(SPACE);
             }

@@ -75,7 +75,7 @@ import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertConfirmDialog;
 import app.proto.ApiFactory;
-import app.proto.AppSettings;
+import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
@@ -119,7 +119,7 @@ import app.proto.ToastUtils;
 import app.proto.Transformer;
 import app.proto.TransformerLoadCallback;
 import app.proto.TransformerRepository;
-import app.proto.UserNameFormatter;
+import app.proto.NameFormatter;
 import com.tencent.smtt.sdk.ValueCallback;
 import app.proto.VoiceEventBus;
 import app.proto.VoicePlayRecord;
@@ -594,7 +594,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             && giftNtfVo.getPropsSimpleVo() != null
                             && giftNtfVo.getPresenterUserInfo() != null) {
                         UserInfoItem userInfo = giftNtfVo.getPresenterUserInfo();
-                        String nick = UserNameFormatter.buildDisplayName(giftNtfVo.getPresenterUserId(),
+                        String nick = NameFormatter.resolveUserName(giftNtfVo.getPresenterUserId(),
                                 userInfo.getAccount(), userInfo.getNick(), "", userInfo.getGNick());
                         String giftName = "";
                         Resources resources = getHostContext().getResources();
@@ -638,7 +638,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     }
                     if (flowerPresentVo != null && flowerPresentVo.getPresenterUserInfo() != null) {
                         UserInfoItem2 userInfo = flowerPresentVo.getPresenterUserInfo();
-                        String nick = UserNameFormatter.buildDisplayName(flowerPresentVo.getOperateUserId(),
+                        String nick = NameFormatter.resolveUserName(flowerPresentVo.getOperateUserId(),
                                 userInfo.getAcc(), userInfo.getNick(), "", userInfo.getGnick());
                         String tip = String.format(getHostContext().getString(R.string.live_msg_flower_tip_format), nick);
                         MessageVo rewardMessage = createSystemMessage(subjectId, tip);
@@ -1643,7 +1643,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         moreTip.setContent(content);
         moreTip.setContentByte(content.getBytes());
         moreTip.setContentType(13);
-        moreTip.setCreateTime(AppSettings.getInstance().getServerTime());
+        moreTip.setCreateTime(AppPreferences.getInstance().getServerTime());
         moreTip.setSubjectDomain(MessageVo.DOMAIN.Group);
         moreTip.setToDomain(MessageVo.DOMAIN.Group);
         moreTip.setToId(subjectId);
@@ -1827,7 +1827,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (route == 0) {
             ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_speaker_voice_play), Toast.LENGTH_SHORT).show();
-        } else if (AppSettings.getInstance().isEarpieceEnabled(UserManager.getInstance().getCurrentUid())) {
+        } else if (AppPreferences.getInstance().isHeadsetMode(UserManager.getInstance().getCurrentUid())) {
             if (audioRouteMode == 0) {
                 if (!headsetTipShown) {
                     headsetTipShown = true;
@@ -2100,7 +2100,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         vo.setContentBy(1);
         vo.setContent(content);
         vo.setContentType(1);
-        vo.setCreateTime(AppSettings.getInstance().getServerTime());
+        vo.setCreateTime(AppPreferences.getInstance().getServerTime());
         vo.setSendStatus(MessageVo.SENDSTATUS.Succ);
         vo.setSubSn(MessageVo.SUBSN.LOCALOTHEROPERATION.getValue());
         return vo;
@@ -2643,7 +2643,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()
-                && AppSettings.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
+                && AppPreferences.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
             ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
             return;
         }
