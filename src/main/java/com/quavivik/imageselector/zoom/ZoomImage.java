@@ -3,10 +3,12 @@ package com.quavivik.imageselector.zoom;
 import java.io.Serializable;
 
 /**
- * One picture of the zoom viewer: a url, or a local file path when it has no url.
+ * An image for the zoom viewer: a URL, or else the path of a local file.
  */
 public class ZoomImage implements Serializable {
+
     private String url;
+
     private String localPath;
 
     public String getUrl() {
@@ -19,5 +21,9 @@ public class ZoomImage implements Serializable {
 
     public String getLocalPath() {
         return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }
