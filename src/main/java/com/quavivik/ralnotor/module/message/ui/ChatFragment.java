@@ -75,7 +75,7 @@ import app.proto.UserManager;
 import app.proto.ActivityDisposableKt;
 import app.proto.AlertConfirmDialog;
 import app.proto.ApiFactory;
-import app.proto.AppSettings;
+import app.proto.AppPreferences;
 import app.proto.BiEventBuilder;
 import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
@@ -87,7 +87,6 @@ import app.proto.DateTimeUtils;
 import app.proto.DocumentOpener;
 import app.proto.EmojiTextUtils;
 import app.proto.ErrorCodeResolver;
-import core.EventSubscribe;
 import app.proto.ExecutorManager;
 import app.proto.FileFetcher;
 import app.proto.FileTypeChecker;
@@ -108,18 +107,10 @@ import app.proto.MessageFactory;
 import app.proto.MessageListener;
 import app.proto.MessageSender;
 import app.proto.NoticeApi;
-import app.proto.NotNullParam;
 import app.proto.ProgressListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResultCallback;
-import app.proto.RxAction;
-import app.proto.RxMainThread;
-import app.proto.RxNonNull;
-import app.proto.RxStream;
-import app.proto.RxStreamEmitter;
-import app.proto.RxStreamSource;
-import app.proto.RxSubscription;
 import app.proto.SchemeManager;
 import app.proto.SensitiveCheckObservable;
 import app.proto.ServiceLocator;
@@ -128,12 +119,19 @@ import app.proto.ToastUtils;
 import app.proto.Transformer;
 import app.proto.TransformerLoadCallback;
 import app.proto.TransformerRepository;
-import app.proto.UserNameFormatter;
+import app.proto.NameFormatter;
 import com.tencent.smtt.sdk.ValueCallback;
 import app.proto.VoiceEventBus;
 import app.proto.VoicePlayRecord;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 消息列表Fragment
@@ -596,7 +594,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             && giftNtfVo.getPropsSimpleVo() != null
                             && giftNtfVo.getPresenterUserInfo() != null) {
                         UserInfoItem userInfo = giftNtfVo.getPresenterUserInfo();
-                        String nick = UserNameFormatter.buildDisplayName(giftNtfVo.getPresenterUserId(),
+                        String nick = NameFormatter.resolveUserName(giftNtfVo.getPresenterUserId(),
                                 userInfo.getAccount(), userInfo.getNick(), "", userInfo.getGNick());
                         String giftName = "";
                         Resources resources = getHostContext().getResources();
@@ -640,7 +638,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     }
                     if (flowerPresentVo != null && flowerPresentVo.getPresenterUserInfo() != null) {
                         UserInfoItem2 userInfo = flowerPresentVo.getPresenterUserInfo();
-                        String nick = UserNameFormatter.buildDisplayName(flowerPresentVo.getOperateUserId(),
+                        String nick = NameFormatter.resolveUserName(flowerPresentVo.getOperateUserId(),
                                 userInfo.getAcc(), userInfo.getNick(), "", userInfo.getGnick());
                         String tip = String.format(getHostContext().getString(R.string.live_msg_flower_tip_format), nick);
                         MessageVo rewardMessage = createSystemMessage(subjectId, tip);
@@ -1469,9 +1467,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             messages.clear();
         }
 
-        RxStream
-            .create(new RxStreamSource<Pair<List<MessageVo>, Boolean>>() {
-                @Override public void subscribe(@RxNonNull final RxStreamEmitter<Pair<List<MessageVo>, Boolean>> emitter)
+        io.reactivex.Observable
+            .create(new ObservableOnSubscribe<Pair<List<MessageVo>, Boolean>>() {
+                @Override public void subscribe(@NonNull final ObservableEmitter<Pair<List<MessageVo>, Boolean>> emitter)
                     throws Exception {
 
                     ProxyFactory.getInstance().chatService().fetch(category, subjectDomain, subjectId,
@@ -1517,9 +1515,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                                 }
                             }));
                 }
-        }).subscribeOn(ExecutorManager.ioScheduler()).observeOn(RxMainThread.mainThread())
-                .subscribe(new RxAction<Pair<List<MessageVo>, Boolean>>() {
-                    @Override public void accept(@RxNonNull Pair<List<MessageVo>, Boolean> pair) throws Exception {
+        }).subscribeOn(ExecutorManager.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<List<MessageVo>, Boolean>>() {
+                    @Override public void accept(@NonNull Pair<List<MessageVo>, Boolean> pair) throws Exception {
                         ResultCallback<List<MessageVo>> avatarCallback = new ResultCallback<List<MessageVo>>() {
 
                             @Override
@@ -1545,8 +1543,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             loadUserAvatars(messageVoList, avatarCallback);
                         }
                     }
-                }, new RxAction<Throwable>() {
-                    @Override public void accept(@RxNonNull Throwable throwable) throws Exception {
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(@NonNull Throwable throwable) throws Exception {
                         if (!isAdded()) {
                             return;
                         }
@@ -1645,7 +1643,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         moreTip.setContent(content);
         moreTip.setContentByte(content.getBytes());
         moreTip.setContentType(13);
-        moreTip.setCreateTime(AppSettings.getInstance().getServerTime());
+        moreTip.setCreateTime(AppPreferences.getInstance().getServerTime());
         moreTip.setSubjectDomain(MessageVo.DOMAIN.Group);
         moreTip.setToDomain(MessageVo.DOMAIN.Group);
         moreTip.setToId(subjectId);
@@ -1676,7 +1674,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         HashMap<String, Object> map = new HashMap<>();
         map.put("noticeId", vo.getNoticeId());
         ActivityDisposableKt.bindToActivity(RemoteResultTransformsKt.unwrapResult(noticeApi.readNotice(map))
-                .subscribe(new RxAction<BooleanVO>() {
+                .subscribe(new Consumer<BooleanVO>() {
             @Override
             public void accept(BooleanVO booleanVO) throws Exception {
                 onReported(booleanVO);
@@ -1685,7 +1683,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             public void onReported(BooleanVO booleanVO) throws Exception {
                 Logger.d("reportNotice success");
             }
-        }, new RxAction<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onReportFailed(throwable);
@@ -1730,7 +1728,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         this.voiceEventBus.register(this);
     }
 
-    @EventSubscribe(priority = 2, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
     public void onVoice(VoiceEvent event) {
         switch (event.getCode()) {
             case 2:
@@ -1829,7 +1827,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (route == 0) {
             ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_speaker_voice_play), Toast.LENGTH_SHORT).show();
-        } else if (AppSettings.getInstance().isEarpieceEnabled(UserManager.getInstance().getCurrentUid())) {
+        } else if (AppPreferences.getInstance().isHeadsetMode(UserManager.getInstance().getCurrentUid())) {
             if (audioRouteMode == 0) {
                 if (!headsetTipShown) {
                     headsetTipShown = true;
@@ -2102,7 +2100,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         vo.setContentBy(1);
         vo.setContent(content);
         vo.setContentType(1);
-        vo.setCreateTime(AppSettings.getInstance().getServerTime());
+        vo.setCreateTime(AppPreferences.getInstance().getServerTime());
         vo.setSendStatus(MessageVo.SENDSTATUS.Succ);
         vo.setSubSn(MessageVo.SUBSN.LOCALOTHEROPERATION.getValue());
         return vo;
@@ -2262,7 +2260,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
                 ProxyFactory.getInstance().messageStore().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
                 markMessageRead(msgVo);
-                LiveToastHelper.showError(getHostContext(), code);
+                LiveToastHelper.showLiveMessage(getHostContext(), code);
             }
         };
         ProgressListener progressListener = new ProgressListener() {
@@ -2459,7 +2457,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
     }
 
-    private RxSubscription pendingSubscription = null;
+    private Disposable pendingSubscription = null;
 
     @Override
     public void update(Observable observable, Object object) {
@@ -2548,7 +2546,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         showLoading();
         ActivityDisposableKt.bindToActivity(fetcher.fetchFile(getContext(),
-                fileSize, domain).subscribe(new RxAction<FileVo>() {
+                fileSize, domain).subscribe(new Consumer<FileVo>() {
             @Override
             public void accept(FileVo fileVo) throws Exception {
                 onFetched(fileVo);
@@ -2561,7 +2559,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
                 openFileByType(fileVo, domain, nameAndExt, msgId, fileSize, chatFile);
             }
-        }, new RxAction<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onFetchFailed(throwable);
@@ -2645,7 +2643,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         if (messageVo.getFromId() == UserManager.getInstance().getCurrentUid()
-                && AppSettings.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
+                && AppPreferences.getInstance().getServerTime() - messageVo.getCreateTime() > 2 * 60 * 1000) {
             ToastUtils.showRes(getHostContext(), R.string.live_chat_recall_timeout);
             return;
         }
@@ -2705,7 +2703,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 .setButtonColor(R.color.live_app_color)
                 .setClickListener(new AlertConfirmDialog.ClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialogInterface) {
+                    public void onSureClick(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
                         PreferenceHelper.getInstance(getActivity())
                                 .putBoolean("module_live", "message_recall_prompt", true);
@@ -2938,7 +2936,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             }
             userInfoProvider.loadTransformers(list, new TransformerLoadCallback() {
                 @Override
-                public void onLoaded(@NotNullParam Map<String, Transformer> transformers) {
+                public void onLoaded(@NonNull Map<String, Transformer> transformers) {
                     if (callback != null) {
                         callback.onSuccess(all);
                     }
