@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class FollowUserInfo implements Serializable {
     private long userId;
     private int relationState;
-    private int account;
+    private String account;
     private String nickname;
     private String remark;
     private String pinyin;
@@ -13,7 +13,7 @@ public class FollowUserInfo implements Serializable {
     private long followTime;
     private String userAvatar;
 
-    public int getAccount() {
+    public String getAccount() {
         return account;
     }
 
@@ -41,7 +41,7 @@ public class FollowUserInfo implements Serializable {
         return userId;
     }
 
-    public void setAccount(int account) {
+    public void setAccount(String account) {
         this.account = account;
     }
 
