@@ -3,6 +3,7 @@ package com.quavivik.common.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -10,9 +11,11 @@ import java.util.Set;
  */
 public class PreferenceHelper {
     private static PreferenceHelper instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private PreferenceHelper(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences("common_preference", Context.MODE_PRIVATE);
     }
 
@@ -39,5 +42,20 @@ public class PreferenceHelper {
     public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) { prefs.registerOnSharedPreferenceChangeListener(listener); }
     public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) { prefs.unregisterOnSharedPreferenceChangeListener(listener); }
     public void remove(String key) { prefs.edit().remove(key).apply(); }
+    /** The same values kept in the preferences file fileName instead of the common one. */
+    private SharedPreferences file(String fileName) { return context.getSharedPreferences(fileName, Context.MODE_PRIVATE); }
+    public boolean getBoolean(String fileName, String key, boolean def) { return file(fileName).getBoolean(key, def); }
+    public void putBoolean(String fileName, String key, boolean value) { file(fileName).edit().putBoolean(key, value).apply(); }
+    public long getLong(String fileName, String key, long def) { return file(fileName).getLong(key, def); }
+    public void putLong(String fileName, String key, long value) { file(fileName).edit().putLong(key, value).apply(); }
+    public void clear(String fileName) { file(fileName).edit().clear().apply(); }
+    /** A copy of the set stored under key in the preferences file fileName, or def. */
+    public Set<String> getStringSet(String fileName, String key, Set<String> def) {
+        Set<String> set = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getStringSet(key, null);
+        return set == null ? def : new LinkedHashSet<>(set);
+    }
+    public void putStringSet(String fileName, String key, Set<String> value) {
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putStringSet(key, value).apply();
+    }
     public void clear() { prefs.edit().clear().apply(); }
 }

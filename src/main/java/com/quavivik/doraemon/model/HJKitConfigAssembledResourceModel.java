@@ -1,23 +1,20 @@
 package com.quavivik.doraemon.model;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.json.JSONObject;
 
 /**
- * A loaded config resource: its entries by name.
+ * @Description：配置类资源的最终model: the config's key/value object
  */
 public class HJKitConfigAssembledResourceModel extends BaseAssembledResourceModel {
 
-    private final Map<String, String> configs = new HashMap<String, String>();
+    private JSONObject mConfig;
 
-    public HJKitConfigAssembledResourceModel(Map<String, String> configs) {
-        this.configs.putAll(configs);
+    /** The value under the key as text; null when there is no config or no such key. */
+    public String getConfig(String key) {
+        return mConfig == null || !mConfig.has(key) ? null : mConfig.optString(key);
     }
 
-    /**
-     * The entry's text, or null when the config has no such entry.
-     */
-    public String getConfig(String name) {
-        return configs.get(name);
+    public void setConfig(JSONObject config) {
+        mConfig = config;
     }
 }
