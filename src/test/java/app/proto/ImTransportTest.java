@@ -40,6 +40,7 @@ public class ImTransportTest {
     @Test
     public void userRequestGoesOutAndItsAnswerComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowNativeClient.SENT.clear();
         ModuleSupport.INSTANCE.config(new EventClientContract() {
             public void postEvent(String key, String json) { }
             public void postError(int type, String proposer, String reason) { }
