@@ -12,7 +12,9 @@ import com.ralnotor.cross.dependence.AutoRoutingConfigContract;
 import com.ralnotor.cross.dependence.EventClientContract;
 import com.ralnotor.cross.dependence.LoginConfigContract;
 import com.ralnotor.kernel.support.ModuleSupport;
+import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.login.LoginCoreModuleErrors;
+import com.ralnotor.module.login.LoginUserInfo;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -65,29 +67,26 @@ public class ImTransportTest {
         }, app.getFilesDir().getPath(), app.getFilesDir().getPath());
         HJActionSessionManager.getInstance().init(app, "test", "app", 1, "key", "1001");
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        LoginResultCallback login = new LoginResultCallback() {
-            public void onSuccess(AccountResult result) { results.add(result.uid); }
-            public void onError(int code, String message) { results.add(code); }
-            public void onBlock(long blockTime, String message) { results.add(message); }
+        LoginObserver login = new LoginObserver() {
+            public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
+            public void onFail(long code) { results.add(code); }
+            public void onBlock(long code, long blockTime, String reason) { results.add(reason); }
+            public void onCancel() { }
         };
         ResultCallback<ProtoMessages.Group2> answer = new ResultCallback<ProtoMessages.Group2>() {
             public void onSuccess(ProtoMessages.Group2 response) { results.add(response); }
             public void onFailure(Integer code, String msg) { results.add(code); }
         };
-        AccessTokenParam param = new AccessTokenParam();
-        param.setTokenType(2);
-        param.setRefreshToken("r");
-        param.setAccessToken("unknown");
-        ConnectionManager.getInstance().connect(app, param, login);
-        assertEquals((int) LoginCoreModuleErrors.INVALID_TOKEN, results.poll(5, TimeUnit.SECONDS));
+        HJActionSessionManager session = HJActionSessionManager.getInstance();
+        session.login(new LoginParam("unknown", "r", 2, false, false, 0L), login);
+        assertEquals((long) LoginCoreModuleErrors.INVALID_TOKEN, results.poll(5, TimeUnit.SECONDS));
         HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);
         assertEquals(-200, results.poll(5, TimeUnit.SECONDS));
 
         StandInCore.TOKENS.put("t1", 1001L);
-        param.setAccessToken("t1");
-        ConnectionManager.getInstance().connect(app, param, login);
-        assertEquals(1001, results.poll(5, TimeUnit.SECONDS));
-        assertEquals(HJActionSessionStatus.SESSION_OPENED, HJActionSessionManager.getInstance().getStatus());
+        session.login(new LoginParam("t1", "r", 2, false, false, 0L), login);
+        assertEquals(1001L, results.poll(5, TimeUnit.SECONDS));
+        assertEquals(HJActionSessionStatus.SESSION_OPENED, session.getStatus());
 
         HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);
         NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
