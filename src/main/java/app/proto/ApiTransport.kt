@@ -25,13 +25,13 @@ object ApiTransport : HttpEngine {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun execute(request: ApiRequest2, callback: RequestCallback?) {
-        execute(request, callback, null, ApiConfig2.createDefault().timeout)
+        execute(request, callback, null, ApiConfig2.createDefault())
     }
 
-    fun execute(request: ApiRequest2, callback: RequestCallback?, tag: Any?, timeoutMillis: Int) {
+    fun execute(request: ApiRequest2, callback: RequestCallback?, tag: Any?, config: ApiConfig2) {
         callback?.onRequestStart()
         val call = client.newBuilder()
-                .callTimeout(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+                .callTimeout(config.timeout.toLong(), TimeUnit.MILLISECONDS)
                 .build()
                 .newCall(toOkHttp(request, tag))
         call.enqueue(object : Callback {

@@ -45,7 +45,7 @@ object ModuleInitializer : LegacyHttpClient {
             override fun onRequestFail(statusCode: Int, response: String?, throwable: Throwable?) {
                 callback?.onRequestFail(emptyData(cls), if (statusCode == 0) -2 else statusCode)
             }
-        }, tag, config.timeout)
+        }, tag, config)
     }
 
     private fun <D> emptyData(cls: Class<D>): D = cls.newInstance()

@@ -162,7 +162,7 @@ class AccountAPI {
             GetRequest(config.context)
                     .url(getImageCodeUrl())
                     .addParams("format", "json")
-                    .addParams("captchaVersion", 2)
+                    .addParams("captchaVersion", "2")
                     .execute(MaskCode::class.java, callback)
         }
 

@@ -19,12 +19,12 @@ import com.quavivik.account.bi.AccountBIHelper;
 import com.quavivik.account.html5.SocialBindCallback;
 import com.quavivik.account.utils.SSOUtil;
 import com.quavivik.social.sdk.SocialPlatform;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
 import app.proto.AppConfig;
 import app.proto.AppConfig5;
 import app.proto.Logger;
-import app.proto.SsoHandler;
 import app.proto.ToastUtils;
 
 public class SocialLoginManager

@@ -7,12 +7,12 @@ import com.quavivik.account.utils.SSOUtil;
 import com.quavivik.social.sdk.SocialPlatform;
 import com.quavivik.social.sdk.SocialSDK;
 
-import java.util.concurrent.TimeUnit;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
-import app.proto.AuthException;
-import app.proto.AuthInfo;
-import app.proto.AuthListener;
-import app.proto.SsoHandler;
+import java.util.concurrent.TimeUnit;
 
 public class WeiboLogin extends SocialLogin
 {
@@ -33,16 +33,16 @@ public class WeiboLogin extends SocialLogin
     @Override
     public boolean login()
     {
-        mSsoHandler.authorize( new AuthListener()
+        mSsoHandler.authorize( new WbAuthListener()
         {
             @Override
-            public void onSuccess(AuthInfo authInfo )
+            public void onSuccess(Oauth2AccessToken authInfo )
             {
                 final boolean isSessionValid = authInfo.isSessionValid();
                 if (isSessionValid)
                 {
                     String openID = authInfo.getUid();
-                    String accessToken = authInfo.getAccessToken();
+                    String accessToken = authInfo.getToken();
                     long expiresInMills = authInfo.getExpiresTime() - System.currentTimeMillis();
                     long expiresInSeconds = TimeUnit.MILLISECONDS.toSeconds(expiresInMills);
                     String expiresIn = String.valueOf( expiresInSeconds );
@@ -69,7 +69,7 @@ public class WeiboLogin extends SocialLogin
             }
 
             @Override
-            public void onFailure(AuthException authException )
+            public void onFailure(WbConnectErrorMessage authException )
             {
                 if (mOnSocialLoginListener != null)
                 {

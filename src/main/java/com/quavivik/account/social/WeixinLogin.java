@@ -9,8 +9,8 @@ import com.quavivik.social.sdk.SocialSDK;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.proto.ApiClient;
-import app.proto.ApiConfig;
+import app.proto.ApiConfig2;
+import app.proto.ApiTransport;
 import app.proto.GetApiRequest;
 import app.proto.RequestCallback;
 
@@ -34,7 +34,7 @@ public class WeixinLogin extends SocialLogin
                                                                                  .addParam( "secret", SocialSDK.getWeixinSecret( context ) )
                                                                                  .addParam( "code", code )
                                                                                  .addParam( "grant_type", "authorization_code" );
-                                                                         ApiClient.instance.execute( request, new RequestCallback()
+                                                                         ApiTransport.INSTANCE.execute( request, new RequestCallback()
                                                                          {
                                                                              @Override
                                                                              public void onRequestStart()
@@ -98,7 +98,7 @@ public class WeixinLogin extends SocialLogin
                                                                              public void onRequestFinish()
                                                                              {
                                                                              }
-                                                                         }, "", ApiConfig.createDefault() );
+                                                                         }, "", ApiConfig2.createDefault() );
                                                                      }
                                                                      else
                                                                      {

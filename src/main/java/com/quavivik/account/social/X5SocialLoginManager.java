@@ -19,12 +19,12 @@ import com.quavivik.account.bi.AccountBIHelper;
 import com.quavivik.account.html5.SocialBindCallback;
 import com.quavivik.account.utils.SSOUtil;
 import com.quavivik.social.sdk.SocialPlatform;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 
 import app.proto.Logger;
 import app.proto.ToastUtils;
 import app.proto.AppConfig5;
-import app.proto.WeiboSsoHandler;
 
 /**
  * @description: 集合各类三方登录，具体登录操作委托QQLogin，WeixinLogin，WeiboLogin三个类处理<br/>
@@ -273,7 +273,7 @@ public class X5SocialLoginManager {
      * Returns the handler of the most recently created WeiboLogin, which is either the
      * constructor's or the last Sina login's.
      */
-    public WeiboSsoHandler getSsoHandler() {
+    public SsoHandler getSsoHandler() {
         return mWeiboLogin.getSsoHandler();
     }
 

@@ -1133,7 +1133,7 @@ public class RegisterPhoneDialog extends Dialog
                         // as an empty string.
                         private void uploadVerifyCodeBI(String statusMsg)
                         {
-                            Map<String, String> mapEvent = new HashMap<String, String>();
+                            HashMap<String, String> mapEvent = new HashMap<String, String>();
                             mapEvent.put(BIKEY_RESULT, BIKEY_FAILURE);
                             if (statusMsg != null)
                             {
@@ -1177,7 +1177,7 @@ public class RegisterPhoneDialog extends Dialog
             mAudioCountDownTimer = new AudioTimeCountDown(audioMillisInFuture);
         }
 
-        final Map<String, String> map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
         SendSMSValidCodeRequest request = new SendSMSValidCodeRequest.Builder(1004).setMobile(phone)
                 .setMsgType(2).build();
 
@@ -1239,7 +1239,7 @@ public class RegisterPhoneDialog extends Dialog
             return false;
         }
 
-        final Map<String, String> map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
 
         SendSMSValidCodeRequest request = new SendSMSValidCodeRequest.Builder(1004).setMobile(phone).build();
 
@@ -1298,7 +1298,7 @@ public class RegisterPhoneDialog extends Dialog
             return;
         }
 
-        final Map<String, String> map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
 
         BindMobilePhoneRequest request = new BindMobilePhoneRequest.Builder(AppConfig5.getInstance().getAccessToken(), phoneNum
                 , code).build();

@@ -103,8 +103,8 @@ public class DefaultLoginJSEventPolicy implements LoginJSEventPolicyInterface {
             }
 
             // register the asset icon under a local resource id derived from its path
-            String appLogoID = LoginJSEventConstant.HJLOCALRESOURCE_IMAGEID + CryptoHelper.Hash.hash(iconPath);
-            LocalResourceParser.register(appLogoID, iconPath);
+            String appLogoID = LoginJSEventConstant.HJLOCALRESOURCE_IMAGEID + CryptoHelper.md5(iconPath);
+            LocalResourceParser.put(appLogoID, iconPath);
 
             contentAppInfo.put(LoginJSEventConstant.ICON_LOCAL_ID, appLogoID);
             contentAppInfo.put(LoginJSEventConstant.NAME, contentAppName);
