@@ -18,6 +18,10 @@ public class App extends AppComponent {
     private boolean logEnabled = false;
     private OCSPlayerConfig playerConfig;
     private String userToken;
+    /**
+     * Lets OcsHostManager move requests to another mirror of a host that failed.
+     */
+    private boolean hostOverrideEnabled = true;
 
     private App() {}
 
@@ -78,6 +82,10 @@ public class App extends AppComponent {
         return userName;
     }
 
+    public boolean isHostOverrideEnabled() {
+        return hostOverrideEnabled;
+    }
+
     public boolean isLogEnabled() {
         return logEnabled;
     }
@@ -105,6 +113,14 @@ public class App extends AppComponent {
             }
             // Before init, an empty signature is returned instead of null.
             return "";
+        }
+
+        /**
+         * A refused signature is replaced by asking the initializer again.
+         */
+        @Override
+        public String refreshUserSign(String userId, String oldPubKey, long coursewareId) {
+            return initializer != null ? initializer.getUserSign(userId, oldPubKey, coursewareId) : "";
         }
     };
 

@@ -15,14 +15,14 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
     public interface Observer<Data> {
 
         @MethodMarker
-        void onItem(Data data);
+        void onTaskStatusChanged(Data data);
 
         @MethodMarker
-        void onItems(Data[] datas);
+        void onBatchProgress(Data[] datas);
     }
 
     public interface DownloadStatusCallback<Data> {
-        boolean apply(int code, Data[] items);
+        boolean onResult(int code, Data[] items);
     }
 
     public interface ArrayCallback<Data> {
@@ -34,11 +34,15 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
     }
 
     public interface ListCallback<Data> {
-        boolean check(int code, Data[] items);
+        boolean onResult(int code, Data[] items);
     }
 
     public interface OperationCallback<Data> {
-        boolean test(int code, Data[] items);
+        boolean onResult(int code, Data[] items);
+    }
+
+    public interface DeleteCallback {
+        void onComplete();
     }
 
     public interface Cancelable {
@@ -58,7 +62,7 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
             @Override
             public void run() {
                 for (OBSERVER o : observers) {
-                    o.onItems(data);
+                    o.onBatchProgress(data);
                 }
             }
         });
@@ -69,7 +73,7 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
             @Override
             public void run() {
                 for (OBSERVER o : observers) {
-                    o.onItem(data);
+                    o.onTaskStatusChanged(data);
                 }
             }
         });

@@ -64,26 +64,26 @@ public final class EventReceiverHub {
     }
 
     public void addSdCardListener(SdCardListener listener) {
-        this.sdCardReceiver.ι(listener);
+        this.sdCardReceiver.addListener(listener);
     }
 
     public void removeSdCardListener(SdCardListener listener) {
-        this.sdCardReceiver.ǃ(listener);
+        this.sdCardReceiver.removeListener(listener);
     }
 
     public void addNetworkListener(NetworkListener listener) {
-        this.networkReceiver.ι(listener);
+        this.networkReceiver.addListener(listener);
     }
 
     public void removeNetworkListener(NetworkListener listener) {
-        this.networkReceiver.ǃ(listener);
+        this.networkReceiver.removeListener(listener);
     }
 
     public void addTelephonyListener(TelephonyListener listener) {
-        this.telephonyReceiver.ı(listener);
+        this.telephonyReceiver.addListener(listener);
     }
 
     public void removeTelephonyListener(TelephonyListener listener) {
-        this.telephonyReceiver.ι(listener);
+        this.telephonyReceiver.removeListener(listener);
     }
 }

@@ -138,7 +138,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(AppContextHolder2.getInstance().getContext());
         downloadDir = preferenceHelper.getString("download_store_dir", "");
         if (TextUtils.isEmpty(downloadDir)) {
-            downloadDir = StorageUtils.getDefaultDir(AppContextHolder2.getInstance().getContext());
+            downloadDir = StorageUtils.getDefaultStorageDir(AppContextHolder2.getInstance().getContext());
         }
         dbHelper = new OCSDownloadDBHelper(AppContextHolder2.getInstance().getApplication());
         // The slice manager starts with 5 concurrent downloads. setThreadCount can change this.
@@ -843,7 +843,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                OCSDownloadInfo[] infos = DownloadDbQueries.queryUserResumableDownloads(dbHelper, userId);
+                OCSDownloadInfo[] infos = DownloadDbQueries.queryRetryDownloads(dbHelper, userId);
                 if (!CollectionUtils.isEmpty(infos)) {
                     for (OCSDownloadInfo info : infos) {
                         resumeSmartly(info);
@@ -1278,7 +1278,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
     private int verifyDecryption(OCSDownloadInfo info) {
         // Only rows in mode 5 are authenticated. All other rows pass with return 1, and their URL
         // is left unchanged.
-        if (info.getDownloadMode() != 5) {
+        if (info.getLessonVersion() != 5) {
             return 1;
         }
         try {
@@ -1415,7 +1415,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
             for (OCSDownloadInfo subInfo : infos) {
                 // Rows whose download URL fails FileNameValidator are collected. Only the first of
                 // them is marked before the method returns false.
-                if (!FileNameValidator.isValid(subInfo.getDownloadUrl())) {
+                if (!FileNameValidator.isHttpUrl(subInfo.getDownloadUrl())) {
                     validList.add(subInfo);
                 }
             }
@@ -1777,7 +1777,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         }
     }
 
-    private OCSDownloadInfo findInfoForUser(OCSDownloadInfo[] infos) {
+    OCSDownloadInfo findInfoForUser(OCSDownloadInfo[] infos) {
         if (CollectionUtils.isEmpty(infos)) {
             return null;
         }
@@ -1874,7 +1874,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
             public void run() {
                 // Mode 5 rows skip local decoding and go straight to 305. verifyDecryption also
                 // applies only to mode 5.
-                if (info.getDownloadMode() == 5) {
+                if (info.getLessonVersion() == 5) {
                     updateStatus(info, 305, 0);
                     return;
                 }
@@ -1915,7 +1915,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         });
     }
 
-    private void updateStatus(OCSDownloadInfo info, int status, int errorCode) {
+    void updateStatus(OCSDownloadInfo info, int status, int errorCode) {
         info.setDownloadStatus(status);
         info.setErrorCode(errorCode);
 
@@ -2426,7 +2426,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                     Logger.d(TAG, "Slice path outside of download directory: " + url);
                     result = "";
                 }
-            } catch (MalformedURLException e) {
+            } catch (Throwable e) {
                 e.printStackTrace();
             }
 
@@ -2479,7 +2479,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         boolean verify(OCSDownloadInfo info, String sign);
     }
 
-    private void logDebug(String content) {
+    void logDebug(String content) {
     }
 
     private void sendLogBroadcast(String log) {

@@ -56,6 +56,12 @@ public class OcsConfig {
             }
         }
 
+        public static class ServerPreparseCodes {
+            public static String getPreparseModule() {
+                return "server_preparse";
+            }
+        }
+
         public static class ServerDownloadCodes {
             public static String getDownloadModule() {
                 return "server_download";

@@ -1036,7 +1036,7 @@ public class SliceDownloadManager {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onStatusUpdate(errorCode, tasks);
+				listener.onResult(errorCode, tasks);
 			}
 		});
 	}
@@ -1222,7 +1222,7 @@ public class SliceDownloadManager {
 
 		DownloadManager.getInstance().enqueueInfos(new Callbacks.DownloadStatusCallback<DownloadInfo>() {
 			@Override
-			public boolean onStatusUpdate(final int errorCode, final DownloadInfo[] results) {
+			public boolean onResult(final int errorCode, final DownloadInfo[] results) {
 				Log.d(TAG, "onUpdateDownloadStatus  ----  taskId: ADD" + downloadInfos[0].getRowId() + "  status:" + downloadInfos[0].getStatus() + "errorCode:"
 						+ errorCode);
 				TaskExecutor.submitTask(new BackgroundTask<SliceDownloadInfo[], SliceDownloadInfo[]>(tasks) {

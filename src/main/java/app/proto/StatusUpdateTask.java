@@ -38,7 +38,7 @@ class StatusUpdateTask implements Runnable {
         // Error code 3 with 2 MiB (2,097,152 bytes) or less free storage is reported as a full
         // card and recoded to 9 before it is copied below.
         if (downloadInfo.getErrorCode() == 3 && StorageUtils2.getAvailableExternalBytes() <= 2 * 1024 * 1024 && listener.manager.isNetworkAllowed()) {
-            OCSDownloadManager.access$12800(listener.manager, "ioexception, sdcard full");
+            listener.manager.logDebug("ioexception, sdcard full");
             downloadInfo.setErrorCode(9);
         }
 
@@ -60,14 +60,14 @@ class StatusUpdateTask implements Runnable {
 
                 // Status 196 triggers a content report for each row's lesson.
                 if (downloadInfo.getStatus() == 196) {
-                    OcsConfig.getInstance().reportContent("" + info.getLessonId(), OcsConfig.ServerPreparseCodes.PREPARSE.getPreparseModule(), "");
+                    OcsConfig.getInstance().reportContent("" + info.getLessonId(), OcsConfig.ServerCodes.ServerPreparseCodes.getPreparseModule(), "");
                 }
             }
 
             // Rows are persisted only after every row has been updated in memory.
             listener.manager.dbHelper.updateInfos(infos);
 
-            OCSDownloadInfo info = OCSDownloadManager.access$12400(listener.manager, infos);
+            OCSDownloadInfo info = listener.manager.findInfoForUser(infos);
             if (info != null) {
                 int status = info.getDownloadStatus();
                 // Status 197 on the group leads to unzip and decode for whole files, or marks
@@ -80,11 +80,11 @@ class StatusUpdateTask implements Runnable {
                         // The downloaded size is forced equal to the file size before
                         // post-processing.
                         info.setDownloadedSize(info.getFileSize());
-                        OCSDownloadManager.access$12800(listener.manager, "onUpdateDownloadStatus onPostExecuteForeground ");
+                        listener.manager.logDebug("onUpdateDownloadStatus onPostExecuteForeground ");
 
                         listener.manager.processUnzipAndDecode(info);
                     } else {
-                        OCSDownloadManager.access$14300(listener.manager, info, DownloadStatus.STATUS_305, 0);
+                        listener.manager.updateStatus(info, DownloadStatus.STATUS_305, 0);
                     }
                 } else if (status > 190) {
                     listener.manager.notifyChanged(info);

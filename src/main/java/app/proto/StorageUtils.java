@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class StorageUtils {
         File cacheDir = null;
         // Uses the app's external cache dir when VersionUtils allows and it is available.
         // Otherwise falls back to /Android/data/<package> on external storage.
-        if (VersionUtils.supportsExternalCacheDir()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             cacheDir = context.getExternalCacheDir();
         }
 
@@ -96,6 +97,14 @@ public class StorageUtils {
     public static String getFilesPath(Context context) {
 
         return context.getExternalFilesDir(null).getAbsolutePath();
+    }
+
+    /**
+     * Where courseware downloads go when the user has not picked a folder: "download" in the
+     * app's external files.
+     */
+    public static String getDefaultStorageDir(Context context) {
+        return getFilesPath(context) + File.separator + "download";
     }
 
     public static String getImagePath(Context context) {
