@@ -18,7 +18,6 @@ import com.quavivik.ocs.player.entity.OCSItemEntity;
 import com.quavivik.ocs.player.entity.OCSPageInfo;
 import com.quavivik.ocs.player.entity.OCSUserPlayDataDto;
 import com.quavivik.ocs.playv5.core.OCSPlayerErrors;
-import com.quavivik.ocs.playv5.ui.page.BasePageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +45,6 @@ public class OcsPlayerModel {
     private int currentPageIndex;
     private int pendingPageIndex;
 
-    private BasePageView pageView;
     private String xmlVersion;
 
     private LessonInfo lessonInfo;
@@ -107,7 +105,7 @@ public class OcsPlayerModel {
             return OCSPlayerErrors.PLAYER_CANCELED.toIntValue();
         }
 
-        ContentConfig.getInstance().setLessonInfo(lessonInfo);
+        ContentConfig.getInstance().startLesson(lessonInfo);
 
         // Global variables must be loaded before parseLesson so trigger state exists when pages
         // are built.
@@ -144,7 +142,7 @@ public class OcsPlayerModel {
         if (lessonInfo == null) {
             return OCSPlayerErrors.PLAYER_CANCELED.toIntValue();
         }
-        ContentConfig.getInstance().setLessonInfo(lessonInfo);
+        ContentConfig.getInstance().startLesson(lessonInfo);
         return parseLesson();
     }
 
@@ -182,7 +180,7 @@ public class OcsPlayerModel {
         questionElements.clear();
         timerStopTimes.clear();
         questionCount = 0;
-        final List<PageInfo> pageList = ContentConfig.getInstance().getPageList();
+        final List<PageInfo> pageList = ContentConfig.getInstance().getPageList2();
         if (pageList != null) {
             for (int i = 0; i < pageList.size(); i++) {
                 PageInfo page = pageList.get(i);
@@ -290,7 +288,7 @@ public class OcsPlayerModel {
         }
         // For third-version lessons or video mode, media exists only if the current item has a
         // media path.
-        if (lessonInfo.getLessonXmlVersion() == XmlVersion.THIRD || AppContextHolder.getInstance().getPlayerConfig().isVideoMode()) {
+        if (lessonInfo.getLessonXmlVersion() == XmlVersion.THIRD || App.getInstance().getPlayerConfig().isVideoMode()) {
             return !TextUtils.isEmpty(getCurrentItem().mMediaPath);
         }
         // 第五版有 m3u8 时视为有媒体资源
@@ -435,7 +433,7 @@ public class OcsPlayerModel {
     }
 
     public boolean isSummaryPage(int pageIndex) {
-        List<PageInfo> pages = ContentConfig.getInstance().getPageList();
+        List<PageInfo> pages = ContentConfig.getInstance().getPageList2();
         // The check allows pageIndex equal to the size, where get throws; the catch turns that
         // into false.
         if (pages != null && pages.size() >= pageIndex) {
@@ -482,7 +480,7 @@ public class OcsPlayerModel {
                 playData.setTotalStudyTime(playData.getTotalStudyTime() + sessionStudyTime);
                 playData.setUserStudyTime(playData.getUserStudyTime() + userStudyTime);
                 // 存放章节选择记录
-                playData.setStoryHistories(ContentConfig.getInstance().getStoryHistories(), exitTimerInMills);
+                playData.setStoryHistories(ContentConfig.getInstance().getStoryHistoriesWithPage(), exitTimerInMills);
                 playData.setWidgetAnswer(JsonUtils2.toJson(UserPlayState.getInstance().getPracticeAnswers()));
 
                 // Saved asynchronously; a read straight afterwards may still see the previous
@@ -610,7 +608,7 @@ public class OcsPlayerModel {
 
     public boolean isAllPagesCompletedBefore(int currentPage) {
         boolean result = false;
-        List<PageInfo> pages = ContentConfig.getInstance().getPageList();
+        List<PageInfo> pages = ContentConfig.getInstance().getPageList2();
         if (pages != null) {
             for (int i = 0; i < pages.size(); i++) {
                 // Only pages before currentPage are checked; the loop still visits the rest.
@@ -809,7 +807,7 @@ public class OcsPlayerModel {
         if (lessonInfo == null) {
             return 0;
         }
-        final List<PageInfo> pages = ContentConfig.getInstance().getPageList();
+        final List<PageInfo> pages = ContentConfig.getInstance().getPageList2();
         return pages != null ? pages.size() : 0;
     }
 
@@ -820,7 +818,7 @@ public class OcsPlayerModel {
         if (lessonInfo == null) {
             return null;
         }
-        final List<PageInfo> pages = ContentConfig.getInstance().getPageList();
+        final List<PageInfo> pages = ContentConfig.getInstance().getPageList2();
         if (pages != null) {
             if (pageNo >= pages.size()) {
                 return null;

@@ -1,0 +1,72 @@
+package com.quavivik.ocs.playv5.media;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import app.proto.OcsPlayerModel;
+import app.proto.PlayerController2;
+
+/**
+ * Runs the courseware player's commands sent by PlayerController2 ("TYPE" = the player action,
+ * "VALUE" = PLAY_START, PLAY_PAUSE, PLAY_RESET, PLAY_STOP, PLAY_DESTROY, PLAY_SEEK, PLAY_SPEED,
+ * PAGE_FORWARD, PAGE_BACKWARD) on the proxy it gives PlayerController2.
+ */
+public class OCSPlayerService extends Service {
+
+    public static final String ACTION_PLAYER = "com.quavivik.ocs.player.lib.ACTION_PLAYER";
+
+    private OCSPlayerProxy proxy;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        proxy = PlayerController2.getInstance().getProxy();
+        if (proxy == null) {
+            proxy = new OCSPlayerProxy();
+            PlayerController2.getInstance().setProxy(proxy);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_PLAYER.equals(intent.getStringExtra("TYPE"))) {
+            handle(intent.getStringExtra("VALUE"), intent);
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void handle(String value, Intent intent) {
+        if ("PLAY_START".equals(value)) {
+            proxy.start();
+        } else if ("PLAY_PAUSE".equals(value)) {
+            proxy.pause();
+        } else if ("PLAY_RESET".equals(value)) {
+            proxy.reset();
+        } else if ("PLAY_STOP".equals(value)) {
+            proxy.stop();
+        } else if ("PLAY_DESTROY".equals(value)) {
+            proxy.reset();
+            stopSelf();
+        } else if ("PLAY_SEEK".equals(value)) {
+            Bundle bundle = intent.getBundleExtra("EXTRA_KEY");
+            if (bundle != null) {
+                proxy.seekTo(bundle.getInt("EXTRA_PLAYING_POSITION"), bundle.getBoolean("EXTRA_IS_PLAING"));
+            }
+        } else if ("PLAY_SPEED".equals(value)) {
+            proxy.setSpeed(intent.getFloatExtra("EXTRA_KEY", 1.0f));
+        } else if ("PAGE_FORWARD".equals(value)) {
+            OcsPlayerModel model = OcsPlayerModel.getInstance();
+            model.setPendingPageIndex(model.getCurrentPageIndex() + 1);
+        } else if ("PAGE_BACKWARD".equals(value)) {
+            OcsPlayerModel model = OcsPlayerModel.getInstance();
+            model.setPendingPageIndex(Math.max(0, model.getCurrentPageIndex() - 1));
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
