@@ -25,6 +25,9 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     protected final int mMethod;
     protected String mUrl;
     protected final Map<String, String> mUrlParams = new LinkedHashMap<>();
+    protected final Map<String, String> mHeaders = new LinkedHashMap<>();
+    private RetryPolicy mRetryPolicy;
+    private RequestQueue requestEngine;
 
     public ApiRequest3(Context context, int method) {
         this.mContext = context.getApplicationContext();
@@ -37,7 +40,53 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         return (R) this;
     }
 
+    /** Sends the request on the given engine's queue instead of the shared one. */
+    @SuppressWarnings("unchecked")
+    public R setRequestEngine(RequestQueue engine) {
+        this.requestEngine = engine;
+        return (R) this;
+    }
+
+    /** The base url joined with the path. */
+    public R url(String baseUrl, String path) {
+        return url(baseUrl + path);
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    /** A null value is skipped. */
+    @SuppressWarnings("unchecked")
+    public R addParams(String key, Object value) {
+        if (value != null) {
+            mUrlParams.put(key, String.valueOf(value));
+        }
+        return (R) this;
+    }
+
+    public Map<String, String> getUrlParams() {
+        return mUrlParams;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R addHeader(String name, String value) {
+        mHeaders.put(name, value);
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R setRetryPolicy(RetryPolicy retryPolicy) {
+        mRetryPolicy = retryPolicy;
+        return (R) this;
+    }
+
     protected abstract String onBuildUrl();
+
+    /** Content type of the body; null keeps Volley's default. */
+    protected String onBuildBodyContentType() {
+        return null;
+    }
 
     protected abstract byte[] onBuildBody();
 
@@ -66,8 +115,22 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
             public byte[] getBody() {
                 return onBuildBody();
             }
+
+            @Override
+            public String getBodyContentType() {
+                String contentType = onBuildBodyContentType();
+                return contentType == null ? super.getBodyContentType() : contentType;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return mHeaders;
+            }
         };
-        requestQueue(mContext).add(request);
+        if (mRetryPolicy != null) {
+            request.setRetryPolicy(mRetryPolicy);
+        }
+        (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
     }
 
     private static synchronized RequestQueue requestQueue(Context context) {

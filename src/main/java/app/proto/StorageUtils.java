@@ -1,7 +1,6 @@
 package app.proto;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -63,7 +62,7 @@ public class StorageUtils {
         File cacheDir = null;
         // Uses the app's external cache dir when VersionUtils allows and it is available.
         // Otherwise falls back to /Android/data/<package> on external storage.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+        if (VersionUtils.supportsExternalCacheDir()) {
             cacheDir = context.getExternalCacheDir();
         }
 

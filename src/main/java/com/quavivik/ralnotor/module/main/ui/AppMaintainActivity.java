@@ -67,7 +67,7 @@ public class AppMaintainActivity extends AbstractActivity {
     private void showWebFragment() {
         // The fragment is built only once and reused on later calls.
         if (webFragment == null) {
-            X5WebBrowserOptions options = BrowserApi.getInstance().createOptionsBuilder(this)
+            X5WebBrowserOptions options = BrowserApi.getInstance().getX5Options(this)
                     .setWebBrowserLifeCycleCallback(new BrowserLifeCycleCallback(null))
                     .build();
             webFragment = X5JSWebViewFragment.newInstanse(MAINTAIN_URL, new JsEventBridge(), options);
@@ -80,7 +80,7 @@ public class AppMaintainActivity extends AbstractActivity {
     // Closes the page once the maintenance state turns off
     private Callback3<Boolean> finishCallback = new Callback3<Boolean>() {
         @Override
-        public void onResult(Boolean aBoolean) {
+        public void accept(Boolean aBoolean) {
             // A false value means maintenance is over. Unboxing a null value would throw here.
             if (!aBoolean) {
                 finish();
