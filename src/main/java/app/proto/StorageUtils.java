@@ -98,6 +98,14 @@ public class StorageUtils {
         return context.getExternalFilesDir(null).getAbsolutePath();
     }
 
+    /**
+     * Where courseware downloads go when the user has not picked a folder: "download" in the
+     * app's external files.
+     */
+    public static String getDefaultStorageDir(Context context) {
+        return getFilesPath(context) + File.separator + "download";
+    }
+
     public static String getImagePath(Context context) {
 
         return getImageDir(context).getAbsolutePath();
