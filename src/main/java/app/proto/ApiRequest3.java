@@ -25,6 +25,8 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     protected final int mMethod;
     protected String mUrl;
     protected final Map<String, String> mUrlParams = new LinkedHashMap<>();
+    protected final Map<String, String> mHeaders = new LinkedHashMap<>();
+    private RetryPolicy mRetryPolicy;
     private RequestQueue requestEngine;
 
     public ApiRequest3(Context context, int method) {
@@ -42,6 +44,40 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     @SuppressWarnings("unchecked")
     public R setRequestEngine(RequestQueue engine) {
         this.requestEngine = engine;
+        return (R) this;
+    }
+
+    /** The base url joined with the path. */
+    public R url(String baseUrl, String path) {
+        return url(baseUrl + path);
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    /** A null value is skipped. */
+    @SuppressWarnings("unchecked")
+    public R addParams(String key, Object value) {
+        if (value != null) {
+            mUrlParams.put(key, String.valueOf(value));
+        }
+        return (R) this;
+    }
+
+    public Map<String, String> getUrlParams() {
+        return mUrlParams;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R addHeader(String name, String value) {
+        mHeaders.put(name, value);
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R setRetryPolicy(RetryPolicy retryPolicy) {
+        mRetryPolicy = retryPolicy;
         return (R) this;
     }
 
@@ -85,7 +121,15 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
                 String contentType = onBuildBodyContentType();
                 return contentType == null ? super.getBodyContentType() : contentType;
             }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return mHeaders;
+            }
         };
+        if (mRetryPolicy != null) {
+            request.setRetryPolicy(mRetryPolicy);
+        }
         (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
     }
 

@@ -63,7 +63,6 @@ import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.ralnotor.module.emotion.EmoticonVo;
 import com.quavivik.ralnotor.product.ProductType;
-import com.quavivik.ralnotor.uikit.utils.SizeConverter;
 import com.quavivik.ralnotor.widget.ChatImageView;
 import com.quavivik.ralnotor.widget.CustomTextView;
 import com.quavivik.ralnotor.widget.OnURLSpanClickListener;
@@ -80,6 +79,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -194,8 +195,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Dialog popupDialog;
     private int minBubbleWidth;
     private ImageSize rewardImageSize;
-    private LoadingPlaceholder picLoadingOptions;
-    private LoadingPlaceholder gifLoadingOptions;
+    private PlaceHolderConfig picLoadingOptions;
+    private PlaceHolderConfig gifLoadingOptions;
     private static final int MAX_COPY_LENGTH = 1000;
     private static final int BUBBLE_MIN_WIDTH_DP = 90;
     /**
@@ -239,8 +240,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int width = DensityUtils2.dpToPx(22);
         int height = DensityUtils2.dpToPx(27);
         this.rewardImageSize = new ImageSize(width, height);
-        this.picLoadingOptions = new LoadingPlaceholder(R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
-        this.gifLoadingOptions = new LoadingPlaceholder(R.drawable.live_image_show_gif_loading, R.drawable.live_image_show_gif_retry);
+        this.picLoadingOptions = new PlaceHolderConfig(R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
+        this.gifLoadingOptions = new PlaceHolderConfig(R.drawable.live_image_show_gif_loading, R.drawable.live_image_show_gif_retry);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point sizePoint = new Point();
         wm.getDefaultDisplay().getSize(sizePoint);
@@ -790,7 +791,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         final GroupFileVo file = MessageFactory.getGroupFile(vo);
         if (file != null) {
             viewHolder.topicTitleView.setText(file.getFilename());
-            viewHolder.topicContentView.setText(SizeConverter.convertBytes(file.getFilesize(), true));
+            viewHolder.topicContentView.setText(FileSizeUtil.formatSize(file.getFilesize()));
             viewHolder.topicTypeView.setText(this.context.getResources().getString(R.string.live_chat_file));
             // A file whose name has no known type gets the generic unknown-file icon.
             Drawable icon = getFileIcon(file.getFilename());
@@ -936,7 +937,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         holder.stickerNotFoundView.setVisibility(View.GONE);
         // 加载状态：0 成功，1 失败，2 加载中
         holder.contentView.setTag(R.id.live_id_load_sticker_status, 2);
-        ImageDisplayer.LoadCallback loadCallback = new ImageDisplayer.LoadCallback() {
+        EmoticonImageLoader.LoadCallback loadCallback = new EmoticonImageLoader.LoadCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 holder.contentView.setTag(R.id.live_id_load_sticker_status, isSuccess ? 0 : 1);
@@ -1001,12 +1002,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     File localFile = new File(localPicPath);
                     if (localFile.exists()) {
                         String imagePath = Uri.decode(Uri.fromFile(localFile).toString());
-                        ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(imagePath, holder.contentView, true, picLoadingOptions, loadCallback);
+                        EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(imagePath, holder.contentView, true, picLoadingOptions, loadCallback);
                     } else {
-                        ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                        EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                     }
                 } else {
-                    ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                    EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                 }
                 if (message.getSendStatus() == MessageVo.SENDSTATUS.Uploading) {
                     // 显示发送气泡进度
@@ -1020,11 +1021,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     holder.imageContainer.setBackground(null);
                 }
             } else {
-                ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
             }
         } else {
             isHttp = false;
-            emoticonUrl = EmoticonUtils.parser.parseContent(message.getContent());
+            emoticonUrl = EmoticonUtils.parser.findIconUri(message.getContent());
             // An empty parse result means the code is unknown, and the not-found text replaces the
             // image.
             if (TextUtils.isEmpty(emoticonUrl)) {
@@ -1033,7 +1034,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             } else {
                 holder.stickerNotFoundView.setVisibility(View.GONE);
                 holder.contentView.setVisibility(View.VISIBLE);
-                ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(emoticonUrl, holder.contentView, true, gifLoadingOptions, loadCallback);
+                EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(emoticonUrl, holder.contentView, true, gifLoadingOptions, loadCallback);
             }
             emoticonKey = message.getContent();
             picture = null;
@@ -1121,9 +1122,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (isHttp) {
                         // A URL sticker can be favorited only if its cached file exists and is 500
                         // KB or smaller. With no cached file, no menu is shown.
-                        ImageDisplayer.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, VoidResult>() {
+                        EmoticonImageLoader.INSTANCE.checkCacheFile(context, key, new Function2<Boolean, Long, Unit>() {
                             @Override
-                            public VoidResult invoke(Boolean isExist, Long cacheSize) {
+                            public Unit invoke(Boolean isExist, Long cacheSize) {
                                 if (isExist) {
                                     if (cacheSize > 500 * 1024L) {
                                         emoticonVo.setCollect(false);
@@ -1153,13 +1154,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // After a failed load (status 1), a tap retries the load instead of opening the
                 // preview.
                 if (tag != null && (int) tag == 1) {
-                    ImageDisplayer.LoadCallback loadCallback = new ImageDisplayer.LoadCallback() {
+                    EmoticonImageLoader.LoadCallback loadCallback = new EmoticonImageLoader.LoadCallback() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             holder.contentView.setTag(R.id.live_id_load_sticker_status, isSuccess ? 0 : 1);
                         }
                     };
-                    ImageDisplayer.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
+                    EmoticonImageLoader.INSTANCE.displayImageWithOptionsAndCallback(getImageUploadUrl(message), holder.contentView, true, picLoadingOptions, loadCallback);
                 } else {
                     if (TextUtils.isEmpty(emoticonUrl)) {
                         return;
@@ -1774,7 +1775,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         viewHolder.topicContentView.setText(card.getLiveCount());
                     }
                 }
-                CoverImageLoader.loadObject(viewHolder.topicImageView, (Object) card.getCoverUrl());
+                com.bumptech.glide.Glide.with(viewHolder.topicImageView).load((Object) card.getCoverUrl()).into(viewHolder.topicImageView);
             }
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2993,7 +2994,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 vo.setContent(JsonUtils3.toJson2(share));
                 vo.setContentObject(share);
             } else if (vo.getContentType() == 18) {
-                vo.setContentObject(EmoticonUtils.parser.parseContent(vo.getContent()));
+                vo.setContentObject(EmoticonUtils.parser.findIconUri(vo.getContent()));
             }
             vo.setId(-1);
             vo.setTransmitType(1);
@@ -3021,9 +3022,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         // Despite its name, deleteEmoticon is the call whose result codes are success, limit and
         // fail, so it drives the favorite flow here.
-        EmoticonManager2.getInstance().deleteEmoticon(emoticon, new Function1<Integer, VoidResult>() {
+        EmoticonManager2.getInstance().deleteEmoticon(emoticon, new Function1<Integer, Unit>() {
             @Override
-            public VoidResult invoke(Integer integer) {
+            public Unit invoke(Integer integer) {
                 if (context == null) {
                     return null;
                 }
@@ -3280,7 +3281,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private String toLocalCachePath(String localPath) {
         // Paths containing this marker are relative to the cache directory.
         if (!TextUtils.isEmpty(localPath) && localPath.contains("local_cache_pic_prefix")) {
-            return CacheStorage.getCacheDirectory(context).getAbsolutePath() + "/" + localPath;
+            return StorageUtils.getCacheDirectory(context).getAbsolutePath() + "/" + localPath;
         }
         return localPath;
     }
@@ -3306,7 +3307,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private Bitmap decodeLocalBitmap(String filePath) {
-        String path = CacheStorage.getCacheDirectory(context).getAbsolutePath() + "/" + filePath;
+        String path = StorageUtils.getCacheDirectory(context).getAbsolutePath() + "/" + filePath;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap;
     }
@@ -3413,19 +3414,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(vo.getSubjectId(), (int) vo.getFromId());
         if (infoVo != null) {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
-                return ResponseMapper.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), groupNickName,
                         showMarkName && !isManager(vo.getSubjectId(), fromId));
             } else {
-                return ResponseMapper.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveDisplayName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), "", showMarkName);
             }
         } else {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
-                return ResponseMapper.resolveDisplayName(fromId, "", "", "", groupNickName,
+                return NameFormatter.resolveDisplayName(fromId, "", "", "", groupNickName,
                         showMarkName && !isManager(vo.getSubjectId(), fromId));
             } else {
-                return ResponseMapper.resolveDisplayName(fromId, "", "", "", "", showMarkName);
+                return NameFormatter.resolveDisplayName(fromId, "", "", "", "", showMarkName);
             }
         }
     }
@@ -3448,14 +3449,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (infoVo != null) {
             if (vo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
                 String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(vo.getSubjectId(), infoVo.getUserId());
-                return ResponseMapper.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), groupNickName);
             } else {
-                return ResponseMapper.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
+                return NameFormatter.resolveUserName(infoVo.getUserId(), infoVo.getUserName(),
                         infoVo.getNickName(), infoVo.getMarkName(), "");
             }
         } else {
-            return ResponseMapper.resolveUserName(fromId, "", "", "", "");
+            return NameFormatter.resolveUserName(fromId, "", "", "", "");
         }
     }
 

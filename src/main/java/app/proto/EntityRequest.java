@@ -9,40 +9,40 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.LinkedHashMap;
+import java.nio.charset.Charset;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the RestVolley requests with a body (PostRequest, PutRequest): the parameters go into the
- * body, form-encoded, or as a multipart body (texts and files) after paramsToMultipartEntity.
+ * A RestVolley request with a body (POST, PUT, DELETE...): the params added go into a form body,
+ * the url params stay in the query; after paramsToMultipartEntity they go as a multipart body
+ * (texts and files).
  */
 public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
-    private final Map<String, Object> mParams = new LinkedHashMap<>();
+
+    private final List<Map.Entry<String, String>> mParamsList = new ArrayList<>();
+    private final List<Map.Entry<String, Object>> mRawParams = new ArrayList<>();
     private HttpEntity mMultipartEntity;
 
     public EntityRequest(Context context, int method) {
         super(context, method);
     }
 
+    /** A null value is skipped. */
     @SuppressWarnings("unchecked")
+    @Override
     public R addParams(String key, Object value) {
-        mParams.put(key, value);
+        if (value != null) {
+            mParamsList.add(new AbstractMap.SimpleEntry<>(key, String.valueOf(value)));
+            mRawParams.add(new AbstractMap.SimpleEntry<>(key, value));
+        }
         return (R) this;
     }
 
-    /** Turns the parameters added so far into a multipart body. */
-    @SuppressWarnings("unchecked")
-    public R paramsToMultipartEntity() {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        for (Map.Entry<String, Object> param : mParams.entrySet()) {
-            if (param.getValue() instanceof File) {
-                builder.addBinaryBody(param.getKey(), (File) param.getValue());
-            } else {
-                builder.addTextBody(param.getKey(), String.valueOf(param.getValue()));
-            }
-        }
-        mMultipartEntity = builder.build();
-        return (R) this;
+    public List<Map.Entry<String, String>> getParamsList() {
+        return mParamsList;
     }
 
     @Override
@@ -54,14 +54,27 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
         return builder.toString();
     }
 
-    @Override
-    protected String onBuildBodyContentType() {
-        if (mMultipartEntity != null) {
-            return mMultipartEntity.getContentType().getValue();
+    /** Turns the params added so far into a multipart body. */
+    @SuppressWarnings("unchecked")
+    public R paramsToMultipartEntity() {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        for (Map.Entry<String, Object> param : mRawParams) {
+            if (param.getValue() instanceof File) {
+                builder.addBinaryBody(param.getKey(), (File) param.getValue());
+            } else {
+                builder.addTextBody(param.getKey(), String.valueOf(param.getValue()));
+            }
         }
-        return "application/x-www-form-urlencoded; charset=UTF-8";
+        mMultipartEntity = builder.build();
+        return (R) this;
     }
 
+    @Override
+    protected String onBuildBodyContentType() {
+        return mMultipartEntity == null ? null : mMultipartEntity.getContentType().getValue();
+    }
+
+    /** The params as application/x-www-form-urlencoded, UTF-8, or the multipart body. */
     @Override
     protected byte[] onBuildBody() {
         if (mMultipartEntity != null) {
@@ -74,10 +87,10 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
             return out.toByteArray();
         }
         Uri.Builder form = new Uri.Builder();
-        for (Map.Entry<String, Object> param : mParams.entrySet()) {
-            form.appendQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+        for (Map.Entry<String, String> param : mParamsList) {
+            form.appendQueryParameter(param.getKey(), param.getValue());
         }
         String query = form.build().getEncodedQuery();
-        return query == null ? new byte[0] : query.getBytes();
+        return query == null ? null : query.getBytes(Charset.forName("UTF-8"));
     }
 }

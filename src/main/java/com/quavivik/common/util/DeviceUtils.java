@@ -1,8 +1,11 @@
 package com.quavivik.common.util;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.io.File;
 
@@ -14,9 +17,50 @@ public class DeviceUtils {
         return DeviceIdUtils.getDeviceUniqueId(context);
     }
 
-    /** Whether an su binary is on one of the usual paths. */
+    /** The system's own id of the device (ANDROID_ID). */
+    @SuppressLint("HardwareIds")
+    public static String getOriginalDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Maker and model, e.g. "Google Pixel 7". */
+    public static String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getSerial() {
+        return Build.SERIAL;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static boolean haveGPS(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
+    }
+
+    public static boolean haveBT(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
+    }
+
+    public static boolean haveWifi(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI);
+    }
+
+    public static boolean haveGravity(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
+    }
+
+    /** True when an su binary is on one of the usual paths. */
     public static boolean isRooted() {
-        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/data/local/bin/", "/data/local/xbin/"}) {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/"}) {
             if (new File(dir + "su").exists()) {
                 return true;
             }
@@ -24,26 +68,11 @@ public class DeviceUtils {
         return false;
     }
 
-    public static String getPackageName(Context context) {
-        return context.getPackageName();
-    }
-
-    /** The app's version name, "" when the package can't be read. */
-    public static String getVersionName(Context context) {
+    private static PackageInfo packageInfo(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return null;
         }
-    }
-
-    /** Maker and model, such as "Google Pixel 7". */
-    public static String getDeviceName() {
-        return Build.MANUFACTURER + " " + Build.MODEL;
-    }
-
-    /** Such as "14_34": the OS release and the SDK level. */
-    public static String getOSVersionAndSDKVersion() {
-        return Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT;
     }
 }
