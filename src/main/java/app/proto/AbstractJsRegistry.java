@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Name-keyed route table filled once during construction.
  */
-public abstract class AbstractJsRegistry {
+public abstract class AbstractJsRegistry implements BrowserPlugin {
     private Map<String, RouteEntry> routes = new ConcurrentHashMap<>();
 
     public AbstractJsRegistry() {
@@ -27,6 +27,7 @@ public abstract class AbstractJsRegistry {
         }
     }
 
+    @Override
     public RouteEntry getRoute(String name) {
         return routes.get(name);
     }

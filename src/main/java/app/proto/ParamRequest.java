@@ -8,12 +8,6 @@ public class ParamRequest<R extends ApiRequest3> extends ApiRequest3<R> {
         super(context, method);
     }
 
-    @SuppressWarnings("unchecked")
-    public R addParams(String key, String value) {
-        mUrlParams.put(key, value);
-        return (R) this;
-    }
-
     @Override
     protected String onBuildUrl() {
         // Each URL parameter is added as an encoded query parameter after any query already in

@@ -285,7 +285,7 @@ public class PersonalBrowserRouter {
                            if (provider != null && provider.needShowTransparentHeader(context, redirectUrl)) {
                                Logger4.d("CCBrowserSdk: needShowTranparentHeader: url->" + redirectUrl);
                                builder.setForbidReloadAfterSyncSameAccount(false);
-                               CommonTransparentHeaderWebActivity.Companion.open(context, redirectUrl, builder.build());
+                               CommonTransparentHeaderWebActivity.Companion.start(context, redirectUrl, builder.build());
                            } else {
                                X5HJWebBrowserSDK.getInstance().start(context, redirectUrl, jsEventListener, builder.build());
                            }

@@ -68,6 +68,15 @@ public class DeviceUtils {
         return false;
     }
 
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Such as "14_34": the OS release and the SDK level. */
+    public static String getOSVersionAndSDKVersion() {
+        return Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT;
+    }
+
     private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -94,16 +94,16 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
     }
 
     private fun initViews() {
-        mIvClose = findViewById(R.id.iv_close)
+        mIvClose = findViewById<ImageView>(R.id.iv_close)!!
         mIvClose.setOnClickListener(this)
-        mIvShare = findViewById(R.id.iv_share)
+        mIvShare = findViewById<ImageView>(R.id.iv_share)!!
         mIvShare.setOnClickListener(this)
         if (isShareButtonHidden()) {
             mIvShare.visibility = View.GONE
         }
-        mHeaderView = findViewById(R.id.header_bar)
-        mFrameLayout = findViewById(R.id.fl_content)
-        mTvTitle = findViewById(R.id.tv_title)
+        mHeaderView = findViewById<View>(R.id.header_bar)!!
+        mFrameLayout = findViewById<FrameLayout>(R.id.fl_content)!!
+        mTvTitle = findViewById<TextView>(R.id.tv_title)!!
         mTvTitle.visibility = View.GONE
         onViewCreated()
         // The content starts under a transparent status bar, so the close button, share button and
@@ -138,7 +138,7 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
         }
         // State loss is allowed so the commit does not throw if the activity's state was already
         // saved.
-        supportFragmentManager.beginTransaction().replace(R.id.fl_content, web_view_fragment)
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, web_view_fragment!!)
                 .commitAllowingStateLoss()
     }
 
