@@ -1,9 +1,9 @@
 package app.proto;
 
 /**
- * A module's routes inside the app's web pages: the route a page's link maps to, or null when the
- * link is not the module's.
+ * A module's JS routes plugged into the app browser: the route for a JS call name, or null when
+ * the plugin has none.
  */
 public interface BrowserPlugin {
-    RouteEntry getRoute(String uri);
+    RouteEntry getRoute(String name);
 }

@@ -4,8 +4,8 @@ import com.quavivik.browser.X5HJWebBrowserSDK;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Links inside the app's web pages go through the scheme handlers first; a link they take is not
- * loaded by the page.
+ * The app browser's default link handling: a link the app's scheme handler knows (an app page or
+ * action) is opened by it; anything else the WebView loads itself.
  */
 public class DefaultWebViewCallback implements X5HJWebBrowserSDK.WebViewCallback {
     @Override

@@ -3,7 +3,8 @@ package app.proto;
 import android.content.Context;
 
 /**
- * Decides which web pages open in the transparent-header page instead of the plain browser.
+ * Decides which pages the app browser opens with the transparent header
+ * (CommonTransparentHeaderWebActivity) instead of the normal action bar.
  */
 public interface HeaderStyleProvider {
     boolean needShowTransparentHeader(Context context, String url);
