@@ -692,7 +692,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 displayName = getSenderName(vo);
             } else {
                 // The operator id is narrowed to int here. Ids above Integer.MAX_VALUE would wrap.
-                displayName = ResponseMapper.getUserDisplayName((int) vo.getOperatorId());
+                displayName = NameFormatter.getUserDisplayName((int) vo.getOperatorId());
             }
         }
         vo.setOperatorDisplayName(displayName);
@@ -3351,7 +3351,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         } else {
             if (!TextUtils.isEmpty(url)
-                    && ProductRegistry.instance.getProductType() == ProductType.SCHOOL
+                    && ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL
                     && !LiveManager0.getInstance().isLinkAllowed()) {
                 String domain = Uri.parse(url).getHost();
                 if (domain != null && (domain.toLowerCase().equals("school.example")

@@ -65,8 +65,8 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     private boolean chargeFrozen;
 
     @Override
-    public boolean setupStatusBar() {
-        setStatusBarColor(getResources().getColor(R.color.cc_core_page_bg));
+    public boolean applyPageBackground() {
+        setPageBackgroundColor(getResources().getColor(R.color.cc_core_page_bg));
         return false;
     }
 

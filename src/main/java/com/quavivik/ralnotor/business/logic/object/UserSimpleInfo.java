@@ -3,6 +3,7 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.io.Serializable;
 
 public class UserSimpleInfo implements Serializable {
+    private int id;
     private String nk;
     private String acc;
 
@@ -12,5 +13,21 @@ public class UserSimpleInfo implements Serializable {
 
     public String getNk() {
         return nk;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setAcc(String acc) {
+        this.acc = acc;
+    }
+
+    public void setNk(String nk) {
+        this.nk = nk;
     }
 }

@@ -557,7 +557,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                         // 更新到消息列表数据本身
                         if (existsVo.getContentType() == 4 || existsVo.getContentType() == 19) {
                             existsVo.setSendStatus(messageVo.getSendStatus());
-                            existsVo.setContentObject(MessageFactory.getPictureInfo(messageVo));
+                            existsVo.setContentObject(MessageFactory.getPicture(messageVo));
                             existsVo.setContent(messageVo.getContent());
                         }
                         if (messageVo.getSendStatus() == MessageVo.SENDSTATUS.Succ) {
@@ -980,7 +980,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return false;
         }
 
-        MessageVo messageVo = MessageFactory.createTextMessage(richText, content, contentBy, subjectDomain, subjectId);
+        MessageVo messageVo = MessageFactory.buildRichTextMessage(richText, content, contentBy, subjectDomain, subjectId);
         MessageVo last = getLastMessage();
         if (last != null) {
             messageVo.setServerMsgId(last.getServerMsgId());
@@ -1012,7 +1012,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     public boolean sendEmoticon(EmoticonStickerElement element) {
-        MessageVo messageVo = MessageFactory.createStickerMessage(element, subjectDomain, subjectId);
+        MessageVo messageVo = MessageFactory.buildEmoticonMessage(element, subjectDomain, subjectId);
         MessageVo last = getLastMessage();
         if (last != null) {
             messageVo.setServerMsgId(last.getServerMsgId());
@@ -2167,7 +2167,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        MessageVo messageVo = MessageFactory.createMessage(filePath.toLowerCase().endsWith(".gif") ? 19 : 4,
+        MessageVo messageVo = MessageFactory.buildEmptyMessage(filePath.toLowerCase().endsWith(".gif") ? 19 : 4,
                 subjectDomain, subjectId);
         MessageVo last = getLastMessage();
         if (last != null) {
@@ -2221,7 +2221,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             }
 
             public void onUploaded(FileInfoVo result) {
-                PictureVo pictureVo = MessageFactory.getPictureInfo(msgVo);
+                PictureVo pictureVo = MessageFactory.getPicture(msgVo);
                 if (pictureVo != null) {
                     pictureVo.setUploadUrl(result != null ? result.getUrl() : "");
                 } else {
@@ -2267,7 +2267,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             @Override
             public void updateProgress(long value, long total) {
                 int percent = (int) ((double) value / total * 100);
-                PictureVo pictureVo = MessageFactory.getPictureInfo(msgVo);
+                PictureVo pictureVo = MessageFactory.getPicture(msgVo);
                 if (pictureVo != null) {
                     pictureVo.setPercent(percent);
                     msgVo.setContentObject(pictureVo);
@@ -2283,7 +2283,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (voiceInfo == null || TextUtils.isEmpty(voiceInfo.cachePath)) {
             return;
         }
-        final MessageVo messageVo = MessageFactory.createMessage(3, subjectDomain, subjectId);
+        final MessageVo messageVo = MessageFactory.buildEmptyMessage(3, subjectDomain, subjectId);
         messageVo.setContent(JsonUtils2.toJson(voiceInfo));
         messageVo.setContentObject(voiceInfo);
         MessageVo last = getLastMessage();

@@ -33,10 +33,10 @@ public class StudyActivity extends AbstractActivity implements View.OnClickListe
 	private int subjectDomain;
 
 	@Override
-	public boolean setupStatusBar() {
+	public boolean applyPageBackground() {
 		// Returning false after setting the color; the meaning of the return value is defined by
 		// AbstractActivity.
-		setStatusBarColor(getResources().getColor(R.color.cc_core_page_bg));
+		setPageBackgroundColor(getResources().getColor(R.color.cc_core_page_bg));
 		return false;
 	}
 

@@ -123,7 +123,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 			}
 			// disturb_selected reports the state before the toggle, as "1" or "0".
 			BiEventBuilder.getInstance().begin(this, "cctalktablist_click_nodisturb").addParam("studyid", studyId).addParam("studyname", titleView.getText()).addParam("disturb_selected", study.isDisturb() ? "1" : "0").commit();
-			if (!DeviceInfo5.isNetworkAvailable(this)) {
+			if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
 				ToastUtils.createToast(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
 				return;
 			}

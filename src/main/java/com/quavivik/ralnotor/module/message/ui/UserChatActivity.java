@@ -146,10 +146,10 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     private ChatPresenter chatPresenter;
 
     @Override
-    public boolean initStatusBar() {
+    public boolean applyPageBackground() {
         // This returns false after setting the color. AbstractActivity decides what the return
         // value means.
-        setStatusBarColor(getResources().getColor(R.color.cc_core_page_bg));
+        setPageBackgroundColor(getResources().getColor(R.color.cc_core_page_bg));
         return false;
     }
 

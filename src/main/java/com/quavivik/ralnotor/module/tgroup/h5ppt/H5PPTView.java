@@ -110,7 +110,7 @@ public class H5PPTView extends FrameLayout {
 				if (Math.abs(touchDownX - ev.getX()) < 10
 						&& Math.abs(touchDownY - ev.getY()) < 10) {
 					if (visibleChangedListener != null && !isPresenter) {
-						visibleChangedListener.onTick();
+						visibleChangedListener.onTick2();
 					}
 				}
 				touchDownX = touchDownY = 0f;
