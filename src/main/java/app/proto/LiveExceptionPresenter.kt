@@ -87,11 +87,11 @@ class LiveExceptionPresenter(var view: LiveExceptionContract.View2) : LiveExcept
      * unregister.
      */
     override fun register() {
-        ProxyFactory.getInstance().getBatchDownloadManager().addEventListener(engineListener)
+        ProxyFactory.getInstance().getBatchDownloadManager().addListener(engineListener)
     }
 
     override fun unregister() {
-        ProxyFactory.getInstance().getBatchDownloadManager().removeEventListener(engineListener)
+        ProxyFactory.getInstance().getBatchDownloadManager().removeListener(engineListener)
     }
 
     override fun setEngineType(engineType: Int) {

@@ -611,7 +611,7 @@ public class MicListPresenter {
                 && isSelfOnMic(micList)
                 && !ChatStateService.getInstance().isInVoiceChat()) {
 
-            ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
+            ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
             ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
         }
@@ -977,7 +977,7 @@ public class MicListPresenter {
                         // or null if it failed.
                         boolean inMicList = isSelfOnMic(micList);
                         if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
-                            ViewUtils2.runDelayed(AppConfig5.getInstance().getContext(), 100L);
+                            ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
                             ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
                         }

@@ -8,8 +8,8 @@ class SilentListRelay(private val groupId: Long, private val callback: SilentLis
         Logger.e(TAG, "SilentListCallback -> p0= $code | p1= $total | silentUserIds= $silentUserIds")
         // The silent list is pushed to the silent service before the caller's callback runs.
         val vo = TGroupSilentListNtfVo().apply {
-            setGroupId(this@SilentListRelay.groupId)
-            setUserIds(silentUserIds)
+            groupId = this@SilentListRelay.groupId
+            userIds = silentUserIds
         }
         ProxyFactory.getInstance().silentService.sendSilentList(vo)
         callback?.invoke(code, total, silentUserIds)

@@ -77,7 +77,7 @@ class VideoListAdapter(dataList: MutableList<VideoListInfo>) : HFRecyclerViewAda
         val silentTouchView: SilentTouchView
 
         init {
-            silentTouchView = itemView.findViewById<SilentTouchView>(R.id.video_view)
+            silentTouchView = itemView.findViewById<SilentTouchView>(R.id.video_view)!!
         }
     }
 }

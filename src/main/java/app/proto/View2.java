@@ -12,7 +12,7 @@ public interface View2 {
 
     void showResult(Object obj);
 
-    void post(RequestParams requestParams);
+    void post(BaseEvent requestParams);
 
-    Object fetch(RequestParams requestParams);
+    Object fetch(BaseEvent requestParams);
 }

@@ -2,18 +2,19 @@ package app.proto;
 
 import android.content.Context;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Routes register, unregister and post to one EventHub owned by this view.
  */
 public class ViewImpl implements View2 {
 
-    private EventHub client;
+    private EventBus client;
     public ViewImpl(){
-        // Logging is off and the index is supplied up front.
-        client = EventHub
+        // Logging is off; subscribers are found by reflection (no generated index in this build).
+        client = EventBus
                 .builder()
-                .setLogEnabled(false)
-                .addIndex(new EventHubIndex())
+                .logNoSubscriberMessages(false)
                 .build();
     }
 
@@ -34,12 +35,12 @@ public class ViewImpl implements View2 {
     }
 
     @Override
-    public void post(RequestParams requestParams) {
+    public void post(BaseEvent requestParams) {
         client.post(requestParams);
     }
 
     @Override
-    public Object fetch(RequestParams requestParams) {
+    public Object fetch(BaseEvent requestParams) {
         return null;
     }
 }

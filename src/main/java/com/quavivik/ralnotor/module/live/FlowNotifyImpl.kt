@@ -320,7 +320,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         }
 
         // 上麦的时候，判断前台、后台
-        ViewUtils2.runDelayed(context, 100)
+        ViewUtils2.vibrate(context, 100)
         val foregroundChecker = Foreground.get(context)
         if (foregroundChecker.isForeground()) {
             ToastUtils.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()

@@ -74,7 +74,7 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        videoListRecyclerView = view.findViewById<RecyclerView>(R.id.video_list)
+        videoListRecyclerView = view.findViewById<RecyclerView>(R.id.video_list)!!
         val linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         videoListRecyclerView.layoutManager = linearLayoutManager
@@ -83,7 +83,7 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
         videoListAdapter = VideoListAdapter(videoList)
         footerView =
                 LayoutInflater.from(view.context).inflate(R.layout.live_item_video_list_footer, null, false)
-        videoListFooterForSale = footerView.findViewById<View>(R.id.video_list_footer_for_sale)
+        videoListFooterForSale = footerView.findViewById<View>(R.id.video_list_footer_for_sale)!!
 
         videoListAdapter.setFooterView(footerView)
         videoListRecyclerView.adapter = videoListAdapter

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.AsyncTaskRunner
-import app.proto.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.proto.LiveExceptionContract
 import app.proto.LiveExceptionData
 import app.proto.LiveExceptionPresenter
@@ -38,7 +38,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private lateinit var mIvLoading: ImageView
 
-    private var compositeDisposable = DisposableBag()
+    private var compositeDisposable = CompositeDisposable()
 
     private lateinit var mRefreshView: View
 
@@ -51,7 +51,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         initViews(context)
         presenter = LiveExceptionPresenter(this)
-        presenter?.lockObject()
+        presenter?.register()
     }
 
     private fun initViews(context: Context) {
@@ -59,20 +59,20 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
         // below supplies MATCH_PARENT in both directions.
         val view = LayoutInflater.from(context).inflate(R.layout.live_exception_view, null)
 
-        mAudienceNetworkUnstableView = view.findViewById(R.id.ll_audience_network_unstable)
-        mTvAudienceTips = mAudienceNetworkUnstableView.findViewById(R.id.tv_audience_tips) as TextView
-        mIvLoading = mAudienceNetworkUnstableView.findViewById(R.id.iv_network_unstable) as ImageView
+        mAudienceNetworkUnstableView = view.findViewById<View>(R.id.ll_audience_network_unstable)!!
+        mTvAudienceTips = mAudienceNetworkUnstableView.findViewById<TextView>(R.id.tv_audience_tips)!!
+        mIvLoading = mAudienceNetworkUnstableView.findViewById<ImageView>(R.id.iv_network_unstable)!!
         loadingAnimation = mIvLoading.drawable as? AnimationDrawable
 
-        mBroadcastNetworkUnstableView = view.findViewById(R.id.ll_broadcaster_network_unstable)
-        mTvBroadcasterTips = mBroadcastNetworkUnstableView.findViewById(R.id.tv_boradcaster_tips) as TextView
+        mBroadcastNetworkUnstableView = view.findViewById<View>(R.id.ll_broadcaster_network_unstable)!!
+        mTvBroadcasterTips = mBroadcastNetworkUnstableView.findViewById<TextView>(R.id.tv_boradcaster_tips)!!
 
-        mAudienceNetworkUnavailableView = view.findViewById(R.id.ll_audience_network_unavailable)
+        mAudienceNetworkUnavailableView = view.findViewById<View>(R.id.ll_audience_network_unavailable)!!
 
-        mRefreshView = view.findViewById(R.id.refresh_view)
+        mRefreshView = view.findViewById<View>(R.id.refresh_view)!!
         mRefreshView.setOnClickListener(this)
 
-        mNetworkErrorView = view.findViewById(R.id.ll_network_error)
+        mNetworkErrorView = view.findViewById<View>(R.id.ll_network_error)!!
 
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -147,19 +147,19 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
                     // Hide the banner only if BROADCASTER_JOIN is still the current exception; if
                     // another exception replaced it within the 3 seconds, that view stays. The
                     // dismiss callback fires either way.
-                    if (currentExceptionData?.exceptionType == LiveExceptionType.BROADCASTER_JOIN) {
+                    if (currentExceptionData?.liveExceptionType == LiveExceptionType.BROADCASTER_JOIN) {
                         mBroadcastNetworkUnstableView.visibility = View.GONE
                     }
                     liveExceptionListener?.onExceptionDismissed()
                 }
-        compositeDisposable.interestGuideCallbacks(disposable)
+        compositeDisposable.add(disposable)
     }
     
     /**
      * 主播下线
      */
     override fun setBroadcasterOffline() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             // The flag is set before showing, so a later join is recognized even if the priority
             // gate rejects this offline banner.
             broadcasterOfflineFlag = true
@@ -172,7 +172,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 主播上线
      */
     override fun setBroadcasterJoin() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             // A join banner appears only after a recorded offline event, and the flag is reset
             // here. A second join without a new offline shows nothing.
             if (broadcasterOfflineFlag) {
@@ -187,7 +187,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 设置引擎类型
      */
     fun setEngineType(type: Int) {
-        presenter?.lockObject(type)
+        presenter?.setEngineType(type)
     }
 
     private fun showNetworkError() {
@@ -202,7 +202,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 观众网络质量差
      */
     override fun setAudienceNetworkUnstable() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             liveExceptionListener?.onExceptionShown()
             showLiveException(LiveExceptionData(LiveExceptionType.AUDIENCE_NETWORK_UNSTABLE))
         }
@@ -212,7 +212,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 观众网络重连
      */
     override fun setAudienceNetworkConnecting() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             liveExceptionListener?.onExceptionShown()
             showLiveException(LiveExceptionData(LiveExceptionType.AUDIENCE_NETWORK_CONNECTING))
         }
@@ -222,7 +222,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 观众网络中断
      */
     override fun setAudienceNetworkUnavailable() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             // Audience disconnect is the only event raised with HIGH priority. The listener is
             // notified after the view update here, but before it in the audience unstable and
             // connecting paths.
@@ -238,8 +238,8 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
         // Only the two "unstable" states are cleared by good quality. Broken, connecting, offline
         // and media-error states stay until something else replaces them. This read of
         // currentExceptionData happens outside AsyncTaskRunner, unlike the writes.
-        if (currentExceptionData?.exceptionType == LiveExceptionType.BROADCASTER_NETWORK_UNSTABLE
-            || currentExceptionData?.exceptionType == LiveExceptionType.AUDIENCE_NETWORK_UNSTABLE) {
+        if (currentExceptionData?.liveExceptionType == LiveExceptionType.BROADCASTER_NETWORK_UNSTABLE
+            || currentExceptionData?.liveExceptionType == LiveExceptionType.AUDIENCE_NETWORK_UNSTABLE) {
             setConnectionSuccess()
         }
     }
@@ -248,7 +248,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 主播网络质量差
      */
     override fun setBroadcasterNetworkUnstable() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             showLiveException(LiveExceptionData(LiveExceptionType.BROADCASTER_NETWORK_UNSTABLE))
             liveExceptionListener?.onExceptionShown()
         }
@@ -258,7 +258,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 播放器播放错误
      */
     override fun setMediaError() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             showLiveException(LiveExceptionData(LiveExceptionType.MEDIA_ERROR))
             liveExceptionListener?.onExceptionShown()
         }
@@ -268,7 +268,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
      * 网络连接成功
      */
     override fun setConnectionSuccess() {
-        AsyncTaskRunner.instance {
+        AsyncTaskRunner.runOnUiThread {
             // The current data must be cleared before showing NETWORK_CONNECT_SUCCESS; otherwise
             // the gate could reject it behind a higher-ranked exception. That type has no branch
             // in the when, so it only hides every state and becomes the new current data.
@@ -293,13 +293,13 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
             currentExceptionData = liveExceptionData
         } else {
             // A null priority on the current data falls back to NORMAL before the comparison.
-            val currentPriority = currentExceptionData?.exceptionPriority ?: LiveExceptionPriority.NORMAL
+            val currentPriority = currentExceptionData?.liveExceptionPriority ?: LiveExceptionPriority.NORMAL
             val currentPriority2 = currentPriority.priority
-            val showPriority = liveExceptionData.exceptionPriority.priority
+            val showPriority = liveExceptionData.liveExceptionPriority.priority
 
             // 优先级和类型都相同时不重复显示
-            if (currentExceptionData?.exceptionPriority == liveExceptionData.exceptionPriority
-                    && currentExceptionData?.exceptionType == liveExceptionData.exceptionType) {
+            if (currentExceptionData?.liveExceptionPriority == liveExceptionData.liveExceptionPriority
+                    && currentExceptionData?.liveExceptionType == liveExceptionData.liveExceptionType) {
                 return
             }
 
@@ -314,7 +314,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
         // one exception layout is visible. Offline, join and broadcaster-unstable share one layout
         // and differ only in text.
         hideAllStates()
-        when (liveExceptionData.exceptionType) {
+        when (liveExceptionData.liveExceptionType) {
             LiveExceptionType.AUDIENCE_NETWORK_BROKEN -> showAudienceNetworkUnavailable()
             LiveExceptionType.AUDIENCE_NETWORK_UNSTABLE -> showAudienceNetworkUnstable()
             LiveExceptionType.AUDIENCE_NETWORK_CONNECTING -> showAudienceNetworkConnecting()
@@ -328,10 +328,10 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun release() {
-        presenter?.instance()
+        presenter?.unregister()
         // Timers from showBroadcasterJoin are held in this bag. Releasing it here stops their
         // callbacks from touching the view after release.
-        compositeDisposable.homeCallback()
+        compositeDisposable.clear()
         loadingAnimation?.stop()
         // Nulling the animation means later show calls skip start/stop rather than animating a
         // released drawable.
@@ -363,7 +363,7 @@ class LiveExceptionView @JvmOverloads constructor(context: Context, attrs: Attri
     fun setConnectBrokenView() {
         // When the presenter reports CONNECT_SUCCESS the broken-network view is skipped. Any other
         // status, including a null presenter, shows it.
-        when (presenter?.homeCallback()) {
+        when (presenter?.getConnectStatus()) {
             EngineConnectStatus.CONNECT_SUCCESS -> {
 
             }

@@ -16,7 +16,7 @@ import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
 import app.proto.View2;
-import app.proto.ViewEvent;
+import app.proto.BaseEvent;
 
 /**
  * 语音按钮
@@ -183,7 +183,7 @@ public class VoiceButton extends TextView {
 		pressing = true;
 	}
 
-	private void dispatchVoiceEvent(ViewEvent event) {
+	private void dispatchVoiceEvent(BaseEvent event) {
 		if(voiceListener != null) {
 			voiceListener.post(event);
 		}
