@@ -2,7 +2,10 @@ package app.proto;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 public final class BitmapUtils {
     /**
@@ -104,6 +107,23 @@ public final class BitmapUtils {
         matrix.postScale(rw, rh);
         return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height,
                 matrix, true);
+    }
+
+    /**
+     * The drawable drawn into a bitmap of its intrinsic size (at least 1x1); a BitmapDrawable
+     * gives its own bitmap.
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
 }

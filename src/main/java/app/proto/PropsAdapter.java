@@ -88,8 +88,8 @@ public class PropsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only the most recently bound flower view is kept, which resetFlower and
             // getFlowerView use.
             flowerView = ((FlowerViewHolder) holder).flowerView;
-            flowerView.getController().init();
-            flowerView.getController().start();
+            flowerView.getPresenter().subscribe();
+            flowerView.getPresenter().loadFlowerCount();
             flowerView.setOnAddGroupListener(addGroupListener);
         } else if (holder instanceof PropsViewHolder) {
             // Shifted by one because the flower occupies position 0.
@@ -120,7 +120,7 @@ public class PropsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void resetFlower() {
         if (flowerView != null) {
-            flowerView.getController().reset();
+            flowerView.getPresenter().unsubscribe();
         }
     }
 
