@@ -87,6 +87,15 @@ public class ImageLoaderHelper extends ImageLoader {
         return chatInstance;
     }
 
+    /** Widget and props icons belong to the live class, so they share the ppt loader. */
+    public static ImageLoaderHelper getWidgetLoader() {
+        return getPptPicLoader();
+    }
+
+    public static ImageLoaderHelper getPropsLoader() {
+        return getPptPicLoader();
+    }
+
 
     /**
      * Builds an LRU disk cache under the external cache path, falling back to the app files
@@ -391,7 +400,7 @@ public class ImageLoaderHelper extends ImageLoader {
         String cacheDir = StorageUtils.getCachePath(context);
         if (cacheDir != null) {
             String cachePath = cacheDir + File.separator + uniqueName;
-            loaderDir = FileUtils.makeDirectory(cachePath);
+            loaderDir = FileUtils2.makeDirectory(cachePath);
         }
 
         return loaderDir;
@@ -406,7 +415,7 @@ public class ImageLoaderHelper extends ImageLoader {
         File cacheFile = new File(path);
 
         if (!cacheFile.exists()) {
-            cacheFile = FileUtils.makeDirectory(path);
+            cacheFile = FileUtils2.makeDirectory(path);
         }
         return cacheFile;
     }

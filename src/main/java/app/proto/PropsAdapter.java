@@ -41,7 +41,7 @@ public class PropsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.props = props;
         this.vertical = vertical;
         this.flowerMode = itemSize;
-        this.imageOptions = ImageLoaderHelper.getPropsLoader().buildOptions(R.drawable.live_icon_props_placeholder);
+        this.imageOptions = ImageLoaderHelper.getPropsLoader().createPlaceholderOptions(R.drawable.live_icon_props_placeholder);
         if (this.vertical) {
             // Fits five items across the screen after 12dp of padding; on a 1080px screen with
             // 36px padding each is 208px.

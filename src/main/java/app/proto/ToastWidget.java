@@ -43,7 +43,7 @@ public class ToastWidget {
         this.title = title;
         this.content = content;
 
-        imageOptions = ImageLoaderHelper.getWidgetLoader().buildOptions(R.drawable.live_icon_widget);
+        imageOptions = ImageLoaderHelper.getWidgetLoader().createPlaceholderOptions(R.drawable.live_icon_widget);
         view = LayoutInflater.from(context).inflate(R.layout.live_toast_widget, null);
         titleView = (TextView) view.findViewById(R.id.title);
         contentView = (TextView) view.findViewById(R.id.content);

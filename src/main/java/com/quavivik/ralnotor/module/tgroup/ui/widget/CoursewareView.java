@@ -87,9 +87,9 @@ public class CoursewareView extends RelativeLayout {
 		pptImageView.setId(position);
 		whiteBoardView.setTag("ppt_wb_" + position);
 
-		ImageLoaderHelper.getInstance().displayImage(url,
-				pptImageView, ImageLoaderHelper.getOptions()
-						.getDisplayOptions(), new ImageLoadingListener() {
+		ImageLoaderHelper.getPptPicLoader().displayImage(url,
+				pptImageView, ImageLoaderHelper.getPptPicLoader()
+						.createDefaultOptions(), new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 						Logger4.d(TAG, "onLoadingStarted:" + position);
