@@ -250,7 +250,7 @@ public class ImageLoaderHelper extends ImageLoader {
                 .showImageForEmptyUri(resDrawable)
                 .showImageOnLoading(resDrawable)
                 .showImageOnFail(resDrawable)
-                .displayer(new DefaultImageDisplayer())
+                .displayer(new DirectDisplayer())
                 .build();
     }
 
@@ -260,7 +260,7 @@ public class ImageLoaderHelper extends ImageLoader {
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new DefaultImageDisplayer())
+                .displayer(new DirectDisplayer())
                 .build();
     }
 
@@ -387,7 +387,7 @@ public class ImageLoaderHelper extends ImageLoader {
                 .showImageForEmptyUri(resDrawable)
                 .showImageOnLoading(resDrawableLoading)
                 .showImageOnFail(resDrawable)
-                .displayer(new DefaultImageDisplayer())
+                .displayer(new DirectDisplayer())
                 .build();
     }
 
