@@ -58,4 +58,14 @@ public class BrowserApi implements BrowserDelegate {
     public void openUrl(Context context, String url) {
         delegate.openUrl(context, url);
     }
+
+    @Override
+    public void showConfirm(Context context, String message, String positive, String negative, BrowserDialogCallback callback) {
+        delegate.showConfirm(context, message, positive, negative, callback);
+    }
+
+    @Override
+    public void showAlert(Context context, String message, String button, BrowserDialogCallback callback) {
+        delegate.showAlert(context, message, button, callback);
+    }
 }

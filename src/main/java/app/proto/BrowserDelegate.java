@@ -21,4 +21,8 @@ public interface BrowserDelegate {
     void openWithCallback(Context context, String callbackKey, String params, DialogCallback callback);
 
     void openUrl(Context context, String url);
+
+    void showConfirm(Context context, String message, String positive, String negative, BrowserDialogCallback callback);
+
+    void showAlert(Context context, String message, String button, BrowserDialogCallback callback);
 }

@@ -53,4 +53,34 @@ public class CCBrowserApi implements BrowserDelegate {
     public void openUrl(Context context, String url) {
         PersonalBrowserRouter.getInstance().startBrowser(context, "", url);
     }
+
+    /** A plain alert dialog; the tapped button goes to the callback. */
+    @Override
+    public void showConfirm(Context context, String message, String positive, String negative, final BrowserDialogCallback callback) {
+        DialogHelper.showConfirmDialog(context, message, positive, negative, new Startable() {
+            @Override
+            public void start() {
+                callback.onPositive();
+            }
+
+            @Override
+            public void stop() {
+                callback.onNegative();
+            }
+        });
+    }
+
+    @Override
+    public void showAlert(Context context, String message, String button, final BrowserDialogCallback callback) {
+        DialogHelper.showConfirmDialog(context, message, button, new Startable() {
+            @Override
+            public void start() {
+                callback.onConfirm();
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+    }
 }

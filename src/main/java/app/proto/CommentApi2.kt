@@ -40,7 +40,7 @@ class CommentApi2 {
          * When no login token exists, access_token is sent as an empty string rather than left
          * out.
          */
-        @JvmStatic fun addComment(businessType: String, content: String, objectId: Long, simpleContent: String, type: Int, viewStatus: Int, callback: ResultCallback<LongResult>) { val url = RemoteContext.getInstance().baseUrl + addCommentUrl
+        @JvmStatic fun addComment(businessType: String, content: String, objectId: Long, simpleContent: String, type: Int, viewStatus: Int, callback: ResultCallback<LongResult>) { val url = ApiConfig.getInstance().baseUrl + addCommentUrl
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -57,7 +57,7 @@ class CommentApi2 {
          * The comment id goes in the path and objectId goes in the post data; the two are never
          * swapped.
          */
-        @JvmStatic fun editComment(commentId: Long, businessType: String, content: String, objectId: Long, simpleContent: String, type: Int, viewStatus: Int, callback: ResultCallback<CommentEditResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(editCommentUrl,commentId)
+        @JvmStatic fun editComment(commentId: Long, businessType: String, content: String, objectId: Long, simpleContent: String, type: Int, viewStatus: Int, callback: ResultCallback<CommentEditResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(editCommentUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -74,7 +74,7 @@ class CommentApi2 {
          * Only objectId is sent as post data; the comment to delete is named by the id in the
          * path.
          */
-        @JvmStatic fun deleteComment(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(deleteCommentUrl,commentId)
+        @JvmStatic fun deleteComment(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(deleteCommentUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -86,7 +86,7 @@ class CommentApi2 {
         /**
          * A Get request, yet objectId still travels in the post data map passed to sendRequest.
          */
-        @JvmStatic fun getCommentInfo(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<CommentEditResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(commentInfoUrl,commentId)
+        @JvmStatic fun getCommentInfo(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<CommentEditResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(commentInfoUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -99,7 +99,7 @@ class CommentApi2 {
          * orderBy may be null and is put into the map as null, unlike listAssignments, which drops
          * null entries before sending.
          */
-        @JvmStatic fun listComments(businessType: String, replyLimit: Long, desc: Boolean, limit: Long, objectId: Long, start: Long, orderBy: Int?, topOrder: Boolean, callback: ResultCallback<CommentReplyResult>) { val url = RemoteContext.getInstance().baseUrl + commentStartListUrl
+        @JvmStatic fun listComments(businessType: String, replyLimit: Long, desc: Boolean, limit: Long, objectId: Long, start: Long, orderBy: Int?, topOrder: Boolean, callback: ResultCallback<CommentReplyResult>) { val url = ApiConfig.getInstance().baseUrl + commentStartListUrl
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -118,7 +118,7 @@ class CommentApi2 {
         /**
          * The article path is filled with objectId, not a comment id.
          */
-        @JvmStatic fun checkArticlePermission(businessType: String, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(articlePermissionUrl,objectId)
+        @JvmStatic fun checkArticlePermission(businessType: String, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(articlePermissionUrl,objectId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -131,7 +131,7 @@ class CommentApi2 {
          * Same shape as checkArticlePermission, but the path targets the object rather than a
          * thread article.
          */
-        @JvmStatic fun checkObjectPermission(businessType: String, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(objectPermissionUrl,objectId)
+        @JvmStatic fun checkObjectPermission(businessType: String, objectId: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(objectPermissionUrl,objectId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -143,7 +143,7 @@ class CommentApi2 {
         /**
          * The share path uses version v1.1 while every other path uses v1.
          */
-        @JvmStatic fun getArticleShare(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<ArticleShareResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(shareCommentUrl,commentId)
+        @JvmStatic fun getArticleShare(businessType: String, commentId: Long, objectId: Long, callback: ResultCallback<ArticleShareResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(shareCommentUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["businessType"] = businessType
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
@@ -155,7 +155,7 @@ class CommentApi2 {
         /**
          * desc, orderBy and evaluateFilter are nullable here, so a caller can omit any of them.
          */
-        @JvmStatic fun listAssignments(businessType: String, limit: Long, objectId: Long, start: Long, desc: Boolean?, orderBy: Int?, evaluateFilter: Int?, topOrder: Boolean, callback: ResultCallback<AssignmentListResult>) { val url = RemoteContext.getInstance().baseUrl + finishHomeworkStartListUrl
+        @JvmStatic fun listAssignments(businessType: String, limit: Long, objectId: Long, start: Long, desc: Boolean?, orderBy: Int?, evaluateFilter: Int?, topOrder: Boolean, callback: ResultCallback<AssignmentListResult>) { val url = ApiConfig.getInstance().baseUrl + finishHomeworkStartListUrl
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -176,7 +176,7 @@ class CommentApi2 {
          * objectId, createdUserId, sourceUrl and title all travel in the post data of a Get
          * request.
          */
-        @JvmStatic fun loadObject(businessType: String, createdUserId: Long, objectId: Long, sourceUrl: String, title: String, callback: ResultCallback<MainCommentResult>) { val url = RemoteContext.getInstance().baseUrl + objectLoadUrl
+        @JvmStatic fun loadObject(businessType: String, createdUserId: Long, objectId: Long, sourceUrl: String, title: String, callback: ResultCallback<MainCommentResult>) { val url = ApiConfig.getInstance().baseUrl + objectLoadUrl
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -191,7 +191,7 @@ class CommentApi2 {
         /**
          * The task path is filled with commentId, and no post data is sent.
          */
-        @JvmStatic fun getTaskStatistics(businessType: String, commentId: Long, callback: ResultCallback<StatisticsResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(taskStatisticsUrl,commentId)
+        @JvmStatic fun getTaskStatistics(businessType: String, commentId: Long, callback: ResultCallback<StatisticsResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(taskStatisticsUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -202,7 +202,7 @@ class CommentApi2 {
         /**
          * The comment is named in the path; objectId travels alongside it as post data.
          */
-        @JvmStatic fun addTop(businessType: String, objectId: Long, commentId: Long, callback: ResultCallback<BooleanResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(addTopUrl,commentId)
+        @JvmStatic fun addTop(businessType: String, objectId: Long, commentId: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(addTopUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType
@@ -214,7 +214,7 @@ class CommentApi2 {
         /**
          * Takes the same arguments as addTop and differs only in the path.
          */
-        @JvmStatic fun removeTop(businessType: String, objectId: Long, commentId: Long, callback: ResultCallback<BooleanResult>) { val url = RemoteContext.getInstance().baseUrl +String.format(removeTopUrl,commentId)
+        @JvmStatic fun removeTop(businessType: String, objectId: Long, commentId: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl +String.format(removeTopUrl,commentId)
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken
             _bodyParams["businessType"] = businessType

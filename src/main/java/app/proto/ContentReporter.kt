@@ -14,7 +14,7 @@ class ContentReporter {
         @JvmStatic
         fun reportContent(content: String,contentType: Int,groupId: Long,objectId: Long,reason: String,relatedId: Long,reportType: Int,reportedUserId: Int,title: String,callback: ResultCallback<BooleanResult>){
            
-            val tempApiConfig= RemoteContext.getInstance()
+            val tempApiConfig= ApiConfig.getInstance()
             // reportPath has no leading slash, so the base URL must end with one or the path is
             // joined wrongly.
             val url= tempApiConfig.getBaseUrl()+ reportPath

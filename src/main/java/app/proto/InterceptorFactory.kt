@@ -22,7 +22,7 @@ object InterceptorFactory {
                     response = chain.request()
                             .newBuilder()
                             .removeHeader("User-Agent")//移除旧的
-                            .header("User-Agent", RemoteContext.getInstance().userAgent)
+                            .header("User-Agent", ApiConfig.getInstance().userAgent)
                             .header("Quavivik-App-Key", "appand")
                             .header("X-USER-DOMAIN", "cc")
                             .build()

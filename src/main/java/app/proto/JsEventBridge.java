@@ -26,17 +26,17 @@ public class JsEventBridge extends X5WebBrowserJSEvent {
     @Override
     @JavascriptInterface
     public void ui_confirm(String args, final String callbackId) {
-        String message = JsonUtils2.getString(args, "message", "");
-        String positiveButtonTitle = JsonUtils2.getString(args, "positiveButtonTitle", "");
-        String negativeButtonTitle = JsonUtils2.getString(args, "negativeButtonTitle", "");
+        String message = JsonUtils2.getStringFromJson(args, "message", "");
+        String positiveButtonTitle = JsonUtils2.getStringFromJson(args, "positiveButtonTitle", "");
+        String negativeButtonTitle = JsonUtils2.getStringFromJson(args, "negativeButtonTitle", "");
         // The answer is sent only after the user taps a button. No answer is sent on any other
         // dismissal unless DialogCallback does that itself.
-        BrowserApi.get().showConfirm(mContext, message, positiveButtonTitle, negativeButtonTitle, new DialogCallback() {
+        BrowserApi.getInstance().showConfirm(mContext, message, positiveButtonTitle, negativeButtonTitle, new BrowserDialogCallback() {
             @Override
             public void onPositive() {
                 String params = JSResponseBuilder.create()
                         .setCode(0)
-                        .setStatus("success")
+                        .setMessage("success")
                         .put("result", "positive")
                         .build();
                 callJSMethod(callbackId, params);
@@ -46,7 +46,7 @@ public class JsEventBridge extends X5WebBrowserJSEvent {
             public void onNegative() {
                 String params = JSResponseBuilder.create()
                         .setCode(0)
-                        .setStatus("success")
+                        .setMessage("success")
                         .put("result", "negative")
                         .build();
                 callJSMethod(callbackId, params);
@@ -57,14 +57,14 @@ public class JsEventBridge extends X5WebBrowserJSEvent {
     @Override
     @JavascriptInterface
     public void ui_alert(String args, final String callbackId) {
-        String message = JsonUtils2.getString(args, "message", "");
-        String buttonTitle = JsonUtils2.getString(args, "buttonTitle", "");
-        BrowserApi.get().showAlert(mContext, message, buttonTitle, new DialogCallback() {
+        String message = JsonUtils2.getStringFromJson(args, "message", "");
+        String buttonTitle = JsonUtils2.getStringFromJson(args, "buttonTitle", "");
+        BrowserApi.getInstance().showAlert(mContext, message, buttonTitle, new BrowserDialogCallback() {
             @Override
             public void onConfirm() {
                 String params = JSResponseBuilder.create()
                         .setCode(0)
-                        .setStatus("success")
+                        .setMessage("success")
                         .build();
                 callJSMethod(callbackId, params);
             }

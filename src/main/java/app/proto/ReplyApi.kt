@@ -35,7 +35,7 @@ class ReplyApi {
         ) {
             // The base URL is read on every call rather than cached, so it reflects whatever
             // RemoteContext holds at request time.
-            val url = RemoteContext.getInstance().getBaseUrl() + String.format(listPath, commentId)
+            val url = ApiConfig.getInstance().getBaseUrl() + String.format(listPath, commentId)
             val headers = HashMap<String, String>()
             // The token is fetched per request, so a refreshed token is picked up on the next
             // call.
@@ -61,7 +61,7 @@ class ReplyApi {
             callback: ResultCallback<BooleanResult>
         ) {
             // The reply id appears in the path only; objectId is the sole parameter sent.
-            val url = RemoteContext.getInstance().getBaseUrl() + String.format(deletePath, replyId)
+            val url = ApiConfig.getInstance().getBaseUrl() + String.format(deletePath, replyId)
             val headers = HashMap<String, String>()
             headers["access_token"] = AccessTokenProvider.getAccessToken()
             headers["businessType"] = businessType
@@ -79,7 +79,7 @@ class ReplyApi {
             callback: ResultCallback<ReplyEditResult>
         ) {
             // Edits send plain content only, unlike addReply, which also sends structureContent.
-            val url = RemoteContext.getInstance().getBaseUrl() + String.format(editPath, replyId)
+            val url = ApiConfig.getInstance().getBaseUrl() + String.format(editPath, replyId)
             val headers = HashMap<String, String>()
             headers["access_token"] = AccessTokenProvider.getAccessToken()
             headers["businessType"] = businessType
@@ -97,7 +97,7 @@ class ReplyApi {
             parentId: Long,
             callback: ResultCallback<BooleanResult>
         ) {
-            val url = RemoteContext.getInstance().getBaseUrl() + String.format(permissionPath, commentId)
+            val url = ApiConfig.getInstance().getBaseUrl() + String.format(permissionPath, commentId)
             val headers = HashMap<String, String>()
             headers["access_token"] = AccessTokenProvider.getAccessToken()
             headers["businessType"] = businessType
@@ -120,7 +120,7 @@ class ReplyApi {
             structureContent: String?,
             callback: ResultCallback<LongResult>
         ) {
-            val url = RemoteContext.getInstance().getBaseUrl() + String.format(addPath, commentId)
+            val url = ApiConfig.getInstance().getBaseUrl() + String.format(addPath, commentId)
             val headers = HashMap<String, String>()
             headers["access_token"] = AccessTokenProvider.getAccessToken()
             headers["businessType"] = businessType

@@ -4,7 +4,7 @@ import com.quavivik.ralnotor.model.business.TransparentHeaderMatchingVo
 import com.quavivik.doraemon.model.BaseAssembledResourceModel
 import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel
 
-class TransparentHeaderConfigParser : ResourceParser {
+class TransparentHeaderConfigParser : ResourceParser<Any?> {
 
     override fun parse(model: BaseAssembledResourceModel?): Any? {
         return parseConfig(model)

@@ -45,7 +45,8 @@ public abstract class BaseHJWebBrowserSDK {
             return;
         }
         try {
-            setxUserDomain(com.quavivik.account.utils.AccountUtils.getDefaultUserDomain());
+            String packageName = app.proto.AppConfig5.getInstance().getContext().getPackageName();
+            setxUserDomain("com.quavivik.ralnotor".equals(packageName) ? "cc" : "hj");
         } catch (RuntimeException e) {
             // No application context yet: the header stays empty.
             e.printStackTrace();
