@@ -3,6 +3,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
@@ -28,6 +29,11 @@ public class Tencent {
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        fail(listener);
+    }
+
+    /** The answer QQ sends back to a login; none comes here, so it is an error. */
+    public void handleLoginData(Intent data, IUiListener listener) {
         fail(listener);
     }
 

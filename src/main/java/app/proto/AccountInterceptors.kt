@@ -29,7 +29,7 @@ class AccountInterceptors : ApiConfig3 {
 
     private val companyDomain: String
         get() {
-            return AccountDataManager.getInstance().companyDomain
+            return AccountDataManager.getInstance().companyId
         }
 
     override fun getBaseUrl(): String {
@@ -48,7 +48,7 @@ class AccountInterceptors : ApiConfig3 {
                 if (chain != null) {
                     val req = chain.request().newBuilder()
                     val request = req.removeHeader("User-Agent")
-                            .header("User-Agent", RemoteContext.getInstance().userAgent)
+                            .header("User-Agent", ApiConfig.getInstance().userAgent)
                             .header("Quavivik-App-Key", "appand")
                             .header("X-USER-DOMAIN", "cc")
                             .header("X-CC-COMPANY", companyDomain)
@@ -105,6 +105,7 @@ class AccountInterceptors : ApiConfig3 {
     /**
      * Logging is off, so headers that carry the token are never printed.
      */
-    override val logLevel: HttpLoggingInterceptor.Level
-        get() = HttpLoggingInterceptor.Level.NONE
+    override fun getLogLevel(): HttpLoggingInterceptor.Level {
+        return HttpLoggingInterceptor.Level.NONE
+    }
 }

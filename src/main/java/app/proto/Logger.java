@@ -9,6 +9,7 @@ public class Logger {
 
     public static void d(Object msg) { if (enabled) Logger4.d(msg); }
     public static void d(String tag, Object msg, Object... args) { if (enabled) Logger4.d(tag, msg, args); }
+    public static void i() { i((Object) ""); }
     public static void i(Object msg) { if (enabled) Logger4.i(msg); }
     public static void i(String tag, Object msg, Object... args) { if (enabled) Logger4.i(tag, msg, args); }
     public static void w(Object msg) { if (enabled) Logger4.w(msg); }

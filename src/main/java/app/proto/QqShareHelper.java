@@ -46,7 +46,7 @@ public class QqShareHelper {
 
                     bundle.putInt("req_type", 1);
                     bundle.putString("title",
-                            TextUtils.isEmpty(model.shareTitle) ? ShareSdkManager.appName : model.shareTitle);
+                            TextUtils.isEmpty(model.shareTitle) ? ShareManager.appName : model.shareTitle);
                     // A single space stands in for an empty description, so "summary" is never
                     // empty.
                     bundle.putString("summary", TextUtils.isEmpty(model.description) ? " " : model.description);
@@ -64,13 +64,13 @@ public class QqShareHelper {
 
                     // When the target is not a network URL, a pure image share (no title, no
                     // description, network image) points at the image itself; any other case falls
-                    // back to ShareSdkManager.baseUrl.
+                    // back to ShareManager.baseUrl.
                     if (!ShareUtils.isNetworkUrl(target)) {
                         if (TextUtils.isEmpty(model.shareTitle) && TextUtils.isEmpty(model.description)
                                 && ShareUtils.isNetworkUrl(model.imageUrl)) {
                             target = model.imageUrl;
                         } else {
-                            target = ShareSdkManager.baseUrl;
+                            target = ShareManager.baseUrl;
                         }
                     }
 
@@ -78,8 +78,8 @@ public class QqShareHelper {
                     ArrayList<String> pathList = new ArrayList<String>();
 
                     // The image list always holds exactly one entry, falling back to
-                    // ShareSdkManager.shareImagePath when no image is set.
-                    pathList.add(TextUtils.isEmpty(model.imageUrl) ? ShareSdkManager.shareImagePath
+                    // ShareManager.shareImagePath when no image is set.
+                    pathList.add(TextUtils.isEmpty(model.imageUrl) ? ShareManager.shareImagePath
                             : model.imageUrl);
                     bundle.putStringArrayList("imageUrl", pathList);
                     return bundle;
@@ -112,9 +112,9 @@ public class QqShareHelper {
                     // The cached path replaces model.imageUrl, which is what the isAbsolutePath
                     // check below tests.
                     model.imageUrl = ShareUtils.cacheImageLocally(activity, model.imageUrl);
-                    String targetUrl = (ShareUtils.isNetworkUrl(model.link)) ? model.link : ShareSdkManager.baseUrl;
-                    String title = (TextUtils.isEmpty(model.shareTitle)) ? ShareSdkManager.appName : model.shareTitle;
-                    String imageUrl = (TextUtils.isEmpty(model.imageUrl)) ? ShareSdkManager.shareImagePath : model.imageUrl;
+                    String targetUrl = (ShareUtils.isNetworkUrl(model.link)) ? model.link : ShareManager.baseUrl;
+                    String title = (TextUtils.isEmpty(model.shareTitle)) ? ShareManager.appName : model.shareTitle;
+                    String imageUrl = (TextUtils.isEmpty(model.imageUrl)) ? ShareManager.shareImagePath : model.imageUrl;
                     int shareType = 1;
                     // Type 5 is taken only for an image-only share whose image is a local absolute
                     // path; it sends "imageLocalUrl" instead of "imageUrl".
@@ -157,7 +157,7 @@ public class QqShareHelper {
      */
     private static boolean redirectIfNotInstalled(Activity activity, ShareModel model, ShareChannel channel) {
         if (!isQqInstalled(activity)) {
-            ShareSdkManager.getInstance(activity).handleNoClient(activity, model, channel);
+            ShareManager.getInstance(activity).handleNoClient(activity, model, channel);
             activity.finish();
             return false;
         }

@@ -90,6 +90,9 @@ public class ShareDialog {
         if (builder.statusListener != null) {
             builder.statusListener.onShareStart(params, type, fromPoster);
         }
+        if (builder.shareListener != null) {
+            builder.shareListener.onShareStart(params, type);
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         if (params != null) {
@@ -104,9 +107,15 @@ public class ShareDialog {
             if (builder.statusListener != null) {
                 builder.statusListener.onShareSuccess(params, type, fromPoster);
             }
+            if (builder.shareListener != null) {
+                builder.shareListener.onShareSuccess(params, type);
+            }
         } catch (ActivityNotFoundException e) {
             if (builder.statusListener != null) {
                 builder.statusListener.onShareFail(params, type, fromPoster);
+            }
+            if (builder.shareListener != null) {
+                builder.shareListener.onShareFail(params, type);
             }
         }
     }
@@ -144,6 +153,7 @@ public class ShareDialog {
         private CopyListener copyListener;
         private DismissListener dismissListener;
         private ShareStatusListener statusListener;
+        private ShareEventListener shareListener;
         private boolean promotePosterVisible;
         private boolean createPoster;
         private String rewardName;
@@ -181,6 +191,11 @@ public class ShareDialog {
 
         public ShareDialogBuilder setStatusListener(ShareStatusListener statusListener) {
             this.statusListener = statusListener;
+            return this;
+        }
+
+        public ShareDialogBuilder setShareListener(ShareEventListener shareListener) {
+            this.shareListener = shareListener;
             return this;
         }
 

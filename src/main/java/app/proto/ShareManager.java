@@ -171,27 +171,27 @@ public class ShareManager {
             throw new IllegalArgumentException("shareModel.shareMedia should be an instance of MiniProgramData");
         }
 
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_WX_FRIEND);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_WX_FRIEND);
     }
 
     public void shareToWxFriend(Activity activity, ShareModel shareModel) {
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_WX_FRIEND);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_WX_FRIEND);
     }
 
     public void shareToWxCircle(Activity activity, ShareModel shareModel) {
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_WX_CIRCLE);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_WX_CIRCLE);
     }
 
     public void shareToWeibo(Activity activity, ShareModel shareModel) {
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
     }
 
     public void shareToQqFriend(Activity activity, ShareModel shareModel) {
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_QQ_FRIEND);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_QQ_FRIEND);
     }
 
     public void shareToQzone(Activity activity, ShareModel shareModel) {
-        DummyActivity.startShare(activity, shareModel, ShareChannel.CHANNEL_QQ_ZONE);
+        DummyActivity.startShareActivity(activity, shareModel, ShareChannel.CHANNEL_QQ_ZONE);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShareManager {
         }
     }
 
-    public void notifySharecSuccess(ShareModel shareModel, ShareChannel shareChannel) {
+    public void notifyShareSuccess(ShareModel shareModel, ShareChannel shareChannel) {
         if (callback != null) {
             callback.onShareSuccess2(shareModel, shareChannel);
         }
@@ -259,7 +259,7 @@ public class ShareManager {
             listener.noClientInstalled(context, shareModel, shareChannel);
         }
 
-        ShareStats.report("10000", shareModel, shareChannel);
+        ShareStats.reportShare("10000", shareModel, shareChannel);
     }
 
     /**

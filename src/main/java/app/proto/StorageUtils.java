@@ -119,6 +119,12 @@ public class StorageUtils {
         return !imageDir.exists() ? FileUtils2.makeDirectory(imageDir) : imageDir;
     }
 
+    public static String getSharePicDir(Context context) {
+
+        File shareDir = new File(getCachePath(context) + File.separator + "share");
+        return (!shareDir.exists() ? FileUtils2.makeDirectory(shareDir) : shareDir).getAbsolutePath();
+    }
+
     public static String getObjectPath(Context context) {
 
         return getObjectDir(context).getAbsolutePath();

@@ -30,7 +30,7 @@ public class WeiboShareHelper {
             // 为网页视频分享
             if (shareModel.shareMedia != null) {
                 object = new WebpageObject();
-                object.identify = IdGenerator.nextId();
+                object.identify = IdGenerator.generateId();
                 object.title = shareModel.shareTitle;
                 object.description = shareModel.description;
                 object.defaultText = shareModel.shareTitle + " " + shareModel.description;
@@ -42,7 +42,7 @@ public class WeiboShareHelper {
             }
         } else {
             object = new WebpageObject();
-            object.identify = IdGenerator.nextId();
+            object.identify = IdGenerator.generateId();
             object.title = shareModel.shareTitle;
             object.description = shareModel.description;
             object.defaultText = shareModel.shareTitle + " " + shareModel.description;
@@ -80,7 +80,7 @@ public class WeiboShareHelper {
                 // The text object is added only when both title and description are present.
                 if (!TextUtils.isEmpty(shareModel.shareTitle) && !TextUtils.isEmpty(shareModel.description)) {
                     TextObject textObject = new TextObject();
-                    textObject.identify = IdGenerator.nextId();
+                    textObject.identify = IdGenerator.generateId();
                     textObject.title = shareModel.shareTitle;
                     textObject.description = shareModel.description;
                     if (!TextUtils.isEmpty(shareModel.link)) {
@@ -94,7 +94,7 @@ public class WeiboShareHelper {
                 // The image bitmap is loaded at a 1024x1024 limit.
                 if (!TextUtils.isEmpty(shareModel.imageUrl) && !shareModel.imageUrl.equals(ShareManager.shareImagePath)) {
                     ImageObject imageObject = new ImageObject();
-                    imageObject.identify = IdGenerator.nextId();
+                    imageObject.identify = IdGenerator.generateId();
                     imageObject.title = TextUtils.isEmpty(shareModel.shareTitle) ? "" : shareModel.shareTitle;
                     imageObject.description = TextUtils.isEmpty(shareModel.description) ? "" : shareModel.description;
                     imageObject.actionUrl = shareModel.link;
@@ -114,7 +114,7 @@ public class WeiboShareHelper {
                 } catch (Throwable e) {
                     ShareManager.getInstance(activity).notifyShareFail(shareModel, ShareChannel.CHANNEL_SINA_WEIBO);
                     ToastUtils.showShortToast(activity, ShareManager.getInstance(activity).getFailText(activity));
-                    ShareStats.reportError("10003", e.toString());
+                    ShareStats.reportEvent("10003", e.toString());
                     activity.finish();
                 }
             }

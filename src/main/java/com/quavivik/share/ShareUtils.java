@@ -30,7 +30,7 @@ import app.proto.DisplayOptions;
 import app.proto.FileUtils2;
 import app.proto.ImageManager;
 import app.proto.Logger;
-import app.proto.PermissionHelper;
+import app.proto.Preconditions2;
 import app.proto.ShareManager;
 import app.proto.ShareStats;
 import app.proto.StorageUtils;
@@ -113,7 +113,7 @@ public class ShareUtils {
                 public void run() {
                     ToastUtils.show(ctx,
                         ShareManager.getInstance(ctx).getImgErrorText(ctx));
-                    ShareStats.reportError("10004", url);
+                    ShareStats.reportEvent("10004", url);
                 }
             });
         }
@@ -339,7 +339,7 @@ public class ShareUtils {
                 public void run() {
                     ToastUtils.show(act,
                             ShareManager.getInstance(act).getImgErrorText(act));
-                    ShareStats.reportShareError("10004", model, null);
+                    ShareStats.reportShare("10004", model, null);
                 }
             });
         }
@@ -381,7 +381,7 @@ public class ShareUtils {
                 public void run() {
                     ToastUtils.show(act,
                             ShareManager.getInstance(act).getImgErrorText(act));
-                    ShareStats.reportShareError("10004", model, null);
+                    ShareStats.reportShare("10004", model, null);
                 }
             });
         }
@@ -411,7 +411,7 @@ public class ShareUtils {
      */
     public static byte[] compressThumbnail(final String path, final int thumbOutHeight, final int thumbOutWidth) {
 
-        PermissionHelper.check(!(path == null || path.equals("") || thumbOutHeight <= 0 || thumbOutWidth <= 0));
+        Preconditions2.checkArgument(!(path == null || path.equals("") || thumbOutHeight <= 0 || thumbOutWidth <= 0));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
@@ -536,7 +536,7 @@ public class ShareUtils {
      */
     public static byte[] compressMiniThumbnail(final String path, final int thumbOutHeight, final int thumbOutWidth) {
 
-        PermissionHelper.check(!(path == null || path.equals("") || thumbOutHeight <= 0 || thumbOutWidth <= 0));
+        Preconditions2.checkArgument(!(path == null || path.equals("") || thumbOutHeight <= 0 || thumbOutWidth <= 0));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.proto.AppConfig5;
 import app.proto.BiTracker;
-import app.proto.FileUriHelper;
+import app.proto.FileUriUtils;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionRequester;
 import app.proto.ToastUtils;
@@ -207,7 +207,7 @@ public class SelectAvatarActivity extends Activity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mTempAvatarUri = Uri.fromFile(f);
             } else {
-                mTempAvatarUri = FileUriHelper.getUriForFile(AppConfig5.getInstance().getContext(), imagePath);
+                mTempAvatarUri = FileUriUtils.getFileUri(AppConfig5.getInstance().getContext(), imagePath);
             }
             if (mTempAvatarUri != null) {
                 Intent cameraIntent = CropImageUtil.getTakePhotoIntent(mTempAvatarUri);

@@ -19,7 +19,7 @@ public class UILImageLoader implements ImageLoader {
     private DisplayImageOptions mImageOptions = null;
 
     public UILImageLoader() {
-        mImageOptions = ImageLoaderHelper.getInstance().getDisplayImageOptions();
+        mImageOptions = ImageLoaderHelper.getInstance().createDefaultOptions();
     }
 
 
