@@ -91,7 +91,7 @@ public class ShareUtils {
             // A downloaded image is reused when its cache file already exists, so the same url is
             // fetched only once per cache directory.
             if (!imgFile.exists()) {
-                RestVolleyDownload.download(ctx, url, path);
+                RestVolleyDownload.downloadSync(ctx, url, path);
             }
 
             bmp = ImageManager.getInstance(ctx).getBitmapWithOptions("file://" + path, options);

@@ -96,35 +96,6 @@ public class RestVolleyDownload {
         });
     }
 
-    /**
-     * Fetches url into path on the calling thread (never the main one); false, and no file, when
-     * the fetch fails.
-     */
-    public static boolean download(Context context, String url, String path) {
-        File destFile = new File(path);
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
-             ResponseBody body = response.body()) {
-            if (!response.isSuccessful() || body == null) {
-                return false;
-            }
-            File dir = destFile.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(destFile)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            return true;
-        } catch (IOException e) {
-            destFile.delete();
-            return false;
-        }
-    }
-
     public interface OnDownloadListener {
         void onDownloadStart(String url);
 
