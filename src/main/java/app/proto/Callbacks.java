@@ -26,7 +26,7 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
     }
 
     public interface ArrayCallback<Data> {
-        void onArray(Data[] datas);
+        void onResult(Data[] datas);
     }
 
     public interface ArrayListener<Data> {
@@ -51,13 +51,13 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
 
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    protected WorkThreadHandler queue = new WorkThreadHandler();
+    protected WorkThreadHandler executor = new WorkThreadHandler();
 
     /**
      * The array is captured by reference; changing it before the post runs changes what observers
      * see.
      */
-    protected void dispatchArray(final T... data) {
+    protected void notifyListeners(final T... data) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +68,7 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
         });
     }
 
-    protected void dispatchSingle(final T data) {
+    protected void dispatchTask(final T data) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
      */
     protected List<OBSERVER> observers = new CopyOnWriteArrayList<OBSERVER>();
 
-    public void clearObservers() {
+    public void clearCallbacks() {
         observers.clear();
     }
 
@@ -105,51 +105,51 @@ public abstract class Callbacks<T, OBSERVER extends Callbacks.Observer> {
     }
 
     @MethodMarker
-    public abstract void setInterval(long milliseconds);
+    public abstract void pause(long taskId);
 
     @MethodMarker
-    public abstract void setDelay(long milliSec);
+    public abstract void resume(long taskId);
 
     @MethodMarker
-    public abstract void start();
+    public abstract void pauseAll();
 
     @MethodMarker
-    public abstract void stop();
+    public abstract void resumeAll();
 
     @MethodMarker
     public abstract void close();
 
     @MethodMarker
-    public abstract void setCallback(ListCallback<T> callback);
+    public abstract void queryDownloading(ListCallback<T> callback);
 
     @MethodMarker
-    public abstract void removeCallback(ListCallback<T> callback);
+    public abstract void queryAll(ListCallback<T> callback);
 
     @MethodMarker
-    public abstract void startWithCallback(ListCallback<T> callback);
+    public abstract void queryCompleted(ListCallback<T> callback);
 
     @MethodMarker
-    public abstract void queueWithCallback(T data, DownloadStatusCallback<T> callback);
+    public abstract void enqueue(T data, DownloadStatusCallback<T> callback);
 
     @MethodMarker
-    public abstract void pollWithCallback(long timeout, OperationCallback<T> callback);
+    public abstract void deleteTask(long taskId, OperationCallback<T> callback);
 
     @MethodMarker
-    public abstract void resumeWithCallback(QueryBuilder2 runnable, OperationCallback<T> callback);
+    public abstract void deleteByCondition(QueryBuilder2 condition, OperationCallback<T> callback);
 
     @MethodMarker
-    public abstract void pause(final QueryBuilder2 runnable);
+    public abstract void pauseByCondition(final QueryBuilder2 condition);
 
     @MethodMarker
-    public abstract void update(QueryBuilder2 runnable, final ListCallback<T> callback);
+    public abstract void queryByCondition(QueryBuilder2 condition, final ListCallback<T> callback);
 
     @MethodMarker
-    public abstract void batch(DownloadStatusCallback<T> callback, T... data);
+    public abstract void enqueueTasks(DownloadStatusCallback<T> callback, T... data);
 
     @MethodMarker
-    public abstract void cancel(QueryBuilder2 runnable);
+    public abstract void resumeByCondition(QueryBuilder2 condition);
 
     @MethodMarker
-    public abstract void batchWithCallback(OperationCallback<T> callback, long... times);
+    public abstract void deleteTasks(OperationCallback<T> callback, long... taskIds);
 
 }

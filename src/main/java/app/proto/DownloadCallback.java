@@ -5,6 +5,6 @@ import com.quavivik.ralnotor.download.vo.DownloadVo;
 /**
  * Fixes the callback's value type to DownloadVo.
  */
-public abstract class DownloadCallback implements Callbacks.ValueCallback<DownloadVo> {
+public abstract class DownloadCallback implements BaseObservable.ValueCallback2<DownloadVo> {
 
 }

@@ -11,7 +11,6 @@ import com.quavivik.download.model.DownloadInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import io.reactivex.Observer;
 
 public class DownloadManager extends Callbacks {
 
@@ -39,7 +38,7 @@ public class DownloadManager extends Callbacks {
 
     private boolean overwrite;
 
-    private FileChecker fileChecker = FileChecker.getDefault();
+    private HashVerifier fileChecker = Md5Verifier.create();
 
     public interface CheckCallback {
         void onChecked(boolean noDupl);
@@ -64,11 +63,11 @@ public class DownloadManager extends Callbacks {
         enqueueInfos(callback, (DownloadInfo[]) tasks);
     }
 
-    private DownloadTask.DownloadListener downloadListener = new DownloadTask.DownloadListener() {
+    private DownloadTask.DownloadListener2 downloadListener = new DownloadTask.DownloadListener2() {
 
         @Override
         public void onError(final long taskId, final int httpStatus, final int errorCode, final String errorMessage) {
-            executor.execute(new Runnable() {
+            executor.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -124,14 +123,14 @@ public class DownloadManager extends Callbacks {
         }
 
         private void notifyObservers(long taskId, long completedBytes, long totalBytes) {
-            for (Observer observer : observers) {
+            for (Object observer : observers) {
                 ((DownloadObserver) observer).onProgress(taskId, completedBytes, totalBytes);
             }
         }
 
         @Override
         public void onPause(final long taskId, final long completedBytes, final long totalBytes) {
-            executor.execute(new Runnable() {
+            executor.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -183,7 +182,7 @@ public class DownloadManager extends Callbacks {
 
         @Override
         public void onResume(final long taskId, final long completedBytes, final long totalBytes) {
-            executor.execute(new Runnable() {
+            executor.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -206,7 +205,7 @@ public class DownloadManager extends Callbacks {
 
         @Override
         public void onComplete(final long taskId, final long completedBytes, final long totalBytes) {
-            executor.execute(new Runnable() {
+            executor.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -255,7 +254,7 @@ public class DownloadManager extends Callbacks {
 
         @Override
         public void onStart(final long taskId) {
-            executor.execute(new Runnable() {
+            executor.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -279,7 +278,7 @@ public class DownloadManager extends Callbacks {
     private DownloadManager() {
         Context context = AppConfig5.getInstance().getContext();
         engine = new DownloadEngine(context);
-        dbHelper = new DownloadDBHelper(context, DownloadDBConfig.getInstance());
+        dbHelper = new DownloadDBHelper(context);
     }
 
     /**
@@ -301,7 +300,7 @@ public class DownloadManager extends Callbacks {
         engine.setMaxConcurrent(count);
     }
 
-    public void setFileChecker(FileChecker checker) {
+    public void setFileChecker(HashVerifier checker) {
         // A null checker is ignored, keeping the previous one.
         if (checker != null) {
             fileChecker = checker;
@@ -329,7 +328,7 @@ public class DownloadManager extends Callbacks {
                     .or().whereInt("task_status", SqlArgs.equal(), 190));
             ContentValues values = new ContentValues();
             values.put("task_status", 193);
-            dbHelper.updateWhere(values, queryBuilder);
+            dbHelper.update(values, queryBuilder);
             DownloadInfo[] infos = dbHelper.queryAll();
             if (!CollectionUtils.isEmpty(infos)) {
                 for (DownloadInfo info : infos) {
@@ -353,7 +352,7 @@ public class DownloadManager extends Callbacks {
 
     @Override
     public void queryDownloading(final ListCallback callback) {
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -380,7 +379,7 @@ public class DownloadManager extends Callbacks {
 
     @Override
     public void queryAll(final ListCallback callback) {
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -407,7 +406,7 @@ public class DownloadManager extends Callbacks {
 
     @Override
     public void queryCompleted(final ListCallback callback) {
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -488,7 +487,7 @@ public class DownloadManager extends Callbacks {
 
     @Override
     public void pauseAll() {
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -619,7 +618,7 @@ public class DownloadManager extends Callbacks {
 
     @Override
     public void resumeAll() {
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -714,7 +713,7 @@ public class DownloadManager extends Callbacks {
         resumeTask(taskId, null);
     }
 
-    public void resumeTask(long taskId, final ResumeCallback<DownloadInfo> callback) {
+    public void resumeTask(long taskId, final ArrayCallback<DownloadInfo> callback) {
         TaskExecutor.submitTask(new BackgroundTask(taskId) {
 
             @Override
@@ -794,7 +793,7 @@ public class DownloadManager extends Callbacks {
                 // The engine entry is removed even when no database record existed.
                 engine.remove(taskId);
                 if (callback != null) {
-                    callback.onDone(0, info == null ? null : new DownloadInfo[] { info });
+                    callback.onResult(0, info == null ? null : new DownloadInfo[] { info });
                 }
             }
         });
@@ -827,7 +826,7 @@ public class DownloadManager extends Callbacks {
             protected void deliver(DownloadInfo info) {
                 engine.remove(taskId);
                 if (callback != null) {
-                    callback.onDone(0, info == null ? null : new DownloadInfo[] { info });
+                    callback.onResult(0, info == null ? null : new DownloadInfo[] { info });
                 }
             }
         });
@@ -842,7 +841,7 @@ public class DownloadManager extends Callbacks {
         if (taskIds == null || taskIds.length == 0) {
             return;
         }
-        TaskExecutor.submitTask(new BackgroundTask<Object, DownloadInfo[]>(null) {
+        TaskExecutor.submitTask(new BackgroundTask(null) {
 
             @Override
             protected Object onDoInBackground(Object param) {
@@ -875,7 +874,7 @@ public class DownloadManager extends Callbacks {
                     engine.remove(id);
                 }
                 if (callback != null) {
-                    callback.onDone(0, infos);
+                    callback.onResult(0, infos);
                 }
             }
         });
@@ -923,7 +922,7 @@ public class DownloadManager extends Callbacks {
                     }
                     // The callback is not called when nothing matched the condition.
                     if (callback != null) {
-                        callback.onDone(0, infos);
+                        callback.onResult(0, infos);
                     }
                 }
             }
@@ -940,7 +939,7 @@ public class DownloadManager extends Callbacks {
             @Override
             public void onChecked(boolean passed) {
                 if (passed) {
-                    TaskExecutor.submitTask(new BackgroundTask<DownloadInfo[], DownloadInfo[]>(infos) {
+                    TaskExecutor.submitTask(new BackgroundTask(infos) {
 
                         @Override
                         protected Object onDoInBackground(Object param) {
@@ -972,7 +971,7 @@ public class DownloadManager extends Callbacks {
                                 }
                             }
                             if (callback != null) {
-                                callback.onStatus(0, infos);
+                                callback.onResult(0, infos);
                             }
                         }
                     });
@@ -1018,7 +1017,7 @@ public class DownloadManager extends Callbacks {
                                         downloadListener);
                             }
                             if (callback != null) {
-                                callback.onStatus(0, result == null ? null : new DownloadInfo[] { result });
+                                callback.onResult(0, result == null ? null : new DownloadInfo[] { result });
                             }
                         }
                     });
@@ -1067,7 +1066,7 @@ public class DownloadManager extends Callbacks {
                                         downloadListener);
                             }
                             if (callback != null) {
-                                callback.onStatus(0, result == null ? null : new DownloadInfo[] { result });
+                                callback.onResult(0, result == null ? null : new DownloadInfo[] { result });
                             }
                         }
                     });
@@ -1102,15 +1101,15 @@ public class DownloadManager extends Callbacks {
 
                 if (!NetworkUtils.isNetworkAvailable(AppConfig5.getInstance().getApplication())) {
                     if (callback != null) {
-                        if (callback.onStatus(2, infos)) {
+                        if (callback.onResult(2, infos)) {
                             return;
                         }
                     }
                 }
 
-                if (!StorageUtils.isExternalStorageMounted()) {
+                if (!StorageUtils2.isExternalStorageMounted()) {
                     if (callback != null) {
-                        if (callback.onStatus(8, infos)) {
+                        if (callback.onResult(8, infos)) {
                             return;
                         }
                     }
@@ -1119,9 +1118,9 @@ public class DownloadManager extends Callbacks {
                 // Free space is checked only for the directory of the first task. Tasks bound for
                 // other directories are not checked.
                 String path = new File(infos[0].getFilePath()).getParent();
-                if (StorageUtils.isPathLowOnSpace(path)) {
+                if (StorageUtils2.isPathLowOnSpace(path)) {
                     if (callback != null) {
-                        if (callback.onStatus(9, infos)) {
+                        if (callback.onResult(9, infos)) {
                             return;
                         }
                     }
@@ -1131,7 +1130,7 @@ public class DownloadManager extends Callbacks {
                 DownloadInfo[] infoList = infos;
                 for (DownloadInfo info : infoList) {
                     // The validator is given the task URL, not the file path.
-                    if (!FileNameValidator.isValid(info.getTaskUrl())) {
+                    if (!FileNameValidator.isHttpUrl(info.getTaskUrl())) {
                         invalidFileNames.add(info);
                     }
                 }
@@ -1140,7 +1139,7 @@ public class DownloadManager extends Callbacks {
                 if (!invalidFileNames.isEmpty() && callback != null) {
                     DownloadInfo[] illegalInfos = new DownloadInfo[invalidFileNames.size()];
                     invalidFileNames.toArray(illegalInfos);
-                    if (callback.onStatus(10, illegalInfos)) {
+                    if (callback.onResult(10, illegalInfos)) {
                         return;
                     }
                 }
@@ -1191,7 +1190,7 @@ public class DownloadManager extends Callbacks {
                                             // returns false. Returning true drops the whole batch.
                                             // With no callback, a batch containing duplicates is
                                             // silently dropped.
-                                            if (!callback.onStatus(6, duplicatedTasks)) {
+                                            if (!callback.onResult(6, duplicatedTasks)) {
                                                 if (checkCallback != null) {
                                                     checkCallback.onChecked(true);
                                                 }
@@ -1220,9 +1219,9 @@ public class DownloadManager extends Callbacks {
      * returns the input unchanged if that file does not exist.
      */
     private static String getUniqueFilePath(String filePath) {
-        String basePath = FileUtils.getParentDirectory(filePath);
-        String baseName = FileUtils.stripExtension(filePath);
-        String extension = FileUtils.getFileExtension(filePath);
+        String basePath = FileUtils2.getParentDirectory(filePath);
+        String baseName = FileUtils2.stripExtension(filePath);
+        String extension = FileUtils2.getFileExtension(filePath);
         File file = new File(filePath);
         int dulSuffix = 0;
         while (file.exists()) {
@@ -1240,9 +1239,9 @@ public class DownloadManager extends Callbacks {
      * after getInstance has built one.
      */
     private static String buildFilePath(String filePath, String tmpSuffix) {
-        String basePath = FileUtils.getParentDirectory(filePath);
-        String baseName = FileUtils.stripExtension(filePath);
-        String extension = FileUtils.getFileExtension(filePath);
+        String basePath = FileUtils2.getParentDirectory(filePath);
+        String baseName = FileUtils2.stripExtension(filePath);
+        String extension = FileUtils2.getFileExtension(filePath);
         if (!TextUtils.isEmpty(extension)) {
             // The suffix is folded onto the extension so the temp name keeps the real extension in
             // front: "mp3" becomes "mp3.dl".
@@ -1297,7 +1296,7 @@ public class DownloadManager extends Callbacks {
         boolean validate = true;
         // An empty or null md5 always passes. A file is only checked when a hash was supplied.
         if (!TextUtils.isEmpty(md5Value)) {
-            validate = fileChecker.check(md5Value, new File(fileName));
+            validate = fileChecker.verifyFile(md5Value, new File(fileName));
         }
         return validate;
     }
@@ -1332,7 +1331,7 @@ public class DownloadManager extends Callbacks {
 
                                 @Override
                                 public void run() {
-                                    resumeTask(firstId, new ResumeCallback<DownloadInfo>() {
+                                    resumeTask(firstId, new ArrayCallback<DownloadInfo>() {
 
                                         @Override
                                         public void onResult(DownloadInfo[] infos) {
@@ -1356,7 +1355,7 @@ public class DownloadManager extends Callbacks {
      * path whenever the rename succeeded.
      */
     protected void notifyTaskUpdate(final DownloadInfo info) {
-        executor.execute(new Runnable() {
+        executor.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1377,7 +1376,7 @@ public class DownloadManager extends Callbacks {
         try {
             String taskFileName = info.getTargetName();
             int len = info.getFilePath().length();
-            String pathFileName = FileUtils.getFileName(info.getFilePath());
+            String pathFileName = FileUtils2.getFileName(info.getFilePath());
             // When the file name already equals the target name, there is no temp suffix left to
             // strip, so nothing is done.
             if (!taskFileName.equals(pathFileName)) {

@@ -13,6 +13,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * 可断点下载的下载任务
  */
@@ -92,16 +96,16 @@ public class DownloadTask {
      * Runs on the downloader's thread, not the main thread; each outcome is forwarded to the
      * listener through the notify methods.
      */
-    private HttpCallback callback = new HttpCallback() {
+    private Callback callback = new Callback() {
         @Override
-        public void onFailure(Request2 request2, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // Reason 2 marks a request-level failure; -1 stands in for the HTTP code because no
             // response arrived.
             notifyError(taskId, -1, 2, e != null ? e.toString() : "network error");
         }
 
         @Override
-        public void onResponse(Response2 response2) {
+        public void onResponse(Call call, Response response2) {
             if (null != response2) {
                 // Any status of 300 or more, redirects included, is reported as an error; only the
                 // body is closed and no completion is sent.
@@ -110,7 +114,7 @@ public class DownloadTask {
                     if (null != response2.body()) {
                         try {
                             response2.body().close();
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -131,12 +135,12 @@ public class DownloadTask {
 
                         File file = new File(storePath);
                         if (!file.exists()) {
-                            FileUtils2.ensureFile(file.getAbsolutePath());
+                            ImageFileUtils.ensureFile(file.getAbsolutePath());
                         }
                         // The second argument picks append or overwrite mode, as the downloader
                         // decides; appending is what lets resumed bytes land after the existing
                         // ones.
-                        fos = new FileOutputStream(file, downloader.ı());
+                        fos = new FileOutputStream(file, downloader.isAppend());
 
                         if (null != is) {
                             byte[] buffer = new byte[BUFFER_SIZE];
@@ -155,7 +159,7 @@ public class DownloadTask {
                                     // Cancelling stops the underlying download as well; the bytes
                                     // already written are flushed so that the next start can
                                     // resume from them.
-                                    downloader.ι();
+                                    downloader.cancel();
                                     fos.flush();
                                     break;
                                 }
@@ -242,15 +246,15 @@ public class DownloadTask {
         this.listener = listener;
 
         // The target file is created up front, so that the append stream later has a file to open.
-        FileUtils2.ensureFile(storePath);
-        downloader = new RestVolleyDownload(DiskCacheFactory.create(context, TAG));
+        ImageFileUtils.ensureFile(storePath);
+        downloader = new RestVolleyDownload(context);
         // A proxy is set only when both a host and a positive port are configured.
         if (!TextUtils.isEmpty(NetworkConfig.getProxyHost()) && NetworkConfig.getProxyPort() > 0) {
-            downloader.ι(NetworkConfig.getProxyHost(), NetworkConfig.getProxyPort());
+            downloader.setProxy(NetworkConfig.getProxyHost(), NetworkConfig.getProxyPort());
         }
-        downloader.ɩ(NetworkConfig.getTimeout());
-        downloader.Ι(NetworkConfig.getReadTimeout());
-        downloader.ı(NetworkConfig.getTimeout());
+        downloader.setConnectTimeout(NetworkConfig.getTimeout());
+        downloader.setReadTimeout(NetworkConfig.getReadTimeout());
+        downloader.setWriteTimeout(NetworkConfig.getTimeout());
         String ua = NetworkConfig.getUserAgent();
         // A configured user agent wins; the app default is used only when none is set and app info
         // exists.
@@ -261,11 +265,11 @@ public class DownloadTask {
             }
         }
         if (!TextUtils.isEmpty(ua)) {
-            downloader.ı("User-Agent", ua);
+            downloader.addHeader("User-Agent", ua);
         }
         // The Range header is fixed here from the constructor's offset. Example: downloaded 5000
         // sends "bytes=5000-"; the header is not recomputed when start is called again.
-        downloader.ι(this.url).Ι(this.taskId).ǃ(true).ı("Range", "bytes=" + this.downloadedOffset + "-");
+        downloader.setUrl(this.url).setTag(this.taskId).setAppend(true).addHeader("Range", "bytes=" + this.downloadedOffset + "-");
     }
 
     public void setListener(DownloadListener2 listener) {
@@ -287,7 +291,7 @@ public class DownloadTask {
         // The start notice is only posted to the main thread, so it may arrive after the download
         // has already begun.
         notifyStart(taskId);
-        downloader.ɩ(storePath, callback);
+        downloader.download(storePath, callback);
     }
 
     /**

@@ -139,7 +139,7 @@ public class SliceDownloadManager {
 		// 是否覆盖当前存在的文件
 		DownloadManager.getInstance().setOverwrite(true);
 		// 监听下载状态更改
-		DownloadManager.getInstance().setFileChecker(engineObserver);
+		DownloadManager.getInstance().addObserver(engineObserver);
 		dbHelper = new SliceDownloadDBHelper(context);
 	}
 

@@ -25,7 +25,7 @@ public class SliceDownloadUtil {
         long total = 0;
         // A null varargs array throws here; an empty one yields 0.
         for (SliceDownloadInfo slice : slices) {
-            total += slice.Ӏ();
+            total += slice.getDownloadedSize();
         }
         return total;
     }
@@ -36,7 +36,7 @@ public class SliceDownloadUtil {
     public static long sumTotalBytes(SliceDownloadInfo... slices) {
         long total = 0;
         for (SliceDownloadInfo slice : slices) {
-            total += slice.І();
+            total += slice.getFileSize();
         }
         return total;
     }
@@ -58,12 +58,12 @@ public class SliceDownloadUtil {
         int size = slices.length;
         for (int i = 0; i < size; i++) {
             SliceDownloadInfo slice = slices[i];
-            int sliceStatus = slice.ɹ();
+            int sliceStatus = slice.getDownloadStatus();
 
             // Status 196 on any slice ends the scan at once and wins over every other slice's
             // status, so the url logged is the first such slice's.
             if (sliceStatus == 196) {
-                Log.d(TAG, "Error download url:" + slice.і());
+                Log.d(TAG, "Error download url:" + slice.getDownloadUrl());
                 return 196;
             } else {
                 if (sliceStatus == 197) {
@@ -119,17 +119,17 @@ public class SliceDownloadUtil {
 
         // The group id is read from the first slice only; callers must pass slices sharing one id,
         // as classifySlices does.
-        long groupId = group[0].ı();
+        long groupId = group[0].getGroupId();
 
         DownloadInfo groupDownloadInfo = new DownloadInfo();
 
         // The two overloads of ɩ take a long and an int here, so the byte sum and the status set
         // different fields despite the shared name.
-        groupDownloadInfo.ɩ(sumDownloadedBytes(group));
-        groupDownloadInfo.ι(sumTotalBytes(group));
-        groupDownloadInfo.ɩ(aggregateStatus(group));
+        groupDownloadInfo.setDownloadedBytes(sumDownloadedBytes(group));
+        groupDownloadInfo.setTotalBytes(sumTotalBytes(group));
+        groupDownloadInfo.setStatus(aggregateStatus(group));
 
-        groupDownloadInfo.ɹ(AndroidSdkNames.toSdkName(groupId));
+        groupDownloadInfo.setPlusInfo1(AndroidSdkNames.toSdkName(groupId));
 
         return groupDownloadInfo;
     }
@@ -143,14 +143,14 @@ public class SliceDownloadUtil {
             return new DownloadInfo();
         }
         DownloadInfo info = new DownloadInfo();
-        info.ɩ(sliceGroupInfo.Ɩ());
-        info.ι(sliceGroupInfo.ı());
-        info.ɩ(sliceGroupInfo.ǃ());
-        info.ɹ(AndroidSdkNames.toSdkName(sliceGroupInfo.ι()));
-        info.ι(sliceGroupInfo.ɹ());
-        info.ǃ(sliceGroupInfo.І());
+        info.setDownloadedBytes(sliceGroupInfo.getDownloadedSize());
+        info.setTotalBytes(sliceGroupInfo.getTotalSize());
+        info.setStatus(sliceGroupInfo.getGroupStatus());
+        info.setPlusInfo1(AndroidSdkNames.toSdkName(sliceGroupInfo.getGroupId()));
+        info.setErrorCode(sliceGroupInfo.getErrorCode());
+        info.setHttpStatus(sliceGroupInfo.getHttpStatus());
         // Empty or null text is stored as "" so callers never see null in this field.
-        info.Ι(TextUtils.isEmpty(sliceGroupInfo.і()) ? "" : sliceGroupInfo.і());
+        info.setTaskUrl(TextUtils.isEmpty(sliceGroupInfo.getLabel()) ? "" : sliceGroupInfo.getLabel());
         return info;
     }
 
@@ -165,7 +165,7 @@ public class SliceDownloadUtil {
         // group ids first appear; contains() makes this O(n·g).
         List<Long> groupIdIndex = new ArrayList<Long>();
         for (SliceDownloadInfo slice : slices) {
-            long groupId = slice.ı();
+            long groupId = slice.getGroupId();
             if (!groupIdIndex.contains(groupId)) {
                 groupIdIndex.add(groupId);
             }
@@ -182,7 +182,7 @@ public class SliceDownloadUtil {
             // Every slice is scanned again per group, so the total cost is O(n·g); slices keep
             // their input order within a group.
             for (SliceDownloadInfo slice : slices) {
-                if (slice.ı() == groupId) {
+                if (slice.getGroupId() == groupId) {
                     groupSliceDownloadInfoList.add(slice);
                 }
             }
@@ -207,11 +207,11 @@ public class SliceDownloadUtil {
 
         // The byte test passes when the first value has reached or is below the second, or the
         // second is 0; it must hold together with one of the listed statuses.
-        if ((sliceDownloadInfo.І() <= sliceDownloadInfo.Ӏ() || sliceDownloadInfo.Ӏ() == 0)
-                && (sliceDownloadInfo.ɹ() == 196
-                || sliceDownloadInfo.ɹ() == 193
-                || sliceDownloadInfo.ɹ() == -1
-                || sliceDownloadInfo.ɹ() == 204)) {
+        if ((sliceDownloadInfo.getFileSize() <= sliceDownloadInfo.getDownloadedSize() || sliceDownloadInfo.getDownloadedSize() == 0)
+                && (sliceDownloadInfo.getDownloadStatus() == 196
+                || sliceDownloadInfo.getDownloadStatus() == 193
+                || sliceDownloadInfo.getDownloadStatus() == -1
+                || sliceDownloadInfo.getDownloadStatus() == 204)) {
             return true;
         }
 
@@ -222,11 +222,11 @@ public class SliceDownloadUtil {
             SliceGroupInfo sliceGroupInfo) {
 
         // Same rule as isNeedDownload, applied to the group's own byte and status fields.
-        if ((sliceGroupInfo.ı() <= sliceGroupInfo.Ɩ() || sliceGroupInfo.Ɩ() == 0)
-                && (sliceGroupInfo.ǃ() == 196
-                || sliceGroupInfo.ǃ() == 193
-                || sliceGroupInfo.ǃ() == -1
-                || sliceGroupInfo.ǃ() == 204)) {
+        if ((sliceGroupInfo.getTotalSize() <= sliceGroupInfo.getDownloadedSize() || sliceGroupInfo.getDownloadedSize() == 0)
+                && (sliceGroupInfo.getGroupStatus() == 196
+                || sliceGroupInfo.getGroupStatus() == 193
+                || sliceGroupInfo.getGroupStatus() == -1
+                || sliceGroupInfo.getGroupStatus() == 204)) {
             return true;
         }
 
@@ -240,15 +240,15 @@ public class SliceDownloadUtil {
         // Copies a single slice into a standalone DownloadInfo; the group id becomes its String
         // form.
         DownloadInfo info = new DownloadInfo();
-        info.ı(slice.Ι());
-        info.ɹ(String.valueOf(slice.ı()));
-        info.Ι(slice.і());
-        info.ɩ(slice.ɹ());
-        info.і(slice.ɪ());
-        info.ι(slice.Ɩ());
-        info.ǃ(slice.ɨ());
-        info.ɩ(slice.Ӏ());
-        info.ι(slice.І());
+        info.setRowId(slice.getDownloadId());
+        info.setPlusInfo1(String.valueOf(slice.getGroupId()));
+        info.setTaskUrl(slice.getDownloadUrl());
+        info.setStatus(slice.getDownloadStatus());
+        info.setFilePath(slice.getFilePath());
+        info.setFileName(slice.getFileName());
+        info.setMd5(slice.getMd5());
+        info.setDownloadedBytes(slice.getDownloadedSize());
+        info.setTotalBytes(slice.getFileSize());
         return info;
     }
 

@@ -47,7 +47,7 @@ public class SliceFileParser {
                             // and a non-numeric size aborts the rest of the file.
                             String[] info = line.split(",");
                             String url = info[0];
-                            if (!UrlUtils.isUrl(url)) {
+                            if (!UrlUtils.isHttpUrl(url)) {
                                 // A relative path is prefixed with the media host; full URLs are
                                 // kept as they are.
                                 url = CdnHostResolver.getHost(HostType.MEDIA) + info[0];
@@ -103,7 +103,7 @@ public class SliceFileParser {
                 while ((line = bf.readLine()) != null) {
                     String[] info = line.split(",");
                     String url;
-                    if (!UrlUtils.isUrl(info[0])) {
+                    if (!UrlUtils.isHttpUrl(info[0])) {
                         url = CdnHostResolver.getHost(HostType.MEDIA) + info[0];
                     } else {
                         // 将CCTALK_HOSTS[0]替换为当前的HOST
@@ -164,19 +164,19 @@ public class SliceFileParser {
             }
 
             @Override
-            public void onDownloadSuccess(final String downloadUrl, final File destination, int httpCode, DownloadInfo downloadInfo) {
+            public void onDownloadSuccess(final String downloadUrl, final File destination, int httpCode, DownloadInfo2 downloadInfo) {
                 Log.d(LOG_TAG, "Slice file download success !!!");
                 parseSliceFileAsync(destination.getPath(), callback);
             }
 
             @Override
-            public void onDownloadFailure(final String downloadUrl, final Exception error, int httpCode, DownloadInfo downloadInfo) {
+            public void onDownloadFailure(final String downloadUrl, final Exception error, int httpCode, DownloadInfo2 downloadInfo) {
                 // A failure is only logged; the callback is never invoked in that case.
                 Log.d(LOG_TAG, "Slice file download fail:" + error.getMessage() + "  url:" + downloadUrl + "  httpCode:" + httpCode);
             }
 
             @Override
-            public void onDownloadProgress(final String downloadUrl, final long downloadSize, final long totalSize, final File destination, int httpCode, DownloadInfo downloadInfo) {
+            public void onDownloadProgress(final String downloadUrl, final long downloadSize, final long totalSize, final File destination, int httpCode, DownloadInfo2 downloadInfo) {
 
             }
         });

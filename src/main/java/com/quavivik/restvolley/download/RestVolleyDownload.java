@@ -9,8 +9,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.proto.DownloadInfo2;
 import okhttp3.Call;
@@ -31,8 +34,131 @@ public class RestVolleyDownload {
 
     private final Map<String, String> headers = new LinkedHashMap<>();
     private String url;
+    private Object tag;
+    private boolean append;
+    private Proxy proxy;
+    private int connectTimeout;
+    private int readTimeout;
+    private int writeTimeout;
+    private volatile Call call;
 
     public RestVolleyDownload(Context context) {
+    }
+
+    /**
+     * Fetches url into path; the listener hears about it on the main thread.
+     */
+    public static void download(Context context, String url, String path, OnDownloadListener listener) {
+        new RestVolleyDownload(context).setUrl(url).download(path, listener);
+    }
+
+    /**
+     * Fetches url into path on the calling thread. The file is kept only for a 2xx answer; a
+     * failed request gives status -1.
+     */
+    public static DownloadResponse downloadSync(Context context, String url, String path) {
+        RestVolleyDownload download = new RestVolleyDownload(context).setUrl(url);
+        File destFile = new File(path);
+        try (Response response = download.client().newCall(download.request()).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                writeBody(response.body(), destFile);
+            }
+            return new DownloadResponse(response.code(), destFile);
+        } catch (IOException e) {
+            destFile.delete();
+            return new DownloadResponse(-1, destFile);
+        }
+    }
+
+    public RestVolleyDownload setProxy(String host, int port) {
+        proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port));
+        return this;
+    }
+
+    public RestVolleyDownload setConnectTimeout(int millis) {
+        connectTimeout = millis;
+        return this;
+    }
+
+    public RestVolleyDownload setReadTimeout(int millis) {
+        readTimeout = millis;
+        return this;
+    }
+
+    public RestVolleyDownload setWriteTimeout(int millis) {
+        writeTimeout = millis;
+        return this;
+    }
+
+    public RestVolleyDownload setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    /**
+     * Whether the caller writes the answer after the bytes already in the file (a ranged resume).
+     */
+    public RestVolleyDownload setAppend(boolean append) {
+        this.append = append;
+        return this;
+    }
+
+    public boolean isAppend() {
+        return append;
+    }
+
+    /**
+     * Sends the request off the main thread and hands the raw answer to the callback, which
+     * reads the body itself (into path); path is not written here.
+     */
+    public void download(String path, Callback callback) {
+        call = client().newCall(request());
+        call.enqueue(callback);
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    private OkHttpClient client() {
+        OkHttpClient.Builder builder = CLIENT.newBuilder().proxy(proxy);
+        if (connectTimeout > 0) {
+            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (readTimeout > 0) {
+            builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (writeTimeout > 0) {
+            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        }
+        return builder.build();
+    }
+
+    private Request request() {
+        Request.Builder builder = new Request.Builder().url(url).tag(tag);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        return builder.build();
+    }
+
+    private static long writeBody(ResponseBody body, File destFile) throws IOException {
+        long received = 0;
+        File dir = destFile.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(destFile)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                received += n;
+            }
+        }
+        return received;
     }
 
     public RestVolleyDownload addHeader(String name, String value) {
@@ -54,12 +180,9 @@ public class RestVolleyDownload {
     public void download(String path, final OnDownloadListener listener) {
         final String downloadUrl = url;
         final File destFile = new File(path);
-        Request.Builder builder = new Request.Builder().url(downloadUrl);
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
         listener.onDownloadStart(downloadUrl);
-        CLIENT.newCall(builder.build()).enqueue(new Callback() {
+        call = client().newCall(request());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 MAIN.post(() -> listener.onDownloadFailure(downloadUrl, e, 0, new DownloadInfo2(downloadUrl, 0, 0, -1)));
@@ -73,19 +196,7 @@ public class RestVolleyDownload {
                         throw new IOException("HTTP " + status);
                     }
                     long total = body.contentLength();
-                    long received = 0;
-                    File dir = destFile.getParentFile();
-                    if (dir != null) {
-                        dir.mkdirs();
-                    }
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(destFile)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                            received += n;
-                        }
-                    }
+                    long received = writeBody(body, destFile);
                     final DownloadInfo2 info = new DownloadInfo2(downloadUrl, status, received, total);
                     MAIN.post(() -> listener.onDownloadSuccess(downloadUrl, destFile, status, info));
                 } catch (final IOException e) {
@@ -94,6 +205,16 @@ public class RestVolleyDownload {
                 }
             }
         });
+    }
+
+    public static class DownloadResponse {
+        public final int statusCode;
+        public final File file;
+
+        public DownloadResponse(int statusCode, File file) {
+            this.statusCode = statusCode;
+            this.file = file;
+        }
     }
 
     public interface OnDownloadListener {
