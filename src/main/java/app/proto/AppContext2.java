@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * Process-wide holder of the application, version, session and service config; only init sets the
@@ -38,6 +39,10 @@ public class AppContext2 {
     }
 
     public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
         return application;
     }
 

@@ -9,7 +9,7 @@ import com.quavivik.doraemon.api.DoraemonAPI;
 import com.quavivik.doraemon.logic.HJKitResourceType;
 import com.quavivik.doraemon.model.BaseAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
-import com.quavivik.doraemon.util.FileUtil;
+import com.quavivik.doraemon.util.AssetUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class MmpResourceManager {
     // name> under assets; every other type yields null.
     if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
       String assetPath = "doraemon/" + resource.getHJKitResourceType().toString() + File.separator + resource.getFolderName() + File.separator + resource.getOriginalName();
-      json = FileUtil.readAssetTextFile(context.getAssets(), assetPath);
+      json = AssetUtils.getStringFromAssets(context, assetPath);
       Logger.d(TAG, "assetPath: " + assetPath);
     } else {
       Logger.i(TAG, "current HJKitResourceType is not HJKitResourceType.CONFIG, so return null. you should check your implementation of parse(" + "BaseAssembledResourceModel model" + ")");

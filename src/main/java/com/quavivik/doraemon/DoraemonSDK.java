@@ -60,6 +60,17 @@ public class DoraemonSDK implements IDoraemon {
         callback.onPreparedFinished(model);
     }
 
+    /**
+     * Registers the resource and, with a callback, hands it its assembled model; there is no
+     * config server to check for a newer version (fragmentName would name the part asked for).
+     */
+    public void checkUpdate(Context context, HJKitResource resource, LoadResourceCallback callback, String fragmentName) {
+        registerResource(context, resource);
+        if (callback != null) {
+            loadResource(context, resource, callback);
+        }
+    }
+
     public interface LoadResourceCallback {
         <D extends BaseAssembledResourceModel> void onPreparedFinished(D resource);
     }
