@@ -67,6 +67,12 @@ public final class StandInServer {
     private static final Pattern GROUP_FILE_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_share/list");
     /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
     private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
+    /**
+     * A file on the media/CDN hosts (downloads, J37/J68): FILE_SIZE bytes, its path's bytes
+     * repeated; "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
+     */
+    private static final Pattern FILE = Pattern.compile("/files/.+");
+    static final int FILE_SIZE = 4096;
 
     /**
      * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
@@ -123,6 +129,10 @@ public final class StandInServer {
         String user = exchange.getRequestHeaders().getFirst("access_token");
         JsonElement data;
         Matcher m;
+        if (FILE.matcher(path).matches()) {
+            serveFile(exchange, path);
+            return;
+        }
         if (APP_CONFIG.matcher(path).matches()) {
             data = appConfigList();
         } else if (REMIND_INFO.matcher(path).matches()) {
@@ -396,6 +406,25 @@ public final class StandInServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] unit = path.getBytes(StandardCharsets.UTF_8);
+        byte[] content = new byte[FILE_SIZE];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = unit[i % unit.length];
+        }
+        int from = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Math.min(content.length, Integer.parseInt(range.substring(6, range.length() - 1)));
+        }
+        int length = content.length - from;
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, length == 0 ? -1 : length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content, from, length);
+        }
     }
 
     private static void reply(HttpExchange exchange, int code, String json) throws IOException {

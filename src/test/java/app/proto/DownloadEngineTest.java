@@ -1,0 +1,85 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavivik.download.model.DownloadInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.StandIn;
+
+/** J68: the download engine fetches a task from the (stand-in) file host into its file, or marks it failed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadEngineTest {
+
+    private final List<DownloadInfo> updates = new CopyOnWriteArrayList<>();
+    private File dir;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        dir = app.getFilesDir();
+        DownloadManager.getInstance().addObserver(new DownloadObserver() {
+            @Override
+            public void onTaskStatusChanged(DownloadInfo info) {
+                updates.add(info);
+            }
+
+            @Override
+            public void onBatchProgress(DownloadInfo[] infos) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        DownloadManager.getInstance().close();
+    }
+
+    @Test
+    public void aTaskIsFetchedIntoItsFileAndMarkedDone() throws Exception {
+        String path = new File(dir, "lesson1.mp3").getPath();
+        DownloadManager.getInstance().addTaskWithDefaults("t1", StandIn.server().baseUrl() + "files/lesson1.mp3", path, "lesson1.mp3", "audio/mpeg", null);
+
+        DownloadInfo done = await(197);
+
+        assertEquals(path, done.getFilePath());
+        assertEquals(4096, new File(path).length());
+    }
+
+    @Test
+    public void aMissingFileMarksTheTaskFailedWithItsHttpStatus() throws Exception {
+        DownloadManager.getInstance().addTaskWithDefaults("t2", StandIn.server().baseUrl() + "nothing/here.mp3", new File(dir, "here.mp3").getPath(), "here.mp3", "audio/mpeg", null);
+
+        assertEquals(404, await(196).getHttpStatus());
+    }
+
+    private DownloadInfo await(int status) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (DownloadInfo info : updates) {
+                if (info.getStatus() == status) {
+                    return info;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no task reached status " + status);
+    }
+}
