@@ -42,6 +42,17 @@ public abstract class ApiRequest2 {
         return mParams;
     }
 
+    /**
+     * The params as text, for reports.
+     */
+    public Map<String, String> getExtraParams() {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> param : mParams.entrySet()) {
+            params.put(param.getKey(), String.valueOf(param.getValue()));
+        }
+        return params;
+    }
+
     public ApiRequest2 addHeader(String name, String value) {
         mHeaders.put(name, value);
         return this;

@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.graphics.Color;
+
 /**
  * 选择头像或图像配置项
  */
@@ -22,6 +24,14 @@ public class SelectorOptions {
      * 裁剪高宽比中的Y
      */
     private int aspectY;
+
+    /**
+     * The crop screen's bar: white with black text and the platform's back icon.
+     */
+    private int actionBarColor = Color.WHITE;
+    private int titleTextColor = Color.BLACK;
+    private int backIconRes = android.R.drawable.ic_menu_revert;
+    private int confirmTextColorRes = android.R.color.black;
 
     /**
      * Built only through Builder; fields left unset stay 0.
@@ -47,6 +57,22 @@ public class SelectorOptions {
 
     public int getAspectY() {
         return aspectY;
+    }
+
+    public int getActionBarColor() {
+        return actionBarColor;
+    }
+
+    public int getTitleTextColor() {
+        return titleTextColor;
+    }
+
+    public int getBackIconRes() {
+        return backIconRes;
+    }
+
+    public int getConfirmTextColorRes() {
+        return confirmTextColorRes;
     }
 
     /**

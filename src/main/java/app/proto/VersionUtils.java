@@ -33,4 +33,9 @@ public class VersionUtils {
     public static boolean supportsExternalCacheDir() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
+
+    /** File Uris must go through a FileProvider from API 24 (Nougat) on. */
+    public static boolean isAtLeastNougat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
 }

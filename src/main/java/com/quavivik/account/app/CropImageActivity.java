@@ -71,7 +71,7 @@ public class CropImageActivity extends ActionBarActivity
             // The target path is built on the calling thread and passed into the task. If
             // createTempFile caught an IOException it returns null, and Uri.fromFile(null) throws
             // here, before any background work begins.
-            TaskExecutor.execute(new BackgroundTask<String, String>(createSaveUri().getPath())
+            TaskExecutor.submitTask(new BackgroundTask<String, String>(createSaveUri().getPath())
             {
                 @Override
                 protected String onDoInBackground(String mediaPath)
@@ -126,7 +126,7 @@ public class CropImageActivity extends ActionBarActivity
             // screen closes.
             if(outputUri == null)
             {
-                Map<String, String> map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put("result", "fail");
                 map.put("return_code", ERROR_CODE);
                 BiTracker.getInstance().trackContextWithParams(CropImageActivity.this, "account_img", map);
@@ -142,7 +142,7 @@ public class CropImageActivity extends ActionBarActivity
 
             final String path = outputUri.getPath();
             Logger.e(outputUri.getAuthority());
-            TaskExecutor.execute(new BackgroundTask<String, String>(path)
+            TaskExecutor.submitTask(new BackgroundTask<String, String>(path)
             {
                 @Override
                 protected String onDoInBackground(String outputUri)
@@ -227,14 +227,14 @@ public class CropImageActivity extends ActionBarActivity
         {
             this.setActionBarBackgroundColor(actionBarOptions.getBackgroundColor());
             this.setActionBarHeightByDP(actionBarOptions.getHeight());
-            this.getHJActionBar().getTitleTextView().setTextColor(actionBarOptions.getTitleColor());
-            this.getHJActionBar().getActionTextView().setTextColor(actionBarOptions.getTitleColor());
+            this.getHJActionBar().getTitleText().setTextColor(actionBarOptions.getTitleColor());
+            this.getHJActionBar().getActionText().setTextColor(actionBarOptions.getTitleColor());
             // Passing the same colour as both multiply and add pushes every channel toward that
             // colour, which tints the back icon.
             LightingColorFilter colorFilter = new LightingColorFilter(
                     actionBarOptions.getIconColor(),
                     actionBarOptions.getIconColor());
-            this.getHJActionBar().getBackImageView().setColorFilter(colorFilter);
+            this.getHJActionBar().getBackButton().setColorFilter(colorFilter);
         }
     }
 
@@ -373,7 +373,7 @@ public class CropImageActivity extends ActionBarActivity
                 userInfo.setAvatarTimeStamp(String.valueOf(System.currentTimeMillis()));
                 userInfo.setAvatar(response.getData());
                 AccountManager.instance().updateUserInfo(userInfo);
-                Map<String, String> map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put("result", "success");
                 // A toast is shown only when no uid was passed in. With a uid, the static "from"
                 // is attached to tracking as "channel" instead, and it may be null.
@@ -397,7 +397,7 @@ public class CropImageActivity extends ActionBarActivity
                 if (BaseUploadAvatarBottomSheet.imageUploadListener != null) {
                     BaseUploadAvatarBottomSheet.imageUploadListener.onChooseImage(false, response.getMessage());
                 }
-                Map<String, String> map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put("result", "fail");
                 if (TextUtils.isEmpty(userId)) {
                     ToastUtils.showToast(
@@ -424,7 +424,7 @@ public class CropImageActivity extends ActionBarActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         // The "channel" value is the static "from", which is shared across instances and may be
         // null.
         map.put("channel",from);

@@ -29,7 +29,7 @@ object HJOAuthManager : IHJAuth {
         // fires.
         mCallback = callback
         //拉起h5授权
-        if (HJAccountSDK.getInstance().accountOption.isX5Enable) {
+        if (HJAccountSDK.getInstance().getAccountOption().isX5Enable) {
             val options = X5WebBrowserOptions.X5WebBrowserOptionsBuilder()
                 .setIsShowActionBar(false).build()
             X5HJWebBrowserSDK.getInstance().start(context, url, X5LoginJSEvent(), options)

@@ -65,9 +65,9 @@ import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
-import app.proto.NonNullArg;
 import app.proto.ToastUtils;
 
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -289,7 +289,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
         HJOAuthOpenInfo openInfo = new Gson().fromJson(params, HJOAuthOpenInfo.class);
         HJOAuthManager.INSTANCE.openHJOAuth(mContext, openInfo.getPlatform(), openInfo.getUrl(), new IHJAuthCallback() {
             @Override
-            public void onGetHJAuthCode(@NonNullArg Map<String, String> codeResult) {
+            public void onGetHJAuthCode(@NotNull Map<String, String> codeResult) {
                 JSResponseBuilder responseBuilder = JSResponseBuilder.create().code(0);
                 for (Map.Entry<String, String> entry : codeResult.entrySet()) {
                     responseBuilder.put(entry.getKey(), entry.getValue());
@@ -392,7 +392,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
                         super.onRequestFail(result, httpCode);
                         Logger.e("requestUserInfoByAuthCookie fail:" + httpCode);
                         String errorMessage = result.getMessage();
-                        uploadBI(httpCode, result, getRequest().getParams(), System.currentTimeMillis(), errorMessage);
+                        uploadBI(httpCode, result, getRequest().getExtraParams(), System.currentTimeMillis(), errorMessage);
                         callLoginFail(result.getMessage(), callback);
                         if (!mUrl[0].contains("pass-cdn")) {
                             AccountBIErrorCodeModel errorCodeModel = new AccountBIErrorCodeModel();

@@ -426,7 +426,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
             private void uploadBI(int httpCode, UserInfoResult userInfoResult, Map<String, String> extraParams,
                                   long time, String httpMessage) {
                 try {
-                    Map<String, String> warnParams = new HashMap<>();
+                    HashMap<String, String> warnParams = new HashMap<>();
                     warnParams.put("http_code", String.valueOf(httpCode));
                     warnParams.put("http_message", httpMessage);
                     warnParams.put("request_code", userInfoResult != null ? userInfoResult.getCode() + "" : "-1");

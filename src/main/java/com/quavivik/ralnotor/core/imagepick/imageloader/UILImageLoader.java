@@ -19,7 +19,7 @@ public class UILImageLoader implements ImageLoader {
     private DisplayImageOptions mImageOptions = null;
 
     public UILImageLoader() {
-        mImageOptions = ImageLoaderHelper.getInstance().createDefaultOptions();
+        mImageOptions = ImageLoaderHelper.getChatPicLoader().createDefaultOptions();
     }
 
 
