@@ -2,6 +2,8 @@ package app.proto
 
 import android.os.Handler
 import android.os.Looper
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs small tasks on the main thread, now or after a delay.
@@ -18,6 +20,15 @@ class AsyncTaskRunner {
         @JvmStatic
         fun runDelayed(delayMillis: Long, task: () -> Unit) {
             mainHandler.postDelayed({ task() }, delayMillis)
+        }
+
+        /**
+         * Runs the task on the main thread later; disposing the result first drops it (a screen
+         * keeps it with its disposables so a finished screen is not touched).
+         */
+        @JvmStatic
+        fun runOnMainThread(task: () -> Unit): Disposable {
+            return Completable.fromAction { task() }.subscribeOn(MainThreadScheduler.mainThread()).subscribe()
         }
 
         @JvmStatic

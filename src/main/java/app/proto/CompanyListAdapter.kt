@@ -28,7 +28,7 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
     override fun getItemViewType(position: Int): Int {
         return when {
             position == 0 -> TYPE_TITLE
-            ProductRegistry.getCurrent().isSchool() && position == itemCount - 1 -> TYPE_ADD
+            ProductRegistry.getProductType().isSchool && position == itemCount - 1 -> TYPE_ADD
             else -> TYPE_CONTENT
         }
     }
@@ -68,9 +68,9 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
      */
     private fun bindTitle(holder: TitleViewHolder, position: Int) {
         var count = 0
-        if (ProductRegistry.getCurrent().isCompany()) {
+        if (ProductRegistry.getProductType().isCompany) {
             count = itemCount - 1
-        } else if (ProductRegistry.getCurrent().isSchool()) {
+        } else if (ProductRegistry.getProductType().isSchool) {
             count = itemCount - 2
         }
         holder.requestNameView.text = context.getString(R.string.company_list_count, count)
@@ -90,7 +90,7 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
         val accountDataManager = AccountDataManager.getInstance()
         // The current company is shown disabled, so only other companies are offered for
         // selection.
-        if (accountDataManager.getCompanyId() == optionalInfo.companyId) {
+        if (accountDataManager.getCompanyIdLong() == optionalInfo.companyId) {
             holder.markView.text = context.getString(R.string.company_current)
             holder.markView.isEnabled = false
             holder.markView.setTextColor(context.resources.getColor(R.color.cc_account_company_disable))
@@ -99,7 +99,7 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
             holder.markView.isEnabled = true
             holder.markView.setTextColor(context.resources.getColor(R.color.btn_bg))
         }
-        loadImage(holder.avatarView, optionalInfo.logo)
+        holder.avatarView.loadImage(optionalInfo.logo)
         holder.container.tag = position
         holder.container.setOnClickListener(clickListener)
     }

@@ -18,12 +18,11 @@ import app.proto.AsyncTaskRunner
 import app.proto.BrowserLauncher
 import app.proto.AccountDataManager
 import app.proto.ApiFactory
-import app.proto.CCStatusManager
-import app.proto.CompanyAdapter
-import app.proto.CompanyApi
+import app.proto.CompanyListAdapter
+import app.proto.CompanyService
 import app.proto.DeviceInfo5
 import app.proto.RemoteErrorConsumer
-import app.proto.HJActionSession
+import app.proto.HJActionSessionManager
 import app.proto.InterceptorFactory
 import app.proto.Logger4
 import app.proto.LoginCallback2
@@ -32,9 +31,9 @@ import app.proto.OptionalInfoState
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.ToastUtils
-import proto.addDisposable
-import proto.filterSingle
-import proto.isSchool
+import app.proto.addDisposable
+import app.proto.filterSingle
+import app.proto.isSchool
 import com.quavivik.browser.manager.HJAccountHelper
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.account.optional.OptionalInfo
@@ -43,7 +42,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import com.quavivik.hjaction.client.HJActionSessionStatus
 
-class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAdapter.OnItemClickListener, OperationListener {
+class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyListAdapter.OnItemClickListener, OperationListener {
 
     private var token: String? = null
     private var openType: Int = 0
@@ -54,7 +53,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mLoadingStatusLayout: LoadingStatusLayout
     private lateinit var mLoadingContainer: RelativeLayout
-    private var adapter: CompanyAdapter? = null
+    private var adapter: CompanyListAdapter? = null
 
     private val companyList = mutableListOf<OptionalInfo>()
 
@@ -83,8 +82,8 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter keeps a reference to the field list, so every refresh must mutate that list
         // and call notifyDataSetChanged rather than replace it.
-        adapter = CompanyAdapter(this, this.companyList)
-        adapter?.setOnItemClickListener(this)
+        adapter = CompanyListAdapter(this, this.companyList)
+        adapter?.itemClickListener = this
         mRecyclerView.adapter = adapter
 
         mImageBack.setOnClickListener(this)
@@ -120,7 +119,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         Logger4.d("CompanyListActivity", "list[" + list.size + "]")
         showContentView()
         // the current company goes to the front
-        val optionalInfo = list.firstOrNull { it.companyId == AccountDataManager.getInstance().companyId }
+        val optionalInfo = list.firstOrNull { it.companyId == AccountDataManager.getInstance().companyIdLong }
         if (optionalInfo != null) {
             list.remove(optionalInfo)
             list.add(0, optionalInfo)
@@ -129,7 +128,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         // leading placeholder item
         companyList.add(OptionalInfo())
         companyList.addAll(list)
-        if (isSchool(ProductRegistry.current)) {
+        if (ProductRegistry.getProductType().isSchool) {
             // trailing item that opens the school entrance
             companyList.add(OptionalInfo())
         }
@@ -158,7 +157,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             }
         } else {
             // If the action session is not opened, a login starts before the page closes.
-            if (HJActionSessionStatus.SESSION_OPENED != HJActionSession.getInstance().status) {
+            if (HJActionSessionStatus.SESSION_OPENED != HJActionSessionManager.getInstance().status) {
                 UserManager.getInstance().login(application, true, null)
             }
         }
@@ -178,14 +177,14 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onCompanySwitchFailure(code: Int?, message: String?) {
+    override fun onBlock(code: Int?, message: String?) {
         onFailure(code, message)
     }
 
     override fun onFailure(code: Int?, message: String?) {
         // Results may arrive from login or listener callbacks, so the UI work runs through
         // AsyncTaskRunner. It is disposed with the activity.
-        val task = AsyncTaskRunner.runTask {
+        val task = AsyncTaskRunner.runOnMainThread {
             mLoadingContainer.visibility = View.GONE
             when (code) {
                 // Code 9999 shows nothing. Code 9001 shows a fixed message, and any other code
@@ -205,7 +204,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
     }
 
     override fun onSuccess() {
-        val task = AsyncTaskRunner.runTask {
+        val task = AsyncTaskRunner.runOnMainThread {
             AccountListenerManager.notifyEmpty()
             BrowserLauncher.getInstance().clearAccountCookie(applicationContext)
             HJAccountHelper.handleWebAccountInfoCookie(applicationContext, null)
@@ -214,8 +213,8 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
             if (openType == 0) {
                 ActivityRouter.goIndexActivity(this, 0)
             } else if (openType == 1) {
-                val statusManager = CCStatusManager.getInstance()
-                if (statusManager.isOnline()) {
+                val statusManager = UserManager.getInstance()
+                if (statusManager.isLoggedIn()) {
                 } else {
                     ActivityRouter.goIndexActivity(this, 0)
                 }
@@ -235,7 +234,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         // This check comes before the isActive check because the trailing entrance row is a blank
         // OptionalInfo.
-        if (isSchool(ProductRegistry.current) && position == companyList.size - 1) {
+        if (ProductRegistry.getProductType().isSchool && position == companyList.size - 1) {
             val intent = Intent(this, SchoolEntranceActivity::class.java)
             intent.putExtra("token", token)
             intent.putExtra("openType", openType)
@@ -250,12 +249,12 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         val companyId = info.companyId
         // Picking the company already in use does nothing and shows no overlay.
-        if (companyId == AccountDataManager.getInstance().companyId) {
+        if (companyId == AccountDataManager.getInstance().companyIdLong) {
             return
         }
         val state = OptionalInfoState().apply {
-            this.setCreatedTime(info.companyId)
-            this.setOptionalInfo(info)
+            this.createdTime = info.companyId
+            this.optionalInfo = info
         }
         // The overlay stays up until onSuccess finishes the page or onFailure hides it. Meanwhile
         // the back key is blocked.
@@ -265,12 +264,12 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         if (openType == 1) {
             AccountListenerManager.dispatchPageEvent(AccountListenerManager.OptionalType.PAGE_SELECT, position, info)
         } else {
-            UserManager.getInstance().switchLogin(application, state, object : LoginCallback2.Callback() {
+            UserManager.getInstance().switchLogin(application, state, object : LoginCallback2.SimpleLoginCallback() {
                 override fun onSuccess() {
                     this@CompanyListActivity.onSuccess()
                 }
 
-                override fun onFailure(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String?) {
                     this@CompanyListActivity.onFailure(errorCode, errorMessage)
                 }
             })
@@ -316,9 +315,9 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyAda
         }
         val url = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val service = ApiFactory.createServiceForUrl(
-            CompanyApi::class.java, url, InterceptorFactory.userAgentInterceptor(),
+            CompanyService::class.java, url, InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = service.getCompanyList().filterSingle().subscribe(
+        val disposable = service.getJoinedCompanys().filterSingle().subscribe(
             { if ((it.items?.size ?: 0) == 0) showEmptyView() else updateCompanyList(it.items as ArrayList<OptionalInfo>) },
             object : RemoteErrorConsumer() {
                 override fun showError(errorCode: Int, errorMessage: String?) {

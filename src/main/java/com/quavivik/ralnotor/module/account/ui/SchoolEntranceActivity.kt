@@ -20,21 +20,21 @@ import app.proto.ActivityRouter
 import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
 import app.proto.ApiFactory
-import app.proto.CCStatusManager
 import io.reactivex.functions.Consumer
-import app.proto.DeviceInfo
+import app.proto.DeviceInfo5
+import app.proto.UserManager
 import app.proto.ApiConfigHolder
 import app.proto.InterceptorFactory
 import app.proto.OperationListener
 import app.proto.PersonalBrowserRouter
 import app.proto.RemoteErrorConsumer
 import app.proto.ScreenUtils
-import app.proto.SchoolService
+import app.proto.CompanyService
 import app.proto.StatusBarUtil
 import app.proto.ToastUtils
-import common.addDisposable
-import common.filterSingle
-import common.loadImage
+import app.proto.addDisposable
+import app.proto.filterSingle
+import app.proto.loadImage
 import java.util.LinkedHashMap
 
 class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, OperationListener {
@@ -124,15 +124,15 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
      * 网络请求获取学校信息
      */
     private fun requestSchoolInfo() {
-        if (!DeviceInfo.hasAnyNetworkConnection(applicationContext)) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
             ToastUtils.showShortRes(applicationContext, R.string.load_net_error)
             return
         }
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
-        val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
+        val interceptors = arrayOf(InterceptorFactory.userAgentInterceptor(),
                 ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
-                .getSchoolInfo(editAuth.text.toString())
+        val disposable = ApiFactory.createServiceForUrl(CompanyService::class.java, url, *interceptors)
+                .verifyCompany(editAuth.text.toString())
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->
                     loading = true
@@ -159,7 +159,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
     }
 
 
-    override fun onError(code: Int?, msg: String?) {
+    override fun onBlock(code: Int?, msg: String?) {
         onFailure(code, msg)
     }
 
@@ -193,7 +193,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
             // logged-in account-path user just returns.
             when (openType) {
                 SCHOOL_TYPE_ACCOUNT -> {
-                    val loggedIn = CCStatusManager.getInstance().isLoggedIn
+                    val loggedIn = UserManager.getInstance().isLoggedIn
                     if (!loggedIn) {
                         //此处为游客，需要跳转至主页
                         ActivityRouter.goIndexActivity(this, 0)
@@ -232,7 +232,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
             return
         }
 
-        if (!DeviceInfo.hasAnyNetworkConnection(applicationContext)) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
             ToastUtils.showShortRes(applicationContext, R.string.load_net_error)
             return
         }
@@ -246,10 +246,10 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
         // closes or waits for the operation callback.
         loadingContainer.visibility = View.VISIBLE
         val url: String = AppConfig2.getInstance().getConfig("ct_web_url_v6")
-        val interceptors = arrayOf(InterceptorFactory.getUserAgentInterceptor(),
+        val interceptors = arrayOf(InterceptorFactory.userAgentInterceptor(),
                 ApiConfigHolder.getConfig().createApplicationInterceptorFor(token ?: ""))
-        val disposable = ApiFactory.createServiceForUrl(SchoolService::class.java, url, *interceptors)
-                .submitSchoolInfo(params)
+        val disposable = ApiFactory.createServiceForUrl(CompanyService::class.java, url, *interceptors)
+                .joinCompany(params)
                 .filterSingle()
                 .subscribe(Consumer { schoolInfo ->
                     finishWithInfo(schoolInfo)
