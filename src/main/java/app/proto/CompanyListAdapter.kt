@@ -113,18 +113,18 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
     }
 
     private inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var requestNameView: TextView = itemView.findViewById(R.id.text_request_name) as TextView
+        var requestNameView: TextView = itemView.findViewById<View>(R.id.text_request_name) as TextView
     }
 
     private inner class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: LinearLayout = itemView.findViewById(R.id.linear_container) as LinearLayout
-        var avatarView: ImageView = itemView.findViewById(R.id.image_avatar) as ImageView
-        var nameView: TextView = itemView.findViewById(R.id.text_name) as TextView
-        var markView: TextView = itemView.findViewById(R.id.text_mark) as TextView
+        var container: LinearLayout = itemView.findViewById<View>(R.id.linear_container) as LinearLayout
+        var avatarView: ImageView = itemView.findViewById<View>(R.id.image_avatar) as ImageView
+        var nameView: TextView = itemView.findViewById<View>(R.id.text_name) as TextView
+        var markView: TextView = itemView.findViewById<View>(R.id.text_mark) as TextView
     }
 
     private inner class AddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var addContainer: LinearLayout = itemView.findViewById(R.id.relative_add_container) as LinearLayout
+        var addContainer: LinearLayout = itemView.findViewById<View>(R.id.relative_add_container) as LinearLayout
     }
 
     companion object {
