@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.quavivik.restvolley.RequestEngine;
 import com.quavivik.restvolley.image.ImageLoaderCompat;
 import com.quavivik.restvolley.image.RestVolleyImageCache;
 
@@ -20,7 +21,7 @@ public class ImageManager {
 
     private ImageLoaderCompat loader;
     private RestVolleyImageCache cache;
-    private DiskCacheConfig config;
+    private RequestEngine config;
 
     private static final String cacheName = "image";
 
@@ -73,21 +74,21 @@ public class ImageManager {
      * 显示图片
      */
     public void display(String url, ImageView imageView) {
-        loader.Ι(url, ImageLoaderCompat.ǃ(url, imageView, null, null));
+        loader.get(url, ImageLoaderCompat.getImageListener(url, imageView, null, null));
     }
 
     /**
      * 显示图片（带option）
      */
     public void displayWithOptions(String url, ImageView imageView, DisplayOptions options) {
-        loader.ǃ(url, ImageLoaderCompat.ǃ(url, imageView, options, null), options);
+        loader.get(url, ImageLoaderCompat.getImageListener(url, imageView, options, null), options);
     }
 
     /**
      * 显示图片（带监听）
      */
-    public void displayWithListener(String url, ImageView imageView, ImageListener listener) {
-        loader.Ι(url, ImageLoaderCompat.ǃ(url, imageView, null, listener));
+    public void displayWithListener(String url, ImageView imageView, ImageLoaderCompat.ImageListener listener) {
+        loader.get(url, ImageLoaderCompat.getImageListener(url, imageView, null, listener));
     }
 
 
@@ -95,29 +96,29 @@ public class ImageManager {
      * 显示图片（带option和监听）
      */
     public void displayWithOptionsAndListener(String url, ImageView imageView,
-                                              DisplayOptions options, ImageListener listener) {
-        loader.ǃ(url, ImageLoaderCompat.ǃ(url, imageView, options, listener), options);
+                                              DisplayOptions options, ImageLoaderCompat.ImageListener listener) {
+        loader.get(url, ImageLoaderCompat.getImageListener(url, imageView, options, listener), options);
     }
 
     /**
      * 加载图片（非展示时使用，带callback）
      */
-    public void loadWithCallback(String ext, ImageLoaderCompat.u269 callback) {
-        loader.Ι(ext, callback);
+    public void loadWithCallback(String ext, ImageLoaderCompat.ImageListener callback) {
+        loader.get(ext, callback);
     }
 
     /**
      * 加载图片（非展示时使用，带callback和Option）
      */
-    public void loadWithOptionsAndCallback(String ext, DisplayOptions option, ImageLoaderCompat.u269 callback) {
-        loader.ǃ(ext, callback, option);
+    public void loadWithOptionsAndCallback(String ext, DisplayOptions option, ImageLoaderCompat.ImageListener callback) {
+        loader.get(ext, callback, option);
     }
 
     /**
      * 加载图片（从缓存中读取图片）
      */
     public Bitmap getBitmap(String ext) {
-        return loader.ı(ext);
+        return loader.getBitmap(ext);
     }
 
 
@@ -125,7 +126,7 @@ public class ImageManager {
      * 加载图片（从缓存中读取图片，带Option）
      */
     public Bitmap getBitmapWithOptions(String ext, DisplayOptions option) {
-        return loader.ı(ext, option);
+        return loader.getBitmap(ext, option);
     }
 
 
@@ -133,14 +134,14 @@ public class ImageManager {
      * 判断是否存在缓存
      */
     public boolean hasImage(String url, int width, int height) {
-        return loader.ɩ(url, width, height);
+        return loader.isCached(url, width, height);
     }
 
     /**
      * 判断是否存在缓存
      */
     public boolean hasImageScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
-        return loader.ı(url, width, height, scaleType);
+        return loader.isCached(url, width, height, scaleType);
     }
 
     /**
@@ -148,7 +149,7 @@ public class ImageManager {
      */
     public boolean hasImageDefault(String url) {
         // Width and height of 0 check for the cached entry of the original-size image.
-        return loader.ɩ(url, 0, 0);
+        return loader.isCached(url, 0, 0);
     }
 
     /**
@@ -171,49 +172,49 @@ public class ImageManager {
     public String getCachePathScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
         // The cache key is built from the url, size and scale type, so the same url maps to
         // different paths for different sizes.
-        return cache.ɹ(ImageLoaderCompat.ι(url, width, height, scaleType));
+        return cache.getCachePath(ImageLoaderCompat.getCacheKey(url, width, height, scaleType));
     }
 
     /**
      * 后台预加载图片
      */
     public void prefetch(String url) {
-        loader.Ι(url, 0, 0);
+        loader.prefetch(url, 0, 0);
     }
 
     /**
      * 后台预加载图片
      */
     public void prefetchSized(String url, int width, int height) {
-        loader.Ι(url, width, height);
+        loader.prefetch(url, width, height);
     }
 
     /**
      * 按尺寸和缩放类型加载图片
      */
     public void displaySizedScaled(String url, int width, int height, ImageView.ScaleType scaleType) {
-        loader.ǃ(url, width, height, scaleType);
+        loader.prefetch(url, width, height, scaleType);
     }
 
     /**
      * 直接删除缓存
      */
     public void removeCacheEntry(String url) {
-        cache.ǃ(url);
+        cache.remove(url);
     }
 
     /**
      * 清空内存缓存
      */
     public void clearMemory() {
-        cache.ι();
+        cache.clearMemory();
     }
 
     /**
      * 清空磁盘缓存
      */
     public void clearDisk() {
-        cache.ǃ();
+        cache.clearDisk();
     }
 
     /**
@@ -222,27 +223,27 @@ public class ImageManager {
     public void pauseRequests() {
         // This pauses the shared queue from config, which is used by every request the loader
         // issues.
-        config.queue.pause();
+        config.queue.stop();
     }
 
     /**
      * 恢复请求
      */
     public void resumeRequests() {
-        config.queue.resume();
+        config.queue.start();
     }
 
     /**
      * 获取缓存文件夹
      */
     public File getCacheDir() {
-        return cache.ı();
+        return cache.getCacheDir();
     }
 
     /**
      * 获取缓存目录名称
      */
     public String getCacheDirName() {
-        return cache.Ι();
+        return cache.getCacheDirName();
     }
 }
