@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
  * Merges a partial media info update into the current one.
  */
 internal object AalClosure8 : Callback3 {
-    override fun accept(result: Any?) {
+    override fun onResult(result: Any?) {
         onMediaInfo(result as MediaInfo?)
     }
 

@@ -54,7 +54,7 @@ public class BuddyStore implements BuddyDao {
         }
         // Upsert keyed on BUDDY_ID: an existing row is updated in place, otherwise a new row is
         // inserted.
-        if (isFriend(listInfo.getBuddyId())) {
+        if (isFriend((int) listInfo.getBuddyId())) {
             getWritableDb().update("TB_BUDDY", toBuddyValues(listInfo),
                     "BUDDY_ID = ?",
                     new String[] {

@@ -6,5 +6,5 @@ import android.support.annotation.Nullable;
  * Single-method callback receiving a result that may be null.
  */
 public interface Callback3<T> {
-    void accept(@Nullable T result);
+    void onResult(@Nullable T result);
 }

@@ -16,7 +16,7 @@ class ChangeListenerRegistry : ConcurrentPublisher<ChangeListenerRegistry.Change
     private val listenersById = ConcurrentHashMap<Int, WeakListenerWrapper>()
 
     override fun onEvent(changeModel: DataChangeModel) {
-        publish(ChangeEvent(changeModel.getUuid(), changeModel))
+        publish(ChangeEvent(changeModel.uuid, changeModel))
     }
 
     /**
@@ -36,7 +36,7 @@ class ChangeListenerRegistry : ConcurrentPublisher<ChangeListenerRegistry.Change
 
     private fun <T> registerForType(uuid: String, clazz: Class<T>, listener: JsonParser2) {
         Log.d(tag, "register_Id_Type uuid:" + uuid + " " + clazz)
-        addListener(listener, uuidFilter(uuid), classFilter(clazz))
+        addListener(listener, uuidFilter(uuid), typeFilter(clazz))
     }
 
     private fun uuidFilter(uuid: String): ConcurrentPublisher.DataFilter<ChangeEvent> {
@@ -59,12 +59,12 @@ class ChangeListenerRegistry : ConcurrentPublisher<ChangeListenerRegistry.Change
 
         val wrapper = WeakListenerWrapper(WeakReference<JsonParser2>(listener))
         listenersById[id] = wrapper
-        subscribe(wrapper, *filters)
+        register(wrapper, *filters)
     }
 
     private fun removeListener(listener: JsonParser2) {
         val id = listener.hashCode()
-        unsubscribe(listenersById[id])
+        unregister(listenersById[id])
         listenersById.remove(id)
         purgeStaleListeners()
     }
@@ -73,7 +73,7 @@ class ChangeListenerRegistry : ConcurrentPublisher<ChangeListenerRegistry.Change
     private fun purgeStaleListeners() {
         for ((key, value) in listenersById) {
             if (value.listenerRef.get() == null) {
-                unsubscribe(listenersById[key])
+                unregister(listenersById[key])
                 listenersById.remove(key)
             }
         }
@@ -81,14 +81,14 @@ class ChangeListenerRegistry : ConcurrentPublisher<ChangeListenerRegistry.Change
 
     class ChangeEvent(var uuid: String, data: Any?) : ConcurrentPublisher.Event(data)
 
-    inner class WeakListenerWrapper(val listenerRef: WeakReference<JsonParser2>) : ConcurrentPublisher.MessageObserver {
+    inner class WeakListenerWrapper(val listenerRef: WeakReference<JsonParser2>) : ConcurrentPublisher.MessageObserver<DataChangeModel> {
 
 
         @Throws(JSONException::class)
-        override fun accept2(notify: Any?) {
+        override fun onMessage(notify: DataChangeModel) {
             // Assumes every published payload is a DataChangeModel; any other type throws
             // ClassCastException.
-            this.deliver(notify as DataChangeModel)
+            this.deliver(notify)
         }
 
         @Throws(JSONException::class)

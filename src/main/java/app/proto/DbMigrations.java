@@ -75,7 +75,7 @@ public class DbMigrations {
     public static final String[] MESSAGE_COLUMNS = new String[]{
             "ALTER TABLE TB_MESSAGE ADD COLUMN CONTENT_BY integer;",
             "UPDATE TB_MESSAGE SET CONTENT_BY = 0",
-            SqlConstantsMessage.INDEX_GROUP_MESSAGE
+            MessageTable.CREATE_INDEX_LIVE_MSG_SQL
     };
 
     public static final String[] SEARCH_HISTORY_COLUMNS = new String[]{
@@ -104,7 +104,7 @@ public class DbMigrations {
             "ALTER TABLE TB_CONVERSATION ADD COLUMN CONTENT varchar(4096);",
             "ALTER TABLE TB_CONVERSATION ADD COLUMN CONTENT_BY integer;",
             "UPDATE TB_CONVERSATION SET CONTENT_BY = 0",
-            SqlConstantsConversation.UPDATE_GROUP_CONTENT_BY,
+            ConversationTable.UPDATE_GROUP_CONTENT_BY_SQL,
             "ALTER TABLE TB_CONVERSATION ADD COLUMN CONTENT_TYPE integer;",
             "ALTER TABLE TB_CONVERSATION ADD COLUMN CREATE_TIME bigint;",
             "ALTER TABLE TB_CONVERSATION ADD COLUMN SERVER_MSG_ID bigint;",
@@ -129,10 +129,10 @@ public class DbMigrations {
     };
 
     public static final String[] MESSAGE_UPGRADE_SQL = new String[]{
-            SqlConstantsMessage.MESSAGE_UPGRADE_FIRST,
-            SqlConstantsMessage.MESSAGE_UPGRADE_SECOND,
-            SqlConstantsMessage.ALTER_ADD_TO_ID,
-            SqlConstantsMessage.MESSAGE_UPGRADE_LAST,
+            MessageTable.UPDATE_ROOM_SQL,
+            MessageTable.UPDATE_DISCUSS_CHAT_SQL,
+            MessageTable.UPDATE_TO_ID_CHAT_SQL,
+            MessageTable.UPDATE_GROUP_CHAT_SQL,
     };
 
     /**
@@ -143,8 +143,8 @@ public class DbMigrations {
     };
 
     public static final String[] DOMAIN_COLUMNS_SQL = new String[]{
-            SqlConstantsMessage.ALTER_ADD_FROM_DOMAIN,
-            SqlConstantsMessage.ALTER_ADD_TO_DOMAIN,
+            MessageTable.UPDATE_FROM_DOMAIN_DISCUSS_SQL,
+            MessageTable.UPDATE_FROM_DOMAIN_GROUP_SQL,
     };
 
     public static final String[] SUB_SN_SQL = new String[] {
@@ -160,19 +160,19 @@ public class DbMigrations {
             "ALTER TABLE TB_CONVERSATION ADD COLUMN HAS_AT_MSG integer;"
     } ;
     /**
-     * Runs one ALTER and the SqlConstantsConversation.DELETE_DISCUSS statement around dropping the
+     * Deletes the discuss messages and conversations around dropping the
      * discuss tables. DROP TABLE has no "if exists", so the tables from CREATE_STATEMENTS must
      * still exist when this group runs.
      */
     public static final String[] DROP_DISCUSS_SQL = new String[] {
-            SqlConstantsMessage.ALTER_ADD_CONTENT,
+            MessageTable.DELETE_DISCUSS_CHAT_SQL,
             "DROP TABLE TB_DISCUSS_USER;",
             "DROP TABLE TB_DISCUSS;",
-            SqlConstantsConversation.DELETE_DISCUSS
+            ConversationTable.DELETE_DISCUSS_SQL
     } ;
 
     public static final String[] MESSAGE_UPDATE_STATEMENTS = new String[] {
-            SqlConstantsMessage.MESSAGE_UPDATE_SQL
+            MessageTable.UPDATE_GROUP_SQL_COPY
     } ;
     /**
      * Existing and new messages start with VOICE_PLAY_STATUS 0 because of the column default.
@@ -252,7 +252,7 @@ public class DbMigrations {
         "create table if not exists TB_COURSE_STUDY_RECORD (ID integer primary key autoincrement not null,COURSE_ID text, LESSON_ID text, COURSE_NAME text, LESSON_NAME text, COURSE_TYPE integer, LESSON_DURATION text, STUDY_TIME text);",
         "create index if not exists INDEX_TB_COURSE_STUDY_RECORD on TB_COURSE_STUDY_RECORD(COURSE_ID );",
         "ALTER TABLE TB_CONVERSATION ADD COLUMN SUB_SN integer DEFAULT 0;",
-        SqlConstantsConversation.UPDATE_SUB_SN
+        ConversationTable.UPDATE_SUB_SN_SQL
     };
 
     // 保护设置表
@@ -263,7 +263,7 @@ public class DbMigrations {
 
     // 消息操作者缓存
     public static final String[] OPERATOR_SQL = new String[] {
-            SqlConstantsMessage.ALTER_ADD_SEND_STATUS,
+            MessageTable.ALTER_ADD_PROPERTY,
             "ALTER TABLE TB_MESSAGE ADD COLUMN OPERATOR_ID bigint DEFAULT 0;",
             "ALTER TABLE TB_MESSAGE ADD COLUMN OPERATOR_TIME bigint DEFAULT 0;"
     };
@@ -285,17 +285,17 @@ public class DbMigrations {
     };
 
     /**
-     * The create and index statements here come from SqlConstantsCommon.USER_TABLE rather than
+     * The create and index statements here come from GroupManagerTable (the members' identity table) rather than
      * literal SQL.
      */
     public static final String[] USER_TABLE_SQL = new String[]{
-            SqlConstantsCommon.USER_TABLE.createTable(),
-            SqlConstantsCommon.USER_TABLE.createIndex()
+            GroupManagerTable.Companion.getCreateTableSql(),
+            GroupManagerTable.Companion.getCreateIndexSql()
     };
 
     public static final String[] CONTENT_TYPE_FROM_ID_SQL = new String[]{
-            SqlConstantsMessage.ALTER_ADD_CONTENT_TYPE,
-            SqlConstantsConversation.ALTER_ADD_FROM_ID
+            MessageTable.DELETE_JOIN_INVITE_SQL,
+            ConversationTable.DELETE_ONE_TO_GROUP_SQL
     };
 
     /**

@@ -3,6 +3,10 @@ package app.proto;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.flowables.GroupedFlowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.Subject;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -37,26 +41,26 @@ public class MessageBatcher2 {
      * Serialized so addMessage may be called from several threads at once without breaking the
      * stream.
      */
-    private MessageSubject<MessageVo> subject = PublishSubject.<MessageVo> create().toSerialized();
+    private Subject<MessageVo> subject = PublishSubject.<MessageVo> create().toSerialized();
 
     public MessageBatcher2(BatchListener listener) {
         this.listener = listener;
         // BUFFER keeps every message when producers outpace the consumer, so memory grows with the
         // backlog. Messages are split into one stream per subject ID.
-        subject.toFlowable(BackpressureStrategy.BUFFER).groupBy(new MapFunction<MessageVo, Long>() {
+        subject.toFlowable(BackpressureStrategy.BUFFER).groupBy(new Function<MessageVo, Long>() {
             @Override
             public Long apply(@NonNull MessageVo messageVo) throws Exception {
                 return messageVo.getSubjectId();
             }
         }).observeOn(ExecutorManager.getCommonScheduler()).subscribeOn(ExecutorManager.getCommonScheduler())
-                .subscribe(new ItemConsumer<GroupedStream<Long, MessageVo>>() {
+                .subscribe(new Consumer<GroupedFlowable<Long, MessageVo>>() {
                     @Override
-                    public void accept(@NonNull final GroupedStream<Long, MessageVo> group) throws Exception {
+                    public void accept(@NonNull final GroupedFlowable<Long, MessageVo> group) throws Exception {
                         // A batch closes after 500 ms or at 100 messages, whichever comes first.
                         // For example, 250 quick messages for one subject give batches of 100, 100
                         // and 50.
                         group.buffer(batchWindowMillis, TimeUnit.MILLISECONDS, batchSize)
-                                .subscribe(new ItemConsumer<List<MessageVo>>() {
+                                .subscribe(new Consumer<List<MessageVo>>() {
                                     @Override
                                     public void accept(@NonNull List<MessageVo> messageVos) throws Exception {
                                         // A window with no messages still emits an empty list;

@@ -72,11 +72,11 @@ public interface MessageDao {
      */
     long findMinSeq(int type, int key, long roomId, int status);
 
-    int countByKey(int type, int key, long contentId);
+    int countMessages(int type, int key, long contentId);
 
     long findLatestId(int type, int key, long contentId, int status);
 
-    int countUnread(int type, int msgId, long msgSeq, long roomId);
+    int deleteByServerMsgId(int type, int msgId, long msgSeq, long roomId);
 
     long findMaxSeq(int type, int key, long msgId);
 
@@ -95,7 +95,7 @@ public interface MessageDao {
 
     Map<String, Long> mapRoomIds(List<Integer> roomIds);
 
-    List<String> getTexts(int type, int msgId, long msgSeq, int status);
+    List<String> findContents(int type, int msgId, long msgSeq, int status);
 
     /**
      * Returns at most limit messages starting from msgSeq in the given channel.

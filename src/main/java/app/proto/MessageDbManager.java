@@ -16,7 +16,7 @@ public class MessageDbManager {
      * the user who is current at that moment. The getter names do not match the DAO types they
      * return.
      */
-    public static MessageDao getDownloadService() {
+    public static MessageDao getMessageDao() {
 
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
@@ -38,7 +38,7 @@ public class MessageDbManager {
         return DaoFactory.create().getUserInfoDao(ctx, key);
     }
 
-    public static GroupDao getNoticeService() {
+    public static GroupDao getGroupDao() {
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
         return DaoFactory.create().getGroupDao(ctx, key);
@@ -111,7 +111,7 @@ public class MessageDbManager {
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(AccountDataManager.getInstance().getDefaultValue());
 
-        return DaoFactory.create().getStudyRecordStore(ctx, key);
+        return DaoFactory.create().getLogDao(ctx, key);
     }
 
     public static FollowDao getRankService() {
@@ -138,7 +138,7 @@ public class MessageDbManager {
 
     }
 
-    public static SettingDao getShareService() {
+    public static CacheDao getCacheDao() {
 
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
@@ -151,8 +151,10 @@ public class MessageDbManager {
      * appended after an underscore, so uid 1234 with company id 7 gives "1234_7".
      */
     private static String buildServiceKey(int uid) {
+        return buildServiceKey(String.valueOf(uid));
+    }
 
-        String userId = String.valueOf(uid);
+    private static String buildServiceKey(String userId) {
 
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
             // 直接使用UID

@@ -44,7 +44,7 @@ public class ProxyFactory {
     public MessageManager2 getAccountManager() {
         return MessageManager.getInstance();
     }
-    public ConfigurationProxy getNetworkManager() {
+    public AdConfigLoader getNetworkManager() {
         return ConfigurationProxyImpl.getInstance();
     }
     /**
@@ -78,7 +78,7 @@ public class ProxyFactory {
     public ConversationManager2 getClassManager() {
         return ConversationManager.getInstance();
     }
-    public NotifyCenter getCourseManager() {
+    public CloudNotifyApi getCourseManager() {
         return NotifyCenterImpl.getInstance();
     }
 
@@ -98,7 +98,7 @@ public class ProxyFactory {
         return ReportManagerImpl.getInstance();
     }
 
-    public UserGroupProxy getStatisticsManager() {
+    public UserGroupRepository getStatisticsManager() {
         return UserGroupManager.getInstance();
     }
 
@@ -114,11 +114,11 @@ public class ProxyFactory {
         return TGroupCommandDispatcher.getInstance();
     }
 
-    public GroupCommandHandler getDownloadStatusManager() {
+    public TGroupCommandHandler getDownloadStatusManager() {
         return GroupCommandDispatcher.getInstance();
     }
 
-    public TGroupNotifyProxy getReserveManager() {
+    public TGroupNotifyProxy getUiNotifyProxyForTGroup() {
         // Uses a differently named static accessor than the getInstance pattern elsewhere.
         return TGroupNotifyProxy.getTGroupNotifyProxy();
     }
@@ -127,7 +127,7 @@ public class ProxyFactory {
         return FileManagerImpl.getInstance();
     }
 
-    public MediaService2 getBatchDownloadManager() {
+    public MediaService getBatchDownloadManager() {
         return TGroupMediaService.getInstance();
     }
 
@@ -149,8 +149,8 @@ public class ProxyFactory {
         return TGroupPropsProxyImpl.getInstance();
     }
 
-    public TimeManager getTimeManager() {
-        return TimeManagerImpl.getInstance();
+    public CallbackManager getCallbackManager() {
+        return CallbackManager.getInstance();
     }
 
     public AlertManager getAlertManager() {

@@ -9,17 +9,17 @@ import android.content.Context;
 public class SqliteDaoFactory extends DaoFactory {
     @Override
     public ConversationDao getConversationDao(Context context, String str) {
-        return new SqliteConversationStore(context, str);
+        return new SqliteConversationDao(context, str);
     }
 
     @Override
     public MessageDao getMessageDao(Context context, String str) {
-        return new SqliteMessageStore(context, str);
+        return new SqliteMessageDao(context, str);
     }
 
     @Override
     public UserInfoDao getUserInfoDao(Context context, String str) {
-        return new SqliteUserInfoStore(context, str);
+        return new UserDao(context, str);
     }
 
     @Override
@@ -29,12 +29,12 @@ public class SqliteDaoFactory extends DaoFactory {
 
     @Override
     public StudyDao getStudyDao(Context context, String str) {
-        return new SqliteStudyStore(context, str);
+        return new SqliteStudyDao(context, str);
     }
 
     @Override
     public BuddyDao getBuddyDao(Context context, String str) {
-        return new SqliteBuddyStore(context, str);
+        return new BuddyStore(context, str);
     }
 
     @Override
@@ -44,17 +44,17 @@ public class SqliteDaoFactory extends DaoFactory {
 
     @Override
     public UserGroupDao getUserGroupDao(Context context, String str) {
-        return new SqliteUserGroupStore(context, str);
+        return new UserGroupStore(context, str);
     }
 
     @Override
     public SearchHistoryDao getSearchHistoryDao(Context context, String str) {
-        return new SqliteSearchHistoryStore(context, str);
+        return new SearchHistoryDao2(context, str);
     }
 
     @Override
     public RoomDao getRoomDao(Context context, String str) {
-        return new SqliteRoomStore(context, str);
+        return new RoomDao2(context, str);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SqliteDaoFactory extends DaoFactory {
      */
     @Override
     public StudyRecordStore getLogDao(Context context, String str) {
-        return new SqliteStudyRecordStore(context, str);
+        return new StudyRecordDao(context, str);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class SqliteDaoFactory extends DaoFactory {
 
     @Override
     public ItemDao getItemDao(Context context, String str) {
-        return new SqliteItemStore(context, str);
+        return new StudyRecordStore2(context, str);
     }
 
     @Override
     public ProtectionConfigDao getProtectionConfigDao(Context context, String str) {
-        return new SqliteProtectionConfigStore(context, str);
+        return new SqliteProtectionDao(context, str);
     }
 
     /**
@@ -85,6 +85,6 @@ public class SqliteDaoFactory extends DaoFactory {
      */
     @Override
     public CacheDao getSettingDao(Context context, String str) {
-        return new SqliteCacheStore(context, str);
+        return new SqliteCacheDao(context, str);
     }
 }

@@ -27,9 +27,9 @@ public interface StudyRecordStore {
      */
     StudyRecordVo getCurrentRecord();
 
-    boolean hasRecord(long id);
+    boolean deleteByContentId(long id);
 
     boolean deleteRecord(long id);
 
-    boolean hasRecords();
+    boolean deleteAll();
 }

@@ -687,7 +687,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             userVo = null;
                         }
 
-                       ServiceManager.getInstance().getCallbackService().notifyMessage(7, userVo);
+                       ProxyFactory.getInstance().getCallbackManager().notifyMessage(7, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -726,7 +726,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             userVo = null;
                         }
 
-                       ServiceManager.getInstance().getCallbackService().notifyMessage(8, userVo);
+                       ProxyFactory.getInstance().getCallbackManager().notifyMessage(8, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -770,7 +770,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         }
 
                                 Logger.d("VIDEO_ACTION: 003");
-                       ServiceManager.getInstance().getCallbackService().notifyMessage(5, userVo);
+                       ProxyFactory.getInstance().getCallbackManager().notifyMessage(5, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -831,7 +831,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             e.printStackTrace();
                         }
                         Logger.d("VIDEO_ACTION: 002");
-                        ServiceManager.getInstance().getCallbackService().notifyMessage(6, userVo);
+                        ProxyFactory.getInstance().getCallbackManager().notifyMessage(6, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -909,7 +909,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             userVo = null;
                         }
 
-                       ServiceManager.getInstance().getCallbackService().notifyMessage(10, userVo);
+                       ProxyFactory.getInstance().getCallbackManager().notifyMessage(10, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -947,7 +947,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             userVo = null;
                         }
 
-                       ServiceManager.getInstance().getCallbackService().notifyMessage(11, userVo);
+                       ProxyFactory.getInstance().getCallbackManager().notifyMessage(11, userVo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -1173,7 +1173,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        ServiceManager.getInstance().getCallbackService().notifyMessage(9, mediaInfo);
+                        ProxyFactory.getInstance().getCallbackManager().notifyMessage(9, mediaInfo);
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }
@@ -1191,7 +1191,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                     if (tGroup != null && tGroup.hasExtension(RalteDorTGroupMedia.stringInfo)) {
                         RalteDorTGroupMedia.StringInfo info = tGroup.getExtension(RalteDorTGroupMedia.stringInfo);
-                        ServiceManager.getInstance().getCallbackService().notifyMessage(4, info.getText());
+                        ProxyFactory.getInstance().getCallbackManager().notifyMessage(4, info.getText());
                     } else {
                         Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                     }

@@ -40,7 +40,7 @@ class UserIdentityManager(private var userId: Long) : IdentityManager {
 
             // Runs on the calling thread, unlike the saves, so callers should avoid the main
             // thread.
-            val json = MessageDbManager.getCacheDao().getIdentityJson(userId)
+            val json = MessageDbManager.getCacheDao().getIdentity(userId)
 
             identity = Gson().fromJson<UserIdentityVo>(json, UserIdentityVo::class.java)
 
@@ -58,7 +58,7 @@ class UserIdentityManager(private var userId: Long) : IdentityManager {
         val saveDisposable = Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> ->
             val identity: String = Gson().toJson(userLevel)
             // Keyed by the constructor's userId, not the parameter.
-            MessageDbManager.getCacheDao().saveIdentityJson(this.userId, identity)
+            MessageDbManager.getCacheDao().putIdentity(this.userId, identity)
             emitter.onComplete()
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .subscribe({ },  {  },  {  })
@@ -96,7 +96,7 @@ class UserIdentityManager(private var userId: Long) : IdentityManager {
 
         val saveDisposable = Observable.create(ObservableOnSubscribe<String> { emitter ->
             val identityJson: String = Gson().toJson(identity)
-            MessageDbManager.getCacheDao().saveIdentityJson(this.userId, identityJson)
+            MessageDbManager.getCacheDao().putIdentity(this.userId, identityJson)
             emitter.onComplete()
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .subscribe({ },  {  },  {  })

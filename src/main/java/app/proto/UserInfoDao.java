@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public interface UserInfoDao {
 
-    boolean save(UserInfoVo vo);
+    boolean insert(UserInfoVo vo);
 
     boolean saveAll(List<UserInfoVo> users);
 

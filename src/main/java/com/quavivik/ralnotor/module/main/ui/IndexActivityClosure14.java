@@ -14,7 +14,7 @@ class IndexActivityClosure14 implements Callback3<String> {
     }
 
     @Override
-    public void accept(String message) {
+    public void onResult(String message) {
         // Duration 0 is the short toast length.
         ToastUtils.createToast(activity, message, 0).show();
     }
