@@ -278,7 +278,7 @@ object MediaServiceImpl : GroupMediaManager {
             callback.invoke(result)
         }
 
-        override fun onError(errorCode: Int, message: String?) {
+        override fun onFailure(code: Int?, message: String?) {
             callback.invoke(null)
         }
 
@@ -354,7 +354,7 @@ object MediaServiceImpl : GroupMediaManager {
     }
 
     private val mediaInfoCallback = object : Callback3<MediaInfo> {
-        override fun invoke(mediaInfo: MediaInfo?) {
+        override fun onResult(mediaInfo: MediaInfo?) {
             handleMediaInfoResponse(mediaInfo)
         }
     }

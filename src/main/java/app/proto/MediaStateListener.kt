@@ -7,4 +7,7 @@ interface MediaStateListener {
 
     fun onMediaStateUpdated(groupId: Long, isBackground: Boolean)
 
+    /** The media connection's network came up or went down; ignored unless a listener cares. */
+    fun onNetworkUpdated(isConnected: Boolean) {}
+
 }

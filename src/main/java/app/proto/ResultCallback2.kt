@@ -5,7 +5,7 @@ package app.proto
  */
 interface ResultCallback2<T> {
 
-    fun onError(errorCode: Int, message: String?)
+    fun onFailure(code: Int?, message: String?)
 
     fun onSuccess(result: T)
 }
