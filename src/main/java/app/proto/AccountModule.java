@@ -14,4 +14,7 @@ public interface AccountModule {
     void loginAsGuest(Application application, GuestLoginCallback callback);
 
     void logout2(Context context);
+    /** Uploads the avatar file; the callback gets the new avatar URL. */
+    void uploadAvatar2(String accessToken, String path, ResultCallback<String> callback);
+    void updateNickName(String accessToken, String nickName, ResultCallback<Boolean> callback);
 }

@@ -6,7 +6,7 @@ public class CallbackWrapper {
      * Every success or failure passes through a ValueCallback before it reaches the given
      * callback, so that class's notify handling applies to each result.
      */
-    public static <T> ResultCallback<T> wrapResultCallback(ResultCallback<T> callback) {
+    public static <T> ResultCallback<T> wrap(final ResultCallback<T> callback) {
         final ValueCallback<T> second = new ValueCallback<T>() {
             @Override
             public void onValue(T value) {
@@ -36,7 +36,7 @@ public class CallbackWrapper {
      * Routes each result through a SimpleCallback2 before it reaches the given callback. The raw
      * type on second lets any result type be handed to it.
      */
-    public static <T> Callback3<T> wrapSingleCallback(Callback3<T> callback) {
+    public static <T> Callback3<T> wrap(final Callback3<T> callback) {
         final SimpleCallback2 second = new SimpleCallback2<T>() {
             @Override
             public void onResult(T result) {

@@ -1,8 +1,10 @@
 package app.proto;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,6 +98,37 @@ public class ImageCompressor {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Saves the bitmap as a JPEG in the public pictures folder dirName and returns its path, or ""
+     * when it cannot be written.
+     */
+    public static String saveImage(Context context, Bitmap bitmap, String dirName) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
+        return writeJpeg(bitmap, new File(dir, System.currentTimeMillis() + ".jpg"), 100);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG of the given quality into the app's cache and returns its path, or
+     * "" when it cannot be written.
+     */
+    public static String compressImage(Context context, Bitmap bitmap, int quality) {
+        return writeJpeg(bitmap, new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg"), quality);
+    }
+
+    private static String writeJpeg(Bitmap bitmap, File file, int quality) {
+        try {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+            out.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 

@@ -472,7 +472,7 @@ public class LiveKitEngine {
             }
         };
 
-        ResultCallback wrappedCallback = CallbackWrapper.wrapResultCallback(innerCallback);
+        ResultCallback wrappedCallback = CallbackWrapper.wrap(innerCallback);
         // The group id is cast to int, so ids above Integer.MAX_VALUE wrap around.
         ProxyFactory.getInstance().getSearchManager().queryGroup((int) groupId, wrappedCallback);
     }

@@ -1256,7 +1256,7 @@ public class MicListPresenter {
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);

@@ -7,13 +7,14 @@ import com.quavivik.ralnotor.module.poster.vo.PosterResultInfo
 import com.quavivik.ralnotor.module.poster.vo.PosterVO
 import com.quavivik.ralnotor.module.poster.vo.PromotionPosterDetailInfo
 import com.quavivik.ralnotor.module.poster.vo.PromotionPosterResultInfo
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Retrofit endpoints for group posters and promotion posters. Every call returns an ApiObservable
+ * Retrofit endpoints for group posters and promotion posters. Every call returns an Observable
  * wrapping BaseResponseSingleData.
  */
 interface PosterApi {
@@ -46,7 +47,7 @@ interface PosterApi {
      */
     @GET("/operate/v1.1/activity/group/poster_list")
     fun getPosterList(@Query("limit") limit: Int,
-                      @Query("start") start: Int): ApiObservable<BaseResponseSingleData<PosterVO>>
+                      @Query("start") start: Int): Observable<BaseResponseSingleData<PosterVO>>
 
     /**
      * groupId	在线活动id
@@ -54,7 +55,7 @@ interface PosterApi {
     @GET("/operate/v1.1/activity/group/get_poster_share")
     fun getPosterShare(
             @Query("groupId") groupId: Long
-    ): ApiObservable<BaseResponseSingleData<PosterDetailInfo>>
+    ): Observable<BaseResponseSingleData<PosterDetailInfo>>
 
     /**
      * productId 商品ID
@@ -64,7 +65,7 @@ interface PosterApi {
     fun getPromotionPosterDetail(
             @Query("productId") productId: Long,
             @Query("distributionType") distributionType: Int
-    ): ApiObservable<BaseResponseSingleData<PromotionPosterDetailInfo>>
+    ): Observable<BaseResponseSingleData<PromotionPosterDetailInfo>>
 
     /**
      * Expects GROUP_ID, CUSTOM_TITLE, TEMPLATE_ID and STRUCT_VALUE style keys in the map; all
@@ -73,7 +74,7 @@ interface PosterApi {
     @POST("/operate/v1.1/activity/group/edit_poster")
     fun editPoster(
             @Body params: Map<String, String>
-    ): ApiObservable<BaseResponseSingleData<PosterResultInfo>>
+    ): Observable<BaseResponseSingleData<PosterResultInfo>>
 
     /**
      * Uses the same groupId query as getPosterShare but a different path and purpose.
@@ -81,7 +82,7 @@ interface PosterApi {
     @GET("/operate/v1.1/activity/group/poster_detail")
     fun getPosterDetail(
             @Query("groupId") groupId: Long
-    ): ApiObservable<BaseResponseSingleData<PosterDetailInfo>>
+    ): Observable<BaseResponseSingleData<PosterDetailInfo>>
 
     /**
      * Promotion poster save, keyed by PRODUCT_ID and DISTRIBUTION_TYPE among others, under the
@@ -90,7 +91,7 @@ interface PosterApi {
     @POST("/seller_manage/v1.1/distribution/save_custom_poster")
     fun saveCustomPoster(
             @Body params: Map<String, String>
-    ): ApiObservable<BaseResponseSingleData<PromotionPosterResultInfo>>
+    ): Observable<BaseResponseSingleData<PromotionPosterResultInfo>>
 
     /**
      * The result reports success as a BooleanResponseData rather than returning poster info.
@@ -98,13 +99,13 @@ interface PosterApi {
     @POST("/operate/v1.1/activity/group/delete_poster")
     fun deletePoster(
             @Body params: Map<String, String>
-    ): ApiObservable<BaseResponseSingleData<BooleanResponseData>>
+    ): Observable<BaseResponseSingleData<BooleanResponseData>>
 
     /**
      * Returns PosterResultInfo in the same form as editPoster.
      */
     @POST("/operate/v1.1/activity/group/add_poster")
-    fun addPoster(@Body params: Map<String, String>):  ApiObservable<BaseResponseSingleData<PosterResultInfo>>
+    fun addPoster(@Body params: Map<String, String>):  Observable<BaseResponseSingleData<PosterResultInfo>>
 
 
 

@@ -1,5 +1,6 @@
 package app.proto
 
+import android.graphics.Bitmap
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,8 @@ import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.module.poster.vo.CourseItem
 import com.quavivik.ralnotor.widget.recyclerview.BaseViewHolder
 import com.quavivik.ralnotor.widget.recyclerview.adapter.BaseRecyclerViewAdapter
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 /**
  * Grid of course groups with poster actions. Item height is derived from screen width divided by
@@ -51,13 +54,13 @@ class PosterGroupAdapter(dataList: MutableList<CourseItem>, var spanCount: Int, 
 
     private fun bindItem(holder:PosterViewHolder, item:CourseItem, position: Int) {
         holder.groupNameView.text = item.groupName
-        GlideHelper.loadImage(holder.avatarView, item.avatar)
+        ImageLoaderHelper.getHeadPicLoader().displayImage(item.avatar, holder.avatarView)
         val isCharge = item.isCharge
-        val chargeType = CourseItem.chargeType
+        val chargeType = CourseItem.GROUP_CHARGE
         // The charge icon shows only when isCharge equals CourseItem.chargeType; a null value
         // hides it.
         holder.chargeIcon.visibility = if (isCharge != null && isCharge == chargeType) View.VISIBLE else View.GONE
-        holder.groupIdView.text = String.format(ViewUtils2.getString(R.string.charge_group_id),item.groupId)
+        holder.groupIdView.text = String.format(getString4(R.string.charge_group_id),item.groupId)
 
         val posterId = item.posterInfo?.posterId ?: 0L
         // A missing posterInfo or an id of 0 or less counts as having no poster, which shows the
@@ -81,13 +84,15 @@ class PosterGroupAdapter(dataList: MutableList<CourseItem>, var spanCount: Int, 
             // is hidden and the loading image remains.
             holder.loadingImage.visibility = View.VISIBLE
             holder.posterImage.visibility = View.VISIBLE
-            holder.posterImage.loadStringWithSizeCallbacks(item.posterInfo?.posterImgUrl,
-                    DensityUtils2.dpToPx(3f),
-                    successCallback = {
-                        holder.loadingImage.visibility = View.GONE
-                    },
-                    failureCallback = {
-                        holder.posterImage.visibility = View.GONE
+            ImageLoaderHelper.getHeadPicLoader().displayImage(item.posterInfo?.posterImgUrl, holder.posterImage,
+                    object : SimpleImageLoadingListener() {
+                        override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                            holder.loadingImage.visibility = View.GONE
+                        }
+
+                        override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+                            holder.posterImage.visibility = View.GONE
+                        }
                     })
         }
 
@@ -130,17 +135,17 @@ class PosterGroupAdapter(dataList: MutableList<CourseItem>, var spanCount: Int, 
     }
 
     class PosterViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        var groupNameView: TextView =  itemView.findViewById(R.id.group_name) as TextView
-        var avatarView: ImageView = itemView.findViewById(R.id.group_avatar) as ImageView
-        var chargeIcon: ImageView =  itemView.findViewById(R.id.icon_charge) as ImageView
-        var groupIdView: TextView = itemView.findViewById(R.id.group_id) as TextView
-        var posterRoot: View = itemView.findViewById(R.id.poster_root)
-        var noPosterRoot: View = itemView.findViewById(R.id.not_have_poster_root)
-        var posterImage: ImageView = itemView.findViewById(R.id.poster_image) as ImageView
-        var loadingImage: ImageView = itemView.findViewById(R.id.loading_image) as ImageView
-        var deleteButton: ImageView = itemView.findViewById(R.id.poster_del) as ImageView
-        var editButton: ImageView = itemView.findViewById(R.id.poster_edit) as ImageView
-        var shareButton: ImageView = itemView.findViewById(R.id.poster_shr) as ImageView
+        var groupNameView: TextView =  itemView.findViewById<View>(R.id.group_name) as TextView
+        var avatarView: ImageView = itemView.findViewById<View>(R.id.group_avatar) as ImageView
+        var chargeIcon: ImageView =  itemView.findViewById<View>(R.id.icon_charge) as ImageView
+        var groupIdView: TextView = itemView.findViewById<View>(R.id.group_id) as TextView
+        var posterRoot: View = itemView.findViewById<View>(R.id.poster_root)!!
+        var noPosterRoot: View = itemView.findViewById<View>(R.id.not_have_poster_root)!!
+        var posterImage: ImageView = itemView.findViewById<View>(R.id.poster_image) as ImageView
+        var loadingImage: ImageView = itemView.findViewById<View>(R.id.loading_image) as ImageView
+        var deleteButton: ImageView = itemView.findViewById<View>(R.id.poster_del) as ImageView
+        var editButton: ImageView = itemView.findViewById<View>(R.id.poster_edit) as ImageView
+        var shareButton: ImageView = itemView.findViewById<View>(R.id.poster_shr) as ImageView
 
         override fun reset() {
             groupNameView.setText("")

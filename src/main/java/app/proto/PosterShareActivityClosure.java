@@ -11,7 +11,7 @@ public class PosterShareActivityClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PosterShareActivity.onCreateBody((PosterShareActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        ((PosterShareActivity) state[0]).onCreateBody((Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.view.View
  */
 internal class SpacingItemDecoration(var spacing: Int, var spanCount: Int) : RecyclerView.ItemDecoration() {
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         outRect?.bottom = spacing
 

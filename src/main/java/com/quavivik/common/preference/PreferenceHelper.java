@@ -48,6 +48,8 @@ public class PreferenceHelper {
     public void putBoolean(String fileName, String key, boolean value) { file(fileName).edit().putBoolean(key, value).apply(); }
     public long getLong(String fileName, String key, long def) { return file(fileName).getLong(key, def); }
     public void putLong(String fileName, String key, long value) { file(fileName).edit().putLong(key, value).apply(); }
+    public int getInt(String fileName, String key, int def) { return file(fileName).getInt(key, def); }
+    public void putInt(String fileName, String key, int value) { file(fileName).edit().putInt(key, value).apply(); }
     public void clear(String fileName) { file(fileName).edit().clear().apply(); }
     /** A copy of the set stored under key in the preferences file fileName, or def. */
     public Set<String> getStringSet(String fileName, String key, Set<String> def) {

@@ -19,9 +19,9 @@ import app.proto.MainScheduler;
 import app.proto.MainThreadScheduler;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-import app.proto.PrioritizedListener;
+import app.proto.AccountStateListener;
 import app.proto.ResultCallback;
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 import app.proto.ToastUtils;
 import app.proto.UserManager;
 import io.reactivex.Observable;
@@ -76,10 +76,10 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
      * Runs on any change of the observed state, and closes the screen only once the login token is
      * gone.
      */
-    private PrioritizedListener logoutListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+    private AccountStateListener logoutListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onChanged() {
-            super.onChanged();
+        public void onAccountChanged() {
+            super.onAccountChanged();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,7 +115,7 @@ public class MessageSettingActivity extends SlideActivity implements View.OnClic
                 // Only 1 maps to all persons. Any other value, such as 2, sends false.
                 boolean isAllPerson = setting == 1;
 
-                ServiceManager.getInstance().getSettingService().updateMessageReceive(isAllPerson, new ResultCallback<Boolean>() {
+                ProxyFactory.getInstance().getSettingService().updateMessageReceive(isAllPerson, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         // The result is emitted as-is. A false result from the server still

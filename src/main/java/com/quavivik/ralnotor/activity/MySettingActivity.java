@@ -35,7 +35,7 @@ import app.proto.LoginCallback;
 import app.proto.LoginStateHolder;
 import app.proto.MediaServiceImpl;
 import app.proto.OCSDownloadManager;
-import app.proto.PrioritizedListener;
+import app.proto.AccountStateListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
@@ -119,7 +119,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         // from preferences. The matching unregister() in onDestroy takes no argument.
         ProxyFactory.getInstance().getLoginObservers().register(new Callback3() {
             @Override
-            public void onResult(Object result) {
+            public void accept(Object result) {
                 refreshSpeakerSwitch((Boolean)result);
             }
 
@@ -134,10 +134,10 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      * Lowest priority, so this runs after other account listeners. It may fire off the UI thread,
      * so work is posted with runOnUiThread.
      */
-    private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+    private AccountStateListener accountListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onAccountEvent() {
-            super.onAccountEvent();
+        public void onAccountChanged() {
+            super.onAccountChanged();
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -269,7 +269,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         if(requestCode == REQUEST_USER_INFO_SETTING && resultCode == RESULT_AVATAR_UPDATED){
             String avatarUrl = data.getStringExtra(AVATAR_URL_KEY);
             if(!TextUtils.isEmpty(avatarUrl)){
-                ImageLoaderHelper.getInstance().displayImage(avatarUrl, avatarImage, avatarDisplayOptions);
+                ImageLoaderHelper.getHeadPicLoader().displayImage(avatarUrl, avatarImage, avatarDisplayOptions);
             }
         }else if(requestCode == REQUEST_MESSAGE_SETTING && resultCode == RESULT_MESSAGE_SETTING_CHANGED) {
             int receiveSetting = PreferenceHelper.getInstance(this).getInt("ralnotor", "message_receive_setting", 1);
@@ -357,7 +357,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         receiveMessageItem = findViewById(R.id.item_receive_message);
         receiveMessageItem.setOnClickListener(this);
         messageSettingText = (TextView)findViewById(R.id.tvMessageSettingShow);
-        avatarDisplayOptions = ImageLoaderHelper.getInstance().buildOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarDisplayOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
 
         // Only company and school products show the switch-company row and register its click.
         if(ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
@@ -387,7 +387,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
                     if (result != null) {
-                        ImageLoaderHelper.getInstance().displayImage(result.getAvatarUrl(), avatarImage, avatarDisplayOptions);
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(result.getAvatarUrl(), avatarImage, avatarDisplayOptions);
                     }
                 }
 
@@ -476,11 +476,11 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             }
             UserManager.getInstance().clearSession(getApplication(), new LoginCallback() {
                 @Override
-                public void onSessionCleared() {
+                public void onSuccess() {
                     // After the session clears, non-RALNOTOR products leave through the post-logout
                     // route. RALNOTOR instead starts the login flow again.
                     if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
-                        ActivityRouter.goAfterLogout(MySettingActivity.this);
+                        ActivityRouter.goIndexActivity(MySettingActivity.this);
                     } else {
                         UserManager.getInstance().login(getApplication(), true, true,null);
                     }
@@ -535,11 +535,9 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
      */
     private void trackSpeakerMode(int speakerMode) {
         VoicePlayRecord record = new VoicePlayRecord();
-        record.eventKey = "voice_ear";
-        record.eventCategory = null;
-        record.speakerMode = speakerMode;
-        record.userId = UserManager.getInstance().getCurrentUid();
-        AnalyticsTracker.reportEventJson(getBaseContext(), record.eventCategory, record.eventKey, record.toJson());
+        record.earMode = speakerMode;
+        record.userId = (long) UserManager.getInstance().getCurrentUid();
+        AnalyticsTracker.reportEventJson(getBaseContext(), null, "voice_ear", record.toJson5());
 
     }
 }

@@ -33,7 +33,7 @@ import app.proto.ProductTypeKt;
 import app.proto.UserInfoApi;
 import app.proto.ActivityNavigator;
 import app.proto.NetworkUtils;
-import app.proto.WXLogger;
+import app.proto.AccountModule;
 import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
 import app.proto.ImageLoaderHelper;
@@ -44,7 +44,7 @@ import app.proto.ErrorMessages;
 import app.proto.StringUtils5;
 import app.proto.Logger4;
 import app.proto.ActivityDisposableKt;
-import app.proto.UserProfileApi;
+import app.proto.ServiceLocator2;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
@@ -89,7 +89,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_setting);
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             // The service exists only for the company product. Every path that uses it, such as
             // fetchCompanyUserInfo and saveCompanyNickName, is reached only after the same
             // isCompany check.
@@ -120,7 +120,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         // is set.
         avatarChanged = true;
         this.avatarUrl = avatarUrl;
-        ImageLoaderHelper.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(avatarUrl, avatarView, avatarOptions);
         UserHeadInfoVo userHeadInfoVo = new UserHeadInfoVo();
         userHeadInfoVo.setAvatarUrl(avatarUrl);
         userHeadInfoVo.setUserId(UserManager.getInstance().getCurrentUid());
@@ -174,22 +174,22 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
 
         // The school product shows the nickname as read-only: the arrow is hidden, the row
         // background is removed and its click listener is dropped.
-        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             findViewById(R.id.nick_name_arrow).setVisibility(View.GONE);
             nickNameItem.setBackgroundColor(Color.TRANSPARENT);
             nickNameItem.setOnClickListener(null);
-        } else if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        } else if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             TextView nickNameTag = findViewById(R.id.nick_name_tag);
             nickNameTag.setText(R.string.company_name);
 
         }
-        avatarOptions = ImageLoaderHelper.getInstance()
-                .createDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+                .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
 
     }
 
     private void loadUserInfo() {
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             showLoading();
             fetchCompanyUserInfo(new CompanyInfoListener() {
                 @Override
@@ -200,7 +200,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     if (model.getUserId() == UserManager.getInstance().getCurrentUid()) {
                         nickNameView.setText(model.getNickName());
                         userNameView.setText(model.getUserName());
-                        ImageLoaderHelper.getInstance().displayImage(
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(
                                 model.getAvatar(),
                                 avatarView,
                                 avatarOptions);
@@ -247,7 +247,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
             public void displayAvatar(UserHeadInfoVo userHeadInfoVo) {
                 // A null cached record leaves the default avatar from avatarOptions in place.
                 if (userHeadInfoVo != null) {
-                    ImageLoaderHelper.getInstance().displayImage(userHeadInfoVo.getAvatarUrl(), avatarView, avatarOptions);
+                    ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfoVo.getAvatarUrl(), avatarView, avatarOptions);
                 }
             }
         });
@@ -271,10 +271,10 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     private void uploadAvatar(String filePath) {
         String userId = String.valueOf(UserManager.getInstance().getCurrentUid());
 
-        UserProfileApi.getInstance().uploadUserAvatar(userId, filePath, new ResultCallback<String>() {
+        ServiceLocator2.getInstance().getService(AccountModule.class).uploadAvatar2(userId, filePath, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                WXLogger.log(TAG, result);
+                Logger4.d(TAG, result);
                 // An empty URL from the upload is treated as a failure, and the stored avatar is
                 // left untouched.
                 if (!TextUtils.isEmpty(result)) {
@@ -305,7 +305,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     }
 
     private void modifyNickName() {
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 showLoading();
                 fetchCompanyUserInfo(new CompanyInfoListener() {
@@ -363,7 +363,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // and dend, so a replaced selection is still counted as if it were kept.
                         String before = dest.toString();
                         String sAfter = before + src.toString();
-                        long mBeforeLength = StringUtils5.getTextLength(sAfter);
+                        long mBeforeLength = StringUtils5.getWeightedLength(sAfter);
                         // Each pass drops the last character of the incoming text and measures the
                         // existing text plus what remains, so a paste is kept up to the point
                         // where the total reaches 10 units. The limit uses
@@ -378,7 +378,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                             }
                             src = src.subSequence(0, src.length() - 1);
                             sAfter = dest.toString() + src.toString();
-                            mBeforeLength = StringUtils5.getTextLength(sAfter);
+                            mBeforeLength = StringUtils5.getWeightedLength(sAfter);
                         }
                         // Returning src unchanged, or a shortened copy of it, tells the framework
                         // to insert exactly that text; returning "" rejects the edit.
@@ -419,7 +419,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                 });
         // The company product reuses the same dialog and filter, only replacing the title and
         // adding an explanatory message.
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             builder.setTitle(getString(R.string.company_modify_name))
                     .setMessage(getString(R.string.company_modify_name_message));
         }
@@ -493,7 +493,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     }
 
     private void saveNickName(final String nickName) {
-        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrentProduct())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             saveCompanyNickName(nickName);
         } else {
             updateNickName(nickName);
@@ -501,12 +501,12 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
     }
 
     private void updateNickName(final String nickName) {
-        UserProfileApi.getInstance().updateUserNickName(AccountDataManager.getInstance().getUserToken(),
+        ServiceLocator2.getInstance().getService(AccountModule.class).updateNickName(AccountDataManager.getInstance().getUserToken(),
                 nickName,
                 new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        WXLogger.log(TAG, "modify user nickName success");
+                        Logger4.d(TAG, "modify user nickName success");
                         nickNameView.setText(nickName);
                         dismissRenameDialog();
                         ToastUtils.makeResToast(UserInfoSettingActivity.this,
@@ -517,7 +517,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
 
                     @Override
                     public void onFailure(Integer result, String resultMsg) {
-                        WXLogger.log(TAG, "modify user nickName fail");
+                        Logger4.d(TAG, "modify user nickName fail");
                         // When the failure message is empty, no toast is shown, but the failure
                         // event is still reported.
                         if (!TextUtils.isEmpty(resultMsg)) {

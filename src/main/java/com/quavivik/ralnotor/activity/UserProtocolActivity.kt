@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.UserManager
 import app.proto.ActivityRouter
-import app.proto.CoreWebBrowserJSEvent
+import app.proto.JsEventBridge
 import app.proto.LoginCallback
 
 class UserProtocolActivity : AbstractActivity() {
@@ -24,7 +24,7 @@ class UserProtocolActivity : AbstractActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_protocol)
-        findViewById<View>(R.id.image_back).setOnClickListener(BackClickListener(this))
+        findViewById<View>(R.id.image_back)!!.setOnClickListener(BackClickListener(this))
         logoffTextView = findViewById<View>(R.id.logoffTextView) as TextView
         logoffTextView.setOnClickListener(View.OnClickListener {
             ActivityRouter.goUserDeactivate(this)
@@ -38,7 +38,7 @@ class UserProtocolActivity : AbstractActivity() {
         }
 
         val url = "https://pass.portal.example/m/agreement?noTitle=true"
-        fragment = X5HJWebViewFragment.newInstance(url, CoreWebBrowserJSEvent())
+        fragment = X5HJWebViewFragment.newInstance(url, JsEventBridge())
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the fragment be added even if the state has already been
         // saved.

@@ -146,7 +146,7 @@ class TeacherEntranceView @JvmOverloads constructor(
                     visibility = View.GONE
                 }
             }
-            personServiceProxy.checkSeller(UserManager.getInstance().currentUid, CallbackWrapper.wrapResultCallback(isSellerCallback))
+            personServiceProxy.checkSeller(UserManager.getInstance().currentUid, CallbackWrapper.wrap(isSellerCallback))
         } else {
             // Forced hiding still records the uid, so later calls skip the seller check.
             savePreference()

@@ -13,6 +13,18 @@ public class SDCardVO implements Serializable {
         return totalSize;
     }
 
+    public long getFreeSize() {
+        return freeSize;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setFreeSize(long freeSize) {
         this.freeSize = freeSize;
     }

@@ -26,16 +26,16 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.support.pullrefreshlayout.header.PullToRefreshHeader
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import com.quavivik.common.preference.PreferenceHelper
-import app.proto.AccountListener
-import app.proto.AccountNotifyCenter
-import app.proto.ActivityAnimUtils
-import app.proto.AnalyticsEvent
+import app.proto.AccountStateListener
+import app.proto.ListenerRegistry4
+import app.proto.ActivityNavigator
+import app.proto.BiEventBuilder
 import app.proto.ApiErrorConsumer
 import app.proto.UserManager
-import app.proto.CommonDialog
+import app.proto.AlertDialog2
 import app.proto.DataConsumer
-import app.proto.DisplayUtils
-import app.proto.GridSpacingItemDecoration
+import app.proto.DensityUtils2
+import app.proto.SpacingItemDecoration
 import app.proto.NetworkUtils
 import app.proto.PosterApi
 import app.proto.PosterGroupAdapter
@@ -43,7 +43,7 @@ import app.proto.ApiConfigHolder
 import app.proto.ApiFactory
 import app.proto.RxUtils
 import app.proto.ToastUtils
-import app.proto.WebPageNavigator
+import app.proto.BrowserLauncher
 
 class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         CustomTipView.OnActionListener, PosterGroupAdapter.PosterActionListener {
@@ -67,7 +67,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
     private var mSpanCount = 2
     private var mLayoutManager : GridLayoutManager? = null
 
-    private val mLoginListener = object : AccountListener(ListenerPriority.LOWEST) {
+    private val mLoginListener = object : AccountStateListener(ListenerPriority.LOWEST) {
         override fun onAccountChanged() {
             // Only a change to logged-in state reloads, starting again from the first page. A
             // logout leaves the current screen as it is.
@@ -101,7 +101,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
          */
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, PosterGroupChooseActivity::class.java))
-            ActivityAnimUtils.overrideEnterTransition(activity)
+            ActivityNavigator.overrideEnterTransition(activity)
         }
     }
 
@@ -117,7 +117,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        AccountNotifyCenter.getInstance().unregister(mLoginListener)
+        ListenerRegistry4.getInstance().removeListener(mLoginListener)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -129,7 +129,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
                     mTipsHelpView.visibility = View.GONE
                 } else {
                     finish()
-                    ActivityAnimUtils.overrideExitTransition(this)
+                    ActivityNavigator.overrideExitTransition(this)
                 }
             }
             return true
@@ -164,13 +164,13 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
     }
 
     private fun initViews() {
-        mBackView = findViewById<View>(R.id.iv_back)
-        mHelpView = findViewById<View>(R.id.iv_help)
-        mLoadingView = findViewById<View>(R.id.loading)
+        mBackView = findViewById<View>(R.id.iv_back)!!
+        mHelpView = findViewById<View>(R.id.iv_help)!!
+        mLoadingView = findViewById<View>(R.id.loading)!!
         mTipsView = findViewById<View>(R.id.fail_tip) as CustomTipView
         mPullRefreshLayout = findViewById<View>(R.id.pull_refresh_layout) as PullRefreshLayout
         mRecyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
-        mTipsHelpView = findViewById<View>(R.id.tips_help)
+        mTipsHelpView = findViewById<View>(R.id.tips_help)!!
         mBackView.setOnClickListener(this)
         mHelpView.setOnClickListener(this)
         mTipsView.setOnActionListener(this)
@@ -210,7 +210,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         }
         // Registered here and unregistered in onDestroy, so the listener lives exactly as long as
         // the activity.
-        AccountNotifyCenter.getInstance().register(mLoginListener)
+        ListenerRegistry4.getInstance().addListener(mLoginListener)
     }
 
     private fun setupRecyclerView() {
@@ -218,8 +218,8 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
              mLayoutManager = GridLayoutManager(mRecyclerView.getContext(), mSpanCount)
         }
         mRecyclerView.setLayoutManager(mLayoutManager)
-        val spacing = DisplayUtils.dp2px(12.0f)
-        mRecyclerView.addItemDecoration(GridSpacingItemDecoration(spacing, mSpanCount))
+        val spacing = DensityUtils2.dp2px(12.0f)
+        mRecyclerView.addItemDecoration(SpacingItemDecoration(spacing, mSpanCount))
         (mRecyclerView.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         if (null == mAdapter) {
             mAdapter = PosterGroupAdapter(mCourseItems, mSpanCount, this)
@@ -397,7 +397,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         mLoadingView.visibility = View.VISIBLE
         val map = HashMap<String, String>()
         map["groupId"] = groupId.toString()
-        RxUtils.applySchedulers(mApi.deleteGroupPoster(map))
+        RxUtils.applySchedulers(mApi.deletePoster(map))
                 .subscribe(object : DataConsumer<BooleanResponseData> {
                     override fun accept(booleanResponseData: BooleanResponseData) {
                         if (isFinishing) {
@@ -428,12 +428,12 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         when (v?.id) {
             R.id.iv_back -> {
                 finish()
-                ActivityAnimUtils.overrideExitTransition(this)
+                ActivityNavigator.overrideExitTransition(this)
             }
             R.id.iv_help -> {
                 // 帮助信息
                 if (!TextUtils.isEmpty("https://help.example/poster-guide")) {
-                    WebPageNavigator.getInstance().open(this, "", "https://help.example/poster-guide")
+                    BrowserLauncher.getInstance().open(this, "", "https://help.example/poster-guide")
                 }
             }
             else -> {
@@ -472,7 +472,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         // then.
         if (posterId > 0) {
             PosterShareActivity.start(this, item.groupId ?: -1L, "gourplist")
-            AnalyticsEvent.build(this, "selectpage_share_click").addParam("groupid", item.groupId?.toString()).send()
+            BiEventBuilder.getInstance().begin(this, "selectpage_share_click").addParam("groupid", item.groupId?.toString()).commit()
         }
     }
 
@@ -556,12 +556,12 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         if (posterId > 0) {
             val groupId = item.groupId
             if (null != groupId) {
-                CommonDialog.Builder()
+                AlertDialog2.AlertBuilder()
                         .setMessage(getString(R.string.poster_group_choose_delete_text))
                         .setTitle(getString(R.string.cc_group_space_delete_dialog_title))
-                        .setConfirmText(getString(R.string.cc_comment_delete_text))
+                        .setSureText(getString(R.string.cc_comment_delete_text))
                         .setCancelText(getString(R.string.cc_group_space_cancel))
-                        .setOnDialogClickListener(PosterGroupChooseActivityClosure6(groupId, this))
+                        .setListener(PosterGroupChooseActivityClosure6(groupId, this))
                         .create(this)
                         .show()
             }

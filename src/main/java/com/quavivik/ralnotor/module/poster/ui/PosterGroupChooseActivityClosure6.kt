@@ -17,7 +17,7 @@ class PosterGroupChooseActivityClosure6 internal constructor(private val id: Lon
      */
     override fun onSureClick(dialog: DialogInterface) {
         dialog.dismiss()
-        PosterGroupChooseActivity.deletePosterById(activity, id)
+        activity.deletePoster(id)
     }
 
     /**

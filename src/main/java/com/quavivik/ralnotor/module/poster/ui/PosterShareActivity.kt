@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 import app.proto.ApiConfigHolder
 import app.proto.ImageCompressor
 import app.proto.Logger
-import app.proto.PermissionCallback
+import app.proto.PermissionCallback2
 import app.proto.PermissionListener
 import app.proto.PermissionRequester
 import app.proto.PosterApi
@@ -34,7 +34,9 @@ import app.proto.ShareManager
 import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
-import app.proto.loadObjectWithCallbacks
+import app.proto.ImageLoaderHelper
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -113,7 +115,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         // A missing extra leaves groupId at -1, and that value is still sent to the poster request
         // and tracking.
         groupId = intent.getLongExtra(EXTRA_GROUP_ID,-1)
-        from  = intent.getStringExtra(EXTRA_FROM)
+        from  = intent.getStringExtra(EXTRA_FROM) ?: ""
         bindViews()
         loadPoster()
     }
@@ -125,13 +127,13 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
     }
 
     private fun bindViews() {
-        cancelView = findViewById(R.id.tv_cancel)
-        shareWechatView = findViewById(R.id.iv_wechat)
-        shareWechatMomentView = findViewById(R.id.iv_wechat_moment)
-        savePhotoView = findViewById(R.id.iv_save_photo)
-        retryView = findViewById(R.id.retry)
-        loadingView = findViewById(R.id.loading_bar)
-        posterImage = findViewById(R.id.share_poster)
+        cancelView = findViewById<View>(R.id.tv_cancel)!!
+        shareWechatView = findViewById<View>(R.id.iv_wechat)!!
+        shareWechatMomentView = findViewById<View>(R.id.iv_wechat_moment)!!
+        savePhotoView = findViewById<View>(R.id.iv_save_photo)!!
+        retryView = findViewById<View>(R.id.retry)!!
+        loadingView = findViewById<View>(R.id.loading_bar)!!
+        posterImage = findViewById<ImageView>(R.id.share_poster)!!
         // Deferred with post so the parent has been measured; before layout its height is 0 and
         // the width would be 0 too.
         posterImage.post( ({
@@ -155,6 +157,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         loadStatus = LoadStatus.LOADING
         var posterObservable = apiService.getPosterShare(groupId).filterSingle()
         addDisposable(
+            this,
             posterObservable.subscribe(PosterDetailCallback(), object : AbstractErrorHandler(applicationContext, "") {
                 override fun handleErrorCode(code: Int, message: String?): Boolean {
                     // The request can complete after the activity starts finishing, so the views
@@ -167,8 +170,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
                     retryView.visibility = View.VISIBLE
                     return true
                 }
-            }),
-            this
+            })
         )
 
     }
@@ -190,19 +192,19 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
 
                 // The drawing cache must be switched on to read the rendered bitmap and switched
                 // off on every exit path.
-                posterImage.drawingCacheEnabled = true
+                posterImage.isDrawingCacheEnabled = true
                 val cacheBitmap = posterImage.drawingCache
 
                 if (cacheBitmap == null) {
                     ToastUtils.showLongRes(applicationContext, R.string.poster_share_phtot_error)
-                    posterImage.drawingCacheEnabled = false
+                    posterImage.isDrawingCacheEnabled = false
                     return
                 }
 
                 // The saved path is kept in sharePicturePath, so a later share reuses this file
                 // instead of compressing again.
                 sharePicturePath = ImageCompressor.saveImage(this@PosterShareActivity, cacheBitmap, "RalnoTor_Pictures")
-                posterImage.drawingCacheEnabled = false
+                posterImage.isDrawingCacheEnabled = false
                 // An empty path counts as a failed save; only a non-empty one is tracked as a
                 // "save" event.
                 if (!TextUtils.isEmpty(sharePicturePath)) {
@@ -236,11 +238,11 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
             ToastUtils.showLongRes(applicationContext,R.string.live_lamar_share_failed)
             return
         }
-        posterImage.drawingCacheEnabled = true
+        posterImage.isDrawingCacheEnabled = true
         val cacheBitmap = posterImage.drawingCache
         if (cacheBitmap == null) {
             ToastUtils.showLongRes(applicationContext,R.string.live_lamar_share_failed)
-            posterImage.drawingCacheEnabled = false
+            posterImage.isDrawingCacheEnabled = false
             return
         }
         // Compression runs only on the first share; later shares, and shares after a save, reuse
@@ -248,7 +250,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         if(sharePicturePath.isNullOrEmpty()){
             sharePicturePath = ImageCompressor.compressImage(this,cacheBitmap,80)
         }
-        posterImage.drawingCacheEnabled = false
+        posterImage.isDrawingCacheEnabled = false
         val shareModel = ShareModel()
         shareModel.imageUrl = sharePicturePath
 
@@ -280,7 +282,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         // setting text.
         permissionItem.settingText(getString(R.string.cc_core_permission_setting_text)).needGotoSetting(true)
             .deniedMessage(getString(R.string.cc_core_permission_picture_deny_message)).deniedButton(getString(R.string.cc_core_permission_cancel))
-        PermissionRequester.getInstance(this).requestPermission(permissionItem, object : PermissionCallback{
+        PermissionRequester.getInstance(this).requestPermission(permissionItem, object : PermissionCallback2{
 
             override fun permissionGranted() {
                 Logger.d("requestPicturePermission","permissionGranted")
@@ -321,7 +323,7 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
         }
     }
 
-    override fun isDefaultBehaviorEnabled(): Boolean {
+    override fun isStyleEnabled(): Boolean {
         return false
     }
 
@@ -346,11 +348,17 @@ class PosterShareActivity:AbstractActivity() , View.OnClickListener{
             posterImageUrl = info.posterImgUrl
             // LOAD_SUCCESS or LOAD_FAIL is set only in these callbacks, so the status stays
             // LOADING until the image request finishes.
-            loadObjectWithCallbacks(posterImage, info.posterImgUrl, R.drawable.poster_item_placeholder, R.drawable.poster_item_placeholder, {
-                loadStatus = LoadStatus.LOAD_SUCCESS
-            }, {
-                loadStatus = LoadStatus.LOAD_FAIL
-            })
+            val loader = ImageLoaderHelper.getHeadPicLoader()
+            loader.displayImage(info.posterImgUrl, posterImage, loader.createPlaceholderOptions(R.drawable.poster_item_placeholder),
+                    object : SimpleImageLoadingListener() {
+                        override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: android.graphics.Bitmap?) {
+                            loadStatus = LoadStatus.LOAD_SUCCESS
+                        }
+
+                        override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+                            loadStatus = LoadStatus.LOAD_FAIL
+                        }
+                    })
         }
     }
 

@@ -181,7 +181,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         } else if (id == R.id.fissionHelp) {
             guideView.setVisibility(View.GONE);
             // Without a login token an empty user id is sent, the same as when loading the list.
-            String userId = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserId() : "";
+            String userId = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserIdString() : "";
             ProxyFactory.getInstance().getFissionApi().requestShareUrl(userId, 1,
                     new ResultCallback<String>() {
                         @Override
@@ -210,7 +210,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     }
 
     @Override
-    public void onCreateFission(int position, ChargeGroupVo chargeGroupVo) {
+    public void onCreateClick(int position, ChargeGroupVo chargeGroupVo) {
         // All four row callbacks check the network first and show a toast instead of opening the
         // next screen when offline.
         Logger4.d("CC_FISSION", "onCreateFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
@@ -235,7 +235,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     }
 
     @Override
-    public void onShareFission(int position, ChargeGroupVo chargeGroupVo) {
+    public void onShareClick(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onShareFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
@@ -258,7 +258,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     }
 
     @Override
-    public void onEditFission(int position, ChargeGroupVo chargeGroupVo) {
+    public void onEditClick(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onEditFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
@@ -280,7 +280,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     }
 
     @Override
-    public void onSetPersonCardFission(int position, ChargeGroupVo chargeGroupVo) {
+    public void onSetPersonCardClick(int position, ChargeGroupVo chargeGroupVo) {
         Logger4.d("CC_FISSION", "onSetPersonCardFission: position = " + position + ", chargeGroupVo = " + chargeGroupVo);
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.showLongRes(this, R.string.cc_pubres_load_net_error);
@@ -473,7 +473,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     private void loadChargeGroups() {
         String userId = "";
         if (UserManager.getInstance().hasLoginToken()) {
-            userId = AccountDataManager.getInstance().getUserId();
+            userId = AccountDataManager.getInstance().getUserIdString();
         }
         ProxyFactory.getInstance().getChargeGroupApi().getChargeGroups(userId, offset, pageSize, timeline,
                 "charge", CallbackWrapper.wrap(listCallback));
