@@ -60,7 +60,8 @@ abstract class AbstractErrorHandler(appContext: Context, moudle: String) : Consu
         const val UNKNOWN_ERROR_CODE = -1
 
         // Looks up a "<module>_errorCode_<hex code>" string resource, falling back to the given message
-        private fun resolveErrorMessage(context: Context?, module: String, errorCode: Int?, errorMsg: String?): String? {
+        @JvmStatic
+        fun resolveErrorMessage(context: Context?, module: String, errorCode: Int?, errorMsg: String?): String? {
             var errorString: String? = null
             if (context != null) {
                 // The code is formatted in hex, so module "group" with code 255 looks up

@@ -16,7 +16,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import com.bumptech.glide.RequestManager;
 
 /**
  * Singleton that fetches remote configuration, the live-page icon and ad configs, and forwards
@@ -73,7 +72,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 
 	@Override
 	public void resetAdConfig() {
-		RequestManager.getInstance().getApi().fetchLiveIconConfig(new ResultCallback<String>() {
+		ConfigApi2.getInstance().fetchConfigKey(new ResultCallback<String>() {
 
 			@Override
 			public void onFailure(final @Nullable Integer httpStatus, final @Nullable String errMsg) {
@@ -128,7 +127,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 	 * The logout argument is not used by the request.
 	 */
 	private void requestConfigs(Boolean logout){
-		RequestManager.getInstance().getApi().fetchConfigurations(new ResultCallback<ConfigurationModel>() {
+		ConfigApi2.getInstance().fetchConfiguration(new ResultCallback<ConfigurationModel>() {
 
 			@Override
 			public void onSuccess(@Nullable ConfigurationModel model) {
@@ -208,7 +207,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 
 	@Override
 	public void requestCachedAdConfig(ResultCallback<ADConfigVo> callBack) {
-		RequestManager.getInstance().getApi().fetchLiveConfig(new ResultCallback<ADConfigVo>() {
+		ConfigApi2.getInstance().fetchAdConfigList(new ResultCallback<ADConfigVo>() {
 			@Override
 			public void onSuccess(@Nullable ADConfigVo callBack2) {
 				handleAdConfig(callBack2);
@@ -242,7 +241,7 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 
     @Override
     public void requestAdConfig(ResultCallback<ADConfigVo> callBack) {
-        RequestManager.getInstance().getApi().fetchAdConfig(new ResultCallback<ADConfigVo>() {
+        ConfigApi2.getInstance().fetchAdConfig(new ResultCallback<ADConfigVo>() {
             @Override
             public void onSuccess(@Nullable ADConfigVo result) {
                 if(callBack == null){

@@ -232,9 +232,9 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initImageLoader(Application application) {
 		long startTime = System.currentTimeMillis();
-		ImageLoaderHelper.getHeadPicLoader().init(application, "headpic");
-		ImageLoaderHelper.getChatPicLoader().init(application, "chatpic");
-		ImageLoaderHelper.getPptPicLoader().init(application, "pptpic");
+		ImageLoaderHelper.getHeadPicLoader().initLoader(application, "headpic");
+		ImageLoaderHelper.getChatPicLoader().initLoader(application, "chatpic");
+		ImageLoaderHelper.getPptPicLoader().initLoader(application, "pptpic");
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("imageLoader init  use time:[%d]", taskTime));
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ConfigurationModel implements Serializable {
-    private java.util.List<Object> data;
+    private List<ConfigurationVO> data;
 
-    public java.util.List<Object> getData() {
+    public List<ConfigurationVO> getData() {
         return data;
     }
 }

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.uikit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -20,6 +21,12 @@ public abstract class AbstractFragment extends Fragment {
     /** True before the view is created and after it is destroyed: late results must not touch it. */
     public boolean isViewDestroyed() {
         return getView() == null;
+    }
+
+    /** True when the fragment has no activity or its activity is finishing: late results are dropped. */
+    public boolean isActivityFinishing() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
     }
 
     /**

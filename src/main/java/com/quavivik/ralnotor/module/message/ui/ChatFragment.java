@@ -86,7 +86,7 @@ import app.proto.ChatSessionTracker;
 import app.proto.DateTimeUtils;
 import app.proto.DocumentOpener;
 import app.proto.EmojiTextUtils;
-import app.proto.ErrorCodeResolver;
+import app.proto.AbstractErrorHandler;
 import app.proto.ExecutorManager;
 import app.proto.FileFetcher;
 import app.proto.FileTypeChecker;
@@ -95,10 +95,10 @@ import app.proto.ForegroundChecker;
 import app.proto.GroupChatObservable;
 import app.proto.GroupIdentityCache;
 import app.proto.GroupInfoCache;
-import app.proto.IdentityConfig;
+import app.proto.Config;
 import app.proto.ImageCompressor;
 import app.proto.ImagePreviewService;
-import app.proto.InputPanelCallback;
+import app.proto.SimpleCallback;
 import app.proto.JsonUtils2;
 import app.proto.LiveToastHelper;
 import app.proto.Logger;
@@ -117,11 +117,11 @@ import app.proto.ServiceLocator;
 import app.proto.SetChangedObservable;
 import app.proto.ToastUtils;
 import app.proto.Transformer;
-import app.proto.TransformerLoadCallback;
+import app.proto.LoadCallback2;
 import app.proto.TransformerRepository;
 import app.proto.NameFormatter;
 import com.tencent.smtt.sdk.ValueCallback;
-import app.proto.VoiceEventBus;
+import app.proto.View2;
 import app.proto.VoicePlayRecord;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -174,7 +174,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private ChatHandler messageHandler = new ChatHandler(this);
     private boolean loadingHistory;
     private boolean noMoreHistory = false;
-    private InputPanelCallback inputListener;
+    private SimpleCallback inputListener;
     private boolean visibleToUser = false;
     private final Map<String, MessageVo> pendingVoiceMessages = new ConcurrentHashMap<>();
     float lastTouchY = -1.0F;
@@ -245,7 +245,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 UserManager.getInstance().getCurrentUid(), role);
     }
 
-    public void applyIdentityConfig(IdentityConfig identityConfig) {
+    public void applyIdentityConfig(Config identityConfig) {
         if (identityConfig.getOwnerIdentityResource() != 0) {
             adapter.setOwnerIcon(identityConfig.getOwnerIdentityResource());
         }
@@ -255,7 +255,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (identityConfig.getTManagerIdentityResource() != 0) {
             adapter.setTempAdminIcon(identityConfig.getTManagerIdentityResource());
         }
-        adapter.setForwardEnabled(identityConfig.isEnableForward());
+        adapter.setForwardEnabled(identityConfig.getEnableForward());
     }
 
     private ImageView loadingImage;
@@ -358,11 +358,11 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void registerForegroundListener() {
-        ForegroundChecker.get(getHostContext()).addListener(foregroundListener);
+        ForegroundChecker.getInstance(getHostContext()).addForegroundListener(foregroundListener);
     }
 
     private void unregisterForegroundListener() {
-        ForegroundChecker.get(getHostContext()).removeListener(foregroundListener);
+        ForegroundChecker.getInstance(getHostContext()).removeForegroundListener(foregroundListener);
     }
 
     public void refreshChatOnEnter(int category, int domain, long subjectId, boolean needRefresh) {
@@ -944,14 +944,14 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
 
                 if (inputListener != null) {
-                    inputListener.collapse();
+                    inputListener.onRelease();
                 }
             }
         }
         return false;
     }
 
-    public void setInputListener(InputPanelCallback inputListener) {
+    public void setInputListener(SimpleCallback inputListener) {
         this.inputListener = inputListener;
     }
 
@@ -1069,7 +1069,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void notifyInputAfterSend() {
         if (visibleToUser && inputListener != null) {
-            inputListener.collapse();
+            inputListener.onRelease();
         }
     }
 
@@ -1163,7 +1163,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             messageList.removeOnScrollListener(scrollListener);
         }
         if (voiceEventBus != null) {
-            voiceEventBus.unregister(this);
+            voiceEventBus.showResult(this);
         }
 
         adapter.setChatActionListener(null);
@@ -1723,9 +1723,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
     }
 
-    public void setVoiceEventBus(VoiceEventBus voiceEventBus) {
+    public void setVoiceEventBus(View2 voiceEventBus) {
         this.voiceEventBus = voiceEventBus;
-        this.voiceEventBus.register(this);
+        this.voiceEventBus.showData(this);
     }
 
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
@@ -2110,7 +2110,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private boolean headsetTipShown = false;
     @NonNull
-    VoiceEventBus voiceEventBus;
+    View2 voiceEventBus;
 
     private void refreshItemsWithPayload(List<MessageVo> messages, String payload) {
         if (messages == null || messages.size() == 0) {
@@ -2527,7 +2527,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void showErrorToast(int code, String message) {
-        String resolved = ErrorCodeResolver.INSTANCE.resolve(getContext(), "cc_group", code, message);
+        String resolved = AbstractErrorHandler.resolveErrorMessage(getContext(), "cc_group", code, message);
         String fileError = TextUtils.isEmpty(resolved) ? getContext().getString(R.string.live_file_error) : resolved;
         ToastUtils.showMessage(getContext(), fileError);
     }
@@ -2934,7 +2934,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             for (Integer item : ids) {
                 list.add(String.valueOf(item));
             }
-            userInfoProvider.loadTransformers(list, new TransformerLoadCallback() {
+            userInfoProvider.loadTransformers(list, new LoadCallback2() {
                 @Override
                 public void onLoaded(@NonNull Map<String, Transformer> transformers) {
                     if (callback != null) {
@@ -3037,14 +3037,14 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         });
     }
 
-    private ForegroundChecker.Listener foregroundListener = new ForegroundChecker.Listener() {
+    private ForegroundChecker.DayChangeListener foregroundListener = new ForegroundChecker.DayChangeListener() {
         @Override
-        public void onBackground() {
+        public void onBecameBackground() {
             ChatFragment.this.completePlayingVoice();
         }
 
         @Override
-        public void onForeground() {
+        public void onBecameForeground() {
         }
     };
 
