@@ -1,5 +1,6 @@
 package app.proto;
 
+import android.support.annotation.Keep;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
@@ -22,7 +23,7 @@ import java.util.regex.Pattern;
 /**
  * 用于处理@逻辑的处理类
  */
-@Keep2
+@Keep
 public class AtProcessor implements View.OnKeyListener {
 
     private static final String TAG = "AtProcessor";

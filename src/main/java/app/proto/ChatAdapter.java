@@ -184,7 +184,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * A resolved link containing this prefix is checked against the current group id in
      * isCurrentGroupLink.
      */
-    private static String GROUP_CHAT_LINK_PREFIX = SchemeConfig.SCHEME_PREFIX + "groupchat?id=";
+    private static String GROUP_CHAT_LINK_PREFIX = SchemeConstants.SCHEME_PREFIX + "groupchat?id=";
     private URLSpanClickable linkClickable = new URLSpanClickable();
     private boolean showMarkName = false;
     private boolean liveFocused;
@@ -227,14 +227,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int cornDp = 4;
         // 4 dp corner radius in pixels, shared by the content, file and card image options.
         int cornPixel = DensityUtils.dpToPx(context, cornDp);
-        this.avatarOptions = ImageLoaderHelper.getInstance().buildAvatarOptions(R.drawable.cc_core_avatar_default_icon);
-        this.contentOptions = ImageLoaderHelper.getInstance().buildSizedOptions(R.drawable.cc_core_icon_loading, R.drawable.cc_core_card_default, cornPixel);
-        this.fileOptions = ImageLoaderHelper.getInstance().buildSizedOptions(R.drawable.cc_core_icon_loading, R.drawable.cc_pubres_file_type_unknow, cornPixel);
-        this.cardOptions = ImageLoaderHelper.getInstance().buildSizedOptions(R.drawable.cc_core_icon_loading, R.drawable.live_assignment_default, cornPixel);
-        this.studyOptions = ImageLoaderHelper.getInstance().buildStudyOptions();
-        this.imageOptions = ImageLoaderHelper.getInstance().buildRetryOptions(R.drawable.live_image_show_retry, R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
-        this.imageRetryOptions = ImageLoaderHelper.getInstance().buildRetryOptions(R.drawable.live_image_loading_fail_white, R.drawable.live_image_loading_white, R.drawable.live_image_loading_fail_white);
-        this.gifOptions = ImageLoaderHelper.getInstance().buildGifOptions();
+        this.avatarOptions = ImageLoaderHelper.getChatPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
+        this.contentOptions = ImageLoaderHelper.getChatPicLoader().createLoadingRoundedOptions(R.drawable.cc_core_icon_loading, R.drawable.cc_core_card_default, cornPixel);
+        this.fileOptions = ImageLoaderHelper.getChatPicLoader().createLoadingRoundedOptions(R.drawable.cc_core_icon_loading, R.drawable.cc_pubres_file_type_unknow, cornPixel);
+        this.cardOptions = ImageLoaderHelper.getChatPicLoader().createLoadingRoundedOptions(R.drawable.cc_core_icon_loading, R.drawable.live_assignment_default, cornPixel);
+        this.studyOptions = ImageLoaderHelper.getChatPicLoader().createDefaultOptions();
+        this.imageOptions = ImageLoaderHelper.getChatPicLoader().createSeparatePlaceholderOptions(R.drawable.live_image_show_retry, R.drawable.live_image_show_loading, R.drawable.live_image_show_retry);
+        this.imageRetryOptions = ImageLoaderHelper.getChatPicLoader().createSeparatePlaceholderOptions(R.drawable.live_image_loading_fail_white, R.drawable.live_image_loading_white, R.drawable.live_image_loading_fail_white);
+        this.gifOptions = ImageLoaderHelper.getChatPicLoader().createCustomDefaultOptions();
         // Voice bubbles never get narrower than 90 dp, which matches BUBBLE_MIN_WIDTH_DP.
         this.minBubbleWidth = DensityUtils2.dpToPx(90);
         int width = DensityUtils2.dpToPx(22);
@@ -831,9 +831,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Returns null for file names that FileTypeChecker does not recognize.
      */
     private Drawable getFileIcon(String fileName) {
-        int index = FileTypeChecker.indexOfFileType(fileName);
+        int index = FileTypeChecker.getFileTypeIndex(fileName);
         if (index != -1)
-            return FileTypeChecker.iconForFileType(context, index);
+            return FileTypeChecker.getFileTypeIcon(context, index);
         else
             return null;
     }
@@ -1841,7 +1841,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // The gift icon is appended after load. Because the image loads
                         // asynchronously, a recycled row can get an icon meant for another
                         // message.
-                        SpannableString spannableString = TagSpanFactory.buildBitmapSpan(context, loadedImage);
+                        SpannableString spannableString = TagSpanFactory.createBitmapSpan(context, loadedImage);
                         viewHolder.tipsView.append(" ");
                         viewHolder.tipsView.append(spannableString);
                     }
@@ -2822,7 +2822,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("groupid", vo.getSubjectId());
                 map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
-                map.put("programid", ProxyFactory.getInstance().getProgramService().toProgramId(card));
+                map.put("programid", ProxyFactory.getInstance().getAccountManager().buildRecordCardText(card));
                 AnalyticsTracker.reportEvent(context, "Msg_Copy", map);
             } else if (vo.getContentType() == 20
                     || vo.getContentType() == 21
@@ -3000,7 +3000,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             vo.setTransmitType(1);
             Bundle bundle = new Bundle();
             bundle.putSerializable("transmit_message", vo);
-            boxNavigator.openWithBundle(context, bundle);
+            boxNavigator.openSend(context, bundle);
         }
     }
 
@@ -3037,9 +3037,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (integer.intValue() == FavoriteResultCodes.INSTANCE.getSuccessCode()) {
+                if (integer.intValue() == EmoticonConfig.SYNC_SUCCESS) {
                     ToastUtils.showShortRes(context, R.string.live_action_emoticon_favorite_success);
-                } else if (integer.intValue() == FavoriteResultCodes.INSTANCE.getLimitCode()) {
+                } else if (integer.intValue() == EmoticonConfig.alreadyFavoriteCode) {
                     // At the favorites limit, a dialog shows the current count and offers to open
                     // sticker management.
                     popupDialog = DialogHelper.showOptionDialog(context,
@@ -3352,17 +3352,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             if (!TextUtils.isEmpty(url)
                     && ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL
-                    && !LiveManager0.getInstance().isLinkAllowed()) {
+                    && !AccountDataManager.getInstance().isSchoolBound()) {
                 String domain = Uri.parse(url).getHost();
                 if (domain != null && (domain.toLowerCase().equals("school.example")
                         || domain.toLowerCase().endsWith(".school.example"))) {
-                    PersonalBrowserRouter.getInstance().openUrl(context, "", url);
+                    PersonalBrowserRouter.getInstance().startBrowser(context, "", url);
                 } else {
                     Logger4.e("BLOCK_URL", "unsupported url: " + url);
                     return;
                 }
             } else {
-                PersonalBrowserRouter.getInstance().openUrl(context, "", url);
+                PersonalBrowserRouter.getInstance().startBrowser(context, "", url);
             }
         }
     }
@@ -3534,7 +3534,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         void onRecallAndEdit(MessageVo vo);
 
-        void onFileClick(int fileid, String filename, long filesize, long groupId, String publisher);
+        void onFileClick(long fileid, String filename, long filesize, long groupId, String publisher);
 
         void onVoiceTap(MessageVo vo);
 
@@ -3584,7 +3584,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         HashMap<String, Object> map = new HashMap<>();
         map.put("groupid", vo.getSubjectId());
         map.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
-        map.put("programid", ProxyFactory.getInstance().getProgramService().toProgramId(card));
+        map.put("programid", ProxyFactory.getInstance().getAccountManager().buildRecordCardText(card));
         map.put("type", programType);
         AnalyticsTracker.reportEvent(context, "Msg_Click", map);
     }
@@ -3599,22 +3599,22 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 .setIsShowLoadingProgressBar(true)
                 .setAutoPlayMedia(true)
                 .setSupportLongPress(true)
-                .setActionBarOptions(DialogManager.getInstance().buildActionBarOptions(context))
+                .setActionBarOptions(BrowserApi.getInstance().getActionBarOptions(context))
                 .setShareCallback(PersonalBrowserRouter.getInstance().getShareCallback())
                 .setWebBrowserLifeCycleCallback(new X5WebBrowserLifeCycleCallback.SimpleWebBrowserLifeCycleCallback() {
                     @Override
                     public void onWebDestroy(Context context, X5HJWebView webView) {
                         super.onWebDestroy(context, webView);
-                        ChatStateService.getInstance().setActive(false);
+                        ChatStateService.getInstance().setProgramPlaying(false);
                         ProxyFactory.getInstance().getLiveService().onWebDestroyed();
                     }
                 });
 
-        PersonalBrowserRouter.getInstance().openWithBridge(context, url, new JsEventBridge(), optionsBuilder,
+        PersonalBrowserRouter.getInstance().openWithRedirectCheck(context, url, new JsEventBridge(), optionsBuilder,
                 new X5WebBrowserLifeCycleCallback.SimpleWebBrowserLifeCycleCallback() {
                     @Override
                     public void onWebDestroy(Context context, X5HJWebView webView) {
-                        ChatStateService.getInstance().setActive(false);
+                        ChatStateService.getInstance().setProgramPlaying(false);
                         ProxyFactory.getInstance().getLiveService().onWebDestroyed();
                     }
 

@@ -41,6 +41,11 @@ public class ChatStateService {
     private boolean videoShared = false;
     private boolean microphoneOn = false;
     private boolean cameraOn = false;
+    /**
+     * A program plays in a web page opened from the room (its media JS call sets it); the page
+     * closing clears it.
+     */
+    private boolean programPlaying = false;
 
     private int maxHistorySize = 10;
 
@@ -200,6 +205,14 @@ public class ChatStateService {
 
     public void setMicrophoneOn(boolean microphoneOn) {
         this.microphoneOn = microphoneOn;
+    }
+
+    public boolean isProgramPlaying() {
+        return programPlaying;
+    }
+
+    public void setProgramPlaying(boolean programPlaying) {
+        this.programPlaying = programPlaying;
     }
 
     public boolean isCameraOn() {

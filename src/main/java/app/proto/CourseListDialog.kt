@@ -100,8 +100,8 @@ class CourseListDialog(private val mContext: Context, private val displayMode: I
         setCanceledOnTouchOutside(true)
         courseSaleView = rootView?.findViewById(R.id.view_course_sale)
         headerView = rootView?.findViewById(R.id.view_header)
-        buyInfoText = rootView?.findViewById(R.id.tv_buy_info)as TextView
-        salesList = rootView?.findViewById(R.id.product_sales_list) as RecyclerView
+        buyInfoText = rootView?.findViewById<View>(R.id.tv_buy_info) as TextView
+        salesList = rootView?.findViewById<View>(R.id.product_sales_list) as RecyclerView
         saleInfoView = rootView?.findViewById(R.id.view_sale_info)
         configureWindow()
     }
@@ -133,11 +133,11 @@ class CourseListDialog(private val mContext: Context, private val displayMode: I
             window?.setWindowAnimations(R.style.live_sale_popup_window_land)
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             val params = window?.attributes
-            params?.width = DensityUtils.screenWidth(context)
+            params?.width = DensityUtils.getScreenWidth(context)
             // In landscape the height is the screen width minus an offset: 60dp when displayMode
             // is 0, otherwise 100dp. For example, with a width of 1080px and dpToPx giving 180 for
             // 60dp, the height is 900px.
-            params?.height = (DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, if (displayMode == 0) landscapeOffsetDp else 100f))
+            params?.height = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, if (displayMode == 0) landscapeOffsetDp else 100f))
             window?.attributes = params
             val linearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL

@@ -14,6 +14,16 @@ public class HideEventJson {
     public String appId;
 
     /**
+     * The event id and action it is reported under; like packageName and appId they stay out of
+     * the JSON.
+     */
+    @Expose(serialize = false, deserialize = false)
+    public String key;
+
+    @Expose(serialize = false, deserialize = false)
+    public String action;
+
+    /**
      * 将当前对象转为Json字符串
      *
      * @return 返回json字符串。

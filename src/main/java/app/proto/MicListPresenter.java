@@ -207,7 +207,7 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
         ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
 
-        ProxyFactory.getInstance().getLiveService().registerHandDown(groupId, CallbackWrapper.wrap(handDownCallback));
+        ProxyFactory.getInstance().getLiveService().registerHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
         ProxyFactory.getInstance().getLiveService().registerMicList(groupId, micListCallback);
         ProxyFactory.getInstance().getLiveService().registerVideo(groupId, videoCallback);
         ProxyFactory.getInstance().getLiveService().registerInviteVideo(groupId, inviteVideoCallback);
@@ -310,9 +310,9 @@ public class MicListPresenter {
         return rank;
     }
 
-    NotifyCallback<TGroupVideoNotify> videoCallback = new NotifyCallback<TGroupVideoNotify>() {
+    Callback3<TGroupVideoNotify> videoCallback = new Callback3<TGroupVideoNotify>() {
         @Override
-        public void onEvent(TGroupVideoNotify data) {
+        public void accept(TGroupVideoNotify data) {
             Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
@@ -351,7 +351,7 @@ public class MicListPresenter {
                         // 结束的操作者不是自己时,弹视频被操作的提示
                         TGroupUserVo operator = data.getOperator();
                         if (operator != null && operator.getUid() != userVo.getUid()) {
-                            String username = ResponseMapper.resolveUserName(operator.getUid(), operator.getAcc(),
+                            String username = NameFormatter.resolveUserName(operator.getUid(), operator.getAcc(),
                                     operator.getNick(), null, operator.getGnick());
                             if (view != null) {
                                 view.showTipMessage(R.string.live_video_finish_by, username);
@@ -387,9 +387,9 @@ public class MicListPresenter {
     /**
      * 取消邀请
      */
-    NotifyCallback<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new NotifyCallback<TGroupInviteVideoCancelNotifyVo>() {
+    Callback3<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new Callback3<TGroupInviteVideoCancelNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoCancelNotifyVo nofity) {
+        public void accept(TGroupInviteVideoCancelNotifyVo nofity) {
 
             TGroupUserVo userVo = nofity.getAffectedUser();
             inviteVideoUsers.remove(userVo.getUid());
@@ -399,9 +399,9 @@ public class MicListPresenter {
     /**
      * 邀请列表
      */
-    NotifyCallback<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new NotifyCallback<TGroupInviteVideoListNotifyVo>() {
+    Callback3<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new Callback3<TGroupInviteVideoListNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoListNotifyVo notify) {
+        public void accept(TGroupInviteVideoListNotifyVo notify) {
 
             // The invite list is a full snapshot, so the map is cleared before it is refilled.
             inviteVideoUsers.clear();
@@ -416,9 +416,9 @@ public class MicListPresenter {
      * Builds an active-user record flagged as invited. It is keyed by uid, so a repeated invite
      * replaces the earlier entry.
      */
-    NotifyCallback<TGroupInviteVideoNotifyVo> inviteVideoCallback = new NotifyCallback<TGroupInviteVideoNotifyVo>() {
+    Callback3<TGroupInviteVideoNotifyVo> inviteVideoCallback = new Callback3<TGroupInviteVideoNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoNotifyVo notify) {
+        public void accept(TGroupInviteVideoNotifyVo notify) {
 
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
@@ -436,14 +436,14 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new NotifyCallback<TGroupInviteVideoAnswerNotifyVo>() {
+    Callback3<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoAnswerNotifyVo notify) {
+        public void accept(TGroupInviteVideoAnswerNotifyVo notify) {
 
             switch (notify.getResult()) {
                 case REFUSE:
                     TGroupUserVo affectedUser = notify.getAffectedUser();
-                    String username = ResponseMapper.resolveUserName(affectedUser.getUid(),
+                    String username = NameFormatter.resolveUserName(affectedUser.getUid(),
                             affectedUser.getAcc(), affectedUser.getNick(), null,
                             affectedUser.getGnick()
                     );
@@ -471,9 +471,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new NotifyCallback<TGroupInviteMicrophoneNotifyVo>() {
+    private Callback3<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new Callback3<TGroupInviteMicrophoneNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteMicrophoneNotifyVo data) {
+        public void accept(TGroupInviteMicrophoneNotifyVo data) {
 
             addInviteMic(data);
         }
@@ -486,10 +486,10 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new NotifyCallback<TGroupInviteMicCancelNotifyVo>() {
+    private Callback3<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new Callback3<TGroupInviteMicCancelNotifyVo>() {
 
         @Override
-        public void onEvent(TGroupInviteMicCancelNotifyVo data) {
+        public void accept(TGroupInviteMicCancelNotifyVo data) {
 
             removeInviteMic(data);
         }
@@ -501,9 +501,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new NotifyCallback<TGroupInviteMicChangeNotifyVo>() {
+    private Callback3<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new Callback3<TGroupInviteMicChangeNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupInviteMicChangeNotifyVo data) {
+        public void accept(@Nullable TGroupInviteMicChangeNotifyVo data) {
 
             resetInviteMics(data);
         }
@@ -522,15 +522,15 @@ public class MicListPresenter {
     /**
      * 邀请上麦的结果通知
      */
-    private NotifyCallback<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new NotifyCallback<TGroupMicReplyInviteNotifyVo>() {
+    private Callback3<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupMicReplyInviteNotifyVo data) {
+        public void accept(@Nullable TGroupMicReplyInviteNotifyVo data) {
             if (data != null && data.getUserVo() != null && data.getUserVo().getUid() > 0) {
                 switch (data.getResult()) {
                     case REFUSE:
                         // 被邀请人拒绝上麦
                         TGroupUserVo affectedUser = data.getUserVo();
-                        String username = ResponseMapper.resolveUserName(
+                        String username = NameFormatter.resolveUserName(
                                 affectedUser.getUid(), affectedUser.getAcc(), affectedUser.getNick(),
                                 null, affectedUser.getGnick()
                         );
@@ -562,9 +562,9 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupMicListVo> micListCallback = CallbackWrapper.wrap(new NotifyCallback<TGroupMicListVo>() {
+    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
         @Override
-        public void onEvent(TGroupMicListVo data) {
+        public void accept(TGroupMicListVo data) {
             // A null or clear notify drops the list and puts the view in a refreshing state until
             // a new list arrives.
             if (data == null || data.getType() == TGroupMicListVo.Type.clear) {
@@ -580,9 +580,9 @@ public class MicListPresenter {
         }
     });
 
-    NotifyCallback<TGroupHandDownNotifyVo> handDownCallback = new NotifyCallback<TGroupHandDownNotifyVo>() {
+    Callback3<TGroupHandDownNotifyVo> handDownCallback = new Callback3<TGroupHandDownNotifyVo>() {
         @Override
-        public void onEvent(TGroupHandDownNotifyVo data) {
+        public void accept(TGroupHandDownNotifyVo data) {
             // A null notify drops the hand list. Hand-up notifies arrive through the same callback
             // as a subtype of hand-down.
             if (data == null) {
@@ -1256,7 +1256,7 @@ public class MicListPresenter {
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResultCallback(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);

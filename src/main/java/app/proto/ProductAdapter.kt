@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.quavivik.ralnotor.business.sales.`object`.ProductInfoVo
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.sale.R
 
 internal class ProductAdapter(private val productInfoList: ArrayList<ProductInfoVo>,
@@ -39,8 +40,8 @@ internal class ProductAdapter(private val productInfoList: ArrayList<ProductInfo
     }
 
     private fun bindProduct(holder: SalesViewHolder, product: ProductInfoVo) {
-        loadStringWithSize(holder.courseImage, product.img, imageRadius, R.drawable.live_icon_props_placeholder,
-                R.drawable.live_icon_props_placeholder)
+        ImageLoaderHolder2.loadWithOptions(holder.courseImage, product.img, RequestOptionsConfig.createTransformOptions(imageRadius,
+                R.drawable.live_icon_props_placeholder, R.drawable.live_icon_props_placeholder))
 
         holder.courseName.text = product.title
 
@@ -83,7 +84,7 @@ internal class ProductAdapter(private val productInfoList: ArrayList<ProductInfo
             btnClick(product)
         }
 
-        holder.itemLayout.setOnClickListener {
+        holder.rootView.setOnClickListener {
             itemClick(product)
         }
     }
@@ -94,25 +95,25 @@ internal class ProductAdapter(private val productInfoList: ArrayList<ProductInfo
         if (currentPrice.isNullOrEmpty()) {
             if (oldPrice.isNullOrEmpty()) {
                 holder.currentPrice.visibility = View.GONE
-                holder.tvOldPrice.visibility = View.GONE
+                holder.oldPrice.visibility = View.GONE
             } else {
                 holder.currentPrice.visibility = View.VISIBLE
-                holder.tvOldPrice.visibility = View.GONE
+                holder.oldPrice.visibility = View.GONE
                 holder.currentPrice.text = context.getString(R.string.live_sale_price, oldPrice)
             }
         } else {
             if (oldPrice.isNullOrEmpty()) {
                 holder.currentPrice.visibility = View.VISIBLE
-                holder.tvOldPrice.visibility = View.GONE
+                holder.oldPrice.visibility = View.GONE
                 holder.currentPrice.text = context.getString(R.string.live_sale_price, currentPrice)
             } else {
                 holder.currentPrice.visibility = View.VISIBLE
-                holder.tvOldPrice.visibility = View.VISIBLE
+                holder.oldPrice.visibility = View.VISIBLE
                 holder.currentPrice.text = context.getString(R.string.live_sale_price, currentPrice)
-                holder.tvOldPrice.text = context.getString(R.string.live_sale_price, oldPrice)
+                holder.oldPrice.text = context.getString(R.string.live_sale_price, oldPrice)
                 // Assigning flags replaces the whole set, so only strikethrough and anti-aliasing
                 // remain; a recycled row keeps them after tvOldPrice is hidden.
-                holder.tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+                holder.oldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
         }
     }

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.sale.R
  * in the item layout.
  */
 class SalesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var rootView: View = itemView.findViewById(R.id.view_root)
+    var rootView: View = itemView.findViewById<View>(R.id.view_root) as View
     var courseImage: ImageView = itemView.findViewById<View>(R.id.iv_sales_course) as ImageView
     var courseName: TextView = itemView.findViewById<View>(R.id.tv_course_name) as TextView
     var fireIcon: ImageView = itemView.findViewById<View>(R.id.iv_sale_fire) as ImageView

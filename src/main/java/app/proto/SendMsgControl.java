@@ -891,7 +891,7 @@ public class SendMsgControl implements EventTracker2 {
                 flowerView.setOnAddGroupListener(addGroupListener);
                 sendMsgView.getFlowerContainer().addView(flowerView);
                 flowerView.getPresenter().stop();
-                flowerView.updateFlowerCount(0);
+                flowerView.setFlowerCountValue(0);
             }
 
             sendMsgView.hideVoiceContainer();

@@ -64,13 +64,13 @@ class TrackingKeys3 {
          */
         private fun getPageSetSource(pageSet: PageSetEntity<*>): String {
             return when (pageSet.uuid) {
-                EmoticonConfig.folderEmoticons -> {
+                EmoticonConfig.idCategory1 -> {
                     "recent"
                 }
-                EmoticonConfig.separator      -> {
+                EmoticonConfig.idCategory2      -> {
                     "collect"
                 }
-                EmoticonConfig.typeZero -> {
+                EmoticonConfig.idCategory3 -> {
                     "hj_mojis"
                 }
                 "004" -> {

@@ -33,5 +33,16 @@ public class VoicePlayRecord extends HideEventJson {
     @Expose
     public Integer privateFlag;
 
+    @SerializedName("liveid")
+    @Expose
+    public Long liveId;
+
+    /**
+     * Where the voice was played: 0 in a live room, 1 in a one-to-one chat.
+     */
+    @SerializedName("source")
+    @Expose
+    public Integer source;
+
 
 }

@@ -294,7 +294,7 @@ public class ChatPanelView extends LinearLayout{
 			}else if(mNameList.get(position) ==  R.string.live_panel_mobile_live){
 				// Hidden for the COMPANY product type even when isShowMobileLive is true; the
 				// enabled state is only updated while it is shown.
-				int visibility = (ProductRegistry.instance.getProductType() != ProductType.COMPANY && isShowMobileLive) ? VISIBLE : GONE;
+				int visibility = (ProductRegistry.INSTANCE.getProductType() != ProductType.COMPANY && isShowMobileLive) ? VISIBLE : GONE;
 				if(isShowMobileLive){
 					viewHolder.ivPic.setEnabled(!isLoginUser() || mIsSupportMobileLive);
 					viewHolder.tvName.setEnabled(!isLoginUser() || mIsSupportMobileLive);

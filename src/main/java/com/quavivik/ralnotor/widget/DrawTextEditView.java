@@ -16,7 +16,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.quavivik.ralnotor.live.R;
 
 import app.proto.Logger;
-import app.proto.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 public class DrawTextEditView extends LinearLayout{
 
@@ -52,7 +52,7 @@ public class DrawTextEditView extends LinearLayout{
     addView(view);
     // The cast requires the context to be an Activity; constructing this view with any other
     // context throws ClassCastException.
-    KeyboardUtil.bindKeyboardListener((Activity)context, kpSwitchPanelLinearLayout, new KeyboardUtil.OnKeyboardShowingListener() {
+    KeyboardUtil.attach((Activity)context, kpSwitchPanelLinearLayout, new KeyboardUtil.OnKeyboardShowingListener() {
       @Override
       public void onKeyboardShowing(boolean isShowing) {
         Logger.d("DrawTextEditView: isShowing = " + isShowing);
@@ -90,7 +90,7 @@ public class DrawTextEditView extends LinearLayout{
    * The soft keyboard is hidden first and focus is cleared after it.
    */
   public void hideKeyboard(){
-		KeyboardUtil.hideSoftKeyboard(drawEditText);
+		KeyboardUtil.hideKeyboard(drawEditText);
 		drawEditText.clearFocus();
 	}
 
@@ -100,7 +100,7 @@ public class DrawTextEditView extends LinearLayout{
 	 */
 	public void showKeyboard(){
 		drawEditText.requestFocus();
-		KeyboardUtil.showSoftKeyboard(drawEditText);
+		KeyboardUtil.showKeyboard(drawEditText);
 	}
 
 	public void addTextChangedListener(TextWatcher watcher){

@@ -181,7 +181,7 @@ public class SecurityView extends View {
 
         Logger4.d(TAG, "View.isHardwareAccelerated = " + this.isHardwareAccelerated());
         // Tile spacing is 80dp for font sizes above 8 and 60dp otherwise.
-        setBackground(new WaterMarkDrawable(mText,DensityUtils.toPixels(getContext(), mMarkConfig.getFontSize() * 2),alpha, DensityUtils.toPixelsF(getContext(), mMarkConfig.getFontSize() > 8 ? 80F : 60F)));
+        setBackground(new WaterMarkDrawable(mText,DensityUtils.toPixels(getContext(), mMarkConfig.getFontSize() * 2),alpha, DensityUtils.toPixels(getContext(), mMarkConfig.getFontSize() > 8 ? 80F : 60F)));
     }
 
     public void hideWaterMark() {

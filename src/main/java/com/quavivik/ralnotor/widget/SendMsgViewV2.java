@@ -42,9 +42,9 @@ import app.proto.AppPreferences;
 import app.proto.AtProcessor;
 import app.proto.FastClickChecker;
 import app.proto.EmoticonItemClickListener;
-import app.proto.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import app.proto.Logger4;
-import app.proto.PanelSwitchHelper;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import app.proto.PermissionListener;
 import app.proto.ProductRegistry;
 import app.proto.SpeakStateSource;
@@ -379,12 +379,12 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
             }
         });
         //绑定 视图切换 点击事件 【表情 【口 符号】，加号】
-        PanelSwitchHelper.bind(
+        KPSwitchConflictUtil.attach(
                 mPanelRoot,
                 mEtSendMsg,
-                new PanelSwitchHelper.OnSwitchClickListener() {
+                new KPSwitchConflictUtil.SwitchClickListener() {
                     @Override
-                    public void onClickSwitch(boolean isShow) {
+                    public void onClickSwitch(View v, boolean isShow) {
                         //显示面板
                         if (isShow) {
                             //清除掉焦点
@@ -407,7 +407,7 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
                             mEtSendMsg.requestFocus();
                         }
                     }
-                }, new PanelSwitchHelper.PanelBinding(mChatEmojiContainer, mIvshowEmojis), new PanelSwitchHelper.PanelBinding(mChatPanelContainer, mIvAdd));
+                }, new KPSwitchConflictUtil.SubPanelAndTrigger(mChatEmojiContainer, mIvshowEmojis), new KPSwitchConflictUtil.SubPanelAndTrigger(mChatPanelContainer, mIvAdd));
         //++++++++++++++++++++++++++++++++++++++++++++++++++++
     }
 
@@ -572,10 +572,10 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
 
                 if (onAuthorityListener != null) {
                     //注册权限申请的 监听
-                    onAuthorityListener.onSpeakStateChanged(new PermissionListener() {
+                    onAuthorityListener.registerSpeakListener(new PermissionListener() {
                         @Override
                         public void permissionGranted() {
-                            PanelSwitchHelper.hidePanel(mPanelRoot);
+                            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
                             // mPresenter is set only by inject(), so inject() must be called
                             // before a grant can reach this line.
                             mPresenter.post(new VoiceEvent(4));
@@ -603,7 +603,7 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
                 mEtSendMsg.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PanelSwitchHelper.resetPanel(mPanelRoot, mEtSendMsg);
+                        KPSwitchConflictUtil.showKeyboard(mPanelRoot, mEtSendMsg);
                     }
                 }, 100);
             case 3:
@@ -630,7 +630,7 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
      * 功能描述: 隐藏PANEL和键盘<br>
      */
     public void hidePanelAndKeyboard() {
-        PanelSwitchHelper.hidePanel(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
     }
 
     /**
@@ -878,7 +878,7 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
             mEtSendMsg.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PanelSwitchHelper.resetPanel(mPanelRoot, mEtSendMsg);
+                    KPSwitchConflictUtil.showKeyboard(mPanelRoot, mEtSendMsg);
                 }
             }, 100);
         }

@@ -11,7 +11,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.loadStringWithSize
+import app.proto.ImageLoaderHolder2
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.sale.R
 
 class CourseSalePopView @JvmOverloads constructor(
@@ -62,11 +63,14 @@ class CourseSalePopView @JvmOverloads constructor(
         originalPrice: String?
     ) {
         courseImage?.let {
-            it.loadStringWithSize(
+            ImageLoaderHolder2.loadWithOptions(
+                it,
                 imageUrl,
-                cornerRadius,
-                placeHolder = R.drawable.live_icon_props_placeholder,
-                errorImg = R.drawable.live_icon_props_placeholder
+                RequestOptionsConfig.createTransformOptions(
+                    cornerRadius,
+                    placeholder = R.drawable.live_icon_props_placeholder,
+                    error = R.drawable.live_icon_props_placeholder
+                )
             )
         }
 

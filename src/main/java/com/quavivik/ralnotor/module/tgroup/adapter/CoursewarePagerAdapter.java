@@ -92,7 +92,7 @@ public class CoursewarePagerAdapter
             return container;
         }
 
-        view.getWhiteBoardView().setBitmapPool(bitmapPool);
+        view.getWhiteBoardView().initPainter(bitmapPool);
 
         // The cache numbers pages from 1 and the pager from 0, so position 0 reads cache page 1;
         // the listener below subtracts 1 the other way.
@@ -100,7 +100,7 @@ public class CoursewarePagerAdapter
 
         // Elements are cleared first so a reused view holds exactly the cached set, with no
         // duplicates from a previous attach.
-        view.getWhiteBoardView().clearElements();
+        view.getWhiteBoardView().clear();
         for (Integer id : elements.keySet()) {
             String path = elements.get(id);
             view.getWhiteBoardView().addElement(id, path);
@@ -122,7 +122,7 @@ public class CoursewarePagerAdapter
         Logger.d(TAG, "destroyItem() [position: " + position + "]");
         container.removeView((View) object);
         if (object instanceof CoursewareView) {
-            ((CoursewareView) object).getWhiteBoardView().recycle();
+            ((CoursewareView) object).getWhiteBoardView().destroyPainter();
         }
     }
 
@@ -249,12 +249,12 @@ public class CoursewarePagerAdapter
 
         @Override
         public void onElementRemoved(int page, int id) {
-            getOrCreateView(page - 1).getWhiteBoardView().removeElement(id);
+            getOrCreateView(page - 1).getWhiteBoardView().deleteElement(id);
         }
 
         @Override
         public void onElementsCleared(int page) {
-            getOrCreateView(page - 1).getWhiteBoardView().clearElements();
+            getOrCreateView(page - 1).getWhiteBoardView().clear();
         }
     };
 

@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.DialogHelper;
 import app.proto.JsonUtils3;
 import app.proto.ProxyFactory;
@@ -171,7 +171,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
         {
             // The group id is stored as a long but narrowed to int here and in the verify-type
             // lookup, so both calls see the same truncated value.
-            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackAdapter.wrap(new ResultCallback<String>() {
+            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackWrapper.wrapResultCallback(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result)
                 {

@@ -47,7 +47,7 @@ import app.proto.Logger;
 import app.proto.MainThreadScheduler;
 import app.proto.MediaActivityHolder;
 import app.proto.BaseNamedValue;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.AppConfig2;
 import app.proto.H5PptVo;
 import app.proto.PageRequest;
@@ -334,7 +334,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
         };
         if (enabled) {
-            ServiceManager.getInstance().getWbService().fetchUserElementIds(groupId,CallbackAdapter.wrap(queryIdListener));
+            ServiceManager.getInstance().getWbService().fetchUserElementIds(groupId,CallbackWrapper.wrapResultCallback(queryIdListener));
         }
     }
 
@@ -822,7 +822,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             callback.onAccepted(wbId, localId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().addWbElement(groupId, wbId, content, CallbackAdapter.wrap(addCallback));
+                    ServiceManager.getInstance().getWbService().addWbElement(groupId, wbId, content, CallbackWrapper.wrapResultCallback(addCallback));
                 }
 
                 @Override
@@ -841,7 +841,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             listener.onSkipped(wbId ,elementId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().deleteWbElement(groupId, wbId, elementId, CallbackAdapter.wrap(delCallback));
+                    ServiceManager.getInstance().getWbService().deleteWbElement(groupId, wbId, elementId, CallbackWrapper.wrapResultCallback(delCallback));
                 }
 
             });
@@ -1132,7 +1132,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void requestPptInfo() {
-        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackAdapter.wrap(new ResultCallback<PptSyncInfo>() {
+        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackWrapper.wrapResultCallback(new ResultCallback<PptSyncInfo>() {
             @Override
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is

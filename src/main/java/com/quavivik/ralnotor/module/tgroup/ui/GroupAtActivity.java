@@ -48,7 +48,7 @@ import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
 import app.proto.ImageLoaderHelper;
 import app.proto.Logger;
-import app.proto.NotifyCallback;
+import app.proto.Callback3;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ToastUtils;
@@ -131,7 +131,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         setContentView(R.layout.live_activity_group_at);
         readGroupId();
 
-        avatarOptions = ImageLoaderHelper.getInstance().buildOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
 
         initViews();
         subscribeNotify();
@@ -575,7 +575,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                         // are listed without it. The flag is also passed on to the member request.
                         indexEnabled = data.getMemberCount() <= 2000;
                     }
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
                 }
 
                 @Override
@@ -583,16 +583,16 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 {
                     // If fetching the group info fails, members are still requested, using
                     // indexEnabled's current value (true unless set earlier).
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
                 }
             };
 
-            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrap(groupCallback));
+            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrapResultCallback(groupCallback));
         }
         else
         {
             indexEnabled = groupVo.getMemberCount() <= 2000;
-            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
         }
     }
 
@@ -630,7 +630,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
         // The shared avatar cache is passed along with the search request.
         ProxyFactory.getInstance().getMemberService().searchGroupMembers(groupId, keyword, avatarUrls,
-                CallbackWrapper.wrap(callback));
+                CallbackWrapper.wrapResultCallback(callback));
     }
 
     /**
@@ -953,10 +953,10 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         // Two subscriptions are made here: the global kick observable, and a per-group notify
         // callback keyed by groupId. unsubscribeNotify removes both in onDestroy.
         ProxyFactory.getInstance().getGroupNotifier().getNotifyObservable().addObserver(this);
-        ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(groupId, new NotifyCallback()
+        ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(groupId, new Callback3()
         {
             @Override
-            public void onNotify(Object data)
+            public void accept(Object data)
             {
                 handleNotify((GroupNotifyInfo)data);
             }

@@ -30,11 +30,12 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import app.proto.NameFormatter;
 import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.AnalyticsTracker;
-import app.proto.NotifyCallback;
+import app.proto.Callback3;
 import app.proto.CallbackWrapper;
 import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
@@ -46,7 +47,6 @@ import app.proto.ImageLoaderHelper;
 import app.proto.Logger;
 import app.proto.MainThreadScheduler;
 import app.proto.ProxyFactory;
-import app.proto.ResponseMapper;
 import app.proto.ResultCallback;
 import app.proto.ResultObserver;
 import io.reactivex.Single;
@@ -104,9 +104,9 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         }
     };
 
-    NotifyCallback<TGroupInviteVideoAnswerNotifyVo> videoAnswerObserver = new NotifyCallback<TGroupInviteVideoAnswerNotifyVo>() {
+    Callback3<TGroupInviteVideoAnswerNotifyVo> videoAnswerObserver = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void onCallback(TGroupInviteVideoAnswerNotifyVo response) {
+        public void accept(TGroupInviteVideoAnswerNotifyVo response) {
             onInviteVideoAnswer(response);
         }
 
@@ -116,9 +116,9 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         }
     };
 
-    private NotifyCallback<TGroupMicReplyInviteNotifyVo> micReplyObserver = new NotifyCallback<TGroupMicReplyInviteNotifyVo>() {
+    private Callback3<TGroupMicReplyInviteNotifyVo> micReplyObserver = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void onCallback(TGroupMicReplyInviteNotifyVo response) {
+        public void accept(TGroupMicReplyInviteNotifyVo response) {
             onMicReply(response);
         }
 
@@ -243,7 +243,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     }
 
     private void initData() {
-        avatarOptions = ImageLoaderHelper.getImageLoader().getDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         // Every extra has a fallback: ids and status default to -1, and both invite flags default
         // to false. With a missing userId of -1, the head request is still sent, because only 0
         // skips it.
@@ -264,9 +264,9 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     }
 
     private void loadUserInfo() {
-        UserInfoVo user = ResponseMapper.getUserInfo(userId);
+        UserInfoVo user = NameFormatter.getUserInfo(userId);
         if (user != null) {
-            nickNameView.setText(ResponseMapper.resolveUserName(userId, null, null, null, null));
+            nickNameView.setText(NameFormatter.resolveUserName(userId, null, null, null, null));
             userNameView.setText(user.getUserName());
         }
 
@@ -283,7 +283,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     // A null head result leaves the default image in place. A failure is only
                     // logged.
                     if (info != null) {
-                        ImageLoaderHelper.getImageLoader().displayImage(info.getAvatarUrl(), avatarView, avatarOptions);
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(info.getAvatarUrl(), avatarView, avatarOptions);
                     }
 
                 }
@@ -294,7 +294,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 }
             });
         } else {
-            ImageLoaderHelper.getImageLoader().displayImage("", avatarView, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage("", avatarView, avatarOptions);
         }
         // The buttons are refreshed at the end of loading. They depend on initData having read
         // userStatus and the invite flags, so initData must run before this.
@@ -629,7 +629,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().inviteMic(groupId, userId, CallbackWrapper.wrap(callback));
+                ProxyFactory.getInstance().getMicService().inviteMic(groupId, userId, CallbackWrapper.wrapResultCallback(callback));
             }
         });
     }
@@ -666,7 +666,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().micUp((int) groupId, userId, CallbackWrapper.wrap(callback));
+                ProxyFactory.getInstance().getMicService().micUp((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
             }
         });
     }
@@ -703,7 +703,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().micDown((int) groupId, userId, CallbackWrapper.wrap(callback));
+                ProxyFactory.getInstance().getMicService().micDown((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
             }
         });
     }
@@ -745,9 +745,9 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 // finish(), which is guarded by isFinishing().
                 if (userId == operatorId) {
                     micDown();
-                    ProxyFactory.getInstance().getVideoService().videoDown((int) groupId, CallbackWrapper.wrap(callback));
+                    ProxyFactory.getInstance().getVideoService().videoDown((int) groupId, CallbackWrapper.wrapResultCallback(callback));
                 } else {
-                    ProxyFactory.getInstance().getMicService().videoDownUser((int) groupId, userId, CallbackWrapper.wrap(callback));
+                    ProxyFactory.getInstance().getMicService().videoDownUser((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
                 }
             }
         });
@@ -758,8 +758,8 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // reportTypes. If parsing gives no names, reportItems stays null and the list is parsed
         // again on the next tap.
         if (reportItems == null || reportItems.length == 0) {
-            ReportTypeVo vo = ResponseMapper.parseReportTypes(UserPreferences.getInstance().getUserReport());
-            List<String> strArray = ResponseMapper.toChineseReportNames(vo);
+            ReportTypeVo vo = NameFormatter.parseReportTypes(UserPreferences.getInstance().getUserReport());
+            List<String> strArray = NameFormatter.toChineseReportNames(vo);
             if (strArray != null && strArray.size() > 0) {
                 // A cancel entry is appended after the report names. Its position is one past the
                 // end of reportTypes, so the bounds check in onItemClick makes tapping it do

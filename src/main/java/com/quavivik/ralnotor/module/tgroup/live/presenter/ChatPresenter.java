@@ -108,7 +108,7 @@ public class ChatPresenter extends ViewImpl {
         // reporting, so reportEventJson always gets a null key.
         voiceRecord.source = 1;
         voiceRecord.key = null;
-        Logger4.d("Voice Bi","make voice bi:" + voiceRecord.buildBiInfo());
-        AnalyticsTracker.reportEventJson(getContext(),voiceRecord.key,voiceRecord.action,voiceRecord.buildBiInfo());
+        Logger4.d("Voice Bi","make voice bi:" + voiceRecord.toJson5());
+        AnalyticsTracker.reportEventJson(getContext(),voiceRecord.key,voiceRecord.action,voiceRecord.toJson5());
     }
 }

@@ -194,8 +194,8 @@ public class LivePresenter extends ViewImpl {
         voiceRecord.liveId = liveId;
         voiceRecord.source = 0;
         voiceRecord.key = null;
-        Logger4.d("Voice Bi","make voice bi:" + voiceRecord.buildBiInfo());
-        AnalyticsTracker.reportEventJson(getContext(),voiceRecord.key,voiceRecord.action,voiceRecord.buildBiInfo());
+        Logger4.d("Voice Bi","make voice bi:" + voiceRecord.toJson5());
+        AnalyticsTracker.reportEventJson(getContext(),voiceRecord.key,voiceRecord.action,voiceRecord.toJson5());
     }
     private boolean joinGroup() {
         if (!UserManager.getInstance().hasLoginToken()) {

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CountdownTimer
 import app.proto.DensityUtils
-import app.proto.ImageBinder
+import app.proto.loadImage
+import app.proto.loadStringPlaceholder
 import app.proto.NumberFormats
 import com.quavivik.ralnotor.live.R
 import com.quavivik.ralnotor.module.tgroup.live.model.LiveBannerVO
@@ -137,19 +138,19 @@ class GroupLiveBannerView @JvmOverloads constructor(context: Context, attributeS
 
     init {
         LayoutInflater.from(context).inflate(R.layout.live_banner_view, this)
-        rootLayout = findViewById(R.id.live_banner_root) as RelativeLayout
-        bannerImage = findViewById(R.id.live_group_banner) as ImageView
-        groupAvatar = findViewById(R.id.live_group_avatar) as CircleImageViewV3
-        groupName = findViewById(R.id.live_group_name) as TextView
-        videoCountText = findViewById(R.id.live_video) as TextView
-        dot1 = findViewById(R.id.live_dot1) as TextView
-        studyText = findViewById(R.id.live_study) as TextView
-        dot2 = findViewById(R.id.live_dot2) as TextView
-        rateText = findViewById(R.id.live_rate) as TextView
-        priceText = findViewById(R.id.live_price) as TextView
-        activityPriceText = findViewById(R.id.live_activity_price) as TextView
-        activityIcon = findViewById(R.id.live_activity_icon) as ImageView
-        closeButton = findViewById(R.id.live_banner_close) as ImageView
+        rootLayout = findViewById<View>(R.id.live_banner_root) as RelativeLayout
+        bannerImage = findViewById<View>(R.id.live_group_banner) as ImageView
+        groupAvatar = findViewById<View>(R.id.live_group_avatar) as CircleImageViewV3
+        groupName = findViewById<View>(R.id.live_group_name) as TextView
+        videoCountText = findViewById<View>(R.id.live_video) as TextView
+        dot1 = findViewById<View>(R.id.live_dot1) as TextView
+        studyText = findViewById<View>(R.id.live_study) as TextView
+        dot2 = findViewById<View>(R.id.live_dot2) as TextView
+        rateText = findViewById<View>(R.id.live_rate) as TextView
+        priceText = findViewById<View>(R.id.live_price) as TextView
+        activityPriceText = findViewById<View>(R.id.live_activity_price) as TextView
+        activityIcon = findViewById<View>(R.id.live_activity_icon) as ImageView
+        closeButton = findViewById<View>(R.id.live_banner_close) as ImageView
         closeButton.setOnClickListener (object:OnClickListener{
             override fun onClick(view: View?) {
                 if(landscape){
@@ -159,7 +160,7 @@ class GroupLiveBannerView @JvmOverloads constructor(context: Context, attributeS
                     setVisible(View.GONE)
                 }
                 // Closing the banner also stops the shared countdown timer.
-                CountdownTimer.setRunning(false)
+                CountdownTimer.isRunning = false
             }
 
         })
@@ -218,10 +219,10 @@ class GroupLiveBannerView @JvmOverloads constructor(context: Context, attributeS
     fun bindBanner(bannerVO: LiveBannerVO){
         if(!TextUtils.isEmpty(bannerVO.bannerImage)){
             //显示视频的大图
-            ImageBinder.loadStringPlaceholder(bannerImage, bannerVO.bannerImage)
+            bannerImage.loadStringPlaceholder(bannerVO.bannerImage)
         }else{
             //不显示视频的大图，只显示圈子头像
-            ImageBinder.loadImage(groupAvatar,bannerVO.avatar)
+            groupAvatar.loadImage(bannerVO.avatar)
             // Without a banner image the avatar takes its place.
             bannerImage.visibility = View.GONE
             groupAvatar.visibility = View.VISIBLE

@@ -60,7 +60,7 @@ import app.proto.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import app.proto.DisposableHolder;
 import app.proto.ImageLoaderHelper;
-import app.proto.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import org.jetbrains.annotations.NotNull;

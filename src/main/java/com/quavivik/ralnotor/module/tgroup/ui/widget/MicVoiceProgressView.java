@@ -148,7 +148,7 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
         if (!TextUtils.isEmpty(url))
         {
             ImageLoaderHelper.getInstance().displayImage(url, avatarView, ImageLoaderHelper
-                    .getInstance().getOptions(R.drawable.cc_core_avatar_default_icon));
+                    .getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon));
         }
         else
         {
@@ -163,7 +163,7 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
                         public void showHeadInfo(UserHeadInfoVo userHeadInfoVo) {
                             if (userHeadInfoVo != null) {
                                 ImageLoaderHelper.getInstance().displayImage(userHeadInfoVo.getAvatarUrl(),
-                                        avatarView, ImageLoaderHelper.getInstance().getOptions(
+                                        avatarView, ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(
                                                 R.drawable.cc_core_avatar_default_icon));
                             }
                         }

@@ -1,0 +1,61 @@
+package app.proto;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.quavivik.ralnotor.resource.R;
+
+import java.util.Locale;
+
+/**
+ * Sorts a file name into a type by its extension (word, excel, ppt, pdf, txt, image, media,
+ * archive) and gives that type's icon. The index is the position in the type table below.
+ */
+public class FileTypeChecker {
+
+    private static final String[][] EXTENSIONS = {
+            {"doc", "docx"},
+            {"xls", "xlsx"},
+            {"ppt", "pptx"},
+            {"pdf"},
+            {"txt"},
+            {"jpg", "jpeg", "png", "gif", "bmp", "webp"},
+            {"mp3", "wav", "aac", "m4a", "amr", "wma", "mp4", "avi", "mov", "mkv", "flv", "rmvb"},
+            {"rar", "zip", "7z"},
+    };
+
+    private static final int[] ICONS = {
+            R.drawable.cc_pubres_file_type_word,
+            R.drawable.cc_pubres_file_type_excel,
+            R.drawable.cc_pubres_file_type_ppt,
+            R.drawable.cc_pubres_file_type_pdf,
+            R.drawable.cc_pubres_file_type_txt,
+            R.drawable.cc_pubres_file_type_img,
+            R.drawable.cc_pubres_file_type_media,
+            R.drawable.cc_pubres_file_type_rar,
+    };
+
+    /**
+     * Returns the type index of the file's extension (case ignored), or -1 for a name without
+     * a known extension.
+     */
+    public static int getFileTypeIndex(String fileName) {
+        if (TextUtils.isEmpty(fileName) || fileName.lastIndexOf('.') < 0) {
+            return -1;
+        }
+        String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        for (int i = 0; i < EXTENSIONS.length; i++) {
+            for (String candidate : EXTENSIONS[i]) {
+                if (candidate.equals(extension)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public static Drawable getFileTypeIcon(Context context, int index) {
+        return context.getResources().getDrawable(ICONS[index]);
+    }
+}
