@@ -469,6 +469,18 @@ public class ChatStateService {
         memberMuted.put(userId, mute);
     }
 
+    /**
+     * Muted at all: setMemberMuted was called for the id (its flag tells a forever mute from a
+     * timed one) and clearMuted was not.
+     */
+    public boolean isMuted(long id) {
+        return memberMuted.containsKey(id);
+    }
+
+    public void clearMuted(long id) {
+        memberMuted.remove(id);
+    }
+
     public boolean isReady() {
         return ready;
     }

@@ -38,7 +38,7 @@ public class FlowerPresenter {
     }
 
     public void fetchFlowerCount(){
-        ProxyFactory.getInstance().getFlowerApi().queryFlowerCount(activityId, new IResultCallback<Integer>() {
+        ProxyFactory.getInstance().getFlowerApi().queryFlowerCount(activityId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 Logger4.d("请求献花数量成功 result = " + result);
@@ -61,7 +61,7 @@ public class FlowerPresenter {
      * 注册监听器
      */
     public void registerListeners(){
-        ProxyFactory.getInstance().getFlowerCountApi().addListener(new ICallback<Integer>() {
+        ProxyFactory.getInstance().getFlowerCountApi().addListener(new ResultCallback5<Integer>() {
             @Override
             public void onResult(Integer result) {
                 updateFlowerCountValue(result);
@@ -74,7 +74,7 @@ public class FlowerPresenter {
             }
         });
 
-        ProxyFactory.getInstance().getFlowerEventApi().subscribe(activityId, new ICallback<TGroupFlowerBaseVo>() {
+        ProxyFactory.getInstance().getFlowerEventApi().subscribe(activityId, new ResultCallback5<TGroupFlowerBaseVo>() {
             @Override
             public void onResult(TGroupFlowerBaseVo result) {
                 handleFlowerUpdate(result);
@@ -153,7 +153,7 @@ public class FlowerPresenter {
 
         if (flowerView != null) {
             // 先执行动画
-            flowerView.startFlowerAnimation();
+            flowerView.onFlowerLoaded();
         }
 
         // 然后禁止连续点击
@@ -162,7 +162,7 @@ public class FlowerPresenter {
             flowerView.setFlowerEnable(false);
         }
 
-        ProxyFactory.getInstance().getFlowerApi().sendFlower(activityId, flowerId, 1, new IResultCallback<Integer>() {
+        ProxyFactory.getInstance().getFlowerApi().sendFlower(activityId, flowerId, 1, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
 

@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.support.annotation.Keep;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-@Keep2
+@Keep
 public class SendMsgControl implements EventTracker2 {
     private SendMsgViewV2 sendMsgView;
     private Context context;
@@ -103,7 +105,7 @@ public class SendMsgControl implements EventTracker2 {
      */
     private Callback3<TGroupMuteNtfVo> muteNotifyListener = new Callback3() {
         @Override
-        public void onResult(Object result) {
+        public void accept(Object result) {
             handleMuteNtf((TGroupMuteNtfVo) result);
         }
 
@@ -113,10 +115,10 @@ public class SendMsgControl implements EventTracker2 {
             }
             if (vo instanceof TGroupAddMuteNtfVo) {
                 if (((TGroupAddMuteNtfVo) vo).getForbidTime() == 0) {
-                    ChatStateService.getInstance().setMuted(vo.getGroupId(), true);
+                    ChatStateService.getInstance().setMemberMuted(vo.getGroupId(), true);
                 } else {
                     setupVoiceMute();
-                    ChatStateService.getInstance().setMuted(vo.getGroupId(), false);
+                    ChatStateService.getInstance().setMemberMuted(vo.getGroupId(), false);
                 }
                 refreshMuteState();
 
@@ -274,11 +276,11 @@ public class SendMsgControl implements EventTracker2 {
                             addTimeDialog.dismiss();
                             addTimeDialog = null;
                         }
-                        AlertBuilder builder = new AlertBuilder();
+                        AlertDialog2.AlertBuilder builder = new AlertDialog2.AlertBuilder();
                         addTimeDialog = builder.setCancelText(context.getResources().getString(R.string.live_action_cancel))
                                 .setSureText(context.getResources().getString(R.string.live_add_live_time))
                                 .setSureColor(R.color.live_app_color)
-                                .setListener(new AlertListener() {
+                                .setListener(new AlertDialog2.AlertListener() {
                                     @Override
                                     public void onSureClick(DialogInterface dialog) {
                                         String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
@@ -322,11 +324,11 @@ public class SendMsgControl implements EventTracker2 {
                             }
                         };
                         keySpan.setSpan(span, index, index + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        AlertBuilder builder = new AlertBuilder();
+                        AlertDialog2.AlertBuilder builder = new AlertDialog2.AlertBuilder();
                         addSpaceDialog = builder.setCancelText(context.getResources().getString(R.string.live_action_cancel))
                                 .setSureText(context.getResources().getString(R.string.live_only_start_live))
                                 .setSureColor(R.color.live_app_color)
-                                .setListener(new AlertListener() {
+                                .setListener(new AlertDialog2.AlertListener() {
                                     @Override
                                     public void onSureClick(DialogInterface dialog) {
                                         dialog.dismiss();
@@ -415,7 +417,7 @@ public class SendMsgControl implements EventTracker2 {
         voiceMuteState = MuteService.getInstance().getVoiceMuteState(groupId);
         voiceMuteState.setListener(new VoiceMuteState.VoiceMuteListener() {
             @Override
-            public void onMute(final int seconds) {
+            public void onTick(final int seconds) {
                 if (sendMsgView != null) {
                     // Mute callbacks may come off the UI thread, so view changes are posted.
                     // sendMsgView is checked again in case destroy ran in between.
@@ -433,7 +435,7 @@ public class SendMsgControl implements EventTracker2 {
             }
 
             @Override
-            public void onUnmute() {
+            public void onFinish() {
                 if (sendMsgView != null) {
                     sendMsgView.post(new Runnable() {
                         @Override
@@ -448,7 +450,7 @@ public class SendMsgControl implements EventTracker2 {
         });
 
         // Applies the current remaining time right away instead of waiting for the first callback.
-        int remainSeconds = voiceMuteState.getRemainSeconds();
+        int remainSeconds = voiceMuteState.getSecondsLeft();
         if (remainSeconds != 0 && sendMsgView != null) {
             sendMsgView.setMuteView(true);
             String timeText = formatMuteDuration(remainSeconds);
@@ -557,7 +559,7 @@ public class SendMsgControl implements EventTracker2 {
         // Flowers are used only when props are not allowed, matching the condition in
         // updatePropsState.
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().sendFlower(flowerCount);
+            flowerView.getPresenter().sendFlower();
         }
     }
 
@@ -574,7 +576,7 @@ public class SendMsgControl implements EventTracker2 {
 
     public void onFlowerClick() {
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().onClick();
+            flowerView.getPresenter().init();
         } else {
             fetchFlowerCount();
         }
@@ -704,7 +706,7 @@ public class SendMsgControl implements EventTracker2 {
      */
     public void unregisterListeners() {
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().stop();
+            flowerView.getPresenter().unregisterListeners();
         }
         ProxyFactory.getInstance().getMessageService().removeMuteCallback(groupId, muteNotifyListener);
     }
@@ -712,7 +714,7 @@ public class SendMsgControl implements EventTracker2 {
     public void registerListeners() {
         Logger4.debug("flower", " registerListener isAllowShowProps : " + isAllowShowProps);
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().start();
+            flowerView.getPresenter().registerListeners();
         }
         ProxyFactory.getInstance().getMessageService().addMuteCallback(muteNotifyListener);
     }
@@ -765,7 +767,7 @@ public class SendMsgControl implements EventTracker2 {
                 isTourist = isTouristUser && !isChatAllowedOfTourist;
                 isChatLimited = !isGroupAdmin && groupVo != null && groupVo.isChatLimited();
 
-                if (ProductTypeKt.isSchool(ProductRegistry.getInstance().getProductType())) {
+                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     boolean studentIsOn = ProxyFactory.getInstance().getGroupManager().hasPower(groupId, 32);
                     studentLimited = !studentIsOn;
                     isSchoolTourist = identity == 5;
@@ -776,12 +778,12 @@ public class SendMsgControl implements EventTracker2 {
             // window. Only the first match sets the tip text.
             if (muted) {
                 String muteTime;
-                if (ChatStateService.getInstance().isForeverMuted(groupId)) {
+                if (ChatStateService.getInstance().isMemberMuted(groupId)) {
                     muteTime = context.getString(R.string.live_blacklist_speaker_forbid_forever_simple);
                 } else {
                     // A timed mute shows the remaining time. It shows an empty text when voice
                     // mute was never set up, which happens outside group chat.
-                    muteTime = voiceMuteState != null ? formatMuteDuration(voiceMuteState.getRemainSeconds()) : "";
+                    muteTime = voiceMuteState != null ? formatMuteDuration(voiceMuteState.getSecondsLeft()) : "";
                 }
                 if (sendMsgView != null) {
                     sendMsgView.setMuteView(true);
@@ -816,7 +818,7 @@ public class SendMsgControl implements EventTracker2 {
 
             // The school checks run after the chain above. They overwrite whatever tip it set, and
             // the tourist tip wins over the student tip because it is applied last.
-            if (ProductTypeKt.isSchool(ProductRegistry.getInstance().getProductType())) {
+            if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                 if (studentLimited) {
                     if (sendMsgView != null) {
                         sendMsgView.setMuteView(true);
@@ -853,9 +855,9 @@ public class SendMsgControl implements EventTracker2 {
         isAllowShowProps = GroupServiceImpl.INSTANCE.hasPower(groupId, 108);
 
         ChatConfig chatConfig = ServiceLocator2.getInstance().getService(ChatConfig.class);
-        boolean isChatEnabled = chatConfig != null ? chatConfig.isEnabled() : true;
+        boolean isChatEnabled = chatConfig != null ? chatConfig.isChatEnabled() : true;
 
-        isAllowShowProps = ProductRegistry.getInstance().getProductType() == ProductType.RALNOTOR && isAllowShowProps && isChatEnabled;
+        isAllowShowProps = ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR && isAllowShowProps && isChatEnabled;
         if (sendMsgView == null) {
             return;
         }
@@ -884,13 +886,13 @@ public class SendMsgControl implements EventTracker2 {
                     }
                 });
                 if (flowerView != null) {
-                    flowerView.getPresenter().start();
+                    flowerView.getPresenter().registerListeners();
                 }
             } else if (flowerView == null) {
                 flowerView = new FlowerView(context, (int) groupId);
                 flowerView.setOnAddGroupListener(addGroupListener);
                 sendMsgView.getFlowerContainer().addView(flowerView);
-                flowerView.getPresenter().stop();
+                flowerView.getPresenter().unregisterListeners();
                 flowerView.setFlowerCountValue(0);
             }
 
