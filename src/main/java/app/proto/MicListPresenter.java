@@ -207,20 +207,20 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
         ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
 
-        ProxyFactory.getInstance().getLiveService().registerHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
-        ProxyFactory.getInstance().getLiveService().registerMicList(groupId, micListCallback);
-        ProxyFactory.getInstance().getLiveService().registerVideo(groupId, videoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideo(groupId, inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoCancel(groupId, inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoList(groupId, inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoAnswer(groupId, inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotify(groupId, videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAlt(groupId, inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancelAlt(groupId, inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoListAlt(groupId, inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoAnswer(groupId, inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().registerInviteMic(groupId, inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicCancel(groupId, inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicChange(groupId, inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicrophoneInvite(groupId, inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancel(groupId, inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChange(groupId, inviteMicChangeCallback);
 
         // 被邀请人回复邀请结果
-        ProxyFactory.getInstance().getLiveService().registerMicReplyInvite(groupId, micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(groupId, micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().addObserver(observer);
 
@@ -238,18 +238,18 @@ public class MicListPresenter {
         // This removes every observer of the hand observable, not just the given one.
         ProxyFactory.getInstance().getLiveService().getHandObservable().deleteObservers();
 
-        ProxyFactory.getInstance().getLiveService().unregisterHandDown(groupId);
-        ProxyFactory.getInstance().getLiveService().unregisterMicList(micListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterVideo(videoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideo(inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoCancel(inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoList(inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoAnswer(inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicList(micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotifyAny(videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAny(inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancel(inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoList(inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAnswer(inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMic(inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicCancel(inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicChange(inviteMicChangeCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterMicReplyInvite(micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicrophoneAny(inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancelAny(inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChangeAny(inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().deleteObserver(observer);
     }
@@ -312,7 +312,7 @@ public class MicListPresenter {
 
     Callback3<TGroupVideoNotify> videoCallback = new Callback3<TGroupVideoNotify>() {
         @Override
-        public void accept(TGroupVideoNotify data) {
+        public void onResult(TGroupVideoNotify data) {
             Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
@@ -389,7 +389,7 @@ public class MicListPresenter {
      */
     Callback3<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new Callback3<TGroupInviteVideoCancelNotifyVo>() {
         @Override
-        public void accept(TGroupInviteVideoCancelNotifyVo nofity) {
+        public void onResult(TGroupInviteVideoCancelNotifyVo nofity) {
 
             TGroupUserVo userVo = nofity.getAffectedUser();
             inviteVideoUsers.remove(userVo.getUid());
@@ -401,7 +401,7 @@ public class MicListPresenter {
      */
     Callback3<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new Callback3<TGroupInviteVideoListNotifyVo>() {
         @Override
-        public void accept(TGroupInviteVideoListNotifyVo notify) {
+        public void onResult(TGroupInviteVideoListNotifyVo notify) {
 
             // The invite list is a full snapshot, so the map is cleared before it is refilled.
             inviteVideoUsers.clear();
@@ -418,7 +418,7 @@ public class MicListPresenter {
      */
     Callback3<TGroupInviteVideoNotifyVo> inviteVideoCallback = new Callback3<TGroupInviteVideoNotifyVo>() {
         @Override
-        public void accept(TGroupInviteVideoNotifyVo notify) {
+        public void onResult(TGroupInviteVideoNotifyVo notify) {
 
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
@@ -438,7 +438,7 @@ public class MicListPresenter {
 
     Callback3<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void accept(TGroupInviteVideoAnswerNotifyVo notify) {
+        public void onResult(TGroupInviteVideoAnswerNotifyVo notify) {
 
             switch (notify.getResult()) {
                 case REFUSE:
@@ -473,7 +473,7 @@ public class MicListPresenter {
 
     private Callback3<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new Callback3<TGroupInviteMicrophoneNotifyVo>() {
         @Override
-        public void accept(TGroupInviteMicrophoneNotifyVo data) {
+        public void onResult(TGroupInviteMicrophoneNotifyVo data) {
 
             addInviteMic(data);
         }
@@ -489,7 +489,7 @@ public class MicListPresenter {
     private Callback3<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new Callback3<TGroupInviteMicCancelNotifyVo>() {
 
         @Override
-        public void accept(TGroupInviteMicCancelNotifyVo data) {
+        public void onResult(TGroupInviteMicCancelNotifyVo data) {
 
             removeInviteMic(data);
         }
@@ -503,7 +503,7 @@ public class MicListPresenter {
 
     private Callback3<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new Callback3<TGroupInviteMicChangeNotifyVo>() {
         @Override
-        public void accept(@Nullable TGroupInviteMicChangeNotifyVo data) {
+        public void onResult(@Nullable TGroupInviteMicChangeNotifyVo data) {
 
             resetInviteMics(data);
         }
@@ -524,7 +524,7 @@ public class MicListPresenter {
      */
     private Callback3<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void accept(@Nullable TGroupMicReplyInviteNotifyVo data) {
+        public void onResult(@Nullable TGroupMicReplyInviteNotifyVo data) {
             if (data != null && data.getUserVo() != null && data.getUserVo().getUid() > 0) {
                 switch (data.getResult()) {
                     case REFUSE:
@@ -564,7 +564,7 @@ public class MicListPresenter {
 
     Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
         @Override
-        public void accept(TGroupMicListVo data) {
+        public void onResult(TGroupMicListVo data) {
             // A null or clear notify drops the list and puts the view in a refreshing state until
             // a new list arrives.
             if (data == null || data.getType() == TGroupMicListVo.Type.clear) {
@@ -582,7 +582,7 @@ public class MicListPresenter {
 
     Callback3<TGroupHandDownNotifyVo> handDownCallback = new Callback3<TGroupHandDownNotifyVo>() {
         @Override
-        public void accept(TGroupHandDownNotifyVo data) {
+        public void onResult(TGroupHandDownNotifyVo data) {
             // A null notify drops the hand list. Hand-up notifies arrive through the same callback
             // as a subtype of hand-down.
             if (data == null) {

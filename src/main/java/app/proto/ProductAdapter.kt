@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.quavivik.ralnotor.business.sales.`object`.ProductInfoVo
+import com.bumptech.glide.Glide
 import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.sale.R
 
@@ -40,8 +41,8 @@ internal class ProductAdapter(private val productInfoList: ArrayList<ProductInfo
     }
 
     private fun bindProduct(holder: SalesViewHolder, product: ProductInfoVo) {
-        ImageLoaderHolder2.loadWithOptions(holder.courseImage, product.img, RequestOptionsConfig.createTransformOptions(imageRadius,
-                R.drawable.live_icon_props_placeholder, R.drawable.live_icon_props_placeholder))
+        Glide.with(holder.courseImage).load(product.img).apply(RequestOptionsConfig.createTransformOptions(imageRadius,
+                R.drawable.live_icon_props_placeholder, R.drawable.live_icon_props_placeholder)).into(holder.courseImage)
 
         holder.courseName.text = product.title
 

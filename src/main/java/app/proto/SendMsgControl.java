@@ -105,7 +105,7 @@ public class SendMsgControl implements EventTracker2 {
      */
     private Callback3<TGroupMuteNtfVo> muteNotifyListener = new Callback3() {
         @Override
-        public void accept(Object result) {
+        public void onResult(Object result) {
             handleMuteNtf((TGroupMuteNtfVo) result);
         }
 

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.ImageLoaderHolder2
+import com.bumptech.glide.Glide
 import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.sale.R
 
@@ -63,15 +63,13 @@ class CourseSalePopView @JvmOverloads constructor(
         originalPrice: String?
     ) {
         courseImage?.let {
-            ImageLoaderHolder2.loadWithOptions(
-                it,
-                imageUrl,
+            Glide.with(it).load(imageUrl).apply(
                 RequestOptionsConfig.createTransformOptions(
                     cornerRadius,
                     placeholder = R.drawable.live_icon_props_placeholder,
                     error = R.drawable.live_icon_props_placeholder
                 )
-            )
+            ).into(it)
         }
 
         if (!name.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import app.proto.UserManager
 import app.proto.Callback3
 import io.reactivex.functions.Consumer
 import app.proto.CourseListDialog
-import app.proto.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.proto.LayoutConstants
 import app.proto.LiveSalePresenter
 import app.proto.MainThreadScheduler
@@ -93,7 +93,7 @@ class LiveSaleView @JvmOverloads constructor(
     private val productInfoList = ArrayList<ProductInfoVo>()
 
     private var presenter: LiveSalePresenter? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     init {
         // This must be set before initPresenter, which reads mode to decide whether to start
@@ -130,8 +130,8 @@ class LiveSaleView @JvmOverloads constructor(
                         presenter?.openSaleUrl(tag.link, liveSaleId, null)
                         presenter?.queryGroupSales(
                             liveSaleId, 0,
-                            LayoutConstants.getFirstB(),
-                            LayoutConstants.getSecondB()
+                            LayoutConstants.firstB,
+                            LayoutConstants.secondB
                         )
                     } else if (tag is ProductInfoVo) {
                         //商品弹层
@@ -147,8 +147,8 @@ class LiveSaleView @JvmOverloads constructor(
                         presenter?.queryGroupSales(
                             liveSaleId,
                             tag.productId,
-                            LayoutConstants.getFirstB(),
-                            LayoutConstants.getSecondA()
+                            LayoutConstants.firstB,
+                            LayoutConstants.secondA
                         )
                     }
 
@@ -168,7 +168,7 @@ class LiveSaleView @JvmOverloads constructor(
         val disposable = Observable.zip(
             Observable.fromIterable(newList),
             Observable.timer(3, TimeUnit.SECONDS),
-            object : BiFunction {
+            object : BiFunction<String, Long, String> {
                 fun buildTip(tips: String, time: Long): String {
                     // An empty entry stays empty so that showTips hides the tip instead of
                     // formatting a buyer message.
@@ -178,12 +178,12 @@ class LiveSaleView @JvmOverloads constructor(
                     )
                 }
 
-                override fun apply(o1: Any, o2: Any): Any? {
-                    return buildTip(o1 as String, o2 as Long)
+                override fun apply(o1: String, o2: Long): String {
+                    return buildTip(o1, o2)
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).subscribe(object : Consumer {
-            override fun accept(s: Any) {
-                showTips(s as String)
+            }).observeOn(MainThreadScheduler.mainThread()).subscribe(object : Consumer<String> {
+            override fun accept(s: String) {
+                showTips(s)
             }
 
             fun showTips(s: String) {
@@ -195,8 +195,8 @@ class LiveSaleView @JvmOverloads constructor(
                     productDialog?.showTip(s)
                 }
             }
-        }, object : Consumer {
-            override fun accept(t: Any?) {
+        }, object : Consumer<Throwable> {
+            override fun accept(t: Throwable) {
             }
         })
         // Kept in the bag so that release() stops any stream still emitting.
@@ -225,7 +225,7 @@ class LiveSaleView @JvmOverloads constructor(
     //大课推送的回调
     private val notifyListener: Callback3<TGroupLiveSaleNotifyVo> =
         object : Callback3<TGroupLiveSaleNotifyVo> {
-            override fun onNotify(t: TGroupLiveSaleNotifyVo?) {
+            override fun onResult(t: TGroupLiveSaleNotifyVo?) {
                 //多端同步模式不处理推送
                 if (mode == Companion.MODE_MULTI) return
                 t?.let {
@@ -295,8 +295,8 @@ class LiveSaleView @JvmOverloads constructor(
      * 注册消息回调，注册的是大课ID
      */
     private fun registerNotifyListener() {
-        ProxyFactory.getInstance().messageListCallbacks.register(
-            groupId,
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestLiveSaleAlt(
+            groupId.toLong(),
             notifyListener
         );
     }
@@ -305,7 +305,7 @@ class LiveSaleView @JvmOverloads constructor(
      * 移除消息回调
      */
     private fun unregisterNotifyListener() {
-        ProxyFactory.getInstance().messageListCallbacks.unregister(
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestLiveSale(
             notifyListener
         );
     }
@@ -349,16 +349,16 @@ class LiveSaleView @JvmOverloads constructor(
                         }
                         presenter?.queryGroupSales(
                             liveSaleId, 0,
-                            LayoutConstants.getFirstA(),
-                            LayoutConstants.getSecondB()
+                            LayoutConstants.firstA,
+                            LayoutConstants.secondB
                         )
                     } else if (saleType == 1) {
                         //请求商品列表 并展示
                         presenter?.requestSalesDetail(liveSaleId)
                         presenter?.queryGroupSales(
                             liveSaleId, 0,
-                            LayoutConstants.getFirstA(),
-                            LayoutConstants.getSecondA()
+                            LayoutConstants.firstA,
+                            LayoutConstants.secondA
                         )
                     }
 
@@ -371,8 +371,8 @@ class LiveSaleView @JvmOverloads constructor(
                     showProductDialog(productInfoList)
                     presenter?.queryGroupSales(
                         liveSaleId, 0,
-                        LayoutConstants.getFirstA(),
-                        LayoutConstants.getSecondA()
+                        LayoutConstants.firstA,
+                        LayoutConstants.secondA
                     )
                     presenter?.trackProgramGoodsClick(programId, groupId)
                 }
@@ -562,7 +562,7 @@ class LiveSaleView @JvmOverloads constructor(
 
     private val productDialogListener: CourseListDialog.CourseListDialogCallBack =
         object : CourseListDialog.CourseListDialogCallBack {
-            override fun onProductBuy(propsVo: ProductInfoVo) {
+            override fun onBuyClick(propsVo: ProductInfoVo) {
 
                 //如果未登录，则需要提示登陆
                 if (!UserManager.getInstance()
@@ -586,12 +586,12 @@ class LiveSaleView @JvmOverloads constructor(
                 presenter?.queryGroupSales(
                     liveSaleId,
                     propsVo.productId,
-                    LayoutConstants.getFirstB(),
-                    LayoutConstants.getSecondA()
+                    LayoutConstants.firstB,
+                    LayoutConstants.secondA
                 )
             }
 
-            override fun onProductSelect(propsVo: ProductInfoVo) {
+            override fun onProductClick(propsVo: ProductInfoVo) {
                 val source =
                     if (mode == Companion.MODE_SINGLE) "" else propsVo.urlParams
                 presenter?.handleSaleClick(
@@ -604,8 +604,8 @@ class LiveSaleView @JvmOverloads constructor(
                 presenter?.queryGroupSales(
                     liveSaleId,
                     propsVo.productId,
-                    LayoutConstants.getFirstB(),
-                    LayoutConstants.getSecondA()
+                    LayoutConstants.firstB,
+                    LayoutConstants.secondA
                 )
 
                 // The detail tracking is sent only in multi mode, where programId applies.

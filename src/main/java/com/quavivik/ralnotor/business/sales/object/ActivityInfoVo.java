@@ -20,6 +20,9 @@ public class ActivityInfoVo implements Serializable {
  // 活动价格
  @SerializedName("price")
  private String price;
+ // 活动页地址
+ @SerializedName("link")
+ private String link;
 
  public String getTitle() {
   return title;
@@ -38,5 +41,11 @@ public class ActivityInfoVo implements Serializable {
  }
  public void setPrice(String price) {
   this.price = price;
+ }
+ public String getLink() {
+  return link;
+ }
+ public void setLink(String link) {
+  this.link = link;
  }
 }

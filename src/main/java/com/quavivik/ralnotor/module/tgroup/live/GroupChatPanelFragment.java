@@ -854,7 +854,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
         ProxyFactory.getInstance().getObservables().getVideoStateObservable().addObserver(this);
         ProxyFactory.getInstance().getGroupRegistry().addCallback(subjectId, new Callback3<GroupNotifyInfo>() {
             @Override
-            public void onNotify(GroupNotifyInfo notifyInfo) {
+            public void onResult(GroupNotifyInfo notifyInfo) {
                 Logger4.d(logTag, "GroupChatNotifyCallBack notify type:" + notifyInfo.getNotifyType());
                 if (isActivityFinished()) {
                     return;

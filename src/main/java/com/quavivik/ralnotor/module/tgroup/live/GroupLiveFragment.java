@@ -7169,7 +7169,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getGroupProxy().groupMemberObservable().addObserver(this);
         ProxyFactory.getInstance().getGroupProxy().registerGroupNotify(groupId, new Callback3<GroupNotifyInfo>() {
             @Override
-            public void onNotify(GroupNotifyInfo info) {
+            public void onResult(GroupNotifyInfo info) {
                 onGroupNotify(info);
             }
 
@@ -7220,7 +7220,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         });
         ProxyFactory.getInstance().getLiveProxy().registerActiveUpdateNotify(groupId, new Callback3<Long>() {
             @Override
-            public void onNotify(Long aLong) {
+            public void onResult(Long aLong) {
                 onActiveUpdate(aLong);
             }
 
@@ -7268,7 +7268,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             //订阅 第三方 给出核心 的 弹出评价 通知
             ProxyFactory.getInstance().getGroupProxy().registerPopEvaluateNotify("live", new Callback3<TaskInfo>() {
                 @Override
-                public void onNotify(TaskInfo taskInfo) {
+                public void onResult(TaskInfo taskInfo) {
                     onEvaluatePopup(taskInfo);
                 }
 
@@ -7283,7 +7283,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             //订阅 核心 给出 第三方 的 关闭第三方调查问卷通
             ProxyFactory.getInstance().getGroupProxy().registerCloseEvaluateNotify("live", new Callback3<String>() {
                 @Override
-                public void onNotify(String s) {
+                public void onResult(String s) {
                     onPopupDismissed(s);
                 }
 

@@ -488,7 +488,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
         ProxyFactory.getInstance().getAnswerCardNotifier().observeQuestionStart(groupId, new Callback3<ACInfo>() {
             @Override
-            public void onChanged(final ACInfo acInfo) {
+            public void onResult(final ACInfo acInfo) {
                 onQuestionStart(acInfo);
             }
 
@@ -507,7 +507,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
         ProxyFactory.getInstance().getAnswerCardNotifier().observeOptionCounts(groupId, new Callback3<ACOptionInfo>() {
             @Override
-            public void onChanged(final ACOptionInfo question) {
+            public void onResult(final ACOptionInfo question) {
                 onOptionsUpdate(question);
             }
 
@@ -533,7 +533,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
         ProxyFactory.getInstance().getAnswerCardNotifier().observeRightOption(groupId, new Callback3<ACOptionInfo>() {
             @Override
-            public void onChanged(final ACOptionInfo acOptionInfo) {
+            public void onResult(final ACOptionInfo acOptionInfo) {
                 onOptionSelected(acOptionInfo);
             }
 
@@ -550,7 +550,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
         ProxyFactory.getInstance().getAnswerCardNotifier().observeQuestionEnd(groupId, new Callback3<Integer>() {
             @Override
-            public void onChanged(final Integer activityId) {
+            public void onResult(final Integer activityId) {
                 onQuestionResult(activityId);
             }
 

@@ -26,7 +26,7 @@ public class CameraFragment extends VideoFragment {
     private String logTag = "c.h.c.Camera";
     private Callback3<TGroupMediaUserVo> openListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo data) {
+        public void onResult(TGroupMediaUserVo data) {
             onOpen(data);
         }
 
@@ -36,7 +36,7 @@ public class CameraFragment extends VideoFragment {
     };
     private Callback3<TGroupMediaUserVo> closeListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo data) {
+        public void onResult(TGroupMediaUserVo data) {
             onClose(data);
         }
 

@@ -243,7 +243,7 @@ public class ControlFragment extends BaseLiveFragment
             queryEvaluateState();
             ServiceManager.getInstance().getCallbackService().addOrientationCallback("live", new Callback3<String>() {
                 @Override
-                public void onCallback(String value) {
+                public void onResult(String value) {
                     if (null != getActivity() && !getActivity().isFinishing()) {
                         updateEvaluateButtons(getActivity().getRequestedOrientation());
                     }
@@ -278,7 +278,7 @@ public class ControlFragment extends BaseLiveFragment
 
     private Callback3<Integer> countdownCallback = new Callback3<Integer>() {
         @Override
-        public void onCallback(Integer time) {
+        public void onResult(Integer time) {
             updateCountdownTip(time);
         }
     };
@@ -411,7 +411,7 @@ public class ControlFragment extends BaseLiveFragment
     private void queryEvaluateState() {
         ServiceManager.getInstance().getLiveStateService().queryEvaluateState(groupId, new Callback3<Boolean>() {
             @Override
-            public void onCallback(Boolean hasEvaluated) {
+            public void onResult(Boolean hasEvaluated) {
 
                 if (isViewDestroyed()) {
                     return;
@@ -469,7 +469,7 @@ public class ControlFragment extends BaseLiveFragment
 
     private Callback3<RatingCreateVo> ratingCallback = new Callback3<RatingCreateVo>() {
         @Override
-        public void onCallback(RatingCreateVo ratingEvent) {
+        public void onResult(RatingCreateVo ratingEvent) {
             if (null != getActivity() && !getActivity().isFinishing()) {
                 updateEvaluateButtons(getActivity().getRequestedOrientation());
             }

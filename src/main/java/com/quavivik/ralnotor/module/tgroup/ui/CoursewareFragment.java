@@ -863,7 +863,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     private void registerNotifyListeners() {
         ServiceManager.getInstance().getNotifyService().addPptListener(groupId,  new Callback3<TGroupPptNotify>() {
             @Override
-            public void onNotify(TGroupPptNotify notify) {
+            public void onResult(TGroupPptNotify notify) {
                 Logger.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
                 switch (notify.getNotifyType()) {
                     case START:
@@ -959,7 +959,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         });
         ServiceManager.getInstance().getNotifyService().addLaserPenListener(groupId, new Callback3<TGroupLaserPenNotify>() {
             @Override
-            public void onNotify(TGroupLaserPenNotify notify) {
+            public void onResult(TGroupLaserPenNotify notify) {
                 if (isSleep) {
                     return;
                 }
@@ -972,7 +972,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         });
         ServiceManager.getInstance().getNotifyService().addWhiteBoardListener(groupId, new Callback3<TGroupWhiteBoardNotify>() {
             @Override
-            public void onNotify(TGroupWhiteBoardNotify notify) {
+            public void onResult(TGroupWhiteBoardNotify notify) {
                 int page = notify.getPage();
                 switch (notify.getNotifyType()) {
                     case ADD:
@@ -1041,7 +1041,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
         ServiceManager.getInstance().getNotifyService().addUserInfoListener(groupId, new Callback3<UserInfoPage>() {
             @Override
-            public void onNotify(UserInfoPage userInfoPage) {
+            public void onResult(UserInfoPage userInfoPage) {
                 if (userInfoPage != null) {
 
                     // The lock is applied only when the notify is for the current user.

@@ -956,7 +956,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(groupId, new Callback3()
         {
             @Override
-            public void accept(Object data)
+            public void onResult(Object data)
             {
                 handleNotify((GroupNotifyInfo)data);
             }

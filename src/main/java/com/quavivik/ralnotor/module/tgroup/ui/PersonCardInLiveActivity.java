@@ -106,7 +106,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
     Callback3<TGroupInviteVideoAnswerNotifyVo> videoAnswerObserver = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void accept(TGroupInviteVideoAnswerNotifyVo response) {
+        public void onResult(TGroupInviteVideoAnswerNotifyVo response) {
             onInviteVideoAnswer(response);
         }
 
@@ -118,7 +118,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
     private Callback3<TGroupMicReplyInviteNotifyVo> micReplyObserver = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void accept(TGroupMicReplyInviteNotifyVo response) {
+        public void onResult(TGroupMicReplyInviteNotifyVo response) {
             onMicReply(response);
         }
 
@@ -401,15 +401,15 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
     }
 
     private void registerObservers() {
-        ProxyFactory.getInstance().getGroupService().getChatObservable().addObserver(this);
-        ProxyFactory.getInstance().getGroupService().observeInviteVideo(groupId, videoAnswerObserver);
-        ProxyFactory.getInstance().getGroupService().observeMicReply(groupId, micReplyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoAnswer(groupId, videoAnswerObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(groupId, micReplyObserver);
     }
 
     private void unregisterObservers() {
-        ProxyFactory.getInstance().getGroupService().getChatObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getGroupService().removeInviteVideoObserver(videoAnswerObserver);
-        ProxyFactory.getInstance().getGroupService().removeMicReplyObserver(micReplyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAnswer(videoAnswerObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyObserver);
     }
 
     private void showResultToast(int resultCode) {

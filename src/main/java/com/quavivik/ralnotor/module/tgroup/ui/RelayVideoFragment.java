@@ -90,7 +90,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
 
     private Callback3<TGroupRelayVideoVo> openListener = new Callback3<TGroupRelayVideoVo>() {
         @Override
-        public void onCallback(TGroupRelayVideoVo tGroupRelayVideoVo) {
+        public void onResult(TGroupRelayVideoVo tGroupRelayVideoVo) {
             if (tGroupRelayVideoVo != null) {
                 // Relay callbacks may arrive off the UI thread, so each one is posted to the
                 // handler, and every state change happens in dispatchMessage. Null payloads are
@@ -102,7 +102,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
 
     private Callback3<TGroupRelayVideoVo> closeListener = new Callback3<TGroupRelayVideoVo>() {
         @Override
-        public void onCallback(TGroupRelayVideoVo tGroupRelayVideoVo) {
+        public void onResult(TGroupRelayVideoVo tGroupRelayVideoVo) {
             if (tGroupRelayVideoVo != null) {
                 handler.sendMessage(handler.obtainMessage(MSG_CLOSE, tGroupRelayVideoVo));
             }
@@ -112,7 +112,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
 
     private Callback3<TGroupRelayVideoVo> urlListener = new Callback3<TGroupRelayVideoVo>() {
         @Override
-        public void onCallback(TGroupRelayVideoVo tGroupRelayVideoVo) {
+        public void onResult(TGroupRelayVideoVo tGroupRelayVideoVo) {
             if (tGroupRelayVideoVo != null) {
                 handler.sendMessage(handler.obtainMessage(MSG_URL_AVAILABLE, tGroupRelayVideoVo));
             }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CountdownTimer
 import app.proto.DensityUtils
-import app.proto.loadImage
-import app.proto.loadStringPlaceholder
+import com.bumptech.glide.Glide
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import app.proto.NumberFormats
 import com.quavivik.ralnotor.live.R
 import com.quavivik.ralnotor.module.tgroup.live.model.LiveBannerVO
@@ -219,10 +219,10 @@ class GroupLiveBannerView @JvmOverloads constructor(context: Context, attributeS
     fun bindBanner(bannerVO: LiveBannerVO){
         if(!TextUtils.isEmpty(bannerVO.bannerImage)){
             //显示视频的大图
-            bannerImage.loadStringPlaceholder(bannerVO.bannerImage)
+            Glide.with(bannerImage).load(bannerVO.bannerImage).apply(RequestOptionsConfig.createDefaultOptions()).into(bannerImage)
         }else{
             //不显示视频的大图，只显示圈子头像
-            groupAvatar.loadImage(bannerVO.avatar)
+            Glide.with(groupAvatar).load(bannerVO.avatar).apply(RequestOptionsConfig.createDefaultOptions()).into(groupAvatar)
             // Without a banner image the avatar takes its place.
             bannerImage.visibility = View.GONE
             groupAvatar.visibility = View.VISIBLE

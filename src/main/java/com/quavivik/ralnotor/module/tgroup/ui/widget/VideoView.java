@@ -349,7 +349,7 @@ public class VideoView extends FrameLayout {
    */
   private Callback3<TGroupVideoVisibleVo> visibleListener = new Callback3() {
     @Override
-    public void accept(@Nullable Object obj) {
+    public void onResult(@Nullable Object obj) {
       applyVisible((TGroupVideoVisibleVo) obj);
     }
 
