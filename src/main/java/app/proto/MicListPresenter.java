@@ -207,20 +207,20 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
         ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
 
-        ProxyFactory.getInstance().getLiveService().registerHandDown(groupId, CallbackWrapper.wrap(handDownCallback));
-        ProxyFactory.getInstance().getLiveService().registerMicList(groupId, micListCallback);
-        ProxyFactory.getInstance().getLiveService().registerVideo(groupId, videoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideo(groupId, inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoCancel(groupId, inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoList(groupId, inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoAnswer(groupId, inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotify(groupId, videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAlt(groupId, inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancelAlt(groupId, inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoListAlt(groupId, inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoAnswer(groupId, inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().registerInviteMic(groupId, inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicCancel(groupId, inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicChange(groupId, inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicrophoneInvite(groupId, inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancel(groupId, inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChange(groupId, inviteMicChangeCallback);
 
         // 被邀请人回复邀请结果
-        ProxyFactory.getInstance().getLiveService().registerMicReplyInvite(groupId, micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(groupId, micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().addObserver(observer);
 
@@ -238,18 +238,18 @@ public class MicListPresenter {
         // This removes every observer of the hand observable, not just the given one.
         ProxyFactory.getInstance().getLiveService().getHandObservable().deleteObservers();
 
-        ProxyFactory.getInstance().getLiveService().unregisterHandDown(groupId);
-        ProxyFactory.getInstance().getLiveService().unregisterMicList(micListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterVideo(videoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideo(inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoCancel(inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoList(inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoAnswer(inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicList(micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotifyAny(videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAny(inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancel(inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoList(inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAnswer(inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMic(inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicCancel(inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicChange(inviteMicChangeCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterMicReplyInvite(micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicrophoneAny(inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancelAny(inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChangeAny(inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().deleteObserver(observer);
     }
@@ -310,9 +310,9 @@ public class MicListPresenter {
         return rank;
     }
 
-    NotifyCallback<TGroupVideoNotify> videoCallback = new NotifyCallback<TGroupVideoNotify>() {
+    Callback3<TGroupVideoNotify> videoCallback = new Callback3<TGroupVideoNotify>() {
         @Override
-        public void onEvent(TGroupVideoNotify data) {
+        public void onResult(TGroupVideoNotify data) {
             Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
@@ -351,7 +351,7 @@ public class MicListPresenter {
                         // 结束的操作者不是自己时,弹视频被操作的提示
                         TGroupUserVo operator = data.getOperator();
                         if (operator != null && operator.getUid() != userVo.getUid()) {
-                            String username = ResponseMapper.resolveUserName(operator.getUid(), operator.getAcc(),
+                            String username = NameFormatter.resolveUserName(operator.getUid(), operator.getAcc(),
                                     operator.getNick(), null, operator.getGnick());
                             if (view != null) {
                                 view.showTipMessage(R.string.live_video_finish_by, username);
@@ -387,9 +387,9 @@ public class MicListPresenter {
     /**
      * 取消邀请
      */
-    NotifyCallback<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new NotifyCallback<TGroupInviteVideoCancelNotifyVo>() {
+    Callback3<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new Callback3<TGroupInviteVideoCancelNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoCancelNotifyVo nofity) {
+        public void onResult(TGroupInviteVideoCancelNotifyVo nofity) {
 
             TGroupUserVo userVo = nofity.getAffectedUser();
             inviteVideoUsers.remove(userVo.getUid());
@@ -399,9 +399,9 @@ public class MicListPresenter {
     /**
      * 邀请列表
      */
-    NotifyCallback<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new NotifyCallback<TGroupInviteVideoListNotifyVo>() {
+    Callback3<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new Callback3<TGroupInviteVideoListNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoListNotifyVo notify) {
+        public void onResult(TGroupInviteVideoListNotifyVo notify) {
 
             // The invite list is a full snapshot, so the map is cleared before it is refilled.
             inviteVideoUsers.clear();
@@ -416,9 +416,9 @@ public class MicListPresenter {
      * Builds an active-user record flagged as invited. It is keyed by uid, so a repeated invite
      * replaces the earlier entry.
      */
-    NotifyCallback<TGroupInviteVideoNotifyVo> inviteVideoCallback = new NotifyCallback<TGroupInviteVideoNotifyVo>() {
+    Callback3<TGroupInviteVideoNotifyVo> inviteVideoCallback = new Callback3<TGroupInviteVideoNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoNotifyVo notify) {
+        public void onResult(TGroupInviteVideoNotifyVo notify) {
 
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
@@ -436,14 +436,14 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new NotifyCallback<TGroupInviteVideoAnswerNotifyVo>() {
+    Callback3<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoAnswerNotifyVo notify) {
+        public void onResult(TGroupInviteVideoAnswerNotifyVo notify) {
 
             switch (notify.getResult()) {
                 case REFUSE:
                     TGroupUserVo affectedUser = notify.getAffectedUser();
-                    String username = ResponseMapper.resolveUserName(affectedUser.getUid(),
+                    String username = NameFormatter.resolveUserName(affectedUser.getUid(),
                             affectedUser.getAcc(), affectedUser.getNick(), null,
                             affectedUser.getGnick()
                     );
@@ -471,9 +471,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new NotifyCallback<TGroupInviteMicrophoneNotifyVo>() {
+    private Callback3<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new Callback3<TGroupInviteMicrophoneNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteMicrophoneNotifyVo data) {
+        public void onResult(TGroupInviteMicrophoneNotifyVo data) {
 
             addInviteMic(data);
         }
@@ -486,10 +486,10 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new NotifyCallback<TGroupInviteMicCancelNotifyVo>() {
+    private Callback3<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new Callback3<TGroupInviteMicCancelNotifyVo>() {
 
         @Override
-        public void onEvent(TGroupInviteMicCancelNotifyVo data) {
+        public void onResult(TGroupInviteMicCancelNotifyVo data) {
 
             removeInviteMic(data);
         }
@@ -501,9 +501,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new NotifyCallback<TGroupInviteMicChangeNotifyVo>() {
+    private Callback3<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new Callback3<TGroupInviteMicChangeNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupInviteMicChangeNotifyVo data) {
+        public void onResult(@Nullable TGroupInviteMicChangeNotifyVo data) {
 
             resetInviteMics(data);
         }
@@ -522,15 +522,15 @@ public class MicListPresenter {
     /**
      * 邀请上麦的结果通知
      */
-    private NotifyCallback<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new NotifyCallback<TGroupMicReplyInviteNotifyVo>() {
+    private Callback3<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupMicReplyInviteNotifyVo data) {
+        public void onResult(@Nullable TGroupMicReplyInviteNotifyVo data) {
             if (data != null && data.getUserVo() != null && data.getUserVo().getUid() > 0) {
                 switch (data.getResult()) {
                     case REFUSE:
                         // 被邀请人拒绝上麦
                         TGroupUserVo affectedUser = data.getUserVo();
-                        String username = ResponseMapper.resolveUserName(
+                        String username = NameFormatter.resolveUserName(
                                 affectedUser.getUid(), affectedUser.getAcc(), affectedUser.getNick(),
                                 null, affectedUser.getGnick()
                         );
@@ -562,9 +562,9 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupMicListVo> micListCallback = CallbackWrapper.wrap(new NotifyCallback<TGroupMicListVo>() {
+    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
         @Override
-        public void onEvent(TGroupMicListVo data) {
+        public void onResult(TGroupMicListVo data) {
             // A null or clear notify drops the list and puts the view in a refreshing state until
             // a new list arrives.
             if (data == null || data.getType() == TGroupMicListVo.Type.clear) {
@@ -580,9 +580,9 @@ public class MicListPresenter {
         }
     });
 
-    NotifyCallback<TGroupHandDownNotifyVo> handDownCallback = new NotifyCallback<TGroupHandDownNotifyVo>() {
+    Callback3<TGroupHandDownNotifyVo> handDownCallback = new Callback3<TGroupHandDownNotifyVo>() {
         @Override
-        public void onEvent(TGroupHandDownNotifyVo data) {
+        public void onResult(TGroupHandDownNotifyVo data) {
             // A null notify drops the hand list. Hand-up notifies arrive through the same callback
             // as a subtype of hand-down.
             if (data == null) {
