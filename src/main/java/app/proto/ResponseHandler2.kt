@@ -5,12 +5,12 @@ import com.quavivik.ralnotor.http.model.BaseResponseData
 /**
  * Base handler that dispatches response data to the success or error callback by its code.
  */
-abstract class ResponseHandler2<T : BaseResponseData> : DataCallback {
+abstract class ResponseHandler2<T : BaseResponseData> : DataCallback<Any?> {
 
     /**
      * The cast is unchecked, so a wrong payload type fails only when a T member is used.
      */
-    override fun handle(data: Any?, fromCache: Boolean) {
+    override fun onSuccess(data: Any?, fromCache: Boolean) {
         @Suppress("UNCHECKED_CAST")
         handleResult(data as T, fromCache)
     }
