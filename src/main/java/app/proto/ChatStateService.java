@@ -46,6 +46,10 @@ public class ChatStateService {
      * closing clears it.
      */
     private boolean programPlaying = false;
+    /**
+     * The user holds a mic in the live room, as the last mic list showed.
+     */
+    private boolean onMic = false;
 
     private int maxHistorySize = 10;
 
@@ -205,6 +209,14 @@ public class ChatStateService {
 
     public void setMicrophoneOn(boolean microphoneOn) {
         this.microphoneOn = microphoneOn;
+    }
+
+    public boolean isOnMic() {
+        return onMic;
+    }
+
+    public void updateOnMicState(boolean onMic) {
+        this.onMic = onMic;
     }
 
     public boolean isProgramPlaying() {

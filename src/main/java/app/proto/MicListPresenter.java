@@ -36,7 +36,6 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoListVo;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
-import com.quavivik.ralnotor.module.tgroup.object.TGroupInviteVideoVo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,13 +48,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.drs;
-import app.proto.dru;
-import app.proto.drz;
-import app.proto.dsb;
-import app.proto.dsm;
-import app.proto.dsu;
-import app.proto.dsy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <p>
@@ -70,7 +69,7 @@ public class MicListPresenter {
 
     private int groupId;
     
-    private dsy refreshSubscription;
+    private Disposable refreshSubscription;
 
     private List<TGroupActiveUserVo> activeUsers = new ArrayList<>();
 
@@ -265,8 +264,8 @@ public class MicListPresenter {
         cancelRefresh();
         // Each call cancels any pending refresh and starts a new 300 ms timer, so a burst of calls
         // produces a single rank update after the last one.
-        refreshSubscription = dru.Ι(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
-                .ſ(l -> {
+        refreshSubscription = Observable.timer(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
+                .map(l -> {
                     SparseIntArray array = new SparseIntArray();
                     List<Integer> uids = new ArrayList<>();
                     // The own item, or its user, may be null when the local user holds no mic; the
@@ -289,9 +288,9 @@ public class MicListPresenter {
                     }
                     return array;
                 })
-                .ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .ɩ(
+                .subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         scores -> ProxyFactory.getInstance().getLiveService().updateRankScores(scores),
                         Throwable::printStackTrace
                 );
@@ -609,7 +608,7 @@ public class MicListPresenter {
                 && micList.getType() == TGroupMicListVo.Type.otherUp
                 && micList.getUserId() == UserManager.getInstance().getCurrentUid()
                 && isSelfOnMic(micList)
-                && !ChatStateService.getInstance().isInVoiceChat()) {
+                && !ChatStateService.getInstance().isOnMic()) {
 
             ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
@@ -626,7 +625,7 @@ public class MicListPresenter {
                 List<TGroupUserVo> users = micList.getUsers();
                 int usersSize = users.size();
                 for (int i = 0; i < micsSize; i++) {
-                    int uid = mics.get(i).getUserid();
+                    long uid = mics.get(i).getUserid();
 
                     for (int j = 0; j < usersSize; j++) {
                         if (uid == users.get(j).getUid()) {
@@ -894,33 +893,36 @@ public class MicListPresenter {
     /**
      * 获取麦序邀请列表
      */
-    private dru createInviteListStream() {
+    private Observable createInviteListStream() {
 
         // The stream emits true at most once, when the current uid is in the returned ids. It
         // always completes, even on a non-zero error code, so the merged load in loadMicData is
         // never held open.
-        return dru.ɩ(emitter -> {
-            InviteListCallback callback = (errorCode, validTs, ids, users) -> {
-                if (errorCode == 0) {
-                    // A null ids list keeps the previous invite set. A non-null, empty list clears
-                    // it.
-                    if (ids != null) {
-                        inviteMicUids.clear();
-                        if (ids.size() > 0) {
-                            inviteMicUids.addAll(ids);
-                        }
+        return Observable.create(emitter -> {
+            InviteListCallback callback = new InviteListCallback() {
+                @Override
+                public void invoke(int errorCode, long validTs, ArrayList<Long> ids, ArrayList<UserInfo> users) {
+                    if (errorCode == 0) {
+                        // A null ids list keeps the previous invite set. A non-null, empty list clears
+                        // it.
+                        if (ids != null) {
+                            inviteMicUids.clear();
+                            if (ids.size() > 0) {
+                                inviteMicUids.addAll(ids);
+                            }
 
-                        for (Long id : ids) {
-                            // A boxed Long is compared with the int uid, which unboxes and widens
-                            // the uid, so equal values match.
-                            if (id == UserManager.getInstance().getCurrentUid()) {
-                                emitter.onNext(true);
-                                break;
+                            for (Long id : ids) {
+                                // A boxed Long is compared with the int uid, which unboxes and widens
+                                // the uid, so equal values match.
+                                if (id == UserManager.getInstance().getCurrentUid()) {
+                                    emitter.onNext(true);
+                                    break;
+                                }
                             }
                         }
                     }
+                    emitter.onComplete();
                 }
-                emitter.onComplete();
             };
             GroupServiceImpl.INSTANCE.requestMicInviteList((long) groupId, callback);
         });
@@ -933,21 +935,21 @@ public class MicListPresenter {
     public void loadMicData() {
         // The four streams are merged, so onComplete runs only after every source has completed.
         // This is why each source completes on both success and failure.
-        dru.ι(new drz[]{
+        Observable.mergeArray(new ObservableSource[]{
                 createMicListStream(),
                 createHandListStream(),
                 createActiveUserStream(groupId),
                 createInviteListStream()
-        }).ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .subscribe(new dsb<Object>() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@dsu dsy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void onNext(@dsu Object response) {
+                    public void onNext(@NonNull Object response) {
                         // Only the active-user stream emits a List, and only the invite stream
                         // emits a Boolean. Mic and hand lists are stored inside their own
                         // callbacks, so they are ignored here.
@@ -968,7 +970,7 @@ public class MicListPresenter {
                     }
 
                     @Override
-                    public void onError(@dsu Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
@@ -976,7 +978,7 @@ public class MicListPresenter {
                         // By completion time, micList holds whatever the mic list request stored,
                         // or null if it failed.
                         boolean inMicList = isSelfOnMic(micList);
-                        if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
+                        if (inMicList && !ChatStateService.getInstance().isOnMic()) {
                             ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
                             ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
@@ -1010,7 +1012,7 @@ public class MicListPresenter {
     private void loadVideoList() {
         // If the response is null or has no users, nothing is emitted and the stream never
         // completes. No video users are applied in that case.
-        dru.ɩ((drs<TGroupVideoListVo>) emitter -> {
+        Observable.create((ObservableOnSubscribe<TGroupVideoListVo>) emitter -> {
             ResultCallback<TGroupVideoListVo> callback = new ResultCallback<TGroupVideoListVo>() {
                 @Override
                 public void onSuccess(TGroupVideoListVo response) {
@@ -1030,27 +1032,27 @@ public class MicListPresenter {
                 }
             };
             ProxyFactory.getInstance().getGroupService().requestVideoList(groupId, callback);
-        }).ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .subscribe(new dsb() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(@dsu dsy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void onNext(@dsu Object response) {
+                    public void onNext(@NonNull Object response) {
                         applyVideoList((TGroupVideoListVo) response);
                     }
 
                     @Override
-                    public void onError(@dsu Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
                     public void onComplete() {
                     }
 
-                    private void applyVideoList(@dsu TGroupVideoListVo response) {
+                    private void applyVideoList(@NonNull TGroupVideoListVo response) {
                         // The local video user is cleared first. It is set again only if the
                         // current uid appears in the new list.
                         clearLocalVideoUser();
@@ -1091,9 +1093,9 @@ public class MicListPresenter {
         inviteMicUids.clear();
     }
 
-    private dru createMicListStream() {
+    private Observable createMicListStream() {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<TGroupMicListVo> callback = new ResultCallback<TGroupMicListVo>() {
                 @Override
                 public void onSuccess(TGroupMicListVo response) {
@@ -1119,9 +1121,9 @@ public class MicListPresenter {
         });
     }
 
-    private dru<TGroupHandListVo> createHandListStream() {
+    private Observable<TGroupHandListVo> createHandListStream() {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<TGroupHandListVo> callback = new ResultCallback<TGroupHandListVo>() {
                 @Override
                 public void onSuccess(TGroupHandListVo response) {
@@ -1149,9 +1151,9 @@ public class MicListPresenter {
     /**
      * Static so it can be used without a presenter. It completes with no emission on failure.
      */
-    public static dru<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
+    public static Observable<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<List<TGroupActiveUserVo>> callback = new ResultCallback<List<TGroupActiveUserVo>>() {
                 @Override
                 public void onSuccess(List<TGroupActiveUserVo> response) {
@@ -1367,7 +1369,7 @@ public class MicListPresenter {
 
     public interface MicVideoListener {
 
-        void onInviteVideo(TGroupInviteVideoVo ugroupInviteVideoVo);
+        void onInviteVideo(TGroupInviteVideoNotifyVo ugroupInviteVideoVo);
 
         void onVideoAdded(TGroupMediaUserVo userVo);
 

@@ -3,9 +3,20 @@ package com.quavivik.ralnotor.business.tgroup.object;
 import java.io.Serializable;
 
 public class TGroupJoinRefuseVo implements Serializable {
-    private String groupBlackInfo;
+    private GroupBlackInfo groupBlackInfo;
 
-    public String getGroupBlackInfo() {
+    public GroupBlackInfo getGroupBlackInfo() {
         return groupBlackInfo;
+    }
+
+    /**
+     * The blacklist entry that keeps the user out of the group.
+     */
+    public static class GroupBlackInfo implements Serializable {
+        private String reason;
+
+        public String getReason() {
+            return reason;
+        }
     }
 }

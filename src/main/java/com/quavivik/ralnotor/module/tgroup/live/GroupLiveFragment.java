@@ -476,7 +476,6 @@ import com.quavivik.ralnotor.module.tgroup.live.model.DakaInfoVO;
 import com.quavivik.social.sdk.SocialSDK;
 import kotlin.jvm.functions.Function2;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoVisibleVo;
-import com.quavivik.ralnotor.module.tgroup.object.TGroupInviteVideoVo;
 import app.proto.LiveListener;
 import app.proto.MediaControlPanel;
 
@@ -11674,7 +11673,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onInviteVideo(TGroupInviteVideoVo vo) {
+    public void onInviteVideo(TGroupInviteVideoNotifyVo vo) {
 
     }
 

@@ -389,11 +389,11 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 // list.
                 if (searchMode)
                 {
-                    reportAtSearch(groupId, member.getUserId());
+                    reportAtSearch(groupId, (int) member.getUserId());
                 }
                 else
                 {
-                    reportAtStart(groupId, member.getUserId());
+                    reportAtStart(groupId, (int) member.getUserId());
                 }
                 Intent data = new Intent();
                 data.putExtra("at_user_id", member.getUserId());
@@ -830,7 +830,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                             for (UserHeadInfoVo userHeadInfo : data)
                             {
                                 // 缓存头像
-                                avatarUrls.put(userHeadInfo.getUserId(), userHeadInfo.getAvatarUrl());
+                                avatarUrls.put((int) userHeadInfo.getUserId(), userHeadInfo.getAvatarUrl());
                                 // The URL is set only on the member objects picked for this
                                 // request. It stops at the first member with the same id.
                                 for (GroupMemberIndexVo member : visibleMembers)
@@ -908,7 +908,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         List<Integer> userIds = new ArrayList<Integer>();
         for (GroupMemberIndexVo member : members)
         {
-            userIds.add(member.getUserId());
+            userIds.add((int) member.getUserId());
         }
         return userIds;
     }

@@ -341,7 +341,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
         // Starts from the current flag and can only set it to true, so this never takes the user
         // off mic.
-        boolean inAudio = ChatStateService.getInstance().isMicUp();
+        boolean inAudio = ChatStateService.getInstance().isOnMic();
         String uidStr = String.valueOf(UserManager.getInstance().getCurrentUid());
         for (TGroupMicUpVo mic : vo.getMics()) {
             if (mic != null && TextUtils.equals(uidStr, String.valueOf(mic.getUserid()))) {
@@ -1295,7 +1295,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         } else if (o instanceof ChangedObservable) {
             // When this user holds the mic and a program starts playing, the mic is released at
             // once, so programme playback and an open mic never overlap.
-            if (ChatStateService.getInstance().isMicUp() && ChatStateService.getInstance().isProgramPlaying()) {
+            if (ChatStateService.getInstance().isOnMic() && ChatStateService.getInstance().isProgramPlaying()) {
                 requestMicDown();
             }
         }
