@@ -46,7 +46,7 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
         // The map is keyed by uid, so for duplicate uids the last entry wins.
         val dataMap = HashMap<Long, TGroupUserVo>()
         for (i in user) {
-            dataMap[i.uid] = i
+            dataMap[i.uid.toLong()] = i
         }
 
         val dataList: MutableList<TGroupUserListItemVo> =
@@ -167,18 +167,18 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
             val subscriber = ConcurrentPublisher.MessageObserver<TGroupUserListVo> { result ->
                 it.onNext(result)
             }
-            val filter = object : ConcurrentPublisher.DataFilter<GroupUserEvent>{
-                override fun accept(t: GroupUserEvent): Boolean {
+            val filter = object : ConcurrentPublisher.DataFilter<GroupUserEvent>(){
+                override fun matches(t: GroupUserEvent): Boolean {
                     return t.groupId == groupId
                 }
 
             }
 
             Log.d("========","GroupMemberObservable subscribe")
-            subscribe(subscriber, filter)
+            register(subscriber, filter)
             it.setCancellable {
                 Log.d("========","GroupMemberObservable unsubscribe")
-                unsubscribe(subscriber)
+                unregister(subscriber)
             }
         }
     }

@@ -188,7 +188,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
                         GroupNotifyInfo gni = new GroupNotifyInfo();
                         gni.setGroupId(groupId);
                         gni.setNotifyType(GroupNotifyInfo.NotifyType.Close);
-                        ProxyFactory.getInstance().getNotifyManager().sendNotify(gni);
+                        ProxyFactory.getInstance().getCourseManager().notifyGroup(gni);
 
                     }
 
@@ -245,7 +245,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
         GroupNotifyInfo gni = new GroupNotifyInfo();
         gni.setGroupId(groupId);
         gni.setNotifyType(GroupNotifyInfo.NotifyType.Close);
-        ProxyFactory.getInstance().getNotifyManager().sendNotify(gni);
+        ProxyFactory.getInstance().getCourseManager().notifyGroup(gni);
     }
 
     /**
