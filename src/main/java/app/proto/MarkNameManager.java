@@ -46,7 +46,7 @@ public class MarkNameManager implements KeyValueStore {
         // An empty or null stored name triggers a user-info lookup whose result is cached. If that
         // result is also empty, the lookup repeats on the next call.
         if (TextUtils.isEmpty(markName)) {
-            UserInfoVo userInfoVo = MessageDbManager.getUpdateService().getUserInfo(key);
+            UserInfoVo userInfoVo = MessageDbManager.getUpdateService().findById(key);
             if (userInfoVo != null) {
                 markName = userInfoVo.getMarkName();
                 markNames.put(key, markName);

@@ -64,7 +64,7 @@ public class MessageDbManager {
         return DaoFactory.create().getGroupUserDao(ctx, key);
     }
 
-    public static UserGroupDao getCommentService() {
+    public static UserGroupDao getUserGroupDao() {
 
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
@@ -121,7 +121,7 @@ public class MessageDbManager {
         return DaoFactory.create().getFollowDao(ctx, key);
     }
 
-    public static ItemDao getReportService() {
+    public static ItemDao getItemDao() {
         Application ctx = AppContext2.getInstance().getApplication();
         String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
 

@@ -153,8 +153,8 @@ public class ProxyFactory {
         return CallbackManager.getInstance();
     }
 
-    public AlertManager getAlertManager() {
-        return AlertManagerImpl.getInstance();
+    public UserGroupCache getUserGroupCache() {
+        return UserGroupCache.getInstance();
     }
 
     public CacheImageManager getCacheImageManager() {

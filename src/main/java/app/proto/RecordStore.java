@@ -3,7 +3,8 @@ package app.proto;
 import java.util.List;
 
 /**
- * Process-wide single access point; every operation delegates to MessageDbManager's own singleton.
+ * Process-wide single access point; every operation delegates to the course record DAO that
+ * MessageDbManager gives.
  */
 public class RecordStore {
     private static RecordStore instance;
@@ -35,23 +36,23 @@ public class RecordStore {
             return false;
         }
         // replace any stored record with the same id
-        MessageDbManager.getInstance().removeById(record.getLessonId());
-        return MessageDbManager.getInstance().save(record);
+        MessageDbManager.getItemDao().deleteById(record.getLessonId());
+        return MessageDbManager.getItemDao().save(record);
     }
 
     public boolean removeById(long id) {
-        return MessageDbManager.getInstance().removeById(id);
+        return MessageDbManager.getItemDao().deleteById(id);
     }
 
     public boolean clearAll() {
-        return MessageDbManager.getInstance().clearAll();
+        return MessageDbManager.getItemDao().clear();
     }
 
     public CourseStudyRecord findById(long id) {
-        return MessageDbManager.getInstance().findById(id);
+        return MessageDbManager.getItemDao().findById(id);
     }
 
     public List<CourseStudyRecord> findAll() {
-        return MessageDbManager.getInstance().findAll();
+        return MessageDbManager.getItemDao().findAll();
     }
 }

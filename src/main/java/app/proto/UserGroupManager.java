@@ -4,6 +4,7 @@ import com.quavivik.ralnotor.business.tgroup.object.PatchGroupVo;
 import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,11 +46,11 @@ public class UserGroupManager implements UserGroupRepository {
 
         // Upsert: insert when no row exists for this user and group, otherwise update; the cache
         // is refreshed in both cases.
-        UserGroupVo user = MessageDbManager.getInstance().findUserGroup(userGroupVo.getUserId(), userGroupVo.getGroupId());
+        UserGroupVo user = MessageDbManager.getUserGroupDao().findByUserAndGroup(userGroupVo.getUserId(), userGroupVo.getGroupId());
         if (user == null) {
-            MessageDbManager.getInstance().insertUserGroup(userGroupVo);
+            MessageDbManager.getUserGroupDao().save(userGroupVo);
         } else {
-            MessageDbManager.getInstance().updateUserGroup(userGroupVo);
+            MessageDbManager.getUserGroupDao().update(userGroupVo);
         }
 
         ProxyFactory.getInstance().getUserGroupCache().putGroup(userGroupVo);
@@ -88,23 +89,23 @@ public class UserGroupManager implements UserGroupRepository {
 
         // Inserts and updates are batched after the loop, one database call each.
         if (!CollectionUtils.isEmpty(newUserGroups)) {
-            MessageDbManager.getInstance().insertUserGroups(userId, newUserGroups);
+            MessageDbManager.getUserGroupDao().saveGroups(userId, newUserGroups);
         }
         if (!CollectionUtils.isEmpty(existUserGroups)) {
-            MessageDbManager.getInstance().updateUserGroups(userId, existUserGroups);
+            MessageDbManager.getUserGroupDao().replaceGroups(userId, existUserGroups);
         }
     }
 
     @Override
     public void removeUserFromGroup(final long userId, final long groupId) {
-        MessageDbManager.getInstance().deleteUserGroup(userId, groupId);
+        MessageDbManager.getUserGroupDao().deleteGroups(userId, Collections.singletonList(groupId));
         ProxyFactory.getInstance().getUserGroupCache().evictGroup(groupId);
     }
 
     @Override
     public void removeUserGroups(final long userId, List<Long> groupIds) {
         // The database delete runs before the null check, so groupIds may be null there.
-        MessageDbManager.getInstance().deleteUserGroups(userId, groupIds);
+        MessageDbManager.getUserGroupDao().deleteGroups(userId, groupIds);
         if (groupIds != null) {
             for (Long groupId : groupIds) {
                 ProxyFactory.getInstance().getUserGroupCache().evictGroup(groupId);
@@ -117,7 +118,7 @@ public class UserGroupManager implements UserGroupRepository {
      */
     @Override
     public List<UserGroupVo> getUserGroups(final long userId) {
-        return MessageDbManager.getInstance().queryUserGroups(userId);
+        return MessageDbManager.getUserGroupDao().findByUser(userId);
     }
 
     /**
@@ -125,7 +126,7 @@ public class UserGroupManager implements UserGroupRepository {
      */
     @Override
     public List<Long> getGroupIds(final long userId) {
-        return MessageDbManager.getInstance().queryGroupIds(userId);
+        return MessageDbManager.getUserGroupDao().getGroupIds(userId);
     }
 
     /**
@@ -133,7 +134,7 @@ public class UserGroupManager implements UserGroupRepository {
      */
     @Override
     public boolean isInGroup(final long userId, final long groupId) {
-        return MessageDbManager.getInstance().findUserGroup(userId, groupId) != null;
+        return MessageDbManager.getUserGroupDao().findByUserAndGroup(userId, groupId) != null;
     }
 
     /**
@@ -141,6 +142,6 @@ public class UserGroupManager implements UserGroupRepository {
      */
     @Override
     public UserGroupVo getUserGroup(final long userId, final long groupId) {
-        return MessageDbManager.getInstance().findUserGroup(userId, groupId);
+        return MessageDbManager.getUserGroupDao().findByUserAndGroup(userId, groupId);
     }
 }
