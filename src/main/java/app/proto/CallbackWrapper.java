@@ -40,13 +40,13 @@ public class CallbackWrapper {
         final SimpleCallback2 second = new SimpleCallback2<T>() {
             @Override
             public void onResult(T result) {
-                callback.accept(result);
+                callback.onResult(result);
             }
         };
 
         return new Callback3<T>() {
             @Override
-            public void accept(T result) {
+            public void onResult(T result) {
                 second.accept(result);
             }
         };
