@@ -10,8 +10,8 @@ import com.quavivik.pb.PacketBase;
 public interface GroupMemberService {
    
 	
-	public void sendGroupMember2(int group_id, GroupMemberMessages.EmptyRequest req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
-	public void sendGroupMember1(int group_id, GroupMemberMessages.NameInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMember2(int group_id, RalteDorExtensions.EmptyRequest req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMember1(int group_id, RalteDorExtensions.NameInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupPacket4(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendGroupPacket5(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 

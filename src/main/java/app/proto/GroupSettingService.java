@@ -16,9 +16,9 @@ public interface GroupSettingService {
 	/**
 	 * Needs group_id and a Setting message, unlike the CountMessage settings around it.
 	 */
-	public void sendGroupSetting3(int group_id, GroupSettingMessages.Setting req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupSetting3(int group_id, TGroupExtensions8.TGroupSetting req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupSetting4(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
-	public void sendGroupSetting5(int group_id, GroupSettingMessages.EmptyMessage2 req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupSetting5(int group_id, TGroupExtensions8.GroupConfig req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupSetting6(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendGroupSetting7(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendGroupSetting8(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);

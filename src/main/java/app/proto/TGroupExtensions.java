@@ -11,6 +11,11 @@ public final class TGroupExtensions {
   public static void registerAllExtensions(
       com.google.protobuf.ExtensionRegistryLite registry) {
     registry.add(app.proto.TGroupExtensions.itemListExtension);
+    registry.add(app.proto.TGroupExtensions.groupInfo);
+    registry.add(app.proto.TGroupExtensions.groupConfig);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_405);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_410);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_413);
   }
   public interface ItemListOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -502,6 +507,941 @@ public final class TGroupExtensions {
     }
   }
 
+  public interface GroupInfo2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group request of sub-command 33088; no content.
+   */
+  public  static final class GroupInfo2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInfo2, GroupInfo2.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupInfo2)
+      GroupInfo2OrBuilder {
+    private GroupInfo2() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInfo2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInfo2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInfo2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupInfo2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInfo2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupInfo2)
+        GroupInfo2OrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupInfo2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupInfo2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInfo2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInfo2 other = (GroupInfo2) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInfo2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupInfo2)
+    private static final GroupInfo2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInfo2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInfo2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInfo2> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInfo2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group request of sub-command 33090; no content.
+   */
+  public  static final class EmptyMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyMessage, EmptyMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.EmptyMessage)
+      EmptyMessageOrBuilder {
+    private EmptyMessage() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.EmptyMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.EmptyMessage)
+        EmptyMessageOrBuilder {
+      // Construct using app.proto.TGroupExtensions.EmptyMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.EmptyMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyMessage other = (EmptyMessage) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.EmptyMessage)
+    private static final EmptyMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyMessage> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyMessage> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSettingsOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group request of sub-command 33093; no content.
+   */
+  public  static final class GroupSettings extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSettings, GroupSettings.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupSettings)
+      GroupSettingsOrBuilder {
+    private GroupSettings() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSettings parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSettings parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSettings parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSettings parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSettings parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSettings parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSettings prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupSettings}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSettings, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupSettings)
+        GroupSettingsOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupSettings.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupSettings)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSettings();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSettings other = (GroupSettings) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSettings.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupSettings)
+    private static final GroupSettings DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSettings();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSettings getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSettings> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSettings> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyMessage3OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group request of sub-command 33098; no content.
+   */
+  public  static final class EmptyMessage3 extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyMessage3, EmptyMessage3.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.EmptyMessage3)
+      EmptyMessage3OrBuilder {
+    private EmptyMessage3() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyMessage3 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage3 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage3 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage3 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage3 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyMessage3 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyMessage3 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.EmptyMessage3}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyMessage3, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.EmptyMessage3)
+        EmptyMessage3OrBuilder {
+      // Construct using app.proto.TGroupExtensions.EmptyMessage3.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.EmptyMessage3)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyMessage3();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyMessage3 other = (EmptyMessage3) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyMessage3.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.EmptyMessage3)
+    private static final EmptyMessage3 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyMessage3();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyMessage3 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyMessage3> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyMessage3> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageIndexOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Group request of sub-command 33101; no content.
+   */
+  public  static final class PageIndex extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageIndex, PageIndex.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.PageIndex)
+      PageIndexOrBuilder {
+    private PageIndex() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageIndex parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageIndex parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageIndex parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageIndex parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageIndex parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageIndex parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageIndex prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.PageIndex}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageIndex, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.PageIndex)
+        PageIndexOrBuilder {
+      // Construct using app.proto.TGroupExtensions.PageIndex.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.PageIndex)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageIndex();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageIndex other = (PageIndex) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageIndex.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.PageIndex)
+    private static final PageIndex DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageIndex();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageIndex getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageIndex> PARSER;
+
+    public static com.google.protobuf.Parser<PageIndex> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int ITEM_LIST_EXTENSION_FIELD_NUMBER = 400;
   /**
    * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional ItemList itemListExtension = 400; }</code>
@@ -518,6 +1458,86 @@ public final class TGroupExtensions {
         400,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.ItemList.class);
+  public static final int GROUP_INFO_FIELD_NUMBER = 401;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupInfo2 groupInfo = 401; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupInfo2> groupInfo = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupInfo2.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupInfo2.getDefaultInstance(),
+        null,
+        401,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupInfo2.class);
+  public static final int GROUP_CONFIG_FIELD_NUMBER = 402;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional EmptyMessage groupConfig = 402; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.EmptyMessage> groupConfig = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.EmptyMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions.EmptyMessage.getDefaultInstance(),
+        null,
+        402,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.EmptyMessage.class);
+  public static final int EXTENSION_405_FIELD_NUMBER = 405;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupSettings EXTENSION_405 = 405; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupSettings> EXTENSION_405 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupSettings.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupSettings.getDefaultInstance(),
+        null,
+        405,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupSettings.class);
+  public static final int EXTENSION_410_FIELD_NUMBER = 410;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional EmptyMessage3 EXTENSION_410 = 410; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.EmptyMessage3> EXTENSION_410 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.EmptyMessage3.getDefaultInstance(),
+        app.proto.TGroupExtensions.EmptyMessage3.getDefaultInstance(),
+        null,
+        410,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.EmptyMessage3.class);
+  public static final int EXTENSION_413_FIELD_NUMBER = 413;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageIndex EXTENSION_413 = 413; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.PageIndex> EXTENSION_413 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageIndex.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageIndex.getDefaultInstance(),
+        null,
+        413,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.PageIndex.class);
 
   static {
   }
