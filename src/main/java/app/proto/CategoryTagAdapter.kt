@@ -24,7 +24,7 @@ class CategoryTagAdapter(dataList: MutableList<CategoryVo>, val dividerPosition:
 
     private val lineViewType: Int = 2
 
-    override fun bindView(holder: ViewHolder?, position: Int) {
+    override fun bindView(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is CategoryViewHolder) {
             val vo = mDataList[position]
             holder.parentName.text = vo.categoryName
@@ -44,7 +44,7 @@ class CategoryTagAdapter(dataList: MutableList<CategoryVo>, val dividerPosition:
     private fun createTagView(context: Context, vo: CategoryVo): View {
         // Inflated without a parent, so root layout params in the tag layout are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.interest_tag_item, null)
-        val textView = view.findViewById<TextView>(R.id.interest_tag_text)
+        val textView = view.findViewById<TextView>(R.id.interest_tag_text)!!
         textView.text = vo.categoryName
         textView.setBackgroundResource(vo.categoryResId)
         textView.isSelected = vo.categorySelected
@@ -68,7 +68,7 @@ class CategoryTagAdapter(dataList: MutableList<CategoryVo>, val dividerPosition:
         }
     }
 
-    override fun generateViewHolder(group: ViewGroup?, position: Int): ViewHolder {
+    override fun generateViewHolder(group: ViewGroup?, position: Int): RecyclerView.ViewHolder {
         // The parameter holds the value from getViewType, not an adapter position, so any type
         // other than selectViewType, the divider's included, inflates a line row.
         return if (selectViewType == position) {
@@ -81,11 +81,11 @@ class CategoryTagAdapter(dataList: MutableList<CategoryVo>, val dividerPosition:
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var parentIcon: ImageView = itemView.findViewById(R.id.parent_icon)
+        var parentIcon: ImageView = itemView.findViewById<ImageView>(R.id.parent_icon)!!
 
-        var parentName: TextView = itemView.findViewById(R.id.parent_name)
+        var parentName: TextView = itemView.findViewById<TextView>(R.id.parent_name)!!
 
-        var categoryLayout: FlowLayout = itemView.findViewById(R.id.category_layout)
+        var categoryLayout: FlowLayout = itemView.findViewById<FlowLayout>(R.id.category_layout)!!
     }
 
     class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -14,13 +14,13 @@ import app.proto.AccountDataManager
 import app.proto.UserManager
 import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
-import app.proto.CCRetrofit
+import app.proto.ApiFactory
 import app.proto.CategoryApi
 import app.proto.CategoryTagAdapter
 import app.proto.ChangeListener
 import app.proto.ClickThrottle2
 import app.proto.InterestGuideCache
-import app.proto.InterestGuideManager
+import app.proto.InterestGuideManager2
 import app.proto.SchedulerProvider
 import app.proto.ToastUtils
 import app.proto.addDisposable
@@ -41,7 +41,7 @@ class CategorySelectActivity : AbstractActivity() {
     private lateinit var mSelectNumber: TextView
     private var categoryList: MutableList<CategoryVo> = ArrayList()
     private var selectedCategories: MutableList<CategoryVo> = ArrayList()
-    private val mInterestGuideApi: CategoryApi = CCRetrofit.createService(CategoryApi::class.java)
+    private val mInterestGuideApi: CategoryApi = ApiFactory.createService(CategoryApi::class.java)
     private lateinit var mAdapter: CategoryTagAdapter
     private lateinit var mParentResIdArray: MutableMap<Int, Int?>
     private lateinit var mBlueResIdArray: MutableList<Int>
@@ -60,8 +60,8 @@ class CategorySelectActivity : AbstractActivity() {
          * closed so this screen replaces it.
          */
         fun start(
-            context: Context, showSkipButton: Boolean, selectRoleList: LinkedList<Int?>,
-            unSelectRoleList: LinkedList<Int?>
+            context: Context, showSkipButton: Boolean, selectRoleList: LinkedList<Int>,
+            unSelectRoleList: LinkedList<Int>
         ) {
             val intent = Intent(context, CategorySelectActivity::class.java)
             intent.putExtra(SELECTED_ROLE_LIST_EXTRA, selectRoleList)
@@ -82,7 +82,7 @@ class CategorySelectActivity : AbstractActivity() {
 
         // 通过观察者在完成后关闭当前Activity
         mFinishObserver = FinishObserver()
-        InterestGuideManager.getInstance().addListener(mFinishObserver)
+        InterestGuideManager2.getInstance().addListener(mFinishObserver)
     }
 
     private fun initData() {
@@ -116,9 +116,9 @@ class CategorySelectActivity : AbstractActivity() {
         // Both extras must be present; a missing key makes the cast fail on null and the screen
         // crashes during onCreate.
         val selectRoleIds: ArrayList<Int> =
-            intent.extras.get(SELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
+            intent.extras!!.get(SELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
         unselectedRoleIds =
-            intent.extras.get(UNSELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
+            intent.extras!!.get(UNSELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
 
         // 根据选择的身份设置分类列表
         val allCategoryList = InterestGuideCache.getCategoryList(this)
@@ -196,40 +196,40 @@ class CategorySelectActivity : AbstractActivity() {
     }
 
     private fun initView() {
-        mBack = findViewById(R.id.image_back)
+        mBack = findViewById<ImageView>(R.id.image_back)!!
         mBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
         showSkipButton = intent.getBooleanExtra(SHOW_SKIP_BTN_EXTRA, true)
-        mSkip = findViewById(R.id.text_skip)
+        mSkip = findViewById<TextView>(R.id.text_skip)!!
         mSkip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Skip only notifies when a callback is registered. notifyListeners also fires
                 // FinishObserver, so this screen closes before onSkip runs.
-                if (InterestGuideManager.getInstance().getCallback() != null) {
-                    InterestGuideManager.getInstance().notifyListeners()
-                    InterestGuideManager.getInstance().getCallback().onSkip()
+                if (InterestGuideManager2.getInstance().getCallback() != null) {
+                    InterestGuideManager2.getInstance().notifyListeners()
+                    InterestGuideManager2.getInstance().getCallback().onCancel()
                 }
                 BiEventBuilder.getInstance().begin(this@CategorySelectActivity, "passpage_click")
                     .addParam("type", "page2").commit()
             }
         })
         mSkip.setVisibility(if (showSkipButton) View.VISIBLE else View.GONE)
-        mSelectNumber = findViewById(R.id.select_number)
+        mSelectNumber = findViewById<TextView>(R.id.select_number)!!
         mSelectNumber.setText(getString(if (showSkipButton) R.string.interest_guide_category_select_text else R.string.interest_guide_category_select_simple_text))
         // Clicks are throttled so fast repeated taps do not send several save requests. The
         // disposable is tied to this Activity's lifetime.
-        addDisposable(ClickThrottle2.bindClick(
+        addDisposable(this, ClickThrottle2.bindClick(
             ClickThrottle2.clicks(mSelectNumber),
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     saveSelectedCategories()
                 }
-            }),this)
+            }))
         updateSelectNumber()
-        mRecyclerView = findViewById(R.id.recyclerView)
+        mRecyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         mRecyclerView.setLayoutManager(layoutManager)
@@ -244,7 +244,7 @@ class CategorySelectActivity : AbstractActivity() {
         mAdapter.setFooterView(footerView)
         // The adapter has already flipped categorySelected, so a deselect here means removal.
         // iscancel is "yes" only on deselect, despite the variable name.
-        mAdapter.setSelectListener { categoryVo: CategoryVo ->
+        mAdapter.selectListener = { categoryVo: CategoryVo ->
             var isAddTag = "no"
             var isOtherTag = "no"
             if (categoryVo.categorySelected) {
@@ -303,9 +303,9 @@ class CategorySelectActivity : AbstractActivity() {
                         this,
                         R.string.interest_guide_category_select_success
                     )
-                    if (InterestGuideManager.getInstance().getCallback() != null) {
-                        InterestGuideManager.getInstance().notifyListeners()
-                        InterestGuideManager.getInstance().getCallback().onFinish()
+                    if (InterestGuideManager2.getInstance().getCallback() != null) {
+                        InterestGuideManager2.getInstance().notifyListeners()
+                        InterestGuideManager2.getInstance().getCallback().onSuccess()
                     }
                 }) { throwable ->
                     ToastUtils.showShortRes(
@@ -316,15 +316,15 @@ class CategorySelectActivity : AbstractActivity() {
                     // selection is kept.
                     mSelectNumber.setEnabled(true)
                 }
-            addDisposable(subscription,this)
+            addDisposable(this, subscription)
         } else {
             //保存数据
             val userId = AccountDataManager.getInstance().uid
             InterestGuideCache.saveUserCategories(this, userId, selectedCategories)
             ToastUtils.showShortRes(this, R.string.interest_guide_category_select_success)
-            if (InterestGuideManager.getInstance().getCallback() != null) {
-                InterestGuideManager.getInstance().notifyListeners()
-                InterestGuideManager.getInstance().getCallback().onFinish()
+            if (InterestGuideManager2.getInstance().getCallback() != null) {
+                InterestGuideManager2.getInstance().notifyListeners()
+                InterestGuideManager2.getInstance().getCallback().onSuccess()
             }
         }
         // This is logged on every save attempt, before the request finishes and whether or not it
@@ -358,7 +358,7 @@ class CategorySelectActivity : AbstractActivity() {
     }
 
     override fun onDestroy() {
-        InterestGuideManager.getInstance().removeListener(mFinishObserver)
+        InterestGuideManager2.getInstance().removeListener(mFinishObserver)
         super.onDestroy()
     }
 }

@@ -69,17 +69,17 @@ class RoleNewSelectActivity : AbstractActivity() {
     }
 
     private fun initViews() {
-        container = findViewById(R.id.container) as RelativeLayout
+        container = findViewById<View>(R.id.container) as RelativeLayout
         // Must be read before onKeyDown can run, since it also decides whether the back key is
         // swallowed.
         showBackButton = intent.getBooleanExtra(EXTRA_SHOW_BACK_BTN, true)
-        backButton = findViewById(R.id.image_back) as ImageView
+        backButton = findViewById<View>(R.id.image_back) as ImageView
         backButton.setOnClickListener {
             finish()
         }
         backButton.visibility = if (showBackButton) View.VISIBLE else View.GONE
 
-        selectNumberView = findViewById(R.id.select_number) as TextView
+        selectNumberView = findViewById<View>(R.id.select_number) as TextView
         selectNumberView.setOnClickListener {
             if (selectedRoleIds.size > 0) {
                 // Despite the name, this is the list of selected ids, passed by reference; later
@@ -105,13 +105,13 @@ class RoleNewSelectActivity : AbstractActivity() {
         // The skip extra also decides fromStart, which is sent as "start" or "mytab" in every
         // analytics event.
         fromStart = intent.getBooleanExtra(EXTRA_SHOW_SKIP_BTN, true)
-        skipView = findViewById(R.id.text_skip) as TextView
+        skipView = findViewById<View>(R.id.text_skip) as TextView
         skipView.setOnClickListener {
             // Listeners are notified before onSkip, which finishes this screen through
             // FinishObserver as well.
             if (InterestGuideManager2.getInstance().callback != null) {
                 InterestGuideManager2.getInstance().notifyListeners()
-                InterestGuideManager2.getInstance().callback.onSkip()
+                InterestGuideManager2.getInstance().callback.onCancel()
             }
             BiEventBuilder.getInstance().begin(this, "passpage_click")
                     .addParam("type", "page1")
@@ -119,7 +119,7 @@ class RoleNewSelectActivity : AbstractActivity() {
         }
         skipView.visibility = if (fromStart) View.VISIBLE else View.GONE
 
-        loadingView = findViewById(R.id.loading_view)
+        loadingView = findViewById<View>(R.id.loading_view)!!
         loadingView.visibility = View.VISIBLE
     }
 
@@ -130,7 +130,7 @@ class RoleNewSelectActivity : AbstractActivity() {
     private fun subscribeCategories(callback: (Boolean) -> Unit) {
         fetchCategories()
                 ?.observeOn(SchedulerProvider.main())
-                ?.subscribe(RoleListCallback(callback), RoleNewSelectActivityClosure5(callback))
+                ?.subscribe(RoleListCallback<BaseResponseItemListData<CategoryVo>>(callback), RoleNewSelectActivityClosure5<Throwable>(callback))
                 ?: callback(true)
     }
 
@@ -351,7 +351,7 @@ class RoleNewSelectActivity : AbstractActivity() {
                 var isCancel = ""
                 // Reads the view's state before toggleSelected so the id list and the view flip
                 // together; changing the order would invert the add and remove.
-                if (roleViewList[i].isSelectedState()) {
+                if (roleViewList[i].isRoleSelected()) {
                     selectedRoleIds.remove(roleList[i].roleId)
                     isCancel = "yes"
                 } else {

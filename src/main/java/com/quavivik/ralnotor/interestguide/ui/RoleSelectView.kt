@@ -24,8 +24,8 @@ class RoleSelectView(context: Context, width: Int, height: Int, imgSelect: Int, 
         // Inflated with no parent, so the row's own root layout params are dropped; only the size
         // set on the image below applies.
         val role = mInflater.inflate(R.layout.item_role_select_new, null)
-        this.imageView = role.findViewById(R.id.imageView)
-        this.selectView = role.findViewById(R.id.selectView)
+        this.imageView = role.findViewById<ImageView>(R.id.imageView)!!
+        this.selectView = role.findViewById<ImageView>(R.id.selectView)!!
         imageView.setImageResource(imgSelect)
         selectView.setImageResource(imgSelectTagResouce)
         // The width and height apply to the image alone, not to this container or the tag overlay.

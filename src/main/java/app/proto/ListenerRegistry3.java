@@ -3,7 +3,7 @@ package app.proto;
 /**
  * 描述: 监听注册
  */
-interface ListenerRegistry {
+public interface ListenerRegistry3 {
 
     /**
      * Registry of ChangeListener objects that notifyListeners calls in turn.

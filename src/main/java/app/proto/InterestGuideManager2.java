@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Process-wide holder of the guide's source, its result callback and change listeners.
  */
-public class InterestGuideManager implements ListenerRegistry {
+public class InterestGuideManager2 implements ListenerRegistry3 {
 
-    private static InterestGuideManager instance;
+    private static InterestGuideManager2 instance;
     /**
      * A zero-length array used only as a monitor for the lazy singleton.
      */
@@ -25,16 +25,16 @@ public class InterestGuideManager implements ListenerRegistry {
         return source;
     }
 
-    private InterestGuideManager() {
+    private InterestGuideManager2() {
     }
 
-    public static InterestGuideManager getInstance() {
+    public static InterestGuideManager2 getInstance() {
         // Double-checked creation; instance is not volatile, so a second thread can still see it
         // before it is fully built.
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new InterestGuideManager();
+                    instance = new InterestGuideManager2();
                 }
             }
         }
@@ -62,7 +62,7 @@ public class InterestGuideManager implements ListenerRegistry {
         // start replaces both.
         this.source = source;
         setCallback(callback);
-        RoleNewSelectActivity.launcher.start(context, isSkipGuide,finishForResult);
+        RoleNewSelectActivity.Launcher.start(context, isSkipGuide,finishForResult);
     }
 
     @Override
