@@ -56,7 +56,7 @@ class CategorySelectActivity : AbstractActivity() {
 
         /**
          * Passes both role lists as serializable LinkedList extras, which initData reads back with
-         * an unchecked cast to ArrayList<Int>. When started from an Activity, that Activity is
+         * an unchecked cast to List<Int>. When started from an Activity, that Activity is
          * closed so this screen replaces it.
          */
         fun start(
@@ -115,10 +115,10 @@ class CategorySelectActivity : AbstractActivity() {
         )
         // Both extras must be present; a missing key makes the cast fail on null and the screen
         // crashes during onCreate.
-        val selectRoleIds: ArrayList<Int> =
-            intent.extras!!.get(SELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
+        val selectRoleIds: List<Int> =
+            intent.extras!!.get(SELECTED_ROLE_LIST_EXTRA) as List<Int>
         unselectedRoleIds =
-            intent.extras!!.get(UNSELECTED_ROLE_LIST_EXTRA) as ArrayList<Int>
+            intent.extras!!.get(UNSELECTED_ROLE_LIST_EXTRA) as MutableList<Int>
 
         // 根据选择的身份设置分类列表
         val allCategoryList = InterestGuideCache.getCategoryList(this)
