@@ -220,6 +220,10 @@ public class AppPreferences {
     /**
      * 设置最近下拉刷新的时间
      */
+    public void setAppEvaluationShownTime(long value) {
+        getPreferences().edit().putLong(PreferenceKeys.KEY_HAS_DISPLAYED_APP_EVALUATION, value).commit();
+    }
+
     public void setRefreshTime(long value) {
         getPreferences().edit().putLong(PreferenceKeys.KEY_REFRESH_TIME, value)
                 .commit();

@@ -6,13 +6,13 @@ import java.util.List;
 public class AppEvaluationInfo implements Serializable {
     private String title;
     private String content;
-    private java.util.List<Object> linkList;
+    private java.util.List<AppEvaluationItem> linkList;
 
     public String getContent() {
         return content;
     }
 
-    public java.util.List<Object> getLinkList() {
+    public java.util.List<AppEvaluationItem> getLinkList() {
         return linkList;
     }
 

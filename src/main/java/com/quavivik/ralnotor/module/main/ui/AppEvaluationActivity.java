@@ -160,7 +160,7 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         // Null or empty URLs are skipped, which covers the case where the link list was not
         // exactly three.
         if (!TextUtils.isEmpty(link)) {
-            SchemeManager.getInstance().openScheme(this, link);
+            SchemeManager.getInstance().open(this, link);
         }
     }
 

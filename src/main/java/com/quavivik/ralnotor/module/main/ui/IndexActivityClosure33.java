@@ -24,7 +24,7 @@ class IndexActivityClosure33 implements Function0<Unit> {
         // The pending scheme is cleared before opening it, so it is not opened a second time on a
         // later launch.
         AppPreferences.getInstance().setPendingScheme("");
-        SchemeManager.getInstance().openScheme(activity, scheme);
+        SchemeManager.getInstance().open(activity, scheme);
         SchemeLaunchHelper.INSTANCE.onLaunched(activity);
         // The declared return value is unused, so null is returned.
         return null;
