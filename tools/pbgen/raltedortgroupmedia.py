@@ -20,6 +20,8 @@ msgs = [
  {'name': 'RecordStopRequest', 'doc': 'Stop recording the group; no content.'},
  {'name': 'RecordStopResponse', 'doc': 'Answer to RecordStopRequest.', 'fields': [('uint32', 'ret_code', 1)]},
  {'name': 'RecordInfoRequest', 'doc': 'Ask for the group\'s recording state; no content.'},
+ {'name': 'GroupMediaItemRequest', 'doc': 'Media request of sub-command 32768 (GroupMediaRequester.sendGroupMediaItem); no content.'},
+ {'name': 'GroupMediaCountRequest', 'doc': 'Media request of sub-command 32779 (GroupMediaRequester.sendGroupMediaCount); no content.'},
  {'name': 'RecordInfoResponse', 'doc': 'Answer to RecordInfoRequest: result code and the recording info as JSON.',
   'fields': [('uint32', 'ret_code', 1), ('string', 'json', 2)]},
 ]
@@ -37,6 +39,8 @@ ext = [(ROOT, t, jn, c, n) for (t, jn, c, n) in [
  ('RecordStartResponse', 'recordStartResponse', 'RECORD_START_RESPONSE_FIELD_NUMBER', 310),
  ('RecordStopResponse', 'recordStopResponse', 'RECORD_STOP_RESPONSE_FIELD_NUMBER', 311),
  ('RecordInfoResponse', 'recordInfoResponse', 'RECORD_INFO_RESPONSE_FIELD_NUMBER', 312),
+ ('GroupMediaItemRequest', 'groupMediaItemExtension', 'GROUP_MEDIA_ITEM_EXTENSION_FIELD_NUMBER', 313),
+ ('GroupMediaCountRequest', 'groupMediaCountExtension', 'GROUP_MEDIA_COUNT_EXTENSION_FIELD_NUMBER', 314),
 ]]
 print(gen_file('raltedor.pb.tgroup.media', 'RalteDorTGroupMedia',
                'Group media service file (tgroup_media.proto): media configuration, speaker list, recording.\nRequests and answers travel as extensions (300 and up) of RalteDorTGroupBase.BuddyNotify.',

@@ -1,6 +1,7 @@
 package app.proto;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import raltedor.pb.tgroup.media.RalteDorTGroupMedia;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLite;
@@ -52,15 +53,15 @@ public class GroupMediaRequester implements GroupNoticeService {
     }
 
     @Override
-    public void sendGroupMediaItem(int groupMediaInfoMask, TGroupExtensions6.GroupMediaItemRequest request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
+    public void sendGroupMediaItem(int groupMediaInfoMask, RalteDorTGroupMedia.GroupMediaItemRequest request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
         // The mask argument is sent as the mask value, the same way GroupBaseRequester sends its
         // base info mask.
-        sendExtension(32768, TGroupExtensions6.groupMediaItemExtension, request, groupMediaInfoMask, callback);
+        sendExtension(32768, RalteDorTGroupMedia.groupMediaItemExtension, request, groupMediaInfoMask, callback);
     }
 
     @Override
-    public void sendGroupMediaCount(int groupMediaInfoMask, TGroupExtensions6.GroupMediaCountRequest request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
-        sendExtension(32779, TGroupExtensions6.groupMediaCountExtension, request, groupMediaInfoMask, callback);
+    public void sendGroupMediaCount(int groupMediaInfoMask, RalteDorTGroupMedia.GroupMediaCountRequest request, ResultCallback<RalteDorTGroupBase.BuddyNotify> callback) {
+        sendExtension(32779, RalteDorTGroupMedia.groupMediaCountExtension, request, groupMediaInfoMask, callback);
     }
 
     private <T1 extends MessageLite, T2 extends MessageLite> void sendExtension(int commandId, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 value, int groupBaseInfoMask, ResultCallback<T2> callback) {

@@ -1,6 +1,7 @@
 package app.proto;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import raltedor.pb.tgroup.media.RalteDorTGroupMedia;
 
 import com.quavivik.pb.PacketBase;
 
@@ -15,8 +16,8 @@ public interface GroupNoticeService {
 	 * CountMessage requests are answered with FieldElevenMessage.
 	 */
 	public void sendGroupPacket3(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
-	public void sendGroupNotice2(int group_id, GroupNoticeMessages.EmptyMessage req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
-	public void sendGroupNotice1(int group_id, GroupNoticeMessages.NoticeInfo req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMediaCount(int group_id, RalteDorTGroupMedia.GroupMediaCountRequest req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
+	public void sendGroupMediaItem(int group_id, RalteDorTGroupMedia.GroupMediaItemRequest req,ResultCallback<RalteDorTGroupBase.BuddyNotify> success_callback);
 	public void sendGroupPacket1(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 	public void sendGroupPacket2(PacketBase.TGroupRequest req,ResultCallback<PacketBase.TGroupResponse> success_callback);
 

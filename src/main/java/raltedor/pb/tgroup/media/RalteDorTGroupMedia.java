@@ -24,6 +24,8 @@ public final class RalteDorTGroupMedia {
     registry.add(raltedor.pb.tgroup.media.RalteDorTGroupMedia.recordStartResponse);
     registry.add(raltedor.pb.tgroup.media.RalteDorTGroupMedia.recordStopResponse);
     registry.add(raltedor.pb.tgroup.media.RalteDorTGroupMedia.recordInfoResponse);
+    registry.add(raltedor.pb.tgroup.media.RalteDorTGroupMedia.groupMediaItemExtension);
+    registry.add(raltedor.pb.tgroup.media.RalteDorTGroupMedia.groupMediaCountExtension);
   }
   public interface EmptyRequestInfoOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -3726,6 +3728,380 @@ public final class RalteDorTGroupMedia {
     }
   }
 
+  public interface GroupMediaItemRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Media request of sub-command 32768 (GroupMediaRequester.sendGroupMediaItem); no content.
+   */
+  public  static final class GroupMediaItemRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMediaItemRequest, GroupMediaItemRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.media.GroupMediaItemRequest)
+      GroupMediaItemRequestOrBuilder {
+    private GroupMediaItemRequest() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMediaItemRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMediaItemRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMediaItemRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMediaItemRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMediaItemRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMediaItemRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMediaItemRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.media.GroupMediaItemRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMediaItemRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.media.GroupMediaItemRequest)
+        GroupMediaItemRequestOrBuilder {
+      // Construct using raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaItemRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.media.GroupMediaItemRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMediaItemRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMediaItemRequest other = (GroupMediaItemRequest) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMediaItemRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.media.GroupMediaItemRequest)
+    private static final GroupMediaItemRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMediaItemRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMediaItemRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMediaItemRequest> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMediaItemRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMediaCountRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Media request of sub-command 32779 (GroupMediaRequester.sendGroupMediaCount); no content.
+   */
+  public  static final class GroupMediaCountRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMediaCountRequest, GroupMediaCountRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.media.GroupMediaCountRequest)
+      GroupMediaCountRequestOrBuilder {
+    private GroupMediaCountRequest() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMediaCountRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMediaCountRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMediaCountRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMediaCountRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMediaCountRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMediaCountRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMediaCountRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.media.GroupMediaCountRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMediaCountRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.media.GroupMediaCountRequest)
+        GroupMediaCountRequestOrBuilder {
+      // Construct using raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaCountRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.media.GroupMediaCountRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMediaCountRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMediaCountRequest other = (GroupMediaCountRequest) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMediaCountRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.media.GroupMediaCountRequest)
+    private static final GroupMediaCountRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMediaCountRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMediaCountRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMediaCountRequest> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMediaCountRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public interface RecordInfoResponseOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
 
@@ -4281,6 +4657,38 @@ public final class RalteDorTGroupMedia {
         312,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         raltedor.pb.tgroup.media.RalteDorTGroupMedia.RecordInfoResponse.class);
+  public static final int GROUP_MEDIA_ITEM_EXTENSION_FIELD_NUMBER = 313;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupMediaItemRequest groupMediaItemExtension = 313; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaItemRequest> groupMediaItemExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaItemRequest.getDefaultInstance(),
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaItemRequest.getDefaultInstance(),
+        null,
+        313,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaItemRequest.class);
+  public static final int GROUP_MEDIA_COUNT_EXTENSION_FIELD_NUMBER = 314;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupMediaCountRequest groupMediaCountExtension = 314; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaCountRequest> groupMediaCountExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaCountRequest.getDefaultInstance(),
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaCountRequest.getDefaultInstance(),
+        null,
+        314,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        raltedor.pb.tgroup.media.RalteDorTGroupMedia.GroupMediaCountRequest.class);
 
   static {
   }
