@@ -43,21 +43,21 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
                 postInvalidate()
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                     // The callback runs on natural end only; a cancelled animation does not invoke
                     // it.
                     mAnimatorEndCallback?.invoke()
                 }
 
-                override fun onAnimationCancel(animator: Animator?) {
+                override fun onAnimationCancel(animator: Animator) {
 
                 }
 
-                override fun onAnimationStart(animator: Animator?) {
+                override fun onAnimationStart(animator: Animator) {
 
                 }
 
-                override fun onAnimationRepeat(animator: Animator?) {
+                override fun onAnimationRepeat(animator: Animator) {
 
                 }
             })
@@ -80,7 +80,7 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
         mPositionAnim.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         Log.e("CustomTabIndicatorView", "onDraw -> mPosition = $position")
         super.onDraw(canvas)
         // position is the left edge in pixels; with position 100, width 40, top 80 and height 4
