@@ -3,13 +3,13 @@ package com.quavivik.ralnotor.interestgudie;
 import java.io.Serializable;
 import java.util.List;
 
-import app.proto.DataModel;
+import android.support.annotation.Keep;
 
 /**
  * Passed between activities as a Serializable extra; changing the fields without changing
  * serialVersionUID breaks reading back older serialized forms.
  */
-@DataModel
+@Keep
 public class RoleVo implements Serializable {
     private static final long serialVersionUID = -2904943478067993566L;
     private int id;
