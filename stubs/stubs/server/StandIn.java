@@ -25,8 +25,9 @@ public final class StandIn {
         return server;
     }
 
-    /** The environment provider to register under {@link AppManagerProvider#AUTHORITY}. */
+    /** The environment provider to register under {@link AppManagerProvider#AUTHORITY}, on an emptied server. */
     public static AppManagerProvider environment() {
+        server().reset();
         return new AppManagerProvider(server().baseUrl());
     }
 }

@@ -113,6 +113,14 @@ public final class StandInServer {
         server.stop(0);
     }
 
+    /** Forgets what earlier tests saved, so each test starts from an empty server. */
+    public void reset() {
+        maintaining = false;
+        remindValues.clear();
+        userLikeTags.clear();
+        groupFiles.clear();
+    }
+
     /** Takes the servers into or out of maintenance (what the operators' switch does). */
     public void setMaintaining(boolean maintaining) {
         this.maintaining = maintaining;
