@@ -176,12 +176,36 @@ public class X5HJWebViewActivity extends BaseHJWebViewActivity
 
             public void onFragmentInited(X5HJWebViewFragment fragment) {
                 X5HJWebViewActivity.this.mFragment = fragment;
+                mWebView = mFragment.webView();
+                mHJWebViewLayout = mFragment.getWebViewLayout();
+                ShareInstance.getInstance().setShareCallback(X5HJWebViewActivity.this, X5HJWebViewActivity.this);
+                ShareInstance.getInstance().setMiniProgramShareCallback(X5HJWebViewActivity.this, X5HJWebViewActivity.this);
+                WebBrowserManager.getInstance().registerWebBrowserManagerListener(X5HJWebViewActivity.this);
+                X5WebBrowserInstanceManager.getInstance().putActionBar(mTag, getHJActionBar());
+                WebBrowserAccountHelper.instance().registerObserver(X5HJWebViewActivity.this);
+                initActionBar();
                 //设置fragment的回调
-                fragment.getWebViewLayout().getWebView().setJSWebSettingsCallback(X5HJWebViewActivity.this);
+                mWebView.setJSWebSettingsCallback(X5HJWebViewActivity.this);
+                // Exposes each added JS bridge to the activity's web view under the name "HJApp".
+                DebugManager.getInstance().setEventListener(new DebugManager.JSEventAddListener() {
+                    @Override
+                    public <T extends JSBridge> void onJSEventAdd(T jsBridge) {
+                        if (mWebView == null) {
+                            Logger.d("KKKKKK mwebview is null");
+                        } else {
+                            mWebView.addJavascriptInterface(jsBridge, "HJApp");
+                            jsBridge.setJSCallback(mWebView);
+                        }
+                    }
+                });
+                if (mLifeCycleCallback != null) {
+                    mLifeCycleCallback.onWebCreate(X5HJWebViewActivity.this, mWebView);
+                }
 
-                // fragmentInitedListener is set only by registerWebViewActivityJSEvent; without
-                // that call this line throws NullPointerException.
-                fragmentInitedListener.onFragmentInited2();
+                // fragmentInitedListener is set only by registerWebViewActivityJSEvent.
+                if (fragmentInitedListener != null) {
+                    fragmentInitedListener.onFragmentInited2();
+                }
             }
         });
 
