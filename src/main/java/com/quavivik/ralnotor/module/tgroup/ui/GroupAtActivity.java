@@ -48,7 +48,7 @@ import app.proto.GroupServiceImpl;
 import app.proto.GroupUserKickObservable;
 import app.proto.ImageLoaderHelper;
 import app.proto.Logger;
-import app.proto.NotifyCallback;
+import app.proto.Callback3;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ToastUtils;
@@ -131,7 +131,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         setContentView(R.layout.live_activity_group_at);
         readGroupId();
 
-        avatarOptions = ImageLoaderHelper.getInstance().buildOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
 
         initViews();
         subscribeNotify();
@@ -389,11 +389,11 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 // list.
                 if (searchMode)
                 {
-                    reportAtSearch(groupId, member.getUserId());
+                    reportAtSearch(groupId, (int) member.getUserId());
                 }
                 else
                 {
-                    reportAtStart(groupId, member.getUserId());
+                    reportAtStart(groupId, (int) member.getUserId());
                 }
                 Intent data = new Intent();
                 data.putExtra("at_user_id", member.getUserId());
@@ -575,7 +575,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                         // are listed without it. The flag is also passed on to the member request.
                         indexEnabled = data.getMemberCount() <= 2000;
                     }
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
                 }
 
                 @Override
@@ -583,16 +583,16 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 {
                     // If fetching the group info fails, members are still requested, using
                     // indexEnabled's current value (true unless set earlier).
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
                 }
             };
 
-            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrap(groupCallback));
+            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrapResultCallback(groupCallback));
         }
         else
         {
             indexEnabled = groupVo.getMemberCount() <= 2000;
-            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
+            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
         }
     }
 
@@ -630,7 +630,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
         // The shared avatar cache is passed along with the search request.
         ProxyFactory.getInstance().getMemberService().searchGroupMembers(groupId, keyword, avatarUrls,
-                CallbackWrapper.wrap(callback));
+                CallbackWrapper.wrapResultCallback(callback));
     }
 
     /**
@@ -830,7 +830,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                             for (UserHeadInfoVo userHeadInfo : data)
                             {
                                 // 缓存头像
-                                avatarUrls.put(userHeadInfo.getUserId(), userHeadInfo.getAvatarUrl());
+                                avatarUrls.put((int) userHeadInfo.getUserId(), userHeadInfo.getAvatarUrl());
                                 // The URL is set only on the member objects picked for this
                                 // request. It stops at the first member with the same id.
                                 for (GroupMemberIndexVo member : visibleMembers)
@@ -908,7 +908,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         List<Integer> userIds = new ArrayList<Integer>();
         for (GroupMemberIndexVo member : members)
         {
-            userIds.add(member.getUserId());
+            userIds.add((int) member.getUserId());
         }
         return userIds;
     }
@@ -953,10 +953,10 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
         // Two subscriptions are made here: the global kick observable, and a per-group notify
         // callback keyed by groupId. unsubscribeNotify removes both in onDestroy.
         ProxyFactory.getInstance().getGroupNotifier().getNotifyObservable().addObserver(this);
-        ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(groupId, new NotifyCallback()
+        ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(groupId, new Callback3()
         {
             @Override
-            public void onNotify(Object data)
+            public void onResult(Object data)
             {
                 handleNotify((GroupNotifyInfo)data);
             }
