@@ -10,6 +10,9 @@ import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitHybridAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
 
+import com.quavivik.doraemon.util.AssetUtils;
+
+import java.io.File;
 import java.util.Collections;
 
 /**
@@ -81,6 +84,20 @@ public class DoraemonSDK implements IDoraemon {
 
     public void setOnDoraemonStateListener(OnDoraemonStateListener listener) {
         stateListener = listener;
+    }
+
+    public OnDoraemonStateListener getOnDoraemonStateListener() {
+        return stateListener;
+    }
+
+    /**
+     * The version of the resource bundled in the app's assets (the folder name under
+     * doraemon/type/name), or null when none is bundled.
+     */
+    public static String getDefaultResourceVersion(Context context, HJKitResource resource) {
+        String[] versions = AssetUtils.getFileListFromAssets(context, "doraemon" + File.separator
+                + resource.getHJKitResourceType().getName() + File.separator + resource.getLowerCaseName());
+        return versions == null || versions.length == 0 ? null : versions[0];
     }
 
     public interface OnDoraemonStateListener {

@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException;
 import com.quavivik.common.preference.PreferenceHelper;
 import com.quavivik.doraemon.DoraemonSDK;
 import com.quavivik.doraemon.DoraemonStatusHelper;
-import com.quavivik.doraemon.interf.DoraemonStatus;
 import com.quavivik.doraemon.model.DoraemonConstants;
 import com.quavivik.doraemon.model.HJKitHybridAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitHybridPackageConfig;
@@ -28,7 +27,7 @@ import java.io.IOException;
 import app.proto.AppConfig;
 import app.proto.AppConfig5;
 import app.proto.DownloadInfo2;
-import app.proto.FileUtils;
+import app.proto.FileUtils2;
 import app.proto.Logger;
 
 public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKitHybridAssembledResourceModel> {
@@ -40,12 +39,12 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
     private HJKitResource mHJKitResource;
 
     private void download(final Context context, final HJResourceUpdateModel model, final String filePath, final String unzipPath, final String version) {
-        new RestVolleyDownload(context).url(model.getDownloadUrl())
+        new RestVolleyDownload(context).setUrl(model.getDownloadUrl())
                 .download(filePath, new RestVolleyDownload.OnDownloadListener() {
                     @Override
                     public void onDownloadFailure(String s, Exception e, int i, DownloadInfo2 downloadInfo) {
                         Logger.i("download failure, code:" + i + ", exception: " + e);
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOAD_FAILED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOAD_FAILED);
                     }
 
                     @Override
@@ -56,13 +55,13 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
                     @Override
                     public void onDownloadStart(String url) {
                         Logger.i("download start:" + model.getDownloadUrl() + ",filepath:" + filePath);
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADING);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADING);
                     }
 
                     @Override
                     public void onDownloadSuccess(String url, File file, int i, DownloadInfo2 downloadInfo) {
                         Logger.i("download success, file path:" + file.getPath());
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADED);
                         if (verifyMD5(file, model)) {
                             unZip(context, model, file, unzipPath, filePath, version);
                         }
@@ -72,7 +71,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
 
     private boolean verifyMD5(File file, HJResourceUpdateModel model) {
         boolean result = verifyFileMD5(file, model.getHash());
-        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? DoraemonStatus.VERIFIED : DoraemonStatus.VERIFY_FAILED);
+        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? HJKitResourceState.VERIFIED : HJKitResourceState.VERIFY_FAILED);
         return result;
     }
 
@@ -92,7 +91,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
             @Override
             public void onUnZipComplete(String folderName) {
                 // the downloaded zip is no longer needed once extraction has finished
-                FileUtils.deleteFolder(filePath);
+                FileUtils2.deleteFolder(filePath);
                 if (!TextUtils.isEmpty(folderName)) {
                     File unzipFile = new File(unZipPath + folderName);
                     if (unzipFile.exists() && unzipFile.listFiles().length > 0) {
@@ -100,14 +99,14 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
                         BIUtil.upload(context, "Bi_offlinepackage_downloaded", model);
                         PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
                         PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(mHJKitResource), "data");
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.UNZIPPED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.UNZIPPED);
                     } else {
                         Logger.i("unzip file do not exist");
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.UNZIP_FAILED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.UNZIP_FAILED);
                     }
                 } else {
                     Logger.i("unzip failure");
-                    DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.UNZIP_FAILED);
+                    DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.UNZIP_FAILED);
                 }
             }
         });
@@ -238,7 +237,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
     }
 
     private String getConfigString(String basePath) {
-        return String.valueOf(FileUtils.readString(basePath + File.separator + "mmpconfig.json", UTF_8));
+        return String.valueOf(FileUtils2.readString(basePath + File.separator + "mmpconfig.json", UTF_8));
     }
 
     private String getDefaultVersion(Context context, HJKitResource hjKitResource) {

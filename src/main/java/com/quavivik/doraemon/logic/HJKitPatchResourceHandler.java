@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.quavivik.common.util.DeviceUtils;
 import com.quavivik.doraemon.DoraemonStatusHelper;
 import com.quavivik.doraemon.R;
-import com.quavivik.doraemon.interf.DoraemonStatus;
 import com.quavivik.doraemon.model.DoraemonConstants;
 import com.quavivik.doraemon.model.HJKitPatchAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitPatchResource;
@@ -33,12 +32,12 @@ public class HJKitPatchResourceHandler {
 
     private void download(final Context context, final HJKitPatchResource resource, final String filePath) {
         if (resource.getData() != null && resource.getData().getUrl() != null) {
-            new RestVolleyDownload(context).url(resource.getData().getUrl())
+            new RestVolleyDownload(context).setUrl(resource.getData().getUrl())
                     .download(filePath, new RestVolleyDownload.OnDownloadListener() {
                         @Override
                         public void onDownloadFailure(String s, Exception e, int i, DownloadInfo2 downloadInfo) {
                             Logger.i("download failure, code:" + i);
-                            DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOAD_FAILED);
+                            DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOAD_FAILED);
                         }
 
                         @Override
@@ -50,7 +49,7 @@ public class HJKitPatchResourceHandler {
                         public void onDownloadStart(String url) {
                             Logger.i("download start:" + resource.getData().getUrl() + ",filepath:" + filePath);
                             Logger.d("kkkkkkkk", "download start:" + resource.getData().getUrl() + ",filepath:" + filePath);
-                            DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADING);
+                            DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADING);
                         }
 
                         @Override
@@ -59,7 +58,7 @@ public class HJKitPatchResourceHandler {
                             Logger.d("kkkkkkkk", "download success, file path:" + file.getPath());
                             if (verifyMD5(file, resource)) {
                                 PatchVUtil.putPatchVersion(context, currentVersion);
-                                DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADED);
+                                DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADED);
                                 upload(context, "Bi_patch_downloaded", resource);
                             }
                         }
@@ -83,7 +82,7 @@ public class HJKitPatchResourceHandler {
 
     private boolean verifyMD5(File file, HJKitPatchResource resource) {
         boolean result = verifyFileMD5(file, resource.getData().getHash());
-        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? DoraemonStatus.VERIFIED : DoraemonStatus.VERIFY_FAILED);
+        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? HJKitResourceState.VERIFIED : HJKitResourceState.VERIFY_FAILED);
         return result;
     }
 

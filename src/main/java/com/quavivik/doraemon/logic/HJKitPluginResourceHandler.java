@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.quavivik.common.preference.PreferenceHelper;
 import com.quavivik.doraemon.DoraemonStatusHelper;
-import com.quavivik.doraemon.interf.DoraemonStatus;
 import com.quavivik.doraemon.model.DoraemonConstants;
 import com.quavivik.doraemon.model.HJKitPluginAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
@@ -28,12 +27,12 @@ public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKit
     private HJKitResource mHJKitResource;
 
     private void download(final Context context, final HJResourceUpdateModel model, final String filePath) {
-        new RestVolleyDownload(context).url(model.getDownloadUrl())
+        new RestVolleyDownload(context).setUrl(model.getDownloadUrl())
                 .download(filePath, new RestVolleyDownload.OnDownloadListener() {
                     @Override
                     public void onDownloadFailure(String s, Exception e, int i, DownloadInfo2 downloadInfo) {
                         Logger.i("download failure, code:" + i);
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOAD_FAILED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOAD_FAILED);
                     }
 
                     @Override
@@ -44,13 +43,13 @@ public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKit
                     @Override
                     public void onDownloadStart(String s) {
                         Logger.i("download start:" + model.getDownloadUrl() + ",filepath:" + filePath);
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADING);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADING);
                     }
 
                     @Override
                     public void onDownloadSuccess(String s, File file, int i, DownloadInfo2 downloadInfo) {
                         Logger.i("download success, file path:" + file.getPath());
-                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, DoraemonStatus.DOWNLOADED);
+                        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, HJKitResourceState.DOWNLOADED);
                         if (verifyMD5(file, model)) {
                             BIUtil.upload(context, "Bi_plugin_downloaded", model);
                             PreferenceHelper.getInstance(AppConfig5.getInstance().getContext()).putString(PathUtil.getPreferenceKeyOfCurrentVersion(mHJKitResource), model.getVersion());
@@ -62,7 +61,7 @@ public class HJKitPluginResourceHandler implements IHandleResourceStrategy<HJKit
 
     private boolean verifyMD5(File file, HJResourceUpdateModel model) {
         boolean result = verifyFileMD5(file, model.getHash());
-        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? DoraemonStatus.VERIFIED : DoraemonStatus.VERIFY_FAILED);
+        DoraemonStatusHelper.getInstance().onStateChanged(mHJKitResource, result ? HJKitResourceState.VERIFIED : HJKitResourceState.VERIFY_FAILED);
         return result;
     }
 

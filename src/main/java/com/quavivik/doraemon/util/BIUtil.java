@@ -14,7 +14,7 @@ import app.proto.BiTracker;
 
 public class BIUtil {
     public static void upload( Context context, String biKey, HJResourceUpdateModel model){
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put( "app_name", context.getString( R.string.app_name ) );
         // Joins the version code with itself, e.g. 42 gives "42.42".
         maps.put( "app_version", DeviceUtils.getVersionCode(context) + "." +DeviceUtils.getVersionCode(context));
