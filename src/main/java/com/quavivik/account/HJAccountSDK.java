@@ -17,6 +17,9 @@ public class HJAccountSDK implements IAccount {
 
     private static final HJAccountSDK INSTANCE = new HJAccountSDK();
 
+    /** The offline package of the login pages, whose online copy lives under /co/pass/. */
+    private static final String DEFAULT_LITE_APP_NAME = "pass";
+
     private AccountOption mAccountOption = new AccountOption.AccountOptionBuilder().build();
     private boolean mSupportCDNLogin;
     private OnLoginCompleteListener mOnLoginCompleteListener;
@@ -60,8 +63,9 @@ public class HJAccountSDK implements IAccount {
         return INSTANCE;
     }
 
+    /** Keeps the login pages' package set before, else the SDK's own. */
     public void init(Application application, AccountOption option) {
-        init(application, option, null);
+        init(application, option, AccountManager.instance().getOfflinePackageName() == null ? DEFAULT_LITE_APP_NAME : null);
     }
 
     /**

@@ -1,0 +1,71 @@
+package com.quavivik.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quavivik.account.app.UserDeactivateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.proto.AppConfig5;
+
+/**
+ * J08 log in: the account SDK opens the H5 login page in the in-app browser. J11 deactivation:
+ * the request can only be sent once the agreement is ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountJobTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
+    }
+
+    @Test
+    public void loginOpensTheH5LoginPage() {
+        AccountOption option = new AccountOption.AccountOptionBuilder().build();
+        HJAccountSDK.getInstance().init(host.getApplication(), option);
+        HJAccountSDK.startLogin(host, option);
+        ShadowLooper.idleMainLooper();
+
+        Intent page = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().contains("WebView"));
+        StringBuilder extras = new StringBuilder();
+        Bundle bundle = page.getExtras();
+        for (String key : bundle.keySet()) {
+            extras.append(bundle.get(key)).append(' ');
+        }
+        assertTrue(extras.toString(), extras.toString().contains("login.html"));
+    }
+
+    @Test
+    public void deactivationWaitsForTheAgreement() {
+        UserDeactivateActivity screen = Robolectric.buildActivity(UserDeactivateActivity.class).setup().get();
+        View submit = screen.findViewById(R.id.hj_account_activity_user_deactivate_btn_submit);
+        View agreement = screen.findViewById(R.id.hj_account_activity_user_deactivate_checkbox_agreement);
+        assertFalse(submit.isEnabled());
+
+        agreement.performClick();
+        assertTrue(submit.isEnabled());
+        agreement.performClick();
+        assertFalse(submit.isEnabled());
+    }
+}
