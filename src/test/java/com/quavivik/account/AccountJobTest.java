@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
+import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
 
 import org.junit.Before;
@@ -24,8 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import app.proto.AppConfig5;
 
 /**
- * J08 log in: the account SDK opens the H5 login page in the in-app browser. J11 deactivation:
- * the request can only be sent once the agreement is ticked.
+ * J08 log in: the account SDK opens the H5 login page in the in-app browser. J10 security: the
+ * account SDK's security page lists the login password and deactivation and leads on to the
+ * deactivation screen. J11 deactivation: the request can only be sent once the agreement is ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +57,19 @@ public class AccountJobTest {
             extras.append(bundle.get(key)).append(' ');
         }
         assertTrue(extras.toString(), extras.toString().contains("login.html"));
+    }
+
+    @Test
+    public void securityPageLeadsToDeactivation() {
+        HJAccountSDK.getInstance().startSecureSettingActivity(host, false, false);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.secure_setting_list_view);
+        assertEquals(2, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserDeactivateActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
