@@ -36,7 +36,6 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoListVo;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
-import com.quavivik.ralnotor.module.tgroup.object.TGroupInviteVideoVo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,13 +48,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.drs;
-import app.proto.dru;
-import app.proto.drz;
-import app.proto.dsb;
-import app.proto.dsm;
-import app.proto.dsu;
-import app.proto.dsy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <p>
@@ -70,7 +69,7 @@ public class MicListPresenter {
 
     private int groupId;
     
-    private dsy refreshSubscription;
+    private Disposable refreshSubscription;
 
     private List<TGroupActiveUserVo> activeUsers = new ArrayList<>();
 
@@ -207,20 +206,20 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
         ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
 
-        ProxyFactory.getInstance().getLiveService().registerHandDown(groupId, CallbackWrapper.wrap(handDownCallback));
-        ProxyFactory.getInstance().getLiveService().registerMicList(groupId, micListCallback);
-        ProxyFactory.getInstance().getLiveService().registerVideo(groupId, videoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideo(groupId, inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoCancel(groupId, inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoList(groupId, inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteVideoAnswer(groupId, inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotify(groupId, videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAlt(groupId, inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancelAlt(groupId, inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoListAlt(groupId, inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoAnswer(groupId, inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().registerInviteMic(groupId, inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicCancel(groupId, inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().registerInviteMicChange(groupId, inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicrophoneInvite(groupId, inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancel(groupId, inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChange(groupId, inviteMicChangeCallback);
 
         // 被邀请人回复邀请结果
-        ProxyFactory.getInstance().getLiveService().registerMicReplyInvite(groupId, micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(groupId, micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().addObserver(observer);
 
@@ -238,18 +237,18 @@ public class MicListPresenter {
         // This removes every observer of the hand observable, not just the given one.
         ProxyFactory.getInstance().getLiveService().getHandObservable().deleteObservers();
 
-        ProxyFactory.getInstance().getLiveService().unregisterHandDown(groupId);
-        ProxyFactory.getInstance().getLiveService().unregisterMicList(micListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterVideo(videoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideo(inviteVideoCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoCancel(inviteVideoCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoList(inviteVideoListCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteVideoAnswer(inviteVideoAnswerCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicList(micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotifyAny(videoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAny(inviteVideoCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancel(inviteVideoCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoList(inviteVideoListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAnswer(inviteVideoAnswerCallback);
 
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMic(inviteMicCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicCancel(inviteMicCancelCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterInviteMicChange(inviteMicChangeCallback);
-        ProxyFactory.getInstance().getLiveService().unregisterMicReplyInvite(micReplyInviteCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicrophoneAny(inviteMicCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancelAny(inviteMicCancelCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChangeAny(inviteMicChangeCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyInviteCallback);
 
         ProxyFactory.getInstance().getSocialService().getFollowObservable().deleteObserver(observer);
     }
@@ -265,8 +264,8 @@ public class MicListPresenter {
         cancelRefresh();
         // Each call cancels any pending refresh and starts a new 300 ms timer, so a burst of calls
         // produces a single rank update after the last one.
-        refreshSubscription = dru.Ι(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
-                .ſ(l -> {
+        refreshSubscription = Observable.timer(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
+                .map(l -> {
                     SparseIntArray array = new SparseIntArray();
                     List<Integer> uids = new ArrayList<>();
                     // The own item, or its user, may be null when the local user holds no mic; the
@@ -289,9 +288,9 @@ public class MicListPresenter {
                     }
                     return array;
                 })
-                .ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .ɩ(
+                .subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         scores -> ProxyFactory.getInstance().getLiveService().updateRankScores(scores),
                         Throwable::printStackTrace
                 );
@@ -310,9 +309,9 @@ public class MicListPresenter {
         return rank;
     }
 
-    NotifyCallback<TGroupVideoNotify> videoCallback = new NotifyCallback<TGroupVideoNotify>() {
+    Callback3<TGroupVideoNotify> videoCallback = new Callback3<TGroupVideoNotify>() {
         @Override
-        public void onEvent(TGroupVideoNotify data) {
+        public void onResult(TGroupVideoNotify data) {
             Logger.d(TAG, "videoCallBack");
             if (data == null || videoListener == null) {
                 return;
@@ -351,7 +350,7 @@ public class MicListPresenter {
                         // 结束的操作者不是自己时,弹视频被操作的提示
                         TGroupUserVo operator = data.getOperator();
                         if (operator != null && operator.getUid() != userVo.getUid()) {
-                            String username = ResponseMapper.resolveUserName(operator.getUid(), operator.getAcc(),
+                            String username = NameFormatter.resolveUserName(operator.getUid(), operator.getAcc(),
                                     operator.getNick(), null, operator.getGnick());
                             if (view != null) {
                                 view.showTipMessage(R.string.live_video_finish_by, username);
@@ -387,9 +386,9 @@ public class MicListPresenter {
     /**
      * 取消邀请
      */
-    NotifyCallback<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new NotifyCallback<TGroupInviteVideoCancelNotifyVo>() {
+    Callback3<TGroupInviteVideoCancelNotifyVo> inviteVideoCancelCallback = new Callback3<TGroupInviteVideoCancelNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoCancelNotifyVo nofity) {
+        public void onResult(TGroupInviteVideoCancelNotifyVo nofity) {
 
             TGroupUserVo userVo = nofity.getAffectedUser();
             inviteVideoUsers.remove(userVo.getUid());
@@ -399,9 +398,9 @@ public class MicListPresenter {
     /**
      * 邀请列表
      */
-    NotifyCallback<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new NotifyCallback<TGroupInviteVideoListNotifyVo>() {
+    Callback3<TGroupInviteVideoListNotifyVo> inviteVideoListCallback = new Callback3<TGroupInviteVideoListNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoListNotifyVo notify) {
+        public void onResult(TGroupInviteVideoListNotifyVo notify) {
 
             // The invite list is a full snapshot, so the map is cleared before it is refilled.
             inviteVideoUsers.clear();
@@ -416,9 +415,9 @@ public class MicListPresenter {
      * Builds an active-user record flagged as invited. It is keyed by uid, so a repeated invite
      * replaces the earlier entry.
      */
-    NotifyCallback<TGroupInviteVideoNotifyVo> inviteVideoCallback = new NotifyCallback<TGroupInviteVideoNotifyVo>() {
+    Callback3<TGroupInviteVideoNotifyVo> inviteVideoCallback = new Callback3<TGroupInviteVideoNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoNotifyVo notify) {
+        public void onResult(TGroupInviteVideoNotifyVo notify) {
 
             TGroupUserVo affectedUser = notify.getAffectedUser();
             int affectedUserId = affectedUser.getUid();
@@ -436,14 +435,14 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new NotifyCallback<TGroupInviteVideoAnswerNotifyVo>() {
+    Callback3<TGroupInviteVideoAnswerNotifyVo> inviteVideoAnswerCallback = new Callback3<TGroupInviteVideoAnswerNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteVideoAnswerNotifyVo notify) {
+        public void onResult(TGroupInviteVideoAnswerNotifyVo notify) {
 
             switch (notify.getResult()) {
                 case REFUSE:
                     TGroupUserVo affectedUser = notify.getAffectedUser();
-                    String username = ResponseMapper.resolveUserName(affectedUser.getUid(),
+                    String username = NameFormatter.resolveUserName(affectedUser.getUid(),
                             affectedUser.getAcc(), affectedUser.getNick(), null,
                             affectedUser.getGnick()
                     );
@@ -471,9 +470,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new NotifyCallback<TGroupInviteMicrophoneNotifyVo>() {
+    private Callback3<TGroupInviteMicrophoneNotifyVo> inviteMicCallback = new Callback3<TGroupInviteMicrophoneNotifyVo>() {
         @Override
-        public void onEvent(TGroupInviteMicrophoneNotifyVo data) {
+        public void onResult(TGroupInviteMicrophoneNotifyVo data) {
 
             addInviteMic(data);
         }
@@ -486,10 +485,10 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new NotifyCallback<TGroupInviteMicCancelNotifyVo>() {
+    private Callback3<TGroupInviteMicCancelNotifyVo> inviteMicCancelCallback = new Callback3<TGroupInviteMicCancelNotifyVo>() {
 
         @Override
-        public void onEvent(TGroupInviteMicCancelNotifyVo data) {
+        public void onResult(TGroupInviteMicCancelNotifyVo data) {
 
             removeInviteMic(data);
         }
@@ -501,9 +500,9 @@ public class MicListPresenter {
         }
     };
 
-    private NotifyCallback<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new NotifyCallback<TGroupInviteMicChangeNotifyVo>() {
+    private Callback3<TGroupInviteMicChangeNotifyVo> inviteMicChangeCallback = new Callback3<TGroupInviteMicChangeNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupInviteMicChangeNotifyVo data) {
+        public void onResult(@Nullable TGroupInviteMicChangeNotifyVo data) {
 
             resetInviteMics(data);
         }
@@ -522,15 +521,15 @@ public class MicListPresenter {
     /**
      * 邀请上麦的结果通知
      */
-    private NotifyCallback<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new NotifyCallback<TGroupMicReplyInviteNotifyVo>() {
+    private Callback3<TGroupMicReplyInviteNotifyVo> micReplyInviteCallback = new Callback3<TGroupMicReplyInviteNotifyVo>() {
         @Override
-        public void onEvent(@Nullable TGroupMicReplyInviteNotifyVo data) {
+        public void onResult(@Nullable TGroupMicReplyInviteNotifyVo data) {
             if (data != null && data.getUserVo() != null && data.getUserVo().getUid() > 0) {
                 switch (data.getResult()) {
                     case REFUSE:
                         // 被邀请人拒绝上麦
                         TGroupUserVo affectedUser = data.getUserVo();
-                        String username = ResponseMapper.resolveUserName(
+                        String username = NameFormatter.resolveUserName(
                                 affectedUser.getUid(), affectedUser.getAcc(), affectedUser.getNick(),
                                 null, affectedUser.getGnick()
                         );
@@ -562,9 +561,9 @@ public class MicListPresenter {
         }
     };
 
-    NotifyCallback<TGroupMicListVo> micListCallback = CallbackWrapper.wrap(new NotifyCallback<TGroupMicListVo>() {
+    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
         @Override
-        public void onEvent(TGroupMicListVo data) {
+        public void onResult(TGroupMicListVo data) {
             // A null or clear notify drops the list and puts the view in a refreshing state until
             // a new list arrives.
             if (data == null || data.getType() == TGroupMicListVo.Type.clear) {
@@ -580,9 +579,9 @@ public class MicListPresenter {
         }
     });
 
-    NotifyCallback<TGroupHandDownNotifyVo> handDownCallback = new NotifyCallback<TGroupHandDownNotifyVo>() {
+    Callback3<TGroupHandDownNotifyVo> handDownCallback = new Callback3<TGroupHandDownNotifyVo>() {
         @Override
-        public void onEvent(TGroupHandDownNotifyVo data) {
+        public void onResult(TGroupHandDownNotifyVo data) {
             // A null notify drops the hand list. Hand-up notifies arrive through the same callback
             // as a subtype of hand-down.
             if (data == null) {
@@ -609,7 +608,7 @@ public class MicListPresenter {
                 && micList.getType() == TGroupMicListVo.Type.otherUp
                 && micList.getUserId() == UserManager.getInstance().getCurrentUid()
                 && isSelfOnMic(micList)
-                && !ChatStateService.getInstance().isInVoiceChat()) {
+                && !ChatStateService.getInstance().isOnMic()) {
 
             ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
@@ -626,7 +625,7 @@ public class MicListPresenter {
                 List<TGroupUserVo> users = micList.getUsers();
                 int usersSize = users.size();
                 for (int i = 0; i < micsSize; i++) {
-                    int uid = mics.get(i).getUserid();
+                    long uid = mics.get(i).getUserid();
 
                     for (int j = 0; j < usersSize; j++) {
                         if (uid == users.get(j).getUid()) {
@@ -894,33 +893,36 @@ public class MicListPresenter {
     /**
      * 获取麦序邀请列表
      */
-    private dru createInviteListStream() {
+    private Observable createInviteListStream() {
 
         // The stream emits true at most once, when the current uid is in the returned ids. It
         // always completes, even on a non-zero error code, so the merged load in loadMicData is
         // never held open.
-        return dru.ɩ(emitter -> {
-            InviteListCallback callback = (errorCode, validTs, ids, users) -> {
-                if (errorCode == 0) {
-                    // A null ids list keeps the previous invite set. A non-null, empty list clears
-                    // it.
-                    if (ids != null) {
-                        inviteMicUids.clear();
-                        if (ids.size() > 0) {
-                            inviteMicUids.addAll(ids);
-                        }
+        return Observable.create(emitter -> {
+            InviteListCallback callback = new InviteListCallback() {
+                @Override
+                public void invoke(int errorCode, long validTs, ArrayList<Long> ids, ArrayList<UserInfo> users) {
+                    if (errorCode == 0) {
+                        // A null ids list keeps the previous invite set. A non-null, empty list clears
+                        // it.
+                        if (ids != null) {
+                            inviteMicUids.clear();
+                            if (ids.size() > 0) {
+                                inviteMicUids.addAll(ids);
+                            }
 
-                        for (Long id : ids) {
-                            // A boxed Long is compared with the int uid, which unboxes and widens
-                            // the uid, so equal values match.
-                            if (id == UserManager.getInstance().getCurrentUid()) {
-                                emitter.onNext(true);
-                                break;
+                            for (Long id : ids) {
+                                // A boxed Long is compared with the int uid, which unboxes and widens
+                                // the uid, so equal values match.
+                                if (id == UserManager.getInstance().getCurrentUid()) {
+                                    emitter.onNext(true);
+                                    break;
+                                }
                             }
                         }
                     }
+                    emitter.onComplete();
                 }
-                emitter.onComplete();
             };
             GroupServiceImpl.INSTANCE.requestMicInviteList((long) groupId, callback);
         });
@@ -933,21 +935,21 @@ public class MicListPresenter {
     public void loadMicData() {
         // The four streams are merged, so onComplete runs only after every source has completed.
         // This is why each source completes on both success and failure.
-        dru.ι(new drz[]{
+        Observable.mergeArray(new ObservableSource[]{
                 createMicListStream(),
                 createHandListStream(),
                 createActiveUserStream(groupId),
                 createInviteListStream()
-        }).ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .subscribe(new dsb<Object>() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@dsu dsy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void onNext(@dsu Object response) {
+                    public void onNext(@NonNull Object response) {
                         // Only the active-user stream emits a List, and only the invite stream
                         // emits a Boolean. Mic and hand lists are stored inside their own
                         // callbacks, so they are ignored here.
@@ -968,7 +970,7 @@ public class MicListPresenter {
                     }
 
                     @Override
-                    public void onError(@dsu Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
@@ -976,7 +978,7 @@ public class MicListPresenter {
                         // By completion time, micList holds whatever the mic list request stored,
                         // or null if it failed.
                         boolean inMicList = isSelfOnMic(micList);
-                        if (inMicList && !ChatStateService.getInstance().isInVoiceChat()) {
+                        if (inMicList && !ChatStateService.getInstance().isOnMic()) {
                             ViewUtils2.vibrate(AppConfig5.getInstance().getContext(), 100L);
 
                             ToastUtils.createToastRes(AppConfig5.getInstance().getContext(), R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show();
@@ -1010,7 +1012,7 @@ public class MicListPresenter {
     private void loadVideoList() {
         // If the response is null or has no users, nothing is emitted and the stream never
         // completes. No video users are applied in that case.
-        dru.ɩ((drs<TGroupVideoListVo>) emitter -> {
+        Observable.create((ObservableOnSubscribe<TGroupVideoListVo>) emitter -> {
             ResultCallback<TGroupVideoListVo> callback = new ResultCallback<TGroupVideoListVo>() {
                 @Override
                 public void onSuccess(TGroupVideoListVo response) {
@@ -1030,27 +1032,27 @@ public class MicListPresenter {
                 }
             };
             ProxyFactory.getInstance().getGroupService().requestVideoList(groupId, callback);
-        }).ɩ(ExecutorManager.getCommonScheduler())
-                .ι(dsm.Ι())
-                .subscribe(new dsb() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(@dsu dsy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void onNext(@dsu Object response) {
+                    public void onNext(@NonNull Object response) {
                         applyVideoList((TGroupVideoListVo) response);
                     }
 
                     @Override
-                    public void onError(@dsu Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
                     public void onComplete() {
                     }
 
-                    private void applyVideoList(@dsu TGroupVideoListVo response) {
+                    private void applyVideoList(@NonNull TGroupVideoListVo response) {
                         // The local video user is cleared first. It is set again only if the
                         // current uid appears in the new list.
                         clearLocalVideoUser();
@@ -1091,9 +1093,9 @@ public class MicListPresenter {
         inviteMicUids.clear();
     }
 
-    private dru createMicListStream() {
+    private Observable createMicListStream() {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<TGroupMicListVo> callback = new ResultCallback<TGroupMicListVo>() {
                 @Override
                 public void onSuccess(TGroupMicListVo response) {
@@ -1119,9 +1121,9 @@ public class MicListPresenter {
         });
     }
 
-    private dru<TGroupHandListVo> createHandListStream() {
+    private Observable<TGroupHandListVo> createHandListStream() {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<TGroupHandListVo> callback = new ResultCallback<TGroupHandListVo>() {
                 @Override
                 public void onSuccess(TGroupHandListVo response) {
@@ -1149,9 +1151,9 @@ public class MicListPresenter {
     /**
      * Static so it can be used without a presenter. It completes with no emission on failure.
      */
-    public static dru<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
+    public static Observable<List<TGroupActiveUserVo>> createActiveUserStream(final int groupId) {
 
-        return dru.ɩ(emitter -> {
+        return Observable.create(emitter -> {
             ResultCallback<List<TGroupActiveUserVo>> callback = new ResultCallback<List<TGroupActiveUserVo>>() {
                 @Override
                 public void onSuccess(List<TGroupActiveUserVo> response) {
@@ -1256,7 +1258,7 @@ public class MicListPresenter {
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrapResult(new ResultCallback<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);
@@ -1367,7 +1369,7 @@ public class MicListPresenter {
 
     public interface MicVideoListener {
 
-        void onInviteVideo(TGroupInviteVideoVo ugroupInviteVideoVo);
+        void onInviteVideo(TGroupInviteVideoNotifyVo ugroupInviteVideoVo);
 
         void onVideoAdded(TGroupMediaUserVo userVo);
 

@@ -11,7 +11,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.loadStringWithSize
+import com.bumptech.glide.Glide
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.sale.R
 
 class CourseSalePopView @JvmOverloads constructor(
@@ -62,12 +63,13 @@ class CourseSalePopView @JvmOverloads constructor(
         originalPrice: String?
     ) {
         courseImage?.let {
-            it.loadStringWithSize(
-                imageUrl,
-                cornerRadius,
-                placeHolder = R.drawable.live_icon_props_placeholder,
-                errorImg = R.drawable.live_icon_props_placeholder
-            )
+            Glide.with(it).load(imageUrl).apply(
+                RequestOptionsConfig.createTransformOptions(
+                    cornerRadius,
+                    placeholder = R.drawable.live_icon_props_placeholder,
+                    error = R.drawable.live_icon_props_placeholder
+                )
+            ).into(it)
         }
 
         if (!name.isNullOrEmpty()) {
