@@ -200,7 +200,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
                 }
             }
         }
-        addDisposable(task, this)
+        task.addDisposable(this)
     }
 
     override fun onSuccess() {
@@ -222,7 +222,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
             finish()
             ActivityNavigator.closeActivity(this)
         }
-        addDisposable(task, this)
+        task.addDisposable(this)
     }
 
     override fun onItemClick(view: View) {
@@ -324,7 +324,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
                     this@CompanyListActivity.showErrorView()
                 }
             })
-        addDisposable(disposable, this)
+        disposable.addDisposable(this)
     }
 
     private fun showLoadingView() {
