@@ -15,7 +15,7 @@ import app.proto.ActivityRouter
 import app.proto.ApiConfigHolder
 import app.proto.AppConfig2
 import app.proto.AsyncTaskRunner
-import app.proto.BrowserLauncher
+import app.proto.PersonalBrowserRouter
 import app.proto.AccountDataManager
 import app.proto.ApiFactory
 import app.proto.CompanyListAdapter
@@ -29,7 +29,6 @@ import app.proto.LoginCallback2
 import app.proto.OperationListener
 import app.proto.OptionalInfoState
 import app.proto.ProductRegistry
-import app.proto.ProxyFactory
 import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -206,7 +205,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
     override fun onSuccess() {
         val task = AsyncTaskRunner.runOnMainThread {
             AccountListenerManager.notifyEmpty()
-            BrowserLauncher.getInstance().clearAccountCookie(applicationContext)
+            PersonalBrowserRouter.getInstance().clearCookies(applicationContext)
             HJAccountHelper.handleWebAccountInfoCookie(applicationContext, null)
             // openType 1 returns to the index page only when the status manager reports offline.
             // Otherwise the page just closes.
@@ -276,7 +275,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
         }
         // This runs right after the switch starts, before success or failure is known, for both
         // open types.
-        ProxyFactory.getInstance().companyService().setCurrentCompany(info.companyId)
+        AccountDataManager.getInstance().setCompanyId(info.companyId)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

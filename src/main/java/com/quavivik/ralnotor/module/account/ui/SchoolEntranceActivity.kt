@@ -187,7 +187,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
     override fun onSuccess() {
         AsyncTaskRunner.runOnMainThread {
             AccountListenerManager.notifyEmpty()
-            PersonalBrowserRouter.getInstance().setupWebSessionAfterLogin(applicationContext)
+            PersonalBrowserRouter.getInstance().clearCookies(applicationContext)
             HJAccountHelper.handleWebAccountInfoCookie(applicationContext, null)
             // A guest on the account path and every login-path entry are sent to the index page; a
             // logged-in account-path user just returns.
