@@ -119,7 +119,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
         // from preferences. The matching unregister() in onDestroy takes no argument.
         ProxyFactory.getInstance().getLoginObservers().register(new Callback3() {
             @Override
-            public void accept(Object result) {
+            public void onResult(Object result) {
                 refreshSpeakerSwitch((Boolean)result);
             }
 

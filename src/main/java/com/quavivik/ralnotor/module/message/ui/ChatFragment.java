@@ -94,7 +94,7 @@ import app.proto.FileVo;
 import app.proto.ForegroundChecker;
 import app.proto.GroupChatObservable;
 import app.proto.GroupIdentityCache;
-import app.proto.GroupInfoCache;
+import app.proto.GroupServiceImpl;
 import app.proto.Config;
 import app.proto.ImageCompressor;
 import app.proto.ImagePreviewService;
@@ -120,7 +120,7 @@ import app.proto.Transformer;
 import app.proto.LoadCallback2;
 import app.proto.TransformerRepository;
 import app.proto.NameFormatter;
-import com.tencent.smtt.sdk.ValueCallback;
+import app.proto.SimpleCallback2;
 import app.proto.View2;
 import app.proto.VoicePlayRecord;
 
@@ -470,7 +470,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     if (arg instanceof Long) {
                         long id = (long) arg;
                         if (id == subjectId) {
-                            boolean allow = GroupInfoCache.INSTANCE.hasPermission(subjectId, 10);
+                            boolean allow = GroupServiceImpl.INSTANCE.hasPower(subjectId, 10);
                             if (allow != speakAllowed) {
                                 refreshMuteState();
                                 adapter.notifyDataSetChanged();
@@ -484,7 +484,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     };
 
     private void setupAdapterObservers() {
-        ProxyFactory.getInstance().messageNotifier().observeMessages(category, subjectDomain, subjectId, new ValueCallback() {
+        ProxyFactory.getInstance().messageNotifier().observeMessages(category, subjectDomain, subjectId, new SimpleCallback2() {
             @Override
             public void onResult(Object value) {
                 onLoaded((List) value);
@@ -496,7 +496,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         });
 
         ProxyFactory.getInstance().messageNotifier().observeNewMessage(category, subjectDomain, subjectId,
-                new ValueCallback<MessageVo>() {
+                new SimpleCallback2<MessageVo>() {
             @Override
             public void onResult(MessageVo value) {
                 saveMessageToList(value);
@@ -504,7 +504,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         });
 
         ProxyFactory.getInstance().messageNotifier().observeRefresh(category, subjectDomain, subjectId,
-                new ValueCallback<Boolean>() {
+                new SimpleCallback2<Boolean>() {
             @Override
             public void onResult(Boolean arg) {
                 if (arg) {
@@ -518,7 +518,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         });
 
         ProxyFactory.getInstance().messageNotifier().observeVoicePlayed(category, subjectDomain, subjectId,
-                new ValueCallback() {
+                new SimpleCallback2() {
             @Override
             public void onResult(Object value) {
                 onVoicePlayed((Integer) value);
@@ -531,7 +531,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             }
         });
 
-        ProxyFactory.getInstance().messageNotifier().observeUpdate(category, subjectDomain, subjectId, new ValueCallback() {
+        ProxyFactory.getInstance().messageNotifier().observeUpdate(category, subjectDomain, subjectId, new SimpleCallback2() {
             @Override
             public void onResult(Object value) {
                 onUpdated((MessageVo) value);
@@ -580,7 +580,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             ProxyFactory.getInstance().groupService().observable().addObserver(groupObserver);
             ProxyFactory.getInstance().groupService().subscribeGift(subjectId,
-                    CallbackWrapper.wrapValueCallback(new ValueCallback() {
+                    new SimpleCallback2() {
                 @Override
                 public void onResult(Object value) {
                     onGiftReceived((TGroupGiftNtfVo) value);
@@ -627,10 +627,10 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                         scrollToLatest();
                     }
                 }
-            }));
+            });
 
             ProxyFactory.getInstance().groupService().subscribeFlower(subjectId,
-                    new ValueCallback<TGroupFlowerPresentVo>() {
+                    new SimpleCallback2<TGroupFlowerPresentVo>() {
                 @Override
                 public void onResult(TGroupFlowerPresentVo flowerPresentVo) {
                     if (getActivity() == null) {
@@ -665,7 +665,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             GroupIdentityCache.INSTANCE.addListener(subjectId, dataChangedListener);
         }
 
-        ProxyFactory.getInstance().messageNotifier().observeRecall(category, subjectDomain, subjectId, new ValueCallback() {
+        ProxyFactory.getInstance().messageNotifier().observeRecall(category, subjectDomain, subjectId, new SimpleCallback2() {
             @Override
             public void onResult(Object value) {
                 onRecalled((List) value);
@@ -1293,13 +1293,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (group == null || !group.isUserProtection()) {
             forbidden = false;
         } else {
-            forbidden = !GroupInfoCache.INSTANCE.hasPermission(subjectId, 10);
+            forbidden = !GroupServiceImpl.INSTANCE.hasPower(subjectId, 10);
         }
         adapter.setChatForbidden(forbidden);
     }
 
     public void onGroupStateChanged() {
-        speakAllowed = GroupInfoCache.INSTANCE.hasPermission(subjectId, 10);
+        speakAllowed = GroupServiceImpl.INSTANCE.hasPower(subjectId, 10);
         refreshMuteState();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -1402,8 +1402,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private boolean isChatRestricted() {
-        GroupSelfInfo auth = GroupInfoCache.INSTANCE.getSelfInfo(subjectId);
-        ActivityInfo info = GroupInfoCache.INSTANCE.getActivityInfo(subjectId);
+        GroupSelfInfo auth = GroupServiceImpl.INSTANCE.getSelfInfo(subjectId);
+        ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(subjectId);
         GroupVo vo = (GroupVo) ProxyFactory.getInstance().groupRepo().store()
                 .getGroup(subjectId);
         UserInfo self = null;
@@ -1445,7 +1445,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private boolean isWithinChatInterval(long groupId, long sendTime, long lastSendTime) {
-        ActivityInfo info = GroupInfoCache.INSTANCE.getActivityInfo(groupId);
+        ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(groupId);
         if (info == null) {
             return false;
         }

@@ -1,0 +1,62 @@
+package app.proto;
+
+import android.util.SparseArray;
+
+import com.quavivik.ralnotor.model.business.RecallInfo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * In-memory state of the chat screens for this process: the users whose chat was opened, each
+ * conversation's recall history (with the time it was cached) and the last notice read.
+ * Conversations are keyed by category, domain and subject id.
+ */
+public class MessageCache {
+    private static final MessageCache INSTANCE = new MessageCache();
+
+    private final List<Integer> openedUsers = new CopyOnWriteArrayList<>();
+    private final Map<String, SparseArray<RecallInfo>> recallHistory = new ConcurrentHashMap<>();
+    private final Map<String, Long> recallSyncTimes = new ConcurrentHashMap<>();
+    private final Map<String, Long> noticeReadIds = new ConcurrentHashMap<>();
+
+    public static MessageCache getInstance() {
+        return INSTANCE;
+    }
+
+    /** The live list: callers add the users they open. */
+    public List<Integer> getOpenedUsers() {
+        return openedUsers;
+    }
+
+    public SparseArray<RecallInfo> getRecallHistory(int category, int domain, long subjectId) {
+        return recallHistory.get(key(category, domain, subjectId));
+    }
+
+    public void putRecallHistory(int category, int domain, long subjectId, SparseArray<RecallInfo> history) {
+        String key = key(category, domain, subjectId);
+        recallHistory.put(key, history);
+        recallSyncTimes.put(key, System.currentTimeMillis());
+    }
+
+    /** When the recall history was last cached, in ms; 0 when never. */
+    public long getRecallSyncTime(int category, int domain, long subjectId) {
+        Long time = recallSyncTimes.get(key(category, domain, subjectId));
+        return time == null ? 0 : time;
+    }
+
+    /** Keeps the highest server message id read among the conversation's notices. */
+    public void updateNoticeRead(int category, int domain, long subjectId, long serverMsgId) {
+        String key = key(category, domain, subjectId);
+        Long read = noticeReadIds.get(key);
+        if (read == null || read < serverMsgId) {
+            noticeReadIds.put(key, serverMsgId);
+        }
+    }
+
+    private static String key(int category, int domain, long subjectId) {
+        return category + "_" + domain + "_" + subjectId;
+    }
+}
