@@ -13,12 +13,12 @@ public interface ConfigApi {
     /**
      * Fetches the ad configuration and reports it through the callback.
      */
-    void fetchAdConfig(final RequestCallback<ADConfigVo> callback);
+    void fetchAdConfig(final ResultCallback<ADConfigVo> callback);
 
-    void fetchAdConfigList(final RequestCallback<ADConfigVo> callback);
+    void fetchAdConfigList(final ResultCallback<ADConfigVo> callback);
 
-    public void fetchConfigKey(final RequestCallback<String> callback);
+    public void fetchConfigKey(final ResultCallback<String> callback);
 
-    public void fetchConfiguration(final RequestCallback<ConfigurationModel> callback);
+    public void fetchConfiguration(final ResultCallback<ConfigurationModel> callback);
 
 }

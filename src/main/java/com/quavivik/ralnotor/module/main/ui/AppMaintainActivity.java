@@ -80,7 +80,7 @@ public class AppMaintainActivity extends AbstractActivity {
     // Closes the page once the maintenance state turns off
     private Callback3<Boolean> finishCallback = new Callback3<Boolean>() {
         @Override
-        public void accept(Boolean aBoolean) {
+        public void onResult(Boolean aBoolean) {
             // A false value means maintenance is over. Unboxing a null value would throw here.
             if (!aBoolean) {
                 finish();

@@ -88,6 +88,7 @@ import app.proto.DocumentOpener;
 import app.proto.EmojiTextUtils;
 import app.proto.AbstractErrorHandler;
 import app.proto.ExecutorManager;
+import app.proto.SchedulerProvider;
 import app.proto.FileFetcher;
 import app.proto.FileTypeChecker;
 import app.proto.FileVo;
@@ -1515,7 +1516,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                                 }
                             }));
                 }
-        }).subscribeOn(ExecutorManager.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Pair<List<MessageVo>, Boolean>>() {
                     @Override public void accept(@NonNull Pair<List<MessageVo>, Boolean> pair) throws Exception {
                         ResultCallback<List<MessageVo>> avatarCallback = new ResultCallback<List<MessageVo>>() {
@@ -1668,12 +1669,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 vo.getSubjectId(), vo.getServerMsgId());
     }
 
-    private NoticeApi noticeApi = ApiFactory.create(NoticeApi.class);
+    private NoticeApi noticeApi = ApiFactory.createService(NoticeApi.class);
 
     private void reportNotice(MessageVo vo) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("noticeId", vo.getNoticeId());
-        ActivityDisposableKt.bindToActivity(RemoteResultTransformsKt.unwrapResult(noticeApi.readNotice(map))
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(noticeApi.readNotice(map))
                 .subscribe(new Consumer<BooleanVO>() {
             @Override
             public void accept(BooleanVO booleanVO) throws Exception {
@@ -2189,7 +2190,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             }
             Logger.d("sendMsgImage", "filePath: " + filePath);
             if (!isOrigine) {
-                String outPath = ImageCompressor.compress(getHostContext(), filePath, -1, 1638400);
+                String outPath = ImageCompressor.compressToSize(filePath, 1638400 / 1024);
                 if (!TextUtils.isEmpty(outPath)) {
                     filePath = outPath;
                 }
@@ -2324,7 +2325,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     @Override
     public void onLinkClick(String url) {
-        SchemeManager.getInstance().open(getActivity(), url, true, false);
+        SchemeManager.getInstance().handleLink(getActivity(), url, true, false);
     }
 
     @Override
@@ -2545,7 +2546,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return;
         }
         showLoading();
-        ActivityDisposableKt.bindToActivity(fetcher.fetchFile(getContext(),
+        ActivityDisposableKt.addDisposable(fetcher.fetchFile(getContext(),
                 fileSize, domain).subscribe(new Consumer<FileVo>() {
             @Override
             public void accept(FileVo fileVo) throws Exception {
