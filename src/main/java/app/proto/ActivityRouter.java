@@ -128,7 +128,7 @@ public class ActivityRouter {
                     return SchemeManager.getInstance().handleLink(webView.getContext(), url, false, false);
                 }
             });
-            BrowserLauncher.getInstance().openBrowser(context, targetUrl, new JsEventBridge(), builder, null);
+            PersonalBrowserRouter.getInstance().openWithRedirectCheck(context, targetUrl, new JsEventBridge(), builder, null);
             // Only an Activity can be finished; other contexts are left running.
             if (context instanceof Activity) {
                 ActivityNavigator.finishActivity((Activity) context);

@@ -549,7 +549,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
         // The dialog is not started once the activity is finishing.
         if (isFinishing()) return;
 
-        WXSubscribeMessageDialogHelper.Companion.checkAndShow(this, false, false, new Function1<Boolean, Unit>() {
+        WXSubscribeMessageDialogHelper.Companion.showIfEligible(this, false, false, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean subscribeFlag) {
                 if (subscribeFlag) {
@@ -560,7 +560,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                         wechatDialog = null;
                     }
 
-                    wechatDialog = WXSubscribeMessageDialogHelper.Companion.createImageDialog(SettingActivity.this, new ImageAlertDialog.ImageAlertListener() {
+                    wechatDialog = WXSubscribeMessageDialogHelper.Companion.showSimpleDialog(SettingActivity.this, new ImageAlertDialog.ImageAlertListener() {
                         @Override
                         public void onSureClick(DialogInterface dialog) {
                             dialog.dismiss();
@@ -619,7 +619,7 @@ public class SettingActivity extends SlideActivity implements View.OnClickListen
                 public void onResult(boolean result) {
                     if (result) {
                         // 展示微信公众号引导弹窗
-                        WXSubscribeMessageDialogHelper.Companion.showConfirmDialog(SettingActivity.this, new ConfirmDialog.ConfirmListener() {
+                        WXSubscribeMessageDialogHelper.Companion.showServiceDialog(SettingActivity.this, new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onSureClick(DialogInterface dialog) {
                                 dialog.dismiss();

@@ -164,7 +164,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         if (id == R.id.btn_create_charge_group) {
             String tip = AppConfig2.getInstance().getConfig("ct_config_create_charge_tip");
             if (!TextUtils.isEmpty(tip)) {
-                BrowserLauncher.getInstance().showTip(this, "", tip);
+                BrowserLauncher.getInstance().openUrl(this, "", tip);
             }
         } else if (id == R.id.btn_refresh) {
             refreshView.setVisibility(View.GONE);
