@@ -175,8 +175,8 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         bindMicView(videoVoiceView.micVoiceView, item, position);
 
-                        if (videoVoiceView.videoView != null && videoVoiceView.videoView.getDisplayView() != null) {
-                            videoVoiceView.videoView.getDisplayView().setVisibility(View.VISIBLE);
+                        if (videoVoiceView.videoView != null && videoVoiceView.videoView.getVideoView() != null) {
+                            videoVoiceView.videoView.getVideoView().setVisibility(View.VISIBLE);
                         }
                         // A view can have only one parent, so it is removed from its old container
                         // before being added here. removeAllViews also clears any siblings in that
@@ -331,7 +331,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     protected void updateFollowVisibility(MicLectureViewHolder holder, TGroupMicAndHandUpItemVo item) {
         final Object naviBox = ServiceLocator2.getInstance().getService(BoxNavigator.class);
-        final boolean productSupportsFollow = FeatureFlags.instance.getProductType() == ProductType.RALNOTOR;
+        final boolean productSupportsFollow = ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR;
         final boolean navigatorSupportsFollow = naviBox != null;
         final boolean itemSupportsFollow = item.isWillShowFollow();
         final boolean supportFollow = productSupportsFollow && navigatorSupportsFollow && itemSupportsFollow;

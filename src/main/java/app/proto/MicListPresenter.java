@@ -51,7 +51,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -206,7 +205,7 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
         ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
 
-        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrapSingleCallback(handDownCallback));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrap(handDownCallback));
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoNotify(groupId, videoCallback);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAlt(groupId, inviteVideoCallback);
@@ -561,7 +560,7 @@ public class MicListPresenter {
         }
     };
 
-    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
+    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrap(new Callback3<TGroupMicListVo>() {
         @Override
         public void onResult(TGroupMicListVo data) {
             // A null or clear notify drops the list and puts the view in a refreshing state until
@@ -942,7 +941,7 @@ public class MicListPresenter {
                 createInviteListStream()
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }
@@ -1034,7 +1033,7 @@ public class MicListPresenter {
             ProxyFactory.getInstance().getGroupService().requestVideoList(groupId, callback);
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }

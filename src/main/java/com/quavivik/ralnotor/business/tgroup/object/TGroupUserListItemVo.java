@@ -66,6 +66,10 @@ public class TGroupUserListItemVo implements Serializable, Parcelable, Comparabl
         return activity;
     }
 
+    public void setActivity(int activity) {
+        this.activity = activity;
+    }
+
     public int getIdentity() {
         return identity;
     }

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.model.business.group;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TGroupUserVo implements Serializable {
     private int uid;
@@ -10,6 +11,10 @@ public class TGroupUserVo implements Serializable {
     private int identity;
     private String title;
     private int status;
+    /**
+     * The user's avatar in its sizes; null when the list carried none.
+     */
+    private List<UserAvatarVo> avatars;
 
     public String getAcc() {
         return acc;
@@ -33,6 +38,10 @@ public class TGroupUserVo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public List<UserAvatarVo> getAvatars() {
+        return avatars;
     }
 
     public int getUid() {

@@ -171,7 +171,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
         {
             // The group id is stored as a long but narrowed to int here and in the verify-type
             // lookup, so both calls see the same truncated value.
-            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackWrapper.wrapResultCallback(new ResultCallback<String>() {
+            ProxyFactory.getInstance().getGroupApi().applyJoin((int) groupId, verifyDesc, true, CallbackWrapper.wrap(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String result)
                 {

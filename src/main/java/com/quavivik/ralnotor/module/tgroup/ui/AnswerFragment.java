@@ -248,7 +248,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         int option = parseAnswerOption(answer);
         // groupId is narrowed to int here. Values outside int range would wrap.
         ProxyFactory.getInstance().getAnswerCardService().submitAnswer((int) groupId, option,
-                CallbackWrapper.wrapResultCallback(new ResultCallback<Integer>() {
+                CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer obj) {
                         onAnswerSubmitted(obj);
@@ -588,7 +588,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
     private void requestQuestionInfo() {
         ProxyFactory.getInstance().getAnswerCardService().fetchQuestionInfo((int) groupId,
-                CallbackWrapper.wrapResultCallback(new ResultCallback<ACInfo>() {
+                CallbackWrapper.wrap(new ResultCallback<ACInfo>() {
                     @Override
                     public void onSuccess(final ACInfo acInfo) {
                         onQuestionInfo(acInfo);

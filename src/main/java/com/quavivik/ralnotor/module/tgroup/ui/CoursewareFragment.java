@@ -334,7 +334,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
         };
         if (enabled) {
-            ServiceManager.getInstance().getWbService().fetchUserElementIds(groupId,CallbackWrapper.wrapResultCallback(queryIdListener));
+            ServiceManager.getInstance().getWbService().fetchUserElementIds(groupId,CallbackWrapper.wrap(queryIdListener));
         }
     }
 
@@ -822,7 +822,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             callback.onAccepted(wbId, localId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().addWbElement(groupId, wbId, content, CallbackWrapper.wrapResultCallback(addCallback));
+                    ServiceManager.getInstance().getWbService().addWbElement(groupId, wbId, content, CallbackWrapper.wrap(addCallback));
                 }
 
                 @Override
@@ -841,7 +841,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             listener.onSkipped(wbId ,elementId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().deleteWbElement(groupId, wbId, elementId, CallbackWrapper.wrapResultCallback(delCallback));
+                    ServiceManager.getInstance().getWbService().deleteWbElement(groupId, wbId, elementId, CallbackWrapper.wrap(delCallback));
                 }
 
             });
@@ -1132,7 +1132,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void requestPptInfo() {
-        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackWrapper.wrapResultCallback(new ResultCallback<PptSyncInfo>() {
+        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackWrapper.wrap(new ResultCallback<PptSyncInfo>() {
             @Override
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is

@@ -575,7 +575,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                         // are listed without it. The flag is also passed on to the member request.
                         indexEnabled = data.getMemberCount() <= 2000;
                     }
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
                 }
 
                 @Override
@@ -583,16 +583,16 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 {
                     // If fetching the group info fails, members are still requested, using
                     // indexEnabled's current value (true unless set earlier).
-                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
+                    ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
                 }
             };
 
-            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrapResultCallback(groupCallback));
+            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrap(groupCallback));
         }
         else
         {
             indexEnabled = groupVo.getMemberCount() <= 2000;
-            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrapResultCallback(memberCallback));
+            ProxyFactory.getInstance().getMemberService().requestGroupMembers(groupId, indexEnabled, CallbackWrapper.wrap(memberCallback));
         }
     }
 
@@ -630,7 +630,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
         // The shared avatar cache is passed along with the search request.
         ProxyFactory.getInstance().getMemberService().searchGroupMembers(groupId, keyword, avatarUrls,
-                CallbackWrapper.wrapResultCallback(callback));
+                CallbackWrapper.wrap(callback));
     }
 
     /**

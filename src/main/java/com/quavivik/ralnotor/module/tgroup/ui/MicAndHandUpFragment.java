@@ -360,7 +360,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                 .commit();
     }
 
-    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrapSingleCallback(new Callback3<TGroupMicListVo>() {
+    Callback3<TGroupMicListVo> micListCallback = CallbackWrapper.wrap(new Callback3<TGroupMicListVo>() {
         @Override
         public void onResult(TGroupMicListVo vo) {
 

@@ -629,7 +629,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().inviteMic(groupId, userId, CallbackWrapper.wrapResultCallback(callback));
+                ProxyFactory.getInstance().getMicService().inviteMic(groupId, userId, CallbackWrapper.wrap(callback));
             }
         });
     }
@@ -666,7 +666,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().micUp((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
+                ProxyFactory.getInstance().getMicService().micUp((int) groupId, userId, CallbackWrapper.wrap(callback));
             }
         });
     }
@@ -703,7 +703,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getMicService().micDown((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
+                ProxyFactory.getInstance().getMicService().micDown((int) groupId, userId, CallbackWrapper.wrap(callback));
             }
         });
     }
@@ -745,9 +745,9 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 // finish(), which is guarded by isFinishing().
                 if (userId == operatorId) {
                     micDown();
-                    ProxyFactory.getInstance().getVideoService().videoDown((int) groupId, CallbackWrapper.wrapResultCallback(callback));
+                    ProxyFactory.getInstance().getVideoService().videoDown((int) groupId, CallbackWrapper.wrap(callback));
                 } else {
-                    ProxyFactory.getInstance().getMicService().videoDownUser((int) groupId, userId, CallbackWrapper.wrapResultCallback(callback));
+                    ProxyFactory.getInstance().getMicService().videoDownUser((int) groupId, userId, CallbackWrapper.wrap(callback));
                 }
             }
         });

@@ -860,7 +860,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
         List<Integer> userIds = new ArrayList<>();
         userIds.add(userId);
         ProxyFactory.getInstance().getGroupUserService()
-            .queryUsers((int) sceneId, userIds, CallbackWrapper.wrapResultCallback(new ResultCallback<List<TGroupUserVo>>() {
+            .queryUsers((int) sceneId, userIds, CallbackWrapper.wrap(new ResultCallback<List<TGroupUserVo>>() {
               @Override
               public void onSuccess(List<TGroupUserVo> users) {
                 if (!CollectionUtils.isEmpty(users)) {
@@ -980,7 +980,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     for (TGroupUserListItemVo item : groupUserListVo.getGroupUserListItemVoList()) {
       userIds.add(item.getUserId());
     }
-    ProxyFactory.getInstance().getGroupUserService().queryUsers(sceneId, userIds, CallbackWrapper.wrapResultCallback(
+    ProxyFactory.getInstance().getGroupUserService().queryUsers(sceneId, userIds, CallbackWrapper.wrap(
         new ResultCallback<List<TGroupUserVo>>() {
           @Override
           public void onSuccess(final List<TGroupUserVo> result) {
