@@ -120,7 +120,7 @@ public class CameraFragment extends VideoFragment {
                     }
                 }
                 if (listener != null) {
-                    listener.onVideoClosed(WareFragment.Type.relay_video, data);
+                    listener.onWareUpdate(WareFragment.Type.relay_video, data);
                 }
                 break;
             case 2:
@@ -128,7 +128,7 @@ public class CameraFragment extends VideoFragment {
                     ToastUtils.showLong(getActivity(), String.format(getString(R.string.live_real_video_open_toast), data.getNick()));
                 }
                 if (listener != null) {
-                    listener.onVideoOpened(WareFragment.Type.relay_video, data);
+                    listener.onWareClick(WareFragment.Type.relay_video, data);
                 }
                 break;
             case 1:
@@ -137,7 +137,7 @@ public class CameraFragment extends VideoFragment {
                 ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(5, openListener);
                 ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(6, closeListener);
                 if (listener != null && data != null) {
-                    listener.onVideoOpened(WareFragment.Type.relay_video, data);
+                    listener.onWareClick(WareFragment.Type.relay_video, data);
                 }
                 break;
         }

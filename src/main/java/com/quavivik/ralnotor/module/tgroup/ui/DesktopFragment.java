@@ -115,7 +115,7 @@ public class DesktopFragment extends VideoFragment {
                 if (listener != null) {
                     // Unlike the camera version, this passes the current user rather than the
                     // event data to the close callback.
-                    listener.onVideoClosed(WareFragment.Type.desktop, currentUser);
+                    listener.onWareUpdate(WareFragment.Type.desktop, currentUser);
                 }
                 break;
             case 2:
@@ -123,14 +123,14 @@ public class DesktopFragment extends VideoFragment {
                     ToastUtils.showLong(getHostContext(), String.format(getHostContext().getString(R.string.live_desktop_video_open_toast), data.getNick()));
                 }
                 if (listener != null) {
-                    listener.onVideoOpened(WareFragment.Type.desktop, data);
+                    listener.onWareClick(WareFragment.Type.desktop, data);
                 }
                 break;
             case 1:
                 ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(7, openListener);
                 ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(8, closeListener);
                 if (listener != null && data != null) {
-                    listener.onVideoOpened(WareFragment.Type.desktop, data);
+                    listener.onWareClick(WareFragment.Type.desktop, data);
                 }
                 break;
         }
@@ -153,7 +153,7 @@ public class DesktopFragment extends VideoFragment {
         super.onItemEvent(holder);
         // Reports the desktop as closed to the listener right after the base item handling;
         // listener is not null-checked here.
-        listener.onVideoClosed(WareFragment.Type.desktop, currentUser);
+        listener.onWareUpdate(WareFragment.Type.desktop, currentUser);
     }
 
 }

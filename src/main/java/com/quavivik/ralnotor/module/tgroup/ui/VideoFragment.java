@@ -153,7 +153,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		
 		public void updateVisibility(@Nullable final TGroupVideoVisibleVo visibleVo) {
 			// Does nothing until a view is attached, and nothing once the fragment is detached.
-			if (videoContainer == null || videoView == null || visibleVo == null || isDetachedState()) {
+			if (videoContainer == null || videoView == null || visibleVo == null || isViewDestroyed()) {
 				return;
 			}
 			TGroupMediaUserVo currentUserVo = currentUser;
@@ -171,8 +171,8 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		}
 	};
 	
-	private TextView primaryTextView;
-	private TextView secondaryTextView;
+	protected TextView primaryTextView;
+	protected TextView secondaryTextView;
 	private RelativeLayout rootLayout;
 	private LinearLayout loadingLayout;
 	protected VideoPauseTipView pauseTipView;
@@ -183,7 +183,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		textView.setGravity(Gravity.CENTER);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		textView.setTextColor(getResources().getColor(R.color.live_video_loading_text));
-		int padding = DensityUtils.dpToPx(getDisplayContext(), 8);
+		int padding = DensityUtils.dpToPx(getHostContext(), 8);
 		textView.setPadding(padding, 0, padding, 0);
 		return textView;
 	}
@@ -208,7 +208,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		primaryTextView.setVisibility(View.GONE);
 		secondaryTextView = createLoadingTextView();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.topMargin = DensityUtils.dpToPx(getDisplayContext(), 4);
+		lp.topMargin = DensityUtils.dpToPx(getHostContext(), 4);
 		loadingLayout.addView(secondaryTextView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		loadingLayout.setVisibility(View.VISIBLE);
 		
