@@ -317,7 +317,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 		int count = options.size();
 		int[] counts = new int[count];
 		for (int i = 0; i < count; i++) {
-            counts[options.get(i).getId()] = options.get(i).getCount();
+            counts[(int) options.get(i).getId()] = options.get(i).getCount();
 		}
 		QuizStateManager.getInstance().copyAnswerCounts(counts);
 	}

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ACOptionItem implements Serializable {
     private long id;
     private int count;
+    private String content;
 
     public int getCount() {
         return count;
@@ -12,5 +13,21 @@ public class ACOptionItem implements Serializable {
 
     public long getId() {
         return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -6,9 +6,32 @@ import java.util.List;
 public class ACQuestionItem implements Serializable {
     private long id;
     private String title;
-    private String option;
-    private String publish;
+    /**
+     * The right option, known once the answer is published.
+     */
+    private int option = -1;
+    private boolean publish;
     private List<ACOptionItem> list;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getOption() {
+        return option;
+    }
+
+    public boolean isPublish() {
+        return publish;
+    }
+
+    public List<ACOptionItem> getList() {
+        return list;
+    }
 
     public void setId(long id) {
         this.id = id;
@@ -18,11 +41,11 @@ public class ACQuestionItem implements Serializable {
         this.list = list;
     }
 
-    public void setOption(String option) {
+    public void setOption(int option) {
         this.option = option;
     }
 
-    public void setPublish(String publish) {
+    public void setPublish(boolean publish) {
         this.publish = publish;
     }
 
