@@ -221,7 +221,7 @@ public class TGroupMediaService implements MediaService {
         MediaEngine media = engine;
         if (media != null) {
             // Host maps to client role 1; any other value maps to 2.
-            media.setClientRole(host ? 1 : 2);
+            media.setRole(host ? 1 : 2);
         }
     }
 
@@ -326,7 +326,7 @@ public class TGroupMediaService implements MediaService {
     }
 
     @Override
-    public boolean subscribe(Callback callback) {
+    public boolean subscribe(Callback2 callback) {
         MediaEngine engine = this.engine;
         // With no engine, subscribe, unsubscribe, publish and the stream callback methods report
         // true.
@@ -337,7 +337,7 @@ public class TGroupMediaService implements MediaService {
     }
 
     @Override
-    public boolean unsubscribe(Callback callback) {
+    public boolean unsubscribe(Callback2 callback) {
         MediaEngine engine = this.engine;
         if (engine != null) {
             return engine.removePendingCallback(callback);
@@ -346,28 +346,28 @@ public class TGroupMediaService implements MediaService {
     }
 
     @Override
-    public boolean publish(Callback callback) {
+    public boolean publish(Callback2 callback) {
         MediaEngine engine = this.engine;
         if (engine != null) engine.addCallback(callback);
         return true;
     }
 
     @Override
-    public boolean startStream(Callback callback) {
+    public boolean startStream(Callback2 callback) {
         MediaEngine engine = this.engine;
         if (engine != null) return engine.removeCallback(callback);
         return true;
     }
 
     @Override
-    public boolean switchStream(Callback callback) {
+    public boolean switchStream(Callback2 callback) {
         MediaEngine engine = this.engine;
         if (engine != null) return engine.hasCallback(callback);
         return true;
     }
 
     @Override
-    public boolean checkStream(Callback callback) {
+    public boolean checkStream(Callback2 callback) {
         MediaEngine engine = this.engine;
         if (engine != null) return engine.cancelCallback(callback);
         return true;
