@@ -81,9 +81,9 @@ class CustomTabHost @JvmOverloads constructor(
         }
         indicatorView = CustomTabIndicatorView(context).apply {
             layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            setIndicatorWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46f, resources.displayMetrics))
-            setIndicatorHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics))
-            setIndicatorTop(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, resources.displayMetrics))
+            indicatorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46f, resources.displayMetrics)
+            indicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics)
+            indicatorTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, resources.displayMetrics)
             // Before the first layout the indicator is placed at indicatorStartOffset.
             // postIndicatorUpdate moves it later.
             setCurrentPosition(0f, indicatorStartOffset)
@@ -261,7 +261,7 @@ class CustomTabHost @JvmOverloads constructor(
             if (child is CustomTabView) {
                 // The indicator is as wide as the tab's text plus indicatorPadding on each side.
                 // Text 60 with padding 12 gives 84.
-                indicatorView.setIndicatorWidth(child.mMeasureTextWidth + indicatorPadding * 2)
+                indicatorView.indicatorWidth = child.mMeasureTextWidth + indicatorPadding * 2
                 // The jump starts at indicatorStartOffset (23 dp) and ends at the target tab's
                 // left edge.
                 indicatorView.setCurrentPosition(indicatorStartOffset, computeTabCenter(child))
@@ -345,7 +345,7 @@ class CustomTabHost @JvmOverloads constructor(
     private class SavedState : View.BaseSavedState {
         var selectedPosition: Int = 0
 
-        constructor(superState: Parcelable) : super(superState)
+        constructor(superState: Parcelable?) : super(superState)
 
         /**
          * Reads the fields in the same order writeToParcel writes them: the superstate first, then
