@@ -16,7 +16,8 @@ import app.proto.ActivityNavigator
 import app.proto.BiEventBuilder
 import app.proto.UserManager
 import app.proto.SchemeManager
-import app.proto.loadObjectSizedAlt
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class PromotionDialogActivity :AbstractActivity(){
 
@@ -41,8 +42,8 @@ class PromotionDialogActivity :AbstractActivity(){
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         window.attributes = attributes
 
-        mClose = findViewById(R.id.promotion_close)
-        mBanner = findViewById(R.id.promotion_banner)
+        mClose = findViewById<ImageView>(R.id.promotion_close)!!
+        mBanner = findViewById<ImageView>(R.id.promotion_banner)!!
 
         mClose.setOnClickListener {
             finish()
@@ -51,13 +52,13 @@ class PromotionDialogActivity :AbstractActivity(){
             sendStatistics("netspop_close")
         }
 
-        loadObjectSizedAlt(mBanner, promotion?.bannerImg,
-                R.drawable.icon_placeholder_promotion,
-                R.drawable.icon_placeholder_promotion)
+        Glide.with(this).load(promotion?.bannerImg)
+                .apply(RequestOptions().placeholder(R.drawable.icon_placeholder_promotion)
+                .error(R.drawable.icon_placeholder_promotion)).into(mBanner)
 
         mBanner.setOnClickListener {
             sendStatistics("netspop_click")
-            SchemeManager.getInstance().handleUrl(this, promotion?.linkUrl)
+            SchemeManager.getInstance().open(this, promotion?.linkUrl)
             // The global_promotion flag is cleared only when the banner is clicked; closing leaves
             // it unchanged.
             PreferenceHelper.getInstance(this).putBoolean("global_promotion", false)
