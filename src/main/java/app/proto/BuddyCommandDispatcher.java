@@ -36,7 +36,7 @@ public class BuddyCommandDispatcher implements TGroupCommandHandler{
         switch (sudId) {
             case 3:
                 RalteDorIMBuddy.BuddyInfo7 response7=(RalteDorIMBuddy.BuddyInfo7)message;
-                ServiceManager.getInstance().getShareManager().onBuddyResponse(response7);
+                ProxyFactory.getInstance().getShareManager().onBuddyResponse(response7);
                 break;
             // The message bytes are read and discarded; nothing is forwarded for this id.
             case 37:
@@ -46,31 +46,31 @@ public class BuddyCommandDispatcher implements TGroupCommandHandler{
 
             case 7:
                 RalteDorIMBuddy.BuddyInfo4 response4=(RalteDorIMBuddy.BuddyInfo4)message;
-                ServiceManager.getInstance().getShareManager().onBuddyUpdate(response4);
+                ProxyFactory.getInstance().getShareManager().onBuddyUpdate(response4);
                 break;
             case 22:
                 RalteDorIMBuddy.BuddyInfo2 response2=(RalteDorIMBuddy.BuddyInfo2)message;
-                ServiceManager.getInstance().getShareManager().onBuddyUpdate(response2);
+                ProxyFactory.getInstance().getShareManager().onBuddyUpdate(response2);
                 break;
             case 15:
                 RalteDorIMBuddy.BuddyFlags flags15=(RalteDorIMBuddy.BuddyFlags)message;
-                ServiceManager.getInstance().getShareManager().onBuddyQuery(flags15);
+                ProxyFactory.getInstance().getShareManager().onBuddyQuery(flags15);
                 break;
             case 17:
                 RalteDorIMBuddy.StatusInfo info17=(RalteDorIMBuddy.StatusInfo)message;
-                ServiceManager.getInstance().getShareManager().onBuddyQuery(info17);
+                ProxyFactory.getInstance().getShareManager().onBuddyQuery(info17);
                 break;
             case 16:
                 RalteDorIMBuddy.StatusEvent event16=(RalteDorIMBuddy.StatusEvent)message;
-                ServiceManager.getInstance().getShareManager().onBuddyEvent(event16);
+                ProxyFactory.getInstance().getShareManager().onBuddyEvent(event16);
                 break;
             case 4:
                 RalteDorIMBuddy.AnswerAddBuddyMessage message4=(RalteDorIMBuddy.AnswerAddBuddyMessage)message;
-                ServiceManager.getInstance().getShareManager().onBuddyEvent(message4);
+                ProxyFactory.getInstance().getShareManager().onBuddyEvent(message4);
                 break;
             case 23:
                 RalteDorIMBuddy.NamedValue value23=(RalteDorIMBuddy.NamedValue)message;
-                ServiceManager.getInstance().getShareManager().onBuddyResponse(value23);
+                ProxyFactory.getInstance().getShareManager().onBuddyResponse(value23);
                 break;
         }
     }

@@ -81,6 +81,7 @@ public class ChatStateService {
 
     private boolean paused;
     private boolean ready;
+    private boolean mediaStopped;
 
     //volume level map
     private Map<Long, Integer> memberVolumes = new ConcurrentHashMap<>();
@@ -464,6 +465,14 @@ public class ChatStateService {
 
     public void setPaused(boolean paused) {
         this.paused = paused;
+    }
+
+    public boolean isMediaStopped() {
+        return mediaStopped;
+    }
+
+    public void setMediaStopped(boolean mediaStopped) {
+        this.mediaStopped = mediaStopped;
     }
 
     /**

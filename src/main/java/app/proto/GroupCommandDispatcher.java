@@ -37,14 +37,14 @@ public class GroupCommandDispatcher implements  TGroupCommandHandler {
                 ProtoMessages.IntMessage message27 = (ProtoMessages.IntMessage) mess;
                 // A null message is logged with its ids instead of being forwarded.
                 if(message27!=null)
-                ServiceManager.getInstance().getMessageManager().onInsertOrdered(message27);
+                ProxyFactory.getInstance().getMessageManager().onInsertOrdered(message27);
                 else
                     Logger4.d("cmd = "+cmdId+",sudCmd = "+sudId+",the response is null");
                 break;
             case 46:
                 ProtoMessages.OptionsMessage message46 = (ProtoMessages.OptionsMessage) mess;
                 if(message46!=null)
-                    ServiceManager.getInstance().getMessageManager().onGroupOption(message46);
+                    ProxyFactory.getInstance().getMessageManager().onGroupOption(message46);
                 else
                     Logger4.d("cmd = "+cmdId+",sudCmd = "+sudId+",the response is null");
                 break;

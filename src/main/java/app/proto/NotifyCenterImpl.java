@@ -193,7 +193,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         if (homeCallbackB != null) {
             HomeNotifyInfo homeNotify = new HomeNotifyInfo();
             homeNotify.setNotifyType(HomeNotifyInfo.NotifyType.Reload);
-            homeCallbackB.call(homeNotify);
+            homeCallbackB.onResult(homeNotify);
         }
     }
 
@@ -203,14 +203,14 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         if (homeCallbackB != null) {
             HomeNotifyInfo homeNotify = new HomeNotifyInfo();
             homeNotify.setNotifyType(HomeNotifyInfo.NotifyType.CacheChanged);
-            homeCallbackB.call(homeNotify);
+            homeCallbackB.onResult(homeNotify);
         }
     }
 
     @Override
     public  void showHomeNotice(HomeNotifyInfo notifyInfo) {
         if (homeCallbackB != null) {
-            homeCallbackB.call(notifyInfo);
+            homeCallbackB.onResult(notifyInfo);
         }
     }
 
@@ -231,14 +231,14 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         if (homeCallback != null) {
             HomeNotifyInfo homeNotify = new HomeNotifyInfo();
             homeNotify.setNotifyType(HomeNotifyInfo.NotifyType.Reload);
-            homeCallback.call(homeNotify);
+            homeCallback.onResult(homeNotify);
         }
     }
 
     @Override
     public void handleHome(HomeNotifyInfo homeNotifyInfo){
         if (homeCallback != null) {
-            homeCallback.call(homeNotifyInfo);
+            homeCallback.onResult(homeNotifyInfo);
         }
     }
 
@@ -299,7 +299,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             // callback are printed, not rethrown.
             Callback3<MessageVo> callback = messageCallbacksB.get(key);
             if(callback!=null){
-                callback.call(message);
+                callback.onResult(message);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -321,7 +321,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void reload() {
         if (boolCallbackF != null) {
-            boolCallbackF.call(true);
+            boolCallbackF.onResult(true);
         }
     }
 
@@ -339,7 +339,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void stop() {
         if (boolCallback != null) {
-            boolCallback.call(true);
+            boolCallback.onResult(true);
         }
     }
 
@@ -357,7 +357,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public  void showDiscuss(DiscussNotifyInfo discussNotify) {
         if (discussCallback != null) {
-            discussCallback.call(discussNotify);
+            discussCallback.onResult(discussNotify);
         }
     }
 
@@ -367,7 +367,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             // Exceptions from the list callback are caught and printed, so the caller of
             // sendMessages never sees them.
             if(callback!=null){
-                callback.call(list);
+                callback.onResult(list);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -409,7 +409,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void clearNotify() {
         if (boolCallbackC != null) {
-            boolCallbackC.call(true);
+            boolCallbackC.onResult(true);
         }
     }
 
@@ -439,7 +439,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public  void notifyUser(UserNotifyInfo notifyInfo) {
         if (userNotifyCallback != null) {
-            userNotifyCallback.call(notifyInfo);
+            userNotifyCallback.onResult(notifyInfo);
         }
     }
 
@@ -462,7 +462,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // services are updated.
         Callback3<GroupNotifyInfo> callback = groupCallbacks.get(String.valueOf(notifyInfo.getGroupId()));
         if(callback!=null){
-            callback.call(notifyInfo);
+            callback.onResult(notifyInfo);
         }
         // The group and user services are updated on every group notify, whether or not a
         // per-group callback is registered.
@@ -486,7 +486,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public  void handleGroupNotify(GroupNotifyInfo notifyInfo) {
         Callback3<GroupNotifyInfo> callback = groupCallbacksB.get(String.valueOf(notifyInfo.getGroupId()));
         if(callback!=null){
-            callback.call(notifyInfo);
+            callback.onResult(notifyInfo);
         }
     }
 
@@ -504,7 +504,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void setType(int typeId) {
         if (intCallback != null) {
-            intCallback.call(typeId);
+            intCallback.onResult(typeId);
         }
     }
 
@@ -522,7 +522,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void notifyText(String text) {
         if (stringCallbackB != null) {
-            stringCallbackB.call(text);
+            stringCallbackB.onResult(text);
         }
     }
 
@@ -540,7 +540,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void notifyFlag(boolean flag) {
         if (boolCallbackB != null) {
-            boolCallbackB.call(flag);
+            boolCallbackB.onResult(flag);
         }
     }
 
@@ -559,7 +559,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void notifyGroup(GroupNotifyInfo groupNotifyInfo) {
         Callback3<GroupNotifyInfo> callback = groupCallbacksE.get(String.valueOf(groupNotifyInfo.getGroupId()));
         if(callback!=null){
-            callback.call(groupNotifyInfo);
+            callback.onResult(groupNotifyInfo);
         }
     }
 
@@ -580,7 +580,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // The flag is passed through as given, including null.
         Callback3<Boolean> callback = boolCallbacks.get(String.valueOf(priority));
         if(callback!=null){
-            callback.call(flag);
+            callback.onResult(flag);
         }
     }
 
@@ -639,7 +639,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         Callback3<Boolean> callback = boolCallbacksC.get(key);
         if(callback!=null){
             // This always delivers true. The callback learns only that the key was marked.
-            callback.call(true);
+            callback.onResult(true);
         }
     }
 
@@ -661,7 +661,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // A plain ArrayList is iterated here. A callback that registers or unregisters in this
         // list during the loop throws ConcurrentModificationException.
         for(Callback3<Boolean> boolCallback : boolCallbackList){
-            boolCallback.call(isVisible);
+            boolCallback.onResult(isVisible);
         }
     }
 
@@ -679,7 +679,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void setCount(Integer count) {
         if (intCallbackC != null) {
-            intCallbackC.call(count);
+            intCallbackC.onResult(count);
         }
     }
 
@@ -703,7 +703,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             // it.
             for(int i=0;i<followerCallbackList.size();i++){
                 Callback3<CallFollowerNtfVo> callback = followerCallbackList.get(i);
-                callback.call(vo);
+                callback.onResult(vo);
             }
         }
     }
@@ -719,7 +719,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // The same rule as setVisible: callbacks must not change intCallbackList while it is being
         // iterated.
         for(Callback3<Integer> callback : intCallbackList){
-            callback.call(level);
+            callback.onResult(level);
         }
     }
 
@@ -744,7 +744,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void showGroupInfo(GroupNotifyInfo groupInfo) {
         Callback3<GroupNotifyInfo> callback = groupCallbacksC.get(String.valueOf(groupInfo.getGroupId()));
         if(callback!=null){
-            callback.call(groupInfo);
+            callback.onResult(groupInfo);
         }
     }
 
@@ -763,7 +763,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void showGroupNotice(GroupNotifyInfo groupInfo) {
         Callback3<GroupNotifyInfo> callback = groupCallbacksD.get(String.valueOf(groupInfo.getGroupId()));
         if(callback!=null){
-            callback.call(groupInfo);
+            callback.onResult(groupInfo);
         }
     }
 
@@ -802,7 +802,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void handleProgram(ProgramNtfVo vo) {
         if(programCallback!=null){
-            programCallback.call(vo);
+            programCallback.onResult(vo);
         }
     }
 
@@ -869,7 +869,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void setPair(int id, Pair<String,Integer> data) {
         Callback3<Pair<String,Integer>> callback = pairCallbacks.get(String.valueOf(id));
         if(callback!=null){
-            callback.call(data);
+            callback.onResult(data);
         }
     }
 
@@ -888,7 +888,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void setKey(int id, String key) {
         Callback3<String> callback = stringCallbacks.get(String.valueOf(id));
         if(callback!=null){
-            callback.call(key);
+            callback.onResult(key);
         }
     }
 
@@ -907,7 +907,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void setRange(int id, Pair<Integer,Integer> data) {
         Callback3<Pair<Integer, Integer>> callback = pairCallbacksB.get(String.valueOf(id));
         if(callback!=null){
-            callback.call(data);
+            callback.onResult(data);
         }
     }
 
@@ -925,7 +925,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void handleLiveHot(LiveHotInfoVo data) {
         if(liveHotCallback!=null){
-            liveHotCallback.call(data);
+            liveHotCallback.onResult(data);
         }
     }
 
@@ -981,7 +981,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void setActive(boolean flag) {
         if (boolCallbackH != null) {
-            boolCallbackH.call(flag);
+            boolCallbackH.onResult(flag);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // The code is passed through unchanged to the callback registered for the key.
         Callback3<Integer> callback = intCallbacks.get(key);
         if(callback!=null){
-            callback.call(code);
+            callback.onResult(code);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         String key = buildKey(vo.getCategory().getValue(),vo.getSubjectDomain().getValue(),vo.getSubjectId());
         Callback3<MessageVo> callback = messageCallbacks.get(key);
         if(callback!=null){
-            callback.call(vo);
+            callback.onResult(vo);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void putValue(String key, String value) {
         Callback3<String> callback = stringCallbacksB.get(key);
         if(callback!=null){
-            callback.call(value);
+            callback.onResult(value);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void handleTextWith(String taskId, TaskInfo taskInfo) {
         Callback3<TaskInfo> callback = taskCallbacks.get(taskId);
         if(callback!=null){
-            callback.call(taskInfo);
+            callback.onResult(taskInfo);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void setPairValue(String key, String data) {
         Callback3<String> callback = stringCallbacksC.get(key);
         if(callback!=null){
-            callback.call(data);
+            callback.onResult(data);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void submitRating(String key, RatingCreateVo ratingCreateVo) {
         Callback3<RatingCreateVo> callback = ratingCallbacks.get(key);
         if(callback!=null){
-            callback.call(ratingCreateVo);
+            callback.onResult(ratingCreateVo);
         }
     }
 
@@ -1216,7 +1216,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     public void setFlag(String key, boolean flag) {
         Callback3<Boolean> callback = boolCallbacksD.get(key);
         if(callback!=null){
-            callback.call(flag);
+            callback.onResult(flag);
         }
     }
 
@@ -1237,7 +1237,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // The list is a plain ArrayList. Callbacks must not add or remove entries during this
         // loop.
         for(Callback3<String> callback : stringCallbackList){
-            callback.call(key);
+            callback.onResult(key);
         }
     }
 
@@ -1264,7 +1264,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
                 public void accept(@NonNull Object o) throws Exception {
                     // This reads the field at delivery time, so a callback set after posting
                     // receives the item.
-                    NotifyCenterImpl.this.playStateCallback.call((PlayStateInfo) o);
+                    NotifyCenterImpl.this.playStateCallback.onResult((PlayStateInfo) o);
                 }
             });
         }
@@ -1290,7 +1290,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             RxFlow.just(taskResultInfo).observeOn(RxSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
-                    NotifyCenterImpl.this.taskResultCallback.call((TaskResultInfo) o);
+                    NotifyCenterImpl.this.taskResultCallback.onResult((TaskResultInfo) o);
                 }
             }, new Consumer() {
                 @Override
@@ -1343,7 +1343,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
                 // Each callback is isolated. One that throws is logged, and the remaining
                 // callbacks still receive the data.
                 try {
-                    notifyCallBack.call(data);
+                    notifyCallBack.onResult(data);
                 }catch (Exception ex){
                     ex.printStackTrace();
                     Logger4.debug("InterestGuide",ex.getMessage());
@@ -1389,7 +1389,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // until it returns.
         synchronized (lockObject) {
             if (intCallbackD != null) {
-                intCallbackD.call(integer);
+                intCallbackD.onResult(integer);
             }
         }
     }
@@ -1408,7 +1408,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void showInvitation(InvitationCodeInfoVo invitationCodeInfoVo) {
         if (invitationCallback != null) {
-            invitationCallback.call(invitationCodeInfoVo);
+            invitationCallback.onResult(invitationCodeInfoVo);
         }
     }
 
@@ -1469,7 +1469,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void handleNotice(NoticeInfoVo noticeInfoVo) {
         if (noticeCallback != null) {
-            noticeCallback.call(noticeInfoVo);
+            noticeCallback.onResult(noticeInfoVo);
         }
     }
 
@@ -1606,7 +1606,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             String key = buildKey(subjectType,category,subjectId);
             Callback3<List<MessageVo>> callback = messageListCallbacksB.get(key);
             if(callback!=null){
-                callback.call(list);
+                callback.onResult(list);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -1638,7 +1638,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             while (iter.hasNext()){
                 Callback3<Boolean> callback = iter.next();
                 if(callback!=null){
-                    callback.call(flag);
+                    callback.onResult(flag);
                 }
             }
         }
@@ -1711,7 +1711,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
             String key = buildKey(subjectType,category,subjectId);
             Callback3<List<MessageVo>> callback = messageListCallbacksC.get(key);
             if(callback!=null){
-                callback.call(list);
+                callback.onResult(list);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -1887,7 +1887,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     @Override
     public void resetUnread() {
         if(boolCallbackE!=null){
-            boolCallbackE.call(true);
+            boolCallbackE.onResult(true);
         }
     }
 
@@ -2055,7 +2055,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // the key.
         Callback3<CourseScoreVo> callback = courseScoreCallbacks.get(String.valueOf(id));
         if(callback!=null){
-            callback.call(courseScoreVo);
+            callback.onResult(courseScoreVo);
         }
     }
 

@@ -66,7 +66,6 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton hub between the notify side and UI listeners, using three delivery styles. Per-group
@@ -74,8 +73,8 @@ import org.greenrobot.eventbus.EventBus;
  * group id, payload class and identity. Lazily created observables serve state that is not tied to
  * one group.
  */
-public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implements TGroupNotifyListener {
-    private Map<Callback3, EventBus.EventListener> callbackSubscribers = new ConcurrentHashMap<>();
+public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo> implements TGroupNotifyListener {
+    private Map<Callback3, ConcurrentPublisher.MessageObserver> callbackSubscribers = new ConcurrentHashMap<>();
 
     private static TGroupNotifyProxy instance;
     private static ChannelObservable channelObservable;
@@ -252,8 +251,8 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     }
 
     @Override
-    public void onActiveInfoList(long groupid, EventBus.EventListener<TGroupActiveInfoVo> listener) {
-        subscribe(listener, new EventBus.DataFilter<TGroupNotifySubjectVo>() {
+    public void onActiveInfoList(long groupid, ConcurrentPublisher.MessageObserver<TGroupActiveInfoVo> listener) {
+        register(listener, new ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo>() {
             @Override
             protected boolean matches(TGroupNotifySubjectVo data) {
                 // Uses exact class equality, so a subclass of TGroupActiveInfoVo does not match.
@@ -264,9 +263,9 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     }
 
     @Override
-    public void onActiveInfoBatch(EventBus.EventListener<TGroupActiveInfoVo> batchListener) {
+    public void onActiveInfoBatch(ConcurrentPublisher.MessageObserver<TGroupActiveInfoVo> batchListener) {
         // Removes this listener from the bus whatever filter it was subscribed with.
-        unsubscribe(batchListener);
+        unregister(batchListener);
     }
 
     @Override
@@ -875,7 +874,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         subscribeWithFilters(
                 callback,
                 groupIdFilter(groupid),
-                classFilter(TGroupWBAuthorizeNotify.class),
+                typeFilter(TGroupWBAuthorizeNotify.class),
                 identityFilter(1));
     }
 
@@ -901,7 +900,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         subscribeWithFilters(
                 callback,
                 groupIdFilter(groupid),
-                classFilter(TGroupWBAuthorizeNotify.class),
+                typeFilter(TGroupWBAuthorizeNotify.class),
                 identityFilter(2));
     }
 
@@ -1094,7 +1093,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     public void requestMute(long groupid, Callback3<TGroupMuteNtfVo> callback) {
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                new EventBus.DataFilter<TGroupNotifySubjectVo>() {
+                new ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo>() {
                     @Override
                     protected boolean matches(TGroupNotifySubjectVo data) {
                         // instanceof accepts TGroupMuteNtfVo and its subclasses, unlike the
@@ -1118,8 +1117,8 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
      * Compares ids with == on the long primitive, so 0 and negative ids are matched exactly like
      * any other id.
      */
-    private EventBus.DataFilter<TGroupNotifySubjectVo> groupIdFilter(final long groupid) {
-        return new EventBus.DataFilter<TGroupNotifySubjectVo>() {
+    private ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo> groupIdFilter(final long groupid) {
+        return new ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo>() {
             @Override
             protected boolean matches(TGroupNotifySubjectVo data) {
                 return groupid == data.getGroupId();
@@ -1131,8 +1130,8 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
      * Only GroupNotifyInfo and TGroupWBAuthorizeNotify carry an identity. Any other payload never
      * matches, so an identity filter alone also restricts the payload to these two types.
      */
-    private EventBus.DataFilter<TGroupNotifySubjectVo> identityFilter(final int identity) {
-        return new EventBus.DataFilter<TGroupNotifySubjectVo>() {
+    private ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo> identityFilter(final int identity) {
+        return new ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo>() {
             @Override
             protected boolean matches(TGroupNotifySubjectVo data) {
                 boolean match = false;
@@ -1153,8 +1152,8 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
      * matters because the lookup needs the map entry that is removed afterwards.
      */
     private void unsubscribeCallback(Callback3 cb) {
-        EventBus.EventListener subscriber = callbackSubscribers.get(cb);
-        unsubscribe(subscriber);
+        ConcurrentPublisher.MessageObserver subscriber = callbackSubscribers.get(cb);
+        unregister(subscriber);
         callbackSubscribers.remove(cb);
     }
 
@@ -1167,7 +1166,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     public void requestInviteVideoRoot(Callback3<TGroupInviteVideoNotifyVo> callback) {
         // Class filter only, so invites from all groups reach this callback. The per-group variant
         // is requestInviteVideoAlt.
-        subscribeWithFilters(callback, classFilter(TGroupInviteVideoNotifyVo.class));
+        subscribeWithFilters(callback, typeFilter(TGroupInviteVideoNotifyVo.class));
     }
 
     @Override
@@ -1299,24 +1298,24 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // Debug trace of each group/class registration.
         Log.d(logTag, "register_Id_Type group:" + groupid + " " + clazz);
 
-        subscribeWithFilters(callback, groupIdFilter(groupid), classFilter(clazz));
+        subscribeWithFilters(callback, groupIdFilter(groupid), typeFilter(clazz));
     }
 
     private <T> void subscribeWithFilters(final Callback3<T> callback,
-                                           EventBus.DataFilter<TGroupNotifySubjectVo>... filters) {
+                                           ConcurrentPublisher.DataFilter<TGroupNotifySubjectVo>... filters) {
 
         // Each callback maps to at most one bus listener. Registering the same callback again
         // first drops the old listener, so the latest filters replace the earlier ones instead of
         // adding a second delivery path.
-        EventBus.EventListener<T> subscriber = callbackSubscribers.get(callback);
+        ConcurrentPublisher.MessageObserver<T> subscriber = callbackSubscribers.get(callback);
 
         if (subscriber != null) {
             unsubscribeCallback(callback);
         }
 
-        subscriber = new EventBus.EventListener<T>() {
+        subscriber = new ConcurrentPublisher.MessageObserver<T>() {
             @Override
-            public void onEvent(T event) {
+            public void onMessage(T event) {
                 callback.onResult(event);
             }
         };
@@ -1324,14 +1323,14 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // The map entry must be stored before subscribing so that unsubscribeCallback can later
         // find this exact listener by callback.
         callbackSubscribers.put(callback, subscriber);
-        subscribe(subscriber, filters);
+        register(subscriber, filters);
     }
 
     @Override
     public void requestIllegalNotifyAny(Callback3<IllegalNotificationVo> listener) {
         // Illegal notices from every group. The group id is taken from the payload when
         // publishing.
-        subscribeWithFilters(listener, classFilter(IllegalNotificationVo.class));
+        subscribeWithFilters(listener, typeFilter(IllegalNotificationVo.class));
     }
 
     @Override
@@ -1501,7 +1500,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     @Override
     public void requestInviteMicAlt(Callback3<TGroupInviteMicNotifyVo> callback) {
         // Receives mic invites from every group, because there is no group filter.
-        subscribeWithFilters(callback, classFilter(TGroupInviteMicNotifyVo.class));
+        subscribeWithFilters(callback, typeFilter(TGroupInviteMicNotifyVo.class));
     }
 
     @Override
@@ -1519,7 +1518,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // GroupNotifyInfo identity 1 for a single group.
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                classFilter(GroupNotifyInfo.class),
+                typeFilter(GroupNotifyInfo.class),
                 identityFilter(1));
     }
 
@@ -1543,7 +1542,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // GroupNotifyInfo identity 2 for a single group.
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                classFilter(GroupNotifyInfo.class),
+                typeFilter(GroupNotifyInfo.class),
                 identityFilter(2));
     }
 
@@ -1581,7 +1580,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // The groupid argument is not used in any filter, so this subscriber receives identity-3
         // GroupNotifyInfo from every group.
         subscribeWithFilters(callback,
-                classFilter(GroupNotifyInfo.class),
+                typeFilter(GroupNotifyInfo.class),
                 identityFilter(3));
     }
 
@@ -1604,7 +1603,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
         // GroupNotifyInfo identity 4 for a single group.
         subscribeWithFilters(callback,
                 groupIdFilter(groupId),
-                classFilter(GroupNotifyInfo.class),
+                typeFilter(GroupNotifyInfo.class),
                 identityFilter(4));
     }
 
@@ -1626,7 +1625,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     public void requestStateObject(long groupid, Callback3<GroupInfoNotify> callback) {
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                classFilter(GroupInfoNotify.class));
+                typeFilter(GroupInfoNotify.class));
     }
 
     @Override
@@ -1823,7 +1822,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     public void requestRemindStopLiveAlt(long groupid, Callback3<TGroupRemindStopLiveVo> callback) {
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                classFilter(TGroupRemindStopLiveVo.class));
+                typeFilter(TGroupRemindStopLiveVo.class));
     }
 
     @Override
@@ -1843,7 +1842,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     public void requestRemainTime(long groupid, Callback3<TGroupRemainTimeVo> callback) {
         subscribeWithFilters(callback,
                 groupIdFilter(groupid),
-                classFilter(TGroupRemainTimeVo.class));
+                typeFilter(TGroupRemainTimeVo.class));
     }
 
     @Override
@@ -1862,7 +1861,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     @Override
     public void requestInviteWrite(Callback3<TGroupInviteWriteNotifyVo> callback) {
         // Class filter only, so write invites from every group.
-        subscribeWithFilters(callback, classFilter(TGroupInviteWriteNotifyVo.class));
+        subscribeWithFilters(callback, typeFilter(TGroupInviteWriteNotifyVo.class));
     }
 
     @Override
@@ -1878,7 +1877,7 @@ public class TGroupNotifyProxy extends EventBus<TGroupNotifySubjectVo> implement
     @Override
     public void requestInvitePpt(Callback3<TGroupInvitePptNotifyVo> callback) {
         // Class filter only, so PPT invites from every group.
-        subscribeWithFilters(callback, classFilter(TGroupInvitePptNotifyVo.class));
+        subscribeWithFilters(callback, typeFilter(TGroupInvitePptNotifyVo.class));
     }
 
     @Override

@@ -776,7 +776,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	public void update(Observable observable, Object data)
 	{
 		if (observable instanceof DownloadStateObservable
-				&& ((DownloadStateObservable) observable).getEventType() == 10
+				&& ((DownloadStateObservable) observable).getState() == 10
 				&& data instanceof DownloadStatusNotifyVo)
 		{
 			DownloadStatusNotifyVo statusNotifyVo = (DownloadStatusNotifyVo) data;
@@ -810,7 +810,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			}
 		}
 		else if (observable instanceof DownloadStateObservable
-				&& ((DownloadStateObservable) observable).getEventType() == 3)
+				&& ((DownloadStateObservable) observable).getState() == 3)
 		{
 			// 上报当前已加载的视频 id
 			List<Long> contentIds = new ArrayList<>(contentItemMap.keySet());

@@ -178,7 +178,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 	public void update(Observable observable, Object data) {
 		try {
 			if (observable instanceof DownloadStateObservable) {
-				if (((DownloadStateObservable) observable).getType() == 1) {
+				if (((DownloadStateObservable) observable).getState() == 1) {
 					// 只处理当前学习对象的免打扰变化
 					StudyVo studyEntity = (StudyVo) data;
 					if (study == null || studyEntity.getStudyId() != study.getStudyId()) {
