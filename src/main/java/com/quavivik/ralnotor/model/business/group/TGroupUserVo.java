@@ -36,12 +36,20 @@ public class TGroupUserVo implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getTitle() {
         return title;
     }
 
     public List<UserAvatarVo> getAvatars() {
         return avatars;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getUid() {
