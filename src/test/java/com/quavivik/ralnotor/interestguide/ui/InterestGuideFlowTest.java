@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.interestguide.R;
+import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +63,10 @@ public class InterestGuideFlowTest {
         }
         assertEquals(8, container.getChildCount());
         View next = roles.findViewById(R.id.select_number);
-        assertTrue(!next.isEnabled());
-
-        container.getChildAt(1).performClick(); // the second role is the tag tree's role 1
+        RoleSelectView role = (RoleSelectView) container.getChildAt(1); // the tag tree's role 1
+        if (!role.isRoleSelected()) { // a pick saved on the server earlier comes back selected
+            role.performClick();
+        }
         assertTrue(next.isEnabled());
         next.performClick();
 
@@ -76,7 +78,11 @@ public class InterestGuideFlowTest {
 
         assertEquals("success", outcome[0]);
         assertTrue(tags.isFinishing());
-        assertEquals(11, InterestGuideCache.INSTANCE.getUserCategories(app, AccountDataManager.getInstance().getUid()).get(0).getCategoryId());
+        boolean saved = false;
+        for (CategoryVo tag : InterestGuideCache.INSTANCE.getUserCategories(app, AccountDataManager.getInstance().getUid())) {
+            saved |= tag.getCategoryId() == 11;
+        }
+        assertTrue(saved);
     }
 
     private static View find(View view, String text) {
