@@ -419,7 +419,7 @@ public class ApiClient {
                 // 拦截错误回调，刷新Access-Token
                 TokenManager.getInstance().addTokenInvalidRequest(ApiClient.this, context, request, responseClass, callback);
             } else {
-                callback.dispatchSuccess(data, headers, statusCode);
+                callback.dispatchFailure(data, headers, statusCode);
             }
         }
 
@@ -431,7 +431,7 @@ public class ApiClient {
 
             if (ResponseHandler2.this.responseClass == String.class) {
                 response = new ResponseHolder<D>((D) responseString, statusCode, headers);
-                callback.dispatchFailure((D) responseString, headers, statusCode);
+                callback.dispatchSuccess((D) responseString, headers, statusCode);
             } else {
                 // The parsed object is null when the text cannot be turned into responseClass.
                 // That case falls back to an empty instance.
@@ -466,7 +466,7 @@ public class ApiClient {
                             CacheManager.getInstance().save(String.valueOf(request.hashCode()), responseString);
                         }
                     }
-                    callback.dispatchFailure(object, headers, statusCode);
+                    callback.dispatchSuccess(object, headers, statusCode);
                 }
             }
         }
