@@ -3,6 +3,9 @@ package app.proto;
 import android.content.Context;
 
 import com.quavivik.browser.X5HJWebBrowserSDK;
+import com.quavivik.browser.X5WebBrowserJSEvent;
+import com.quavivik.browser.X5WebBrowserLifeCycleCallback;
+import com.quavivik.browser.X5WebBrowserOptions;
 import com.quavivik.browser.base.BaseHJWebBrowserSDK;
 
 import java.util.List;
@@ -75,6 +78,32 @@ public class BrowserLauncher {
 
     public String openPage(Context context, String title, String url, boolean isShare) {
         return openUrl(context, title, url, isShare);
+    }
+
+    public String openUrlWithOptions(Context context, String title, String url, boolean isShare) {
+        return openUrl(context, title, url, isShare);
+    }
+
+    public String openPageSimple(Context context, String title, String url) {
+        return openUrl(context, title, url);
+    }
+
+    public String openWebPage(Context context, String title, String url) {
+        return openUrl(context, title, url);
+    }
+
+    /** Opens url with the caller's JS bridge and browser options (after the router's redirect check). */
+    public <T extends X5WebBrowserJSEvent> String openBrowser(Context context, String url, T jsEvent, X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder, X5WebBrowserLifeCycleCallback callback) {
+        return PersonalBrowserRouter.getInstance().openWithRedirectCheck(context, url, jsEvent, builder, callback);
+    }
+
+    public <T extends X5WebBrowserJSEvent> String open(Context context, String url, T jsEvent, X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder, X5WebBrowserLifeCycleCallback callback) {
+        return openBrowser(context, url, jsEvent, builder, callback);
+    }
+
+    /** The router's full form: the caller's JS bridge, share flag, orientation and callbacks. */
+    public <T extends X5WebBrowserJSEvent> String openPageWithCallbacks(Context context, String title, String url, T jsEvent, boolean isShare, int orientation, X5HJWebBrowserSDK.WebViewCallback webViewCallback, BaseHJWebBrowserSDK.ShareCallback shareCallback, X5WebBrowserLifeCycleCallback callback) {
+        return PersonalBrowserRouter.getInstance().openBrowser(context, title, url, jsEvent, isShare, orientation, webViewCallback, shareCallback, callback);
     }
 
     public BaseHJWebBrowserSDK.ShareCallback getShareCallback() {
