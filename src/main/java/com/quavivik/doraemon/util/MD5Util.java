@@ -1,5 +1,7 @@
 package com.quavivik.doraemon.util;
 
+import app.proto.CryptoHelper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,10 +27,6 @@ public class MD5Util {
                 digest.update(buffer, 0, read);
             }
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest.digest()) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return CryptoHelper.bytesToHex(digest.digest());
     }
 }
