@@ -8,6 +8,7 @@ bool,string or a message name.
 import re
 
 CTX = {'proto': 'com.quavivik.pb', 'pkg': 'com.quavivik.pb', 'outer': 'PacketBase'}
+BUILDERS = {}  # message name -> its builder class name, where a spec gives one ('builder': 'XBuilder')
 
 LIST = {  # repeated scalar: (list type, empty, get, add, visit, boxed)
     'int': ('com.google.protobuf.Internal.IntList', 'emptyIntList()', 'getInt', 'addInt', 'visitIntList', 'java.lang.Integer'),
@@ -31,6 +32,13 @@ SCALAR = {
     'bool': ('boolean', 'false', 'Bool', 0),
     'string': ('java.lang.String', '""', 'String', 2),
 }
+ENUMS = {}  # 'enum Java.Type:DEFAULT' -> (Java.Type, DEFAULT): an enum field, stored as its number
+
+
+def jtype(t):
+    return ENUMS[t][0] if t in ENUMS else SCALAR[t][0] if t in SCALAR else t
+
+
 VISIT = {'int': 'visitInt', 'long': 'visitLong', 'boolean': 'visitBoolean', 'java.lang.String': 'visitString'}
 
 
@@ -56,6 +64,10 @@ def bit(i):
 def gen_message(m, ind='  '):
     N = m['name']
     ext = m.get('extendable', False)
+    for f in m.get('fields', []):
+        if base_t(f[0]).startswith('enum '):
+            ENUMS[f[0]] = tuple(f[0][5:].split(':'))
+            SCALAR[f[0]] = ('int', '0', 'Enum', 0)
     fields = [f for f in m.get('fields', []) if not rep(f[0])]
     rfields = [(base_t(t), n, num) for (t, n, num) in m.get('fields', []) if rep(t)]
     oneof = m.get('oneof')
@@ -69,7 +81,7 @@ def gen_message(m, ind='  '):
     w('public interface %sOrBuilder extends\n    %s {' % (N, orb))
     for (t, n, num) in fields:
         C = camel(n, True)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('')
         w('  /**\n   * <code>optional %s %s = %d;</code>\n   */' % (t, n, num))
         w('  boolean has%s();' % C)
@@ -78,7 +90,7 @@ def gen_message(m, ind='  '):
             w('  com.google.protobuf.ByteString\n      get%sBytes();' % C)
     for (t, n, num) in rfields:
         C = camel(n, True)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('')
         w('  /**\n   * <code>repeated %s %s = %d;</code>\n   */' % (t, n, num))
         w('  java.util.List<%s> get%sList();' % (LIST[jt][5] if jt in LIST else jt, C))
@@ -104,12 +116,13 @@ def gen_message(m, ind='  '):
         if t == 'string':
             w('    %s_ = "";' % camel(n))
     for (t, n, num) in rfields:
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('    %s_ = %s;' % (camel(n), LIST[jt][1] if jt in LIST else 'emptyProtobufList()'))
     w('  }')
     # nested types
-    for nm in m.get('nested', []):
-        w(gen_message(nm))
+    nested = [gen_message(nm) for nm in m.get('nested', [])]
+    for i in range(len(nested)):
+        w('@@NESTED%d@@' % i)
     if fields:
         w('  private int bitField0_;')
     if oneof:
@@ -135,7 +148,16 @@ def gen_message(m, ind='  '):
     for i, (t, n, num) in enumerate(fields):
         C = camel(n, True); c = camel(n); b = bit(i)
         w('  public static final int %s_FIELD_NUMBER = %d;' % (n.upper(), num))
-        if t in SCALAR:
+        if t in ENUMS:
+            E, D = ENUMS[t]
+            w('  private int %s_;' % c)
+            w('  /**\n   * <code>optional %s %s = %d;</code>\n   */' % (E, n, num))
+            w('  public boolean has%s() {\n    return ((bitField0_ & %s) == %s);\n  }' % (C, b, b))
+            w('  /**\n   * <code>optional %s %s = %d;</code>\n   */' % (E, n, num))
+            w('  public %s get%s() {\n    %s result = %s.forNumber(%s_);\n    return result == null ? %s.%s : result;\n  }' % (E, C, E, E, c, E, D))
+            w('  private void set%s(%s value) {\n    if (value == null) {\n      throw new NullPointerException();\n    }\n    bitField0_ |= %s;\n    %s_ = value.getNumber();\n  }' % (C, E, b, c))
+            w('  private void clear%s() {\n    bitField0_ = (bitField0_ & ~%s);\n    %s_ = 0;\n  }\n' % (C, b, c))
+        elif t in SCALAR:
             jt, dflt, wt, _ = SCALAR[t]
             w('  private %s %s_;' % (jt, c))
             w('  /**\n   * <code>optional %s %s = %d;</code>\n   */' % (t, n, num))
@@ -175,7 +197,7 @@ def gen_message(m, ind='  '):
             w('  private void clear%s() {\n    if (%sCase_ == %d) {\n      %sCase_ = 0;\n      %s_ = null;\n    }\n  }\n' % (C, oc, num, oc, oc))
     for (t, n, num) in rfields:
         C = camel(n, True); c = camel(n)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('  public static final int %s_FIELD_NUMBER = %d;' % (n.upper(), num))
         if jt in LIST:
             lt, empty, get, add, visit, boxed = LIST[jt]
@@ -275,7 +297,7 @@ def gen_message(m, ind='  '):
     allf = [(t, n, num) for (t, n, num) in fields] + ([(t, n, num) for (t, n, num) in oneof[1]] if oneof else [])
     for (t, n, num) in allf:
         C = camel(n, True)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('    /**\n     * <code>optional %s %s = %d;</code>\n     */' % (t, n, num))
         w('    public boolean has%s() {\n      return instance.has%s();\n    }' % (C, C))
         w('    public %s get%s() {\n      return instance.get%s();\n    }' % (jt, C, C))
@@ -289,7 +311,7 @@ def gen_message(m, ind='  '):
         w('    public Builder clear%s() {\n      copyOnWrite();\n      instance.clear%s();\n      return this;\n    }\n' % (C, C))
     for (t, n, num) in rfields:
         C = camel(n, True)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         boxed = LIST[jt][5] if jt in LIST else jt
         w('    /**\n     * <code>repeated %s %s = %d;</code>\n     */' % (t, n, num))
         w('    public java.util.List<%s>\n        get%sList() {\n      return java.util.Collections.unmodifiableList(\n          instance.get%sList());\n    }' % (boxed, C, C))
@@ -327,7 +349,7 @@ def gen_message(m, ind='  '):
             w('        %s_ = visitor.visitMessage(%s_, other.%s_);' % (c, c, c))
     for (t, n, num) in rfields:
         c = camel(n)
-        jt = SCALAR[t][0] if t in SCALAR else t
+        jt = jtype(t)
         w('        %s_= visitor.%s(%s_, other.%s_);' % (c, LIST[jt][4] if jt in LIST else 'visitList', c, c))
     if oneof:
         oc = camel(oneof[0]); OC = camel(oneof[0], True)
@@ -383,12 +405,26 @@ def gen_message(m, ind='  '):
     w('\n  // @@protoc_insertion_point(class_scope:%s.%s)\n  private static final %s DEFAULT_INSTANCE;\n  static {\n    DEFAULT_INSTANCE = new %s();\n    DEFAULT_INSTANCE.makeImmutable();\n  }\n' % (CTX['proto'], N, N, N))
     w('  public static %s getDefaultInstance() {\n    return DEFAULT_INSTANCE;\n  }\n\n  private static volatile com.google.protobuf.Parser<%s> PARSER;\n\n  public static com.google.protobuf.Parser<%s> parser() {\n    return DEFAULT_INSTANCE.getParserForType();\n  }\n}\n' % (N, N, N))
     text = '\n'.join(o)
-    return '\n'.join((ind + l) if l else l for l in text.split('\n'))
+    if BUILDERS:
+        text = re.sub(r'\b(\w+)\.Builder\b', lambda x: x.group(1) + '.' + BUILDERS.get(x.group(1), 'Builder'), text)
+        if m.get('builder'):
+            text = re.sub(r'(?<![\w.])Builder\b', m['builder'], text)
+    ren = m.get('rename')
+    if ren:  # accessors under the names the callers use
+        text = re.sub(r'\b(' + '|'.join(map(re.escape, ren)) + r')(?=\()', lambda x: ren[x.group(1)], text)
+    text = '\n'.join((ind + l) if l else l for l in text.split('\n'))
+    for i, t in enumerate(nested):
+        text = text.replace(ind + '@@NESTED%d@@' % i, '\n'.join((ind + l) if l else l for l in t.split('\n')))
+    return text
 
 
 def gen_file(pkg, outer, doc, messages, extra_body='', extensions=(), proto=None):
     """extensions: (extendee java type, message type, java name, FIELD_NUMBER constant, number)."""
     CTX.update(pkg=pkg, outer=outer, proto=proto or pkg)
+    BUILDERS.clear()
+    for m in messages:
+        if m.get('builder'):
+            BUILDERS[m['name']] = m['builder']
     out = ['// Generated by the protocol buffer compiler.  DO NOT EDIT!', '// source: %s.proto' % outer, '', 'package %s;' % pkg, '']
     out.append('/**\n' + '\n'.join(' * ' + l if l else ' *' for l in doc.split('\n')) + '\n */')
     out.append('public final class %s {\n  private %s() {}\n  public static void registerAllExtensions(\n      com.google.protobuf.ExtensionRegistryLite registry) {\n%s  }' % (outer, outer, ''.join('    registry.add(%s.%s);\n' % (pkg + '.' + outer, e[2]) for e in extensions)))
