@@ -225,4 +225,11 @@ public class ForegroundChecker implements Application.ActivityLifecycleCallbacks
 		void onResume(Activity activity) ;
 	}
 
+	/**
+	 * The last created activity still alive, or null when none is.
+	 */
+	public Activity getTopActivity() {
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+	}
+
 }

@@ -23,7 +23,6 @@ import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.bumptech.glide.RequestManager;
 
 /**
  * 群处理
@@ -81,15 +80,15 @@ public class GroupManagerImpl implements GroupManager
         if (existGroup == null)
         {
             // 更新数据库
-            GroupVo newGroup = MessageDbManager.getGroupDao().insertGroup(groupVo);
+            GroupVo newGroup = MessageDbManager.getGroupDao().save(groupVo);
 
             // 更新缓存
             ProxyFactory.getInstance().getGroupCache().put(groupVo.getGroupId(), newGroup);
         }
         else
         {
-            // 更新数据库
-            MessageDbManager.getGroupDao().updateGroup(groupVo);
+            // 更新数据库 (GroupDao's delete(vo) writes the row of the group id, exists(id) removes it)
+            MessageDbManager.getGroupDao().delete(groupVo);
 
             // 更新后再取出对象
             GroupVo updatedGroup = MessageDbManager.getGroupDao().findById(groupVo.getGroupId());
@@ -139,7 +138,7 @@ public class GroupManagerImpl implements GroupManager
         // the sender separately. No callback is registered, so the reply is not observed here.
         TGroupExtensions2.CountValue2.CountValueBuilder builder = TGroupExtensions2.CountValue2.newBuilder();
         builder.setCount(countValue);
-        RequestManager.getInstance().getSender().sendRequest(builder.build(), groupId);
+        TGroupService.getInstance().setChatMode(builder.build(), groupId);
     }
 
     @Override
@@ -170,7 +169,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendRequest(builder.build(), callback);
+        TGroupService.getInstance().sendChatK(builder.build(), callback);
 
     }
 
@@ -182,7 +181,7 @@ public class GroupManagerImpl implements GroupManager
         // such as onGroupInfoResponse.
         MessageProtos.PageSize.Builder builder = MessageProtos.PageSize.newBuilder();
         builder.setSize(groupId);
-        RequestManager.getInstance().getSender().sendOneWay(builder.build(), null);
+        TGroupService.getInstance().sendChatN(builder.build(), null);
     }
 
     @Override
@@ -192,7 +191,7 @@ public class GroupManagerImpl implements GroupManager
         // getJoinedGroups returns null, not an empty list, when the current user has no group ids.
         // It returns an empty list when groups are known but none of the loaded groups match.
         long uid = UserManager.getInstance().getCurrentUid();
-        List<Long> groupIds = ProxyFactory.getInstance().getUserGroupManager().getGroupIds(uid);
+        List<Long> groupIds = ProxyFactory.getInstance().getStatisticsManager().getGroupIds(uid);
         if (groupIds == null || groupIds.size() == 0)
         {
             return null;
@@ -232,18 +231,18 @@ public class GroupManagerImpl implements GroupManager
 
         // The user-group relation is removed both before and after the conversations and messages
         // are cleared. Both calls use the same uid and group id.
-        ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, groupId);
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Both the pending invitation conversation and the group chat conversation are removed, so
         // no entry for this group stays in the conversation list.
         ProxyFactory.getInstance().getConversationManager()
                 .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), groupId, DOMAIN.Group.getValue());
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
         ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
-        ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, groupId);
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Group and member rows are deleted after the conversation and message cleanup and before
         // the UI refresh, so the refreshed views no longer see the group.
-        MessageDbManager.getGroupDao().removeGroup(groupId);
-        MessageDbManager.getMemberDao().deleteMembersByGroup(groupId);
+        MessageDbManager.getGroupDao().exists(groupId);
+        MessageDbManager.getTaskService().deleteByGroup(groupId);
         ProxyFactory.getInstance().getUiNotifier().refreshGroupList();
         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
         
@@ -274,7 +273,7 @@ public class GroupManagerImpl implements GroupManager
         // The (int) cast keeps only the low 32 bits of the long group id. The request is one-way
         // and its result is not observed.
         builder.setValue((int) groupId);
-        RequestManager.getInstance().getSender().sendOneWay(builder.build(), null);
+        TGroupService.getInstance().sendChatO(builder.build(), null);
     }
 
     @Override
@@ -290,11 +289,11 @@ public class GroupManagerImpl implements GroupManager
         response.getHash();
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
         ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
-        MessageDbManager.getGroupDao().removeGroup(groupId);
-        MessageDbManager.getMemberDao().deleteMembersByGroup(groupId);
+        MessageDbManager.getGroupDao().exists(groupId);
+        MessageDbManager.getTaskService().deleteByGroup(groupId);
         // The relation is removed for the dissolving user's id taken from the message, not for the
         // current uid.
-        ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(userId, groupId);
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(userId, groupId);
         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
         ProxyFactory.getInstance().getUiNotifier().refreshGroupList();
         
@@ -345,7 +344,7 @@ public class GroupManagerImpl implements GroupManager
         {
             // Only the name is changed on the stored row; other fields keep their database values.
             group.setGroupName(info.hasPath());
-            MessageDbManager.getGroupDao().updateGroup(group);
+            MessageDbManager.getGroupDao().delete(group);
         }
         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
 
@@ -390,7 +389,7 @@ public class GroupManagerImpl implements GroupManager
             {
                 group.setGroupTags("");
             }
-            MessageDbManager.getGroupDao().updateGroup(group);
+            MessageDbManager.getGroupDao().delete(group);
         }
 
         GroupNotifyInfo appGroupInfo = new GroupNotifyInfo();
@@ -418,7 +417,7 @@ public class GroupManagerImpl implements GroupManager
         else
         {
             group.setGroupComment(info.getLabel());
-            MessageDbManager.getGroupDao().updateGroup(group);
+            MessageDbManager.getGroupDao().delete(group);
         }
 
         GroupNotifyInfo appGroupInfo = new GroupNotifyInfo();
@@ -442,7 +441,7 @@ public class GroupManagerImpl implements GroupManager
         else
         {
             group.setGroupAvatar(info.getName());
-            MessageDbManager.getGroupDao().updateGroup(group);
+            MessageDbManager.getGroupDao().delete(group);
         }
         // The conversation and group view are refreshed even when the group was unknown and only
         // pinged.
@@ -464,18 +463,18 @@ public class GroupManagerImpl implements GroupManager
         // cast to its low 32 bits.
         builder.setWidth((int) groupId);
         builder.setHeight((int) userIdToRemove);
-        RequestManager.getInstance().getSender().sendOneWay(builder.build());
+        TGroupService.getInstance().closeChatD(builder.build());
     }
 
     private void notifyMessage(MessageVo messageVo)
     {
         // The chat listener is told only when no chat screen is active, and a missing listener is
         // skipped.
-        if (!ChatStateService.getInstance().isChatActive())
+        if (!ChatStateService.getInstance().isViewingChat())
         {
             if (AppContext2.getInstance().getChatListener() != null)
             {
-                AppContext2.getInstance().getChatListener().onMessage(messageVo);
+                AppContext2.getInstance().getChatListener().onNewMessage(messageVo);
             }
         }
     }
@@ -595,7 +594,7 @@ public class GroupManagerImpl implements GroupManager
                 }
             }
         };
-        RequestManager.getInstance().getSender().sendRequest(builder.build(), callback2);
+        TGroupService.getInstance().sendChatI(builder.build(), callback2);
     }
 
     @Override
@@ -607,7 +606,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setPath(content);
         builder.setHash(userId);
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build());
+        TGroupService.getInstance().closeChatA(builder.build());
     }
 
     @Override
@@ -620,7 +619,7 @@ public class GroupManagerImpl implements GroupManager
         builder.getValues(showLeft);
         builder.setName(rights);
 
-        RequestManager.getInstance().getSender().sendNotify(builder.build());
+        TGroupService.getInstance().closeChatB(builder.build());
     }
 
     @Override
@@ -630,7 +629,7 @@ public class GroupManagerImpl implements GroupManager
         builder.setFirst(groupId);
         builder.setSecond(roleType);
 
-        RequestManager.getInstance().getSender().sendNotify(builder.build());
+        TGroupService.getInstance().closeChatC(builder.build());
     }
 
     @Override
@@ -692,7 +691,7 @@ public class GroupManagerImpl implements GroupManager
         // The last join request from this user to this group decides the read status of the new
         // one.
         MessageVo lastMessageVo = MessageDbManager.getMessageDao()
-                .findMessage(CATEGORY.OneJoinToMyGroup.getValue(), DOMAIN.Group.getValue(), request.getGroupId(), DOMAIN.User.getValue(), request.getUserId());
+                .findNext(CATEGORY.OneJoinToMyGroup.getValue(), DOMAIN.Group.getValue(), request.getGroupId(), DOMAIN.User.getValue(), request.getUserId());
         int status;
         if (lastMessageVo != null && !TextUtils.isEmpty(lastMessageVo.getContent()))
         {
@@ -763,7 +762,7 @@ public class GroupManagerImpl implements GroupManager
             // later group info response sees the user as a member.
             long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
-            ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
+            ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(userGroup);
 
             // 请求详情
             this.pingGroup(groupId);
@@ -889,10 +888,10 @@ public class GroupManagerImpl implements GroupManager
         long currentUid = UserManager.getInstance().getCurrentUid();
         // 保存用户群关系
         UserGroupVo userGroup = new UserGroupVo(currentUid, response.getName());
-        ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
+        ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(userGroup);
 
         // 保存群用户到缓存
-        ProxyFactory.getInstance().getGroupUserCache().saveGroupUser(vo);
+        ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(vo);
 
         // 保存用户信息
         ProxyFactory.getInstance().getUserService().saveUserInfo(response.hasName(), response.getHash(), response.getPathBytes());
@@ -914,7 +913,7 @@ public class GroupManagerImpl implements GroupManager
             // 加入该群至用户群
             long currentUid = UserManager.getInstance().getCurrentUid();
             UserGroupVo userGroup = new UserGroupVo(currentUid, groupId);
-            ProxyFactory.getInstance().getUserGroupManager().addUserGroup(userGroup);
+            ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(userGroup);
 
             // 请求群详情
             pingGroup(groupId);
@@ -1039,7 +1038,7 @@ public class GroupManagerImpl implements GroupManager
         long currentUid = UserManager.getInstance().getCurrentUid();
         // A conversation is saved only when lt is non-zero and the current user belongs to the
         // group, so group details fetched for other reasons add no list entry.
-        if (groupInfo.getLt() != 0 && ProxyFactory.getInstance().getUserGroupManager().isUserInGroup(currentUid, groupId))
+        if (groupInfo.getLt() != 0 && ProxyFactory.getInstance().getStatisticsManager().isInGroup(currentUid, groupId))
         {
             ProxyFactory.getInstance().getConversationManager().saveConversation(conversation);
         }
@@ -1084,7 +1083,7 @@ public class GroupManagerImpl implements GroupManager
             vo.setNickName(nickName);
             vo.setUserCard(userCard);
             vo.setGroupId(groupId);
-            ProxyFactory.getInstance().getGroupUserCache().saveGroupUser(vo);
+            ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(vo);
         }
 
         GroupNotifyInfo appGroupInfo = new GroupNotifyInfo();
@@ -1098,7 +1097,12 @@ public class GroupManagerImpl implements GroupManager
     {
         // The member count comes from hasName(). A detail fetch follows so the rest of the group
         // row is refreshed too.
-        MessageDbManager.getMemberDao().updateGroupSize(response.getName(), response.hasName());
+        GroupVo group = MessageDbManager.getGroupDao().findById(response.getName());
+        if (group != null)
+        {
+            group.setMemberCount(response.hasName());
+            MessageDbManager.getGroupDao().delete(group);
+        }
         GroupNotifyInfo appGroupInfo = new GroupNotifyInfo();
         appGroupInfo.setGroupId(response.getName());
         appGroupInfo.setNotifyType(NotifyType.Refresh);
@@ -1153,7 +1157,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build(), callback);
+        TGroupService.getInstance().sendChatE(builder.build(), callback);
 
     }
 
@@ -1197,7 +1201,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendCommand(builder.build(), callback);
+        TGroupService.getInstance().sendChatA(builder.build(), callback);
     }
 
     @Override
@@ -1264,7 +1268,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build(), callback);
+        TGroupService.getInstance().sendChatG(builder.build(), callback);
 
     }
 
@@ -1345,7 +1349,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendOneWay(builder.build(), callback);
+        TGroupService.getInstance().sendChatL(builder.build(), callback);
     }
 
     @Override
@@ -1371,9 +1375,9 @@ public class GroupManagerImpl implements GroupManager
                         int groupId = data.getPageNumber();
                         int userId = data.getLength();
 
-                        GroupUserVo member = MessageDbManager.getMemberDao().findMember(groupId, userId);
+                        GroupUserVo member = MessageDbManager.getTaskService().findByGroupAndUser(groupId, userId);
                         member.setUserCard(card);
-                        ProxyFactory.getInstance().getGroupUserCache().saveGroupUser(member);
+                        ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(member);
                     }
                     catch (Exception ex)
                     {
@@ -1387,7 +1391,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build(), callback);
+        TGroupService.getInstance().sendChatF(builder.build(), callback);
     }
 
     @Override
@@ -1419,19 +1423,19 @@ public class GroupManagerImpl implements GroupManager
                             .removeConversation(CATEGORY.GroupChat.getValue(), data.hasPageNumber(), DOMAIN.Group.getValue());
                     ProxyFactory.getInstance().getMessageManager()
                             .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
-                    MessageDbManager.getGroupDao().removeGroup(data.hasPageNumber());
-                    ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.hasPageNumber());
+                    MessageDbManager.getGroupDao().exists(data.hasPageNumber());
+                    ProxyFactory.getInstance().getGroupUserManager().removeGroupUsers(data.hasPageNumber());
                     long currentUid = UserManager.getInstance().getCurrentUid();
                     // The relation is removed with the request's groupId while the other deletes
                     // use the reply's id. Local data is removed only on success, but the callback
                     // always receives the success flag.
-                    ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, groupId);
+                    ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
                 }
                 callback.onSuccess(data.hasName());
             }
         };
 
-        RequestManager.getInstance().getSender().sendCommand(builder.build(), callback2);
+        TGroupService.getInstance().sendChatB(builder.build(), callback2);
     }
 
     @Override
@@ -1474,7 +1478,7 @@ public class GroupManagerImpl implements GroupManager
                 callback.onSuccess(true);
             }
         };
-        RequestManager.getInstance().getSender().sendRequest(builder.build(), callback2);
+        TGroupService.getInstance().sendChatH(builder.build(), callback2);
     }
 
     /**
@@ -1530,7 +1534,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build(), callback2);
+        TGroupService.getInstance().sendChatD(builder.build(), callback2);
     }
 
     /**
@@ -1568,11 +1572,11 @@ public class GroupManagerImpl implements GroupManager
                             .removeConversation(CATEGORY.GroupChat.getValue(), data.getNameBytes(), DOMAIN.Group.getValue());
                     ProxyFactory.getInstance().getMessageManager()
                             .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
-                    MessageDbManager.getGroupDao().removeGroup(data.getNameBytes());
-                    ProxyFactory.getInstance().getGroupUserCache().removeGroupUsers(data.getNameBytes());
+                    MessageDbManager.getGroupDao().exists(data.getNameBytes());
+                    ProxyFactory.getInstance().getGroupUserManager().removeGroupUsers(data.getNameBytes());
 
                     long currentUid = UserManager.getInstance().getCurrentUid();
-                    ProxyFactory.getInstance().getUserGroupManager().removeUserGroup(currentUid, data.getNameBytes());
+                    ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, data.getNameBytes());
                     callback.onSuccess(true);
                 }
                 else
@@ -1582,13 +1586,12 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendRequest(builder.build(), callback2);
+        TGroupService.getInstance().sendChatJ(builder.build(), callback2);
     }
 
     private void showDialog(String title, String btn)
     {
-        DialogInfo dialogInfo = new DialogInfo(title, btn);
-        ProxyFactory.getInstance().getUiNotifier().showDialog(dialogInfo);
+        ProxyFactory.getInstance().getUiNotifier().showDialog(title, btn);
     }
 
     @Override
@@ -1682,7 +1685,7 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void saveGroups(List<GroupVo> groups)
     {
-        MessageDbManager.getGroupDao().saveGroups(groups);
+        MessageDbManager.getGroupDao().saveAll(groups);
     }
 
     @Override
@@ -1690,7 +1693,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // The cache is updated only after the database replace succeeds, and it is never cleared
         // of groups missing from the new list.
-        boolean ok = MessageDbManager.getGroupDao().replaceGroups(groups);
+        boolean ok = MessageDbManager.getGroupDao().updateAll(groups);
         if (ok)
         {
             if (groups != null)
@@ -1717,7 +1720,7 @@ public class GroupManagerImpl implements GroupManager
         List<Integer> remoteGroupIds = data.hasPageNumber();
         List<Long> localGroupIds = null;
         {
-            localGroupIds = ProxyFactory.getInstance().getUserGroupManager().getGroupIds(currentUid);
+            localGroupIds = ProxyFactory.getInstance().getStatisticsManager().getGroupIds(currentUid);
             int count = localGroupIds != null ? localGroupIds.size() : 0;
             // With no local groups there is nothing to compare, so the delete steps are skipped
             // entirely rather than being called with an empty list.
@@ -1738,15 +1741,15 @@ public class GroupManagerImpl implements GroupManager
                 }
 
                 // delete conversations
-                MessageDbManager.getConversationDao().deleteConversations(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(),
+                MessageDbManager.getInstallService().deleteByIds(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(),
                         staleGroupIds);
 
                 // delete user_group_rel
-                ProxyFactory.getInstance().getUserGroupManager().removeUserGroups(currentUid, staleGroupIds);
+                ProxyFactory.getInstance().getStatisticsManager().removeUserGroups(currentUid, staleGroupIds);
                 // delete group_user
-                MessageDbManager.getMemberDao().deleteMembersByGroup(staleGroupIds);
+                MessageDbManager.getTaskService().deleteByIds(staleGroupIds);
                 // delete group
-                MessageDbManager.getGroupDao().removeGroups(staleGroupIds);
+                MessageDbManager.getGroupDao().deleteByIds(staleGroupIds);
             }
         }
         

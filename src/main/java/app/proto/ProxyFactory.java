@@ -260,4 +260,24 @@ public class ProxyFactory {
     public VerifyManager getVerifyManager() {
         return VerifyManagerImpl.getInstance();
     }
+
+    public ConfigService getConfigService() {
+        return ConfigService.getInstance();
+    }
+
+    public GroupUiNotifier getUiNotifier() {
+        return GroupUiNotifier.getInstance();
+    }
+
+    public GroupCache getGroupCache() {
+        return GroupCache.getInstance();
+    }
+
+    public GroupUserManager getGroupUserManager() {
+        return GroupUserManager.getInstance();
+    }
+
+    public AppEventBus getEventBus() {
+        return AppEventBus.getInstance();
+    }
 }

@@ -51,6 +51,12 @@ public class ServiceManager {
         public void removeListener(Callback3<Boolean> listener) {
             listeners.remove(listener);
         }
+
+        public void notifyMaintaining(boolean maintaining) {
+            for (Callback3<Boolean> listener : listeners) {
+                listener.onResult(maintaining);
+            }
+        }
     }
 
     /** Session state: maintenance callbacks (true = server in maintenance) and the clipboard link. */
@@ -69,6 +75,13 @@ public class ServiceManager {
         /** Forgets the link taken from the clipboard. */
         public void clearAll() {
             clipboardSubject.text = null;
+        }
+
+        /** Tells the maintenance callbacks whether the server is in maintenance. */
+        public void notifyMaintaining(boolean maintaining) {
+            for (ResultCallback5<Boolean> callback : callbacks) {
+                callback.onResult(maintaining);
+            }
         }
     }
 

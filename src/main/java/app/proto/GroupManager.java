@@ -1,0 +1,108 @@
+package app.proto;
+
+import com.quavivik.ralnotor.model.business.GroupVo;
+
+import java.util.List;
+
+/**
+ * The user's groups: the stored groups and their members, the group requests sent to the IM
+ * server (create, quit, dissolve, invite, edit) and the handling of the group notifications it
+ * pushes (GroupManagerImpl).
+ */
+public interface GroupManager {
+    GroupVo getGroup(long groupId);
+
+    void saveGroup(GroupVo groupVo);
+
+    void removeGroupMembers(long groupId, List<Integer> userIdList);
+
+    void sendGroupRequest(int groupId, int countValue);
+
+    void syncGroupList();
+
+    void pingGroup(int groupId);
+
+    List<GroupVo> getJoinedGroups();
+
+    List<GroupVo> getAllGroups();
+
+    void onMemberLeft(MessageProtos.Record4 info);
+
+    void requestQuitGroup(long groupId);
+
+    void onGroupDissolved(MessageProtos.Record6 response);
+
+    void onGroupNameChanged(MessageProtos.PageInfo3 info);
+
+    void onGroupTagsChanged(MessageProtos.PageInfo5 info);
+
+    void onGroupCommentChanged(MessageProtos.Item info);
+
+    void onGroupAvatarChanged(MessageProtos.Record3 info);
+
+    void removeGroupMember(long groupId, long userIdToRemove);
+
+    void onInvitedToGroup(MessageProtos.InviteNotify response);
+
+    void inviteMemberToGroup(int groupId, int userId, int modifyTime, String userName, ResultCallback<Integer> callback);
+
+    void updateGroupNotice(int groupId, String title, String content, String userId);
+
+    void updateGroupSettings(int groupId, int forbiddenWord, int showLeft, String rights);
+
+    void setMemberRole(int groupId, int roleType);
+
+    void onInviteMemberResponse(MessageProtos.PageInfo4 response);
+
+    void onMemberJoined(MessageProtos.CacheSettings response);
+
+    void onJoinGroupRequest(MessageProtos.JoinRequest request);
+
+    void onGroupInviteResponse(MessageProtos.PageInfo2 response);
+
+    void onManagerApplyResult(MessageProtos.Settings2 info);
+
+    void onUserJoinedGroup(MessageProtos.UserStatus response);
+
+    void onGroupInviteAccepted(MessageProtos.PageRequest response);
+
+    void onGroupEventLogged(MessageProtos.PageInfo6 response);
+
+    void onGroupEventIgnored(MessageProtos.UserDetail response);
+
+    void onGroupInfoResponse(MessageProtos.PageInfo8 response);
+
+    void onGroupMembersResponse(MessageProtos.GroupInfo5 response);
+
+    void onGroupInfoUpdated(MessageProtos.Range response);
+
+    void updateGroupName(long groupId, String name);
+
+    void updateGroupIntro(long groupId, String intro);
+
+    void updateGroupTags(long groupId, String tags);
+
+    void loadGroupComment(long groupId);
+
+    void updateGroupComment(long groupId, String comment);
+
+    void updateGroupAvatar(long groupId, String avatarUrl);
+
+    void updateMemberCard(long groupId, long userId, String card, int sex);
+
+    void quitGroup(long groupId, ResultCallback<Boolean> callback);
+
+    void fetchGroupProfile(long groupId, ResultCallback<Boolean> callback);
+
+    void createGroup(long groupId, ResultCallback<Boolean> callback);
+
+    void dissolveGroup(long groupId, ResultCallback<Boolean> callback);
+
+    void onGroupNumLimit(MessageProtos.Record record);
+
+    void onGroupCreated(long groupId);
+
+    void saveGroups(List<GroupVo> groups);
+
+    boolean replaceGroups(List<GroupVo> groups);
+}
