@@ -17,7 +17,7 @@ public interface ChatPacketApi {
     void sendChatB(MessageProtos.CountMessage2 message,
                    ResultCallback<MessageProtos.ValuesMessage> callback);
 
-    void sendChatC(MessageProtos.Label2 message,
+    void sendChatC(MessageProtos.GroupComment message,
                    ResultCallback<MessageProtos.Quota> callback);
 
     void sendChatD(MessageProtos.CountMessage message,
@@ -64,7 +64,7 @@ public interface ChatPacketApi {
     void sendChatL(MessageProtos.TextItem message,
                    ResultCallback<MessageProtos.Flags> callback);
 
-    void sendChatM(MessageProtos.IdNameMessage message,
+    void sendChatM(MessageProtos.Label2 message,
                    ResultCallback<MessageProtos.ValueFlagMessage> callback);
 
     void sendChatN(MessageProtos.PageSize message,

@@ -196,7 +196,7 @@ public class GroupManagerImpl implements GroupManager
         {
             return null;
         }
-        List<GroupVo> allGroups = ProxyFactory.getInstance().getGroupService().loadAll();
+        List<GroupVo> allGroups = getAllGroups();
         if (allGroups != null)
         {
             for (GroupVo g : allGroups)
@@ -237,7 +237,7 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getConversationManager()
                 .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), groupId, DOMAIN.Group.getValue());
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
-        ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Group and member rows are deleted after the conversation and message cleanup and before
         // the UI refresh, so the refreshed views no longer see the group.
@@ -288,7 +288,7 @@ public class GroupManagerImpl implements GroupManager
         String nickName = response.getHashBytes();
         response.getHash();
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
-        ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         MessageDbManager.getGroupDao().exists(groupId);
         MessageDbManager.getTaskService().deleteByGroup(groupId);
         // The relation is removed for the dissolving user's id taken from the message, not for the
@@ -533,7 +533,7 @@ public class GroupManagerImpl implements GroupManager
         conversationVo.setUpdateTime(AppPreferences.getInstance().getServerTime());
         ProxyFactory.getInstance().getConversationManager().saveConversation(conversationVo);
         // 更新消息
-        ProxyFactory.getInstance().getMessageManager().saveMessage(messageVo);
+        ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
 
         // 通知消息界面
         messageVo.setContent(text);
@@ -564,7 +564,7 @@ public class GroupManagerImpl implements GroupManager
         // 删除相关会话和消息
         ProxyFactory.getInstance().getConversationManager()
                 .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), groupId, DOMAIN.Group.getValue());
-        ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
 
         ResultCallback<MessageProtos.PageInfo4> callback2 = new ResultCallback<MessageProtos.PageInfo4>()
@@ -652,7 +652,7 @@ public class GroupManagerImpl implements GroupManager
             // The earlier join-request message supplies the user name and id for the new record.
             // If none exists, messageVo is null, and the exception is caught below, so nothing is
             // saved.
-            MessageVo messageVo = ProxyFactory.getInstance().getMessageManager()
+            MessageVo messageVo = ProxyFactory.getInstance().getLiveManager()
                     .findMessage(CATEGORY.OneJoinToMyGroup.getValue(), DOMAIN.Group.getValue(), response.getName(), DOMAIN.User.getValue(), response.getPathBytes());
             // 保存新的消息
             MessageVo newMessageVo = new MessageVo();
@@ -675,7 +675,7 @@ public class GroupManagerImpl implements GroupManager
             newMessageVo.setSubSn(SUBSN.LOCALOTHEROPERATION.getValue());
             newMessageVo.setCreateTime(AppPreferences.getInstance().getServerTime());
             newMessageVo.setSendStatus(MessageVo.SENDSTATUS.Succ);
-            ProxyFactory.getInstance().getMessageManager().saveMessage(newMessageVo);
+            ProxyFactory.getInstance().getLiveManager().saveMessage(newMessageVo);
         }
         catch (Exception ex)
         {
@@ -730,7 +730,7 @@ public class GroupManagerImpl implements GroupManager
         messageVo.setSubSn(SUBSN.LOCALOTHEROPERATION.getValue());
         messageVo.setCreateTime(AppPreferences.getInstance().getServerTime());
         messageVo.setSendStatus(MessageVo.SENDSTATUS.Succ);
-        ProxyFactory.getInstance().getMessageManager().saveMessage(messageVo);
+        ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
 
         // 更新UI
         ProxyFactory.getInstance().getUiNotifier().refreshMessageView();
@@ -806,7 +806,7 @@ public class GroupManagerImpl implements GroupManager
         {
 
             // 处理其它用户的会话
-            MessageVo messageVo = ProxyFactory.getInstance().getMessageManager()
+            MessageVo messageVo = ProxyFactory.getInstance().getLiveManager()
                     .findMessage(CATEGORY.OneJoinToMyGroup.getValue(), DOMAIN.Group.getValue(), info.getName(), DOMAIN.User.getValue(), info.hasHash());
             if (messageVo != null)
             {
@@ -833,7 +833,7 @@ public class GroupManagerImpl implements GroupManager
                 // 消息的发送状态为成功，写死
                 messageVo.setSendStatus(SENDSTATUS.Succ);
                 messageVo.setSubSn(SUBSN.LOCALOTHEROPERATION.getValue());
-                ProxyFactory.getInstance().getMessageManager().saveMessage(messageVo);
+                ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
                 
 
                 // 更新UI
@@ -844,7 +844,7 @@ public class GroupManagerImpl implements GroupManager
         else
         { // 处理自己的会话
             // 更新自己的消息事件
-            MessageVo messageVo = ProxyFactory.getInstance().getMessageManager()
+            MessageVo messageVo = ProxyFactory.getInstance().getLiveManager()
                     .findMessage(CATEGORY.OneJoinToMyGroup.getValue(), DOMAIN.Group.getValue(), info.getName(), DOMAIN.User.getValue(), info.hasHash());
             if (messageVo != null)
             {
@@ -862,7 +862,7 @@ public class GroupManagerImpl implements GroupManager
                 // 消息的发送状态为成功，写死
                 messageVo.setSendStatus(SENDSTATUS.Succ);
 
-                ProxyFactory.getInstance().getMessageManager().saveMessage(messageVo);
+                ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
 
                 ProxyFactory.getInstance().getUiNotifier().refreshMessageView();
             }
@@ -919,8 +919,8 @@ public class GroupManagerImpl implements GroupManager
             pingGroup(groupId);
 
             // 删除“邀请你加入”的消息和相关会话
-            ProxyFactory.getInstance().getMessageManager()
-                    .clearMessages(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
+            ProxyFactory.getInstance().getLiveManager()
+                    .deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
             ProxyFactory.getInstance().getConversationManager()
                     .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), response.getPageNumber(), DOMAIN.Group.getValue());
             ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), response.getPageNumber(), DOMAIN.Group.getValue());
@@ -946,8 +946,8 @@ public class GroupManagerImpl implements GroupManager
 
             // All group chat messages are cleared before the join notice is inserted, so the
             // notice is the only message for the group.
-            ProxyFactory.getInstance().getMessageManager().clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
-            ProxyFactory.getInstance().getMessageManager().insertMessage(messageVo);
+            ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+            ProxyFactory.getInstance().getLiveManager().insertMessage(messageVo);
 
             ConversationVo conversationVo = new ConversationVo();
             conversationVo.setCategory(CATEGORY.GroupChat);
@@ -1236,7 +1236,7 @@ public class GroupManagerImpl implements GroupManager
             {
             }
         };
-        RequestManager.getInstance().getSender().sendOneWay(builder.build(), callback);
+        TGroupService.getInstance().sendChatM(builder.build(), callback);
     }
 
     @Override
@@ -1305,7 +1305,7 @@ public class GroupManagerImpl implements GroupManager
             }
         };
 
-        RequestManager.getInstance().getSender().sendQuery(builder.build(), callback);
+        TGroupService.getInstance().sendChatC(builder.build(), callback);
     }
 
     /**
@@ -1421,8 +1421,8 @@ public class GroupManagerImpl implements GroupManager
                 {
                     ProxyFactory.getInstance().getConversationManager()
                             .removeConversation(CATEGORY.GroupChat.getValue(), data.hasPageNumber(), DOMAIN.Group.getValue());
-                    ProxyFactory.getInstance().getMessageManager()
-                            .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
+                    ProxyFactory.getInstance().getLiveManager()
+                            .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     MessageDbManager.getGroupDao().exists(data.hasPageNumber());
                     ProxyFactory.getInstance().getGroupUserManager().removeGroupUsers(data.hasPageNumber());
                     long currentUid = UserManager.getInstance().getCurrentUid();
@@ -1570,8 +1570,8 @@ public class GroupManagerImpl implements GroupManager
 
                     ProxyFactory.getInstance().getConversationManager()
                             .removeConversation(CATEGORY.GroupChat.getValue(), data.getNameBytes(), DOMAIN.Group.getValue());
-                    ProxyFactory.getInstance().getMessageManager()
-                            .clearMessages(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
+                    ProxyFactory.getInstance().getLiveManager()
+                            .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
                     MessageDbManager.getGroupDao().exists(data.getNameBytes());
                     ProxyFactory.getInstance().getGroupUserManager().removeGroupUsers(data.getNameBytes());
 
@@ -1669,7 +1669,7 @@ public class GroupManagerImpl implements GroupManager
                 messageVo.setSendStatus(MessageVo.SENDSTATUS.Succ);
                 messageVo.setSubSn(SUBSN.LOCALOTHEROPERATION.getValue());
 
-                ProxyFactory.getInstance().getMessageManager().insertMessage(messageVo);
+                ProxyFactory.getInstance().getLiveManager().insertMessage(messageVo);
             }
 
         });

@@ -9,6 +9,8 @@ import com.quavivik.pb.PacketBase;
 /**
  * Singleton for group chat commands. Most calls go through sendTGroupRaw on service 8. The first
  * two instead use service 12, sending packet bodies or extensions.
+ * The command types stand with the ChatPacketApi methods in the order both list them (only
+ * sendChatK = 7 is known from both); the tree does not tell the pairing otherwise.
  */
 public class TGroupService implements ChatPacketApi {
     private static TGroupService instance;
@@ -49,16 +51,15 @@ public class TGroupService implements ChatPacketApi {
     }
 
     /**
-     * Command type 7 on service 8. The request is a GroupCountersHolder, and the reply is a
-     * Command7Response.
+     * Command type 7 on service 8: the sync of the user's group list, answered with the group ids.
      */
     @Override
-    public void sendChatK(TGroupMessages.GroupCountersHolder groupCountersHolder, ResultCallback<TGroupMessages.Command7Response> callBack) {
-        sendTGroupRaw(7, groupCountersHolder, callBack);
+    public void sendChatK(MessageProtos.EmptyMessage2 request, ResultCallback<MessageProtos.IntListMessage> callBack) {
+        sendTGroupRaw(7, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand77(TGroupMessages.Command77Request request, ResultCallback<TGroupMessages.Command77Response> callBack) {
+    public void sendChatA(MessageProtos.Label request, ResultCallback<MessageProtos.Setting> callBack) {
         sendTGroupRaw(77, request, callBack);
     }
 
@@ -66,87 +67,87 @@ public class TGroupService implements ChatPacketApi {
      * The notify methods pass a null callback, so they are one-way sends.
      */
     @Override
-    public void notifyGroupCommand33(TGroupMessages.Command33Notice notice) {
+    public void closeChatA(MessageProtos.PageRecord notice) {
         sendTGroupRaw(33, notice, null);
     }
 
     @Override
-    public void sendGroupCommand35(TGroupMessages.Command35Request request, ResultCallback<TGroupMessages.Command35Response> callBack) {
+    public void sendChatB(MessageProtos.CountMessage2 request, ResultCallback<MessageProtos.ValuesMessage> callBack) {
         sendTGroupRaw(35, request, callBack);
     }
 
     @Override
-    public void notifyGroupCommand38(TGroupMessages.Command38Notice notice) {
+    public void closeChatB(MessageProtos.Config notice) {
         sendTGroupRaw(38, notice, null);
     }
 
     @Override
-    public void notifyGroupCommand40(TGroupMessages.Command40Notice notice) {
+    public void closeChatC(MessageProtos.Pair2 notice) {
         sendTGroupRaw(40, notice, null);
     }
 
     @Override
-    public void notifyGroupCommand45(TGroupMessages.Command45Notice notice) {
+    public void closeChatD(MessageProtos.Limits notice) {
         sendTGroupRaw(45, notice, null);
     }
 
     @Override
-    public void sendGroupCommand52(TGroupMessages.Command52Request request, ResultCallback<TGroupMessages.Command52Response> callBack) {
+    public void sendChatC(MessageProtos.GroupComment request, ResultCallback<MessageProtos.Quota> callBack) {
         sendTGroupRaw(52, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand15(TGroupMessages.Command15Request request, ResultCallback<TGroupMessages.Command15Response> callBack) {
+    public void sendChatD(MessageProtos.CountMessage request, ResultCallback<MessageProtos.GroupInfo4> callBack) {
         sendTGroupRaw(15, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand18(TGroupMessages.Command18Request request, ResultCallback<TGroupMessages.Command18Response> callBack) {
+    public void sendChatE(MessageProtos.LabelMessage request, ResultCallback<MessageProtos.StatusMessage> callBack) {
         sendTGroupRaw(18, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand21(TGroupMessages.Command21Request request, ResultCallback<TGroupMessages.Command21Response> callBack) {
+    public void sendChatF(MessageProtos.UserInfo2 request, ResultCallback<MessageProtos.StatusInfo> callBack) {
         sendTGroupRaw(21, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand24(TGroupMessages.Command24Request request, ResultCallback<TGroupMessages.Command24Response> callBack) {
+    public void sendChatG(MessageProtos.PageLimit request, ResultCallback<MessageProtos.PageInfo7> callBack) {
         sendTGroupRaw(24, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand26(TGroupMessages.Command26Request request, ResultCallback<TGroupMessages.Command26Response> callBack) {
+    public void sendChatH(MessageProtos.Counter request, ResultCallback<MessageProtos.ProfileInfo> callBack) {
         sendTGroupRaw(26, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand29(TGroupMessages.Command29Request request, ResultCallback<TGroupMessages.Command29Response> callBack) {
+    public void sendChatI(MessageProtos.Record2 request, ResultCallback<MessageProtos.PageInfo4> callBack) {
         sendTGroupRaw(29, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand54(TGroupMessages.Command54Request request, ResultCallback<TGroupMessages.Command54Response> callBack) {
+    public void sendChatJ(MessageProtos.Limit request, ResultCallback<MessageProtos.Settings3> callBack) {
         sendTGroupRaw(54, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand48(TGroupMessages.Command48Request request, ResultCallback<TGroupMessages.Command48Response> callBack) {
+    public void sendChatL(MessageProtos.TextItem request, ResultCallback<MessageProtos.Flags> callBack) {
         sendTGroupRaw(48, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand13(TGroupMessages.Command13Request request, ResultCallback<TGroupMessages.Command13Response> callBack) {
+    public void sendChatM(MessageProtos.Label2 request, ResultCallback<MessageProtos.ValueFlagMessage> callBack) {
         sendTGroupRaw(13, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand9(TGroupMessages.Command9Request request, ResultCallback<TGroupMessages.Command9Response> callBack) {
+    public void sendChatN(MessageProtos.PageSize request, ResultCallback<MessageProtos.PageInfo8> callBack) {
         sendTGroupRaw(9, request, callBack);
     }
 
     @Override
-    public void sendGroupCommand4(TGroupMessages.Command4Request request, ResultCallback<TGroupMessages.Command4Response> callBack) {
+    public void sendChatO(MessageProtos.UInt32Value2 request, ResultCallback<MessageProtos.GroupInfo5> callBack) {
         sendTGroupRaw(4, request, callBack);
     }
 
