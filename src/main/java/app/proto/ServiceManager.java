@@ -109,4 +109,36 @@ public class ServiceManager {
         public void release() {
         }
     }
+
+    // The services TGroupCommandDispatcher hands group pushes to (GroupNotifyService).
+    private final GroupNotifyService groupService = new GroupNotifyService();
+    private final GroupNotifyService policyService = new GroupNotifyService();
+    private final GroupNotifyService groupInfoService = new GroupNotifyService();
+    private final GroupNotifyService groupEventService = new GroupNotifyService();
+    private final GroupNotifyService callService = new GroupNotifyService();
+    private final GroupNotifyService mediaUserService = new GroupNotifyService();
+
+    public GroupNotifyService getGroupService() {
+        return groupService;
+    }
+
+    public GroupNotifyService getPolicyService() {
+        return policyService;
+    }
+
+    public GroupNotifyService getGroupInfoService() {
+        return groupInfoService;
+    }
+
+    public GroupNotifyService getGroupEventService() {
+        return groupEventService;
+    }
+
+    public GroupNotifyService getCallService() {
+        return callService;
+    }
+
+    public GroupNotifyService getMediaUserService() {
+        return mediaUserService;
+    }
 }

@@ -189,7 +189,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
                     // This is the only PacketBase branch routed to the media service rather than
                     // the group service.
-                    ServiceManager.getInstance().getMediaService().load(pack.getTgroupNotify().getId(),
+                    ProxyFactory.getInstance().getRoomManager().sendGroupPacket(pack.getTgroupNotify().getId(),
                             pack.getTgroupNotify().getExtension(PacketTGroup.tgroupExtension226));
                 }
 
@@ -439,8 +439,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32775: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.PAGE_INFO2_EXTENSION)) {
-                    TGroupExtensions6.PageInfo2 notify = tGroup.getExtension(TGroupExtensions6.PAGE_INFO2_EXTENSION);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.pageInfo2Extension)) {
+                    TGroupExtensions6.PageInfo2 notify = tGroup.getExtension(TGroupExtensions6.pageInfo2Extension);
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
@@ -450,8 +450,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
             case 32778: {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.tGroupPolicyExtension)) {
-                    TGroupExtensions6.TGroupPolicy notify = tGroup.getExtension(TGroupExtensions6.tGroupPolicyExtension);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.policyExtension)) {
+                    TGroupExtensions6.TGroupPolicy notify = tGroup.getExtension(TGroupExtensions6.policyExtension);
 
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
@@ -490,8 +490,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32786: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.headerExtension)) {
-                    TGroupExtensions6.Header2 notify = tGroup.getExtension(TGroupExtensions6.headerExtension);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.configExtension)) {
+                    TGroupExtensions6.Header2 notify = tGroup.getExtension(TGroupExtensions6.configExtension);
                     ServiceManager.getInstance().getPolicyService().apply(tGroup.getSecond(),notify);
 
                 } else {
@@ -503,8 +503,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32789: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.labeledRecordExtension)) {
-                    TGroupExtensions6.LabeledRecord notify = tGroup.getExtension(TGroupExtensions6.labeledRecordExtension);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions6.noticeExtension)) {
+                    TGroupExtensions6.LabeledRecord notify = tGroup.getExtension(TGroupExtensions6.noticeExtension);
                     ServiceManager.getInstance().getPolicyService().load(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
@@ -540,8 +540,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32839: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension32839)) {
-                    TGroupExtensions8.Message32839 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32839);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension707)) {
+                    TGroupExtensions8.Labelled notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension707);
                     ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
@@ -575,8 +575,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32848: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension32848)) {
-                    TGroupExtensions8.Message32848 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension32848);
+                if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension716)) {
+                    TGroupExtensions8.TurnPage notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension716);
                     ServiceManager.getInstance().getGroupInfoService().update(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
@@ -964,7 +964,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     TGroupExtensions.GroupDetail response = tGroup.getExtension(TGroupExtensions.GROUP_DETAIL_ITEM);
                     // Sub-commands from 33092 to 33162 go to the media service. Their log text
                     // puts spaces after the commas, unlike the other branches.
-                    ServiceManager.getInstance().getMediaService().apply(tGroup.getSecond(),response);
+                    ProxyFactory.getInstance().getRoomManager().updateUserState(tGroup.getSecond(),response);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -976,7 +976,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_407)) {
                     TGroupExtensions.IndexedText notify = tGroup.getExtension(TGroupExtensions.EXTENSION_407);
 
-                    ServiceManager.getInstance().getMediaService().change(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateImageState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -989,7 +989,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_408)) {
                     TGroupExtensions.LabeledValueMessage notify = tGroup.getExtension(TGroupExtensions.EXTENSION_408);
 
-                    ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateHandState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -1001,7 +1001,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_412)) {
                     TGroupExtensions.LabelledValue notify = tGroup.getExtension(TGroupExtensions.EXTENSION_412);
-                    ServiceManager.getInstance().getMediaService().apply(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateSpeakerState(tGroup.getSecond(),notify);
 
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
@@ -1015,7 +1015,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_415)) {
                     TGroupExtensions.ItemInfo notify = tGroup.getExtension(TGroupExtensions.EXTENSION_415);
 
-                    ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateMicState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -1029,7 +1029,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_418)) {
                     TGroupExtensions.GroupSlot notify = tGroup.getExtension(TGroupExtensions.EXTENSION_418);
 
-                    ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateLayoutState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -1041,7 +1041,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_421)) {
                     TGroupExtensions.Label notify = tGroup.getExtension(TGroupExtensions.EXTENSION_421);
-                    ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateStateCode(tGroup.getSecond(),notify);
 
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
@@ -1055,7 +1055,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_422)) {
                     TGroupExtensions.Page notify = tGroup.getExtension(TGroupExtensions.EXTENSION_422);
-                    ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateRoleState(tGroup.getSecond(),notify);
 
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
@@ -1069,7 +1069,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.EXTENSION_423)) {
                     TGroupExtensions.NameMessage notify = tGroup.getExtension(TGroupExtensions.EXTENSION_423);
-                    ServiceManager.getInstance().getMediaService().load(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateCursorState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -1081,7 +1081,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.stringIntExtension)) {
                     TGroupExtensions3.StringIntMessage notify =  tGroup.getExtension(TGroupExtensions3.stringIntExtension);
-                    ServiceManager.getInstance().getMediaService().modify(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateViewState(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
                 }
@@ -1092,7 +1092,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.indexedStringExtension)) {
                     TGroupExtensions3.IndexedStringMessage notify =  tGroup.getExtension(TGroupExtensions3.indexedStringExtension);
-                    ServiceManager.getInstance().getMediaService().change(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateAlignState(tGroup.getSecond(),notify);
 
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
@@ -1106,7 +1106,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions3.intStringExtension)) {
                     TGroupExtensions3.IntStringMessage notify =  tGroup.getExtension(TGroupExtensions3.intStringExtension);
-                    ServiceManager.getInstance().getMediaService().update(tGroup.getSecond(),notify);
+                    ProxyFactory.getInstance().getRoomManager().updateVideoState(tGroup.getSecond(),notify);
 
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");

@@ -16,6 +16,20 @@ public final class TGroupExtensions {
     registry.add(app.proto.TGroupExtensions.EXTENSION_405);
     registry.add(app.proto.TGroupExtensions.EXTENSION_410);
     registry.add(app.proto.TGroupExtensions.EXTENSION_413);
+    registry.add(app.proto.TGroupExtensions.groupStatus);
+    registry.add(app.proto.TGroupExtensions.groupMembers);
+    registry.add(app.proto.TGroupExtensions.groupNotice);
+    registry.add(app.proto.TGroupExtensions.countValue);
+    registry.add(app.proto.TGroupExtensions.pageRange);
+    registry.add(app.proto.TGroupExtensions.GROUP_DETAIL_ITEM);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_407);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_408);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_412);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_415);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_418);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_421);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_422);
+    registry.add(app.proto.TGroupExtensions.EXTENSION_423);
   }
   public interface ItemListOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -883,9 +897,15 @@ public final class TGroupExtensions {
 
   public interface GroupSettingsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
   }
   /**
-   * Group request of sub-command 33093; no content.
+   * Group request of sub-command 33093 (TGroupManager.setSpeakerMode): the seat.
    */
   public  static final class GroupSettings extends
       com.google.protobuf.GeneratedMessageLite<
@@ -894,8 +914,35 @@ public final class TGroupExtensions {
       GroupSettingsOrBuilder {
     private GroupSettings() {
     }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -904,6 +951,10 @@ public final class TGroupExtensions {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -969,6 +1020,26 @@ public final class TGroupExtensions {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupSettings)
     }
     private byte memoizedIsInitialized = -1;
@@ -998,8 +1069,12 @@ public final class TGroupExtensions {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           GroupSettings other = (GroupSettings) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -1020,6 +1095,11 @@ public final class TGroupExtensions {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
                   break;
                 }
               }
@@ -1257,9 +1337,15 @@ public final class TGroupExtensions {
 
   public interface PageIndexOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    boolean hasIndex();
+    int getIndex();
   }
   /**
-   * Group request of sub-command 33101; no content.
+   * Group request of sub-command 33101 (TGroupManager.setVideoMode): the status.
    */
   public  static final class PageIndex extends
       com.google.protobuf.GeneratedMessageLite<
@@ -1268,8 +1354,35 @@ public final class TGroupExtensions {
       PageIndexOrBuilder {
     private PageIndex() {
     }
+    private int bitField0_;
+    public static final int INDEX_FIELD_NUMBER = 1;
+    private int index_;
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public boolean hasIndex() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public int getIndex() {
+      return index_;
+    }
+    private void setIndex(int value) {
+      bitField0_ |= 0x00000001;
+      index_ = value;
+    }
+    private void clearIndex() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      index_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, index_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -1278,6 +1391,10 @@ public final class TGroupExtensions {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, index_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -1343,6 +1460,26 @@ public final class TGroupExtensions {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      public boolean hasIndex() {
+        return instance.hasIndex();
+      }
+      public int getIndex() {
+        return instance.getIndex();
+      }
+      public Builder setIndex(int value) {
+        copyOnWrite();
+        instance.setIndex(value);
+        return this;
+      }
+      public Builder clearIndex() {
+        copyOnWrite();
+        instance.clearIndex();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.PageIndex)
     }
     private byte memoizedIsInitialized = -1;
@@ -1372,8 +1509,12 @@ public final class TGroupExtensions {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           PageIndex other = (PageIndex) arg1;
+          index_ = visitor.visitInt(
+              hasIndex(), index_,
+              other.hasIndex(), other.index_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -1394,6 +1535,11 @@ public final class TGroupExtensions {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  index_ = input.readUInt32();
                   break;
                 }
               }
@@ -1438,6 +1584,4552 @@ public final class TGroupExtensions {
     private static volatile com.google.protobuf.Parser<PageIndex> PARSER;
 
     public static com.google.protobuf.Parser<PageIndex> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupStatusOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    boolean hasValue();
+    java.lang.String getValue();
+    com.google.protobuf.ByteString
+        getValueBytes();
+  }
+  /**
+   * Answer to 33088 (mic list query): the mic list as JSON.
+   */
+  public  static final class GroupStatus extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupStatus, GroupStatus.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupStatus)
+      GroupStatusOrBuilder {
+    private GroupStatus() {
+      value_ = "";
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private java.lang.String value_;
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    public java.lang.String getValue() {
+      return value_;
+    }
+    public com.google.protobuf.ByteString
+        getValueBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
+    }
+    private void setValue(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = getDefaultInstance().getValue();
+    }
+    private void setValueBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      value_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getValue());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getValue());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupStatus prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupStatus}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupStatus, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupStatus)
+        GroupStatusOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupStatus.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public java.lang.String getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(java.lang.String value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getValueBytes() {
+        return instance.getValueBytes();
+      }
+      public Builder setValueBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setValueBytes(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupStatus)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupStatus();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupStatus other = (GroupStatus) arg1;
+          value_ = visitor.visitString(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  value_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupStatus.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupStatus)
+    private static final GroupStatus DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupStatus();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupStatus getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupStatus> PARSER;
+
+    public static com.google.protobuf.Parser<GroupStatus> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMembersOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
+  }
+  /**
+   * Answer to 33090: the number of active users.
+   */
+  public  static final class GroupMembers extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMembers, GroupMembers.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupMembers)
+      GroupMembersOrBuilder {
+    private GroupMembers() {
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMembers parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMembers parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMembers parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMembers parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMembers parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMembers parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMembers prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupMembers}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMembers, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupMembers)
+        GroupMembersOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupMembers.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupMembers)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMembers();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMembers other = (GroupMembers) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMembers.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupMembers)
+    private static final GroupMembers DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMembers();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMembers getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMembers> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMembers> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupNoticeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    boolean hasCount();
+    int getCount();
+  }
+  /**
+   * Answer to 33093 (put a user on the mic): the result code.
+   */
+  public  static final class GroupNotice extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupNotice, GroupNotice.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupNotice)
+      GroupNoticeOrBuilder {
+    private GroupNotice() {
+    }
+    private int bitField0_;
+    public static final int COUNT_FIELD_NUMBER = 1;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000001;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      count_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, count_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, count_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupNotice parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotice parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotice parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotice parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotice parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupNotice parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupNotice prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupNotice}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupNotice, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupNotice)
+        GroupNoticeOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupNotice.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 count = 1;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupNotice)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupNotice();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupNotice other = (GroupNotice) arg1;
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  count_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupNotice.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupNotice)
+    private static final GroupNotice DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupNotice();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupNotice getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupNotice> PARSER;
+
+    public static com.google.protobuf.Parser<GroupNotice> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface CountValueOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    boolean hasIndex();
+    int getIndex();
+  }
+  /**
+   * Answer to 33098: the number of raised hands.
+   */
+  public  static final class CountValue extends
+      com.google.protobuf.GeneratedMessageLite<
+            CountValue, CountValue.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.CountValue)
+      CountValueOrBuilder {
+    private CountValue() {
+    }
+    private int bitField0_;
+    public static final int INDEX_FIELD_NUMBER = 1;
+    private int index_;
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public boolean hasIndex() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public int getIndex() {
+      return index_;
+    }
+    private void setIndex(int value) {
+      bitField0_ |= 0x00000001;
+      index_ = value;
+    }
+    private void clearIndex() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      index_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, index_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, index_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static CountValue parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static CountValue parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static CountValue parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static CountValue parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static CountValue parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static CountValue parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(CountValue prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.CountValue}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          CountValue, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.CountValue)
+        CountValueOrBuilder {
+      // Construct using app.proto.TGroupExtensions.CountValue.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      public boolean hasIndex() {
+        return instance.hasIndex();
+      }
+      public int getIndex() {
+        return instance.getIndex();
+      }
+      public Builder setIndex(int value) {
+        copyOnWrite();
+        instance.setIndex(value);
+        return this;
+      }
+      public Builder clearIndex() {
+        copyOnWrite();
+        instance.clearIndex();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.CountValue)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new CountValue();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          CountValue other = (CountValue) arg1;
+          index_ = visitor.visitInt(
+              hasIndex(), index_,
+              other.hasIndex(), other.index_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  index_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (CountValue.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.CountValue)
+    private static final CountValue DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new CountValue();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static CountValue getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<CountValue> PARSER;
+
+    public static com.google.protobuf.Parser<CountValue> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageRangeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
+  }
+  /**
+   * Answer to 33101 (take a user off the mic): the result code.
+   */
+  public  static final class PageRange extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageRange, PageRange.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.PageRange)
+      PageRangeOrBuilder {
+    private PageRange() {
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageRange parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageRange parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageRange parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageRange parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageRange parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageRange parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageRange prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.PageRange}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageRange, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.PageRange)
+        PageRangeOrBuilder {
+      // Construct using app.proto.TGroupExtensions.PageRange.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.PageRange)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageRange();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageRange other = (PageRange) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageRange.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.PageRange)
+    private static final PageRange DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageRange();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageRange getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageRange> PARSER;
+
+    public static com.google.protobuf.Parser<PageRange> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetailOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
+
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    boolean hasCount();
+    java.lang.String getCount();
+    com.google.protobuf.ByteString
+        getCountBytes();
+  }
+  /**
+   * Push 33092, a user went on the mic: the user and the mic list as JSON.
+   */
+  public  static final class GroupDetail extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetail, GroupDetail.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupDetail)
+      GroupDetailOrBuilder {
+    private GroupDetail() {
+      count_ = "";
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 2;
+    private java.lang.String count_;
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    public java.lang.String getCount() {
+      return count_;
+    }
+    public com.google.protobuf.ByteString
+        getCountBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(count_);
+    }
+    private void setCount(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      count_ = getDefaultInstance().getCount();
+    }
+    private void setCountBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      count_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getCount());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getCount());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetail parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetail parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupDetail prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupDetail}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetail, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupDetail)
+        GroupDetailOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupDetail.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      /**
+       * <code>optional string count = 2;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public java.lang.String getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(java.lang.String value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getCountBytes() {
+        return instance.getCountBytes();
+      }
+      public Builder setCountBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setCountBytes(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupDetail)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetail();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetail other = (GroupDetail) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          count_ = visitor.visitString(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  count_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetail.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupDetail)
+    private static final GroupDetail DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetail();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetail getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetail> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetail> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface IndexedTextOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    boolean hasIndex();
+    int getIndex();
+
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    boolean hasCount();
+    int getCount();
+
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    boolean hasText();
+    java.lang.String getText();
+    com.google.protobuf.ByteString
+        getTextBytes();
+  }
+  /**
+   * Push 33095, a user was put on the mic: operator, user and the mic list as JSON.
+   */
+  public  static final class IndexedText extends
+      com.google.protobuf.GeneratedMessageLite<
+            IndexedText, IndexedText.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.IndexedText)
+      IndexedTextOrBuilder {
+    private IndexedText() {
+      text_ = "";
+    }
+    private int bitField0_;
+    public static final int INDEX_FIELD_NUMBER = 1;
+    private int index_;
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public boolean hasIndex() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 index = 1;</code>
+     */
+    public int getIndex() {
+      return index_;
+    }
+    private void setIndex(int value) {
+      bitField0_ |= 0x00000001;
+      index_ = value;
+    }
+    private void clearIndex() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      index_ = 0;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 2;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000002;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      count_ = 0;
+    }
+
+    public static final int TEXT_FIELD_NUMBER = 3;
+    private java.lang.String text_;
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public boolean hasText() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public java.lang.String getText() {
+      return text_;
+    }
+    public com.google.protobuf.ByteString
+        getTextBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+    }
+    private void setText(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value;
+    }
+    private void clearText() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      text_ = getDefaultInstance().getText();
+    }
+    private void setTextBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, index_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, count_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getText());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, index_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, count_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getText());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static IndexedText parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static IndexedText parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static IndexedText parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static IndexedText parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static IndexedText parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static IndexedText parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(IndexedText prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.IndexedText}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          IndexedText, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.IndexedText)
+        IndexedTextOrBuilder {
+      // Construct using app.proto.TGroupExtensions.IndexedText.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      public boolean hasIndex() {
+        return instance.hasIndex();
+      }
+      public int getIndex() {
+        return instance.getIndex();
+      }
+      public Builder setIndex(int value) {
+        copyOnWrite();
+        instance.setIndex(value);
+        return this;
+      }
+      public Builder clearIndex() {
+        copyOnWrite();
+        instance.clearIndex();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      /**
+       * <code>optional string text = 3;</code>
+       */
+      public boolean hasText() {
+        return instance.hasText();
+      }
+      public java.lang.String getText() {
+        return instance.getText();
+      }
+      public Builder setText(java.lang.String value) {
+        copyOnWrite();
+        instance.setText(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTextBytes() {
+        return instance.getTextBytes();
+      }
+      public Builder setTextBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTextBytes(value);
+        return this;
+      }
+      public Builder clearText() {
+        copyOnWrite();
+        instance.clearText();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.IndexedText)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new IndexedText();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          IndexedText other = (IndexedText) arg1;
+          index_ = visitor.visitInt(
+              hasIndex(), index_,
+              other.hasIndex(), other.index_);
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          text_ = visitor.visitString(
+              hasText(), text_,
+              other.hasText(), other.text_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  index_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  count_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  text_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (IndexedText.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.IndexedText)
+    private static final IndexedText DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new IndexedText();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static IndexedText getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<IndexedText> PARSER;
+
+    public static com.google.protobuf.Parser<IndexedText> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface LabeledValueMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
+
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    boolean hasCount();
+    java.lang.String getCount();
+    com.google.protobuf.ByteString
+        getCountBytes();
+  }
+  /**
+   * Push 33096, an invitation to the mic: the operator and the users as JSON.
+   */
+  public  static final class LabeledValueMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            LabeledValueMessage, LabeledValueMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.LabeledValueMessage)
+      LabeledValueMessageOrBuilder {
+    private LabeledValueMessage() {
+      count_ = "";
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 2;
+    private java.lang.String count_;
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string count = 2;</code>
+     */
+    public java.lang.String getCount() {
+      return count_;
+    }
+    public com.google.protobuf.ByteString
+        getCountBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(count_);
+    }
+    private void setCount(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      count_ = getDefaultInstance().getCount();
+    }
+    private void setCountBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      count_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getCount());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getCount());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static LabeledValueMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static LabeledValueMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static LabeledValueMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static LabeledValueMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static LabeledValueMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static LabeledValueMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(LabeledValueMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.LabeledValueMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          LabeledValueMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.LabeledValueMessage)
+        LabeledValueMessageOrBuilder {
+      // Construct using app.proto.TGroupExtensions.LabeledValueMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      /**
+       * <code>optional string count = 2;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public java.lang.String getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(java.lang.String value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getCountBytes() {
+        return instance.getCountBytes();
+      }
+      public Builder setCountBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setCountBytes(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.LabeledValueMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new LabeledValueMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          LabeledValueMessage other = (LabeledValueMessage) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          count_ = visitor.visitString(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  count_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (LabeledValueMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.LabeledValueMessage)
+    private static final LabeledValueMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new LabeledValueMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static LabeledValueMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<LabeledValueMessage> PARSER;
+
+    public static com.google.protobuf.Parser<LabeledValueMessage> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface LabelledValueOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    boolean hasValue();
+    java.lang.String getValue();
+    com.google.protobuf.ByteString
+        getValueBytes();
+  }
+  /**
+   * Push 33100, a user left the mic: the user and the mic list as JSON.
+   */
+  public  static final class LabelledValue extends
+      com.google.protobuf.GeneratedMessageLite<
+            LabelledValue, LabelledValue.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.LabelledValue)
+      LabelledValueOrBuilder {
+    private LabelledValue() {
+      value_ = "";
+    }
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int VALUE_FIELD_NUMBER = 2;
+    private java.lang.String value_;
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public java.lang.String getValue() {
+      return value_;
+    }
+    public com.google.protobuf.ByteString
+        getValueBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
+    }
+    private void setValue(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      value_ = getDefaultInstance().getValue();
+    }
+    private void setValueBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getValue());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getValue());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static LabelledValue parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static LabelledValue parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static LabelledValue parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static LabelledValue parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static LabelledValue parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static LabelledValue parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(LabelledValue prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.LabelledValue}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          LabelledValue, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.LabelledValue)
+        LabelledValueOrBuilder {
+      // Construct using app.proto.TGroupExtensions.LabelledValue.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional string value = 2;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public java.lang.String getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(java.lang.String value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getValueBytes() {
+        return instance.getValueBytes();
+      }
+      public Builder setValueBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setValueBytes(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.LabelledValue)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new LabelledValue();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          LabelledValue other = (LabelledValue) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          value_ = visitor.visitString(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  value_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (LabelledValue.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.LabelledValue)
+    private static final LabelledValue DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new LabelledValue();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static LabelledValue getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<LabelledValue> PARSER;
+
+    public static com.google.protobuf.Parser<LabelledValue> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface ItemInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    boolean hasCount();
+    int getCount();
+
+    /**
+     * <code>optional uint32 index = 2;</code>
+     */
+    boolean hasIndex();
+    int getIndex();
+
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    boolean hasText();
+    java.lang.String getText();
+    com.google.protobuf.ByteString
+        getTextBytes();
+  }
+  /**
+   * Push 33103, a user was taken off the mic: operator, user and the mic list as JSON.
+   */
+  public  static final class ItemInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            ItemInfo, ItemInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.ItemInfo)
+      ItemInfoOrBuilder {
+    private ItemInfo() {
+      text_ = "";
+    }
+    private int bitField0_;
+    public static final int COUNT_FIELD_NUMBER = 1;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000001;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      count_ = 0;
+    }
+
+    public static final int INDEX_FIELD_NUMBER = 2;
+    private int index_;
+    /**
+     * <code>optional uint32 index = 2;</code>
+     */
+    public boolean hasIndex() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 index = 2;</code>
+     */
+    public int getIndex() {
+      return index_;
+    }
+    private void setIndex(int value) {
+      bitField0_ |= 0x00000002;
+      index_ = value;
+    }
+    private void clearIndex() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      index_ = 0;
+    }
+
+    public static final int TEXT_FIELD_NUMBER = 3;
+    private java.lang.String text_;
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public boolean hasText() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public java.lang.String getText() {
+      return text_;
+    }
+    public com.google.protobuf.ByteString
+        getTextBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+    }
+    private void setText(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value;
+    }
+    private void clearText() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      text_ = getDefaultInstance().getText();
+    }
+    private void setTextBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, count_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, index_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getText());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, count_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, index_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getText());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static ItemInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ItemInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ItemInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ItemInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ItemInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static ItemInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(ItemInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.ItemInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          ItemInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.ItemInfo)
+        ItemInfoOrBuilder {
+      // Construct using app.proto.TGroupExtensions.ItemInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 count = 1;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 index = 2;</code>
+       */
+      public boolean hasIndex() {
+        return instance.hasIndex();
+      }
+      public int getIndex() {
+        return instance.getIndex();
+      }
+      public Builder setIndex(int value) {
+        copyOnWrite();
+        instance.setIndex(value);
+        return this;
+      }
+      public Builder clearIndex() {
+        copyOnWrite();
+        instance.clearIndex();
+        return this;
+      }
+
+      /**
+       * <code>optional string text = 3;</code>
+       */
+      public boolean hasText() {
+        return instance.hasText();
+      }
+      public java.lang.String getText() {
+        return instance.getText();
+      }
+      public Builder setText(java.lang.String value) {
+        copyOnWrite();
+        instance.setText(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTextBytes() {
+        return instance.getTextBytes();
+      }
+      public Builder setTextBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTextBytes(value);
+        return this;
+      }
+      public Builder clearText() {
+        copyOnWrite();
+        instance.clearText();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.ItemInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new ItemInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          ItemInfo other = (ItemInfo) arg1;
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          index_ = visitor.visitInt(
+              hasIndex(), index_,
+              other.hasIndex(), other.index_);
+          text_ = visitor.visitString(
+              hasText(), text_,
+              other.hasText(), other.text_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  count_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  index_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  text_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (ItemInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.ItemInfo)
+    private static final ItemInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new ItemInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static ItemInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<ItemInfo> PARSER;
+
+    public static com.google.protobuf.Parser<ItemInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSlotOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    boolean hasCount();
+    int getCount();
+
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    boolean hasText();
+    java.lang.String getText();
+    com.google.protobuf.ByteString
+        getTextBytes();
+  }
+  /**
+   * Push 33106, a user was moved on the mic: operator, user and the mic list as JSON.
+   */
+  public  static final class GroupSlot extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSlot, GroupSlot.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupSlot)
+      GroupSlotOrBuilder {
+    private GroupSlot() {
+      text_ = "";
+    }
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 2;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000002;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      count_ = 0;
+    }
+
+    public static final int TEXT_FIELD_NUMBER = 3;
+    private java.lang.String text_;
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public boolean hasText() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string text = 3;</code>
+     */
+    public java.lang.String getText() {
+      return text_;
+    }
+    public com.google.protobuf.ByteString
+        getTextBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+    }
+    private void setText(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value;
+    }
+    private void clearText() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      text_ = getDefaultInstance().getText();
+    }
+    private void setTextBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      text_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, count_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getText());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, count_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getText());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSlot parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSlot parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSlot parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSlot parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSlot parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSlot parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSlot prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupSlot}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSlot, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupSlot)
+        GroupSlotOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupSlot.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      /**
+       * <code>optional string text = 3;</code>
+       */
+      public boolean hasText() {
+        return instance.hasText();
+      }
+      public java.lang.String getText() {
+        return instance.getText();
+      }
+      public Builder setText(java.lang.String value) {
+        copyOnWrite();
+        instance.setText(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTextBytes() {
+        return instance.getTextBytes();
+      }
+      public Builder setTextBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTextBytes(value);
+        return this;
+      }
+      public Builder clearText() {
+        copyOnWrite();
+        instance.clearText();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupSlot)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSlot();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSlot other = (GroupSlot) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          text_ = visitor.visitString(
+              hasText(), text_,
+              other.hasText(), other.text_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  count_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  text_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSlot.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupSlot)
+    private static final GroupSlot DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSlot();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSlot getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSlot> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSlot> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface LabelOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    boolean hasValue();
+    java.lang.String getValue();
+    com.google.protobuf.ByteString
+        getValueBytes();
+  }
+  /**
+   * Push 33109, the mics were cleared: the operator and the mic list as JSON.
+   */
+  public  static final class Label extends
+      com.google.protobuf.GeneratedMessageLite<
+            Label, Label.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Label)
+      LabelOrBuilder {
+    private Label() {
+      value_ = "";
+    }
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int VALUE_FIELD_NUMBER = 2;
+    private java.lang.String value_;
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public java.lang.String getValue() {
+      return value_;
+    }
+    public com.google.protobuf.ByteString
+        getValueBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
+    }
+    private void setValue(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      value_ = getDefaultInstance().getValue();
+    }
+    private void setValueBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getValue());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getValue());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Label parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Label parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Label parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Label parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Label parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Label parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Label prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Label}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Label, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Label)
+        LabelOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Label.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional string value = 2;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public java.lang.String getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(java.lang.String value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getValueBytes() {
+        return instance.getValueBytes();
+      }
+      public Builder setValueBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setValueBytes(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Label)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Label();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Label other = (Label) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          value_ = visitor.visitString(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  value_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Label.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Label)
+    private static final Label DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Label();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Label getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Label> PARSER;
+
+    public static com.google.protobuf.Parser<Label> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    boolean hasValue();
+    java.lang.String getValue();
+    com.google.protobuf.ByteString
+        getValueBytes();
+  }
+  /**
+   * Push 33110, a mic timed out: the user and the mic list as JSON.
+   */
+  public  static final class Page extends
+      com.google.protobuf.GeneratedMessageLite<
+            Page, Page.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Page)
+      PageOrBuilder {
+    private Page() {
+      value_ = "";
+    }
+    private int bitField0_;
+    public static final int USER_ID_FIELD_NUMBER = 1;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000001;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      userId_ = 0;
+    }
+
+    public static final int VALUE_FIELD_NUMBER = 2;
+    private java.lang.String value_;
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string value = 2;</code>
+     */
+    public java.lang.String getValue() {
+      return value_;
+    }
+    public com.google.protobuf.ByteString
+        getValueBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
+    }
+    private void setValue(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      value_ = getDefaultInstance().getValue();
+    }
+    private void setValueBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      value_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getValue());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getValue());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Page parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Page parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Page parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Page parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Page parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Page parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Page prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Page}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Page, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Page)
+        PageOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Page.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 user_id = 1;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional string value = 2;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public java.lang.String getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(java.lang.String value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getValueBytes() {
+        return instance.getValueBytes();
+      }
+      public Builder setValueBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setValueBytes(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Page)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Page();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Page other = (Page) arg1;
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          value_ = visitor.visitString(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  value_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Page.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Page)
+    private static final Page DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Page();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Page getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Page> PARSER;
+
+    public static com.google.protobuf.Parser<Page> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface NameMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    boolean hasValue();
+    java.lang.String getValue();
+    com.google.protobuf.ByteString
+        getValueBytes();
+  }
+  /**
+   * Push 33111, the mic list changed: the list as JSON.
+   */
+  public  static final class NameMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            NameMessage, NameMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.NameMessage)
+      NameMessageOrBuilder {
+    private NameMessage() {
+      value_ = "";
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private java.lang.String value_;
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string value = 1;</code>
+     */
+    public java.lang.String getValue() {
+      return value_;
+    }
+    public com.google.protobuf.ByteString
+        getValueBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
+    }
+    private void setValue(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = getDefaultInstance().getValue();
+    }
+    private void setValueBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      value_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getValue());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getValue());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static NameMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static NameMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static NameMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static NameMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static NameMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static NameMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(NameMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.NameMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          NameMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.NameMessage)
+        NameMessageOrBuilder {
+      // Construct using app.proto.TGroupExtensions.NameMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public java.lang.String getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(java.lang.String value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getValueBytes() {
+        return instance.getValueBytes();
+      }
+      public Builder setValueBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setValueBytes(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.NameMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new NameMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          NameMessage other = (NameMessage) arg1;
+          value_ = visitor.visitString(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  value_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (NameMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.NameMessage)
+    private static final NameMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new NameMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static NameMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<NameMessage> PARSER;
+
+    public static com.google.protobuf.Parser<NameMessage> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -1538,6 +6230,230 @@ public final class TGroupExtensions {
         413,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.PageIndex.class);
+  public static final int GROUP_STATUS_FIELD_NUMBER = 424;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus groupStatus = 424; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupStatus> groupStatus = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
+        null,
+        424,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupStatus.class);
+  public static final int GROUP_MEMBERS_FIELD_NUMBER = 403;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupMembers groupMembers = 403; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupMembers> groupMembers = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupMembers.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupMembers.getDefaultInstance(),
+        null,
+        403,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupMembers.class);
+  public static final int GROUP_NOTICE_FIELD_NUMBER = 406;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupNotice groupNotice = 406; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupNotice> groupNotice = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupNotice.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupNotice.getDefaultInstance(),
+        null,
+        406,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupNotice.class);
+  public static final int COUNT_VALUE_FIELD_NUMBER = 411;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CountValue countValue = 411; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.CountValue> countValue = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.CountValue.getDefaultInstance(),
+        app.proto.TGroupExtensions.CountValue.getDefaultInstance(),
+        null,
+        411,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.CountValue.class);
+  public static final int PAGE_RANGE_FIELD_NUMBER = 414;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageRange pageRange = 414; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.PageRange> pageRange = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageRange.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageRange.getDefaultInstance(),
+        null,
+        414,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.PageRange.class);
+  public static final int GROUP_DETAIL_ITEM_FIELD_NUMBER = 404;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupDetail GROUP_DETAIL_ITEM = 404; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupDetail> GROUP_DETAIL_ITEM = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupDetail.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupDetail.getDefaultInstance(),
+        null,
+        404,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupDetail.class);
+  public static final int EXTENSION_407_FIELD_NUMBER = 407;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional IndexedText EXTENSION_407 = 407; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.IndexedText> EXTENSION_407 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.IndexedText.getDefaultInstance(),
+        app.proto.TGroupExtensions.IndexedText.getDefaultInstance(),
+        null,
+        407,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.IndexedText.class);
+  public static final int EXTENSION_408_FIELD_NUMBER = 408;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabeledValueMessage EXTENSION_408 = 408; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.LabeledValueMessage> EXTENSION_408 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.LabeledValueMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions.LabeledValueMessage.getDefaultInstance(),
+        null,
+        408,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.LabeledValueMessage.class);
+  public static final int EXTENSION_412_FIELD_NUMBER = 412;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabelledValue EXTENSION_412 = 412; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.LabelledValue> EXTENSION_412 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.LabelledValue.getDefaultInstance(),
+        app.proto.TGroupExtensions.LabelledValue.getDefaultInstance(),
+        null,
+        412,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.LabelledValue.class);
+  public static final int EXTENSION_415_FIELD_NUMBER = 415;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional ItemInfo EXTENSION_415 = 415; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.ItemInfo> EXTENSION_415 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.ItemInfo.getDefaultInstance(),
+        app.proto.TGroupExtensions.ItemInfo.getDefaultInstance(),
+        null,
+        415,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.ItemInfo.class);
+  public static final int EXTENSION_418_FIELD_NUMBER = 418;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupSlot EXTENSION_418 = 418; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupSlot> EXTENSION_418 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupSlot.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupSlot.getDefaultInstance(),
+        null,
+        418,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupSlot.class);
+  public static final int EXTENSION_421_FIELD_NUMBER = 421;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Label EXTENSION_421 = 421; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.Label> EXTENSION_421 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.Label.getDefaultInstance(),
+        app.proto.TGroupExtensions.Label.getDefaultInstance(),
+        null,
+        421,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.Label.class);
+  public static final int EXTENSION_422_FIELD_NUMBER = 422;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Page EXTENSION_422 = 422; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.Page> EXTENSION_422 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.Page.getDefaultInstance(),
+        app.proto.TGroupExtensions.Page.getDefaultInstance(),
+        null,
+        422,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.Page.class);
+  public static final int EXTENSION_423_FIELD_NUMBER = 423;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional NameMessage EXTENSION_423 = 423; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.NameMessage> EXTENSION_423 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.NameMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions.NameMessage.getDefaultInstance(),
+        null,
+        423,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.NameMessage.class);
 
   static {
   }

@@ -1261,4 +1261,599 @@ public final class TGroupExtensions4 {
         public static TGroupDetail defaultInstance() { return DEFAULT_INSTANCE; }
         public static Parser<TGroupDetail> parser() { return DEFAULT_INSTANCE.getParserForType(); }
     }
+
+    /** Group event push of sub-command 33795; the field number is the sub-command, as its name says. */
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Message33795> EXTENSION_33795 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            Message33795.getDefaultInstance(),
+            Message33795.getDefaultInstance(),
+            null,
+            33795,
+            WireFormat.FieldType.MESSAGE,
+            Message33795.class);
+
+    /** Group event push of sub-command 33797; the field number is the sub-command, as its name says. */
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Message33797> EXTENSION_33797 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            Message33797.getDefaultInstance(),
+            Message33797.getDefaultInstance(),
+            null,
+            33797,
+            WireFormat.FieldType.MESSAGE,
+            Message33797.class);
+
+    /** Group event push of sub-command 33800; the field number is the sub-command, as its name says. */
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, Message33800> EXTENSION_33800 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            Message33800.getDefaultInstance(),
+            Message33800.getDefaultInstance(),
+            null,
+            33800,
+            WireFormat.FieldType.MESSAGE,
+            Message33800.class);
+
+    public interface Message33795OrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+    }
+    /**
+     * Group event push of sub-command 33795 (TGroupCommandDispatcher: group event service); nothing reads its fields.
+     */
+    public  static final class Message33795 extends
+        com.google.protobuf.GeneratedMessageLite<
+              Message33795, Message33795.Builder> implements
+        // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.event.Message33795)
+        Message33795OrBuilder {
+      private Message33795() {
+      }
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Message33795 parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33795 parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33795 parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33795 parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33795 parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Message33795 parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Message33795 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code raltedor.pb.tgroup.event.Message33795}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Message33795, Builder> implements
+          // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.event.Message33795)
+          Message33795OrBuilder {
+        // Construct using app.proto.TGroupExtensions4.Message33795.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.event.Message33795)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Message33795();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Message33795 other = (Message33795) arg1;
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Message33795.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.event.Message33795)
+      private static final Message33795 DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Message33795();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Message33795 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Message33795> PARSER;
+
+      public static com.google.protobuf.Parser<Message33795> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    public interface Message33797OrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+    }
+    /**
+     * Group event push of sub-command 33797 (TGroupCommandDispatcher: group event service); nothing reads its fields.
+     */
+    public  static final class Message33797 extends
+        com.google.protobuf.GeneratedMessageLite<
+              Message33797, Message33797.Builder> implements
+        // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.event.Message33797)
+        Message33797OrBuilder {
+      private Message33797() {
+      }
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Message33797 parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33797 parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33797 parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33797 parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33797 parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Message33797 parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Message33797 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code raltedor.pb.tgroup.event.Message33797}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Message33797, Builder> implements
+          // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.event.Message33797)
+          Message33797OrBuilder {
+        // Construct using app.proto.TGroupExtensions4.Message33797.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.event.Message33797)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Message33797();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Message33797 other = (Message33797) arg1;
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Message33797.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.event.Message33797)
+      private static final Message33797 DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Message33797();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Message33797 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Message33797> PARSER;
+
+      public static com.google.protobuf.Parser<Message33797> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    public interface Message33800OrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+    }
+    /**
+     * Group event push of sub-command 33800 (TGroupCommandDispatcher: group event service); nothing reads its fields.
+     */
+    public  static final class Message33800 extends
+        com.google.protobuf.GeneratedMessageLite<
+              Message33800, Message33800.Builder> implements
+        // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.event.Message33800)
+        Message33800OrBuilder {
+      private Message33800() {
+      }
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Message33800 parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33800 parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33800 parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Message33800 parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Message33800 parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Message33800 parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Message33800 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code raltedor.pb.tgroup.event.Message33800}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Message33800, Builder> implements
+          // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.event.Message33800)
+          Message33800OrBuilder {
+        // Construct using app.proto.TGroupExtensions4.Message33800.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.event.Message33800)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Message33800();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Message33800 other = (Message33800) arg1;
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Message33800.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.event.Message33800)
+      private static final Message33800 DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Message33800();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Message33800 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Message33800> PARSER;
+
+      public static com.google.protobuf.Parser<Message33800> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
 }

@@ -4,7 +4,7 @@
 package app.proto;
 
 /**
- * Group setting requests (TGroupPacketSender), extensions of RalteDorTGroupBase.BuddyNotify.
+ * Group setting requests (TGroupPacketSender) and whiteboard pushes, extensions of RalteDorTGroupBase.BuddyNotify.
  */
 public final class TGroupExtensions8 {
   private TGroupExtensions8() {}
@@ -12,6 +12,16 @@ public final class TGroupExtensions8 {
       com.google.protobuf.ExtensionRegistryLite registry) {
     registry.add(app.proto.TGroupExtensions8.groupConfig);
     registry.add(app.proto.TGroupExtensions8.tgroupExtension717);
+    registry.add(app.proto.TGroupExtensions8.EXTENSION_704);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension707);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension710);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension713);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension716);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension718);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension721);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension724);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension727);
+    registry.add(app.proto.TGroupExtensions8.tgroupExtension730);
   }
   public interface GroupConfigOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -387,6 +397,3860 @@ public final class TGroupExtensions8 {
     }
   }
 
+  public interface ThreadInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32836, the whiteboard demonstration started: the board and the JSON.
+   */
+  public  static final class ThreadInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            ThreadInfo, ThreadInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.ThreadInfo)
+      ThreadInfoOrBuilder {
+    private ThreadInfo() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 2;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static ThreadInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ThreadInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ThreadInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ThreadInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ThreadInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static ThreadInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(ThreadInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.ThreadInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          ThreadInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.ThreadInfo)
+        ThreadInfoOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.ThreadInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 2;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.ThreadInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new ThreadInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          ThreadInfo other = (ThreadInfo) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (ThreadInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.ThreadInfo)
+    private static final ThreadInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new ThreadInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static ThreadInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<ThreadInfo> PARSER;
+
+    public static com.google.protobuf.Parser<ThreadInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface LabelledOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string json = 1;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32839, the demonstration stopped: the JSON.
+   */
+  public  static final class Labelled extends
+      com.google.protobuf.GeneratedMessageLite<
+            Labelled, Labelled.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.Labelled)
+      LabelledOrBuilder {
+    private Labelled() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int JSON_FIELD_NUMBER = 1;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 1;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string json = 1;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Labelled parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Labelled parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Labelled parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Labelled parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Labelled parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Labelled parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Labelled prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.Labelled}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Labelled, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.Labelled)
+        LabelledOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.Labelled.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string json = 1;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.Labelled)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Labelled();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Labelled other = (Labelled) arg1;
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Labelled.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.Labelled)
+    private static final Labelled DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Labelled();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Labelled getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Labelled> PARSER;
+
+    public static com.google.protobuf.Parser<Labelled> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupStatusOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 after_wb_id = 2;</code>
+     */
+    boolean hasAfterWbId();
+    int getAfterWbId();
+
+    /**
+     * <code>optional uint32 turn_to_wb_id = 3;</code>
+     */
+    boolean hasTurnToWbId();
+    int getTurnToWbId();
+
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32842, a page was added: the board, the one it follows, the one to turn to and the JSON.
+   */
+  public  static final class GroupStatus extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupStatus, GroupStatus.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.GroupStatus)
+      GroupStatusOrBuilder {
+    private GroupStatus() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int AFTER_WB_ID_FIELD_NUMBER = 2;
+    private int afterWbId_;
+    /**
+     * <code>optional uint32 after_wb_id = 2;</code>
+     */
+    public boolean hasAfterWbId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 after_wb_id = 2;</code>
+     */
+    public int getAfterWbId() {
+      return afterWbId_;
+    }
+    private void setAfterWbId(int value) {
+      bitField0_ |= 0x00000002;
+      afterWbId_ = value;
+    }
+    private void clearAfterWbId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      afterWbId_ = 0;
+    }
+
+    public static final int TURN_TO_WB_ID_FIELD_NUMBER = 3;
+    private int turnToWbId_;
+    /**
+     * <code>optional uint32 turn_to_wb_id = 3;</code>
+     */
+    public boolean hasTurnToWbId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 turn_to_wb_id = 3;</code>
+     */
+    public int getTurnToWbId() {
+      return turnToWbId_;
+    }
+    private void setTurnToWbId(int value) {
+      bitField0_ |= 0x00000004;
+      turnToWbId_ = value;
+    }
+    private void clearTurnToWbId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      turnToWbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 4;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, afterWbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, turnToWbId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, afterWbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, turnToWbId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupStatus prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.GroupStatus}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupStatus, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.GroupStatus)
+        GroupStatusOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.GroupStatus.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 after_wb_id = 2;</code>
+       */
+      public boolean hasAfterWbId() {
+        return instance.hasAfterWbId();
+      }
+      public int getAfterWbId() {
+        return instance.getAfterWbId();
+      }
+      public Builder setAfterWbId(int value) {
+        copyOnWrite();
+        instance.setAfterWbId(value);
+        return this;
+      }
+      public Builder clearAfterWbId() {
+        copyOnWrite();
+        instance.clearAfterWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 turn_to_wb_id = 3;</code>
+       */
+      public boolean hasTurnToWbId() {
+        return instance.hasTurnToWbId();
+      }
+      public int getTurnToWbId() {
+        return instance.getTurnToWbId();
+      }
+      public Builder setTurnToWbId(int value) {
+        copyOnWrite();
+        instance.setTurnToWbId(value);
+        return this;
+      }
+      public Builder clearTurnToWbId() {
+        copyOnWrite();
+        instance.clearTurnToWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 4;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.GroupStatus)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupStatus();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupStatus other = (GroupStatus) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          afterWbId_ = visitor.visitInt(
+              hasAfterWbId(), afterWbId_,
+              other.hasAfterWbId(), other.afterWbId_);
+          turnToWbId_ = visitor.visitInt(
+              hasTurnToWbId(), turnToWbId_,
+              other.hasTurnToWbId(), other.turnToWbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  afterWbId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  turnToWbId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupStatus.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.GroupStatus)
+    private static final GroupStatus DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupStatus();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupStatus getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupStatus> PARSER;
+
+    public static com.google.protobuf.Parser<GroupStatus> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface ItemOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 turn_to_wb_id = 2;</code>
+     */
+    boolean hasTurnToWbId();
+    int getTurnToWbId();
+
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32845, a page was deleted: the board, the one to turn to and the JSON.
+   */
+  public  static final class Item extends
+      com.google.protobuf.GeneratedMessageLite<
+            Item, Item.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.Item)
+      ItemOrBuilder {
+    private Item() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int TURN_TO_WB_ID_FIELD_NUMBER = 2;
+    private int turnToWbId_;
+    /**
+     * <code>optional uint32 turn_to_wb_id = 2;</code>
+     */
+    public boolean hasTurnToWbId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 turn_to_wb_id = 2;</code>
+     */
+    public int getTurnToWbId() {
+      return turnToWbId_;
+    }
+    private void setTurnToWbId(int value) {
+      bitField0_ |= 0x00000002;
+      turnToWbId_ = value;
+    }
+    private void clearTurnToWbId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      turnToWbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 3;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, turnToWbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, turnToWbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Item parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Item parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Item parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Item parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Item parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Item parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Item prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.Item}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Item, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.Item)
+        ItemOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.Item.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 turn_to_wb_id = 2;</code>
+       */
+      public boolean hasTurnToWbId() {
+        return instance.hasTurnToWbId();
+      }
+      public int getTurnToWbId() {
+        return instance.getTurnToWbId();
+      }
+      public Builder setTurnToWbId(int value) {
+        copyOnWrite();
+        instance.setTurnToWbId(value);
+        return this;
+      }
+      public Builder clearTurnToWbId() {
+        copyOnWrite();
+        instance.clearTurnToWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 3;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.Item)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Item();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Item other = (Item) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          turnToWbId_ = visitor.visitInt(
+              hasTurnToWbId(), turnToWbId_,
+              other.hasTurnToWbId(), other.turnToWbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  turnToWbId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Item.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.Item)
+    private static final Item DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Item();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Item getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Item> PARSER;
+
+    public static com.google.protobuf.Parser<Item> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface TurnPageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32848, the page was turned: the board and the JSON.
+   */
+  public  static final class TurnPage extends
+      com.google.protobuf.GeneratedMessageLite<
+            TurnPage, TurnPage.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.TurnPage)
+      TurnPageOrBuilder {
+    private TurnPage() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 2;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static TurnPage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static TurnPage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static TurnPage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static TurnPage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static TurnPage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static TurnPage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(TurnPage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.TurnPage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          TurnPage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.TurnPage)
+        TurnPageOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.TurnPage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 2;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.TurnPage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new TurnPage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          TurnPage other = (TurnPage) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (TurnPage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.TurnPage)
+    private static final TurnPage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new TurnPage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static TurnPage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<TurnPage> PARSER;
+
+    public static com.google.protobuf.Parser<TurnPage> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface Rating2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32850, the answer to adding an element: result code, board, element and the JSON.
+   */
+  public  static final class Rating2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            Rating2, Rating2.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.Rating2)
+      Rating2OrBuilder {
+    private Rating2() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int WB_ID_FIELD_NUMBER = 2;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000002;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      wbId_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 3;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000004;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      elementId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 4;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, elementId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, elementId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Rating2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Rating2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Rating2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Rating2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Rating2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Rating2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Rating2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.Rating2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Rating2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.Rating2)
+        Rating2OrBuilder {
+      // Construct using app.proto.TGroupExtensions8.Rating2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 2;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 3;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 4;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.Rating2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Rating2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Rating2 other = (Rating2) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Rating2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.Rating2)
+    private static final Rating2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Rating2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Rating2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Rating2> PARSER;
+
+    public static com.google.protobuf.Parser<Rating2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupInfo3OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32853, an element was added: the board, the element and the JSON.
+   */
+  public  static final class GroupInfo3 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInfo3, GroupInfo3.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.GroupInfo3)
+      GroupInfo3OrBuilder {
+    private GroupInfo3() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 2;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000002;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      elementId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 3;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInfo3 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo3 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo3 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo3 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo3 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInfo3 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInfo3 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.GroupInfo3}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInfo3, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.GroupInfo3)
+        GroupInfo3OrBuilder {
+      // Construct using app.proto.TGroupExtensions8.GroupInfo3.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 2;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 3;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.GroupInfo3)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInfo3();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInfo3 other = (GroupInfo3) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInfo3.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.GroupInfo3)
+    private static final GroupInfo3 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInfo3();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInfo3 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInfo3> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInfo3> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageInfo2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32856, an element was deleted: the board, the element and the JSON.
+   */
+  public  static final class PageInfo2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageInfo2, PageInfo2.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.PageInfo2)
+      PageInfo2OrBuilder {
+    private PageInfo2() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 2;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000002;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      elementId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 3;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageInfo2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageInfo2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageInfo2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.PageInfo2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageInfo2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.PageInfo2)
+        PageInfo2OrBuilder {
+      // Construct using app.proto.TGroupExtensions8.PageInfo2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 2;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 3;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.PageInfo2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageInfo2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageInfo2 other = (PageInfo2) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageInfo2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.PageInfo2)
+    private static final PageInfo2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageInfo2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageInfo2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageInfo2> PARSER;
+
+    public static com.google.protobuf.Parser<PageInfo2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface RetryPolicyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32859, the elements were cleared: the board and the JSON.
+   */
+  public  static final class RetryPolicy extends
+      com.google.protobuf.GeneratedMessageLite<
+            RetryPolicy, RetryPolicy.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.RetryPolicy)
+      RetryPolicyOrBuilder {
+    private RetryPolicy() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 2;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static RetryPolicy parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static RetryPolicy parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static RetryPolicy parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static RetryPolicy parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static RetryPolicy parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static RetryPolicy parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(RetryPolicy prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.RetryPolicy}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          RetryPolicy, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.RetryPolicy)
+        RetryPolicyOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.RetryPolicy.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 2;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.RetryPolicy)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new RetryPolicy();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          RetryPolicy other = (RetryPolicy) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (RetryPolicy.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.RetryPolicy)
+    private static final RetryPolicy DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new RetryPolicy();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static RetryPolicy getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<RetryPolicy> PARSER;
+
+    public static com.google.protobuf.Parser<RetryPolicy> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupInfo2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Push 32862, the laser pen moved: the board and the JSON.
+   */
+  public  static final class GroupInfo2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInfo2, GroupInfo2.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.GroupInfo2)
+      GroupInfo2OrBuilder {
+    private GroupInfo2() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 2;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInfo2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInfo2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInfo2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInfo2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInfo2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.GroupInfo2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInfo2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.GroupInfo2)
+        GroupInfo2OrBuilder {
+      // Construct using app.proto.TGroupExtensions8.GroupInfo2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 2;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.GroupInfo2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInfo2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInfo2 other = (GroupInfo2) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInfo2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.GroupInfo2)
+    private static final GroupInfo2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInfo2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInfo2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInfo2> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInfo2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int GROUP_CONFIG_FIELD_NUMBER = 340;
   /**
    * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupConfig groupConfig = 340; }</code>
@@ -419,6 +4283,166 @@ public final class TGroupExtensions8 {
         717,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions8.TGroupSetting.class);
+  public static final int EXTENSION_704_FIELD_NUMBER = 704;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional ThreadInfo EXTENSION_704 = 704; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.ThreadInfo> EXTENSION_704 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.ThreadInfo.getDefaultInstance(),
+        app.proto.TGroupExtensions8.ThreadInfo.getDefaultInstance(),
+        null,
+        704,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.ThreadInfo.class);
+  public static final int TGROUP_EXTENSION707_FIELD_NUMBER = 707;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Labelled tgroupExtension707 = 707; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.Labelled> tgroupExtension707 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Labelled.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Labelled.getDefaultInstance(),
+        null,
+        707,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.Labelled.class);
+  public static final int TGROUP_EXTENSION710_FIELD_NUMBER = 710;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus tgroupExtension710 = 710; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.GroupStatus> tgroupExtension710 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupStatus.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupStatus.getDefaultInstance(),
+        null,
+        710,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.GroupStatus.class);
+  public static final int TGROUP_EXTENSION713_FIELD_NUMBER = 713;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Item tgroupExtension713 = 713; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.Item> tgroupExtension713 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Item.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Item.getDefaultInstance(),
+        null,
+        713,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.Item.class);
+  public static final int TGROUP_EXTENSION716_FIELD_NUMBER = 716;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TurnPage tgroupExtension716 = 716; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.TurnPage> tgroupExtension716 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.TurnPage.getDefaultInstance(),
+        app.proto.TGroupExtensions8.TurnPage.getDefaultInstance(),
+        null,
+        716,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.TurnPage.class);
+  public static final int TGROUP_EXTENSION718_FIELD_NUMBER = 718;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Rating2 tgroupExtension718 = 718; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.Rating2> tgroupExtension718 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Rating2.getDefaultInstance(),
+        app.proto.TGroupExtensions8.Rating2.getDefaultInstance(),
+        null,
+        718,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.Rating2.class);
+  public static final int TGROUP_EXTENSION721_FIELD_NUMBER = 721;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupInfo3 tgroupExtension721 = 721; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.GroupInfo3> tgroupExtension721 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupInfo3.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupInfo3.getDefaultInstance(),
+        null,
+        721,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.GroupInfo3.class);
+  public static final int TGROUP_EXTENSION724_FIELD_NUMBER = 724;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo2 tgroupExtension724 = 724; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.PageInfo2> tgroupExtension724 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.PageInfo2.getDefaultInstance(),
+        app.proto.TGroupExtensions8.PageInfo2.getDefaultInstance(),
+        null,
+        724,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.PageInfo2.class);
+  public static final int TGROUP_EXTENSION727_FIELD_NUMBER = 727;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional RetryPolicy tgroupExtension727 = 727; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.RetryPolicy> tgroupExtension727 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.RetryPolicy.getDefaultInstance(),
+        app.proto.TGroupExtensions8.RetryPolicy.getDefaultInstance(),
+        null,
+        727,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.RetryPolicy.class);
+  public static final int TGROUP_EXTENSION730_FIELD_NUMBER = 730;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupInfo2 tgroupExtension730 = 730; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.GroupInfo2> tgroupExtension730 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupInfo2.getDefaultInstance(),
+        app.proto.TGroupExtensions8.GroupInfo2.getDefaultInstance(),
+        null,
+        730,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.GroupInfo2.class);
 
   static {
   }

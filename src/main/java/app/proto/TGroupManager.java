@@ -61,7 +61,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 // behave the same way.
                 TGroupExtensions3.NamedIntStringMessage message = response.getExtension(TGroupExtensions3.namedIntStringExtension);
                 if (message != null) {
-                    String storage = message.hasValue();
+                    String storage = message.getText();
                     TGroupHandListVo vo = JsonUtils2.fromJsonClass(storage, TGroupHandListVo.class);
                     if (callback != null) {
                         callback.onSuccess(vo);
@@ -78,12 +78,12 @@ public class TGroupManager implements app.proto.TGroupApi {
         };
         // The hand list arrives as a JSON string. If it fails to parse, onSuccess still receives
         // whatever JsonUtils2 returns.
-        ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupC(groupId, request.build(), packetCallback);
     }
 
     @Override
     public void queryActiveState(final int groupId, int state, final ResultCallback<Integer> callback) {
-        TGroupExtensions3.IntPayloadMessage.IntPayloadMessageBuilder request = TGroupExtensions3.IntPayloadMessage.hasText();
+        TGroupExtensions3.IntPayloadMessage.IntPayloadMessageBuilder request = TGroupExtensions3.IntPayloadMessage.newBuilder();
         request.setValue(state);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
@@ -104,7 +104,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupD(groupId, request.build(), packetCallback);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 TGroupExtensions3.IntValueMessage message = response.getExtension(TGroupExtensions3.intValueExtension);
                 if (message != null) {
-                    int count = message.hasValue3();
+                    int count = message.getValue();
                     if (callback != null) {
                         callback.onSuccess(count);
                     }
@@ -129,32 +129,32 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().sendQuery(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupF(groupId, request.build(), packetCallback);
     }
 
     @Override
     public void updateViewState(int groupId, TGroupExtensions3.StringIntMessage update0) {
         // The hand-up payload is JSON and is forwarded to listeners as parsed, possibly as null.
-        TGroupHandUpNotifyVo vo = JsonUtils2.fromJsonClass(update0.hasValue4(), TGroupHandUpNotifyVo.class);
-        ProxyFactory.getProxy().getNotifier().notifyHandUp(groupId, vo);
+        TGroupHandUpNotifyVo vo = JsonUtils2.fromJsonClass(update0.getText(), TGroupHandUpNotifyVo.class);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onHandDown(groupId, vo);
     }
 
     @Override
     public void updateAlignState(int groupId, TGroupExtensions3.IndexedStringMessage update0) {
-        TGroupHandDownNotifyVo vo = JsonUtils2.fromJsonClass(update0.getValue4(), TGroupHandDownNotifyVo.class);
-        ProxyFactory.getProxy().getNotifier().notifyHandDown(groupId, vo);
+        TGroupHandDownNotifyVo vo = JsonUtils2.fromJsonClass(update0.getText(), TGroupHandDownNotifyVo.class);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onHandDown(groupId, vo);
     }
 
     @Override
     public void updateVideoState(int groupId, TGroupExtensions3.IntStringMessage update0) {
         // The incoming message is not read. A hand-down notification with a null payload is always
         // sent for the group.
-        ProxyFactory.getProxy().getNotifier().notifyHandDown((long) groupId, (TGroupHandDownNotifyVo) null);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onHandDown((long) groupId, (TGroupHandDownNotifyVo) null);
     }
 
     @Override
     public void queryMicList(int groupId, final ResultCallback<TGroupMicListVo> callback) {
-        TGroupExtensions.GroupInfo2.NoOpMessageBuilder request = TGroupExtensions.GroupInfo2.newBuilder();
+        TGroupExtensions.GroupInfo2.Builder request = TGroupExtensions.GroupInfo2.newBuilder();
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
@@ -175,12 +175,12 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().sendQuery(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupE(groupId, request.build(), packetCallback);
     }
 
     @Override
     public void queryActiveUsers(int groupId, final ResultCallback<Integer> callback) {
-        TGroupExtensions.EmptyMessage.EmptyMessageBuilder request = TGroupExtensions.EmptyMessage.getIndex();
+        TGroupExtensions.EmptyMessage.Builder request = TGroupExtensions.EmptyMessage.newBuilder();
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
@@ -200,7 +200,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().sendTagged(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupG(groupId, request.build(), packetCallback);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupB(groupId, request.build(), packetCallback);
     }
 
     @Override
     public void setSpeakerMode(int groupId, int seat, final ResultCallback<Integer> callback) {
         Logger.d(TAG, "micAddOther");
-        TGroupExtensions.GroupSettings.SequenceNumberBuilder request = TGroupExtensions.GroupSettings.newBuilder();
+        TGroupExtensions.GroupSettings.Builder request = TGroupExtensions.GroupSettings.newBuilder();
         request.setValue(seat);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
@@ -261,13 +261,13 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().send(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupA(groupId, request.build(), packetCallback);
     }
 
     @Override
     public void setVideoMode(int groupId, int status, final ResultCallback<Integer> callback) {
         Logger.d(TAG, "micDelOther");
-        TGroupExtensions.PageIndex.PageIndexBuilder request = TGroupExtensions.PageIndex.newBuilder();
+        TGroupExtensions.PageIndex.Builder request = TGroupExtensions.PageIndex.newBuilder();
         request.setIndex(status);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
@@ -296,7 +296,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        ClientManager.getClient().getSender().sendSingle(groupId, request.build(), packetCallback);
+        TGroupExtService.getInstance().requestGroupH(groupId, request.build(), packetCallback);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         }
         // The notifier is called even when parsing gives null, so listeners must accept a null mic
         // list. The same holds for every mic-list update below.
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
@@ -319,12 +319,12 @@ public class TGroupManager implements app.proto.TGroupApi {
         TGroupMicListVo vo = parseMicList(update0.getValue());
         if (vo != null) {
             vo.setType(TGroupMicListVo.Type.micDown);
-            vo.setOperatorId(update0.hasText());
+            vo.setOperatorId(update0.getOperatorId());
             // Operator and user are set from the same value, so the mic-down is treated as
             // self-initiated.
-            vo.setUserId(update0.hasText());
+            vo.setUserId(update0.getOperatorId());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         }
-        ProxyFactory.getProxy().getNotifier().notifyInviteMic(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteMic(groupId, vo);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             vo.setOperatorId(update0.getIndex());
             vo.setUserId(update0.getCount());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
@@ -365,29 +365,29 @@ public class TGroupManager implements app.proto.TGroupApi {
             vo.setOperatorId(update0.getCount());
             vo.setUserId(update0.getIndex());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
     public void updateLayoutState(int groupId, TGroupExtensions.GroupSlot update0) {
-        TGroupMicListVo vo = parseMicList(update0.getTextBytes());
+        TGroupMicListVo vo = parseMicList(update0.getText());
         if (vo != null) {
             vo.setType(TGroupMicListVo.Type.move);
-            vo.setOperatorId(update0.hasText());
+            vo.setOperatorId(update0.getOperatorId());
             vo.setUserId(update0.getCount());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
     public void updateStateCode(int groupId, TGroupExtensions.Label update0) {
-        TGroupMicListVo vo = parseMicList(update0.hasValue());
+        TGroupMicListVo vo = parseMicList(update0.getValue());
         if (vo != null) {
             vo.setType(TGroupMicListVo.Type.clear);
             // A clear event records only the operator, and no target user is set.
-            vo.setOperatorId(update0.hasText());
+            vo.setOperatorId(update0.getOperatorId());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
@@ -396,9 +396,9 @@ public class TGroupManager implements app.proto.TGroupApi {
         if (vo != null) {
             vo.setType(TGroupMicListVo.Type.timeout);
             // A timeout event records only the affected user, and no operator is set.
-            vo.setUserId(update0.hasValue());
+            vo.setUserId(update0.getUserId());
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class TGroupManager implements app.proto.TGroupApi {
             // A change event carries only the parsed list, with no user or operator ids.
             vo.setType(TGroupMicListVo.Type.change);
         }
-        ProxyFactory.getProxy().getNotifier().notifyMicList(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
     }
 
     /**
@@ -468,9 +468,9 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        PacketTGroup.GroupInvite.EmptyMessageBuilder request = PacketTGroup.GroupInvite.newBuilder();
-        PacketBase.TGroupRequest envelope = PacketFactory.create(groupId, PacketTGroup.groupRoleExt, request.build());
-        ClientManager.getClient().getSender().sendTagged(envelope, packetCallback);
+        PacketTGroup.GroupInvite.Builder request = PacketTGroup.GroupInvite.newBuilder();
+        PacketBase.TGroupRequest envelope = PacketFactory.createPacket(groupId, PacketTGroup.groupRoleExt, request.build());
+        TGroupExtService.getInstance().requestPacketDirect(envelope, packetCallback);
     }
 
     /**
@@ -496,8 +496,8 @@ public class TGroupManager implements app.proto.TGroupApi {
             PacketTGroup.Item user = usersDict.get(uid);
             if (user != null) {
                 vo.setUid(user.getResultCode());
-                vo.setAcc(user.hasInfo());
-                vo.setGnick(user.hasStatus());
+                vo.setAcc(user.getInfo());
+                vo.setGnick(user.getStatus());
                 vo.setNick(user.getPageCount());
                 vo.setIdentity(user.getFourthText());
             }
@@ -509,7 +509,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryActiveUserList(int groupId, final ResultCallback<List<TGroupActiveUserVo>> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketOnly(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberData response = packet.getTgroupResponse().getExtension(PacketTGroup.groupNick);
@@ -529,7 +529,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 };
                 // Each uid becomes a user object marked for video invite, enriched from the member
                 // list where a member with that uid exists.
-                List<TGroupActiveUserVo> list = buildUserList(response.getTotal(), response.hasCount(), mapper);
+                List<TGroupActiveUserVo> list = buildUserList(response.getMemberList(), response.getUserIdList(), mapper);
                 // The callback is used without a null check, so callers must pass one. The same
                 // holds for the other packet-based queries below that lack the check.
                 callback.onSuccess(list);
@@ -544,7 +544,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicQueue(int groupId, int count, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendSingle(groupId, count, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketByPairC(groupId, count, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupMemberInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.groupMemberInfo);
@@ -560,11 +560,11 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryMicStatus(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendRaw(groupId, index, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketByPair(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupPoll response = packet.getTgroupResponse().getExtension(PacketTGroup.groupPoll);
-                callback.onSuccess(response.hasCount());
+                callback.onSuccess(response.getCount());
             }
 
             @Override
@@ -576,7 +576,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void setHandMode(int groupId, int status, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendQuery(groupId, status, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketWithId(groupId, status, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupHistory response = packet.getTgroupResponse().getExtension(PacketTGroup.groupHistory);
@@ -596,7 +596,7 @@ public class TGroupManager implements app.proto.TGroupApi {
 
     @Override
     public void queryOnlineCount(int groupId, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().send(groupId, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketSimple(groupId, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.GroupSizeInfo response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt194);
@@ -625,12 +625,12 @@ public class TGroupManager implements app.proto.TGroupApi {
                 callback.onFailure(result, resultMsg);
             }
         };
-        ClientManager.getClient().getSender().sendSingle(groupId, packetCallback);
+        TGroupExtService.getInstance().requestPacket(groupId, packetCallback);
     }
 
     @Override
     public void queryPlaybackState(int groupId, int index, final ResultCallback<Integer> callback) {
-        ClientManager.getClient().getSender().sendTagged(groupId, index, new ResultCallback<PacketBase.Packet>() {
+        TGroupExtService.getInstance().requestPacketByPairB(groupId, index, new ResultCallback<PacketBase.Packet>() {
             @Override
             public void onSuccess(PacketBase.Packet packet) {
                 PacketTGroup.PageRange2 response = packet.getTgroupResponse().getExtension(PacketTGroup.tGroupExt225);
@@ -649,7 +649,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         // The operator and the target user are both resolved from the embedded item list by uid.
         // Either one is left unset when its uid is not in the list.
         SparseArray<PacketTGroup.Item> usersDict = new SparseArray<>();
-        for (PacketTGroup.Item item : response.hasInfo()) {
+        for (PacketTGroup.Item item : response.getMemberList()) {
             usersDict.put(item.getResultCode(), item);
         }
 
@@ -659,18 +659,18 @@ public class TGroupManager implements app.proto.TGroupApi {
         if (operator != null) {
             TGroupUserVo operatorVo = new TGroupUserVo();
             operatorVo.setUid(operator.getResultCode());
-            operatorVo.setAcc(operator.hasInfo());
-            operatorVo.setGnick(operator.hasStatus());
+            operatorVo.setAcc(operator.getInfo());
+            operatorVo.setGnick(operator.getStatus());
             operatorVo.setNick(operator.getPageCount());
             operatorVo.setIdentity(operator.getFourthText());
             vo.setOperatorUserVo(operatorVo);
         }
-        PacketTGroup.Item toUser = usersDict.get(response.hasTotal());
+        PacketTGroup.Item toUser = usersDict.get(response.getToUserId());
         if (toUser != null) {
             TGroupUserVo userVo = new TGroupUserVo();
             userVo.setUid(toUser.getResultCode());
-            userVo.setAcc(toUser.hasInfo());
-            userVo.setGnick(toUser.hasStatus());
+            userVo.setAcc(toUser.getInfo());
+            userVo.setGnick(toUser.getStatus());
             userVo.setNick(toUser.getPageCount());
             userVo.setIdentity(toUser.getFourthText());
             vo.setUserVo(userVo);
@@ -678,7 +678,7 @@ public class TGroupManager implements app.proto.TGroupApi {
         // The notification is sent whether or not either user was found.
         usersDict.clear();
 
-        ProxyFactory.getProxy().getNotifier().notifyInviteMicrophone(groupId, vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteMicrophone(groupId, vo);
     }
 
     /**
@@ -691,8 +691,8 @@ public class TGroupManager implements app.proto.TGroupApi {
             for (PacketTGroup.Item member : members) {
                 TGroupUserVo vo = new TGroupUserVo();
                 vo.setUid(member.getResultCode());
-                vo.setAcc(member.hasInfo());
-                vo.setGnick(member.hasStatus());
+                vo.setAcc(member.getInfo());
+                vo.setGnick(member.getStatus());
                 vo.setNick(member.getPageCount());
                 vo.setIdentity(member.getFourthText());
                 voList.add(vo);
@@ -730,7 +730,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 videoNotify.setVideoListVo(vo);
                 // The notification is keyed by the packet's size field rather than by a group id
                 // parameter.
-                ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoNotify(packet.getId(), videoNotify);
             }
         } else {
             Logger.d(TAG, "notifyMultipleVideoListResetNotify response result is null");
@@ -763,13 +763,13 @@ public class TGroupManager implements app.proto.TGroupApi {
                         return slot;
                     }
                 };
-                List<TGroupMediaUserVo> list = buildUserList(response.hasTotal(), voList, mapper);
+                List<TGroupMediaUserVo> list = buildUserList(response.getMemberList(), voList, mapper);
                 TGroupVideoListVo vo = new TGroupVideoListVo(list);
                 TGroupVideoNotify videoNotify = new TGroupVideoNotify();
                 videoNotify.setUserVo(list.get(0));
                 videoNotify.setNotifyType(TGroupVideoNotify.NotifyType.VIDEO_ON);
                 videoNotify.setVideoListVo(vo);
-                ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoNotify(packet.getId(), videoNotify);
             }
         } else {
             Logger.d(TAG, "notifyAddMultipleVideo response result is null");
@@ -785,12 +785,12 @@ public class TGroupManager implements app.proto.TGroupApi {
                 Logger.d(TAG, "notifyDelMultipleByOtherVideo:" + response.getResultCode());
                 SparseArray<TGroupMediaUserVo> usersDict = new SparseArray<>();
                 // The item list may be null, and then both users below resolve to null.
-                if (response.hasCount() != null) {
-                    for (PacketTGroup.Item item : response.hasCount()) {
+                if (response.getMemberList() != null) {
+                    for (PacketTGroup.Item item : response.getMemberList()) {
                         TGroupMediaUserVo userVo = new TGroupMediaUserVo();
                         userVo.setUid(item.getResultCode());
-                        userVo.setAcc(item.hasInfo());
-                        userVo.setGnick(item.hasStatus());
+                        userVo.setAcc(item.getInfo());
+                        userVo.setGnick(item.getStatus());
                         userVo.setNick(item.getPageCount());
                         userVo.setIdentity(item.getFourthText());
                         usersDict.put(userVo.getUid(), userVo);
@@ -803,7 +803,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 videoNotify.setOperator(usersDict.get(response.getTotal()));
                 videoNotify.setUserVo(usersDict.get(response.getResultCode()));
                 videoNotify.setNotifyType(TGroupVideoNotify.NotifyType.VIDEO_OFF);
-                ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoNotify(packet.getId(), videoNotify);
             }
         } else {
             Logger.d(TAG, "notifyDelMultipleByOtherVideo response result is null");
@@ -818,12 +818,12 @@ public class TGroupManager implements app.proto.TGroupApi {
             if (response != null) {
                 Logger.d(TAG, "notifyDelMultipleBySelfVideo:" + response.getResultCode());
                 SparseArray<TGroupMediaUserVo> usersDict = new SparseArray<>();
-                if (response.hasTotal() != null) {
-                    for (PacketTGroup.Item item : response.hasTotal()) {
+                if (response.getMemberList() != null) {
+                    for (PacketTGroup.Item item : response.getMemberList()) {
                         TGroupMediaUserVo userVo = new TGroupMediaUserVo();
                         userVo.setUid(item.getResultCode());
-                        userVo.setAcc(item.hasInfo());
-                        userVo.setGnick(item.hasStatus());
+                        userVo.setAcc(item.getInfo());
+                        userVo.setGnick(item.getStatus());
                         userVo.setNick(item.getPageCount());
                         userVo.setIdentity(item.getFourthText());
                         usersDict.put(userVo.getUid(), userVo);
@@ -835,7 +835,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 videoNotify.setOperator(usersDict.get(response.getResultCode()));
                 videoNotify.setUserVo(videoNotify.getOperator());
                 videoNotify.setNotifyType(TGroupVideoNotify.NotifyType.VIDEO_OFF);
-                ProxyFactory.getProxy().getNotifier().notifyVideo(packet.getSize(), videoNotify);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoNotify(packet.getId(), videoNotify);
             }
         } else {
             Logger.d(TAG, "notifyDelMultipleBySelfVideo response result is null");
@@ -851,7 +851,7 @@ public class TGroupManager implements app.proto.TGroupApi {
                 Logger.d(TAG, "requestMoveOtherVideoOff response success");
                 if (response != null && response.hasExtension(PacketTGroup.groupChange)) {
                     PacketTGroup.GroupChange data = response.getExtension(PacketTGroup.groupChange);
-                    Logger.d(TAG, "requestMoveOtherVideoOff: userId:" + data.hasInfo());
+                    Logger.d(TAG, "requestMoveOtherVideoOff: userId:" + data.getUserId());
                     if (callback != null) {
                         callback.onSuccess(data.getResultCode());
                     }
@@ -868,11 +868,11 @@ public class TGroupManager implements app.proto.TGroupApi {
                 }
             }
         };
-        PacketTGroup.GroupDetailResponse.ValueBuilder request = PacketTGroup.GroupDetailResponse.newBuilder();
+        PacketTGroup.GroupDetailResponse.Builder request = PacketTGroup.GroupDetailResponse.newBuilder();
         request.setValue(index);
         // The envelope is addressed with the userId parameter, not with a group id.
-        PacketBase.TGroupRequest envelope = PacketFactory.create(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
-        ClientManager.getClient().getSender().sendRaw(envelope, packetCallback);
+        PacketBase.TGroupRequest envelope = PacketFactory.createPacket(userId, PacketTGroup.GROUP_DETAIL_EXTENSION, request.build());
+        TGroupExtService.getInstance().requestPacketDirectB(envelope, packetCallback);
     }
 
     /**

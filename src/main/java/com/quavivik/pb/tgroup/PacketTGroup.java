@@ -31,6 +31,28 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupMemberList);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupMembersExtension);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupTask);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupRoleExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupDetail2Ext);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.GROUP_DETAIL_EXTENSION);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupChange);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupNick);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt194);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupRoster);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupMemberInfo);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupPoll);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupHistory);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt225);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension226);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt104);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt109);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt110);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt111);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt105);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt106);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt107);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt108);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension227);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension228);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -7588,6 +7610,7568 @@ public final class PacketTGroup {
     }
   }
 
+  public interface ItemOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    boolean hasInfo();
+    java.lang.String getInfo();
+    com.google.protobuf.ByteString
+        getInfoBytes();
+
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    boolean hasStatus();
+    java.lang.String getStatus();
+    com.google.protobuf.ByteString
+        getStatusBytes();
+
+    /**
+     * <code>optional string page_count = 4;</code>
+     */
+    boolean hasPageCount();
+    java.lang.String getPageCount();
+    com.google.protobuf.ByteString
+        getPageCountBytes();
+
+    /**
+     * <code>optional uint32 fourth_text = 5;</code>
+     */
+    boolean hasFourthText();
+    int getFourthText();
+  }
+  /**
+   * A group member: uid (result_code), account (info), group nick (status), nick (page_count)
+   * and identity (fourth_text).
+   */
+  public  static final class Item extends
+      com.google.protobuf.GeneratedMessageLite<
+            Item, Item.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Item)
+      ItemOrBuilder {
+    private Item() {
+      info_ = "";
+      status_ = "";
+      pageCount_ = "";
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 2;
+    private java.lang.String info_;
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    public java.lang.String getInfo() {
+      return info_;
+    }
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(info_);
+    }
+    private void setInfo(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      info_ = value;
+    }
+    private void clearInfo() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      info_ = getDefaultInstance().getInfo();
+    }
+    private void setInfoBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      info_ = value.toStringUtf8();
+    }
+
+    public static final int STATUS_FIELD_NUMBER = 3;
+    private java.lang.String status_;
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    public boolean hasStatus() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    public java.lang.String getStatus() {
+      return status_;
+    }
+    public com.google.protobuf.ByteString
+        getStatusBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(status_);
+    }
+    private void setStatus(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      status_ = value;
+    }
+    private void clearStatus() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      status_ = getDefaultInstance().getStatus();
+    }
+    private void setStatusBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      status_ = value.toStringUtf8();
+    }
+
+    public static final int PAGE_COUNT_FIELD_NUMBER = 4;
+    private java.lang.String pageCount_;
+    /**
+     * <code>optional string page_count = 4;</code>
+     */
+    public boolean hasPageCount() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string page_count = 4;</code>
+     */
+    public java.lang.String getPageCount() {
+      return pageCount_;
+    }
+    public com.google.protobuf.ByteString
+        getPageCountBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(pageCount_);
+    }
+    private void setPageCount(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      pageCount_ = value;
+    }
+    private void clearPageCount() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      pageCount_ = getDefaultInstance().getPageCount();
+    }
+    private void setPageCountBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      pageCount_ = value.toStringUtf8();
+    }
+
+    public static final int FOURTH_TEXT_FIELD_NUMBER = 5;
+    private int fourthText_;
+    /**
+     * <code>optional uint32 fourth_text = 5;</code>
+     */
+    public boolean hasFourthText() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional uint32 fourth_text = 5;</code>
+     */
+    public int getFourthText() {
+      return fourthText_;
+    }
+    private void setFourthText(int value) {
+      bitField0_ |= 0x00000010;
+      fourthText_ = value;
+    }
+    private void clearFourthText() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      fourthText_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getInfo());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getStatus());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getPageCount());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeUInt32(5, fourthText_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getInfo());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getStatus());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getPageCount());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(5, fourthText_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Item parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Item parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Item parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Item parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Item parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Item parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Item prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.Item}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Item, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Item)
+        ItemOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.Item.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional string info = 2;</code>
+       */
+      public boolean hasInfo() {
+        return instance.hasInfo();
+      }
+      public java.lang.String getInfo() {
+        return instance.getInfo();
+      }
+      public Builder setInfo(java.lang.String value) {
+        copyOnWrite();
+        instance.setInfo(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        return instance.getInfoBytes();
+      }
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setInfoBytes(value);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      /**
+       * <code>optional string status = 3;</code>
+       */
+      public boolean hasStatus() {
+        return instance.hasStatus();
+      }
+      public java.lang.String getStatus() {
+        return instance.getStatus();
+      }
+      public Builder setStatus(java.lang.String value) {
+        copyOnWrite();
+        instance.setStatus(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getStatusBytes() {
+        return instance.getStatusBytes();
+      }
+      public Builder setStatusBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setStatusBytes(value);
+        return this;
+      }
+      public Builder clearStatus() {
+        copyOnWrite();
+        instance.clearStatus();
+        return this;
+      }
+
+      /**
+       * <code>optional string page_count = 4;</code>
+       */
+      public boolean hasPageCount() {
+        return instance.hasPageCount();
+      }
+      public java.lang.String getPageCount() {
+        return instance.getPageCount();
+      }
+      public Builder setPageCount(java.lang.String value) {
+        copyOnWrite();
+        instance.setPageCount(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getPageCountBytes() {
+        return instance.getPageCountBytes();
+      }
+      public Builder setPageCountBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setPageCountBytes(value);
+        return this;
+      }
+      public Builder clearPageCount() {
+        copyOnWrite();
+        instance.clearPageCount();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 fourth_text = 5;</code>
+       */
+      public boolean hasFourthText() {
+        return instance.hasFourthText();
+      }
+      public int getFourthText() {
+        return instance.getFourthText();
+      }
+      public Builder setFourthText(int value) {
+        copyOnWrite();
+        instance.setFourthText(value);
+        return this;
+      }
+      public Builder clearFourthText() {
+        copyOnWrite();
+        instance.clearFourthText();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Item)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Item();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Item other = (Item) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          info_ = visitor.visitString(
+              hasInfo(), info_,
+              other.hasInfo(), other.info_);
+          status_ = visitor.visitString(
+              hasStatus(), status_,
+              other.hasStatus(), other.status_);
+          pageCount_ = visitor.visitString(
+              hasPageCount(), pageCount_,
+              other.hasPageCount(), other.pageCount_);
+          fourthText_ = visitor.visitInt(
+              hasFourthText(), fourthText_,
+              other.hasFourthText(), other.fourthText_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  info_ = s;
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  status_ = s;
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  pageCount_ = s;
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  fourthText_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Item.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Item)
+    private static final Item DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Item();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Item getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Item> PARSER;
+
+    public static com.google.protobuf.Parser<Item> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupInviteOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Video list request; no content.
+   */
+  public  static final class GroupInvite extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInvite, GroupInvite.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupInvite)
+      GroupInviteOrBuilder {
+    private GroupInvite() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInvite parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInvite parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInvite parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInvite parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInvite parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInvite parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInvite prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupInvite}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInvite, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupInvite)
+        GroupInviteOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupInvite.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupInvite)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInvite();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInvite other = (GroupInvite) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInvite.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupInvite)
+    private static final GroupInvite DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInvite();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInvite getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInvite> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInvite> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetail2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+
+    /**
+     * <code>repeated GroupDetail2.Slot slot = 3;</code>
+     */
+    java.util.List<GroupDetail2.Slot> getSlotList();
+    int getSlotCount();
+    GroupDetail2.Slot getSlot(int index);
+  }
+  /**
+   * The video list: result code (0 is success), the members and the video slots.
+   */
+  public  static final class GroupDetail2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetail2, GroupDetail2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetail2)
+      GroupDetail2OrBuilder {
+    private GroupDetail2() {
+      member_ = emptyProtobufList();
+      slot_ = emptyProtobufList();
+    }
+    public interface SlotOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      boolean hasStatus();
+      int getStatus();
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      boolean hasUserId();
+      int getUserId();
+    }
+    /**
+     * One video: its state and user.
+     */
+    public  static final class Slot extends
+        com.google.protobuf.GeneratedMessageLite<
+              Slot, Slot.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Slot)
+        SlotOrBuilder {
+      private Slot() {
+      }
+      private int bitField0_;
+      public static final int STATUS_FIELD_NUMBER = 1;
+      private int status_;
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      public boolean hasStatus() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      public int getStatus() {
+        return status_;
+      }
+      private void setStatus(int value) {
+        bitField0_ |= 0x00000001;
+        status_ = value;
+      }
+      private void clearStatus() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        status_ = 0;
+      }
+
+      public static final int USER_ID_FIELD_NUMBER = 2;
+      private int userId_;
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public int getUserId() {
+        return userId_;
+      }
+      private void setUserId(int value) {
+        bitField0_ |= 0x00000002;
+        userId_ = value;
+      }
+      private void clearUserId() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        userId_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, status_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, userId_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, status_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, userId_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Slot parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Slot parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Slot parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Slot parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Slot parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Slot parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Slot prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.Slot}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Slot, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Slot)
+          SlotOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.Slot.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 status = 1;</code>
+         */
+        public boolean hasStatus() {
+          return instance.hasStatus();
+        }
+        public int getStatus() {
+          return instance.getStatus();
+        }
+        public Builder setStatus(int value) {
+          copyOnWrite();
+          instance.setStatus(value);
+          return this;
+        }
+        public Builder clearStatus() {
+          copyOnWrite();
+          instance.clearStatus();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 user_id = 2;</code>
+         */
+        public boolean hasUserId() {
+          return instance.hasUserId();
+        }
+        public int getUserId() {
+          return instance.getUserId();
+        }
+        public Builder setUserId(int value) {
+          copyOnWrite();
+          instance.setUserId(value);
+          return this;
+        }
+        public Builder clearUserId() {
+          copyOnWrite();
+          instance.clearUserId();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Slot)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Slot();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Slot other = (Slot) arg1;
+            status_ = visitor.visitInt(
+                hasStatus(), status_,
+                other.hasStatus(), other.status_);
+            userId_ = visitor.visitInt(
+                hasUserId(), userId_,
+                other.hasUserId(), other.userId_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    status_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    userId_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Slot.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Slot)
+      private static final Slot DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Slot();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Slot getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Slot> PARSER;
+
+      public static com.google.protobuf.Parser<Slot> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public static final int SLOT_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupDetail2.Slot> slot_;
+    /**
+     * <code>repeated GroupDetail2.Slot slot = 3;</code>
+     */
+    public java.util.List<GroupDetail2.Slot> getSlotList() {
+      return slot_;
+    }
+    public int getSlotCount() {
+      return slot_.size();
+    }
+    public GroupDetail2.Slot getSlot(int index) {
+      return slot_.get(index);
+    }
+    private void ensureSlotIsMutable() {
+      if (!slot_.isModifiable()) {
+        slot_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(slot_);
+       }
+    }
+    private void setSlot(
+        int index, GroupDetail2.Slot value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureSlotIsMutable();
+      slot_.set(index, value);
+    }
+    private void addSlot(GroupDetail2.Slot value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureSlotIsMutable();
+      slot_.add(value);
+    }
+    private void addAllSlot(
+        java.lang.Iterable<? extends GroupDetail2.Slot> values) {
+      ensureSlotIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, slot_);
+    }
+    private void clearSlot() {
+      slot_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(2, member_.get(i));
+      }
+      for (int i = 0; i < slot_.size(); i++) {
+        output.writeMessage(3, slot_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, member_.get(i));
+      }
+      for (int i = 0; i < slot_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, slot_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetail2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetail2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupDetail2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetail2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetail2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetail2)
+        GroupDetail2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetail2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item member = 2;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupDetail2.Slot slot = 3;</code>
+       */
+      public java.util.List<GroupDetail2.Slot>
+          getSlotList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getSlotList());
+      }
+      public int getSlotCount() {
+        return instance.getSlotCount();
+      }
+      public GroupDetail2.Slot getSlot(int index) {
+        return instance.getSlot(index);
+      }
+      public Builder setSlot(
+          int index, GroupDetail2.Slot value) {
+        copyOnWrite();
+        instance.setSlot(index, value);
+        return this;
+      }
+      public Builder addSlot(GroupDetail2.Slot value) {
+        copyOnWrite();
+        instance.addSlot(value);
+        return this;
+      }
+      public Builder addAllSlot(
+          java.lang.Iterable<? extends GroupDetail2.Slot> values) {
+        copyOnWrite();
+        instance.addAllSlot(values);
+        return this;
+      }
+      public Builder clearSlot() {
+        copyOnWrite();
+        instance.clearSlot();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetail2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetail2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getSlotCount(); i++) {
+            if (!getSlot(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          slot_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetail2 other = (GroupDetail2) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          member_= visitor.visitList(member_, other.member_);
+          slot_= visitor.visitList(slot_, other.slot_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+                case 26: {
+                  if (!slot_.isModifiable()) {
+                    slot_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(slot_);
+                  }
+                  slot_.add(
+                      input.readMessage(GroupDetail2.Slot.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetail2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetail2)
+    private static final GroupDetail2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetail2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetail2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetail2> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetail2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetailResponseOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    boolean hasValue();
+    int getValue();
+  }
+  /**
+   * Request to take a user's video off: the index.
+   */
+  public  static final class GroupDetailResponse extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetailResponse, GroupDetailResponse.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetailResponse)
+      GroupDetailResponseOrBuilder {
+    private GroupDetailResponse() {
+    }
+    private int bitField0_;
+    public static final int VALUE_FIELD_NUMBER = 1;
+    private int value_;
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public boolean hasValue() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value = 1;</code>
+     */
+    public int getValue() {
+      return value_;
+    }
+    private void setValue(int value) {
+      bitField0_ |= 0x00000001;
+      value_ = value;
+    }
+    private void clearValue() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetailResponse parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetailResponse parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetailResponse parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetailResponse parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetailResponse parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetailResponse parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupDetailResponse prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetailResponse}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetailResponse, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetailResponse)
+        GroupDetailResponseOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetailResponse.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value = 1;</code>
+       */
+      public boolean hasValue() {
+        return instance.hasValue();
+      }
+      public int getValue() {
+        return instance.getValue();
+      }
+      public Builder setValue(int value) {
+        copyOnWrite();
+        instance.setValue(value);
+        return this;
+      }
+      public Builder clearValue() {
+        copyOnWrite();
+        instance.clearValue();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetailResponse)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetailResponse();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetailResponse other = (GroupDetailResponse) arg1;
+          value_ = visitor.visitInt(
+              hasValue(), value_,
+              other.hasValue(), other.value_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetailResponse.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetailResponse)
+    private static final GroupDetailResponse DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetailResponse();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetailResponse getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetailResponse> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetailResponse> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupChangeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+  }
+  /**
+   * Answer to taking a video off: result code and user.
+   */
+  public  static final class GroupChange extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupChange, GroupChange.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupChange)
+      GroupChangeOrBuilder {
+    private GroupChange() {
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupChange parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupChange parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupChange parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupChange parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupChange parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupChange parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupChange prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupChange}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupChange, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupChange)
+        GroupChangeOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupChange.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupChange)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupChange();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupChange other = (GroupChange) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupChange.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupChange)
+    private static final GroupChange DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupChange();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupChange getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupChange> PARSER;
+
+    public static com.google.protobuf.Parser<GroupChange> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMemberDataOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated Item member = 1;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+
+    /**
+     * <code>repeated uint32 user_id = 2;</code>
+     */
+    java.util.List<java.lang.Integer> getUserIdList();
+    int getUserIdCount();
+    int getUserId(int index);
+  }
+  /**
+   * Answer to the group list request (37): the members and the active users' ids.
+   */
+  public  static final class GroupMemberData extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMemberData, GroupMemberData.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupMemberData)
+      GroupMemberDataOrBuilder {
+    private GroupMemberData() {
+      member_ = emptyProtobufList();
+      userId_ = emptyIntList();
+    }
+    public static final int MEMBER_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 1;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.IntList userId_;
+    /**
+     * <code>repeated uint32 user_id = 2;</code>
+     */
+    public java.util.List<java.lang.Integer>
+        getUserIdList() {
+      return userId_;
+    }
+    public int getUserIdCount() {
+      return userId_.size();
+    }
+    public int getUserId(int index) {
+      return userId_.getInt(index);
+    }
+    private void ensureUserIdIsMutable() {
+      if (!userId_.isModifiable()) {
+        userId_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(userId_);
+       }
+    }
+    private void setUserId(
+        int index, int value) {
+      ensureUserIdIsMutable();
+      userId_.setInt(index, value);
+    }
+    private void addUserId(int value) {
+      ensureUserIdIsMutable();
+      userId_.addInt(value);
+    }
+    private void addAllUserId(
+        java.lang.Iterable<? extends java.lang.Integer> values) {
+      ensureUserIdIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, userId_);
+    }
+    private void clearUserId() {
+      userId_ = emptyIntList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(1, member_.get(i));
+      }
+      for (int i = 0; i < userId_.size(); i++) {
+        output.writeUInt32(2, userId_.getInt(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, member_.get(i));
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < userId_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeUInt32SizeNoTag(userId_.getInt(i));
+        }
+        size += dataSize;
+        size += 1 * getUserIdList().size();
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMemberData parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberData parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberData parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberData parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberData parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMemberData parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMemberData prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupMemberData}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMemberData, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupMemberData)
+        GroupMemberDataOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupMemberData.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>repeated Item member = 1;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      /**
+       * <code>repeated uint32 user_id = 2;</code>
+       */
+      public java.util.List<java.lang.Integer>
+          getUserIdList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getUserIdList());
+      }
+      public int getUserIdCount() {
+        return instance.getUserIdCount();
+      }
+      public int getUserId(int index) {
+        return instance.getUserId(index);
+      }
+      public Builder setUserId(
+          int index, int value) {
+        copyOnWrite();
+        instance.setUserId(index, value);
+        return this;
+      }
+      public Builder addUserId(int value) {
+        copyOnWrite();
+        instance.addUserId(value);
+        return this;
+      }
+      public Builder addAllUserId(
+          java.lang.Iterable<? extends java.lang.Integer> values) {
+        copyOnWrite();
+        instance.addAllUserId(values);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupMemberData)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMemberData();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          userId_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMemberData other = (GroupMemberData) arg1;
+          member_= visitor.visitList(member_, other.member_);
+          userId_= visitor.visitIntList(userId_, other.userId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+                case 16: {
+                  if (!userId_.isModifiable()) {
+                    userId_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(userId_);
+                  }
+                  userId_.addInt(input.readUInt32());
+                  break;
+                }
+                case 18: {
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
+                  if (!userId_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                    userId_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(userId_);
+                  }
+                  while (input.getBytesUntilLimit() > 0) {
+                    userId_.addInt(input.readUInt32());
+                  }
+                  input.popLimit(limit);
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMemberData.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupMemberData)
+    private static final GroupMemberData DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMemberData();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMemberData getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMemberData> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMemberData> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSizeInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 group_size = 1;</code>
+     */
+    boolean hasGroupSize();
+    int getGroupSize();
+  }
+  /**
+   * Answer to the group notice request (22): the number of users online.
+   */
+  public  static final class GroupSizeInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSizeInfo, GroupSizeInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupSizeInfo)
+      GroupSizeInfoOrBuilder {
+    private GroupSizeInfo() {
+    }
+    private int bitField0_;
+    public static final int GROUP_SIZE_FIELD_NUMBER = 1;
+    private int groupSize_;
+    /**
+     * <code>optional uint32 group_size = 1;</code>
+     */
+    public boolean hasGroupSize() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 group_size = 1;</code>
+     */
+    public int getGroupSize() {
+      return groupSize_;
+    }
+    private void setGroupSize(int value) {
+      bitField0_ |= 0x00000001;
+      groupSize_ = value;
+    }
+    private void clearGroupSize() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      groupSize_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, groupSize_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, groupSize_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSizeInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSizeInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSizeInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSizeInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSizeInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSizeInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSizeInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupSizeInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSizeInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupSizeInfo)
+        GroupSizeInfoOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupSizeInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 group_size = 1;</code>
+       */
+      public boolean hasGroupSize() {
+        return instance.hasGroupSize();
+      }
+      public int getGroupSize() {
+        return instance.getGroupSize();
+      }
+      public Builder setGroupSize(int value) {
+        copyOnWrite();
+        instance.setGroupSize(value);
+        return this;
+      }
+      public Builder clearGroupSize() {
+        copyOnWrite();
+        instance.clearGroupSize();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupSizeInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSizeInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSizeInfo other = (GroupSizeInfo) arg1;
+          groupSize_ = visitor.visitInt(
+              hasGroupSize(), groupSize_,
+              other.hasGroupSize(), other.groupSize_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  groupSize_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSizeInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupSizeInfo)
+    private static final GroupSizeInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSizeInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSizeInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSizeInfo> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSizeInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupRosterOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+  }
+  /**
+   * Answer to request 212: a count.
+   */
+  public  static final class GroupRoster extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupRoster, GroupRoster.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupRoster)
+      GroupRosterOrBuilder {
+    private GroupRoster() {
+    }
+    private int bitField0_;
+    public static final int TOTAL_FIELD_NUMBER = 1;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000001;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      total_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, total_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, total_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupRoster parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRoster parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRoster parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRoster parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRoster parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupRoster parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupRoster prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupRoster}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupRoster, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupRoster)
+        GroupRosterOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupRoster.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 total = 1;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupRoster)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupRoster();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupRoster other = (GroupRoster) arg1;
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  total_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupRoster.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupRoster)
+    private static final GroupRoster DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupRoster();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupRoster getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupRoster> PARSER;
+
+    public static com.google.protobuf.Parser<GroupRoster> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMemberInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+  }
+  /**
+   * Answer to request 25: a count.
+   */
+  public  static final class GroupMemberInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMemberInfo, GroupMemberInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupMemberInfo)
+      GroupMemberInfoOrBuilder {
+    private GroupMemberInfo() {
+    }
+    private int bitField0_;
+    public static final int TOTAL_FIELD_NUMBER = 1;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000001;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      total_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, total_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, total_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMemberInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMemberInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMemberInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMemberInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMemberInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupMemberInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMemberInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupMemberInfo)
+        GroupMemberInfoOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupMemberInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 total = 1;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupMemberInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMemberInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMemberInfo other = (GroupMemberInfo) arg1;
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  total_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMemberInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupMemberInfo)
+    private static final GroupMemberInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMemberInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMemberInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMemberInfo> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMemberInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupPollOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    boolean hasCount();
+    int getCount();
+  }
+  /**
+   * Answer to request 28: a count.
+   */
+  public  static final class GroupPoll extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupPoll, GroupPoll.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupPoll)
+      GroupPollOrBuilder {
+    private GroupPoll() {
+    }
+    private int bitField0_;
+    public static final int COUNT_FIELD_NUMBER = 1;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000001;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      count_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, count_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, count_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupPoll parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupPoll parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupPoll parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupPoll parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupPoll parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupPoll parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupPoll prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupPoll}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupPoll, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupPoll)
+        GroupPollOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupPoll.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 count = 1;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupPoll)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupPoll();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupPoll other = (GroupPoll) arg1;
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  count_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupPoll.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupPoll)
+    private static final GroupPoll DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupPoll();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupPoll getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupPoll> PARSER;
+
+    public static com.google.protobuf.Parser<GroupPoll> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupHistoryOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+  }
+  /**
+   * Answer to request 31: a count.
+   */
+  public  static final class GroupHistory extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupHistory, GroupHistory.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupHistory)
+      GroupHistoryOrBuilder {
+    private GroupHistory() {
+    }
+    private int bitField0_;
+    public static final int TOTAL_FIELD_NUMBER = 1;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000001;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      total_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, total_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, total_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupHistory parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupHistory parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupHistory parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupHistory parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupHistory parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupHistory parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupHistory prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupHistory}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupHistory, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupHistory)
+        GroupHistoryOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupHistory.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 total = 1;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupHistory)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupHistory();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupHistory other = (GroupHistory) arg1;
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  total_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupHistory.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupHistory)
+    private static final GroupHistory DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupHistory();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupHistory getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupHistory> PARSER;
+
+    public static com.google.protobuf.Parser<GroupHistory> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageRange2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+  }
+  /**
+   * Answer to request 307: a count.
+   */
+  public  static final class PageRange2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageRange2, PageRange2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.PageRange2)
+      PageRange2OrBuilder {
+    private PageRange2() {
+    }
+    private int bitField0_;
+    public static final int TOTAL_FIELD_NUMBER = 1;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000001;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      total_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, total_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, total_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageRange2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageRange2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageRange2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageRange2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageRange2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageRange2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageRange2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.PageRange2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageRange2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.PageRange2)
+        PageRange2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.PageRange2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 total = 1;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.PageRange2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageRange2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageRange2 other = (PageRange2) arg1;
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  total_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageRange2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.PageRange2)
+    private static final PageRange2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageRange2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageRange2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageRange2> PARSER;
+
+    public static com.google.protobuf.Parser<PageRange2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupList5OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>optional uint32 to_user_id = 2;</code>
+     */
+    boolean hasToUserId();
+    int getToUserId();
+
+    /**
+     * <code>repeated Item member = 3;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+  }
+  /**
+   * Push 306, a user was invited to the microphone: operator, invited user and the members.
+   */
+  public  static final class GroupList5 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupList5, GroupList5.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupList5)
+      GroupList5OrBuilder {
+    private GroupList5() {
+      member_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int TO_USER_ID_FIELD_NUMBER = 2;
+    private int toUserId_;
+    /**
+     * <code>optional uint32 to_user_id = 2;</code>
+     */
+    public boolean hasToUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 to_user_id = 2;</code>
+     */
+    public int getToUserId() {
+      return toUserId_;
+    }
+    private void setToUserId(int value) {
+      bitField0_ |= 0x00000002;
+      toUserId_ = value;
+    }
+    private void clearToUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      toUserId_ = 0;
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 3;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, toUserId_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(3, member_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, toUserId_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, member_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupList5 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList5 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList5 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList5 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList5 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupList5 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupList5 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupList5}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupList5, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupList5)
+        GroupList5OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupList5.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 to_user_id = 2;</code>
+       */
+      public boolean hasToUserId() {
+        return instance.hasToUserId();
+      }
+      public int getToUserId() {
+        return instance.getToUserId();
+      }
+      public Builder setToUserId(int value) {
+        copyOnWrite();
+        instance.setToUserId(value);
+        return this;
+      }
+      public Builder clearToUserId() {
+        copyOnWrite();
+        instance.clearToUserId();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item member = 3;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList5)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupList5();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupList5 other = (GroupList5) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          toUserId_ = visitor.visitInt(
+              hasToUserId(), toUserId_,
+              other.hasToUserId(), other.toUserId_);
+          member_= visitor.visitList(member_, other.member_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  toUserId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupList5.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupList5)
+    private static final GroupList5 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupList5();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupList5 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupList5> PARSER;
+
+    public static com.google.protobuf.Parser<GroupList5> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupList6OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated Item member = 1;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+
+    /**
+     * <code>repeated GroupList6.SnapshotEntry snapshot = 2;</code>
+     */
+    java.util.List<GroupList6.SnapshotEntry> getSnapshotList();
+    int getSnapshotCount();
+    GroupList6.SnapshotEntry getSnapshot(int index);
+  }
+  /**
+   * Push of the whole video list (reset): the members and the videos.
+   */
+  public  static final class GroupList6 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupList6, GroupList6.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupList6)
+      GroupList6OrBuilder {
+    private GroupList6() {
+      member_ = emptyProtobufList();
+      snapshot_ = emptyProtobufList();
+    }
+    public interface SnapshotEntryOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      boolean hasStatus();
+      int getStatus();
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      boolean hasUserId();
+      int getUserId();
+    }
+    /**
+     * One video: its state and user.
+     */
+    public  static final class SnapshotEntry extends
+        com.google.protobuf.GeneratedMessageLite<
+              SnapshotEntry, SnapshotEntry.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.SnapshotEntry)
+        SnapshotEntryOrBuilder {
+      private SnapshotEntry() {
+      }
+      private int bitField0_;
+      public static final int STATUS_FIELD_NUMBER = 1;
+      private int status_;
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      public boolean hasStatus() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 status = 1;</code>
+       */
+      public int getStatus() {
+        return status_;
+      }
+      private void setStatus(int value) {
+        bitField0_ |= 0x00000001;
+        status_ = value;
+      }
+      private void clearStatus() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        status_ = 0;
+      }
+
+      public static final int USER_ID_FIELD_NUMBER = 2;
+      private int userId_;
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public int getUserId() {
+        return userId_;
+      }
+      private void setUserId(int value) {
+        bitField0_ |= 0x00000002;
+        userId_ = value;
+      }
+      private void clearUserId() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        userId_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, status_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, userId_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, status_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, userId_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static SnapshotEntry parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static SnapshotEntry parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static SnapshotEntry parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static SnapshotEntry parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static SnapshotEntry parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static SnapshotEntry parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(SnapshotEntry prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.SnapshotEntry}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            SnapshotEntry, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.SnapshotEntry)
+          SnapshotEntryOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.SnapshotEntry.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 status = 1;</code>
+         */
+        public boolean hasStatus() {
+          return instance.hasStatus();
+        }
+        public int getStatus() {
+          return instance.getStatus();
+        }
+        public Builder setStatus(int value) {
+          copyOnWrite();
+          instance.setStatus(value);
+          return this;
+        }
+        public Builder clearStatus() {
+          copyOnWrite();
+          instance.clearStatus();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 user_id = 2;</code>
+         */
+        public boolean hasUserId() {
+          return instance.hasUserId();
+        }
+        public int getUserId() {
+          return instance.getUserId();
+        }
+        public Builder setUserId(int value) {
+          copyOnWrite();
+          instance.setUserId(value);
+          return this;
+        }
+        public Builder clearUserId() {
+          copyOnWrite();
+          instance.clearUserId();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.SnapshotEntry)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new SnapshotEntry();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            SnapshotEntry other = (SnapshotEntry) arg1;
+            status_ = visitor.visitInt(
+                hasStatus(), status_,
+                other.hasStatus(), other.status_);
+            userId_ = visitor.visitInt(
+                hasUserId(), userId_,
+                other.hasUserId(), other.userId_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    status_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    userId_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (SnapshotEntry.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.SnapshotEntry)
+      private static final SnapshotEntry DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new SnapshotEntry();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static SnapshotEntry getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<SnapshotEntry> PARSER;
+
+      public static com.google.protobuf.Parser<SnapshotEntry> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 1;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public static final int SNAPSHOT_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<GroupList6.SnapshotEntry> snapshot_;
+    /**
+     * <code>repeated GroupList6.SnapshotEntry snapshot = 2;</code>
+     */
+    public java.util.List<GroupList6.SnapshotEntry> getSnapshotList() {
+      return snapshot_;
+    }
+    public int getSnapshotCount() {
+      return snapshot_.size();
+    }
+    public GroupList6.SnapshotEntry getSnapshot(int index) {
+      return snapshot_.get(index);
+    }
+    private void ensureSnapshotIsMutable() {
+      if (!snapshot_.isModifiable()) {
+        snapshot_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(snapshot_);
+       }
+    }
+    private void setSnapshot(
+        int index, GroupList6.SnapshotEntry value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureSnapshotIsMutable();
+      snapshot_.set(index, value);
+    }
+    private void addSnapshot(GroupList6.SnapshotEntry value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureSnapshotIsMutable();
+      snapshot_.add(value);
+    }
+    private void addAllSnapshot(
+        java.lang.Iterable<? extends GroupList6.SnapshotEntry> values) {
+      ensureSnapshotIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, snapshot_);
+    }
+    private void clearSnapshot() {
+      snapshot_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(1, member_.get(i));
+      }
+      for (int i = 0; i < snapshot_.size(); i++) {
+        output.writeMessage(2, snapshot_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, member_.get(i));
+      }
+      for (int i = 0; i < snapshot_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, snapshot_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupList6 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList6 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList6 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList6 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList6 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupList6 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupList6 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupList6}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupList6, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupList6)
+        GroupList6OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupList6.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>repeated Item member = 1;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupList6.SnapshotEntry snapshot = 2;</code>
+       */
+      public java.util.List<GroupList6.SnapshotEntry>
+          getSnapshotList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getSnapshotList());
+      }
+      public int getSnapshotCount() {
+        return instance.getSnapshotCount();
+      }
+      public GroupList6.SnapshotEntry getSnapshot(int index) {
+        return instance.getSnapshot(index);
+      }
+      public Builder setSnapshot(
+          int index, GroupList6.SnapshotEntry value) {
+        copyOnWrite();
+        instance.setSnapshot(index, value);
+        return this;
+      }
+      public Builder addSnapshot(GroupList6.SnapshotEntry value) {
+        copyOnWrite();
+        instance.addSnapshot(value);
+        return this;
+      }
+      public Builder addAllSnapshot(
+          java.lang.Iterable<? extends GroupList6.SnapshotEntry> values) {
+        copyOnWrite();
+        instance.addAllSnapshot(values);
+        return this;
+      }
+      public Builder clearSnapshot() {
+        copyOnWrite();
+        instance.clearSnapshot();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList6)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupList6();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getSnapshotCount(); i++) {
+            if (!getSnapshot(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          snapshot_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupList6 other = (GroupList6) arg1;
+          member_= visitor.visitList(member_, other.member_);
+          snapshot_= visitor.visitList(snapshot_, other.snapshot_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+                case 18: {
+                  if (!snapshot_.isModifiable()) {
+                    snapshot_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(snapshot_);
+                  }
+                  snapshot_.add(
+                      input.readMessage(GroupList6.SnapshotEntry.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupList6.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupList6)
+    private static final GroupList6 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupList6();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupList6 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupList6> PARSER;
+
+    public static com.google.protobuf.Parser<GroupList6> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupItemListOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>optional uint32 total = 2;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+
+    /**
+     * <code>repeated Item member = 3;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+  }
+  /**
+   * Push, a video was turned off by another user: the user, the operator and the members.
+   */
+  public  static final class GroupItemList extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupItemList, GroupItemList.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupItemList)
+      GroupItemListOrBuilder {
+    private GroupItemList() {
+      member_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int TOTAL_FIELD_NUMBER = 2;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 2;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 total = 2;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000002;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      total_ = 0;
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 3;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, total_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(3, member_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, total_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, member_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupItemList parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupItemList parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupItemList parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupItemList parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupItemList parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupItemList parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupItemList prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupItemList}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupItemList, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupItemList)
+        GroupItemListOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupItemList.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 total = 2;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item member = 3;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupItemList)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupItemList();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupItemList other = (GroupItemList) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          member_= visitor.visitList(member_, other.member_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  total_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupItemList.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupItemList)
+    private static final GroupItemList DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupItemList();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupItemList getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupItemList> PARSER;
+
+    public static com.google.protobuf.Parser<GroupItemList> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface MemberListOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+  }
+  /**
+   * Push, a user turned their video off: the user and the members.
+   */
+  public  static final class MemberList extends
+      com.google.protobuf.GeneratedMessageLite<
+            MemberList, MemberList.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.MemberList)
+      MemberListOrBuilder {
+    private MemberList() {
+      member_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(2, member_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, member_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static MemberList parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static MemberList parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static MemberList parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static MemberList parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static MemberList parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static MemberList parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(MemberList prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.MemberList}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          MemberList, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.MemberList)
+        MemberListOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.MemberList.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item member = 2;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.MemberList)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new MemberList();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          MemberList other = (MemberList) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          member_= visitor.visitList(member_, other.member_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (MemberList.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.MemberList)
+    private static final MemberList DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new MemberList();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static MemberList getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<MemberList> PARSER;
+
+    public static com.google.protobuf.Parser<MemberList> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupList13OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    java.util.List<Item> getMemberList();
+    int getMemberCount();
+    Item getMember(int index);
+  }
+  /**
+   * Push, a video was turned on: the user and the members.
+   */
+  public  static final class GroupList13 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupList13, GroupList13.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupList13)
+      GroupList13OrBuilder {
+    private GroupList13() {
+      member_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int MEMBER_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<Item> member_;
+    /**
+     * <code>repeated Item member = 2;</code>
+     */
+    public java.util.List<Item> getMemberList() {
+      return member_;
+    }
+    public int getMemberCount() {
+      return member_.size();
+    }
+    public Item getMember(int index) {
+      return member_.get(index);
+    }
+    private void ensureMemberIsMutable() {
+      if (!member_.isModifiable()) {
+        member_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+       }
+    }
+    private void setMember(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.set(index, value);
+    }
+    private void addMember(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMemberIsMutable();
+      member_.add(value);
+    }
+    private void addAllMember(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMemberIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, member_);
+    }
+    private void clearMember() {
+      member_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        output.writeMessage(2, member_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      for (int i = 0; i < member_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, member_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupList13 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList13 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList13 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList13 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList13 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupList13 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupList13 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupList13}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupList13, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupList13)
+        GroupList13OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupList13.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item member = 2;</code>
+       */
+      public java.util.List<Item>
+          getMemberList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMemberList());
+      }
+      public int getMemberCount() {
+        return instance.getMemberCount();
+      }
+      public Item getMember(int index) {
+        return instance.getMember(index);
+      }
+      public Builder setMember(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMember(index, value);
+        return this;
+      }
+      public Builder addMember(Item value) {
+        copyOnWrite();
+        instance.addMember(value);
+        return this;
+      }
+      public Builder addAllMember(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMember(values);
+        return this;
+      }
+      public Builder clearMember() {
+        copyOnWrite();
+        instance.clearMember();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList13)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupList13();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMemberCount(); i++) {
+            if (!getMember(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          member_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupList13 other = (GroupList13) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          member_= visitor.visitList(member_, other.member_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  if (!member_.isModifiable()) {
+                    member_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(member_);
+                  }
+                  member_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupList13.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupList13)
+    private static final GroupList13 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupList13();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupList13 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupList13> PARSER;
+
+    public static com.google.protobuf.Parser<GroupList13> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupResult105OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 24 (TGroupCommandDispatcher: group service apply); nothing reads its fields.
+   */
+  public  static final class GroupResult105 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupResult105, GroupResult105.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupResult105)
+      GroupResult105OrBuilder {
+    private GroupResult105() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupResult105 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult105 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult105 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult105 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult105 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupResult105 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupResult105 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupResult105}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupResult105, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupResult105)
+        GroupResult105OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupResult105.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupResult105)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupResult105();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupResult105 other = (GroupResult105) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupResult105.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupResult105)
+    private static final GroupResult105 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupResult105();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupResult105 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupResult105> PARSER;
+
+    public static com.google.protobuf.Parser<GroupResult105> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupResult106OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 27 (group service modify); nothing reads its fields.
+   */
+  public  static final class GroupResult106 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupResult106, GroupResult106.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupResult106)
+      GroupResult106OrBuilder {
+    private GroupResult106() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupResult106 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult106 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult106 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult106 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult106 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupResult106 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupResult106 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupResult106}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupResult106, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupResult106)
+        GroupResult106OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupResult106.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupResult106)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupResult106();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupResult106 other = (GroupResult106) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupResult106.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupResult106)
+    private static final GroupResult106 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupResult106();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupResult106 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupResult106> PARSER;
+
+    public static com.google.protobuf.Parser<GroupResult106> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupResult107OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 30 (group service modify); nothing reads its fields.
+   */
+  public  static final class GroupResult107 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupResult107, GroupResult107.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupResult107)
+      GroupResult107OrBuilder {
+    private GroupResult107() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupResult107 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult107 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult107 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult107 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult107 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupResult107 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupResult107 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupResult107}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupResult107, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupResult107)
+        GroupResult107OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupResult107.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupResult107)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupResult107();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupResult107 other = (GroupResult107) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupResult107.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupResult107)
+    private static final GroupResult107 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupResult107();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupResult107 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupResult107> PARSER;
+
+    public static com.google.protobuf.Parser<GroupResult107> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupResult108OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 33 (group service apply); nothing reads its fields.
+   */
+  public  static final class GroupResult108 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupResult108, GroupResult108.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupResult108)
+      GroupResult108OrBuilder {
+    private GroupResult108() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupResult108 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult108 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult108 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupResult108 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupResult108 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupResult108 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupResult108 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupResult108}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupResult108, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupResult108)
+        GroupResult108OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupResult108.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupResult108)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupResult108();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupResult108 other = (GroupResult108) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupResult108.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupResult108)
+    private static final GroupResult108 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupResult108();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupResult108 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupResult108> PARSER;
+
+    public static com.google.protobuf.Parser<GroupResult108> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupNotify227OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 309 (group service update); nothing reads its fields.
+   */
+  public  static final class GroupNotify227 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupNotify227, GroupNotify227.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupNotify227)
+      GroupNotify227OrBuilder {
+    private GroupNotify227() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupNotify227 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotify227 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotify227 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotify227 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotify227 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupNotify227 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupNotify227 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupNotify227}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupNotify227, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupNotify227)
+        GroupNotify227OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupNotify227.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupNotify227)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupNotify227();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupNotify227 other = (GroupNotify227) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupNotify227.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupNotify227)
+    private static final GroupNotify227 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupNotify227();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupNotify227 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupNotify227> PARSER;
+
+    public static com.google.protobuf.Parser<GroupNotify227> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupNotify228OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Push of sub-command 312 (group service load); nothing reads its fields.
+   */
+  public  static final class GroupNotify228 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupNotify228, GroupNotify228.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupNotify228)
+      GroupNotify228OrBuilder {
+    private GroupNotify228() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupNotify228 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotify228 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotify228 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotify228 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotify228 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupNotify228 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupNotify228 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupNotify228}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupNotify228, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupNotify228)
+        GroupNotify228OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupNotify228)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupNotify228();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupNotify228 other = (GroupNotify228) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupNotify228.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupNotify228)
+    private static final GroupNotify228 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupNotify228();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupNotify228 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupNotify228> PARSER;
+
+    public static com.google.protobuf.Parser<GroupNotify228> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int EXTENSION108_FIELD_NUMBER = 108;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupNoticeRequest extension108 = 108; }</code>
@@ -7908,6 +15492,358 @@ public final class PacketTGroup {
         307,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupTask.class);
+  public static final int GROUP_ROLE_EXT_FIELD_NUMBER = 308;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupInvite groupRoleExt = 308; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupInvite> groupRoleExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInvite.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInvite.getDefaultInstance(),
+        null,
+        308,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInvite.class);
+  public static final int GROUP_DETAIL2_EXT_FIELD_NUMBER = 308;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupDetail2 groupDetail2Ext = 308; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupDetail2> groupDetail2Ext = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail2.getDefaultInstance(),
+        null,
+        308,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail2.class);
+  public static final int GROUP_DETAIL_EXTENSION_FIELD_NUMBER = 309;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupDetailResponse GROUP_DETAIL_EXTENSION = 309; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupDetailResponse> GROUP_DETAIL_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetailResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetailResponse.getDefaultInstance(),
+        null,
+        309,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetailResponse.class);
+  public static final int GROUP_CHANGE_FIELD_NUMBER = 309;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupChange groupChange = 309; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupChange> groupChange = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupChange.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupChange.getDefaultInstance(),
+        null,
+        309,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupChange.class);
+  public static final int GROUP_NICK_FIELD_NUMBER = 300;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupMemberData groupNick = 300; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupMemberData> groupNick = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberData.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberData.getDefaultInstance(),
+        null,
+        300,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberData.class);
+  public static final int T_GROUP_EXT194_FIELD_NUMBER = 194;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupSizeInfo tGroupExt194 = 194; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupSizeInfo> tGroupExt194 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSizeInfo.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSizeInfo.getDefaultInstance(),
+        null,
+        194,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSizeInfo.class);
+  public static final int GROUP_ROSTER_FIELD_NUMBER = 301;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupRoster groupRoster = 301; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupRoster> groupRoster = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRoster.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRoster.getDefaultInstance(),
+        null,
+        301,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRoster.class);
+  public static final int GROUP_MEMBER_INFO_FIELD_NUMBER = 109;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupMemberInfo groupMemberInfo = 109; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupMemberInfo> groupMemberInfo = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberInfo.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberInfo.getDefaultInstance(),
+        null,
+        109,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMemberInfo.class);
+  public static final int GROUP_POLL_FIELD_NUMBER = 110;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupPoll groupPoll = 110; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupPoll> groupPoll = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupPoll.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupPoll.getDefaultInstance(),
+        null,
+        110,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupPoll.class);
+  public static final int GROUP_HISTORY_FIELD_NUMBER = 111;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupHistory groupHistory = 111; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupHistory> groupHistory = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupHistory.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupHistory.getDefaultInstance(),
+        null,
+        111,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupHistory.class);
+  public static final int T_GROUP_EXT225_FIELD_NUMBER = 225;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional PageRange2 tGroupExt225 = 225; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.PageRange2> tGroupExt225 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.PageRange2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.PageRange2.getDefaultInstance(),
+        null,
+        225,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.PageRange2.class);
+  public static final int TGROUP_EXTENSION226_FIELD_NUMBER = 226;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupList5 tgroupExtension226 = 226; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList5> tgroupExtension226 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList5.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList5.getDefaultInstance(),
+        null,
+        226,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList5.class);
+  public static final int T_GROUP_RESULT_EXT104_FIELD_NUMBER = 104;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupList6 tGroupResultExt104 = 104; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList6> tGroupResultExt104 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList6.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList6.getDefaultInstance(),
+        null,
+        104,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList6.class);
+  public static final int T_GROUP_RESULT_EXT109_FIELD_NUMBER = 109;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupItemList tGroupResultExt109 = 109; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupItemList> tGroupResultExt109 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupItemList.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupItemList.getDefaultInstance(),
+        null,
+        109,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupItemList.class);
+  public static final int T_GROUP_RESULT_EXT110_FIELD_NUMBER = 110;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional MemberList tGroupResultExt110 = 110; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.MemberList> tGroupResultExt110 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.MemberList.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.MemberList.getDefaultInstance(),
+        null,
+        110,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.MemberList.class);
+  public static final int T_GROUP_RESULT_EXT111_FIELD_NUMBER = 111;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupList13 tGroupResultExt111 = 111; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList13> tGroupResultExt111 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList13.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList13.getDefaultInstance(),
+        null,
+        111,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList13.class);
+  public static final int T_GROUP_RESULT_EXT105_FIELD_NUMBER = 105;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupResult105 tGroupResultExt105 = 105; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupResult105> tGroupResultExt105 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult105.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult105.getDefaultInstance(),
+        null,
+        105,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult105.class);
+  public static final int T_GROUP_RESULT_EXT106_FIELD_NUMBER = 106;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupResult106 tGroupResultExt106 = 106; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupResult106> tGroupResultExt106 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult106.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult106.getDefaultInstance(),
+        null,
+        106,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult106.class);
+  public static final int T_GROUP_RESULT_EXT107_FIELD_NUMBER = 107;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupResult107 tGroupResultExt107 = 107; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupResult107> tGroupResultExt107 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult107.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult107.getDefaultInstance(),
+        null,
+        107,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult107.class);
+  public static final int T_GROUP_RESULT_EXT108_FIELD_NUMBER = 108;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupResult108 tGroupResultExt108 = 108; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupResult108> tGroupResultExt108 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult108.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult108.getDefaultInstance(),
+        null,
+        108,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupResult108.class);
+  public static final int TGROUP_EXTENSION227_FIELD_NUMBER = 227;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupNotify227 tgroupExtension227 = 227; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupNotify227> tgroupExtension227 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify227.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify227.getDefaultInstance(),
+        null,
+        227,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify227.class);
+  public static final int TGROUP_EXTENSION228_FIELD_NUMBER = 228;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupNotify228 tgroupExtension228 = 228; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228> tgroupExtension228 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228.getDefaultInstance(),
+        null,
+        228,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228.class);
 
   static {
   }

@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
  * Group operations keyed by groupId; query methods return their result through the ResultCallback
  * passed in.
  */
-public interface TGroupService2 {
+public interface TGroupApi {
 
     /**
      * micFlag and the other flag arguments pass through as plain ints, with no range check here.

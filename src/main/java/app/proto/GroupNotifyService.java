@@ -1,0 +1,92 @@
+package app.proto;
+
+import com.google.protobuf.MessageLite;
+import com.quavivik.pb.PacketBase;
+
+import java.util.Observable;
+
+/**
+ * A service of ServiceManager that takes the group pushes TGroupCommandDispatcher routes to it by
+ * sub-command (group, policy, whiteboard info, group event, call and media-user pushes). Each call
+ * tells the observers which group the push concerns, what it does (the name of the method called)
+ * and the pushed message; the screens that show the group watch it.
+ */
+public class GroupNotifyService extends Observable {
+
+    /** One push as the observers get it. */
+    public static class Notify {
+        public final int groupId;
+        public final String action;
+        public final MessageLite message;
+
+        Notify(int groupId, String action, MessageLite message) {
+            this.groupId = groupId;
+            this.action = action;
+            this.message = message;
+        }
+    }
+
+    public void apply(int groupId, MessageLite notify) {
+        publish(groupId, "apply", notify);
+    }
+
+    public void change(int groupId, MessageLite notify) {
+        publish(groupId, "change", notify);
+    }
+
+    public void modify(int groupId, MessageLite notify) {
+        publish(groupId, "modify", notify);
+    }
+
+    public void update(int groupId, MessageLite notify) {
+        publish(groupId, "update", notify);
+    }
+
+    public void load(int groupId, MessageLite notify) {
+        publish(groupId, "load", notify);
+    }
+
+    /** A push that carries no group of its own (sub-command 4097) goes out with group 0. */
+    public void load(MessageLite notify) {
+        publish(0, "load", notify);
+    }
+
+    // Whole group notifies: the group is the notify's id.
+
+    public void reset(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "reset", notify);
+    }
+
+    public void refresh(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "refresh", notify);
+    }
+
+    public void remove(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "remove", notify);
+    }
+
+    public void query(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "query", notify);
+    }
+
+    public void info(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "info", notify);
+    }
+
+    public void clear(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "clear", notify);
+    }
+
+    public void sync(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "sync", notify);
+    }
+
+    public void count(PacketBase.TGroupNotify notify) {
+        publish(notify.getId(), "count", notify);
+    }
+
+    private void publish(int groupId, String action, MessageLite message) {
+        setChanged();
+        notifyObservers(new Notify(groupId, action, message));
+    }
+}
