@@ -109,4 +109,19 @@ public class ServiceManager {
         public void release() {
         }
     }
+
+    private final GroupFlowerService groupFlowerService = new GroupFlowerService();
+
+    public GroupFlowerService getGroupFlowerService() {
+        return groupFlowerService;
+    }
+
+    /** The live room's flowers: its observers hear true when a flower comes in, false when one is sent. */
+    public static class GroupFlowerService {
+        private final ObjectObservable flowerObservable = new ObjectObservable();
+
+        public ObjectObservable getFlowerObservable() {
+            return flowerObservable;
+        }
+    }
 }

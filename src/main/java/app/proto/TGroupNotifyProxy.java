@@ -377,7 +377,7 @@ public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo
         }
         // This flower observable is notified on every flower event, whether or not a per-group
         // callback is registered.
-        ServiceManager.getInstance().getGroupService().getFlowerObservable().notifyObservers(true);
+        ServiceManager.getInstance().getGroupFlowerService().getFlowerObservable().notifyObservers(true);
     }
 
     @Override

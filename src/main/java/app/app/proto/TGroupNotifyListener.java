@@ -64,634 +64,521 @@ import java.util.List;
  */
 public interface TGroupNotifyListener {
 
-    /**
-     * Returns the holder for microphone state; the interface fixes only the type, not whether a
-     * fresh or shared instance comes back.
-     */
-    MicState getMicState();
+    public void requestOpenClass(long groupid, Callback3<TGroupOpenClassVo> callback);
 
-    /**
-     * Carries only the group id, no payload, so an implementation has to work out the new
-     * microphone state itself.
-     */
-    public void onMicStateChanged(long groupId);
+    public void onSessionReset(long groupid);
 
-    public void onWbAuthorize(long groupId, TGroupWBAuthorizeNotify vo);
+    public void onOpenClass(long groupid, TGroupOpenClassVo openClass);
 
-    public void onFlowerBase(long groupId, TGroupFlowerBaseVo vo);
+    public void requestUserList(long groupid, Callback3<List<TGroupUserVo>> callback);
 
-    public void onFlowerPresent(long groupId, TGroupFlowerPresentVo vo);
+    public void onMicStateChanged(long groupid);
 
-    public void onRecvResult(long groupId, TGroupRecvResVo vo);
+    public void onUserList(long groupid, List<TGroupUserVo> list);
 
-    public void onInviteMic(long groupId, TGroupInviteMicNotifyVo vo);
+    public void requestLongValue(long groupid, Callback3<Long> callback);
 
-    public void onInviteMicrophone(long groupId, TGroupInviteMicrophoneNotifyVo vo);
+    public void requestLongAlt(long groupid, Callback3<Long> callback);
 
-    public void onInviteVideoCancel(long groupId, TGroupInviteVideoCancelNotifyVo vo);
+    public void onPenReset(long groupid);
 
-    public void onInviteVideo(long groupId, TGroupInviteVideoNotifyVo vo);
+    public void onActiveInfo(long groupId, TGroupActiveInfoVo activeInfoVo);
 
-    public void onInviteWrite(long groupId, TGroupInviteWriteNotifyVo vo);
+    public void onActiveInfoList(long groupid, ConcurrentPublisher.MessageObserver<TGroupActiveInfoVo> listener);
 
-    public void onMicList(long groupId, TGroupMicListVo vo);
+    public void onActiveInfoBatch(ConcurrentPublisher.MessageObserver<TGroupActiveInfoVo> batchListener);
 
-    public void onMicReplyInvite(long groupId, TGroupMicReplyInviteNotifyVo vo);
+    public void requestLongFlag(long groupid, Callback3<Long> callback);
 
-    public void onOptionChanged(long groupId, ACOptionInfo vo);
+    public void onGroupUpdated(long groupid);
 
-    public void onQuiz(long groupId, TGroupQuizBaseVo vo);
+    public void onAllCleared(long groupid);
 
-    public void onGift(long groupId, TGroupGiftNtfVo vo);
+    public void requestQuizBase(long groupid, Callback3<TGroupQuizBaseVo> callback);
 
-    /**
-     * The count is a boxed Integer, so a null value can reach implementations; unboxing it without
-     * a check would throw.
-     */
-    public void onIntCount(long groupId, Integer count);
+    public void onRoomReset(long groupid);
 
-    /**
-     * The whole user list for one group arrives in a single call rather than one user at a time.
-     */
-    public void onUserList(long groupId, List<TGroupUserVo> userVoList);
+    public void onQuizBase(long groupid, TGroupQuizBaseVo quizInfo);
 
-    /**
-     * Answers through the callback instead of a return value, so the Long may be delivered later
-     * rather than before this call returns.
-     */
-    public void requestMicStateValue(long groupId, ValueCallback<Long> callback);
+    public void requestHandDown(long groupid, Callback3<TGroupHandDownNotifyVo> callback);
 
-    public void onFlagChanged(long groupId, boolean flag);
+    public void onQuizReset(long groupid);
 
-    /**
-     * Unlike most handlers here, this takes no group id; any group identity has to come from the
-     * GroupNotifyInfo itself.
-     */
-    public void onGroupNotify(GroupNotifyInfo vo);
+    public void onHandDown(long groupid, TGroupHandDownNotifyVo downNotice);
 
-    public void onRemainTime(TGroupRemainTimeVo vo);
+    public void requestMicListAlt(long groupid, Callback3<TGroupMicListVo> callback);
 
-    /**
-     * Setters of this kind take no group id, so one callback is registered for all groups, unlike
-     * the observe methods.
-     */
-    public void setMicListCallback(ValueCallback<TGroupMicListVo> callback);
+    public void requestMicList(Callback3<TGroupMicListVo> callback);
 
-    /**
-     * The observe methods are scoped by group id, so the same callback type can be registered
-     * separately for each group.
-     */
-    public void observeGroupNotify(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void onMicList(long groupid, TGroupMicListVo list);
 
-    public void observeGroupStatus(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void requestRoomName(long groupid, Callback3<String> callback);
 
-    public void observeRemainTime(long groupId, ValueCallback<TGroupRemainTimeVo> callback);
+    public void onMicInfoReset(long groupid);
 
-    public void observeRestNotify(long groupId, ValueCallback<RestNotifyInfo> callback);
+    public void onNameChanged(long groupid, String name);
 
-    public void observeVideoQueue(long groupId, ValueCallback<TGroupVideoQueueNtfVo> callback);
+    public void requestFlowerBase(long groupid, Callback3<TGroupFlowerBaseVo> callback);
 
-    public void observeInviteMicrophone(long groupId, ValueCallback<TGroupInviteMicrophoneNotifyVo> callback);
+    public void onFlowerReset(long groupid);
 
-    /**
-     * Each state getter is paired with an on...Reset(groupId) method, so a reset applies to one
-     * group at a time.
-     */
-    TGroupStopLiveState getStopLiveState();
+    public void onFlowerBase(long groupid, TGroupFlowerBaseVo flowerBaseVo);
 
-    public void onStopLiveReset(long groupId);
+    public void requestRecvResult(long groupid, Callback3<TGroupRecvResVo> callback);
 
-    public void observeStopLive(long groupId, ValueCallback<TGroupStopLiveNotifyInfo> callback);
+    public void onHandDownReset(long groupid);
 
-    public void setAnnouncementCallback(ValueCallback<TGroupAnnouncementNotifyVo> callback);
+    public void onRecvResult(long groupid, TGroupRecvResVo recvResVo);
 
-    TGroupRecentRecordState getRecentRecordState();
+    public void requestFlowerPresent(long groupid, Callback3<TGroupFlowerPresentVo> callback);
 
-    public void onRecordReset(long groupId);
+    public void onWhiteBoardInfoReset(long groupid);
 
-    public void observeRecentlyRecord(long groupId, ValueCallback<TGroupRecentlyRecordVo> callback);
+    public void onFlowerPresent(long groupid, TGroupFlowerPresentVo flowerPresentVo);
 
-    public void setInviteMicCallback(ValueCallback<TGroupInviteMicNotifyVo> callback);
+    public GroupChatObservable getSessionState();
 
-    TGroupVideoNotifyState getVideoNotifyState();
+    public void onFlowerCleared(long groupId);
 
-    public void onVideoReset(long groupId);
+    public IntegerStateObservable getMicState();
 
-    public void observeVideoNotify(long groupId, ValueCallback<TGroupVideoNotify> callback);
+    public void onSessionMode(int mode);
 
-    public void setGroupNotifyCallback(ValueCallback<GroupNotifyInfo> callback);
+    public UpdateObservable getPenState();
 
-    TGroupQuizState getQuizState();
+    public void clearAllNotify();
 
-    public void onQuizReset(long groupId);
+    public GroupMemberChangeObservable getNoticeState();
 
-    public void observeQuiz(long groupId, ValueCallback<TGroupQuizBaseVo> callback);
-
-    public void setInviteVideoCancelCallback(ValueCallback<TGroupInviteVideoCancelNotifyVo> callback);
-
-    TGroupWBState getWbState();
-
-    public void onWbReset(long groupId);
-
-    public void observeWbNotify(long groupId, ValueCallback<TGroupWBNotify> callback);
-
-    public void setGroupStatusCallback(ValueCallback<GroupNotifyInfo> callback);
-
-    TGroupLiveSaleState getLiveSaleState();
-
-    public void onNotifyFlagReset(long groupId);
-
-    public void requestNotifyFlag(long groupId, ValueCallback<Boolean> callback);
-
-    public void setLiveSaleCallback(ValueCallback<TGroupLiveSaleNotifyVo> callback);
-
-    /**
-     * Takes no group id, unlike onWbAuthorizeReset below, so the finish signal is not tied to a
-     * single group.
-     */
-    public void onWbAuthorizeFinish();
-
-    public void onWbAuthorizeReset(long groupId);
-
-    public void observeWbAuthorize(long groupId, ValueCallback<TGroupWBAuthorizeNotify> callback);
-
-    public void setInviteWriteCallback(ValueCallback<TGroupInviteWriteNotifyVo> callback);
-
-    TGroupVideoState getVideoState();
-
-    /**
-     * Mode and status arrive as plain ints, and the interface defines no range for them.
-     */
     public void onModeChanged(int mode);
 
-    public void onVideoStateReset(long groupId);
+    public ObjectObservable getFlowerState();
 
-    public void onVideoNotify(long groupId, TGroupVideoNotify vo);
+    public void onObjectEvent(Object message);
 
-    public void onWbNotify(long groupId, TGroupWBNotify vo);
+    public ObjectObservable getRoomState();
 
-    public void onLiveOperatorState(long groupId, LiveOperatorStateVo vo);
+    public void onSessionObject(Object message);
 
-    public void onInviteVideoAnswer(long groupId, TGroupInviteVideoAnswerNotifyVo vo);
+    public void requestPptNotify(long groupid, Callback3<TGroupPptNotify> callback);
 
-    public void onInviteVideoList(long groupId, TGroupInviteVideoListNotifyVo vo);
+    public void onTimerReset(long groupid);
 
-    public void onOpenClass(long groupId, TGroupOpenClassVo vo);
+    public void onPptNotify(long groupid, TGroupPptNotify pptNotify);
 
-    public void onRecentRecord(long groupId, TGroupRecentlyRecordVo vo);
+    public void requestLaserPen(long groupid, Callback3<TGroupLaserPenNotify> callback);
 
-    public void onVideoUsableTime(long groupId, TGroupVideoUsableTimeVo vo);
+    public void onHandReset(long groupid);
 
-    public void onActiveInfo(long groupId, TGroupActiveInfoVo vo);
+    public void onLaserPen(long groupid, TGroupLaserPenNotify penNotify);
 
-    /**
-     * The text arrives as a bare String, so the interface itself does not rule out null or empty
-     * text.
-     */
-    public void onTextNotify(long groupId, String text);
+    public void requestWhiteBoard(long groupid, Callback3<TGroupWhiteBoardNotify> callback);
 
-    /**
-     * Registers an EventBus listener for one group instead of a ValueCallback, unlike the other
-     * registration methods here.
-     */
-    public void addActiveInfoListener(long groupId, EventBus.EventListener<TGroupActiveInfoVo> listener);
+    public void onLaserReset(long groupid);
 
-    public void requestVideoStateValue(long groupId, ValueCallback<Long> callback);
+    public void onWhiteBoardNotify(long groupid, TGroupWhiteBoardNotify whiteBoardNotify);
 
-    /**
-     * A UserInfoPage is delivered through the same group-scoped pattern as the notification
-     * payloads.
-     */
-    public void onRawState(long groupId, UserInfoPage vo);
+    public void requestNamedLong(String name, long groupid, Callback3<Long> callback);
 
-    public void onGroupNotifyInfo(GroupNotifyInfo vo);
+    public void onNamedEvent(String name, long groupid);
 
-    public void onProgramNotify(TGroupProgramNotify vo);
+    public void onRecordReset(long groupid);
 
-    public void onSilentList(TGroupSilentListNtfVo vo);
+    public TimerObservable getQuizState();
 
-    public void onTopTool(TGroupTopToolNtfVO vo);
+    public ScoreObservable getMicInfoState();
 
-    public void onLiveInfoChanged(GroupLiveInfoChangedVo vo);
+    public ChangedObservable getHandDownState();
 
-    /**
-     * Declared with Object, so the compiler does not restrict what may be passed; implementations
-     * must check the runtime type before casting.
-     */
-    public void onObjectNotify(Object vo);
+    public void clearFlowerState();
 
-    /**
-     * The action string comes first and the group id second, the reverse of the parameter order in
-     * most methods here.
-     */
-    public void onNamedEvent(String action, long groupId);
+    public void requestRecentRecord(long groupid, Callback3<TGroupRecentlyRecordVo> callback);
 
-    public void setVideoNotifyCallback(ValueCallback<TGroupVideoNotify> callback);
+    public void onGroupCleared(long groupid);
 
-    public void observeGroupLive(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void onRecentRecord(long groupid, TGroupRecentlyRecordVo recentRecord);
 
-    public void observeLiveSale(long groupId, ValueCallback<TGroupLiveSaleNotifyVo> callback);
+    public void requestGroupLong(long groupid, Callback3<Long> callback);
 
-    public void observeTopTool(long groupId, ValueCallback<TGroupTopToolNtfVO> callback);
+    public void requestSessionLong(Callback3<Long> callback);
 
-    public void observeInviteMicChange(long groupId, ValueCallback<TGroupInviteMicChangeNotifyVo> callback);
+    public void onLiveStateChanged(long groupid);
 
-    TGroupWhiteBoardState getWhiteBoardState();
+    public void requestStopLive(long groupid, Callback3<TGroupStopLiveNotifyInfo> callback);
 
-    public void onWhiteBoardReset(long groupId);
+    public void requestStopLiveAlt(long groupid, Callback3<TGroupStopLiveNotifyInfo> callback);
 
-    public void observeWhiteBoard(long groupId, ValueCallback<TGroupWhiteBoardNotify> callback);
+    public void onStopLiveInfo(TGroupStopLiveNotifyInfo stopLiveNotifyInfo);
 
-    public void setLiveInfoChangedCallback(ValueCallback<GroupLiveInfoChangedVo> callback);
+    public void requestSilentCount(long groupid, Callback3<Integer> callback);
 
-    public void observeGroupChange(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void requestIntCount(Callback3<Integer> callback);
 
-    public void observeGroupUpdate(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void onIntCount(long groupid, Integer silentCount);
 
-    public void observeFlowInfo(long groupId, ValueCallback<FlowInfo> callback);
+    public LaserStateObservable getLaserState();
 
-    TGroupFlowState getFlowState();
+    public void onStopLiveReset(long groupid);
 
-    public void onFlowReset(long groupId);
+    public ProgramObservable getWhiteBoardInfo();
 
-    public void observeWbAuthorizeNotify(long groupId, ValueCallback<TGroupWBAuthorizeNotify> callback);
+    public void onProgramNotify(TGroupProgramNotify programNotify);
 
-    public void setFlowInfoCallback(ValueCallback<FlowInfo> callback);
+    public ProgramListObservable getTimerState();
 
-    TGroupOptionState getOptionState();
+    public void onProgramList(ProgramListVo programListVo);
 
-    public void onOptionReset(long groupId);
+    public LiveRefreshObservable getHandState();
 
-    public void observeOption(long groupId, ValueCallback<ACOptionInfo> callback);
+    public void clearGroupState();
 
-    public void setRemainTimeCallback(ValueCallback<TGroupRemainTimeVo> callback);
+    public void requestWbNotify(long groupid, Callback3<TGroupWBNotify> callback);
 
-    TGroupOptionChangeState getOptionChangeState();
+    public void onSilentReset(long groupid);
 
-    public void onOptionChangeReset(long groupId);
+    public void onWbNotify(long groupid, TGroupWBNotify wbNotify);
 
-    public void observeOptionChange(long groupId, ValueCallback<ACOptionInfo> callback);
+    public void requestVideoNotify(long groupid, Callback3<TGroupVideoNotify> videoCallback);
 
-    public void setInvitePptCallback(ValueCallback<TGroupInvitePptNotifyVo> callback);
+    public void requestVideoNotifyAny(Callback3<TGroupVideoNotify> callback);
 
-    TGroupPptState getPptState();
+    public void onVideoNotify(long groupId, TGroupVideoNotify videoNotify);
 
-    public void onPptReset(long groupId);
+    public ObjectObservable getStopLiveState();
 
-    public void observePpt(long groupId, ValueCallback<TGroupPptNotify> callback);
+    public void onObjectNotify(Object videoNotify);
 
-    public void setInviteVideoAnswerCallback(ValueCallback<TGroupInviteVideoAnswerNotifyVo> callback);
+    public void requestBooleanFlag(long groupid, Callback3<Boolean> callback);
 
-    TGroupUserListState getUserListState();
+    public void onSaleReset(long groupid);
 
-    public void onUserListReset(long groupId);
+    public void onFlagChanged(long groupid, boolean flag);
 
-    public void onLaserPen(long groupId, TGroupLaserPenNotify vo);
+    public void requestFlowWbAuthorize(long groupid, Callback3<TGroupWBAuthorizeNotify> callback);
 
-    public void onWbAuthorizeChanged(long groupId, TGroupWBAuthorizeNotify vo);
+    public void requestNotifyWbAuthorize(long groupid, Callback3<TGroupWBAuthorizeNotify> callback);
 
-    public void onInviteMicChange(long groupId, TGroupInviteMicChangeNotifyVo vo);
+    public void onWbAuthorizeAlt(long groupid, TGroupWBAuthorizeNotify info);
 
-    public void onLiveSale(long groupId, TGroupLiveSaleNotifyVo vo);
+    public void requestWbAuthorize(long groupid, Callback3<TGroupWBAuthorizeNotify> callback);
 
-    public void onProtectionConfig(long groupId, ProtectionConfigVo vo);
+    public void requestWbAuthorizeAlt(long groupid, Callback3<TGroupWBAuthorizeNotify> callback);
 
-    /**
-     * Another boxed Integer payload, separate from onIntCount, so null can arrive here as well.
-     */
-    public void onIntValue(long groupId, Integer value);
+    public void onWbAuthorize(long groupid, TGroupWBAuthorizeNotify info);
 
-    /**
-     * The list comes back through the callback, so it may arrive after this call returns.
-     */
-    public void requestUserList(long groupId, ValueCallback<List<TGroupUserVo>> callback);
+    public LiveStatusObservable getSilentState();
 
-    public void onImNotice(NoticeVO vo);
+    public ActiveStateObservable getLiveState();
 
-    public void onGroupStatusNotify(GroupNotifyInfo vo);
+    public FlowObservable getRecordState();
 
-    public void onIllegalNotice(IllegalNotificationVo vo);
+    public ProtectionObservable getNotifyFlag();
 
-    /**
-     * Object-typed again, so type checks fall to the implementation, as with onObjectNotify.
-     */
-    public void onObjectEvent(Object vo);
+    public ChangeNotifier getWhiteBoardState();
 
-    /**
-     * Takes a RecallNotifyInfo with no group id, while observeRecallNotify and observeRecallState
-     * are group-scoped.
-     */
-    public void onStateObject(RecallNotifyInfo vo);
+    public UserStateObservable getVideoState();
 
-    public void setCountCallback(ValueCallback<Integer> callback);
+    public ChatStateObservable getFlowState();
 
-    public void observeSilentList(long groupId, ValueCallback<TGroupSilentListNtfVo> callback);
+    public StatusObservable getSaleState();
 
-    TGroupLaserPenState getLaserPenState();
+    public void requestAcInfo(long groupid, Callback3<ACInfo> callback);
 
-    public void onLaserReset(long groupId);
+    public void onVideoReset(long groupid);
 
-    public void observeLaserPen(long groupId, ValueCallback<TGroupLaserPenNotify> callback);
+    public void onAcInfo(long groupid, ACInfo acInfo);
 
-    public void setIllegalNoticeCallback(ValueCallback<IllegalNotificationVo> callback);
+    public void requestQuizOption(long groupid, Callback3<ACOptionInfo> callback);
 
-    public void observeGift(long groupId, ValueCallback<TGroupGiftNtfVo> callback);
+    public void onNotifyFlagReset(long groupid);
 
-    public void setTopToolCallback(ValueCallback<TGroupTopToolNtfVO> callback);
+    public void onOptionChanged(long groupid, ACOptionInfo option);
 
-    TGroupHandDownState getHandDownState();
+    public void requestPptOption(long groupid, Callback3<ACOptionInfo> callback);
 
-    public void onHandReset(long groupId);
+    public void onFlowReset(long groupid);
 
-    public void observeHandDown(long groupId, ValueCallback<TGroupHandDownNotifyVo> callback);
+    public void onQuizOption(long groupid, ACOptionInfo pptOption);
 
-    public void setInviteVideoListCallback(ValueCallback<TGroupInviteVideoListNotifyVo> callback);
+    public void requestCount(long groupid, Callback3<Integer> callback);
 
-    TGroupWBAuthorizeState getWbAuthorizeState();
+    public void onWhiteBoardReset(long groupid);
 
-    public void onWbAuthorizeStateReset(long groupId);
+    public void onCountChanged(long groupid, Integer count);
 
-    public void observeWbAuthorizeChange(long groupId, ValueCallback<TGroupWBAuthorizeNotify> callback);
+    public void requestVideoUsableTime(long groupid, Callback3<TGroupVideoUsableTimeVo> callback);
 
-    public void setInviteWriteNotifyCallback(ValueCallback<TGroupInviteWriteNotifyVo> callback);
+    public void onPptReset(long groupid);
 
-    public void observeUserNumChanged(long groupId, ValueCallback<TGroupUserNumChangedVo> callback);
+    public void onVideoUsableTime(long groupid, TGroupVideoUsableTimeVo usableTime);
 
-    TGroupAcInfoState getAcInfoState();
+    public void requestMute(long groupid, Callback3<TGroupMuteNtfVo> callback);
 
-    public void onAcInfoReset(long groupId);
+    public void requestMuteAny(Callback3<TGroupMuteNtfVo> callback);
 
-    public void observeAcInfo(long groupId, ValueCallback<ACInfo> callback);
+    public void onMute(long groupId, TGroupMuteNtfVo muteNtfVo);
 
-    public void setRemindStopLiveCallback(ValueCallback<TGroupRemindStopLiveVo> callback);
+    public void requestInviteVideoAlt(long groupid, Callback3<TGroupInviteVideoNotifyVo> callback);
 
-    public void onFlowerPresentFinish();
+    public void requestInviteVideoRoot(Callback3<TGroupInviteVideoNotifyVo> callback);
 
-    public void onFlowerPresentReset(long groupId);
+    public void requestInviteVideoAny(Callback3<TGroupInviteVideoNotifyVo> callback);
 
-    public void observeFlowerPresent(long groupId, ValueCallback<TGroupFlowerPresentVo> callback);
+    public void onInviteVideo(long groupid, TGroupInviteVideoNotifyVo info);
 
-    public void setLiveOperatorStateCallback(ValueCallback<LiveOperatorStateVo> callback);
+    public void requestInviteVideoCancelAlt(long groupid, Callback3<TGroupInviteVideoCancelNotifyVo> callback);
 
-    TGroupInviteMicState getInviteMicState();
+    public void requestInviteVideoCancel(Callback3<TGroupInviteVideoCancelNotifyVo> callback);
 
-    public void onInviteMicReset(long groupId);
+    public void requestGiftAlt(long groupid, Callback3<TGroupGiftNtfVo> callback);
 
-    public void requestIntValue(long groupId, ValueCallback<Integer> callback);
+    public void onOptionReset(long groupid);
 
-    public void setInviteMicNotifyCallback(ValueCallback<TGroupInviteMicNotifyVo> callback);
+    public void onGift(long groupid, TGroupGiftNtfVo giftNtfVo);
 
-    public void observeGroupInfo(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void requestGift(long groupid, Callback3<TGroupGiftNtfVo> callback);
 
-    TGroupAuthorizeState getAuthorizeState();
+    public void onWbAuthReset(long groupid);
 
-    public void onAuthorizeReset(long groupId);
+    public void onGiftAlt(long groupid, TGroupGiftNtfVo giftNtfVo);
 
-    public void observeWbAuthorizeUpdate(long groupId, ValueCallback<TGroupWBAuthorizeNotify> callback);
+    public VideoStateObservable getAnswerState();
 
-    public void setGroupChangeCallback(ValueCallback<GroupNotifyInfo> callback);
+    public void onInviteVideoCancel(long groupId, TGroupInviteVideoCancelNotifyVo cancelNotifyVo);
 
-    public void observeRecallNotify(long groupId, ValueCallback<RecallNotifyInfo> callback);
+    public void requestMicReplyInvite(long groupid, Callback3<TGroupMicReplyInviteNotifyVo> callback);
 
-    public void observeRawState(long groupId, ValueCallback<UserInfoPage> callback);
+    public void requestMicReplyInviteAny(Callback3<TGroupMicReplyInviteNotifyVo> callback);
 
-    public void setVideoVisibleCallback(ValueCallback<TGroupVideoVisibleVo> callback);
+    public void onMicReplyInvite(long groupid, TGroupMicReplyInviteNotifyVo info);
 
-    public void observeLiveUsableTime(long groupId, ValueCallback<GroupLiveUsableTimeVo> callback);
+    public void requestInviteVideoListAlt(long groupid, Callback3<TGroupInviteVideoListNotifyVo> callback);
 
-    public void observeLiveOperatorState(long groupId, ValueCallback<LiveOperatorStateVo> callback);
+    public void requestInviteVideoList(Callback3<TGroupInviteVideoListNotifyVo> callback);
 
-    public void observeLiveInfoChanged(long groupId, ValueCallback<GroupLiveInfoChangedVo> callback);
+    public void onInviteVideoList(long groupid, TGroupInviteVideoListNotifyVo info);
 
-    /**
-     * Returns the shared TGroupNotifyState type, which is also returned by getFlowerNotifyState
-     * and getVideoInviteNotifyState, so holders of this type are told apart by the getter used,
-     * not by their type.
-     */
-    TGroupNotifyState getStopLiveNotifyState();
+    public void requestVideoAnswer(long groupid, Callback3<TGroupInviteVideoAnswerNotifyVo> callback);
 
-    public void onStopLiveInfoReset(long groupId);
+    public void requestInviteVideoAnswer(Callback3<TGroupInviteVideoAnswerNotifyVo> callback);
 
-    public void observeStopLiveInfo(long groupId, ValueCallback<TGroupStopLiveNotifyInfo> callback);
+    public void onInviteVideoAnswer(long groupid, TGroupInviteVideoAnswerNotifyVo info);
 
-    public void setUserNumChangedCallback(ValueCallback<TGroupUserNumChangedVo> callback);
+    public void requestIllegalNotifyAny(Callback3<IllegalNotificationVo> listener);
 
-    TGroupMuteState getMuteState();
+    public void requestIllegalNotice(Callback3<IllegalNotificationVo> listener);
 
-    public void observeMute(long groupId, ValueCallback<TGroupMuteNtfVo> callback);
+    public void onIllegalNotice(IllegalNotificationVo info);
 
-    public void setInvitePptNotifyCallback(ValueCallback<TGroupInvitePptNotifyVo> callback);
+    public void requestLiveInfoChanged(long groupid, Callback3<GroupLiveInfoChangedVo> callback);
 
-    public void observeRecallState(long groupId, ValueCallback<RecallNotifyInfo> callback);
+    public void requestLiveInfo(Callback3<GroupLiveInfoChangedVo> callback);
 
-    public void observeGroupState(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void onLiveInfoChanged(GroupLiveInfoChangedVo info);
 
-    public void observeAnnouncement(long groupId, ValueCallback<TGroupAnnouncementNotifyVo> callback);
+    public void requestOperatorStateAlt(long groupId, Callback3<LiveOperatorStateVo> callback);
 
-    /**
-     * Takes no arguments, so it is not limited to any single group.
-     */
-    public void onSessionReset();
+    public void requestOperatorState(Callback3<LiveOperatorStateVo> callback);
 
-    public void onGroupUpdated(long groupId);
+    public void onOperatorState(long groupid, LiveOperatorStateVo info);
 
-    public void onAcceptInvite(long groupId, TGroupAcceptInviteNotifyVo vo);
+    public LiveUsableObservable getWbAuthState();
 
-    public void onAnnouncement(long groupId, TGroupAnnouncementNotifyVo vo);
+    public void requestUserNumChanged(long groupId, Callback3<TGroupUserNumChangedVo> callback);
 
-    public void onHandDown(long groupId, TGroupHandDownNotifyVo vo);
+    public void requestUserNumChangedAny(Callback3<TGroupUserNumChangedVo> listener);
 
-    public void onInviteMicCancel(long groupId, TGroupInviteMicCancelNotifyVo vo);
+    public void onUserNumChanged(long groupId, TGroupUserNumChangedVo info);
 
-    public void onMute(long groupId, TGroupMuteNtfVo vo);
+    public void requestLiveUsableTime(long groupId, Callback3<GroupLiveUsableTimeVo> callback);
 
-    public void onUserNumChanged(long groupId, TGroupUserNumChangedVo vo);
+    public void requestLiveUsableTimeAny(Callback3<GroupLiveUsableTimeVo> listener);
 
-    public void onOption(long groupId, ACOptionInfo info);
+    public void onLiveUsableTime(long groupId, GroupLiveUsableTimeVo info);
 
-    public void requestGroupValue(long groupId, ValueCallback<Long> callback);
+    public void requestRawState(long groupid, Callback3<UserInfoPage> callback);
 
-    public void onProgramList(ProgramListVo vo);
+    public void onAnswerReset(long groupid);
 
-    public void onFlowInfo(FlowInfo vo);
+    public void onRawState(long groupid, UserInfoPage info);
 
-    public void onGroupLiveNotify(GroupNotifyInfo vo);
+    public void requestBooleanAlt(long groupid, Callback3<Boolean> callback);
 
-    public void onRestNotify(RestNotifyInfo vo);
+    public void onPendingCleared(long groupid);
 
-    public void onNoticeVo(TGroupNoticeVo vo);
+    public void onSessionFlag(long groupid, boolean out);
 
-    public void onRemindStopLive(TGroupRemindStopLiveVo vo);
+    public void requestAnnouncementAlt(long groupid, Callback3<TGroupAnnouncementNotifyVo> callback);
 
-    public void onVideoQueue(TGroupVideoQueueNtfVo vo);
+    public void requestAnnouncement(Callback3<TGroupAnnouncementNotifyVo> callback);
 
-    public void onVideoVisible(TGroupVideoVisibleVo vo);
+    public void onAnnouncement(long groupid, TGroupAnnouncementNotifyVo info);
 
-    /**
-     * Key first, group id second: a named lookup that returns its Long through the callback.
-     */
-    public void requestNamedValue(String key, long groupId, ValueCallback<Long> callback);
+    public void requestProtectionConfig(long groupid, Callback3<ProtectionConfigVo> callback);
 
-    /**
-     * Takes only a listener and no group id, unlike addActiveInfoListener.
-     */
-    public void onActiveInfoBatch(EventBus.EventListener<TGroupActiveInfoVo> listener);
+    public void onCountReset(long groupid);
 
-    public void setMuteCallback(ValueCallback<TGroupMuteNtfVo> callback);
+    public void onProtectionConfig(long groupid, ProtectionConfigVo info);
 
-    public void observeGroupEvent(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void requestInviteMicAlt(Callback3<TGroupInviteMicNotifyVo> callback);
 
-    TGroupOpenClassState getOpenClassState();
+    public void requestInviteMic(Callback3<TGroupInviteMicNotifyVo> callback);
 
-    public void onStatusChanged(int status);
+    public void onInviteMic(long groupid, TGroupInviteMicNotifyVo info);
 
-    public void onOpenClassReset(long groupId);
+    public void requestGroupNotifyG(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void onPptNotify(long groupId, TGroupPptNotify vo);
+    public void requestGroupNotify(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void onWhiteBoardNotify(long groupId, TGroupWhiteBoardNotify vo);
+    public void onGroupNotifyB(GroupNotifyInfo groupNotifyB);
 
-    public void onInvitePpt(long groupId, TGroupInvitePptNotifyVo vo);
+    public void requestGroupNotifyAlt(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void onAcInfo(long groupId, ACInfo vo);
+    public void requestGroupNotifyB(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void onGiftNotify(long groupId, TGroupGiftNtfVo vo);
+    public void onGroupNotify(GroupNotifyInfo groupNotify);
 
-    public void onLiveUsableTime(long groupId, GroupLiveUsableTimeVo vo);
+    public void requestLiveSaleAlt(long groupId, Callback3<TGroupLiveSaleNotifyVo> callback);
 
-    public void observeOpenClass(long groupId, ValueCallback<TGroupOpenClassVo> callback);
+    public void requestLiveSale(Callback3<TGroupLiveSaleNotifyVo> callback);
 
-    /**
-     * Like onFlagChanged, the flag is a primitive boolean, so it can never be null.
-     */
-    public void onSessionFlag(long groupId, boolean flag);
+    public void onLiveSale(long groupId, TGroupLiveSaleNotifyVo info);
 
-    public void onGroupChangeNotify(GroupNotifyInfo vo);
+    public void requestGroupInfo(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void onStopLiveInfo(TGroupStopLiveNotifyInfo vo);
+    public void requestGroupNotifyC(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    /**
-     * Object-typed, like the other generic handlers, so callers can pass any type.
-     */
-    public void onObjectChanged(Object vo);
+    public void onGroupNotifyC(GroupNotifyInfo groupNotifyC);
 
-    /**
-     * A single Long callback with no group id or key; it is separate from the group-scoped request
-     * methods that also answer with Long.
-     */
-    public void setLongValueCallback(ValueCallback<Long> callback);
+    public void requestGroupNotifyD(long groupId, Callback3<GroupNotifyInfo> callback);
 
-    public void observeInviteMicCancel(long groupId, ValueCallback<TGroupInviteMicCancelNotifyVo> callback);
+    public void requestGroupNotifyE(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void observeGroupSignal(long groupId, ValueCallback<GroupNotifyInfo> callback);
+    public void onGroupNotifyAlt(GroupNotifyInfo info);
 
-    public void observeAcceptInvite(long groupId, ValueCallback<TGroupAcceptInviteNotifyVo> callback);
+    public void requestStateObject(long groupid, Callback3<GroupInfoNotify> callback);
 
-    TGroupInviteVideoState getInviteVideoState();
+    public void requestStateObjectAlt(long groupid, Callback3<GroupInfoNotify> callback);
 
-    public void observeInviteVideo(long groupId, ValueCallback<TGroupInviteVideoNotifyVo> callback);
+    public void onStateObject(GroupInfoNotify info);
 
-    public void setInviteMicChangeCallback(ValueCallback<TGroupInviteMicChangeNotifyVo> callback);
+    public void requestGroupNotifyWb(Callback3<GroupNotifyInfo> listener);
 
-    TGroupVideoUsableState getVideoUsableState();
+    public void requestGroupNotifyAny(Callback3<GroupNotifyInfo> listener);
 
-    public void onVideoUsableReset(long groupId);
+    public void onGroupNotifyInfo(GroupNotifyInfo info);
 
-    public void observeVideoUsableTime(long groupId, ValueCallback<TGroupVideoUsableTimeVo> callback);
+    public void requestFlowInfo(long groupId, Callback3<FlowInfo> callback);
 
-    public void setAcceptInviteCallback(ValueCallback<TGroupAcceptInviteNotifyVo> callback);
+    public void requestFlowInfoAny(Callback3<FlowInfo> listener);
 
-    TGroupNotifyState getFlowerNotifyState();
+    public void onFlowInfo(FlowInfo info);
 
-    public void onFlowerReset(long groupId);
+    public InviteObservable getOptionState();
 
-    public void observeFlowerBase(long groupId, ValueCallback<TGroupFlowerBaseVo> callback);
+    public void requestGroupNotifyF(long groupid, Callback3<GroupNotifyInfo> callback);
 
-    public void setInviteVideoCallback(ValueCallback<TGroupInviteVideoNotifyVo> callback);
+    public void requestNotifyGroup(Callback3<GroupNotifyInfo> callback);
 
-    TGroupGiftState getGiftState();
+    public void onGroupNotifyD(GroupNotifyInfo groupNotifyD);
 
-    public void onGiftReset(long groupId);
+    public ChannelObservable getPptState();
 
-    public void observeGiftNotify(long groupId, ValueCallback<TGroupGiftNtfVo> callback);
+    public void clearPendingNotify();
 
-    public void setInviteMicrophoneCallback(ValueCallback<TGroupInviteMicrophoneNotifyVo> callback);
+    public NoticeObservable getCountState();
 
-    public void observeProtectionConfig(long groupId, ValueCallback<ProtectionConfigVo> callback);
+    public void onNotice(NoticeVO notice);
 
-    /**
-     * Has no group id, while its paired reset takes one; treat the finish and reset calls as
-     * separate signals.
-     */
-    public void onLiveUsableTimeFinish();
+    public SpeakerObservable getInfoState();
 
-    public void onLiveUsableTimeReset(long groupId);
+    public void onVideoUsableReset(long groupid);
 
-    public void requestUsableTimeValue(long groupId, ValueCallback<Long> callback);
+    public LiveIdObservable getGiftState();
 
-    public void setLiveUsableTimeCallback(ValueCallback<GroupLiveUsableTimeVo> callback);
+    public void onGiftReset(long groupid);
 
-    TGroupInviteMicCancelState getInviteMicCancelState();
+    public ChangeNotifyingObservable getMuteState();
 
-    public void onInviteMicCancelReset(long groupId);
+    public TGroupNoticeObservable getVideoUsableState();
 
-    /**
-     * Returns the count asynchronously, separate from the onIntCount push handler.
-     */
-    public void requestCount(long groupId, ValueCallback<Integer> callback);
+    public void onNoticeVo(TGroupNoticeVo tNotice);
 
-    public void setInviteMicCancelCallback(ValueCallback<TGroupInviteMicCancelNotifyVo> callback);
+    public void requestRemindStopLiveAlt(long groupid, Callback3<TGroupRemindStopLiveVo> callback);
 
-    public void observeMicReplyInvite(long groupId, ValueCallback<TGroupMicReplyInviteNotifyVo> callback);
+    public void requestRemindStopLive(Callback3<TGroupRemindStopLiveVo> callback);
 
-    public void setVideoVisibleNotifyCallback(ValueCallback<TGroupVideoVisibleVo> callback);
+    public void onRemindStopLive(TGroupRemindStopLiveVo info);
 
-    public void observeInviteVideoList(long groupId, ValueCallback<TGroupInviteVideoListNotifyVo> callback);
+    public void requestRemainTime(long groupid, Callback3<TGroupRemainTimeVo> callback);
 
-    public void setSilentListCallback(ValueCallback<TGroupSilentListNtfVo> callback);
+    public void requestRemainTimeAny(Callback3<TGroupRemainTimeVo> callback);
 
-    public void observeRemindStopLive(long groupId, ValueCallback<TGroupRemindStopLiveVo> callback);
+    public void onRemainTime(TGroupRemainTimeVo info);
 
-    TGroupMicListState getMicListState();
+    public void requestInviteWrite(Callback3<TGroupInviteWriteNotifyVo> callback);
 
-    public void onMicListReset(long groupId);
+    public void requestInviteWriteAlt(Callback3<TGroupInviteWriteNotifyVo> callback);
 
-    public void observeMicList(long groupId, ValueCallback<TGroupMicListVo> callback);
+    public void onInviteWrite(long groupid, TGroupInviteWriteNotifyVo info);
 
-    public void onGroupUpdateNotify(GroupNotifyInfo vo);
+    public void requestInvitePpt(Callback3<TGroupInvitePptNotifyVo> callback);
 
-    public void setMicReplyInviteCallback(ValueCallback<TGroupMicReplyInviteNotifyVo> callback);
+    public void requestInvitePptAlt(Callback3<TGroupInvitePptNotifyVo> callback);
 
-    public void observeInviteVideoAnswer(long groupId, ValueCallback<TGroupInviteVideoAnswerNotifyVo> callback);
+    public void onInvitePpt(long groupid, TGroupInvitePptNotifyVo info);
 
-    public void setRestNotifyCallback(ValueCallback<RestNotifyInfo> callback);
+    public void requestAcceptInvite(long groupid, Callback3<TGroupAcceptInviteNotifyVo> callback);
 
-    public void observeInviteVideoCancel(long groupId, ValueCallback<TGroupInviteVideoCancelNotifyVo> callback);
+    public void requestAcceptInviteAny(Callback3<TGroupAcceptInviteNotifyVo> callback);
 
-    public void setVideoQueueCallback(ValueCallback<TGroupVideoQueueNtfVo> callback);
+    public void onAcceptInvite(long groupid, TGroupAcceptInviteNotifyVo info);
 
-    TGroupNotifyState getVideoInviteNotifyState();
+    public void requestInviteMicCancel(long groupId, Callback3<TGroupInviteMicCancelNotifyVo> callback);
 
-    public void onInviteVideoReset(long groupId);
+    public void requestInviteMicCancelAny(Callback3<TGroupInviteMicCancelNotifyVo> callback);
 
-    /**
-     * Returns the text asynchronously as a String; the signature does not rule out a null value.
-     */
-    public void requestText(long groupId, ValueCallback<String> callback);
+    public void onInviteMicCancel(long groupId, TGroupInviteMicCancelNotifyVo info);
 
-    public void setInviteVideoNotifyCallback(ValueCallback<TGroupInviteVideoNotifyVo> callback);
+    public void requestInviteMicChange(long groupId, Callback3<TGroupInviteMicChangeNotifyVo> callback);
 
-    TGroupRecvResState getRecvResState();
+    public void requestInviteMicChangeAny(Callback3<TGroupInviteMicChangeNotifyVo> callback);
 
-    public void onRecvResReset(long groupId);
+    public void onInviteMicChange(long groupId, TGroupInviteMicChangeNotifyVo info);
 
-    public void observeRecvRes(long groupId, ValueCallback<TGroupRecvResVo> callback);
+    public void requestMicrophoneInvite(long groupId, Callback3<TGroupInviteMicrophoneNotifyVo> callback);
 
-    public void setIllegalNotificationCallback(ValueCallback<IllegalNotificationVo> callback);
+    public void requestInviteMicrophoneAny(Callback3<TGroupInviteMicrophoneNotifyVo> callback);
 
-    /**
-     * Like requestNotifyFlag, answers a Boolean through the callback, so a null Boolean is
-     * possible and must be checked before unboxing.
-     */
-    public void requestSwitchFlag(long groupId, ValueCallback<Boolean> callback);
+    public void onInviteMicrophone(long groupId, TGroupInviteMicrophoneNotifyVo info);
+
+    public void requestRestNotify(long groupId, Callback3<RestNotifyInfo> callback);
+
+    public void requestRestNotifyAny(Callback3<RestNotifyInfo> callback);
+
+    public void onRestNotify(RestNotifyInfo info);
+
+    public void onTopTool(TGroupTopToolNtfVO groupTopToolNtfVO);
+
+    public void requestTopTool(long groupId, Callback3<TGroupTopToolNtfVO> callback);
+
+    public void requestTopToolAny(Callback3<TGroupTopToolNtfVO> callback);
+
+    public void requestVideoQueue(long groupId, Callback3<TGroupVideoQueueNtfVo> callback);
+
+    public void requestVideoQueueAny(Callback3<TGroupVideoQueueNtfVo> callback);
+
+    public void onVideoQueue(TGroupVideoQueueNtfVo queueNtfVo);
+
+    public void requestSilentList(long groupId, Callback3<TGroupSilentListNtfVo> callback);
+
+    public void requestSilentListAny(Callback3<TGroupSilentListNtfVo> callback);
+
+    public void onSilentList(TGroupSilentListNtfVo info);
+
+    public void requestVideoVisibleAny(Callback3<TGroupVideoVisibleVo> callback);
+
+    public void requestVideoVisible(Callback3<TGroupVideoVisibleVo> callback);
+
+    public void onVideoVisible(TGroupVideoVisibleVo info);
 }
