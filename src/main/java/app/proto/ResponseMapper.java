@@ -1,6 +1,10 @@
 package app.proto;
 
+import com.google.gson.reflect.TypeToken;
 import com.quavivik.ralnotor.model.business.BaseResponseVo;
+import com.quavivik.ralnotor.model.business.UserInfoItem;
+
+import java.util.List;
 
 /**
  * Maps raw response texts to their value objects.
@@ -10,5 +14,11 @@ public class ResponseMapper {
     /** The response envelope, or null when the text does not parse. */
     public static BaseResponseVo parseBaseResponse(String json) {
         return JsonUtils2.fromJsonSafe(json, BaseResponseVo.class);
+    }
+
+    /** The users of a JSON array (as a gift notice carries them), or null when it does not parse. */
+    public static List<UserInfoItem> getUserInfo(String json) {
+        return JsonUtils2.fromJsonTypeSafe(json, new TypeToken<List<UserInfoItem>>() {
+        }.getType());
     }
 }

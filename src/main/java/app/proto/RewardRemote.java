@@ -2,9 +2,8 @@ package app.proto;
 
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
@@ -56,9 +55,9 @@ public class RewardRemote implements MiscApi {
     @Override
     public void getMiscDetail(String accessToken, String videoId, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rewardVideoInfoPath;
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(videoIdKey, videoId);
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", headerMap, paramsMap, String.class, resultCallback);
     }
@@ -68,7 +67,7 @@ public class RewardRemote implements MiscApi {
         // videoId fills the %s in the statistics path. For example, "9" gives
         // "content/v1.1/9/video_today_statistics".
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(todayStatisticsPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", headerMap, null, String.class, resultCallback);
     }
@@ -77,9 +76,9 @@ public class RewardRemote implements MiscApi {
     public void deleteMisc(String accessToken, String videoId, ResultCallback<String> resultCallback) {
         // Fetches the reward user list for the video, with videoId passed as a query parameter.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rewardUserListPath;
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(videoIdKey, videoId);
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", headerMap, paramsMap, String.class, resultCallback);
     }
@@ -88,7 +87,7 @@ public class RewardRemote implements MiscApi {
     public void submitMisc(String accessToken, String propsId, String liveSaleId, ResultCallback<String> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + orderPayParamPath;
         
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(propsIdKey, propsId);
         // liveSaleId is sent under the videoId key.
         paramsMap.put(videoIdKey, liveSaleId);
@@ -97,11 +96,11 @@ public class RewardRemote implements MiscApi {
         try {
             // If UTF-8 encoding fails, the entity stays null and the POST is still made.
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
         // This header duplicates the content type that is also passed to sendRequestWithEntity.
         headerMap.put("Content-Type", "application/json");

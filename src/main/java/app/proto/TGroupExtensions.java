@@ -16,6 +16,11 @@ public final class TGroupExtensions {
     registry.add(app.proto.TGroupExtensions.EXTENSION_405);
     registry.add(app.proto.TGroupExtensions.EXTENSION_410);
     registry.add(app.proto.TGroupExtensions.EXTENSION_413);
+    registry.add(app.proto.TGroupExtensions.TICKET);
+    registry.add(app.proto.TGroupExtensions.WINDOW);
+    registry.add(app.proto.TGroupExtensions.MARKER);
+    registry.add(app.proto.TGroupExtensions.PAGE_INFO);
+    registry.add(app.proto.TGroupExtensions.GROUPSTATUS);
   }
   public interface ItemListOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -883,9 +888,43 @@ public final class TGroupExtensions {
 
   public interface GroupSettingsOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operate_user_id = 1;</code>
+     */
+    boolean hasOperateUserId();
+    int getOperateUserId();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional uint32 flower = 3;</code>
+     */
+    boolean hasFlower();
+    int getFlower();
+
+    /**
+     * <code>optional uint32 recv_flower = 4;</code>
+     */
+    boolean hasRecvFlower();
+    int getRecvFlower();
+
+    /**
+     * <code>optional string json = 5;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
   }
   /**
-   * Group request of sub-command 33093; no content.
+   * Group request of sub-command 33093 (no field set), and the flower-present notice of
+   * sub-command 33800 (TGroupPropsProxy.notifyFlowerPresent): who gave, who got, the flowers and the
+   * JSON with the users.
    */
   public  static final class GroupSettings extends
       com.google.protobuf.GeneratedMessageLite<
@@ -893,9 +932,157 @@ public final class TGroupExtensions {
       // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupSettings)
       GroupSettingsOrBuilder {
     private GroupSettings() {
+      json_ = "";
     }
+    private int bitField0_;
+    public static final int OPERATE_USER_ID_FIELD_NUMBER = 1;
+    private int operateUserId_;
+    /**
+     * <code>optional uint32 operate_user_id = 1;</code>
+     */
+    public boolean hasOperateUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operate_user_id = 1;</code>
+     */
+    public int getOperateUserId() {
+      return operateUserId_;
+    }
+    private void setOperateUserId(int value) {
+      bitField0_ |= 0x00000001;
+      operateUserId_ = value;
+    }
+    private void clearOperateUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operateUserId_ = 0;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public static final int FLOWER_FIELD_NUMBER = 3;
+    private int flower_;
+    /**
+     * <code>optional uint32 flower = 3;</code>
+     */
+    public boolean hasFlower() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 flower = 3;</code>
+     */
+    public int getFlower() {
+      return flower_;
+    }
+    private void setFlower(int value) {
+      bitField0_ |= 0x00000004;
+      flower_ = value;
+    }
+    private void clearFlower() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      flower_ = 0;
+    }
+
+    public static final int RECV_FLOWER_FIELD_NUMBER = 4;
+    private int recvFlower_;
+    /**
+     * <code>optional uint32 recv_flower = 4;</code>
+     */
+    public boolean hasRecvFlower() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional uint32 recv_flower = 4;</code>
+     */
+    public int getRecvFlower() {
+      return recvFlower_;
+    }
+    private void setRecvFlower(int value) {
+      bitField0_ |= 0x00000008;
+      recvFlower_ = value;
+    }
+    private void clearRecvFlower() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      recvFlower_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 5;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 5;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string json = 5;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      json_ = value.toStringUtf8();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operateUserId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, flower_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeUInt32(4, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeString(5, getJson());
+      }
       unknownFields.writeTo(output);
     }
 
@@ -904,6 +1091,26 @@ public final class TGroupExtensions {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operateUserId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, flower_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(4, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(5, getJson());
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -969,6 +1176,116 @@ public final class TGroupExtensions {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 operate_user_id = 1;</code>
+       */
+      public boolean hasOperateUserId() {
+        return instance.hasOperateUserId();
+      }
+      public int getOperateUserId() {
+        return instance.getOperateUserId();
+      }
+      public Builder setOperateUserId(int value) {
+        copyOnWrite();
+        instance.setOperateUserId(value);
+        return this;
+      }
+      public Builder clearOperateUserId() {
+        copyOnWrite();
+        instance.clearOperateUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 flower = 3;</code>
+       */
+      public boolean hasFlower() {
+        return instance.hasFlower();
+      }
+      public int getFlower() {
+        return instance.getFlower();
+      }
+      public Builder setFlower(int value) {
+        copyOnWrite();
+        instance.setFlower(value);
+        return this;
+      }
+      public Builder clearFlower() {
+        copyOnWrite();
+        instance.clearFlower();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 recv_flower = 4;</code>
+       */
+      public boolean hasRecvFlower() {
+        return instance.hasRecvFlower();
+      }
+      public int getRecvFlower() {
+        return instance.getRecvFlower();
+      }
+      public Builder setRecvFlower(int value) {
+        copyOnWrite();
+        instance.setRecvFlower(value);
+        return this;
+      }
+      public Builder clearRecvFlower() {
+        copyOnWrite();
+        instance.clearRecvFlower();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 5;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupSettings)
     }
     private byte memoizedIsInitialized = -1;
@@ -998,8 +1315,24 @@ public final class TGroupExtensions {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           GroupSettings other = (GroupSettings) arg1;
+          operateUserId_ = visitor.visitInt(
+              hasOperateUserId(), operateUserId_,
+              other.hasOperateUserId(), other.operateUserId_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          flower_ = visitor.visitInt(
+              hasFlower(), flower_,
+              other.hasFlower(), other.flower_);
+          recvFlower_ = visitor.visitInt(
+              hasRecvFlower(), recvFlower_,
+              other.hasRecvFlower(), other.recvFlower_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -1020,6 +1353,32 @@ public final class TGroupExtensions {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operateUserId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  flower_ = input.readUInt32();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  recvFlower_ = input.readUInt32();
+                  break;
+                }
+                case 42: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000010;
+                  json_ = s;
                   break;
                 }
               }
@@ -1442,6 +1801,2351 @@ public final class TGroupExtensions {
     }
   }
 
+  public interface TicketOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    boolean hasSequence();
+    int getSequence();
+  }
+  /**
+   * Flower-receive request of sub-command 33793: the sequence of the flower to take.
+   */
+  public  static final class Ticket extends
+      com.google.protobuf.GeneratedMessageLite<
+            Ticket, Ticket.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Ticket)
+      TicketOrBuilder {
+    private Ticket() {
+    }
+    private int bitField0_;
+    public static final int SEQUENCE_FIELD_NUMBER = 1;
+    private int sequence_;
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public boolean hasSequence() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public int getSequence() {
+      return sequence_;
+    }
+    private void setSequence(int value) {
+      bitField0_ |= 0x00000001;
+      sequence_ = value;
+    }
+    private void clearSequence() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      sequence_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, sequence_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, sequence_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Ticket parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Ticket parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Ticket parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Ticket parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Ticket parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Ticket parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Ticket prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Ticket}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Ticket, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Ticket)
+        TicketOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Ticket.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 sequence = 1;</code>
+       */
+      public boolean hasSequence() {
+        return instance.hasSequence();
+      }
+      public int getSequence() {
+        return instance.getSequence();
+      }
+      public Builder setSequence(int value) {
+        copyOnWrite();
+        instance.setSequence(value);
+        return this;
+      }
+      public Builder clearSequence() {
+        copyOnWrite();
+        instance.clearSequence();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Ticket)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Ticket();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Ticket other = (Ticket) arg1;
+          sequence_ = visitor.visitInt(
+              hasSequence(), sequence_,
+              other.hasSequence(), other.sequence_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  sequence_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Ticket.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Ticket)
+    private static final Ticket DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Ticket();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Ticket getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Ticket> PARSER;
+
+    public static com.google.protobuf.Parser<Ticket> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WindowOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional uint32 recv_flower = 3;</code>
+     */
+    boolean hasRecvFlower();
+    int getRecvFlower();
+
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Flower-receive answer of sub-command 33794: its code, the user, the flowers received and a JSON body.
+   */
+  public  static final class Window extends
+      com.google.protobuf.GeneratedMessageLite<
+            Window, Window.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Window)
+      WindowOrBuilder {
+    private Window() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public static final int RECV_FLOWER_FIELD_NUMBER = 3;
+    private int recvFlower_;
+    /**
+     * <code>optional uint32 recv_flower = 3;</code>
+     */
+    public boolean hasRecvFlower() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 recv_flower = 3;</code>
+     */
+    public int getRecvFlower() {
+      return recvFlower_;
+    }
+    private void setRecvFlower(int value) {
+      bitField0_ |= 0x00000004;
+      recvFlower_ = value;
+    }
+    private void clearRecvFlower() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      recvFlower_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 4;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Window parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Window parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Window parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Window parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Window parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Window parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Window prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Window}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Window, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Window)
+        WindowOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Window.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 recv_flower = 3;</code>
+       */
+      public boolean hasRecvFlower() {
+        return instance.hasRecvFlower();
+      }
+      public int getRecvFlower() {
+        return instance.getRecvFlower();
+      }
+      public Builder setRecvFlower(int value) {
+        copyOnWrite();
+        instance.setRecvFlower(value);
+        return this;
+      }
+      public Builder clearRecvFlower() {
+        copyOnWrite();
+        instance.clearRecvFlower();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 4;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Window)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Window();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Window other = (Window) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          recvFlower_ = visitor.visitInt(
+              hasRecvFlower(), recvFlower_,
+              other.hasRecvFlower(), other.recvFlower_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  recvFlower_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Window.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Window)
+    private static final Window DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Window();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Window getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Window> PARSER;
+
+    public static com.google.protobuf.Parser<Window> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface NoticeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional uint32 recv_flower = 2;</code>
+     */
+    boolean hasRecvFlower();
+    int getRecvFlower();
+
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Flower-receive notice of sub-command 33795 (TGroupPropsProxy.notifyFlowerReceived).
+   */
+  public  static final class Notice extends
+      com.google.protobuf.GeneratedMessageLite<
+            Notice, Notice.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Notice)
+      NoticeOrBuilder {
+    private Notice() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int USER_ID_FIELD_NUMBER = 1;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000001;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      userId_ = 0;
+    }
+
+    public static final int RECV_FLOWER_FIELD_NUMBER = 2;
+    private int recvFlower_;
+    /**
+     * <code>optional uint32 recv_flower = 2;</code>
+     */
+    public boolean hasRecvFlower() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 recv_flower = 2;</code>
+     */
+    public int getRecvFlower() {
+      return recvFlower_;
+    }
+    private void setRecvFlower(int value) {
+      bitField0_ |= 0x00000002;
+      recvFlower_ = value;
+    }
+    private void clearRecvFlower() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      recvFlower_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 3;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string json = 3;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, recvFlower_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Notice parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Notice parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Notice parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Notice parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Notice parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Notice parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Notice prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Notice}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Notice, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Notice)
+        NoticeOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Notice.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 user_id = 1;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 recv_flower = 2;</code>
+       */
+      public boolean hasRecvFlower() {
+        return instance.hasRecvFlower();
+      }
+      public int getRecvFlower() {
+        return instance.getRecvFlower();
+      }
+      public Builder setRecvFlower(int value) {
+        copyOnWrite();
+        instance.setRecvFlower(value);
+        return this;
+      }
+      public Builder clearRecvFlower() {
+        copyOnWrite();
+        instance.clearRecvFlower();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 3;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Notice)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Notice();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Notice other = (Notice) arg1;
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          recvFlower_ = visitor.visitInt(
+              hasRecvFlower(), recvFlower_,
+              other.hasRecvFlower(), other.recvFlower_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  recvFlower_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Notice.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Notice)
+    private static final Notice DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Notice();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Notice getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Notice> PARSER;
+
+    public static com.google.protobuf.Parser<Notice> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface MarkerOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    boolean hasCode();
+    int getCode();
+  }
+  /**
+   * Flower-receive ack of sub-command 33796: the code is the sequence of the notice.
+   */
+  public  static final class Marker extends
+      com.google.protobuf.GeneratedMessageLite<
+            Marker, Marker.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Marker)
+      MarkerOrBuilder {
+    private Marker() {
+    }
+    private int bitField0_;
+    public static final int CODE_FIELD_NUMBER = 1;
+    private int code_;
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public boolean hasCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public int getCode() {
+      return code_;
+    }
+    private void setCode(int value) {
+      bitField0_ |= 0x00000001;
+      code_ = value;
+    }
+    private void clearCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      code_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, code_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, code_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Marker parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Marker parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Marker parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Marker parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Marker parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Marker parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Marker prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Marker}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Marker, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Marker)
+        MarkerOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Marker.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      public boolean hasCode() {
+        return instance.hasCode();
+      }
+      public int getCode() {
+        return instance.getCode();
+      }
+      public Builder setCode(int value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+      }
+      public Builder clearCode() {
+        copyOnWrite();
+        instance.clearCode();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Marker)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Marker();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Marker other = (Marker) arg1;
+          code_ = visitor.visitInt(
+              hasCode(), code_,
+              other.hasCode(), other.code_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  code_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Marker.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Marker)
+    private static final Marker DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Marker();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Marker getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Marker> PARSER;
+
+    public static com.google.protobuf.Parser<Marker> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface CountersOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 flower = 2;</code>
+     */
+    boolean hasFlower();
+    int getFlower();
+
+    /**
+     * <code>optional uint32 send_flower = 3;</code>
+     */
+    boolean hasSendFlower();
+    int getSendFlower();
+  }
+  /**
+   * Flower-increase answer of sub-command 33797 (TGroupPropsProxy.notifyFlowerIncrease): its code, the
+   * flowers the user has and those sent.
+   */
+  public  static final class Counters extends
+      com.google.protobuf.GeneratedMessageLite<
+            Counters, Counters.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.Counters)
+      CountersOrBuilder {
+    private Counters() {
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int FLOWER_FIELD_NUMBER = 2;
+    private int flower_;
+    /**
+     * <code>optional uint32 flower = 2;</code>
+     */
+    public boolean hasFlower() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 flower = 2;</code>
+     */
+    public int getFlower() {
+      return flower_;
+    }
+    private void setFlower(int value) {
+      bitField0_ |= 0x00000002;
+      flower_ = value;
+    }
+    private void clearFlower() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      flower_ = 0;
+    }
+
+    public static final int SEND_FLOWER_FIELD_NUMBER = 3;
+    private int sendFlower_;
+    /**
+     * <code>optional uint32 send_flower = 3;</code>
+     */
+    public boolean hasSendFlower() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 send_flower = 3;</code>
+     */
+    public int getSendFlower() {
+      return sendFlower_;
+    }
+    private void setSendFlower(int value) {
+      bitField0_ |= 0x00000004;
+      sendFlower_ = value;
+    }
+    private void clearSendFlower() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      sendFlower_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, flower_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, sendFlower_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, flower_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, sendFlower_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Counters parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Counters parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Counters parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Counters parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Counters parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Counters parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Counters prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.Counters}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Counters, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.Counters)
+        CountersOrBuilder {
+      // Construct using app.proto.TGroupExtensions.Counters.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 flower = 2;</code>
+       */
+      public boolean hasFlower() {
+        return instance.hasFlower();
+      }
+      public int getFlower() {
+        return instance.getFlower();
+      }
+      public Builder setFlower(int value) {
+        copyOnWrite();
+        instance.setFlower(value);
+        return this;
+      }
+      public Builder clearFlower() {
+        copyOnWrite();
+        instance.clearFlower();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 send_flower = 3;</code>
+       */
+      public boolean hasSendFlower() {
+        return instance.hasSendFlower();
+      }
+      public int getSendFlower() {
+        return instance.getSendFlower();
+      }
+      public Builder setSendFlower(int value) {
+        copyOnWrite();
+        instance.setSendFlower(value);
+        return this;
+      }
+      public Builder clearSendFlower() {
+        copyOnWrite();
+        instance.clearSendFlower();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.Counters)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Counters();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Counters other = (Counters) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          flower_ = visitor.visitInt(
+              hasFlower(), flower_,
+              other.hasFlower(), other.flower_);
+          sendFlower_ = visitor.visitInt(
+              hasSendFlower(), sendFlower_,
+              other.hasSendFlower(), other.sendFlower_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  flower_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  sendFlower_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Counters.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.Counters)
+    private static final Counters DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Counters();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Counters getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Counters> PARSER;
+
+    public static com.google.protobuf.Parser<Counters> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    boolean hasPageNumber();
+    int getPageNumber();
+
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    boolean hasPageSize();
+    int getPageSize();
+  }
+  /**
+   * Flower-present request of sub-command 33798: page_number carries the receiving user, page_size the
+   * number of flowers.
+   */
+  public  static final class PageInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageInfo, PageInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.PageInfo)
+      PageInfoOrBuilder {
+    private PageInfo() {
+    }
+    private int bitField0_;
+    public static final int PAGE_NUMBER_FIELD_NUMBER = 1;
+    private int pageNumber_;
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public boolean hasPageNumber() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public int getPageNumber() {
+      return pageNumber_;
+    }
+    private void setPageNumber(int value) {
+      bitField0_ |= 0x00000001;
+      pageNumber_ = value;
+    }
+    private void clearPageNumber() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      pageNumber_ = 0;
+    }
+
+    public static final int PAGE_SIZE_FIELD_NUMBER = 2;
+    private int pageSize_;
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public boolean hasPageSize() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public int getPageSize() {
+      return pageSize_;
+    }
+    private void setPageSize(int value) {
+      bitField0_ |= 0x00000002;
+      pageSize_ = value;
+    }
+    private void clearPageSize() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      pageSize_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, pageSize_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, pageSize_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.PageInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.PageInfo)
+        PageInfoOrBuilder {
+      // Construct using app.proto.TGroupExtensions.PageInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 page_number = 1;</code>
+       */
+      public boolean hasPageNumber() {
+        return instance.hasPageNumber();
+      }
+      public int getPageNumber() {
+        return instance.getPageNumber();
+      }
+      public Builder setPageNumber(int value) {
+        copyOnWrite();
+        instance.setPageNumber(value);
+        return this;
+      }
+      public Builder clearPageNumber() {
+        copyOnWrite();
+        instance.clearPageNumber();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page_size = 2;</code>
+       */
+      public boolean hasPageSize() {
+        return instance.hasPageSize();
+      }
+      public int getPageSize() {
+        return instance.getPageSize();
+      }
+      public Builder setPageSize(int value) {
+        copyOnWrite();
+        instance.setPageSize(value);
+        return this;
+      }
+      public Builder clearPageSize() {
+        copyOnWrite();
+        instance.clearPageSize();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.PageInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageInfo other = (PageInfo) arg1;
+          pageNumber_ = visitor.visitInt(
+              hasPageNumber(), pageNumber_,
+              other.hasPageNumber(), other.pageNumber_);
+          pageSize_ = visitor.visitInt(
+              hasPageSize(), pageSize_,
+              other.hasPageSize(), other.pageSize_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  pageNumber_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  pageSize_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.PageInfo)
+    private static final PageInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageInfo> PARSER;
+
+    public static com.google.protobuf.Parser<PageInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupStatusOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 mode = 1;</code>
+     */
+    boolean hasMode();
+    int getMode();
+  }
+  /**
+   * Flower-present answer of sub-command 33799: mode 0 is success, else the error code.
+   */
+  public  static final class GroupStatus extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupStatus, GroupStatus.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext.GroupStatus)
+      GroupStatusOrBuilder {
+    private GroupStatus() {
+    }
+    private int bitField0_;
+    public static final int MODE_FIELD_NUMBER = 1;
+    private int mode_;
+    /**
+     * <code>optional int32 mode = 1;</code>
+     */
+    public boolean hasMode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 mode = 1;</code>
+     */
+    public int getMode() {
+      return mode_;
+    }
+    private void setMode(int value) {
+      bitField0_ |= 0x00000001;
+      mode_ = value;
+    }
+    private void clearMode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      mode_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, mode_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, mode_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupStatus parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupStatus parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupStatus prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext.GroupStatus}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupStatus, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext.GroupStatus)
+        GroupStatusOrBuilder {
+      // Construct using app.proto.TGroupExtensions.GroupStatus.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 mode = 1;</code>
+       */
+      public boolean hasMode() {
+        return instance.hasMode();
+      }
+      public int getMode() {
+        return instance.getMode();
+      }
+      public Builder setMode(int value) {
+        copyOnWrite();
+        instance.setMode(value);
+        return this;
+      }
+      public Builder clearMode() {
+        copyOnWrite();
+        instance.clearMode();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext.GroupStatus)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupStatus();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupStatus other = (GroupStatus) arg1;
+          mode_ = visitor.visitInt(
+              hasMode(), mode_,
+              other.hasMode(), other.mode_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  mode_ = input.readInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupStatus.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext.GroupStatus)
+    private static final GroupStatus DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupStatus();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupStatus getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupStatus> PARSER;
+
+    public static com.google.protobuf.Parser<GroupStatus> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int ITEM_LIST_EXTENSION_FIELD_NUMBER = 400;
   /**
    * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional ItemList itemListExtension = 400; }</code>
@@ -1538,6 +4242,86 @@ public final class TGroupExtensions {
         413,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.PageIndex.class);
+  public static final int TICKET_FIELD_NUMBER = 33793;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 33793; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.Ticket> TICKET = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.Ticket.getDefaultInstance(),
+        app.proto.TGroupExtensions.Ticket.getDefaultInstance(),
+        null,
+        33793,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.Ticket.class);
+  public static final int WINDOW_FIELD_NUMBER = 33794;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Window WINDOW = 33794; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.Window> WINDOW = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.Window.getDefaultInstance(),
+        app.proto.TGroupExtensions.Window.getDefaultInstance(),
+        null,
+        33794,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.Window.class);
+  public static final int MARKER_FIELD_NUMBER = 33796;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 33796; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.Marker> MARKER = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.Marker.getDefaultInstance(),
+        app.proto.TGroupExtensions.Marker.getDefaultInstance(),
+        null,
+        33796,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.Marker.class);
+  public static final int PAGE_INFO_FIELD_NUMBER = 33798;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo PAGE_INFO = 33798; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.PageInfo> PAGE_INFO = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageInfo.getDefaultInstance(),
+        app.proto.TGroupExtensions.PageInfo.getDefaultInstance(),
+        null,
+        33798,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.PageInfo.class);
+  public static final int GROUPSTATUS_FIELD_NUMBER = 33799;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus GROUPSTATUS = 33799; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions.GroupStatus> GROUPSTATUS = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
+        app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
+        null,
+        33799,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions.GroupStatus.class);
 
   static {
   }

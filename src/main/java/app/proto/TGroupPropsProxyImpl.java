@@ -59,9 +59,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
         // cloudGroupId is never sent. The flower count comes from the user service, so it is not
         // scoped to a group.
-        ServiceHub.getInstance().getUserService().request(new RequestCallback<ProtoMessages.UIntValueMessage>() {
+        ServiceHub.getInstance().getUserService().sendUserRequest4(new ResultCallback<ProtoMessages.UIntValueMessage>() {
             @Override
-            public void onResult(ProtoMessages.UIntValueMessage result) {
+            public void onSuccess(ProtoMessages.UIntValueMessage result) {
                 handleFlowerCount(result);
             }
 
@@ -69,7 +69,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 if (result != null) {
                     resultCallback.onSuccess(result.getFirstValue());
                     // 更新通知
-                    ProxyFactory.getInstance().getFlowerNotifier().getFlowerCountObservable()
+                    ServiceManager.getInstance().getGroupFlowerService().getFlowerObservable()
                             .notifyObservers(result.getFirstValue() > 0);
                 } else {
                     resultCallback.onFailure(RalteDorBase.UserInfoCommandID.CID_USERINFO_REQ_FLOWER_COUNT.getNumber(),
@@ -78,7 +78,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 resultCallback.onFailure(errCode, errInfo);
             }
         });
@@ -91,9 +91,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         TGroupExtensions.Ticket.Builder tBuilder = TGroupExtensions.Ticket.newBuilder();
         tBuilder.setSequence(sequence);
 
-        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
+        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify result) {
                 handleRecvResponse(result);
             }
 
@@ -113,7 +113,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 resultCallback.onFailure(errCode, errInfo);
             }
         });
@@ -122,7 +122,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     @Override
     public void notifyFlowerReceived(int cloudGroupId, TGroupExtensions.Notice notice) {
         TGroupRecvResVo data = convertRecvNotify(notice);
-        ProxyFactory.getInstance().getFlowerNotifier().onFlowerReceived(cloudGroupId, data);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onRecvResult(cloudGroupId, data);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     @Override
     public void notifyFlowerIncrease(int cloudGroupId, TGroupExtensions.Counters counters) {
         TGroupFlowerIncResVo data = convertFlowerIncrease(counters);
-        ProxyFactory.getInstance().getFlowerNotifier().onFlowerIncreased(cloudGroupId, data);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowerBase(cloudGroupId, data);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
         pBuilder.setPageNumber(adminUserId);
         pBuilder.setPageSize(flowerCount);
 
-        RequestCallback<RalteDorTGroupBase.BuddyNotify> requestCallback = new RequestCallback<RalteDorTGroupBase.BuddyNotify>() {
+        ResultCallback<RalteDorTGroupBase.BuddyNotify> requestCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResult(RalteDorTGroupBase.BuddyNotify result) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify result) {
                 handleSendResponse(result);
             }
 
@@ -175,7 +175,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 resultCallback.onFailure(errCode, errInfo);
             }
         };
@@ -186,16 +186,16 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     @Override
     public void notifyFlowerPresent(int cloudGroupId, TGroupExtensions.GroupSettings settings) {
         TGroupFlowerPresentVo data = convertFlowerPresent(settings);
-        ProxyFactory.getInstance().getFlowerNotifier().onFlowerPresented(cloudGroupId, data);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowerPresent(cloudGroupId, data);
     }
 
     @Override
     public void loadProps(final ResultCallback<List<PropsVo>> callback) {
         // Unlike the flower calls, this callback is not wrapped, so a null callback would throw
         // when any branch runs. The same applies to the reward and pay-order methods.
-        ServiceHub.getInstance().getPropsService().getProps(new RequestCallback<String>() {
+        ServiceHub.getInstance().getPropsService().getMiscList(new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 handlePropsResponse(result);
             }
 
@@ -228,7 +228,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 callback.onFailure(errCode, errInfo);
             }
         });
@@ -236,9 +236,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void loadVideoRewardInfo(String cloudGroupId, String streamId, final ResultCallback<VideoRewordInfoVo> callback) {
-        ServiceHub.getInstance().getPropsService().loadVideoRewardInfo(cloudGroupId, streamId, new RequestCallback<String>() {
+        ServiceHub.getInstance().getPropsService().getMiscDetail(cloudGroupId, streamId, new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 handleVideoRewardResponse(result);
             }
 
@@ -266,7 +266,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 callback.onFailure(errCode, errInfo);
             }
         });
@@ -274,9 +274,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void loadVideoStatistics(String cloudGroupId, String streamId, final ResultCallback<VideoStatisticsVo> callback) {
-        ServiceHub.getInstance().getPropsService().loadVideoStatistics(cloudGroupId, streamId, new RequestCallback<String>() {
+        ServiceHub.getInstance().getPropsService().updateMisc(cloudGroupId, streamId, new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 handleStatisticsResponse(result);
             }
 
@@ -304,7 +304,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 callback.onFailure(errCode, errInfo);
             }
         });
@@ -312,9 +312,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void loadRewardUserList(String cloudGroupId, String streamId, final ResultCallback<RewardUserListVo> callback) {
-        ServiceHub.getInstance().getPropsService().loadRewardUserList(cloudGroupId, streamId, new RequestCallback<String>() {
+        ServiceHub.getInstance().getPropsService().deleteMisc(cloudGroupId, streamId, new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 handleRewardUserResponse(result);
             }
 
@@ -342,7 +342,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 callback.onFailure(errCode, errInfo);
             }
         });
@@ -384,8 +384,8 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 tGroupGiftNtfVo.setPropsSimpleVo(JsonUtils2.fromJsonClass(tGroupGiftNtfVo.getGiftInfo(), PropsSimpleVo.class));
                 // Both notifier events get the same object, so a change made by one listener is
                 // visible to the other.
-                ProxyFactory.getInstance().getFlowerNotifier().onGiftReceived(result.getGroupId(), tGroupGiftNtfVo);
-                ProxyFactory.getInstance().getFlowerNotifier().onGiftNotified(result.getGroupId(), tGroupGiftNtfVo);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onGift(result.getId(), tGroupGiftNtfVo);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onGiftAlt(result.getId(), tGroupGiftNtfVo);
             }
         } else {
             Logger.debug(tag, "notifyReceiveGift response result is null");
@@ -394,9 +394,9 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void createPayOrder(String propsId, String streamId, String displayId, final ResultCallback<PayOrderParamVo> callback) {
-        ServiceHub.getInstance().getPropsService().createPayOrder(propsId, streamId, displayId, new RequestCallback<String>() {
+        ServiceHub.getInstance().getPropsService().submitMisc(propsId, streamId, displayId, new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 handlePayOrderResponse(result);
             }
 
@@ -424,7 +424,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
 
             @Override
-            public void onError(Integer errCode, String errInfo) {
+            public void onFailure(Integer errCode, String errInfo) {
                 callback.onFailure(errCode, errInfo);
             }
         });
