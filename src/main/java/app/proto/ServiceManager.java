@@ -114,7 +114,6 @@ public class ServiceManager {
     private final GroupNotifyService groupService = new GroupNotifyService();
     private final GroupNotifyService policyService = new GroupNotifyService();
     private final GroupNotifyService groupInfoService = new GroupNotifyService();
-    private final GroupNotifyService groupEventService = new GroupNotifyService();
     private final GroupNotifyService callService = new GroupNotifyService();
     private final GroupNotifyService mediaUserService = new GroupNotifyService();
 
@@ -130,15 +129,26 @@ public class ServiceManager {
         return groupInfoService;
     }
 
-    public GroupNotifyService getGroupEventService() {
-        return groupEventService;
-    }
-
     public GroupNotifyService getCallService() {
         return callService;
     }
 
     public GroupNotifyService getMediaUserService() {
         return mediaUserService;
+    }
+
+    private final GroupFlowerService groupFlowerService = new GroupFlowerService();
+
+    public GroupFlowerService getGroupFlowerService() {
+        return groupFlowerService;
+    }
+
+    /** The live room's flowers: its observers hear true when a flower comes in, false when one is sent. */
+    public static class GroupFlowerService {
+        private final ObjectObservable flowerObservable = new ObjectObservable();
+
+        public ObjectObservable getFlowerObservable() {
+            return flowerObservable;
+        }
     }
 }

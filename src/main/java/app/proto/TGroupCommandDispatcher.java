@@ -1119,9 +1119,9 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33795)) {
-                    TGroupExtensions4.Message33795 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33795);
-                    // Sub-commands 33795, 33797 and 33800 go to the group event service.
-                    ServiceManager.getInstance().getGroupEventService().modify(tGroup.getSecond(),notify);
+                    TGroupExtensions.Notice notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33795);
+                    // Sub-commands 33795, 33797 and 33800 (flowers) go to the props proxy.
+                    ProxyFactory.getInstance().getDownloadStatusListManager().notifyFlowerReceived(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -1132,8 +1132,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33797)) {
-                    TGroupExtensions4.Message33797 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33797);
-                    ServiceManager.getInstance().getGroupEventService().apply(tGroup.getSecond(),notify);
+                    TGroupExtensions.Counters notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33797);
+                    ProxyFactory.getInstance().getDownloadStatusListManager().notifyFlowerIncrease(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -1144,8 +1144,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions4.EXTENSION_33800)) {
-                    TGroupExtensions4.Message33800 notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33800);
-                    ServiceManager.getInstance().getGroupEventService().change(tGroup.getSecond(),notify);
+                    TGroupExtensions.GroupSettings notify = tGroup.getExtension(TGroupExtensions4.EXTENSION_33800);
+                    ProxyFactory.getInstance().getDownloadStatusListManager().notifyFlowerPresent(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }

@@ -232,7 +232,7 @@ public class TGroupManager implements app.proto.TGroupApi {
     public void setSpeakerMode(int groupId, int seat, final ResultCallback<Integer> callback) {
         Logger.d(TAG, "micAddOther");
         TGroupExtensions.GroupSettings.Builder request = TGroupExtensions.GroupSettings.newBuilder();
-        request.setValue(seat);
+        request.setUserId(seat);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> packetCallback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
