@@ -2,6 +2,7 @@ package app.proto;
 
 import android.util.SparseArray;
 
+import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.model.business.RecallInfo;
 
 import java.util.List;
@@ -58,5 +59,27 @@ public class MessageCache {
 
     private static String key(int category, int domain, long subjectId) {
         return category + "_" + domain + "_" + subjectId;
+    }
+    private final Map<String, MessageVo> lastMessages = new ConcurrentHashMap<>();
+
+    /** Keeps the newest message (by server id) of the message's conversation. */
+    public void cacheMessage(MessageVo message) {
+        if (message == null) {
+            return;
+        }
+        String key = key(message.getCategory().getValue(), message.getSubjectDomain().getValue(), message.getSubjectId());
+        MessageVo last = lastMessages.get(key);
+        if (last == null || last.getServerMsgId() <= message.getServerMsgId()) {
+            lastMessages.put(key, message);
+        }
+    }
+
+    public void cacheMessages(List<MessageVo> messages) {
+        if (messages == null) {
+            return;
+        }
+        for (MessageVo message : messages) {
+            cacheMessage(message);
+        }
     }
 }

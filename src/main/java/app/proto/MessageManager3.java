@@ -20,7 +20,7 @@ public interface MessageManager3 {
 
     MessageVo completeMessage(MessageVo message);
 
-    boolean saveMessages(List<MessageVo> messages);
+    void saveMessages(List<MessageVo> messages);
 
     /**
      * Counts messages in one conversation selected by user, owner and type, relative to the given
@@ -55,7 +55,7 @@ public interface MessageManager3 {
 
     void deleteMessageById(int messageId);
 
-    void deleteMessages(List<MessageVo> messages);
+    boolean deleteMessages(List<MessageVo> messages);
 
     void deleteBefore(int userId, int ownerId, long msgType);
 

@@ -38,26 +38,26 @@ public class MessageRepository implements MessageManager3 {
         return instance;
     }
 
-    public List<MessageVo> getMessagesByConversation(int convId) {
-        return MessageDbManager.getInstance().getMessagesByConversation(convId);
+    public List<MessageVo> listMessages(int convId) {
+        return MessageDbManager.getMessageDao().findByRoom(convId);
     }
 
     public List<MessageVo> queryMessages(int category, int fromDomain, long fromId, int offset, int limit,
                                          int equal) {
-        return MessageDbManager.getInstance().queryMessages(category, fromDomain, fromId,
+        return MessageDbManager.getMessageDao().queryRange(category, fromDomain, fromId,
                 offset, limit, equal);
     }
 
-    public int countMessages(int category, int fromDomain, long fromId) {
-        return MessageDbManager.getInstance().countMessages(category, fromDomain, fromId);
+    public int countUnread(int category, int fromDomain, long fromId) {
+        return MessageDbManager.getMessageDao().countMessages(category, fromDomain, fromId);
     }
 
-    public void deleteMessages(int category, int fromDomain, long fromId) {
-        MessageDbManager.getInstance().deleteMessages(category, fromDomain, fromId);
+    public void deleteBefore(int category, int fromDomain, long fromId) {
+        MessageDbManager.getMessageDao().deleteByKey(category, fromDomain, fromId);
     }
 
-    public void removeMessagesBySubject(int subjectId) {
-        MessageDbManager.getInstance().removeMessagesBySubject(subjectId);
+    public void deleteMessageById(int subjectId) {
+        MessageDbManager.getMessageDao().deleteByRoom(subjectId);
     }
 
     public MessageVo saveMessage(MessageVo message) {
@@ -67,84 +67,84 @@ public class MessageRepository implements MessageManager3 {
 
         // An id of -1 marks a message that was never stored; it and ids not found in the database
         // go through saveRecord instead of an update.
-        boolean ret = message.getId() != -1 && null != MessageDbManager.getInstance().getMessage(message.getId());
+        boolean ret = message.getId() != -1 && null != MessageDbManager.getMessageDao().findById(message.getId());
 
         if (ret) {
-            MessageDbManager.getInstance().updateMessage(message);
+            MessageDbManager.getMessageDao().update(message);
             return message;
         } else {
             return saveRecord(message);
         }
     }
 
-    public MessageVo getMessage(long id) {
-        return MessageDbManager.getInstance().getMessage(id);
+    public MessageVo findMessageById(long id) {
+        return MessageDbManager.getMessageDao().findById(id);
     }
 
     public MessageVo findMessage(int category, int fromDomain, long fromId, int toDomain, long toId) {
-        return MessageDbManager.getInstance().findMessage(category, fromDomain, fromId, toDomain, toId);
+        return MessageDbManager.getMessageDao().findNext(category, fromDomain, fromId, toDomain, toId);
     }
 
-    public List<String> getMessageIds(int category, int fromDomain, long fromId, int replyMsgId) {
-        return MessageDbManager.getInstance().getMessageIds(category, fromDomain, fromId, replyMsgId);
+    public List<String> listMessageIds(int category, int fromDomain, long fromId, int replyMsgId) {
+        return MessageDbManager.getMessageDao().findContents(category, fromDomain, fromId, replyMsgId);
     }
 
-    public void updateReadStatusList(List<MessageVo> messages, MessageVo.READSTATUS status) {
-        MessageDbManager.getInstance().updateReadStatusList(messages, status);
+    public void updateMessagesReadStatus(List<MessageVo> messages, MessageVo.READSTATUS status) {
+        MessageDbManager.getMessageDao().updateReadStatusAll(messages, status);
     }
 
-    public int countUnread(int category, int fromDomain, long fromId, long messageId) {
-        return MessageDbManager.getInstance().countUnread(category, fromDomain, fromId, messageId);
+    public int countMessages(int category, int fromDomain, long fromId, long messageId) {
+        return MessageDbManager.getMessageDao().deleteByServerMsgId(category, fromDomain, fromId, messageId);
     }
 
-    public void updateReadStatus(MessageVo message, MessageVo.READSTATUS status) {
-        MessageDbManager.getInstance().updateReadStatus(message, status);
+    public void updateMessageReadStatus(MessageVo message, MessageVo.READSTATUS status) {
+        MessageDbManager.getMessageDao().setReadStatus(message, status);
     }
 
-    public List<MessageVo> fetchMessages(List<MessageVo> messages) {
-        return MessageDbManager.getInstance().fetchMessages(messages);
+    public List<MessageVo> insertMessages(List<MessageVo> messages) {
+        return MessageDbManager.getMessageDao().saveList(messages);
     }
 
     public void updateSendStatus(MessageVo.SENDSTATUS status, int id) {
-        MessageDbManager.getInstance().updateSendStatus(status, id);
+        MessageDbManager.getMessageDao().updateSendStatus(status, id);
     }
 
-    public void updateReadStatusByConversation(int category, int fromDomain, long fromId, MessageVo.READSTATUS status) {
-        MessageDbManager.getInstance().updateReadStatusByConversation(category, fromDomain, fromId, status);
+    public void updateConversationReadStatus(int category, int fromDomain, long fromId, MessageVo.READSTATUS status) {
+        MessageDbManager.getMessageDao().updateReadStatus(category, fromDomain, fromId, status);
     }
 
-    public long getLatestMessageId(int category, int fromDomain, long fromId) {
-        return MessageDbManager.getInstance().getLatestMessageId(category, fromDomain, fromId);
+    public long latestTimestamp(int category, int fromDomain, long fromId) {
+        return MessageDbManager.getMessageDao().findMaxSeq(category, fromDomain, fromId);
     }
 
-    public void setMessageFlag(int category, int fromDomain, long fromId, int flag) {
-        MessageDbManager.getInstance().setMessageFlag(category, fromDomain, fromId, flag);
+    public void markRead(int category, int fromDomain, long fromId, int flag) {
+        MessageDbManager.getMessageDao().updateRoom(category, fromDomain, fromId, flag);
     }
 
-    public boolean deleteMessagesByIds(int category, int fromDomain, List<Long> ids) {
-        return MessageDbManager.getInstance().deleteMessagesByIds(category, fromDomain, ids);
+    public boolean existsAll(int category, int fromDomain, List<Long> ids) {
+        return MessageDbManager.getMessageDao().existsAll(category, fromDomain, ids);
     }
 
-    public List<MessageVo> fetchMessagesByIds(List<MessageVo> messages) {
-        return MessageDbManager.getInstance().fetchMessagesByIds(messages);
+    public List<MessageVo> updateMessages(List<MessageVo> messages) {
+        return MessageDbManager.getMessageDao().saveAll(messages);
     }
 
     @Override
-    public void storeMessages(List<MessageVo> messages) {
+    public void saveMessages(List<MessageVo> messages) {
         // storeMessages and cacheMessages do the same thing: cache first, then fetch from the
-        // database. The result of fetchMessages is discarded.
+        // database. The result of insertMessages is discarded.
         ProxyFactory.getInstance().getMessageCache().cacheMessages(messages);
-        fetchMessages(messages);
+        insertMessages(messages);
     }
 
     @Override
-    public void cacheMessages(List<MessageVo> messages) {
+    public void replaceMessages(List<MessageVo> messages) {
         ProxyFactory.getInstance().getMessageCache().cacheMessages(messages);
-        fetchMessages(messages);
+        insertMessages(messages);
     }
 
     @Override
-    public MessageVo saveOrUpdateMessage(MessageVo message) {
+    public MessageVo updateMessage(MessageVo message) {
 
         if (null == message) {
             return null;
@@ -158,7 +158,7 @@ public class MessageRepository implements MessageManager3 {
             record = saveRecord(message);
         } else {
             message.setId(record.getId());
-            MessageDbManager.getInstance().updateMessage(message);
+            MessageDbManager.getMessageDao().update(message);
         }
 
         ProxyFactory.getInstance().getMessageCache().cacheMessage(message);
@@ -176,71 +176,71 @@ public class MessageRepository implements MessageManager3 {
     }
 
     @Override
-    public MessageVo addMessage(MessageVo message) {
+    public MessageVo mergeMessage(MessageVo message) {
         return saveRecord(message);
     }
 
     @Override
-    public MessageVo appendMessage(MessageVo message) {
+    public MessageVo replaceMessage(MessageVo message) {
         ProxyFactory.getInstance().getMessageCache().cacheMessage(message);
         MessageVo record = saveRecord(message);
         return record;
     }
 
     @Override
-    public MessageVo findMessageByKey(MessageVo message) {
-        return MessageDbManager.getInstance().findMessageByKey(message);
+    public MessageVo completeMessage(MessageVo message) {
+        return MessageDbManager.getMessageDao().save(message);
     }
 
     @Override
-    public Map<Integer, MessageVo> getMessagesMap(int category, int fromDomain, List<Integer> messageId) {
-        return MessageDbManager.getInstance().getMessagesMap(category, fromDomain, messageId);
+    public Map<Integer, MessageVo> loadMessagesByIds(int category, int fromDomain, List<Integer> messageId) {
+        return MessageDbManager.getMessageDao().mapByIds(category, fromDomain, messageId);
     }
 
     @Override
-    public boolean removeMessages(List<MessageVo> messages) {
-        return MessageDbManager.getInstance().removeMessages(messages);
+    public boolean deleteMessages(List<MessageVo> messages) {
+        return MessageDbManager.getMessageDao().deleteAll(messages);
     }
 
     @Override
-    public boolean containsMessage(MessageVo message) {
-        return MessageDbManager.getInstance().containsMessage(message);
+    public boolean exists(MessageVo message) {
+        return MessageDbManager.getMessageDao().exists(message);
     }
 
     @Override
-    public void clearMessages() {
-        MessageDbManager.getInstance().clearMessages();
+    public void clearAll() {
+        MessageDbManager.getMessageDao().clearAll();
     }
 
     @Override
-    public void resetMessages() {
-        MessageDbManager.getInstance().resetMessages();
+    public void flush() {
+        MessageDbManager.getMessageDao().reset();
     }
 
     @Override
-    public void updateMessageFlag(MessageVo message, boolean isRead) {
-        MessageDbManager.getInstance().updateMessageFlag(message, isRead);
+    public void setMessageFlag(MessageVo message, boolean isRead) {
+        MessageDbManager.getMessageDao().setPinned(message, isRead);
     }
 
     @Override
     public List<ConversationVo> fillConversations(List<ConversationVo> conversationVos) {
-        return MessageDbManager.getInstance().fillConversations(conversationVos);
+        return MessageDbManager.getMessageDao().queryByConversations(conversationVos);
     }
 
     @Override
-    public Map<String, Long> getUnreadCounts(List<Integer> messageIds) {
-        return MessageDbManager.getInstance().getUnreadCounts(messageIds);
+    public Map<String, Long> countByConversation(List<Integer> messageIds) {
+        return MessageDbManager.getMessageDao().mapRoomIds(messageIds);
     }
 
     /**
-     * Only looks the message up by key; it writes nothing, and the callers return its result.
+     * Stores the message through the DAO; the callers return the stored record.
      */
     private MessageVo saveRecord(MessageVo message) {
-        return MessageDbManager.getInstance().findMessageByKey(message);
+        return MessageDbManager.getMessageDao().save(message);
     }
 
     @Override
-    public void fetchMessageFromServer(final Integer messageId, final ResultCallback<MessageVo> callback) {
+    public void loadMessageAsync(final Integer messageId, final ResultCallback<MessageVo> callback) {
         ResultCallback<PacketBase.TGroupResponse> packetCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
             public void onSuccess(PacketBase.TGroupResponse elevenMessage) {
@@ -280,7 +280,7 @@ public class MessageRepository implements MessageManager3 {
         // The message id is used both as the packet argument and as the single value in the
         // request.
         PacketBase.TGroupRequest countMessage = PacketFactory.createPacket(messageId, PacketTGroup.groupMembersExtension, req.build());
-        RemoteServiceHub.getInstance().getSocketService().sendPacket(countMessage, packetCallback);
+        BuddyPacketSender.getInstance().sendMessage4(countMessage, packetCallback);
     }
 
     private List<MessageVo> toMessageVos(int domain, PacketTGroup.GroupTask.Item.MemberInfo memberInfo) {
@@ -289,7 +289,7 @@ public class MessageRepository implements MessageManager3 {
         }
         // Parsed as a group chat message with a null first argument and 0 as the last; the seq id
         // and type then mark what was recalled.
-        return MessageParser.markRecalledBy(MessageParser.parseMessages(null, memberInfo.getFromDomain(),
+        return MessageFactory.markRecalledBy(MessageFactory.parseMessages(null, memberInfo.getFromDomain(),
                 memberInfo.getFromId(), domain,
                 memberInfo.getNickName(),
                 MessageVo.CATEGORY.GroupChat.getValue(),

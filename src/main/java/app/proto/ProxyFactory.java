@@ -260,4 +260,8 @@ public class ProxyFactory {
     public VerifyManager getVerifyManager() {
         return VerifyManagerImpl.getInstance();
     }
+
+    public MessageCache getMessageCache() {
+        return MessageCache.getInstance();
+    }
 }
