@@ -63,7 +63,7 @@ public interface CloudNotifyApi {
 
   void updateRedDot(RedDotVo redDotVo);
 
-  void recordCourseBrowse(CourseBrowseVo courseBrowseVo);
+  void handleTrail(CourseBrowseVo courseBrowseVo);
 
   void setUnreadCount(Integer arriveTimes);
 
@@ -85,11 +85,11 @@ public interface CloudNotifyApi {
 
   void clearCache();
 
-  TypedObservable getPending();
+  DownloadStateObservable getPending();
 
-  TypedObservable getHistory();
+  DownloadStateObservable getHistory();
 
-  TypedObservable getRecent();
+  DownloadStateObservable getRecent();
 
   void refresh();
 
@@ -103,7 +103,7 @@ public interface CloudNotifyApi {
 
   void fetchUserTags(Callback3<NotifyDataForUserTags> callback3);
 
-  TypedObservable getStatusList();
+  DownloadStateObservable getStatusList();
 
   void stop();
 
@@ -125,7 +125,7 @@ public interface CloudNotifyApi {
 
   void start();
 
-  void subscribe(Callback3<PlayStateInfo> callback3);
+  void setPlayStateCallback(Callback3<PlayStateInfo> callback3);
 
   ProgrammeStartObservable getState();
 
@@ -169,13 +169,13 @@ public interface CloudNotifyApi {
 
   void setCallback(DownloadRedDotNotifyVo downloadRedDotNotifyVo);
 
-  void checkFlag(Callback3<Boolean> callback3);
+  void fetchFlag(Callback3<Boolean> callback3);
 
   void setHandler(DownloadInfo2 downloadInfoCompat);
 
   void setActive(boolean b);
 
-  TypedObservable getRecord();
+  DownloadStateObservable getRecord();
 
   StringObservable getSession();
 
@@ -189,7 +189,7 @@ public interface CloudNotifyApi {
 
   void flush();
 
-  TypedObservable getMessages();
+  DownloadStateObservable getMessages();
 
   HotWordObservable getStatistics();
 
@@ -197,7 +197,7 @@ public interface CloudNotifyApi {
 
   UserFollowObservable getConfigs();
 
-  void fetchConfigs(Callback3<TaskResultInfo> callback3);
+  void setTaskResultCallback(Callback3<TaskResultInfo> callback3);
 
   void dismissNotice();
 
@@ -217,7 +217,7 @@ public interface CloudNotifyApi {
 
   void loadMessages(int nearTerm,int arrival,long placeId);
 
-  void loadMessageList(int nearTerm,int arrival,long placeId,List<MessageVo> messageVos);
+  void dispatchMessageList(int nearTerm,int arrival,long placeId,List<MessageVo> messageVos);
 
   void loadMessage(int nearTerm,int arrival,long placeId,Callback3<MessageVo> callback3);
 
@@ -241,13 +241,13 @@ public interface CloudNotifyApi {
 
   void notifyCheck(String arrival,Callback3<Boolean> callback3);
 
-  void notifyEvent(PlayStateInfo playStateInfo);
+  void notifyPlayState(PlayStateInfo playStateInfo);
 
   void notifyDiscuss(Callback3<DiscussNotifyInfo> callback3);
 
   void notifyFlag(boolean isPlay);
 
-  TypedObservable getUnreadList();
+  DownloadStateObservable getUnreadList();
 
   void resetUnread();
 
@@ -255,9 +255,9 @@ public interface CloudNotifyApi {
 
   void syncCount(Callback3<Integer> callback3);
 
-  TypedObservable getCache();
+  DownloadStateObservable getCache();
 
-  void stopSync();
+  void clearTaskResultCallback();
 
   void reload();
 
@@ -265,9 +265,9 @@ public interface CloudNotifyApi {
 
   void reloadPage(int page);
 
-  void reloadMessages(int nearTerm,int arrival,long placeId);
+  void removeMessageList(int nearTerm,int arrival,long placeId);
 
-  void reloadMessageList(int nearTerm,int arrival,long placeId,Callback3<List<MessageVo>> callback3);
+  void fetchMessageList(int nearTerm,int arrival,long placeId,Callback3<List<MessageVo>> callback3);
 
   void reloadById(long id);
 
@@ -275,7 +275,7 @@ public interface CloudNotifyApi {
 
   RedDotObservable getSnapshot();
 
-  void fetchSnapshot(Callback3<Integer> callback3);
+  void fetchUnreadCount(Callback3<Integer> callback3);
 
   void release();
 
@@ -283,7 +283,7 @@ public interface CloudNotifyApi {
 
   void fetchTagHistory(Callback3<NotifyDataForUserTags> callback3);
 
-  TypedObservable getItems();
+  DownloadStateObservable getItems();
 
   void dismiss();
 
@@ -293,15 +293,15 @@ public interface CloudNotifyApi {
 
   void verifyEnabled(Callback3<Boolean> callback3);
 
-  TypedObservable getBadge();
+  DownloadStateObservable getBadgeInfo();
 
   void ping();
 
   void pingWith(Callback3<String> callback3);
 
-  TypedObservable getInfo();
+  DownloadStateObservable getInfo();
 
-  TypedObservable getDetails();
+  DownloadStateObservable getDetails();
 
   void disconnect();
 
@@ -317,7 +317,7 @@ public interface CloudNotifyApi {
 
   void fetchLiveHot(Callback3<LiveHotInfoVo> callback3);
 
-  NotifyObservableE getCounter();
+  NotifyObservableH getCounter();
 
   CountObservable getFlags();
 
@@ -359,7 +359,7 @@ public interface CloudNotifyApi {
 
   void fetchRating(String arrival,Callback3<RatingCreateVo> callback3);
 
-  void setConfig(TaskResultInfo taskResultInfo);
+  void notifyTaskResult(TaskResultInfo taskResultInfo);
 
   void fetchHome(Callback3<HomeNotifyInfo> callback3);
 
@@ -367,9 +367,9 @@ public interface CloudNotifyApi {
 
   boolean isReady(int nearTerm,int arrival,long placeId);
 
-  TypedObservable getHome();
+  DownloadStateObservable getHome();
 
-  TypedObservable getPreview();
+  DownloadStateObservable getPreview();
 
   void init();
 
@@ -415,7 +415,7 @@ public interface CloudNotifyApi {
 
   void handleCallback(DownloadStatusNotifyVo downloadStatusNotifyVo);
 
-  void handleFlag(Callback3<Boolean> callback3);
+  void observeReload(Callback3<Boolean> callback3);
 
   void handleToggle(boolean isPlay);
 
@@ -423,13 +423,13 @@ public interface CloudNotifyApi {
 
   void onError();
 
-  TypedObservable getTask();
+  DownloadStateObservable getTask();
 
   CourseStatusObservable getTimer();
 
-  TypedObservable getWork();
+  DownloadStateObservable getWork();
 
-  TypedObservable getJob();
+  DownloadStateObservable getReverse();
 
   NotifyObservableC getWorker();
 
@@ -441,7 +441,7 @@ public interface CloudNotifyApi {
 
   void setTimeout(int nearTerm);
 
-  void setDelay(long status);
+  void notifyCountdown(long status);
 
   void setUrl(String arrival);
 
@@ -459,11 +459,11 @@ public interface CloudNotifyApi {
 
   void open();
 
-  void commit();
+  void checkFlag();
 
   NotifyObservableF getCurrentSession();
 
-  TypedObservable getPrefs();
+  DownloadStateObservable getPrefs();
 
   void enableAll();
 
@@ -479,19 +479,19 @@ public interface CloudNotifyApi {
 
   void fetchUpdate(Callback3<Integer> callback3);
 
-  SetChangedObservable getTracker();
+  ProgrammeItemObservable getItemObservable();
 
-  TypedObservable getRecords();
+  DownloadStateObservable getRecords();
 
   void clearRecords();
 
-  ProgrammeItemObservable getLog();
+  NotifyObservableI getLog();
 
-  TypedObservable getMeta();
+  DownloadStateObservable getMeta();
 
-  TypedObservable getTrail();
+  DownloadStateObservable getTrail();
 
-  void initialize();
+  void clearPlayStateCallback();
 
   void setSize(int size);
 

@@ -28,6 +28,8 @@ import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.ralnotor.model.record.CourseBrowseVo;
 import com.quavivik.ralnotor.model.search.HotWordData;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -140,13 +142,13 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     private InvitationObservable invitationObservableField;
     private Callback3<NoticeInfoVo> noticeCallback;
     private ObjectObservable objectObservableField;
-    private ProgressObservable progressObservable;
+    private NotifyObservableF progressObservable;
     private NotifyObservableH notifyObservableH;
     private ChangeNotifyObservable subscribeObservableField;
     private SensitiveCheckObservable messageObservableField;
-    private ListObservable redDotObservableField;
-    private FolderObservable folderObservable;
-    private ResultObservable resultObservable;
+    private RedDotObservable redDotObservableField;
+    private NotifyObservableH folderObservable;
+    private NotifyObservableI resultObservable;
     private InterestGuideListener interestGuideListener;
     private NotifyObservableA notifyObservableField;
     private NotifyObservableB notifyObservableFieldB;
@@ -836,10 +838,10 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     }
 
     @Override
-    public ListObservable getSnapshot() {
+    public RedDotObservable getSnapshot() {
         synchronized (lockObject) {
             if(redDotObservableField==null){
-                redDotObservableField = new ListObservable();
+                redDotObservableField = new RedDotObservable();
             }
             return redDotObservableField;
         }
@@ -1063,10 +1065,10 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     }
 
     @Override
-    public ProgressObservable getCurrentSession() {
+    public NotifyObservableF getCurrentSession() {
         synchronized (lockObject) {
             if(progressObservable==null){
-                progressObservable = new ProgressObservable();
+                progressObservable = new NotifyObservableF();
             }
             return progressObservable;
         }
@@ -1259,7 +1261,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // is delivered on the main thread, not at the moment it is posted.
         if(playStateCallback!=null){
             // delivered through the Rx scheduler instead of the calling thread
-            RxFlow.just(playStateInfo).observeOn(RxSchedulers.mainThread()).subscribe(new Consumer() {
+            Observable.just(playStateInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     // This reads the field at delivery time, so a callback set after posting
@@ -1287,7 +1289,7 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         // the Rx error handler.
         if(taskResultCallback!=null){
             // delivered through the Rx scheduler instead of the calling thread
-            RxFlow.just(taskResultInfo).observeOn(RxSchedulers.mainThread()).subscribe(new Consumer() {
+            Observable.just(taskResultInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     NotifyCenterImpl.this.taskResultCallback.onResult((TaskResultInfo) o);
@@ -1353,20 +1355,20 @@ public class NotifyCenterImpl implements CloudNotifyApi {
     }
 
     @Override
-    public FolderObservable getFolder() {
+    public NotifyObservableH getFolder() {
         synchronized (lockObject) {
             if(folderObservable==null){
-                folderObservable = new FolderObservable();
+                folderObservable = new NotifyObservableH();
             }
             return folderObservable;
         }
     }
 
     @Override
-    public ResultObservable getResult() {
+    public NotifyObservableI getResult() {
         synchronized (lockObject) {
             if(resultObservable==null){
-                resultObservable = new ResultObservable();
+                resultObservable = new NotifyObservableI();
             }
             return resultObservable;
         }
