@@ -264,4 +264,24 @@ public class ProxyFactory {
     public MessageCache getMessageCache() {
         return MessageCache.getInstance();
     }
+
+    public ConfigService getConfigService() {
+        return ConfigService.getInstance();
+    }
+
+    public GroupUiNotifier getUiNotifier() {
+        return GroupUiNotifier.getInstance();
+    }
+
+    public GroupCache getGroupCache() {
+        return GroupCache.getInstance();
+    }
+
+    public GroupUserManager getGroupUserManager() {
+        return GroupUserManager.getInstance();
+    }
+
+    public AppEventBus getEventBus() {
+        return AppEventBus.getInstance();
+    }
 }
