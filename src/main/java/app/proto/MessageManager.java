@@ -25,6 +25,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.model.business.RecordCardVo;
 import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.PacketCmd;
 import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.pb.tgroup.PacketTGroup;
 
@@ -100,7 +101,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     @Override
-    public void clearMessages() {
+    public void clearAllMessage() {
 
         ResultCallback responseCallback = new ResultCallback() {
             @Override
@@ -145,22 +146,22 @@ public class MessageManager implements MessageManager2 {
                         Logger4.e(message);
                     }
                 };
-                ConnectionHub.getInstance().getRequestChannel().sendRequest(idListBuilder.build(), listener);
+                BuddyService2.getInstance().sendBuddyRequest13(idListBuilder.build(), listener);
             }
         };
 
-        ConnectionHub.getInstance().getPushChannel().register(responseCallback);
+        UserInfoApi2.getInstance().sendUserRequest12(responseCallback);
     }
 
     @Override
-    public void handleBasePacket(PacketBase.BuddyNotify msgPacket) {
+    public void onPacketReceive(PacketBase.BuddyNotify msgPacket) {
         if ((msgPacket == null) || (!msgPacket.hasExtension(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION))) {
             Logger4.d(className, "the chatMsgSndNtf result is null");
             return;
         }
         PacketBuddy.ChunkInfo chatMsgSndNtf = msgPacket.getExtension(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION);
         if (chatMsgSndNtf != null) {
-            List<MessageVo> messages = MessageFactory.parseMessages(null, chatMsgSndNtf.getThird(), chatMsgSndNtf.hasFirst(), chatMsgSndNtf.hasThird2(), chatMsgSndNtf.hasThird(), MessageVo.CATEGORY.Chat.getValue(), chatMsgSndNtf.getLabel(), 0);
+            List<MessageVo> messages = MessageFactory.parseMessages(null, chatMsgSndNtf.getThird(), chatMsgSndNtf.getFromId(), chatMsgSndNtf.getToId(), chatMsgSndNtf.getContent(), MessageVo.CATEGORY.Chat.getValue(), chatMsgSndNtf.getLabel(), 0);
             if ((messages == null) || (messages.size() == 0)) {
                 Logger4.e("TAG", "msg转换错误");
                 return;
@@ -224,11 +225,11 @@ public class MessageManager implements MessageManager2 {
     }
 
     // Prefers the entry with the default index, otherwise the entry with the closest index.
-    private String pickPreferredValue(List<PacketTGroup.GroupInfo5.GroupNote> groupPropertyList) {
+    private String pickPreferredValue(List<PacketTGroup.GroupDetail5.GroupNote> groupPropertyList) {
         String limit2 = "";
         int minRate = Integer.MAX_VALUE;
         for (int i = 0; i < groupPropertyList.size(); i++) {
-            PacketTGroup.GroupInfo5.GroupNote groupInfo = groupPropertyList.get(i);
+            PacketTGroup.GroupDetail5.GroupNote groupInfo = groupPropertyList.get(i);
             if ((groupInfo != null) && (groupInfo.getIndex() == DEFAULT_SERVER_INDEX)) {
                 limit2 = groupInfo.getText();
                 break;
@@ -244,15 +245,15 @@ public class MessageManager implements MessageManager2 {
     }
 
     @Override
-    public void handleGroupPacket(long groupId, PacketTGroup.GroupInfo5 groupSimpleMsg) {
-        String style = pickPreferredValue(groupSimpleMsg.getLimit2());
+    public void onPacketReceive(long groupId, PacketTGroup.GroupDetail5 groupSimpleMsg) {
+        String style = pickPreferredValue(groupSimpleMsg.getLimit2List());
         if (ChatSessionTracker.instance.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
             return;
         }
         ChatSessionTracker.instance.markReceived(groupId, groupSimpleMsg.getPageCount());
         List<MessageVo> messages;
         if (groupSimpleMsg.getMsgType() == 0) {
-            messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.hasTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 0);
+            messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.getTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 0);
 
             if ((messages == null)
                     || (messages.size() == 0)) {
@@ -264,7 +265,7 @@ public class MessageManager implements MessageManager2 {
             handleReceivedMessages(groupId, messages);
             processIncoming(messages);
         } else if (groupSimpleMsg.getMsgType() == 1) {
-            messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.hasTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 1);
+            messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.getTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 1);
 
             if ((messages == null)
                     || (messages.size() == 0)) {
@@ -321,7 +322,7 @@ public class MessageManager implements MessageManager2 {
             ChatStateService.getInstance().setSlipInProgress(groupId, true);
             Logger4.d(className, String.format("groupId: %d, receive message," +
                     "begain to handle  messagelist,generate slip message", groupId));
-            loadMessageHistory(true, messages, new ResultCallback() {
+            syncHistoryMessageList(true, messages, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     saveSlipList((List<MessageVo>) obj);
@@ -357,7 +358,7 @@ public class MessageManager implements MessageManager2 {
                     return;
                 }
                 if (firstMessage.getServerMsgId() > (lastMessage.getServerMsgId() + 1)) {
-                    syncMessages(messages, new ResultCallback() {
+                    syncOfflineMessageList(messages, new ResultCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             saveSlipList((List<MessageVo>) obj);
@@ -393,14 +394,14 @@ public class MessageManager implements MessageManager2 {
                 action.setLimit(limit3);
                 action.setValue(UserManager.getInstance().getCurrentUid());
                 PacketBase.BuddyRequest ifExtension = PacketFactory.createPacket(PacketBuddy.action, action.build());
-                ConnectionHub.getInstance().getRequestChannel().send(ifExtension, (ResultCallback) null);
+                BuddyService2.getInstance().sendBuddyPacket6(ifExtension, null);
                 break;
         }
     }
 
 
     @Override
-    public void updateCounters(int category, int serverMsgId, int limit3) {
+    public void updateUnreadCount(int category, int serverMsgId, int limit3) {
         sendAck(MessageVo.DOMAIN.fromValue(category), serverMsgId, limit3);
     }
 
@@ -513,7 +514,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void loadMessagePage(int category, int subjectDomain, long subjectId, int count,
+    public void loadHistoryMessageList(int category, int subjectDomain, long subjectId, int count,
                                 final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
         List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
@@ -558,7 +559,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void updateMessageState(int category, int domain, long conversationId, long viewServerId, int limit2, boolean needFull, boolean isSlip) {
+    public void deleteMessage(int category, int domain, long conversationId, long viewServerId, int limit2, boolean needFull, boolean isSlip) {
         List<MessageVo> localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, conversationId, 1, viewServerId, limit2);
         MessageVo slipMessage = null;
         if (localMessageList != null && localMessageList.size() > 0) {
@@ -612,7 +613,7 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void loadMessageHistory(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
+    public void syncHistoryMessageList(boolean isSlip, List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
         if ((remoteMessages == null)
                 || (remoteMessages.size() == 0)) {
             return;
@@ -693,13 +694,13 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void syncMessages(List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
-        loadMessageHistory(false, remoteMessages, callback);
+    public void syncOfflineMessageList(List<MessageVo> remoteMessages, ResultCallback<List<MessageVo>> callback) {
+        syncHistoryMessageList(false, remoteMessages, callback);
     }
 
 
     @Override
-    public void saveMessages(List<MessageVo> messageList) {
+    public void saveMessageList(List<MessageVo> messageList) {
 
         processIncoming(messageList);
     }
@@ -719,18 +720,18 @@ public class MessageManager implements MessageManager2 {
             }
 
             private void handleUploadResponse(PacketBase.Packet responsePacket) {
-                PacketBuddy.UPLOAD_EXTENSION_TYPE uploadExtension = responsePacket.getBuddyResponse().getExtension(PacketBuddy.UPLOAD_EXTENSION);
+                PacketBuddy.UploadToken uploadExtension = responsePacket.getBuddyResponse().getExtension(PacketBuddy.UPLOAD_EXTENSION);
                 UploadInfo uploadInfo = null;
                 if (uploadExtension != null) {
                     uploadInfo = new UploadInfo();
                     uploadInfo.key = uploadExtension.getFirst();
                     uploadInfo.host = uploadExtension.getSecond();
-                    uploadInfo.token = uploadExtension.getLabelBytes();
+                    uploadInfo.token = uploadExtension.getToken();
                 }
                 callback.onSuccess(uploadInfo);
             }
         };
-        ConnectionHub.getInstance().getFileChannel().fetchUploadToken(responseCallback);
+        BuddyPacketSender.getInstance().sendMessage13(responseCallback);
     }
 
 
@@ -753,13 +754,13 @@ public class MessageManager implements MessageManager2 {
                 if (downloadExtension != null) {
                     downloadInfo = new DownloadInfo();
                     downloadInfo.key = downloadExtension.getFirst();
-                    downloadInfo.url = downloadExtension.hasThird2();
+                    downloadInfo.url = downloadExtension.getUrl();
                 }
                 callback.onSuccess(downloadInfo);
             }
         };
 
-        ConnectionHub.getInstance().getFileChannel().fetchDownloadUrl(key, responseCallback);
+        BuddyPacketSender.getInstance().sendMessage10(key, responseCallback);
     }
 
 
@@ -782,13 +783,13 @@ public class MessageManager implements MessageManager2 {
                 if (uploadExtension != null) {
                     uploadInfo = new UploadInfo();
                     uploadInfo.key = uploadExtension.getResultCode();
-                    uploadInfo.host = uploadExtension.hasTotal();
-                    uploadInfo.token = uploadExtension.hasStatus();
+                    uploadInfo.host = uploadExtension.getTotal();
+                    uploadInfo.token = uploadExtension.getStatus();
                 }
                 callback.onSuccess(uploadInfo);
             }
         };
-        ConnectionHub.getInstance().getFileChannel().fetchGroupUploadToken(responseCallback);
+        BuddyPacketSender.getInstance().sendMessage7(responseCallback);
     }
 
 
@@ -807,7 +808,7 @@ public class MessageManager implements MessageManager2 {
 
 
             private void handleGroupDownloadResponse(PacketBase.Packet responsePacket) {
-                PacketTGroup.GroupRefOrBuilder downloadExtension = responsePacket.getTgroupResponse().getExtension(PacketTGroup.tGroupExt187);
+                PacketTGroup.GroupFileUrlOrBuilder downloadExtension = responsePacket.getTgroupResponse().getExtension(PacketTGroup.tGroupExt187);
                 DownloadInfo downloadInfo = null;
                 if (downloadExtension != null) {
                     downloadInfo = new DownloadInfo();
@@ -818,7 +819,7 @@ public class MessageManager implements MessageManager2 {
             }
         };
 
-        ConnectionHub.getInstance().getFileChannel().fetchGroupDownloadUrl(key, responseCallback);
+        BuddyPacketSender.getInstance().sendMessage6(key, responseCallback);
     }
 
 
@@ -839,11 +840,11 @@ public class MessageManager implements MessageManager2 {
 
 
     @Override
-    public void removeMessage(int messageId) {
+    public void findMessage(int messageId) {
         PacketBuddy.CountMessage.Builder builder = PacketBuddy.CountMessage.newBuilder();
         builder.setCount(messageId);
         PacketBase.BuddyRequest count = PacketFactory.createPacket(PacketBuddy.COUNT_EXTENSION, builder.build());
-        ConnectionHub.getInstance().getRequestChannel().sendAsync(count, (RequestListener) null);
+        BuddyPacketSender.getInstance().sendMessage1(count, null);
     }
 
 
@@ -927,13 +928,13 @@ public class MessageManager implements MessageManager2 {
                     Logger4.e("subCmd = 5" + "," + "GET_TGRP_HISTORY_REQ" + " extension error");
                     return;
                 }
-                int groupHistoryCount = groupHistoryExtension.getInfo().size();
+                int groupHistoryCount = groupHistoryExtension.getInfoList().size();
                 List<UserInfoVo> fromUserList = new ArrayList<UserInfoVo>();
                 List<MessageVo> convertList = new ArrayList<MessageVo>();
                 boolean isExpand = false;
                 MessageVo oldestMessage = null;
                 for (int i = 0; i < groupHistoryCount; i++) {
-                    PacketTGroup.GroupDetail4.GroupItem groupMessage = groupHistoryExtension.getInfo().get(i);
+                    PacketTGroup.GroupDetail4.GroupItem groupMessage = groupHistoryExtension.getInfoList().get(i);
                     List<MessageVo> messageList = convertTGroupHistory(messageSlipInfo.getMessageVo().getSubjectId(), groupMessage);
                     if ((messageList != null) && (messageList.size() > 0)) {
                         Collections.reverse(messageList);
@@ -955,10 +956,10 @@ public class MessageManager implements MessageManager2 {
                         convertList = voxList;
                 }
                 ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
-                if ((oldestMessage != null) && (oldestMessage.getServerMsgId() != groupHistoryExtension.hasStatus())
+                if ((oldestMessage != null) && (oldestMessage.getServerMsgId() != groupHistoryExtension.getStatus())
                         && (oldestMessage.getServerMsgId() > 1)) {
                     MessageVo downSlipMessage = buildSlipMessageFrom(oldestMessage, oldestMessage.getServerMsgId() - 1,
-                            groupHistoryExtension.hasStatus());
+                            groupHistoryExtension.getStatus());
                     ProxyFactory.getInstance().getMessageStore().insertMessage(downSlipMessage);
                 }
                 if ((convertList != null) && (convertList.size() > 0)) {
@@ -1006,13 +1007,13 @@ public class MessageManager implements MessageManager2 {
             }
         };
 
-        PacketTGroup.GroupEnter.GroupQuitBuilder builder = PacketTGroup.GroupEnter.newBuilder();
+        PacketTGroup.GroupEnter.Builder builder = PacketTGroup.GroupEnter.newBuilder();
 
         builder.setStartServerId(messageSlipInfo.getStartMessageServerId());
         builder.setEndServerId(messageSlipInfo.getEndMessageServerId());
         builder.setPageSize(count);
         PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) messageSlipInfo.getMessageVo().getSubjectId(), PacketTGroup.extension102, builder.build());
-        ConnectionHub.getInstance().getSyncChannel().sendRequest(packet, responseCallback);
+        GroupBaseRequester.getInstance().sendGroupPacket1(packet, responseCallback);
     }
 
 
@@ -1067,17 +1068,17 @@ public class MessageManager implements MessageManager2 {
                     Logger4.e("subCmd = 6" + "," + "GET_BUDDY_HISTORY_REQ" + " extension error");
                     return;
                 }
-                int historySize = buddyHistoryExtension.getLabelBytes().size();
+                int historySize = buddyHistoryExtension.getEntriesList().size();
                 List<MessageVo> messageList = new ArrayList<MessageVo>();
                 MessageVo oldestMessage = null;
                 for (int i = 0; i < historySize; i++) {
-                    PacketBuddy.Batch.BuddyEntry buddyMessage = buddyHistoryExtension.getLabelBytes().get(i);
+                    PacketBuddy.Batch.BuddyEntry buddyMessage = buddyHistoryExtension.getEntriesList().get(i);
                     if ((buddyMessage.getSecond() == messageSlipInfo.getStartMessageServerId())
                             || (buddyMessage.getSecond() == messageSlipInfo.getEndMessageServerId()))
                         continue;
                     int toId = 0;
                     if (buddyMessage.getFirst() == UserManager.getInstance().getCurrentUid()) {
-                        toId = buddyHistoryExtension.hasSecond();
+                        toId = buddyHistoryExtension.getPeerId();
                     } else {
                         toId = (int) UserManager.getInstance().getCurrentUid();
                     }
@@ -1157,7 +1158,7 @@ public class MessageManager implements MessageManager2 {
         buddyBuilder.setValue4(count);
         buddyBuilder.setValue1((int) messageSlipInfo.getMessageVo().getSubjectId());
         PacketBase.BuddyRequest buddyPacket = PacketFactory.createPacket(PacketBuddy.extension102, buddyBuilder.build());
-        ConnectionHub.getInstance().getFileChannel().sendRequest(buddyPacket, responseCallback);
+        BuddyPacketSender.getInstance().sendMessage8(buddyPacket, responseCallback);
     }
 
 
@@ -1466,7 +1467,7 @@ public class MessageManager implements MessageManager2 {
         if (message == null) {
             return;
         }
-        PacketTGroup.GroupRef.GroupRefBuilder builder = PacketTGroup.GroupRef.newBuilder();
+        PacketTGroup.GroupRef.Builder builder = PacketTGroup.GroupRef.newBuilder();
 
         if (message.getContentType() == 3) {
             builder.setId(RalteDorBase.ChatMsgType.CHAT_MSG_TYPE_VOICE.getNumber());
@@ -1481,7 +1482,7 @@ public class MessageManager implements MessageManager2 {
 
         RichText richText = MessageFactory.getRichText(message);
         if (richText != null) {
-            builder.addIds(richText.getAtUserIdList());
+            builder.addAllIds(richText.getAtUserIdList());
         }
 
         String userName = "";
@@ -1562,7 +1563,7 @@ public class MessageManager implements MessageManager2 {
         };
 
         PacketBase.TGroupRequest packet = PacketFactory.createGroupPacket((int) message.getSubjectId(), PacketTGroup.GROUP_SEND_MSG_EXTENSION, builder.build());
-        ConnectionHub.getInstance().getGroupChannel().sendWithResult(packet, responseCallback);
+        TGroupService.getInstance().sendPacketA(packet, responseCallback);
     }
 
     private void sendBuddyMessage(final MessageVo message, final ResultCallback<MessageVo> callback) {
@@ -1626,11 +1627,11 @@ public class MessageManager implements MessageManager2 {
                 }
                 PacketBuddy.Uint32Pair sendExt = sendResult.getExtension(PacketBuddy.BUDDY_SEND_RESPONSE_EXTENSION);
                 if (sendExt == null) {
-                    PacketBuddy.BuddyCommand subCmd = PacketBuddy.BuddyCommand.SCMD_BUDDY_CHAT_MSG_SND_RSP;
+                    PacketCmd.BuddyExtend subCmd = PacketCmd.BuddyExtend.BUDDY_CHAT_MSG_SND_RSP;
                     Logger4.e("subCmd = " + subCmd + ", extension error");
                     return;
                 }
-                if (sendExt.hasThird2() == 1) {
+                if (sendExt.getResult() == 1) {
                     message.setSendStatus(MessageVo.SENDSTATUS.Succ);
                     message.setServerMsgId(sendExt.getSecond());
                     message.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
@@ -1650,12 +1651,12 @@ public class MessageManager implements MessageManager2 {
                     message.setSendStatus(MessageVo.SENDSTATUS.Err);
                     ProxyFactory.getInstance().getMessageStore().updateSendStatus(message.getSendStatus(), message.getId());
                     if (callback != null) {
-                        callback.onFailure(sendExt.hasThird2(), "");
+                        callback.onFailure(sendExt.getResult(), "");
                     }
                 }
             }
         };
-        ConnectionHub.getInstance().getRequestChannel().sendAsync(packet, responseCallback);
+        BuddyService2.getInstance().sendBuddyPacket2(packet, responseCallback);
     }
 
     private void reportEmotionClick(String emotionTag, int charCount, int emojiCount) {
@@ -1680,7 +1681,7 @@ public class MessageManager implements MessageManager2 {
             return null;
         List<MessageVo> splitList = MessageFactory.parseMessages(null, buddyMessage.getThird(), buddyMessage.getFirst(),
                 toId, buddyMessage.getName(), MessageVo.CATEGORY.Chat.getValue(), buddyMessage.getSecond(), 0);
-        List<MessageVo> recalledList = MessageFactory.markRecalledBy(splitList, buddyMessage.getFifth());
+        List<MessageVo> recalledList = MessageFactory.markRecalled(splitList, buddyMessage.getFifth());
         return recalledList;
     }
 

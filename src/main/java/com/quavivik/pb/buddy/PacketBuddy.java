@@ -17,6 +17,11 @@ public final class PacketBuddy {
     registry.add(com.quavivik.pb.buddy.PacketBuddy.extension106);
     registry.add(com.quavivik.pb.buddy.PacketBuddy.action);
     registry.add(com.quavivik.pb.buddy.PacketBuddy.COUNT_EXTENSION);
+    registry.add(com.quavivik.pb.buddy.PacketBuddy.UPLOAD_EXTENSION);
+    registry.add(com.quavivik.pb.buddy.PacketBuddy.DOWNLOAD_EXTENSION);
+    registry.add(com.quavivik.pb.buddy.PacketBuddy.BUDDY_HISTORY_EXTENSION);
+    registry.add(com.quavivik.pb.buddy.PacketBuddy.BUDDY_SEND_RESPONSE_EXTENSION);
+    registry.add(com.quavivik.pb.buddy.PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION);
   }
   public interface AckOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -2043,6 +2048,2683 @@ public final class PacketBuddy {
     }
   }
 
+  public interface ChunkInfoOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 third = 1;</code>
+     */
+    boolean hasThird();
+    int getThird();
+
+    /**
+     * <code>optional uint32 from_id = 2;</code>
+     */
+    boolean hasFromId();
+    int getFromId();
+
+    /**
+     * <code>optional uint32 to_id = 3;</code>
+     */
+    boolean hasToId();
+    int getToId();
+
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    boolean hasContent();
+    java.lang.String getContent();
+    com.google.protobuf.ByteString
+        getContentBytes();
+
+    /**
+     * <code>optional uint64 label = 5;</code>
+     */
+    boolean hasLabel();
+    long getLabel();
+  }
+  /**
+   * Pushed chat message: content kind (third), sender, receiver, the XML body and its server id (label).
+   */
+  public  static final class ChunkInfo extends
+      com.google.protobuf.GeneratedMessageLite<
+            ChunkInfo, ChunkInfo.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.ChunkInfo)
+      ChunkInfoOrBuilder {
+    private ChunkInfo() {
+      content_ = "";
+    }
+    private int bitField0_;
+    public static final int THIRD_FIELD_NUMBER = 1;
+    private int third_;
+    /**
+     * <code>optional uint32 third = 1;</code>
+     */
+    public boolean hasThird() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 third = 1;</code>
+     */
+    public int getThird() {
+      return third_;
+    }
+    private void setThird(int value) {
+      bitField0_ |= 0x00000001;
+      third_ = value;
+    }
+    private void clearThird() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      third_ = 0;
+    }
+
+    public static final int FROM_ID_FIELD_NUMBER = 2;
+    private int fromId_;
+    /**
+     * <code>optional uint32 from_id = 2;</code>
+     */
+    public boolean hasFromId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 from_id = 2;</code>
+     */
+    public int getFromId() {
+      return fromId_;
+    }
+    private void setFromId(int value) {
+      bitField0_ |= 0x00000002;
+      fromId_ = value;
+    }
+    private void clearFromId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      fromId_ = 0;
+    }
+
+    public static final int TO_ID_FIELD_NUMBER = 3;
+    private int toId_;
+    /**
+     * <code>optional uint32 to_id = 3;</code>
+     */
+    public boolean hasToId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 to_id = 3;</code>
+     */
+    public int getToId() {
+      return toId_;
+    }
+    private void setToId(int value) {
+      bitField0_ |= 0x00000004;
+      toId_ = value;
+    }
+    private void clearToId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      toId_ = 0;
+    }
+
+    public static final int CONTENT_FIELD_NUMBER = 4;
+    private java.lang.String content_;
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    public boolean hasContent() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    public java.lang.String getContent() {
+      return content_;
+    }
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(content_);
+    }
+    private void setContent(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      content_ = value;
+    }
+    private void clearContent() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      content_ = getDefaultInstance().getContent();
+    }
+    private void setContentBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      content_ = value.toStringUtf8();
+    }
+
+    public static final int LABEL_FIELD_NUMBER = 5;
+    private long label_;
+    /**
+     * <code>optional uint64 label = 5;</code>
+     */
+    public boolean hasLabel() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional uint64 label = 5;</code>
+     */
+    public long getLabel() {
+      return label_;
+    }
+    private void setLabel(long value) {
+      bitField0_ |= 0x00000010;
+      label_ = value;
+    }
+    private void clearLabel() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      label_ = 0L;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, third_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, fromId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, toId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getContent());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeUInt64(5, label_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, third_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, fromId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, toId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getContent());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(5, label_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static ChunkInfo parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ChunkInfo parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ChunkInfo parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ChunkInfo parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ChunkInfo parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static ChunkInfo parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(ChunkInfo prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.buddy.ChunkInfo}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          ChunkInfo, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.ChunkInfo)
+        ChunkInfoOrBuilder {
+      // Construct using com.quavivik.pb.buddy.PacketBuddy.ChunkInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 third = 1;</code>
+       */
+      public boolean hasThird() {
+        return instance.hasThird();
+      }
+      public int getThird() {
+        return instance.getThird();
+      }
+      public Builder setThird(int value) {
+        copyOnWrite();
+        instance.setThird(value);
+        return this;
+      }
+      public Builder clearThird() {
+        copyOnWrite();
+        instance.clearThird();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 from_id = 2;</code>
+       */
+      public boolean hasFromId() {
+        return instance.hasFromId();
+      }
+      public int getFromId() {
+        return instance.getFromId();
+      }
+      public Builder setFromId(int value) {
+        copyOnWrite();
+        instance.setFromId(value);
+        return this;
+      }
+      public Builder clearFromId() {
+        copyOnWrite();
+        instance.clearFromId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 to_id = 3;</code>
+       */
+      public boolean hasToId() {
+        return instance.hasToId();
+      }
+      public int getToId() {
+        return instance.getToId();
+      }
+      public Builder setToId(int value) {
+        copyOnWrite();
+        instance.setToId(value);
+        return this;
+      }
+      public Builder clearToId() {
+        copyOnWrite();
+        instance.clearToId();
+        return this;
+      }
+
+      /**
+       * <code>optional string content = 4;</code>
+       */
+      public boolean hasContent() {
+        return instance.hasContent();
+      }
+      public java.lang.String getContent() {
+        return instance.getContent();
+      }
+      public Builder setContent(java.lang.String value) {
+        copyOnWrite();
+        instance.setContent(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        return instance.getContentBytes();
+      }
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setContentBytes(value);
+        return this;
+      }
+      public Builder clearContent() {
+        copyOnWrite();
+        instance.clearContent();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 label = 5;</code>
+       */
+      public boolean hasLabel() {
+        return instance.hasLabel();
+      }
+      public long getLabel() {
+        return instance.getLabel();
+      }
+      public Builder setLabel(long value) {
+        copyOnWrite();
+        instance.setLabel(value);
+        return this;
+      }
+      public Builder clearLabel() {
+        copyOnWrite();
+        instance.clearLabel();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.ChunkInfo)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new ChunkInfo();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          ChunkInfo other = (ChunkInfo) arg1;
+          third_ = visitor.visitInt(
+              hasThird(), third_,
+              other.hasThird(), other.third_);
+          fromId_ = visitor.visitInt(
+              hasFromId(), fromId_,
+              other.hasFromId(), other.fromId_);
+          toId_ = visitor.visitInt(
+              hasToId(), toId_,
+              other.hasToId(), other.toId_);
+          content_ = visitor.visitString(
+              hasContent(), content_,
+              other.hasContent(), other.content_);
+          label_ = visitor.visitLong(
+              hasLabel(), label_,
+              other.hasLabel(), other.label_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  third_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  fromId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  toId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  content_ = s;
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000010;
+                  label_ = input.readUInt64();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (ChunkInfo.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.ChunkInfo)
+    private static final ChunkInfo DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new ChunkInfo();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static ChunkInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<ChunkInfo> PARSER;
+
+    public static com.google.protobuf.Parser<ChunkInfo> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface UploadTokenOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    boolean hasFirst();
+    java.lang.String getFirst();
+    com.google.protobuf.ByteString
+        getFirstBytes();
+
+    /**
+     * <code>optional string second = 2;</code>
+     */
+    boolean hasSecond();
+    java.lang.String getSecond();
+    com.google.protobuf.ByteString
+        getSecondBytes();
+
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    boolean hasToken();
+    java.lang.String getToken();
+    com.google.protobuf.ByteString
+        getTokenBytes();
+  }
+  /**
+   * Answer to the voice upload request (10): key (first), host (second) and token.
+   */
+  public  static final class UploadToken extends
+      com.google.protobuf.GeneratedMessageLite<
+            UploadToken, UploadToken.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.UploadToken)
+      UploadTokenOrBuilder {
+    private UploadToken() {
+      first_ = "";
+      second_ = "";
+      token_ = "";
+    }
+    private int bitField0_;
+    public static final int FIRST_FIELD_NUMBER = 1;
+    private java.lang.String first_;
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    public boolean hasFirst() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    public java.lang.String getFirst() {
+      return first_;
+    }
+    public com.google.protobuf.ByteString
+        getFirstBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(first_);
+    }
+    private void setFirst(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      first_ = value;
+    }
+    private void clearFirst() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      first_ = getDefaultInstance().getFirst();
+    }
+    private void setFirstBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      first_ = value.toStringUtf8();
+    }
+
+    public static final int SECOND_FIELD_NUMBER = 2;
+    private java.lang.String second_;
+    /**
+     * <code>optional string second = 2;</code>
+     */
+    public boolean hasSecond() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string second = 2;</code>
+     */
+    public java.lang.String getSecond() {
+      return second_;
+    }
+    public com.google.protobuf.ByteString
+        getSecondBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(second_);
+    }
+    private void setSecond(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      second_ = value;
+    }
+    private void clearSecond() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      second_ = getDefaultInstance().getSecond();
+    }
+    private void setSecondBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      second_ = value.toStringUtf8();
+    }
+
+    public static final int TOKEN_FIELD_NUMBER = 3;
+    private java.lang.String token_;
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    public boolean hasToken() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    public java.lang.String getToken() {
+      return token_;
+    }
+    public com.google.protobuf.ByteString
+        getTokenBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(token_);
+    }
+    private void setToken(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      token_ = value;
+    }
+    private void clearToken() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      token_ = getDefaultInstance().getToken();
+    }
+    private void setTokenBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      token_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getFirst());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getSecond());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getToken());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getFirst());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getSecond());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getToken());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static UploadToken parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UploadToken parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UploadToken parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UploadToken parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UploadToken parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static UploadToken parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(UploadToken prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.buddy.UploadToken}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          UploadToken, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.UploadToken)
+        UploadTokenOrBuilder {
+      // Construct using com.quavivik.pb.buddy.PacketBuddy.UploadToken.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string first = 1;</code>
+       */
+      public boolean hasFirst() {
+        return instance.hasFirst();
+      }
+      public java.lang.String getFirst() {
+        return instance.getFirst();
+      }
+      public Builder setFirst(java.lang.String value) {
+        copyOnWrite();
+        instance.setFirst(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getFirstBytes() {
+        return instance.getFirstBytes();
+      }
+      public Builder setFirstBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setFirstBytes(value);
+        return this;
+      }
+      public Builder clearFirst() {
+        copyOnWrite();
+        instance.clearFirst();
+        return this;
+      }
+
+      /**
+       * <code>optional string second = 2;</code>
+       */
+      public boolean hasSecond() {
+        return instance.hasSecond();
+      }
+      public java.lang.String getSecond() {
+        return instance.getSecond();
+      }
+      public Builder setSecond(java.lang.String value) {
+        copyOnWrite();
+        instance.setSecond(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getSecondBytes() {
+        return instance.getSecondBytes();
+      }
+      public Builder setSecondBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setSecondBytes(value);
+        return this;
+      }
+      public Builder clearSecond() {
+        copyOnWrite();
+        instance.clearSecond();
+        return this;
+      }
+
+      /**
+       * <code>optional string token = 3;</code>
+       */
+      public boolean hasToken() {
+        return instance.hasToken();
+      }
+      public java.lang.String getToken() {
+        return instance.getToken();
+      }
+      public Builder setToken(java.lang.String value) {
+        copyOnWrite();
+        instance.setToken(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTokenBytes() {
+        return instance.getTokenBytes();
+      }
+      public Builder setTokenBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTokenBytes(value);
+        return this;
+      }
+      public Builder clearToken() {
+        copyOnWrite();
+        instance.clearToken();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.UploadToken)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new UploadToken();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          UploadToken other = (UploadToken) arg1;
+          first_ = visitor.visitString(
+              hasFirst(), first_,
+              other.hasFirst(), other.first_);
+          second_ = visitor.visitString(
+              hasSecond(), second_,
+              other.hasSecond(), other.second_);
+          token_ = visitor.visitString(
+              hasToken(), token_,
+              other.hasToken(), other.token_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  first_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  second_ = s;
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  token_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (UploadToken.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.UploadToken)
+    private static final UploadToken DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new UploadToken();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static UploadToken getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<UploadToken> PARSER;
+
+    public static com.google.protobuf.Parser<UploadToken> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface KeyValueOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    boolean hasFirst();
+    java.lang.String getFirst();
+    com.google.protobuf.ByteString
+        getFirstBytes();
+
+    /**
+     * <code>optional string url = 2;</code>
+     */
+    boolean hasUrl();
+    java.lang.String getUrl();
+    com.google.protobuf.ByteString
+        getUrlBytes();
+  }
+  /**
+   * Answer to the voice download request (12): the key (first) and its url.
+   */
+  public  static final class KeyValue extends
+      com.google.protobuf.GeneratedMessageLite<
+            KeyValue, KeyValue.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.KeyValue)
+      KeyValueOrBuilder {
+    private KeyValue() {
+      first_ = "";
+      url_ = "";
+    }
+    private int bitField0_;
+    public static final int FIRST_FIELD_NUMBER = 1;
+    private java.lang.String first_;
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    public boolean hasFirst() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string first = 1;</code>
+     */
+    public java.lang.String getFirst() {
+      return first_;
+    }
+    public com.google.protobuf.ByteString
+        getFirstBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(first_);
+    }
+    private void setFirst(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      first_ = value;
+    }
+    private void clearFirst() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      first_ = getDefaultInstance().getFirst();
+    }
+    private void setFirstBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      first_ = value.toStringUtf8();
+    }
+
+    public static final int URL_FIELD_NUMBER = 2;
+    private java.lang.String url_;
+    /**
+     * <code>optional string url = 2;</code>
+     */
+    public boolean hasUrl() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string url = 2;</code>
+     */
+    public java.lang.String getUrl() {
+      return url_;
+    }
+    public com.google.protobuf.ByteString
+        getUrlBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+    }
+    private void setUrl(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      url_ = value;
+    }
+    private void clearUrl() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      url_ = getDefaultInstance().getUrl();
+    }
+    private void setUrlBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      url_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getFirst());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getUrl());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getFirst());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getUrl());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static KeyValue parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static KeyValue parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KeyValue parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static KeyValue parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static KeyValue parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static KeyValue parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(KeyValue prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.buddy.KeyValue}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          KeyValue, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.KeyValue)
+        KeyValueOrBuilder {
+      // Construct using com.quavivik.pb.buddy.PacketBuddy.KeyValue.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string first = 1;</code>
+       */
+      public boolean hasFirst() {
+        return instance.hasFirst();
+      }
+      public java.lang.String getFirst() {
+        return instance.getFirst();
+      }
+      public Builder setFirst(java.lang.String value) {
+        copyOnWrite();
+        instance.setFirst(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getFirstBytes() {
+        return instance.getFirstBytes();
+      }
+      public Builder setFirstBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setFirstBytes(value);
+        return this;
+      }
+      public Builder clearFirst() {
+        copyOnWrite();
+        instance.clearFirst();
+        return this;
+      }
+
+      /**
+       * <code>optional string url = 2;</code>
+       */
+      public boolean hasUrl() {
+        return instance.hasUrl();
+      }
+      public java.lang.String getUrl() {
+        return instance.getUrl();
+      }
+      public Builder setUrl(java.lang.String value) {
+        copyOnWrite();
+        instance.setUrl(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getUrlBytes() {
+        return instance.getUrlBytes();
+      }
+      public Builder setUrlBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setUrlBytes(value);
+        return this;
+      }
+      public Builder clearUrl() {
+        copyOnWrite();
+        instance.clearUrl();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.KeyValue)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new KeyValue();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          KeyValue other = (KeyValue) arg1;
+          first_ = visitor.visitString(
+              hasFirst(), first_,
+              other.hasFirst(), other.first_);
+          url_ = visitor.visitString(
+              hasUrl(), url_,
+              other.hasUrl(), other.url_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  first_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  url_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (KeyValue.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.KeyValue)
+    private static final KeyValue DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new KeyValue();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static KeyValue getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<KeyValue> PARSER;
+
+    public static com.google.protobuf.Parser<KeyValue> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface BatchOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 peer_id = 2;</code>
+     */
+    boolean hasPeerId();
+    int getPeerId();
+
+    /**
+     * <code>optional uint64 third = 3;</code>
+     */
+    boolean hasThird();
+    long getThird();
+
+    /**
+     * <code>repeated Batch.BuddyEntry entries = 1;</code>
+     */
+    java.util.List<Batch.BuddyEntry> getEntriesList();
+    int getEntriesCount();
+    Batch.BuddyEntry getEntries(int index);
+  }
+  /**
+   * Answer to the chat history request: the messages, the peer and the last server id (third).
+   */
+  public  static final class Batch extends
+      com.google.protobuf.GeneratedMessageLite<
+            Batch, Batch.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.Batch)
+      BatchOrBuilder {
+    private Batch() {
+      entries_ = emptyProtobufList();
+    }
+    public interface BuddyEntryOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 first = 1;</code>
+       */
+      boolean hasFirst();
+      int getFirst();
+
+      /**
+       * <code>optional uint64 second = 2;</code>
+       */
+      boolean hasSecond();
+      long getSecond();
+
+      /**
+       * <code>optional uint32 third = 3;</code>
+       */
+      boolean hasThird();
+      int getThird();
+
+      /**
+       * <code>optional string name = 4;</code>
+       */
+      boolean hasName();
+      java.lang.String getName();
+      com.google.protobuf.ByteString
+          getNameBytes();
+
+      /**
+       * <code>optional uint64 fifth = 5;</code>
+       */
+      boolean hasFifth();
+      long getFifth();
+    }
+    /**
+     * One message: sender (first), server id (second), content kind (third), XML body (name)
+     * and recall time (fifth).
+     */
+    public  static final class BuddyEntry extends
+        com.google.protobuf.GeneratedMessageLite<
+              BuddyEntry, BuddyEntry.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.BuddyEntry)
+        BuddyEntryOrBuilder {
+      private BuddyEntry() {
+        name_ = "";
+      }
+      private int bitField0_;
+      public static final int FIRST_FIELD_NUMBER = 1;
+      private int first_;
+      /**
+       * <code>optional uint32 first = 1;</code>
+       */
+      public boolean hasFirst() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 first = 1;</code>
+       */
+      public int getFirst() {
+        return first_;
+      }
+      private void setFirst(int value) {
+        bitField0_ |= 0x00000001;
+        first_ = value;
+      }
+      private void clearFirst() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        first_ = 0;
+      }
+
+      public static final int SECOND_FIELD_NUMBER = 2;
+      private long second_;
+      /**
+       * <code>optional uint64 second = 2;</code>
+       */
+      public boolean hasSecond() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint64 second = 2;</code>
+       */
+      public long getSecond() {
+        return second_;
+      }
+      private void setSecond(long value) {
+        bitField0_ |= 0x00000002;
+        second_ = value;
+      }
+      private void clearSecond() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        second_ = 0L;
+      }
+
+      public static final int THIRD_FIELD_NUMBER = 3;
+      private int third_;
+      /**
+       * <code>optional uint32 third = 3;</code>
+       */
+      public boolean hasThird() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional uint32 third = 3;</code>
+       */
+      public int getThird() {
+        return third_;
+      }
+      private void setThird(int value) {
+        bitField0_ |= 0x00000004;
+        third_ = value;
+      }
+      private void clearThird() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        third_ = 0;
+      }
+
+      public static final int NAME_FIELD_NUMBER = 4;
+      private java.lang.String name_;
+      /**
+       * <code>optional string name = 4;</code>
+       */
+      public boolean hasName() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional string name = 4;</code>
+       */
+      public java.lang.String getName() {
+        return name_;
+      }
+      public com.google.protobuf.ByteString
+          getNameBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(name_);
+      }
+      private void setName(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000008;
+        name_ = value;
+      }
+      private void clearName() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        name_ = getDefaultInstance().getName();
+      }
+      private void setNameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000008;
+        name_ = value.toStringUtf8();
+      }
+
+      public static final int FIFTH_FIELD_NUMBER = 5;
+      private long fifth_;
+      /**
+       * <code>optional uint64 fifth = 5;</code>
+       */
+      public boolean hasFifth() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      /**
+       * <code>optional uint64 fifth = 5;</code>
+       */
+      public long getFifth() {
+        return fifth_;
+      }
+      private void setFifth(long value) {
+        bitField0_ |= 0x00000010;
+        fifth_ = value;
+      }
+      private void clearFifth() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        fifth_ = 0L;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, first_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt64(2, second_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          output.writeUInt32(3, third_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          output.writeString(4, getName());
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+          output.writeUInt64(5, fifth_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, first_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(2, second_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(3, third_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(4, getName());
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(5, fifth_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static BuddyEntry parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static BuddyEntry parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static BuddyEntry parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static BuddyEntry parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static BuddyEntry parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static BuddyEntry parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(BuddyEntry prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.buddy.BuddyEntry}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            BuddyEntry, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.BuddyEntry)
+          BuddyEntryOrBuilder {
+        // Construct using com.quavivik.pb.buddy.PacketBuddy.BuddyEntry.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 first = 1;</code>
+         */
+        public boolean hasFirst() {
+          return instance.hasFirst();
+        }
+        public int getFirst() {
+          return instance.getFirst();
+        }
+        public Builder setFirst(int value) {
+          copyOnWrite();
+          instance.setFirst(value);
+          return this;
+        }
+        public Builder clearFirst() {
+          copyOnWrite();
+          instance.clearFirst();
+          return this;
+        }
+
+        /**
+         * <code>optional uint64 second = 2;</code>
+         */
+        public boolean hasSecond() {
+          return instance.hasSecond();
+        }
+        public long getSecond() {
+          return instance.getSecond();
+        }
+        public Builder setSecond(long value) {
+          copyOnWrite();
+          instance.setSecond(value);
+          return this;
+        }
+        public Builder clearSecond() {
+          copyOnWrite();
+          instance.clearSecond();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 third = 3;</code>
+         */
+        public boolean hasThird() {
+          return instance.hasThird();
+        }
+        public int getThird() {
+          return instance.getThird();
+        }
+        public Builder setThird(int value) {
+          copyOnWrite();
+          instance.setThird(value);
+          return this;
+        }
+        public Builder clearThird() {
+          copyOnWrite();
+          instance.clearThird();
+          return this;
+        }
+
+        /**
+         * <code>optional string name = 4;</code>
+         */
+        public boolean hasName() {
+          return instance.hasName();
+        }
+        public java.lang.String getName() {
+          return instance.getName();
+        }
+        public Builder setName(java.lang.String value) {
+          copyOnWrite();
+          instance.setName(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getNameBytes() {
+          return instance.getNameBytes();
+        }
+        public Builder setNameBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setNameBytes(value);
+          return this;
+        }
+        public Builder clearName() {
+          copyOnWrite();
+          instance.clearName();
+          return this;
+        }
+
+        /**
+         * <code>optional uint64 fifth = 5;</code>
+         */
+        public boolean hasFifth() {
+          return instance.hasFifth();
+        }
+        public long getFifth() {
+          return instance.getFifth();
+        }
+        public Builder setFifth(long value) {
+          copyOnWrite();
+          instance.setFifth(value);
+          return this;
+        }
+        public Builder clearFifth() {
+          copyOnWrite();
+          instance.clearFifth();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.BuddyEntry)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new BuddyEntry();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            BuddyEntry other = (BuddyEntry) arg1;
+            first_ = visitor.visitInt(
+                hasFirst(), first_,
+                other.hasFirst(), other.first_);
+            second_ = visitor.visitLong(
+                hasSecond(), second_,
+                other.hasSecond(), other.second_);
+            third_ = visitor.visitInt(
+                hasThird(), third_,
+                other.hasThird(), other.third_);
+            name_ = visitor.visitString(
+                hasName(), name_,
+                other.hasName(), other.name_);
+            fifth_ = visitor.visitLong(
+                hasFifth(), fifth_,
+                other.hasFifth(), other.fifth_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    first_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    second_ = input.readUInt64();
+                    break;
+                  }
+                  case 24: {
+                    bitField0_ |= 0x00000004;
+                    third_ = input.readUInt32();
+                    break;
+                  }
+                  case 34: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000008;
+                    name_ = s;
+                    break;
+                  }
+                  case 40: {
+                    bitField0_ |= 0x00000010;
+                    fifth_ = input.readUInt64();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (BuddyEntry.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.BuddyEntry)
+      private static final BuddyEntry DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new BuddyEntry();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static BuddyEntry getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<BuddyEntry> PARSER;
+
+      public static com.google.protobuf.Parser<BuddyEntry> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int PEER_ID_FIELD_NUMBER = 2;
+    private int peerId_;
+    /**
+     * <code>optional uint32 peer_id = 2;</code>
+     */
+    public boolean hasPeerId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 peer_id = 2;</code>
+     */
+    public int getPeerId() {
+      return peerId_;
+    }
+    private void setPeerId(int value) {
+      bitField0_ |= 0x00000001;
+      peerId_ = value;
+    }
+    private void clearPeerId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      peerId_ = 0;
+    }
+
+    public static final int THIRD_FIELD_NUMBER = 3;
+    private long third_;
+    /**
+     * <code>optional uint64 third = 3;</code>
+     */
+    public boolean hasThird() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint64 third = 3;</code>
+     */
+    public long getThird() {
+      return third_;
+    }
+    private void setThird(long value) {
+      bitField0_ |= 0x00000002;
+      third_ = value;
+    }
+    private void clearThird() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      third_ = 0L;
+    }
+
+    public static final int ENTRIES_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<Batch.BuddyEntry> entries_;
+    /**
+     * <code>repeated Batch.BuddyEntry entries = 1;</code>
+     */
+    public java.util.List<Batch.BuddyEntry> getEntriesList() {
+      return entries_;
+    }
+    public int getEntriesCount() {
+      return entries_.size();
+    }
+    public Batch.BuddyEntry getEntries(int index) {
+      return entries_.get(index);
+    }
+    private void ensureEntriesIsMutable() {
+      if (!entries_.isModifiable()) {
+        entries_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(entries_);
+       }
+    }
+    private void setEntries(
+        int index, Batch.BuddyEntry value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureEntriesIsMutable();
+      entries_.set(index, value);
+    }
+    private void addEntries(Batch.BuddyEntry value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureEntriesIsMutable();
+      entries_.add(value);
+    }
+    private void addAllEntries(
+        java.lang.Iterable<? extends Batch.BuddyEntry> values) {
+      ensureEntriesIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, entries_);
+    }
+    private void clearEntries() {
+      entries_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(2, peerId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt64(3, third_);
+      }
+      for (int i = 0; i < entries_.size(); i++) {
+        output.writeMessage(1, entries_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, peerId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(3, third_);
+      }
+      for (int i = 0; i < entries_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, entries_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Batch parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Batch parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Batch parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Batch parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Batch parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Batch parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Batch prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.buddy.Batch}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Batch, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.Batch)
+        BatchOrBuilder {
+      // Construct using com.quavivik.pb.buddy.PacketBuddy.Batch.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 peer_id = 2;</code>
+       */
+      public boolean hasPeerId() {
+        return instance.hasPeerId();
+      }
+      public int getPeerId() {
+        return instance.getPeerId();
+      }
+      public Builder setPeerId(int value) {
+        copyOnWrite();
+        instance.setPeerId(value);
+        return this;
+      }
+      public Builder clearPeerId() {
+        copyOnWrite();
+        instance.clearPeerId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 third = 3;</code>
+       */
+      public boolean hasThird() {
+        return instance.hasThird();
+      }
+      public long getThird() {
+        return instance.getThird();
+      }
+      public Builder setThird(long value) {
+        copyOnWrite();
+        instance.setThird(value);
+        return this;
+      }
+      public Builder clearThird() {
+        copyOnWrite();
+        instance.clearThird();
+        return this;
+      }
+
+      /**
+       * <code>repeated Batch.BuddyEntry entries = 1;</code>
+       */
+      public java.util.List<Batch.BuddyEntry>
+          getEntriesList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getEntriesList());
+      }
+      public int getEntriesCount() {
+        return instance.getEntriesCount();
+      }
+      public Batch.BuddyEntry getEntries(int index) {
+        return instance.getEntries(index);
+      }
+      public Builder setEntries(
+          int index, Batch.BuddyEntry value) {
+        copyOnWrite();
+        instance.setEntries(index, value);
+        return this;
+      }
+      public Builder addEntries(Batch.BuddyEntry value) {
+        copyOnWrite();
+        instance.addEntries(value);
+        return this;
+      }
+      public Builder addAllEntries(
+          java.lang.Iterable<? extends Batch.BuddyEntry> values) {
+        copyOnWrite();
+        instance.addAllEntries(values);
+        return this;
+      }
+      public Builder clearEntries() {
+        copyOnWrite();
+        instance.clearEntries();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.Batch)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Batch();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getEntriesCount(); i++) {
+            if (!getEntries(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          entries_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Batch other = (Batch) arg1;
+          peerId_ = visitor.visitInt(
+              hasPeerId(), peerId_,
+              other.hasPeerId(), other.peerId_);
+          third_ = visitor.visitLong(
+              hasThird(), third_,
+              other.hasThird(), other.third_);
+          entries_= visitor.visitList(entries_, other.entries_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000001;
+                  peerId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000002;
+                  third_ = input.readUInt64();
+                  break;
+                }
+                case 10: {
+                  if (!entries_.isModifiable()) {
+                    entries_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(entries_);
+                  }
+                  entries_.add(
+                      input.readMessage(Batch.BuddyEntry.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Batch.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.Batch)
+    private static final Batch DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Batch();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Batch getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Batch> PARSER;
+
+    public static com.google.protobuf.Parser<Batch> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface Uint32PairOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result = 1;</code>
+     */
+    boolean hasResult();
+    int getResult();
+
+    /**
+     * <code>optional uint64 second = 2;</code>
+     */
+    boolean hasSecond();
+    long getSecond();
+  }
+  /**
+   * Answer to a sent chat message: the result (1 is success) and its server id (second).
+   */
+  public  static final class Uint32Pair extends
+      com.google.protobuf.GeneratedMessageLite<
+            Uint32Pair, Uint32Pair.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.buddy.Uint32Pair)
+      Uint32PairOrBuilder {
+    private Uint32Pair() {
+    }
+    private int bitField0_;
+    public static final int RESULT_FIELD_NUMBER = 1;
+    private int result_;
+    /**
+     * <code>optional uint32 result = 1;</code>
+     */
+    public boolean hasResult() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result = 1;</code>
+     */
+    public int getResult() {
+      return result_;
+    }
+    private void setResult(int value) {
+      bitField0_ |= 0x00000001;
+      result_ = value;
+    }
+    private void clearResult() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      result_ = 0;
+    }
+
+    public static final int SECOND_FIELD_NUMBER = 2;
+    private long second_;
+    /**
+     * <code>optional uint64 second = 2;</code>
+     */
+    public boolean hasSecond() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint64 second = 2;</code>
+     */
+    public long getSecond() {
+      return second_;
+    }
+    private void setSecond(long value) {
+      bitField0_ |= 0x00000002;
+      second_ = value;
+    }
+    private void clearSecond() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      second_ = 0L;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, result_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt64(2, second_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, result_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, second_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Uint32Pair parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Uint32Pair parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Uint32Pair parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Uint32Pair parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Uint32Pair parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Uint32Pair parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Uint32Pair prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.buddy.Uint32Pair}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Uint32Pair, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.buddy.Uint32Pair)
+        Uint32PairOrBuilder {
+      // Construct using com.quavivik.pb.buddy.PacketBuddy.Uint32Pair.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result = 1;</code>
+       */
+      public boolean hasResult() {
+        return instance.hasResult();
+      }
+      public int getResult() {
+        return instance.getResult();
+      }
+      public Builder setResult(int value) {
+        copyOnWrite();
+        instance.setResult(value);
+        return this;
+      }
+      public Builder clearResult() {
+        copyOnWrite();
+        instance.clearResult();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 second = 2;</code>
+       */
+      public boolean hasSecond() {
+        return instance.hasSecond();
+      }
+      public long getSecond() {
+        return instance.getSecond();
+      }
+      public Builder setSecond(long value) {
+        copyOnWrite();
+        instance.setSecond(value);
+        return this;
+      }
+      public Builder clearSecond() {
+        copyOnWrite();
+        instance.clearSecond();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.buddy.Uint32Pair)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Uint32Pair();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Uint32Pair other = (Uint32Pair) arg1;
+          result_ = visitor.visitInt(
+              hasResult(), result_,
+              other.hasResult(), other.result_);
+          second_ = visitor.visitLong(
+              hasSecond(), second_,
+              other.hasSecond(), other.second_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  result_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  second_ = input.readUInt64();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Uint32Pair.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.buddy.Uint32Pair)
+    private static final Uint32Pair DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Uint32Pair();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Uint32Pair getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Uint32Pair> PARSER;
+
+    public static com.google.protobuf.Parser<Uint32Pair> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int EXTENSION102_FIELD_NUMBER = 102;
   /**
    * <code>extend com.quavivik.pb.PacketBase.BuddyRequest { optional BuddyNotice extension102 = 102; }</code>
@@ -2139,6 +4821,86 @@ public final class PacketBuddy {
         301,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.buddy.PacketBuddy.CountMessage.class);
+  public static final int UPLOAD_EXTENSION_FIELD_NUMBER = 300;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.BuddyResponse { optional UploadToken UPLOAD_EXTENSION = 300; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.BuddyResponse,
+      com.quavivik.pb.buddy.PacketBuddy.UploadToken> UPLOAD_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.BuddyResponse.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.UploadToken.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.UploadToken.getDefaultInstance(),
+        null,
+        300,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.buddy.PacketBuddy.UploadToken.class);
+  public static final int DOWNLOAD_EXTENSION_FIELD_NUMBER = 301;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.BuddyResponse { optional KeyValue DOWNLOAD_EXTENSION = 301; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.BuddyResponse,
+      com.quavivik.pb.buddy.PacketBuddy.KeyValue> DOWNLOAD_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.BuddyResponse.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.KeyValue.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.KeyValue.getDefaultInstance(),
+        null,
+        301,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.buddy.PacketBuddy.KeyValue.class);
+  public static final int BUDDY_HISTORY_EXTENSION_FIELD_NUMBER = 302;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.BuddyResponse { optional Batch BUDDY_HISTORY_EXTENSION = 302; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.BuddyResponse,
+      com.quavivik.pb.buddy.PacketBuddy.Batch> BUDDY_HISTORY_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.BuddyResponse.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.Batch.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.Batch.getDefaultInstance(),
+        null,
+        302,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.buddy.PacketBuddy.Batch.class);
+  public static final int BUDDY_SEND_RESPONSE_EXTENSION_FIELD_NUMBER = 303;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.BuddyResponse { optional Uint32Pair BUDDY_SEND_RESPONSE_EXTENSION = 303; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.BuddyResponse,
+      com.quavivik.pb.buddy.PacketBuddy.Uint32Pair> BUDDY_SEND_RESPONSE_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.BuddyResponse.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.Uint32Pair.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.Uint32Pair.getDefaultInstance(),
+        null,
+        303,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.buddy.PacketBuddy.Uint32Pair.class);
+  public static final int CHAT_MSG_SND_NTF_EXTENSION_FIELD_NUMBER = 300;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.BuddyNotify { optional ChunkInfo CHAT_MSG_SND_NTF_EXTENSION = 300; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.BuddyNotify,
+      com.quavivik.pb.buddy.PacketBuddy.ChunkInfo> CHAT_MSG_SND_NTF_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.BuddyNotify.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.ChunkInfo.getDefaultInstance(),
+        com.quavivik.pb.buddy.PacketBuddy.ChunkInfo.getDefaultInstance(),
+        null,
+        300,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.buddy.PacketBuddy.ChunkInfo.class);
 
   static {
   }

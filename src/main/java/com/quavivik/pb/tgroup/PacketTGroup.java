@@ -53,6 +53,12 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt108);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension227);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension228);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.extension102);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.GROUP_SEND_MSG_EXTENSION);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupSetting);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupScore);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt186);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt187);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -7425,9 +7431,62 @@ public final class PacketTGroup {
 
   public interface GroupDetail5OrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint64 page_count = 2;</code>
+     */
+    boolean hasPageCount();
+    long getPageCount();
+
+    /**
+     * <code>optional uint32 msg_type = 3;</code>
+     */
+    boolean hasMsgType();
+    int getMsgType();
+
+    /**
+     * <code>optional uint32 from_id = 4;</code>
+     */
+    boolean hasFromId();
+    int getFromId();
+
+    /**
+     * <code>optional uint32 total = 5;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+
+    /**
+     * <code>optional string fourth_text = 6;</code>
+     */
+    boolean hasFourthText();
+    java.lang.String getFourthText();
+    com.google.protobuf.ByteString
+        getFourthTextBytes();
+
+    /**
+     * <code>optional uint64 seq = 7;</code>
+     */
+    boolean hasSeq();
+    long getSeq();
+
+    /**
+     * <code>optional uint32 code = 8;</code>
+     */
+    boolean hasCode();
+    int getCode();
+
+    /**
+     * <code>repeated GroupDetail5.GroupNote limit2 = 1;</code>
+     */
+    java.util.List<GroupDetail5.GroupNote> getLimit2List();
+    int getLimit2Count();
+    GroupDetail5.GroupNote getLimit2(int index);
   }
   /**
-   * Group packet handed to the message manager (MessageManager2.onPacketReceive); no content read.
+   * Pushed group chat message handed to the message manager (MessageManager2.onPacketReceive): the
+   * sender's styles (limit2), server id (page_count), kind (msg_type: 0 live, 1 buffered), content kind
+   * (from_id), sender (total), XML body (fourth_text), recall time (seq) and recalling user (code).
    */
   public  static final class GroupDetail5 extends
       com.google.protobuf.GeneratedMessageLite<
@@ -7435,9 +7494,605 @@ public final class PacketTGroup {
       // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetail5)
       GroupDetail5OrBuilder {
     private GroupDetail5() {
+      fourthText_ = "";
+      limit2_ = emptyProtobufList();
     }
+    public interface GroupNoteOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      boolean hasIndex();
+      int getIndex();
+
+      /**
+       * <code>optional string text = 2;</code>
+       */
+      boolean hasText();
+      java.lang.String getText();
+      com.google.protobuf.ByteString
+          getTextBytes();
+    }
+    /**
+     * One style value and its index.
+     */
+    public  static final class GroupNote extends
+        com.google.protobuf.GeneratedMessageLite<
+              GroupNote, GroupNote.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupNote)
+        GroupNoteOrBuilder {
+      private GroupNote() {
+        text_ = "";
+      }
+      private int bitField0_;
+      public static final int INDEX_FIELD_NUMBER = 1;
+      private int index_;
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      public boolean hasIndex() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 index = 1;</code>
+       */
+      public int getIndex() {
+        return index_;
+      }
+      private void setIndex(int value) {
+        bitField0_ |= 0x00000001;
+        index_ = value;
+      }
+      private void clearIndex() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        index_ = 0;
+      }
+
+      public static final int TEXT_FIELD_NUMBER = 2;
+      private java.lang.String text_;
+      /**
+       * <code>optional string text = 2;</code>
+       */
+      public boolean hasText() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string text = 2;</code>
+       */
+      public java.lang.String getText() {
+        return text_;
+      }
+      public com.google.protobuf.ByteString
+          getTextBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(text_);
+      }
+      private void setText(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        text_ = value;
+      }
+      private void clearText() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        text_ = getDefaultInstance().getText();
+      }
+      private void setTextBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        text_ = value.toStringUtf8();
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, index_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeString(2, getText());
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, index_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getText());
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static GroupNote parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupNote parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupNote parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupNote parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupNote parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static GroupNote parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(GroupNote prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.GroupNote}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            GroupNote, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupNote)
+          GroupNoteOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupNote.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 index = 1;</code>
+         */
+        public boolean hasIndex() {
+          return instance.hasIndex();
+        }
+        public int getIndex() {
+          return instance.getIndex();
+        }
+        public Builder setIndex(int value) {
+          copyOnWrite();
+          instance.setIndex(value);
+          return this;
+        }
+        public Builder clearIndex() {
+          copyOnWrite();
+          instance.clearIndex();
+          return this;
+        }
+
+        /**
+         * <code>optional string text = 2;</code>
+         */
+        public boolean hasText() {
+          return instance.hasText();
+        }
+        public java.lang.String getText() {
+          return instance.getText();
+        }
+        public Builder setText(java.lang.String value) {
+          copyOnWrite();
+          instance.setText(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getTextBytes() {
+          return instance.getTextBytes();
+        }
+        public Builder setTextBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setTextBytes(value);
+          return this;
+        }
+        public Builder clearText() {
+          copyOnWrite();
+          instance.clearText();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupNote)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new GroupNote();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            GroupNote other = (GroupNote) arg1;
+            index_ = visitor.visitInt(
+                hasIndex(), index_,
+                other.hasIndex(), other.index_);
+            text_ = visitor.visitString(
+                hasText(), text_,
+                other.hasText(), other.text_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    index_ = input.readUInt32();
+                    break;
+                  }
+                  case 18: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000002;
+                    text_ = s;
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (GroupNote.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupNote)
+      private static final GroupNote DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new GroupNote();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static GroupNote getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<GroupNote> PARSER;
+
+      public static com.google.protobuf.Parser<GroupNote> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int PAGE_COUNT_FIELD_NUMBER = 2;
+    private long pageCount_;
+    /**
+     * <code>optional uint64 page_count = 2;</code>
+     */
+    public boolean hasPageCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint64 page_count = 2;</code>
+     */
+    public long getPageCount() {
+      return pageCount_;
+    }
+    private void setPageCount(long value) {
+      bitField0_ |= 0x00000001;
+      pageCount_ = value;
+    }
+    private void clearPageCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      pageCount_ = 0L;
+    }
+
+    public static final int MSG_TYPE_FIELD_NUMBER = 3;
+    private int msgType_;
+    /**
+     * <code>optional uint32 msg_type = 3;</code>
+     */
+    public boolean hasMsgType() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 msg_type = 3;</code>
+     */
+    public int getMsgType() {
+      return msgType_;
+    }
+    private void setMsgType(int value) {
+      bitField0_ |= 0x00000002;
+      msgType_ = value;
+    }
+    private void clearMsgType() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      msgType_ = 0;
+    }
+
+    public static final int FROM_ID_FIELD_NUMBER = 4;
+    private int fromId_;
+    /**
+     * <code>optional uint32 from_id = 4;</code>
+     */
+    public boolean hasFromId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 from_id = 4;</code>
+     */
+    public int getFromId() {
+      return fromId_;
+    }
+    private void setFromId(int value) {
+      bitField0_ |= 0x00000004;
+      fromId_ = value;
+    }
+    private void clearFromId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      fromId_ = 0;
+    }
+
+    public static final int TOTAL_FIELD_NUMBER = 5;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 5;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional uint32 total = 5;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000008;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      total_ = 0;
+    }
+
+    public static final int FOURTH_TEXT_FIELD_NUMBER = 6;
+    private java.lang.String fourthText_;
+    /**
+     * <code>optional string fourth_text = 6;</code>
+     */
+    public boolean hasFourthText() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string fourth_text = 6;</code>
+     */
+    public java.lang.String getFourthText() {
+      return fourthText_;
+    }
+    public com.google.protobuf.ByteString
+        getFourthTextBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(fourthText_);
+    }
+    private void setFourthText(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      fourthText_ = value;
+    }
+    private void clearFourthText() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      fourthText_ = getDefaultInstance().getFourthText();
+    }
+    private void setFourthTextBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      fourthText_ = value.toStringUtf8();
+    }
+
+    public static final int SEQ_FIELD_NUMBER = 7;
+    private long seq_;
+    /**
+     * <code>optional uint64 seq = 7;</code>
+     */
+    public boolean hasSeq() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    /**
+     * <code>optional uint64 seq = 7;</code>
+     */
+    public long getSeq() {
+      return seq_;
+    }
+    private void setSeq(long value) {
+      bitField0_ |= 0x00000020;
+      seq_ = value;
+    }
+    private void clearSeq() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      seq_ = 0L;
+    }
+
+    public static final int CODE_FIELD_NUMBER = 8;
+    private int code_;
+    /**
+     * <code>optional uint32 code = 8;</code>
+     */
+    public boolean hasCode() {
+      return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+    /**
+     * <code>optional uint32 code = 8;</code>
+     */
+    public int getCode() {
+      return code_;
+    }
+    private void setCode(int value) {
+      bitField0_ |= 0x00000040;
+      code_ = value;
+    }
+    private void clearCode() {
+      bitField0_ = (bitField0_ & ~0x00000040);
+      code_ = 0;
+    }
+
+    public static final int LIMIT2_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<GroupDetail5.GroupNote> limit2_;
+    /**
+     * <code>repeated GroupDetail5.GroupNote limit2 = 1;</code>
+     */
+    public java.util.List<GroupDetail5.GroupNote> getLimit2List() {
+      return limit2_;
+    }
+    public int getLimit2Count() {
+      return limit2_.size();
+    }
+    public GroupDetail5.GroupNote getLimit2(int index) {
+      return limit2_.get(index);
+    }
+    private void ensureLimit2IsMutable() {
+      if (!limit2_.isModifiable()) {
+        limit2_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(limit2_);
+       }
+    }
+    private void setLimit2(
+        int index, GroupDetail5.GroupNote value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureLimit2IsMutable();
+      limit2_.set(index, value);
+    }
+    private void addLimit2(GroupDetail5.GroupNote value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureLimit2IsMutable();
+      limit2_.add(value);
+    }
+    private void addAllLimit2(
+        java.lang.Iterable<? extends GroupDetail5.GroupNote> values) {
+      ensureLimit2IsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, limit2_);
+    }
+    private void clearLimit2() {
+      limit2_ = emptyProtobufList();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt64(2, pageCount_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(3, msgType_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(4, fromId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeUInt32(5, total_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeString(6, getFourthText());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeUInt64(7, seq_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        output.writeUInt32(8, code_);
+      }
+      for (int i = 0; i < limit2_.size(); i++) {
+        output.writeMessage(1, limit2_.get(i));
+      }
       unknownFields.writeTo(output);
     }
 
@@ -7446,6 +8101,38 @@ public final class PacketTGroup {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, pageCount_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, msgType_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(4, fromId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(5, total_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(6, getFourthText());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(7, seq_);
+      }
+      if (((bitField0_ & 0x00000040) == 0x00000040)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(8, code_);
+      }
+      for (int i = 0; i < limit2_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, limit2_.get(i));
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -7511,6 +8198,193 @@ public final class PacketTGroup {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint64 page_count = 2;</code>
+       */
+      public boolean hasPageCount() {
+        return instance.hasPageCount();
+      }
+      public long getPageCount() {
+        return instance.getPageCount();
+      }
+      public Builder setPageCount(long value) {
+        copyOnWrite();
+        instance.setPageCount(value);
+        return this;
+      }
+      public Builder clearPageCount() {
+        copyOnWrite();
+        instance.clearPageCount();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 msg_type = 3;</code>
+       */
+      public boolean hasMsgType() {
+        return instance.hasMsgType();
+      }
+      public int getMsgType() {
+        return instance.getMsgType();
+      }
+      public Builder setMsgType(int value) {
+        copyOnWrite();
+        instance.setMsgType(value);
+        return this;
+      }
+      public Builder clearMsgType() {
+        copyOnWrite();
+        instance.clearMsgType();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 from_id = 4;</code>
+       */
+      public boolean hasFromId() {
+        return instance.hasFromId();
+      }
+      public int getFromId() {
+        return instance.getFromId();
+      }
+      public Builder setFromId(int value) {
+        copyOnWrite();
+        instance.setFromId(value);
+        return this;
+      }
+      public Builder clearFromId() {
+        copyOnWrite();
+        instance.clearFromId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 total = 5;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      /**
+       * <code>optional string fourth_text = 6;</code>
+       */
+      public boolean hasFourthText() {
+        return instance.hasFourthText();
+      }
+      public java.lang.String getFourthText() {
+        return instance.getFourthText();
+      }
+      public Builder setFourthText(java.lang.String value) {
+        copyOnWrite();
+        instance.setFourthText(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getFourthTextBytes() {
+        return instance.getFourthTextBytes();
+      }
+      public Builder setFourthTextBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setFourthTextBytes(value);
+        return this;
+      }
+      public Builder clearFourthText() {
+        copyOnWrite();
+        instance.clearFourthText();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 seq = 7;</code>
+       */
+      public boolean hasSeq() {
+        return instance.hasSeq();
+      }
+      public long getSeq() {
+        return instance.getSeq();
+      }
+      public Builder setSeq(long value) {
+        copyOnWrite();
+        instance.setSeq(value);
+        return this;
+      }
+      public Builder clearSeq() {
+        copyOnWrite();
+        instance.clearSeq();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 code = 8;</code>
+       */
+      public boolean hasCode() {
+        return instance.hasCode();
+      }
+      public int getCode() {
+        return instance.getCode();
+      }
+      public Builder setCode(int value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+      }
+      public Builder clearCode() {
+        copyOnWrite();
+        instance.clearCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupDetail5.GroupNote limit2 = 1;</code>
+       */
+      public java.util.List<GroupDetail5.GroupNote>
+          getLimit2List() {
+        return java.util.Collections.unmodifiableList(
+            instance.getLimit2List());
+      }
+      public int getLimit2Count() {
+        return instance.getLimit2Count();
+      }
+      public GroupDetail5.GroupNote getLimit2(int index) {
+        return instance.getLimit2(index);
+      }
+      public Builder setLimit2(
+          int index, GroupDetail5.GroupNote value) {
+        copyOnWrite();
+        instance.setLimit2(index, value);
+        return this;
+      }
+      public Builder addLimit2(GroupDetail5.GroupNote value) {
+        copyOnWrite();
+        instance.addLimit2(value);
+        return this;
+      }
+      public Builder addAllLimit2(
+          java.lang.Iterable<? extends GroupDetail5.GroupNote> values) {
+        copyOnWrite();
+        instance.addAllLimit2(values);
+        return this;
+      }
+      public Builder clearLimit2() {
+        copyOnWrite();
+        instance.clearLimit2();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetail5)
     }
     private byte memoizedIsInitialized = -1;
@@ -7527,11 +8401,20 @@ public final class PacketTGroup {
           if (isInitialized == 0) return null;
 
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getLimit2Count(); i++) {
+            if (!getLimit2(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
           if (shouldMemoize) memoizedIsInitialized = 1;
           return DEFAULT_INSTANCE;
 
         }
         case MAKE_IMMUTABLE: {
+          limit2_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -7540,8 +8423,31 @@ public final class PacketTGroup {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           GroupDetail5 other = (GroupDetail5) arg1;
+          pageCount_ = visitor.visitLong(
+              hasPageCount(), pageCount_,
+              other.hasPageCount(), other.pageCount_);
+          msgType_ = visitor.visitInt(
+              hasMsgType(), msgType_,
+              other.hasMsgType(), other.msgType_);
+          fromId_ = visitor.visitInt(
+              hasFromId(), fromId_,
+              other.hasFromId(), other.fromId_);
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          fourthText_ = visitor.visitString(
+              hasFourthText(), fourthText_,
+              other.hasFourthText(), other.fourthText_);
+          seq_ = visitor.visitLong(
+              hasSeq(), seq_,
+              other.hasSeq(), other.seq_);
+          code_ = visitor.visitInt(
+              hasCode(), code_,
+              other.hasCode(), other.code_);
+          limit2_= visitor.visitList(limit2_, other.limit2_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -7562,6 +8468,51 @@ public final class PacketTGroup {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000001;
+                  pageCount_ = input.readUInt64();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000002;
+                  msgType_ = input.readUInt32();
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000004;
+                  fromId_ = input.readUInt32();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000008;
+                  total_ = input.readUInt32();
+                  break;
+                }
+                case 50: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000010;
+                  fourthText_ = s;
+                  break;
+                }
+                case 56: {
+                  bitField0_ |= 0x00000020;
+                  seq_ = input.readUInt64();
+                  break;
+                }
+                case 64: {
+                  bitField0_ |= 0x00000040;
+                  code_ = input.readUInt32();
+                  break;
+                }
+                case 10: {
+                  if (!limit2_.isModifiable()) {
+                    limit2_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(limit2_);
+                  }
+                  limit2_.add(
+                      input.readMessage(GroupDetail5.GroupNote.parser(), extensionRegistry));
                   break;
                 }
               }
@@ -7606,6 +8557,2928 @@ public final class PacketTGroup {
     private static volatile com.google.protobuf.Parser<GroupDetail5> PARSER;
 
     public static com.google.protobuf.Parser<GroupDetail5> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetail4OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint64 status = 2;</code>
+     */
+    boolean hasStatus();
+    long getStatus();
+
+    /**
+     * <code>repeated GroupDetail4.GroupItem info = 1;</code>
+     */
+    java.util.List<GroupDetail4.GroupItem> getInfoList();
+    int getInfoCount();
+    GroupDetail4.GroupItem getInfo(int index);
+  }
+  /**
+   * Answer to the group history request: the messages (info) and the oldest server id (status).
+   */
+  public  static final class GroupDetail4 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetail4, GroupDetail4.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetail4)
+      GroupDetail4OrBuilder {
+    private GroupDetail4() {
+      info_ = emptyProtobufList();
+    }
+    public interface GroupItemOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 max_members = 1;</code>
+       */
+      boolean hasMaxMembers();
+      int getMaxMembers();
+
+      /**
+       * <code>optional uint32 level = 2;</code>
+       */
+      boolean hasLevel();
+      int getLevel();
+
+      /**
+       * <code>optional string announcement = 3;</code>
+       */
+      boolean hasAnnouncement();
+      java.lang.String getAnnouncement();
+      com.google.protobuf.ByteString
+          getAnnouncementBytes();
+
+      /**
+       * <code>optional uint64 create_time = 4;</code>
+       */
+      boolean hasCreateTime();
+      long getCreateTime();
+
+      /**
+       * <code>optional uint64 status = 5;</code>
+       */
+      boolean hasStatus();
+      long getStatus();
+
+      /**
+       * <code>optional uint32 member_count = 6;</code>
+       */
+      boolean hasMemberCount();
+      int getMemberCount();
+    }
+    /**
+     * One message: content kind (max_members), sender (level), XML body (announcement), server
+     * id (create_time), recall time (status) and recalling user (member_count).
+     */
+    public  static final class GroupItem extends
+        com.google.protobuf.GeneratedMessageLite<
+              GroupItem, GroupItem.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupItem)
+        GroupItemOrBuilder {
+      private GroupItem() {
+        announcement_ = "";
+      }
+      private int bitField0_;
+      public static final int MAX_MEMBERS_FIELD_NUMBER = 1;
+      private int maxMembers_;
+      /**
+       * <code>optional uint32 max_members = 1;</code>
+       */
+      public boolean hasMaxMembers() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 max_members = 1;</code>
+       */
+      public int getMaxMembers() {
+        return maxMembers_;
+      }
+      private void setMaxMembers(int value) {
+        bitField0_ |= 0x00000001;
+        maxMembers_ = value;
+      }
+      private void clearMaxMembers() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        maxMembers_ = 0;
+      }
+
+      public static final int LEVEL_FIELD_NUMBER = 2;
+      private int level_;
+      /**
+       * <code>optional uint32 level = 2;</code>
+       */
+      public boolean hasLevel() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 level = 2;</code>
+       */
+      public int getLevel() {
+        return level_;
+      }
+      private void setLevel(int value) {
+        bitField0_ |= 0x00000002;
+        level_ = value;
+      }
+      private void clearLevel() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        level_ = 0;
+      }
+
+      public static final int ANNOUNCEMENT_FIELD_NUMBER = 3;
+      private java.lang.String announcement_;
+      /**
+       * <code>optional string announcement = 3;</code>
+       */
+      public boolean hasAnnouncement() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional string announcement = 3;</code>
+       */
+      public java.lang.String getAnnouncement() {
+        return announcement_;
+      }
+      public com.google.protobuf.ByteString
+          getAnnouncementBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(announcement_);
+      }
+      private void setAnnouncement(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000004;
+        announcement_ = value;
+      }
+      private void clearAnnouncement() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        announcement_ = getDefaultInstance().getAnnouncement();
+      }
+      private void setAnnouncementBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000004;
+        announcement_ = value.toStringUtf8();
+      }
+
+      public static final int CREATE_TIME_FIELD_NUMBER = 4;
+      private long createTime_;
+      /**
+       * <code>optional uint64 create_time = 4;</code>
+       */
+      public boolean hasCreateTime() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional uint64 create_time = 4;</code>
+       */
+      public long getCreateTime() {
+        return createTime_;
+      }
+      private void setCreateTime(long value) {
+        bitField0_ |= 0x00000008;
+        createTime_ = value;
+      }
+      private void clearCreateTime() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        createTime_ = 0L;
+      }
+
+      public static final int STATUS_FIELD_NUMBER = 5;
+      private long status_;
+      /**
+       * <code>optional uint64 status = 5;</code>
+       */
+      public boolean hasStatus() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      /**
+       * <code>optional uint64 status = 5;</code>
+       */
+      public long getStatus() {
+        return status_;
+      }
+      private void setStatus(long value) {
+        bitField0_ |= 0x00000010;
+        status_ = value;
+      }
+      private void clearStatus() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        status_ = 0L;
+      }
+
+      public static final int MEMBER_COUNT_FIELD_NUMBER = 6;
+      private int memberCount_;
+      /**
+       * <code>optional uint32 member_count = 6;</code>
+       */
+      public boolean hasMemberCount() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+      }
+      /**
+       * <code>optional uint32 member_count = 6;</code>
+       */
+      public int getMemberCount() {
+        return memberCount_;
+      }
+      private void setMemberCount(int value) {
+        bitField0_ |= 0x00000020;
+        memberCount_ = value;
+      }
+      private void clearMemberCount() {
+        bitField0_ = (bitField0_ & ~0x00000020);
+        memberCount_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, maxMembers_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, level_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          output.writeString(3, getAnnouncement());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          output.writeUInt64(4, createTime_);
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+          output.writeUInt64(5, status_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+          output.writeUInt32(6, memberCount_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, maxMembers_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, level_);
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3, getAnnouncement());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(4, createTime_);
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(5, status_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(6, memberCount_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static GroupItem parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static GroupItem parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(GroupItem prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.GroupItem}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            GroupItem, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupItem)
+          GroupItemOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupItem.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 max_members = 1;</code>
+         */
+        public boolean hasMaxMembers() {
+          return instance.hasMaxMembers();
+        }
+        public int getMaxMembers() {
+          return instance.getMaxMembers();
+        }
+        public Builder setMaxMembers(int value) {
+          copyOnWrite();
+          instance.setMaxMembers(value);
+          return this;
+        }
+        public Builder clearMaxMembers() {
+          copyOnWrite();
+          instance.clearMaxMembers();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 level = 2;</code>
+         */
+        public boolean hasLevel() {
+          return instance.hasLevel();
+        }
+        public int getLevel() {
+          return instance.getLevel();
+        }
+        public Builder setLevel(int value) {
+          copyOnWrite();
+          instance.setLevel(value);
+          return this;
+        }
+        public Builder clearLevel() {
+          copyOnWrite();
+          instance.clearLevel();
+          return this;
+        }
+
+        /**
+         * <code>optional string announcement = 3;</code>
+         */
+        public boolean hasAnnouncement() {
+          return instance.hasAnnouncement();
+        }
+        public java.lang.String getAnnouncement() {
+          return instance.getAnnouncement();
+        }
+        public Builder setAnnouncement(java.lang.String value) {
+          copyOnWrite();
+          instance.setAnnouncement(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getAnnouncementBytes() {
+          return instance.getAnnouncementBytes();
+        }
+        public Builder setAnnouncementBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setAnnouncementBytes(value);
+          return this;
+        }
+        public Builder clearAnnouncement() {
+          copyOnWrite();
+          instance.clearAnnouncement();
+          return this;
+        }
+
+        /**
+         * <code>optional uint64 create_time = 4;</code>
+         */
+        public boolean hasCreateTime() {
+          return instance.hasCreateTime();
+        }
+        public long getCreateTime() {
+          return instance.getCreateTime();
+        }
+        public Builder setCreateTime(long value) {
+          copyOnWrite();
+          instance.setCreateTime(value);
+          return this;
+        }
+        public Builder clearCreateTime() {
+          copyOnWrite();
+          instance.clearCreateTime();
+          return this;
+        }
+
+        /**
+         * <code>optional uint64 status = 5;</code>
+         */
+        public boolean hasStatus() {
+          return instance.hasStatus();
+        }
+        public long getStatus() {
+          return instance.getStatus();
+        }
+        public Builder setStatus(long value) {
+          copyOnWrite();
+          instance.setStatus(value);
+          return this;
+        }
+        public Builder clearStatus() {
+          copyOnWrite();
+          instance.clearStatus();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 member_count = 6;</code>
+         */
+        public boolean hasMemberCount() {
+          return instance.hasMemberCount();
+        }
+        public int getMemberCount() {
+          return instance.getMemberCount();
+        }
+        public Builder setMemberCount(int value) {
+          copyOnWrite();
+          instance.setMemberCount(value);
+          return this;
+        }
+        public Builder clearMemberCount() {
+          copyOnWrite();
+          instance.clearMemberCount();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupItem)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new GroupItem();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            GroupItem other = (GroupItem) arg1;
+            maxMembers_ = visitor.visitInt(
+                hasMaxMembers(), maxMembers_,
+                other.hasMaxMembers(), other.maxMembers_);
+            level_ = visitor.visitInt(
+                hasLevel(), level_,
+                other.hasLevel(), other.level_);
+            announcement_ = visitor.visitString(
+                hasAnnouncement(), announcement_,
+                other.hasAnnouncement(), other.announcement_);
+            createTime_ = visitor.visitLong(
+                hasCreateTime(), createTime_,
+                other.hasCreateTime(), other.createTime_);
+            status_ = visitor.visitLong(
+                hasStatus(), status_,
+                other.hasStatus(), other.status_);
+            memberCount_ = visitor.visitInt(
+                hasMemberCount(), memberCount_,
+                other.hasMemberCount(), other.memberCount_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    maxMembers_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    level_ = input.readUInt32();
+                    break;
+                  }
+                  case 26: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000004;
+                    announcement_ = s;
+                    break;
+                  }
+                  case 32: {
+                    bitField0_ |= 0x00000008;
+                    createTime_ = input.readUInt64();
+                    break;
+                  }
+                  case 40: {
+                    bitField0_ |= 0x00000010;
+                    status_ = input.readUInt64();
+                    break;
+                  }
+                  case 48: {
+                    bitField0_ |= 0x00000020;
+                    memberCount_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (GroupItem.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupItem)
+      private static final GroupItem DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new GroupItem();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static GroupItem getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<GroupItem> PARSER;
+
+      public static com.google.protobuf.Parser<GroupItem> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int STATUS_FIELD_NUMBER = 2;
+    private long status_;
+    /**
+     * <code>optional uint64 status = 2;</code>
+     */
+    public boolean hasStatus() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint64 status = 2;</code>
+     */
+    public long getStatus() {
+      return status_;
+    }
+    private void setStatus(long value) {
+      bitField0_ |= 0x00000001;
+      status_ = value;
+    }
+    private void clearStatus() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      status_ = 0L;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<GroupDetail4.GroupItem> info_;
+    /**
+     * <code>repeated GroupDetail4.GroupItem info = 1;</code>
+     */
+    public java.util.List<GroupDetail4.GroupItem> getInfoList() {
+      return info_;
+    }
+    public int getInfoCount() {
+      return info_.size();
+    }
+    public GroupDetail4.GroupItem getInfo(int index) {
+      return info_.get(index);
+    }
+    private void ensureInfoIsMutable() {
+      if (!info_.isModifiable()) {
+        info_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(info_);
+       }
+    }
+    private void setInfo(
+        int index, GroupDetail4.GroupItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureInfoIsMutable();
+      info_.set(index, value);
+    }
+    private void addInfo(GroupDetail4.GroupItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureInfoIsMutable();
+      info_.add(value);
+    }
+    private void addAllInfo(
+        java.lang.Iterable<? extends GroupDetail4.GroupItem> values) {
+      ensureInfoIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, info_);
+    }
+    private void clearInfo() {
+      info_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt64(2, status_);
+      }
+      for (int i = 0; i < info_.size(); i++) {
+        output.writeMessage(1, info_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, status_);
+      }
+      for (int i = 0; i < info_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, info_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetail4 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail4 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail4 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail4 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail4 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetail4 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupDetail4 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetail4}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetail4, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetail4)
+        GroupDetail4OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetail4.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint64 status = 2;</code>
+       */
+      public boolean hasStatus() {
+        return instance.hasStatus();
+      }
+      public long getStatus() {
+        return instance.getStatus();
+      }
+      public Builder setStatus(long value) {
+        copyOnWrite();
+        instance.setStatus(value);
+        return this;
+      }
+      public Builder clearStatus() {
+        copyOnWrite();
+        instance.clearStatus();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupDetail4.GroupItem info = 1;</code>
+       */
+      public java.util.List<GroupDetail4.GroupItem>
+          getInfoList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getInfoList());
+      }
+      public int getInfoCount() {
+        return instance.getInfoCount();
+      }
+      public GroupDetail4.GroupItem getInfo(int index) {
+        return instance.getInfo(index);
+      }
+      public Builder setInfo(
+          int index, GroupDetail4.GroupItem value) {
+        copyOnWrite();
+        instance.setInfo(index, value);
+        return this;
+      }
+      public Builder addInfo(GroupDetail4.GroupItem value) {
+        copyOnWrite();
+        instance.addInfo(value);
+        return this;
+      }
+      public Builder addAllInfo(
+          java.lang.Iterable<? extends GroupDetail4.GroupItem> values) {
+        copyOnWrite();
+        instance.addAllInfo(values);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetail4)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetail4();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getInfoCount(); i++) {
+            if (!getInfo(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          info_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetail4 other = (GroupDetail4) arg1;
+          status_ = visitor.visitLong(
+              hasStatus(), status_,
+              other.hasStatus(), other.status_);
+          info_= visitor.visitList(info_, other.info_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000001;
+                  status_ = input.readUInt64();
+                  break;
+                }
+                case 10: {
+                  if (!info_.isModifiable()) {
+                    info_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(info_);
+                  }
+                  info_.add(
+                      input.readMessage(GroupDetail4.GroupItem.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetail4.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetail4)
+    private static final GroupDetail4 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetail4();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetail4 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetail4> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetail4> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupEnterOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 start_server_id = 1;</code>
+     */
+    boolean hasStartServerId();
+    int getStartServerId();
+
+    /**
+     * <code>optional uint32 end_server_id = 2;</code>
+     */
+    boolean hasEndServerId();
+    int getEndServerId();
+
+    /**
+     * <code>optional uint32 page_size = 3;</code>
+     */
+    boolean hasPageSize();
+    int getPageSize();
+  }
+  /**
+   * Group history request: the server id range and the page size.
+   */
+  public  static final class GroupEnter extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupEnter, GroupEnter.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupEnter)
+      GroupEnterOrBuilder {
+    private GroupEnter() {
+    }
+    private int bitField0_;
+    public static final int START_SERVER_ID_FIELD_NUMBER = 1;
+    private int startServerId_;
+    /**
+     * <code>optional uint32 start_server_id = 1;</code>
+     */
+    public boolean hasStartServerId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 start_server_id = 1;</code>
+     */
+    public int getStartServerId() {
+      return startServerId_;
+    }
+    private void setStartServerId(int value) {
+      bitField0_ |= 0x00000001;
+      startServerId_ = value;
+    }
+    private void clearStartServerId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      startServerId_ = 0;
+    }
+
+    public static final int END_SERVER_ID_FIELD_NUMBER = 2;
+    private int endServerId_;
+    /**
+     * <code>optional uint32 end_server_id = 2;</code>
+     */
+    public boolean hasEndServerId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 end_server_id = 2;</code>
+     */
+    public int getEndServerId() {
+      return endServerId_;
+    }
+    private void setEndServerId(int value) {
+      bitField0_ |= 0x00000002;
+      endServerId_ = value;
+    }
+    private void clearEndServerId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      endServerId_ = 0;
+    }
+
+    public static final int PAGE_SIZE_FIELD_NUMBER = 3;
+    private int pageSize_;
+    /**
+     * <code>optional uint32 page_size = 3;</code>
+     */
+    public boolean hasPageSize() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 page_size = 3;</code>
+     */
+    public int getPageSize() {
+      return pageSize_;
+    }
+    private void setPageSize(int value) {
+      bitField0_ |= 0x00000004;
+      pageSize_ = value;
+    }
+    private void clearPageSize() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      pageSize_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, startServerId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, endServerId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, pageSize_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, startServerId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, endServerId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, pageSize_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupEnter parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupEnter parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupEnter parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupEnter parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupEnter parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupEnter parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupEnter prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupEnter}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupEnter, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupEnter)
+        GroupEnterOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupEnter.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 start_server_id = 1;</code>
+       */
+      public boolean hasStartServerId() {
+        return instance.hasStartServerId();
+      }
+      public int getStartServerId() {
+        return instance.getStartServerId();
+      }
+      public Builder setStartServerId(int value) {
+        copyOnWrite();
+        instance.setStartServerId(value);
+        return this;
+      }
+      public Builder clearStartServerId() {
+        copyOnWrite();
+        instance.clearStartServerId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 end_server_id = 2;</code>
+       */
+      public boolean hasEndServerId() {
+        return instance.hasEndServerId();
+      }
+      public int getEndServerId() {
+        return instance.getEndServerId();
+      }
+      public Builder setEndServerId(int value) {
+        copyOnWrite();
+        instance.setEndServerId(value);
+        return this;
+      }
+      public Builder clearEndServerId() {
+        copyOnWrite();
+        instance.clearEndServerId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page_size = 3;</code>
+       */
+      public boolean hasPageSize() {
+        return instance.hasPageSize();
+      }
+      public int getPageSize() {
+        return instance.getPageSize();
+      }
+      public Builder setPageSize(int value) {
+        copyOnWrite();
+        instance.setPageSize(value);
+        return this;
+      }
+      public Builder clearPageSize() {
+        copyOnWrite();
+        instance.clearPageSize();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupEnter)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupEnter();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupEnter other = (GroupEnter) arg1;
+          startServerId_ = visitor.visitInt(
+              hasStartServerId(), startServerId_,
+              other.hasStartServerId(), other.startServerId_);
+          endServerId_ = visitor.visitInt(
+              hasEndServerId(), endServerId_,
+              other.hasEndServerId(), other.endServerId_);
+          pageSize_ = visitor.visitInt(
+              hasPageSize(), pageSize_,
+              other.hasPageSize(), other.pageSize_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  startServerId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  endServerId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  pageSize_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupEnter.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupEnter)
+    private static final GroupEnter DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupEnter();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupEnter getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupEnter> PARSER;
+
+    public static com.google.protobuf.Parser<GroupEnter> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupPropertyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    java.lang.String getResultCode();
+    com.google.protobuf.ByteString
+        getResultCodeBytes();
+
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    boolean hasTotal();
+    java.lang.String getTotal();
+    com.google.protobuf.ByteString
+        getTotalBytes();
+
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    boolean hasStatus();
+    java.lang.String getStatus();
+    com.google.protobuf.ByteString
+        getStatusBytes();
+  }
+  /**
+   * Answer to the group voice upload request (188): key (result_code), host (total) and token (status).
+   */
+  public  static final class GroupProperty extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupProperty, GroupProperty.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupProperty)
+      GroupPropertyOrBuilder {
+    private GroupProperty() {
+      resultCode_ = "";
+      total_ = "";
+      status_ = "";
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private java.lang.String resultCode_;
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    public java.lang.String getResultCode() {
+      return resultCode_;
+    }
+    public com.google.protobuf.ByteString
+        getResultCodeBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(resultCode_);
+    }
+    private void setResultCode(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = getDefaultInstance().getResultCode();
+    }
+    private void setResultCodeBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      resultCode_ = value.toStringUtf8();
+    }
+
+    public static final int TOTAL_FIELD_NUMBER = 2;
+    private java.lang.String total_;
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    public java.lang.String getTotal() {
+      return total_;
+    }
+    public com.google.protobuf.ByteString
+        getTotalBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(total_);
+    }
+    private void setTotal(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      total_ = getDefaultInstance().getTotal();
+    }
+    private void setTotalBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      total_ = value.toStringUtf8();
+    }
+
+    public static final int STATUS_FIELD_NUMBER = 3;
+    private java.lang.String status_;
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    public boolean hasStatus() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string status = 3;</code>
+     */
+    public java.lang.String getStatus() {
+      return status_;
+    }
+    public com.google.protobuf.ByteString
+        getStatusBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(status_);
+    }
+    private void setStatus(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      status_ = value;
+    }
+    private void clearStatus() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      status_ = getDefaultInstance().getStatus();
+    }
+    private void setStatusBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      status_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getResultCode());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getTotal());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getStatus());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getResultCode());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getTotal());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getStatus());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupProperty parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupProperty parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupProperty parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupProperty parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupProperty parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupProperty parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupProperty prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupProperty}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupProperty, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupProperty)
+        GroupPropertyOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupProperty.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public java.lang.String getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(java.lang.String value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getResultCodeBytes() {
+        return instance.getResultCodeBytes();
+      }
+      public Builder setResultCodeBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setResultCodeBytes(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional string total = 2;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public java.lang.String getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(java.lang.String value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTotalBytes() {
+        return instance.getTotalBytes();
+      }
+      public Builder setTotalBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTotalBytes(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      /**
+       * <code>optional string status = 3;</code>
+       */
+      public boolean hasStatus() {
+        return instance.hasStatus();
+      }
+      public java.lang.String getStatus() {
+        return instance.getStatus();
+      }
+      public Builder setStatus(java.lang.String value) {
+        copyOnWrite();
+        instance.setStatus(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getStatusBytes() {
+        return instance.getStatusBytes();
+      }
+      public Builder setStatusBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setStatusBytes(value);
+        return this;
+      }
+      public Builder clearStatus() {
+        copyOnWrite();
+        instance.clearStatus();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupProperty)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupProperty();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupProperty other = (GroupProperty) arg1;
+          resultCode_ = visitor.visitString(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          total_ = visitor.visitString(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          status_ = visitor.visitString(
+              hasStatus(), status_,
+              other.hasStatus(), other.status_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  total_ = s;
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  status_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupProperty.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupProperty)
+    private static final GroupProperty DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupProperty();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupProperty getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupProperty> PARSER;
+
+    public static com.google.protobuf.Parser<GroupProperty> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupFileUrlOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    java.lang.String getResultCode();
+    com.google.protobuf.ByteString
+        getResultCodeBytes();
+
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    boolean hasTotal();
+    java.lang.String getTotal();
+    com.google.protobuf.ByteString
+        getTotalBytes();
+  }
+  /**
+   * Answer to the group voice download request (190): key (result_code) and url (total).
+   */
+  public  static final class GroupFileUrl extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupFileUrl, GroupFileUrl.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupFileUrl)
+      GroupFileUrlOrBuilder {
+    private GroupFileUrl() {
+      resultCode_ = "";
+      total_ = "";
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private java.lang.String resultCode_;
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string result_code = 1;</code>
+     */
+    public java.lang.String getResultCode() {
+      return resultCode_;
+    }
+    public com.google.protobuf.ByteString
+        getResultCodeBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(resultCode_);
+    }
+    private void setResultCode(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = getDefaultInstance().getResultCode();
+    }
+    private void setResultCodeBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      resultCode_ = value.toStringUtf8();
+    }
+
+    public static final int TOTAL_FIELD_NUMBER = 2;
+    private java.lang.String total_;
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string total = 2;</code>
+     */
+    public java.lang.String getTotal() {
+      return total_;
+    }
+    public com.google.protobuf.ByteString
+        getTotalBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(total_);
+    }
+    private void setTotal(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      total_ = getDefaultInstance().getTotal();
+    }
+    private void setTotalBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      total_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getResultCode());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getTotal());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getResultCode());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getTotal());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupFileUrl parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupFileUrl parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupFileUrl parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupFileUrl parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupFileUrl parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupFileUrl parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupFileUrl prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupFileUrl}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupFileUrl, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupFileUrl)
+        GroupFileUrlOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public java.lang.String getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(java.lang.String value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getResultCodeBytes() {
+        return instance.getResultCodeBytes();
+      }
+      public Builder setResultCodeBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setResultCodeBytes(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional string total = 2;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public java.lang.String getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(java.lang.String value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTotalBytes() {
+        return instance.getTotalBytes();
+      }
+      public Builder setTotalBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTotalBytes(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupFileUrl)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupFileUrl();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupFileUrl other = (GroupFileUrl) arg1;
+          resultCode_ = visitor.visitString(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          total_ = visitor.visitString(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  total_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupFileUrl.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupFileUrl)
+    private static final GroupFileUrl DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupFileUrl();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupFileUrl getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupFileUrl> PARSER;
+
+    public static com.google.protobuf.Parser<GroupFileUrl> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupRefOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    boolean hasId();
+    int getId();
+
+    /**
+     * <code>optional string name = 3;</code>
+     */
+    boolean hasName();
+    java.lang.String getName();
+    com.google.protobuf.ByteString
+        getNameBytes();
+
+    /**
+     * <code>repeated uint32 ids = 2;</code>
+     */
+    java.util.List<java.lang.Integer> getIdsList();
+    int getIdsCount();
+    int getIds(int index);
+  }
+  /**
+   * Sends a group chat message: its kind (id), the users it mentions (ids) and the XML body (name).
+   */
+  public  static final class GroupRef extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupRef, GroupRef.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupRef)
+      GroupRefOrBuilder {
+    private GroupRef() {
+      name_ = "";
+      ids_ = emptyIntList();
+    }
+    private int bitField0_;
+    public static final int ID_FIELD_NUMBER = 1;
+    private int id_;
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    public boolean hasId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 id = 1;</code>
+     */
+    public int getId() {
+      return id_;
+    }
+    private void setId(int value) {
+      bitField0_ |= 0x00000001;
+      id_ = value;
+    }
+    private void clearId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      id_ = 0;
+    }
+
+    public static final int NAME_FIELD_NUMBER = 3;
+    private java.lang.String name_;
+    /**
+     * <code>optional string name = 3;</code>
+     */
+    public boolean hasName() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string name = 3;</code>
+     */
+    public java.lang.String getName() {
+      return name_;
+    }
+    public com.google.protobuf.ByteString
+        getNameBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(name_);
+    }
+    private void setName(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      name_ = value;
+    }
+    private void clearName() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      name_ = getDefaultInstance().getName();
+    }
+    private void setNameBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      name_ = value.toStringUtf8();
+    }
+
+    public static final int IDS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.IntList ids_;
+    /**
+     * <code>repeated uint32 ids = 2;</code>
+     */
+    public java.util.List<java.lang.Integer>
+        getIdsList() {
+      return ids_;
+    }
+    public int getIdsCount() {
+      return ids_.size();
+    }
+    public int getIds(int index) {
+      return ids_.getInt(index);
+    }
+    private void ensureIdsIsMutable() {
+      if (!ids_.isModifiable()) {
+        ids_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
+       }
+    }
+    private void setIds(
+        int index, int value) {
+      ensureIdsIsMutable();
+      ids_.setInt(index, value);
+    }
+    private void addIds(int value) {
+      ensureIdsIsMutable();
+      ids_.addInt(value);
+    }
+    private void addAllIds(
+        java.lang.Iterable<? extends java.lang.Integer> values) {
+      ensureIdsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, ids_);
+    }
+    private void clearIds() {
+      ids_ = emptyIntList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, id_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(3, getName());
+      }
+      for (int i = 0; i < ids_.size(); i++) {
+        output.writeUInt32(2, ids_.getInt(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, id_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getName());
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < ids_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeUInt32SizeNoTag(ids_.getInt(i));
+        }
+        size += dataSize;
+        size += 1 * getIdsList().size();
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupRef parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRef parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRef parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRef parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRef parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupRef parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupRef prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupRef}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupRef, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupRef)
+        GroupRefOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupRef.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return instance.hasId();
+      }
+      public int getId() {
+        return instance.getId();
+      }
+      public Builder setId(int value) {
+        copyOnWrite();
+        instance.setId(value);
+        return this;
+      }
+      public Builder clearId() {
+        copyOnWrite();
+        instance.clearId();
+        return this;
+      }
+
+      /**
+       * <code>optional string name = 3;</code>
+       */
+      public boolean hasName() {
+        return instance.hasName();
+      }
+      public java.lang.String getName() {
+        return instance.getName();
+      }
+      public Builder setName(java.lang.String value) {
+        copyOnWrite();
+        instance.setName(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getNameBytes() {
+        return instance.getNameBytes();
+      }
+      public Builder setNameBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setNameBytes(value);
+        return this;
+      }
+      public Builder clearName() {
+        copyOnWrite();
+        instance.clearName();
+        return this;
+      }
+
+      /**
+       * <code>repeated uint32 ids = 2;</code>
+       */
+      public java.util.List<java.lang.Integer>
+          getIdsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getIdsList());
+      }
+      public int getIdsCount() {
+        return instance.getIdsCount();
+      }
+      public int getIds(int index) {
+        return instance.getIds(index);
+      }
+      public Builder setIds(
+          int index, int value) {
+        copyOnWrite();
+        instance.setIds(index, value);
+        return this;
+      }
+      public Builder addIds(int value) {
+        copyOnWrite();
+        instance.addIds(value);
+        return this;
+      }
+      public Builder addAllIds(
+          java.lang.Iterable<? extends java.lang.Integer> values) {
+        copyOnWrite();
+        instance.addAllIds(values);
+        return this;
+      }
+      public Builder clearIds() {
+        copyOnWrite();
+        instance.clearIds();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupRef)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupRef();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          ids_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupRef other = (GroupRef) arg1;
+          id_ = visitor.visitInt(
+              hasId(), id_,
+              other.hasId(), other.id_);
+          name_ = visitor.visitString(
+              hasName(), name_,
+              other.hasName(), other.name_);
+          ids_= visitor.visitIntList(ids_, other.ids_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  id_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  name_ = s;
+                  break;
+                }
+                case 16: {
+                  if (!ids_.isModifiable()) {
+                    ids_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
+                  }
+                  ids_.addInt(input.readUInt32());
+                  break;
+                }
+                case 18: {
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
+                  if (!ids_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                    ids_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
+                  }
+                  while (input.getBytesUntilLimit() > 0) {
+                    ids_.addInt(input.readUInt32());
+                  }
+                  input.popLimit(limit);
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupRef.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupRef)
+    private static final GroupRef DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupRef();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupRef getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupRef> PARSER;
+
+    public static com.google.protobuf.Parser<GroupRef> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSizeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint64 server_msg_id = 1;</code>
+     */
+    boolean hasServerMsgId();
+    long getServerMsgId();
+  }
+  /**
+   * Answer to a sent group chat message: its server id.
+   */
+  public  static final class GroupSize extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSize, GroupSize.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupSize)
+      GroupSizeOrBuilder {
+    private GroupSize() {
+    }
+    private int bitField0_;
+    public static final int SERVER_MSG_ID_FIELD_NUMBER = 1;
+    private long serverMsgId_;
+    /**
+     * <code>optional uint64 server_msg_id = 1;</code>
+     */
+    public boolean hasServerMsgId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint64 server_msg_id = 1;</code>
+     */
+    public long getServerMsgId() {
+      return serverMsgId_;
+    }
+    private void setServerMsgId(long value) {
+      bitField0_ |= 0x00000001;
+      serverMsgId_ = value;
+    }
+    private void clearServerMsgId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      serverMsgId_ = 0L;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt64(1, serverMsgId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(1, serverMsgId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSize parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSize parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSize parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSize parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSize parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSize parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSize prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupSize}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSize, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupSize)
+        GroupSizeOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupSize.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint64 server_msg_id = 1;</code>
+       */
+      public boolean hasServerMsgId() {
+        return instance.hasServerMsgId();
+      }
+      public long getServerMsgId() {
+        return instance.getServerMsgId();
+      }
+      public Builder setServerMsgId(long value) {
+        copyOnWrite();
+        instance.setServerMsgId(value);
+        return this;
+      }
+      public Builder clearServerMsgId() {
+        copyOnWrite();
+        instance.clearServerMsgId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupSize)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSize();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSize other = (GroupSize) arg1;
+          serverMsgId_ = visitor.visitLong(
+              hasServerMsgId(), serverMsgId_,
+              other.hasServerMsgId(), other.serverMsgId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  serverMsgId_ = input.readUInt64();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSize.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupSize)
+    private static final GroupSize DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSize();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSize getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSize> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSize> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -15844,6 +19717,102 @@ public final class PacketTGroup {
         228,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupNotify228.class);
+  public static final int EXTENSION102_FIELD_NUMBER = 102;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupEnter extension102 = 102; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupEnter> extension102 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupEnter.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupEnter.getDefaultInstance(),
+        null,
+        102,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupEnter.class);
+  public static final int GROUP_SEND_MSG_EXTENSION_FIELD_NUMBER = 310;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupRef GROUP_SEND_MSG_EXTENSION = 310; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupRef> GROUP_SEND_MSG_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRef.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRef.getDefaultInstance(),
+        null,
+        310,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRef.class);
+  public static final int GROUP_SETTING_FIELD_NUMBER = 310;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupDetail4 groupSetting = 310; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupDetail4> groupSetting = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail4.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail4.getDefaultInstance(),
+        null,
+        310,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail4.class);
+  public static final int GROUP_SCORE_FIELD_NUMBER = 311;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupSize groupScore = 311; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupSize> groupScore = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSize.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSize.getDefaultInstance(),
+        null,
+        311,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSize.class);
+  public static final int T_GROUP_EXT186_FIELD_NUMBER = 186;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupProperty tGroupExt186 = 186; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupProperty> tGroupExt186 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupProperty.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupProperty.getDefaultInstance(),
+        null,
+        186,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupProperty.class);
+  public static final int T_GROUP_EXT187_FIELD_NUMBER = 187;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupFileUrl tGroupExt187 = 187; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl> tGroupExt187 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl.getDefaultInstance(),
+        null,
+        187,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl.class);
 
   static {
   }
