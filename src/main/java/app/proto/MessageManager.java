@@ -955,7 +955,7 @@ public class MessageManager implements MessageManager2 {
                     if (voxList != null)
                         convertList = voxList;
                 }
-                ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                 if ((oldestMessage != null) && (oldestMessage.getServerMsgId() != groupHistoryExtension.getStatus())
                         && (oldestMessage.getServerMsgId() > 1)) {
                     MessageVo downSlipMessage = buildSlipMessageFrom(oldestMessage, oldestMessage.getServerMsgId() - 1,
@@ -1093,7 +1093,7 @@ public class MessageManager implements MessageManager2 {
                     }
                 }
                 Collections.reverse(messageList);
-                ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                 if ((messageList != null) && (messageList.size() > 0)) {
                     ProxyFactory.getInstance().getMessageStore().saveMessages(messageList);
                 }
@@ -1190,7 +1190,7 @@ public class MessageManager implements MessageManager2 {
                     private void handleStudyHistory(List<MessageVo> messageList) {
                         int historySize = messageList.size();
                         Collections.reverse(messageList);
-                        ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                        ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                         ProxyFactory.getInstance().getMessageStore().saveMessages(messageList);
                         if (historySize > 0) {
                             MessageVo oldestMessage = messageList.get(0);

@@ -129,11 +129,11 @@ public class NameFormatter {
     }
 
     public static UserInfoVo getUserInfo(int userId) {
-        return ProxyFactory.getInstance().getUserManager().getUserInfo(userId);
+        return ProxyFactory.getInstance().getUserInfoStore().findUser(userId);
     }
 
     public static String getUserAlias(int userId) {
-        return ProxyFactory.getInstance().getAliasManager().getAlias(userId);
+        return ProxyFactory.getInstance().getUserInfoStore().getAlias(userId);
     }
 
     // Picks the first non-empty of alias, group nick, nickname and user name, else the numeric id.
@@ -192,15 +192,15 @@ public class NameFormatter {
         return demonstrateVo;
     }
 
-    private static H5PptVo convertDynamicItem(DynamicItem item) {
+    private static H5PptVo convertDynamicItem(TGroupPptInfo.DynamicItem item) {
         if (item == null) {
             return null;
         }
         H5PptVo vo = new H5PptVo();
-        vo.setUrl(item.getUrl());
-        vo.setTitle(item.getTitle());
-        vo.setWidth(item.getWidth());
-        vo.setHeight(item.getHeight());
+        vo.setPptId(item.getPptId());
+        vo.setPptHost(item.getPptHost());
+        vo.setPptRootUrl(item.getPptRootUrl());
+        vo.setPreviewUrl(item.getPreviewUrl());
         return vo;
     }
 
@@ -638,15 +638,15 @@ public class NameFormatter {
      * Each field is copied from the member accessor written on the same line; the accessor names
      * do not match the item fields. The method throws on a null list.
      */
-    public static List<UserInfoItem> toUserInfoItems(List<PacketTGroup.GroupMember4> memberList) {
+    public static List<UserInfoItem> toUserInfoItems(List<PacketTGroup.Item> memberList) {
         int size = memberList.size();
         List<UserInfoItem> itemList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             UserInfoItem item = new UserInfoItem();
             item.setUserId(memberList.get(i).getResultCode());
-            item.setAccount(memberList.get(i).hasInfo());
+            item.setAccount(memberList.get(i).getInfo());
             item.setNick(memberList.get(i).getPageCount());
-            item.setGNick(memberList.get(i).hasStatus());
+            item.setGNick(memberList.get(i).getStatus());
             item.setIdentity(memberList.get(i).getFourthText());
 
             itemList.add(item);
@@ -719,7 +719,7 @@ public class NameFormatter {
     }
 
     /**
-     * Throws on a null record. Only the creation time is reformatted, into an ISO string with
+     * Throws on a null record. Only the creation time is converted, from its ISO string to
      * milliseconds; the other fields are copied as-is.
      */
     public static StudyRecordSimpleVo toStudyRecordSimple(StudyRecordVo studyRecord) {
@@ -728,7 +728,7 @@ public class NameFormatter {
         simpleVo.setContentType(studyRecord.getContentType());
         simpleVo.setContentDuration(studyRecord.getContentDuration());
         simpleVo.setStudyTime(studyRecord.getStudyTime());
-        simpleVo.setCreatedTime(DateTimeUtils.toIsoMillisString(studyRecord.getCreatedTime()));
+        simpleVo.setCreatedTime(DateTimeUtils.parseIsoMillis(studyRecord.getCreatedTime()));
         simpleVo.setParentId(studyRecord.getParentId());
         simpleVo.setStudyVersion(studyRecord.getStudyVersion());
         return simpleVo;

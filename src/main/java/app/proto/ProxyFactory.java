@@ -284,4 +284,12 @@ public class ProxyFactory {
     public AppEventBus getEventBus() {
         return AppEventBus.getInstance();
     }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
 }

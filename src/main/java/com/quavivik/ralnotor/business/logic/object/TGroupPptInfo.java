@@ -5,20 +5,20 @@ import java.util.List;
 
 public class TGroupPptInfo implements Serializable {
     private int pageCount;
-    private long modifyTime;
+    private String modifyTime;
     private String title;
-    private java.util.List<Object> imageUrlList;
-    private String dynamicItem;
+    private java.util.List<String> imageUrlList;
+    private DynamicItem dynamicItem;
 
-    public String getDynamicItem() {
+    public DynamicItem getDynamicItem() {
         return dynamicItem;
     }
 
-    public java.util.List<Object> getImageUrlList() {
+    public java.util.List<String> getImageUrlList() {
         return imageUrlList;
     }
 
-    public long getModifyTime() {
+    public String getModifyTime() {
         return modifyTime;
     }
 
@@ -28,5 +28,29 @@ public class TGroupPptInfo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The H5 version of the ppt: its id, host, root url and preview url. */
+    public static class DynamicItem implements Serializable {
+        private String pptId;
+        private String pptHost;
+        private String pptRootUrl;
+        private String previewUrl;
+
+        public String getPptId() {
+            return pptId;
+        }
+
+        public String getPptHost() {
+            return pptHost;
+        }
+
+        public String getPptRootUrl() {
+            return pptRootUrl;
+        }
+
+        public String getPreviewUrl() {
+            return previewUrl;
+        }
     }
 }
