@@ -3,6 +3,8 @@ package app.proto;
 import android.app.Application;
 import android.content.Context;
 
+import com.quavivik.ralnotor.model.business.MessageVo;
+
 /**
  * Process-wide holder of the application, version, session and service config; only init sets the
  * first two, so they are null until it runs.
@@ -64,5 +66,22 @@ public class AppContext2 {
 
     public void setServiceConfig(ServiceConfig serviceConfig) {
         this.serviceConfig = serviceConfig;
+    }
+    private ChatListener chatListener;
+
+    /** Told of new chat messages while no chat screen shows them (the chat notifications). */
+    public ChatListener getChatListener() {
+        return chatListener;
+    }
+
+    public void setChatListener(ChatListener chatListener) {
+        this.chatListener = chatListener;
+    }
+
+    public interface ChatListener {
+        void onNewMessage(MessageVo message);
+
+        /** The last of count messages that came in together. */
+        void onBatchMessages(MessageVo lastMessage, int count);
     }
 }

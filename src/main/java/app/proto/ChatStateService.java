@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupBoardHistoryStatusVo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -545,4 +546,47 @@ public class ChatStateService {
         return memberVolumes.get(userId) != null ? memberVolumes.get(userId) : 0;
     }
 
+    // The chat screen in front (setActive) and its subject; the groups whose missing range is being
+    // loaded; the newest played voice message per group.
+    private boolean chatActive;
+    private long currentSubjectId = -1;
+    private final Set<Long> slipGroups = Collections.synchronizedSet(new HashSet<Long>());
+    private final Map<Long, Long> lastReadServerIds = new ConcurrentHashMap<>();
+
+    public void setActive(boolean active) {
+        this.chatActive = active;
+    }
+
+    public boolean isViewingChat() {
+        return chatActive;
+    }
+
+    public void setCurrentSubject(long subjectId) {
+        this.currentSubjectId = subjectId;
+    }
+
+    public long getCurrentSubjectId() {
+        return currentSubjectId;
+    }
+
+    public boolean isSlipInProgress(long groupId) {
+        return slipGroups.contains(groupId);
+    }
+
+    public void setSlipInProgress(long groupId, boolean inProgress) {
+        if (inProgress) {
+            slipGroups.add(groupId);
+        } else {
+            slipGroups.remove(groupId);
+        }
+    }
+
+    public void setLastReadServerId(long groupId, long serverMsgId) {
+        lastReadServerIds.put(groupId, serverMsgId);
+    }
+
+    public long getLastReadServerId(long groupId) {
+        Long id = lastReadServerIds.get(groupId);
+        return id == null ? 0 : id;
+    }
 }

@@ -80,8 +80,8 @@ public class MessageManager implements MessageManager2 {
     private void reportSendClick(MessageVo message) {
         int characterCount = message.getContent().length();
         int emotionCount = 0;
-        if (null != AppContext2.getHolder().getTextParser()) {
-            String[] result = AppContext2.getHolder().getTextParser().parseAtContent(message.getContent());
+        if (null != message.getContent()) {
+            String[] result = EmojiTextUtils.splitEmojiPair(message.getContent());
             if (Integer.parseInt(result[0]) > 0) {
                 if (TextUtils.isEmpty(result[1])) {
                     emotionCount = Integer.parseInt(result[0]);
@@ -171,8 +171,8 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void notifyNewMessage(MessageVo msg) {
-        if (shouldNotify(msg) && (AppContext2.getHolder().getChatListener() != null))
-            AppContext2.getHolder().getChatListener().onNewMessage(msg);
+        if (shouldNotify(msg) && (AppContext2.getInstance().getChatListener() != null))
+            AppContext2.getInstance().getChatListener().onNewMessage(msg);
     }
 
     private boolean isGroupNotifiable(long groupId) {
@@ -200,8 +200,8 @@ public class MessageManager implements MessageManager2 {
             return;
         }
         if ((shouldNotify(lastMessage)) && (lastMessage.getProperty() != MessageVo.PROPERTY.Recall)) {
-            if (AppContext2.getHolder().getChatListener() != null) {
-                AppContext2.getHolder().getChatListener().onBatchMessages(lastMessage, size);
+            if (AppContext2.getInstance().getChatListener() != null) {
+                AppContext2.getInstance().getChatListener().onBatchMessages(lastMessage, size);
             }
         }
     }
@@ -247,10 +247,10 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void onPacketReceive(long groupId, PacketTGroup.GroupDetail5 groupSimpleMsg) {
         String style = pickPreferredValue(groupSimpleMsg.getLimit2List());
-        if (ChatSessionTracker.instance.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
+        if (ChatSessionTracker.INSTANCE.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
             return;
         }
-        ChatSessionTracker.instance.markReceived(groupId, groupSimpleMsg.getPageCount());
+        ChatSessionTracker.INSTANCE.markReceived(groupId, groupSimpleMsg.getPageCount());
         List<MessageVo> messages;
         if (groupSimpleMsg.getMsgType() == 0) {
             messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.getTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 0);
@@ -350,7 +350,7 @@ public class MessageManager implements MessageManager2 {
         }
         MessageVo firstMessage = messages.get(0);
         if (firstMessage.getContentType() == 12) {
-            ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(firstMessage.getCategory().getValue(),
+            ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(firstMessage.getCategory().getValue(),
                     firstMessage.getSubjectDomain().getValue(), firstMessage.getSubjectId());
             if (conversation != null) {
                 MessageVo lastMessage = conversation.getMessageVo();
@@ -516,7 +516,7 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void loadHistoryMessageList(int category, int subjectDomain, long subjectId, int count,
                                 final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
-        List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
+        List<MessageVo> resultList = MessageDbManager.getMessageDao().queryRange(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
             if (callback != null) {
                 callback.onFailure(-400, "");
@@ -560,7 +560,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void deleteMessage(int category, int domain, long conversationId, long viewServerId, int limit2, boolean needFull, boolean isSlip) {
-        List<MessageVo> localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, conversationId, 1, viewServerId, limit2);
+        List<MessageVo> localMessageList = MessageDbManager.getMessageDao().queryRange(category, domain, conversationId, 1, viewServerId, limit2);
         MessageVo slipMessage = null;
         if (localMessageList != null && localMessageList.size() > 0) {
             MessageVo lastMessage = localMessageList.get(0);
@@ -630,9 +630,9 @@ public class MessageManager implements MessageManager2 {
             long maxServerMsgId = remoteMessage.getServerMsgId();
             List<MessageVo> localMessageList;
             if (domain == MessageVo.DOMAIN.Study.getValue()) {
-                localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, MessageVo.DOMAIN.Study.getValue(), subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
+                localMessageList = MessageDbManager.getMessageDao().queryPage(category, domain, MessageVo.DOMAIN.Study.getValue(), subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
             } else {
-                localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
+                localMessageList = MessageDbManager.getMessageDao().queryRange(category, domain, subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
             }
             if ((localMessageList != null) && (localMessageList.size() > 0)) {
                 MessageVo localLastMessage = localMessageList.get(0);
@@ -1129,7 +1129,7 @@ public class MessageManager implements MessageManager2 {
 
                 if ((messageList != null) && (messageList.size() > 0)) {
                     MessageVo oldestMessage2 = messageList.get(messageList.size() - 1);
-                    ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(
+                    ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(
                             oldestMessage2.getCategory().getValue(), oldestMessage2.getSubjectDomain().getValue(), ((int) oldestMessage2.getSubjectId()));
                     if (conversation == null) {
                         conversation = new ConversationVo();
@@ -1227,7 +1227,7 @@ public class MessageManager implements MessageManager2 {
 
                         if ((messageList != null) && (messageList.size() > 0)) {
                             MessageVo oldestMessage2 = messageList.get(messageList.size() - 1);
-                            ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(oldestMessage2.getCategory().getValue(),
+                            ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(oldestMessage2.getCategory().getValue(),
                                     oldestMessage2.getSubjectDomain().getValue(), ((int) oldestMessage2.getSubjectId()));
                             if (conversation == null) {
                                 conversation = new ConversationVo();
@@ -1542,7 +1542,7 @@ public class MessageManager implements MessageManager2 {
                     }
                     return;
                 }
-                ChatSessionTracker.instance.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
+                ChatSessionTracker.INSTANCE.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
                 message.setSendStatus(MessageVo.SENDSTATUS.Succ);
                 message.setServerMsgId(infoReturn.getServerMsgId());
                 message.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
@@ -1660,7 +1660,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void reportEmotionClick(String emotionTag, int charCount, int emojiCount) {
-        BiEventBuilder.getInstance().begin(AppContext2.getHolder().getAppContext(), emotionTag)
+        BiEventBuilder.getInstance().begin(AppContext2.getInstance().getContext(), emotionTag)
                 .addParam("text", String.valueOf(charCount))
                 .addParam("emotion", String.valueOf(emojiCount))
                 .commit();

@@ -129,11 +129,11 @@ public class NameFormatter {
     }
 
     public static UserInfoVo getUserInfo(int userId) {
-        return ProxyFactory.getInstance().getUserInfoStore().findUser(userId);
+        return UserInfoStore.getInstance().findUser(userId);
     }
 
     public static String getUserAlias(int userId) {
-        return ProxyFactory.getInstance().getUserInfoStore().getAlias(userId);
+        return UserInfoStore.getInstance().getAlias(userId);
     }
 
     // Picks the first non-empty of alias, group nick, nickname and user name, else the numeric id.

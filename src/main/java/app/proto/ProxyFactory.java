@@ -292,4 +292,12 @@ public class ProxyFactory {
     public MessageManager3 getMessageStore() {
         return MessageRepository.getInstance();
     }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
+    }
 }

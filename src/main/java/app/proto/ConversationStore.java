@@ -1,0 +1,86 @@
+package app.proto;
+
+import com.quavivik.ralnotor.business.logic.object.UserSimpleInfo;
+import com.quavivik.ralnotor.model.business.ConversationVo;
+import com.quavivik.ralnotor.model.business.MessageVo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The conversation list of the current account, kept in its database through MessageDbManager's
+ * ConversationDao; a conversation is keyed by category, subject domain and subject id, and saving
+ * merges into the stored one.
+ */
+public class ConversationStore {
+    private static final ConversationStore INSTANCE = new ConversationStore();
+
+    public static ConversationStore getInstance() {
+        return INSTANCE;
+    }
+
+    public ConversationVo getConversation(int category, int subjectDomain, long subjectId) {
+        return NameFormatter.toConversationVo(MessageDbManager.getInstallService().find(category, subjectId, subjectDomain));
+    }
+
+    public void saveConversation(ConversationVo conversation) {
+        saveConversations(Collections.singletonList(conversation));
+    }
+
+    public void saveConversations(List<ConversationVo> conversations) {
+        MessageDbManager.getInstallService().insertAll(NameFormatter.toConversationModelList(conversations));
+    }
+
+    /** Moves each conversation the messages belong to onto its newest message. */
+    public void refreshConversations(List<MessageVo> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        Map<String, MessageVo> newest = new LinkedHashMap<>();
+        for (MessageVo message : messages) {
+            String key = message.getCategory().getValue() + "_" + message.getSubjectDomain().getValue() + "_" + message.getSubjectId();
+            MessageVo last = newest.get(key);
+            if (last == null || last.getServerMsgId() <= message.getServerMsgId()) {
+                newest.put(key, message);
+            }
+        }
+        List<ConversationVo> conversations = new ArrayList<>();
+        for (MessageVo message : newest.values()) {
+            ConversationVo conversation = new ConversationVo();
+            conversation.setCategory(message.getCategory());
+            conversation.setSubjectDomain(message.getSubjectDomain());
+            conversation.setSubjectId(message.getSubjectId());
+            conversation.setUpdateTime(message.getCreateTime());
+            conversation.setMessageVo(message);
+            conversations.add(conversation);
+        }
+        saveConversations(conversations);
+    }
+
+    public void clearUnread(int category, int subjectDomain, long subjectId) {
+        MessageDbManager.getInstallService().updateUnread(category, subjectId, subjectDomain, 0);
+    }
+
+    /** One-to-one chats with the given users, each updated at the time given for its user id. */
+    public List<ConversationVo> buildConversations(List<UserSimpleInfo> users, Map<Integer, Long> updateTimes) {
+        if (users == null) {
+            return null;
+        }
+        List<ConversationVo> conversations = new ArrayList<>();
+        for (UserSimpleInfo user : users) {
+            ConversationVo conversation = new ConversationVo();
+            conversation.setCategory(MessageVo.CATEGORY.Chat);
+            conversation.setSubjectDomain(MessageVo.DOMAIN.User);
+            conversation.setSubjectId(user.getId());
+            Long time = updateTimes == null ? null : updateTimes.get(user.getId());
+            if (time != null) {
+                conversation.setUpdateTime(time);
+            }
+            conversations.add(conversation);
+        }
+        return conversations;
+    }
+}
