@@ -261,6 +261,10 @@ public class ProxyFactory {
         return VerifyManagerImpl.getInstance();
     }
 
+    public MessageCache getMessageCache() {
+        return MessageCache.getInstance();
+    }
+
     public ConfigService getConfigService() {
         return ConfigService.getInstance();
     }
@@ -279,5 +283,21 @@ public class ProxyFactory {
 
     public AppEventBus getEventBus() {
         return AppEventBus.getInstance();
+    }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
     }
 }
