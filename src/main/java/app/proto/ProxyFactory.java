@@ -253,7 +253,7 @@ public class ProxyFactory {
         return AgreementManagerImpl.getInstance();
     }
 
-    public SessionManager getSessionManager() {
+    public SessionManager2 getSessionManager() {
         return SessionManagerImpl.getInstance();
     }
 

@@ -1,0 +1,117 @@
+package app.proto;
+
+import com.quavivik.ralnotor.model.business.ContactVo;
+import com.quavivik.ralnotor.model.business.FollowUserInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The ContactManager ProxyFactory.getLoginManager() hands out: contact groups and buddies from the
+ * buddy tables, followed users from the follow table. Each list is also handed to the callback
+ * when one is given.
+ */
+public class ContactManagerImpl implements ContactManager {
+    private static final ContactManagerImpl INSTANCE = new ContactManagerImpl();
+    private int rangeStart;
+    private int rangeEnd = Integer.MAX_VALUE;
+
+    private ContactManagerImpl() {
+    }
+
+    public static ContactManagerImpl getInstance() {
+        return INSTANCE;
+    }
+
+    private static List<ContactVo> deliver(List<ContactVo> list, ResultCallback<List<ContactVo>> callback) {
+        if (callback != null) {
+            callback.onSuccess(list);
+        }
+        return list;
+    }
+
+    @Override
+    public List<ContactVo> getContacts(ResultCallback<List<ContactVo>> callback) {
+        return deliver(MessageDbManager.getSearchService().getContacts(), callback);
+    }
+
+    @Override
+    public List<ContactVo> getFollowContacts(ResultCallback<List<ContactVo>> callback) {
+        return deliver(toContactList(getFollowUsers()), callback);
+    }
+
+    /**
+     * One contact group holding the given users.
+     */
+    @Override
+    public List<ContactVo> toContactList(List<FollowUserInfo> list) {
+        ContactVo group = new ContactVo();
+        List<Object> users = list == null ? new ArrayList<Object>() : new ArrayList<Object>(list);
+        group.setList(users);
+        group.setGroupNumber(users.size());
+        List<ContactVo> result = new ArrayList<>();
+        result.add(group);
+        return result;
+    }
+
+    /**
+     * The window of getRecentContacts over the followed users, newest first.
+     */
+    @Override
+    public void updateRange(int start, int end) {
+        rangeStart = start;
+        rangeEnd = end;
+    }
+
+    /**
+     * The contact groups, each with its buddies.
+     */
+    @Override
+    public List<ContactVo> getAllContacts(ResultCallback<List<ContactVo>> callback) {
+        List<ContactVo> groups = MessageDbManager.getSearchService().getContacts();
+        if (groups != null) {
+            for (ContactVo group : groups) {
+                List<Object> buddies = new ArrayList<Object>(MessageDbManager.getSearchService().findByGroup((int) group.getGroupId()));
+                group.setList(buddies);
+                group.setGroupNumber(buddies.size());
+            }
+        }
+        return deliver(groups, callback);
+    }
+
+    @Override
+    public List<ContactVo> getRecentContacts(ResultCallback<List<ContactVo>> callback) {
+        List<FollowUserInfo> users = new ArrayList<>(getFollowUsers());
+        Collections.sort(users, new Comparator<FollowUserInfo>() {
+            @Override
+            public int compare(FollowUserInfo a, FollowUserInfo b) {
+                return Long.compare(b.getFollowTime(), a.getFollowTime());
+            }
+        });
+        int start = Math.max(0, Math.min(rangeStart, users.size()));
+        int end = Math.max(start, Math.min(rangeEnd, users.size()));
+        return deliver(toContactList(users.subList(start, end)), callback);
+    }
+
+    @Override
+    public List<FollowUserInfo> getFollowUsers() {
+        List<FollowUserInfo> users = MessageDbManager.getRankService().getFollowing();
+        return users == null ? new ArrayList<FollowUserInfo>() : users;
+    }
+
+    /**
+     * The number of buddies in the group; the user id does not narrow it.
+     */
+    @Override
+    public int getFollowCount(int userId, int groupId) {
+        return MessageDbManager.getSearchService().countByGroup(groupId);
+    }
+
+    @Override
+    public boolean isContactFollowed(int userId) {
+        List<Integer> ids = MessageDbManager.getRankService().getFollowIds();
+        return ids != null && ids.contains(userId);
+    }
+}

@@ -1,0 +1,15 @@
+package app.proto;
+
+/**
+ * The PlayerManager ProxyFactory.getPlayerManager() hands out, one per process.
+ */
+public class PlayerManagerImpl implements PlayerManager {
+    private static final PlayerManagerImpl INSTANCE = new PlayerManagerImpl();
+
+    private PlayerManagerImpl() {
+    }
+
+    public static PlayerManagerImpl getInstance() {
+        return INSTANCE;
+    }
+}
