@@ -261,6 +261,10 @@ public class ProxyFactory {
         return VerifyManagerImpl.getInstance();
     }
 
+    public MessageCache getMessageCache() {
+        return MessageCache.getInstance();
+    }
+
     public ConfigService getConfigService() {
         return ConfigService.getInstance();
     }

@@ -122,4 +122,46 @@ public class ServiceManager {
         public void release() {
         }
     }
+
+    // The services TGroupCommandDispatcher hands group pushes to (GroupNotifyService).
+    private final GroupNotifyService groupService = new GroupNotifyService();
+    private final GroupNotifyService policyService = new GroupNotifyService();
+    private final GroupNotifyService groupInfoService = new GroupNotifyService();
+    private final GroupNotifyService callService = new GroupNotifyService();
+    private final GroupNotifyService mediaUserService = new GroupNotifyService();
+
+    public GroupNotifyService getGroupService() {
+        return groupService;
+    }
+
+    public GroupNotifyService getPolicyService() {
+        return policyService;
+    }
+
+    public GroupNotifyService getGroupInfoService() {
+        return groupInfoService;
+    }
+
+    public GroupNotifyService getCallService() {
+        return callService;
+    }
+
+    public GroupNotifyService getMediaUserService() {
+        return mediaUserService;
+    }
+
+    private final GroupFlowerService groupFlowerService = new GroupFlowerService();
+
+    public GroupFlowerService getGroupFlowerService() {
+        return groupFlowerService;
+    }
+
+    /** The live room's flowers: its observers hear true when a flower comes in, false when one is sent. */
+    public static class GroupFlowerService {
+        private final ObjectObservable flowerObservable = new ObjectObservable();
+
+        public ObjectObservable getFlowerObservable() {
+            return flowerObservable;
+        }
+    }
 }
