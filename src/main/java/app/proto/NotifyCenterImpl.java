@@ -466,10 +466,10 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         if(callback!=null){
             callback.onResult(notifyInfo);
         }
-        // The group and user services are updated on every group notify, whether or not a
+        // The group view and its users are refreshed on every group notify, whether or not a
         // per-group callback is registered.
-        ProxyFactory.getInstance().getGroupService().updateGroup(notifyInfo);
-        ProxyFactory.getInstance().getUserService().refreshGroup(notifyInfo);
+        ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
+        ProxyFactory.getInstance().getUiNotifier().refreshGroupUsers();
     }
 
     @Override

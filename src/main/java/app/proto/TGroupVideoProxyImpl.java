@@ -78,7 +78,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                     try {
                         Gson gson = new Gson();
                         JSONObject jsonObject = new JSONObject(response.getJson());
-                        // This method, unlike fetchDesktopUser and fetchMediaUser, guards against
+                        // This method, unlike fetchMediaUsers and fetchMediaUser, guards against
                         // a missing or empty "users" array. onSuccess then still gets a non-null
                         // userVo that has only the operator id and the status.
                         if (!jsonObject.isNull("users")) {
@@ -108,7 +108,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
             };
         }
 
-        // fetchSpeakers goes through sendRequest, fetchDesktopUser through sendMediaRequest and
+        // fetchSpeakers goes through sendRequest, fetchMediaUsers through sendMediaRequest and
         // fetchMediaUser through sendQueryRequest. The three channels are not interchangeable.
         ARDeviceInfo.getInstance().getTransport().sendRequest(contextId, emptymessage.build(), tmpCallback);
 
@@ -120,7 +120,7 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     }
 
     @Override
-    public void fetchDesktopUser(int contextId,
+    public void fetchMediaUsers(int contextId,
                                  final ResultCallback<TGroupMediaUserVo> resultCallback) {
         TGroupVideoExtensions.DesktopInfoRequest.Builder emptymessage = TGroupVideoExtensions.DesktopInfoRequest.newBuilder();
 
@@ -502,8 +502,8 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
 
             // The observer gets the same TGroupVideoUsableTimeVo shape that fetchUsableTime
             // delivers, so both paths can share one handler.
-            ProxyFactory.getInstance().getVideoObserver()
-                    .onUsableTimeChanged(contextId, vo);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                    .onVideoUsableTime(contextId, vo);
 
         }
     }
@@ -670,13 +670,13 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 // event 13.
                 if (notifyResponse.getStatus() == 1) {
                     // film state changed start
-                    ProxyFactory.getInstance().getEventDispatcher()
-                            .dispatchEvent(12, null);
+                    ProxyFactory.getInstance().getCallbackManager()
+                            .notifyMessage(12, null);
 
                 } else {
                     // film state changed stop
-                    ProxyFactory.getInstance().getEventDispatcher()
-                            .dispatchEvent(13, null);
+                    ProxyFactory.getInstance().getCallbackManager()
+                            .notifyMessage(13, null);
                 }
 
             }
@@ -767,8 +767,8 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 vo.setRelayUrl(notifyResponse.getRelayUrl());
                 vo.setRelayVideoType(notifyResponse.getRelayType());
                 // relay video start
-                ProxyFactory.getInstance().getEventDispatcher()
-                        .dispatchEvent(14, vo);
+                ProxyFactory.getInstance().getCallbackManager()
+                        .notifyMessage(14, vo);
 
             }
         } else {
@@ -803,8 +803,8 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 // relay video url usable status changed
                 ProxyFactory
                         .getInstance()
-                        .getEventDispatcher()
-                        .dispatchEvent(16,
+                        .getCallbackManager()
+                        .notifyMessage(16,
                                 vo);
             }
         } else {
@@ -827,8 +827,8 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
                 vo.setOperatorId(notifyResponse.getOperatorId());
                 vo.setRelayVideoType(notifyResponse.getRelayType());
                 // relay video stop
-                ProxyFactory.getInstance().getEventDispatcher()
-                        .dispatchEvent(15,
+                ProxyFactory.getInstance().getCallbackManager()
+                        .notifyMessage(15,
                                 vo);
             }
         } else {

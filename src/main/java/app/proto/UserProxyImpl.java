@@ -4,8 +4,8 @@ import com.quavivik.ralnotor.business.logic.object.MessageSlipInfo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 /**
- * The EmoticonProxy2 ProxyFactory.getMessageManager() hands out: the stored messages through
- * MessageRepository, the slip (gap) of a history node through MessageManager.
+ * The EmoticonProxy2 ProxyFactory.getMessageManager() hands out; the slip of a history node comes
+ * from MessageManager.
  */
 public class UserProxyImpl implements EmoticonProxy2 {
     private static final UserProxyImpl INSTANCE = new UserProxyImpl();
@@ -15,26 +15,6 @@ public class UserProxyImpl implements EmoticonProxy2 {
 
     public static UserProxyImpl getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    public void clearMessages(int category, int fromDomain, long fromId) {
-        MessageRepository.getInstance().deleteMessages(category, fromDomain, fromId);
-    }
-
-    @Override
-    public MessageVo findMessage(int category, int fromDomain, long fromId, int toDomain, long toId) {
-        return MessageRepository.getInstance().findMessage(category, fromDomain, fromId, toDomain, toId);
-    }
-
-    @Override
-    public MessageVo saveMessage(MessageVo message) {
-        return MessageRepository.getInstance().saveMessage(message);
-    }
-
-    @Override
-    public MessageVo insertMessage(MessageVo message) {
-        return MessageRepository.getInstance().insertMessage(message);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoUsableTimeVo;
 import com.quavivik.pb.PacketBase;
 
 import app.proto.ResultCallback;
-import app.proto.TGroupExtensions7;
+import app.proto.TGroupVideoExtensions;
 
 /**
  * Room-scoped video operations; every fetch method reports its result through the callback rather
@@ -47,7 +47,7 @@ public interface TGroupVideoProxy {
      */
     void startVideoInView(VideoType type, int roomId, View view);
 
-    void setVideoConfig(int roomId, TGroupExtensions7.IntPair pair);
+    void setVideoConfig(int roomId, TGroupVideoExtensions.VideoUsableTimeNotify notify);
 
     View createView(Context context);
 
