@@ -79,4 +79,6 @@ public interface MediaService {
     void removeListener(MediaEventListener listener);
 
     boolean onDataReceived(int uid, long checksum, int sequence);
+
+    void onStateChanged(int mediastate);
 }

@@ -277,7 +277,7 @@ public class TGroupMediaService implements MediaService {
 
     @Override
     public void setMediaState(int role, boolean open, ResultCallback2<Boolean> callback) {
-        RalteDorTGroupExtensions.GroupLevel.Builder j = RalteDorTGroupExtensions.GroupLevel.hasRank();
+        TGroupExtensions5.GroupLevel.GroupLevelBuilder j = TGroupExtensions5.GroupLevel.newBuilder();
         // Level 127 requests the open state and 1 the closed one.
         j.setLevel(open ? 127 : 1);
         // When the caller passes no callback, the request is sent with a null callback and the
@@ -287,7 +287,7 @@ public class TGroupMediaService implements MediaService {
             callback2 = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
                 @Override
                 public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
-                    RalteDorTGroupExtensions.GroupWindow status = response.getExtension(RalteDorTGroupExtensions.groupWindow);
+                    TGroupExtensions5.GroupWindow status = response.getExtension(TGroupExtensions5.groupWindow);
                     // A reply without the window extension returns without calling the callback at
                     // all.
                     if (status == null) {
@@ -304,7 +304,8 @@ public class TGroupMediaService implements MediaService {
                 }
             };
         }
-        TGroupClient.getInstance().getMediaSender().sendGroupLevel(role, j.build(), callback2);
+        // No caller names the command of this request; it goes under its extension's number.
+        HttpApi.sendLiteExtensionWithType(12, TGroupExtensions5.GROUP_LEVEL_FIELD_NUMBER, TGroupExtensions5.groupLevel, j.build(), role, callback2);
     }
 
     @Override
@@ -482,7 +483,7 @@ public class TGroupMediaService implements MediaService {
         // Flags 127 with an empty JSON object as the value.
         name.setFlags(127);
         name.setValue("{}");
-        TGroupClient.getInstance().getMediaSender().sendNameInfo(room, name.build(), new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+        HttpApi.sendLiteExtensionWithType(12, 34304, RalteDorTGroupMedia.groupMedia2Extension, name.build(), room, new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onSuccess(@Nullable RalteDorTGroupBase.BuddyNotify response) {
                 try {
@@ -570,7 +571,7 @@ public class TGroupMediaService implements MediaService {
                 ChannelMediaInfo info = new ChannelMediaInfo();
                 info.setSummary(address.getApp_id());
                 info.setTitle(address.getChannelname());
-                info.setTitle(address.getGslb());
+                info.setTags(address.getGslb());
                 info.setSource(String.valueOf(address.getNonce()));
                 info.setPath(address.getChannelkey());
                 info.setTimestamp(address.getTimestamp());
