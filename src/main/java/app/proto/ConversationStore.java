@@ -83,4 +83,9 @@ public class ConversationStore {
         }
         return conversations;
     }
+
+    /** Takes the conversation off the list (its messages stay). */
+    public void clearConversation(int category, int subjectDomain, long subjectId) {
+        MessageDbManager.getInstallService().remove(category, subjectId, subjectDomain);
+    }
 }

@@ -24,6 +24,9 @@ import com.quavivik.ralnotor.model.business.UserGroupVo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 群处理
  */
@@ -234,9 +237,9 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Both the pending invitation conversation and the group chat conversation are removed, so
         // no entry for this group stays in the conversation list.
-        ProxyFactory.getInstance().getConversationManager()
-                .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), groupId, DOMAIN.Group.getValue());
-        ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
+        ProxyFactory.getInstance().getConversationStore()
+                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Group and member rows are deleted after the conversation and message cleanup and before
@@ -287,7 +290,7 @@ public class GroupManagerImpl implements GroupManager
         response.hasPath();
         String nickName = response.getHashBytes();
         response.getHash();
-        ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
+        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         MessageDbManager.getGroupDao().exists(groupId);
         MessageDbManager.getTaskService().deleteByGroup(groupId);
@@ -352,8 +355,7 @@ public class GroupManagerImpl implements GroupManager
         appGroupInfo.setGroupId(info.getName());
         appGroupInfo.setNotifyType(NotifyType.Refresh);
         // The conversation entry is refreshed so the list shows the new name.
-        ProxyFactory.getInstance().getConversationManager().refreshConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(),
-                appGroupInfo.getGroupId());
+        ProxyFactory.getInstance().getUiNotifier().refreshMessageView();
         ProxyFactory.getInstance().getEventBus().post(appGroupInfo);
         ProxyFactory.getInstance().getUiNotifier().publishNotify(appGroupInfo);
         ProxyFactory.getInstance().getUiNotifier().publishNotifyToUi(appGroupInfo);
@@ -445,8 +447,8 @@ public class GroupManagerImpl implements GroupManager
         }
         // The conversation and group view are refreshed even when the group was unknown and only
         // pinged.
-        ProxyFactory.getInstance().getConversationManager()
-                .refreshConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), info.getNumber());
+        ProxyFactory.getInstance().getUiNotifier()
+                .refreshMessageView();
         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
 
         GroupNotifyInfo appGroupInfo = new GroupNotifyInfo();
@@ -494,7 +496,7 @@ public class GroupManagerImpl implements GroupManager
                 response.getHash()));
 
         // 保存用户信息
-        ProxyFactory.getInstance().getUserService().saveUserInfo(response.getNameBytes(), response.getPath(), response.getHash());
+        ProxyFactory.getInstance().getUserInfoStore().saveUserInfo(response.getNameBytes(), response.getPath(), response.getHash());
 
         // 请求群详情
         pingGroup(response.getPageNumber());
@@ -524,14 +526,14 @@ public class GroupManagerImpl implements GroupManager
         messageVo.setSubSn(SUBSN.LOCALOTHEROPERATION.getValue());
 
         // 更新会话
-        ProxyFactory.getInstance().getConversationManager()
-                .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), response.getPageNumber(), DOMAIN.Group.getValue());
+        ProxyFactory.getInstance().getConversationStore()
+                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
         ConversationVo conversationVo = new ConversationVo();
         conversationVo.setCategory(CATEGORY.OneInviteMeToOtherGroup);
         conversationVo.setSubjectDomain(DOMAIN.Group);
         conversationVo.setSubjectId(response.getPageNumber());
         conversationVo.setUpdateTime(AppPreferences.getInstance().getServerTime());
-        ProxyFactory.getInstance().getConversationManager().saveConversation(conversationVo);
+        ProxyFactory.getInstance().getConversationStore().saveConversation(conversationVo);
         // 更新消息
         ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
 
@@ -562,10 +564,10 @@ public class GroupManagerImpl implements GroupManager
         builder.setName(userName);
 
         // 删除相关会话和消息
-        ProxyFactory.getInstance().getConversationManager()
-                .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), groupId, DOMAIN.Group.getValue());
+        ProxyFactory.getInstance().getConversationStore()
+                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
-        ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), groupId, DOMAIN.Group.getValue());
+        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
 
         ResultCallback<MessageProtos.PageInfo4> callback2 = new ResultCallback<MessageProtos.PageInfo4>()
         {
@@ -704,7 +706,7 @@ public class GroupManagerImpl implements GroupManager
         }
 
         // 保存用户信息
-        ProxyFactory.getInstance().getUserService().saveUserInfo(request.getUserId(), request.getUserName(), request.getNickName());
+        ProxyFactory.getInstance().getUserInfoStore().saveUserInfo(request.getUserId(), request.getUserName(), request.getNickName());
 
         MessageVo messageVo = new MessageVo();
         messageVo.setFromDomain(MessageVo.DOMAIN.User);
@@ -894,7 +896,7 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(vo);
 
         // 保存用户信息
-        ProxyFactory.getInstance().getUserService().saveUserInfo(response.hasName(), response.getHash(), response.getPathBytes());
+        ProxyFactory.getInstance().getUserInfoStore().saveUserInfo(response.hasName(), response.getHash(), response.getPathBytes());
 
         // 获取群描述等信息
         pingGroup(response.getName());
@@ -921,9 +923,9 @@ public class GroupManagerImpl implements GroupManager
             // 删除“邀请你加入”的消息和相关会话
             ProxyFactory.getInstance().getLiveManager()
                     .deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
-            ProxyFactory.getInstance().getConversationManager()
-                    .removeConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), response.getPageNumber(), DOMAIN.Group.getValue());
-            ProxyFactory.getInstance().getConversationManager().removeConversation(CATEGORY.GroupChat.getValue(), response.getPageNumber(), DOMAIN.Group.getValue());
+            ProxyFactory.getInstance().getConversationStore()
+                    .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
+            ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
 
             // 发一个消息给自己:你已成功加入**（群）
             MessageVo messageVo = new MessageVo();
@@ -954,7 +956,7 @@ public class GroupManagerImpl implements GroupManager
             conversationVo.setSubjectDomain(DOMAIN.Group);
             conversationVo.setSubjectId(groupId);
             conversationVo.setUpdateTime(AppPreferences.getInstance().getServerTime());
-            ProxyFactory.getInstance().getConversationManager().saveConversation(conversationVo);
+            ProxyFactory.getInstance().getConversationStore().saveConversation(conversationVo);
 
             // 更新群成员列表
             ProxyFactory.getInstance().getUiNotifier().refreshGroupUsers();
@@ -1040,7 +1042,7 @@ public class GroupManagerImpl implements GroupManager
         // group, so group details fetched for other reasons add no list entry.
         if (groupInfo.getLt() != 0 && ProxyFactory.getInstance().getStatisticsManager().isInGroup(currentUid, groupId))
         {
-            ProxyFactory.getInstance().getConversationManager().saveConversation(conversation);
+            ProxyFactory.getInstance().getConversationStore().saveConversation(conversation);
         }
 
         ProxyFactory.getInstance().getUiNotifier().refreshGroupList();
@@ -1074,7 +1076,7 @@ public class GroupManagerImpl implements GroupManager
             member.getPageSize();
 
             // 保存用户信息
-            ProxyFactory.getInstance().getUserService().saveUserInfo(userId, userName, nickName);
+            ProxyFactory.getInstance().getUserInfoStore().saveUserInfo(userId, userName, nickName);
 
             // 保存群用户信息
             GroupUserVo vo = new GroupUserVo();
@@ -1142,8 +1144,8 @@ public class GroupManagerImpl implements GroupManager
 
                         // refresh ui
                         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
-                        ProxyFactory.getInstance().getConversationManager()
-                                .refreshConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getPageNumber());
+                        ProxyFactory.getInstance().getUiNotifier()
+                                .refreshMessageView();
                     }
                     catch (Exception ex)
                     {
@@ -1334,8 +1336,8 @@ public class GroupManagerImpl implements GroupManager
                         vo.setGroupAvatar(avatarUrl);
                         saveGroup(vo);
                         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
-                        ProxyFactory.getInstance().getConversationManager()
-                                .refreshConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getPageNumber());
+                        ProxyFactory.getInstance().getUiNotifier()
+                                .refreshMessageView();
                     }
                     catch (Exception ex)
                     {
@@ -1419,8 +1421,8 @@ public class GroupManagerImpl implements GroupManager
             {
                 if (data.hasName())
                 {
-                    ProxyFactory.getInstance().getConversationManager()
-                            .removeConversation(CATEGORY.GroupChat.getValue(), data.hasPageNumber(), DOMAIN.Group.getValue());
+                    ProxyFactory.getInstance().getConversationStore()
+                            .clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     ProxyFactory.getInstance().getLiveManager()
                             .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     MessageDbManager.getGroupDao().exists(data.hasPageNumber());
@@ -1568,8 +1570,8 @@ public class GroupManagerImpl implements GroupManager
                 if (data.hasPageNumber())
                 {
 
-                    ProxyFactory.getInstance().getConversationManager()
-                            .removeConversation(CATEGORY.GroupChat.getValue(), data.getNameBytes(), DOMAIN.Group.getValue());
+                    ProxyFactory.getInstance().getConversationStore()
+                            .clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
                     ProxyFactory.getInstance().getLiveManager()
                             .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
                     MessageDbManager.getGroupDao().exists(data.getNameBytes());
@@ -1626,7 +1628,7 @@ public class GroupManagerImpl implements GroupManager
     {
         // The welcome message waits for the fetched detail, but the conversation below is saved at
         // once, so it can appear before the message. Failure leaves only the conversation.
-        ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, new ResultCallback<GroupVo>()
+        fetchGroupDetail(groupId, new ResultCallback<GroupVo>()
         {
             @Override
             public void onSuccess(GroupVo vo)
@@ -1678,10 +1680,49 @@ public class GroupManagerImpl implements GroupManager
         conversationVo.setSubjectDomain(DOMAIN.Group);
         conversationVo.setSubjectId(groupId);
         conversationVo.setUpdateTime(AppPreferences.getInstance().getServerTime());
-        ProxyFactory.getInstance().getConversationManager().saveConversation(conversationVo);
+        ProxyFactory.getInstance().getConversationStore().saveConversation(conversationVo);
 
     }
     
+    /**
+     * The group's base info from the server (im/v1.1/group/{id}/baseinfo); an answer without a
+     * group in its data node reports a failure.
+     */
+    private void fetchGroupDetail(long groupId, final ResultCallback<GroupVo> callback)
+    {
+        GroupRemoteApi.getInstance().setGroupEnabled((int) groupId, false, new ResultCallback<String>()
+        {
+            @Override
+            public void onSuccess(String data)
+            {
+                JSONObject json = null;
+                try
+                {
+                    json = new JSONObject(data).optJSONObject("data");
+                }
+                catch (JSONException | NullPointerException ex)
+                {
+                    Logger.e(TAG, "group baseinfo = " + data);
+                }
+                GroupVo vo = json == null ? null : JsonUtils3.<GroupVo>fromJsonType(json.toString(), GroupVo.class);
+                if (vo == null)
+                {
+                    callback.onFailure(-1, data);
+                }
+                else
+                {
+                    callback.onSuccess(vo);
+                }
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg)
+            {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
     @Override
     public void saveGroups(List<GroupVo> groups)
     {

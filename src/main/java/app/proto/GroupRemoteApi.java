@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.model.business.group.GroupSaleTagVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -196,7 +196,7 @@ public class GroupRemoteApi implements GroupApi {
             // If the encoding is rejected, se stays null and the request below is still sent with
             // a null entity.
             se = new StringEntity(jsobj.toString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> head = new HashMap<String, String>();
@@ -227,7 +227,7 @@ public class GroupRemoteApi implements GroupApi {
                 e.printStackTrace();
             }
             se = new StringEntity(jsobj.toString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -308,7 +308,7 @@ public class GroupRemoteApi implements GroupApi {
             String cotentString = gson.toJson(content);
             se = new StringEntity(cotentString, "utf-8");
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -350,7 +350,7 @@ public class GroupRemoteApi implements GroupApi {
             String cotentString = gson.toJson(content);
             se = new StringEntity(cotentString, "utf-8");
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -389,7 +389,7 @@ public class GroupRemoteApi implements GroupApi {
             // The access token read above is passed in the url position, and no header map is
             // sent.
             se = new StringEntity(JsonUtils3.toJson2(content), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, tk, "", null, null, se, "application/json",
@@ -466,7 +466,7 @@ public class GroupRemoteApi implements GroupApi {
         }
         try {
             se = new StringEntity(json.toString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> head = new HashMap<String, String>();
@@ -492,7 +492,7 @@ public class GroupRemoteApi implements GroupApi {
         }
         try {
             se = new StringEntity(json.toString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> head = new HashMap<String, String>();
@@ -519,7 +519,7 @@ public class GroupRemoteApi implements GroupApi {
         }
         try {
             se = new StringEntity(json.toString(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -576,7 +576,7 @@ public class GroupRemoteApi implements GroupApi {
         try {
             String content = JsonUtils3.toJson2(info);
             se = new StringEntity(content, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -54,4 +54,19 @@ public class UserInfoStore {
         }
         return MessageDbManager.getUpdateService().saveAll(list);
     }
+
+    /** Stores a user's account name and nick as a group notice names them; other fields stay. */
+    public boolean saveUserInfo(long userId, String userName, String nickName) {
+        UserInfoVo user = findUser(userId);
+        if (user == null) {
+            user = new UserInfoVo();
+            user.setUserId((int) userId);
+            user.setUserName(userName);
+            user.setNickName(nickName);
+            return saveUser(user);
+        }
+        user.setUserName(userName);
+        user.setNickName(nickName);
+        return updateUser(user);
+    }
 }
