@@ -332,7 +332,7 @@ public class GroupBaseRequester implements GroupService {
     public void sendGroupPacket2(PacketBase.TGroupRequest countMessage,ResultCallback<PacketBase.TGroupResponse> callback) {
         // Goes through PacketRequestManager with a ResultCallback instead of HttpApi with a
         // ResultCallback; the other ResultCallback methods do the same.
-        PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP,280,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(SERVICE_TGROUP,280,PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE,callback);
     }
 
     @Override
@@ -368,13 +368,13 @@ public class GroupBaseRequester implements GroupService {
 
     @Override
     public void sendGroupPacket11(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 283, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(SERVICE_TGROUP, 283, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
 
     }
 
     @Override
     public void sendGroupPacket19(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 310, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(SERVICE_TGROUP, 310, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class GroupBaseRequester implements GroupService {
 
     @Override
     public void sendGroupPacket16(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
-        PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 302, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(SERVICE_TGROUP, 302, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
 
     }
 

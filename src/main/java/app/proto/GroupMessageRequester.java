@@ -32,7 +32,7 @@ public class GroupMessageRequester implements PacketCallbackService {
     @Override
     public void sendCallbackPacket1(PacketBase.TGroupRequest countMessage, ResultCallback<PacketBase.TGroupResponse> callback) {
         // Uses PacketRequestManager with a ResultCallback, not HttpApi.
-        PacketRequestManager.getInstance().sendPacketBody(SERVICE_TGROUP, 293, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
+        HJActionSessionManager.getInstance().sendBodyCaseRequest(SERVICE_TGROUP, 293, PacketBase.Packet.BodyCase.TGROUP_REQUEST, countMessage, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, callback);
     }
 
 

@@ -236,6 +236,7 @@ public final class TGroupExtensions5 {
         registry.add(groupEntry);
         registry.add(groupLevel);
         registry.add(groupWindow);
+        registry.add(groupItem22Extension);
     }
 
     /**
@@ -3584,4 +3585,211 @@ public final class TGroupExtensions5 {
 
         private static volatile Parser<GroupWindow> PARSER;
     }
+
+    /**
+     * Extension 34561 carrying a GroupItem22Request, numbered as the command it is sent under
+     * (GroupBaseRequester.sendGroupItem22).
+     */
+    public static final int GROUP_ITEM22_FIELD_NUMBER         = 34561;
+    public static final GeneratedMessageLite.GeneratedExtension<
+                RalteDorTGroupBase.BuddyNotify,
+                GroupItem22Request
+                > groupItem22Extension
+            = GeneratedMessageLite.newSingularGeneratedExtension(
+                RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+                GroupItem22Request.getDefaultInstance(),
+                GroupItem22Request.getDefaultInstance(),
+                null,
+                GROUP_ITEM22_FIELD_NUMBER,
+                WireFormat.FieldType.MESSAGE,
+                GroupItem22Request.class
+            );
+
+    public interface GroupItem22RequestOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+    }
+    /**
+     * Request of command 34561 (GroupBaseRequester.sendGroupItem22); no content.
+     */
+    public  static final class GroupItem22Request extends
+        com.google.protobuf.GeneratedMessageLite<
+              GroupItem22Request, GroupItem22Request.Builder> implements
+        // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext5.GroupItem22Request)
+        GroupItem22RequestOrBuilder {
+      private GroupItem22Request() {
+      }
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static GroupItem22Request parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem22Request parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem22Request parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem22Request parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem22Request parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static GroupItem22Request parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(GroupItem22Request prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code raltedor.pb.tgroup.ext5.GroupItem22Request}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            GroupItem22Request, Builder> implements
+          // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext5.GroupItem22Request)
+          GroupItem22RequestOrBuilder {
+        // Construct using app.proto.TGroupExtensions5.GroupItem22Request.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext5.GroupItem22Request)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new GroupItem22Request();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            GroupItem22Request other = (GroupItem22Request) arg1;
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (GroupItem22Request.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext5.GroupItem22Request)
+      private static final GroupItem22Request DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new GroupItem22Request();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static GroupItem22Request getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<GroupItem22Request> PARSER;
+
+      public static com.google.protobuf.Parser<GroupItem22Request> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
 }
