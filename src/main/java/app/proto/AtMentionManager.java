@@ -1,7 +1,9 @@
 package app.proto;
 
 import com.quavivik.ralnotor.model.business.AppEvaluationInfo;
+import com.quavivik.ralnotor.model.business.ConversationVo;
 import com.quavivik.ralnotor.model.business.LiveHotInfoVo;
+import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.model.business.UserDotStatusVo;
 import com.quavivik.ralnotor.model.personal.FullFocusVo;
 
@@ -57,5 +59,21 @@ public class AtMentionManager {
 
     public void setFullFocus(FullFocusVo fullFocus) {
         this.fullFocus = fullFocus;
+    }
+
+    /**
+     * Marks the conversation as holding a message that mentions the current user (atType 1) or
+     * everyone (3), for the conversation list.
+     */
+    public void record(int category, int subjectDomain, long subjectId, long serverMsgId, int atType) {
+        ConversationVo conversation = ConversationStore.getInstance().getConversation(category, subjectDomain, subjectId);
+        if (conversation == null) {
+            conversation = new ConversationVo();
+            conversation.setCategory(MessageVo.CATEGORY.fromValue(category));
+            conversation.setSubjectDomain(MessageVo.DOMAIN.fromValue(subjectDomain));
+            conversation.setSubjectId(subjectId);
+        }
+        conversation.setAtMsgType(atType);
+        ConversationStore.getInstance().saveConversation(conversation);
     }
 }

@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.quavivik.ralnotor.model.business.GroupUserVo;
+import com.quavivik.ralnotor.model.business.UserInfoVo;
 
 /**
  * The members of the user's groups as stored in the per-user database (TB_GROUP_USER).
@@ -28,5 +29,32 @@ public class GroupUserManager {
 
     public void removeGroupUsers(long groupId) {
         MessageDbManager.getTaskService().deleteByGroup(groupId);
+    }
+
+    /** The member's card (the nick shown in the group), or null when the member is not stored. */
+    public String getNickname(long groupId, int userId) {
+        GroupUserVo groupUser = MessageDbManager.getTaskService().findByGroupAndUser(groupId, userId);
+        return groupUser == null ? null : groupUser.getUserCard();
+    }
+
+    /**
+     * Stores the sender of a group message with its names and card; true when the stored card
+     * changed (or the member was new).
+     */
+    public boolean updateGroupUser(long groupId, UserInfoVo user, String userCard) {
+        GroupUserVo groupUser = MessageDbManager.getTaskService().findByGroupAndUser(groupId, user.getUserId());
+        if (groupUser != null && userCard.equals(groupUser.getUserCard())) {
+            return false;
+        }
+        if (groupUser == null) {
+            groupUser = new GroupUserVo();
+            groupUser.setGroupId(groupId);
+            groupUser.setUserId(user.getUserId());
+        }
+        groupUser.setUserName(user.getUserName());
+        groupUser.setNickName(user.getNickName());
+        groupUser.setUserCard(userCard);
+        saveGroupUser(groupUser);
+        return true;
     }
 }

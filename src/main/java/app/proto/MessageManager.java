@@ -176,7 +176,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private boolean isGroupNotifiable(long groupId) {
-        return ProxyFactory.getInstance().getSubjectGuard().isSubjectOpen(groupId);
+        return ProxyFactory.getInstance().getStatisticsManager().isInGroup(UserManager.getInstance().getCurrentUid(), groupId);
     }
 
     private boolean shouldNotify(MessageVo msg) {
@@ -1167,7 +1167,7 @@ public class MessageManager implements MessageManager2 {
                 || (messageSlipInfo.getMessageVo() == null))
             return;
 
-        ProxyFactory.getInstance().getGroupMessageSender().fetchGroupHistory(messageSlipInfo.getEndMessageServerId(),
+        ProxyFactory.getInstance().getSettingsManager().fetchStudyMessages(messageSlipInfo.getEndMessageServerId(),
                 messageSlipInfo.getStartMessageServerId(), (int) messageSlipInfo.getMessageVo().getSubjectId(),
                 count, new ResultCallback() {
                     @Override
@@ -1373,7 +1373,7 @@ public class MessageManager implements MessageManager2 {
         ProxyFactory.getInstance().getUnreadTracker().updateSnapshot(latestMessage.getCategory().getValue(), latestMessage.getSubjectDomain().getValue(), latestMessage.getSubjectId(), pushMessages);
         if (ProxyFactory.getInstance().getUnreadTracker().isShielded(latestMessage.getCategory().getValue(), latestMessage.getSubjectDomain().getValue(), (int) latestMessage.getSubjectId())
                 && (latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.Group.getValue())) {
-            ProxyFactory.getInstance().getAckSender().sendAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
+            GroupMessageAckManager.getInstance().submitAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
         }
         if ((latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.User.getValue())
                 && (latestMessage.getFromId() != UserManager.getInstance().getCurrentUid())) {
@@ -1434,9 +1434,9 @@ public class MessageManager implements MessageManager2 {
             if ((pushUser != null)
                     && (pushMessage.getSubjectDomain() == MessageVo.DOMAIN.Group)) {
                 String compareText = pushMessage.getFromGroupNickName() == null ? "" : pushMessage.getFromGroupNickName();
-                if (ProxyFactory.getInstance().getGroupNickProvider().updateGroupUser(pushMessage.getSubjectId(), pushUser, compareText)) {
+                if (ProxyFactory.getInstance().getGroupUserManager().updateGroupUser(pushMessage.getSubjectId(), pushUser, compareText)) {
                     String eventMsg = pushMessage.getSubjectId() + "_" + pushUser.getUserId();
-                    ProxyFactory.getInstance().getEventCenter().getObservable().notifyObservers(eventMsg);
+                    ProxyFactory.getInstance().getEventBus().post(eventMsg);
                 }
             }
         }
@@ -1492,7 +1492,7 @@ public class MessageManager implements MessageManager2 {
             userName = userInfoVo.getUserName();
             nickName = userInfoVo.getNickName();
         }
-        String groupNickName = ProxyFactory.getInstance().getGroupNickProvider().getNickname(message.getSubjectId(), (int) message.getFromId());
+        String groupNickName = ProxyFactory.getInstance().getGroupUserManager().getNickname(message.getSubjectId(), (int) message.getFromId());
         String messageXmlContent = "";
         if ((message.getContentType() == 1) || (message.getContentType() == 18)) {
             messageXmlContent = MessageFactory.buildTextMessageXml(message, message.getCreateTime(), userName, nickName, groupNickName);
