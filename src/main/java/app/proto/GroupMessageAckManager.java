@@ -4,7 +4,10 @@ import android.util.Log;
 
 import com.quavivik.ralnotor.business.logic.object.AckMessage;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,17 +19,17 @@ public class GroupMessageAckManager implements GroupAckSender {
     private static final String TAG = "GroupMessageAck";
     private static GroupMessageAckManager instance;
 
-    private MessageSubject<AckMessage> subject;
+    private Subject<AckMessage> subject;
     /**
      * Holds the latest ack submitted, so stop() can send it even if throttling dropped it.
      */
     private AckMessage pendingMessage;
 
-    private AckObserver<AckMessage> ackObserver = new AckObserver<AckMessage>() {
+    private Observer<AckMessage> ackObserver = new Observer<AckMessage>() {
         @Override
         public void onNext(AckMessage ack) {
             if (ack != null) {
-                ProxyFactory.getInstance().getGroupService().sendGroupAck(ack.getSubjectId(), ack.getServerMsgId());
+                ProxyFactory.getInstance().getPayManager().sendGroupRequest(ack.getSubjectId(), ack.getServerMsgId());
                 Log.d(TAG, String.format("send ack group[%1$d] msg[%2$d] time[%3$d]",
                         ack.getSubjectId(), ack.getServerMsgId(), System.currentTimeMillis()));
             }
@@ -42,7 +45,7 @@ public class GroupMessageAckManager implements GroupAckSender {
         }
 
         @Override
-        public void onSubscribe(SubscriptionHandle handle) {
+        public void onSubscribe(Disposable handle) {
         }
     };
 
@@ -67,7 +70,7 @@ public class GroupMessageAckManager implements GroupAckSender {
 
         // A new stream is built only if none exists or the old one has completed, so calling start
         // twice does not subscribe twice.
-        if (null == subject || subject.isCompleted()) {
+        if (null == subject || subject.hasComplete()) {
             subject =  PublishSubject.<AckMessage>create().toSerialized();
             // 1 秒内只发送第一条回执
             subject.throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(ackObserver);
