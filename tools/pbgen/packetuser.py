@@ -21,6 +21,9 @@ msgs = [
  {'name': 'UserInfo2', 'doc': 'Pushed sticker change, with the new sticker version in user_id.',
   'fields': sticker + [('uint32', 'user_id', 6)]},
  {'name': 'IntValuesMessage', 'doc': 'Pushed sticker removal: the ids of the removed stickers.', 'fields': [('repeated uint32', 'sticker_ids', 1)]},
+ {'name': 'RecentListRequest', 'doc': 'Entries added to the user\'s recent list (command 7): each an id and its kind (3 an official account).',
+  'fields': [('repeated RecentListRequest.Item', 'items', 1)],
+  'nested': [{'name': 'Item', 'doc': 'One entry: its id and kind.', 'fields': [('uint64', 'id', 1), ('uint32', 'type', 2)]}]},
 ]
 ext = [
  (REQ, 'EmptyMessage', 'userRequestExt121', 'USER_REQUEST_EXT121_FIELD_NUMBER', 121),
@@ -33,6 +36,7 @@ ext = [
  (RSP, 'UserLevel', 'userStatusExt130', 'USER_STATUS_EXT130_FIELD_NUMBER', 130),
  (REQ, 'UIntList', 'userRequestExt131', 'USER_REQUEST_EXT131_FIELD_NUMBER', 131),
  (RSP, 'ValueMessage', 'userStatusExt131', 'USER_STATUS_EXT131_FIELD_NUMBER', 131),
+ (REQ, 'RecentListRequest', 'recentListExt', 'RECENT_LIST_EXT_FIELD_NUMBER', 132),
 ]
 print(gen_file('com.quavivik.pb.user', 'PacketUser',
                'User information service file of the IM protocol (packet_user.proto): settings, read state,\nstickers and paged user requests, carried as extensions (121 and up) of PacketBase.UserInfoRequest/Response.',

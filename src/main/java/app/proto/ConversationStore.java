@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.logic.object.StudyItemInfo;
 import com.quavivik.ralnotor.business.logic.object.UserSimpleInfo;
 import com.quavivik.ralnotor.model.business.ConversationVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
@@ -82,5 +83,64 @@ public class ConversationStore {
             conversations.add(conversation);
         }
         return conversations;
+    }
+
+    /** The conversations of the study accounts, with their last and read message indexes. */
+    public List<ConversationVo> buildConversations(List<StudyItemInfo> studyItems) {
+        if (studyItems == null) {
+            return null;
+        }
+        List<ConversationVo> conversations = new ArrayList<>();
+        for (StudyItemInfo item : studyItems) {
+            ConversationVo conversation = new ConversationVo();
+            conversation.setCategory(MessageVo.CATEGORY.Study);
+            conversation.setSubjectDomain(MessageVo.DOMAIN.Study);
+            conversation.setSubjectId(item.getId());
+            conversation.setLastMsgIdIndex(item.getLastMsgIdIndex());
+            conversation.setReadMsgIdIndex(item.getReadMsgIdIndex());
+            conversations.add(conversation);
+        }
+        return conversations;
+    }
+
+    /** Updates the stored conversations among these; the others are left out. */
+    public void updateConversationList(List<ConversationVo> conversations) {
+        MessageDbManager.getInstallService().saveAll(NameFormatter.toConversationModelList(conversations));
+    }
+
+    public void updateConversation(ConversationVo conversation) {
+        updateConversationList(Collections.singletonList(conversation));
+    }
+
+    /** Saves the conversations with the given status (ConversationVo.CONVERSATION_STATUS_NORMAL is 1). */
+    public void saveConversations(List<ConversationVo> conversations, int status) {
+        for (ConversationVo conversation : conversations) {
+            conversation.setConversationStatus(status);
+        }
+        saveConversations(conversations);
+    }
+
+    public List<ConversationVo> findConversations(int category, int subjectDomain) {
+        return NameFormatter.toConversationVoList(MessageDbManager.getInstallService().findPage(category, subjectDomain));
+    }
+
+    public void deleteConversation(int category, int subjectDomain, long subjectId) {
+        MessageDbManager.getInstallService().remove(category, subjectId, subjectDomain);
+    }
+
+    public void deleteConversations(int category, int subjectDomain, List<Long> subjectIds) {
+        MessageDbManager.getInstallService().deleteByIds(category, subjectDomain, subjectIds);
+    }
+
+    public void deleteAllConversations(int category, int subjectDomain) {
+        List<ConversationVo> conversations = findConversations(category, subjectDomain);
+        if (conversations == null || conversations.isEmpty()) {
+            return;
+        }
+        List<Long> ids = new ArrayList<>();
+        for (ConversationVo conversation : conversations) {
+            ids.add(conversation.getSubjectId());
+        }
+        deleteConversations(category, subjectDomain, ids);
     }
 }

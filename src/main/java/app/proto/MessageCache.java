@@ -82,4 +82,9 @@ public class MessageCache {
             cacheMessage(message);
         }
     }
+
+    /** A server id for a message made locally: one above the newest stored in its conversation. */
+    public long nextServerMsgId(int category, int domain, long subjectId) {
+        return MessageDbManager.getMessageDao().findMaxSeq(category, domain, subjectId) + 1;
+    }
 }

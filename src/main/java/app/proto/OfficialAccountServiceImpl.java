@@ -62,9 +62,9 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     public void fetchOfficialAccountList(final boolean incremental, final Set<Integer> studyIds,
             final ResultCallback<Boolean> callback) {
         Logger.debug(tag, "getOfficialAccountList");
-        OfficialAccountUintValue.OfficialAccountUintValueBuilder builder = OfficialAccountUintValue.newBuilder();
+        OfficialAccountUintValue.OfficialAccountUintValueBuilder builder = OfficialAccountUintValue.createBuilder();
         builder.setValue(UserManager.getInstance().getCurrentUid());
-        NetworkManager.getInstance().getConnection().query(builder.build(), new ResultCallback<
+        OfficialAccountService.getInstance().sendAccountA(builder.build(), new ResultCallback<
                 OfficialAccountExtendableInfo>() {
             @Override
             public void onSuccess(OfficialAccountExtendableInfo response) {
@@ -76,7 +76,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 if (info == null) {
                     return;
                 }
-                AppTaskRunner.getInstance().executeCommon(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         String resultJson = info.getLabel();
@@ -139,7 +139,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 newIdList.add((int)studyVo.getStudyId());
             }
         }
-        List<Integer> oldIdList = MessageDbManager.getInstance().getStudyIds();
+        List<Integer> oldIdList = MessageDbManager.getSettingService().getStudyIds();
         List<Integer> infoIds = new ArrayList<Integer>();
         // Stale studies are removed only when both the stored list and the new list are non-empty.
         // An empty server list therefore never clears local studies, because saveStudyList returns
@@ -154,10 +154,10 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             }
         }
         if (infoIds.size() > 0) {
-            MessageDbManager.getInstance().deleteStudies(infoIds);
+            MessageDbManager.getSettingService().deleteByIds(infoIds);
         }
         // New studies are saved after the deletions, so ids present in both lists are kept.
-        MessageDbManager.getInstance().saveStudies(studyVoList);
+        MessageDbManager.getSettingService().saveAll(studyVoList);
     }
 
 
@@ -228,7 +228,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 if (extension == null) {
                     return;
                 }
-                String code = extension.getCode();
+                String code = extension.getText();
                 Logger.debug(tag, "getAcquireOfficialAccountFirstUse: " + code);
                 List<StudyMessage> messages = parseStudyMessages(code);
                 List<MessageVo> messageVoList = convertToMessageVos(messages, true);
@@ -241,7 +241,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 for (MessageVo messageVo : messageVoList) {
                     List<MessageVo> msgList = new ArrayList<MessageVo>();
                     msgList.add(messageVo);
-                    ServiceManager.getInstance().getMessageManager().queryMessages(msgList, new
+                    ProxyFactory.getInstance().getAccountManager().syncOfflineMessageList(msgList, new
                             ResultCallback<List<MessageVo>>() {
                                 @Override
                                 public void onSuccess(List<MessageVo> msgList) {
@@ -250,7 +250,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
                                 private void saveMessages(List<MessageVo> msgList) {
                                     if (msgList != null && msgList.size() > 0) {
-                                        ServiceManager.getInstance().getConversationManager().saveMessages(msgList);
+                                        ServiceManager.getInstance().getConversationManager().refreshConversations(msgList);
                                         ServiceManager.getInstance().getRefreshManager().refreshUi();
                                     }
                                 }
@@ -269,19 +269,19 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
             }
         };
 
-        OfficialAccountUintHolder.OfficialAccountUintHolderBuilder builder = OfficialAccountUintHolder.newBuilder();
-        builder.setValue6(UserManager.getInstance().getCurrentUid());
-        NetworkManager.getInstance().getConnection().request(builder.build(), callback);
+        OfficialAccountUintHolder.OfficialAccountUintHolderBuilder builder = OfficialAccountUintHolder.createBuilder();
+        builder.setValue(UserManager.getInstance().getCurrentUid());
+        OfficialAccountService.getInstance().sendAccountB(builder.build(), callback);
     }
 
     @Override
     public List<StudyVo> getStudyList() {
-        return MessageDbManager.getInstance().getStudyList();
+        return MessageDbManager.getSettingService().findAll();
     }
 
     @Override
     public List<Integer> getStudyIds() {
-        return MessageDbManager.getInstance().getStudyIds();
+        return MessageDbManager.getSettingService().getStudyIds();
     }
 
     @Override
@@ -291,21 +291,21 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
     @Override
     public void sendStudySetting(int one, int two) {
-        RalteDorOfficialAccountBase.OfficialAccountPair.OfficialAccountPairBuilder builder = RalteDorOfficialAccountBase.OfficialAccountPair.newBuilder();
+        RalteDorOfficialAccountBase.OfficialAccountPair.OfficialAccountPairBuilder builder = RalteDorOfficialAccountBase.OfficialAccountPair.createBuilder();
         builder.setFirst(one);
         builder.setSecond(two);
-        NetworkManager.getInstance().getConnection().send(builder.build());
+        OfficialAccountService.getInstance().closeAccountA(builder.build());
     }
 
     @Override
     public void setStudyDisturb(boolean enabled, final long studyId, final ResultCallback<Boolean> callback) {
-        PublicAccountRequest.ExtensionOnlyMessageBuilder builder = PublicAccountRequest.newBuilder();
+        PublicAccountRequest.Builder builder = PublicAccountRequest.newBuilder();
         // The study id is narrowed from long to int for the request, so ids beyond the int range
         // would be truncated.
-        builder.setExtension(PacketPublicAccount.msgStatus, MsgStatus.newBuilder().setUid(UserManager.getInstance().getCurrentUid()).setStudyId((int)studyId).setEnabled(enabled).build());
+        builder.setExtension(PacketPublicAccount.msgStatus, MsgStatus.newBuilder().setState(UserManager.getInstance().getCurrentUid()).setCode((int)studyId).setFlag(enabled).build());
         Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
-        NetworkManager.getInstance().getConnection().request(packetBuilder.build(), new ResultCallback<Packet>() {
+        OfficialAccountService.getInstance().sendAccountPacketB(packetBuilder.build(), new ResultCallback<Packet>() {
             @Override
             public void onSuccess(Packet packet) {
                 if (packet == null || packet.getPublicaccountRsp() == null
@@ -317,21 +317,21 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     return;
                 }
                 MsgInfo2 msgInfo2 = packet.getPublicaccountRsp().getExtension(PacketPublicAccount.msgInfo);
-                // An enabled value of zero means the call succeeded, and enabled2 then holds the
+                // A code of zero means the call succeeded, and enabled then holds the
                 // new disturb flag, which is reported back and stored locally. A non-zero value is
                 // passed on as the failure code, and that branch calls the callback without
                 // checking it for null.
-                if (msgInfo2.getEnabled() == 0) {
+                if (msgInfo2.getCode() == 0) {
                     if (callback != null) {
-                        callback.onSuccess(msgInfo2.getEnabled2());
+                        callback.onSuccess(msgInfo2.getEnabled());
                     }
-                    StudyVo studyVo = MessageDbManager.getInstance().findStudyById(studyId);
+                    StudyVo studyVo = MessageDbManager.getSettingService().findById(studyId);
                     if (studyVo != null) {
-                        studyVo.setDisturb(msgInfo2.getEnabled2());
-                        MessageDbManager.getInstance().updateStudy(studyVo);
+                        studyVo.setDisturb(msgInfo2.getEnabled());
+                        MessageDbManager.getSettingService().update(studyVo);
                     }
                 } else {
-                    callback.onFailure(msgInfo2.getEnabled(), "");
+                    callback.onFailure(msgInfo2.getCode(), "");
                 }
             }
 
@@ -351,10 +351,10 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         // The disturb notification uses its count field as the study id.
         Logger.debug(tag, "handleDisturbSettingNotify" +
                 " studyId: " + disturbSetting.getCount() + " allowDisturb : " + disturbSetting.getEnabled());
-        StudyVo studyVo = MessageDbManager.getInstance().findStudyById(disturbSetting.getCount());
+        StudyVo studyVo = MessageDbManager.getSettingService().findById(disturbSetting.getCount());
         if (studyVo != null) {
             studyVo.setDisturb(disturbSetting.getEnabled());
-            MessageDbManager.getInstance().updateStudy(studyVo);
+            MessageDbManager.getSettingService().update(studyVo);
             ServiceManager.getInstance().getRefreshManager().refreshUi();
             ServiceManager.getInstance().getRefreshManager().notifyConversationChanged(studyVo);
         }
@@ -367,10 +367,10 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         }
         MsgHead msgHead = notify.getExtension(PacketPublicAccount.msgHead);
         Logger.debug(tag, "handleMessageResponseNotify studyId: " +
-                msgHead.getStudyId());
+                msgHead.getType());
         ConversationVo conversationVo = ServiceManager.getInstance().getConversationManager()
-                .findConversation(MessageVo.CATEGORY.Study
-                        .getValue(), msgHead.getStudyId(), MessageVo.DOMAIN.Study.getValue());
+                .getConversation(MessageVo.CATEGORY.Study
+                        .getValue(), MessageVo.DOMAIN.Study.getValue(), msgHead.getType());
         if (conversationVo == null) {
             return;
         }
@@ -379,7 +379,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         // with a server last index of 17 gives an unread count of 3.
         int recentIndexId = conversationVo.getLastLocalIdIndex() > conversationVo.getReadMsgIdIndex() ? conversationVo
                 .getLastLocalIdIndex() : conversationVo.getReadMsgIdIndex();
-        int unreadCount = msgHead.getLastMsgIdIndex() - recentIndexId;
+        int unreadCount = msgHead.getSeq() - recentIndexId;
         int count = unreadCount;
         if (count > 0) {
             boolean allowNotify = true;
@@ -391,14 +391,14 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     allowNotify = disturbSetting.getEnabled();
                 }
             }
-            loadAndStoreMessages(recentIndexId, msgHead.getLastMsgIdIndex(), msgHead.getStudyId(), count, allowNotify, true);
+            loadAndStoreMessages(recentIndexId, msgHead.getSeq(), msgHead.getType(), count, allowNotify, true);
         }
     }
 
 
     @Override
     public StudyVo getStudyVo(long accountId) {
-        return MessageDbManager.getInstance().findStudyById(accountId);
+        return MessageDbManager.getSettingService().findById(accountId);
     }
 
     /**
@@ -448,10 +448,10 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         if (isHaveToken) {
             uid = AccountDataManager.getInstance().getLoginUid();
         }
-        PublicAccountRequest.ExtensionOnlyMessageBuilder builder = PublicAccountRequest.newBuilder();
+        PublicAccountRequest.Builder builder = PublicAccountRequest.newBuilder();
         builder.setExtension(PacketPublicAccount.msgRequest, MsgRequest.newBuilder()
-                .setUid(uid).setStudyId(studyId)
-                .setBeginIndex(recentIndexId).setEndIndex(lastMsgIdIndex).setCount(count).build());
+                .setType(uid).setSeq(studyId)
+                .setFlag(recentIndexId).setMode(lastMsgIdIndex).setCount(count).build());
         Packet.Builder packetBuilder = Packet.newBuilder();
         packetBuilder.setPublicaccountReq(builder.build());
         ResultCallback<Packet> responseCallback = new ResultCallback<Packet>() {
@@ -492,7 +492,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 callback.onFailure(result, resultMsg);
             }
         };
-        NetworkManager.getInstance().getConnection().post(packetBuilder.build(), responseCallback);
+        OfficialAccountService.getInstance().sendAccountPacket(packetBuilder.build(), responseCallback);
     }
 
     private void loadAndStoreMessages(final int recentIndexId, final int lastMsgIdIndex,
@@ -517,7 +517,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 }
                 List<MessageVo> msgList = new ArrayList<MessageVo>();
                 msgList.add(messageVo);
-                ServiceManager.getInstance().getMessageManager().queryMessages(msgList, new
+                ProxyFactory.getInstance().getAccountManager().syncOfflineMessageList(msgList, new
                         ResultCallback<List<MessageVo>>() {
                             @Override
                             public void onSuccess(List<MessageVo> msgList) {
@@ -526,7 +526,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
 
                             private void saveMessages(List<MessageVo> msgList) {
                                 if (msgList != null && msgList.size() > 0) {
-                                    ServiceManager.getInstance().getConversationManager().saveMessages(msgList);
+                                    ServiceManager.getInstance().getConversationManager().refreshConversations(msgList);
                                     ServiceManager.getInstance().getRefreshManager().refreshUi();
                                 }
                             }
@@ -561,8 +561,8 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     }
 
     private void updateLastLocalIdIndex(int lastMsgIdIndex, int studyId) {
-        ConversationVo conversationVo = ServiceManager.getInstance().getConversationManager().findConversation
-                (MessageVo.CATEGORY.Study.getValue(), studyId, MessageVo.DOMAIN.Study.getValue());
+        ConversationVo conversationVo = ServiceManager.getInstance().getConversationManager().getConversation
+                (MessageVo.CATEGORY.Study.getValue(), MessageVo.DOMAIN.Study.getValue(), studyId);
         if (conversationVo != null) {
             conversationVo.setLastLocalIdIndex(lastMsgIdIndex);
             ServiceManager.getInstance().getConversationManager().updateConversation(conversationVo);
@@ -570,8 +570,8 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
     }
 
     private void notifyMessage(MessageVo messageVo) {
-        if (!ChatStateService.getInstance().isChatting() && AppContext2.getInstance().getMessageListener() != null) {
-            AppContext2.getInstance().getMessageListener().onMessage(messageVo);
+        if (!ChatStateService.getInstance().isViewingChat() && AppContext2.getInstance().getChatListener() != null) {
+            AppContext2.getInstance().getChatListener().onNewMessage(messageVo);
         }
     }
 
@@ -654,7 +654,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                 messageVo.setFromId(studyMessage.getFromId());
                 // System messages carry no server id of their own, so a local id is allocated per
                 // account through the id manager.
-                messageVo.setServerMsgId(ServiceManager.getInstance().getIdManager().nextServerMsgId(
+                messageVo.setServerMsgId(ProxyFactory.getInstance().getMessageCache().nextServerMsgId(
                         MessageVo.CATEGORY.Study.getValue(),
                         MessageVo.DOMAIN.Study.getValue(), studyMessage.getFromId()));
                 messageVo.setReadStatus(MessageVo.READSTATUS.UnRead);

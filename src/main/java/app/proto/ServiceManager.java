@@ -1,5 +1,10 @@
 package app.proto;
 
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.user.PacketUser;
+import com.quavivik.ralnotor.business.logic.object.RecentListItemVo;
+
+import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -162,6 +167,66 @@ public class ServiceManager {
 
         public ObjectObservable getFlowerObservable() {
             return flowerObservable;
+        }
+    }
+
+    private final RefreshManager refreshManager = new RefreshManager();
+    private final RecentManager recentManager = new RecentManager();
+
+    public ConversationStore getConversationManager() {
+        return ConversationStore.getInstance();
+    }
+
+    public RefreshManager getRefreshManager() {
+        return refreshManager;
+    }
+
+    public RecentManager getRecentManager() {
+        return recentManager;
+    }
+
+    /** Tells the conversation list (UnreadTracker's observers) that the stored conversations changed. */
+    public static class RefreshManager {
+        public void refreshUi() {
+            UnreadTracker.getInstance().notifyChanged();
+            UnreadTracker.getInstance().refresh();
+        }
+
+        public void notifyConversationChanged(Object subject) {
+            UnreadTracker.getInstance().getConversationObservable().notifyObservers(subject);
+        }
+
+        /** True when the chat of this subject is the screen in front. */
+        public boolean isConversationVisible(int category, int subjectDomain, int subjectId) {
+            return ChatStateService.getInstance().isViewingChat()
+                    && ChatStateService.getInstance().getCurrentSubjectId() == subjectId;
+        }
+    }
+
+    /** Adds entries to the user's recent list on the server (user info command 7). */
+    public static class RecentManager {
+        public void saveRecentList(List<RecentListItemVo> items, final ResultCallback<Boolean> callback) {
+            PacketUser.RecentListRequest.Builder list = PacketUser.RecentListRequest.newBuilder();
+            for (RecentListItemVo item : items) {
+                list.addItems(PacketUser.RecentListRequest.Item.newBuilder().setId(item.getId()).setType(item.getType()).build());
+            }
+            PacketBase.UserInfoRequest request = PacketBase.UserInfoRequest.newBuilder()
+                    .setExtension(PacketUser.recentListExt, list.build()).build();
+            BuddyService2.getInstance().sendBuddyPacket9(request, new ResultCallback<PacketBase.UserInfoResponse>() {
+                @Override
+                public void onSuccess(PacketBase.UserInfoResponse response) {
+                    if (callback != null) {
+                        callback.onSuccess(true);
+                    }
+                }
+
+                @Override
+                public void onFailure(Integer code, String message) {
+                    if (callback != null) {
+                        callback.onFailure(code, message);
+                    }
+                }
+            });
         }
     }
 }

@@ -21,6 +21,7 @@ public final class PacketUser {
     registry.add(com.quavivik.pb.user.PacketUser.userStatusExt130);
     registry.add(com.quavivik.pb.user.PacketUser.userRequestExt131);
     registry.add(com.quavivik.pb.user.PacketUser.userStatusExt131);
+    registry.add(com.quavivik.pb.user.PacketUser.recentListExt);
   }
   public interface SingleUInt32WrapperOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -4391,6 +4392,626 @@ public final class PacketUser {
     }
   }
 
+  public interface RecentListRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated RecentListRequest.Item items = 1;</code>
+     */
+    java.util.List<RecentListRequest.Item> getItemsList();
+    int getItemsCount();
+    RecentListRequest.Item getItems(int index);
+  }
+  /**
+   * Entries added to the user's recent list (command 7): each an id and its kind (3 an official account).
+   */
+  public  static final class RecentListRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            RecentListRequest, RecentListRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.user.RecentListRequest)
+      RecentListRequestOrBuilder {
+    private RecentListRequest() {
+      items_ = emptyProtobufList();
+    }
+    public interface ItemOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint64 id = 1;</code>
+       */
+      boolean hasId();
+      long getId();
+
+      /**
+       * <code>optional uint32 type = 2;</code>
+       */
+      boolean hasType();
+      int getType();
+    }
+    /**
+     * One entry: its id and kind.
+     */
+    public  static final class Item extends
+        com.google.protobuf.GeneratedMessageLite<
+              Item, Item.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.user.Item)
+        ItemOrBuilder {
+      private Item() {
+      }
+      private int bitField0_;
+      public static final int ID_FIELD_NUMBER = 1;
+      private long id_;
+      /**
+       * <code>optional uint64 id = 1;</code>
+       */
+      public boolean hasId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint64 id = 1;</code>
+       */
+      public long getId() {
+        return id_;
+      }
+      private void setId(long value) {
+        bitField0_ |= 0x00000001;
+        id_ = value;
+      }
+      private void clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = 0L;
+      }
+
+      public static final int TYPE_FIELD_NUMBER = 2;
+      private int type_;
+      /**
+       * <code>optional uint32 type = 2;</code>
+       */
+      public boolean hasType() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 type = 2;</code>
+       */
+      public int getType() {
+        return type_;
+      }
+      private void setType(int value) {
+        bitField0_ |= 0x00000002;
+        type_ = value;
+      }
+      private void clearType() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        type_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt64(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, type_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, type_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Item parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Item parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Item parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Item parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Item parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Item parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Item prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.user.Item}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Item, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.user.Item)
+          ItemOrBuilder {
+        // Construct using com.quavivik.pb.user.PacketUser.Item.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint64 id = 1;</code>
+         */
+        public boolean hasId() {
+          return instance.hasId();
+        }
+        public long getId() {
+          return instance.getId();
+        }
+        public Builder setId(long value) {
+          copyOnWrite();
+          instance.setId(value);
+          return this;
+        }
+        public Builder clearId() {
+          copyOnWrite();
+          instance.clearId();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 type = 2;</code>
+         */
+        public boolean hasType() {
+          return instance.hasType();
+        }
+        public int getType() {
+          return instance.getType();
+        }
+        public Builder setType(int value) {
+          copyOnWrite();
+          instance.setType(value);
+          return this;
+        }
+        public Builder clearType() {
+          copyOnWrite();
+          instance.clearType();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.user.Item)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Item();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Item other = (Item) arg1;
+            id_ = visitor.visitLong(
+                hasId(), id_,
+                other.hasId(), other.id_);
+            type_ = visitor.visitInt(
+                hasType(), type_,
+                other.hasType(), other.type_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    id_ = input.readUInt64();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    type_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Item.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.user.Item)
+      private static final Item DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Item();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Item getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Item> PARSER;
+
+      public static com.google.protobuf.Parser<Item> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    public static final int ITEMS_FIELD_NUMBER = 1;
+    private com.google.protobuf.Internal.ProtobufList<RecentListRequest.Item> items_;
+    /**
+     * <code>repeated RecentListRequest.Item items = 1;</code>
+     */
+    public java.util.List<RecentListRequest.Item> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public RecentListRequest.Item getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, RecentListRequest.Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(RecentListRequest.Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends RecentListRequest.Item> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(1, items_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, items_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static RecentListRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static RecentListRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static RecentListRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static RecentListRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static RecentListRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static RecentListRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(RecentListRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.user.RecentListRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          RecentListRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.user.RecentListRequest)
+        RecentListRequestOrBuilder {
+      // Construct using com.quavivik.pb.user.PacketUser.RecentListRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>repeated RecentListRequest.Item items = 1;</code>
+       */
+      public java.util.List<RecentListRequest.Item>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public RecentListRequest.Item getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, RecentListRequest.Item value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(RecentListRequest.Item value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends RecentListRequest.Item> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.user.RecentListRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new RecentListRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          items_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          RecentListRequest other = (RecentListRequest) arg1;
+          items_= visitor.visitList(items_, other.items_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(RecentListRequest.Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (RecentListRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.user.RecentListRequest)
+    private static final RecentListRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new RecentListRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static RecentListRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<RecentListRequest> PARSER;
+
+    public static com.google.protobuf.Parser<RecentListRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int USER_REQUEST_EXT121_FIELD_NUMBER = 121;
   /**
    * <code>extend com.quavivik.pb.PacketBase.UserInfoRequest { optional EmptyMessage userRequestExt121 = 121; }</code>
@@ -4551,6 +5172,22 @@ public final class PacketUser {
         131,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.user.PacketUser.ValueMessage.class);
+  public static final int RECENT_LIST_EXT_FIELD_NUMBER = 132;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.UserInfoRequest { optional RecentListRequest recentListExt = 132; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.UserInfoRequest,
+      com.quavivik.pb.user.PacketUser.RecentListRequest> recentListExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.UserInfoRequest.getDefaultInstance(),
+        com.quavivik.pb.user.PacketUser.RecentListRequest.getDefaultInstance(),
+        com.quavivik.pb.user.PacketUser.RecentListRequest.getDefaultInstance(),
+        null,
+        132,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.user.PacketUser.RecentListRequest.class);
 
   static {
   }

@@ -13,4 +13,12 @@ public class RecentListItemVo implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    public long getId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
 }
