@@ -23,8 +23,8 @@ class ActivityOpenRelay(private val groupId: Long, private val listener: GroupEv
     override fun onIncompleteInfo(mic: Boolean, mv: Boolean, wb: Boolean, ppt: Boolean, onMic: Boolean) {
         Logger.d(TAG, "switchActive.onIncompleteInfo[mic:$mic; mv:$mv; wb:$wb; ppt:$ppt; onMic:$onMic]")
         if (mic) {
-            val groupService = ProxyFactory.getInstance().groupService
-            groupService.updateGroupMode(groupId, 1, null)
+            val micService = ProxyFactory.getInstance().micService
+            micService.updateGroupMode(groupId.toInt(), 1, null)
         }
         if (mv) {
             val micService = ProxyFactory.getInstance().micService

@@ -1995,7 +1995,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private void resendMessage(MessageVo vo) {
-        if (chatListener != null) {
+        // A member muted in the group cannot resend either.
+        if (chatListener != null && !chatForbidden) {
             chatListener.onMessageResend(vo);
         }
     }
@@ -3657,5 +3658,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void setLiveFocused(boolean focused) {
         this.liveFocused = focused;
+    }
+
+    /**
+     * Whether the user is muted in this chat.
+     */
+    private boolean chatForbidden;
+
+    /**
+     * Whether voice messages play on by themselves; off while the live room plays its own audio.
+     */
+    private boolean voiceAutoPlay = true;
+
+    public void setChatForbidden(boolean forbidden) {
+        this.chatForbidden = forbidden;
+    }
+
+    public void setVoiceAutoPlay(boolean autoPlay) {
+        this.voiceAutoPlay = autoPlay;
     }
 }

@@ -58,4 +58,26 @@ public class FileTypeChecker {
     public static Drawable getFileTypeIcon(Context context, int index) {
         return context.getResources().getDrawable(ICONS[index]);
     }
+
+    /**
+     * The part after the last dot, lower-cased; empty for a name without one.
+     */
+    public static String getExtension(String fileName) {
+        if (TextUtils.isEmpty(fileName) || fileName.lastIndexOf('.') < 0) {
+            return "";
+        }
+        return fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+    }
+
+    public static boolean isImage(String fileName) {
+        return getFileTypeIndex(fileName) == 5;
+    }
+
+    /**
+     * Word, excel, ppt, pdf and txt files.
+     */
+    public static boolean isDocument(String fileName) {
+        int index = getFileTypeIndex(fileName);
+        return index >= 0 && index <= 4;
+    }
 }

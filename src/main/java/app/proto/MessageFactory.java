@@ -468,7 +468,7 @@ public class MessageFactory {
 
 		//缓存发送者头像
 		if (fromId > 0 && fromId != UserManager.getInstance().getCurrentUid() && !TextUtils.isEmpty(avatar)){
-			ServiceManager.getInstance().getUserService().cacheAvatar(fromId, avatar);
+			ProxyFactory.getInstance().getUserHeadService().cacheAvatar(fromId, avatar);
 		}
 
 

@@ -129,11 +129,11 @@ public class NameFormatter {
     }
 
     public static UserInfoVo getUserInfo(int userId) {
-        return ProxyFactory.getInstance().getUserManager().getUserInfo(userId);
+        return MessageDbManager.getUpdateService().findById(userId);
     }
 
     public static String getUserAlias(int userId) {
-        return ProxyFactory.getInstance().getAliasManager().getAlias(userId);
+        return MarkNameManager.getInstance().getValue(userId);
     }
 
     // Picks the first non-empty of alias, group nick, nickname and user name, else the numeric id.
@@ -181,7 +181,7 @@ public class NameFormatter {
         DemonstrateVo demonstrateVo = new DemonstrateVo();
         PptVo pptVo = new PptVo();
         pptVo.setPageCount(pptInfo.getPageCount());
-        pptVo.setModifyTime(pptInfo.getModifyTime());
+        pptVo.setModifyTime(String.valueOf(pptInfo.getModifyTime()));
         pptVo.setTitle(pptInfo.getTitle());
         pptVo.setImageUrlList(pptInfo.getImageUrlList());
         // A missing dynamic item leaves the H5 ppt field null rather than failing the whole
@@ -192,16 +192,14 @@ public class NameFormatter {
         return demonstrateVo;
     }
 
-    private static H5PptVo convertDynamicItem(DynamicItem item) {
-        if (item == null) {
+    /**
+     * The dynamic item arrives as the H5 ppt's own JSON (pptId, pptHost, pptRootUrl, previewUrl).
+     */
+    private static H5PptVo convertDynamicItem(String item) {
+        if (TextUtils.isEmpty(item)) {
             return null;
         }
-        H5PptVo vo = new H5PptVo();
-        vo.setUrl(item.getUrl());
-        vo.setTitle(item.getTitle());
-        vo.setWidth(item.getWidth());
-        vo.setHeight(item.getHeight());
-        return vo;
+        return JsonUtils3.fromJsonClass(item, H5PptVo.class);
     }
 
     /**

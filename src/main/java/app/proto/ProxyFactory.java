@@ -260,4 +260,52 @@ public class ProxyFactory {
     public VerifyManager getVerifyManager() {
         return VerifyManagerImpl.getInstance();
     }
+
+    public MessageNotifier messageNotifier() {
+        return MessageNotifierImpl.getInstance();
+    }
+
+    public ChatMessageStore messageStore() {
+        return ChatMessageStoreImpl.getInstance();
+    }
+
+    public ConversationService conversationService() {
+        return ConversationServiceImpl.getInstance();
+    }
+
+    public ChatMessageService chatService() {
+        return ChatMessageServiceImpl.getInstance();
+    }
+
+    public GroupChatNotifier groupService() {
+        return GroupChatNotifierImpl.getInstance();
+    }
+
+    public UserRecallService userRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public GroupRecallService groupRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public ChatUploadService uploadService() {
+        return ChatUploadServiceImpl.getInstance();
+    }
+
+    public UserHeadService getUserHeadService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupNickService getGroupNickService() {
+        return GroupNickServiceImpl.getInstance();
+    }
+
+    public LiveService getLiveService() {
+        return LiveServiceImpl.getInstance();
+    }
+
+    public MicService getMicService() {
+        return MicServiceImpl.getInstance();
+    }
 }

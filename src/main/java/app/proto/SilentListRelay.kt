@@ -11,7 +11,7 @@ class SilentListRelay(private val groupId: Long, private val callback: SilentLis
             groupId = this@SilentListRelay.groupId
             userIds = silentUserIds
         }
-        ProxyFactory.getInstance().silentService.sendSilentList(vo)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.onSilentList(vo)
         callback?.invoke(code, total, silentUserIds)
     }
 

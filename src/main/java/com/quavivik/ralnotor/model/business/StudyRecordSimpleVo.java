@@ -7,7 +7,7 @@ public class StudyRecordSimpleVo implements Serializable {
     private int contentType;
     private long contentDuration;
     private int studyTime;
-    private long createdTime;
+    private String createdTime;
     private long parentId;
     private int studyVersion;
 
@@ -23,7 +23,7 @@ public class StudyRecordSimpleVo implements Serializable {
         return contentType;
     }
 
-    public long getCreatedTime() {
+    public String getCreatedTime() {
         return createdTime;
     }
 
@@ -47,7 +47,7 @@ public class StudyRecordSimpleVo implements Serializable {
         this.contentType = contentType;
     }
 
-    public void setCreatedTime(long createdTime) {
+    public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
     }
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class UserInfoItem implements Serializable {
     private long userId;
-    private int account;
+    private String account;
     private String nick;
     private String gNick;
 
-    public int getAccount() {
+    public String getAccount() {
         return account;
     }
 

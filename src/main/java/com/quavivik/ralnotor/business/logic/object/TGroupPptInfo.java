@@ -7,14 +7,14 @@ public class TGroupPptInfo implements Serializable {
     private int pageCount;
     private long modifyTime;
     private String title;
-    private java.util.List<Object> imageUrlList;
+    private java.util.List<String> imageUrlList;
     private String dynamicItem;
 
     public String getDynamicItem() {
         return dynamicItem;
     }
 
-    public java.util.List<Object> getImageUrlList() {
+    public java.util.List<String> getImageUrlList() {
         return imageUrlList;
     }
 

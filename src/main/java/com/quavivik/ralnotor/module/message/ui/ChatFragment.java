@@ -340,7 +340,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         ChatSessionService service = ServiceLocator2.getInstance().getService(ChatSessionService.class);
         if (service != null) {
-            service.onChatOpened(getContext(), subjectId, false);
+            service.setForbidAutoJoin(getContext(), subjectId, false);
         }
 
         ProxyFactory.getInstance().messageNotifier().setNotificationEnabled(false);
@@ -348,8 +348,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void markLastMessageRead() {
         if (messages.size() > 0) {
-            ConversationVo vo = ProxyFactory.getInstance().conversationStore()
-                    .getConversation(category, subjectDomain, subjectId);
+            ConversationVo vo = ProxyFactory.getInstance().conversationService()
+                    .getConversation(category, subjectId, subjectDomain);
             if (vo == null) {
                 MessageVo messageVo = messages.get(messages.size() - 1);
                 messageVo.setReadStatus(MessageVo.READSTATUS.Read);
@@ -566,7 +566,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             int fromIndex = size >= 9 ? size - 9 : 0;
                             List<MessageVo> subMessageList = messages.subList(fromIndex, size);
                             Collections.sort(subMessageList, serverMsgIdComparator);
-                            adapter.notifyItemRangeChanged(adapter.getDataCount() - 9, 9);
+                            adapter.notifyItemRangeChanged(adapter.getMessageCount() - 9, 9);
                         } else if (messageVo.getSendStatus() == MessageVo.SENDSTATUS.Uploading
                                 && (messageVo.getContentType() == 4 || messageVo.getContentType() == 19)) {
                             adapter.notifyItemChanged(index, existsVo);
@@ -844,7 +844,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     cv.setReadMsgIdIndex((int) serverMsgId);
                     ProxyFactory.getInstance().conversationService().updateConversation(cv);
                 }
-                ProxyFactory.getInstance().studyService().reportRead((int) subjectId, (int) serverMsgId);
+                ProxyFactory.getInstance().getSettingsManager().sendStudySetting((int) subjectId, (int) serverMsgId);
             }
         }
     }
@@ -969,7 +969,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
             return false;
         }
-        int emojiCount = Integer.parseInt(EmojiTextUtils.countEmoji(content)[0]);
+        int emojiCount = Integer.parseInt(EmojiTextUtils.splitEmojiPair(content)[0]);
         if (emojiCount > maxEmojiCount) {
             ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
                     Toast.LENGTH_SHORT).show();
@@ -1090,8 +1090,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void scrollToLatest() {
-        if (messageList != null && adapter.getDataCount() > 0) {
-            messageList.scrollToPosition(adapter.getDataCount() - 1);
+        if (messageList != null && adapter.getMessageCount() > 0) {
+            messageList.scrollToPosition(adapter.getMessageCount() - 1);
         }
         atBottom = true;
     }
@@ -1167,9 +1167,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             voiceEventBus.showResult(this);
         }
 
-        adapter.setChatActionListener(null);
-        adapter.setItemActionListener(null);
-        adapter.setRoleChecker(null);
+        adapter.setChatListener(null);
+        adapter.setActionListener(null);
+        adapter.setPermissionChecker(null);
         adapter.setNoticeListener(null);
 
         completePlayingVoice();
@@ -1289,7 +1289,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean speakAllowed = false;
 
     private void refreshMuteState() {
-        GroupVo group = ProxyFactory.getInstance().groupCache().getGroup(subjectId);
+        GroupVo group = ProxyFactory.getInstance().getPayManager().getGroup(subjectId);
         boolean forbidden = false;
         if (group == null || !group.isUserProtection()) {
             forbidden = false;
@@ -1309,13 +1309,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void setupAdapter() {
         adapter = new ChatAdapter(getActivity(), messages);
-        adapter.setStudyAvatar(studyAvatar);
+        adapter.setStudyIconUrl(studyAvatar);
         messageList.setAdapter(adapter);
         messageList.setItemAnimator(null);
-        adapter.setChatActionListener(this);
-        adapter.setRoleChecker(this);
+        adapter.setChatListener(this);
+        adapter.setPermissionChecker(this);
         adapter.setNoticeListener(this);
-        adapter.setItemActionListener(itemActionListener);
+        adapter.setActionListener(itemActionListener);
         loadCount = PAGE_SIZE;
         fetchMessages(false, false, Long.MAX_VALUE, Integer.MAX_VALUE, null);
 
@@ -1382,8 +1382,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     };
 
     private void loadUnreadCount() {
-        ConversationVo vo = ProxyFactory.getInstance().conversationStore()
-                .getConversation(category, subjectDomain, subjectId);
+        ConversationVo vo = ProxyFactory.getInstance().conversationService()
+                .getConversation(category, subjectId, subjectDomain);
         if (vo != null) {
             unreadCount = vo.getUnreadMessageCount();
         }
@@ -1405,7 +1405,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean isChatRestricted() {
         GroupSelfInfo auth = GroupServiceImpl.INSTANCE.getSelfInfo(subjectId);
         ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(subjectId);
-        GroupVo vo = (GroupVo) ProxyFactory.getInstance().groupRepo().store()
+        GroupVo vo = ProxyFactory.getInstance().getPayManager()
                 .getGroup(subjectId);
         UserInfo self = null;
         if (auth != null) {
@@ -1418,7 +1418,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         long authority = 0;
         if (info.getActivityState() == 1) {
-            authority = info.getChatIntervalMask();
+            authority = GroupServiceImpl.INSTANCE.getGroupInfo(subjectId).getRestrictTarget();
         } else {
             authority = vo.getRestrictTarget();
         }
@@ -1437,7 +1437,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         boolean forbidTimeChecked = false;
         if (info.getActivityState() == 1) {
-            forbidTimeChecked = info.getAllowChatInterval();
+            forbidTimeChecked = GroupServiceImpl.INSTANCE.getGroupInfo(subjectId).getChatRestricted();
         } else {
             forbidTimeChecked = vo.getChatRestricted();
         }
@@ -1451,9 +1451,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return false;
         }
         if (info.getActivityState() == 1) {
-            return sendTime - lastSendTime < info.getChatInterval() * 1000;
+            return sendTime - lastSendTime < GroupServiceImpl.INSTANCE.getGroupInfo(groupId).getChatInterval() * 1000;
         }
-        GroupVo vo = (GroupVo) ProxyFactory.getInstance().groupRepo().store().getGroup(groupId);
+        GroupVo vo = ProxyFactory.getInstance().getPayManager().getGroup(groupId);
         return vo != null
                 && sendTime - lastSendTime < vo.getChatInterval() * 1000;
     }
@@ -1656,7 +1656,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onNoticeDisplayed(final MessageVo vo) {
+    public void onNoticeShown(final MessageVo vo) {
         if (vo == null) {
             return;
         }
@@ -2156,7 +2156,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!allowSpecialContent && EmojiTextUtils.containsSpecialContent(vo.getContent())) {
+        if (!allowSpecialContent && EmojiTextUtils.isEmojiText(vo.getContent())) {
             ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
@@ -2324,12 +2324,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onLinkClick(String url) {
+    public void onShareLinkClick(String url) {
         SchemeManager.getInstance().handleLink(getActivity(), url, true, false);
     }
 
     @Override
-    public void onResendMessage(MessageVo vo) {
+    public void onMessageResend(MessageVo vo) {
         if (vo.getContentType() == 3 && fromLive) {
             ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
@@ -2425,7 +2425,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onBroadcastMessageClick(String studyId, String msgId, String msgType, String msgLink,
+    public void onStudyItemClick(String studyId, String msgId, String msgType, String msgLink,
                                         String msgTitle, String msgDigest) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("studyid", studyId);
@@ -2438,7 +2438,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onVoiceRedownload(MessageVo vo) {
+    public void onVoiceTap(MessageVo vo) {
         if (vo == null) {
             return;
         }
@@ -2523,7 +2523,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ImagePreviewService service = ServiceLocator2.getInstance()
                 .getService(ImagePreviewService.class);
         if (service != null) {
-            service.preview(getActivity(), url, array);
+            service.onGroupsFailed(getActivity(), url, array);
         }
     }
 
@@ -2533,13 +2533,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ToastUtils.showMessage(getContext(), fileError);
     }
 
-    @Override
     public void onMessageDisplayed(MessageVo vo) {
 
     }
 
     @Override
-    public void onFileClick(final int domain, final String nameAndExt, final long msgId,
+    public void onFileClick(final long domain, final String nameAndExt, final long msgId,
                  final long fileSize, final String chatFile) {
         FileFetcher fetcher = ServiceLocator2.getInstance().getService(FileFetcher.class);
         if (fetcher == null) {
@@ -2547,7 +2546,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         showLoading();
         ActivityDisposableKt.addDisposable(fetcher.fetchFile(getContext(),
-                fileSize, domain).subscribe(new Consumer<FileVo>() {
+                fileSize, (int) domain).subscribe(new Consumer<FileVo>() {
             @Override
             public void accept(FileVo fileVo) throws Exception {
                 onFetched(fileVo);
@@ -2558,7 +2557,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (isActivityFinishing()) {
                     return;
                 }
-                openFileByType(fileVo, domain, nameAndExt, msgId, fileSize, chatFile);
+                openFileByType(fileVo, (int) domain, nameAndExt, msgId, fileSize, chatFile);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2602,17 +2601,17 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (fileVo.isSaved()) {
             if (FileTypeChecker.isDocument(nameAndExt)) {
                 if (TbsReaderView.isSupportExt(getHostContext(), FileTypeChecker.getExtension(nameAndExt))) {
-                    documentOpener.openLocal(getContext(), domain, fileSize, fileVo.getFilePath(), nameAndExt);
+                    documentOpener.openFileView(getContext(), domain, fileSize, nameAndExt, fileVo.getFilePath());
                 } else {
-                    documentOpener.openRemote(getContext(), domain, nameAndExt, msgId, fileSize, chatFile);
+                    documentOpener.startDownloadWithInfo(getContext(), domain, nameAndExt, msgId, fileSize, chatFile);
                 }
             } else {
-                documentOpener.openRemote(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
+                documentOpener.startDownloadWithInfo(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
             }
 
         } else {
             if (!TextUtils.isEmpty(fileVo.getUrl())) {
-                documentOpener.openRemote(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
+                documentOpener.startDownloadWithInfo(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
             } else {
                 showErrorToast(fileVo.getCode(), fileVo.getMsg());
             }
@@ -2638,7 +2637,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onRecallAction(MessageVo messageVo) {
+    public void onRecallAndEdit(MessageVo messageVo) {
         if (messageVo == null) {
             Logger.i(TAG, "messageVo is null");
             return;
@@ -2684,6 +2683,16 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     public void setRecallListener(RecallListener recallListener) {
         this.recallListener = recallListener;
+    }
+
+    @Override
+    public void onMessageDelete(MessageVo vo) {
+        if (!ProxyFactory.getInstance().messageStore().deleteMessage(vo)) {
+            return;
+        }
+        int position = indexOfMessage(vo);
+        messages.remove(vo);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
@@ -2951,7 +2960,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
             });
         } else {
-            ProxyFactory.getInstance().userHeadService().loadUserHeads(ids,
+            ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids,
                     CallbackWrapper.wrap(new ResultCallback<List<UserHeadInfoVo>>() {
                 @Override
                 public void onSuccess(List<UserHeadInfoVo> result) {

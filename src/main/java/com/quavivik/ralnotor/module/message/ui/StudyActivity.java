@@ -67,7 +67,7 @@ public class StudyActivity extends AbstractActivity implements View.OnClickListe
 		subjectDomain = getIntent().getExtras().getInt("extra_subject_domain");
 
 		// A null study leaves the title blank and omits the avatar from the fragment arguments.
-		StudyVo vo = ProxyFactory.getInstance().getStudyProxy().getStudy(subjectId);
+		StudyVo vo = ProxyFactory.getInstance().getSettingsManager().getStudyVo(subjectId);
 
 		if (vo != null) {
 			titleView.setText(vo.getStudyName());

@@ -80,7 +80,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 		category = getIntent().getExtras().getInt("extra_category");
 		studyId = getIntent().getExtras().getLong("extra_subject_id");
 		subjectDomain = getIntent().getExtras().getInt("extra_subject_domain");
-		study = ProxyFactory.getInstance().getStudyProxy().getStudy(studyId);
+		study = ProxyFactory.getInstance().getSettingsManager().getStudyVo(studyId);
 		if (study != null) {
 			titleView.setText(study.getStudyName());
 			updateDisturbSwitch(study.isDisturb());
@@ -88,11 +88,11 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 	}
 
 	private void registerObserver() {
-		ProxyFactory.getInstance().getNotifyProxy().getObservable().addObserver(this);
+		ProxyFactory.getInstance().getCourseManager().getMessages().addObserver(this);
 	}
 
 	private void unregisterObserver() {
-		ProxyFactory.getInstance().getNotifyProxy().getObservable().deleteObserver(this);
+		ProxyFactory.getInstance().getCourseManager().getMessages().deleteObserver(this);
 	}
 
 	private void showLoading(boolean show) {
@@ -130,7 +130,7 @@ public class StudySettingsActivity extends AbstractActivity implements View.OnCl
 			showLoading(true);
 			// Requests the opposite of the current disturb state; the local value changes only
 			// once the callback reports success.
-			ProxyFactory.getInstance().getStudyProxy().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
+			ProxyFactory.getInstance().getSettingsManager().setStudyDisturb(study.isDisturb() ? false : true, studyId, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
 
 				@Override
 				public void onSuccess(Boolean result) {

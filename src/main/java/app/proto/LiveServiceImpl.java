@@ -1,0 +1,44 @@
+package app.proto;
+
+import java.util.Observable;
+
+/**
+ * Tells the live room's observers when its state changes, e.g. when a page opened from the chat
+ * over the live room is closed and the room can take back its audio.
+ */
+public class LiveServiceImpl implements LiveService {
+
+    /**
+     * Value notified when a web page opened over the live room is destroyed.
+     */
+    public static final String STATE_WEB_DESTROYED = "web_destroyed";
+
+    private static LiveServiceImpl instance;
+    private static byte[] LOCK = new byte[0];
+
+    private final SetChangedObservable stateObservable = new SetChangedObservable();
+
+    private LiveServiceImpl() {
+    }
+
+    public static LiveService getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new LiveServiceImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public Observable getStateObservable() {
+        return stateObservable;
+    }
+
+    @Override
+    public void onWebDestroyed() {
+        stateObservable.notifyObservers(STATE_WEB_DESTROYED);
+    }
+}

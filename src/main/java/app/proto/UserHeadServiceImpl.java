@@ -1,0 +1,74 @@
+package app.proto;
+
+import android.text.TextUtils;
+
+import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
+import com.quavivik.ralnotor.model.business.UserInfoVo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Avatars seen in received messages (kept in memory), else those of the users stored for the
+ * current account (MessageDbManager.getUpdateService()); a user with neither has no head info.
+ */
+public class UserHeadServiceImpl implements UserHeadService {
+
+    private static UserHeadServiceImpl instance;
+    private static byte[] LOCK = new byte[0];
+
+    private final Map<Long, String> avatars = new ConcurrentHashMap<>();
+
+    private UserHeadServiceImpl() {
+    }
+
+    public static UserHeadService getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new UserHeadServiceImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The stored avatar url; the size is the one the server scales it to, so it is not applied
+     * here.
+     */
+    @Override
+    public UserHeadInfoVo getUserHeadInfo(long userId, int size) {
+        String avatar = avatars.get(userId);
+        if (TextUtils.isEmpty(avatar)) {
+            UserInfoVo user = MessageDbManager.getUpdateService().findById(userId);
+            avatar = user == null ? null : user.getAvatar();
+        }
+        if (TextUtils.isEmpty(avatar)) {
+            return null;
+        }
+        UserHeadInfoVo head = new UserHeadInfoVo();
+        head.setUserId(userId);
+        head.setAvatarUrl(avatar);
+        return head;
+    }
+
+    @Override
+    public void fetchHeads(List<Integer> userIds, ResultCallback<List<UserHeadInfoVo>> callback) {
+        List<UserHeadInfoVo> heads = new ArrayList<>();
+        for (Integer userId : userIds) {
+            UserHeadInfoVo head = getUserHeadInfo(userId, 0);
+            if (head != null) {
+                heads.add(head);
+            }
+        }
+        callback.onSuccess(heads);
+    }
+
+    @Override
+    public void cacheAvatar(long userId, String avatarUrl) {
+        avatars.put(userId, avatarUrl);
+    }
+}
