@@ -261,6 +261,30 @@ public class ProxyFactory {
         return VerifyManagerImpl.getInstance();
     }
 
+    public MessageCache getMessageCache() {
+        return MessageCache.getInstance();
+    }
+
+    public ConfigService getConfigService() {
+        return ConfigService.getInstance();
+    }
+
+    public GroupUiNotifier getUiNotifier() {
+        return GroupUiNotifier.getInstance();
+    }
+
+    public GroupCache getGroupCache() {
+        return GroupCache.getInstance();
+    }
+
+    public GroupUserManager getGroupUserManager() {
+        return GroupUserManager.getInstance();
+    }
+
+    public AppEventBus getEventBus() {
+        return AppEventBus.getInstance();
+    }
+
     public MessageNotifier messageNotifier() {
         return MessageNotifierImpl.getInstance();
     }

@@ -1261,4 +1261,37 @@ public final class TGroupExtensions4 {
         public static TGroupDetail defaultInstance() { return DEFAULT_INSTANCE; }
         public static Parser<TGroupDetail> parser() { return DEFAULT_INSTANCE.getParserForType(); }
     }
+
+    // The flower pushes TGroupCommandDispatcher hands to TGroupPropsProxy, on extensions numbered as
+    // their sub-command: received (33795), increase answer (33797) and present (33800); their
+    // messages stand in TGroupExtensions.
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, TGroupExtensions.Notice> EXTENSION_33795 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            TGroupExtensions.Notice.getDefaultInstance(),
+            TGroupExtensions.Notice.getDefaultInstance(),
+            null,
+            33795,
+            WireFormat.FieldType.MESSAGE,
+            TGroupExtensions.Notice.class);
+
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, TGroupExtensions.Counters> EXTENSION_33797 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            TGroupExtensions.Counters.getDefaultInstance(),
+            TGroupExtensions.Counters.getDefaultInstance(),
+            null,
+            33797,
+            WireFormat.FieldType.MESSAGE,
+            TGroupExtensions.Counters.class);
+
+    public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, TGroupExtensions.GroupSettings> EXTENSION_33800 =
+        GeneratedMessageLite.newSingularGeneratedExtension(
+            RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+            TGroupExtensions.GroupSettings.getDefaultInstance(),
+            TGroupExtensions.GroupSettings.getDefaultInstance(),
+            null,
+            33800,
+            WireFormat.FieldType.MESSAGE,
+            TGroupExtensions.GroupSettings.class);
 }
