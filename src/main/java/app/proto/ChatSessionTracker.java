@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ChatSessionTracker {
 
-    public static final ChatSessionTracker INSTANCE = new ChatSessionTracker();
+    public static final ChatSessionTracker instance = new ChatSessionTracker();
 
     private final Map<Long, Set<Long>> receivedIds = new ConcurrentHashMap<>();
 

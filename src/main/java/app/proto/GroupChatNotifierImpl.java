@@ -7,7 +7,8 @@ import java.util.Observable;
 
 /**
  * GroupChatNotifier over the group notify proxy (ProxyFactory.getUiNotifyProxyForTGroup()), which
- * receives the group's IM notifications: one gift and one flower callback per group.
+ * receives the group's IM notifications (TGroupPropsProxyImpl passes it gifts and flowers): one
+ * gift and one flower callback per group.
  */
 public class GroupChatNotifierImpl implements GroupChatNotifier {
 
@@ -32,15 +33,11 @@ public class GroupChatNotifierImpl implements GroupChatNotifier {
         return ProxyFactory.getInstance().getUiNotifyProxyForTGroup();
     }
 
-    private static <T> ValueCallback<T> relay(final SimpleCallback2<T> callback) {
-        return new ValueCallback<T>() {
+    private static <T> Callback3<T> relay(final SimpleCallback2<T> callback) {
+        return new Callback3<T>() {
             @Override
-            public void onValue(T value) {
+            public void onResult(T value) {
                 callback.accept(value);
-            }
-
-            @Override
-            public void onValueFailure(Integer errCode, String errMsg) {
             }
         };
     }
@@ -60,21 +57,21 @@ public class GroupChatNotifierImpl implements GroupChatNotifier {
 
     @Override
     public void subscribeGift(long groupId, SimpleCallback2<TGroupGiftNtfVo> callback) {
-        proxy().observeGiftNotify(groupId, relay(callback));
+        proxy().requestGiftAlt(groupId, relay(callback));
     }
 
     @Override
     public void unsubscribeGift(long groupId) {
-        proxy().onGiftReset(groupId);
+        proxy().onOptionReset(groupId);
     }
 
     @Override
     public void subscribeFlower(long groupId, SimpleCallback2<TGroupFlowerPresentVo> callback) {
-        proxy().observeFlowerPresent(groupId, relay(callback));
+        proxy().requestFlowerPresent(groupId, relay(callback));
     }
 
     @Override
     public void unsubscribeFlower(long groupId) {
-        proxy().onFlowerPresentReset(groupId);
+        proxy().onWhiteBoardInfoReset(groupId);
     }
 }

@@ -289,16 +289,8 @@ public class ProxyFactory {
         return MessageNotifierImpl.getInstance();
     }
 
-    public ChatMessageStore messageStore() {
-        return ChatMessageStoreImpl.getInstance();
-    }
-
     public ConversationService conversationService() {
         return ConversationServiceImpl.getInstance();
-    }
-
-    public ChatMessageService chatService() {
-        return ChatMessageServiceImpl.getInstance();
     }
 
     public GroupChatNotifier groupService() {

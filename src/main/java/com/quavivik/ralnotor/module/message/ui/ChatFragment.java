@@ -320,7 +320,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         fromLive = arguments.getBoolean("extra_chat_from_live");
 
-        ChatSessionTracker.INSTANCE.enterSession(subjectId);
+        ChatSessionTracker.instance.enterSession(subjectId);
 
         insertPlaceholderIfAbsent(category, subjectDomain, subjectId);
 
@@ -386,7 +386,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void insertPlaceholderMessage(int category, int domain, long subjectId) {
-        List<MessageVo> vos = ProxyFactory.getInstance().messageStore()
+        List<MessageVo> vos = ProxyFactory.getInstance().getLiveManager()
                 .queryMessages(category, domain, subjectId, 1, Integer.MAX_VALUE, Integer.MAX_VALUE);
         List<MessageVo> insertVos = new ArrayList<>();
         if (vos == null || vos.size() == 0) {
@@ -397,7 +397,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     vo.getServerMsgId() + 1, vo.getServerMsgId() + 1));
         }
         if (insertVos.size() > 0) {
-            ProxyFactory.getInstance().messageStore().insertMessages(insertVos);
+            ProxyFactory.getInstance().getLiveManager().insertMessages(insertVos);
         }
     }
 
@@ -685,7 +685,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ProxyFactory.getInstance().messageNotifier().unobserveNewMessage(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveRefresh(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveRecall(category, subjectDomain, subjectId);
-        ProxyFactory.getInstance().messageStore().markAllRead(category, subjectDomain, subjectId, MessageVo.READSTATUS.Read);
+        ProxyFactory.getInstance().getLiveManager().updateConversationReadStatus(category, subjectDomain, subjectId, MessageVo.READSTATUS.Read);
         ProxyFactory.getInstance().messageNotifier().unobserveMessages(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveUpdate(category, subjectDomain, subjectId);
         if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
@@ -919,13 +919,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private void markConversationRead(int subjectDomain, long serverMsgId, long subjectId) {
         if (subjectDomain == MessageVo.DOMAIN.User.getValue()
                 || subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
-            ProxyFactory.getInstance().chatService().markRead(subjectDomain, (int) serverMsgId, (int) subjectId);
+            ProxyFactory.getInstance().getAccountManager().updateUnreadCount(subjectDomain, (int) serverMsgId, (int) subjectId);
         }
     }
 
     private void clearConversation(int subjectDomain, long subjectId) {
         if (subjectDomain == MessageVo.DOMAIN.User.getValue()) {
-            ProxyFactory.getInstance().chatService().clear((int) subjectId);
+            ProxyFactory.getInstance().getAccountManager().findMessage((int) subjectId);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         messageVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
         messages.add(messageVo);
         adapter.notifyItemInserted(messages.size() - 1);
-        messageVo = ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+        messageVo = ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
         sendMessage(messageVo, sendResultCallback);
 
         scrollToLatest();
@@ -1036,7 +1036,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         messageVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
         messages.add(messageVo);
         adapter.notifyItemInserted(messages.size() - 1);
-        messageVo = ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+        messageVo = ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
         sendMessage(messageVo, sendResultCallback);
 
         scrollToLatest();
@@ -1057,11 +1057,11 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             lastSentTime = voMsg.getCreateTime();
             voMsg.setSendStatus(MessageVo.SENDSTATUS.Ing);
             refreshMessageItem(voMsg);
-            ProxyFactory.getInstance().messageStore().updateSendStatus(voMsg.getSendStatus(), voMsg.getId());
+            ProxyFactory.getInstance().getLiveManager().updateSendStatus(voMsg.getSendStatus(), voMsg.getId());
 
             markMessageRead(voMsg);
 
-            ProxyFactory.getInstance().chatService().send(voMsg, forceUpload, CallbackWrapper.wrap(sendResultCallback));
+            ProxyFactory.getInstance().getAccountManager().sendMessage(voMsg, forceUpload, CallbackWrapper.wrap(sendResultCallback));
             if (sendListener != null) {
                 sendListener.send(voMsg);
             }
@@ -1136,7 +1136,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         super.onDestroy();
 
         clearConversation(subjectDomain, subjectId);
-        ChatSessionTracker.INSTANCE.leaveSession(subjectId);
+        ChatSessionTracker.instance.leaveSession(subjectId);
         if (messages.size() > 0) {
             MessageVo messageVo = messages.get(messages.size() - 1);
             markConversationRead(subjectDomain, messageVo.getServerMsgId(), subjectId);
@@ -1473,7 +1473,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 @Override public void subscribe(@NonNull final ObservableEmitter<Pair<List<MessageVo>, Boolean>> emitter)
                     throws Exception {
 
-                    ProxyFactory.getInstance().chatService().fetch(category, subjectDomain, subjectId,
+                    ProxyFactory.getInstance().getAccountManager().loadHistoryMessageList(category, subjectDomain, subjectId,
                             loadCount, serverMsgId, subSn,
                             CallbackWrapper.wrap(new ResultCallback<Pair<List<MessageVo>, Boolean>>() {
 
@@ -1663,7 +1663,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         reportNotice(vo);
         List<MessageVo> voList = new ArrayList<MessageVo>();
         voList.add(vo);
-        ProxyFactory.getInstance().messageStore().markRead(voList);
+        ProxyFactory.getInstance().getLiveManager().updateMessagesReadStatus(voList, MessageVo.READSTATUS.Read);
         MessageCache.getInstance().updateNoticeRead(vo.getCategory().getValue(),
                 vo.getSubjectDomain().getValue(),
                 vo.getSubjectId(), vo.getServerMsgId());
@@ -1706,7 +1706,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             prependMessages(voList, showTip);
         } else {
             if (voList.size() > 0) {
-                ProxyFactory.getInstance().messageStore().markAllRead(category, subjectDomain, subjectId,
+                ProxyFactory.getInstance().getLiveManager().updateConversationReadStatus(category, subjectDomain, subjectId,
                         MessageVo.READSTATUS.Read);
                 messages.addAll(0, voList);
                 adapter.notifyItemRangeInserted(0, count);
@@ -2083,7 +2083,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().messageStore().updateMessage(vo);
+                ProxyFactory.getInstance().getLiveManager().updateMessage(vo);
             }
         });
     }
@@ -2206,7 +2206,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             scrollToLatest();
             notifyInputAfterSend();
 
-            MessageVo cacheVo = ProxyFactory.getInstance().messageStore().updateMessage(messageVo);
+            MessageVo cacheVo = ProxyFactory.getInstance().getLiveManager().updateMessage(messageVo);
             uploadImage(filePath, cacheVo);
 
         } catch (Exception e) {
@@ -2245,12 +2245,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             Toast.LENGTH_SHORT).show();
                     msgVo.setSendStatus(MessageVo.SENDSTATUS.Err);
                     ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                    ProxyFactory.getInstance().messageStore().updateMessage(msgVo);
+                    ProxyFactory.getInstance().getLiveManager().updateMessage(msgVo);
                     return;
                 }
                 msgVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                ProxyFactory.getInstance().messageStore().updateMessage(msgVo);
+                ProxyFactory.getInstance().getLiveManager().updateMessage(msgVo);
                 // 上传图片成功后开始发送真正的消息
                 sendMessage(msgVo, sendResultCallback);
             }
@@ -2259,7 +2259,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             public void onFailure(Integer code, String msg) {
                 msgVo.setSendStatus(MessageVo.SENDSTATUS.UploadFail);
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                ProxyFactory.getInstance().messageStore().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
+                ProxyFactory.getInstance().getLiveManager().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
                 markMessageRead(msgVo);
                 LiveToastHelper.showLiveMessage(getHostContext(), code);
             }
@@ -2307,7 +2307,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+                ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
                 if (messageVo != null) {
                     if (!pendingVoiceMessages.containsKey(voiceInfo.cachePath)) {
                         pendingVoiceMessages.put(String.valueOf(messageVo.getId()), messageVo);
@@ -2341,7 +2341,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!ProxyFactory.getInstance().messageStore().deleteMessage(vo)) {
+        if (!ProxyFactory.getInstance().getLiveManager().deleteMessages(Collections.singletonList(vo))) {
             return;
         }
         int position = indexOfMessage(vo);
@@ -2378,7 +2378,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             vo.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
         }
         trimMessageListIfNeeded();
-        MessageVo saved = ProxyFactory.getInstance().messageStore().saveMessage(vo);
+        MessageVo saved = ProxyFactory.getInstance().getLiveManager().saveMessage(vo);
         messages.add(saved);
         adapter.notifyItemInserted(messages.size() - 1);
         scrollToLatest();
@@ -2416,7 +2416,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     Logger.d("doUpload", "doRealSendMessage......");
                 } else if (saved.getSendStatus() == MessageVo.SENDSTATUS.UploadFail) {
                     saved.setSendStatus(MessageVo.SENDSTATUS.Uploading);
-                    ProxyFactory.getInstance().messageStore().updateMessage(saved);
+                    ProxyFactory.getInstance().getLiveManager().updateMessage(saved);
                     uploadImage(localPicPath, saved);
                     Logger.d("doUpload", "doUpload......");
                 }
@@ -2687,7 +2687,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     @Override
     public void onMessageDelete(MessageVo vo) {
-        if (!ProxyFactory.getInstance().messageStore().deleteMessage(vo)) {
+        if (!ProxyFactory.getInstance().getLiveManager().deleteMessages(Collections.singletonList(vo))) {
             return;
         }
         int position = indexOfMessage(vo);
