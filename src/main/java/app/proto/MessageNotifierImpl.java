@@ -17,6 +17,11 @@ public class MessageNotifierImpl implements MessageNotifier {
     private static MessageNotifierImpl instance;
     private static byte[] LOCK = new byte[0];
 
+    /**
+     * Notified when messages are marked read, so open chats redraw their read marks.
+     */
+    private final SetChangedObservable readStatusObservable = new SetChangedObservable();
+
     private MessageNotifierImpl() {
     }
 
@@ -110,9 +115,15 @@ public class MessageNotifierImpl implements MessageNotifier {
         center().updateEvent(category, domain, subjectId);
     }
 
+    /**
+     * Redraws the message in its open chat, and the read marks there when it was marked read.
+     */
     @Override
     public void notifyMessageChanged(MessageVo message) {
         center().notifyMessage(message);
+        if (message.getReadStatus() == MessageVo.READSTATUS.Read) {
+            readStatusObservable.notifyObservers(message);
+        }
     }
 
     @Override
@@ -130,7 +141,7 @@ public class MessageNotifierImpl implements MessageNotifier {
 
     @Override
     public Observable readStatusObservable() {
-        return center().getTracker();
+        return readStatusObservable;
     }
 
     /**

@@ -636,15 +636,15 @@ public class NameFormatter {
      * Each field is copied from the member accessor written on the same line; the accessor names
      * do not match the item fields. The method throws on a null list.
      */
-    public static List<UserInfoItem> toUserInfoItems(List<PacketTGroup.GroupMember4> memberList) {
+    public static List<UserInfoItem> toUserInfoItems(List<PacketTGroup.Item> memberList) {
         int size = memberList.size();
         List<UserInfoItem> itemList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             UserInfoItem item = new UserInfoItem();
             item.setUserId(memberList.get(i).getResultCode());
-            item.setAccount(memberList.get(i).hasInfo());
+            item.setAccount(memberList.get(i).getInfo());
             item.setNick(memberList.get(i).getPageCount());
-            item.setGNick(memberList.get(i).hasStatus());
+            item.setGNick(memberList.get(i).getStatus());
             item.setIdentity(memberList.get(i).getFourthText());
 
             itemList.add(item);

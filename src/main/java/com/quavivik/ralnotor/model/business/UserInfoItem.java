@@ -7,6 +7,7 @@ public class UserInfoItem implements Serializable {
     private String account;
     private String nick;
     private String gNick;
+    private int identity;
 
     public String getAccount() {
         return account;
@@ -22,5 +23,25 @@ public class UserInfoItem implements Serializable {
 
     public long getUserId() {
         return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public void setGNick(String gNick) {
+        this.gNick = gNick;
+    }
+
+    public void setIdentity(int identity) {
+        this.identity = identity;
     }
 }
