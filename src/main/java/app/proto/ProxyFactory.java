@@ -253,7 +253,7 @@ public class ProxyFactory {
         return AgreementManagerImpl.getInstance();
     }
 
-    public SessionManager getSessionManager() {
+    public SessionManager2 getSessionManager() {
         return SessionManagerImpl.getInstance();
     }
 
@@ -299,5 +299,45 @@ public class ProxyFactory {
 
     public ConversationStore getConversationStore() {
         return ConversationStore.getInstance();
+    }
+
+    public MessageNotifier messageNotifier() {
+        return MessageNotifierImpl.getInstance();
+    }
+
+    public ConversationService conversationService() {
+        return ConversationServiceImpl.getInstance();
+    }
+
+    public GroupChatNotifier groupService() {
+        return GroupChatNotifierImpl.getInstance();
+    }
+
+    public UserRecallService userRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public GroupRecallService groupRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public ChatUploadService uploadService() {
+        return ChatUploadServiceImpl.getInstance();
+    }
+
+    public UserHeadService getUserHeadService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupNickService getGroupNickService() {
+        return GroupNickServiceImpl.getInstance();
+    }
+
+    public LiveService getLiveService() {
+        return LiveServiceImpl.getInstance();
+    }
+
+    public MicService getMicService() {
+        return MicServiceImpl.getInstance();
     }
 }
