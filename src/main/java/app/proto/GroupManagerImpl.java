@@ -238,8 +238,8 @@ public class GroupManagerImpl implements GroupManager
         // Both the pending invitation conversation and the group chat conversation are removed, so
         // no entry for this group stays in the conversation list.
         ProxyFactory.getInstance().getConversationStore()
-                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
-        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+                .deleteConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getConversationStore().deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(currentUid, groupId);
         // Group and member rows are deleted after the conversation and message cleanup and before
@@ -290,7 +290,7 @@ public class GroupManagerImpl implements GroupManager
         response.hasPath();
         String nickName = response.getHashBytes();
         response.getHash();
-        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getConversationStore().deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         MessageDbManager.getGroupDao().exists(groupId);
         MessageDbManager.getTaskService().deleteByGroup(groupId);
@@ -527,7 +527,7 @@ public class GroupManagerImpl implements GroupManager
 
         // 更新会话
         ProxyFactory.getInstance().getConversationStore()
-                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
+                .deleteConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
         ConversationVo conversationVo = new ConversationVo();
         conversationVo.setCategory(CATEGORY.OneInviteMeToOtherGroup);
         conversationVo.setSubjectDomain(DOMAIN.Group);
@@ -565,9 +565,9 @@ public class GroupManagerImpl implements GroupManager
 
         // 删除相关会话和消息
         ProxyFactory.getInstance().getConversationStore()
-                .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
+                .deleteConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
-        ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
+        ProxyFactory.getInstance().getConversationStore().deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
 
         ResultCallback<MessageProtos.PageInfo4> callback2 = new ResultCallback<MessageProtos.PageInfo4>()
         {
@@ -924,8 +924,8 @@ public class GroupManagerImpl implements GroupManager
             ProxyFactory.getInstance().getLiveManager()
                     .deleteBefore(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), groupId);
             ProxyFactory.getInstance().getConversationStore()
-                    .clearConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
-            ProxyFactory.getInstance().getConversationStore().clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
+                    .deleteConversation(CATEGORY.OneInviteMeToOtherGroup.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
+            ProxyFactory.getInstance().getConversationStore().deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), response.getPageNumber());
 
             // 发一个消息给自己:你已成功加入**（群）
             MessageVo messageVo = new MessageVo();
@@ -1422,7 +1422,7 @@ public class GroupManagerImpl implements GroupManager
                 if (data.hasName())
                 {
                     ProxyFactory.getInstance().getConversationStore()
-                            .clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
+                            .deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     ProxyFactory.getInstance().getLiveManager()
                             .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.hasPageNumber());
                     MessageDbManager.getGroupDao().exists(data.hasPageNumber());
@@ -1571,7 +1571,7 @@ public class GroupManagerImpl implements GroupManager
                 {
 
                     ProxyFactory.getInstance().getConversationStore()
-                            .clearConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
+                            .deleteConversation(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
                     ProxyFactory.getInstance().getLiveManager()
                             .deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), data.getNameBytes());
                     MessageDbManager.getGroupDao().exists(data.getNameBytes());

@@ -129,11 +129,11 @@ public class NameFormatter {
     }
 
     public static UserInfoVo getUserInfo(int userId) {
-        return UserInfoStore.getInstance().findUser(userId);
+        return MessageDbManager.getUpdateService().findById(userId);
     }
 
     public static String getUserAlias(int userId) {
-        return UserInfoStore.getInstance().getAlias(userId);
+        return MarkNameManager.getInstance().getValue(userId);
     }
 
     // Picks the first non-empty of alias, group nick, nickname and user name, else the numeric id.
@@ -181,7 +181,7 @@ public class NameFormatter {
         DemonstrateVo demonstrateVo = new DemonstrateVo();
         PptVo pptVo = new PptVo();
         pptVo.setPageCount(pptInfo.getPageCount());
-        pptVo.setModifyTime(pptInfo.getModifyTime());
+        pptVo.setModifyTime(String.valueOf(pptInfo.getModifyTime()));
         pptVo.setTitle(pptInfo.getTitle());
         pptVo.setImageUrlList(pptInfo.getImageUrlList());
         // A missing dynamic item leaves the H5 ppt field null rather than failing the whole
@@ -192,16 +192,14 @@ public class NameFormatter {
         return demonstrateVo;
     }
 
-    private static H5PptVo convertDynamicItem(TGroupPptInfo.DynamicItem item) {
-        if (item == null) {
+    /**
+     * The dynamic item arrives as the H5 ppt's own JSON (pptId, pptHost, pptRootUrl, previewUrl).
+     */
+    private static H5PptVo convertDynamicItem(String item) {
+        if (TextUtils.isEmpty(item)) {
             return null;
         }
-        H5PptVo vo = new H5PptVo();
-        vo.setPptId(item.getPptId());
-        vo.setPptHost(item.getPptHost());
-        vo.setPptRootUrl(item.getPptRootUrl());
-        vo.setPreviewUrl(item.getPreviewUrl());
-        return vo;
+        return JsonUtils3.fromJsonClass(item, H5PptVo.class);
     }
 
     /**
@@ -719,7 +717,7 @@ public class NameFormatter {
     }
 
     /**
-     * Throws on a null record. Only the creation time is converted, from its ISO string to
+     * Throws on a null record. Only the creation time is reformatted, into an ISO string with
      * milliseconds; the other fields are copied as-is.
      */
     public static StudyRecordSimpleVo toStudyRecordSimple(StudyRecordVo studyRecord) {
@@ -728,7 +726,7 @@ public class NameFormatter {
         simpleVo.setContentType(studyRecord.getContentType());
         simpleVo.setContentDuration(studyRecord.getContentDuration());
         simpleVo.setStudyTime(studyRecord.getStudyTime());
-        simpleVo.setCreatedTime(DateTimeUtils.parseIsoMillis(studyRecord.getCreatedTime()));
+        simpleVo.setCreatedTime(DateTimeUtils.toIsoMillisString(studyRecord.getCreatedTime()));
         simpleVo.setParentId(studyRecord.getParentId());
         simpleVo.setStudyVersion(studyRecord.getStudyVersion());
         return simpleVo;

@@ -300,4 +300,44 @@ public class ProxyFactory {
     public ConversationStore getConversationStore() {
         return ConversationStore.getInstance();
     }
+
+    public MessageNotifier messageNotifier() {
+        return MessageNotifierImpl.getInstance();
+    }
+
+    public ConversationService conversationService() {
+        return ConversationServiceImpl.getInstance();
+    }
+
+    public GroupChatNotifier groupService() {
+        return GroupChatNotifierImpl.getInstance();
+    }
+
+    public UserRecallService userRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public GroupRecallService groupRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public ChatUploadService uploadService() {
+        return ChatUploadServiceImpl.getInstance();
+    }
+
+    public UserHeadService getUserHeadService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupNickService getGroupNickService() {
+        return GroupNickServiceImpl.getInstance();
+    }
+
+    public LiveService getLiveService() {
+        return LiveServiceImpl.getInstance();
+    }
+
+    public MicService getMicService() {
+        return MicServiceImpl.getInstance();
+    }
 }
