@@ -284,4 +284,20 @@ public class ProxyFactory {
     public AppEventBus getEventBus() {
         return AppEventBus.getInstance();
     }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
+    }
 }
