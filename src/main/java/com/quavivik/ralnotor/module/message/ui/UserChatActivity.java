@@ -528,7 +528,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             @Override
             public void onAction() {
                 if (chatFragment != null) {
-                    chatFragment.scrollToLatestAndHideTip();
+                    chatFragment.scrollToBottomAndHideTip();
                 }
             }
         });

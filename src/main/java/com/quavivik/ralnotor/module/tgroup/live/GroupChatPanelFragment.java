@@ -1061,7 +1061,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onAction() {
                 if (chatFragment != null) {
-                    chatFragment.scrollToLatestAndHideTip();
+                    chatFragment.scrollToBottomAndHideTip();
                 }
             }
         });
@@ -1090,7 +1090,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (chatFragment != null) {
-                    chatFragment.setInputFocusChanged(visible);
+                    chatFragment.onInputFocusChanged(visible);
                 }
             }
 
@@ -1279,7 +1279,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
     @Override
     public void setConfig(@NotNull IdentityConfig identityConfig) {
         if (chatFragment != null) {
-            chatFragment.applyMessageCounts(identityConfig);
+            chatFragment.applyIdentityConfig(identityConfig);
         }
     }
 
