@@ -80,8 +80,8 @@ public class MessageManager implements MessageManager2 {
     private void reportSendClick(MessageVo message) {
         int characterCount = message.getContent().length();
         int emotionCount = 0;
-        if (null != AppContext2.getHolder().getTextParser()) {
-            String[] result = AppContext2.getHolder().getTextParser().parseAtContent(message.getContent());
+        if (null != message.getContent()) {
+            String[] result = EmojiTextUtils.splitEmojiPair(message.getContent());
             if (Integer.parseInt(result[0]) > 0) {
                 if (TextUtils.isEmpty(result[1])) {
                     emotionCount = Integer.parseInt(result[0]);
@@ -171,12 +171,12 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void notifyNewMessage(MessageVo msg) {
-        if (shouldNotify(msg) && (AppContext2.getHolder().getChatListener() != null))
-            AppContext2.getHolder().getChatListener().onNewMessage(msg);
+        if (shouldNotify(msg) && (AppContext2.getInstance().getChatListener() != null))
+            AppContext2.getInstance().getChatListener().onNewMessage(msg);
     }
 
     private boolean isGroupNotifiable(long groupId) {
-        return ProxyFactory.getInstance().getSubjectGuard().isSubjectOpen(groupId);
+        return ProxyFactory.getInstance().getStatisticsManager().isInGroup(UserManager.getInstance().getCurrentUid(), groupId);
     }
 
     private boolean shouldNotify(MessageVo msg) {
@@ -200,8 +200,8 @@ public class MessageManager implements MessageManager2 {
             return;
         }
         if ((shouldNotify(lastMessage)) && (lastMessage.getProperty() != MessageVo.PROPERTY.Recall)) {
-            if (AppContext2.getHolder().getChatListener() != null) {
-                AppContext2.getHolder().getChatListener().onBatchMessages(lastMessage, size);
+            if (AppContext2.getInstance().getChatListener() != null) {
+                AppContext2.getInstance().getChatListener().onBatchMessages(lastMessage, size);
             }
         }
     }
@@ -247,10 +247,10 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void onPacketReceive(long groupId, PacketTGroup.GroupDetail5 groupSimpleMsg) {
         String style = pickPreferredValue(groupSimpleMsg.getLimit2List());
-        if (ChatSessionTracker.instance.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
+        if (ChatSessionTracker.INSTANCE.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
             return;
         }
-        ChatSessionTracker.instance.markReceived(groupId, groupSimpleMsg.getPageCount());
+        ChatSessionTracker.INSTANCE.markReceived(groupId, groupSimpleMsg.getPageCount());
         List<MessageVo> messages;
         if (groupSimpleMsg.getMsgType() == 0) {
             messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.getTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 0);
@@ -350,7 +350,7 @@ public class MessageManager implements MessageManager2 {
         }
         MessageVo firstMessage = messages.get(0);
         if (firstMessage.getContentType() == 12) {
-            ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(firstMessage.getCategory().getValue(),
+            ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(firstMessage.getCategory().getValue(),
                     firstMessage.getSubjectDomain().getValue(), firstMessage.getSubjectId());
             if (conversation != null) {
                 MessageVo lastMessage = conversation.getMessageVo();
@@ -385,7 +385,7 @@ public class MessageManager implements MessageManager2 {
         switch (domain) {
             case Group:
                 Logger4.e("Group ackMessage " + serverMsgId);
-                ProxyFactory.getInstance().getGroupManager().sendGroupAck(limit3, serverMsgId);
+                ProxyFactory.getInstance().getPayManager().sendGroupRequest(limit3, serverMsgId);
                 break;
             case User:
                 Logger4.e("User ackMessage " + serverMsgId);
@@ -516,7 +516,7 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void loadHistoryMessageList(int category, int subjectDomain, long subjectId, int count,
                                 final long maxId, int direction, final ResultCallback<Pair<List<MessageVo>, Boolean>> callback) {
-        List<MessageVo> resultList = MessageDbManager.getInstance().queryMessages(category, subjectDomain, subjectId, count, maxId, direction);
+        List<MessageVo> resultList = MessageDbManager.getMessageDao().queryRange(category, subjectDomain, subjectId, count, maxId, direction);
         if (resultList == null) {
             if (callback != null) {
                 callback.onFailure(-400, "");
@@ -560,7 +560,7 @@ public class MessageManager implements MessageManager2 {
 
     @Override
     public void deleteMessage(int category, int domain, long conversationId, long viewServerId, int limit2, boolean needFull, boolean isSlip) {
-        List<MessageVo> localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, conversationId, 1, viewServerId, limit2);
+        List<MessageVo> localMessageList = MessageDbManager.getMessageDao().queryRange(category, domain, conversationId, 1, viewServerId, limit2);
         MessageVo slipMessage = null;
         if (localMessageList != null && localMessageList.size() > 0) {
             MessageVo lastMessage = localMessageList.get(0);
@@ -630,9 +630,9 @@ public class MessageManager implements MessageManager2 {
             long maxServerMsgId = remoteMessage.getServerMsgId();
             List<MessageVo> localMessageList;
             if (domain == MessageVo.DOMAIN.Study.getValue()) {
-                localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, MessageVo.DOMAIN.Study.getValue(), subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
+                localMessageList = MessageDbManager.getMessageDao().queryPage(category, domain, MessageVo.DOMAIN.Study.getValue(), subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
             } else {
-                localMessageList = MessageDbManager.getInstance().queryMessages(category, domain, subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
+                localMessageList = MessageDbManager.getMessageDao().queryRange(category, domain, subjectId, 1, maxServerMsgId, Integer.MAX_VALUE);
             }
             if ((localMessageList != null) && (localMessageList.size() > 0)) {
                 MessageVo localLastMessage = localMessageList.get(0);
@@ -955,7 +955,7 @@ public class MessageManager implements MessageManager2 {
                     if (voxList != null)
                         convertList = voxList;
                 }
-                ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                 if ((oldestMessage != null) && (oldestMessage.getServerMsgId() != groupHistoryExtension.getStatus())
                         && (oldestMessage.getServerMsgId() > 1)) {
                     MessageVo downSlipMessage = buildSlipMessageFrom(oldestMessage, oldestMessage.getServerMsgId() - 1,
@@ -1093,7 +1093,7 @@ public class MessageManager implements MessageManager2 {
                     }
                 }
                 Collections.reverse(messageList);
-                ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                 if ((messageList != null) && (messageList.size() > 0)) {
                     ProxyFactory.getInstance().getMessageStore().saveMessages(messageList);
                 }
@@ -1129,7 +1129,7 @@ public class MessageManager implements MessageManager2 {
 
                 if ((messageList != null) && (messageList.size() > 0)) {
                     MessageVo oldestMessage2 = messageList.get(messageList.size() - 1);
-                    ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(
+                    ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(
                             oldestMessage2.getCategory().getValue(), oldestMessage2.getSubjectDomain().getValue(), ((int) oldestMessage2.getSubjectId()));
                     if (conversation == null) {
                         conversation = new ConversationVo();
@@ -1167,7 +1167,7 @@ public class MessageManager implements MessageManager2 {
                 || (messageSlipInfo.getMessageVo() == null))
             return;
 
-        ProxyFactory.getInstance().getGroupMessageSender().fetchGroupHistory(messageSlipInfo.getEndMessageServerId(),
+        ProxyFactory.getInstance().getSettingsManager().fetchStudyMessages(messageSlipInfo.getEndMessageServerId(),
                 messageSlipInfo.getStartMessageServerId(), (int) messageSlipInfo.getMessageVo().getSubjectId(),
                 count, new ResultCallback() {
                     @Override
@@ -1190,7 +1190,7 @@ public class MessageManager implements MessageManager2 {
                     private void handleStudyHistory(List<MessageVo> messageList) {
                         int historySize = messageList.size();
                         Collections.reverse(messageList);
-                        ProxyFactory.getInstance().getMessageStore().removeSlip(messageSlipInfo.getMessageVo());
+                        ProxyFactory.getInstance().getMessageStore().deleteMessages(Collections.singletonList(messageSlipInfo.getMessageVo()));
                         ProxyFactory.getInstance().getMessageStore().saveMessages(messageList);
                         if (historySize > 0) {
                             MessageVo oldestMessage = messageList.get(0);
@@ -1227,7 +1227,7 @@ public class MessageManager implements MessageManager2 {
 
                         if ((messageList != null) && (messageList.size() > 0)) {
                             MessageVo oldestMessage2 = messageList.get(messageList.size() - 1);
-                            ConversationVo conversation = ProxyFactory.getInstance().getConversationCache().getConversation(oldestMessage2.getCategory().getValue(),
+                            ConversationVo conversation = ProxyFactory.getInstance().getConversationStore().getConversation(oldestMessage2.getCategory().getValue(),
                                     oldestMessage2.getSubjectDomain().getValue(), ((int) oldestMessage2.getSubjectId()));
                             if (conversation == null) {
                                 conversation = new ConversationVo();
@@ -1373,7 +1373,7 @@ public class MessageManager implements MessageManager2 {
         ProxyFactory.getInstance().getUnreadTracker().updateSnapshot(latestMessage.getCategory().getValue(), latestMessage.getSubjectDomain().getValue(), latestMessage.getSubjectId(), pushMessages);
         if (ProxyFactory.getInstance().getUnreadTracker().isShielded(latestMessage.getCategory().getValue(), latestMessage.getSubjectDomain().getValue(), (int) latestMessage.getSubjectId())
                 && (latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.Group.getValue())) {
-            ProxyFactory.getInstance().getAckSender().sendAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
+            GroupMessageAckManager.getInstance().submitAck(new AckMessage((int) latestMessage.getSubjectId(), (int) latestMessage.getServerMsgId()));
         }
         if ((latestMessage.getSubjectDomain().getValue() == MessageVo.DOMAIN.User.getValue())
                 && (latestMessage.getFromId() != UserManager.getInstance().getCurrentUid())) {
@@ -1434,9 +1434,9 @@ public class MessageManager implements MessageManager2 {
             if ((pushUser != null)
                     && (pushMessage.getSubjectDomain() == MessageVo.DOMAIN.Group)) {
                 String compareText = pushMessage.getFromGroupNickName() == null ? "" : pushMessage.getFromGroupNickName();
-                if (ProxyFactory.getInstance().getGroupNickProvider().updateGroupUser(pushMessage.getSubjectId(), pushUser, compareText)) {
+                if (ProxyFactory.getInstance().getGroupUserManager().updateGroupUser(pushMessage.getSubjectId(), pushUser, compareText)) {
                     String eventMsg = pushMessage.getSubjectId() + "_" + pushUser.getUserId();
-                    ProxyFactory.getInstance().getEventCenter().getObservable().notifyObservers(eventMsg);
+                    ProxyFactory.getInstance().getEventBus().post(eventMsg);
                 }
             }
         }
@@ -1492,7 +1492,7 @@ public class MessageManager implements MessageManager2 {
             userName = userInfoVo.getUserName();
             nickName = userInfoVo.getNickName();
         }
-        String groupNickName = ProxyFactory.getInstance().getGroupNickProvider().getNickname(message.getSubjectId(), (int) message.getFromId());
+        String groupNickName = ProxyFactory.getInstance().getGroupUserManager().getNickname(message.getSubjectId(), (int) message.getFromId());
         String messageXmlContent = "";
         if ((message.getContentType() == 1) || (message.getContentType() == 18)) {
             messageXmlContent = MessageFactory.buildTextMessageXml(message, message.getCreateTime(), userName, nickName, groupNickName);
@@ -1542,7 +1542,7 @@ public class MessageManager implements MessageManager2 {
                     }
                     return;
                 }
-                ChatSessionTracker.instance.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
+                ChatSessionTracker.INSTANCE.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
                 message.setSendStatus(MessageVo.SENDSTATUS.Succ);
                 message.setServerMsgId(infoReturn.getServerMsgId());
                 message.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
@@ -1660,7 +1660,7 @@ public class MessageManager implements MessageManager2 {
     }
 
     private void reportEmotionClick(String emotionTag, int charCount, int emojiCount) {
-        BiEventBuilder.getInstance().begin(AppContext2.getHolder().getAppContext(), emotionTag)
+        BiEventBuilder.getInstance().begin(AppContext2.getInstance().getContext(), emotionTag)
                 .addParam("text", String.valueOf(charCount))
                 .addParam("emotion", String.valueOf(emojiCount))
                 .commit();

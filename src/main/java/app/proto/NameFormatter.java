@@ -129,11 +129,11 @@ public class NameFormatter {
     }
 
     public static UserInfoVo getUserInfo(int userId) {
-        return MessageDbManager.getUpdateService().findById(userId);
+        return UserInfoStore.getInstance().findUser(userId);
     }
 
     public static String getUserAlias(int userId) {
-        return MarkNameManager.getInstance().getValue(userId);
+        return UserInfoStore.getInstance().getAlias(userId);
     }
 
     // Picks the first non-empty of alias, group nick, nickname and user name, else the numeric id.
@@ -181,7 +181,7 @@ public class NameFormatter {
         DemonstrateVo demonstrateVo = new DemonstrateVo();
         PptVo pptVo = new PptVo();
         pptVo.setPageCount(pptInfo.getPageCount());
-        pptVo.setModifyTime(String.valueOf(pptInfo.getModifyTime()));
+        pptVo.setModifyTime(pptInfo.getModifyTime());
         pptVo.setTitle(pptInfo.getTitle());
         pptVo.setImageUrlList(pptInfo.getImageUrlList());
         // A missing dynamic item leaves the H5 ppt field null rather than failing the whole
@@ -192,14 +192,16 @@ public class NameFormatter {
         return demonstrateVo;
     }
 
-    /**
-     * The dynamic item arrives as the H5 ppt's own JSON (pptId, pptHost, pptRootUrl, previewUrl).
-     */
-    private static H5PptVo convertDynamicItem(String item) {
-        if (TextUtils.isEmpty(item)) {
+    private static H5PptVo convertDynamicItem(TGroupPptInfo.DynamicItem item) {
+        if (item == null) {
             return null;
         }
-        return JsonUtils3.fromJsonClass(item, H5PptVo.class);
+        H5PptVo vo = new H5PptVo();
+        vo.setPptId(item.getPptId());
+        vo.setPptHost(item.getPptHost());
+        vo.setPptRootUrl(item.getPptRootUrl());
+        vo.setPreviewUrl(item.getPreviewUrl());
+        return vo;
     }
 
     /**
@@ -717,7 +719,7 @@ public class NameFormatter {
     }
 
     /**
-     * Throws on a null record. Only the creation time is reformatted, into an ISO string with
+     * Throws on a null record. Only the creation time is converted, from its ISO string to
      * milliseconds; the other fields are copied as-is.
      */
     public static StudyRecordSimpleVo toStudyRecordSimple(StudyRecordVo studyRecord) {
@@ -726,7 +728,7 @@ public class NameFormatter {
         simpleVo.setContentType(studyRecord.getContentType());
         simpleVo.setContentDuration(studyRecord.getContentDuration());
         simpleVo.setStudyTime(studyRecord.getStudyTime());
-        simpleVo.setCreatedTime(DateTimeUtils.toIsoMillisString(studyRecord.getCreatedTime()));
+        simpleVo.setCreatedTime(DateTimeUtils.parseIsoMillis(studyRecord.getCreatedTime()));
         simpleVo.setParentId(studyRecord.getParentId());
         simpleVo.setStudyVersion(studyRecord.getStudyVersion());
         return simpleVo;

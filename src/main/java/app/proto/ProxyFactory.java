@@ -324,4 +324,20 @@ public class ProxyFactory {
     public MicService getMicService() {
         return MicServiceImpl.getInstance();
     }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
+    }
 }

@@ -320,7 +320,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         fromLive = arguments.getBoolean("extra_chat_from_live");
 
-        ChatSessionTracker.instance.enterSession(subjectId);
+        ChatSessionTracker.INSTANCE.enterSession(subjectId);
 
         insertPlaceholderIfAbsent(category, subjectDomain, subjectId);
 
@@ -1136,7 +1136,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         super.onDestroy();
 
         clearConversation(subjectDomain, subjectId);
-        ChatSessionTracker.instance.leaveSession(subjectId);
+        ChatSessionTracker.INSTANCE.leaveSession(subjectId);
         if (messages.size() > 0) {
             MessageVo messageVo = messages.get(messages.size() - 1);
             markConversationRead(subjectDomain, messageVo.getServerMsgId(), subjectId);
