@@ -9,16 +9,16 @@ import java.util.Observer
 internal object AalClosure6 : Observer {
     override fun update(o: Observable?, arg: Any?) {
         if (o is ChangedObservable) {
-            Log3.d(MediaServiceImpl.TAG, "ThirdMediaPlayObservable")
+            Logger4.d(MediaServiceImpl.TAG, "ThirdMediaPlayObservable")
             if (GroupStatusManager.getInstance().isOpened) {
                 if (GroupStatusManager.getInstance().isStarted) {
                     // Started and paused are checked independently, so both fetches can run.
-                    ProxyFactory.getInstance().getRoomProxy()
+                    ProxyFactory.getInstance().getGroupVideoProxy()
                         .fetchMediaUsers(MediaServiceImpl.groupId.toInt(), ResumeStatusCallback())
                 }
 
                 if (GroupStatusManager.getInstance().isPaused) {
-                    ProxyFactory.getInstance().getRoomProxy()
+                    ProxyFactory.getInstance().getGroupVideoProxy()
                         .fetchOnlineCount(MediaServiceImpl.groupId.toInt(), ResetStatusCallback())
                 }
 

@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
 /**
  * Merges a partial media info update into the current one.
  */
-internal object AalClosure8 : Callback3 {
+internal object AalClosure8 : Callback3<Any?> {
     override fun onResult(result: Any?) {
         onMediaInfo(result as MediaInfo?)
     }
@@ -27,7 +27,7 @@ internal object AalClosure8 : Callback3 {
             if (1 shl 6 == (mediaInfo.mask and (1 shl 6)) && null != mediaInfo.videoMobileParameter) { // 视频质量
                 MediaServiceImpl.mediaInfo?.videoMobileParameter =
                     mediaInfo.videoMobileParameter
-                MediaServiceImpl.forwardVideoParamOfMobile(mediaInfo.videoMobileParameter)
+                MediaServiceImpl.handleVideoParamOfMobile(mediaInfo.videoMobileParameter)
             }
             // Bit 3 replaces the address and tells the listener the media was removed. Example:
             // mask 0b1000 touches only the address.
@@ -35,7 +35,7 @@ internal object AalClosure8 : Callback3 {
                 MediaServiceImpl.mediaInfo?.address = mediaInfo.address
                 MediaServiceImpl.listener?.onMediaRemoved(MediaServiceImpl.groupId)
             }
-            Log3.d(MediaServiceImpl.TAG, "send notify when media info change")
+            Logger4.d(MediaServiceImpl.TAG, "send notify when media info change")
         }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.account.optional.OptionalInfo
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
+import com.bumptech.glide.Glide
 
 /**
  * Rows map one-to-one onto companies, so the title row and the school-mode add row take up list
@@ -99,7 +101,7 @@ class CompanyListAdapter(val context: Context, private val companies: List<Optio
             holder.markView.isEnabled = true
             holder.markView.setTextColor(context.resources.getColor(R.color.btn_bg))
         }
-        holder.avatarView.loadImage(optionalInfo.logo)
+        Glide.with(holder.avatarView).load(optionalInfo.logo).apply(RequestOptionsConfig.avatarOptions).into(holder.avatarView)
         holder.container.tag = position
         holder.container.setOnClickListener(clickListener)
     }

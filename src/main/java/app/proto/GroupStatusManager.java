@@ -9,6 +9,9 @@ public class GroupStatusManager {
 
     private long groupId;
     private boolean onMic;
+    private boolean opened;
+    private boolean started;
+    private boolean paused;
 
     public static GroupStatusManager getInstance() {
         return INSTANCE;
@@ -25,5 +28,32 @@ public class GroupStatusManager {
             this.groupId = 0;
             this.onMic = false;
         }
+    }
+
+    /** Whether a group's media is open; the media service tells. */
+    public synchronized boolean isOpened() {
+        return opened;
+    }
+
+    public synchronized void setOpened(boolean opened) {
+        this.opened = opened;
+    }
+
+    /** Whether the media was resumed and its users still have to be fetched again. */
+    public synchronized boolean isStarted() {
+        return started;
+    }
+
+    public synchronized void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    /** Whether the media is paused and its online count has to be read again. */
+    public synchronized boolean isPaused() {
+        return paused;
+    }
+
+    public synchronized void setPaused(boolean paused) {
+        this.paused = paused;
     }
 }

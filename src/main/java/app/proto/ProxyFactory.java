@@ -260,4 +260,28 @@ public class ProxyFactory {
     public VerifyManager getVerifyManager() {
         return VerifyManagerImpl.getInstance();
     }
+
+    public LoginObservers getLoginObservers() {
+        return LoginObservers.getInstance();
+    }
+
+    public SettingService getSettingService() {
+        return SettingServiceImpl.getInstance();
+    }
+
+    public UserHeadInfoProxy getUserHeadInfoProxy() {
+        return UserHeadInfoProxyImpl.getInstance();
+    }
+
+    public LegalityProxy getLegalityProxy() {
+        return LegalityProxyImpl.getInstance();
+    }
+
+    public FissionShareApi getFissionApi() {
+        return FissionRemote.getInstance();
+    }
+
+    public ChargeGroupApi getChargeGroupApi() {
+        return FissionRemote.getInstance();
+    }
 }

@@ -3,12 +3,12 @@ package app.proto
 /**
  * Clears the paused flag on any successful online-count result, whatever the count.
  */
-class ResetStatusCallback : ResultCallback2 {
+class ResetStatusCallback : ResultCallback<Int?> {
 
     @Override
-    override fun onSuccess(currentCount: Any?) {
-        // The count is cast but unused; a non-Int result still throws.
-        handleResult(currentCount as Int?)
+    override fun onSuccess(currentCount: Int?) {
+        // The count is unused.
+        handleResult(currentCount)
     }
 
     @Override

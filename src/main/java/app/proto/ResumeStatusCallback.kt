@@ -1,25 +1,27 @@
 package app.proto
 
+import com.quavivik.ralnotor.business.tgroup.`object`.TGroupMediaUserVo
+
 /**
  * Clears the resumed flag when the media-users fetch returns 0 or 32780.
  */
-class ResumeStatusCallback : ResultCallback2 {
+class ResumeStatusCallback : ResultCallback<TGroupMediaUserVo?> {
 
     @Override
-    override fun onSuccess(result: Any?) {
-        // Any result that is not an Int fails the cast and throws.
-        handleResult(result as Int?)
+    override fun onSuccess(result: TGroupMediaUserVo?) {
+        // A fetch that succeeds answers status 0.
+        handleResult(0)
     }
 
     @Override
     override fun onFailure(code: Int?, message: String?) {
-        // ignored
+        handleResult(code)
     }
 
     fun handleResult(status: Int?) {
         if (status != null) {
             if (0 == status || 32780 == status) {
-                GroupStatusManager.getInstance().isResumed = false
+                GroupStatusManager.getInstance().isStarted = false
             }
         }
     }

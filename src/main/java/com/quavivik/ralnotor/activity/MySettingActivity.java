@@ -383,7 +383,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             logoutButton.setBackgroundResource(R.drawable.cc_core_btn_box_dred_selecter);
             logoutButton.setTextColor(getResources().getColor(R.color.font_color_666666));
             logoutButton.setEnabled(true);
-            ProxyFactory.getInstance().getProfileService().fetchAvatarInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(UserManager.getInstance().getCurrentUid(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
                     if (result != null) {

@@ -455,7 +455,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         showLoading();
         long userId = UserManager.getInstance().getCurrentUid();
         ProxyFactory.getInstance().getLegalityProxy()
-                .checkSensitiveWords((int) userId, nickName,
+                .checkLegality((int) userId, nickName,
                         PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME,
                         CallbackWrapper.wrap(new ResultCallback() {
 

@@ -72,11 +72,11 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
         if (openType == 1) {
             AccountListenerManager.setOperationListener(this)
         }
-        this.mImageBack = findViewById(R.id.image_company_back)
-        this.titleText = findViewById(R.id.text_company_title)
-        this.mRecyclerView = findViewById(R.id.company_recycler_view)
-        this.mLoadingStatusLayout = findViewById(R.id.company_status_view_layout)
-        this.mLoadingContainer = findViewById(R.id.relative_loading_container)
+        this.mImageBack = findViewById<ImageView>(R.id.image_company_back)!!
+        this.titleText = findViewById<TextView>(R.id.text_company_title)!!
+        this.mRecyclerView = findViewById<RecyclerView>(R.id.company_recycler_view)!!
+        this.mLoadingStatusLayout = findViewById<LoadingStatusLayout>(R.id.company_status_view_layout)!!
+        this.mLoadingContainer = findViewById<RelativeLayout>(R.id.relative_loading_container)!!
 
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter keeps a reference to the field list, so every refresh must mutate that list

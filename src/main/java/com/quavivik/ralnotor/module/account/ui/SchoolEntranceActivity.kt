@@ -30,11 +30,11 @@ import app.proto.PersonalBrowserRouter
 import app.proto.RemoteErrorConsumer
 import app.proto.ScreenUtils
 import app.proto.CompanyService
-import app.proto.StatusBarUtil
 import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
-import app.proto.loadImage
+import com.bumptech.glide.Glide
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import java.util.LinkedHashMap
 
 class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, OperationListener {
@@ -90,17 +90,17 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
             AccountListenerManager.setOperationListener(this)
         }
 
-        val imageBack: ImageView = findViewById(R.id.image_school_back) //返回按钮
-        loadingContainer = findViewById(R.id.relative_loading_container)
+        val imageBack: ImageView = findViewById<ImageView>(R.id.image_school_back)!! //返回按钮
+        loadingContainer = findViewById<RelativeLayout>(R.id.relative_loading_container)!!
 
-        editAuth = findViewById(R.id.edit_auth)
-        editName = findViewById(R.id.edit_name)
+        editAuth = findViewById<EditText>(R.id.edit_auth)!!
+        editName = findViewById<EditText>(R.id.edit_name)!!
 
-        infoContainer = findViewById(R.id.linear_school_info_container)
-        imageAvatar = findViewById(R.id.image_school_avatar)
-        textName = findViewById(R.id.text_school_name)
+        infoContainer = findViewById<LinearLayout>(R.id.linear_school_info_container)!!
+        imageAvatar = findViewById<ImageView>(R.id.image_school_avatar)!!
+        textName = findViewById<TextView>(R.id.text_school_name)!!
 
-        textEnter = findViewById(R.id.text_school_entrance)
+        textEnter = findViewById<TextView>(R.id.text_school_entrance)!!
 
         imageBack.setOnClickListener(this)
         textEnter.setOnClickListener(this)
@@ -115,8 +115,8 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
             }
         }
 
-        if(ScreenUtils.isStatusBarImmersive()) {
-            StatusBarUtil.setTranslucentPadding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        if(ScreenUtils.isEnabled()) {
+            ScreenUtils.setStatusBarPadding(this, true)
         }
     }
 
@@ -155,7 +155,7 @@ class SchoolEntranceActivity : AbstractActivity(), View.OnClickListener, Operati
     private fun showSchoolInfo(info: OptionalInfo) {
         infoContainer.visibility = View.VISIBLE
         textName.text = info.companyName
-        imageAvatar.loadImage(info.logo)
+        Glide.with(imageAvatar).load(info.logo).apply(RequestOptionsConfig.avatarOptions).into(imageAvatar)
     }
 
 
