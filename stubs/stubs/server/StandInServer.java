@@ -72,6 +72,10 @@ public final class StandInServer {
      * repeated; "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
      */
     private static final Pattern FILE = Pattern.compile("/files/.+");
+    /** screens: the paid groups a user may run a fission campaign for, paged (J49, FissionRemote). */
+    private static final Pattern CHARGE_GROUPS = Pattern.compile("/?operate/v1\\.1/fission/charge_groups");
+    /** screens: the page that explains the fission campaign and makes the user's card (J49). */
+    private static final Pattern FISSION_SHARE_URL = Pattern.compile("/?operate/v1\\.1/fission/share_url");
     static final int FILE_SIZE = 4096;
 
     /**
@@ -94,6 +98,8 @@ public final class StandInServer {
     private final Map<String, JsonArray> userLikeTags = new ConcurrentHashMap<>();
     /** The files shared in each group, in upload order (GroupFileItemVO fields). */
     private final Map<Long, List<JsonObject>> groupFiles = new ConcurrentHashMap<>();
+    /** screens: each user's paid groups (ChargeGroupVo fields), keyed like remindValues. */
+    private final Map<String, List<JsonObject>> chargeGroups = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -119,6 +125,17 @@ public final class StandInServer {
         remindValues.clear();
         userLikeTags.clear();
         groupFiles.clear();
+        chargeGroups.clear();
+    }
+
+    /** Gives the user of this access token a paid group (what creating one on the web does). */
+    public void addChargeGroup(String token, int groupId, String name, double price) {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", groupId);
+        group.addProperty("name", name);
+        group.addProperty("price", price);
+        group.addProperty("memberCount", 0);
+        chargeGroups.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(group);
     }
 
     /** Takes the servers into or out of maintenance (what the operators' switch does). */
@@ -186,6 +203,10 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(404, "no such file", null));
                 return;
             }
+        } else if (CHARGE_GROUPS.matcher(path).matches()) {
+            data = chargeGroupPage(chargeGroups.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (FISSION_SHARE_URL.matcher(path).matches()) {
+            data = new com.google.gson.JsonPrimitive(baseUrl() + "fission/card?userId=" + params.get("userId"));
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -344,6 +365,23 @@ public final class StandInServer {
         page.add("items", items);
         page.addProperty("nextPage", start + limit < matching.size());
         page.addProperty("timeline", System.currentTimeMillis());
+        return page;
+    }
+
+    /** offset/pageSize over the user's groups; the timeline is the one asked for, or now on the first page. */
+    private static JsonElement chargeGroupPage(List<JsonObject> groups, Map<String, String> params) {
+        int offset = (int) parseLong(params.get("offset"));
+        long sizeParam = parseLong(params.get("pageSize"));
+        int pageSize = sizeParam > 0 ? (int) sizeParam : 20;
+        long timeline = parseLong(params.get("timeline"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < groups.size() && i < offset + pageSize; i++) {
+            items.add(groups.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("nextPage", offset + pageSize < groups.size());
+        page.addProperty("timeline", timeline > 0 ? timeline : System.currentTimeMillis());
         return page;
     }
 

@@ -1,9 +1,8 @@
 package app.proto;
 
-import android.text.TextUtils;
-
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.business.tgroup.fission.object.ChargeGroupListResVo;
-import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
 import java.util.HashMap;
@@ -59,8 +58,8 @@ public class FissionRemote implements FissionShareApi, ChargeGroupApi {
     }
 
     /**
-     * Hands the envelope's data text to the callback; a failed status comes back as its code and
-     * message.
+     * Hands the envelope's data to the callback (a string as it is, anything else as its JSON text);
+     * a failed status comes back as its code and message.
      */
     private void request(String path, HashMap<String, Object> params, final ResultCallback<String> callback) {
         HashMap<String, String> headers = new HashMap<>();
@@ -69,15 +68,20 @@ public class FissionRemote implements FissionShareApi, ChargeGroupApi {
                 String.class, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        BaseResponseVo response = ResponseMapper.parseBaseResponse(result);
-                        if (response == null) {
+                        JsonObject response = JsonUtils3.fromJsonClass(result, JsonObject.class);
+                        if (response == null || !response.has("status")) {
                             callback.onFailure(-400, "data is null");
-                        } else if (!response.isSuccess()) {
-                            callback.onFailure(response.getStatus(), response.getMessage());
-                        } else if (TextUtils.isEmpty(response.getData())) {
+                            return;
+                        }
+                        int status = response.get("status").getAsInt();
+                        JsonElement data = response.get("data");
+                        if (status != 0) {
+                            JsonElement message = response.get("message");
+                            callback.onFailure(status, message == null || message.isJsonNull() ? "" : message.getAsString());
+                        } else if (data == null || data.isJsonNull()) {
                             callback.onFailure(-400, "data is empty");
                         } else {
-                            callback.onSuccess(response.getData());
+                            callback.onSuccess(data.isJsonPrimitive() ? data.getAsString() : data.toString());
                         }
                     }
 
