@@ -1,0 +1,78 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavivik.ralnotor.business.tgroup.fission.object.ChargeGroupListResVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.StandIn;
+
+/**
+ * J49: the paid groups a fission campaign can be made for come a page at a time, each later page
+ * asked with the timeline the first one answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FissionChargeGroupsTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("teacher-token");
+    }
+
+    @Test
+    public void chargeGroupsArePagedOnTheFirstTimeline() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            StandIn.server().addChargeGroup("teacher-token", i, "Paid class " + i, 9.9);
+        }
+
+        ChargeGroupListResVo first = load(0, 2, 0);
+        assertEquals(2, first.getItems().size());
+        assertTrue(first.isNextPage());
+
+        ChargeGroupListResVo second = load(2, 2, first.getTimeline());
+        assertEquals(1, second.getItems().size());
+        assertEquals("Paid class 3", second.getItems().get(0).getName());
+        assertFalse(second.isNextPage());
+        assertEquals(first.getTimeline(), second.getTimeline());
+    }
+
+    private static ChargeGroupListResVo load(int offset, int pageSize, long timeline) throws InterruptedException {
+        final AtomicReference<ChargeGroupListResVo> answer = new AtomicReference<>();
+        FissionRemote.getInstance().getChargeGroups("7", offset, pageSize, timeline, "charge",
+                new ResultCallback<ChargeGroupListResVo>() {
+                    @Override
+                    public void onSuccess(ChargeGroupListResVo response) {
+                        answer.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg) {
+                        throw new AssertionError("charge groups failed: " + code + " " + msg);
+                    }
+                });
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+}
