@@ -253,12 +253,52 @@ public class ProxyFactory {
         return AgreementManagerImpl.getInstance();
     }
 
-    public SessionManager getSessionManager() {
+    public SessionManager2 getSessionManager() {
         return SessionManagerImpl.getInstance();
     }
 
     public VerifyManager getVerifyManager() {
         return VerifyManagerImpl.getInstance();
+    }
+
+    public MessageCache getMessageCache() {
+        return MessageCache.getInstance();
+    }
+
+    public ConfigService getConfigService() {
+        return ConfigService.getInstance();
+    }
+
+    public GroupUiNotifier getUiNotifier() {
+        return GroupUiNotifier.getInstance();
+    }
+
+    public GroupCache getGroupCache() {
+        return GroupCache.getInstance();
+    }
+
+    public GroupUserManager getGroupUserManager() {
+        return GroupUserManager.getInstance();
+    }
+
+    public AppEventBus getEventBus() {
+        return AppEventBus.getInstance();
+    }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
     }
 
     public LoginObservers getLoginObservers() {

@@ -51,6 +51,12 @@ public class ServiceManager {
         public void removeListener(Callback3<Boolean> listener) {
             listeners.remove(listener);
         }
+
+        public void notifyMaintaining(boolean maintaining) {
+            for (Callback3<Boolean> listener : listeners) {
+                listener.onResult(maintaining);
+            }
+        }
     }
 
     /** Session state: maintenance callbacks (true = server in maintenance) and the clipboard link. */
@@ -69,6 +75,13 @@ public class ServiceManager {
         /** Forgets the link taken from the clipboard. */
         public void clearAll() {
             clipboardSubject.text = null;
+        }
+
+        /** Tells the maintenance callbacks whether the server is in maintenance. */
+        public void notifyMaintaining(boolean maintaining) {
+            for (ResultCallback5<Boolean> callback : callbacks) {
+                callback.onResult(maintaining);
+            }
         }
     }
 
@@ -107,6 +120,48 @@ public class ServiceManager {
     /** Chat messages cached in memory. */
     public static class ChatCache {
         public void release() {
+        }
+    }
+
+    // The services TGroupCommandDispatcher hands group pushes to (GroupNotifyService).
+    private final GroupNotifyService groupService = new GroupNotifyService();
+    private final GroupNotifyService policyService = new GroupNotifyService();
+    private final GroupNotifyService groupInfoService = new GroupNotifyService();
+    private final GroupNotifyService callService = new GroupNotifyService();
+    private final GroupNotifyService mediaUserService = new GroupNotifyService();
+
+    public GroupNotifyService getGroupService() {
+        return groupService;
+    }
+
+    public GroupNotifyService getPolicyService() {
+        return policyService;
+    }
+
+    public GroupNotifyService getGroupInfoService() {
+        return groupInfoService;
+    }
+
+    public GroupNotifyService getCallService() {
+        return callService;
+    }
+
+    public GroupNotifyService getMediaUserService() {
+        return mediaUserService;
+    }
+
+    private final GroupFlowerService groupFlowerService = new GroupFlowerService();
+
+    public GroupFlowerService getGroupFlowerService() {
+        return groupFlowerService;
+    }
+
+    /** The live room's flowers: its observers hear true when a flower comes in, false when one is sent. */
+    public static class GroupFlowerService {
+        private final ObjectObservable flowerObservable = new ObjectObservable();
+
+        public ObjectObservable getFlowerObservable() {
+            return flowerObservable;
         }
     }
 }
