@@ -1,38 +1,44 @@
 package app.proto;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Follows the chat sessions: the open chat (entered and left by the chat screen, kept on
- * ChatStateService) and, per group, the newest server message id received, so a pushed message
- * that was already received (or sent by us) is dropped.
+ * The server message ids already taken in per group chat, so a group message that comes back both
+ * as the send reply and as a push is shown once. Opening a chat starts its record afresh, leaving
+ * it drops the record.
  */
 public class ChatSessionTracker {
-    public static final ChatSessionTracker INSTANCE = new ChatSessionTracker();
 
-    private final Map<Long, Long> receivedIds = new ConcurrentHashMap<>();
+    public static final ChatSessionTracker instance = new ChatSessionTracker();
+
+    private final Map<Long, Set<Long>> receivedIds = new ConcurrentHashMap<>();
+
+    private ChatSessionTracker() {
+    }
 
     public void enterSession(long subjectId) {
-        ChatStateService.getInstance().setCurrentSubject(subjectId);
-        ChatStateService.getInstance().setActive(true);
+        receivedIds.put(subjectId, Collections.synchronizedSet(new HashSet<Long>()));
     }
 
     public void leaveSession(long subjectId) {
-        if (ChatStateService.getInstance().getCurrentSubjectId() == subjectId) {
-            ChatStateService.getInstance().setActive(false);
-        }
+        receivedIds.remove(subjectId);
     }
 
     public boolean isDuplicate(long groupId, long serverMsgId) {
-        Long last = receivedIds.get(groupId);
-        return last != null && serverMsgId <= last;
+        Set<Long> ids = receivedIds.get(groupId);
+        return ids != null && ids.contains(serverMsgId);
     }
 
     public void markReceived(long groupId, long serverMsgId) {
-        Long last = receivedIds.get(groupId);
-        if (last == null || serverMsgId > last) {
-            receivedIds.put(groupId, serverMsgId);
+        Set<Long> ids = receivedIds.get(groupId);
+        if (ids == null) {
+            ids = Collections.synchronizedSet(new HashSet<Long>());
+            receivedIds.put(groupId, ids);
         }
+        ids.add(serverMsgId);
     }
 }

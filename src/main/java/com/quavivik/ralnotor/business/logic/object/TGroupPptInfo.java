@@ -5,12 +5,12 @@ import java.util.List;
 
 public class TGroupPptInfo implements Serializable {
     private int pageCount;
-    private String modifyTime;
+    private long modifyTime;
     private String title;
     private java.util.List<String> imageUrlList;
-    private DynamicItem dynamicItem;
+    private String dynamicItem;
 
-    public DynamicItem getDynamicItem() {
+    public String getDynamicItem() {
         return dynamicItem;
     }
 
@@ -18,7 +18,7 @@ public class TGroupPptInfo implements Serializable {
         return imageUrlList;
     }
 
-    public String getModifyTime() {
+    public long getModifyTime() {
         return modifyTime;
     }
 
@@ -28,29 +28,5 @@ public class TGroupPptInfo implements Serializable {
 
     public String getTitle() {
         return title;
-    }
-
-    /** The H5 version of the ppt: its id, host, root url and preview url. */
-    public static class DynamicItem implements Serializable {
-        private String pptId;
-        private String pptHost;
-        private String pptRootUrl;
-        private String previewUrl;
-
-        public String getPptId() {
-            return pptId;
-        }
-
-        public String getPptHost() {
-            return pptHost;
-        }
-
-        public String getPptRootUrl() {
-            return pptRootUrl;
-        }
-
-        public String getPreviewUrl() {
-            return previewUrl;
-        }
     }
 }
