@@ -21,6 +21,12 @@ public class UserInfoStore {
         return MessageDbManager.getUpdateService().findById(userId);
     }
 
+    /** The remark the current user gave this user, or null. */
+    public String getAlias(long userId) {
+        UserInfoVo user = findUser(userId);
+        return user == null ? null : user.getRemark();
+    }
+
     public boolean saveUser(UserInfoVo user) {
         return MessageDbManager.getUpdateService().insert(user);
     }
