@@ -285,22 +285,6 @@ public class ProxyFactory {
         return AppEventBus.getInstance();
     }
 
-    public UserInfoStore getUserInfoStore() {
-        return UserInfoStore.getInstance();
-    }
-
-    public MessageManager3 getMessageStore() {
-        return MessageRepository.getInstance();
-    }
-
-    public UnreadTracker getUnreadTracker() {
-        return UnreadTracker.getInstance();
-    }
-
-    public ConversationStore getConversationStore() {
-        return ConversationStore.getInstance();
-    }
-
     public MessageNotifier messageNotifier() {
         return MessageNotifierImpl.getInstance();
     }
@@ -339,5 +323,45 @@ public class ProxyFactory {
 
     public MicService getMicService() {
         return MicServiceImpl.getInstance();
+    }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
+    }
+
+    public LoginObservers getLoginObservers() {
+        return LoginObservers.getInstance();
+    }
+
+    public SettingService getSettingService() {
+        return SettingServiceImpl.getInstance();
+    }
+
+    public UserHeadInfoProxy getUserHeadInfoProxy() {
+        return UserHeadInfoProxyImpl.getInstance();
+    }
+
+    public LegalityProxy getLegalityProxy() {
+        return LegalityProxyImpl.getInstance();
+    }
+
+    public FissionShareApi getFissionApi() {
+        return FissionRemote.getInstance();
+    }
+
+    public ChargeGroupApi getChargeGroupApi() {
+        return FissionRemote.getInstance();
     }
 }
