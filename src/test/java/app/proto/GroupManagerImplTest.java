@@ -1,0 +1,71 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.quavivik.ralnotor.model.business.MessageVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * J23: a join request pushed to a group manager becomes an unread notice of the group, pending;
+ * when another manager accepts it the notice turns read and handled, and the message list is told
+ * to reload each time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupManagerImplTest {
+
+    private final List<Object> refreshes = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
+        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ProxyFactory.getInstance().getUiNotifier().addObserver(new Observer() {
+            @Override
+            public void update(Observable o, Object arg) {
+                refreshes.add(arg);
+            }
+        });
+    }
+
+    @Test
+    public void joinRequestAcceptedByAnotherManager() {
+        GroupManager groups = ProxyFactory.getInstance().getPayManager();
+        groups.onJoinGroupRequest(MessageProtos.JoinRequest.newBuilder().setGroupId(7).setUserId(42)
+                .setUserName("amy").setNickName("Amy").setText("let me in").build());
+
+        MessageVo notice = storedRequest();
+        assertEquals(0, MessageContentHelper.parseStatus(notice.getContent()));
+        assertEquals("let me in", MessageContentHelper.parseName(notice.getContent()));
+        assertEquals(MessageVo.READSTATUS.UnRead, notice.getReadStatus());
+
+        int otherManager = UserManager.getInstance().getCurrentUid() + 1;
+        groups.onManagerApplyResult(MessageProtos.Settings2.newBuilder().setGroupId(7).setOperatorId(otherManager)
+                .setApplicantId(42).setResult(1).build());
+
+        notice = storedRequest();
+        assertEquals(1, MessageContentHelper.parseStatus(notice.getContent()));
+        assertEquals(42, MessageContentHelper.parseId(notice.getContent()));
+        assertEquals(MessageVo.READSTATUS.Read, notice.getReadStatus());
+        assertEquals(2, refreshes.size());
+        assertEquals(GroupUiNotifier.REFRESH_MESSAGE_VIEW, refreshes.get(1));
+    }
+
+    private static MessageVo storedRequest() {
+        return ProxyFactory.getInstance().getLiveManager().findMessage(MessageVo.CATEGORY.OneJoinToMyGroup.getValue(),
+                MessageVo.DOMAIN.Group.getValue(), 7, MessageVo.DOMAIN.User.getValue(), 42);
+    }
+}
