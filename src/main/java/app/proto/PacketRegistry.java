@@ -45,6 +45,19 @@ public class PacketRegistry {
         RalteDorOfficialAccountBase.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
         PacketPublicAccount.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
         PacketTGroup.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        // The extensions of the group envelope RalteDorTGroupBase.BuddyNotify that the group
+        // answers and pushes carry; without them a parsed envelope reads every one as its default.
+        TGroupExtensions9.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions2.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions3.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions4.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions5.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions6.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions7.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupExtensions8.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        TGroupVideoExtensions.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
+        RalteDorExtensions.registerAllExtensions(ExtensionRegistryProvider.getInstance().getRegistry());
 
         // The base packet and feature packet extensions go into the same registry as the native
         // ones above, so one registry can parse all of them.
