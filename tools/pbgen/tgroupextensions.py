@@ -6,7 +6,8 @@ from gen import gen_file
 # first of the range that no EXTENSION_4xx constant takes. Then the group requests of TGroupExtService
 # (GroupPacketApi.requestGroupA/B/E/G/H); no caller sets their fields; groupInfo and groupConfig take
 # the free numbers 401 and 402. The flower messages of sub-commands 33793 to 33800 (TGroupPropsProxyImpl):
-# the requests and answers ride on extensions numbered as their sub-command; the notices (Notice,
+# the requests and answers ride on the free extensions 1290 to 1294 (the envelope takes extensions up
+# to 2000: its writeTo writes those below 2001); the notices (Notice,
 # Counters, GroupSettings) are handed to TGroupPropsProxy by the dispatcher.
 msgs = [
  {'name': 'ItemList', 'doc': 'One page of a streamed group answer: its items (MessageMerger appends the pages).',
@@ -81,9 +82,9 @@ ext = [(ROOT, 'ItemList', 'itemListExtension', 'ITEM_LIST_EXTENSION_FIELD_NUMBER
        (ROOT, 'Label', 'EXTENSION_421', 'EXTENSION_421_FIELD_NUMBER', 421),
        (ROOT, 'Page', 'EXTENSION_422', 'EXTENSION_422_FIELD_NUMBER', 422),
        (ROOT, 'NameMessage', 'EXTENSION_423', 'EXTENSION_423_FIELD_NUMBER', 423),
-       (ROOT, 'Ticket', 'TICKET', 'TICKET_FIELD_NUMBER', 33793),
-       (ROOT, 'Window', 'WINDOW', 'WINDOW_FIELD_NUMBER', 33794),
-       (ROOT, 'Marker', 'MARKER', 'MARKER_FIELD_NUMBER', 33796),
-       (ROOT, 'PageInfo', 'PAGE_INFO', 'PAGE_INFO_FIELD_NUMBER', 33798),
-       (ROOT, 'GroupStatus', 'GROUPSTATUS', 'GROUPSTATUS_FIELD_NUMBER', 33799)]
+       (ROOT, 'Ticket', 'TICKET', 'TICKET_FIELD_NUMBER', 1290),
+       (ROOT, 'Window', 'WINDOW', 'WINDOW_FIELD_NUMBER', 1291),
+       (ROOT, 'Marker', 'MARKER', 'MARKER_FIELD_NUMBER', 1292),
+       (ROOT, 'PageInfo', 'PAGE_INFO', 'PAGE_INFO_FIELD_NUMBER', 1293),
+       (ROOT, 'GroupStatus', 'GROUPSTATUS', 'GROUPSTATUS_FIELD_NUMBER', 1294)]
 print(gen_file('app.proto', 'TGroupExtensions', 'Extensions of the group envelope RalteDorTGroupBase.BuddyNotify (field numbers 400 to 423).', msgs, extensions=ext, proto='raltedor.pb.tgroup.ext'))

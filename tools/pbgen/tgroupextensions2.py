@@ -2,11 +2,9 @@ import re, sys; sys.path.insert(0, __import__('os').path.dirname(__file__))
 from gen import gen_file
 # Extensions of the group envelope (RalteDorTGroupBase.BuddyNotify) of the group base service
 # (service 12): the requests GroupBaseRequester sends (sendGroupItem1 to 38) and the notices
-# TGroupCommandDispatcher hands to the group service. Each extension is numbered as its command
-# (requests) or sub-command (notices), as in the other TGroupExtensions files; the request sent
-# under command 0, the one under command 3 (the envelope's own field 3) and the answer to command
-# 16384 take the free numbers 200 to 202; messageExtension164 keeps its number. Only the fields
-# the callers read or set are written.
+# TGroupCommandDispatcher hands to the group service. The envelope takes extensions up to 2000 (its
+# writeTo writes those below 2001), so they take the free numbers 1200 to 1249 in the order below;
+# messageExtension164 keeps its number. Only the fields the callers read or set are written.
 R = lambda n, c, d='': {'name': n, 'doc': 'Request of command %d (GroupBaseRequester.%s); no content.' % (c, d)}
 N = lambda n, s: {'name': n, 'doc': 'Notice of sub-command %d, handed to the group service.' % s}
 reqs = [('GroupItem1Request', 16392, 'sendGroupItem1', 'groupItem1Extension', 16392),
@@ -58,8 +56,7 @@ msgs = [R(n, c, d) for (n, c, d, jn, num) in reqs if n != 'Index'] + [
      'fields': [('uint32', 'count', 1)]}] + [N(n, s) for (n, s, jn) in notices]
 B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
 up = lambda jn: re.sub('([A-Z])', r'_\1', jn).upper() + '_FIELD_NUMBER'
-ext = [(B, n, jn, up(jn), num) for (n, c, d, jn, num) in reqs] + \
-      [(B, 'BaseInfoResult', 'baseInfoResultExtension', 'BASE_INFO_RESULT_FIELD_NUMBER', 202),
-       (B, 'CountValue2', 'messageExtension164', 'MESSAGE_EXTENSION164_FIELD_NUMBER', 164)] + \
-      [(B, n, jn, up(jn), s) for (n, s, jn) in notices]
+ext = [(B, n, jn, up(jn)) for (n, c, d, jn, num) in reqs] + [(B, 'BaseInfoResult', 'baseInfoResultExtension', 'BASE_INFO_RESULT_FIELD_NUMBER')] + \
+      [(B, n, jn, up(jn)) for (n, s, jn) in notices]
+ext = [e + (1200 + i,) for i, e in enumerate(ext)] + [(B, 'CountValue2', 'messageExtension164', 'MESSAGE_EXTENSION164_FIELD_NUMBER', 164)]
 print(gen_file('app.proto', 'TGroupExtensions2', 'Extensions of the group envelope RalteDorTGroupBase.BuddyNotify for the group base service (service 12).', msgs, extensions=ext, proto='raltedor.pb.tgroup.ext2'))

@@ -3,8 +3,9 @@ from gen import gen_file
 # Extensions of the group envelope (RalteDorTGroupBase.BuddyNotify) of the group file service
 # (service 12). The requests (TGroupFileService, GroupRequestService) go out under command types
 # 33793, 33796 and 33798, the notices arrive as sub-commands 32988 and 32991
-# (TGroupCommandDispatcher); each extension is numbered as its command, as in the other
-# TGroupExtensions files. Nothing sets or reads their fields, so they carry none.
+# (TGroupCommandDispatcher). The envelope takes extensions up to 2000 (its writeTo writes those
+# below 2001), so they take the free numbers 1280 to 1284. Nothing sets or reads their fields, so
+# they carry none.
 E = lambda n, d: {'name': n, 'doc': d}
 msgs = [E('Ticket', 'Request of command 33793 (TGroupFileService.sendGroupRequest3).'),
         E('Marker', 'Request of command 33796 (TGroupFileService.sendGroupRequest2).'),
@@ -12,9 +13,9 @@ msgs = [E('Ticket', 'Request of command 33793 (TGroupFileService.sendGroupReques
         E('TrackInfo', 'Notice of sub-command 32988, handed to the call service.'),
         E('LabelInfo', 'Notice of sub-command 32991, handed to the call service.')]
 B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
-ext = [(B, 'Ticket', 'TICKET', 'TICKET_FIELD_NUMBER', 33793),
-       (B, 'Marker', 'MARKER', 'MARKER_FIELD_NUMBER', 33796),
-       (B, 'PageInfo2', 'PAGE_INFO', 'PAGE_INFO_FIELD_NUMBER', 33798),
-       (B, 'TrackInfo', 'TRACK_INFO', 'TRACK_INFO_FIELD_NUMBER', 32988),
-       (B, 'LabelInfo', 'LABEL_INFO', 'LABEL_INFO_FIELD_NUMBER', 32991)]
+ext = [(B, 'Ticket', 'TICKET', 'TICKET_FIELD_NUMBER', 1280),
+       (B, 'Marker', 'MARKER', 'MARKER_FIELD_NUMBER', 1281),
+       (B, 'PageInfo2', 'PAGE_INFO', 'PAGE_INFO_FIELD_NUMBER', 1282),
+       (B, 'TrackInfo', 'TRACK_INFO', 'TRACK_INFO_FIELD_NUMBER', 1283),
+       (B, 'LabelInfo', 'LABEL_INFO', 'LABEL_INFO_FIELD_NUMBER', 1284)]
 print(gen_file('app.proto', 'TGroupExtensions9', 'Extensions of the group envelope RalteDorTGroupBase.BuddyNotify for the group file service (service 12).', msgs, extensions=ext, proto='raltedor.pb.tgroup.file'))

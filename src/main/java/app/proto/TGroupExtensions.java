@@ -8904,9 +8904,9 @@ public final class TGroupExtensions {
         423,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.NameMessage.class);
-  public static final int TICKET_FIELD_NUMBER = 33793;
+  public static final int TICKET_FIELD_NUMBER = 1290;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 33793; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 1290; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8917,12 +8917,12 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.Ticket.getDefaultInstance(),
         app.proto.TGroupExtensions.Ticket.getDefaultInstance(),
         null,
-        33793,
+        1290,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.Ticket.class);
-  public static final int WINDOW_FIELD_NUMBER = 33794;
+  public static final int WINDOW_FIELD_NUMBER = 1291;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Window WINDOW = 33794; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Window WINDOW = 1291; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8933,12 +8933,12 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.Window.getDefaultInstance(),
         app.proto.TGroupExtensions.Window.getDefaultInstance(),
         null,
-        33794,
+        1291,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.Window.class);
-  public static final int MARKER_FIELD_NUMBER = 33796;
+  public static final int MARKER_FIELD_NUMBER = 1292;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 33796; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 1292; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8949,12 +8949,12 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.Marker.getDefaultInstance(),
         app.proto.TGroupExtensions.Marker.getDefaultInstance(),
         null,
-        33796,
+        1292,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.Marker.class);
-  public static final int PAGE_INFO_FIELD_NUMBER = 33798;
+  public static final int PAGE_INFO_FIELD_NUMBER = 1293;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo PAGE_INFO = 33798; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo PAGE_INFO = 1293; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8965,12 +8965,12 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.PageInfo.getDefaultInstance(),
         app.proto.TGroupExtensions.PageInfo.getDefaultInstance(),
         null,
-        33798,
+        1293,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.PageInfo.class);
-  public static final int GROUPSTATUS_FIELD_NUMBER = 33799;
+  public static final int GROUPSTATUS_FIELD_NUMBER = 1294;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus GROUPSTATUS = 33799; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus GROUPSTATUS = 1294; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8981,7 +8981,7 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
         app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
         null,
-        33799,
+        1294,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.GroupStatus.class);
 

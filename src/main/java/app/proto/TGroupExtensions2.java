@@ -41,7 +41,6 @@ public final class TGroupExtensions2 {
     registry.add(app.proto.TGroupExtensions2.groupItem36Extension);
     registry.add(app.proto.TGroupExtensions2.groupItem38Extension);
     registry.add(app.proto.TGroupExtensions2.baseInfoResultExtension);
-    registry.add(app.proto.TGroupExtensions2.messageExtension164);
     registry.add(app.proto.TGroupExtensions2.countLabelExtension);
     registry.add(app.proto.TGroupExtensions2.recordExtension);
     registry.add(app.proto.TGroupExtensions2.tripleIntExtension);
@@ -61,6 +60,7 @@ public final class TGroupExtensions2 {
     registry.add(app.proto.TGroupExtensions2.message16645Extension);
     registry.add(app.proto.TGroupExtensions2.message16648Extension);
     registry.add(app.proto.TGroupExtensions2.message34313Extension);
+    registry.add(app.proto.TGroupExtensions2.messageExtension164);
   }
   public interface GroupItem1RequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -9891,9 +9891,9 @@ public final class TGroupExtensions2 {
     }
   }
 
-  public static final int GROUP_ITEM1_EXTENSION_FIELD_NUMBER = 16392;
+  public static final int GROUP_ITEM1_EXTENSION_FIELD_NUMBER = 1200;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem1Request groupItem1Extension = 16392; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem1Request groupItem1Extension = 1200; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9904,12 +9904,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem1Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem1Request.getDefaultInstance(),
         null,
-        16392,
+        1200,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem1Request.class);
-  public static final int GROUP_ITEM3_EXTENSION_FIELD_NUMBER = 200;
+  public static final int GROUP_ITEM3_EXTENSION_FIELD_NUMBER = 1201;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem3Request groupItem3Extension = 200; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem3Request groupItem3Extension = 1201; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9920,12 +9920,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem3Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem3Request.getDefaultInstance(),
         null,
-        200,
+        1201,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem3Request.class);
-  public static final int GROUP_ITEM4_EXTENSION_FIELD_NUMBER = 16398;
+  public static final int GROUP_ITEM4_EXTENSION_FIELD_NUMBER = 1202;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem4Request groupItem4Extension = 16398; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem4Request groupItem4Extension = 1202; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9936,12 +9936,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem4Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem4Request.getDefaultInstance(),
         null,
-        16398,
+        1202,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem4Request.class);
-  public static final int COUNTER_VALUE_EXTENSION_FIELD_NUMBER = 26;
+  public static final int COUNTER_VALUE_EXTENSION_FIELD_NUMBER = 1203;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CounterValue counterValueExtension = 26; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CounterValue counterValueExtension = 1203; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9952,12 +9952,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.CounterValue.getDefaultInstance(),
         app.proto.TGroupExtensions2.CounterValue.getDefaultInstance(),
         null,
-        26,
+        1203,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.CounterValue.class);
-  public static final int GROUP_ITEM7_EXTENSION_FIELD_NUMBER = 46;
+  public static final int GROUP_ITEM7_EXTENSION_FIELD_NUMBER = 1204;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem7Request groupItem7Extension = 46; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem7Request groupItem7Extension = 1204; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9968,12 +9968,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem7Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem7Request.getDefaultInstance(),
         null,
-        46,
+        1204,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem7Request.class);
-  public static final int GROUP_ITEM8_EXTENSION_FIELD_NUMBER = 201;
+  public static final int GROUP_ITEM8_EXTENSION_FIELD_NUMBER = 1205;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem8Request groupItem8Extension = 201; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem8Request groupItem8Extension = 1205; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -9984,12 +9984,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem8Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem8Request.getDefaultInstance(),
         null,
-        201,
+        1205,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem8Request.class);
-  public static final int MARKER_EXTENSION_FIELD_NUMBER = 36;
+  public static final int MARKER_EXTENSION_FIELD_NUMBER = 1206;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker markerExtension = 36; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker markerExtension = 1206; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10000,12 +10000,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.Marker.getDefaultInstance(),
         app.proto.TGroupExtensions2.Marker.getDefaultInstance(),
         null,
-        36,
+        1206,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.Marker.class);
-  public static final int INDEX_EXTENSION_FIELD_NUMBER = 16384;
+  public static final int INDEX_EXTENSION_FIELD_NUMBER = 1207;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Index indexExtension = 16384; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Index indexExtension = 1207; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10016,12 +10016,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.Index.getDefaultInstance(),
         app.proto.TGroupExtensions2.Index.getDefaultInstance(),
         null,
-        16384,
+        1207,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.Index.class);
-  public static final int GROUP_ITEM10_EXTENSION_FIELD_NUMBER = 9;
+  public static final int GROUP_ITEM10_EXTENSION_FIELD_NUMBER = 1208;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem10Request groupItem10Extension = 9; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem10Request groupItem10Extension = 1208; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10032,12 +10032,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem10Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem10Request.getDefaultInstance(),
         null,
-        9,
+        1208,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem10Request.class);
-  public static final int GROUP_ITEM12_EXTENSION_FIELD_NUMBER = 16400;
+  public static final int GROUP_ITEM12_EXTENSION_FIELD_NUMBER = 1209;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem12Request groupItem12Extension = 16400; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem12Request groupItem12Extension = 1209; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10048,12 +10048,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem12Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem12Request.getDefaultInstance(),
         null,
-        16400,
+        1209,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem12Request.class);
-  public static final int GROUP_ITEM13_EXTENSION_FIELD_NUMBER = 17;
+  public static final int GROUP_ITEM13_EXTENSION_FIELD_NUMBER = 1210;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem13Request groupItem13Extension = 17; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem13Request groupItem13Extension = 1210; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10064,12 +10064,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem13Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem13Request.getDefaultInstance(),
         null,
-        17,
+        1210,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem13Request.class);
-  public static final int GROUP_ITEM14_EXTENSION_FIELD_NUMBER = 16643;
+  public static final int GROUP_ITEM14_EXTENSION_FIELD_NUMBER = 1211;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem14Request groupItem14Extension = 16643; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem14Request groupItem14Extension = 1211; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10080,12 +10080,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem14Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem14Request.getDefaultInstance(),
         null,
-        16643,
+        1211,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem14Request.class);
-  public static final int GROUP_ITEM15_EXTENSION_FIELD_NUMBER = 16395;
+  public static final int GROUP_ITEM15_EXTENSION_FIELD_NUMBER = 1212;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem15Request groupItem15Extension = 16395; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem15Request groupItem15Extension = 1212; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10096,12 +10096,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem15Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem15Request.getDefaultInstance(),
         null,
-        16395,
+        1212,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem15Request.class);
-  public static final int GROUP_ITEM16_EXTENSION_FIELD_NUMBER = 16646;
+  public static final int GROUP_ITEM16_EXTENSION_FIELD_NUMBER = 1213;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem16Request groupItem16Extension = 16646; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem16Request groupItem16Extension = 1213; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10112,12 +10112,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem16Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem16Request.getDefaultInstance(),
         null,
-        16646,
+        1213,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem16Request.class);
-  public static final int EMPTY_MESSAGE5_EXTENSION_FIELD_NUMBER = 39;
+  public static final int EMPTY_MESSAGE5_EXTENSION_FIELD_NUMBER = 1214;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional EmptyMessage5 emptyMessage5Extension = 39; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional EmptyMessage5 emptyMessage5Extension = 1214; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10128,12 +10128,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.EmptyMessage5.getDefaultInstance(),
         app.proto.TGroupExtensions2.EmptyMessage5.getDefaultInstance(),
         null,
-        39,
+        1214,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.EmptyMessage5.class);
-  public static final int GROUP_ITEM19_EXTENSION_FIELD_NUMBER = 16389;
+  public static final int GROUP_ITEM19_EXTENSION_FIELD_NUMBER = 1215;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem19Request groupItem19Extension = 16389; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem19Request groupItem19Extension = 1215; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10144,12 +10144,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem19Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem19Request.getDefaultInstance(),
         null,
-        16389,
+        1215,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem19Request.class);
-  public static final int GROUP_ITEM21_EXTENSION_FIELD_NUMBER = 12288;
+  public static final int GROUP_ITEM21_EXTENSION_FIELD_NUMBER = 1216;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem21Request groupItem21Extension = 12288; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem21Request groupItem21Extension = 1216; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10160,12 +10160,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem21Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem21Request.getDefaultInstance(),
         null,
-        12288,
+        1216,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem21Request.class);
-  public static final int GROUP_ITEM23_EXTENSION_FIELD_NUMBER = 4100;
+  public static final int GROUP_ITEM23_EXTENSION_FIELD_NUMBER = 1217;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem23Request groupItem23Extension = 4100; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem23Request groupItem23Extension = 1217; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10176,12 +10176,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem23Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem23Request.getDefaultInstance(),
         null,
-        4100,
+        1217,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem23Request.class);
-  public static final int GROUP_ITEM24_EXTENSION_FIELD_NUMBER = 50;
+  public static final int GROUP_ITEM24_EXTENSION_FIELD_NUMBER = 1218;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem24Request groupItem24Extension = 50; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem24Request groupItem24Extension = 1218; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10192,12 +10192,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem24Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem24Request.getDefaultInstance(),
         null,
-        50,
+        1218,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem24Request.class);
-  public static final int GROUP_ITEM25_EXTENSION_FIELD_NUMBER = 60;
+  public static final int GROUP_ITEM25_EXTENSION_FIELD_NUMBER = 1219;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem25Request groupItem25Extension = 60; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem25Request groupItem25Extension = 1219; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10208,12 +10208,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem25Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem25Request.getDefaultInstance(),
         null,
-        60,
+        1219,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem25Request.class);
-  public static final int GROUP_ITEM26_EXTENSION_FIELD_NUMBER = 16386;
+  public static final int GROUP_ITEM26_EXTENSION_FIELD_NUMBER = 1220;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem26Request groupItem26Extension = 16386; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem26Request groupItem26Extension = 1220; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10224,12 +10224,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem26Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem26Request.getDefaultInstance(),
         null,
-        16386,
+        1220,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem26Request.class);
-  public static final int GROUP_ITEM27_EXTENSION_FIELD_NUMBER = 44;
+  public static final int GROUP_ITEM27_EXTENSION_FIELD_NUMBER = 1221;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem27Request groupItem27Extension = 44; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem27Request groupItem27Extension = 1221; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10240,12 +10240,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem27Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem27Request.getDefaultInstance(),
         null,
-        44,
+        1221,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem27Request.class);
-  public static final int GROUP_ITEM28_EXTENSION_FIELD_NUMBER = 24;
+  public static final int GROUP_ITEM28_EXTENSION_FIELD_NUMBER = 1222;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem28Request groupItem28Extension = 24; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem28Request groupItem28Extension = 1222; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10256,12 +10256,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem28Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem28Request.getDefaultInstance(),
         null,
-        24,
+        1222,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem28Request.class);
-  public static final int GROUP_ITEM29_EXTENSION_FIELD_NUMBER = 48;
+  public static final int GROUP_ITEM29_EXTENSION_FIELD_NUMBER = 1223;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem29Request groupItem29Extension = 48; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem29Request groupItem29Extension = 1223; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10272,12 +10272,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem29Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem29Request.getDefaultInstance(),
         null,
-        48,
+        1223,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem29Request.class);
-  public static final int GROUP_ITEM30_EXTENSION_FIELD_NUMBER = 4096;
+  public static final int GROUP_ITEM30_EXTENSION_FIELD_NUMBER = 1224;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem30Request groupItem30Extension = 4096; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem30Request groupItem30Extension = 1224; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10288,12 +10288,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem30Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem30Request.getDefaultInstance(),
         null,
-        4096,
+        1224,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem30Request.class);
-  public static final int GROUP_ITEM31_EXTENSION_FIELD_NUMBER = 19;
+  public static final int GROUP_ITEM31_EXTENSION_FIELD_NUMBER = 1225;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem31Request groupItem31Extension = 19; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem31Request groupItem31Extension = 1225; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10304,12 +10304,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem31Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem31Request.getDefaultInstance(),
         null,
-        19,
+        1225,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem31Request.class);
-  public static final int GROUP_ITEM32_EXTENSION_FIELD_NUMBER = 12;
+  public static final int GROUP_ITEM32_EXTENSION_FIELD_NUMBER = 1226;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem32Request groupItem32Extension = 12; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem32Request groupItem32Extension = 1226; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10320,12 +10320,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem32Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem32Request.getDefaultInstance(),
         null,
-        12,
+        1226,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem32Request.class);
-  public static final int GROUP_ITEM34_EXTENSION_FIELD_NUMBER = 34311;
+  public static final int GROUP_ITEM34_EXTENSION_FIELD_NUMBER = 1227;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem34Request groupItem34Extension = 34311; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem34Request groupItem34Extension = 1227; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10336,12 +10336,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem34Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem34Request.getDefaultInstance(),
         null,
-        34311,
+        1227,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem34Request.class);
-  public static final int GROUP_ITEM36_EXTENSION_FIELD_NUMBER = 42;
+  public static final int GROUP_ITEM36_EXTENSION_FIELD_NUMBER = 1228;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem36Request groupItem36Extension = 42; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem36Request groupItem36Extension = 1228; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10352,12 +10352,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem36Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem36Request.getDefaultInstance(),
         null,
-        42,
+        1228,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem36Request.class);
-  public static final int GROUP_ITEM38_EXTENSION_FIELD_NUMBER = 54;
+  public static final int GROUP_ITEM38_EXTENSION_FIELD_NUMBER = 1229;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem38Request groupItem38Extension = 54; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem38Request groupItem38Extension = 1229; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10368,12 +10368,12 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.GroupItem38Request.getDefaultInstance(),
         app.proto.TGroupExtensions2.GroupItem38Request.getDefaultInstance(),
         null,
-        54,
+        1229,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.GroupItem38Request.class);
-  public static final int BASE_INFO_RESULT_FIELD_NUMBER = 202;
+  public static final int BASE_INFO_RESULT_FIELD_NUMBER = 1230;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional BaseInfoResult baseInfoResultExtension = 202; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional BaseInfoResult baseInfoResultExtension = 1230; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -10384,9 +10384,313 @@ public final class TGroupExtensions2 {
         app.proto.TGroupExtensions2.BaseInfoResult.getDefaultInstance(),
         app.proto.TGroupExtensions2.BaseInfoResult.getDefaultInstance(),
         null,
-        202,
+        1230,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.BaseInfoResult.class);
+  public static final int COUNT_LABEL_EXTENSION_FIELD_NUMBER = 1231;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CountLabel countLabelExtension = 1231; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.CountLabel> countLabelExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.CountLabel.getDefaultInstance(),
+        app.proto.TGroupExtensions2.CountLabel.getDefaultInstance(),
+        null,
+        1231,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.CountLabel.class);
+  public static final int RECORD_EXTENSION_FIELD_NUMBER = 1232;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Record recordExtension = 1232; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Record> recordExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Record.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Record.getDefaultInstance(),
+        null,
+        1232,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Record.class);
+  public static final int TRIPLE_INT_EXTENSION_FIELD_NUMBER = 1233;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TripleIntMessage tripleIntExtension = 1233; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TripleIntMessage> tripleIntExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TripleIntMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TripleIntMessage.getDefaultInstance(),
+        null,
+        1233,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TripleIntMessage.class);
+  public static final int DESCRIPTION_EXTENSION_FIELD_NUMBER = 1234;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional DescriptionMessage descriptionExtension = 1234; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.DescriptionMessage> descriptionExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.DescriptionMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions2.DescriptionMessage.getDefaultInstance(),
+        null,
+        1234,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.DescriptionMessage.class);
+  public static final int TITLE_EXTENSION_FIELD_NUMBER = 1235;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TitleMessage titleExtension = 1235; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TitleMessage> titleExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TitleMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TitleMessage.getDefaultInstance(),
+        null,
+        1235,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TitleMessage.class);
+  public static final int TEXT_MESSAGE2_EXTENSION_FIELD_NUMBER = 1236;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TextMessage2 textMessage2Extension = 1236; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TextMessage2> textMessage2Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TextMessage2.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TextMessage2.getDefaultInstance(),
+        null,
+        1236,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TextMessage2.class);
+  public static final int PAGE_INFO3_EXTENSION_FIELD_NUMBER = 1237;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo3 pageInfo3Extension = 1237; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.PageInfo3> pageInfo3Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.PageInfo3.getDefaultInstance(),
+        app.proto.TGroupExtensions2.PageInfo3.getDefaultInstance(),
+        null,
+        1237,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.PageInfo3.class);
+  public static final int T_GROUP_ENTRY_EXTENSION_FIELD_NUMBER = 1238;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TGroupEntry tGroupEntryExtension = 1238; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TGroupEntry> tGroupEntryExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TGroupEntry.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TGroupEntry.getDefaultInstance(),
+        null,
+        1238,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TGroupEntry.class);
+  public static final int MESSAGE8241_EXTENSION_FIELD_NUMBER = 1239;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message8241 message8241Extension = 1239; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message8241> message8241Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message8241.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message8241.getDefaultInstance(),
+        null,
+        1239,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message8241.class);
+  public static final int MESSAGE8449_EXTENSION_FIELD_NUMBER = 1240;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message8449 message8449Extension = 1240; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message8449> message8449Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message8449.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message8449.getDefaultInstance(),
+        null,
+        1240,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message8449.class);
+  public static final int T_GROUP_ITEM_EXTENSION_FIELD_NUMBER = 1241;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TGroupItem tGroupItemExtension = 1241; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TGroupItem> tGroupItemExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TGroupItem.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TGroupItem.getDefaultInstance(),
+        null,
+        1241,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TGroupItem.class);
+  public static final int TEXT_MESSAGE3_EXTENSION_FIELD_NUMBER = 1242;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TextMessage3 textMessage3Extension = 1242; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.TextMessage3> textMessage3Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TextMessage3.getDefaultInstance(),
+        app.proto.TGroupExtensions2.TextMessage3.getDefaultInstance(),
+        null,
+        1242,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.TextMessage3.class);
+  public static final int RANGE_EXTENSION_FIELD_NUMBER = 1243;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Range rangeExtension = 1243; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Range> rangeExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Range.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Range.getDefaultInstance(),
+        null,
+        1243,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Range.class);
+  public static final int MESSAGE16388_EXTENSION_FIELD_NUMBER = 1244;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16388 message16388Extension = 1244; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message16388> message16388Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16388.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16388.getDefaultInstance(),
+        null,
+        1244,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message16388.class);
+  public static final int MESSAGE16391_EXTENSION_FIELD_NUMBER = 1245;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16391 message16391Extension = 1245; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message16391> message16391Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16391.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16391.getDefaultInstance(),
+        null,
+        1245,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message16391.class);
+  public static final int MESSAGE16397_EXTENSION_FIELD_NUMBER = 1246;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16397 message16397Extension = 1246; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message16397> message16397Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16397.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16397.getDefaultInstance(),
+        null,
+        1246,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message16397.class);
+  public static final int MESSAGE16645_EXTENSION_FIELD_NUMBER = 1247;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16645 message16645Extension = 1247; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message16645> message16645Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16645.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16645.getDefaultInstance(),
+        null,
+        1247,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message16645.class);
+  public static final int MESSAGE16648_EXTENSION_FIELD_NUMBER = 1248;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16648 message16648Extension = 1248; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message16648> message16648Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16648.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message16648.getDefaultInstance(),
+        null,
+        1248,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message16648.class);
+  public static final int MESSAGE34313_EXTENSION_FIELD_NUMBER = 1249;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message34313 message34313Extension = 1249; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.Message34313> message34313Extension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message34313.getDefaultInstance(),
+        app.proto.TGroupExtensions2.Message34313.getDefaultInstance(),
+        null,
+        1249,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.Message34313.class);
   public static final int MESSAGE_EXTENSION164_FIELD_NUMBER = 164;
   /**
    * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CountValue2 messageExtension164 = 164; }</code>
@@ -10403,310 +10707,6 @@ public final class TGroupExtensions2 {
         164,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.CountValue2.class);
-  public static final int COUNT_LABEL_EXTENSION_FIELD_NUMBER = 14;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CountLabel countLabelExtension = 14; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.CountLabel> countLabelExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.CountLabel.getDefaultInstance(),
-        app.proto.TGroupExtensions2.CountLabel.getDefaultInstance(),
-        null,
-        14,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.CountLabel.class);
-  public static final int RECORD_EXTENSION_FIELD_NUMBER = 4097;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Record recordExtension = 4097; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Record> recordExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Record.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Record.getDefaultInstance(),
-        null,
-        4097,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Record.class);
-  public static final int TRIPLE_INT_EXTENSION_FIELD_NUMBER = 8195;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TripleIntMessage tripleIntExtension = 8195; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TripleIntMessage> tripleIntExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TripleIntMessage.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TripleIntMessage.getDefaultInstance(),
-        null,
-        8195,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TripleIntMessage.class);
-  public static final int DESCRIPTION_EXTENSION_FIELD_NUMBER = 8224;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional DescriptionMessage descriptionExtension = 8224; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.DescriptionMessage> descriptionExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.DescriptionMessage.getDefaultInstance(),
-        app.proto.TGroupExtensions2.DescriptionMessage.getDefaultInstance(),
-        null,
-        8224,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.DescriptionMessage.class);
-  public static final int TITLE_EXTENSION_FIELD_NUMBER = 8225;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TitleMessage titleExtension = 8225; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TitleMessage> titleExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TitleMessage.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TitleMessage.getDefaultInstance(),
-        null,
-        8225,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TitleMessage.class);
-  public static final int TEXT_MESSAGE2_EXTENSION_FIELD_NUMBER = 8226;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TextMessage2 textMessage2Extension = 8226; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TextMessage2> textMessage2Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TextMessage2.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TextMessage2.getDefaultInstance(),
-        null,
-        8226,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TextMessage2.class);
-  public static final int PAGE_INFO3_EXTENSION_FIELD_NUMBER = 8227;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo3 pageInfo3Extension = 8227; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.PageInfo3> pageInfo3Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.PageInfo3.getDefaultInstance(),
-        app.proto.TGroupExtensions2.PageInfo3.getDefaultInstance(),
-        null,
-        8227,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.PageInfo3.class);
-  public static final int T_GROUP_ENTRY_EXTENSION_FIELD_NUMBER = 8240;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TGroupEntry tGroupEntryExtension = 8240; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TGroupEntry> tGroupEntryExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TGroupEntry.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TGroupEntry.getDefaultInstance(),
-        null,
-        8240,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TGroupEntry.class);
-  public static final int MESSAGE8241_EXTENSION_FIELD_NUMBER = 8241;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message8241 message8241Extension = 8241; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message8241> message8241Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message8241.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message8241.getDefaultInstance(),
-        null,
-        8241,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message8241.class);
-  public static final int MESSAGE8449_EXTENSION_FIELD_NUMBER = 8449;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message8449 message8449Extension = 8449; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message8449> message8449Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message8449.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message8449.getDefaultInstance(),
-        null,
-        8449,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message8449.class);
-  public static final int T_GROUP_ITEM_EXTENSION_FIELD_NUMBER = 8450;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TGroupItem tGroupItemExtension = 8450; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TGroupItem> tGroupItemExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TGroupItem.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TGroupItem.getDefaultInstance(),
-        null,
-        8450,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TGroupItem.class);
-  public static final int TEXT_MESSAGE3_EXTENSION_FIELD_NUMBER = 12290;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TextMessage3 textMessage3Extension = 12290; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.TextMessage3> textMessage3Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TextMessage3.getDefaultInstance(),
-        app.proto.TGroupExtensions2.TextMessage3.getDefaultInstance(),
-        null,
-        12290,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.TextMessage3.class);
-  public static final int RANGE_EXTENSION_FIELD_NUMBER = 12544;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Range rangeExtension = 12544; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Range> rangeExtension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Range.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Range.getDefaultInstance(),
-        null,
-        12544,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Range.class);
-  public static final int MESSAGE16388_EXTENSION_FIELD_NUMBER = 16388;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16388 message16388Extension = 16388; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message16388> message16388Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16388.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16388.getDefaultInstance(),
-        null,
-        16388,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message16388.class);
-  public static final int MESSAGE16391_EXTENSION_FIELD_NUMBER = 16391;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16391 message16391Extension = 16391; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message16391> message16391Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16391.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16391.getDefaultInstance(),
-        null,
-        16391,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message16391.class);
-  public static final int MESSAGE16397_EXTENSION_FIELD_NUMBER = 16397;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16397 message16397Extension = 16397; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message16397> message16397Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16397.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16397.getDefaultInstance(),
-        null,
-        16397,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message16397.class);
-  public static final int MESSAGE16645_EXTENSION_FIELD_NUMBER = 16645;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16645 message16645Extension = 16645; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message16645> message16645Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16645.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16645.getDefaultInstance(),
-        null,
-        16645,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message16645.class);
-  public static final int MESSAGE16648_EXTENSION_FIELD_NUMBER = 16648;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message16648 message16648Extension = 16648; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message16648> message16648Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16648.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message16648.getDefaultInstance(),
-        null,
-        16648,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message16648.class);
-  public static final int MESSAGE34313_EXTENSION_FIELD_NUMBER = 34313;
-  /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message34313 message34313Extension = 34313; }</code>
-   */
-  public static final
-    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
-      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
-      app.proto.TGroupExtensions2.Message34313> message34313Extension = com.google.protobuf.GeneratedMessageLite
-          .newSingularGeneratedExtension(
-        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message34313.getDefaultInstance(),
-        app.proto.TGroupExtensions2.Message34313.getDefaultInstance(),
-        null,
-        34313,
-        com.google.protobuf.WireFormat.FieldType.MESSAGE,
-        app.proto.TGroupExtensions2.Message34313.class);
 
   static {
   }

@@ -3587,10 +3587,10 @@ public final class TGroupExtensions5 {
     }
 
     /**
-     * Extension 34561 carrying a GroupItem22Request, numbered as the command it is sent under
-     * (GroupBaseRequester.sendGroupItem22).
+     * Extension 1110 carrying a GroupItem22Request, the request GroupBaseRequester.sendGroupItem22
+     * sends under command 34561.
      */
-    public static final int GROUP_ITEM22_FIELD_NUMBER         = 34561;
+    public static final int GROUP_ITEM22_FIELD_NUMBER         = 1110;
     public static final GeneratedMessageLite.GeneratedExtension<
                 RalteDorTGroupBase.BuddyNotify,
                 GroupItem22Request

@@ -4,7 +4,7 @@
 package app.proto;
 
 /**
- * Extensions of the group envelope RalteDorTGroupBase.BuddyNotify numbered 32896 to 33063.
+ * Extensions of the group envelope RalteDorTGroupBase.BuddyNotify for the commands 32896 to 33063.
  */
 public final class TGroupExtensions7 {
   private TGroupExtensions7() {}
@@ -3602,9 +3602,9 @@ public final class TGroupExtensions7 {
     }
   }
 
-  public static final int GROUP_ITEM20_FIELD_NUMBER = 32896;
+  public static final int GROUP_ITEM20_FIELD_NUMBER = 1260;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem20Request groupItem20Extension = 32896; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem20Request groupItem20Extension = 1260; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3615,12 +3615,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupItem20Request.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupItem20Request.getDefaultInstance(),
         null,
-        32896,
+        1260,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupItem20Request.class);
-  public static final int GROUP_ITEM35_FIELD_NUMBER = 33056;
+  public static final int GROUP_ITEM35_FIELD_NUMBER = 1261;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem35Request groupItem35Extension = 33056; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupItem35Request groupItem35Extension = 1261; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3631,12 +3631,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupItem35Request.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupItem35Request.getDefaultInstance(),
         null,
-        33056,
+        1261,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupItem35Request.class);
-  public static final int GROUP_MODE_FIELD_NUMBER = 32928;
+  public static final int GROUP_MODE_FIELD_NUMBER = 1262;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupModeRequest groupModeExtension = 32928; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupModeRequest groupModeExtension = 1262; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3647,12 +3647,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupModeRequest.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupModeRequest.getDefaultInstance(),
         null,
-        32928,
+        1262,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupModeRequest.class);
-  public static final int GROUP_MODE_ITEM_FIELD_NUMBER = 32930;
+  public static final int GROUP_MODE_ITEM_FIELD_NUMBER = 1263;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupModeItemRequest groupModeItemExtension = 32930; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupModeItemRequest groupModeItemExtension = 1263; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3663,12 +3663,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupModeItemRequest.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupModeItemRequest.getDefaultInstance(),
         null,
-        32930,
+        1263,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupModeItemRequest.class);
-  public static final int GROUP_TASK_FIELD_NUMBER = 32933;
+  public static final int GROUP_TASK_FIELD_NUMBER = 1264;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupTaskRequest groupTaskExtension = 32933; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupTaskRequest groupTaskExtension = 1264; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3679,12 +3679,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupTaskRequest.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupTaskRequest.getDefaultInstance(),
         null,
-        32933,
+        1264,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupTaskRequest.class);
-  public static final int GROUP_INFO_FIELD_NUMBER = 32936;
+  public static final int GROUP_INFO_FIELD_NUMBER = 1265;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupInfoRequest groupInfoExtension = 32936; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupInfoRequest groupInfoExtension = 1265; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3695,12 +3695,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.GroupInfoRequest.getDefaultInstance(),
         app.proto.TGroupExtensions7.GroupInfoRequest.getDefaultInstance(),
         null,
-        32936,
+        1265,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.GroupInfoRequest.class);
-  public static final int FIFTH_FIELD_NUMBER = 32900;
+  public static final int FIFTH_FIELD_NUMBER = 1266;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional FifthTGroupMessage FIFTH_EXTENSION = 32900; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional FifthTGroupMessage FIFTH_EXTENSION = 1266; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3711,12 +3711,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.FifthTGroupMessage.getDefaultInstance(),
         app.proto.TGroupExtensions7.FifthTGroupMessage.getDefaultInstance(),
         null,
-        32900,
+        1266,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.FifthTGroupMessage.class);
-  public static final int EXTENSION_32903_FIELD_NUMBER = 32903;
+  public static final int EXTENSION_32903_FIELD_NUMBER = 1267;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message32903 EXTENSION_32903 = 32903; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message32903 EXTENSION_32903 = 1267; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3727,12 +3727,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.Message32903.getDefaultInstance(),
         app.proto.TGroupExtensions7.Message32903.getDefaultInstance(),
         null,
-        32903,
+        1267,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.Message32903.class);
-  public static final int CALL_INFO_FIELD_NUMBER = 32932;
+  public static final int CALL_INFO_FIELD_NUMBER = 1268;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CallInfo CALL_INFO_EXTENSION = 32932; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional CallInfo CALL_INFO_EXTENSION = 1268; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3743,12 +3743,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.CallInfo.getDefaultInstance(),
         app.proto.TGroupExtensions7.CallInfo.getDefaultInstance(),
         null,
-        32932,
+        1268,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.CallInfo.class);
-  public static final int NAMED_VALUE_FIELD_NUMBER = 32935;
+  public static final int NAMED_VALUE_FIELD_NUMBER = 1269;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional NamedValue NAMED_VALUE_EXTENSION = 32935; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional NamedValue NAMED_VALUE_EXTENSION = 1269; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3759,12 +3759,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.NamedValue.getDefaultInstance(),
         app.proto.TGroupExtensions7.NamedValue.getDefaultInstance(),
         null,
-        32935,
+        1269,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.NamedValue.class);
-  public static final int EXTENSION_32938_FIELD_NUMBER = 32938;
+  public static final int EXTENSION_32938_FIELD_NUMBER = 1270;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message32938 EXTENSION_32938 = 32938; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message32938 EXTENSION_32938 = 1270; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3775,12 +3775,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.Message32938.getDefaultInstance(),
         app.proto.TGroupExtensions7.Message32938.getDefaultInstance(),
         null,
-        32938,
+        1270,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.Message32938.class);
-  public static final int EXTENSION_33060_FIELD_NUMBER = 33060;
+  public static final int EXTENSION_33060_FIELD_NUMBER = 1271;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message33060 EXTENSION_33060 = 33060; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message33060 EXTENSION_33060 = 1271; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3791,12 +3791,12 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.Message33060.getDefaultInstance(),
         app.proto.TGroupExtensions7.Message33060.getDefaultInstance(),
         null,
-        33060,
+        1271,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.Message33060.class);
-  public static final int EXTENSION_33063_FIELD_NUMBER = 33063;
+  public static final int EXTENSION_33063_FIELD_NUMBER = 1272;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message33063 EXTENSION_33063 = 33063; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Message33063 EXTENSION_33063 = 1272; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -3807,7 +3807,7 @@ public final class TGroupExtensions7 {
         app.proto.TGroupExtensions7.Message33063.getDefaultInstance(),
         app.proto.TGroupExtensions7.Message33063.getDefaultInstance(),
         null,
-        33063,
+        1272,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions7.Message33063.class);
 

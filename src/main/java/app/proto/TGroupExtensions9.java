@@ -951,9 +951,9 @@ public final class TGroupExtensions9 {
     }
   }
 
-  public static final int TICKET_FIELD_NUMBER = 33793;
+  public static final int TICKET_FIELD_NUMBER = 1280;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 33793; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 1280; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -964,12 +964,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.Ticket.getDefaultInstance(),
         app.proto.TGroupExtensions9.Ticket.getDefaultInstance(),
         null,
-        33793,
+        1280,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.Ticket.class);
-  public static final int MARKER_FIELD_NUMBER = 33796;
+  public static final int MARKER_FIELD_NUMBER = 1281;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 33796; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 1281; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -980,12 +980,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.Marker.getDefaultInstance(),
         app.proto.TGroupExtensions9.Marker.getDefaultInstance(),
         null,
-        33796,
+        1281,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.Marker.class);
-  public static final int PAGE_INFO_FIELD_NUMBER = 33798;
+  public static final int PAGE_INFO_FIELD_NUMBER = 1282;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo2 PAGE_INFO = 33798; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo2 PAGE_INFO = 1282; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -996,12 +996,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.PageInfo2.getDefaultInstance(),
         app.proto.TGroupExtensions9.PageInfo2.getDefaultInstance(),
         null,
-        33798,
+        1282,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.PageInfo2.class);
-  public static final int TRACK_INFO_FIELD_NUMBER = 32988;
+  public static final int TRACK_INFO_FIELD_NUMBER = 1283;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TrackInfo TRACK_INFO = 32988; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TrackInfo TRACK_INFO = 1283; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -1012,12 +1012,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.TrackInfo.getDefaultInstance(),
         app.proto.TGroupExtensions9.TrackInfo.getDefaultInstance(),
         null,
-        32988,
+        1283,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.TrackInfo.class);
-  public static final int LABEL_INFO_FIELD_NUMBER = 32991;
+  public static final int LABEL_INFO_FIELD_NUMBER = 1284;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabelInfo LABEL_INFO = 32991; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabelInfo LABEL_INFO = 1284; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -1028,7 +1028,7 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.LabelInfo.getDefaultInstance(),
         app.proto.TGroupExtensions9.LabelInfo.getDefaultInstance(),
         null,
-        32991,
+        1284,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.LabelInfo.class);
 

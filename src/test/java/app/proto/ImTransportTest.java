@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+
 import com.quavivik.hjaction.client.HJActionSessionStatus;
 import com.quavivik.raltedor.NativeClient;
 import com.ralnotor.cross.dependence.AppConfigContract;
@@ -94,5 +96,24 @@ public class ImTransportTest {
         byte[] reply = ProtoMessages.Group2.newBuilder().setFlag(true).build().toByteArray();
         NativeClient.getInstance().onNativeContent(5, 23, 0, reply, reply.length);
         assertTrue(((ProtoMessages.Group2) results.poll(5, TimeUnit.SECONDS)).getFlag());
+
+        // A group request (service 12): the envelope goes out under its sub-command and the
+        // answer, under the next one, comes back with its extension.
+        GroupBaseRequester.getInstance().sendGroupItem11(4, TGroupExtensions2.Index.newBuilder().setBaseInfoMask(4).build(),
+                new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) { results.add(response); }
+            public void onFailure(Integer code, String msg) { results.add(code); }
+        });
+        sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(16384, sent.getCommandId());
+        RalteDorTGroupBase.BuddyNotify request = RalteDorTGroupBase.BuddyNotify.parseFrom(sent.getContent(),
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        assertEquals(4, request.getExtension(TGroupExtensions2.indexExtension).getBaseInfoMask());
+        reply = RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(request.getFirst())
+                .setExtension(TGroupExtensions2.baseInfoResultExtension,
+                        TGroupExtensions2.BaseInfoResult.newBuilder().setJson("{}").build()).build().toByteArray();
+        NativeClient.getInstance().onNativeContent(12, 16385, 0, reply, reply.length);
+        assertEquals("{}", ((RalteDorTGroupBase.BuddyNotify) results.poll(5, TimeUnit.SECONDS))
+                .getExtension(TGroupExtensions2.baseInfoResultExtension).getJson());
     }
 }
