@@ -4,11 +4,15 @@ from gen import gen_file
 # (service 12). The requests (TGroupFileService, GroupRequestService) go out under command types
 # 33793, 33796 and 33798, the notices arrive as sub-commands 32988 and 32991
 # (TGroupCommandDispatcher); each extension is numbered as its command, as in the other
-# TGroupExtensions files. Nothing sets or reads their fields, so they carry none.
+# TGroupExtensions files. The three requests are the flower requests of TGroupPropsProxyImpl (take a
+# flower, ack a flower-receive notice, give flowers); the notices carry no field anyone reads.
 E = lambda n, d: {'name': n, 'doc': d}
-msgs = [E('Ticket', 'Request of command 33793 (TGroupFileService.sendGroupRequest3).'),
-        E('Marker', 'Request of command 33796 (TGroupFileService.sendGroupRequest2).'),
-        E('PageInfo2', 'Request of command 33798 (TGroupFileService.sendGroupRequest1).'),
+msgs = [{'name': 'Ticket', 'doc': 'Request of command 33793 (TGroupFileService.sendGroupRequest3): take the flower of this sequence.',
+         'fields': [('uint32', 'sequence', 1)]},
+        {'name': 'Marker', 'doc': 'Request of command 33796 (TGroupFileService.sendGroupRequest2): ack of a flower-receive notice, its\nsequence as the code.',
+         'fields': [('uint32', 'code', 1)]},
+        {'name': 'PageInfo2', 'doc': 'Request of command 33798 (TGroupFileService.sendGroupRequest1): give flowers; page_number carries the\nreceiving user, page_size the number of flowers.',
+         'fields': [('uint32', 'page_number', 1), ('uint32', 'page_size', 2)]},
         E('TrackInfo', 'Notice of sub-command 32988, handed to the call service.'),
         E('LabelInfo', 'Notice of sub-command 32991, handed to the call service.')]
 B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'

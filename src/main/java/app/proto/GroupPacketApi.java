@@ -76,16 +76,4 @@ public interface GroupPacketApi {
     void requestGroupH(final int groupId,
                        final TGroupExtensions.PageIndex extension,
                        final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
-
-    void sendRecvFlowerRequest(final int groupId,
-                               final TGroupExtensions.Ticket ticket,
-                               final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
-
-    void sendRecvFlowerAck(final int groupId,
-                           final TGroupExtensions.Marker marker,
-                           final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
-
-    void sendPresentFlowerRequest(final int groupId,
-                                  final TGroupExtensions.PageInfo pageInfo,
-                                  final ResultCallback<RalteDorTGroupBase.BuddyNotify> callback);
 }

@@ -15,8 +15,8 @@ public class ServiceHub {
         return UserInfoApi2.getInstance();
     }
 
-    public GroupPacketApi getGroupRequestService() {
-        return TGroupExtService.getInstance();
+    public GroupRequestService getGroupRequestService() {
+        return TGroupFileService.getInstance();
     }
 
     public MiscApi getPropsService() {

@@ -178,23 +178,4 @@ public class TGroupExtService implements GroupPacketApi {
     private <T1 extends MessageLite, T2 extends MessageLite> void sendTGroupExtRaw(int extensionType, GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, T1> extension, T1 messageLite, int id, ResultCallback<T2> resultCallback) {
         HttpApi.sendLiteExtensionWithType(12, extensionType, extension, messageLite, id, resultCallback);
     }
-
-    /**
-     * The flower requests: take a flower (33793), ack a flower-receive notice (33796) and give
-     * flowers (33798), each on the extension numbered as its sub-command.
-     */
-    @Override
-    public void sendRecvFlowerRequest(int groupId, TGroupExtensions.Ticket ticket, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
-        sendTGroupExtRaw(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_RECV_REQ_VALUE, TGroupExtensions.TICKET, ticket, groupId, resultCallback);
-    }
-
-    @Override
-    public void sendRecvFlowerAck(int groupId, TGroupExtensions.Marker marker, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
-        sendTGroupExtRaw(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_INC_SEND_REQ_VALUE, TGroupExtensions.MARKER, marker, groupId, resultCallback);
-    }
-
-    @Override
-    public void sendPresentFlowerRequest(int groupId, TGroupExtensions.PageInfo pageInfo, ResultCallback<RalteDorTGroupBase.BuddyNotify> resultCallback) {
-        sendTGroupExtRaw(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_FLOWER_PRESENT_REQ_VALUE, TGroupExtensions.PAGE_INFO, pageInfo, groupId, resultCallback);
-    }
 }

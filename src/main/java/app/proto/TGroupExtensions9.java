@@ -18,9 +18,15 @@ public final class TGroupExtensions9 {
   }
   public interface TicketOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    boolean hasSequence();
+    int getSequence();
   }
   /**
-   * Request of command 33793 (TGroupFileService.sendGroupRequest3).
+   * Request of command 33793 (TGroupFileService.sendGroupRequest3): take the flower of this sequence.
    */
   public  static final class Ticket extends
       com.google.protobuf.GeneratedMessageLite<
@@ -29,8 +35,35 @@ public final class TGroupExtensions9 {
       TicketOrBuilder {
     private Ticket() {
     }
+    private int bitField0_;
+    public static final int SEQUENCE_FIELD_NUMBER = 1;
+    private int sequence_;
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public boolean hasSequence() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public int getSequence() {
+      return sequence_;
+    }
+    private void setSequence(int value) {
+      bitField0_ |= 0x00000001;
+      sequence_ = value;
+    }
+    private void clearSequence() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      sequence_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, sequence_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -39,6 +72,10 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, sequence_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -104,6 +141,26 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 sequence = 1;</code>
+       */
+      public boolean hasSequence() {
+        return instance.hasSequence();
+      }
+      public int getSequence() {
+        return instance.getSequence();
+      }
+      public Builder setSequence(int value) {
+        copyOnWrite();
+        instance.setSequence(value);
+        return this;
+      }
+      public Builder clearSequence() {
+        copyOnWrite();
+        instance.clearSequence();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.Ticket)
     }
     private byte memoizedIsInitialized = -1;
@@ -133,8 +190,12 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Ticket other = (Ticket) arg1;
+          sequence_ = visitor.visitInt(
+              hasSequence(), sequence_,
+              other.hasSequence(), other.sequence_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -155,6 +216,11 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  sequence_ = input.readUInt32();
                   break;
                 }
               }
@@ -205,9 +271,16 @@ public final class TGroupExtensions9 {
 
   public interface MarkerOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    boolean hasCode();
+    int getCode();
   }
   /**
-   * Request of command 33796 (TGroupFileService.sendGroupRequest2).
+   * Request of command 33796 (TGroupFileService.sendGroupRequest2): ack of a flower-receive notice, its
+   * sequence as the code.
    */
   public  static final class Marker extends
       com.google.protobuf.GeneratedMessageLite<
@@ -216,8 +289,35 @@ public final class TGroupExtensions9 {
       MarkerOrBuilder {
     private Marker() {
     }
+    private int bitField0_;
+    public static final int CODE_FIELD_NUMBER = 1;
+    private int code_;
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public boolean hasCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public int getCode() {
+      return code_;
+    }
+    private void setCode(int value) {
+      bitField0_ |= 0x00000001;
+      code_ = value;
+    }
+    private void clearCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      code_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, code_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -226,6 +326,10 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, code_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -291,6 +395,26 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      public boolean hasCode() {
+        return instance.hasCode();
+      }
+      public int getCode() {
+        return instance.getCode();
+      }
+      public Builder setCode(int value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+      }
+      public Builder clearCode() {
+        copyOnWrite();
+        instance.clearCode();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.Marker)
     }
     private byte memoizedIsInitialized = -1;
@@ -320,8 +444,12 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Marker other = (Marker) arg1;
+          code_ = visitor.visitInt(
+              hasCode(), code_,
+              other.hasCode(), other.code_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -342,6 +470,11 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  code_ = input.readUInt32();
                   break;
                 }
               }
@@ -392,9 +525,22 @@ public final class TGroupExtensions9 {
 
   public interface PageInfo2OrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    boolean hasPageNumber();
+    int getPageNumber();
+
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    boolean hasPageSize();
+    int getPageSize();
   }
   /**
-   * Request of command 33798 (TGroupFileService.sendGroupRequest1).
+   * Request of command 33798 (TGroupFileService.sendGroupRequest1): give flowers; page_number carries the
+   * receiving user, page_size the number of flowers.
    */
   public  static final class PageInfo2 extends
       com.google.protobuf.GeneratedMessageLite<
@@ -403,8 +549,61 @@ public final class TGroupExtensions9 {
       PageInfo2OrBuilder {
     private PageInfo2() {
     }
+    private int bitField0_;
+    public static final int PAGE_NUMBER_FIELD_NUMBER = 1;
+    private int pageNumber_;
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public boolean hasPageNumber() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public int getPageNumber() {
+      return pageNumber_;
+    }
+    private void setPageNumber(int value) {
+      bitField0_ |= 0x00000001;
+      pageNumber_ = value;
+    }
+    private void clearPageNumber() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      pageNumber_ = 0;
+    }
+
+    public static final int PAGE_SIZE_FIELD_NUMBER = 2;
+    private int pageSize_;
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public boolean hasPageSize() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public int getPageSize() {
+      return pageSize_;
+    }
+    private void setPageSize(int value) {
+      bitField0_ |= 0x00000002;
+      pageSize_ = value;
+    }
+    private void clearPageSize() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      pageSize_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, pageSize_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -413,6 +612,14 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, pageSize_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -478,6 +685,46 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 page_number = 1;</code>
+       */
+      public boolean hasPageNumber() {
+        return instance.hasPageNumber();
+      }
+      public int getPageNumber() {
+        return instance.getPageNumber();
+      }
+      public Builder setPageNumber(int value) {
+        copyOnWrite();
+        instance.setPageNumber(value);
+        return this;
+      }
+      public Builder clearPageNumber() {
+        copyOnWrite();
+        instance.clearPageNumber();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page_size = 2;</code>
+       */
+      public boolean hasPageSize() {
+        return instance.hasPageSize();
+      }
+      public int getPageSize() {
+        return instance.getPageSize();
+      }
+      public Builder setPageSize(int value) {
+        copyOnWrite();
+        instance.setPageSize(value);
+        return this;
+      }
+      public Builder clearPageSize() {
+        copyOnWrite();
+        instance.clearPageSize();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.PageInfo2)
     }
     private byte memoizedIsInitialized = -1;
@@ -507,8 +754,15 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           PageInfo2 other = (PageInfo2) arg1;
+          pageNumber_ = visitor.visitInt(
+              hasPageNumber(), pageNumber_,
+              other.hasPageNumber(), other.pageNumber_);
+          pageSize_ = visitor.visitInt(
+              hasPageSize(), pageSize_,
+              other.hasPageSize(), other.pageSize_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -529,6 +783,16 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  pageNumber_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  pageSize_ = input.readUInt32();
                   break;
                 }
               }

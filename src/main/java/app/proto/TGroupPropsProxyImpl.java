@@ -88,10 +88,10 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
     public void requestRecvFlower(int cloudGroupId, int sequence, final ResultCallback<TGroupRecvResVo> callback) {
         final ResultCallback<TGroupRecvResVo> resultCallback = CallbackWrapper.wrap(callback);
 
-        TGroupExtensions.Ticket.Builder tBuilder = TGroupExtensions.Ticket.newBuilder();
+        TGroupExtensions9.Ticket.Builder tBuilder = TGroupExtensions9.Ticket.newBuilder();
         tBuilder.setSequence(sequence);
 
-        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerRequest(cloudGroupId, tBuilder.build(), new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+        ServiceHub.getInstance().getGroupRequestService().sendGroupRequest3(cloudGroupId, tBuilder.build(), new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
             public void onSuccess(RalteDorTGroupBase.BuddyNotify result) {
                 handleRecvResponse(result);
@@ -127,12 +127,12 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
     @Override
     public void sendFlowerRecvAck(int cloudGroupId, int sequence) {
-        TGroupExtensions.Marker.Builder mBuilder = TGroupExtensions.Marker.newBuilder();
+        TGroupExtensions9.Marker.Builder mBuilder = TGroupExtensions9.Marker.newBuilder();
         // The sequence is carried in the Marker code field. No callback is passed, so the result
         // of the ack is never observed.
         mBuilder.setCode(sequence);
 
-        ServiceHub.getInstance().getGroupRequestService().sendRecvFlowerAck(cloudGroupId, mBuilder.build(), null);
+        ServiceHub.getInstance().getGroupRequestService().sendGroupRequest2(cloudGroupId, mBuilder.build(), null);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
         // PageInfo is reused as the carrier. pageNumber holds the admin user id and pageSize holds
         // the flower count, so the receiving side must read those fields the same way.
-        TGroupExtensions.PageInfo.Builder pBuilder = TGroupExtensions.PageInfo.newBuilder();
+        TGroupExtensions9.PageInfo2.Builder pBuilder = TGroupExtensions9.PageInfo2.newBuilder();
         pBuilder.setPageNumber(adminUserId);
         pBuilder.setPageSize(flowerCount);
 
@@ -180,7 +180,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
             }
         };
 
-        ServiceHub.getInstance().getGroupRequestService().sendPresentFlowerRequest(cloudGroupId, pBuilder.build(), requestCallback);
+        ServiceHub.getInstance().getGroupRequestService().sendGroupRequest1(cloudGroupId, pBuilder.build(), requestCallback);
     }
 
     @Override
