@@ -74,8 +74,8 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
      */
     protected fun registerObservers() {
         ProxyFactory.getInstance().callbackRegistry.addCallback(giftProxyObserver)
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.ongetInfoState().addObserver(uiObserver)
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.ongetGiftState().addObserver(uiObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.infoState.addObserver(uiObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.giftState.addObserver(uiObserver)
     }
 
 
@@ -154,8 +154,8 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     override fun onDestroy() {
         super.onDestroy()
         ProxyFactory.getInstance().callbackRegistry.removeCallback(giftProxyObserver)
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.ongetInfoState().deleteObserver(uiObserver)
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.ongetGiftState().deleteObserver(uiObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.infoState.deleteObserver(uiObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.giftState.deleteObserver(uiObserver)
 
     }
 
