@@ -41,8 +41,8 @@ public class DiscoverModule extends ModuleBase {
 
         // One observer is shared by the speaker and live-id observables and tells them apart by
         // the observable's type.
-        ProxyFactory.getInstance().getLiveProxy().getSpeakerObservable().addObserver(eventObserver);
-        ProxyFactory.getInstance().getLiveProxy().getLiveIdObservable().addObserver(eventObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getInfoState().addObserver(eventObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getGiftState().addObserver(eventObserver);
 
         // init glide image loader
         GlideImageUtil.init(app, new ImageLoaderCallback<ImageView>() {
