@@ -75,8 +75,8 @@ public class ProxyFactory {
     public OfficialAccountService2 getSettingsManager() {
         return OfficialAccountServiceImpl.getInstance();
     }
-    public ConversationManager2 getClassManager() {
-        return ConversationManager.getInstance();
+    public ConversationStore getClassManager() {
+        return ConversationStore.getInstance();
     }
     public CloudNotifyApi getCourseManager() {
         return NotifyCenterImpl.getInstance();
@@ -197,8 +197,8 @@ public class ProxyFactory {
         return EvaluateManagerImpl.getInstance();
     }
 
-    public RefreshManager getRefreshManager() {
-        return RefreshManagerImpl.getInstance();
+    public ServiceManager.RefreshManager getRefreshManager() {
+        return ServiceManager.getInstance().getRefreshManager();
     }
 
     public RetryManager getRetryManager() {
