@@ -340,7 +340,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         ChatSessionService service = ServiceLocator2.getInstance().getService(ChatSessionService.class);
         if (service != null) {
-            service.onChatOpened(getContext(), subjectId, false);
+            service.setForbidAutoJoin(getContext(), subjectId, false);
         }
 
         ProxyFactory.getInstance().messageNotifier().setNotificationEnabled(false);
@@ -348,8 +348,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void markLastMessageRead() {
         if (messages.size() > 0) {
-            ConversationVo vo = ProxyFactory.getInstance().conversationStore()
-                    .getConversation(category, subjectDomain, subjectId);
+            ConversationVo vo = ProxyFactory.getInstance().conversationService()
+                    .getConversation(category, subjectId, subjectDomain);
             if (vo == null) {
                 MessageVo messageVo = messages.get(messages.size() - 1);
                 messageVo.setReadStatus(MessageVo.READSTATUS.Read);
@@ -386,7 +386,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void insertPlaceholderMessage(int category, int domain, long subjectId) {
-        List<MessageVo> vos = ProxyFactory.getInstance().messageStore()
+        List<MessageVo> vos = ProxyFactory.getInstance().getLiveManager()
                 .queryMessages(category, domain, subjectId, 1, Integer.MAX_VALUE, Integer.MAX_VALUE);
         List<MessageVo> insertVos = new ArrayList<>();
         if (vos == null || vos.size() == 0) {
@@ -397,7 +397,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     vo.getServerMsgId() + 1, vo.getServerMsgId() + 1));
         }
         if (insertVos.size() > 0) {
-            ProxyFactory.getInstance().messageStore().insertMessages(insertVos);
+            ProxyFactory.getInstance().getLiveManager().insertMessages(insertVos);
         }
     }
 
@@ -566,7 +566,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             int fromIndex = size >= 9 ? size - 9 : 0;
                             List<MessageVo> subMessageList = messages.subList(fromIndex, size);
                             Collections.sort(subMessageList, serverMsgIdComparator);
-                            adapter.notifyItemRangeChanged(adapter.getDataCount() - 9, 9);
+                            adapter.notifyItemRangeChanged(adapter.getMessageCount() - 9, 9);
                         } else if (messageVo.getSendStatus() == MessageVo.SENDSTATUS.Uploading
                                 && (messageVo.getContentType() == 4 || messageVo.getContentType() == 19)) {
                             adapter.notifyItemChanged(index, existsVo);
@@ -685,7 +685,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ProxyFactory.getInstance().messageNotifier().unobserveNewMessage(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveRefresh(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveRecall(category, subjectDomain, subjectId);
-        ProxyFactory.getInstance().messageStore().markAllRead(category, subjectDomain, subjectId, MessageVo.READSTATUS.Read);
+        ProxyFactory.getInstance().getLiveManager().updateConversationReadStatus(category, subjectDomain, subjectId, MessageVo.READSTATUS.Read);
         ProxyFactory.getInstance().messageNotifier().unobserveMessages(category, subjectDomain, subjectId);
         ProxyFactory.getInstance().messageNotifier().unobserveUpdate(category, subjectDomain, subjectId);
         if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
@@ -844,7 +844,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     cv.setReadMsgIdIndex((int) serverMsgId);
                     ProxyFactory.getInstance().conversationService().updateConversation(cv);
                 }
-                ProxyFactory.getInstance().studyService().reportRead((int) subjectId, (int) serverMsgId);
+                ProxyFactory.getInstance().getSettingsManager().sendStudySetting((int) subjectId, (int) serverMsgId);
             }
         }
     }
@@ -919,13 +919,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private void markConversationRead(int subjectDomain, long serverMsgId, long subjectId) {
         if (subjectDomain == MessageVo.DOMAIN.User.getValue()
                 || subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
-            ProxyFactory.getInstance().chatService().markRead(subjectDomain, (int) serverMsgId, (int) subjectId);
+            ProxyFactory.getInstance().getAccountManager().updateUnreadCount(subjectDomain, (int) serverMsgId, (int) subjectId);
         }
     }
 
     private void clearConversation(int subjectDomain, long subjectId) {
         if (subjectDomain == MessageVo.DOMAIN.User.getValue()) {
-            ProxyFactory.getInstance().chatService().clear((int) subjectId);
+            ProxyFactory.getInstance().getAccountManager().findMessage((int) subjectId);
         }
     }
 
@@ -969,7 +969,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
             return false;
         }
-        int emojiCount = Integer.parseInt(EmojiTextUtils.countEmoji(content)[0]);
+        int emojiCount = Integer.parseInt(EmojiTextUtils.splitEmojiPair(content)[0]);
         if (emojiCount > maxEmojiCount) {
             ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_emoji_frined_max_error),
                     Toast.LENGTH_SHORT).show();
@@ -1004,7 +1004,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         messageVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
         messages.add(messageVo);
         adapter.notifyItemInserted(messages.size() - 1);
-        messageVo = ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+        messageVo = ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
         sendMessage(messageVo, sendResultCallback);
 
         scrollToLatest();
@@ -1036,7 +1036,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         messageVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
         messages.add(messageVo);
         adapter.notifyItemInserted(messages.size() - 1);
-        messageVo = ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+        messageVo = ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
         sendMessage(messageVo, sendResultCallback);
 
         scrollToLatest();
@@ -1057,11 +1057,11 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             lastSentTime = voMsg.getCreateTime();
             voMsg.setSendStatus(MessageVo.SENDSTATUS.Ing);
             refreshMessageItem(voMsg);
-            ProxyFactory.getInstance().messageStore().updateSendStatus(voMsg.getSendStatus(), voMsg.getId());
+            ProxyFactory.getInstance().getLiveManager().updateSendStatus(voMsg.getSendStatus(), voMsg.getId());
 
             markMessageRead(voMsg);
 
-            ProxyFactory.getInstance().chatService().send(voMsg, forceUpload, CallbackWrapper.wrap(sendResultCallback));
+            ProxyFactory.getInstance().getAccountManager().sendMessage(voMsg, forceUpload, CallbackWrapper.wrap(sendResultCallback));
             if (sendListener != null) {
                 sendListener.send(voMsg);
             }
@@ -1090,8 +1090,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void scrollToLatest() {
-        if (messageList != null && adapter.getDataCount() > 0) {
-            messageList.scrollToPosition(adapter.getDataCount() - 1);
+        if (messageList != null && adapter.getMessageCount() > 0) {
+            messageList.scrollToPosition(adapter.getMessageCount() - 1);
         }
         atBottom = true;
     }
@@ -1167,9 +1167,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             voiceEventBus.showResult(this);
         }
 
-        adapter.setChatActionListener(null);
-        adapter.setItemActionListener(null);
-        adapter.setRoleChecker(null);
+        adapter.setChatListener(null);
+        adapter.setActionListener(null);
+        adapter.setPermissionChecker(null);
         adapter.setNoticeListener(null);
 
         completePlayingVoice();
@@ -1289,7 +1289,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean speakAllowed = false;
 
     private void refreshMuteState() {
-        GroupVo group = ProxyFactory.getInstance().groupCache().getGroup(subjectId);
+        GroupVo group = ProxyFactory.getInstance().getPayManager().getGroup(subjectId);
         boolean forbidden = false;
         if (group == null || !group.isUserProtection()) {
             forbidden = false;
@@ -1309,13 +1309,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void setupAdapter() {
         adapter = new ChatAdapter(getActivity(), messages);
-        adapter.setStudyAvatar(studyAvatar);
+        adapter.setStudyIconUrl(studyAvatar);
         messageList.setAdapter(adapter);
         messageList.setItemAnimator(null);
-        adapter.setChatActionListener(this);
-        adapter.setRoleChecker(this);
+        adapter.setChatListener(this);
+        adapter.setPermissionChecker(this);
         adapter.setNoticeListener(this);
-        adapter.setItemActionListener(itemActionListener);
+        adapter.setActionListener(itemActionListener);
         loadCount = PAGE_SIZE;
         fetchMessages(false, false, Long.MAX_VALUE, Integer.MAX_VALUE, null);
 
@@ -1382,8 +1382,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     };
 
     private void loadUnreadCount() {
-        ConversationVo vo = ProxyFactory.getInstance().conversationStore()
-                .getConversation(category, subjectDomain, subjectId);
+        ConversationVo vo = ProxyFactory.getInstance().conversationService()
+                .getConversation(category, subjectId, subjectDomain);
         if (vo != null) {
             unreadCount = vo.getUnreadMessageCount();
         }
@@ -1405,7 +1405,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean isChatRestricted() {
         GroupSelfInfo auth = GroupServiceImpl.INSTANCE.getSelfInfo(subjectId);
         ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(subjectId);
-        GroupVo vo = (GroupVo) ProxyFactory.getInstance().groupRepo().store()
+        GroupVo vo = ProxyFactory.getInstance().getPayManager()
                 .getGroup(subjectId);
         UserInfo self = null;
         if (auth != null) {
@@ -1418,7 +1418,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         long authority = 0;
         if (info.getActivityState() == 1) {
-            authority = info.getChatIntervalMask();
+            authority = GroupServiceImpl.INSTANCE.getGroupInfo(subjectId).getRestrictTarget();
         } else {
             authority = vo.getRestrictTarget();
         }
@@ -1437,7 +1437,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
         boolean forbidTimeChecked = false;
         if (info.getActivityState() == 1) {
-            forbidTimeChecked = info.getAllowChatInterval();
+            forbidTimeChecked = GroupServiceImpl.INSTANCE.getGroupInfo(subjectId).getChatRestricted();
         } else {
             forbidTimeChecked = vo.getChatRestricted();
         }
@@ -1451,9 +1451,9 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             return false;
         }
         if (info.getActivityState() == 1) {
-            return sendTime - lastSendTime < info.getChatInterval() * 1000;
+            return sendTime - lastSendTime < GroupServiceImpl.INSTANCE.getGroupInfo(groupId).getChatInterval() * 1000;
         }
-        GroupVo vo = (GroupVo) ProxyFactory.getInstance().groupRepo().store().getGroup(groupId);
+        GroupVo vo = ProxyFactory.getInstance().getPayManager().getGroup(groupId);
         return vo != null
                 && sendTime - lastSendTime < vo.getChatInterval() * 1000;
     }
@@ -1473,7 +1473,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 @Override public void subscribe(@NonNull final ObservableEmitter<Pair<List<MessageVo>, Boolean>> emitter)
                     throws Exception {
 
-                    ProxyFactory.getInstance().chatService().fetch(category, subjectDomain, subjectId,
+                    ProxyFactory.getInstance().getAccountManager().loadHistoryMessageList(category, subjectDomain, subjectId,
                             loadCount, serverMsgId, subSn,
                             CallbackWrapper.wrap(new ResultCallback<Pair<List<MessageVo>, Boolean>>() {
 
@@ -1656,14 +1656,14 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onNoticeDisplayed(final MessageVo vo) {
+    public void onNoticeShown(final MessageVo vo) {
         if (vo == null) {
             return;
         }
         reportNotice(vo);
         List<MessageVo> voList = new ArrayList<MessageVo>();
         voList.add(vo);
-        ProxyFactory.getInstance().messageStore().markRead(voList);
+        ProxyFactory.getInstance().getLiveManager().updateMessagesReadStatus(voList, MessageVo.READSTATUS.Read);
         MessageCache.getInstance().updateNoticeRead(vo.getCategory().getValue(),
                 vo.getSubjectDomain().getValue(),
                 vo.getSubjectId(), vo.getServerMsgId());
@@ -1706,7 +1706,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             prependMessages(voList, showTip);
         } else {
             if (voList.size() > 0) {
-                ProxyFactory.getInstance().messageStore().markAllRead(category, subjectDomain, subjectId,
+                ProxyFactory.getInstance().getLiveManager().updateConversationReadStatus(category, subjectDomain, subjectId,
                         MessageVo.READSTATUS.Read);
                 messages.addAll(0, voList);
                 adapter.notifyItemRangeInserted(0, count);
@@ -2083,7 +2083,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().messageStore().updateMessage(vo);
+                ProxyFactory.getInstance().getLiveManager().updateMessage(vo);
             }
         });
     }
@@ -2156,7 +2156,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!allowSpecialContent && EmojiTextUtils.containsSpecialContent(vo.getContent())) {
+        if (!allowSpecialContent && EmojiTextUtils.isEmojiText(vo.getContent())) {
             ToastUtils.makeText(getHostContext(),
                 getHostContext().getString(R.string.live_only_allow_text), Toast.LENGTH_SHORT).show();
             return false;
@@ -2206,7 +2206,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             scrollToLatest();
             notifyInputAfterSend();
 
-            MessageVo cacheVo = ProxyFactory.getInstance().messageStore().updateMessage(messageVo);
+            MessageVo cacheVo = ProxyFactory.getInstance().getLiveManager().updateMessage(messageVo);
             uploadImage(filePath, cacheVo);
 
         } catch (Exception e) {
@@ -2245,12 +2245,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                             Toast.LENGTH_SHORT).show();
                     msgVo.setSendStatus(MessageVo.SENDSTATUS.Err);
                     ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                    ProxyFactory.getInstance().messageStore().updateMessage(msgVo);
+                    ProxyFactory.getInstance().getLiveManager().updateMessage(msgVo);
                     return;
                 }
                 msgVo.setSendStatus(MessageVo.SENDSTATUS.Ing);
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                ProxyFactory.getInstance().messageStore().updateMessage(msgVo);
+                ProxyFactory.getInstance().getLiveManager().updateMessage(msgVo);
                 // 上传图片成功后开始发送真正的消息
                 sendMessage(msgVo, sendResultCallback);
             }
@@ -2259,7 +2259,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             public void onFailure(Integer code, String msg) {
                 msgVo.setSendStatus(MessageVo.SENDSTATUS.UploadFail);
                 ProxyFactory.getInstance().messageNotifier().notifyMessageChanged(msgVo);
-                ProxyFactory.getInstance().messageStore().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
+                ProxyFactory.getInstance().getLiveManager().updateSendStatus(msgVo.getSendStatus(), msgVo.getId());
                 markMessageRead(msgVo);
                 LiveToastHelper.showLiveMessage(getHostContext(), code);
             }
@@ -2307,7 +2307,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().messageStore().saveMessage(messageVo);
+                ProxyFactory.getInstance().getLiveManager().saveMessage(messageVo);
                 if (messageVo != null) {
                     if (!pendingVoiceMessages.containsKey(voiceInfo.cachePath)) {
                         pendingVoiceMessages.put(String.valueOf(messageVo.getId()), messageVo);
@@ -2324,12 +2324,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onLinkClick(String url) {
+    public void onShareLinkClick(String url) {
         SchemeManager.getInstance().handleLink(getActivity(), url, true, false);
     }
 
     @Override
-    public void onResendMessage(MessageVo vo) {
+    public void onMessageResend(MessageVo vo) {
         if (vo.getContentType() == 3 && fromLive) {
             ToastUtils.makeText(getHostContext(),
                     getHostContext().getString(R.string.live_active_send_audio_forbid), Toast.LENGTH_SHORT).show();
@@ -2341,7 +2341,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!ProxyFactory.getInstance().messageStore().deleteMessage(vo)) {
+        if (!ProxyFactory.getInstance().getLiveManager().deleteMessages(Collections.singletonList(vo))) {
             return;
         }
         int position = indexOfMessage(vo);
@@ -2378,7 +2378,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
             vo.setSubSn(MessageVo.SUBSN.STARTSN.getValue());
         }
         trimMessageListIfNeeded();
-        MessageVo saved = ProxyFactory.getInstance().messageStore().saveMessage(vo);
+        MessageVo saved = ProxyFactory.getInstance().getLiveManager().saveMessage(vo);
         messages.add(saved);
         adapter.notifyItemInserted(messages.size() - 1);
         scrollToLatest();
@@ -2416,7 +2416,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                     Logger.d("doUpload", "doRealSendMessage......");
                 } else if (saved.getSendStatus() == MessageVo.SENDSTATUS.UploadFail) {
                     saved.setSendStatus(MessageVo.SENDSTATUS.Uploading);
-                    ProxyFactory.getInstance().messageStore().updateMessage(saved);
+                    ProxyFactory.getInstance().getLiveManager().updateMessage(saved);
                     uploadImage(localPicPath, saved);
                     Logger.d("doUpload", "doUpload......");
                 }
@@ -2425,7 +2425,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onBroadcastMessageClick(String studyId, String msgId, String msgType, String msgLink,
+    public void onStudyItemClick(String studyId, String msgId, String msgType, String msgLink,
                                         String msgTitle, String msgDigest) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("studyid", studyId);
@@ -2438,7 +2438,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onVoiceRedownload(MessageVo vo) {
+    public void onVoiceTap(MessageVo vo) {
         if (vo == null) {
             return;
         }
@@ -2523,7 +2523,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ImagePreviewService service = ServiceLocator2.getInstance()
                 .getService(ImagePreviewService.class);
         if (service != null) {
-            service.preview(getActivity(), url, array);
+            service.onGroupsFailed(getActivity(), url, array);
         }
     }
 
@@ -2533,13 +2533,12 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         ToastUtils.showMessage(getContext(), fileError);
     }
 
-    @Override
     public void onMessageDisplayed(MessageVo vo) {
 
     }
 
     @Override
-    public void onFileClick(final int domain, final String nameAndExt, final long msgId,
+    public void onFileClick(final long domain, final String nameAndExt, final long msgId,
                  final long fileSize, final String chatFile) {
         FileFetcher fetcher = ServiceLocator2.getInstance().getService(FileFetcher.class);
         if (fetcher == null) {
@@ -2547,7 +2546,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         }
         showLoading();
         ActivityDisposableKt.addDisposable(fetcher.fetchFile(getContext(),
-                fileSize, domain).subscribe(new Consumer<FileVo>() {
+                fileSize, (int) domain).subscribe(new Consumer<FileVo>() {
             @Override
             public void accept(FileVo fileVo) throws Exception {
                 onFetched(fileVo);
@@ -2558,7 +2557,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 if (isActivityFinishing()) {
                     return;
                 }
-                openFileByType(fileVo, domain, nameAndExt, msgId, fileSize, chatFile);
+                openFileByType(fileVo, (int) domain, nameAndExt, msgId, fileSize, chatFile);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2602,17 +2601,17 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (fileVo.isSaved()) {
             if (FileTypeChecker.isDocument(nameAndExt)) {
                 if (TbsReaderView.isSupportExt(getHostContext(), FileTypeChecker.getExtension(nameAndExt))) {
-                    documentOpener.openLocal(getContext(), domain, fileSize, fileVo.getFilePath(), nameAndExt);
+                    documentOpener.openFileView(getContext(), domain, fileSize, nameAndExt, fileVo.getFilePath());
                 } else {
-                    documentOpener.openRemote(getContext(), domain, nameAndExt, msgId, fileSize, chatFile);
+                    documentOpener.startDownloadWithInfo(getContext(), domain, nameAndExt, msgId, fileSize, chatFile);
                 }
             } else {
-                documentOpener.openRemote(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
+                documentOpener.startDownloadWithInfo(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
             }
 
         } else {
             if (!TextUtils.isEmpty(fileVo.getUrl())) {
-                documentOpener.openRemote(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
+                documentOpener.startDownloadWithInfo(getActivity(), domain, nameAndExt, msgId, fileSize, chatFile);
             } else {
                 showErrorToast(fileVo.getCode(), fileVo.getMsg());
             }
@@ -2638,7 +2637,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     @Override
-    public void onRecallAction(MessageVo messageVo) {
+    public void onRecallAndEdit(MessageVo messageVo) {
         if (messageVo == null) {
             Logger.i(TAG, "messageVo is null");
             return;
@@ -2684,6 +2683,16 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     public void setRecallListener(RecallListener recallListener) {
         this.recallListener = recallListener;
+    }
+
+    @Override
+    public void onMessageDelete(MessageVo vo) {
+        if (!ProxyFactory.getInstance().getLiveManager().deleteMessages(Collections.singletonList(vo))) {
+            return;
+        }
+        int position = indexOfMessage(vo);
+        messages.remove(vo);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
@@ -2951,7 +2960,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
             });
         } else {
-            ProxyFactory.getInstance().userHeadService().loadUserHeads(ids,
+            ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids,
                     CallbackWrapper.wrap(new ResultCallback<List<UserHeadInfoVo>>() {
                 @Override
                 public void onSuccess(List<UserHeadInfoVo> result) {
