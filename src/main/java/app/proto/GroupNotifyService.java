@@ -1,7 +1,6 @@
 package app.proto;
 
 import com.google.protobuf.MessageLite;
-import com.quavivik.pb.PacketBase;
 
 import java.util.Observable;
 
@@ -49,40 +48,6 @@ public class GroupNotifyService extends Observable {
     /** A push that carries no group of its own (sub-command 4097) goes out with group 0. */
     public void load(MessageLite notify) {
         publish(0, "load", notify);
-    }
-
-    // Whole group notifies: the group is the notify's id.
-
-    public void reset(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "reset", notify);
-    }
-
-    public void refresh(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "refresh", notify);
-    }
-
-    public void remove(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "remove", notify);
-    }
-
-    public void query(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "query", notify);
-    }
-
-    public void info(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "info", notify);
-    }
-
-    public void clear(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "clear", notify);
-    }
-
-    public void sync(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "sync", notify);
-    }
-
-    public void count(PacketBase.TGroupNotify notify) {
-        publish(notify.getId(), "count", notify);
     }
 
     private void publish(int groupId, String action, MessageLite message) {

@@ -114,8 +114,10 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
                     // From here down to 289, the whole tgroup notify is passed through and each
-                    // sub-command maps to its own service method.
-                    ServiceManager.getInstance().getGroupService().reset(pack.getTgroupNotify());
+                    // sub-command maps to its own handler: the multi-video list pushes of TGroupApi
+                    // (reset, video on, off by another, off by oneself), then the film and relay
+                    // pushes of the video proxy. Each handler acts only on its own extension.
+                    ProxyFactory.getInstance().getRoomManager().handleVideoPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -124,7 +126,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().refresh(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getRoomManager().handleActivePacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -133,7 +135,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().remove(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getRoomManager().handleHandPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -142,7 +144,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().query(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getRoomManager().handleMicPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -151,7 +153,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().info(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getGroupVideoProxy().onSpeakPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -160,7 +162,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().clear(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getGroupVideoProxy().onRelayPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -169,7 +171,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().sync(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getGroupVideoProxy().onMediaPacket(pack.getTgroupNotify());
                 }
             }
             break;
@@ -178,7 +180,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
 
-                    ServiceManager.getInstance().getGroupService().count(pack.getTgroupNotify());
+                    ProxyFactory.getInstance().getGroupVideoProxy().onUserPacket(pack.getTgroupNotify());
                 }
             }
             break;
