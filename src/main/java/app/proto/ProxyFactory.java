@@ -285,6 +285,46 @@ public class ProxyFactory {
         return AppEventBus.getInstance();
     }
 
+    public MessageNotifier messageNotifier() {
+        return MessageNotifierImpl.getInstance();
+    }
+
+    public ConversationService conversationService() {
+        return ConversationServiceImpl.getInstance();
+    }
+
+    public GroupChatNotifier groupService() {
+        return GroupChatNotifierImpl.getInstance();
+    }
+
+    public UserRecallService userRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public GroupRecallService groupRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public ChatUploadService uploadService() {
+        return ChatUploadServiceImpl.getInstance();
+    }
+
+    public UserHeadService getUserHeadService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupNickService getGroupNickService() {
+        return GroupNickServiceImpl.getInstance();
+    }
+
+    public LiveService getLiveService() {
+        return LiveServiceImpl.getInstance();
+    }
+
+    public MicService getMicService() {
+        return MicServiceImpl.getInstance();
+    }
+
     public UserInfoStore getUserInfoStore() {
         return UserInfoStore.getInstance();
     }
@@ -299,5 +339,29 @@ public class ProxyFactory {
 
     public ConversationStore getConversationStore() {
         return ConversationStore.getInstance();
+    }
+
+    public LoginObservers getLoginObservers() {
+        return LoginObservers.getInstance();
+    }
+
+    public SettingService getSettingService() {
+        return SettingServiceImpl.getInstance();
+    }
+
+    public UserHeadInfoProxy getUserHeadInfoProxy() {
+        return UserHeadInfoProxyImpl.getInstance();
+    }
+
+    public LegalityProxy getLegalityProxy() {
+        return LegalityProxyImpl.getInstance();
+    }
+
+    public FissionShareApi getFissionApi() {
+        return FissionRemote.getInstance();
+    }
+
+    public ChargeGroupApi getChargeGroupApi() {
+        return FissionRemote.getInstance();
     }
 }
