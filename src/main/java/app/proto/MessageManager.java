@@ -247,10 +247,10 @@ public class MessageManager implements MessageManager2 {
     @Override
     public void onPacketReceive(long groupId, PacketTGroup.GroupDetail5 groupSimpleMsg) {
         String style = pickPreferredValue(groupSimpleMsg.getLimit2List());
-        if (ChatSessionTracker.instance.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
+        if (ChatSessionTracker.INSTANCE.isDuplicate(groupId, groupSimpleMsg.getPageCount())) {
             return;
         }
-        ChatSessionTracker.instance.markReceived(groupId, groupSimpleMsg.getPageCount());
+        ChatSessionTracker.INSTANCE.markReceived(groupId, groupSimpleMsg.getPageCount());
         List<MessageVo> messages;
         if (groupSimpleMsg.getMsgType() == 0) {
             messages = MessageFactory.parseMessages(style, groupSimpleMsg.getFromId(), groupSimpleMsg.getTotal(), (int) groupId, groupSimpleMsg.getFourthText(), MessageVo.CATEGORY.GroupChat.getValue(), groupSimpleMsg.getPageCount(), 0);
@@ -1542,7 +1542,7 @@ public class MessageManager implements MessageManager2 {
                     }
                     return;
                 }
-                ChatSessionTracker.instance.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
+                ChatSessionTracker.INSTANCE.markReceived(message.getSubjectId(), infoReturn.getServerMsgId());
                 message.setSendStatus(MessageVo.SENDSTATUS.Succ);
                 message.setServerMsgId(infoReturn.getServerMsgId());
                 message.setSubSn(MessageVo.SUBSN.STARTSN.getValue());

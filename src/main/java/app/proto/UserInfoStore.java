@@ -21,6 +21,12 @@ public class UserInfoStore {
         return MessageDbManager.getUpdateService().findById(userId);
     }
 
+    /** The remark the current user gave this user, or null. */
+    public String getAlias(long userId) {
+        UserInfoVo user = findUser(userId);
+        return user == null ? null : user.getRemark();
+    }
+
     public boolean saveUser(UserInfoVo user) {
         return MessageDbManager.getUpdateService().insert(user);
     }
@@ -47,5 +53,20 @@ public class UserInfoStore {
             list.add(user);
         }
         return MessageDbManager.getUpdateService().saveAll(list);
+    }
+
+    /** Stores a user's account name and nick as a group notice names them; other fields stay. */
+    public boolean saveUserInfo(long userId, String userName, String nickName) {
+        UserInfoVo user = findUser(userId);
+        if (user == null) {
+            user = new UserInfoVo();
+            user.setUserId((int) userId);
+            user.setUserName(userName);
+            user.setNickName(nickName);
+            return saveUser(user);
+        }
+        user.setUserName(userName);
+        user.setNickName(nickName);
+        return updateUser(user);
     }
 }
