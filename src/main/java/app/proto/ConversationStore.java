@@ -143,4 +143,24 @@ public class ConversationStore {
         }
         deleteConversations(category, subjectDomain, ids);
     }
+
+    /**
+     * Stores the conversation's status (1 once the user has opened it).
+     */
+    public void enterConversation(int subjectId, int category, int subjectDomain, int status) {
+        MessageDbManager.getInstallService().updateFlags(subjectId, category, subjectDomain, status);
+    }
+
+    /**
+     * Moves the conversation's read index up to this message's server id.
+     */
+    public void updateLastMessage(MessageVo message) {
+        ConversationVo conversation = getConversation(message.getCategory().getValue(),
+                message.getSubjectDomain().getValue(), message.getSubjectId());
+        if (conversation == null || conversation.getReadMsgIdIndex() >= message.getServerMsgId()) {
+            return;
+        }
+        conversation.setReadMsgIdIndex((int) message.getServerMsgId());
+        updateConversation(conversation);
+    }
 }

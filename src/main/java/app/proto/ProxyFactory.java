@@ -289,10 +289,6 @@ public class ProxyFactory {
         return MessageNotifierImpl.getInstance();
     }
 
-    public ConversationService conversationService() {
-        return ConversationServiceImpl.getInstance();
-    }
-
     public GroupChatNotifier groupService() {
         return GroupChatNotifierImpl.getInstance();
     }

@@ -335,8 +335,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         addObservers();
         registerForegroundListener();
 
-        ProxyFactory.getInstance().conversationService().enterConversation((int) subjectId, category, subjectDomain, 1);
-        ProxyFactory.getInstance().conversationService().clearUnreadCount(category, subjectDomain, subjectId);
+        ProxyFactory.getInstance().getConversationStore().enterConversation((int) subjectId, category, subjectDomain, 1);
+        ProxyFactory.getInstance().getConversationStore().clearUnread(category, subjectDomain, subjectId);
 
         ChatSessionService service = ServiceLocator2.getInstance().getService(ChatSessionService.class);
         if (service != null) {
@@ -348,8 +348,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
 
     private void markLastMessageRead() {
         if (messages.size() > 0) {
-            ConversationVo vo = ProxyFactory.getInstance().conversationService()
-                    .getConversation(category, subjectId, subjectDomain);
+            ConversationVo vo = ProxyFactory.getInstance().getConversationStore()
+                    .getConversation(category, subjectDomain, subjectId);
             if (vo == null) {
                 MessageVo messageVo = messages.get(messages.size() - 1);
                 messageVo.setReadStatus(MessageVo.READSTATUS.Read);
@@ -373,7 +373,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 @Override
                 public void onSuccess(Boolean value) {
                     if (value) {
-                        ProxyFactory.getInstance().conversationService().clearUnreadCount(ChatFragment.this.category,
+                        ProxyFactory.getInstance().getConversationStore().clearUnread(ChatFragment.this.category,
                                 ChatFragment.this.subjectDomain, ChatFragment.this.subjectId);
                     }
                 }
@@ -838,11 +838,11 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
                 }
             }
             if (serverMsgId != -1) {
-                ConversationVo cv = ProxyFactory.getInstance().conversationService().getConversation(
-                        MessageVo.CATEGORY.Study.getValue(), subjectId, MessageVo.DOMAIN.Study.getValue());
+                ConversationVo cv = ProxyFactory.getInstance().getConversationStore().getConversation(
+                        MessageVo.CATEGORY.Study.getValue(), MessageVo.DOMAIN.Study.getValue(), subjectId);
                 if (cv != null) {
                     cv.setReadMsgIdIndex((int) serverMsgId);
-                    ProxyFactory.getInstance().conversationService().updateConversation(cv);
+                    ProxyFactory.getInstance().getConversationStore().updateConversation(cv);
                 }
                 ProxyFactory.getInstance().getSettingsManager().sendStudySetting((int) subjectId, (int) serverMsgId);
             }
@@ -1158,7 +1158,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         messageHandler.removeMessages(MSG_SCROLL_TO_BOTTOM);
         messageHandler.removeMessages(MSG_SENSITIVE_FAILURE);
         messageHandler.removeMessages(MSG_RESERVED_3);
-        ProxyFactory.getInstance().conversationService().clearUnreadCount(category, subjectDomain, subjectId);
+        ProxyFactory.getInstance().getConversationStore().clearUnread(category, subjectDomain, subjectId);
 
         if (isAdded()) {
             messageList.removeOnScrollListener(scrollListener);
@@ -1382,8 +1382,8 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     };
 
     private void loadUnreadCount() {
-        ConversationVo vo = ProxyFactory.getInstance().conversationService()
-                .getConversation(category, subjectId, subjectDomain);
+        ConversationVo vo = ProxyFactory.getInstance().getConversationStore()
+                .getConversation(category, subjectDomain, subjectId);
         if (vo != null) {
             unreadCount = vo.getUnreadMessageCount();
         }
@@ -2137,7 +2137,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     }
 
     private void markMessageRead(MessageVo vo) {
-        ProxyFactory.getInstance().conversationService().updateLastMessage(vo);
+        ProxyFactory.getInstance().getConversationStore().updateLastMessage(vo);
     }
 
     public void scrollToBottomAndHideTip() {
