@@ -2039,4 +2039,14 @@ public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo
         // "quiz_42". onNamedEvent must build the same key to remove the entry.
         return name + "_" + groupid;
     }
+
+    private final ChangedObservable observable = new ChangedObservable();
+
+    /**
+     * Observers of the groups' state as a whole. A notification carries the media network state
+     * (0: connected), or nothing when a group was edited.
+     */
+    public java.util.Observable getObservable() {
+        return observable;
+    }
 }
