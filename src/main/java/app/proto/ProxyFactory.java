@@ -285,22 +285,6 @@ public class ProxyFactory {
         return AppEventBus.getInstance();
     }
 
-    public UserInfoStore getUserInfoStore() {
-        return UserInfoStore.getInstance();
-    }
-
-    public MessageManager3 getMessageStore() {
-        return MessageRepository.getInstance();
-    }
-
-    public UnreadTracker getUnreadTracker() {
-        return UnreadTracker.getInstance();
-    }
-
-    public ConversationStore getConversationStore() {
-        return ConversationStore.getInstance();
-    }
-
     public MessageNotifier messageNotifier() {
         return MessageNotifierImpl.getInstance();
     }
@@ -339,6 +323,22 @@ public class ProxyFactory {
 
     public MicService getMicService() {
         return MicServiceImpl.getInstance();
+    }
+
+    public UserInfoStore getUserInfoStore() {
+        return UserInfoStore.getInstance();
+    }
+
+    public MessageManager3 getMessageStore() {
+        return MessageRepository.getInstance();
+    }
+
+    public UnreadTracker getUnreadTracker() {
+        return UnreadTracker.getInstance();
+    }
+
+    public ConversationStore getConversationStore() {
+        return ConversationStore.getInstance();
     }
 
     public LoginObservers getLoginObservers() {

@@ -7,7 +7,7 @@ public class StudyRecordSimpleVo implements Serializable {
     private int contentType;
     private long contentDuration;
     private int studyTime;
-    private String createdTime;
+    private long createdTime;
     private long parentId;
     private int studyVersion;
 
@@ -23,7 +23,7 @@ public class StudyRecordSimpleVo implements Serializable {
         return contentType;
     }
 
-    public String getCreatedTime() {
+    public long getCreatedTime() {
         return createdTime;
     }
 
@@ -47,7 +47,7 @@ public class StudyRecordSimpleVo implements Serializable {
         this.contentType = contentType;
     }
 
-    public void setCreatedTime(String createdTime) {
+    public void setCreatedTime(long createdTime) {
         this.createdTime = createdTime;
     }
 
