@@ -8077,9 +8077,9 @@ public final class TGroupExtensions {
         423,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.NameMessage.class);
-  public static final int WINDOW_FIELD_NUMBER = 33794;
+  public static final int WINDOW_FIELD_NUMBER = 1291;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Window WINDOW = 33794; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Window WINDOW = 1291; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8090,12 +8090,12 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.Window.getDefaultInstance(),
         app.proto.TGroupExtensions.Window.getDefaultInstance(),
         null,
-        33794,
+        1291,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.Window.class);
-  public static final int GROUPSTATUS_FIELD_NUMBER = 33799;
+  public static final int GROUPSTATUS_FIELD_NUMBER = 1294;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus GROUPSTATUS = 33799; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional GroupStatus GROUPSTATUS = 1294; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -8106,7 +8106,7 @@ public final class TGroupExtensions {
         app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
         app.proto.TGroupExtensions.GroupStatus.getDefaultInstance(),
         null,
-        33799,
+        1294,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions.GroupStatus.class);
 
