@@ -41,7 +41,10 @@ public class UnreadTracker {
         return false;
     }
 
-    /** Adds the messages not yet read and not sent by the current user to the conversation's count. */
+    /**
+     * Adds the messages not yet read and not sent by the current user to the conversation's count;
+     * a conversation not stored yet is made from the messages first.
+     */
     public void appendMessages(int category, int subjectDomain, long subjectId, List<MessageVo> messages) {
         if (messages == null) {
             return;
@@ -57,6 +60,9 @@ public class UnreadTracker {
             return;
         }
         ConversationDao dao = MessageDbManager.getInstallService();
+        if (dao.find(category, subjectId, subjectDomain) == null) {
+            ConversationStore.getInstance().refreshConversations(messages);
+        }
         int current = Math.max(0, dao.countUnread(category, subjectId, subjectDomain));
         dao.updateUnread(category, subjectId, subjectDomain, current + added);
     }
