@@ -5,10 +5,11 @@ from gen import gen_file
 # MessageMerger joins over the pages of a streamed answer. No caller names its number; 400 is the
 # first of the range that no EXTENSION_4xx constant takes. Then the group requests of TGroupExtService
 # (GroupPacketApi.requestGroupA/B/E/G/H); no caller sets their fields; groupInfo and groupConfig take
-# the free numbers 401 and 402. The flower answers and notices of sub-commands 33794 to 33800
-# (TGroupPropsProxyImpl; its requests are in TGroupExtensions9): the answers ride on extensions
-# numbered as their sub-command; the notices (Notice, Counters, GroupSettings) are read by the
-# dispatcher on TGroupExtensions4's extensions and handed to TGroupPropsProxy.
+# the free numbers 401 and 402. The flower messages of sub-commands 33794 to 33800 (TGroupPropsProxyImpl;
+# its requests are TGroupExtensions9's): the answers ride on the free extensions 1291 and 1294 (the
+# envelope takes extensions up to 2000: its writeTo writes those below 2001); the notices (Notice,
+# Counters, GroupSettings) are read by the dispatcher on TGroupExtensions4's extensions and handed to
+# TGroupPropsProxy.
 msgs = [
  {'name': 'ItemList', 'doc': 'One page of a streamed group answer: its items (MessageMerger appends the pages).',
   'fields': [('repeated ItemList.Item', 'items', 1)],
@@ -76,6 +77,6 @@ ext = [(ROOT, 'ItemList', 'itemListExtension', 'ITEM_LIST_EXTENSION_FIELD_NUMBER
        (ROOT, 'Label', 'EXTENSION_421', 'EXTENSION_421_FIELD_NUMBER', 421),
        (ROOT, 'Page', 'EXTENSION_422', 'EXTENSION_422_FIELD_NUMBER', 422),
        (ROOT, 'NameMessage', 'EXTENSION_423', 'EXTENSION_423_FIELD_NUMBER', 423),
-       (ROOT, 'Window', 'WINDOW', 'WINDOW_FIELD_NUMBER', 33794),
-       (ROOT, 'GroupStatus', 'GROUPSTATUS', 'GROUPSTATUS_FIELD_NUMBER', 33799)]
+       (ROOT, 'Window', 'WINDOW', 'WINDOW_FIELD_NUMBER', 1291),
+       (ROOT, 'GroupStatus', 'GROUPSTATUS', 'GROUPSTATUS_FIELD_NUMBER', 1294)]
 print(gen_file('app.proto', 'TGroupExtensions', 'Extensions of the group envelope RalteDorTGroupBase.BuddyNotify (field numbers 400 to 423).', msgs, extensions=ext, proto='raltedor.pb.tgroup.ext'))
