@@ -58,7 +58,7 @@ public class GroupSchemeRegistry extends SchemeHandler {
         GroupInviteNavigator groupInfoNavigator = ServiceLocator2.getInstance().get(GroupInviteNavigator.class);
         if(groupInfoNavigator != null && ctx instanceof Activity) {
             try {
-                groupInfoNavigator.openIntro(ctx, Integer.parseInt(groupId));
+                groupInfoNavigator.openGroupIntro(ctx, Integer.parseInt(groupId));
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
@@ -71,7 +71,7 @@ public class GroupSchemeRegistry extends SchemeHandler {
             try {
                 int editGroupId = Integer.parseInt(groupId);
                 // The last argument is passed as 0 here.
-                groupInfoNavigator.openEdit((Activity) ctx, editGroupId, 0);
+                groupInfoNavigator.openCreateEditGroup((Activity) ctx, editGroupId, 0);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
