@@ -61,8 +61,8 @@ class GroupFileGuideView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cc_group_widget_group_file_guide, this)
-        guideView = findViewById(R.id.cc_group_content_guide_view)
-        guideText = findViewById(R.id.cc_group_content_guide_text)
+        guideView = findViewById<RelativeLayout>(R.id.cc_group_content_guide_view)!!
+        guideText = findViewById<TextView>(R.id.cc_group_content_guide_text)!!
         guideView.setOnClickListener {
             guideView.visibility = View.GONE
         }
