@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.proto.UserManager;
+import app.proto.ProxyFactory;
 import app.proto.Callback3;
 import io.reactivex.functions.Consumer;
 import app.proto.DisposableGroup;
@@ -861,7 +862,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
      * 注册服务器消息
      */
     private void registerNotifyListeners() {
-        ServiceManager.getInstance().getNotifyService().addPptListener(groupId,  new Callback3<TGroupPptNotify>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestPptNotify(groupId,  new Callback3<TGroupPptNotify>() {
             @Override
             public void onResult(TGroupPptNotify notify) {
                 Logger.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
@@ -957,7 +958,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 Logger.d(TAG, "notify = " + notify.getNotifyType() + ", mIsSleep = " + isSleep);
             }
         });
-        ServiceManager.getInstance().getNotifyService().addLaserPenListener(groupId, new Callback3<TGroupLaserPenNotify>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLaserPen(groupId, new Callback3<TGroupLaserPenNotify>() {
             @Override
             public void onResult(TGroupLaserPenNotify notify) {
                 if (isSleep) {
@@ -970,7 +971,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 }
             }
         });
-        ServiceManager.getInstance().getNotifyService().addWhiteBoardListener(groupId, new Callback3<TGroupWhiteBoardNotify>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestWhiteBoard(groupId, new Callback3<TGroupWhiteBoardNotify>() {
             @Override
             public void onResult(TGroupWhiteBoardNotify notify) {
                 int page = notify.getPage();
@@ -1039,7 +1040,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
         });
 
-        ServiceManager.getInstance().getNotifyService().addUserInfoListener(groupId, new Callback3<UserInfoPage>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRawState(groupId, new Callback3<UserInfoPage>() {
             @Override
             public void onResult(UserInfoPage userInfoPage) {
                 if (userInfoPage != null) {
@@ -1061,10 +1062,10 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
      * 注销服务器消息
      */
     private void unregisterNotifyListeners() {
-        ServiceManager.getInstance().getNotifyService().removeWhiteBoardListener(groupId);
-        ServiceManager.getInstance().getNotifyService().removeLaserPenListener(groupId);
-        ServiceManager.getInstance().getNotifyService().removePptListener(groupId);
-        ServiceManager.getInstance().getNotifyService().removeUserInfoListener(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onLaserReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onHandReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onTimerReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAnswerReset(groupId);
     }
 
     private void showH5Ppt(int pageNumber) {

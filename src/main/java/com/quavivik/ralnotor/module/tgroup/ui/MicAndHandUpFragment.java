@@ -274,10 +274,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         // 删除该 Fragment 后，取消观察
-        ProxyFactory.getInstance().getObservableProvider().getGroupChatObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().getIntegerStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().getChangedObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().unregisterMicListCallback(micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicList(micListCallback);
         micListCallback = null;
         cancelCountdown();
         unbind();
@@ -320,10 +320,10 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
         // initViews runs on every onCreateView, so registrations here must stay paired with the
         // removals in onDestroyView.
-        ProxyFactory.getInstance().getObservableProvider().getGroupChatObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().getIntegerStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().getChangedObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservableProvider().registerMicListCallback(groupId, micListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
