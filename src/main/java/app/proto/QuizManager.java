@@ -430,7 +430,7 @@ public class QuizManager implements QuizService
 			ACInfo aboutInfo = toAcInfoBrief(navigationInfo);
 			if(null != aboutInfo) {
 			    // 通知收到互动答题需要回答
-			    ServiceManager.getInstance().getReserveManager().notifyAnswerInfo(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAcInfo(fieldTwelveMessage.getSize(), aboutInfo); 
 			}
 				 
 		} else {
@@ -524,7 +524,7 @@ public class QuizManager implements QuizService
 			if(null != aboutInfo) {
 			  // 只通知其他用户的选项
 			  if(UserManager.getInstance().getCurrentUid() != aboutInfo.getOperatorId()) {
-			    ServiceManager.getInstance().getReserveManager().notifyOptionInfo(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onOptionChanged(fieldTwelveMessage.getSize(), aboutInfo); 
 			  }
 			}
 				 
@@ -566,7 +566,7 @@ public class QuizManager implements QuizService
 			GroupList3 rightInfo = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension185);
 			ACOptionInfo aboutInfo = toAcOptionInfoRight(rightInfo);
 			if(null != aboutInfo) {
-			    ServiceManager.getInstance().getReserveManager().notifyRightOption(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizOption(fieldTwelveMessage.getSize(), aboutInfo); 
 			}
 				 
 		} else {
@@ -581,7 +581,7 @@ public class QuizManager implements QuizService
 		     
 			ItemList itemList = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension182);
 			if(null != itemList) {
-			    ServiceManager.getInstance().getReserveManager().notifyQuizCount(fieldTwelveMessage.getSize(), itemList.getCount()); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onCountChanged(fieldTwelveMessage.getSize(), itemList.getCount()); 
 			}
 				 
 		} else {

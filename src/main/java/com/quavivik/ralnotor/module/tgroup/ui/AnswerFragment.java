@@ -417,7 +417,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 	}
 
     private void handleQuestionStart(ACInfo info) {
-        ProxyFactory.getInstance().getAnswerCardNotifier().getQuestionObservable().notifyObservers();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getQuizState().notifyObservers();
         if (null != callback) {
             callback.onAction();
         }
@@ -486,7 +486,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 
     private void registerObservers() {
 
-        ProxyFactory.getInstance().getAnswerCardNotifier().observeQuestionStart(groupId, new Callback3<ACInfo>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestAcInfo(groupId, new Callback3<ACInfo>() {
             @Override
             public void onResult(final ACInfo acInfo) {
                 onQuestionStart(acInfo);
@@ -505,7 +505,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             }
         });
 
-        ProxyFactory.getInstance().getAnswerCardNotifier().observeOptionCounts(groupId, new Callback3<ACOptionInfo>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestQuizOption(groupId, new Callback3<ACOptionInfo>() {
             @Override
             public void onResult(final ACOptionInfo question) {
                 onOptionsUpdate(question);
@@ -531,7 +531,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             }
         });
 
-        ProxyFactory.getInstance().getAnswerCardNotifier().observeRightOption(groupId, new Callback3<ACOptionInfo>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestPptOption(groupId, new Callback3<ACOptionInfo>() {
             @Override
             public void onResult(final ACOptionInfo acOptionInfo) {
                 onOptionSelected(acOptionInfo);
@@ -548,7 +548,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             }
         });
 
-        ProxyFactory.getInstance().getAnswerCardNotifier().observeQuestionEnd(groupId, new Callback3<Integer>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestCount(groupId, new Callback3<Integer>() {
             @Override
             public void onResult(final Integer activityId) {
                 onQuestionResult(activityId);
@@ -573,10 +573,10 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     }
 
     private void unregisterObservers() {
-        ProxyFactory.getInstance().getAnswerCardNotifier().removeQuestionStartObserver(groupId);
-        ProxyFactory.getInstance().getAnswerCardNotifier().removeOptionCountsObserver(groupId);
-        ProxyFactory.getInstance().getAnswerCardNotifier().removeRightOptionObserver(groupId);
-        ProxyFactory.getInstance().getAnswerCardNotifier().removeQuestionEndObserver(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onNotifyFlagReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onWhiteBoardReset(groupId);
 
         ListenerRegistry4.getInstance().removeListener(accountListener);
     }
