@@ -840,18 +840,18 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
         }
         Logger4.d(logTag, "unregisterGlobalListener");
         ProxyFactory.getInstance().getObservables().getUserKickObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservables().getGroupChatObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservables().getActiveStateObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getLiveState().deleteObserver(this);
         ProxyFactory.getInstance().getGroupRegistry().removeCallback(subjectId);
-        ProxyFactory.getInstance().getObservables().getVideoStateObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().deleteObserver(this);
         globalListenerRemoved = true;
     }
 
     private void registerGlobalListener() {
         ProxyFactory.getInstance().getObservables().getUserKickObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservables().getGroupChatObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservables().getActiveStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservables().getVideoStateObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getLiveState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().addObserver(this);
         ProxyFactory.getInstance().getGroupRegistry().addCallback(subjectId, new Callback3<GroupNotifyInfo>() {
             @Override
             public void onResult(GroupNotifyInfo notifyInfo) {
