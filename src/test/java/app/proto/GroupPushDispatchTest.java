@@ -1,0 +1,79 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupMicListVo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The live room's pushes: TGroupCommandDispatcher (ProxyFactory's group handler) hands a mic push
+ * to TGroupApi, which tells the room's mic list subscriber; a group push goes to its service's
+ * observers with the group it concerns; a push without its extension is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupPushDispatchTest {
+
+    @Test
+    public void micPushReachesTheRoomsMicList() throws Exception {
+        final List<TGroupMicListVo> lists = new ArrayList<>();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(7, new Callback3<TGroupMicListVo>() {
+            @Override
+            public void onResult(TGroupMicListVo result) {
+                lists.add(result);
+            }
+        });
+        // MIC_ADD_ME_NOTIFY: user 42 went on the mic in group 7.
+        RalteDorTGroupBase.BuddyNotify push = RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(7)
+                .setExtension(TGroupExtensions.GROUP_DETAIL_ITEM, TGroupExtensions.GroupDetail.newBuilder()
+                        .setValue(42).setCount("{\"mics\":[]}").build()).build();
+        ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 33092, push);
+
+        for (int i = 0; i < 200 && lists.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, lists.size());
+        assertEquals(TGroupMicListVo.Type.micUp, lists.get(0).getType());
+        assertEquals(42, lists.get(0).getUserId());
+    }
+
+    @Test
+    public void groupPushGoesToItsServiceAndOneWithoutItsExtensionIsDropped() {
+        final List<GroupNotifyService.Notify> notifies = new ArrayList<>();
+        Observer observer = (o, arg) -> notifies.add((GroupNotifyService.Notify) arg);
+        ServiceManager.getInstance().getGroupService().addObserver(observer);
+        try {
+            PacketBase.Packet packet = PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder()
+                    .setId(7).setExtension(PacketTGroup.tGroupResultExt105, PacketTGroup.GroupResult105.getDefaultInstance())).build();
+            ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 24, packet);
+            // Sub-command 14 acts only on a push that carries its count label.
+            ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 14,
+                    RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(7).build());
+        } finally {
+            ServiceManager.getInstance().getGroupService().deleteObserver(observer);
+        }
+        assertEquals(1, notifies.size());
+        assertEquals(7, notifies.get(0).groupId);
+        assertEquals("apply", notifies.get(0).action);
+        assertTrue(notifies.get(0).message instanceof PacketTGroup.GroupResult105);
+    }
+}
