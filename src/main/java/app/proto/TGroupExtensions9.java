@@ -18,9 +18,15 @@ public final class TGroupExtensions9 {
   }
   public interface TicketOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    boolean hasSequence();
+    int getSequence();
   }
   /**
-   * Request of command 33793 (TGroupFileService.sendGroupRequest3).
+   * Request of command 33793 (TGroupFileService.sendGroupRequest3): take the flower of this sequence.
    */
   public  static final class Ticket extends
       com.google.protobuf.GeneratedMessageLite<
@@ -29,8 +35,35 @@ public final class TGroupExtensions9 {
       TicketOrBuilder {
     private Ticket() {
     }
+    private int bitField0_;
+    public static final int SEQUENCE_FIELD_NUMBER = 1;
+    private int sequence_;
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public boolean hasSequence() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 sequence = 1;</code>
+     */
+    public int getSequence() {
+      return sequence_;
+    }
+    private void setSequence(int value) {
+      bitField0_ |= 0x00000001;
+      sequence_ = value;
+    }
+    private void clearSequence() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      sequence_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, sequence_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -39,6 +72,10 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, sequence_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -104,6 +141,26 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 sequence = 1;</code>
+       */
+      public boolean hasSequence() {
+        return instance.hasSequence();
+      }
+      public int getSequence() {
+        return instance.getSequence();
+      }
+      public Builder setSequence(int value) {
+        copyOnWrite();
+        instance.setSequence(value);
+        return this;
+      }
+      public Builder clearSequence() {
+        copyOnWrite();
+        instance.clearSequence();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.Ticket)
     }
     private byte memoizedIsInitialized = -1;
@@ -133,8 +190,12 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Ticket other = (Ticket) arg1;
+          sequence_ = visitor.visitInt(
+              hasSequence(), sequence_,
+              other.hasSequence(), other.sequence_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -155,6 +216,11 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  sequence_ = input.readUInt32();
                   break;
                 }
               }
@@ -205,9 +271,16 @@ public final class TGroupExtensions9 {
 
   public interface MarkerOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    boolean hasCode();
+    int getCode();
   }
   /**
-   * Request of command 33796 (TGroupFileService.sendGroupRequest2).
+   * Request of command 33796 (TGroupFileService.sendGroupRequest2): ack of a flower-receive notice, its
+   * sequence as the code.
    */
   public  static final class Marker extends
       com.google.protobuf.GeneratedMessageLite<
@@ -216,8 +289,35 @@ public final class TGroupExtensions9 {
       MarkerOrBuilder {
     private Marker() {
     }
+    private int bitField0_;
+    public static final int CODE_FIELD_NUMBER = 1;
+    private int code_;
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public boolean hasCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 code = 1;</code>
+     */
+    public int getCode() {
+      return code_;
+    }
+    private void setCode(int value) {
+      bitField0_ |= 0x00000001;
+      code_ = value;
+    }
+    private void clearCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      code_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, code_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -226,6 +326,10 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, code_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -291,6 +395,26 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      public boolean hasCode() {
+        return instance.hasCode();
+      }
+      public int getCode() {
+        return instance.getCode();
+      }
+      public Builder setCode(int value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+      }
+      public Builder clearCode() {
+        copyOnWrite();
+        instance.clearCode();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.Marker)
     }
     private byte memoizedIsInitialized = -1;
@@ -320,8 +444,12 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Marker other = (Marker) arg1;
+          code_ = visitor.visitInt(
+              hasCode(), code_,
+              other.hasCode(), other.code_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -342,6 +470,11 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  code_ = input.readUInt32();
                   break;
                 }
               }
@@ -392,9 +525,22 @@ public final class TGroupExtensions9 {
 
   public interface PageInfo2OrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    boolean hasPageNumber();
+    int getPageNumber();
+
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    boolean hasPageSize();
+    int getPageSize();
   }
   /**
-   * Request of command 33798 (TGroupFileService.sendGroupRequest1).
+   * Request of command 33798 (TGroupFileService.sendGroupRequest1): give flowers; page_number carries the
+   * receiving user, page_size the number of flowers.
    */
   public  static final class PageInfo2 extends
       com.google.protobuf.GeneratedMessageLite<
@@ -403,8 +549,61 @@ public final class TGroupExtensions9 {
       PageInfo2OrBuilder {
     private PageInfo2() {
     }
+    private int bitField0_;
+    public static final int PAGE_NUMBER_FIELD_NUMBER = 1;
+    private int pageNumber_;
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public boolean hasPageNumber() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 page_number = 1;</code>
+     */
+    public int getPageNumber() {
+      return pageNumber_;
+    }
+    private void setPageNumber(int value) {
+      bitField0_ |= 0x00000001;
+      pageNumber_ = value;
+    }
+    private void clearPageNumber() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      pageNumber_ = 0;
+    }
+
+    public static final int PAGE_SIZE_FIELD_NUMBER = 2;
+    private int pageSize_;
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public boolean hasPageSize() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 page_size = 2;</code>
+     */
+    public int getPageSize() {
+      return pageSize_;
+    }
+    private void setPageSize(int value) {
+      bitField0_ |= 0x00000002;
+      pageSize_ = value;
+    }
+    private void clearPageSize() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      pageSize_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, pageSize_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -413,6 +612,14 @@ public final class TGroupExtensions9 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, pageNumber_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, pageSize_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -478,6 +685,46 @@ public final class TGroupExtensions9 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 page_number = 1;</code>
+       */
+      public boolean hasPageNumber() {
+        return instance.hasPageNumber();
+      }
+      public int getPageNumber() {
+        return instance.getPageNumber();
+      }
+      public Builder setPageNumber(int value) {
+        copyOnWrite();
+        instance.setPageNumber(value);
+        return this;
+      }
+      public Builder clearPageNumber() {
+        copyOnWrite();
+        instance.clearPageNumber();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page_size = 2;</code>
+       */
+      public boolean hasPageSize() {
+        return instance.hasPageSize();
+      }
+      public int getPageSize() {
+        return instance.getPageSize();
+      }
+      public Builder setPageSize(int value) {
+        copyOnWrite();
+        instance.setPageSize(value);
+        return this;
+      }
+      public Builder clearPageSize() {
+        copyOnWrite();
+        instance.clearPageSize();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.file.PageInfo2)
     }
     private byte memoizedIsInitialized = -1;
@@ -507,8 +754,15 @@ public final class TGroupExtensions9 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           PageInfo2 other = (PageInfo2) arg1;
+          pageNumber_ = visitor.visitInt(
+              hasPageNumber(), pageNumber_,
+              other.hasPageNumber(), other.pageNumber_);
+          pageSize_ = visitor.visitInt(
+              hasPageSize(), pageSize_,
+              other.hasPageSize(), other.pageSize_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -529,6 +783,16 @@ public final class TGroupExtensions9 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  pageNumber_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  pageSize_ = input.readUInt32();
                   break;
                 }
               }
@@ -951,9 +1215,9 @@ public final class TGroupExtensions9 {
     }
   }
 
-  public static final int TICKET_FIELD_NUMBER = 33793;
+  public static final int TICKET_FIELD_NUMBER = 1280;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 33793; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Ticket TICKET = 1280; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -964,12 +1228,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.Ticket.getDefaultInstance(),
         app.proto.TGroupExtensions9.Ticket.getDefaultInstance(),
         null,
-        33793,
+        1280,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.Ticket.class);
-  public static final int MARKER_FIELD_NUMBER = 33796;
+  public static final int MARKER_FIELD_NUMBER = 1281;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 33796; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional Marker MARKER = 1281; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -980,12 +1244,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.Marker.getDefaultInstance(),
         app.proto.TGroupExtensions9.Marker.getDefaultInstance(),
         null,
-        33796,
+        1281,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.Marker.class);
-  public static final int PAGE_INFO_FIELD_NUMBER = 33798;
+  public static final int PAGE_INFO_FIELD_NUMBER = 1282;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo2 PAGE_INFO = 33798; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional PageInfo2 PAGE_INFO = 1282; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -996,12 +1260,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.PageInfo2.getDefaultInstance(),
         app.proto.TGroupExtensions9.PageInfo2.getDefaultInstance(),
         null,
-        33798,
+        1282,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.PageInfo2.class);
-  public static final int TRACK_INFO_FIELD_NUMBER = 32988;
+  public static final int TRACK_INFO_FIELD_NUMBER = 1283;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TrackInfo TRACK_INFO = 32988; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional TrackInfo TRACK_INFO = 1283; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -1012,12 +1276,12 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.TrackInfo.getDefaultInstance(),
         app.proto.TGroupExtensions9.TrackInfo.getDefaultInstance(),
         null,
-        32988,
+        1283,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.TrackInfo.class);
-  public static final int LABEL_INFO_FIELD_NUMBER = 32991;
+  public static final int LABEL_INFO_FIELD_NUMBER = 1284;
   /**
-   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabelInfo LABEL_INFO = 32991; }</code>
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional LabelInfo LABEL_INFO = 1284; }</code>
    */
   public static final
     com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
@@ -1028,7 +1292,7 @@ public final class TGroupExtensions9 {
         app.proto.TGroupExtensions9.LabelInfo.getDefaultInstance(),
         app.proto.TGroupExtensions9.LabelInfo.getDefaultInstance(),
         null,
-        32991,
+        1284,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions9.LabelInfo.class);
 
