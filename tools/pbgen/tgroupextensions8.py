@@ -5,7 +5,10 @@ from gen import gen_file
 ROOT = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
 msgs = [
  {'name': 'GroupConfig', 'doc': 'Group setting request of sub-command 32832; no content.'},
- {'name': 'TGroupSetting', 'doc': 'Group setting request of sub-command 32849; no content.'},
+ {'name': 'TGroupSetting', 'doc': 'Group setting request of sub-command 32849 (WB_ELEMENTS_REQ): the whiteboard whose elements\nWhiteboardHandler asks for.',
+  'fields': [('uint32', 'wb_id', 1)]},
+ {'name': 'DetailsMessage', 'doc': 'Answer 32833 to the demonstrate request 32832 (GroupConfig): result (0 or 32769 is success),\noperator, the board shown and the JSON with the board ids.',
+  'fields': [('uint32', 'ret_code', 1), ('uint32', 'operator_id', 2), ('uint32', 'wb_id', 3), ('string', 'json', 4)]},
  # The whiteboard pushes of sub-commands 32836 to 32862 (TGroupCommandDispatcher; WhiteboardHandler
  # reads them). Number = sub-command - 32132, as the numbered names 704...730 show.
  {'name': 'ThreadInfo', 'doc': 'Push 32836, the whiteboard demonstration started: the board and the JSON.',
@@ -30,6 +33,7 @@ msgs = [
 ]
 ext = [(ROOT, 'GroupConfig', 'groupConfig', 'GROUP_CONFIG_FIELD_NUMBER', 340),
        (ROOT, 'TGroupSetting', 'tgroupExtension717', 'TGROUP_EXTENSION717_FIELD_NUMBER', 717),
+       (ROOT, 'DetailsMessage', 'groupStatus', 'GROUP_STATUS_FIELD_NUMBER', 701),
        (ROOT, 'ThreadInfo', 'EXTENSION_704', 'EXTENSION_704_FIELD_NUMBER', 704),
        (ROOT, 'Labelled', 'tgroupExtension707', 'TGROUP_EXTENSION707_FIELD_NUMBER', 707),
        (ROOT, 'GroupStatus', 'tgroupExtension710', 'TGROUP_EXTENSION710_FIELD_NUMBER', 710),

@@ -128,10 +128,10 @@ public class ServiceManager {
         }
     }
 
-    // The services TGroupCommandDispatcher hands group pushes to (GroupNotifyService).
+    // The services TGroupCommandDispatcher hands group pushes to (GroupNotifyService; the whiteboard
+    // pushes go to WhiteboardHandler).
     private final GroupNotifyService groupService = new GroupNotifyService();
     private final GroupNotifyService policyService = new GroupNotifyService();
-    private final GroupNotifyService groupInfoService = new GroupNotifyService();
     private final GroupNotifyService callService = new GroupNotifyService();
     private final GroupNotifyService mediaUserService = new GroupNotifyService();
 
@@ -143,8 +143,9 @@ public class ServiceManager {
         return policyService;
     }
 
-    public GroupNotifyService getGroupInfoService() {
-        return groupInfoService;
+    /** The whiteboard side of the live room: TGroupCommandDispatcher hands it the whiteboard pushes. */
+    public WhiteboardListener getGroupInfoService() {
+        return WhiteboardHandler.getInstance();
     }
 
     public GroupNotifyService getCallService() {

@@ -532,7 +532,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.EXTENSION_704)) {
                     TGroupExtensions8.ThreadInfo notify = tGroup.getExtension(TGroupExtensions8.EXTENSION_704);
                     // Sub-commands from 32836 to 32862 go to the group info service.
-                    ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbStartDemonstrate(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -544,7 +544,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension707)) {
                     TGroupExtensions8.Labelled notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension707);
-                    ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbStopDemonstrate(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -556,7 +556,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension710)) {
                     TGroupExtensions8.GroupStatus response = tGroup.getExtension(TGroupExtensions8.tgroupExtension710);
-                    ServiceManager.getInstance().getGroupInfoService().apply(tGroup.getSecond(),response);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbAddPage(tGroup.getSecond(),response);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -567,7 +567,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension713)) {
                     TGroupExtensions8.Item notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension713);
-                    ServiceManager.getInstance().getGroupInfoService().load(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbDelPage(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -579,7 +579,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension716)) {
                     TGroupExtensions8.TurnPage notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension716);
-                    ServiceManager.getInstance().getGroupInfoService().update(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbTurnPage(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -592,7 +592,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension718)) {
                     TGroupExtensions8.Rating2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension718);
 
-                    ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().onWbAddElementResponse(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -606,7 +606,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension721)) {
                     TGroupExtensions8.GroupInfo3 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension721);
 
-                    ServiceManager.getInstance().getGroupInfoService().modify(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbAddElement(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -620,7 +620,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension724)) {
                     TGroupExtensions8.PageInfo2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension724);
 
-                    ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbDelElement(tGroup.getSecond(),notify);
                 }else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -632,7 +632,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension727)) {
                     TGroupExtensions8.RetryPolicy response = tGroup.getExtension(TGroupExtensions8.tgroupExtension727);
-                    ServiceManager.getInstance().getGroupInfoService().change(tGroup.getSecond(),response);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbClearElements(tGroup.getSecond(),response);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }
@@ -645,7 +645,7 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions8.tgroupExtension730)) {
                     TGroupExtensions8.GroupInfo2 notify = tGroup.getExtension(TGroupExtensions8.tgroupExtension730);
 
-                    ServiceManager.getInstance().getGroupInfoService().apply(tGroup.getSecond(),notify);
+                    ServiceManager.getInstance().getGroupInfoService().notifyWbUseLaserPen(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }

@@ -12,6 +12,7 @@ public final class TGroupExtensions8 {
       com.google.protobuf.ExtensionRegistryLite registry) {
     registry.add(app.proto.TGroupExtensions8.groupConfig);
     registry.add(app.proto.TGroupExtensions8.tgroupExtension717);
+    registry.add(app.proto.TGroupExtensions8.groupStatus);
     registry.add(app.proto.TGroupExtensions8.EXTENSION_704);
     registry.add(app.proto.TGroupExtensions8.tgroupExtension707);
     registry.add(app.proto.TGroupExtensions8.tgroupExtension710);
@@ -212,9 +213,16 @@ public final class TGroupExtensions8 {
 
   public interface TGroupSettingOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
   }
   /**
-   * Group setting request of sub-command 32849; no content.
+   * Group setting request of sub-command 32849 (WB_ELEMENTS_REQ): the whiteboard whose elements
+   * WhiteboardHandler asks for.
    */
   public  static final class TGroupSetting extends
       com.google.protobuf.GeneratedMessageLite<
@@ -223,8 +231,35 @@ public final class TGroupExtensions8 {
       TGroupSettingOrBuilder {
     private TGroupSetting() {
     }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -233,6 +268,10 @@ public final class TGroupExtensions8 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -298,6 +337,26 @@ public final class TGroupExtensions8 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.TGroupSetting)
     }
     private byte memoizedIsInitialized = -1;
@@ -327,8 +386,12 @@ public final class TGroupExtensions8 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           TGroupSetting other = (TGroupSetting) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -349,6 +412,11 @@ public final class TGroupExtensions8 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
                   break;
                 }
               }
@@ -393,6 +461,482 @@ public final class TGroupExtensions8 {
     private static volatile com.google.protobuf.Parser<TGroupSetting> PARSER;
 
     public static com.google.protobuf.Parser<TGroupSetting> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface DetailsMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 wb_id = 3;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Answer 32833 to the demonstrate request 32832 (GroupConfig): result (0 or 32769 is success),
+   * operator, the board shown and the JSON with the board ids.
+   */
+  public  static final class DetailsMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            DetailsMessage, DetailsMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.setting.DetailsMessage)
+      DetailsMessageOrBuilder {
+    private DetailsMessage() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int OPERATOR_ID_FIELD_NUMBER = 2;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000002;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      operatorId_ = 0;
+    }
+
+    public static final int WB_ID_FIELD_NUMBER = 3;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 3;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 wb_id = 3;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000004;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      wbId_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 4;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string json = 4;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, operatorId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, wbId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, operatorId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, wbId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static DetailsMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static DetailsMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static DetailsMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static DetailsMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static DetailsMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static DetailsMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(DetailsMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.setting.DetailsMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          DetailsMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.setting.DetailsMessage)
+        DetailsMessageOrBuilder {
+      // Construct using app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 2;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 3;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 4;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.setting.DetailsMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new DetailsMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          DetailsMessage other = (DetailsMessage) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (DetailsMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.setting.DetailsMessage)
+    private static final DetailsMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new DetailsMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static DetailsMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<DetailsMessage> PARSER;
+
+    public static com.google.protobuf.Parser<DetailsMessage> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -4283,6 +4827,22 @@ public final class TGroupExtensions8 {
         717,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions8.TGroupSetting.class);
+  public static final int GROUP_STATUS_FIELD_NUMBER = 701;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional DetailsMessage groupStatus = 701; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions8.DetailsMessage> groupStatus = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions8.DetailsMessage.getDefaultInstance(),
+        app.proto.TGroupExtensions8.DetailsMessage.getDefaultInstance(),
+        null,
+        701,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions8.DetailsMessage.class);
   public static final int EXTENSION_704_FIELD_NUMBER = 704;
   /**
    * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional ThreadInfo EXTENSION_704 = 704; }</code>

@@ -60,10 +60,10 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         // The demonstrate request has an empty body. The group id goes separately through
         // sendDemonstrate.
-        TGroupExtensions8.EmptyMessage2.EmptyMessageBuilder builder = TGroupExtensions8.EmptyMessage2.newBuilder();
+        TGroupExtensions8.GroupConfig.Builder builder = TGroupExtensions8.GroupConfig.newBuilder();
         ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
             @Override
-            public void onResponse(RalteDorTGroupBase.BuddyNotify response) {
+            public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
                 handleResponse(response);
             }
 
@@ -81,20 +81,20 @@ public class WhiteboardHandler implements WhiteboardListener {
                     return;
 
                 Logger4.d(tag, "response.getRetCode() = "
-                        + detailsMessage.hasThird());
+                        + detailsMessage.getRetCode());
                 Logger4.d(tag, "response.getJson() = "
-                        + detailsMessage.getLabelBytes());
+                        + detailsMessage.getJson());
                 Logger4.d(tag, "response.getOperatorId() = "
-                        + detailsMessage.hasSecond());
+                        + detailsMessage.getOperatorId());
                 Logger4.d(tag, "response.getWbId = "
-                        + detailsMessage.getThird());
+                        + detailsMessage.getWbId());
 
                 // Both 0 and 32769 count as success. Any other value ends here without a notify
                 // and without an error callback, so callers get nothing on failure.
-                if (detailsMessage.hasThird() == 0 || detailsMessage.hasThird() == 32769) {
+                if (detailsMessage.getRetCode() == 0 || detailsMessage.getRetCode() == 32769) {
 
                     JSONArray myJsonArray = JsonUtils3
-                            .getJSONArrayFromJson(detailsMessage.getLabelBytes(), "wb_ids", null);
+                            .getJSONArrayFromJson(detailsMessage.getJson(), "wb_ids", null);
                     // If the JSON has no "wb_ids" array, no RESPONSE notify goes out at all. An
                     // empty array still produces one, with a zero-length wbIds.
                     if (myJsonArray == null) {
@@ -116,22 +116,22 @@ public class WhiteboardHandler implements WhiteboardListener {
                     tGroupWBNotify.setGroupId(groupId);
                     tGroupWBNotify
                             .setNotifyType(TGroupWBNotify.NotifyType.RESPONSE);
-                    tGroupWBNotify.setWbId(detailsMessage.getThird());
+                    tGroupWBNotify.setWbId(detailsMessage.getWbId());
                     tGroupWBNotify.setWbIds(wbIds);
 
-                    ProxyFactory.getInstance().getNotifyCallback()
-                            .notifyWb(groupId, tGroupWBNotify);
+                    ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                            .onWbNotify(groupId, tGroupWBNotify);
                     Logger4.d(tag, "notify ....");
                 }
             }
 
             @Override
-            public void onError(Integer code, String errMsg) {
+            public void onFailure(Integer code, String errMsg) {
                 Logger4.d(tag, "erro >>" + code + " msg: >>" + errMsg);
             }
         };
         Logger4.d(tag, "requestWBDemonstrate ... , group is : >>" + groupId);
-        ServerConnector.getInstance().getSender().sendDemonstrate(groupId, builder.build(), callback);
+        TGroupPacketSender.getInstance().sendGroupSetting5(groupId, builder.build(), callback);
     }
 
     @Override
@@ -143,36 +143,36 @@ public class WhiteboardHandler implements WhiteboardListener {
         String LOG_TAG = "DDD_FFF";
         Logger4.d(LOG_TAG, "请求白板元素：groupId = " + groupId + ", wbId =" + wbId);
 
-        TGroupExtensions8.WbElementRequest.Builder builder = TGroupExtensions8.WbElementRequest.newBuilder();
+        TGroupExtensions8.TGroupSetting.Builder builder = TGroupExtensions8.TGroupSetting.newBuilder();
         builder.setWbId(wbId);
         ResultCallback<RalteDorTGroupBase.BuddyNotify> callback = null;
 
-        ServerConnector.getInstance().getSender()
-                .sendElementRequest(groupId, builder.build(), callback);
+        TGroupPacketSender.getInstance()
+                .sendGroupSetting3(groupId, builder.build(), callback);
     }
 
     @Override
     public void onWbAddElementResponse(final int groupId, TGroupExtensions8.Rating2 response) {
         if (response == null)
             return;
-        Logger4.d(tag, "response.getRetCode() = " + response.getSecond());
-        Logger4.d(tag, "response.getJson() = " + response.getThird());
-        Logger4.d(tag, "response.getWbId = " + response.hasFirst());
-        Logger4.d(tag, "response.getElementId = " + response.getLabelBytes());
+        Logger4.d(tag, "response.getRetCode() = " + response.getRetCode());
+        Logger4.d(tag, "response.getJson() = " + response.getJson());
+        Logger4.d(tag, "response.getWbId = " + response.getWbId());
+        Logger4.d(tag, "response.getElementId = " + response.getElementId());
 
         // Uses the same success rule as the demonstrate response: only 0 and 32769 lead to an
         // ADD_ELEMENT notify. Other codes are only logged.
-        if (response.getSecond() == 0 || response.getSecond() == 32769) {
+        if (response.getRetCode() == 0 || response.getRetCode() == 32769) {
             TGroupWBNotify notify = new TGroupWBNotify();
             notify.setGroupId(groupId);
             notify.setNotifyType(TGroupWBNotify.NotifyType.ADD_ELEMENT);
-            notify.setWbId(response.hasFirst());
+            notify.setWbId(response.getWbId());
             // The element content is trimmed before it reaches listeners. The element id comes
             // first in the constructor, and the content second.
-            notify.setWBElementVo(new WBElementVo(response.getLabelBytes(),
-                    response.getThird().trim()));
+            notify.setWBElementVo(new WBElementVo(response.getElementId(),
+                    response.getJson().trim()));
 
-            ProxyFactory.getInstance().getNotifyCallback().notifyWb(groupId, notify);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onWbNotify(groupId, notify);
         }
     }
 
@@ -181,48 +181,48 @@ public class WhiteboardHandler implements WhiteboardListener {
     @Override
     public void notifyWbStartDemonstrate(int groupId, TGroupExtensions8.ThreadInfo acceptsMessage) {
         Logger4.d(tag, "notifyWBStartDemonstrate notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBStartDemonstrate notify , notify json : >>" + acceptsMessage.getThird2());
+        Logger4.d(tag, "notifyWBStartDemonstrate notify , notify json : >>" + acceptsMessage.getJson());
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.START);
-        tGroupWBNotify.setWbId(acceptsMessage.hasSecond());
+        tGroupWBNotify.setWbId(acceptsMessage.getWbId());
 
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbStopDemonstrate(int groupId, TGroupExtensions8.Labelled titledPacket) {
         Logger4.d(tag, "notifyWBStopDemonstrate notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBStopDemonstrate notify , notify json : >>" + titledPacket.hasSecond());
+        Logger4.d(tag, "notifyWBStopDemonstrate notify , notify json : >>" + titledPacket.getJson());
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
         // A STOP notify has no wbId set, so listeners get whatever TGroupWBNotify uses by default.
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.STOP);
 
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbAddPage(int groupId, TGroupExtensions8.GroupStatus fieldSevenTeenMessage) {
         Logger4.d(tag, "notifyWBAddPage notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBAddPage notify , afterWbId is : >>" + fieldSevenTeenMessage.getTitleBytes());
-        Logger4.d(tag, "notifyWBAddPage notify , wbId is : >>" + fieldSevenTeenMessage.getFirst());
-        Logger4.d(tag, "notifyWBAddPage notify , notify json : >>" + fieldSevenTeenMessage.getThird2());
+        Logger4.d(tag, "notifyWBAddPage notify , afterWbId is : >>" + fieldSevenTeenMessage.getAfterWbId());
+        Logger4.d(tag, "notifyWBAddPage notify , wbId is : >>" + fieldSevenTeenMessage.getWbId());
+        Logger4.d(tag, "notifyWBAddPage notify , notify json : >>" + fieldSevenTeenMessage.getJson());
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
-        tGroupWBNotify.setWbId(fieldSevenTeenMessage.getFirst());
-        tGroupWBNotify.setAddAfterWbId(fieldSevenTeenMessage.getTitleBytes());
+        tGroupWBNotify.setWbId(fieldSevenTeenMessage.getWbId());
+        tGroupWBNotify.setAddAfterWbId(fieldSevenTeenMessage.getAfterWbId());
         // The turn-to wbId comes from getLabelBytes() and the add-after id from getTitleBytes(). A
         // listener can add the page and switch to it in one notify.
-        tGroupWBNotify.setTurnToWBId(fieldSevenTeenMessage.getLabelBytes());
+        tGroupWBNotify.setTurnToWBId(fieldSevenTeenMessage.getTurnToWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.ADD_PAGE);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
 
     }
 
@@ -239,8 +239,8 @@ public class WhiteboardHandler implements WhiteboardListener {
         // work it out themselves.
         tGroupWBNotify.setTurnToWBId(fieldEigthteenMessage.getTurnToWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.DEL_PAGE);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
@@ -253,80 +253,80 @@ public class WhiteboardHandler implements WhiteboardListener {
         tGroupWBNotify.setGroupId(groupId);
         tGroupWBNotify.setWbId(fieldNineteenMessage.getWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.TURN_PAGE);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbAddElement(int groupId, TGroupExtensions8.GroupInfo3 fieldTwentyMessage) {
 
         Logger4.d(tag, "notifyWBAddElement notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBAddElement notify , notify json : >>" + fieldTwentyMessage.getThird2());
+        Logger4.d(tag, "notifyWBAddElement notify , notify json : >>" + fieldTwentyMessage.getJson());
 
         WBElementVo elementVo = new WBElementVo();
-        elementVo.setElementId(fieldTwentyMessage.getTitleBytes());
+        elementVo.setElementId(fieldTwentyMessage.getElementId());
         // If the JSON has no "element" key, the content falls back to "", so listeners always get
         // a non-null string.
         elementVo.setElementContent(JsonUtils3.getStringFromJson(
-                fieldTwentyMessage.getThird2(), "element", ""));
+                fieldTwentyMessage.getJson(), "element", ""));
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
-        tGroupWBNotify.setWbId(fieldTwentyMessage.hasFirst());
+        tGroupWBNotify.setWbId(fieldTwentyMessage.getWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.ADD_ELEMENT);
         tGroupWBNotify.setWBElementVo(elementVo);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbDelElement(int groupId, TGroupExtensions8.PageInfo2 fieldTwentyOneMessage) {
         Logger4.d(tag, "notifyWBDelElement notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBDelElement notify , getElementId is : >>" + fieldTwentyOneMessage.getLabelBytes());
-        Logger4.d(tag, "notifyWBDelElement notify , notify json : >>" + fieldTwentyOneMessage.hasLabel());
+        Logger4.d(tag, "notifyWBDelElement notify , getElementId is : >>" + fieldTwentyOneMessage.getElementId());
+        Logger4.d(tag, "notifyWBDelElement notify , notify json : >>" + fieldTwentyOneMessage.getJson());
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
-        tGroupWBNotify.setWbId(fieldTwentyOneMessage.getRank());
+        tGroupWBNotify.setWbId(fieldTwentyOneMessage.getWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.DEL_ELEMENT);
         // A delete only needs the element id, so the content is left as an empty string.
         tGroupWBNotify.setWBElementVo(new WBElementVo(fieldTwentyOneMessage
-                .getLabelBytes(), ""));
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+                .getElementId(), ""));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbClearElements(int groupId, TGroupExtensions8.RetryPolicy fieldTwentyTwoMessage) {
         Logger4.d(tag, "notifyWBClearElements notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBClearElements notify , notify getWbId : >>" + fieldTwentyTwoMessage.hasThird());
-        Logger4.d(tag, "notifyWBClearElements notify , notify json : >>" + fieldTwentyTwoMessage.getLabel());
+        Logger4.d(tag, "notifyWBClearElements notify , notify getWbId : >>" + fieldTwentyTwoMessage.getWbId());
+        Logger4.d(tag, "notifyWBClearElements notify , notify json : >>" + fieldTwentyTwoMessage.getJson());
 
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
-        tGroupWBNotify.setWbId(fieldTwentyTwoMessage.hasThird());
+        tGroupWBNotify.setWbId(fieldTwentyTwoMessage.getWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.CLEAR_ELEMENT);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
     public void notifyWbUseLaserPen(int groupId, TGroupExtensions8.GroupInfo2 fieldTwentyThreeMessage) {
         Logger4.d(tag, "notifyWBUseLaserPen notify , group is : >>" + groupId);
-        Logger4.d(tag, "notifyWBUseLaserPen notify , notify getWbId : >>" + fieldTwentyThreeMessage.hasSecond());
-        Logger4.d(tag, "notifyWBUseLaserPen notify , notify json : >>" + fieldTwentyThreeMessage.getThird());
+        Logger4.d(tag, "notifyWBUseLaserPen notify , notify getWbId : >>" + fieldTwentyThreeMessage.getWbId());
+        Logger4.d(tag, "notifyWBUseLaserPen notify , notify json : >>" + fieldTwentyThreeMessage.getJson());
 
-        String parseLasId = JsonUtils3.getStringFromJson(fieldTwentyThreeMessage.getThird(), "laser_pen", "");
+        String parseLasId = JsonUtils3.getStringFromJson(fieldTwentyThreeMessage.getJson(), "laser_pen", "");
         // -1 stands for "no element id", because a laser pen update is not a stored element. Its
         // drawing JSON is built from the "laser_pen" value, which is "" when that key is absent.
-        WBElementVo vo = new WBElementVo(-1, ResponseMapper.buildDrawingJson(parseLasId));
+        WBElementVo vo = new WBElementVo(-1, NameFormatter.buildDrawingJson(parseLasId));
         TGroupWBNotify tGroupWBNotify = new TGroupWBNotify();
         tGroupWBNotify.setGroupId(groupId);
-        tGroupWBNotify.setWbId(fieldTwentyThreeMessage.hasSecond());
+        tGroupWBNotify.setWbId(fieldTwentyThreeMessage.getWbId());
         tGroupWBNotify.setNotifyType(TGroupWBNotify.NotifyType.UPDATE_LASER);
         tGroupWBNotify.setWBElementVo(vo);
-        ProxyFactory.getInstance().getNotifyCallback()
-                .notifyWb(groupId, tGroupWBNotify);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup()
+                .onWbNotify(groupId, tGroupWBNotify);
     }
 
     @Override
@@ -338,12 +338,12 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
             public void handleResponse(PacketBase.TGroupResponse response) {
-                PacketTGroup.GroupMemberList groupMembersList = response
+                PacketTGroup.GroupSetup groupMembersList = response
                         .getExtension(PacketTGroup.groupSetup);
                 // A role of 0 means success here. Any other role value is passed to onFailure as
                 // the error code, with an empty message.
@@ -359,8 +359,8 @@ public class WhiteboardHandler implements WhiteboardListener {
                         TGroupUserInfo member = new TGroupUserInfo();
                         member.setUserId(mAuthorizedUserInfo.getResultCode());
                         member.setIdentity(mAuthorizedUserInfo.getFourthText());
-                        member.setAccount(mAuthorizedUserInfo.hasInfo());
-                        member.setGNick(mAuthorizedUserInfo.hasStatus());
+                        member.setAccount(mAuthorizedUserInfo.getInfo());
+                        member.setGNick(mAuthorizedUserInfo.getStatus());
                         member.setNick(mAuthorizedUserInfo.getPageCount());
                         userList.add(member);
                     }
@@ -372,13 +372,13 @@ public class WhiteboardHandler implements WhiteboardListener {
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendAuthorizedInfo(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting2(packet, responseCallback);
     }
 
     @Override
@@ -397,15 +397,15 @@ public class WhiteboardHandler implements WhiteboardListener {
                     TGroupWBAuthorizeNotify notify = buildAuthorizeNotify(acceptsMessage);
                     ProxyFactory
                             .getInstance()
-                            .getNotifyCallback()
-                            .notifyAuthorize(mGroupListResponse.getId(),
+                            .getUiNotifyProxyForTGroup()
+                            .onWbAuthorizeAlt(mGroupListResponse.getId(),
                                     notify);
                     // The group id for both notifies is read from getSize() on the outer message,
                     // not from the extension.
                     if (notify.getUserID() == UserManager.getInstance().getCurrentUid()) {
                         TGroupInviteWriteNotifyVo tGroupInviteWriteNotifyVo = new TGroupInviteWriteNotifyVo();
                         tGroupInviteWriteNotifyVo.setGroupId(mGroupListResponse.getId());
-                        ProxyFactory.getInstance().getNotifyCallback().notifyInviteWrite(mGroupListResponse.getId(), tGroupInviteWriteNotifyVo);
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteWrite(mGroupListResponse.getId(), tGroupInviteWriteNotifyVo);
                     }
                 } else {
                     Logger4.d(tag, "no source data");
@@ -432,8 +432,8 @@ public class WhiteboardHandler implements WhiteboardListener {
                     TGroupWBAuthorizeNotify notify = buildDeAuthorizeNotify(acceptsMessage);
                     ProxyFactory
                             .getInstance()
-                            .getNotifyCallback()
-                            .notifyDeAuthorize(
+                            .getUiNotifyProxyForTGroup()
+                            .onWbAuthorize(
                                     mGroupMembersResponse.getId(), notify);
                 } else {
                     Logger4.d(tag, "no source data");
@@ -450,12 +450,12 @@ public class WhiteboardHandler implements WhiteboardListener {
                                      final ResultCallback<List<Integer>> callback) {
         Logger4.d(tag, String.format(
                 "requestPptElementIds: groupId = %d", groupId));
-        PacketTGroup.EmptyMessage4.EmptyMessageBuilder builder = PacketTGroup.EmptyMessage4.newBuilder();
+        PacketTGroup.EmptyMessage4.Builder builder = PacketTGroup.EmptyMessage4.newBuilder();
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptElementIdsExt, builder.build());
 
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
@@ -463,24 +463,24 @@ public class WhiteboardHandler implements WhiteboardListener {
                 PacketTGroup.GroupRank groupRankMessage = response.getExtension(PacketTGroup.groupRank);
                 // Zero from hasTotal() means success, and the list passed on comes from
                 // hasCount(). Any non-zero value becomes the failure code, with an empty message.
-                if (groupRankMessage.hasTotal() == 0) {
+                if (groupRankMessage.getRetCode() == 0) {
                     Logger4.d(tag, String.format(
                             "requestWbElementIds: getElementidsCount() = %d",
-                            groupRankMessage.hasInfo()));
-                    callback.onSuccess(groupRankMessage.hasCount());
+                            groupRankMessage.getElementIdsCount()));
+                    callback.onSuccess(groupRankMessage.getElementIdsList());
                 } else {
-                    callback.onFailure(groupRankMessage.hasTotal(), "");
+                    callback.onFailure(groupRankMessage.getRetCode(), "");
                 }
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendPptElementIds(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting4(packet, responseCallback);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptAddElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
@@ -525,13 +525,13 @@ public class WhiteboardHandler implements WhiteboardListener {
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendPptAddElement(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting7(packet, responseCallback);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         Logger4.d(tag, String.format(
                 "requestPptDelElement: groupId = %d, page = %d, elementId = %d",
                 groupId, page, elementId));
-        PacketTGroup.DoubleUintMessage.DoubleUintBuilder builder = PacketTGroup.DoubleUintMessage.newBuilder();
+        PacketTGroup.DoubleUintMessage.Builder builder = PacketTGroup.DoubleUintMessage.newBuilder();
         // The page goes into the second field and elementId into the first. Swapping these calls
         // would send them to the wrong fields.
         builder.setSecond(page);
@@ -549,40 +549,40 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.pptDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
             public void handleResponse(PacketBase.TGroupResponse response) {
                 PacketTGroup.GroupLock pptDelElementMessage = response.getExtension(PacketTGroup.groupLock);
                 Logger4.d(tag, "response.getRetCode() = "
-                        + pptDelElementMessage.hasCount());
+                        + pptDelElementMessage.getRetCode());
                 Logger4.d(tag, "response.getElementid() = "
-                        + pptDelElementMessage.hasStatus());
+                        + pptDelElementMessage.getElementId());
                 Logger4.d(tag, "response.getPage() = "
-                        + pptDelElementMessage.hasInfo());
+                        + pptDelElementMessage.getPage());
 
                 // Success is a hasCount() of 0. The page and element id in the result come back
                 // from hasInfo() and hasStatus(), not from the request arguments.
-                if (pptDelElementMessage.hasCount() == 0) {
+                if (pptDelElementMessage.getRetCode() == 0) {
                     TGroupWBDrawInfo info = new TGroupWBDrawInfo();
                     info.setGroupId(groupId);
-                    info.setWbId(pptDelElementMessage.hasInfo());
-                    info.setElementId(pptDelElementMessage.hasStatus());
+                    info.setWbId(pptDelElementMessage.getPage());
+                    info.setElementId(pptDelElementMessage.getElementId());
                     callback.onSuccess(info);
                 } else {
-                    callback.onFailure(pptDelElementMessage.hasCount(), "");
+                    callback.onFailure(pptDelElementMessage.getRetCode(), "");
                 }
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendPptDelElement(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting1(packet, responseCallback);
     }
 
     @Override
@@ -595,30 +595,30 @@ public class WhiteboardHandler implements WhiteboardListener {
 
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
 
                 PacketTGroup.GroupSign wbElementIdsMessage = response.getExtension(PacketTGroup.groupSign);
 
                 // Unlike the other requests, this one parses inline in onResponse. The success
                 // rule is still a zero code, with the id list taken from hasInfo().
-                if (wbElementIdsMessage.hasCount() == 0) {
+                if (wbElementIdsMessage.getRetCode() == 0) {
                     Logger4.d(tag, String.format(
                             "requestWbElementIds: getElementidsCount() = %d",
-                            wbElementIdsMessage.getTotal()));
-                    callback.onSuccess(wbElementIdsMessage.hasInfo());
+                            wbElementIdsMessage.getElementIdsCount()));
+                    callback.onSuccess(wbElementIdsMessage.getElementIdsList());
                 } else {
-                    callback.onFailure(wbElementIdsMessage.hasCount(), "");
+                    callback.onFailure(wbElementIdsMessage.getRetCode(), "");
                 }
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendWbElementIds(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting6(packet, responseCallback);
     }
 
     @Override
@@ -629,14 +629,14 @@ public class WhiteboardHandler implements WhiteboardListener {
                 "requestWbAddElement: groupId = %d, wbId = %d, content = %s",
                 groupId, wbId, content));
 
-        PacketTGroup.GroupName.NameBuilder builder = PacketTGroup.GroupName.newBuilder();
+        PacketTGroup.GroupName.Builder builder = PacketTGroup.GroupName.newBuilder();
         builder.setWbId(wbId);
         builder.setContent(content);
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbAddElementExt, builder.build());
 
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
@@ -672,14 +672,14 @@ public class WhiteboardHandler implements WhiteboardListener {
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
 
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendWbAddElement(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting9(packet, responseCallback);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class WhiteboardHandler implements WhiteboardListener {
                 "requestWbDelElement: groupId = %d, wbId = %d, elementId = %d",
                 groupId, wbId, elementId));
 
-        PacketTGroup.GroupRange.GroupRangeBuilder builder = PacketTGroup.GroupRange.newBuilder();
+        PacketTGroup.GroupRange.Builder builder = PacketTGroup.GroupRange.newBuilder();
         // value1 carries the wbId and value2 the elementId. The order must match what the server
         // expects for wbDelElementExt.
         builder.setValue1(wbId);
@@ -697,7 +697,7 @@ public class WhiteboardHandler implements WhiteboardListener {
         PacketBase.TGroupRequest packet = PacketFactory.createPacket(groupId, PacketTGroup.wbDelElementExt, builder.build());
         ResultCallback<PacketBase.TGroupResponse> responseCallback = new ResultCallback<PacketBase.TGroupResponse>() {
             @Override
-            public void onResponse(PacketBase.TGroupResponse response) {
+            public void onSuccess(PacketBase.TGroupResponse response) {
                 handleResponse(response);
             }
 
@@ -707,36 +707,36 @@ public class WhiteboardHandler implements WhiteboardListener {
 
                 Logger4.d(tag, String.format(
                         "requestWbDelElement: response.getRetCode() = %d",
-                        wbDelElementMessage.hasTotal()));
+                        wbDelElementMessage.getRetCode()));
                 Logger4.d(tag, String
                         .format("requestWbDelElement: response.getWbid() = %d",
-                                wbDelElementMessage.getTotal()));
+                                wbDelElementMessage.getWbId()));
                 Logger4.d(tag, String.format(
                         "requestWbDelElement: response.getElementid() = %d",
-                        wbDelElementMessage.getPageCount()));
+                        wbDelElementMessage.getElementId()));
 
                 // Success is hasTotal() == 0. getTotal() and getPageCount() then give the wbId and
                 // element id echoed back by the server.
-                if (wbDelElementMessage.hasTotal() == 0) {
+                if (wbDelElementMessage.getRetCode() == 0) {
                     TGroupWBDrawInfo info = new TGroupWBDrawInfo();
                     info.setGroupId(groupId);
-                    info.setWbId(wbDelElementMessage.getTotal());
-                    info.setElementId(wbDelElementMessage.getPageCount());
+                    info.setWbId(wbDelElementMessage.getWbId());
+                    info.setElementId(wbDelElementMessage.getElementId());
                     callback.onSuccess(info);
                 } else {
-                    callback.onFailure(wbDelElementMessage.hasTotal(), "");
+                    callback.onFailure(wbDelElementMessage.getRetCode(), "");
                 }
             }
 
             @Override
-            public void onError(Integer errCode, String errMsg) {
+            public void onFailure(Integer errCode, String errMsg) {
                 callback.onFailure(errCode, errMsg);
 
             }
 
         };
 
-        ServerConnector.getInstance().getSender().sendWbDelElement(packet, responseCallback);
+        TGroupPacketSender.getInstance().sendGroupSetting8(packet, responseCallback);
     }
 
     private TGroupWBAuthorizeNotify buildAuthorizeNotify(PacketTGroup.GroupList2 acceptsMessage) {
@@ -750,8 +750,8 @@ public class WhiteboardHandler implements WhiteboardListener {
         for (int i = 0, size = acceptsMessage.getMembersCount();
              i < size; i++) {
             TGroupUserInfo member = new TGroupUserInfo();
-            member.setAccount(acceptsMessage.getMembers(i).hasInfo());
-            member.setGNick(acceptsMessage.getMembers(i).hasStatus());
+            member.setAccount(acceptsMessage.getMembers(i).getInfo());
+            member.setGNick(acceptsMessage.getMembers(i).getStatus());
             member.setNick(acceptsMessage.getMembers(i).getPageCount());
             member.setUserId(acceptsMessage.getMembers(i).getResultCode());
             member.setIdentity(acceptsMessage
@@ -767,16 +767,16 @@ public class WhiteboardHandler implements WhiteboardListener {
         // Operator and user ids come from getTotal() and hasTotal(). The member count comes from
         // hasStatus(), and the entries from getItems(i).
         notify.setOperatorId(acceptsMessage
-                .getTotal());
-        notify.setUserID(acceptsMessage.hasTotal());
+                .getOperatorId());
+        notify.setUserID(acceptsMessage.getUserId());
         List<TGroupUserInfo> userList = new ArrayList<TGroupUserInfo>();
         // Each iteration reads getItems(i). If hasStatus() is larger than the real item count, the
         // loop reads past the end.
         for (int i = 0, size = acceptsMessage
-                .hasStatus(); i < size; i++) {
+                .getItemsCount(); i < size; i++) {
             TGroupUserInfo member = new TGroupUserInfo();
-            member.setAccount(acceptsMessage.getItems(i).hasInfo());
-            member.setGNick(acceptsMessage.getItems(i).hasStatus());
+            member.setAccount(acceptsMessage.getItems(i).getInfo());
+            member.setGNick(acceptsMessage.getItems(i).getStatus());
             member.setNick(acceptsMessage.getItems(i).getPageCount());
             member.setUserId(acceptsMessage
                     .getItems(i).getResultCode());

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.ralnotor.business.logic.object.TGroupWBNotify;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMicListVo;
 
 import java.util.ArrayList;
@@ -25,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live room's pushes: TGroupCommandDispatcher (ProxyFactory's group handler) hands a mic push
- * to TGroupApi, which tells the room's mic list subscriber; a group push goes to its service's
- * observers with the group it concerns; a push without its extension is dropped.
+ * to TGroupApi, which tells the room's mic list subscriber; a whiteboard push goes through
+ * WhiteboardHandler to the room's whiteboard; a group push goes to its service's observers with the
+ * group it concerns; a push without its extension is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +56,26 @@ public class GroupPushDispatchTest {
         assertEquals(1, lists.size());
         assertEquals(TGroupMicListVo.Type.micUp, lists.get(0).getType());
         assertEquals(42, lists.get(0).getUserId());
+    }
+
+    @Test
+    public void whiteboardPushReachesTheRoomsWhiteboard() {
+        final List<TGroupWBNotify> notifies = new ArrayList<>();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestWbNotify(7, new Callback3<TGroupWBNotify>() {
+            @Override
+            public void onResult(TGroupWBNotify result) {
+                notifies.add(result);
+            }
+        });
+        // WB_START_DEMONSTRATE_NOTIFY: board 3 is shown in group 7.
+        ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 32836, RalteDorTGroupBase.BuddyNotify.newBuilder()
+                .setSecond(7).setExtension(TGroupExtensions8.EXTENSION_704,
+                        TGroupExtensions8.ThreadInfo.newBuilder().setWbId(3).setJson("{}").build()).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, notifies.size());
+        assertEquals(TGroupWBNotify.NotifyType.START, notifies.get(0).getNotifyType());
+        assertEquals(3, notifies.get(0).getWbId());
     }
 
     @Test

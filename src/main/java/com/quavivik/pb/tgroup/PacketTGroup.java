@@ -59,6 +59,22 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupScore);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt186);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt187);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.TGROUP_EXT_114);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupSetup);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.pptElementIdsExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupRank);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.pptAddElementExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupCount);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.pptDelElementExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupLock);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.wbElementIdsExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupSign);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.wbAddElementExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupReward);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.wbDelElementExt);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupBan);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt113);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt114);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -19045,6 +19061,6222 @@ public final class PacketTGroup {
     }
   }
 
+  public interface GroupMember4OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    boolean hasResultCode();
+    int getResultCode();
+
+    /**
+     * <code>optional uint32 fourth_text = 2;</code>
+     */
+    boolean hasFourthText();
+    int getFourthText();
+
+    /**
+     * <code>optional uint32 info = 3;</code>
+     */
+    boolean hasInfo();
+    int getInfo();
+
+    /**
+     * <code>optional string status = 4;</code>
+     */
+    boolean hasStatus();
+    java.lang.String getStatus();
+    com.google.protobuf.ByteString
+        getStatusBytes();
+
+    /**
+     * <code>optional string page_count = 5;</code>
+     */
+    boolean hasPageCount();
+    java.lang.String getPageCount();
+    com.google.protobuf.ByteString
+        getPageCountBytes();
+  }
+  /**
+   * An authorized user: uid (result_code), identity (fourth_text), account id (info), group nick
+   * (status) and nick (page_count).
+   */
+  public  static final class GroupMember4 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMember4, GroupMember4.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupMember4)
+      GroupMember4OrBuilder {
+    private GroupMember4() {
+      status_ = "";
+      pageCount_ = "";
+    }
+    private int bitField0_;
+    public static final int RESULT_CODE_FIELD_NUMBER = 1;
+    private int resultCode_;
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public boolean hasResultCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 result_code = 1;</code>
+     */
+    public int getResultCode() {
+      return resultCode_;
+    }
+    private void setResultCode(int value) {
+      bitField0_ |= 0x00000001;
+      resultCode_ = value;
+    }
+    private void clearResultCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      resultCode_ = 0;
+    }
+
+    public static final int FOURTH_TEXT_FIELD_NUMBER = 2;
+    private int fourthText_;
+    /**
+     * <code>optional uint32 fourth_text = 2;</code>
+     */
+    public boolean hasFourthText() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 fourth_text = 2;</code>
+     */
+    public int getFourthText() {
+      return fourthText_;
+    }
+    private void setFourthText(int value) {
+      bitField0_ |= 0x00000002;
+      fourthText_ = value;
+    }
+    private void clearFourthText() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      fourthText_ = 0;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 3;
+    private int info_;
+    /**
+     * <code>optional uint32 info = 3;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 info = 3;</code>
+     */
+    public int getInfo() {
+      return info_;
+    }
+    private void setInfo(int value) {
+      bitField0_ |= 0x00000004;
+      info_ = value;
+    }
+    private void clearInfo() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      info_ = 0;
+    }
+
+    public static final int STATUS_FIELD_NUMBER = 4;
+    private java.lang.String status_;
+    /**
+     * <code>optional string status = 4;</code>
+     */
+    public boolean hasStatus() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string status = 4;</code>
+     */
+    public java.lang.String getStatus() {
+      return status_;
+    }
+    public com.google.protobuf.ByteString
+        getStatusBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(status_);
+    }
+    private void setStatus(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      status_ = value;
+    }
+    private void clearStatus() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      status_ = getDefaultInstance().getStatus();
+    }
+    private void setStatusBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      status_ = value.toStringUtf8();
+    }
+
+    public static final int PAGE_COUNT_FIELD_NUMBER = 5;
+    private java.lang.String pageCount_;
+    /**
+     * <code>optional string page_count = 5;</code>
+     */
+    public boolean hasPageCount() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string page_count = 5;</code>
+     */
+    public java.lang.String getPageCount() {
+      return pageCount_;
+    }
+    public com.google.protobuf.ByteString
+        getPageCountBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(pageCount_);
+    }
+    private void setPageCount(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      pageCount_ = value;
+    }
+    private void clearPageCount() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      pageCount_ = getDefaultInstance().getPageCount();
+    }
+    private void setPageCountBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      pageCount_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, fourthText_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, info_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getStatus());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeString(5, getPageCount());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, resultCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, fourthText_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, info_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getStatus());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(5, getPageCount());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMember4 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMember4 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMember4 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMember4 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMember4 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMember4 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMember4 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupMember4}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMember4, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupMember4)
+        GroupMember4OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupMember4.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 result_code = 1;</code>
+       */
+      public boolean hasResultCode() {
+        return instance.hasResultCode();
+      }
+      public int getResultCode() {
+        return instance.getResultCode();
+      }
+      public Builder setResultCode(int value) {
+        copyOnWrite();
+        instance.setResultCode(value);
+        return this;
+      }
+      public Builder clearResultCode() {
+        copyOnWrite();
+        instance.clearResultCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 fourth_text = 2;</code>
+       */
+      public boolean hasFourthText() {
+        return instance.hasFourthText();
+      }
+      public int getFourthText() {
+        return instance.getFourthText();
+      }
+      public Builder setFourthText(int value) {
+        copyOnWrite();
+        instance.setFourthText(value);
+        return this;
+      }
+      public Builder clearFourthText() {
+        copyOnWrite();
+        instance.clearFourthText();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 info = 3;</code>
+       */
+      public boolean hasInfo() {
+        return instance.hasInfo();
+      }
+      public int getInfo() {
+        return instance.getInfo();
+      }
+      public Builder setInfo(int value) {
+        copyOnWrite();
+        instance.setInfo(value);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      /**
+       * <code>optional string status = 4;</code>
+       */
+      public boolean hasStatus() {
+        return instance.hasStatus();
+      }
+      public java.lang.String getStatus() {
+        return instance.getStatus();
+      }
+      public Builder setStatus(java.lang.String value) {
+        copyOnWrite();
+        instance.setStatus(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getStatusBytes() {
+        return instance.getStatusBytes();
+      }
+      public Builder setStatusBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setStatusBytes(value);
+        return this;
+      }
+      public Builder clearStatus() {
+        copyOnWrite();
+        instance.clearStatus();
+        return this;
+      }
+
+      /**
+       * <code>optional string page_count = 5;</code>
+       */
+      public boolean hasPageCount() {
+        return instance.hasPageCount();
+      }
+      public java.lang.String getPageCount() {
+        return instance.getPageCount();
+      }
+      public Builder setPageCount(java.lang.String value) {
+        copyOnWrite();
+        instance.setPageCount(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getPageCountBytes() {
+        return instance.getPageCountBytes();
+      }
+      public Builder setPageCountBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setPageCountBytes(value);
+        return this;
+      }
+      public Builder clearPageCount() {
+        copyOnWrite();
+        instance.clearPageCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupMember4)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMember4();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMember4 other = (GroupMember4) arg1;
+          resultCode_ = visitor.visitInt(
+              hasResultCode(), resultCode_,
+              other.hasResultCode(), other.resultCode_);
+          fourthText_ = visitor.visitInt(
+              hasFourthText(), fourthText_,
+              other.hasFourthText(), other.fourthText_);
+          info_ = visitor.visitInt(
+              hasInfo(), info_,
+              other.hasInfo(), other.info_);
+          status_ = visitor.visitString(
+              hasStatus(), status_,
+              other.hasStatus(), other.status_);
+          pageCount_ = visitor.visitString(
+              hasPageCount(), pageCount_,
+              other.hasPageCount(), other.pageCount_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  resultCode_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  fourthText_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  info_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  status_ = s;
+                  break;
+                }
+                case 42: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000010;
+                  pageCount_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMember4.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupMember4)
+    private static final GroupMember4 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMember4();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMember4 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMember4> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMember4> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyGroupMessage2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Request for the whiteboard's authorized users (command 41); no content.
+   */
+  public  static final class EmptyGroupMessage2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyGroupMessage2, EmptyGroupMessage2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.EmptyGroupMessage2)
+      EmptyGroupMessage2OrBuilder {
+    private EmptyGroupMessage2() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyGroupMessage2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyGroupMessage2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyGroupMessage2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyGroupMessage2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyGroupMessage2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyGroupMessage2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyGroupMessage2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.EmptyGroupMessage2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyGroupMessage2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.EmptyGroupMessage2)
+        EmptyGroupMessage2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.EmptyGroupMessage2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.EmptyGroupMessage2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyGroupMessage2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyGroupMessage2 other = (EmptyGroupMessage2) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyGroupMessage2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.EmptyGroupMessage2)
+    private static final EmptyGroupMessage2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyGroupMessage2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyGroupMessage2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyGroupMessage2> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyGroupMessage2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSetupOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 role = 1;</code>
+     */
+    boolean hasRole();
+    int getRole();
+
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    boolean hasCount();
+    int getCount();
+
+    /**
+     * <code>repeated GroupMember4 members = 3;</code>
+     */
+    java.util.List<GroupMember4> getMembersList();
+    int getMembersCount();
+    GroupMember4 getMembers(int index);
+  }
+  /**
+   * The whiteboard's authorized users: result (0 is success), the authorized flag and the users.
+   */
+  public  static final class GroupSetup extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSetup, GroupSetup.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupSetup)
+      GroupSetupOrBuilder {
+    private GroupSetup() {
+      members_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int ROLE_FIELD_NUMBER = 1;
+    private int role_;
+    /**
+     * <code>optional int32 role = 1;</code>
+     */
+    public boolean hasRole() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 role = 1;</code>
+     */
+    public int getRole() {
+      return role_;
+    }
+    private void setRole(int value) {
+      bitField0_ |= 0x00000001;
+      role_ = value;
+    }
+    private void clearRole() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      role_ = 0;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 2;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 count = 2;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000002;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      count_ = 0;
+    }
+
+    public static final int MEMBERS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupMember4> members_;
+    /**
+     * <code>repeated GroupMember4 members = 3;</code>
+     */
+    public java.util.List<GroupMember4> getMembersList() {
+      return members_;
+    }
+    public int getMembersCount() {
+      return members_.size();
+    }
+    public GroupMember4 getMembers(int index) {
+      return members_.get(index);
+    }
+    private void ensureMembersIsMutable() {
+      if (!members_.isModifiable()) {
+        members_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+       }
+    }
+    private void setMembers(
+        int index, GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.set(index, value);
+    }
+    private void addMembers(GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.add(value);
+    }
+    private void addAllMembers(
+        java.lang.Iterable<? extends GroupMember4> values) {
+      ensureMembersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, members_);
+    }
+    private void clearMembers() {
+      members_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, role_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, count_);
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        output.writeMessage(3, members_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, role_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, count_);
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, members_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSetup parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSetup parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSetup parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSetup parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSetup parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSetup parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSetup prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupSetup}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSetup, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupSetup)
+        GroupSetupOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupSetup.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 role = 1;</code>
+       */
+      public boolean hasRole() {
+        return instance.hasRole();
+      }
+      public int getRole() {
+        return instance.getRole();
+      }
+      public Builder setRole(int value) {
+        copyOnWrite();
+        instance.setRole(value);
+        return this;
+      }
+      public Builder clearRole() {
+        copyOnWrite();
+        instance.clearRole();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupMember4 members = 3;</code>
+       */
+      public java.util.List<GroupMember4>
+          getMembersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMembersList());
+      }
+      public int getMembersCount() {
+        return instance.getMembersCount();
+      }
+      public GroupMember4 getMembers(int index) {
+        return instance.getMembers(index);
+      }
+      public Builder setMembers(
+          int index, GroupMember4 value) {
+        copyOnWrite();
+        instance.setMembers(index, value);
+        return this;
+      }
+      public Builder addMembers(GroupMember4 value) {
+        copyOnWrite();
+        instance.addMembers(value);
+        return this;
+      }
+      public Builder addAllMembers(
+          java.lang.Iterable<? extends GroupMember4> values) {
+        copyOnWrite();
+        instance.addAllMembers(values);
+        return this;
+      }
+      public Builder clearMembers() {
+        copyOnWrite();
+        instance.clearMembers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupSetup)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSetup();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMembersCount(); i++) {
+            if (!getMembers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          members_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSetup other = (GroupSetup) arg1;
+          role_ = visitor.visitInt(
+              hasRole(), role_,
+              other.hasRole(), other.role_);
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          members_= visitor.visitList(members_, other.members_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  role_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  count_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!members_.isModifiable()) {
+                    members_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+                  }
+                  members_.add(
+                      input.readMessage(GroupMember4.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSetup.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupSetup)
+    private static final GroupSetup DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSetup();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSetup getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSetup> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSetup> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyMessage4OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Request for the courseware page's element ids (command 53); no content.
+   */
+  public  static final class EmptyMessage4 extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyMessage4, EmptyMessage4.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.EmptyMessage4)
+      EmptyMessage4OrBuilder {
+    private EmptyMessage4() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyMessage4 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage4 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage4 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage4 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage4 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyMessage4 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyMessage4 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.EmptyMessage4}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyMessage4, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.EmptyMessage4)
+        EmptyMessage4OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage4.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.EmptyMessage4)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyMessage4();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyMessage4 other = (EmptyMessage4) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyMessage4.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.EmptyMessage4)
+    private static final EmptyMessage4 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyMessage4();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyMessage4 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyMessage4> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyMessage4> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupRankOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>repeated uint32 element_ids = 2;</code>
+     */
+    java.util.List<java.lang.Integer> getElementIdsList();
+    int getElementIdsCount();
+    int getElementIds(int index);
+  }
+  /**
+   * The courseware page's element ids: result (0 is success) and the ids.
+   */
+  public  static final class GroupRank extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupRank, GroupRank.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupRank)
+      GroupRankOrBuilder {
+    private GroupRank() {
+      elementIds_ = emptyIntList();
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int ELEMENT_IDS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.IntList elementIds_;
+    /**
+     * <code>repeated uint32 element_ids = 2;</code>
+     */
+    public java.util.List<java.lang.Integer>
+        getElementIdsList() {
+      return elementIds_;
+    }
+    public int getElementIdsCount() {
+      return elementIds_.size();
+    }
+    public int getElementIds(int index) {
+      return elementIds_.getInt(index);
+    }
+    private void ensureElementIdsIsMutable() {
+      if (!elementIds_.isModifiable()) {
+        elementIds_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+       }
+    }
+    private void setElementIds(
+        int index, int value) {
+      ensureElementIdsIsMutable();
+      elementIds_.setInt(index, value);
+    }
+    private void addElementIds(int value) {
+      ensureElementIdsIsMutable();
+      elementIds_.addInt(value);
+    }
+    private void addAllElementIds(
+        java.lang.Iterable<? extends java.lang.Integer> values) {
+      ensureElementIdsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, elementIds_);
+    }
+    private void clearElementIds() {
+      elementIds_ = emptyIntList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      for (int i = 0; i < elementIds_.size(); i++) {
+        output.writeUInt32(2, elementIds_.getInt(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < elementIds_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeUInt32SizeNoTag(elementIds_.getInt(i));
+        }
+        size += dataSize;
+        size += 1 * getElementIdsList().size();
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupRank parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRank parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRank parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRank parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRank parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupRank parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupRank prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupRank}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupRank, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupRank)
+        GroupRankOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupRank.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated uint32 element_ids = 2;</code>
+       */
+      public java.util.List<java.lang.Integer>
+          getElementIdsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getElementIdsList());
+      }
+      public int getElementIdsCount() {
+        return instance.getElementIdsCount();
+      }
+      public int getElementIds(int index) {
+        return instance.getElementIds(index);
+      }
+      public Builder setElementIds(
+          int index, int value) {
+        copyOnWrite();
+        instance.setElementIds(index, value);
+        return this;
+      }
+      public Builder addElementIds(int value) {
+        copyOnWrite();
+        instance.addElementIds(value);
+        return this;
+      }
+      public Builder addAllElementIds(
+          java.lang.Iterable<? extends java.lang.Integer> values) {
+        copyOnWrite();
+        instance.addAllElementIds(values);
+        return this;
+      }
+      public Builder clearElementIds() {
+        copyOnWrite();
+        instance.clearElementIds();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupRank)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupRank();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          elementIds_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupRank other = (GroupRank) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          elementIds_= visitor.visitIntList(elementIds_, other.elementIds_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  if (!elementIds_.isModifiable()) {
+                    elementIds_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+                  }
+                  elementIds_.addInt(input.readUInt32());
+                  break;
+                }
+                case 18: {
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
+                  if (!elementIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                    elementIds_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+                  }
+                  while (input.getBytesUntilLimit() > 0) {
+                    elementIds_.addInt(input.readUInt32());
+                  }
+                  input.popLimit(limit);
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupRank.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupRank)
+    private static final GroupRank DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupRank();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupRank getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupRank> PARSER;
+
+    public static com.google.protobuf.Parser<GroupRank> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupNoticeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string content = 1;</code>
+     */
+    boolean hasContent();
+    java.lang.String getContent();
+    com.google.protobuf.ByteString
+        getContentBytes();
+
+    /**
+     * <code>optional uint32 page = 2;</code>
+     */
+    boolean hasPage();
+    int getPage();
+  }
+  /**
+   * Add an element to a courseware page (command 56): its content and the page.
+   */
+  public  static final class GroupNotice extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupNotice, GroupNotice.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupNotice)
+      GroupNoticeOrBuilder {
+    private GroupNotice() {
+      content_ = "";
+    }
+    private int bitField0_;
+    public static final int CONTENT_FIELD_NUMBER = 1;
+    private java.lang.String content_;
+    /**
+     * <code>optional string content = 1;</code>
+     */
+    public boolean hasContent() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string content = 1;</code>
+     */
+    public java.lang.String getContent() {
+      return content_;
+    }
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(content_);
+    }
+    private void setContent(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      content_ = value;
+    }
+    private void clearContent() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      content_ = getDefaultInstance().getContent();
+    }
+    private void setContentBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      content_ = value.toStringUtf8();
+    }
+
+    public static final int PAGE_FIELD_NUMBER = 2;
+    private int page_;
+    /**
+     * <code>optional uint32 page = 2;</code>
+     */
+    public boolean hasPage() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 page = 2;</code>
+     */
+    public int getPage() {
+      return page_;
+    }
+    private void setPage(int value) {
+      bitField0_ |= 0x00000002;
+      page_ = value;
+    }
+    private void clearPage() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      page_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getContent());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, page_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getContent());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, page_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupNotice parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotice parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotice parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupNotice parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupNotice parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupNotice parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupNotice prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupNotice}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupNotice, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupNotice)
+        GroupNoticeOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupNotice.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string content = 1;</code>
+       */
+      public boolean hasContent() {
+        return instance.hasContent();
+      }
+      public java.lang.String getContent() {
+        return instance.getContent();
+      }
+      public Builder setContent(java.lang.String value) {
+        copyOnWrite();
+        instance.setContent(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        return instance.getContentBytes();
+      }
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setContentBytes(value);
+        return this;
+      }
+      public Builder clearContent() {
+        copyOnWrite();
+        instance.clearContent();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page = 2;</code>
+       */
+      public boolean hasPage() {
+        return instance.hasPage();
+      }
+      public int getPage() {
+        return instance.getPage();
+      }
+      public Builder setPage(int value) {
+        copyOnWrite();
+        instance.setPage(value);
+        return this;
+      }
+      public Builder clearPage() {
+        copyOnWrite();
+        instance.clearPage();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupNotice)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupNotice();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupNotice other = (GroupNotice) arg1;
+          content_ = visitor.visitString(
+              hasContent(), content_,
+              other.hasContent(), other.content_);
+          page_ = visitor.visitInt(
+              hasPage(), page_,
+              other.hasPage(), other.page_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  content_ = s;
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  page_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupNotice.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupNotice)
+    private static final GroupNotice DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupNotice();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupNotice getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupNotice> PARSER;
+
+    public static com.google.protobuf.Parser<GroupNotice> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupCountOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional string content = 3;</code>
+     */
+    boolean hasContent();
+    java.lang.String getContent();
+    com.google.protobuf.ByteString
+        getContentBytes();
+
+    /**
+     * <code>optional uint32 page = 4;</code>
+     */
+    boolean hasPage();
+    int getPage();
+  }
+  /**
+   * Answer to adding a courseware element: result (0 is success), the element, its content and page.
+   */
+  public  static final class GroupCount extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupCount, GroupCount.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupCount)
+      GroupCountOrBuilder {
+    private GroupCount() {
+      content_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 2;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000002;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      elementId_ = 0;
+    }
+
+    public static final int CONTENT_FIELD_NUMBER = 3;
+    private java.lang.String content_;
+    /**
+     * <code>optional string content = 3;</code>
+     */
+    public boolean hasContent() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string content = 3;</code>
+     */
+    public java.lang.String getContent() {
+      return content_;
+    }
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(content_);
+    }
+    private void setContent(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      content_ = value;
+    }
+    private void clearContent() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      content_ = getDefaultInstance().getContent();
+    }
+    private void setContentBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      content_ = value.toStringUtf8();
+    }
+
+    public static final int PAGE_FIELD_NUMBER = 4;
+    private int page_;
+    /**
+     * <code>optional uint32 page = 4;</code>
+     */
+    public boolean hasPage() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional uint32 page = 4;</code>
+     */
+    public int getPage() {
+      return page_;
+    }
+    private void setPage(int value) {
+      bitField0_ |= 0x00000008;
+      page_ = value;
+    }
+    private void clearPage() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      page_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getContent());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeUInt32(4, page_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getContent());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(4, page_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupCount parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupCount parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupCount parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupCount parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupCount parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupCount parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupCount prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupCount}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupCount, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupCount)
+        GroupCountOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupCount.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 2;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional string content = 3;</code>
+       */
+      public boolean hasContent() {
+        return instance.hasContent();
+      }
+      public java.lang.String getContent() {
+        return instance.getContent();
+      }
+      public Builder setContent(java.lang.String value) {
+        copyOnWrite();
+        instance.setContent(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        return instance.getContentBytes();
+      }
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setContentBytes(value);
+        return this;
+      }
+      public Builder clearContent() {
+        copyOnWrite();
+        instance.clearContent();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page = 4;</code>
+       */
+      public boolean hasPage() {
+        return instance.hasPage();
+      }
+      public int getPage() {
+        return instance.getPage();
+      }
+      public Builder setPage(int value) {
+        copyOnWrite();
+        instance.setPage(value);
+        return this;
+      }
+      public Builder clearPage() {
+        copyOnWrite();
+        instance.clearPage();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupCount)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupCount();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupCount other = (GroupCount) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          content_ = visitor.visitString(
+              hasContent(), content_,
+              other.hasContent(), other.content_);
+          page_ = visitor.visitInt(
+              hasPage(), page_,
+              other.hasPage(), other.page_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  content_ = s;
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  page_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupCount.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupCount)
+    private static final GroupCount DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupCount();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupCount getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupCount> PARSER;
+
+    public static com.google.protobuf.Parser<GroupCount> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface DoubleUintMessageOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 first = 1;</code>
+     */
+    boolean hasFirst();
+    int getFirst();
+
+    /**
+     * <code>optional uint32 second = 2;</code>
+     */
+    boolean hasSecond();
+    int getSecond();
+  }
+  /**
+   * Delete a courseware element (command 59): the element (first) and the page (second).
+   */
+  public  static final class DoubleUintMessage extends
+      com.google.protobuf.GeneratedMessageLite<
+            DoubleUintMessage, DoubleUintMessage.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.DoubleUintMessage)
+      DoubleUintMessageOrBuilder {
+    private DoubleUintMessage() {
+    }
+    private int bitField0_;
+    public static final int FIRST_FIELD_NUMBER = 1;
+    private int first_;
+    /**
+     * <code>optional uint32 first = 1;</code>
+     */
+    public boolean hasFirst() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 first = 1;</code>
+     */
+    public int getFirst() {
+      return first_;
+    }
+    private void setFirst(int value) {
+      bitField0_ |= 0x00000001;
+      first_ = value;
+    }
+    private void clearFirst() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      first_ = 0;
+    }
+
+    public static final int SECOND_FIELD_NUMBER = 2;
+    private int second_;
+    /**
+     * <code>optional uint32 second = 2;</code>
+     */
+    public boolean hasSecond() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 second = 2;</code>
+     */
+    public int getSecond() {
+      return second_;
+    }
+    private void setSecond(int value) {
+      bitField0_ |= 0x00000002;
+      second_ = value;
+    }
+    private void clearSecond() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      second_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, first_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, second_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, first_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, second_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static DoubleUintMessage parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static DoubleUintMessage parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static DoubleUintMessage parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static DoubleUintMessage parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static DoubleUintMessage parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static DoubleUintMessage parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(DoubleUintMessage prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.DoubleUintMessage}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          DoubleUintMessage, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.DoubleUintMessage)
+        DoubleUintMessageOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.DoubleUintMessage.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 first = 1;</code>
+       */
+      public boolean hasFirst() {
+        return instance.hasFirst();
+      }
+      public int getFirst() {
+        return instance.getFirst();
+      }
+      public Builder setFirst(int value) {
+        copyOnWrite();
+        instance.setFirst(value);
+        return this;
+      }
+      public Builder clearFirst() {
+        copyOnWrite();
+        instance.clearFirst();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 second = 2;</code>
+       */
+      public boolean hasSecond() {
+        return instance.hasSecond();
+      }
+      public int getSecond() {
+        return instance.getSecond();
+      }
+      public Builder setSecond(int value) {
+        copyOnWrite();
+        instance.setSecond(value);
+        return this;
+      }
+      public Builder clearSecond() {
+        copyOnWrite();
+        instance.clearSecond();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.DoubleUintMessage)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new DoubleUintMessage();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          DoubleUintMessage other = (DoubleUintMessage) arg1;
+          first_ = visitor.visitInt(
+              hasFirst(), first_,
+              other.hasFirst(), other.first_);
+          second_ = visitor.visitInt(
+              hasSecond(), second_,
+              other.hasSecond(), other.second_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  first_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  second_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (DoubleUintMessage.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.DoubleUintMessage)
+    private static final DoubleUintMessage DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new DoubleUintMessage();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static DoubleUintMessage getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<DoubleUintMessage> PARSER;
+
+    public static com.google.protobuf.Parser<DoubleUintMessage> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupLockOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional uint32 page = 3;</code>
+     */
+    boolean hasPage();
+    int getPage();
+  }
+  /**
+   * Answer to deleting a courseware element: result (0 is success), the element and the page.
+   */
+  public  static final class GroupLock extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupLock, GroupLock.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupLock)
+      GroupLockOrBuilder {
+    private GroupLock() {
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 2;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 element_id = 2;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000002;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      elementId_ = 0;
+    }
+
+    public static final int PAGE_FIELD_NUMBER = 3;
+    private int page_;
+    /**
+     * <code>optional uint32 page = 3;</code>
+     */
+    public boolean hasPage() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 page = 3;</code>
+     */
+    public int getPage() {
+      return page_;
+    }
+    private void setPage(int value) {
+      bitField0_ |= 0x00000004;
+      page_ = value;
+    }
+    private void clearPage() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      page_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, page_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, elementId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, page_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupLock parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupLock parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupLock parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupLock parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupLock parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupLock parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupLock prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupLock}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupLock, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupLock)
+        GroupLockOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupLock.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 2;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 page = 3;</code>
+       */
+      public boolean hasPage() {
+        return instance.hasPage();
+      }
+      public int getPage() {
+        return instance.getPage();
+      }
+      public Builder setPage(int value) {
+        copyOnWrite();
+        instance.setPage(value);
+        return this;
+      }
+      public Builder clearPage() {
+        copyOnWrite();
+        instance.clearPage();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupLock)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupLock();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupLock other = (GroupLock) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          page_ = visitor.visitInt(
+              hasPage(), page_,
+              other.hasPage(), other.page_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  page_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupLock.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupLock)
+    private static final GroupLock DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupLock();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupLock getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupLock> PARSER;
+
+    public static com.google.protobuf.Parser<GroupLock> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyPacket2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Request for the whiteboard's element ids (command 65); no content.
+   */
+  public  static final class EmptyPacket2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyPacket2, EmptyPacket2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.EmptyPacket2)
+      EmptyPacket2OrBuilder {
+    private EmptyPacket2() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyPacket2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyPacket2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyPacket2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyPacket2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyPacket2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyPacket2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(EmptyPacket2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.EmptyPacket2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyPacket2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.EmptyPacket2)
+        EmptyPacket2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.EmptyPacket2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.EmptyPacket2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyPacket2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyPacket2 other = (EmptyPacket2) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyPacket2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.EmptyPacket2)
+    private static final EmptyPacket2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyPacket2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyPacket2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyPacket2> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyPacket2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupSignOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>repeated uint32 element_ids = 2;</code>
+     */
+    java.util.List<java.lang.Integer> getElementIdsList();
+    int getElementIdsCount();
+    int getElementIds(int index);
+  }
+  /**
+   * The whiteboard's element ids: result (0 is success) and the ids.
+   */
+  public  static final class GroupSign extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupSign, GroupSign.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupSign)
+      GroupSignOrBuilder {
+    private GroupSign() {
+      elementIds_ = emptyIntList();
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int ELEMENT_IDS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.IntList elementIds_;
+    /**
+     * <code>repeated uint32 element_ids = 2;</code>
+     */
+    public java.util.List<java.lang.Integer>
+        getElementIdsList() {
+      return elementIds_;
+    }
+    public int getElementIdsCount() {
+      return elementIds_.size();
+    }
+    public int getElementIds(int index) {
+      return elementIds_.getInt(index);
+    }
+    private void ensureElementIdsIsMutable() {
+      if (!elementIds_.isModifiable()) {
+        elementIds_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+       }
+    }
+    private void setElementIds(
+        int index, int value) {
+      ensureElementIdsIsMutable();
+      elementIds_.setInt(index, value);
+    }
+    private void addElementIds(int value) {
+      ensureElementIdsIsMutable();
+      elementIds_.addInt(value);
+    }
+    private void addAllElementIds(
+        java.lang.Iterable<? extends java.lang.Integer> values) {
+      ensureElementIdsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, elementIds_);
+    }
+    private void clearElementIds() {
+      elementIds_ = emptyIntList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      for (int i = 0; i < elementIds_.size(); i++) {
+        output.writeUInt32(2, elementIds_.getInt(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      {
+        int dataSize = 0;
+        for (int i = 0; i < elementIds_.size(); i++) {
+          dataSize += com.google.protobuf.CodedOutputStream
+            .computeUInt32SizeNoTag(elementIds_.getInt(i));
+        }
+        size += dataSize;
+        size += 1 * getElementIdsList().size();
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupSign parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSign parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSign parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupSign parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupSign parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupSign parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupSign prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupSign}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupSign, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupSign)
+        GroupSignOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupSign.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated uint32 element_ids = 2;</code>
+       */
+      public java.util.List<java.lang.Integer>
+          getElementIdsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getElementIdsList());
+      }
+      public int getElementIdsCount() {
+        return instance.getElementIdsCount();
+      }
+      public int getElementIds(int index) {
+        return instance.getElementIds(index);
+      }
+      public Builder setElementIds(
+          int index, int value) {
+        copyOnWrite();
+        instance.setElementIds(index, value);
+        return this;
+      }
+      public Builder addElementIds(int value) {
+        copyOnWrite();
+        instance.addElementIds(value);
+        return this;
+      }
+      public Builder addAllElementIds(
+          java.lang.Iterable<? extends java.lang.Integer> values) {
+        copyOnWrite();
+        instance.addAllElementIds(values);
+        return this;
+      }
+      public Builder clearElementIds() {
+        copyOnWrite();
+        instance.clearElementIds();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupSign)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupSign();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          elementIds_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupSign other = (GroupSign) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          elementIds_= visitor.visitIntList(elementIds_, other.elementIds_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  if (!elementIds_.isModifiable()) {
+                    elementIds_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+                  }
+                  elementIds_.addInt(input.readUInt32());
+                  break;
+                }
+                case 18: {
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
+                  if (!elementIds_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                    elementIds_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(elementIds_);
+                  }
+                  while (input.getBytesUntilLimit() > 0) {
+                    elementIds_.addInt(input.readUInt32());
+                  }
+                  input.popLimit(limit);
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupSign.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupSign)
+    private static final GroupSign DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupSign();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupSign getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupSign> PARSER;
+
+    public static com.google.protobuf.Parser<GroupSign> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupNameOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional string content = 2;</code>
+     */
+    boolean hasContent();
+    java.lang.String getContent();
+    com.google.protobuf.ByteString
+        getContentBytes();
+  }
+  /**
+   * Add an element to a whiteboard (command 68): the board and the content.
+   */
+  public  static final class GroupName extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupName, GroupName.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupName)
+      GroupNameOrBuilder {
+    private GroupName() {
+      content_ = "";
+    }
+    private int bitField0_;
+    public static final int WB_ID_FIELD_NUMBER = 1;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 wb_id = 1;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000001;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      wbId_ = 0;
+    }
+
+    public static final int CONTENT_FIELD_NUMBER = 2;
+    private java.lang.String content_;
+    /**
+     * <code>optional string content = 2;</code>
+     */
+    public boolean hasContent() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string content = 2;</code>
+     */
+    public java.lang.String getContent() {
+      return content_;
+    }
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(content_);
+    }
+    private void setContent(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      content_ = value;
+    }
+    private void clearContent() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      content_ = getDefaultInstance().getContent();
+    }
+    private void setContentBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      content_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getContent());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, wbId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getContent());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupName parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupName parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupName parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupName parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupName parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupName parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupName prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupName}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupName, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupName)
+        GroupNameOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupName.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 1;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional string content = 2;</code>
+       */
+      public boolean hasContent() {
+        return instance.hasContent();
+      }
+      public java.lang.String getContent() {
+        return instance.getContent();
+      }
+      public Builder setContent(java.lang.String value) {
+        copyOnWrite();
+        instance.setContent(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        return instance.getContentBytes();
+      }
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setContentBytes(value);
+        return this;
+      }
+      public Builder clearContent() {
+        copyOnWrite();
+        instance.clearContent();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupName)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupName();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupName other = (GroupName) arg1;
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          content_ = visitor.visitString(
+              hasContent(), content_,
+              other.hasContent(), other.content_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  content_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupName.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupName)
+    private static final GroupName DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupName();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupName getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupName> PARSER;
+
+    public static com.google.protobuf.Parser<GroupName> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupRewardOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    boolean hasContent();
+    java.lang.String getContent();
+    com.google.protobuf.ByteString
+        getContentBytes();
+  }
+  /**
+   * Answer to adding a whiteboard element: result (0 is success), board, element and content.
+   */
+  public  static final class GroupReward extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupReward, GroupReward.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupReward)
+      GroupRewardOrBuilder {
+    private GroupReward() {
+      content_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int WB_ID_FIELD_NUMBER = 2;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000002;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      wbId_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 3;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000004;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      elementId_ = 0;
+    }
+
+    public static final int CONTENT_FIELD_NUMBER = 4;
+    private java.lang.String content_;
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    public boolean hasContent() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string content = 4;</code>
+     */
+    public java.lang.String getContent() {
+      return content_;
+    }
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(content_);
+    }
+    private void setContent(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      content_ = value;
+    }
+    private void clearContent() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      content_ = getDefaultInstance().getContent();
+    }
+    private void setContentBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      content_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, elementId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getContent());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, elementId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getContent());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupReward parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupReward parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupReward parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupReward parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupReward parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupReward parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupReward prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupReward}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupReward, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupReward)
+        GroupRewardOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupReward.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 2;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 3;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      /**
+       * <code>optional string content = 4;</code>
+       */
+      public boolean hasContent() {
+        return instance.hasContent();
+      }
+      public java.lang.String getContent() {
+        return instance.getContent();
+      }
+      public Builder setContent(java.lang.String value) {
+        copyOnWrite();
+        instance.setContent(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        return instance.getContentBytes();
+      }
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setContentBytes(value);
+        return this;
+      }
+      public Builder clearContent() {
+        copyOnWrite();
+        instance.clearContent();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupReward)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupReward();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupReward other = (GroupReward) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          content_ = visitor.visitString(
+              hasContent(), content_,
+              other.hasContent(), other.content_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  content_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupReward.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupReward)
+    private static final GroupReward DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupReward();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupReward getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupReward> PARSER;
+
+    public static com.google.protobuf.Parser<GroupReward> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupRangeOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 value1 = 1;</code>
+     */
+    boolean hasValue1();
+    int getValue1();
+
+    /**
+     * <code>optional uint32 value2 = 2;</code>
+     */
+    boolean hasValue2();
+    int getValue2();
+  }
+  /**
+   * Delete a whiteboard element (command 71): the board (value1) and the element (value2).
+   */
+  public  static final class GroupRange extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupRange, GroupRange.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupRange)
+      GroupRangeOrBuilder {
+    private GroupRange() {
+    }
+    private int bitField0_;
+    public static final int VALUE1_FIELD_NUMBER = 1;
+    private int value1_;
+    /**
+     * <code>optional uint32 value1 = 1;</code>
+     */
+    public boolean hasValue1() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 value1 = 1;</code>
+     */
+    public int getValue1() {
+      return value1_;
+    }
+    private void setValue1(int value) {
+      bitField0_ |= 0x00000001;
+      value1_ = value;
+    }
+    private void clearValue1() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      value1_ = 0;
+    }
+
+    public static final int VALUE2_FIELD_NUMBER = 2;
+    private int value2_;
+    /**
+     * <code>optional uint32 value2 = 2;</code>
+     */
+    public boolean hasValue2() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 value2 = 2;</code>
+     */
+    public int getValue2() {
+      return value2_;
+    }
+    private void setValue2(int value) {
+      bitField0_ |= 0x00000002;
+      value2_ = value;
+    }
+    private void clearValue2() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      value2_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, value1_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, value2_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, value1_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, value2_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupRange parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRange parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRange parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupRange parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupRange parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupRange parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupRange prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupRange}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupRange, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupRange)
+        GroupRangeOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupRange.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 value1 = 1;</code>
+       */
+      public boolean hasValue1() {
+        return instance.hasValue1();
+      }
+      public int getValue1() {
+        return instance.getValue1();
+      }
+      public Builder setValue1(int value) {
+        copyOnWrite();
+        instance.setValue1(value);
+        return this;
+      }
+      public Builder clearValue1() {
+        copyOnWrite();
+        instance.clearValue1();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 value2 = 2;</code>
+       */
+      public boolean hasValue2() {
+        return instance.hasValue2();
+      }
+      public int getValue2() {
+        return instance.getValue2();
+      }
+      public Builder setValue2(int value) {
+        copyOnWrite();
+        instance.setValue2(value);
+        return this;
+      }
+      public Builder clearValue2() {
+        copyOnWrite();
+        instance.clearValue2();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupRange)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupRange();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupRange other = (GroupRange) arg1;
+          value1_ = visitor.visitInt(
+              hasValue1(), value1_,
+              other.hasValue1(), other.value1_);
+          value2_ = visitor.visitInt(
+              hasValue2(), value2_,
+              other.hasValue2(), other.value2_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  value1_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  value2_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupRange.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupRange)
+    private static final GroupRange DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupRange();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupRange getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupRange> PARSER;
+
+    public static com.google.protobuf.Parser<GroupRange> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupBanOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    boolean hasWbId();
+    int getWbId();
+
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    boolean hasElementId();
+    int getElementId();
+  }
+  /**
+   * Answer to deleting a whiteboard element: result (0 is success), board and element.
+   */
+  public  static final class GroupBan extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupBan, GroupBan.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupBan)
+      GroupBanOrBuilder {
+    private GroupBan() {
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int WB_ID_FIELD_NUMBER = 2;
+    private int wbId_;
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public boolean hasWbId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 wb_id = 2;</code>
+     */
+    public int getWbId() {
+      return wbId_;
+    }
+    private void setWbId(int value) {
+      bitField0_ |= 0x00000002;
+      wbId_ = value;
+    }
+    private void clearWbId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      wbId_ = 0;
+    }
+
+    public static final int ELEMENT_ID_FIELD_NUMBER = 3;
+    private int elementId_;
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public boolean hasElementId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 element_id = 3;</code>
+     */
+    public int getElementId() {
+      return elementId_;
+    }
+    private void setElementId(int value) {
+      bitField0_ |= 0x00000004;
+      elementId_ = value;
+    }
+    private void clearElementId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      elementId_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, elementId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, wbId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, elementId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupBan parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupBan parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupBan parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupBan parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupBan parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupBan parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupBan prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupBan}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupBan, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupBan)
+        GroupBanOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupBan.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional int32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 wb_id = 2;</code>
+       */
+      public boolean hasWbId() {
+        return instance.hasWbId();
+      }
+      public int getWbId() {
+        return instance.getWbId();
+      }
+      public Builder setWbId(int value) {
+        copyOnWrite();
+        instance.setWbId(value);
+        return this;
+      }
+      public Builder clearWbId() {
+        copyOnWrite();
+        instance.clearWbId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 element_id = 3;</code>
+       */
+      public boolean hasElementId() {
+        return instance.hasElementId();
+      }
+      public int getElementId() {
+        return instance.getElementId();
+      }
+      public Builder setElementId(int value) {
+        copyOnWrite();
+        instance.setElementId(value);
+        return this;
+      }
+      public Builder clearElementId() {
+        copyOnWrite();
+        instance.clearElementId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupBan)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupBan();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupBan other = (GroupBan) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          wbId_ = visitor.visitInt(
+              hasWbId(), wbId_,
+              other.hasWbId(), other.wbId_);
+          elementId_ = visitor.visitInt(
+              hasElementId(), elementId_,
+              other.hasElementId(), other.elementId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  wbId_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  elementId_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupBan.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupBan)
+    private static final GroupBan DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupBan();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupBan getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupBan> PARSER;
+
+    public static com.google.protobuf.Parser<GroupBan> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupList2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>repeated GroupMember4 members = 3;</code>
+     */
+    java.util.List<GroupMember4> getMembersList();
+    int getMembersCount();
+    GroupMember4 getMembers(int index);
+  }
+  /**
+   * Push: a user may write on the whiteboard: operator, user and the authorized users.
+   */
+  public  static final class GroupList2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupList2, GroupList2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupList2)
+      GroupList2OrBuilder {
+    private GroupList2() {
+      members_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public static final int MEMBERS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupMember4> members_;
+    /**
+     * <code>repeated GroupMember4 members = 3;</code>
+     */
+    public java.util.List<GroupMember4> getMembersList() {
+      return members_;
+    }
+    public int getMembersCount() {
+      return members_.size();
+    }
+    public GroupMember4 getMembers(int index) {
+      return members_.get(index);
+    }
+    private void ensureMembersIsMutable() {
+      if (!members_.isModifiable()) {
+        members_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+       }
+    }
+    private void setMembers(
+        int index, GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.set(index, value);
+    }
+    private void addMembers(GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.add(value);
+    }
+    private void addAllMembers(
+        java.lang.Iterable<? extends GroupMember4> values) {
+      ensureMembersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, members_);
+    }
+    private void clearMembers() {
+      members_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        output.writeMessage(3, members_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, members_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupList2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupList2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupList2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupList2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupList2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupList2)
+        GroupList2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupList2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupMember4 members = 3;</code>
+       */
+      public java.util.List<GroupMember4>
+          getMembersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMembersList());
+      }
+      public int getMembersCount() {
+        return instance.getMembersCount();
+      }
+      public GroupMember4 getMembers(int index) {
+        return instance.getMembers(index);
+      }
+      public Builder setMembers(
+          int index, GroupMember4 value) {
+        copyOnWrite();
+        instance.setMembers(index, value);
+        return this;
+      }
+      public Builder addMembers(GroupMember4 value) {
+        copyOnWrite();
+        instance.addMembers(value);
+        return this;
+      }
+      public Builder addAllMembers(
+          java.lang.Iterable<? extends GroupMember4> values) {
+        copyOnWrite();
+        instance.addAllMembers(values);
+        return this;
+      }
+      public Builder clearMembers() {
+        copyOnWrite();
+        instance.clearMembers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupList2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getMembersCount(); i++) {
+            if (!getMembers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          members_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupList2 other = (GroupList2) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          members_= visitor.visitList(members_, other.members_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!members_.isModifiable()) {
+                    members_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+                  }
+                  members_.add(
+                      input.readMessage(GroupMember4.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupList2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupList2)
+    private static final GroupList2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupList2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupList2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupList2> PARSER;
+
+    public static com.google.protobuf.Parser<GroupList2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupMembersOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>repeated GroupMember4 items = 3;</code>
+     */
+    java.util.List<GroupMember4> getItemsList();
+    int getItemsCount();
+    GroupMember4 getItems(int index);
+  }
+  /**
+   * Push: a user may no longer write on the whiteboard: operator, user and the authorized users.
+   */
+  public  static final class GroupMembers extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupMembers, GroupMembers.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupMembers)
+      GroupMembersOrBuilder {
+    private GroupMembers() {
+      items_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public static final int ITEMS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupMember4> items_;
+    /**
+     * <code>repeated GroupMember4 items = 3;</code>
+     */
+    public java.util.List<GroupMember4> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public GroupMember4 getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(GroupMember4 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends GroupMember4> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(3, items_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, items_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupMembers parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMembers parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMembers parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupMembers parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupMembers parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupMembers parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupMembers prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupMembers}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupMembers, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupMembers)
+        GroupMembersOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupMembers.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupMember4 items = 3;</code>
+       */
+      public java.util.List<GroupMember4>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public GroupMember4 getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, GroupMember4 value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(GroupMember4 value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends GroupMember4> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupMembers)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupMembers();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          items_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupMembers other = (GroupMembers) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          items_= visitor.visitList(items_, other.items_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(GroupMember4.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupMembers.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupMembers)
+    private static final GroupMembers DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupMembers();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupMembers getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupMembers> PARSER;
+
+    public static com.google.protobuf.Parser<GroupMembers> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int EXTENSION108_FIELD_NUMBER = 108;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupNoticeRequest extension108 = 108; }</code>
@@ -19813,6 +26045,262 @@ public final class PacketTGroup {
         187,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupFileUrl.class);
+  public static final int TGROUP_EXT_114_FIELD_NUMBER = 114;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional EmptyGroupMessage2 TGROUP_EXT_114 = 114; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.EmptyGroupMessage2> TGROUP_EXT_114 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyGroupMessage2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyGroupMessage2.getDefaultInstance(),
+        null,
+        114,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyGroupMessage2.class);
+  public static final int GROUP_SETUP_FIELD_NUMBER = 114;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupSetup groupSetup = 114; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupSetup> groupSetup = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSetup.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSetup.getDefaultInstance(),
+        null,
+        114,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSetup.class);
+  public static final int PPT_ELEMENT_IDS_EXT_FIELD_NUMBER = 320;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional EmptyMessage4 pptElementIdsExt = 320; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage4> pptElementIdsExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage4.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage4.getDefaultInstance(),
+        null,
+        320,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage4.class);
+  public static final int GROUP_RANK_FIELD_NUMBER = 320;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupRank groupRank = 320; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupRank> groupRank = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRank.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRank.getDefaultInstance(),
+        null,
+        320,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRank.class);
+  public static final int PPT_ADD_ELEMENT_EXT_FIELD_NUMBER = 321;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupNotice pptAddElementExt = 321; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupNotice> pptAddElementExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotice.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotice.getDefaultInstance(),
+        null,
+        321,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupNotice.class);
+  public static final int GROUP_COUNT_FIELD_NUMBER = 321;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupCount groupCount = 321; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupCount> groupCount = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupCount.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupCount.getDefaultInstance(),
+        null,
+        321,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupCount.class);
+  public static final int PPT_DEL_ELEMENT_EXT_FIELD_NUMBER = 322;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional DoubleUintMessage pptDelElementExt = 322; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.DoubleUintMessage> pptDelElementExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.DoubleUintMessage.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.DoubleUintMessage.getDefaultInstance(),
+        null,
+        322,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.DoubleUintMessage.class);
+  public static final int GROUP_LOCK_FIELD_NUMBER = 322;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupLock groupLock = 322; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupLock> groupLock = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupLock.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupLock.getDefaultInstance(),
+        null,
+        322,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupLock.class);
+  public static final int WB_ELEMENT_IDS_EXT_FIELD_NUMBER = 323;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional EmptyPacket2 wbElementIdsExt = 323; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.EmptyPacket2> wbElementIdsExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyPacket2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyPacket2.getDefaultInstance(),
+        null,
+        323,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyPacket2.class);
+  public static final int GROUP_SIGN_FIELD_NUMBER = 323;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupSign groupSign = 323; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupSign> groupSign = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSign.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSign.getDefaultInstance(),
+        null,
+        323,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupSign.class);
+  public static final int WB_ADD_ELEMENT_EXT_FIELD_NUMBER = 324;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupName wbAddElementExt = 324; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupName> wbAddElementExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupName.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupName.getDefaultInstance(),
+        null,
+        324,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupName.class);
+  public static final int GROUP_REWARD_FIELD_NUMBER = 324;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupReward groupReward = 324; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupReward> groupReward = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupReward.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupReward.getDefaultInstance(),
+        null,
+        324,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupReward.class);
+  public static final int WB_DEL_ELEMENT_EXT_FIELD_NUMBER = 325;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupRange wbDelElementExt = 325; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupRange> wbDelElementExt = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRange.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRange.getDefaultInstance(),
+        null,
+        325,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupRange.class);
+  public static final int GROUP_BAN_FIELD_NUMBER = 325;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupBan groupBan = 325; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupBan> groupBan = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupBan.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupBan.getDefaultInstance(),
+        null,
+        325,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupBan.class);
+  public static final int T_GROUP_RESULT_EXT113_FIELD_NUMBER = 113;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupList2 tGroupResultExt113 = 113; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList2> tGroupResultExt113 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.getDefaultInstance(),
+        null,
+        113,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.class);
+  public static final int T_GROUP_RESULT_EXT114_FIELD_NUMBER = 114;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupMembers tGroupResultExt114 = 114; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupMembers> tGroupResultExt114 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMembers.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMembers.getDefaultInstance(),
+        null,
+        114,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupMembers.class);
 
   static {
   }
