@@ -2,17 +2,13 @@ import sys; sys.path.insert(0, __import__('os').path.dirname(__file__))
 from gen import gen_file
 # The messages the parser registrars name for services 8, 4 and 1 (BodyParserRegistrar,
 # ProtocolParserRegistrar) and GroupNotice. Nothing reads their fields, so they carry none: parsing keeps the
-# content as unknown fields.
+# content as unknown fields. Service 8's group management answers and pushes are MessageProtos'
+# (messageprotos.py); only the intro-changed push, which nothing reads, stays here.
 E = lambda n, d: {'name': n, 'doc': d}
-A = lambda n, s: E(n, 'Answer to service 8 sub-command %d.' % s)
 N = lambda n, s: E(n, 'Notice of service 8 sub-command %d.' % s)
 which = sys.argv[1] if len(sys.argv) > 1 else 'body'
 if which == 'body':
-    msgs = [A('IntListMessage', 8), N('PageInfo8', 0x4e), N('Item2', 0x11), N('Entry', 0x14), N('PageInfo5', 0x17),
-            N('Item', 0x1c), N('Record3', 0x1f), N('GroupInfo5', 0x35), A('StatusMessage', 0x10), A('Setting', 0x13),
-            A('ValueFlagMessage', 0x16), A('PageInfo7', 0x19), A('Quota', 0x1b), A('TextItem', 0x1e),
-            A('StatusInfo', 0x37), N('UserDetail', 0x38), A('ValuesMessage', 0x31), A('ProfileInfo', 0x0e),
-            A('GroupInfo4', 0x0a), N('Record', 0x44)]
+    msgs = [N('Entry', 0x14)]
     print(gen_file('app.proto', 'BodyProtos', 'Messages of service 8, parsed by sub-command (BodyParserRegistrar).', msgs, proto='raltedor.pb.im.body'))
 elif which == 'notice':
     print(gen_file('app.proto', 'GroupNotice', 'The group notice request of service 4 sub-command 13 and its answer (sub-command 14).',

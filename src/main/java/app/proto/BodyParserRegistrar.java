@@ -9,19 +9,22 @@ import java.util.Set;
 public class BodyParserRegistrar {
     /**
      * Registers body keys; this registrar also puts one key that lies outside the 0x8xxxx range.
+     * The group management answers and pushes of service 8 are GroupManagerImpl's MessageProtos
+     * (0x80011, after the name update 15/16, is the name-changed push; 0x8001e answers the avatar
+     * update 29); the intro-changed push (0x80014) has no reader and stays BodyProtos.Entry.
      */
     public static void register(Map<Integer,Integer> valueMap, Set<Integer> keySet, Set<Integer> extraKeySet, Map<Integer, Parser<? extends MessageLite>> parserMap){
         Integer k;
         Integer k2;
 
         k=0x80007; k2=0x80008; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.IntListMessage.parser());
+        parserMap.put(k2, MessageProtos.IntListMessage.parser());
 
         k=0x8004e; keySet.add(k);
-        parserMap.put(k, BodyProtos.PageInfo8.parser());
+        parserMap.put(k, MessageProtos.PageInfo8.parser());
 
         k=0x80011; keySet.add(k);
-        parserMap.put(k, BodyProtos.Item2.parser());
+        parserMap.put(k, MessageProtos.PageInfo3.parser());
 
         // The second registration of this key repeats the same parser and adds nothing.
         k=0x80014; keySet.add(k);
@@ -30,53 +33,53 @@ public class BodyParserRegistrar {
         parserMap.put(k, BodyProtos.Entry.parser());
 
         k=0x80017; keySet.add(k);
-        parserMap.put(k, BodyProtos.PageInfo5.parser());
+        parserMap.put(k, MessageProtos.PageInfo5.parser());
 
         k=0x8001c; keySet.add(k);
-        parserMap.put(k, BodyProtos.Item.parser());
+        parserMap.put(k, MessageProtos.Item.parser());
 
         k=0x8001f; keySet.add(k);
-        parserMap.put(k, BodyProtos.Record3.parser());
+        parserMap.put(k, MessageProtos.Record3.parser());
 
         // This key goes into both keySet and extraKeySet with a single parser.
         k=0x80035; k2=0x80035; keySet.add(k); extraKeySet.add(k2);
-        parserMap.put(k2, BodyProtos.GroupInfo5.parser());
+        parserMap.put(k2, MessageProtos.GroupInfo5.parser());
 
         k=0x8000f; k2=0x80010; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.StatusMessage.parser());
+        parserMap.put(k2, MessageProtos.StatusMessage.parser());
 
         k=0x80012; k2=0x80013; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.Setting.parser());
+        parserMap.put(k2, MessageProtos.Setting.parser());
 
         k=0x80015; k2=0x80016; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.ValueFlagMessage.parser());
+        parserMap.put(k2, MessageProtos.ValueFlagMessage.parser());
 
         k=0x80018; k2=0x80019; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.PageInfo7.parser());
+        parserMap.put(k2, MessageProtos.PageInfo7.parser());
 
         k=0x8001a; k2=0x8001b; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.Quota.parser());
+        parserMap.put(k2, MessageProtos.Quota.parser());
 
         k=0x8001d; k2=0x8001e; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.TextItem.parser());
+        parserMap.put(k2, MessageProtos.Flags.parser());
 
         k=0x80036; k2=0x80037; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.StatusInfo.parser());
+        parserMap.put(k2, MessageProtos.StatusInfo.parser());
 
         k=0x80038; keySet.add(k);
-        parserMap.put(k, BodyProtos.UserDetail.parser());
+        parserMap.put(k, MessageProtos.UserDetail.parser());
 
         k=0x80030; k2=0x80031; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.ValuesMessage.parser());
+        parserMap.put(k2, MessageProtos.ValuesMessage.parser());
 
         k=0x8000d; k2=0x8000e; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.ProfileInfo.parser());
+        parserMap.put(k2, MessageProtos.ProfileInfo.parser());
 
         k=0x80009; k2=0x8000a; valueMap.put(k,k2);
-        parserMap.put(k2, BodyProtos.GroupInfo4.parser());
+        parserMap.put(k2, MessageProtos.GroupInfo4.parser());
 
         k=0x80044; keySet.add(k);
-        parserMap.put(k, BodyProtos.Record.parser());
+        parserMap.put(k, MessageProtos.Record.parser());
 
         // If another registrar also registers this key, whichever runs later in registerAll wins.
         k=0x4000d; k2=0x4000e; valueMap.put(k,k2);

@@ -9,8 +9,12 @@ import com.quavivik.pb.PacketBase;
 /**
  * Singleton for group chat commands. Most calls go through sendTGroupRaw on service 8. The first
  * two instead use service 12, sending packet bodies or extensions.
- * The command types stand with the ChatPacketApi methods in the order both list them (only
- * sendChatK = 7 is known from both); the tree does not tell the pairing otherwise.
+ * The command types follow BodyParserRegistrar, which names the answer of each: a request of
+ * type n is answered under n + 1 (7 the group list, 9 GroupInfo4, 13 ProfileInfo, 15 StatusMessage,
+ * 18 Setting, 21 ValueFlagMessage, 24 PageInfo7, 26 Quota, 29 Flags, 48 ValuesMessage, 54
+ * StatusInfo); the group detail (77) and members (52) requests are answered by the pushes 78 and
+ * 53. The notices take 33, 38, 40 and 45 and the invite and dissolve requests 35 and 4, in the
+ * order both list them.
  */
 public class TGroupService implements ChatPacketApi {
     private static TGroupService instance;
@@ -60,7 +64,7 @@ public class TGroupService implements ChatPacketApi {
 
     @Override
     public void sendChatA(MessageProtos.Label request, ResultCallback<MessageProtos.Setting> callBack) {
-        sendTGroupRaw(77, request, callBack);
+        sendTGroupRaw(18, request, callBack);
     }
 
     /**
@@ -73,7 +77,7 @@ public class TGroupService implements ChatPacketApi {
 
     @Override
     public void sendChatB(MessageProtos.CountMessage2 request, ResultCallback<MessageProtos.ValuesMessage> callBack) {
-        sendTGroupRaw(35, request, callBack);
+        sendTGroupRaw(48, request, callBack);
     }
 
     @Override
@@ -93,22 +97,22 @@ public class TGroupService implements ChatPacketApi {
 
     @Override
     public void sendChatC(MessageProtos.GroupComment request, ResultCallback<MessageProtos.Quota> callBack) {
-        sendTGroupRaw(52, request, callBack);
+        sendTGroupRaw(26, request, callBack);
     }
 
     @Override
     public void sendChatD(MessageProtos.CountMessage request, ResultCallback<MessageProtos.GroupInfo4> callBack) {
-        sendTGroupRaw(15, request, callBack);
+        sendTGroupRaw(9, request, callBack);
     }
 
     @Override
     public void sendChatE(MessageProtos.LabelMessage request, ResultCallback<MessageProtos.StatusMessage> callBack) {
-        sendTGroupRaw(18, request, callBack);
+        sendTGroupRaw(15, request, callBack);
     }
 
     @Override
     public void sendChatF(MessageProtos.UserInfo2 request, ResultCallback<MessageProtos.StatusInfo> callBack) {
-        sendTGroupRaw(21, request, callBack);
+        sendTGroupRaw(54, request, callBack);
     }
 
     @Override
@@ -118,37 +122,37 @@ public class TGroupService implements ChatPacketApi {
 
     @Override
     public void sendChatH(MessageProtos.Counter request, ResultCallback<MessageProtos.ProfileInfo> callBack) {
-        sendTGroupRaw(26, request, callBack);
-    }
-
-    @Override
-    public void sendChatI(MessageProtos.Record2 request, ResultCallback<MessageProtos.PageInfo4> callBack) {
-        sendTGroupRaw(29, request, callBack);
-    }
-
-    @Override
-    public void sendChatJ(MessageProtos.Limit request, ResultCallback<MessageProtos.Settings3> callBack) {
-        sendTGroupRaw(54, request, callBack);
-    }
-
-    @Override
-    public void sendChatL(MessageProtos.TextItem request, ResultCallback<MessageProtos.Flags> callBack) {
-        sendTGroupRaw(48, request, callBack);
-    }
-
-    @Override
-    public void sendChatM(MessageProtos.Label2 request, ResultCallback<MessageProtos.ValueFlagMessage> callBack) {
         sendTGroupRaw(13, request, callBack);
     }
 
     @Override
+    public void sendChatI(MessageProtos.Record2 request, ResultCallback<MessageProtos.PageInfo4> callBack) {
+        sendTGroupRaw(35, request, callBack);
+    }
+
+    @Override
+    public void sendChatJ(MessageProtos.Limit request, ResultCallback<MessageProtos.Settings3> callBack) {
+        sendTGroupRaw(4, request, callBack);
+    }
+
+    @Override
+    public void sendChatL(MessageProtos.TextItem request, ResultCallback<MessageProtos.Flags> callBack) {
+        sendTGroupRaw(29, request, callBack);
+    }
+
+    @Override
+    public void sendChatM(MessageProtos.Label2 request, ResultCallback<MessageProtos.ValueFlagMessage> callBack) {
+        sendTGroupRaw(21, request, callBack);
+    }
+
+    @Override
     public void sendChatN(MessageProtos.PageSize request, ResultCallback<MessageProtos.PageInfo8> callBack) {
-        sendTGroupRaw(9, request, callBack);
+        sendTGroupRaw(77, request, callBack);
     }
 
     @Override
     public void sendChatO(MessageProtos.UInt32Value2 request, ResultCallback<MessageProtos.GroupInfo5> callBack) {
-        sendTGroupRaw(4, request, callBack);
+        sendTGroupRaw(52, request, callBack);
     }
 
     /**
