@@ -75,8 +75,8 @@ public class ProxyFactory {
     public OfficialAccountService2 getSettingsManager() {
         return OfficialAccountServiceImpl.getInstance();
     }
-    public ConversationManager2 getClassManager() {
-        return ConversationManager.getInstance();
+    public ConversationStore getClassManager() {
+        return ConversationStore.getInstance();
     }
     public CloudNotifyApi getCourseManager() {
         return NotifyCenterImpl.getInstance();
@@ -197,8 +197,8 @@ public class ProxyFactory {
         return EvaluateManagerImpl.getInstance();
     }
 
-    public RefreshManager getRefreshManager() {
-        return RefreshManagerImpl.getInstance();
+    public ServiceManager.RefreshManager getRefreshManager() {
+        return ServiceManager.getInstance().getRefreshManager();
     }
 
     public RetryManager getRetryManager() {
@@ -253,7 +253,7 @@ public class ProxyFactory {
         return AgreementManagerImpl.getInstance();
     }
 
-    public SessionManager getSessionManager() {
+    public SessionManager2 getSessionManager() {
         return SessionManagerImpl.getInstance();
     }
 
@@ -285,6 +285,42 @@ public class ProxyFactory {
         return AppEventBus.getInstance();
     }
 
+    public MessageNotifier messageNotifier() {
+        return MessageNotifierImpl.getInstance();
+    }
+
+    public GroupChatNotifier groupService() {
+        return GroupChatNotifierImpl.getInstance();
+    }
+
+    public UserRecallService userRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public GroupRecallService groupRecallService() {
+        return RecallServiceImpl.getInstance();
+    }
+
+    public ChatUploadService uploadService() {
+        return ChatUploadServiceImpl.getInstance();
+    }
+
+    public UserHeadService getUserHeadService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupNickService getGroupNickService() {
+        return GroupNickServiceImpl.getInstance();
+    }
+
+    public LiveService getLiveService() {
+        return LiveServiceImpl.getInstance();
+    }
+
+    public MicService getMicService() {
+        return MicServiceImpl.getInstance();
+    }
+
     public UserInfoStore getUserInfoStore() {
         return UserInfoStore.getInstance();
     }
@@ -299,5 +335,29 @@ public class ProxyFactory {
 
     public ConversationStore getConversationStore() {
         return ConversationStore.getInstance();
+    }
+
+    public LoginObservers getLoginObservers() {
+        return LoginObservers.getInstance();
+    }
+
+    public SettingService getSettingService() {
+        return SettingServiceImpl.getInstance();
+    }
+
+    public UserHeadInfoProxy getUserHeadInfoProxy() {
+        return UserHeadInfoProxyImpl.getInstance();
+    }
+
+    public LegalityProxy getLegalityProxy() {
+        return LegalityProxyImpl.getInstance();
+    }
+
+    public FissionShareApi getFissionApi() {
+        return FissionRemote.getInstance();
+    }
+
+    public ChargeGroupApi getChargeGroupApi() {
+        return FissionRemote.getInstance();
     }
 }
