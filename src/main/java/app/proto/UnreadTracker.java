@@ -49,6 +49,8 @@ public class UnreadTracker {
         if (messages == null) {
             return;
         }
+        // The conversation's open chat, if any, shows them at once (MessageNotifier.observeMessages).
+        ProxyFactory.getInstance().getCourseManager().sendMessages(category, subjectDomain, subjectId, messages);
         int added = 0;
         for (MessageVo message : messages) {
             if (message.getReadStatus() != MessageVo.READSTATUS.Read

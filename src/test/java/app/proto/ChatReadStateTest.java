@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * What a chat screen does to its stored conversation: opening it marks it entered and clears its
- * unread count, and a message shown as read moves the read index forward but never back.
+ * unread count, and a message shown as read moves the read index forward but never back. Messages
+ * pushed to a conversation reach its chat while the chat observes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +51,29 @@ public class ChatReadStateTest {
         assertEquals(10, store.getConversation(chat, group, 42).getReadMsgIdIndex());
         store.updateLastMessage(message(12));
         assertEquals(12, store.getConversation(chat, group, 42).getReadMsgIdIndex());
+    }
+
+    @Test
+    public void pushedMessagesReachTheOpenChatOnly() {
+        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
+        int chat = MessageVo.CATEGORY.GroupChat.getValue();
+        int group = MessageVo.DOMAIN.Group.getValue();
+        final List<MessageVo> shown = new ArrayList<>();
+        MessageNotifier notifier = ProxyFactory.getInstance().messageNotifier();
+        notifier.observeMessages(chat, group, 42, new SimpleCallback2<List<MessageVo>>() {
+            @Override
+            public void onResult(List<MessageVo> messages) {
+                shown.addAll(messages);
+            }
+        });
+
+        UnreadTracker.getInstance().appendMessages(chat, group, 42, Collections.singletonList(message(20)));
+        UnreadTracker.getInstance().appendMessages(chat, group, 43, Collections.singletonList(message(21)));
+        notifier.unobserveMessages(chat, group, 42);
+        UnreadTracker.getInstance().appendMessages(chat, group, 42, Collections.singletonList(message(22)));
+
+        assertEquals(1, shown.size());
+        assertEquals(20, shown.get(0).getServerMsgId());
     }
 
     private static MessageVo message(long serverMsgId) {
