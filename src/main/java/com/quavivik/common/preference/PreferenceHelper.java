@@ -60,4 +60,6 @@ public class PreferenceHelper {
         context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putStringSet(key, value).apply();
     }
     public void clear() { prefs.edit().clear().apply(); }
+    public String getString(String fileName, String key, String def) { return file(fileName).getString(key, def); }
+    public void putString(String fileName, String key, String value) { file(fileName).edit().putString(key, value).apply(); }
 }
