@@ -53,7 +53,7 @@ public class LessonGroup extends BaseLessonGroup {
     }
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

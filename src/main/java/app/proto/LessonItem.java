@@ -20,7 +20,7 @@ public class LessonItem extends BaseLessonGroup {
     private RatingLimitedModel payload;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

@@ -17,7 +17,7 @@ public class StudyGroup extends BaseLessonGroup {
     private int count;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

@@ -11,7 +11,7 @@ public class TeacherGroup extends BaseLessonGroup {
     private TeacherInfoVo teacher;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

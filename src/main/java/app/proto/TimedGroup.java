@@ -14,7 +14,7 @@ public class TimedGroup extends BaseLessonGroup {
     private String title;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

@@ -10,7 +10,7 @@ public class TitleGroup extends BaseLessonGroup {
     private String label;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 
