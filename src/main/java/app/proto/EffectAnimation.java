@@ -45,7 +45,7 @@ public abstract class EffectAnimation implements EffectAnimator {
             effect.setOriginalAlpha(param.scale);//也将绑定对象初始透明度作为参数
             animator = ObjectAnimator.ofFloat(effect, "percent", 0f, 1f);
             animator.setDuration(duration);
-            animator.setPeriod(param.period);
+            animator.setStartDelay(param.period);
             // With reverse on, each pass also plays back. For example, repeatCount 2 becomes 2 * 2
             // + 1 = 5 repeats.
             animator.setRepeatCount(param.reverse ? param.repeatCount * 2 + 1 : param.repeatCount);

@@ -18,7 +18,7 @@ public class WipeEffectAnimation extends EffectAnimation {
 	}
 
 	@Override	
-	public BaseEffect getEffect() {
+	public BaseEffect createEffect() {
 		if (effect == null) {
             if (wipeType >= 0 && wipeType <= 3) {
                 effect = new WipeEffect(view, wipeType);

@@ -9,9 +9,9 @@ import com.quavivik.ocs.effect.ZoomEffect;
 public class ZoomAnimation extends EffectAnimation {
 
 	@Override
-	public BaseEffect getEffect() {						
+	public BaseEffect createEffect() {						
 		if (effect == null)
-			effect = new ZoomEffect(view, type);
+			effect = new ZoomEffect(view, delay);
 		return effect;
 	}
 }

@@ -191,22 +191,22 @@ public class EffectManager {
 
                 case 15:
                     final BounceParams boldParams = (BounceParams) pParams;
-                    effect = new TextBoldEffect((TextView) view, boldParams.startValue, boldParams.pivot, boldParams.endValue);
+                    effect = new TextBoldEffect((TextView) view, boldParams.type, boldParams.startValue, boldParams.endValue);
                     break;
 
                 case 16:
                     final FlipParams italicParams = (FlipParams) pParams;
-                    effect = new TextItalicEffect((TextView) view, italicParams.startValue, italicParams.pivot, italicParams.endValue);
+                    effect = new TextItalicEffect((TextView) view, italicParams.type, italicParams.startValue, italicParams.endValue);
                     break;
 
                 case 17:
                     final SpinParams delToParams = (SpinParams) pParams;
-                    effect = new TextStrikeThroughEffect((TextView) view, delToParams.startValue, delToParams.pivot, delToParams.endValue);
+                    effect = new TextStrikeThroughEffect((TextView) view, delToParams.type, delToParams.startValue, delToParams.endValue);
                     break;
 
                 case 18:
                     final ZoomParams zoomParams = (ZoomParams) pParams;
-                    effect = new TextBlankFillEffect((TextView) view, zoomParams.startValue, zoomParams.pivot, zoomParams.endValue);
+                    effect = new TextBlankFillEffect((TextView) view, zoomParams.type, zoomParams.startValue, zoomParams.endValue);
                     break;
 
                 default:
