@@ -4,7 +4,7 @@ package app.proto
  * Base list item that the content adapters pass to their delegates; every field starts empty, zero
  * or false.
  */
-internal open class ContentItem {
+open class ContentItem {
     var startTime: Long = 0
 
     var endTime: Long = 0

@@ -21,7 +21,7 @@ public class CourseGroup extends BaseLessonGroup {
     private boolean free;
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 

@@ -22,7 +22,7 @@ public class EmptyGroup extends BaseLessonGroup {
     }
 
     @Override
-    public Object getChildAt(int position) {
+    public LessonInfoVo getChildAt(int position) {
         return getLesson(position);
     }
 }

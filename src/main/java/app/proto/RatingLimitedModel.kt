@@ -7,7 +7,7 @@ import com.quavivik.hsrating.view.RatingHeaderView
 /**
  * Ratings list plus header data for a rated item; score defaults to 0.
  */
-internal data class RatingLimitedModel(
+data class RatingLimitedModel(
         val ratings: List<Rating>,
         val ratingContent: IRatingContent,
         var ratingHeaderData: RatingHeaderView.RatingHeaderData,

@@ -1,10 +1,10 @@
 package app.proto;
 
 /**
- * Called on each periodic tick.
+ * Called when the element should lay itself out again and restore its animation state.
  */
 public interface Refreshable {
     
-    void onTick();
+    void refresh();
     
 }

@@ -427,7 +427,7 @@ public class EleDynamicPanelView extends FrameLayout implements ElementInterface
             // The parameter holds a visibility constant, not an alpha. The trigger fires only when
             // the view is VISIBLE and its alpha is not zero.
             boolean isTriggered = this.getAlpha() != 0 && alpha == VISIBLE;
-            triggerListener.onVisibility(this, isTriggered);
+            triggerListener.onItemUpdated(this, isTriggered);
         }
     }
     @Override

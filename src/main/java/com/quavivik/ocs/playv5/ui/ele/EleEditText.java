@@ -247,7 +247,7 @@ public class EleEditText extends EditText implements OcsElement.PositionListener
         if(this.triggerListener != null){
             // The element counts as visible only when fully transparent is ruled out as well as
             // the view being VISIBLE.
-            this.triggerListener.onElementVisibilityChanged(this, this.getAlpha() != 0 && visibility == VISIBLE);
+            this.triggerListener.onItemUpdated(this, this.getAlpha() != 0 && visibility == VISIBLE);
         }
     }
 

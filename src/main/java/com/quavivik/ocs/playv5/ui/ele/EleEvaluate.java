@@ -382,7 +382,7 @@ public class EleEvaluate extends EleBaseRecordView
         if (this.triggerListener != null) {
             // Listeners are told the element is visible only when it is VISIBLE and its alpha is
             // not zero.
-            triggerListener.onVisibilityChanged(this, getAlpha() != 0F && visibility == VISIBLE);
+            triggerListener.onItemUpdated(this, getAlpha() != 0F && visibility == VISIBLE);
         }
     }
 

@@ -167,7 +167,7 @@ public class EleGroupView extends RelativeLayout implements ElementInterfaces.Po
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (triggerListener != null) {
-            triggerListener.onViewVisibilityChanged(this, visibility == VISIBLE && (getAlpha() != 0));
+            triggerListener.onItemUpdated(this, visibility == VISIBLE && (getAlpha() != 0));
         }
     }
 

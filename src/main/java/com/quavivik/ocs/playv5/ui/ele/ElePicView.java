@@ -531,7 +531,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (triggerListener != null) {
-            triggerListener.onViewVisibilityChanged(this, visibility == VISIBLE && (getAlpha() != 0));
+            triggerListener.onItemUpdated(this, visibility == VISIBLE && (getAlpha() != 0));
         }
     }
 

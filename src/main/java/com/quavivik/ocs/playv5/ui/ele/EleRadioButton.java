@@ -217,7 +217,7 @@ public class EleRadioButton extends RadioButton implements
         {
             // A fully transparent button is reported as not visible even when its visibility is
             // VISIBLE.
-            triggerListener.notifyVisibility(this, getAlpha() != 0 && visibility == VISIBLE);
+            triggerListener.onItemUpdated(this, getAlpha() != 0 && visibility == VISIBLE);
         }
     }
 

@@ -244,7 +244,7 @@ public class EleSummaryView extends RelativeLayout implements ElementInterfaces.
         if (null != triggerListener)
         {
             // Alpha 0 counts as not visible for triggers, even while the view is VISIBLE.
-            triggerListener.notifyVisibility(this, getAlpha() != 0 && visibility == View.VISIBLE);
+            triggerListener.onItemUpdated(this, getAlpha() != 0 && visibility == View.VISIBLE);
         }
     }
 

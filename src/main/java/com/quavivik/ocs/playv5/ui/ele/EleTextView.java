@@ -915,7 +915,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
         if (triggerListener != null)
         {
             // An element with zero alpha is always reported as not visible.
-            triggerListener.onTrigger(this, getAlpha() == 0 ? false : visibility == View.VISIBLE);
+            triggerListener.onItemUpdated(this, getAlpha() == 0 ? false : visibility == View.VISIBLE);
         }
     }
 

@@ -194,7 +194,7 @@ public class EleVideoMarkView extends LinearLayout implements
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
 		if (triggerListener != null) {
-			triggerListener.onVisibilityUpdate(this, getAlpha() != 0 && visibility == VISIBLE);
+			triggerListener.onItemUpdated(this, getAlpha() != 0 && visibility == VISIBLE);
 		}
 	}
 

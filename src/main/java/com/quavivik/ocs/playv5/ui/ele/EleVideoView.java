@@ -549,7 +549,7 @@ public class EleVideoView extends AudioVideoView implements
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
 		if (triggerListener != null) {
-			triggerListener.onVisibilityUpdate(this, getAlpha() != 0 && visibility == VISIBLE);
+			triggerListener.onItemUpdated(this, getAlpha() != 0 && visibility == VISIBLE);
 		}
 	}
 

@@ -531,7 +531,7 @@ public class EleWidgetView extends RelativeLayout implements ElementInterfaces.P
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (triggerListener != null) {
-            triggerListener.onTriggerVisibilityChanged(this, !((getAlpha() == 0f)
+            triggerListener.onItemUpdated(this, !((getAlpha() == 0f)
                     || (visibility != View.VISIBLE)));
         }
     }
