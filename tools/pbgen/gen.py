@@ -409,6 +409,7 @@ def gen_message(m, ind='  '):
         text = re.sub(r'\b(\w+)\.Builder\b', lambda x: x.group(1) + '.' + BUILDERS.get(x.group(1), 'Builder'), text)
         if m.get('builder'):
             text = re.sub(r'(?<![\w.])Builder\b', m['builder'], text)
+    text = re.sub(r'optional enum ([\w.]+):\w+ ', r'optional \1 ', text)
     ren = m.get('rename')
     if ren:  # accessors under the names the callers use
         text = re.sub(r'\b(' + '|'.join(map(re.escape, ren)) + r')(?=\()', lambda x: ren[x.group(1)], text)

@@ -9666,7 +9666,7 @@ public final class MessageProtos {
         getNickNameBytes();
 
     /**
-     * <code>optional enum raltedor.pb.im.base.RalteDorBase.GroupIdentity:GROUP_IDENTITY_NORMAL identity = 5;</code>
+     * <code>optional raltedor.pb.im.base.RalteDorBase.GroupIdentity identity = 5;</code>
      */
     boolean hasIdentity();
     raltedor.pb.im.base.RalteDorBase.GroupIdentity hasGroupType();
@@ -10046,7 +10046,7 @@ public final class MessageProtos {
       }
 
       /**
-       * <code>optional enum raltedor.pb.im.base.RalteDorBase.GroupIdentity:GROUP_IDENTITY_NORMAL identity = 5;</code>
+       * <code>optional raltedor.pb.im.base.RalteDorBase.GroupIdentity identity = 5;</code>
        */
       public boolean hasIdentity() {
         return instance.hasIdentity();
@@ -16920,7 +16920,7 @@ public final class MessageProtos {
         getNicknameBytes();
 
     /**
-     * <code>optional enum raltedor.pb.im.base.RalteDorBase.SexType:SEX_TYPE_MALE sex = 4;</code>
+     * <code>optional raltedor.pb.im.base.RalteDorBase.SexType sex = 4;</code>
      */
     boolean hasSex();
     raltedor.pb.im.base.RalteDorBase.SexType getSex();
@@ -17223,7 +17223,7 @@ public final class MessageProtos {
       }
 
       /**
-       * <code>optional enum raltedor.pb.im.base.RalteDorBase.SexType:SEX_TYPE_MALE sex = 4;</code>
+       * <code>optional raltedor.pb.im.base.RalteDorBase.SexType sex = 4;</code>
        */
       public boolean hasSex() {
         return instance.hasSex();
@@ -19491,7 +19491,7 @@ public final class MessageProtos {
     long hasPath();
 
     /**
-     * <code>optional enum raltedor.pb.im.base.RalteDorBase.GroupType:GROUP_TYPE_NORMAL type = 5;</code>
+     * <code>optional raltedor.pb.im.base.RalteDorBase.GroupType type = 5;</code>
      */
     boolean hasType();
     raltedor.pb.im.base.RalteDorBase.GroupType hasGroupType();
@@ -19952,7 +19952,7 @@ public final class MessageProtos {
       }
 
       /**
-       * <code>optional enum raltedor.pb.im.base.RalteDorBase.GroupType:GROUP_TYPE_NORMAL type = 5;</code>
+       * <code>optional raltedor.pb.im.base.RalteDorBase.GroupType type = 5;</code>
        */
       public boolean hasType() {
         return instance.hasType();
