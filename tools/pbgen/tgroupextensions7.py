@@ -4,9 +4,9 @@ from gen import gen_file
 # requests GroupBaseRequester sends under command types 32896, 32928, 32930, 32933, 32936 and
 # 33056, and the notices TGroupCommandDispatcher reads under sub-commands 32900, 32903, 32932,
 # 32935, 32938, 33060 and 33063. The envelope takes extensions up to 2000 (its writeTo writes those
-# below 2001), so they take the free numbers 1260 to 1272. The notices' readers take an operator id and a JSON body from them; the
-# field numbers of those two are this file's own. IntPair is the video config TGroupVideoProxy
-# takes. Nothing else reads or sets a field.
+# below 2001), so they take the free numbers 1260 to 1272. The notices' readers take an operator
+# id and a JSON body from them; the field numbers of those two are this file's own. Nothing else
+# reads or sets a field.
 E = lambda n, d: {'name': n, 'doc': d}
 OJ = lambda n, s: {'name': n, 'doc': 'Notice of sub-command %d: who operated and the JSON body of the change.' % s,
                    'fields': [('uint32', 'operator_id', 1), ('string', 'json', 2)]}
@@ -18,8 +18,7 @@ msgs = [E('GroupItem20Request', 'Request of command 32896 (GroupBaseRequester.se
         E('GroupInfoRequest', 'Request of command 32936 (GroupBaseRequester.sendGroupInfo).'),
         OJ('FifthTGroupMessage', 32900), OJ('Message32903', 32903), OJ('CallInfo', 32932),
         OJ('NamedValue', 32935), OJ('Message33060', 33060), OJ('Message33063', 33063),
-        E('Message32938', 'Notice of sub-command 32938, handed to the media user service.'),
-        E('IntPair', 'A video configuration pair, as TGroupVideoProxy.setVideoConfig takes it.')]
+        E('Message32938', 'Notice of sub-command 32938, handed to the media user service.')]
 B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
 ext = [(B, 'GroupItem20Request', 'groupItem20Extension', 'GROUP_ITEM20_FIELD_NUMBER', 1260),
        (B, 'GroupItem35Request', 'groupItem35Extension', 'GROUP_ITEM35_FIELD_NUMBER', 1261),
