@@ -1262,16 +1262,16 @@ public final class TGroupExtensions4 {
         public static Parser<TGroupDetail> parser() { return DEFAULT_INSTANCE.getParserForType(); }
     }
 
-    // The flower pushes TGroupCommandDispatcher hands to TGroupPropsProxy, on extensions numbered as
-    // their sub-command: received (33795), increase answer (33797) and present (33800); their
-    // messages stand in TGroupExtensions.
+    // The flower pushes TGroupCommandDispatcher hands to TGroupPropsProxy: received (sub-command
+    // 33795), increase answer (33797) and present (33800); their messages stand in TGroupExtensions.
+    // They take the free numbers after this file's own (the envelope writes extensions up to 2000).
     public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, TGroupExtensions.Notice> EXTENSION_33795 =
         GeneratedMessageLite.newSingularGeneratedExtension(
             RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
             TGroupExtensions.Notice.getDefaultInstance(),
             TGroupExtensions.Notice.getDefaultInstance(),
             null,
-            33795,
+            1006,
             WireFormat.FieldType.MESSAGE,
             TGroupExtensions.Notice.class);
 
@@ -1281,7 +1281,7 @@ public final class TGroupExtensions4 {
             TGroupExtensions.Counters.getDefaultInstance(),
             TGroupExtensions.Counters.getDefaultInstance(),
             null,
-            33797,
+            1007,
             WireFormat.FieldType.MESSAGE,
             TGroupExtensions.Counters.class);
 
@@ -1291,7 +1291,7 @@ public final class TGroupExtensions4 {
             TGroupExtensions.GroupSettings.getDefaultInstance(),
             TGroupExtensions.GroupSettings.getDefaultInstance(),
             null,
-            33800,
+            1008,
             WireFormat.FieldType.MESSAGE,
             TGroupExtensions.GroupSettings.class);
 }
