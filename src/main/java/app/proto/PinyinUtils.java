@@ -3,6 +3,11 @@ package app.proto;
 import android.text.TextUtils;
 import android.util.Log;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -16,10 +21,10 @@ public class PinyinUtils {
         }
         final char[] inputChars = input.toCharArray();
         String[] singlePinyin = new String[inputChars.length];
-        PinyinFormat format = new PinyinFormat();
-        format.setToneType(ToneType.WITHOUT_TONE); // 不要声调
-        format.setCaseType(CaseType.LOWERCASE);//输出小写
-        format.setVCharType(VCharType.WITH_V);//拼音中的 ü 输出为 v
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE); // 不要声调
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);//输出小写
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);//拼音中的 ü 输出为 v
         // 针对源字符串中每个字符去转拼音
         String resultTotle = "";
         // An exception ends the loop, and whatever was converted up to that point is returned.
@@ -30,7 +35,7 @@ public class PinyinUtils {
                 if (temp.matches("[\u4E00-\u9FA5]+")) {
                     // Only the first reading of a polyphonic character is kept, so the result may
                     // not match the word's actual pronunciation.
-                    singlePinyin = PinyinHelper.getPinyinArray(inputChars[i], format);
+                    singlePinyin = PinyinHelper.toHanyuPinyinStringArray(inputChars[i], format);
                     if (singlePinyin != null && singlePinyin.length > 0) {
                         resultTotle += singlePinyin[0];
                     }
@@ -79,7 +84,7 @@ public class PinyinUtils {
             char inputChar = input.charAt(i);
             String[] pinyin = null;
             try {
-                pinyin = PinyinHelper.getPinyinArray(inputChar);
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(inputChar);
             } catch (Throwable tr) {
                 tr.printStackTrace();
             }
@@ -105,7 +110,7 @@ public class PinyinUtils {
         char oneChar = text.charAt(0);
         String[] pinyin = null;
         try {
-            pinyin = PinyinHelper.getPinyinArray(oneChar);
+            pinyin = PinyinHelper.toHanyuPinyinStringArray(oneChar);
         } catch (Throwable tr) {
             tr.printStackTrace();
         }

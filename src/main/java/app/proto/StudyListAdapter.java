@@ -25,7 +25,7 @@ public class StudyListAdapter extends BaseAdapter {
 
     public StudyListAdapter(Context context, List<StudyVo> studies) {
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageLoaderHelper.getInstance().getDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        this.displayOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.studies = studies;
     }
 
@@ -72,7 +72,7 @@ public class StudyListAdapter extends BaseAdapter {
 
         // The image and the dividers are set on every bind, because a recycled row keeps the state
         // of the study it showed before.
-        ImageLoaderHelper.getInstance().displayImage(study.getStudyAvatar(), holder.iconView, this.displayOptions);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(study.getStudyAvatar(), holder.iconView, this.displayOptions);
         // Only the last row shows the bottom line and hides the inner line.
         if (position == this.studies.size() - 1) {
             holder.bottomLineView.setVisibility(View.VISIBLE);

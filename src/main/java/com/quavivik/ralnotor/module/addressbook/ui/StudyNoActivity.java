@@ -24,7 +24,7 @@ import app.proto.ListenerRegistry4;
 import app.proto.MainScheduler;
 import app.proto.PinyinUtils;
 import app.proto.PrioritizedListener;
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 import app.proto.StudyListAdapter;
 import app.proto.StudyPinyinComparator;
 import app.proto.UserManager;
@@ -65,7 +65,7 @@ public class StudyNoActivity extends SlideActivity implements View.OnClickListen
 
         // Removed again in onDestroy; without that the registry would keep this activity alive
         // after it finishes.
-        ListenerRegistry4.getInstance().addListener(finishListener);
+        ListenerRegistry4.getInstance().addPriorityListener(finishListener);
 	}
 	
 	private void initViews()
@@ -109,7 +109,7 @@ public class StudyNoActivity extends SlideActivity implements View.OnClickListen
 	 */
 	final void loadStudies()
 	{
-		List<StudyVo> list = ServiceManager.getInstance().getStudyService().getStudyList();
+		List<StudyVo> list = ProxyFactory.getInstance().getSettingsManager().getStudyList();
 		if(list != null)
 		{
 			for(StudyVo vo : list)
@@ -166,7 +166,7 @@ public class StudyNoActivity extends SlideActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ListenerRegistry4.getInstance().removeListener(finishListener);
+		ListenerRegistry4.getInstance().removePriorityListener(finishListener);
 	}
 
 	@Override
