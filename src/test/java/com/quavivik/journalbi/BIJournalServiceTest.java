@@ -35,6 +35,9 @@ public class BIJournalServiceTest {
     @Test
     public void recordedEventIsStoredByTheJournalService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services MainApplication's start began
+        }
         BIApi bi = new DoraemonBootstrap(app, DoraemonSDK.getInstance());
         BIData event = new BIData.DefaultBuilder("SettingActivity").build();
         event.setEventID("setting_wechat_click");

@@ -26,6 +26,8 @@ import app.proto.ChatManager;
 import app.proto.ClipboardHelper;
 import app.proto.ConfigConstants;
 import app.proto.ForegroundChecker;
+import app.proto.HSInitializer;
+import app.proto.IHSRunTime;
 import app.proto.Logger;
 import app.proto.Logger4;
 import app.proto.MaintenanceState;
@@ -46,12 +48,13 @@ import app.proto.UriUtils;
  * Application entry point. Process-wide setup runs in every process, while listeners, audio engine
  * and foreground hooks are registered only in the main process.
  */
-public class MainApplication extends Application {
+public class MainApplication extends Application implements IHSRunTime {
 
     @Override
     public void onCreate() {
         Logger4.d("useTime", "----------------application onCreate start----------------");
         super.onCreate();
+        HSInitializer.INSTANCE.initialize(this);
         AliRtcEngine.uploadLog();
         new AppInitializer().initialize(this);
         Context appContext = getApplicationContext();
@@ -287,6 +290,21 @@ public class MainApplication extends Application {
             ConfigConstants.zoneUrl = "https://zoneapi.classroom.example";
             ConfigConstants.ratingBaseUrl = "https://zoneapi.classroom.example/";
         }
+    }
+
+    @Override
+    public String getBuildType() {
+        return "release";
+    }
+
+    @Override
+    public Application getApplication() {
+        return this;
+    }
+
+    @Override
+    public String getVersionName() {
+        return getDefaultVersionName();
     }
 
     @Override

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -36,7 +35,7 @@ public class StartRunner {
         print(loading.getWindow().getDecorView(), "  ");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StartTest.awaitDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("next: dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");

@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
 import com.quavivik.ralnotor.activity.MainApplication;
 
+import app.proto.PermissionRequester;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +44,29 @@ public class StartTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
 
-        Dialog privacy = ShadowDialog.getLatestDialog();
+        Dialog privacy = awaitDialog();
         assertTrue(privacy != null && privacy.isShowing());
     }
 
+    /** The policy check runs on TaskScheduler's threads and answers on the main looper. */
+    static Dialog awaitDialog() {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void refusedPermissionsFinishTheSplash() {
+    public void refusedPermissionsFinishTheSplash() throws Exception {
+        // the requester keeps the first application it saw; each test has its own
+        java.lang.reflect.Field instance = PermissionRequester.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
