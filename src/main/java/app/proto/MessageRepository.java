@@ -94,7 +94,7 @@ public class MessageRepository implements MessageManager3 {
     }
 
     public int countMessages(int category, int fromDomain, long fromId, long messageId) {
-        return MessageDbManager.getMessageDao().deleteByServerMsgId(category, fromDomain, fromId, messageId);
+        return MessageDbManager.getMessageDao().countMessages(category, fromDomain, fromId);
     }
 
     public void updateMessageReadStatus(MessageVo message, MessageVo.READSTATUS status) {
