@@ -1,0 +1,119 @@
+package com.quavivik.ralnotor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.quavivik.common.preference.PreferenceHelper;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
+import com.quavivik.ralnotor.module.introandinterestgudie.ui.IntroActivityV3;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.module.poster.ui.PosterGroupChooseActivity;
+import com.quavivik.ralnotor.module.poster.ui.PosterMakeGuideActivity;
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionGuideActivity;
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionLessonChooseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.proto.AccountDataManager;
+import app.proto.ActivityRouter;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppPreferences;
+
+/**
+ * The screens ActivityRouter opens: J03 the intro, J09 the school entrance, J11 the user
+ * agreement, J49 the fission guide or lesson choice, J50 the poster guide, J55 the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreensJobTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(host.getApplication());
+        AccountDataManager.getInstance().init(host.getApplication());
+        AppPreferences.getInstance().setContext(host.getApplication());
+    }
+
+    private Intent next(Activity from) {
+        return shadowOf(from.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void closingTheIntroOpensTheHomeScreenOnce() {
+        ActivityRouter.goIntro(host);
+        Intent intro = next(host);
+        assertEquals(IntroActivityV3.class.getName(), intro.getComponent().getClassName());
+        IntroActivityV3 screen = Robolectric.buildActivity(IntroActivityV3.class, intro).setup().get();
+
+        screen.findViewById(R.id.iv_close).performClick();
+        assertEquals(IndexActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(AppPreferences.getInstance().isAllowAccessIntro());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void fissionGuideComesFirstThenTheLessonChoice() {
+        ActivityRouter.goFission(host);
+        Intent guide = next(host);
+        assertEquals(FissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        FissionGuideActivity screen = Robolectric.buildActivity(FissionGuideActivity.class, guide).setup().get();
+        screen.findViewById(R.id.startFission).performClick();
+        assertEquals(FissionLessonChooseActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(PreferenceHelper.getInstance(host).getBoolean("fission_guide", false));
+    }
+
+    @Test
+    public void posterGuideLeadsToTheGroupChoice() {
+        ActivityRouter.goPoster(host);
+        Intent guide = next(host);
+        assertEquals(PosterMakeGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        PosterMakeGuideActivity screen = Robolectric.buildActivity(PosterMakeGuideActivity.class, guide).setup().get();
+        screen.findViewById(R.id.btn_make).performClick();
+        assertEquals(PosterGroupChooseActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void schoolEntranceAsksForTheAuthCodeFirst() {
+        SchoolEntranceActivity screen = Robolectric.buildActivity(SchoolEntranceActivity.class).setup().get();
+        screen.findViewById(R.id.text_school_entrance).performClick();
+        assertEquals(screen.getString(R.string.school_auth_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.relative_loading_container).getVisibility());
+    }
+
+    @Test
+    public void agreementOffersNoDeactivationWithoutALogin() {
+        UserProtocolActivity screen = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.logoffTextView).getVisibility());
+    }
+
+    @Test
+    public void settingsShowAGuestNoAccountRows() {
+        ActivityRouter.goMySettings(host);
+        Intent settings = next(host);
+        MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, settings).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.user_setting_part).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_logout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.item_about).getVisibility());
+    }
+}
