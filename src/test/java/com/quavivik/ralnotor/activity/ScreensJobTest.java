@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavivik.common.preference.PreferenceHelper;
+import com.quavivik.raltedor.NativeClient;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
 import com.quavivik.ralnotor.module.introandinterestgudie.ui.IntroActivityV3;
@@ -109,6 +110,8 @@ public class ScreensJobTest {
 
     @Test
     public void settingsShowAGuestNoAccountRows() {
+        // The screen asks the IM server for the message setting; the app opened its client at start.
+        NativeClient.getInstance().init("127.0.0.1", "0", "0", "", "d", "k", 0, "c", host.getApplication());
         ActivityRouter.goMySettings(host);
         Intent settings = next(host);
         MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, settings).setup().get();
