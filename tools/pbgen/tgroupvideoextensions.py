@@ -3,7 +3,8 @@ from gen import gen_file
 # The group video requests of TGroupVideoProxyImpl and their answers: the requests go out through
 # the device transport as they are, the answers come back as extensions of the group envelope
 # (RalteDorTGroupBase.BuddyNotify). No caller names a command for them, so the answers take the free
-# numbers 280 to 285. Only the fields the callers read are written.
+# numbers 280 to 285. Only the fields the callers read are written. The pushed video time
+# (VS_USABLE_TIME_NOTIFY, sub-command 32938, which TGroupCommandDispatcher hands to the video proxy) takes 286.
 E = lambda n, d, f=(): {'name': n, 'doc': d, 'fields': list(f)}
 USERS = [('uint32', 'ret_code', 1), ('string', 'json', 2), ('uint32', 'operator', 3)]
 TIME = [('uint32', 'available_time', 2), ('uint32', 'used_time', 3)]
@@ -26,6 +27,7 @@ ext = [(B, 'VideoInfoResponse', 'videoInfoResponse', 'VIDEO_INFO_RESPONSE_FIELD_
        (B, 'MediaVideoInfoResponse', 'mediaVideoInfoResponse', 'MEDIA_VIDEO_INFO_RESPONSE_FIELD_NUMBER', 282),
        (B, 'VideoStartResponse', 'videoStartResponse', 'VIDEO_START_RESPONSE_FIELD_NUMBER', 283),
        (B, 'VideoStopResponse', 'videoStopResponse', 'VIDEO_STOP_RESPONSE_FIELD_NUMBER', 284),
-       (B, 'VideoUsableTimeResponse', 'videoUsableTimeResponse', 'VIDEO_USABLE_TIME_RESPONSE_FIELD_NUMBER', 285)]
+       (B, 'VideoUsableTimeResponse', 'videoUsableTimeResponse', 'VIDEO_USABLE_TIME_RESPONSE_FIELD_NUMBER', 285),
+       (B, 'VideoUsableTimeNotify', 'videoUsableTimeNotify', 'VIDEO_USABLE_TIME_NOTIFY_FIELD_NUMBER', 286)]
 print(gen_file('app.proto', 'TGroupVideoExtensions', 'Group video requests (TGroupVideoProxyImpl) and their answers, extensions of RalteDorTGroupBase.BuddyNotify.',
                msgs, extensions=ext, proto='raltedor.pb.tgroup.video'))

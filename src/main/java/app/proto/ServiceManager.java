@@ -133,7 +133,6 @@ public class ServiceManager {
     private final GroupNotifyService groupService = new GroupNotifyService();
     private final GroupNotifyService policyService = new GroupNotifyService();
     private final GroupNotifyService callService = new GroupNotifyService();
-    private final GroupNotifyService mediaUserService = new GroupNotifyService();
 
     public GroupNotifyService getGroupService() {
         return groupService;
@@ -150,10 +149,6 @@ public class ServiceManager {
 
     public GroupNotifyService getCallService() {
         return callService;
-    }
-
-    public GroupNotifyService getMediaUserService() {
-        return mediaUserService;
     }
 
     private final GroupFlowerService groupFlowerService = new GroupFlowerService();

@@ -847,11 +847,11 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             case 32938: {
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
-                if (tGroup != null && tGroup.hasExtension(TGroupExtensions7.EXTENSION_32938)) {
-                    TGroupExtensions7.Message32938 notify = tGroup.getExtension(TGroupExtensions7.EXTENSION_32938);
-                    // This routes to the media user service, not the callback service that the
-                    // neighbouring TrackInfo-family branches use.
-                    ServiceManager.getInstance().getMediaUserService().apply(tGroup.getSecond(),notify);
+                if (tGroup != null && tGroup.hasExtension(TGroupVideoExtensions.videoUsableTimeNotify)) {
+                    TGroupVideoExtensions.VideoUsableTimeNotify notify = tGroup.getExtension(TGroupVideoExtensions.videoUsableTimeNotify);
+                    // The pushed video time goes to the video proxy, not to the callback manager
+                    // that the neighbouring branches use.
+                    ProxyFactory.getInstance().getGroupVideoProxy().setVideoConfig(tGroup.getSecond(),notify);
                 } else {
                     Logger.d("cmd = " + cmd + ",sudCmd = " + subCmd + ",the response is null");
                 }

@@ -16,6 +16,7 @@ public final class TGroupVideoExtensions {
     registry.add(app.proto.TGroupVideoExtensions.videoStartResponse);
     registry.add(app.proto.TGroupVideoExtensions.videoStopResponse);
     registry.add(app.proto.TGroupVideoExtensions.videoUsableTimeResponse);
+    registry.add(app.proto.TGroupVideoExtensions.videoUsableTimeNotify);
   }
   public interface VideoInfoRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -3672,6 +3673,22 @@ public final class TGroupVideoExtensions {
         285,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupVideoExtensions.VideoUsableTimeResponse.class);
+  public static final int VIDEO_USABLE_TIME_NOTIFY_FIELD_NUMBER = 286;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional VideoUsableTimeNotify videoUsableTimeNotify = 286; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupVideoExtensions.VideoUsableTimeNotify> videoUsableTimeNotify = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupVideoExtensions.VideoUsableTimeNotify.getDefaultInstance(),
+        app.proto.TGroupVideoExtensions.VideoUsableTimeNotify.getDefaultInstance(),
+        null,
+        286,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupVideoExtensions.VideoUsableTimeNotify.class);
 
   static {
   }
