@@ -6,9 +6,9 @@ import java.util.Observable;
 
 /**
  * A service of ServiceManager that takes the group pushes TGroupCommandDispatcher routes to it by
- * sub-command (group, courseware and answer-card pushes). Each call
- * tells the observers which group the push concerns, what it does (the name of the method called)
- * and the pushed message; the screens that show the group watch it.
+ * sub-command (group, courseware and answer-card pushes, which have no handler of their own). Each
+ * call tells the observers which group the push concerns, what it does (the name of the method
+ * called) and the pushed message.
  */
 public class GroupNotifyService extends Observable {
 
