@@ -189,8 +189,8 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
 
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;
-                    // This is the only PacketBase branch routed to the media service rather than
-                    // the group service.
+                    // The invitation to the microphone goes to the room's mic handler (TGroupApi)
+                    // with the group id of the notify.
                     ProxyFactory.getInstance().getRoomManager().sendGroupPacket(pack.getTgroupNotify().getId(),
                             pack.getTgroupNotify().getExtension(PacketTGroup.tgroupExtension226));
                 }
@@ -964,8 +964,9 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions.GROUP_DETAIL_ITEM)) {
                     TGroupExtensions.GroupDetail response = tGroup.getExtension(TGroupExtensions.GROUP_DETAIL_ITEM);
-                    // Sub-commands from 33092 to 33162 go to the media service. Their log text
-                    // puts spaces after the commas, unlike the other branches.
+                    // Sub-commands from 33092 to 33162 (mic and hand-up) go to the room's mic
+                    // handler (TGroupApi). Their log text puts spaces after the commas, unlike the
+                    // other branches.
                     ProxyFactory.getInstance().getRoomManager().updateUserState(tGroup.getSecond(),response);
                 } else {
                     Logger.d("cmd = " + cmd + ", sudCmd = " + subCmd + ", the response is null");
