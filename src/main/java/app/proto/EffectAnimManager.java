@@ -20,7 +20,7 @@ public class EffectAnimManager {
     /**
      * Keyed by the view's hashCode, so two views with equal hash codes share one entry.
      */
-    private Map<Integer, EffectDispatcher> animatorMap = new HashMap<Integer, EffectDispatcher>();
+    private Map<Integer, EffectControllerList> animatorMap = new HashMap<Integer, EffectControllerList>();
 
     public static EffectAnimManager getInstance() {
         // Lazy creation without locking; meant for calls from one thread.
@@ -46,12 +46,12 @@ public class EffectAnimManager {
      */
     public void playEffects(View view, List<EffectParams> effectParams) {
         // e0 holds every animator known for the view; e holds only those started in this call.
-        EffectDispatcher e0 = animatorMap.get(view.hashCode());
+        EffectControllerList e0 = animatorMap.get(view.hashCode());
         if (e0 == null) {
-            e0 = new EffectDispatcher();
+            e0 = new EffectControllerList();
         }
 
-        EffectDispatcher e = new EffectDispatcher();
+        EffectControllerList e = new EffectControllerList();
 
         for (int i = 0; i < effectParams.size(); i++) {
             EffectParams params = effectParams.get(i);
@@ -61,8 +61,8 @@ public class EffectAnimManager {
                 animator = createAnimator(params);
             } else {
                 // A reused animator is removed first so the add below does not list it twice.
-                if (e0.getAnimators().contains(animator)) {
-                    e0.getAnimators().remove(animator);
+                if (e0.getControllers().contains(animator)) {
+                    e0.getControllers().remove(animator);
                 }
             }
 
@@ -72,24 +72,24 @@ public class EffectAnimManager {
 
             applyLayerType(view, params);
 
-            e.add(animator);
-            e0.add(animator);
+            e.addController(animator);
+            e0.addController(animator);
         }
 
         animatorMap.put(view.hashCode(), e0);
         // Only the animators from this call are started; others stored for the view are left as
         // they are.
-        e.start();
+        e.startAll();
     }
 
     private EffectAnimator findAnimator(View view,
                                                EffectParams params) {
 
         EffectAnimator animator = null;
-        EffectDispatcher dispatcher = animatorMap.get(view
+        EffectControllerList dispatcher = animatorMap.get(view
                 .hashCode());
         if (dispatcher != null) {
-            for (EffectAnimator eff : dispatcher.getAnimators()) {
+            for (EffectAnimator eff : dispatcher.getControllers()) {
                 // The first stored animator that accepts the params wins and is reset before
                 // reuse.
                 if (eff.accepts(params)) {
@@ -113,31 +113,31 @@ public class EffectAnimManager {
     }
 
     public void pauseView(View view) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
-            dispatcher.pause();
+            dispatcher.pauseAll();
         }
     }
 
     public void resumeView(View view) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
-            dispatcher.resume();
+            dispatcher.resumeAll();
         }
     }
 
     public void stopView(View view) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
-            dispatcher.stop();
+            dispatcher.stopAll();
         }
     }
 
     public void cancelEffect(View view, EffectParams effect) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
             EffectAnimator animator = findAnimator(view, effect);
@@ -161,10 +161,10 @@ public class EffectAnimManager {
     }
 
     public void cancelView(View view) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
-            dispatcher.cancel();
+            dispatcher.resetAll();
         }
     }
 
@@ -190,7 +190,7 @@ public class EffectAnimManager {
     @Deprecated
     public boolean isViewRunning(View view) {
         boolean result = false;
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
             result = dispatcher.isRunning();
@@ -199,10 +199,10 @@ public class EffectAnimManager {
     }
 
     public void updateEffect(View view, EffectParams params) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
-            dispatcher.update(params);
+            dispatcher.updateAll(params);
         }
     }
 
@@ -212,12 +212,12 @@ public class EffectAnimManager {
      * @param view
      */
     public void releaseView(View view) {
-        EffectDispatcher dispatcher = animatorMap
+        EffectControllerList dispatcher = animatorMap
                 .get(view.hashCode());
         if (dispatcher != null) {
             // Releases the animators first, then drops the entry; a view without an entry is left
             // alone.
-            dispatcher.release();
+            dispatcher.resetAll();
             animatorMap.remove(view.hashCode());
         }
     }
@@ -230,10 +230,10 @@ public class EffectAnimManager {
         // check.
         switch (params.type) {
             case EffectType.TYPE_FADE_IN:
-                animator = new FadeAnimator();
+                animator = new AlphaEffectController();
                 break;
             case EffectType.TYPE_FADE_OUT:
-                animator = new FadeAnimator();
+                animator = new AlphaEffectController();
                 break;
             case EffectType.TYPE_SCALE_X:
                 animator = new ZoomAnimation();
@@ -242,10 +242,10 @@ public class EffectAnimManager {
                 animator = new ZoomAnimation();
                 break;
             case EffectType.TYPE_ROTATE:
-                animator = new RotateAnimator();
+                animator = new RotationEffectController();
                 break;
             case EffectType.TYPE_BLUR:
-                animator = new BlurAnimator();
+                animator = new FlickerEffectController();
                 break;
             case EffectType.TYPE_COLOR:
                 // These casts require the params object to match its declared type, or a
@@ -254,62 +254,62 @@ public class EffectAnimManager {
                 animator = new WipeEffectAnimation(color);
                 break;
             case EffectType.TYPE_TRANSLATE:
-                animator = new TranslateAnimator(
+                animator = new TypeEffectController(
                         ((TranslateParams) params).value);
                 break;
             case EffectType.TYPE_SKEW:
                 SkewParams skewParams = (SkewParams) params;
-                animator = new SkewAnimator(skewParams.startValue,
+                animator = new UnderlineEffectController(skewParams.startValue,
                         skewParams.endValue);
                 break;
             case EffectType.TYPE_WIPE:
                 WipeParams wipeParams = (WipeParams) params;
                 if (wipeParams.mode == 0) {
-                    animator = new WipeAnimator(
+                    animator = new HighLightEffectController(
                             wipeParams.mode, wipeParams.startValue,
                             wipeParams.endValue);
                 }else {
-                    animator = new WipeAnimator(
+                    animator = new HighLightEffectController(
                             wipeParams.mode, wipeParams.startValue,
                             wipeParams.endValue);
                 }
                 break;
             case EffectType.TYPE_CLIP:
                 ClipParams clipParams = (ClipParams) params;
-                animator = new ClipAnimator(
+                animator = new TextColorEffectController(
                         clipParams.count, clipParams.startValue,
                         clipParams.endValue);
                 break;
             case EffectType.TYPE_SLIDE:
                 SlideParams slideParams = (SlideParams) params;
-                animator = new SlideAnimator(
+                animator = new TextAlphaEffectController(
                         slideParams.startValue, slideParams.endValue,
                         slideParams.pivot);
                 break;
             case EffectType.TYPE_PATH:
                 PathParams pathParams = (PathParams) params;
-                animator = new PathAnimator(
+                animator = new MoveEffectController(
                         pathParams.origin, pathParams.points);
                 break;
             case EffectType.TYPE_BOUNCE:
                 BounceParams bounceParams = (BounceParams) params;
-                animator = new BounceAnimator(
+                animator = new TextBoldEffectController(
                         bounceParams.startValue, bounceParams.endValue);
                 break;
             case EffectType.TYPE_FLIP:
                 FlipParams flipParams = (FlipParams) params;
-                animator = new FlipAnimator(flipParams.startValue,
+                animator = new TextItalicEffectController(flipParams.startValue,
                         flipParams.endValue);
                 break;
             case EffectType.TYPE_SPIN:
                 SpinParams spinParams = (SpinParams) params;
-                animator = new SpinAnimator(spinParams.type,
+                animator = new TextStrikeThroughEffectController(spinParams.type,
                         spinParams.startValue, spinParams.endValue);
                 break;
             case EffectType.TYPE_ZOOM:
                 ZoomParams zoomParams = (ZoomParams) params;
-                animator = new ZoomEffectAnimator(zoomParams.type,
-                        zoomParams.startValue, zoomParams.endValue);
+                animator = new TextBlankFillEffectController(zoomParams.startValue,
+                        zoomParams.endValue, zoomParams.type);
                 break;
             default:
                 Log.d(TAG, "Animation type is invalidate!");

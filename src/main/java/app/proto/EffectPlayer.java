@@ -44,8 +44,8 @@ public class EffectPlayer
         this.effects = effects;
         this.view = view;
 
-        if (view instanceof ElementViews.ViewElement) {
-            viewInfo = ((ElementViews.ViewElement) view).getViewNode();
+        if (view instanceof ElementInterfaces.ViewElement) {
+            viewInfo = ((ElementInterfaces.ViewElement) view).getViewNode();
         }
         else {
             viewInfo = new ViewLayout(view);
@@ -611,7 +611,7 @@ public class EffectPlayer
         effectCache.clear();
 
         if (audioPlayer != null) {
-            audioPlayer.release();
+            audioPlayer.releasePlayer();
             audioPlayer = null;
         }
 
@@ -690,7 +690,7 @@ public class EffectPlayer
                 audioPlayer = new AudioPlayer2();
             }
 
-            audioPlayer.prepare(audioUrl);
+            audioPlayer.play(audioUrl);
         }
     }
 

@@ -50,4 +50,25 @@ public class HJFile {
                                         String decodedPath, String trunkFolder, boolean checkIndex);
 
     private static native int HJFCheckPermission(String trunkFolder, long lessonId, String userId, String userKey);
+
+    /**
+     * Writes msg under key in the area of the facade file (fileKey is its root node); the player
+     * stores a learner's answers there.
+     */
+    public int fillBack(Context context, String fileKey, String area, String key, String path, String msg,
+                        boolean isCache) {
+        return HJFFillBack(fileKey, area, key, path, msg, isCache);
+    }
+
+    /**
+     * Reads back what fillBack stored under key in the area of the facade file.
+     */
+    public String digOut(Context context, String fileKey, String area, String key, String path, boolean isCache) {
+        return HJFDigOut(fileKey, area, key, path, isCache);
+    }
+
+    private static native int HJFFillBack(String fileKey, String area, String key, String path, String msg,
+                                          boolean isCache);
+
+    private static native String HJFDigOut(String fileKey, String area, String key, String path, boolean isCache);
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.quavivik.ocs.player.R;
-import com.quavivik.ocs.player.ui.ImageViewer;
+import com.quavivik.ocs.playv5.widget.OCSZoomImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class OCSPlayerImageActivity extends Activity
     public  static final String EXTRA_IMG_URL = "imgUrl";
     private RelativeLayout container;
     private ImageButton backButton;
-    private ImageViewer imageViewer;
+    private OCSZoomImageView imageViewer;
     private String imageUrl;
     private ProgressDialog loadingDialog;
     View.OnClickListener backClickListener = new View.OnClickListener()
@@ -98,7 +98,7 @@ public class OCSPlayerImageActivity extends Activity
         loadingDialog = createLoadingDialog(this, "请稍候…");
         container = (RelativeLayout) findViewById(R.id.viwContainer);
         backButton = (ImageButton) findViewById(R.id.btnBack);
-        imageViewer = (ImageViewer) findViewById(R.id.imgViewer);
+        imageViewer = (OCSZoomImageView) findViewById(R.id.imgViewer);
         backButton.setOnClickListener(backClickListener);
 
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.quavivik.ocs.player.R;
-import com.quavivik.ocs.player.ui.ImageViewer;
+import com.quavivik.ocs.playv5.widget.OCSZoomImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,7 +30,7 @@ public class OCSPlayerImageActivity extends Activity
     
     private String imageUrl;    
     private RelativeLayout containerLayout;
-    private ImageViewer imageViewer;
+    private OCSZoomImageView imageViewer;
     private ImageButton backButton;
     private ProgressDialog loadingDialog;
     
@@ -82,7 +82,7 @@ public class OCSPlayerImageActivity extends Activity
         loadingDialog = createProgressDialog(this, "请稍候…");
         containerLayout = (RelativeLayout)findViewById(R.id.viwContainer);
         backButton = (ImageButton)findViewById(R.id.btnBack);
-        imageViewer = (ImageViewer)findViewById(R.id.imgViewer);
+        imageViewer = (OCSZoomImageView) findViewById(R.id.imgViewer);
         
         backButton.setOnClickListener(backClickListener);        
     }
