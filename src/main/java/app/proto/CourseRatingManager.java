@@ -1,5 +1,6 @@
 package app.proto;
 
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +16,7 @@ public class CourseRatingManager {
     private static final byte[] lock = new byte[0];
     private static CourseRatingManager instance;
     private Map<Long, Integer> courseRatingMap = new HashMap<>();
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private int defaultTime = 180;
     /**

@@ -61,7 +61,7 @@ public class FullScreenVideoDialog extends OCSFullScreenDialog implements SeekBa
         // The first argument is read as a color resource id by StrokeGradientDrawable, while the
         // stroke color is already resolved to a color value.
         Drawable productDrawable =
-                new SeekThumbDrawable(R.color.ocs_background_white, DensityUtil.toPixels(getContext(), 14.0F)).createThumbDrawable(ContextCompat
+                new SeekThumbDrawable(R.color.ocs_background_white, DensityUtils.toPixels(getContext(), 14.0F)).createThumbDrawable(ContextCompat
                         .getColor(context, R.color.ocs_background_black_20));
         progressBar.setThumb(productDrawable);
         progressBar.setOnSeekBarChangeListener(this);

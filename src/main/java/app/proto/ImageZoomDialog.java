@@ -92,7 +92,7 @@ public class ImageZoomDialog extends OCSFullScreenDialog implements OCSZoomImage
     private ImageView createCloseButton() {
         ImageView closeImgBtn = new ImageView(getContext());
         // 15 dp of padding enlarges the close button's touch area.
-        int padding = DensityUtil.dpToPx(getContext(), 15.0F);
+        int padding = DensityUtils.dpToPx(getContext(), 15.0F);
         closeImgBtn.setPadding(padding, padding, padding, padding);
         closeImgBtn.setImageResource(R.drawable.ocs_image_zoom_closebutton);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT

@@ -33,8 +33,8 @@ public class PanelLineDrawable extends GradientDrawable
             // draws as a continuous line.
             if (lineType == DynamicPanelLineType.DASHED)
             {
-                mWidth = DensityUtil.toPixels(ctx, 5.0F);
-                mGap = DensityUtil.toPixels(ctx, 2.0F);
+                mWidth = DensityUtils.toPixels(ctx, 5.0F);
+                mGap = DensityUtils.toPixels(ctx, 2.0F);
             }
             else if (lineType == DynamicPanelLineType.DOTTED)
             {

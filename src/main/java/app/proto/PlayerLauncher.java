@@ -278,14 +278,14 @@ public class PlayerLauncher {
                         }
                     }
 
-                    i.putExtra(IntentExtraKeys.EXTRA_PLAYER_CALLBACK, ocsPlayerCallback);
-                    i.putExtra(IntentExtraKeys.EXTRA_UI_CONFIG, ocsPlayerUIConfig);
-                    i.putExtra(IntentExtraKeys.EXTRA_PLAYER_CONFIG, ocsPlayerConfig);
+                    i.putExtra(IntentExtraKeys.KEY_CALLBACK, ocsPlayerCallback);
+                    i.putExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK, ocsPlayerUIConfig);
+                    i.putExtra(IntentExtraKeys.KEY_PLAYER_CONFIG, ocsPlayerConfig);
                     // Landscape and wrapperType are read here, when the task finishes, so a setter
                     // called after the play call still takes effect.
                     i.putExtra(PlayerIntentKeys.EXTRA_LANDSCAPE, landscape);
                     i.putExtra(PlayerIntentKeys.EXTRA_WRAPPER_TYPE, wrapperType);
-                    i.putExtra(IntentExtraKeys.EXTRA_MANUAL_PAUSE_LISTENER, pauseListener);
+                    i.putExtra(IntentExtraKeys.KEY_MANUAL_PAUSE_LISTENER, pauseListener);
                     // Required because the activity is started from a context that may not be an
                     // Activity.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,11 +25,11 @@ public class OCSPlayerActivity extends FragmentActivity
     {
         super.onCreate(savedInstanceState);
 
-        OCSPlayerCallback callback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_PLAYER_CALLBACK);
-        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_UI_CONFIG);
-        OCSPlayerConfig config = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_PLAYER_CONFIG);
+        OCSPlayerCallback callback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CALLBACK);
+        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK);
+        OCSPlayerConfig config = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_PLAYER_CONFIG);
         // Background play defaults to false when the extra is missing.
-        boolean backgroundPlay = getIntent().getBooleanExtra(IntentExtraKeys.EXTRA_BACKGROUND_PLAY, false);
+        boolean backgroundPlay = getIntent().getBooleanExtra(IntentExtraKeys.KEY_PLAYER_PLAYING_BACKGROUND, false);
 
         // Window flags and orientation are set before initLayout so the content is first laid out
         // fullscreen and in landscape.
@@ -46,10 +46,10 @@ public class OCSPlayerActivity extends FragmentActivity
 
         OCSPlayerFragment fragment = new OCSPlayerFragment();
         Bundle args = new Bundle();
-        args.putSerializable(IntentExtraKeys.EXTRA_PLAYER_CALLBACK, callback);
-        args.putSerializable(IntentExtraKeys.EXTRA_UI_CONFIG, uiConfig);
-        args.putSerializable(IntentExtraKeys.EXTRA_PLAYER_CONFIG, config);
-        args.putBoolean(IntentExtraKeys.EXTRA_BACKGROUND_PLAY, backgroundPlay);
+        args.putSerializable(IntentExtraKeys.KEY_CALLBACK, callback);
+        args.putSerializable(IntentExtraKeys.KEY_CONFIG_CALLBACK, uiConfig);
+        args.putSerializable(IntentExtraKeys.KEY_PLAYER_CONFIG, config);
+        args.putBoolean(IntentExtraKeys.KEY_PLAYER_PLAYING_BACKGROUND, backgroundPlay);
 
         fragment.setArguments(args);
 

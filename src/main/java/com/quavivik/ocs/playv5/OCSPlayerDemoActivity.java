@@ -75,9 +75,9 @@ public class OCSPlayerDemoActivity extends FragmentActivity
     {
         super.onCreate(savedInstanceState);
 
-        OCSPlayerCallback callback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_PLAYER_CALLBACK);
-        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_UI_CONFIG);
-        OCSPlayerConfig config = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.EXTRA_PLAYER_CONFIG);
+        OCSPlayerCallback callback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CALLBACK);
+        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK);
+        OCSPlayerConfig config = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_PLAYER_CONFIG);
 
         applyScreenConfig(config);
 

@@ -46,12 +46,12 @@ public class OCSPlayerFragment extends BaseFragment
 
     private void initPlayer(View view){
 
-        OCSPlayerCallback callback = (OCSPlayerCallback) getArguments().getSerializable(IntentExtraKeys.EXTRA_PLAYER_CALLBACK);
-        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getArguments().getSerializable(IntentExtraKeys.EXTRA_UI_CONFIG);
-        OCSPlayerConfig config = (OCSPlayerConfig) getArguments().getSerializable(IntentExtraKeys.EXTRA_PLAYER_CONFIG);
+        OCSPlayerCallback callback = (OCSPlayerCallback) getArguments().getSerializable(IntentExtraKeys.KEY_CALLBACK);
+        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getArguments().getSerializable(IntentExtraKeys.KEY_CONFIG_CALLBACK);
+        OCSPlayerConfig config = (OCSPlayerConfig) getArguments().getSerializable(IntentExtraKeys.KEY_PLAYER_CONFIG);
         // Defaults to false when the key is missing. When true, onPause and onResume leave
         // playback alone so it keeps running.
-        backgroundPlay = getArguments().getBoolean(IntentExtraKeys.EXTRA_BACKGROUND_PLAY);
+        backgroundPlay = getArguments().getBoolean(IntentExtraKeys.KEY_PLAYER_PLAYING_BACKGROUND);
 
         playerView = (OCSPlayerView) view.findViewById(R.id.ocsplayer_view);
         OCSPlayerControlView contolVirw=(OCSPlayerControlView)playerView.getControlView();

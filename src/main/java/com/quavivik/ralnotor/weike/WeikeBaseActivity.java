@@ -7,11 +7,11 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.ApiFactory;
 import app.proto.CourseApi2;
-import app.proto.ReleaseHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class WeikeBaseActivity extends AbstractActivity {
 
-    protected ReleaseHelper helper = new ReleaseHelper();
+    protected CompositeDisposable helper = new CompositeDisposable();
 
     protected CourseApi2 courseApi;
 
@@ -25,7 +25,7 @@ public class WeikeBaseActivity extends AbstractActivity {
     @Override
     public void onDestroy() {
         // Releases before the superclass tears the activity down.
-        helper.release();
+        helper.dispose();
         super.onDestroy();
     }
 

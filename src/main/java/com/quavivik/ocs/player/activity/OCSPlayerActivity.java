@@ -334,7 +334,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     public static final void onCreateImpl(OCSPlayerActivity OCSPlayerActivity, Bundle savedInstanceState, JoinPoint joinPoint) {
         OCSPlayerActivity.superOnCreate(savedInstanceState);
         OcsPrefs.setContext(AppContextHolder2.getInstance().getContext());
-        OCSPlayerActivity.playerConfig = (OCSPlayerConfig) OCSPlayerActivity.getIntent().getSerializableExtra(IntentExtraKeys.PLAYER_CONFIG);
+        OCSPlayerActivity.playerConfig = (OCSPlayerConfig) OCSPlayerActivity.getIntent().getSerializableExtra(IntentExtraKeys.KEY_PLAYER_CONFIG);
         if (OCSPlayerActivity.playerConfig == null) {
             OCSPlayerActivity.playerConfig = new OCSPlayerConfig();
         }
@@ -714,9 +714,9 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
         pager = (OCSViewPager) findViewById(R.id.pager_mainpage_container);
         timerProgressBar = (ProgressBar) findViewById(R.id.timer_progress_bar);
-        playerCallback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.PLAYER_CALLBACK);
+        playerCallback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CALLBACK);
 
-        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.UI_CONFIG);
+        OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK);
         hasBoolExtra = getIntent().getBooleanExtra(IntentExtraKeys.FLAG_EXTRA, false);
         controlPane = new PlayerControlPane(OCSPlayerActivity.this, seekBarListener, controlPaneListener, this, uiConfig);
         LinearLayout controlContainer = (LinearLayout) findViewById(R.id.control_pane_container);

@@ -121,10 +121,10 @@ public class OCSPlayerWrapperActivity extends Activity {
     }
 
     private void readIntentExtras() {
-        playerCallback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.PLAYER_CALLBACK);
-        playerConfig = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.PLAYER_CONFIG);
-        uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.UI_CONFIG);
-        manualPauseListener = (OCSManualPauseListener) getIntent().getSerializableExtra(IntentExtraKeys.MANUAL_PAUSE_LISTENER);
+        playerCallback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CALLBACK);
+        playerConfig = (OCSPlayerConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_PLAYER_CONFIG);
+        uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK);
+        manualPauseListener = (OCSManualPauseListener) getIntent().getSerializableExtra(IntentExtraKeys.KEY_MANUAL_PAUSE_LISTENER);
         landscape = getIntent().getBooleanExtra("key_intent_landscape", false);
         // -1 when the extra is absent, so initPlayerView leaves the style untouched.
         wrapperType = getIntent().getIntExtra("key_intent_wrapper_type", -1);

@@ -19,7 +19,7 @@ import com.quavivik.ocs.player.entity.OCSItemEntity;
 
 import app.proto.AnalyticsTracker;
 import app.proto.AppContextHolder2;
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 import app.proto.DialogUtils;
 import app.proto.NetworkUtils;
 import app.proto.OcsPlayerModel;
@@ -142,7 +142,7 @@ public class OCSSettingsDialog extends Dialog implements View.OnClickListener {
 
         // The same pixel width is used for the content view and the window so the panel neither
         // stretches nor clips.
-        int width = DensityUtil.dpToPx(context, 235f);
+        int width = DensityUtils.dpToPx(context, 235f);
         ViewGroup.LayoutParams viewLayoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(viewLayoutParams);
         view.setBackgroundColor(context.getResources().getColor(R.color.ocs_background_dialog));

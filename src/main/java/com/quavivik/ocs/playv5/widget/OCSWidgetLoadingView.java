@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.quavivik.ocs.player.R;
 
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 import app.proto.RotationEvaluator;
 
 /**
@@ -106,16 +106,16 @@ public class OCSWidgetLoadingView extends RelativeLayout {
 
         if (rectImage != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    DensityUtil.toPx(getContext(), 45),
-                    DensityUtil.toPx(getContext(), 45));
+                    DensityUtils.dpToPx(getContext(), 45),
+                    DensityUtils.dpToPx(getContext(), 45));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             rectImage.setLayoutParams(params);
         }
 
         if (rotationImage != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    DensityUtil.toPx(getContext(), 76),
-                    DensityUtil.toPx(getContext(), 76));
+                    DensityUtils.dpToPx(getContext(), 76),
+                    DensityUtils.dpToPx(getContext(), 76));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             rotationImage.setLayoutParams(params);
         }

@@ -48,7 +48,7 @@ import app.proto.CourseAdapter2;
 import app.proto.CourseApi2;
 import app.proto.CourseStatusObservable;
 import app.proto.DataConsumer;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.ErrorConsumer;
 import app.proto.ExecutorManager;
 import app.proto.MainThreadScheduler;
@@ -134,7 +134,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
     private boolean isRequesting = false;
 
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static void start(Context context) {
         Intent it = new Intent(context, MyWeikeListActivity.class);
@@ -311,7 +311,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         disposables.add(courseApi.courseList(0, PAGE_SIZE)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .subscribe(new DataConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -382,7 +382,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         disposables.add(courseApi.courseList(loadedCount, PAGE_SIZE)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .subscribe(new DataConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -531,7 +531,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         // consumers run on the main thread.
         disposables.add(courseApi.shareCourse(course.getCourseId(), 1)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new DataConsumer() {
                     @Override
@@ -589,7 +589,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
         disposables.add(courseApi.deleteCourse(course.getCourseId())
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new DataConsumer() {
                     @Override
@@ -667,7 +667,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         isRequesting = true;
         disposables.add(courseApi.updateCourse(course.getCourseId(), course)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new DataConsumer() {
                     @Override
@@ -734,7 +734,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
 
         disposables.add(courseApi.updateCourse(course.getCourseId(), course)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new DataConsumer() {
                     @Override

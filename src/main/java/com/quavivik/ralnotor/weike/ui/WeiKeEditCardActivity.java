@@ -50,7 +50,7 @@ import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.CourseApi2;
 import app.proto.DeviceInfo5;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.ExecutorManager;
 import app.proto.KeyboardListenerHelper;
 import app.proto.MainThreadScheduler;
@@ -90,7 +90,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     private ScrollLinearLayoutManager layoutManager;
 
     protected CourseApi2 cardApi;
-    protected DisposableBag compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
 
     /**
@@ -280,7 +280,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         audioUploadRoot = findViewById(R.id.weike_audio_upload_root);
 
         cardApi = ApiFactory.createServiceWithDefaults(CourseApi2.class);
-        compositeDisposable = new DisposableBag();
+        compositeDisposable = new CompositeDisposable();
         keyboardHelper = new KeyboardListenerHelper(rootView);
 
         addAudioTipsView = findViewById(R.id.weike_add_audio_tips_tv);

@@ -464,8 +464,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         disposables.add(
                 Observable.zip(
-                        lessonService.batchQueryCard(lessonId, 20, 0).compose(new SingleDataExtractor2<CardListVo>()),
-                        lessonService.getLessonInfo(lessonId, 1).compose(new SingleDataExtractor2<LessonDetailVo>()),
+                        lessonService.batchQueryCard(lessonId, 20, 0).map(new SingleDataExtractor2<CardListVo>()),
+                        lessonService.getLessonInfo(lessonId, 1).map(new SingleDataExtractor2<LessonDetailVo>()),
 
                         new BiFunction<CardListVo, LessonDetailVo, Pair<CardListVo, LessonDetailVo>>() {
                             @Override
@@ -555,7 +555,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         disposables.add(lessonService
                 .shareCourse(lessonId, 2)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .compose(new SingleDataExtractor2<CourseShareVo>())
+                .map(new SingleDataExtractor2<CourseShareVo>())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<CourseShareVo>() {
                     @Override
@@ -726,7 +726,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         disposables.add(lessonService
                 .submitTarget(target)
-                .compose(new SingleDataExtractor2<CommonResultVo<Boolean>>())
+                .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<CommonResultVo<Boolean>>() {
@@ -749,7 +749,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         disposables.add(lessonService
                 .uvStatistics(params)
-                .compose(new SingleDataExtractor2<CommonResultVo<Boolean>>())
+                .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<CommonResultVo<Boolean>>() {
@@ -780,7 +780,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         disposables.add(lessonService
                 .finishLesson(target)
-                .compose(new SingleDataExtractor2<CommonResultVo<Boolean>>())
+                .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
                 .subscribe(new Consumer<CommonResultVo<Boolean>>() {

@@ -36,7 +36,7 @@ import app.proto.SingleDataExtractor2;
 import app.proto.BiEventBuilder;
 import app.proto.WeikeToaster;
 import app.proto.ApiFactory;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Paged grid of example courses. offset counts the items already received and doubles as the flag
@@ -58,7 +58,7 @@ public class WeikeExampleActivity extends AbstractActivity
     private LoadMoreFooterView footerView;
 
     private CourseApi2 courseApi = ApiFactory.createServiceWithDefaults(CourseApi2.class);
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Once the new activity has been started, the calling activity is closed through
@@ -129,7 +129,7 @@ public class WeikeExampleActivity extends AbstractActivity
         disposables.add(courseApi.queryExample(offset, pageSize)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.get())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .subscribe(new Consumer<ExampleListVo>() {
                     @Override
                     public void accept(ExampleListVo exampleListVo) throws Exception {

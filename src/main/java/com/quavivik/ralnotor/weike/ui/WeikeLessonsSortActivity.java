@@ -104,7 +104,7 @@ public class WeikeLessonsSortActivity extends WeikeBaseActivity implements View.
         }
         // The request is added to disposables, which comes from WeikeBaseActivity along with
         // weikeApi.
-        disposables.add(weikeApi.sortLesson(buildLessonUnitList(lessons)).subscribeOn(ExecutorManager.getCommonScheduler()).compose(new SingleDataExtractor2()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<CommonResultVo<Boolean>>() {
+        disposables.add(weikeApi.sortLesson(buildLessonUnitList(lessons)).subscribeOn(ExecutorManager.getCommonScheduler()).map(new SingleDataExtractor2()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<CommonResultVo<Boolean>>() {
                     @Override
                     public void accept(CommonResultVo<Boolean> result) throws Exception {
                         // A call that succeeds but returns false gets the same retry toast as a

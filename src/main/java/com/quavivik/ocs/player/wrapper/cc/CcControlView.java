@@ -45,7 +45,7 @@ import app.proto.ClickThrottle;
 import app.proto.ContentConfig;
 import app.proto.ControlListener2;
 import app.proto.ControlViewListener;
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 import app.proto.DialogUtils;
 import app.proto.ItemEntityNotifier;
 import app.proto.MediaViewManager;
@@ -260,7 +260,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
             // The popup is created once, with the button's width at that time minus padding on
             // both sides, and a fixed height of 120 dp.
             speedPopup = new PopupWindow(contentView, speedButton.getWidth() - 2 * padding,
-                    DensityUtil.dip2px(context, 120), true);
+                    DensityUtils.dip2px(context, 120), true);
 
             speedPopup.setAnimationStyle(R.style.wrapper_cc_speed_popwin_anim);
             speedPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
@@ -268,7 +268,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         }
 
         //弹窗纵坐标向上微调的值
-        int quickSpeedOffY = DensityUtil.dip2px(context, 10);
+        int quickSpeedOffY = DensityUtils.dip2px(context, 10);
 
         // The popup sits above the speed button. Its left edge is inset by padding, and it is
         // lifted by its own height plus 10 dp.

@@ -17,7 +17,7 @@ import com.quavivik.ocs.player.wrapper.R;
 
 import app.proto.AnalyticsTracker;
 import app.proto.DialogUtils;
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 import app.proto.NetworkUtils;
 import app.proto.OcsPlayerModel;
 import app.proto.PlayerController2;
@@ -90,8 +90,8 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
 
         // 275x175 dp; e.g. at density 2.0 this is 550x350 px. The same size is set on both the
         // root view and the window so they agree.
-        int dialogWidth = DensityUtil.dipToPx(context, 275);
-        int dialogHeight = DensityUtil.dipToPx(context, 175);
+        int dialogWidth = DensityUtils.dipToPx(context, 275);
+        int dialogHeight = DensityUtils.dipToPx(context, 175);
 
         root.setLayoutParams(new ViewGroup.LayoutParams(dialogWidth, dialogHeight));
         root.setBackgroundColor(context.getResources().getColor(R.color.wrapper_background_dialog));

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.proto.AppPreferences;
 import app.proto.DateTimeUtils;
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 import app.proto.Logger4;
 import app.proto.dru;
 import app.proto.dsm;
@@ -255,7 +255,7 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
             String tip = getContext().getResources().getString(R.string.cc_content_update_time_two_line_tip, updateTimeText,
                     getContext().getResources().getString(R.string.cc_content_live_rest_time_tip2));
             restTimeTitleText.setText(tip);
-            restTimeTitleText.setLineSpacing(DensityUtil.dip2px(getContext(), 2.0F), 1.0f);
+            restTimeTitleText.setLineSpacing(DensityUtils.dip2px(getContext(), 2.0F), 1.0f);
             // The reserve button is not offered in this state, only the time tip and the
             // countdown.
             reverseLayout.setVisibility(GONE);

@@ -175,7 +175,7 @@ public class CreateLessonDialog extends Dialog implements View.OnClickListener, 
             lesson.setLessonType(1);
             lessonService.createLesson(courseId, lesson)
                 .subscribeOn(MainScheduler.getCommonScheduler())
-                .compose(new SingleDataExtractor2())
+                .map(new SingleDataExtractor2())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new Consumer<CreateLessonResultVo>() {
                     @Override
@@ -219,7 +219,7 @@ public class CreateLessonDialog extends Dialog implements View.OnClickListener, 
         lesson.setLessonTarget(lessonTargetEdit.getText().toString().trim());
         lessonService.updateLesson(lesson)
             .subscribeOn(MainScheduler.getCommonScheduler())
-            .compose(new SingleDataExtractor2())
+            .map(new SingleDataExtractor2())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(new Consumer<CommonResultVo<Boolean>>() {
                 @Override
