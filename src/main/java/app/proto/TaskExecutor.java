@@ -78,4 +78,16 @@ public class TaskExecutor {
         }
 
     }
+
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
+    private final ExecutorService taskPool = Executors.newFixedThreadPool(3);
+
+    /** The pool the courseware and danmaku tasks (BaseTask) run in, several at a time. */
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    public java.util.concurrent.Future<?> submit(Runnable task) {
+        return taskPool.submit(task);
+    }
 }
