@@ -1,6 +1,7 @@
 package app.proto
 
 import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData
 import com.quavivik.ralnotor.http.model.BooleanResponseData
@@ -12,11 +13,11 @@ interface StudyRecordApi {
     /**
      * Both methods post to the same endpoint and differ only in the record form they send.
      */
-    @Post("content/v1.1/study/report_study_record")
+    @POST("content/v1.1/study/report_study_record")
     fun reportOnlineRecords(
             @Body recordList: Map<String, List<UserStudyRecordOnlineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
-    @Post("content/v1.1/study/report_study_record")
+    @POST("content/v1.1/study/report_study_record")
     fun reportOfflineRecords(
             @Body recordList: Map<String, List<UserStudyRecordOfflineVo>>): Observable<BaseResponseSingleData<BooleanResponseData>>
 
