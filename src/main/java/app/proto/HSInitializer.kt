@@ -16,9 +16,9 @@ object HSInitializer {
     fun initialize(ihsRunTime: IHSRunTime) {
         //调用模块初始化
         ihsRunTime.apply {
-            // AppConfig5 is initialised before ContextBinder; both use the same application.
+            // AppConfig5 is initialised before AppContext; both use the same application.
             AppConfig5.getInstance().init(application, buildType, versionName)
-            ContextBinder.getInstance().init(application)
+            AppContext.getInstance().init(application)
         }
     }
 }

@@ -346,7 +346,7 @@ public class ProxyFactory {
     }
 
     public UserHeadInfoProxy getUserHeadInfoProxy() {
-        return UserHeadInfoProxyImpl.getInstance();
+        return UserHeadServiceImpl.getInstance();
     }
 
     public LegalityProxy getLegalityProxy() {

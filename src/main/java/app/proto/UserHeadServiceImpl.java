@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Avatars seen in received messages (kept in memory), else those of the users stored for the
  * current account (MessageDbManager.getUpdateService()); a user with neither has no head info.
+ * The signed-in user's picture, before any is saved, is the avatar of the account.
  */
-public class UserHeadServiceImpl implements UserHeadService {
+public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy {
 
     private static UserHeadServiceImpl instance;
     private static byte[] LOCK = new byte[0];
@@ -24,7 +25,7 @@ public class UserHeadServiceImpl implements UserHeadService {
     private UserHeadServiceImpl() {
     }
 
-    public static UserHeadService getInstance() {
+    public static UserHeadServiceImpl getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
@@ -70,5 +71,28 @@ public class UserHeadServiceImpl implements UserHeadService {
     @Override
     public void cacheAvatar(long userId, String avatarUrl) {
         avatars.put(userId, avatarUrl);
+    }
+
+    @Override
+    public void getSmallUserHeadInfo(int userId, boolean refresh, ResultCallback<UserHeadInfoVo> callback) {
+        UserHeadInfoVo headInfo = getUserHeadInfo(userId, 0);
+        if (headInfo == null && userId == UserManager.getInstance().getCurrentUid()
+                && !TextUtils.isEmpty(AccountDataManager.getInstance().getAvatarUrl())) {
+            headInfo = new UserHeadInfoVo();
+            headInfo.setUserId(userId);
+            headInfo.setAvatarUrl(AccountDataManager.getInstance().getAvatarUrl());
+        }
+        if (headInfo != null) {
+            callback.onSuccess(headInfo);
+        } else {
+            callback.onFailure(-1, "no head info of user " + userId);
+        }
+    }
+
+    @Override
+    public void saveUserHeadInfo(int userId, int size, UserHeadInfoVo headInfo) {
+        if (headInfo != null) {
+            cacheAvatar(userId, headInfo.getAvatarUrl());
+        }
     }
 }
