@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("unused")
-public class DownloadManager3 extends BaseObservable<DownloadVo> {
+public class DownloadManager3 extends BaseObservable<DownloadVo, BaseObservable.DataObserver<DownloadVo>> {
 
     private static final String TAG = DownloadManager3.class.toString();
 
@@ -67,7 +67,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
     }
 
     @Override
-    public void onAddDownloadGeneric(ItemFilter<DownloadVo> filter, DownloadVo value) {
+    public void updateItem(ItemFilter<DownloadVo> filter, DownloadVo value) {
         addDownload(filter, value);
     }
 
@@ -87,7 +87,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
         }
         deleteTasks(unfinishedTasks);
 
-        List<DownloadVo> downloadList = DownloadVoConverter.convertList(result);
+        List<DownloadVo> downloadList = DownloadVoConverter.toDownloadVos(result);
         if (downloadList != null) {
             downloadList.addAll(pendingList);
         }
@@ -114,7 +114,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
                 }
                 return;
             } else {
-                DownloadVo vo = DownloadVoConverter.convert(result);
+                DownloadVo vo = DownloadVoConverter.toDownloadVo(result);
                 List<DownloadVo> list = new ArrayList<>();
                 list.add(vo);
                 if (call != null) {
@@ -129,7 +129,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
     }
 
     @Override
-    public void fetchListByIds(List ids, ListFilter<DownloadVo> call) {
+    public void fetchListByIds(List<String> ids, ListFilter<DownloadVo> call) {
         List<DownloadTask2> downloads = DownloadCore.getInstance().getTasksByIds(ids);
 
         resetDirectory(downloads);
@@ -140,7 +140,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
         }
         deleteTasks(unfinishedTasks);
 
-        List<DownloadVo> downloadList = DownloadVoConverter.convertList(downloads);
+        List<DownloadVo> downloadList = DownloadVoConverter.toDownloadVos(downloads);
         if (downloadList != null) {
             downloadList.addAll(pendingList);
         }
@@ -225,20 +225,20 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
             }
         }
 
-        if (!FileUtils4.isStorageAvailable()) {
+        if (!FileUtils4.isStorageMounted()) {
             if (filter != null && filter.test(8, vo)) {
                 return;
             }
         }
 
         String path = new File(downloadDir, vo.getName()).getParent();
-        if (FileUtils4.isPathInvalid(path)) {
+        if (FileUtils4.isPathLowOnSpace(path)) {
             if (filter != null && filter.test(9, vo)) {
                 return;
             }
         }
 
-        if (!UrlUtils.isValidUrl(vo.getUrl())) {
+        if (!UrlUtils.isHttpUrl(vo.getUrl())) {
             if (filter != null && filter.test(10, vo)) {
                 return;
             }
@@ -333,7 +333,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
      * broadcast.
      */
     @Override
-    public void fetchItemByKey(String key, ValueCallback<DownloadVo> callback) {
+    public void fetchItemByKey(String key, ValueCallback2<DownloadVo> callback) {
         downloadCore.pause(key);
 
         DownloadVo vo = removePendingByUrl(key);
@@ -348,7 +348,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
      * Pauses everything in the core and drops the queue; the callback is not used.
      */
     @Override
-    public void fetchItem(ValueCallback<DownloadVo> callback) {
+    public void fetchItem(ValueCallback2<DownloadVo> callback) {
         downloadCore.pauseAll();
         clearPending();
     }
@@ -467,7 +467,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo> {
             if (lastUpdateTime == 0) lastUpdateTime = System.currentTimeMillis();
             vo.setStatus(3);
             vo.setProgress(progress);
-            vo.setDownloadPerSize(SpeedCalculator.calculateSpeed(finished, length));
+            vo.setDownloadPerSize(SpeedCalculator.formatProgress(finished, length));
             vo.setFinishedSize(finished);
             vo.setTotalSize(length);
             long now = System.currentTimeMillis();

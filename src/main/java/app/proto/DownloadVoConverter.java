@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadVoConverter {
-    public static List<DownloadVo> toDownloadVos(List<DownloadInfo3> items) {
+    public static List<DownloadVo> toDownloadVos(List<DownloadTask2> items) {
         // Returns null, not an empty list, for null or empty input.
         if (null == items || items.size() == 0) {
             return null;
@@ -17,7 +17,7 @@ public class DownloadVoConverter {
         int count = items.size();
         for (int i = 0; i < count; i++) {
             DownloadVo download = new DownloadVo();
-            DownloadInfo3 info = items.get(i);
+            DownloadTask2 info = items.get(i);
             download.setProgress(info.getProgress());
             download.setUrl(info.getUrl());
             download.setDownloadPerSize(SpeedCalculator.formatProgress(info.getFinishedSize(), info.getTotalSize()));
@@ -48,7 +48,7 @@ public class DownloadVoConverter {
         return downloads;
     }
 
-    public static DownloadVo toDownloadVo(DownloadInfo3 info) {
+    public static DownloadVo toDownloadVo(DownloadTask2 info) {
         if (info == null) {
             return null;
         }

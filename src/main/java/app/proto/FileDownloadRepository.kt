@@ -6,7 +6,11 @@ import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import com.quavivik.ralnotor.download.vo.DownloadVo
 import com.quavivik.ralnotor.groupfile.remote.model.GroupFileInfoResult
 import com.quavivik.ralnotor.http.model.BaseResponseData
-import io.reactivex.Emitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class FileDownloadRepository : FileFetcher {
 
@@ -14,15 +18,15 @@ class FileDownloadRepository : FileFetcher {
      * Resolves the file's remote path, then looks up a local download keyed by that path plus
      * userId. The result is delivered on the main thread.
      */
-    override fun fetchFile(context: Context, groupId: Long, fileId: Int): ApiObservable<FileVo> {
-        return ApiObservable.create(object : ApiObservable.OnSubscriber<String> {
-            override fun subscribe(emitter: Emitter<String>) {
-                GroupFileApi.fetchFileInfo(groupId, fileId, object : RemoteServiceCallback<BaseResponseData>() {
-                    public override fun onData(data: BaseResponseData) {
-                        onSuccess(data as GroupFileInfoResult)
+    override fun fetchFile(context: Context, groupId: Long, fileId: Int): Observable<FileVo> {
+        return Observable.create(object : ObservableOnSubscribe<String> {
+            override fun subscribe(emitter: ObservableEmitter<String>) {
+                GroupFileApi.fetchFileInfo(groupId, fileId, object : RemoteServiceCallback<GroupFileInfoResult>() {
+                    public override fun onData(data: GroupFileInfoResult) {
+                        onResult(data)
                     }
 
-                    fun onSuccess(result: GroupFileInfoResult) {
+                    fun onResult(result: GroupFileInfoResult) {
                         if (emitter.isDisposed()) {
                             return
                         }
@@ -49,11 +53,11 @@ class FileDownloadRepository : FileFetcher {
         })
                 .subscribeOn(MainThreadScheduler.getInstance())
                 .observeOn(MainScheduler.getCommonScheduler())
-                .flatMap(object : Function<String, ApiObservable<FileVo>> {
-                    override fun apply(filePath: String): ApiObservable<FileVo> {
-                        return ApiObservable.create(object : ApiObservable.OnSubscriber<FileVo> {
-                            override fun subscribe(emitter: Emitter<FileVo>) {
-                                DownloadManager3.instance.fetchListByKey(appendUserId(filePath), 
+                .flatMap(object : Function<String, ObservableSource<FileVo>> {
+                    override fun apply(filePath: String): ObservableSource<FileVo> {
+                        return Observable.create(object : ObservableOnSubscribe<FileVo> {
+                            override fun subscribe(emitter: ObservableEmitter<FileVo>) {
+                                DownloadManager3.getInstance().fetchListByKey(appendUserId(filePath), 
                                 object : BaseObservable.ListFilter<DownloadVo> {
                                     public override fun test(errorCode: Int, list: MutableList<DownloadVo>?): Boolean {
                                         // The disposed state is queried but does not stop the emission

@@ -21,7 +21,7 @@ class FileOpener {
             if (size < 1024) {
                 return "0K"
             }
-            return FileSizeFormatter2.format(size)
+            return FileSizeFormatter2.formatSizeShort(size)
         }
 
         /**
@@ -38,7 +38,7 @@ class FileOpener {
                 val uri = FileProvider.getUriForFile(context, getAuthority(context), file)
                 // Without the read grant, the receiving app cannot open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                intent.setDataAndType(uri, FileTypeChecker.getMimeType(FileTypeChecker.getFileExtension(fileName)))
+                intent.setDataAndType(uri, FileTypeChecker.getMimeType(FileTypeChecker.getExtension(fileName)))
                 try {
                     // The chooser lets the user pick a viewer each time; ActivityNotFoundException
                     // here falls back to a toast.
@@ -51,7 +51,7 @@ class FileOpener {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.setDataAndType(Uri.fromFile(file), FileTypeChecker.getMimeType(FileTypeChecker.getFileExtension(fileName)))
+                intent.setDataAndType(Uri.fromFile(file), FileTypeChecker.getMimeType(FileTypeChecker.getExtension(fileName)))
                 try {
                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.cc_group_file_choose_preview_tool)))
                 } catch (e: ActivityNotFoundException) {
@@ -64,7 +64,7 @@ class FileOpener {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.setDataAndType(Uri.fromFile(file), FileTypeChecker.getMimeType(FileTypeChecker.getFileExtension(fileName)))
+                intent.setDataAndType(Uri.fromFile(file), FileTypeChecker.getMimeType(FileTypeChecker.getExtension(fileName)))
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {

@@ -3,6 +3,7 @@ package app.proto;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.quavivik.ralnotor.resource.R;
 
@@ -79,5 +80,12 @@ public class FileTypeChecker {
     public static boolean isDocument(String fileName) {
         int index = getFileTypeIndex(fileName);
         return index >= 0 && index <= 4;
+    }
+
+    /**
+     * The MIME type Android knows for an extension (as getExtension gives it), or null.
+     */
+    public static String getMimeType(String extension) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 }

@@ -75,8 +75,8 @@ public class GroupFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       fileViewHolder.getAvatarView().setImageDrawable(context.getResources().getDrawable(R.drawable.cc_pubres_file_type_unknow));
     }
     fileViewHolder.getNameView().setText(item.getFileName());
-    fileViewHolder.getSizeView().setText(FileSizeUtil.Companion.formatSize(item.getFileSize()));
-    fileViewHolder.getUserView().setText(ResponseMapper.resolveDisplayName(item.getUserId(), item.getUserName(), "", "", "", false));
+    fileViewHolder.getSizeView().setText(FileSizeUtil.formatSize(item.getFileSize()));
+    fileViewHolder.getUserView().setText(NameFormatter.resolveDisplayName(item.getUserId(), item.getUserName(), "", "", "", false));
     fileViewHolder.getTimeView().setText(DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), item.getUploadTime()));
     bindDownloadState(item.getDownloadVo(), fileViewHolder);
 

@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseData;
 /**
  * 远程服务调用的回调抽象类
  */
-public abstract class RemoteServiceCallback<T extends BaseResponseData> implements ResultCallback {
+public abstract class RemoteServiceCallback<T extends BaseResponseData> implements ResultCallback<T> {
     /**
      * Codes below zero are local failures and never come from the server; zero is the only value
      * handleResult accepts as success.
@@ -20,9 +20,8 @@ public abstract class RemoteServiceCallback<T extends BaseResponseData> implemen
     protected final int successCode = 0;
 
     @Override
-    public void onSuccess(Object result) {
-        // Unchecked cast; a result of another type fails later with ClassCastException, not here.
-        handleResult((T) result);
+    public void onSuccess(T result) {
+        handleResult(result);
     }
 
     @Override

@@ -423,8 +423,8 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 					fileSizeView.setVisibility(View.GONE);
 					progressStatusText.setVisibility(View.VISIBLE);
 					progressStatusText.setText(getString(R.string.cc_group_file_download_status,
-							FileOpener.companion.formatFileSize(fileItem.getDownloadVo().getFinishedSize()),
-							FileOpener.companion.formatFileSize(fileItem.getFileSize())));
+							FileOpener.Companion.formatFileSize(fileItem.getDownloadVo().getFinishedSize()),
+							FileOpener.Companion.formatFileSize(fileItem.getFileSize())));
 				} else if (fileItem.getDownloadVo().getStatus() == 8) {
 					downloadButton.setVisibility(View.GONE);
 					downloadStatusView.setVisibility(View.VISIBLE);
@@ -432,13 +432,13 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 					fileSizeView.setVisibility(View.GONE);
 					progressStatusText.setVisibility(View.VISIBLE);
 					progressStatusText.setText(getString(R.string.cc_group_file_download_pending_status,
-							FileOpener.companion.formatFileSize(fileItem.getDownloadVo().getFinishedSize()),
-							FileOpener.companion.formatFileSize(fileItem.getFileSize())));
+							FileOpener.Companion.formatFileSize(fileItem.getDownloadVo().getFinishedSize()),
+							FileOpener.Companion.formatFileSize(fileItem.getFileSize())));
 
 				} else {
 					downloadButton.setVisibility(View.VISIBLE);
 					downloadButton.setText(String.format(getString(R.string.cc_group_file_download),
-							FileOpener.companion.formatFileSize(fileItem.getFileSize())));
+							FileOpener.Companion.formatFileSize(fileItem.getFileSize())));
 					downloadStatusView.setVisibility(View.GONE);
 					progressStatusText.setVisibility(View.GONE);
 					fileSizeView.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			} else {
 				downloadButton.setVisibility(View.VISIBLE);
 				downloadButton.setText(String.format(getString(R.string.cc_group_file_download),
-						FileOpener.companion.formatFileSize(fileItem.getFileSize())));
+						FileOpener.Companion.formatFileSize(fileItem.getFileSize())));
 				downloadStatusView.setVisibility(View.GONE);
 				progressStatusText.setVisibility(View.GONE);
 				fileSizeView.setVisibility(View.VISIBLE);
@@ -500,10 +500,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 							FileTypeChecker.getFileExtension(item.getName()))) {
 						GroupFileViewActivity.Companion.launch(this, item.getFilePath(), fileName);
 					} else {
-						FileOpener.companion.openFile(this, item.getFilePath(), fileName);
+						FileOpener.Companion.openFile(this, item.getFilePath(), fileName);
 					}
 				} else {
-					FileOpener.companion.openFile(this, item.getFilePath(), fileName);
+					FileOpener.Companion.openFile(this, item.getFilePath(), fileName);
 				}
 			} else {
 				startDownload(fileItem);
@@ -805,7 +805,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			AlertDialog2.AlertBuilder builder = new AlertDialog2.AlertBuilder();
 			builder.setTitle(getString(R.string.cc_group_file_hint)).
 					setMessage(String.format(getString(R.string.cc_group_file_download_warn),
-							FileOpener.companion.formatFileSize(fileItem.getFileSize()))).
+							FileOpener.Companion.formatFileSize(fileItem.getFileSize()))).
 					setSureText(getString(R.string.cc_group_file_download_continue)).
 					setListener(new AlertDialog2.AlertListener() {
 						@Override

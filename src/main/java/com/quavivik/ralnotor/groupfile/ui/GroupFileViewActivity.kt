@@ -60,22 +60,22 @@ class GroupFileViewActivity : AbstractActivity(), View.OnClickListener, TbsReade
         setContentView(R.layout.cc_group_file_activity_group_file_view)
         // getStringExtra can return null, and these are non-null String properties, so a caller
         // that skips start() must still pass both keys.
-        filePath = intent.getStringExtra(KEY_FILE_PATH)
-        fileName = intent.getStringExtra(KEY_FILE_NAME)
+        filePath = intent.getStringExtra(KEY_FILE_PATH) ?: ""
+        fileName = intent.getStringExtra(KEY_FILE_NAME) ?: ""
         initViews()
         openFile()
     }
 
     private fun initViews() {
-        mIvBack = findViewById(R.id.group_file_view_image_back)
+        mIvBack = findViewById<ImageView>(R.id.group_file_view_image_back)!!
         mIvBack.setOnClickListener(this)
-        mTvTitle = findViewById(R.id.group_file_view_tv_title)
+        mTvTitle = findViewById<TextView>(R.id.group_file_view_tv_title)!!
         mTvTitle.text = fileName
         // Caps the title at half the screen width so a long file name cannot push the back and
         // more buttons aside.
         mTvTitle.maxWidth = DensityUtils.getScreenSize(this).x / 2
-        mContent = findViewById(R.id.group_file_view_content)
-        mIvMore = findViewById(R.id.group_file_view_more)
+        mContent = findViewById<RelativeLayout>(R.id.group_file_view_content)!!
+        mIvMore = findViewById<ImageView>(R.id.group_file_view_more)!!
         mIvMore.setOnClickListener(this)
         // Created in code and added to mContent, so it exists before openFile runs and before
         // onDestroy calls onStop.
@@ -92,7 +92,7 @@ class GroupFileViewActivity : AbstractActivity(), View.OnClickListener, TbsReade
 
             // The file type comes from the name's extension, not the path, so a name with no or a
             // wrong extension can send a readable file to the fallback.
-            val isSupport = mTbsReaderView.preOpen(FileTypeChecker.getFileType(fileName), false)
+            val isSupport = mTbsReaderView.preOpen(FileTypeChecker.getExtension(fileName), false)
             if (isSupport) {
                 val bundle = Bundle()
                 bundle.putString("filePath", filePath)
