@@ -41,10 +41,10 @@ public class GroupFileRouter implements DocumentOpener {
 
   @Override
   public void openFileView(Context context, int roomId, long fileId, String name, String path) {
-    String extension = FileTypeChecker.getFileExtension(path);
+    String extension = FileTypeChecker.getExtension(path);
     // Extensions the reader supports open in the viewer; others go to the download screen.
     if (TbsReaderView.isSupportExt(context, extension)) {
-      GroupFileViewActivity.Companion.launch(context, name, path);
+      GroupFileViewActivity.Companion.start(context, path, name);
     } else {
       GroupFileDownloadActivity.launchById(context, roomId, fileId);
     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.group.object.GroupBaseInfo;
 import com.quavivik.ralnotor.model.business.GroupVo;
 
 import java.util.List;
@@ -105,4 +106,15 @@ public interface GroupManager {
     void saveGroups(List<GroupVo> groups);
 
     boolean replaceGroups(List<GroupVo> groups);
+
+    /** Group messages for screens (state 6: study-board changes, as BoardChangeResult). */
+    DownloadStateObservable getObservable();
+
+    boolean checkJoined(long groupId);
+
+    void joinGroup(String token, int groupId, int userId, ResultCallback<Boolean> callback);
+
+    void fetchGroupInfo(int groupId, boolean isFullCheck, ResultCallback<GroupBaseInfo> callback);
+
+    void checkJoinState(int groupId, long accountId, ResultCallback<String> callback);
 }

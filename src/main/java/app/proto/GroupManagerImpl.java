@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.group.object.GroupBaseInfo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -1816,5 +1817,74 @@ public class GroupManagerImpl implements GroupManager
         }
     }
 
+    private final DownloadStateObservable groupObservable = new DownloadStateObservable(6);
 
+    @Override
+    public DownloadStateObservable getObservable()
+    {
+        return groupObservable;
+    }
+
+    /**
+     * A group is joined when it is among the current user's group ids.
+     */
+    @Override
+    public boolean checkJoined(long groupId)
+    {
+        List<Long> groupIds = ProxyFactory.getInstance().getStatisticsManager().getGroupIds(UserManager.getInstance().getCurrentUid());
+        return groupIds != null && groupIds.contains(groupId);
+    }
+
+    /**
+     * The tree has no direct-join request (the IM join command has no message class), so only a
+     * member counts as joined; anyone else gets false and the caller shows the join dialog, which
+     * applies through the group screens.
+     */
+    @Override
+    public void joinGroup(String token, int groupId, int userId, ResultCallback<Boolean> callback)
+    {
+        callback.onSuccess(checkJoined(groupId));
+    }
+
+    /**
+     * The group's base info (name, price, verify type, full), from the envelope's data.
+     */
+    @Override
+    public void fetchGroupInfo(int groupId, boolean isFullCheck, final ResultCallback<GroupBaseInfo> callback)
+    {
+        GroupRemoteApi.getInstance().setGroupEnabled(groupId, isFullCheck, new ResultCallback<String>()
+        {
+            @Override
+            public void onSuccess(String body)
+            {
+                try
+                {
+                    JSONObject envelope = new JSONObject(body);
+                    int status = envelope.optInt("status");
+                    if (status != 0)
+                    {
+                        callback.onFailure(status, envelope.optString("message"));
+                        return;
+                    }
+                    callback.onSuccess(JsonUtils3.fromJsonClass(envelope.optString("data"), GroupBaseInfo.class));
+                }
+                catch (JSONException e)
+                {
+                    callback.onFailure(-2, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg)
+            {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void checkJoinState(int groupId, long accountId, ResultCallback<String> callback)
+    {
+        GroupRemoteApi.getInstance().getGroupStatus(groupId, (int) accountId, callback);
+    }
 }

@@ -360,4 +360,8 @@ public class ProxyFactory {
     public ChargeGroupApi getChargeGroupApi() {
         return FissionRemote.getInstance();
     }
+
+    public GroupManager getGroupService() {
+        return GroupManagerImpl.getInstance();
+    }
 }

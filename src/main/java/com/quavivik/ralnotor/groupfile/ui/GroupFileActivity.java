@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import app.proto.ActivityNavigator;
 import app.proto.NumberFormats;
 import app.proto.AppConfig2;
-import app.proto.PersonalBrowserRouter;
+import app.proto.BrowserLauncher;
 import app.proto.TipsDialog;
 
 /**
@@ -63,7 +63,7 @@ public class GroupFileActivity extends AbstractActivity {
                             // The protocol link comes from app config under this key and opens in
                             // the in-app browser.
                             String group_file_card_protocol = AppConfig2.getInstance().getConfig("file_version_protocol");
-                            PersonalBrowserRouter.getInstance().openUrl(GroupFileActivity.this, "", group_file_card_protocol);
+                            BrowserLauncher.getInstance().openUrl(GroupFileActivity.this, "", group_file_card_protocol);
                         }
                     });
                 }

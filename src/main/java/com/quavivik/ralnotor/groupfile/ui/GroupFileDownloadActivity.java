@@ -49,7 +49,7 @@ import app.proto.ContentService;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
-import app.proto.DownloadListener;
+import app.proto.AccountStateListener;
 import app.proto.DownloadManager3;
 import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
@@ -68,7 +68,7 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.RemoteServiceCallback;
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
@@ -163,15 +163,15 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private void registerListeners() {
-		DownloadManager3.getInstance().register(downloadListener);
-		ListenerRegistry4.getInstance().addLoginListener(loginListener);
+		DownloadManager3.getInstance().addObserver(downloadListener);
+		ListenerRegistry4.getInstance().addListener(loginListener);
 		ListenerRegistry4.getInstance().addNetworkListener(networkListener);
 		ProxyFactory.getInstance().getSessionManager().getObservable().addObserver(this);
 	}
 
 	private void unregisterListeners() {
-		DownloadManager3.getInstance().unregister(downloadListener);
-		ListenerRegistry4.getInstance().removeLoginListener(loginListener);
+		DownloadManager3.getInstance().removeObserver(downloadListener);
+		ListenerRegistry4.getInstance().removeListener(loginListener);
 		ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
 		ProxyFactory.getInstance().getSessionManager().getObservable().deleteObserver(this);
 	}
@@ -214,9 +214,9 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private Drawable getFileIcon(String fileName) {
-		int resId = FileTypeChecker.getFileIconRes(fileName);
+		int resId = FileTypeChecker.getFileTypeIndex(fileName);
 		if (resId != -1) {
-			return FileTypeChecker.loadFileIcon(this, resId);
+			return FileTypeChecker.getFileTypeIcon(this, resId);
 		}
 		return null;
 	}
@@ -243,7 +243,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			fileItem.setFileName(makeUniqueFileName(fileItem.getFileName()));
 		}
 		titleText.setText(fileName);
-		if (FileTypeChecker.isSupportedFile(fileItem.getFileName())) {
+		if (FileTypeChecker.isDocument(fileItem.getFileName())) {
 			otherHintText.setVisibility(View.GONE);
 		} else {
 			otherHintText.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			requestFileInfo(fileItem.getGroupId(), fileItem.getId());
 		} else {
 			updateView(fileItem);
-			if (FileTypeChecker.isSupportedFile(fileItem.getFileName())) {
+			if (FileTypeChecker.isDocument(fileItem.getFileName())) {
 				startDownload(fileItem);
 			}
 		}
@@ -389,7 +389,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				fileTypeIcon.setImageDrawable(icon);
 			}
 			fileNameText.setText(fileName);
-			String user = ResponseMapper.resolveDisplayName(fileItem.getUserId(),
+			String user = NameFormatter.resolveDisplayName(fileItem.getUserId(),
 					fileItem.getUserName(),"", "", "" ,false);
 			String timeStr = DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), fileItem.getUploadTime());
 			String countStr = NumberFormats.formatWanCount(this, fileItem.getDownLoadCount());
@@ -401,9 +401,9 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 				// button.
 				if (fileItem.getDownloadVo().getProgress() == 100) {
 					downloadButton.setVisibility(View.VISIBLE);
-					if (FileTypeChecker.isSupportedFile(fileName)) {
+					if (FileTypeChecker.isDocument(fileName)) {
 						if (TbsReaderView.isSupportExt(this.getApplicationContext(),
-								FileTypeChecker.getFileExtension(fileName))) {
+								FileTypeChecker.getExtension(fileName))) {
 							downloadButton.setText(getString(R.string.cc_group_file_open));
 						} else {
 							downloadButton.setText(getString(R.string.cc_group_file_open_file));
@@ -495,10 +495,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 			// the app, others go to FileOpener. Any other status starts or resumes the download.
 			if (fileItem.getDownloadVo() != null && fileItem.getDownloadVo().getStatus() == 6) {
 				DownloadVo item = fileItem.getDownloadVo();
-				if (FileTypeChecker.isSupportedFile(item.getName())) {
+				if (FileTypeChecker.isDocument(item.getName())) {
 					if (TbsReaderView.isSupportExt(this.getApplicationContext(),
-							FileTypeChecker.getFileExtension(item.getName()))) {
-						GroupFileViewActivity.Companion.launch(this, item.getFilePath(), fileName);
+							FileTypeChecker.getExtension(item.getName()))) {
+						GroupFileViewActivity.Companion.start(this, item.getFilePath(), fileName);
 					} else {
 						FileOpener.Companion.openFile(this, item.getFilePath(), fileName);
 					}
@@ -628,7 +628,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	protected void openGroupFromName(int groupId, String groupName) {
 		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
 		if (service != null) {
-			service.openGroup(this, groupId);
+			service.openGroupAuto(this, groupId);
 		}
 	}
 
@@ -736,14 +736,14 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	private void openGroupDetail(long groupId) {
 		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
 		if (service != null) {
-			service.openGroupHome(this, groupId);
+			service.openGroupComponent(this, groupId);
 		}
 	}
 
 	private void openGroupSection(long groupId) {
 		GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 		if (service != null) {
-			service.openSection(this, groupId);
+			service.openGroupContent(this, groupId);
 		}
 	}
 
@@ -820,7 +820,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 							// Cancelling closes the screen only for supported types, since those
 							// were downloaded automatically. For other types the user can still
 							// press the button.
-							if (FileTypeChecker.isSupportedFile(fileItem.getFileName())) {
+							if (FileTypeChecker.isDocument(fileItem.getFileName())) {
 								finish();
 							}
 						}
@@ -910,16 +910,16 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		});
 	}
 
-	private DownloadListener downloadListener = new DownloadListener() {
+	private BaseObservable.DataObserver<DownloadVo> downloadListener = new BaseObservable.DataObserver<DownloadVo>() {
 
 		@Override
-		public void onStatusChanged(Object object) {
-			handleStatus((DownloadVo) object);
+		public void onDataError(DownloadVo object) {
+			handleStatus(object);
 		}
 
 		@Override
-		public void onProgressChanged(Object object) {
-			handleProgress((DownloadVo) object);
+		public void onDataChanged(DownloadVo object) {
+			handleProgress(object);
 		}
 
 		public void handleProgress(DownloadVo item) {
@@ -959,10 +959,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 						// in GroupFileViewActivity and this screen finishes. The case then runs on
 						// into the shared button and view refresh below.
 						fetchFileUrl(fileItem.getGroupId(), fileItem.getId());
-						if (FileTypeChecker.isSupportedFile(fileItem.getFileName())) {
+						if (FileTypeChecker.isDocument(fileItem.getFileName())) {
 							if (TbsReaderView.isSupportExt(GroupFileDownloadActivity.this.getApplicationContext(),
-									FileTypeChecker.getFileExtension(fileName))) {
-								GroupFileViewActivity.Companion.launch(GroupFileDownloadActivity.this, item.getFilePath(), fileName);
+									FileTypeChecker.getExtension(fileName))) {
+								GroupFileViewActivity.Companion.start(GroupFileDownloadActivity.this, item.getFilePath(), fileName);
 								finish();
 							}
 						}
@@ -982,7 +982,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private void refreshDownloadState(final GroupFileItemVO fileItem, final boolean refresh) {
 		if (fileItem != null && !TextUtils.isEmpty(this.fileItem.getFilePath())) {
-			ActivityDisposableKt.bindToActivity(io.reactivex.Observable.create(new ObservableOnSubscribe<DownloadVo>(){
+			ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<DownloadVo>(){
 				@Override
 				public void subscribe(@NonNull ObservableEmitter<DownloadVo> emitter) throws Exception {
 					DownloadManager3.getInstance().fetchListByKey(GroupFileDownloadActivity.this.fileItem.getFilePath(), new BaseObservable.ListFilter<DownloadVo>() {
@@ -1029,7 +1029,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 							}
 							updateView(GroupFileDownloadActivity.this.fileItem);
 							// check state, download if need
-							if (refresh && FileTypeChecker.isSupportedFile(GroupFileDownloadActivity.this.fileItem.getFileName())) {
+							if (refresh && FileTypeChecker.isDocument(GroupFileDownloadActivity.this.fileItem.getFileName())) {
 								if (item == null || item.getStatus() != 6) {
 									startDownload(GroupFileDownloadActivity.this.fileItem);
 								}
@@ -1040,10 +1040,10 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 		}
 	}
 
-	private PrioritizedListener loginListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+	private AccountStateListener loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
 
 		@Override
-		public void onLogin() {
+		public void onAccountChanged() {
 			replaceUserIdInPath();
 			if (TextUtils.isEmpty(fileItem.getFilePath())) {
 				updateView(fileItem);
@@ -1076,7 +1076,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 	private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
 		@Override
-		public void onNetworkStatusChanged(Context context, NetworkStatus networkStatus) {
+		public void onNetworkStatus(Context context, NetworkStatus networkStatus) {
 			// Only losing the network triggers a redraw, so the displayed state matches the
 			// current network.
 			if(NetworkStatus.none.equals(networkStatus)) {

@@ -34,43 +34,41 @@ import java.util.Observer;
 import kotlin.jvm.functions.Function1;
 
 import app.proto.ActivityDisposableKt;
-import app.proto.AnalyticsTracker;
-import app.proto.AppLog;
+import app.proto.BoardChangeResult;
+import app.proto.DialogPresenter;
+import app.proto.DownloadStateObservable;
+import app.proto.FileTypeChecker;
+import app.proto.GroupUserCallback;
+import app.proto.GroupUserIdentity;
+import app.proto.AppEventBus;
+import com.quavivik.ralnotor.business.logic.object.GroupNotifyInfo;
+import app.proto.DataChangeModel;
+import app.proto.JsonParser2;
+import app.proto.ListenerRegistry4;
+import app.proto.Logger4;
+import app.proto.NetworkStatusListener;
+import app.proto.PrioritizedListener;
+import app.proto.ProxyFactory;
+import app.proto.ResultCallback;
+import app.proto.UserManager;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import app.proto.BiEventBuilder;
 import app.proto.BaseObservable;
-import app.proto.BoardChangeEvent;
 import app.proto.BoardContent;
-import app.proto.BoardService;
-import app.proto.BoardStatusRepository;
-import app.proto.DataCenter;
 import app.proto.DownloadManager3;
-import app.proto.DownloadObserver;
 import app.proto.ExecutorManager;
-import app.proto.FileTypeUtils;
 import app.proto.GroupFileAdapter;
-import app.proto.GroupFileEventHub;
-import app.proto.GroupMessageObservable;
-import app.proto.GroupQuitObservable;
 import app.proto.ImagePreviewService;
-import app.proto.NetworkChangeListener;
 import app.proto.NetworkUtils;
-import app.proto.NotifyManager;
-import app.proto.ReloadListener;
-import app.proto.RxConsumer;
-import app.proto.RxDisposableBag;
-import app.proto.RxEmitter;
-import app.proto.RxNonNull;
-import app.proto.RxStream;
-import app.proto.RxStreamSource;
-import app.proto.RxUiSchedulers;
 import app.proto.ServiceLocator;
-import app.proto.SuccessCallback;
 import app.proto.ToastUtils;
-import app.proto.UserAccountManager;
-import app.proto.WorkParser;
-import app.proto.WorkParserRegistry;
-import app.proto.WorkResult;
 
-public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupFileAdapter.OnFileActionListener, Observer, WorkParser {
+public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupFileAdapter.OnFileActionListener, Observer, JsonParser2 {
 
     protected InterceptSwipeRefreshLayout swipeRefreshLayout;
 
@@ -86,9 +84,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
 
     ItemPositionListener positionListener;
 
-    private RxDisposableBag compositeDisposable = new RxDisposableBag();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    static void access$12600(GroupFileFragment fragment, List list, SuccessCallback callback) {
+    static void access$12600(GroupFileFragment fragment, List list, ResultCallback callback) {
         fragment.loadBoardStatus(list, callback);
     }
 
@@ -113,8 +111,8 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
      */
     private boolean checkDocumentSupport(String ext) {
 
-        if (!TbsReaderView.isSupportExt(getAppContext(), ext)) {
-            AppLog.e("checkX5ServiceLoaded -> X5Service fail");
+        if (!TbsReaderView.isSupportExt(getContext().getApplicationContext(), ext)) {
+            Logger4.e("checkX5ServiceLoaded -> X5Service fail");
 
             try {
                 Intent intent = new Intent(getContext(), PreLoadX5Service.class);
@@ -178,9 +176,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
     private void refresh() {
         // This queries whether board actions are allowed for this business id and toggles the
         // adapter's "more" menu. The check on the activity avoids touching a finishing screen.
-        RxStream<Boolean> boardRemoteObservable = BoardStatusRepository.INSTANCE.isAllowed(businessId, false);
+        io.reactivex.Observable<Boolean> boardRemoteObservable = GroupUserIdentity.INSTANCE.isAllowed(businessId, false);
 
-        compositeDisposable.add(boardRemoteObservable.subscribeOn(ExecutorManager.ioScheduler()).observeOn(RxUiSchedulers.mainThread()).subscribe(new RxConsumer<Boolean>() {
+        compositeDisposable.add(boardRemoteObservable.subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (adapter != null && getActivity() != null && !getActivity().isFinishing()) {
@@ -219,24 +217,24 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
      * hub and the "GroupFilePic" parser. They are undone only in showLoadingStatus.
      */
     private void setupRecyclerView() {
-        DownloadManager3.getInstance().addDownloadObserver(downloadListener);
-        NotifyManager.getInstance().addNetworkListener(networkListener);
-        NotifyManager.getInstance().addReloadListener(reloadListener);
-        DataCenter.getInstance().getGroupProxy().getGroupObservable().addObserver(this);
-        GroupFileEventHub.INSTANCE.register(this);
+        DownloadManager3.getInstance().addObserver(downloadListener);
+        ListenerRegistry4.getInstance().addNetworkListener(networkListener);
+        ListenerRegistry4.getInstance().addEventListener(reloadListener);
+        ProxyFactory.getInstance().getGroupService().getObservable().addObserver(this);
+        ProxyFactory.getInstance().getEventBus().addObserver(this);
 
-        ServiceLocator2.getInstance().getService(WorkParserRegistry.class).register("GroupFilePic", this);
+        ServiceLocator2.getInstance().getService(GroupUserCallback.class).onUserUpdate("GroupFilePic", this);
 
     }
 
     private void showLoadingStatus() {
-        DownloadManager3.getInstance().removeDownloadObserver(downloadListener);
-        NotifyManager.getInstance().removeReloadListener(reloadListener);
-        NotifyManager.getInstance().removeNetworkListener(networkListener);
-        DataCenter.getInstance().getGroupProxy().getGroupObservable().deleteObserver(this);
-        GroupFileEventHub.INSTANCE.unregister(this);
+        DownloadManager3.getInstance().removeObserver(downloadListener);
+        ListenerRegistry4.getInstance().removeEventListener(reloadListener);
+        ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
+        ProxyFactory.getInstance().getGroupService().getObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getEventBus().deleteObserver(this);
 
-        ServiceLocator2.getInstance().getService(WorkParserRegistry.class).unregister("GroupFilePic", this);
+        ServiceLocator2.getInstance().getService(GroupUserCallback.class).onGroupUsers("GroupFilePic", this);
     }
 
 
@@ -245,12 +243,12 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
      * presence for the matching item only, and unknown paths are ignored.
      */
     @Override
-    public void parse(WorkResult work) {
-        if (!work.getKey().equals("GroupFilePic")) {
+    public void parse(DataChangeModel work) {
+        if (!work.getUuid().equals("GroupFilePic")) {
             return;
         }
 
-        String filePath = work.getFilePath();
+        String filePath = work.getChangeId();
         int itemPosition = indexOfFilePath(filePath);
         if (itemPosition == -1) {
             return;
@@ -260,10 +258,10 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
 
     }
 
-    private DownloadObserver<DownloadVo> downloadListener = new DownloadObserver<DownloadVo>() {
+    private BaseObservable.DataObserver<DownloadVo> downloadListener = new BaseObservable.DataObserver<DownloadVo>() {
 
         @Override
-        public void updateProgress(DownloadVo vo) {
+        public void onDataChanged(DownloadVo vo) {
             // Download URLs are matched against item file paths. appendUserIdToPaths rewrites
             // those paths, so both sides must carry the same "?userId=" suffix for a match.
             int index = indexOfFilePath(vo.getUrl());
@@ -286,7 +284,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         }
 
         @Override
-        public void updateStatus(DownloadVo vo) {
+        public void onDataError(DownloadVo vo) {
 
             int status = vo.getStatus();
 
@@ -353,10 +351,10 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
     /**
      * 网络状态监听
      */
-    private NetworkChangeListener networkListener = new NetworkChangeListener(ListenerPriority.LOWEST) {
+    private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
 
         @Override
-        public void onNetworkChanged(Context context, final NetworkStatus status) {
+        public void onNetworkStatus(Context context, final NetworkStatus status) {
             // getActivity() is not null-checked here. This listener is removed only in onDestroy,
             // via showLoadingStatus.
             getActivity().runOnUiThread(new Runnable() {
@@ -381,13 +379,13 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
 
         // The lookup runs on the io scheduler and the result is applied on the main thread. The
         // disposable is tied to the activity, not to compositeDisposable.
-        ActivityDisposableKt.addDisposable(RxStream.create(new RxStreamSource<Integer>() {
+        ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(RxEmitter<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 try {
                     // MediaStore rows are matched by their DESCRIPTION column against the remote
                     // file path, so a saved image is expected to hold its source path there.
-                    Cursor cursor = getAppContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    Cursor cursor = getContext().getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DESCRIPTION + "=?",
                             new String[]{filePath}, null);
                     if (cursor != null && cursor.getCount() != 0) {
@@ -395,7 +393,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                         // path must contain "RalnoTor_Pictures", and whether the file exists is not
                         // checked.
                         if (cursor.getCount() == 1) {
-                            AppLog.d("contentprovider单数据");
+                            Logger4.d("contentprovider单数据");
                             cursor.moveToNext();
 
                             String lastPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -407,7 +405,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                                 e.onNext(-1);
                             }
                         } else if (cursor.getCount() > 1) {
-                            AppLog.d("contentprovider双数据");
+                            Logger4.d("contentprovider双数据");
                             boolean isContain = false;
                             while (cursor.moveToNext()) {
                                 String lastPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -424,7 +422,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                             }
                         }
                     } else {
-                        AppLog.d("contentprovider无数据");
+                        Logger4.d("contentprovider无数据");
                         e.onNext(-1);
                     }
                     if (cursor != null) {
@@ -438,9 +436,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
 
             }
         })
-                        .subscribeOn(ExecutorManager.ioScheduler())
-                        .observeOn(RxUiSchedulers.mainThread())
-                        .subscribe(new RxConsumer<Integer>() {
+                        .subscribeOn(ExecutorManager.getCommonScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer result) throws Exception {
                                 // The position was captured when the lookup began. It is used
@@ -550,7 +548,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         // state bindDownloadVos gave them.
         for (int postion = positionStart; postion < positionEnd; postion++) {
             GroupFileItemVO itemVO = fileItems.get(postion);
-            if (FileTypeUtils.isImage(itemVO.getFileName())) {
+            if (FileTypeChecker.isImage(itemVO.getFileName())) {
                 //检查是否存在于本地
                 checkLocalMediaFile(postion, itemVO.getFilePath());
             }
@@ -577,7 +575,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
      * This does nothing on empty input, so the callback never fires for an empty page. The
      * download lookup and the callback run on a common executor thread, not the main thread.
      */
-    private void loadBoardStatus(final List<GroupFileItemVO> fileItemVOS, final SuccessCallback<List<GroupFileItemVO>> listener) {
+    private void loadBoardStatus(final List<GroupFileItemVO> fileItemVOS, final ResultCallback<List<GroupFileItemVO>> listener) {
         if (fileItemVOS == null || fileItemVOS.size() == 0) {
             return;
         }
@@ -614,10 +612,10 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
     private void loadFilePage(final long timeline, final int offset) {
         // The producer runs on the main thread, and so does the consumer. On error, the errorCode
         // and errorMessage fields are passed on, so the closure must set them before it fails.
-        RxStream.create(new GroupFileFragmentClosure(this, offset, timeline)).subscribeOn(RxUiSchedulers.mainThread()).observeOn(RxUiSchedulers.mainThread())
-                .subscribe(new RxConsumer<GroupFileResult>() {
+        io.reactivex.Observable.create(new GroupFileFragmentClosure(this, offset, timeline)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GroupFileResult>() {
                     @Override
-                    public void accept(@RxNonNull GroupFileResult result) throws Exception {
+                    public void accept(@NonNull GroupFileResult result) throws Exception {
                         if (result != null) {
                             // Items are handed over before the inserted range is checked, so
                             // fileItems already holds the new page when
@@ -631,9 +629,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                             onDataLoadError(timeline, 10000, "server data error");
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@RxNonNull Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         // Only the error path checks isAdded(). The success path reaches the
                         // adapter even after the fragment has been detached.
                         if (isAdded()) {
@@ -655,20 +653,20 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
             ToastUtils.show(getContext(), getString(R.string.cc_group_file_delete));
             return;
         }
-        if (FileTypeUtils.isImage(file.getFileName())) {
+        if (FileTypeChecker.isImage(file.getFileName())) {
             final String curUrl = file.getFilePath();
             ImagePreviewService provider = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
             if (provider != null) {
-                provider.openPreview(getActivity(), curUrl, new ArrayList<String>() {{
+                provider.onGroupsFailed(getActivity(), curUrl, new ArrayList<String>() {{
                     add(curUrl);
                 }});
             }
-        } else if (FileTypeUtils.isDocument(file.getFileName())) {
+        } else if (FileTypeChecker.isDocument(file.getFileName())) {
 
             // Only a finished download (status 6) is opened in the X5 viewer, and only when X5
             // supports its extension. Everything else goes to the download screen.
             if (file.getDownloadVo() != null && file.getDownloadVo().getStatus() == 6) {
-                if (checkDocumentSupport(FileTypeUtils.getExtension(file.getFileName()))) {
+                if (checkDocumentSupport(FileTypeChecker.getExtension(file.getFileName()))) {
                     GroupFileViewActivity.Companion.start(getContext(), file.getDownloadVo().getFilePath(), file.getFileName());
                 } else {
                     Intent intent = new Intent();
@@ -691,8 +689,8 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         }
 
         // getGroupId() and getId() are boxed as Integer for the analytics event.
-        AnalyticsTracker.getInstance().event(getActivity(), "group_zone_filelist").put("groupid", Integer.valueOf(file.getGroupId()))
-                .put("fileid", Integer.valueOf(file.getId())).put("title", file.getFileName()).commit();
+        BiEventBuilder.getInstance().begin(getActivity(), "group_zone_filelist").addParam("groupid", Integer.valueOf(file.getGroupId()))
+                .addParam("fileid", Integer.valueOf(file.getId())).addParam("title", file.getFileName()).commit();
     }
 
     @Override
@@ -718,9 +716,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                 if (inBoard) {
                     // Content type 5 identifies a group file on the board. The local flag flips
                     // only when the service reports success.
-                    BoardService boardService = ServiceLocator2.getInstance().getService(BoardService.class);
+                    DialogPresenter boardService = ServiceLocator2.getInstance().getService(DialogPresenter.class);
                     boardService
-                            .removeFromBoard(
+                            .showConfirm(
                                     getActivity(),
                                     5,
                                     file.getGroupId(),
@@ -739,9 +737,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                                     }
                             );
                 } else {
-                    BoardService boardService = ServiceLocator2.getInstance().getService(BoardService.class);
+                    DialogPresenter boardService = ServiceLocator2.getInstance().getService(DialogPresenter.class);
                     boardService
-                            .addToBoard(
+                            .showPrompt(
                                     getActivity(),
                                     5,
                                     file.getGroupId(),
@@ -769,16 +767,17 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
     @Override
     public void update(Observable o, Object arg) {
         if (o != null && isAdded()) {
-            if (o instanceof GroupQuitObservable) {
+            if (o instanceof AppEventBus && arg instanceof GroupNotifyInfo
+                    && ((GroupNotifyInfo) arg).getNotifyType() == GroupNotifyInfo.NotifyType.Close) {
                 getActivity().finish();
             }
-            if (o instanceof GroupMessageObservable) {
-                GroupMessageObservable msg = (GroupMessageObservable) o;
+            if (o instanceof DownloadStateObservable) {
+                DownloadStateObservable msg = (DownloadStateObservable) o;
 
                 // Type 6 carries board changes. For ADD, the content that was replaced, if any, is
                 // unmarked in the same pass.
-                if (msg.getType() == 6 && arg != null && arg instanceof BoardChangeEvent) {
-                    BoardChangeEvent action = (BoardChangeEvent) arg;
+                if (msg.getState() == 6 && arg != null && arg instanceof BoardChangeResult) {
+                    BoardChangeResult action = (BoardChangeResult) arg;
 
                     boolean isModify = false;
                     if (action.getBoardChangeAction() == BoardChangeAction.ADD) {
@@ -849,7 +848,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         buffer.append(filePath)
                 .append("?")
                 .append("userId=")
-                .append(UserAccountManager.getInstance().getUserId());
+                .append(UserManager.getInstance().getCurrentUid());
 
         return buffer.toString();
     }
@@ -859,10 +858,10 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         void onPositionChanged(int newPosition);
     }
 
-    private ReloadListener reloadListener = new ReloadListener(ListenerPriority.LOWEST) {
+    private PrioritizedListener reloadListener = new PrioritizedListener(ListenerPriority.LOWEST) {
 
         @Override
-        public void onReload() {
+        public void onEvent() {
             // A reload resets the offset so the next page starts at item 0, then refreshes the
             // board permission as well.
             setOffset(0);

@@ -6,10 +6,10 @@ import com.quavivik.ralnotor.http.model.BaseResponseData;
 
 import java.util.List;
 
-import app.proto.DataCallback;
+import app.proto.ResultCallback;
 import io.reactivex.ObservableEmitter;
 import app.proto.GroupFileApi;
-import app.proto.NullableMarker;
+import android.support.annotation.Nullable;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.RemoteServiceCallback;
 import android.support.annotation.NonNull;
@@ -46,9 +46,9 @@ class GroupFileFragmentClosure implements ObservableOnSubscribe<GroupFileResult>
                     // The total count is reported only for the first page, so later pages never
                     // reset the listener's total.
                     if (page == 0 && fragment.positionListener != null) {
-                        fragment.positionListener.onTotalCount(data.getData().getTotal());
+                        fragment.positionListener.onPositionChanged(data.getData().getTotal());
                     }
-                    GroupFileFragment.access$12600(fragment, vos, new DataCallback<List<GroupFileItemVO>>() {
+                    GroupFileFragment.access$12600(fragment, vos, new ResultCallback<List<GroupFileItemVO>>() {
                         @Override
                         public void onSuccess(List<GroupFileItemVO> items) {
                             deliverItems(items);
@@ -83,7 +83,7 @@ class GroupFileFragmentClosure implements ObservableOnSubscribe<GroupFileResult>
             }
 
             @Override
-            public boolean handleError(int code, @NullableMarker String message) {
+            public boolean handleError(int code, @Nullable String message) {
                 if (!emitter.isDisposed()) {
                     emitter.onError(new Throwable());
                     fragment.errorCode = code;

@@ -17,6 +17,7 @@ public class GroupFileItemVO implements Serializable {
     private String userName;
     private int downLoadCount;
     private boolean inBoard;
+    private boolean deleted;
     private DownloadVo downloadVo;
 
     public int getId() {
@@ -105,5 +106,9 @@ public class GroupFileItemVO implements Serializable {
 
     public void setDownloadVo(DownloadVo downloadVo) {
         this.downloadVo = downloadVo;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
     }
 }

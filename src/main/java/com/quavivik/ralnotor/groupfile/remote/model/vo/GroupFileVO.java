@@ -10,6 +10,7 @@ public class GroupFileVO implements Serializable {
     private List<GroupFileItemVO> items;
     private boolean nextPage;
     private long timeline;
+    private int total;
 
     public List<GroupFileItemVO> getItems() {
         return items;
@@ -33,5 +34,9 @@ public class GroupFileVO implements Serializable {
 
     public void setTimeline(long timeline) {
         this.timeline = timeline;
+    }
+
+    public int getTotal() {
+        return total;
     }
 }
