@@ -365,6 +365,7 @@ public final class StandInServer {
         page.add("items", items);
         page.addProperty("nextPage", start + limit < matching.size());
         page.addProperty("timeline", System.currentTimeMillis());
+        page.addProperty("total", matching.size());
         return page;
     }
 

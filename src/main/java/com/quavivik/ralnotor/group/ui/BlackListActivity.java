@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 
 public class BlackListActivity extends AbstractActivity implements View.OnClickListener{
 	private long subjectId;
@@ -29,11 +29,11 @@ public class BlackListActivity extends AbstractActivity implements View.OnClickL
 	}
 	
 	@Override
-	public boolean onBackAction() {
+	public void onBackPressed() {
 		// Sets RESULT_OK before finishing; the back button in onClick finishes without setting any
 		// result.
-		this.finishWithResult(Activity.RESULT_OK);
-		return false;
+		this.setResult(Activity.RESULT_OK);
+		this.finish();
 	}
 	
 	private void initViews() {
@@ -49,7 +49,7 @@ public class BlackListActivity extends AbstractActivity implements View.OnClickL
 		subjectId = getIntent().getExtras().getLong("extra_subject_id");
 		addBlackReason = getIntent().getExtras().getString("extra_add_black_reason");
 		
-		GroupVo groupInfo = ServiceManager.getInstance().getGroupService().getGroupInfo(subjectId);
+		GroupVo groupInfo = ProxyFactory.getInstance().getGroupService().getGroup(subjectId);
 		
 		// When the group is not in the local cache, the title and tips keep their layout defaults.
 		if (groupInfo != null) {

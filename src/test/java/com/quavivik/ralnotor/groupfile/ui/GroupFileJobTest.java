@@ -1,0 +1,65 @@
+package com.quavivik.ralnotor.groupfile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.groupfile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppPreferences;
+import app.proto.ChangeListenerRegistry;
+import app.proto.DocumentOpener;
+import app.proto.GroupUserCallback;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/**
+ * J28: the group file module (registered at start) opens a group's file list, which shows the
+ * files shared in the group, newest first, and their count in the title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFileJobTest {
+
+    @Test
+    public void theFileListShowsTheGroupsSharedFiles() throws Exception {
+        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
+        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        StandIn.server().shareGroupFile(42, "week1-notes.pdf", 100, 7, "Ann");
+        StandIn.server().shareGroupFile(42, "slides.ppt", 200, 7, "Ann");
+        // the change listeners CoreModuleBridge registers (its module is not in the build yet)
+        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
+        Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ServiceLocator2.getInstance().getService(DocumentOpener.class).openGroupFile(group, 42);
+        Intent toFiles = shadowOf(group).getNextStartedActivity();
+        GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, toFiles).setup().get();
+        RecyclerView list = files.findViewById(R.id.group_file_recycler_view);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TextView title = files.findViewById(R.id.tv_title);
+        assertEquals("Group files (2)", title.getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView first = list.getChildAt(0).findViewById(R.id.file_name);
+        assertEquals("slides.ppt", first.getText().toString());
+    }
+}
