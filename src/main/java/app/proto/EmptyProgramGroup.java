@@ -21,7 +21,7 @@ public class EmptyProgramGroup extends ProgramGroupBean {
     }
 
     @Override
-    public Object getChildAt(int index) {
+    public GroupProgramListItemVo getChildAt(int index) {
         return getItem(index);
     }
 }

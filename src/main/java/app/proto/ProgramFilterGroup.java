@@ -70,7 +70,7 @@ public class ProgramFilterGroup extends ProgramGroupBean {
     }
 
     @Override
-    public Object getChildAt(int index) {
+    public GroupProgramListItemVo getChildAt(int index) {
         return getItem(index);
     }
 

@@ -27,7 +27,7 @@ public class ProgramListGroup extends ProgramGroupBean {
     }
 
     @Override
-    public Object getChildAt(int index) {
+    public GroupProgramListItemVo getChildAt(int index) {
         return getItem(index);
     }
 

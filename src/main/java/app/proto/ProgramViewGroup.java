@@ -36,7 +36,7 @@ public class ProgramViewGroup extends ProgramGroupBean {
     }
 
     @Override
-    public Object getChildAt(int index) {
+    public GroupProgramListItemVo getChildAt(int index) {
         return getItem(index);
     }
 

@@ -52,7 +52,7 @@ public abstract  class SeriesProgramGroup extends ProgramGroupBean {
     }
 
     @Override
-    public Object getChildAt(int index) {
+    public GroupProgramListItemVo getChildAt(int index) {
         return getItem(index);
     }
 }
