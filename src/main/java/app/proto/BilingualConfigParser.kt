@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.quavivik.doraemon.model.BaseAssembledResourceModel
 import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel
 
-class BilingualConfigParser : ResourceParser {
+class BilingualConfigParser : ResourceParser<Any> {
     private val configKey: String = "chat_emoticon_config"
     private val enableKey: String = "bilingual_group_enable"
 

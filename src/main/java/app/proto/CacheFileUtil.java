@@ -89,7 +89,7 @@ public class CacheFileUtil {
     protected static String getCacheFilePath(Context context, final String cacheDirName, final String cacheName) throws Exception {
         // Throws when external cache storage is unavailable; the callers above catch this and fall
         // back to doing nothing or returning empty.
-        String baseCachePath = StorageUtils.getExternalCachePath(context);//外部缓存目录
+        String baseCachePath = StorageUtils.getCachePath(context);//外部缓存目录
         if (TextUtils.isEmpty(baseCachePath)) {
             throw new Exception("getExternalCachePath error");
         }

@@ -205,7 +205,7 @@ class DateUtils {
             // Returns true only when both are non-empty and the stored server time is not after
             // date2; date1 is checked for emptiness but not otherwise compared.
             return if (date1.isNullOrEmpty() || date2.isNullOrEmpty()) false
-            else !DateTimeUtils.isAfterDateTime(SPDefaultContext.getInstance().serverTime, date2)
+            else !DateTimeUtils.isAfterDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(AppPreferences.getInstance().serverTime)), date2)
         }
     }
     

@@ -60,7 +60,7 @@ public class DeviceIdHelper2 {
         String deviceId = getDeviceId(context);
         // Uses the platform default charset before encoding.
         byte[] deviceBytes = deviceId.getBytes();
-        return ByteEncoder.encode(deviceBytes);
+        return android.util.Base64.encodeToString(deviceBytes, android.util.Base64.NO_WRAP);
     }
 
     private static String readStoredId() {

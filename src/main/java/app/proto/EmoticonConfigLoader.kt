@@ -21,7 +21,7 @@ class EmoticonConfigLoader {
         try {
             // Comes back through BilingualConfigParser, which is registered under the same file
             // name.
-            val configEnabled: Boolean = CCMMPManager.getInstance().getParsedResource<Boolean>(
+            val configEnabled: Boolean = MmpResourceManager.getInstance().getParsedResource<Boolean>(
                 context,
                 configFileName,
                 CCMMPResourceType.CONFIG,
@@ -43,7 +43,7 @@ class EmoticonConfigLoader {
     }
 
     private fun deleteConfig() {
-        CCMMPManager.getInstance().evict(configFileName)
+        MmpResourceManager.getInstance().evict(configFileName)
     }
 
     private fun registerConfig() {

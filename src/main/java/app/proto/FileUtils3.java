@@ -238,7 +238,7 @@ public class FileUtils3 {
     FileOutputStream fos = null;
     BufferedOutputStream buff = null;
     try {
-      file = new File(StorageUtils.getStorageDir(context), fileName);
+      file = new File(StorageUtils.getRootDir(context), fileName);
       if (file.exists()) {
         file.delete();
         file.createNewFile();

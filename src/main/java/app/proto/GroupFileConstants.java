@@ -3,7 +3,7 @@ package app.proto;
 /**
  * Tracking event names and the parameter keys sent with them.
  */
-public class GroupFileConstants extends BaseTrackKeys {
+public class GroupFileConstants extends BaseAnalytics {
 
   /**
    * 群文件列表事件

@@ -33,7 +33,7 @@ public class ImageCompressor3 {
         // Files of MAX_SIZE_KB or less are returned unchanged; integer division means 500.9 KB
         // still counts as 500.
         if (size / 1024 > MAX_SIZE_KB) {
-            Uri uri = TempFileProvider.createTempUri();
+            Uri uri = TempFileUtils.createTempFile();
             if (uri != null) {
                 String targetPath = uri.getPath();
                 compressToFile(sourcePath, targetPath);

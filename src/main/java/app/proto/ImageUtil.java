@@ -23,7 +23,7 @@ public class ImageUtil {
      */
     public static String getPhotoDir(Context context){
         // The path ends with a separator so a file name can be appended directly.
-        String photoDir = StorageUtils.getPicturesDir(context).getAbsolutePath() + File.separator;
+        String photoDir = StorageUtils.getImageDir(context).getAbsolutePath() + File.separator;
         return photoDir;
     }
 

@@ -80,7 +80,7 @@ public class InviteRemoteApi implements TextRequestApi{
             String content = JsonUtils3.toJson2(info);
             // If the encoding is rejected, se stays null and the POST is still sent.
             se = new StringEntity(content, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -174,14 +174,14 @@ public class ListUtils3 {
         if (null == list)
             return null;
         Object[] arr = list.toArray();
-        return ArrayNavigator.getPrevious(arr, key, true);
+        return (V) ArrayNavigator.<Object>getPrevious(arr, key, true);
     }
 
     public static <V> V findSortedNearest(List<V> list, V key) {
         if (null == list)
             return null;
         Object[] arr = list.toArray();
-        return ArrayNavigator.getNext(arr, key, true);
+        return (V) ArrayNavigator.<Object>getNext(arr, key, true);
     }
 
     /**

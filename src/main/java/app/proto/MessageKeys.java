@@ -3,7 +3,7 @@ package app.proto;
 /**
  * Tracking keys for messages; the recall keys describe a message-recall action.
  */
-public class MessageKeys extends BaseTrackKeys {
+public class MessageKeys extends BaseAnalytics {
 
     /**
      * 消息发送者详情

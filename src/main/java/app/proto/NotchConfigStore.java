@@ -37,7 +37,7 @@ public class NotchConfigStore {
      * Parsing goes through the parser registered for fileName via registerParser.
      */
     public NotchDeviceMatchingVo loadConfig(Context context) {
-        return ResourceManager.getInstance().getParsedResource(
+        return MmpResourceManager.getInstance().getParsedResource(
                 context,
                 fileName,
                 CCMMPResourceType.CONFIG,
@@ -45,15 +45,15 @@ public class NotchConfigStore {
     }
 
     public void clearConfig() {
-        ResourceManager.getInstance().evict(fileName);
+        MmpResourceManager.getInstance().evict(fileName);
     }
 
     public void registerParser() {
-        ResourceParserRegistry.getInstance()
+        ParserRegistry.getInstance()
                 .register(fileName, new NotchConfigParser());
     }
 
     public void unregisterParser() {
-        ResourceParserRegistry.getInstance().unregister(fileName);
+        ParserRegistry.getInstance().unregister(fileName);
     }
 }

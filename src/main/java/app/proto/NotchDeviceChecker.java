@@ -17,7 +17,7 @@ public class NotchDeviceChecker {
     public static boolean isNotchDevice(Context context) {
         boolean notchDevice = false;
 
-        if (DeviceUtils2.hasNotch(context)) {
+        if (ScreenUtils.hasNotch(context)) {
             notchDevice = true;
         } else {
             String deviceName = Build.MODEL;

@@ -13,8 +13,8 @@ public class PopupPositioner {
 
         anchor.getLocationOnScreen(anchorLocation);
         final int anchorHeight = anchor.getHeight();
-        final int screenHeight = ScreenMetrics2.getScreenHeight(anchor.getContext());
-        final int screenWidth = ScreenMetrics2.getScreenWidth(anchor.getContext());
+        final int screenHeight = DensityUtils.getScreenHeight(anchor.getContext());
+        final int screenWidth = DensityUtils.getScreenWidth(anchor.getContext());
         // Measured with no constraint to get the popup's natural size before it is shown.
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popupHeight = popupView.getMeasuredHeight();

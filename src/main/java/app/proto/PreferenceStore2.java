@@ -24,8 +24,8 @@ public class PreferenceStore2 {
      * PermissionHelper before use.
      */
     public PreferenceStore2(Context context, String preferenceName, int mode) {
-        PermissionHelper.checkNotNull("context should not be null", context);
-        PermissionHelper.checkArgument("preferenceName should not be null or empty", !TextUtils.isEmpty(preferenceName));
+        Preconditions2.checkNotNull(context, "context should not be null");
+        Preconditions2.checkArgument(!TextUtils.isEmpty(preferenceName), "preferenceName should not be null or empty");
         preferences = context.getSharedPreferences(preferenceName, mode);
         // One Editor is kept for the object's lifetime and reused by every put, remove and clear.
         editor = preferences.edit();

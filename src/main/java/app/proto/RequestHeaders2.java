@@ -25,7 +25,7 @@ public class RequestHeaders2 {
         request.addHeader(DEVICE_ID_KEY,DeviceUtils.getDeviceID(AppConfig5.getInstance().getContext()));
         request.addHeader("User-Agent",AppConfig5.getInstance().getUserAgent());
         request.addHeader("Device-Id",DeviceUtils.getDeviceID(AppConfig5.getInstance().getContext()));
-        request.addHeader("TracetNo",TraceIdProvider.getTraceId(AppConfig5.getInstance().getContext()));
+        request.addHeader("TracetNo",DeviceIdHelper2.getEncodedDeviceId(AppConfig5.getInstance().getContext()));
     }
 
     public ApiRequest2 getRequest() {

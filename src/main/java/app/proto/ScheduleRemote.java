@@ -38,7 +38,7 @@ public class ScheduleRemote implements SimpleApi{
     public void getSimpleResult(String accessToken, ResultCallback<String> resultCallback){
         // The path has no placeholder, so it is appended to the base URL as is.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + scheduleDotStatusPath;
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", accessToken);
         // GET with the token header and no query parameters. The response comes back as a raw
         // String.

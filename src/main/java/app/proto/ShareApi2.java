@@ -124,7 +124,7 @@ public class ShareApi2 implements ShareApi {
             // is given both on the entity and as an argument.
             HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, SHARE_LIST_ACTION, header, null, entity,
                     "application/json", ShareResData.class, callback);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             // If building the entity fails, the error is only printed and the callback is never
             // invoked, so callers get no result.
             e.printStackTrace();

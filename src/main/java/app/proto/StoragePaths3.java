@@ -41,7 +41,7 @@ public class StoragePaths3 {
 	public static File getExternalCacheDirectory(Context context) {
 		File dir = null;
 
-		if (VersionUtils.isExternalCacheSupported()) {
+		if (VersionUtils.supportsExternalCacheDir()) {
 			dir = context.getExternalCacheDir();
 		}
 

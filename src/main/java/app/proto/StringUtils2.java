@@ -42,4 +42,17 @@ public final class StringUtils2 {
     public static String toFileName(String url) {
         return extractFileName(url);
     }
+
+    /**
+     * Reads the whole stream as UTF-8; the caller closes it.
+     */
+    public static String readStreamToString(java.io.InputStream stream) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = stream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
 }

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * Marks an interface that the host app implements for a module (e.g. {@link LogoutHandler}).
+ */
+public @interface HostApi {
+}
