@@ -10,5 +10,5 @@ import androidx.annotation.IdRes
 
 fun <T : View> Activity.findActivityView(@IdRes id: Int): T {
     // The cast is unchecked, so a wrong T fails at the call site, not here.
-    return ActivityViewFinder.findViewById(this, id) as T
+    return findViewById<View>(id) as T
 }

@@ -31,7 +31,7 @@ public class CacheDatabase {
         synchronized (lock) {
             // Query opens a fresh helper each time instead of reusing dbHelper; the cursor must be
             // closed by the caller.
-            return new DatabaseOpenHelper(AppConfig5.getInstance().getContext()).getDatabase().query(table, columns, selection, selectionArgs, null, null, orderBy);
+            return new DatabaseOpenHelper(AppConfig5.getInstance().getContext()).getCachedReadableDatabase().query(table, columns, selection, selectionArgs, null, null, orderBy);
         }
     }
 
@@ -41,7 +41,7 @@ public class CacheDatabase {
         }
         synchronized (lock) {
             // Rows that conflict with an existing key are skipped silently, not replaced.
-            dbHelper.getDatabase().insertWithOnConflict(table,
+            dbHelper.getCachedWritableDatabase().insertWithOnConflict(table,
                     null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }
@@ -51,7 +51,7 @@ public class CacheDatabase {
             return -1;
         }
         synchronized (lock) {
-            return dbHelper.getDatabase().delete(table, whereClause,
+            return dbHelper.getCachedWritableDatabase().delete(table, whereClause,
                     whereArgs);
         }
     }
@@ -62,7 +62,7 @@ public class CacheDatabase {
             return -1;
         }
         synchronized (lock) {
-            return dbHelper.getDatabase().update(table, values, whereClause,
+            return dbHelper.getCachedWritableDatabase().update(table, values, whereClause,
                     whereArgs);
         }
     }

@@ -3,7 +3,7 @@ package app.proto
 import com.quavivik.doraemon.model.BaseAssembledResourceModel
 import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel
 
-class ConfigBooleanReader(val jsonPropertyKey: String) : ResourceParser {
+class ConfigBooleanReader(val jsonPropertyKey: String) : ResourceParser<Boolean> {
     override fun parse(model: BaseAssembledResourceModel?): Boolean {
         var result = false
         if (model is HJKitConfigAssembledResourceModel) {

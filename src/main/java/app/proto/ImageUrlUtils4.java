@@ -32,7 +32,7 @@ public class ImageUrlUtils4 {
 
   public static String getScreenUrl(Context context, String originUrl, boolean isWebp) {
     // The target width is the screen width in pixels.
-    return getSizedUrl(originUrl, DisplayMetrics2.getScreenSize(context).x, isWebp);
+    return getSizedUrl(originUrl, DensityUtils.getScreenSize(context).x, isWebp);
   }
 
   public static String getSmallUrl(String originUrl) {
@@ -101,6 +101,6 @@ public class ImageUrlUtils4 {
 
   public static int getContentWidth(Context context) {
     // Screen width minus 32dp converted to pixels.
-    return DisplayMetrics2.getScreenSize(context).x - DisplayMetrics2.dpToPx(context, 32.0F);
+    return DensityUtils.getScreenSize(context).x - DensityUtils.dpToPx(context, 32.0F);
   }
 }

@@ -6,7 +6,7 @@ import android.app.Activity
  * Listener registration comes from ListenerRegistry, so results are delivered only to registered
  * OralEvalListener instances.
  */
-interface OralEvalApi : ListenerRegistry<OralEvalListener> {
+interface OralEvalApi : ListenerRegistry2<OralEvalListener> {
 
     /**
      * 开始评测录音

@@ -30,7 +30,7 @@ object PlanManagerFacade : PlanManager {
    * 设置计划变化回调
    *
    */
-  override fun addPlanListener(listener: PlanListener?) {
+  override fun addPlanListener(listener: PlanManager.PlanListener?) {
     mIHSPlanManager.addPlanListener(listener)
   }
 

@@ -19,4 +19,17 @@ public class PlayStateInfo {
     public String getButtonText() {
         return buttonText;
     }
+
+    /**
+     * The buttons of the dialog showing this info; null when nobody listens.
+     */
+    private DialogProvider.DialogListener callback;
+
+    public DialogProvider.DialogListener getCallback() {
+        return callback;
+    }
+
+    public void setCallback(DialogProvider.DialogListener callback) {
+        this.callback = callback;
+    }
 }

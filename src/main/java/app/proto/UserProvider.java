@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.quavivik.hsibusiness.account.UserInfo;
+import com.quavivik.account.api.model.UserInfo;
 
 /**
  * user provider

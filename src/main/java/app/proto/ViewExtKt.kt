@@ -8,5 +8,5 @@ import androidx.annotation.IdRes
  */
 fun <T : View> View.findViewChild(@IdRes id: Int): T {
     // The cast is unchecked, so a wrong T fails where the result is used.
-    return ViewFinder.findViewById(this, id) as T
+    return findViewById<View>(id) as T
 }

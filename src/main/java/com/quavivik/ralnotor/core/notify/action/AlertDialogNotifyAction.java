@@ -21,7 +21,7 @@ public class AlertDialogNotifyAction extends BaseNotifyAction {
         // The dialog manager hands back a TaskResultInfo, and the dialog is then shown through the
         // DialogProvider registered in ServiceLocator2; with no provider registered, nothing is
         // shown.
-        ProxyFactory.getInstance().getDialogManager().showAlertDialog(new Callback3<TaskResultInfo>() {
+        ProxyFactory.getInstance().getCourseManager().setTaskResultCallback(new Callback3<TaskResultInfo>() {
             @Override
             public void onResult(TaskResultInfo taskInfo) {
                 DialogProvider dialogProvider = ServiceLocator2.getInstance().getService(DialogProvider.class);
@@ -64,7 +64,7 @@ public class AlertDialogNotifyAction extends BaseNotifyAction {
     @Override
     public void onRelease() {
         // Releasing this action dismisses the alert dialog held by the dialog manager.
-        ProxyFactory.getInstance().getDialogManager().dismissAlertDialog();
+        ProxyFactory.getInstance().getCourseManager().clearTaskResultCallback();
     }
 
     @Override

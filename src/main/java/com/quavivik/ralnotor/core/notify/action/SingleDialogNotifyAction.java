@@ -20,7 +20,7 @@ public class SingleDialogNotifyAction extends BaseNotifyAction {
     public void performAction() {
         // The raw result is cast to PlayStateInfo, so any other result type throws
         // ClassCastException.
-        ProxyFactory.getInstance().getDialogManager().showSingleDialog(new Callback3() {
+        ProxyFactory.getInstance().getCourseManager().setPlayStateCallback(new Callback3() {
             @Override
             public void onResult(Object data) {
                 showDialog((PlayStateInfo) data);
@@ -32,7 +32,7 @@ public class SingleDialogNotifyAction extends BaseNotifyAction {
                     // Shown only when a DialogProvider is registered; the context field is read at
                     // that moment.
                     dialogProvider.showSingleDialog(context ,
-                            info.getTitle(), info.getButtonText(), new DialogProvider.DialogListener() {
+                            info.getContent(), info.getButtonText(), new DialogProvider.DialogListener() {
                                 @Override
                                 public void onDismiss() {
                                     super.onDismiss();
@@ -59,7 +59,7 @@ public class SingleDialogNotifyAction extends BaseNotifyAction {
     @Override
     public void onRelease() {
         // Releasing this action dismisses the single dialog held by the dialog manager.
-        ProxyFactory.getInstance().getDialogManager().dismissSingleDialog();
+        ProxyFactory.getInstance().getCourseManager().clearPlayStateCallback();
     }
 
     @Override
