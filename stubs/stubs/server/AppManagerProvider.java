@@ -49,6 +49,8 @@ public class AppManagerProvider extends ContentProvider {
         local(ConfigConstants.bookBaseUrlKey, ConfigConstants.bookBaseUrl, baseUrl);
         local(ConfigConstants.mobileSiteUrlKey, ConfigConstants.mobileSiteUrl, baseUrl);
         local(ConfigConstants.scholarshipKey, ConfigConstants.scholarshipUrl, baseUrl);
+        // the domains the network diagnosis (J57) checks: the stand-in's host
+        configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }
 
     /** The same URL on the stand-in: scheme and host replaced, path and query kept. */

@@ -4,13 +4,18 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Reports running byte totals while the body is read.
  */
 public class ProgressResponseBody extends ResponseBody {
 
-    private BufferedByteSource bufferedSource;
+    private BufferedSource bufferedSource;
     private final ResponseBody body;
     private final ProgressListener listener;
 
@@ -30,20 +35,20 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public BufferedByteSource source() {
+    public BufferedSource source() {
         // Wrapped once and cached, so repeated source() calls share one counter.
         if (bufferedSource == null) {
-            bufferedSource = IoStreams.bufferSource(wrapSource(body.source()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private ByteSource wrapSource(ByteSource source) {
-        return new ForwardingByteSource(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(DataBuffer sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // End of stream (-1) adds nothing to the total.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
