@@ -8,8 +8,9 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Process-wide build/app context holder. init() keeps the application; start() creates the module
- * initialisers that Bootstrap registered and runs their synchronous start-up step.
+ * Process-wide build/app context holder. init() keeps the application; start() sets up the account
+ * module, creates the module initialisers that Bootstrap registered and runs their synchronous
+ * start-up step.
  */
 public class AppBuildConfig {
     private static final AppBuildConfig INSTANCE = new AppBuildConfig();
@@ -31,6 +32,10 @@ public class AppBuildConfig {
 
     /** Creates the registered modules and runs their synchronous start-up step in order. */
     public void start() {
+        // The account SDK comes first: the login page and the modules' start-up go through it.
+        AccountModule account = new PassAccountModule();
+        account.init3(application);
+        ServiceLocator2.getInstance().register(AccountModule.class, account);
         modules = Bootstrap.createModules();
         for (ModuleBase module : modules) {
             module.onSyncTask(application);

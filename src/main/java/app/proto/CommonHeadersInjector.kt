@@ -10,8 +10,8 @@ class CommonHeadersInjector : RequestHeaderInjector {
         //设置UA
         val userAgent = AppConfig5.instance().getUserAgent()
         Logger.d("userAgent = $userAgent")
-        // The user agent is passed through setName.
-        apiRequest.setName(userAgent)
+        // The user agent is passed as the User-Agent header.
+        apiRequest.addHeader("User-Agent", userAgent)
         //添加设备id到请求header
         apiRequest.addHeader(deviceIdHeader, DeviceIdUtils.getDeviceUniqueId(AppConfig5.instance().context))
         //添加token

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException
 import com.quavivik.interfaces.http.hj.AbsRequestData
 import com.quavivik.interfaces.http.hj.HJAPIGetRequest
 
-class HttpRequestImpl : HttpRequestHandler {
+class HttpRequestImpl : LegacyHttpClient {
 
     private val logTag = "HJHttpRequestImpl"
 
@@ -14,7 +14,7 @@ class HttpRequestImpl : HttpRequestHandler {
         return logTag
     }
 
-    override fun <D : AbsRequestData> execute(apiRequest: ApiRequest2, responseDataType: Class<D>, callback: LegacyApiCallback<D>?, tag: Any?, httpConnectOptions: HttpConnectOptions) {
+    override fun <D : AbsRequestData> execute(apiRequest: ApiRequest2, responseDataType: Class<D>, callback: LegacyApiCallback<D>?, tag: Any?, httpConnectOptions: ApiConfig2) {
         // The request is prepared before the cache lookup.
         ApiRequestHelper.prepareRequest(apiRequest)
         //如果是get请求，则读取本地缓存
@@ -31,8 +31,8 @@ class HttpRequestImpl : HttpRequestHandler {
         }
     }
 
-    override fun cancelRequest(tag: Any?) {
-        HttpRequestDispatcher.cancel(tag)
+    override fun cancel(tag: Any?) {
+        ApiTransport.cancel(tag)
     }
 
     /**
@@ -40,7 +40,7 @@ class HttpRequestImpl : HttpRequestHandler {
      *
      * 不带缓存的api
      */
-    private fun <D : AbsRequestData> sendRequest(apiRequest: ApiRequest2, responseDataType: Class<D>, callback: LegacyApiCallback<D>?, tag: Any?, httpConnectOptions: HttpConnectOptions?) {
+    private fun <D : AbsRequestData> sendRequest(apiRequest: ApiRequest2, responseDataType: Class<D>, callback: LegacyApiCallback<D>?, tag: Any?, httpConnectOptions: ApiConfig2?) {
         //网络请求监听
         val callbackWrapper: RequestCallback = object : RequestCallback {
             override fun onRequestStart() {
@@ -75,7 +75,7 @@ class HttpRequestImpl : HttpRequestHandler {
             return
         }
 
-        HttpRequestDispatcher.execute(apiRequest, callbackWrapper, tag, httpConnectOptions ?: HttpConnectOptions.createSimple())
+        ApiTransport.execute(apiRequest, callbackWrapper, tag, httpConnectOptions ?: ApiConfig2.createDefault())
     }
 
     private fun <D : AbsRequestData> handleResponse(request: ApiRequest2, statusCode: Int, response: String?, responseDataType: Class<D>, callback: LegacyApiCallback<D>?, fromCache: Boolean) {

@@ -12,6 +12,14 @@ public interface LoginCallbacks {
 
     void onFailed();
 
+    /** The login page was asked to open. */
+    default void onPageStart() {
+    }
+
+    /** The login page has finished, whether or not it logged the user in. */
+    default void onLoginPageFinish() {
+    }
+
     interface Callback {
         void onSuccess(int uid, String sessionId, String token, String userName, String companyKey);
 

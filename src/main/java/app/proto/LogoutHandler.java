@@ -45,4 +45,9 @@ public interface LogoutHandler {
 
     void onLiveEndWithReason(Context context, String s);
 
+    /**
+     * Called by the account module (PassAccountModule) when the account SDK reports a logout.
+     */
+    void handleLogout();
+
 }

@@ -9,8 +9,22 @@ import com.quavivik.interfaces.http.hj.AbsRequestData
  */
 object ModuleInitializer : LegacyHttpClient {
 
+    /** The request handler installed by init; until then requests go out as below. */
+    private var handler: LegacyHttpClient? = null
+
+    /** Adds the common headers to each request (ApiRequestHelper.prepareRequest). */
+    var headerInjector: RequestHeaderInjector? = null
+        private set
+
+    /** Sends every later request through handler, with the headers of injector. */
+    fun init(handler: LegacyHttpClient, injector: RequestHeaderInjector) {
+        this.handler = handler
+        headerInjector = injector
+    }
+
     override fun cancel(tag: Any?) {
-        ApiTransport.cancel(tag)
+        val installed = handler
+        if (installed != null) installed.cancel(tag) else ApiTransport.cancel(tag)
     }
 
     override fun <D : AbsRequestData> execute(
@@ -20,6 +34,11 @@ object ModuleInitializer : LegacyHttpClient {
             tag: Any?,
             config: ApiConfig2
     ) {
+        val installed = handler
+        if (installed != null) {
+            installed.execute(request, cls, callback, tag, config)
+            return
+        }
         ApiTransport.execute(request, object : RequestCallback {
             override fun onRequestStart() {
                 callback?.onRequestStart()

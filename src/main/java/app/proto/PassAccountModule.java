@@ -51,7 +51,8 @@ public class PassAccountModule implements AccountModule {
 		// finds them already in place.
 		AppConfig5.getInstance().registerComponent(AccountRunTime.class, AccountRunTime.instance());
 		AccountRunTime.instance().loadTheme(R.style.AccountTheme);
-		ModuleInitializer.initializer.init(new VolleyHttpEngine(), new HttpRequestImpl(), new CommonHeadersInjector());
+		// The engine is ApiTransport (OkHttp); the SDK's Volley engine is not in the tree.
+		ModuleInitializer.INSTANCE.init(new HttpRequestImpl(), new CommonHeadersInjector());
 		// Account configuration
 		AccountOption.AccountOptionBuilder builder = new AccountOption.AccountOptionBuilder()
 				.setTrial(false) // 是否试听
@@ -62,13 +63,13 @@ public class PassAccountModule implements AccountModule {
 				.setIsSupportFullScreen(false) // 是否支持全屏模式
 				.setWeChatVisibility(true)
 				.setWeiboVisibility(true)
-				.setQQVisibility(!ProductTypeKt.isSchool(ProductRegistry.instance.getProductType()))
+				.setQQVisibility(!ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()))
 				.setShowSavePwd(true)
 				.setX5Enable(true);
 
 		// 设置是CCtalk还是CCtob。
 		// yyy_cctalk为CCtalk，yyy_cctob为CCtob。
-		builder.setBusinessDomain(ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())
+		builder.setBusinessDomain(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())
 				? "yyy_cctob" : "yyy_ralnotor");
 
 		// 设置类型
@@ -76,9 +77,9 @@ public class PassAccountModule implements AccountModule {
 
 		AccountOption option = builder.build();
 		// init
-		if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType())) {
+		if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
 			HJAccountSDK.getInstance().init(application, option, liteAppName);
-		} else if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+		} else if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
 			//B端
 			HJAccountSDK.getInstance().init(application, option);
 		} else {
@@ -105,7 +106,7 @@ public class PassAccountModule implements AccountModule {
 
 					// Exceptions are caught so a failing notification or listener never escapes
 					// into the SDK's observer dispatch.
-					ListenerRegistry4.getInstance().notifyLogin();
+					ListenerRegistry4.getInstance().notifyAccountChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -142,8 +143,8 @@ public class PassAccountModule implements AccountModule {
 		Logger4.d("cc_account_sdk", "开始 PASS" + (isRegister ? "注册" : "登录"));
 		// A valid session is reset instead of announcing a new login page, so loginPageOpen stays
 		// false and no close event follows.
-		if (LoginStateHolder.instance.isSessionValid(0L)) {
-			LoginStateHolder.instance.reset();
+		if (LoginStateHolder.INSTANCE.isValid(0L)) {
+			LoginStateHolder.INSTANCE.clear();
 		} else {
 			loginPageOpen = true;
 			ServiceManager.getInstance().getStateService().getLoginObservable().notifyObservers(true);
@@ -159,23 +160,19 @@ public class PassAccountModule implements AccountModule {
 				Logger4.d("cc_account_sdk", "PASS 登录成功");
 
 				LoginResult result = new LoginResult();
-				result.userId = info.getUserId();
-				result.accessToken = info.getAccessToken();
-				result.refreshToken = info.getRefreshToken();
-				result.type = type;
-				result.userName = info.getUserName();
-				result.nickName = info.getNickName();
-				result.avatar = info.getAvatar();
+				// The IM login takes the access token as the account and the refresh token as the token.
+				result.account = info.getAccessToken();
+				result.token = info.getRefreshToken();
+				result.loginType = type;
 
 				// The SDK waits on handleCallback until the app finishes its own login, so
 				// handleCallback must be called exactly once on each path.
-				callbacks.onLoginResult(result, new LoginCallbacks.LoginCallback() {
+				callbacks.onLoginSuccess(result, new LoginCallbacks.Callback() {
 
 					@Override
-					public void onSuccess(int userId, String accessToken, String refreshToken, String userName, String nickName) {
+					public void onSuccess(int userId, String sessionId, String token, String userName, String companyKey) {
 						info.setUserId(userId);
 						info.setUserName(userName);
-						info.setNickName(nickName);
 						Logger4.d("cc_account_sdk", "cc 登录成功，回调 PASS");
 						handleCallback.onSuccess(info);
 						AccountListenerManager.INSTANCE.dispatchOperationEvent(AccountListenerManager.OperationType.SUCCESS,
@@ -183,7 +180,7 @@ public class PassAccountModule implements AccountModule {
 					}
 
 					@Override
-					public void onFailure(int code, String message) {
+					public void onError(int code, String message) {
 						Logger4.d("cc_account_sdk", "cc 登录失败，回调 PASS code = " + code + ", message = " + message);
 						// Code 9999 and every other code take the same path; the failure event
 						// below carries the original code.
@@ -211,9 +208,9 @@ public class PassAccountModule implements AccountModule {
 			@Override
 			public void beforeCloseWindow(final HJAccountSDK.CloseWindowCallback closeCallback) {
 				Logger4.d("cc_account_sdk", "登录Web结束前");
-				callbacks.onBeforeClose(new LoginCallbacks.CloseCallback() {
+				callbacks.onBeforeFinish(new LoginCallbacks.Finisher() {
 					@Override
-					public void onClose() {
+					public void finish() {
 						closeCallback.closeLoginWindow();
 						Logger4.d("cc_account_sdk", "登录界面结束");
 						// Clearing itself after the window closes keeps the next startAuth from
@@ -230,7 +227,7 @@ public class PassAccountModule implements AccountModule {
 				callbacks.onLoginPageFinish();
 				HJAccountSDK.getInstance().setOnLoginCompleteListener(null);
 				AccountManager.instance().setOnLoginPageFinishListener(null);
-				LoginStateHolder.instance.clear();
+				LoginStateHolder.INSTANCE.clear();
 				// Sends the closed event only when startAuth sent the open event, so observers
 				// always see a matched pair.
 				if (loginPageOpen) {
@@ -287,13 +284,13 @@ public class PassAccountModule implements AccountModule {
                     accessToken = userInfo.getAccessToken();
                     refreshToken = userInfo.getRefreshToken();
                 }
-                callback.onSuccess(accessToken, refreshToken, NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value());
+                callback.onLogin(accessToken, refreshToken, NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value());
 			}
 
 			public boolean handleGuestFailure(UserInfoResult response, int i) {
 				// The response object is logged and passed on as text, not a numeric code.
 				Logger4.d("cc_account_sdk", "匿名用户 PASS 失败 code = " + response);
-				callback.onFailure(String.valueOf(response));
+				callback.onError(String.valueOf(response));
 				return true;
 			}
 		});
@@ -356,7 +353,7 @@ public class PassAccountModule implements AccountModule {
 
 					public boolean handleUploadFailure(int i, UploadAvatarResponse uploadAvatarResponse) {
 						if (callback != null) {
-							callback.onError(i, uploadAvatarResponse.getMessage());
+							callback.onFailure(i, uploadAvatarResponse.getMessage());
 						}
 						// Returns false, unlike the other failure handlers, which pass through the
 						// base class result.
@@ -389,7 +386,7 @@ public class PassAccountModule implements AccountModule {
 				if (updateUserInfoResponse.getData().getNickNameStatus().isSuccess()) {
 					callback.onSuccess(true);
 				} else {
-					callback.onError(updateUserInfoResponse.getCode(), updateUserInfoResponse.getData().getNickNameStatus().getMessage());
+					callback.onFailure(updateUserInfoResponse.getCode(), updateUserInfoResponse.getData().getNickNameStatus().getMessage());
 				}
 			}
 
@@ -400,7 +397,7 @@ public class PassAccountModule implements AccountModule {
 				if (updateUserInfoResponse.getData() != null && updateUserInfoResponse.getData().getNickNameStatus() != null) {
 					msg = updateUserInfoResponse.getData().getNickNameStatus().getMessage();
 				}
-				callback.onError(updateUserInfoResponse.getCode(), msg);
+				callback.onFailure(updateUserInfoResponse.getCode(), msg);
 				return super.doFailed(i, updateUserInfoResponse);
 			}
 		});
@@ -433,12 +430,12 @@ public class PassAccountModule implements AccountModule {
 				} else {
 					// A success response without data is reported with the local error code
 					// -11001.
-					callback.onError(-11001, "");
+					callback.onFailure(-11001, "");
 				}
 			}
 
 			public boolean handleCookieFailure(int i, AccessTokenTransferResponse accessTokenTransferResponse) {
-				callback.onError(i, "");
+				callback.onFailure(i, "");
 				Logger4.d("cc_browser_tag", "requestClubAuthCookie: onFail");
 				return super.doFailed(i, accessTokenTransferResponse);
 			}

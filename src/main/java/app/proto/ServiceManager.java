@@ -225,4 +225,24 @@ public class ServiceManager {
             });
         }
     }
+
+    private final StateService stateService = new StateService();
+
+    public StateService getStateService() {
+        return stateService;
+    }
+
+    /** The login page's state: true when it opens, false when it closes; and each page login. */
+    public static class StateService {
+        private final ObjectObservable loginObservable = new ObjectObservable();
+        private final ObjectObservable logoutObservable = new ObjectObservable();
+
+        public ObjectObservable getLoginObservable() {
+            return loginObservable;
+        }
+
+        public ObjectObservable getLogoutObservable() {
+            return logoutObservable;
+        }
+    }
 }

@@ -39,10 +39,22 @@ public class StartRunner {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("next: dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");
+            System.out.println("tap: Agree");
+            dialog.findViewById(R.id.sureButton).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("next activity: " + (next == null ? "none" : next));
         System.out.println("splash finishing: " + loading.isFinishing());
+        if (next != null) {
+            try {
+                Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                System.out.println("screen: " + page.getClass().getName() + " " + next.getExtras());
+                print(page.getWindow().getDecorView(), "  ");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void print(View view, String indent) {

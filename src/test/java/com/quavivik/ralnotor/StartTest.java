@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quavivik.browser.view.X5HJWebViewActivity;
 import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
 import com.quavivik.ralnotor.activity.MainApplication;
 
@@ -46,6 +47,20 @@ public class StartTest {
 
         Dialog privacy = awaitDialog();
         assertTrue(privacy != null && privacy.isShowing());
+    }
+
+    @Test
+    public void agreeOpensTheLoginPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        awaitDialog().findViewById(R.id.sureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(X5HJWebViewActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getStringExtra("web_view_url").endsWith("/co/pass/0.4.5-4app/login.html"));
+        assertTrue(loading.isFinishing());
     }
 
     /** The policy check runs on TaskScheduler's threads and answers on the main looper. */
