@@ -76,6 +76,8 @@ public final class StandInServer {
     private static final Pattern CHARGE_GROUPS = Pattern.compile("/?operate/v1\\.1/fission/charge_groups");
     /** screens: the page that explains the fission campaign and makes the user's card (J49). */
     private static final Pattern FISSION_SHARE_URL = Pattern.compile("/?operate/v1\\.1/fission/share_url");
+    /** account: the schools (companies) the user joined, the school edition's login step. */
+    private static final Pattern JOIN_COMPANY_LIST = Pattern.compile("/?trade/v1\\.1/company/user/join_company_list");
     static final int FILE_SIZE = 4096;
 
     /**
@@ -100,6 +102,8 @@ public final class StandInServer {
     private final Map<Long, List<JsonObject>> groupFiles = new ConcurrentHashMap<>();
     /** screens: each user's paid groups (ChargeGroupVo fields), keyed like remindValues. */
     private final Map<String, List<JsonObject>> chargeGroups = new ConcurrentHashMap<>();
+    /** account: each user's schools (OptionalInfo fields), keyed like remindValues. */
+    private final Map<String, List<JsonObject>> schools = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -126,6 +130,16 @@ public final class StandInServer {
         userLikeTags.clear();
         groupFiles.clear();
         chargeGroups.clear();
+        schools.clear();
+    }
+
+    /** Makes the user of this access token a member of a school (what joining one on the web does). */
+    public void addSchool(String token, long companyId, String name, boolean active) {
+        JsonObject school = new JsonObject();
+        school.addProperty("companyId", companyId);
+        school.addProperty("companyName", name);
+        school.addProperty("isActive", active);
+        schools.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(school);
     }
 
     /** Gives the user of this access token a paid group (what creating one on the web does). */
@@ -207,6 +221,10 @@ public final class StandInServer {
             data = chargeGroupPage(chargeGroups.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (FISSION_SHARE_URL.matcher(path).matches()) {
             data = new com.google.gson.JsonPrimitive(baseUrl() + "fission/card?userId=" + params.get("userId"));
+        } else if (JOIN_COMPANY_LIST.matcher(path).matches()) {
+            JsonArray joined = new JsonArray();
+            schools.getOrDefault(key(user, null), new ArrayList<>()).forEach(joined::add);
+            data = items(joined);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;

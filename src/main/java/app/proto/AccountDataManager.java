@@ -234,6 +234,18 @@ public class AccountDataManager {
         return getCompanyId();
     }
 
+    public void setLastCompanyId(long companyId) {
+        edit().putLong("lastCompanyId", companyId).apply();
+    }
+
+    public void setCompanyName(String companyName) {
+        edit().putString("companyName", companyName).apply();
+    }
+
+    public void setCompanyCode(String companyCode) {
+        edit().putString("companyCode", companyCode).apply();
+    }
+
     public void setCompanyInfoJson(String json) {
         edit().putString("companyInfo", json).apply();
     }

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import io.reactivex.Observable;
 import android.support.annotation.NonNull;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -96,7 +97,7 @@ public class AccountManager3 {
 	}
 
 	public void setupEngine(Context context, EngineConfig2 conf,
-			MediaSource mediaSource, String sdkVersionName,Timed timed, InitCallback initCallback) {
+			AccountDataManager mediaSource, String sdkVersionName, ReconnectConfig timed, InitCallback initCallback) {
 		// A repeated call reapplies nothing: conf, mediaSource and timed are ignored, and both
 		// callbacks fire at once.
 		if (mInitialized) {
@@ -136,16 +137,16 @@ public class AccountManager3 {
 				(Application) context.getApplicationContext();
 		ForegroundChecker.getOrInit(context1);
 
-		if (ProductTypes.isCompany(ProductRegistry.INSTANCE
-				.getProductType()) || ProductTypes.isSchool(ProductRegistry.INSTANCE.getProductType())) {
+		if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE
+				.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
 			ApiConfigHolder.setConfig(new AccountInterceptors());
 		} else {
-			ApiConfigHolder.setConfig(new DefaultBridge());
+			ApiConfigHolder.setConfig(new DefaultApiConfig());
 		}
 
 		Application application =
 				(Application) context.getApplicationContext();
-		ActivityDisposables.resetCallbacks(application, true);
+		ActivityDisposablesKt.resetCallbacks(application, true);
 
 		// Preference stores need their context before migrateAccountData reads UserPreferences and
 		// AppPreferences.
@@ -156,12 +157,11 @@ public class AccountManager3 {
 
 		ModuleRegistry registry = new ModuleRegistry(conf, ccApi,
 				getSdkVersionName());
-		MediaDelegate delegate = new MediaDelegate(mediaSource);
-		ModuleExecutor executor = new ModuleExecutor(mModules);
+		ModuleExecutor executor = new ModuleExecutor();
 
 		UserManager loginManager = UserManager.getInstance();
 		// Dependencies are injected before init so init can use them.
-		loginManager.inject(registry, delegate, executor,
+		loginManager.inject(registry, mediaSource, executor,
 				timed);
 
 		loginManager.init((Application) context.getApplicationContext());
@@ -246,7 +246,7 @@ public class AccountManager3 {
 			}
 			mModules.clear();
 		}
-		ActivityDisposables.resetCallbacks(application, false);
+		ActivityDisposablesKt.resetCallbacks(application, false);
 		ApiConfigHolder.setConfig(null);
 
 		if(mObserverId != -1)
@@ -305,7 +305,7 @@ public class AccountManager3 {
 
 		// One readiness observable per module, merged so their items may interleave; subscribed on
 		// the common scheduler.
-		List<Observable> list = new ArrayList<>();
+		List<Observable<Boolean>> list = new ArrayList<>();
 
 		if (null != mModules) {
 			for (ModuleService service : mModules.values()) {
@@ -364,8 +364,8 @@ public class AccountManager3 {
 			Logger.d("cc_account_sdk", "migrate: userName = " + userName);
 			Logger.d("cc_account_sdk", "migrate: nickName = " + nickName);
 
-			AccountDataManager.getInstance().saveAccount(oldRegisterID,
-					oldAnonymousId, oldTokenType, accessToken, refreshToken,
+			AccountDataManager.getInstance().saveAccount(String.valueOf(oldRegisterID),
+					String.valueOf(oldAnonymousId), String.valueOf(oldTokenType), accessToken, refreshToken,
 					userName, nickName);
 			SettingsStore.getInstance().setLastSdkVersionCode(
 					currentSdkVersionCode);

@@ -2,6 +2,10 @@ package app.proto;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.quavivik.account.HJAccountSDK;
+import com.quavivik.common.util.DeviceIdUtils;
 
 import java.util.List;
 
@@ -12,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  * module, creates the module initialisers that Bootstrap registered and runs their synchronous
  * start-up step.
  */
-public class AppBuildConfig {
+public class AppBuildConfig implements EngineConfig2 {
     private static final AppBuildConfig INSTANCE = new AppBuildConfig();
 
     private Application application;
@@ -36,6 +40,18 @@ public class AppBuildConfig {
         AccountModule account = new PassAccountModule();
         account.init3(application);
         ServiceLocator2.getInstance().register(AccountModule.class, account);
+        // Then the account engine: the IM login manager, the stores and the old account data.
+        AccountManager3.getInstance().setupEngine(application, this, AccountDataManager.getInstance(),
+                UserManager.getInstance().getSdkVersion(), new ReconnectConfig(true, 3000L), new AccountManager3.InitCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        Logger.d("CCModuleBridge", "account engine ready");
+                    }
+                });
         modules = Bootstrap.createModules();
         for (ModuleBase module : modules) {
             module.onSyncTask(application);
@@ -69,5 +85,45 @@ public class AppBuildConfig {
 
     public String getApplicationId() {
         return application.getPackageName();
+    }
+
+    @Override
+    public String getAppId() {
+        return application.getPackageName();
+    }
+
+    @Override
+    public int getVersionCode() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getBuildCode() {
+        return getVersionCode();
+    }
+
+    @Override
+    public String getChannelId() {
+        return channel;
+    }
+
+    @Override
+    public String getDeviceId(Context context) {
+        return DeviceIdUtils.getDeviceUniqueId(context);
+    }
+
+    @Override
+    public String getAppName() {
+        return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
+    }
+
+    /** The account domain the account module signs in with (its option's user domain). */
+    @Override
+    public String getAccountChannel() {
+        return HJAccountSDK.getInstance().getAccountOption().getUserDomain();
     }
 }

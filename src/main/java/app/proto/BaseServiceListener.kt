@@ -32,9 +32,9 @@ abstract class BaseServiceListener : ServiceCallback {
     }
 
     override fun onInit(context: Context?) {
-        // Index navigation runs on a background task, not the caller's thread.
-        AsyncTaskRunner.execute {
-            goIndexActivity(context)
+        // Index navigation is posted as a task of its own, not run on the caller's stack.
+        AsyncTaskRunner.post {
+            ActivityRouter.goIndexActivity(context)
         }
     }
 

@@ -15,9 +15,9 @@ class CompanyOptionalApi : BaseServiceListener() {
 
     override fun getOptionalType(): OptionalType = OptionalType.COMPANY
 
-    override fun fetchCompanies(source: String?, param: IntermediateVariable, callback: OptionalResultCallback?) {
+    override fun loadSchools(source: String?, param: IntermediateVariable, callback: OptionalResultCallback?) {
         val baseUrl = AppConfig2.getInstance().getConfig("ct_web_url_v6")
-        val service = ServiceFactory.createService(
+        val service = ApiFactory.createServiceForBaseUrl(
                 CompanyService::class.java,
                 baseUrl,
                 InterceptorFactory.userAgentInterceptor(),
@@ -25,7 +25,7 @@ class CompanyOptionalApi : BaseServiceListener() {
 
         // The subscription is cleared once a result or error arrives, so each fetch holds at most
         // one live request.
-        disposables.add(filterSingle(service.companyList)
+        disposables.add(service.getJoinedCompanys().filterSingle()
                 .subscribe({ items ->
                     handleCompanyList(items.items, param, callback)
                     disposables.clear()
@@ -67,10 +67,10 @@ class CompanyOptionalApi : BaseServiceListener() {
         if (param.type == 0) {
             if (companyList.isNullOrEmpty()) {
                 // No company to choose from: forget the stored company before showing the list
-                AccountDataManager.getInstance().companyId = 0
-                AccountDataManager.getInstance().lastCompanyId = 0
-                AccountDataManager.getInstance().companyName = ""
-                AccountDataManager.getInstance().companyCode = ""
+                AccountDataManager.getInstance().setCompanyId(0)
+                AccountDataManager.getInstance().setLastCompanyId(0)
+                AccountDataManager.getInstance().setCompanyName("")
+                AccountDataManager.getInstance().setCompanyCode("")
                 // The list screen still opens with nothing to show; onEmpty and onBack both report
                 // error 9998.
                 startCompanyListActivity(param.context, companyList, 1, object : CompanyListCallbackAdapter() {
@@ -124,7 +124,7 @@ class CompanyOptionalApi : BaseServiceListener() {
             if (error == -40001) {
                 handleCompanyList(null, param, callback)
             } else {
-                val currUserId = AccountDataManager.getInstance().currentUserId
+                val currUserId = AccountDataManager.getInstance().loginUid.toLong()
                 // With no signed-in user the original error is passed on unchanged.
                 if (currUserId == 0L) {
                     callback?.onFailure(error, message)

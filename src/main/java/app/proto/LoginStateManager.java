@@ -3,6 +3,7 @@ package app.proto;
 import android.app.Application;
 
 import com.quavivik.ralnotor.account.optional.IntermediateVariable;
+import com.quavivik.ralnotor.product.ProductType;
 
 /**
  * The product's login rules around UserManager: company mode, whether a session is valid, the
@@ -22,9 +23,38 @@ public class LoginStateManager {
         return UserSession.getInstance().isSessionValid();
     }
 
-    /** Nothing to prepare before the login: the variable goes on as it is. */
-    public void prepareLogin(String account, IntermediateVariable variable, NetworkGuardListener listener) {
-        listener.onSuccess(variable);
+    /** The optional step of school and company builds: the school (company) to log in to. */
+    private final ServiceCallback schoolOptional = new SchoolOptionalApi();
+    private final ServiceCallback companyOptional = new CompanyOptionalApi();
+
+    /**
+     * School and company builds first pick the school (company) the login goes to, with the
+     * access token of the account; other builds have nothing to prepare.
+     */
+    public void prepareLogin(String account, IntermediateVariable variable, final NetworkGuardListener listener) {
+        ProductType type = ProductRegistry.INSTANCE.getProductType();
+        ServiceCallback optional = ProductTypeKt.isSchool(type) ? schoolOptional
+                : ProductTypeKt.isCompany(type) ? companyOptional : null;
+        if (optional == null) {
+            listener.onSuccess(variable);
+            return;
+        }
+        optional.loadSchools(account, variable, new OptionalResultCallback() {
+            @Override
+            public void onSuccess(IntermediateVariable prepared) {
+                listener.onSuccess(prepared);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFail(code, message);
+            }
+
+            @Override
+            public void onCancel(int code, String message) {
+                listener.onFail(code, message);
+            }
+        });
     }
 
     public void onLoginSuccess() {

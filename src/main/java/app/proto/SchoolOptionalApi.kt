@@ -30,13 +30,14 @@ class SchoolOptionalApi:BaseServiceListener() {
         val apiUrl = AppConfig2.getInstance().getConfig("ct_web_url_v6")
         val loginToken = token ?: ""
         var interceptors = arrayOf(
-            InterceptorFactory.userAgentInterceptor,
+            InterceptorFactory.userAgentInterceptor(),
             ApiConfigHolder.getConfig().createApplicationInterceptorFor(loginToken)
         )
         // Each request is added here and the whole set is cleared once either handler runs, so
         // only one load is expected to be in flight at a time.
-        disposables.add(Apis.getService(SchoolListService::class.java,apiUrl,*interceptors)
-            .schoolList().filterSingle()
+        // The schools are the companies the user joined (the school edition's tenants).
+        disposables.add(ApiFactory.createServiceForBaseUrl(CompanyService::class.java,apiUrl,*interceptors)
+            .getJoinedCompanys().filterSingle()
                 .subscribe(object :Consumer<BaseItems<OptionalInfo>>{
                     override fun accept(t: BaseItems<OptionalInfo>?) {
                         handleSuccess(t?.items,intermediateVariable,callback)
@@ -81,9 +82,9 @@ class SchoolOptionalApi:BaseServiceListener() {
      * 获取学堂成功
      */
     private fun handleSuccess(list: MutableList<OptionalInfo>?, variable: IntermediateVariable, callback: OptionalResultCallback?) {
-        // Foreground passes the user name as the token to the next screens; background uses the
-        // stored account token.
-        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.userName ?: "") else AccountDataManager.getInstance().token
+        // Foreground passes the page login's access token to the next screens; background uses
+        // the stored account token.
+        val loginToken = if (variable.type == TYPE_FOREGROUND) (variable.userInfo?.account ?: "") else AccountDataManager.getInstance().token
         if (variable.type == TYPE_FOREGROUND) {
             // No schools (null or empty) opens the entrance screen instead of failing.
             if (list.isNullOrEmpty()) {
@@ -156,7 +157,7 @@ class SchoolOptionalApi:BaseServiceListener() {
             if (code == ERROR_CODE_COMPANY_UNBOUND) {
                 handleSuccess(null,variable,callback)
             } else {
-                val schoolId = AccountDataManager.getInstance().schoolId
+                val schoolId = AccountDataManager.getInstance().schoolId?.toLongOrNull() ?: 0L
                 // 0 means no stored school, so the server error is passed through unchanged.
                 if (schoolId == 0L) {
                     callback?.onFailure(code,message)

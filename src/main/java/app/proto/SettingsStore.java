@@ -31,4 +31,13 @@ public class SettingsStore {
     public void setUserPageType(int uid, int pageType) {
         prefs().edit().putInt("user_page_type_" + uid, pageType).apply();
     }
+
+    /** The account SDK version whose data the last start migrated; 0 before the first migration. */
+    public int getLastSdkVersionCode() {
+        return prefs().getInt("last_sdk_version_code", 0);
+    }
+
+    public void setLastSdkVersionCode(int versionCode) {
+        prefs().edit().putInt("last_sdk_version_code", versionCode).apply();
+    }
 }

@@ -10,8 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quavivik.account.app.BindPhoneActivity;
+import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
 
@@ -28,7 +31,8 @@ import app.proto.AppConfig5;
 /**
  * J08 log in: the account SDK opens the H5 login page in the in-app browser. J10 security: the
  * account SDK's security page lists the login password and deactivation and leads on to the
- * deactivation screen. J11 deactivation: the request can only be sent once the agreement is ticked.
+ * deactivation screen; binding a phone sends the number on to SMS validation. J11 deactivation:
+ * the request can only be sent once the agreement is ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,5 +87,17 @@ public class AccountJobTest {
         assertTrue(submit.isEnabled());
         agreement.performClick();
         assertFalse(submit.isEnabled());
+    }
+
+    @Test
+    public void bindPhoneSendsTheNumberToSmsValidation() {
+        BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.bind_phone_num)).setText("13800000000");
+        page.findViewById(R.id.bind_phone_bt).performClick();
+
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals(SMSValidActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("13800000000", sms.getStringExtra("extra_sms_valid_phone_num"));
+        assertEquals("86", sms.getStringExtra("extra_sms_valid_bind_country_num"));
     }
 }

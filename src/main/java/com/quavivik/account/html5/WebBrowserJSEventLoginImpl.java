@@ -42,11 +42,11 @@ public class WebBrowserJSEventLoginImpl extends AbsWebBrowserJSEvent {
 		boolean x5EnableX2 = HJAccountSDK.getInstance().getAccountOption().isX5Enable();
 		Logger.d("AccountOption -- X5Enable: " + x5EnableX2);
 		if (x5EnableX2) {
-			// The constructor argument 2 is passed unchanged to whichever handler type is chosen;
-			// the 3 and 5 variants below differ only in this value.
-			return new X5HNFPProcessor(2);
+			// The fingerprint processors take no argument here, so the 2, 3 and 5 variants below
+			// give the same handler.
+			return new X5HNFPProcessor();
 		} else {
-			return new HNFPProcessor(2);
+			return new HNFPProcessor();
 		}
 	}
 
@@ -57,9 +57,9 @@ public class WebBrowserJSEventLoginImpl extends AbsWebBrowserJSEvent {
 		boolean x5EnableX3 = HJAccountSDK.getInstance().getAccountOption().isX5Enable();
 		Logger.d("AccountOption -- X5Enable: " + x5EnableX3);
 		if (x5EnableX3) {
-			return new X5HNFPProcessor(3);
+			return new X5HNFPProcessor();
 		} else {
-			return new HNFPProcessor(3);
+			return new HNFPProcessor();
 		}
 	}
 
@@ -70,9 +70,9 @@ public class WebBrowserJSEventLoginImpl extends AbsWebBrowserJSEvent {
 		boolean x5EnableX5 = HJAccountSDK.getInstance().getAccountOption().isX5Enable();
 		Logger.d("AccountOption -- X5Enable: " + x5EnableX5);
 		if (x5EnableX5) {
-			return new X5HNFPProcessor(5);
+			return new X5HNFPProcessor();
 		} else {
-			return new HNFPProcessor(5);
+			return new HNFPProcessor();
 		}
 	}
 

@@ -157,7 +157,7 @@ public class NetworkStatusService extends Service {
                 HJActionSessionManager.getInstance().closeSession(UserManager.getInstance().getCurrentUid());
             }
 
-            ListenerRegistry4.getInstance().onNetworkStatusChanged(context, networkStatus);
+            ListenerRegistry4.getInstance().notifyNetworkChanged(context, networkStatus);
         }
     }
 }
