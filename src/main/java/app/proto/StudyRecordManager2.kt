@@ -36,8 +36,8 @@ object StudyRecordManager2 {
             val disposable = Observable.interval(StudyRecordConfig.INTERVAL_SECONDS,
                     StudyRecordConfig.INTERVAL_SECONDS,
                     TimeUnit.SECONDS)
-                    .subscribeOn(ExecutorManager.executeScheduler())
-                    .observeOn(ExecutorManager.executeScheduler())
+                    .subscribeOn(ExecutorManager.getCommonScheduler())
+                    .observeOn(ExecutorManager.getCommonScheduler())
                     .subscribe({
                         // The listener is looked up on every tick, so after stopPosting a tick
                         // that is already running sees null and skips the upload.
@@ -87,8 +87,8 @@ object StudyRecordManager2 {
                 var map = LinkedHashMap<String, List<UserStudyRecordOnlineVo>>()
                 map[StudyRecordApi.RECORD_LIST_KEY] = toOnlineVos(entities)
                 mStudyRecordApi.reportOnlineRecords(map)
-                        .subscribeOn(ExecutorManager.executeScheduler())
-                        .observeOn(ExecutorManager.executeScheduler())
+                        .subscribeOn(ExecutorManager.getCommonScheduler())
+                        .observeOn(ExecutorManager.getCommonScheduler())
                         .subscribe({
                             if (it.isSuccess() && it.getData().isSuccess) {
                                 Logger.d("study_record",
@@ -96,14 +96,14 @@ object StudyRecordManager2 {
                                 // The local copy is deleted only when both the transport and the
                                 // server body report success.
                                 deleteRecord(entities[0])
-                                AsyncTaskRunner.invoke {
+                                AsyncTaskRunner.post {
                                     callBack?.invoke(true)
                                 }
                             } else {
                                 Logger.d("study_record",
                                         "uploadStudyRecord --> 上传失败，保存本地")
                                 insertRecord(entities[0])
-                                AsyncTaskRunner.invoke {
+                                AsyncTaskRunner.post {
                                     callBack?.invoke(false)
                                 }
                             }
@@ -111,7 +111,7 @@ object StudyRecordManager2 {
                             Logger.d("study_record",
                                     "uploadStudyRecord --> 上传出错，保存本地")
                             insertRecord(entities[0])
-                            AsyncTaskRunner.invoke {
+                            AsyncTaskRunner.post {
                                 callBack?.invoke(false)
                             }
                         })
@@ -119,7 +119,7 @@ object StudyRecordManager2 {
                 Logger.d("study_record",
                         "uploadStudyRecord --> 匿名用户或没有网络，保存本地")
                 insertRecord(entities[0])
-                AsyncTaskRunner.invoke {
+                AsyncTaskRunner.post {
                     callBack?.invoke(false)
                 }
             }
@@ -132,7 +132,7 @@ object StudyRecordManager2 {
     private fun insertRecord(entity: UserStudyRecordEntity) {
         Observable.create<Int> {
             dao.insertStudyRecord(entity)
-        }.subscribeOn(ExecutorManager.executeScheduler())
+        }.subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe()
     }
@@ -140,7 +140,7 @@ object StudyRecordManager2 {
     private fun deleteRecord(entity: UserStudyRecordEntity) {
         Observable.create<Int> {
             dao.deleteUserStudyRecord(entity)
-        }.subscribeOn(ExecutorManager.executeScheduler())
+        }.subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe()
     }
@@ -232,7 +232,7 @@ object StudyRecordManager2 {
             // Records saved under the signed-in account's id are added too. When it equals userId,
             // the same rows are read twice and uploaded twice.
             var authedUserStudyRecords = dao.queryUserStudyRecordsById(
-                    AccountDataManager.getInstance().userId)
+                    AccountDataManager.getInstance().userId.toLong())
             if (!CollectionUtils.isEmpty(authedUserStudyRecords)) {
                 userStudyRecords.addAll(authedUserStudyRecords)
             }
@@ -259,8 +259,8 @@ object StudyRecordManager2 {
             // Batches upload at the same time, and each emits one value.
             Observable.merge(it)
         }
-                .subscribeOn(ExecutorManager.executeScheduler())
-                .observeOn(ExecutorManager.executeScheduler())
+                .subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(ExecutorManager.getCommonScheduler())
     }
 
     /**

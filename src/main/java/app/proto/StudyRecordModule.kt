@@ -21,7 +21,7 @@ class StudyRecordModule: ModuleBase() {
         // Syncs the records stored for the current uid together with those stored under the
         // signed-in account id.
         return StudyRecordManager2.getStudyRecordUploadObservable(
-                UserManager.getInstance().currentUid)
+                UserManager.getInstance().currentUid.toLong())
     }
 
 }

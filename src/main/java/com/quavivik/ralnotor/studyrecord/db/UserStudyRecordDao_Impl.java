@@ -1,54 +1,55 @@
 package com.quavivik.ralnotor.studyrecord.db;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.dre;
-import app.proto.u1c3u1c3;
-import app.proto.u1c3u269;
-import app.proto.u242;
-import app.proto.u27d;
-import app.proto.u491;
+import io.reactivex.Flowable;
+
 
 @SuppressWarnings("unchecked")
 public class UserStudyRecordDao_Impl implements UserStudyRecordDao {
   private final RoomDatabase __db;
 
-  private final u1c3u1c3 __insertionAdapterOfUserStudyRecordEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfUserStudyRecordEntity;
 
-  private final u242 __deletionAdapterOfUserStudyRecordEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserStudyRecordEntity;
 
   public UserStudyRecordDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Uses INSERT OR REPLACE with batchId as the primary key, so inserting a record whose batchId
     // already exists overwrites that row instead of failing.
-    this.__insertionAdapterOfUserStudyRecordEntity = new u1c3u1c3<UserStudyRecordEntity>(__db) {
+    this.__insertionAdapterOfUserStudyRecordEntity = new EntityInsertionAdapter<UserStudyRecordEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `user_study_record`(`batchId`,`userId`,`startTime`,`endTime`,`studyTime`,`contentId`,`contentDuration`,`contentType`,`studyPosition`,`reportType`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(u491 stmt, UserStudyRecordEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UserStudyRecordEntity value) {
         // Indexes are 1-based and follow the column order in the INSERT above; reordering either
         // side stores values in the wrong columns.
-        stmt.ǃ(1, value.getBatchId());
-        stmt.ǃ(2, value.getUserId());
-        stmt.ǃ(3, value.getStartTime());
-        stmt.ǃ(4, value.getEndTime());
-        stmt.ǃ(5, value.getStudyTime());
-        stmt.ǃ(6, value.getContentId());
-        stmt.ǃ(7, value.getContentDuration());
-        stmt.ǃ(8, value.getContentType());
-        stmt.ǃ(9, value.getStudyPosition());
-        stmt.ǃ(10, value.getReportType());
+        stmt.bindLong(1, value.getBatchId());
+        stmt.bindLong(2, value.getUserId());
+        stmt.bindLong(3, value.getStartTime());
+        stmt.bindLong(4, value.getEndTime());
+        stmt.bindLong(5, value.getStudyTime());
+        stmt.bindLong(6, value.getContentId());
+        stmt.bindLong(7, value.getContentDuration());
+        stmt.bindLong(8, value.getContentType());
+        stmt.bindLong(9, value.getStudyPosition());
+        stmt.bindLong(10, value.getReportType());
       }
     };
-    this.__deletionAdapterOfUserStudyRecordEntity = new u242<UserStudyRecordEntity>(__db) {
+    this.__deletionAdapterOfUserStudyRecordEntity = new EntityDeletionOrUpdateAdapter<UserStudyRecordEntity>(__db) {
       @Override
       public String createQuery() {
         // Matches by batchId alone; every other field of the passed record is ignored.
@@ -56,8 +57,8 @@ public class UserStudyRecordDao_Impl implements UserStudyRecordDao {
       }
 
       @Override
-      public void bind(u491 stmt, UserStudyRecordEntity value) {
-        stmt.ǃ(1, value.getBatchId());
+      public void bind(SupportSQLiteStatement stmt, UserStudyRecordEntity value) {
+        stmt.bindLong(1, value.getBatchId());
       }
     };
   }
@@ -112,24 +113,24 @@ public class UserStudyRecordDao_Impl implements UserStudyRecordDao {
   }
 
   @Override
-  public dre<UserStudyRecordEntity> queryUserStudyRecordById(long userId, long batchId, long contentId) {
+  public Flowable<UserStudyRecordEntity> queryUserStudyRecordById(long userId, long batchId, long contentId) {
     // Since batchId is the primary key, at most one row can match.
     final String _sql = "SELECT * FROM user_study_record WHERE userId = ? AND batchId = ? AND contentId = ?";
-    final u1c3u269 _statement = u1c3u269.ı(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.ǃ(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
-    _statement.ǃ(_argIndex, batchId);
+    _statement.bindLong(_argIndex, batchId);
     _argIndex = 3;
-    _statement.ǃ(_argIndex, contentId);
+    _statement.bindLong(_argIndex, contentId);
     // The query runs inside call(), not here; the table name passed alongside is the one this
     // query reads.
-    return u27d.ɩ(__db, new String[]{"user_study_record"}, new Callable<UserStudyRecordEntity>() {
+    return RxRoom.createFlowable(__db, new String[]{"user_study_record"}, new Callable<UserStudyRecordEntity>() {
       // The statement is not released after call(), so the callable can be invoked again with the
       // same bound arguments; it is freed only in finalize().
       @Override
       protected void finalize() {
-        _statement.ǃ();
+        _statement.release();
       }
 
       @Override
@@ -176,9 +177,9 @@ public class UserStudyRecordDao_Impl implements UserStudyRecordDao {
   @Override
   public List<UserStudyRecordEntity> queryUserStudyRecordsById(long userId) {
     final String _sql = "SELECT * FROM user_study_record WHERE userId = ?";
-    final u1c3u269 _statement = u1c3u269.ı(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.ǃ(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfBatchId = _cursor.getColumnIndexOrThrow("batchId");
@@ -213,7 +214,7 @@ public class UserStudyRecordDao_Impl implements UserStudyRecordDao {
       // The cursor is closed before the statement is released, both on normal return and on
       // exception.
       _cursor.close();
-      _statement.ǃ();
+      _statement.release();
     }
   }
 }

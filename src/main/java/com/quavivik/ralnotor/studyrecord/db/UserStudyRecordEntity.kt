@@ -4,14 +4,14 @@ import android.arch.persistence.room.ColumnInfo
 import android.arch.persistence.room.Entity
 import android.arch.persistence.room.Index
 import android.arch.persistence.room.PrimaryKey
-import app.proto.u49du279
+import android.support.annotation.Keep
 
 /**
  * batchId is the sole primary key, so each batch keeps one row regardless of userId or contentId;
  * the extra index on batchId duplicates the key's own index.
  */
 @Entity(tableName = "user_study_record", indices = [Index(value = ["batchId"])])
-@u49du279
+@Keep
 class UserStudyRecordEntity {
     /**
      * 用户ID
