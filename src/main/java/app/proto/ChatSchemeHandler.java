@@ -159,7 +159,7 @@ public class ChatSchemeHandler extends SchemeHandler {
             // told why nothing opened.
             return true;
         }
-        ChatStateService.getInstance().sendParams(extParams);
+        ChatStateService.getInstance().setPendingParams(extParams);
         ContentService jumper = ServiceLocator2.getInstance().getService(ContentService.class);
         if (jumper != null) {
             // If no content service is registered, nothing opens but true is still returned.

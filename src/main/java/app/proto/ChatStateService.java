@@ -589,4 +589,15 @@ public class ChatStateService {
         Long id = lastReadServerIds.get(groupId);
         return id == null ? 0 : id;
     }
+
+    /** Extra parameters of a scheme that opens a group, read once by the group screen that opens. */
+    private Map<String, String> pendingParams;
+
+    public Map<String, String> getPendingParams() {
+        return pendingParams;
+    }
+
+    public void setPendingParams(Map<String, String> params) {
+        pendingParams = params;
+    }
 }

@@ -15,4 +15,12 @@ public final class DebugFlags {
         return context != null
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /**
+     * The legacy media-style switch of the media notification (API 21/22 workaround); no build of
+     * this app turns it on.
+     */
+    public static boolean isLegacyMediaStyle() {
+        return false;
+    }
 }

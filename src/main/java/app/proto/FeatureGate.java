@@ -76,7 +76,7 @@ public class FeatureGate {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (VersionUtils.isAtLeastN()) {
+            if (VersionUtils.isAtLeastNougat()) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.setDataAndType(FileUriUtils.getFileUri(context, apkPath),

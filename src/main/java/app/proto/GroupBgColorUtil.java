@@ -72,7 +72,7 @@ public class GroupBgColorUtil {
         Bitmap origin = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         origin.eraseColor(originColor);
         // If the blur returns null, the palette step is skipped and null is returned.
-        Bitmap blur = BlurUtil.blur(context, 10.0f, origin, 1.0f);
+        Bitmap blur = BlurHelper.blurBitmap(context, 10.0f, origin, 1.0f);
         if (blur != null) {
             Palette.Builder paletteBuilder = Palette.from(blur);
             Palette palette = paletteBuilder.generate();

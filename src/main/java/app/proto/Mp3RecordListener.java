@@ -10,6 +10,7 @@ public class Mp3RecordListener {
     public void onStart() {}
     public void onFileReady(String path) {}
     public void onPause() {}
+    public void onResume() {}
     public void onStop() {}
 
     public void onError(Mp3RecordErrors error) {}

@@ -90,4 +90,34 @@ public class TaskExecutor {
     public java.util.concurrent.Future<?> submit(Runnable task) {
         return taskPool.submit(task);
     }
+
+    /**
+     * count is volatile, but ++ and -- are still separate read and write steps.
+     */
+    private volatile int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    /**
+     * Same as increment.
+     */
+    @Deprecated
+    public void retain() {
+        increment();
+    }
+
+    @Deprecated
+    public void release() {
+        decrement();
+    }
+
+    public void increment() {
+        count++;
+    }
+
+    public void decrement() {
+        count--;
+    }
 }

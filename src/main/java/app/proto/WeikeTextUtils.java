@@ -54,7 +54,7 @@ public class WeikeTextUtils
     {
         try
         {
-            return DateTimeUtils.minuteDifference(AppPreferences.getInstance().getServerTime(), text);
+            return DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), text);
         }
         catch (Exception e)
         {

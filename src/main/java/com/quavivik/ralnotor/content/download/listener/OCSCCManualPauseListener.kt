@@ -16,7 +16,7 @@ class OCSCCManualPauseListener() : OCSManualPauseListener() {
         if(context != null && context is Activity){
             val mActivity = context as Activity?
             mActivity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-            EmptyActivity.LAUNCHER.launch(context, mActivity.requestedOrientation)
+            EmptyActivity.start(context, mActivity.requestedOrientation)
         }
     }
 }

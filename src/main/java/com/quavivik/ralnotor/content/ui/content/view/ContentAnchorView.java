@@ -370,9 +370,9 @@ public class ContentAnchorView extends LinearLayout implements View.OnClickListe
             if (!TextUtils.isEmpty(countString)) {
                 rateCountText.setText(countString);
                 // indicator width follows the measured rate label plus count text
-                paint.setTextSize(DensityUtils2.spToPx(12.0F));
+                paint.setTextSize(DensityUtils2.sp2px(12.0F));
                 float countTextSize = paint.measureText(countString);
-                paint.setTextSize(DensityUtils2.spToPx(14.0F));
+                paint.setTextSize(DensityUtils2.sp2px(14.0F));
                 float rateTextSize = paint.measureText(rateText.getText().toString());
 
                 // The cast must match the indicator's parent, a RelativeLayout. These are the same
@@ -383,7 +383,7 @@ public class ContentAnchorView extends LinearLayout implements View.OnClickListe
                 // pixels and carries no padding.
                 int newWidth = (int) (rateTextSize + countTextSize);
                 rateIndicator.getLayoutParams().width = newWidth;
-                Logger.d("ContentDetail", "rate layout def width == " + DensityUtils2.dpToPx(context, 30.0F));
+                Logger.d("ContentDetail", "rate layout def width == " + DensityUtils2.dpToPx(30.0F));
                 Logger.d("ContentDetail", "rate layout new width == " + newWidth);
 
                 rateIndicator.setLayoutParams(layoutParams);
