@@ -76,6 +76,8 @@ public final class StandInServer {
     private static final Pattern CHARGE_GROUPS = Pattern.compile("/?operate/v1\\.1/fission/charge_groups");
     /** screens: the page that explains the fission campaign and makes the user's card (J49). */
     private static final Pattern FISSION_SHARE_URL = Pattern.compile("/?operate/v1\\.1/fission/share_url");
+    /** content: sets one field (name, description, cover) of a programme (J30, ProgrammeApi). */
+    private static final Pattern SERIES_UPDATE = Pattern.compile("/?content/v1\\.1/series/update");
     static final int FILE_SIZE = 4096;
 
     /**
@@ -100,6 +102,8 @@ public final class StandInServer {
     private final Map<Long, List<JsonObject>> groupFiles = new ConcurrentHashMap<>();
     /** screens: each user's paid groups (ChargeGroupVo fields), keyed like remindValues. */
     private final Map<String, List<JsonObject>> chargeGroups = new ConcurrentHashMap<>();
+    /** content: the fields set on each programme, by programme id. */
+    private final Map<Long, Map<String, String>> seriesFields = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -126,6 +130,7 @@ public final class StandInServer {
         userLikeTags.clear();
         groupFiles.clear();
         chargeGroups.clear();
+        seriesFields.clear();
     }
 
     /** Gives the user of this access token a paid group (what creating one on the web does). */
@@ -141,6 +146,12 @@ public final class StandInServer {
     /** Takes the servers into or out of maintenance (what the operators' switch does). */
     public void setMaintaining(boolean maintaining) {
         this.maintaining = maintaining;
+    }
+
+    /** A field of a programme as the app last set it, or null. */
+    public String seriesField(long seriesId, String field) {
+        Map<String, String> fields = seriesFields.get(seriesId);
+        return fields == null ? null : fields.get(field);
     }
 
     /** "http://127.0.0.1:port/" */
@@ -207,6 +218,14 @@ public final class StandInServer {
             data = chargeGroupPage(chargeGroups.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (FISSION_SHARE_URL.matcher(path).matches()) {
             data = new com.google.gson.JsonPrimitive(baseUrl() + "fission/card?userId=" + params.get("userId"));
+        } else if (SERIES_UPDATE.matcher(path).matches()) {
+            String field = params.get("field");
+            if (parseLong(params.get("seriesId")) <= 0 || !("seriesName".equals(field) || "seriesDesc".equals(field) || "coverUrl".equals(field))) {
+                reply(exchange, 400, envelope(400, "seriesId or field is missing", null));
+                return;
+            }
+            seriesFields.computeIfAbsent(parseLong(params.get("seriesId")), k -> new ConcurrentHashMap<>()).put(field, params.getOrDefault("value", ""));
+            data = new com.google.gson.JsonPrimitive(true);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;

@@ -62,7 +62,7 @@ public class AppNavigator implements ChatService {
         intent.setClass(activity, ProgramEditActivity.class);
         intent.putExtra("content_id", contend_id);
         activity.startActivityForResult(intent, requestCode);
-        AppRouter.closeActivity(activity);
+        ActivityNavigator.closeActivity(activity);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AppNavigator implements ChatService {
         // The detail hook runs only when the caller is an Activity, since a plain Context has no
         // activity to pass.
         if (context instanceof Activity) {
-            AppRouter.onDetailOpened((Activity) context);
+            ActivityNavigator.afterStartActivity((Activity) context);
         }
     }
 
@@ -87,7 +87,7 @@ public class AppNavigator implements ChatService {
         intent.putExtra("programme_id", programmeId);
         intent.putExtra("origin_text", programmeName);
         activity.startActivityForResult(intent, requestCode);
-        AppRouter.closeActivity(activity);
+        ActivityNavigator.closeActivity(activity);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AppNavigator implements ChatService {
         intent.putExtra("programme_id", programmeId);
         intent.putExtra("origin_text", description);
         activity.startActivityForResult(intent, requestCode);
-        AppRouter.closeActivity(activity);
+        ActivityNavigator.closeActivity(activity);
     }
 
     @Override

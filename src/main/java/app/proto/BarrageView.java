@@ -87,4 +87,7 @@ public interface BarrageView {
      */
 
     void setMaxLine(int maxLine);
+
+    /** Fetches the resource's bullets from the barrage server and shows them. */
+    void requestBarrage();
 }

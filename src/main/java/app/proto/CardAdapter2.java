@@ -59,14 +59,14 @@ public class CardAdapter2 extends RecyclerView.Adapter implements View.OnClickLi
 
     /**
      * The same filter arrays are shared by all holders. Title length is capped at 80 and content
-     * at 800, as counted by ChineseAwareLengthFilter.
+     * at 800, as counted by CjkWeightedLengthFilter.
      */
     private InputFilter[] titleFilters = new InputFilter[]{
-            new ChineseAwareLengthFilter(80)
+            new CjkWeightedLengthFilter(80)
     };
 
     private InputFilter[] contentFilters = new InputFilter[]{
-            new ChineseAwareLengthFilter(800)
+            new CjkWeightedLengthFilter(800)
     };
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {

@@ -64,7 +64,7 @@ public final class DialogUtils {
         // The join point is created with a null "this" because the call site is static. The aspect
         // receives the WebView as target and the url as the only argument.
         JoinPoint joinPoint = Factory.makeJP(loadUrlStaticPart, null, wv, url);
-        WebViewAspect aspect = WebViewAspect.aspectOf();
+        WebViewAspect aspect = WebViewAspect.getInstance();
         // The state order {WebView, url, JoinPoint} must match the indices that LoadUrlClosure.run
         // reads.
         Object[] state = {wv, url, joinPoint};
@@ -108,7 +108,7 @@ public final class DialogUtils {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(loadUrlStaticPart, this, view, url);
-                WebViewAspect aspect = WebViewAspect.aspectOf();
+                WebViewAspect aspect = WebViewAspect.getInstance();
                 // The state order {client, WebView, url, JoinPoint} must match the indices that
                 // WebViewClientClosure.run reads.
                 Object[] state = {this, view, url, joinPoint};

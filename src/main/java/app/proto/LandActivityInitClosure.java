@@ -17,7 +17,7 @@ public class LandActivityInitClosure extends AroundClosure {
         // The state holds the activity, the Bundle, then the JoinPoint; the casts depend on that
         // order.
         Object[] state = this.state;
-        OCSPlayerWrapperLandActivity.onCreateAdvice((OCSPlayerWrapperLandActivity) state[0],
+        OCSPlayerWrapperLandActivity.landOnCreateAdviceBody((OCSPlayerWrapperLandActivity) state[0],
                 (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,7 @@ public class LandActivityStateClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Same state layout as the other land closure: activity, Bundle, JoinPoint.
         Object[] state = this.state;
-        OCSPlayerWrapperLandActivity.onCreateAspect((OCSPlayerWrapperLandActivity) state[0],
+        OCSPlayerWrapperLandActivity.landOnCreateBody((OCSPlayerWrapperLandActivity) state[0],
                 (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -17,7 +17,7 @@ public class PortActivityClosure extends AroundClosure {
         // The join point closure state holds the activity, the Bundle, then the JoinPoint; the
         // casts depend on that order.
         Object[] state = this.state;
-        OCSPlayerWrapperPortActivity.onCreateAspect((OCSPlayerWrapperPortActivity) state[0],
+        OCSPlayerWrapperPortActivity.portOnCreateBody((OCSPlayerWrapperPortActivity) state[0],
                 (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -44,7 +44,7 @@ public class PracticeResultHandler implements OcsWidgetModule.PageControl {
     @Override
     public boolean nextPage() {
         if (OcsPlayerModel.getInstance().getCurrentPageIndex() < OcsPlayerModel.getInstance().getPageCount() - 1) {
-            PlayerController2.getInstance().modeFlag = 1;
+            PlayerController2.getInstance().mode = PlayerController2.MODE_MANUAL;
             PlayerController2.getInstance().pageForward();
             return true;
         }

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class ProgressRequestBody extends RequestBody {
     private final RequestBody body;
@@ -28,12 +30,12 @@ public class ProgressRequestBody extends RequestBody {
      * With no listener the body is written straight through, with no extra buffering.
      */
     @Override
-    public void writeTo(BufferedByteSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (this.listener == null) {
             this.body.writeTo(sink);
         } else {
             // contentLength may be -1, which makes the stream report 0 progress on every write.
-            BufferedByteSink progressSink = IoStreams.bufferSink(IoStreams.outputSink(new ProgressOutputStream(sink.outputStream(), listener, contentLength())));
+            BufferedSink progressSink = Okio.buffer(Okio.sink(new ProgressOutputStream(sink.outputStream(), listener, contentLength())));
             this.body.writeTo(progressSink);
             // Flush is needed so bytes left in the wrapping buffer reach the real sink before
             // writeTo returns.

@@ -9,6 +9,6 @@ public class QuestionHost {
          * Implementations get the request code, the int result array and the extra object exactly
          * as passed by the caller.
          */
-        void onPermissionsResult(int requestCode, int[] paramArrayOfInt, Object obj);
+        void onEvent(int requestCode, int[] paramArrayOfInt, Object obj);
     }
 }

@@ -225,4 +225,10 @@ public class ServiceManager {
             });
         }
     }
+
+    private final ProgrammeApi programmeApi = new ProgrammeApi();
+
+    public ProgrammeApi getProgrammeApi() {
+        return programmeApi;
+    }
 }

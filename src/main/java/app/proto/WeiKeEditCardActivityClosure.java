@@ -19,7 +19,7 @@ public class WeiKeEditCardActivityClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        WeiKeEditCardActivity.performOnCreate((WeiKeEditCardActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        WeiKeEditCardActivity.onCreateBody((WeiKeEditCardActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         // Always null, because the wrapped onCreate returns nothing.
         return null;
     }

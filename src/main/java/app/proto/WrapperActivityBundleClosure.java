@@ -17,7 +17,7 @@ public class WrapperActivityBundleClosure extends AroundClosure {
         // The state holds the activity, the Bundle, then the JoinPoint; the casts depend on that
         // order.
         Object[] state = this.state;
-        OCSPlayerWrapperActivity.onCreateAspect((OCSPlayerWrapperActivity) state[0],
+        OCSPlayerWrapperActivity.onCreateBody((OCSPlayerWrapperActivity) state[0],
                 (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

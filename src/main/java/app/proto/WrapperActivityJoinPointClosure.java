@@ -14,7 +14,7 @@ public class WrapperActivityJoinPointClosure extends AroundClosure {
     public Object run(Object[] args) {
         // onDestroy takes no Bundle, so the state holds only the activity and then the JoinPoint.
         Object[] state = this.state;
-        OCSPlayerWrapperActivity.onDestroyAspect((OCSPlayerWrapperActivity) state[0],
+        OCSPlayerWrapperActivity.onDestroyBody((OCSPlayerWrapperActivity) state[0],
                 (JoinPoint) state[1]);
         return null;
     }

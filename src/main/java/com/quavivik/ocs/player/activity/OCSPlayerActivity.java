@@ -907,11 +907,11 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     private void showQuestionDialog(final int position) {
         if (questionDialog == null) {
             questionDialog = new QuestionAlertDialog(this);
-            questionDialog.setContentText("开始做题");
-            questionDialog.setContentTextSize(15.0F);
+            questionDialog.setMessage("开始做题");
+            questionDialog.setMessageTextSize(15.0F);
             questionDialog.setCancelable(false);
         }
-        questionDialog.setConfirmButton("开始", new View.OnClickListener() {
+        questionDialog.setPositiveButton("开始", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 questionDialog.dismiss();
@@ -923,7 +923,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 isPlaying = true;
             }
         });
-        questionDialog.setCancelButton("继续学习", new View.OnClickListener() {
+        questionDialog.setNegativeButton("继续学习", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playPosition = position;

@@ -603,7 +603,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                     UserPlayState.getInstance().prepare();
 
                     startPlayback(false);
-                    AnalyticsTracker.trackEvent("10000107", new String[]{"lessonId", "currentTime", "playEnv"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(getCurrentPosition()), OcsPlayerModel.getInstance().isOnline() ? "1" : "2"});
+                    AnalyticsTracker.reportEventWithParams("10000107", new String[]{"lessonId", "currentTime", "playEnv"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(getCurrentPosition()), OcsPlayerModel.getInstance().isOnline() ? "1" : "2"});
 
                 } else if (response == -2
                         || response == -4
@@ -641,7 +641,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                     // clearPlayerState.
                     if (!decryptFailed) {
                         BiTracker.getInstance().trackErrorReport(null, "com.quavivik.ocs", String.valueOf(response), "[" + item.mLessonID + "]");
-                        AnalyticsTracker.trackEvent("ocs_player_error", new String[]{"lessonId", "tenantId",
+                        AnalyticsTracker.reportEventWithParams("ocs_player_error", new String[]{"lessonId", "tenantId",
                                 "userSign", "errorInfo"}, new String[]{String.valueOf(item.mLessonID),
                                 item.mXTenantID, item.mXUserSign, errorMessage});
                     }
@@ -750,7 +750,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             SimpleDateFormat clientFormat = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH:mm:ss");
             String clientTime = clientFormat.format(new Date(System.currentTimeMillis()));
 
-            AnalyticsTracker.trackEvent("ocs_decryption_error", new String[]{"lessonId", "tenantId",
+            AnalyticsTracker.reportEventWithParams("ocs_decryption_error", new String[]{"lessonId", "tenantId",
                             "userSign", "errorInfo"}, new String[]{String.valueOf(item.mLessonID),
                             item.mXTenantID, item.mXUserSign, " status: " +
                             response.status + " ,message: " +
@@ -760,7 +760,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         long decryptTime = System.currentTimeMillis() - startDecryptTime;
         // 上报
-        AnalyticsTracker.trackEvent("ocs_decryption_time", new String[]{"lessonId", "tenantId",
+        AnalyticsTracker.reportEventWithParams("ocs_decryption_time", new String[]{"lessonId", "tenantId",
                 "userSign", "other", "playerMode", "duration"},
                 new String[]{String.valueOf(item.mLessonID), item.mXTenantID,
                         item.mXUserSign, "status:" + response.status + ", message:" +
@@ -1219,7 +1219,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 playerBox.setVideoMode(true);
                 UserPlayState.getInstance().prepare();
                 startPlayback(false);
-                AnalyticsTracker.trackEvent("10000112", new String[]{"lessonId", "url", "currentTime"}, new String[]{String.valueOf(item.mLessonID), item.mMediaPath, String.valueOf(getCurrentPosition())});
+                AnalyticsTracker.reportEventWithParams("10000112", new String[]{"lessonId", "url", "currentTime"}, new String[]{String.valueOf(item.mLessonID), item.mMediaPath, String.valueOf(getCurrentPosition())});
             }
         });
     }
@@ -1334,8 +1334,8 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         int userStudyTime = OcsPlayerModel.getInstance().getUserStudyTime();
         if (item != null && OcsPlayerModel.getInstance().loadPlayData() != null) {
             int exitItemPosition = OcsPlayerModel.getInstance().loadPlayData().getExitTimeInMills();
-            AnalyticsTracker.trackEvent("10000111", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(userStudyTime), String.valueOf(exitItemPosition)});
-            AnalyticsTracker.trackEvent("10000108", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(sessionStudyTime), String.valueOf(exitItemPosition)});
+            AnalyticsTracker.reportEventWithParams("10000111", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(userStudyTime), String.valueOf(exitItemPosition)});
+            AnalyticsTracker.reportEventWithParams("10000108", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(sessionStudyTime), String.valueOf(exitItemPosition)});
         }
 
         if (playerCallback != null) {
@@ -1422,7 +1422,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         }
         int ClickPosition = target;
         OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
-        AnalyticsTracker.trackEvent("10000104", new String[]{"lessonId", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(target)});
+        AnalyticsTracker.reportEventWithParams("10000104", new String[]{"lessonId", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(target)});
         boolean lockedPage = OcsPlayerModel.getInstance().isPositionUnlocked(target);
 
         // Rewinding onto an unlocked position, or in timed mode, does not autoplay.
@@ -1468,7 +1468,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         int sessionStudyTime = OcsPlayerModel.getInstance().getSessionStudyTime();
         int userStudyTime = OcsPlayerModel.getInstance().getUserStudyTime();
         int ExitPosition = getCurrentPosition();
-        AnalyticsTracker.trackEvent("10000111", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(userStudyTime), String.valueOf(ExitPosition)});
+        AnalyticsTracker.reportEventWithParams("10000111", new String[]{"lessonId", "studyTime", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(userStudyTime), String.valueOf(ExitPosition)});
         if (playerCallback != null) {
             playerCallback.onReset(item,
                     PlayerController2.getInstance().getDuration(),
@@ -2191,7 +2191,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 // A stall is only reported when no seek is in progress. Buffering caused by a seek
                 // is not counted as a stall.
                 if (seekDirection == 0) {
-                    AnalyticsTracker.trackEvent("ocs_playback_stalling", new String[]{"lessonId", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(player.getCurrentPosition())});
+                    AnalyticsTracker.reportEventWithParams("ocs_playback_stalling", new String[]{"lessonId", "currentTime"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(player.getCurrentPosition())});
                 }
             // 702: 缓冲结束
             } else if (bufferType == 702) {
@@ -2389,10 +2389,10 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         // 上报
         int duration = PlayerController2.getInstance().getDuration();
-        AnalyticsTracker.trackEvent("10000113", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(position), String.valueOf(duration)});
+        AnalyticsTracker.reportEventWithParams("10000113", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(position), String.valueOf(duration)});
         // Seek positions outside 0..duration are also reported separately.
         if (position < 0 || position > duration) {
-            AnalyticsTracker.trackEvent("10000115", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(position), String.valueOf(duration)});
+            AnalyticsTracker.reportEventWithParams("10000115", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(position), String.valueOf(duration)});
         }
 
         seekBarrage(position);
@@ -2435,7 +2435,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         int duration = PlayerController2.getInstance().getDuration();
         int currentPosition = PlayerController2.getInstance().getCurrentPosition();
-        AnalyticsTracker.trackEvent("10000114", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(currentPosition), String.valueOf(duration)});
+        AnalyticsTracker.reportEventWithParams("10000114", new String[]{"currentTime", "duration"}, new String[]{String.valueOf(currentPosition), String.valueOf(duration)});
         seekDirection = 0;
     }
 
@@ -2454,8 +2454,8 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         if (item != null) {
             OcsConfig.getInstance().reportMode("" + item.mLessonID, OcsConfig.ClientCodes.ClientDownloadCodes.getClientDownloadModule(), "", OcsPlayerModel.getInstance().isOnline() ? "1" : "2");
-            AnalyticsTracker.trackEvent("10000109", new String[]{"lessonId", "errorData"}, new String[]{String.valueOf(item.mLessonID), errors.toString()});
-            AnalyticsTracker.trackEvent("ocs_player_error", new String[]{"lessonId", "tenantId",
+            AnalyticsTracker.reportEventWithParams("10000109", new String[]{"lessonId", "errorData"}, new String[]{String.valueOf(item.mLessonID), errors.toString()});
+            AnalyticsTracker.reportEventWithParams("ocs_player_error", new String[]{"lessonId", "tenantId",
                     "userSign", "errorInfo"}, new String[]{String.valueOf(item.mLessonID),
                     item.mXTenantID, item.mXUserSign, errors.toString()});
         }

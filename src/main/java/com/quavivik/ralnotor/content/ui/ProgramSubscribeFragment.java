@@ -37,7 +37,7 @@ import app.proto.ServiceManager;
 import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 
 /**
  * Paged list of the user's subscribed programmes. It is marked stale when the subscribe observable
@@ -124,7 +124,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
         // When there is no login token, an empty string is sent in its place.
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
         ServiceManager.getInstance().getProgrammeApi().getSubscribedProgrammes(token, UserManager.getInstance().getCurrentUid(),
-                timeLine, offset, pageSize, CallbackAdapter.wrap(new ResultCallback<ProgrammeListVo>() {
+                timeLine, offset, pageSize, CallbackWrapper.wrap(new ResultCallback<ProgrammeListVo>() {
             @Override
             public void onSuccess(ProgrammeListVo data) {
                 onProgrammesLoaded(data);

@@ -60,12 +60,12 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
 
-import app.proto.ActivityCloser;
+import app.proto.ActivityNavigator;
 import app.proto.ActivityDisposableKt;
 import app.proto.AccountDataManager;
 import app.proto.BoxNavigator;
 import app.proto.ApiFactory;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.ChatService;
 import app.proto.CollectionUtils;
 import app.proto.ConfigReader;
@@ -201,7 +201,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         context.startActivity(intent);
 
         if (context instanceof Activity) {
-            ActivityCloser.enterAnimation((Activity) context);
+            ActivityNavigator.enterAnimation((Activity) context);
         }
     }
 
@@ -580,7 +580,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 getLoginToken(),
                 seriesId,
                 rankType,
-                CallbackAdapter.adapt(new ResultCallback<ContentListStrutsVo>() {
+                CallbackWrapper.wrap(new ResultCallback<ContentListStrutsVo>() {
                     @Override
                     public void onSuccess(ContentListStrutsVo contentListStruts) {
                         handleContentUnits(contentListStruts);
@@ -655,7 +655,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                     units,
                     1,
                     programmeId,
-                    CallbackAdapter.adapt(new ResultCallback<QueryContentUnitListDataVo>() {
+                    CallbackWrapper.wrap(new ResultCallback<QueryContentUnitListDataVo>() {
                         @Override
                         public void onSuccess(QueryContentUnitListDataVo data) {
                             handleContentItems(data);
@@ -954,7 +954,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         ServiceManager.getInstance().getProgrammeApi().getProgramme(
                 getLoginToken(),
                 programmeId,
-                CallbackAdapter.adapt(programmeCallback)
+                CallbackWrapper.wrap(programmeCallback)
         );
     }
 
@@ -1024,7 +1024,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 getLoginToken(),
                 groupId,
                 UserManager.getInstance().getCurrentUid(),
-                CallbackAdapter.adapt(
+                CallbackWrapper.wrap(
                         new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean allowed) {
@@ -1157,7 +1157,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 getLoginToken(),
                 programme.getGroupId(),
                 programmeId,
-                CallbackAdapter.adapt(
+                CallbackWrapper.wrap(
                         new ResultCallback<ProgrammeLiveContentVo>() {
                             @Override
                             public void onSuccess(ProgrammeLiveContentVo res) {
@@ -1228,7 +1228,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
      */
     private void closePage() {
         finish();
-        ActivityCloser.exitAnimation(this);
+        ActivityNavigator.exitAnimation(this);
     }
 
     /**
@@ -1327,7 +1327,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         intent.putExtra("programme_name", this.programme.getSeriesName());
         intent.putExtra("programme_desc", this.programme.getSeriesDesc());
         startActivityForResult(intent, 0x00);
-        ActivityCloser.enterAnimation(this);
+        ActivityNavigator.enterAnimation(this);
         BiEventBuilder.getInstance().begin(this, "menupage_topbtn")
                 .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
@@ -1366,7 +1366,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         ServiceManager.getInstance().getProgrammeApi().subscribe(
                 getLoginToken(),
                 programmeId,
-                CallbackAdapter.adapt(
+                CallbackWrapper.wrap(
                         new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
@@ -1422,7 +1422,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         ServiceManager.getInstance().getProgrammeApi().unsubscribe(
                 getLoginToken(),
                 programmeId,
-                CallbackAdapter.adapt(
+                CallbackWrapper.wrap(
                         new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {

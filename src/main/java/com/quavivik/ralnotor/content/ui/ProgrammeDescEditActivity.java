@@ -27,7 +27,7 @@ import app.proto.ToastUtils;
 import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 
 /**
  * Edits a programme description. Save is enabled only while the text differs from originText. A
@@ -169,7 +169,7 @@ public class ProgrammeDescEditActivity extends AbstractActivity implements View.
             saving = true;
             String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
             ServiceManager.getInstance().getProgrammeApi().updateSeriesField(token, programmeId,
-                    "seriesDesc", desc, CallbackAdapter.wrap(new ResultCallback<Boolean>() {
+                    "seriesDesc", desc, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     onSaveResult(data);

@@ -30,7 +30,7 @@ import app.proto.ToastUtils;
 import app.proto.BiEventBuilder;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 
 /**
  * Edits a programme's cover, name and description. Name and description are edited in child
@@ -289,7 +289,7 @@ public class ProgrammeEditActivity extends AbstractActivity implements View.OnCl
         saving = true;
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
         ServiceManager.getInstance().getProgrammeApi().updateSeriesField(token, programmeId,
-                "coverUrl", url, CallbackAdapter.wrap(new ResultCallback<Boolean>() {
+                "coverUrl", url, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 onSaveResult(data);

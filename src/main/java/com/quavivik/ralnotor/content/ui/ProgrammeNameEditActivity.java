@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
-import app.proto.ActivityCloser;
+import app.proto.ActivityNavigator;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.CjkWeightedLengthFilter;
 import app.proto.DialogHelper;
 import app.proto.ErrorMessages;
@@ -191,9 +191,9 @@ public class ProgrammeNameEditActivity extends AbstractActivity implements andro
         saving = true;
         // Without a login token an empty token string is sent.
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
-        ServiceManager.getInstance().getSubscribeService()
-                .updateProgrammeField(token, programmeId, "seriesName", name,
-                        CallbackAdapter.adapt(new ResultCallback() {
+        ServiceManager.getInstance().getProgrammeApi()
+                .updateSeriesField(token, programmeId, "seriesName", name,
+                        CallbackWrapper.wrap(new ResultCallback() {
                             @Override
                             public void onSuccess(Object o) {
                                 // The server result is cast to Boolean; a null result would fail
@@ -228,7 +228,7 @@ public class ProgrammeNameEditActivity extends AbstractActivity implements andro
                                             Toast.LENGTH_SHORT).show();
                                 } else {
                                     String errorMessage = ErrorMessages.getErrorCodeStringOrNull(
-                                            ProgrammeNameEditActivity.this, errorCode);
+                                            ProgrammeNameEditActivity.this, errorCode, null);
                                     if (errorMessage != null) {
                                         ToastUtils.createToast(ProgrammeNameEditActivity.this,
                                                 errorMessage,
@@ -255,12 +255,12 @@ public class ProgrammeNameEditActivity extends AbstractActivity implements andro
         setResult(2, intent);
         finish();
         // Called after finish(); both paths close the screen the same way.
-        ActivityCloser.closeActivity(this);
+        ActivityNavigator.closeActivity(this);
     }
 
     private void finishActivity() {
         finish();
-        ActivityCloser.closeActivity(this);
+        ActivityNavigator.closeActivity(this);
     }
 
 }

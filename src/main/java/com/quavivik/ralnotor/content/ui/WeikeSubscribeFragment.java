@@ -17,7 +17,7 @@ import java.util.List;
 import app.proto.CollectionUtils;
 import app.proto.AccountDataManager;
 import app.proto.AppConfig2;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.ContextCallback;
 import app.proto.CourseInfo;
 import app.proto.DensityUtils2;
@@ -124,7 +124,7 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
         ServiceManager.getInstance().getSubscribeService().getSubscribeList(token,
                 UserManager.getInstance().getCurrentUid(), 1, offset, 20,
-                CallbackAdapter.adapt(new ResultCallback() {
+                CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleSubscribeList((SubscribeListResponse) o);

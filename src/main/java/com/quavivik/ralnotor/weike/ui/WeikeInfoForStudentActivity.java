@@ -59,7 +59,7 @@ import app.proto.ProductTypeKt;
 import app.proto.ShareDialog;
 import app.proto.ShareContent;
 import app.proto.DensityUtils;
-import app.proto.ActivityCloser;
+import app.proto.ActivityNavigator;
 import app.proto.ScreenUtils;
 import app.proto.WeikeInfoAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +91,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.UserFollowObservable;
 import app.proto.GroupJumper;
@@ -162,7 +162,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         intent.putExtra("course_id", courseId);
         context.startActivity(intent);
         if (context instanceof Activity) {
-            ActivityCloser.finishWithTransition((Activity) context);
+            ActivityNavigator.finishWithTransition((Activity) context);
         }
     }
 
@@ -202,7 +202,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         if (id == R.id.btn_back || id == R.id.image_back) {
             // Calls finish() before running the animation helper.
             finish();
-            ActivityCloser.finishWithAnimation(this);
+            ActivityNavigator.finishWithAnimation(this);
         } else if (id == R.id.btn_action) {
             onActionClick();
         } else if (id == R.id.btn_more) {
@@ -1196,7 +1196,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void followTeacher(int userId, final int index) {
         ServiceManager.getInstance().getFollowService().followUser(getUserIdString(),
-            userId, CallbackAdapter.adapt(new ResultCallback<PersonFollowResVo>() {
+            userId, CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo result) {
                     onFollowSuccess(result);
@@ -1227,7 +1227,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void unfollowTeacher(int userId, final int index) {
         ServiceManager.getInstance().getFollowService().unfollowUser(getUserIdString(),
-            userId, CallbackAdapter.adapt(new ResultCallback<Integer>() {
+            userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                 @Override public void onSuccess(Integer result) {
                     onUnfollowSuccess(result);
                 }
@@ -1432,7 +1432,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             final GroupRecommendVo recommendation = recommendations.get(0);
             ServiceManager.getInstance().getGroupService().queryGroupJoined(
                 getUserIdString(),
-                recommendation.getGroupId(), UserManager.getInstance().getCurrentUid(), CallbackAdapter.adapt(
+                recommendation.getGroupId(), UserManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(
                     new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {

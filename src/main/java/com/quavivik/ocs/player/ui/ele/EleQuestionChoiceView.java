@@ -282,7 +282,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
                 UserPlayState.getInstance().removeFirstQuestion();
 
                 if (answerIndex == selected) {
-                    listener.sendMessage(1006, null, null);
+                    listener.onEvent(1006, null, null);
                 }
 
                 scrollView.postDelayed(new Runnable() {
@@ -356,7 +356,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
         if (action == MotionEvent.ACTION_UP) {
             hitTest(this, rawX, rawY);
             if (!touchedOption) {
-                listener.sendMessage(1000, null, null);
+                listener.onEvent(1000, null, null);
             }
         }
         return super.onInterceptTouchEvent(event);

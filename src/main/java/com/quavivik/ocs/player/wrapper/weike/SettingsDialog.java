@@ -185,7 +185,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
         OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
         long currentTime = PlayerController2.getInstance().getCurrentPosition();
 
-        AnalyticsTracker.trackEvent("10000105",
+        AnalyticsTracker.reportEventWithParams("10000105",
                 new String[]{"lessonId", "speed", "currentTime"},
                 new String[]{String.valueOf(item.mLessonID),
                 String.valueOf(speed),

@@ -340,7 +340,7 @@ public class OCSPlayerCourseware extends RelativeLayout {
             questionDialog.setMessageTextSize(15);
             questionDialog.setCancelable(false);
         }
-        questionDialog.setLeftButton(lBtnText, new OnClickListener() {
+        questionDialog.setNegativeButton(lBtnText, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 questionDialog.dismiss();
@@ -349,7 +349,7 @@ public class OCSPlayerCourseware extends RelativeLayout {
             }
         });
 
-        questionDialog.setRightButton(rBtnText, new OnClickListener() {
+        questionDialog.setPositiveButton(rBtnText, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 questionDialog.dismiss();

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
-import app.proto.ActivityCloser
+import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.DensityUtils
 import app.proto.FeatureFlags
@@ -74,7 +74,7 @@ class StudyRecordActivity : AbstractActivity() {
             override fun onClick(v: View) {
                 finish()
                 // Runs after finish() so the closing animation replaces the default transition.
-                ActivityCloser.closeWithAnimation(this@StudyRecordActivity)
+                ActivityNavigator.closeWithAnimation(this@StudyRecordActivity)
             }
         })
         mBtnDelete = findViewById<ImageView>(R.id.btn_delete)
@@ -231,7 +231,7 @@ class StudyRecordActivity : AbstractActivity() {
             // The open animation applies only when started from an Activity, not from another
             // Context.
             if (ctx is Activity) {
-                ActivityCloser.openWithAnimation(ctx as Activity?)
+                ActivityNavigator.openWithAnimation(ctx as Activity?)
             }
         }
     }

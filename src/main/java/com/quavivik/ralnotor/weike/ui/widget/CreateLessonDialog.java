@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.course.common.remote.model.vo.LessonVo;
 import com.quavivik.ralnotor.http.model.CommonResultVo;
 import com.quavivik.ralnotor.weike.R;
 
-import app.proto.ChineseAwareLengthFilter;
+import app.proto.CjkWeightedLengthFilter;
 import app.proto.FastClickChecker;
 import app.proto.CourseApi2;
 import app.proto.ApiFactory;
@@ -134,9 +134,9 @@ public class CreateLessonDialog extends Dialog implements View.OnClickListener, 
         window.setAttributes(params);
 
         lessonNameEdit = (EditText) findViewById(R.id.lesson_name_edit);
-        lessonNameEdit.setFilters(new InputFilter[]{new ChineseAwareLengthFilter(nameMaxLength * 2)});
+        lessonNameEdit.setFilters(new InputFilter[]{new CjkWeightedLengthFilter(nameMaxLength * 2)});
         lessonTargetEdit = (EditText) findViewById(R.id.lesson_target_edit);
-        lessonTargetEdit.setFilters(new InputFilter[]{new ChineseAwareLengthFilter(targetMaxLength * 2)});
+        lessonTargetEdit.setFilters(new InputFilter[]{new CjkWeightedLengthFilter(targetMaxLength * 2)});
         doneButton = findViewById(R.id.btn_done);
         nameTipText = (TextView) findViewById(R.id.lesson_name_tip);
         targetTipText = (TextView) findViewById(R.id.lesson_target_tip);

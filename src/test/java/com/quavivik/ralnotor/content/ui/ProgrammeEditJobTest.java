@@ -1,0 +1,48 @@
+package com.quavivik.ralnotor.content.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quavivik.ralnotor.content.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import stubs.server.StandIn;
+
+/** J30: a programme's description is edited and saved on the (stand-in) content server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeEditJobTest {
+
+    @Test
+    public void anEditedDescriptionIsSavedAndTheScreenCloses() throws Exception {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDescEditActivity.class)
+                .putExtra("programme_id", 31L)
+                .putExtra("origin_text", "Old words");
+        ProgrammeDescEditActivity activity = Robolectric.buildActivity(ProgrammeDescEditActivity.class, intent).setup().get();
+
+        assertFalse(activity.findViewById(R.id.action_text).isEnabled());
+        ((EditText) activity.findViewById(R.id.multi_edit)).setText("Daily listening, ten minutes");
+        activity.findViewById(R.id.action_text).performClick();
+
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("Daily listening, ten minutes", StandIn.server().seriesField(31, "seriesDesc"));
+    }
+}
