@@ -56,7 +56,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
         this.richLayout = richLayout;
         this.inflater = LayoutInflater.from(context);
         this.coverOptions = ImageLoaderHelper.getInstance()
-                .createPlaceholderOptions(R.drawable.cc_content_program_placeholder, DensityUtils.dpToPx
+                .createRoundedDualOptions(R.drawable.cc_content_program_placeholder, DensityUtils.dpToPx
                         (context, 6.0F));
     }
 
@@ -435,7 +435,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
                         if (!TextUtils.isEmpty(studyText)) {
                             descText = String.format("%1$s | %2$s", descText, studyText);
                         }
-                        if (DownloadStatusUtils.isDownloaded(contentInfo.getDownloadStatus())) {
+                        if (DownloadStatus.isDownloaded(contentInfo.getDownloadStatus())) {
                             descText = String.format("%1$s | %2$s", descText, context.getResources()
                                     .getString(R.string.cc_content_btn_downloaded));
                         }
@@ -604,7 +604,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
                     holder.desc.setTextColor(context.getResources().getColor(R.color.cc_black_color4));
                 }
                 String downloadStatus = null;
-                if (DownloadStatusUtils.isDownloaded(contentInfo.getDownloadStatus())) {
+                if (DownloadStatus.isDownloaded(contentInfo.getDownloadStatus())) {
                     downloadStatus = context.getResources().getString(R.string.cc_content_btn_downloaded);
                 }
                 // Joins the download note with a " | " separator only when both parts are present.

@@ -44,4 +44,9 @@ public class DownloadStatus extends ErrorCodes2 {
     }
 
 
+
+    /** A lesson whose courseware is downloaded and ready to play offline. */
+    public static boolean isDownloaded(int status) {
+        return status == DownloadStatus.STATUS_305;
+    }
 }

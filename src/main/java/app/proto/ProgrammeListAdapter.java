@@ -33,9 +33,9 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
         super(programmes);
         this.context = context;
         this.programmes = programmes;
-        chargeTag = TagSpanFactory.createTag(context, R.drawable.cc_content_tag_programme_charge);
+        chargeTag = TagSpanFactory.createIconSpan(context, R.drawable.cc_content_tag_programme_charge);
         imageOptions = ImageLoaderHelper.getInstance()
-                .createHolderOptions(R.drawable.cc_core_default_holder_square);
+                .createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
     }
 
     @Override

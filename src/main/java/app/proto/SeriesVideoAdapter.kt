@@ -86,7 +86,7 @@ internal class SeriesVideoAdapter(
                 )
                 // Downloaded items append the downloaded label, giving text such as "1.2w |
                 // Downloaded".
-                if (DownloadStatusUtils.isDownloaded(vo.getDownloadStatus())) {
+                if (DownloadStatus.isDownloaded(vo.getDownloadStatus())) {
                     desc = String.format(
                         "%1\$s | %2\$s", desc, mContext.getResources().getString(R.string.cc_content_btn_downloaded)
                     )

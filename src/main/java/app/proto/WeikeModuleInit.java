@@ -12,6 +12,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 /**
  * <p>
  * 类描述：微课模块初始化
@@ -40,7 +47,7 @@ public class WeikeModuleInit extends ModuleBase
 
         long useTime = System.currentTimeMillis() - startInitTime;
         // Elapsed time covers only the registrations above, in milliseconds.
-        logInitCost(app, useTime);
+        reportInitTime(app, useTime);
     }
 
     @Override
@@ -52,7 +59,7 @@ public class WeikeModuleInit extends ModuleBase
         ServiceLocator2.getInstance().unregister(GroupLauncher.class);
         ServiceLocator2.getInstance().unregister(ProgressNotifier.class);
         SchemeManager.getInstance().unregister(WeikeSchemeRouter.class);
-        WeikeEventBus.getInstance().release();
+        WeikeEventBus.getInstance().complete();
     }
 
     @Override
@@ -62,37 +69,37 @@ public class WeikeModuleInit extends ModuleBase
     }
 
     @Override
-    public dru<Boolean> onAsyncTask(final Application application)
+    public Observable<Boolean> onAsyncTask(final Application application)
     {
         // When logged in, the target and lesson uploads are combined. Only the lesson upload posts
         // the update event, and only after it finishes. When logged out, the event is posted
         // immediately.
         if (UserManager.getInstance().isLoggedIn())
         {
-            return dru.ι(reportTargetRecords(application), reportCompleteLessons(application));
+            return Observable.merge(reportTargetRecords(application), reportCompleteLessons(application));
         }
-        WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+        WeikeEventBus.getInstance().publishUpdate(new WeikeUpdateEvent());
         return super.onAsyncTask(application);
     }
 
-    private dru<Boolean> reportTargetRecords(final Application application)
+    private Observable<Boolean> reportTargetRecords(final Application application)
     {
         ReportTargetVo targetVo = loadTargetVo(application);
         if (targetVo != null)
         {
             // Stored target records are cleared only after the report call succeeds. An error
             // propagates without clearing them, so the records are retried on a later prepare.
-            return ApiFactory.create(CourseApi2.class).reportTarget(targetVo).ſ(new SingleDataExtractor2()).ɩ(ExecutorManager.getScheduler()).ɪ(new dtk<CommonResultVo<Boolean>, drz<Boolean>>()
+            return ApiFactory.createService(CourseApi2.class).submitTarget(targetVo).map(new SingleDataExtractor2<CommonResultVo<Boolean>>()).subscribeOn(ExecutorManager.getCommonScheduler()).flatMap(new Function<CommonResultVo<Boolean>, ObservableSource<Boolean>>()
             {
                 @Override
-                public drz<Boolean> apply(final CommonResultVo<Boolean> booleanCommonResultVo) throws Exception
+                public ObservableSource<Boolean> apply(final CommonResultVo<Boolean> booleanCommonResultVo) throws Exception
                 {
-                    return dru.ɩ(new drs<Boolean>()
+                    return Observable.create(new ObservableOnSubscribe<Boolean>()
                     {
                         @Override
-                        public void Ι(drt<Boolean> taskEmitter) throws Exception
+                        public void subscribe(ObservableEmitter<Boolean> taskEmitter) throws Exception
                         {
-                            WeikePrefs.clearTargetRecords(application);
+                            WeikePrefs.clearLessonTarget(application);
                             taskEmitter.onNext(true);
                             taskEmitter.onComplete();
                         }
@@ -105,36 +112,36 @@ public class WeikeModuleInit extends ModuleBase
         }
     }
 
-    private dru<Boolean> reportCompleteLessons(final Application application)
+    private Observable<Boolean> reportCompleteLessons(final Application application)
     {
         final ReportCompleteLessonVo completeLessonVo = loadCompleteLessonVo(application);
         if (completeLessonVo != null)
         {
-            final CourseApi2 courseApi = ApiFactory.create(CourseApi2.class);
-            return dru.ɩ(new drs<Boolean>()
+            final CourseApi2 courseApi = ApiFactory.createService(CourseApi2.class);
+            return Observable.create(new ObservableOnSubscribe<Boolean>()
             {
                 @Override
-                public void Ι(final drt<Boolean> taskEmitter) throws Exception
+                public void subscribe(final ObservableEmitter<Boolean> taskEmitter) throws Exception
                 {
                     // Lesson records are cleared only on success. The error path still emits true
                     // and posts the update event, so preparation never fails because of this
                     // upload and the records stay for a retry.
-                    courseApi.reportCompleteLesson(completeLessonVo).ſ(new SingleDataExtractor2()).ɩ(ExecutorManager.getScheduler()).ɩ(new dtj<CommonResultVo<Boolean>>()
+                    courseApi.finishLesson(completeLessonVo).map(new SingleDataExtractor2<CommonResultVo<Boolean>>()).subscribeOn(ExecutorManager.getCommonScheduler()).subscribe(new Consumer<CommonResultVo<Boolean>>()
                     {
                         @Override
                         public void accept(CommonResultVo<Boolean> booleanCommonResultVo) throws Exception
                         {
-                            WeikePrefs.clearCompleteLessonRecords(application);
-                            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+                            WeikePrefs.clearLessonComplete(application);
+                            WeikeEventBus.getInstance().publishUpdate(new WeikeUpdateEvent());
                             taskEmitter.onNext(true);
                             taskEmitter.onComplete();
                         }
-                    }, new ErrorConsumer2()
+                    }, new ErrorConsumer()
                     {
                         @Override
                         public void onError(int errorCode, String errorMsg)
                         {
-                            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+                            WeikeEventBus.getInstance().publishUpdate(new WeikeUpdateEvent());
                             taskEmitter.onNext(true);
                             taskEmitter.onComplete();
                         }
@@ -145,7 +152,7 @@ public class WeikeModuleInit extends ModuleBase
         {
             // With nothing to upload, the update event is still posted, so listeners refresh in
             // every branch.
-            WeikeEventBus.getInstance().post(new WeikeUpdateEvent());
+            WeikeEventBus.getInstance().publishUpdate(new WeikeUpdateEvent());
             return super.onAsyncTask(application);
         }
     }
@@ -154,7 +161,7 @@ public class WeikeModuleInit extends ModuleBase
     {
         // The preference holds a JSON set of strings, and each string is itself a JSON-encoded
         // record. A missing or empty set yields null, meaning nothing to report.
-        Set<String> completeLessonSet = JsonUtils3.fromJsonToType(WeikePrefs.getCompleteLessonRecords(application), new TypeToken<HashSet<String>>()
+        Set<String> completeLessonSet = JsonUtils3.fromJsonType(WeikePrefs.getLessonComplete(application), new TypeToken<HashSet<String>>()
         {
         }.getType());
         ReportCompleteLessonVo completeLessonVo = null;
@@ -163,7 +170,7 @@ public class WeikeModuleInit extends ModuleBase
             List<ReportCompleteLessonVo.Record> records = new ArrayList<>();
             for (String lessonToken : completeLessonSet)
             {
-                records.add(JsonUtils3.fromJson(lessonToken, ReportCompleteLessonVo.Record.class));
+                records.add(JsonUtils3.fromJsonClass(lessonToken, ReportCompleteLessonVo.Record.class));
             }
             completeLessonVo = new ReportCompleteLessonVo();
             completeLessonVo.setRecordList(records);
@@ -175,7 +182,7 @@ public class WeikeModuleInit extends ModuleBase
     {
         // Same format as the lesson records: a JSON set whose elements are JSON-encoded target
         // records. Null when the set is missing or empty.
-        Set<String> targetlSet = JsonUtils3.fromJsonToType(WeikePrefs.getTargetRecords(application), new TypeToken<HashSet<String>>()
+        Set<String> targetlSet = JsonUtils3.fromJsonType(WeikePrefs.getLessonTarget(application), new TypeToken<HashSet<String>>()
         {
         }.getType());
         ReportTargetVo targetVo = null;
@@ -184,7 +191,7 @@ public class WeikeModuleInit extends ModuleBase
             List<ReportTargetVo.Record> records = new ArrayList<>();
             for (String target : targetlSet)
             {
-                records.add(JsonUtils3.fromJson(target, ReportTargetVo.Record.class));
+                records.add(JsonUtils3.fromJsonClass(target, ReportTargetVo.Record.class));
             }
             targetVo = new ReportTargetVo();
             targetVo.setRecordList(records);

@@ -62,4 +62,5 @@ public class PreferenceHelper {
     public void clear() { prefs.edit().clear().apply(); }
     public String getString(String fileName, String key, String def) { return file(fileName).getString(key, def); }
     public void putString(String fileName, String key, String value) { file(fileName).edit().putString(key, value).apply(); }
+    public void remove(String fileName, String key) { file(fileName).edit().remove(key).apply(); }
 }

@@ -1081,7 +1081,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         ImageLoaderHelper.getInstance().displayImage(programme.getCoverUrl(), programmeAvatarView, coverOptions);
         programmeNameView.setText("");
         if (programme.isCharge()) {
-            programmeNameView.append(TagSpanFactory.createTagSpan(this, R.drawable.cc_content_tag_charge_gray));
+            programmeNameView.append(TagSpanFactory.createIconSpan(this, R.drawable.cc_content_tag_charge_gray));
             programmeNameView.append(" ");
         }
         if (programme.getSeriesName() != null) {

@@ -68,7 +68,7 @@ public class ProgrammeEditActivity extends AbstractActivity implements View.OnCl
         coverUrl = intent.getStringExtra("programme_cover_url");
         programmeName = intent.getStringExtra("programme_name");
         programmeDesc = intent.getStringExtra("programme_desc");
-        imageOptions = ImageLoaderHelper.getInstance().createDisplayOptions(R.drawable.cc_core_default_holder_square);
+        imageOptions = ImageLoaderHelper.getInstance().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
         initViews();
     }
 

@@ -27,22 +27,36 @@ public class ProgrammeEditJobTest {
 
     @Test
     public void anEditedDescriptionIsSavedAndTheScreenCloses() throws Exception {
+        ProgrammeDescEditActivity activity = editAndSave(31L);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Daily listening, ten minutes", StandIn.server().seriesField(31, "seriesDesc"));
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpenForAnotherTry() throws Exception {
+        ProgrammeDescEditActivity activity = editAndSave(0L);
+
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.action_text).isEnabled());
+    }
+
+    private static ProgrammeDescEditActivity editAndSave(long programmeId) throws InterruptedException {
         AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDescEditActivity.class)
-                .putExtra("programme_id", 31L)
+                .putExtra("programme_id", programmeId)
                 .putExtra("origin_text", "Old words");
         ProgrammeDescEditActivity activity = Robolectric.buildActivity(ProgrammeDescEditActivity.class, intent).setup().get();
 
         assertFalse(activity.findViewById(R.id.action_text).isEnabled());
         ((EditText) activity.findViewById(R.id.multi_edit)).setText("Daily listening, ten minutes");
         activity.findViewById(R.id.action_text).performClick();
-
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !activity.isFinishing() && !activity.findViewById(R.id.action_text).isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(activity.isFinishing());
-        assertEquals("Daily listening, ten minutes", StandIn.server().seriesField(31, "seriesDesc"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -1,12 +1,12 @@
 package com.quavivik.ralnotor.content.ui.content
 
-import app.proto.dtj
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer for a stream of Throwables; every error passed in is dropped without being
  * rethrown or recorded.
  */
-internal object ContentChatMsgFragmentClosure2 : dtj<Throwable> {
+internal object ContentChatMsgFragmentClosure2 : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         logError(throwable)
     }
