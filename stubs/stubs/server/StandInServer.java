@@ -78,6 +78,8 @@ public final class StandInServer {
     private static final Pattern FISSION_SHARE_URL = Pattern.compile("/?operate/v1\\.1/fission/share_url");
     /** account: the schools (companies) the user joined, the school edition's login step. */
     private static final Pattern JOIN_COMPANY_LIST = Pattern.compile("/?trade/v1\\.1/company/user/join_company_list");
+    /** content: sets one field (name, description, cover) of a programme (J30, ProgrammeApi). */
+    private static final Pattern SERIES_UPDATE = Pattern.compile("/?content/v1\\.1/series/update");
     static final int FILE_SIZE = 4096;
 
     /**
@@ -104,6 +106,8 @@ public final class StandInServer {
     private final Map<String, List<JsonObject>> chargeGroups = new ConcurrentHashMap<>();
     /** account: each user's schools (OptionalInfo fields), keyed like remindValues. */
     private final Map<String, List<JsonObject>> schools = new ConcurrentHashMap<>();
+    /** content: the fields set on each programme, by programme id. */
+    private final Map<Long, Map<String, String>> seriesFields = new ConcurrentHashMap<>();
 
 
     private StandInServer(HttpServer server) {
@@ -131,6 +135,7 @@ public final class StandInServer {
         groupFiles.clear();
         chargeGroups.clear();
         schools.clear();
+        seriesFields.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -155,6 +160,12 @@ public final class StandInServer {
     /** Takes the servers into or out of maintenance (what the operators' switch does). */
     public void setMaintaining(boolean maintaining) {
         this.maintaining = maintaining;
+    }
+
+    /** A field of a programme as the app last set it, or null. */
+    public String seriesField(long seriesId, String field) {
+        Map<String, String> fields = seriesFields.get(seriesId);
+        return fields == null ? null : fields.get(field);
     }
 
     /** "http://127.0.0.1:port/" */
@@ -225,6 +236,14 @@ public final class StandInServer {
             JsonArray joined = new JsonArray();
             schools.getOrDefault(key(user, null), new ArrayList<>()).forEach(joined::add);
             data = items(joined);
+        } else if (SERIES_UPDATE.matcher(path).matches()) {
+            String field = params.get("field");
+            if (parseLong(params.get("seriesId")) <= 0 || !("seriesName".equals(field) || "seriesDesc".equals(field) || "coverUrl".equals(field))) {
+                reply(exchange, 400, envelope(400, "seriesId or field is missing", null));
+                return;
+            }
+            seriesFields.computeIfAbsent(parseLong(params.get("seriesId")), k -> new ConcurrentHashMap<>()).put(field, params.getOrDefault("value", ""));
+            data = new com.google.gson.JsonPrimitive(true);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
