@@ -9,7 +9,7 @@ import android.view.View
  * Link span in a fixed colour with no underline.
  */
 class ColoredClickSpan(@ColorInt private val color: Int, private val onClickAction: () -> Unit) : ClickableSpan() {
-    override fun onClick(widget: View?) {
+    override fun onClick(widget: View) {
         onClickAction()
     }
 
@@ -17,7 +17,7 @@ class ColoredClickSpan(@ColorInt private val color: Int, private val onClickActi
      * Overrides the default link styling, which would otherwise draw the link colour with an
      * underline.
      */
-    override fun updateDrawState(ds: TextPaint?) {
+    override fun updateDrawState(ds: TextPaint) {
         ds?.color = color
         ds?.isUnderlineText = false
     }

@@ -6,7 +6,7 @@ import com.quavivik.hsinterface.imageloader.IHSImageUriConvert
  * Every uri, including null, is passed through unchanged and typed HTTP.
  */
 class DefaultUriConvert : IHSImageUriConvert {
-    override fun convert(uri: String?): IHSImageUriConvert.HSUri {
-        return IHSImageUriConvert.HSUri(uri, IHSImageUriConvert.URIType.HTTP)
+    override fun convert(uri: String?): IHSImageUriConvert.HSURI {
+        return IHSImageUriConvert.HSURI(uri, IHSImageUriConvert.URIType.HTTP)
     }
 }

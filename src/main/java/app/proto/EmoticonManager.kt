@@ -118,7 +118,7 @@ class EmoticonManager : EmoticonRemoteSource {
             else -> 3
         }
         try {
-            val gifStr = EmoticonDbConverter.serialize(emoticon)
+            val gifStr = EmoticonDbConverter.toJson3(emoticon)
             ProxyFactory.getInstance().getEmoticonProxy().updateSticker(
                 type,
                 userId,
@@ -224,7 +224,7 @@ class EmoticonManager : EmoticonRemoteSource {
         try {
             // Content parse errors are ignored; the emoticon is still returned with its id, access
             // and version set.
-            EmoticonDbConverter.applyContent(sticker.access, emoticon)
+            EmoticonDbConverter.fillFromJson(sticker.access, emoticon)
         } catch (ignore: Exception) {
 
         }
@@ -244,7 +244,7 @@ class EmoticonManager : EmoticonRemoteSource {
             emoticon.type = EmoticonType.URL
         }
         try {
-            EmoticonDbConverter.applyContent(sticker.access, emoticon)
+            EmoticonDbConverter.fillFromJson(sticker.access, emoticon)
         } catch (ignore: Exception) {
 
         }

@@ -51,7 +51,10 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
         return values
     }
 
-    override fun getRecentEmoticons(): List<Emoticon> {
+    override val recentEmoticons: MutableList<Emoticon>
+        get() = readRecentEmoticons().toMutableList()
+
+    private fun readRecentEmoticons(): List<Emoticon> {
         var cursor: Cursor? = null
         val emoticons = ArrayList<Emoticon>()
         if (readableDb == null) {
@@ -116,7 +119,7 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
         try {
             // Reads the current favorites first so that their ids can be deleted before the new
             // list is inserted.
-            val recentEmoticons = getRecentEmoticons()
+            val recentEmoticons = readRecentEmoticons()
             if (writableDb == null) {
                 return false
             }
@@ -160,7 +163,10 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
         }
     }
 
-    override fun getCollectEmoticons(): List<Emoticon> {
+    override val collectEmoticons: MutableList<Emoticon>
+        get() = readCollectEmoticons().toMutableList()
+
+    private fun readCollectEmoticons(): List<Emoticon> {
         if (readableDb == null) {
             return emptyList()
         }

@@ -1,103 +1,135 @@
 package app.proto;
 
-import com.quavivik.ralnotor.model.business.RatingCreateVo;
-import com.quavivik.ralnotor.model.business.RatingLimitedListVo;
-import com.quavivik.ralnotor.model.business.RatingListVo;
-import com.quavivik.ralnotor.model.business.RatingReplyVo;
-import com.quavivik.ralnotor.model.business.RatingTagVo;
-import com.quavivik.ralnotor.model.business.RatingVo;
-import com.quavivik.ralnotor.model.business.UserRatingVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingCreateVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingInfoVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingItemInfoVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingItemListVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingReplyVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingResultVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingTagVo;
+import com.quavivik.ralnotor.evaluate.model.CCUserRatingInfoVo;
+import com.quavivik.ralnotor.evaluate.model.body.CCRatingComplainBodyVo;
+import com.quavivik.ralnotor.evaluate.model.body.CCRatingCreateBodyVo;
+import com.quavivik.ralnotor.evaluate.model.body.CCRatingReplyBodyVo;
+import com.quavivik.ralnotor.evaluate.model.body.CCRatingStickBodyVo;
+import com.quavivik.ralnotor.http.model.BaseResponseItemListData;
+import com.quavivik.ralnotor.http.model.BaseResponseListData;
+import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 
-import java.util.List;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
- * Course rating endpoints. Most of them need the login cookie, but listRatings and listRatingTags
- * do not take one.
+ * 评价类API
  */
 public interface RatingApi {
+    /**
+     * 接口参数的key
+     */
+    String SORT = "sort";
+    /**
+     * These names match the query keys used in the method annotations below; renaming one here
+     * does not change what is sent, so both must be kept in step.
+     */
+    String GROUP_ID = "groupId";
+    String BUSINESS_TYPE = "businessType";
+    String VIDEO_ID = "videoId";
+    /**
+     * Paging in getRatingList is by start offset and limit, unlike getRatingItems, which pages by
+     * pageNo and pageSize.
+     */
+    String LIMIT = "limit";
+    String OBJECT_ID = "objectId";
+    String CREATED_USER_ID = "createdUserId";
+    String STICK = "stick";
+    String START = "start";
+    /**
+     * hasContent and stick go out as int flags in getRatingList, while getRatingItems sends stick
+     * as a boolean; the two endpoints do not share a flag format.
+     */
+    String HAS_CONTENT = "hasContent";
 
     /**
-     * tagId lists the ids of the chosen rating tags; isAnonymous hides the author.
+     * 获取用户评分能力
      */
-    public void createRating(
-            String cookie,
-            String courseCode,
-            float totalScore,
-            List<Integer> tagId,
-            String content,
-            boolean isAnonymous,
-            RequestCallback<RatingCreateVo> callback
-    );
-
-    public void replyRating(
-            String cookie,
-            String ratingId,
-            int ratingReplyType,
-            String receiverUserId,
-            String receiverUserNickName,
-            final RequestCallback<String> callback
-    );
+    @GET("/content/v1.1/video/rate_ability/user")
+    Observable<BaseResponseSingleData<CCRatingResultVo>> getUserRateAbility(@Query("videoId") String videoId);
 
     /**
-     * anonymous is an int flag here, unlike the boolean used by createRating.
+     * 获取评价列表接口
      */
-    public void listRatings(
-            final int page_no,
-            final int page_size,
-            final int rating_type,
-            final String course_code,
-            final int anonymous,
-            final String user_id,
-            final RequestCallback<RatingListVo> callback
-    );
-
-    public void deleteRating(
-            String cookie,
-            String group_id,
-            String rating_id,
-            final RequestCallback<String> callback
-    );
+    @GET("rating/v1.1/list")
+    Observable<BaseResponseSingleData<CCRatingItemListVo>> getRatingList(@Header("businessType") int businessType, @Query("start") int start, @Query("limit") int limit, @Query("hasContent") int hasContent, @Query("stick") int stick, @Query("objectId") long objectId);
 
     /**
-     * limit is the first parameter here, placed before the cookie.
+     * 获取所有标签的接口
      */
-    public void listRatingLimits(
-            final int limit,
-            String cookie,
-            final RequestCallback<RatingLimitedListVo> callback
-    );
+    @GET("rating/v1.1/tags")
+    Observable<BaseResponseListData<CCRatingTagVo>> getRatingTags(@Header("businessType") int businessType);
 
-    public void updateRating(
-            String cookie,
-            String rating_id,
-            String rating_content,
-            final RequestCallback<String> callback
-    );
+    /**
+     * 获取用户的评分和标签信息
+     */
+    @GET("rating/v1.1/me/rating-info/{objectId}")
+    Observable<BaseResponseSingleData<CCUserRatingInfoVo>> getMyRatingInfo(@Path("objectId") long objectId, @Header("businessType") int businessType);
 
-    public void listRatingTags(
-            final RequestCallback<RatingTagVo> callback
-    );
+    /**
+     * 评分接口
+     */
+    @Headers("businessType: 3")
+    @POST("rating/v1.1/object/{objectId}")
+    Observable<BaseResponseSingleData<CCRatingCreateVo>> createRating(@Path("objectId") long objectId, @Body CCRatingCreateBodyVo bodyVo);
 
-    public void getUserRating(
-            String cookie,
-            String rating_code,
-            String rating_for_user_id,
-            final RequestCallback<UserRatingVo> callback
-    );
+    /**
+     * 置顶点评
+     */
+    @Headers("businessType: 3")
+    @POST("rating/v1.1/object/{objectId}/rating-stick")
+    Observable<BaseResponseSingleData<CCRatingResultVo>> stickRating(@Path("objectId") long objectId, @Body CCRatingStickBodyVo bodyVo);
 
-    public void getRatingReply(
-            String cookie,
-            String group_code,
-            String user_id,
-            String content_code,
-            final RequestCallback<RatingReplyVo> callback
-    );
+    /**
+     * 投诉点评
+     */
+    @Headers("businessType: 3")
+    @POST("rating/v1.1/object/{objectId}/rating-complain")
+    Observable<BaseResponseSingleData<CCRatingResultVo>> complainRating(@Path("objectId") long objectId, @Body CCRatingComplainBodyVo bodyVo);
 
-    public void getRating(
-            String cookie,
-            boolean with_params,
-            String group_code,
-            final RequestCallback<RatingVo> callback
-    );
+    /**
+     * 评论评分
+     */
+    @Headers("businessType: 3")
+    @POST("rating/v1.1/object/{objectId}/rating-reply")
+    Observable<BaseResponseSingleData<CCRatingReplyVo>> replyRating(@Path("objectId") long objectId, @Body CCRatingReplyBodyVo bodyVo);
+
+    /**
+     * 获取其他用户的评分和标签信息
+     */
+    @GET("rating/v1.1/user/{userId}/rating-info/{objectId}")
+    Observable<BaseResponseSingleData<CCUserRatingInfoVo>> getUserRatingInfo(@Path("userId") String userId, @Path("objectId") long objectId, @Header("businessType") int businessType);
+
+    /**
+     * 加载评价对象
+     */
+    @GET("rating/v1.1/object/load")
+    Observable<BaseResponseSingleData<CCRatingInfoVo>> loadRatingObject(@Header("businessType") int businessType, @Query("createdUserId") int createdUserId, @Query("objectId") long objectId, @Query("groupId") Long groupId, @Query("sourceUrl") String sourceUrl, @Query("title") String title);
+
+    /**
+     * 获取评论的列表接口
+     */
+    @GET("rating/v1.1/object/{objectId}/rating-list")
+    Observable<BaseResponseItemListData<CCRatingItemInfoVo>> getRatingItems(@Path("objectId") long objectId, @Header("businessType") int businessType, @Query("desc") boolean desc, @Query("includeContent") boolean includeContent, @Query("orderBy") int orderBy, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("stick") boolean stick);
+
+    /**
+     * 取消点评置顶
+     */
+    @Headers("businessType: 3")
+    @POST("rating/v1.1/object/{objectId}/rating-unstick")
+    Observable<BaseResponseSingleData<CCRatingResultVo>> unstickRating(@Path("objectId") long id, @Body CCRatingStickBodyVo bodyParam);
 
 }

@@ -23,7 +23,7 @@ import org.apache.http.entity.StringEntity;
  * configured base URL and hands the request to HttpApi. The result reaches the caller only through
  * the callback.
  */
-public class RatingRemote implements RatingApi {
+public class RatingRemote implements RatingRequestApi {
     private static RatingRemote instance;
     /**
      * A zero-length array used only as the monitor for lazy creation of the singleton.
@@ -75,7 +75,7 @@ public class RatingRemote implements RatingApi {
      * Lazy singleton with a second null check under the lock. Two threads racing here both see the
      * same instance, because only the first one to enter the lock creates it.
      */
-    public static RatingApi getInstance() {
+    public static RatingRequestApi getInstance() {
         // The field is read once into a local, so the fast path returns that same value without
         // reading the field again.
         RatingRemote ratingRemote = instance;

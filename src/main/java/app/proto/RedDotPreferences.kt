@@ -17,7 +17,7 @@ object RedDotPreferences {
         var key = "${KEY_PREFIX}_$id"
         // The school product keys dots per school, so switching schools shows a separate set;
         // reads must build the same key.
-        if (ProductRegistry.instance.productType == ProductType.SCHOOL) {
+        if (ProductRegistry.getProductType() == ProductType.SCHOOL) {
             key = key + "_" + AccountDataManager.getInstance().schoolId
         }
         PreferenceHelper.getInstance(context)
@@ -28,7 +28,7 @@ object RedDotPreferences {
         // A null context reads as no dot, and a key never written also reads false.
         context ?: return false
         var key = "${KEY_PREFIX}_$id"
-        if (ProductRegistry.instance.productType == ProductType.SCHOOL) {
+        if (ProductRegistry.getProductType() == ProductType.SCHOOL) {
             key = key + "_" + AccountDataManager.getInstance().schoolId
         }
         return PreferenceHelper.getInstance(context)

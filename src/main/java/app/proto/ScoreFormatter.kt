@@ -9,7 +9,7 @@ object ScoreFormatter {
         return (scoreValue / tenTimesValue)
     }
 
-    fun formatScore(score: Float) = "${score.roundToHalf().formatFloat(1)}"
+    fun formatScore(score: Float) = formatDecimal(score.roundToHalf(), 1)
 
     /**
      * Rounds to one decimal from the first two fraction digits only, e.g. "3.45" gives "3.5" and

@@ -20,7 +20,7 @@ class MeasureHeightListView @JvmOverloads constructor(
     }
 
     //-----cache start
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     fun clearViewCache() {
         viewCache?.clear()

@@ -26,7 +26,7 @@ public class BaseRequestData extends AbsRequestData {
      * as a failure, not as success.
      */
     @SerializedName("status")
-    private int mCode = ResultCallback3.codes.UNKNOW_ERROR;
+    private int mCode = ResultCallback3.CODE_FAILED;
 
     @SerializedName("message")
     private String mMessage = "";

@@ -1,0 +1,6 @@
+package com.quavivik.hsinterface.common.imageloader
+
+/**
+ * Why an image failed to load (ImageLoadingListener2.onLoadingFailed): the loader's exception.
+ */
+class HJImageLoaderError(val cause: Throwable?)
