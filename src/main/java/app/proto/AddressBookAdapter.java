@@ -32,7 +32,7 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
     private static final int AVATAR_SIZE = 96;
 
     public AddressBookAdapter(Context context, List<ContactVo> contacts){
-        this.imageOptions = AppImageLoader.getInstance().getOptions(R.drawable.cc_core_avatar_default_icon);
+        this.imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.contacts = contacts;
@@ -140,9 +140,9 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
         // With no avatar URL, an empty string is loaded so the default icon replaces any image
         // left from a recycled view.
         if(userHeadInfoVo==null || TextUtils.isEmpty(userHeadInfoVo.getAvatarUrl())){
-            AppImageLoader.getInstance().displayImage("",childViewHolder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage("",childViewHolder.avatarView,imageOptions);
         }else{
-            AppImageLoader.getInstance().displayImage(userHeadInfoVo.getAvatarUrl(),childViewHolder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfoVo.getAvatarUrl(),childViewHolder.avatarView,imageOptions);
         }
         // Status values 0, 2, 3, 4 and 10 draw the avatar fully opaque. Every other value,
         // including 1, which is labelled online, is dimmed to half.

@@ -26,7 +26,7 @@ public class BuddySelectAdapter extends BaseAdapter {
     public BuddySelectAdapter(Context context,List<BuddyVo> buddies){
         inflater = LayoutInflater.from(context);
         this.buddies = buddies;
-        imageOptions = AppImageLoader.getInstance().buildDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class BuddySelectAdapter extends BaseAdapter {
         // Loading "" still runs the loader, so a recycled view shows the default avatar instead of
         // the old one.
         if(!TextUtils.isEmpty(vo.getAvatar())){
-            AppImageLoader.getInstance().displayImage(vo.getAvatar(),holder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(vo.getAvatar(),holder.avatarView,imageOptions);
         }else {
-            AppImageLoader.getInstance().displayImage("",holder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage("",holder.avatarView,imageOptions);
         }
         return convertView;
     }

@@ -38,7 +38,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
     public ContactExpandableAdapter(Context context, List<ContactVo> buddies) {
         this.inflater = LayoutInflater.from(context);
         this.contacts = buddies;
-        imageOptions = AppImageLoader.getInstance().buildDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
     }
 
     @Override
@@ -166,9 +166,9 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         // Both branches load the image, the empty one with "", so the loader replaces a recycled
         // avatar with the default from imageOptions.
         if(!TextUtils.isEmpty(buddyVo.getAvatar())){
-            AppImageLoader.getInstance().displayImage(buddyVo.getAvatar(),childViewHolder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(buddyVo.getAvatar(),childViewHolder.avatarView,imageOptions);
         }else {
-            AppImageLoader.getInstance().displayImage("",childViewHolder.avatarView,imageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage("",childViewHolder.avatarView,imageOptions);
         }
 
         // The last child in a group hides its divider, so no line is drawn against the next group

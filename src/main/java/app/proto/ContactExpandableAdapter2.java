@@ -34,9 +34,9 @@ public class ContactExpandableAdapter2 extends BaseExpandableListAdapter {
 
     public ContactExpandableAdapter2(Context context, List<ContactVo> contacts){
         this.inflater = LayoutInflater.from(context);
-        this.avatarOptions = ImageLoaderHelper.getGroupImageLoader()
-                .createOptions(R.drawable.cc_core_avatar_default_icon);
-        this.groupAvatarOptions = ImageLoaderHelper.getGroupImageLoader().createOptions(R.drawable.cc_core_group_message_list);
+        this.avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+                .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
+        this.groupAvatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_group_message_list);
 
         this.context = context;
         this.contacts = contacts;
@@ -256,12 +256,12 @@ public class ContactExpandableAdapter2 extends BaseExpandableListAdapter {
             String userName = buddyVo.getUserName();
             holder.nameView.setText(nickName);
             holder.descView.setText(this.context.getString(R.string.cc_personal_search_fans_display, userName));
-            ImageLoaderHelper.getGroupImageLoader().displayImage(buddyVo.getAvatar(), holder.headView, this.avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(buddyVo.getAvatar(), holder.headView, this.avatarOptions);
         }else if(contact.getGroupIndex() == 2){
             String nickName = buddyVo.getNickName();
             holder.nameView.setText(nickName);
             holder.descView.setText(this.context.getString(R.string.cc_personal_search_fans_display, "" + buddyVo.getBuddyId()));
-            ImageLoaderHelper.getGroupImageLoader().displayImage(buddyVo.getAvatar(), holder.headView, groupAvatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(buddyVo.getAvatar(), holder.headView, groupAvatarOptions);
         }
     }
 

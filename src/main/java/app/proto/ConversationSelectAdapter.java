@@ -44,8 +44,8 @@ public class ConversationSelectAdapter extends RecyclerView.Adapter<RecyclerView
     };
 
     public ConversationSelectAdapter(Context context, List<ConversationVo> conversations){
-        this.avatarOptions = ImageLoaderHelper.getGroupImageLoader().createOptions(R.drawable.cc_core_avatar_default_icon);
-        this.groupAvatarOptions = ImageLoaderHelper.getGroupImageLoader().createOptions(R.drawable.cc_core_group_message_list);
+        this.avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
+        this.groupAvatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_group_message_list);
         this.context = context;
         this.conversations = conversations;
     }
@@ -158,13 +158,13 @@ public class ConversationSelectAdapter extends RecyclerView.Adapter<RecyclerView
                     if(userHeadInfo != null){
                         // Storing the fetched URL on the model means later binds skip the query.
                         userInfo.setAvatar(userHeadInfo.getAvatarUrl());
-                        ImageLoaderHelper.getGroupImageLoader().displayImage(userInfo.getAvatar(), holder.headView, avatarOptions);
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(userInfo.getAvatar(), holder.headView, avatarOptions);
                     }
                 }
 
             });
         }else{
-            ImageLoaderHelper.getGroupImageLoader().displayImage(userInfo.getAvatar(), holder.headView, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(userInfo.getAvatar(), holder.headView, avatarOptions);
         }
     }
 
@@ -173,7 +173,7 @@ public class ConversationSelectAdapter extends RecyclerView.Adapter<RecyclerView
         // Groups show their group id in the place where users show their user name.
         String intro = context.getString(R.string.cc_personal_search_fans_display, ""+group.getGroupId());
         holder.userNameView.setText(intro);
-        ImageLoaderHelper.getGroupImageLoader().displayImage(group.getGroupAvatar(), holder.headView, groupAvatarOptions);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(group.getGroupAvatar(), holder.headView, groupAvatarOptions);
     }
 
     /**

@@ -27,7 +27,7 @@ public class GroupDiscussAdapter extends BaseAdapter {
 
     public GroupDiscussAdapter(Context context,List<GroupDiscussBasicVO> messages){
         inflater = LayoutInflater.from(context);
-        imageOptions = AppImageLoader.getInstance().buildDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.discussions = messages;
     }
 
@@ -95,7 +95,7 @@ public class GroupDiscussAdapter extends BaseAdapter {
                 // Sets the placeholder first, so a recycled row does not show the old avatar while
                 // the new one loads.
                 holder.iconView.setImageResource(R.drawable.cc_core_group_message_list);
-                AppImageLoader.getInstance().displayImage(vo.getGroupAvatarUrl(),holder.iconView,imageOptions);
+                ImageLoaderHelper.getHeadPicLoader().displayImage(vo.getGroupAvatarUrl(),holder.iconView,imageOptions);
             }else{
                 holder.iconView.setImageResource(R.drawable.cc_core_group_message_list);
             }

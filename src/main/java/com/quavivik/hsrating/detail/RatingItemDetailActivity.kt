@@ -83,7 +83,7 @@ class RatingItemDetailActivity : FragmentActivity() {
     private fun loadRatingContent() {
         // On the first load content is still null, so no creator ID is sent. A retry from the
         // loading view reuses the creator ID of the content loaded earlier.
-        RatingFacade.instance.loadContent(position, -1,contentID, content?.creatorID, object : ApiCallback2<RatingContentResult<out IRatingContent>>(){
+        RatingFacade.loadContent(position, -1,contentID, content?.creatorID, object : ApiCallback2<RatingContentResult<out IRatingContent>>(){
             override fun onStart() {
                 findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).setStatus(LoadingStatus.STATUS_LOADING)
             }
@@ -105,7 +105,7 @@ class RatingItemDetailActivity : FragmentActivity() {
     }
 
     private fun fetchRatingDetail() {
-        RatingFacade.instance.updateRating(position,contentID,creatorID, object : ApiCallback2<RatingUpdateResult>() {
+        RatingFacade.updateRating(position,contentID,creatorID, object : ApiCallback2<RatingUpdateResult>() {
             override fun onApiFailure(data: RatingUpdateResult, flag: Int): Boolean {
                 findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).updateRequestStatus(LoadingStatus.STATUS_ERROR,data.message)
                 return super.onApiFailure(data, flag)
@@ -131,7 +131,7 @@ class RatingItemDetailActivity : FragmentActivity() {
                 findViewById<TextView>(R.id.ratingSourceTitle).setText(getString(R.string.rating_item_detail_source_pre) + ratingItem.contentTitle)
                 findViewById<TextView>(R.id.ratingSourceTitle).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        RatingFacade.instance.shareRating(this@RatingItemDetailActivity,this@RatingItemDetailActivity.position,this@RatingItemDetailActivity.contentID)
+                        RatingFacade.shareRating(this@RatingItemDetailActivity,this@RatingItemDetailActivity.position,this@RatingItemDetailActivity.contentID)
                     }
                 })
 
@@ -172,14 +172,14 @@ class RatingItemDetailActivity : FragmentActivity() {
                 findViewById<ImageView>(R.id.ratingsItemAvatar).apply {
                     // A missing avatar URL is passed as an empty string, not null.
                     var url = topRatings.creator?.imageUrl ?: ""
-                    RatingFacade.instance.displayCreatorAvatar(this,url)
+                    RatingFacade.displayCreatorAvatar(this,url)
                 }
 
                 findViewById<ImageView>(R.id.ratingsItemAvatar).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
                         // A missing creator name becomes an empty string and a missing hujiangid
                         // becomes "0", so the card always gets non-null strings.
-                        RatingFacade.instance.showUserCard(findViewById(R.id.ratingsItemAvatar),topRatings.creator?.name ?: "" ,(topRatings.creator?.hujiangid ?: 0L).toString())
+                        RatingFacade.showUserCard(findViewById(R.id.ratingsItemAvatar),topRatings.creator?.name ?: "" ,(topRatings.creator?.hujiangid ?: 0L).toString())
                     }
                 })
 
@@ -187,11 +187,11 @@ class RatingItemDetailActivity : FragmentActivity() {
                     // The more menu and the stick marker are shown only when the current user is
                     // the content's creator. Other viewers cannot reply, stick or complain from
                     // here.
-                    setVisibility(if(ratingItem.creatorID == RatingFacade.instance.currentUserId) View.VISIBLE else View.GONE)
+                    setVisibility(if(ratingItem.creatorID == RatingFacade.currentUserId) View.VISIBLE else View.GONE)
                 }
 
                 findViewById<ImageView>(R.id.ratingsItemStick).apply {
-                    setVisibility(if(ratingItem.creatorID == RatingFacade.instance.currentUserId && topRatings.isStick) View.VISIBLE else View.GONE)
+                    setVisibility(if(ratingItem.creatorID == RatingFacade.currentUserId && topRatings.isStick) View.VISIBLE else View.GONE)
                 }
 
                 findViewById<ImageView>(R.id.ratingsItemMore).setOnClickListener(object : View.OnClickListener{
@@ -268,13 +268,13 @@ class RatingItemDetailActivity : FragmentActivity() {
         }
 
         BiTracker2.INSTANCE.init(this,EvaluationKeys.evaluationdetailsMoreAppeal)
-                .addParam(EvaluationKeys.userid,RatingFacade.instance.currentUserId)
+                .addParam(EvaluationKeys.userid,RatingFacade.currentUserId)
                 .addParam(EvaluationKeys.contentid,contentID)
                 .addParam(EvaluationKeys.defendantId,topRatings?.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.type,reasonSend)
                 .sendEvent()
 
-        RatingFacade.instance.complainReview(this.position, reason, position, topRatings?.creator?.hujiangid.toString() ,contentID, object : ApiCallback2<RatingUpdateResult>(){
+        RatingFacade.complainReview(this.position, reason, position, topRatings?.creator?.hujiangid.toString() ,contentID, object : ApiCallback2<RatingUpdateResult>(){
             override fun onSuccess(data: RatingUpdateResult, flag: Int) {
                 super.onSuccess(data, flag)
                 showComplaintResultDialog()
@@ -289,7 +289,7 @@ class RatingItemDetailActivity : FragmentActivity() {
      */
     private fun toggleStick(topRatings:Rating){
         if(topRatings.isStick) {
-            RatingFacade.instance.downvoteReview(position, topRatings.creator?.hujiangid.toString(),contentID, object : ApiCallback2<RatingUpdateResult>() {
+            RatingFacade.downvoteReview(position, topRatings.creator?.hujiangid.toString(),contentID, object : ApiCallback2<RatingUpdateResult>() {
                 override fun onSuccess(data: RatingUpdateResult, flag: Int) {
                     super.onSuccess(data, flag)
                     // The local flag and the marker change only after the server confirms. A
@@ -299,7 +299,7 @@ class RatingItemDetailActivity : FragmentActivity() {
                 }
             })
         } else {
-            RatingFacade.instance.upvoteReview(position, topRatings.creator?.hujiangid.toString(),contentID, object : ApiCallback2<RatingUpdateResult>() {
+            RatingFacade.upvoteReview(position, topRatings.creator?.hujiangid.toString(),contentID, object : ApiCallback2<RatingUpdateResult>() {
                 override fun onSuccess(data: RatingUpdateResult, flag: Int) {
                     super.onSuccess(data, flag)
                     topRatings.isStick = true
@@ -334,7 +334,7 @@ class RatingItemDetailActivity : FragmentActivity() {
         var input = findViewById<MaterialEditText>(R.id.ratingReplyET)
         // The text is trimmed before it is sent. The reply goes out under the rating creator's ID.
         input.getText()?.apply {
-            RatingFacade.instance.replyToComment(this@RatingItemDetailActivity, position, contentID,
+            RatingFacade.replyToComment(this@RatingItemDetailActivity, position, contentID,
                     toString().trim(), rating?.creator?.hujiangid.toString(), object : ApiCallback2<RatingUpdateResult>() {
                 override fun onApiFailure(data: RatingUpdateResult, flag: Int): Boolean{
                     return super.onApiFailure(data, flag)

@@ -115,7 +115,7 @@ class RatingsLimitedView  @JvmOverloads constructor(
         }
 
         override fun displayCreatorAvatar(headerView: ImageView, avatarUrl: String?) {
-            RatingFacade.instance.displayCreatorAvatar(headerView,avatarUrl)
+            RatingFacade.displayCreatorAvatar(headerView,avatarUrl)
         }
 
     }

@@ -57,7 +57,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
      * moment it exists.
      */
     init {
-        RatingActionDispatcher.instance.register(this)
+        RatingActionDispatcher.register(this)
     }
 
 
@@ -134,7 +134,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                 .sendEvent()
 
         // Runs for every reply click, whether the reply is new or being edited.
-        RatingFacade.instance.unlikeContent(businessType, ratingContentID)
+        RatingFacade.unlikeContent(businessType, ratingContentID)
 
         view.showReplyInputView(i,ratingReply?.content)
 
@@ -147,7 +147,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         if (rating?.isStick as Boolean) {
             val creator = rating.creator
             Logger.d("RatingPagePresenter", "你点击调用了 unStickRating userId :: " + creator?.hujiangid.toString())
-            RatingFacade.instance.downvoteReview(businessType, creator?.hujiangid.toString(), ratingContentID,
+            RatingFacade.downvoteReview(businessType, creator?.hujiangid.toString(), ratingContentID,
                     object : ApiCallback2<RatingUpdateResult>() {
                         override fun onSuccess(data: RatingUpdateResult, code: Int) {
                             super.onSuccess(data, code)
@@ -159,7 +159,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                             loadData(LoadDataType.REFRESH)
                             // Tells every registered RatingStore to clear cached state for this
                             // content, because sticking changes the order of its list.
-                            RatingActionDispatcher.instance.dispatchAction(RatingActionDispatcher.instance.codeClear, ratingContentID)
+                            RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
                         }
                     }
 
@@ -167,14 +167,14 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         } else {
             val creator = rating.creator
             Logger.d("RatingPagePresenter", "你点击调用了 stickRating userId :: " + creator?.hujiangid.toString())
-            RatingFacade.instance.upvoteReview(businessType, creator?.hujiangid.toString(), ratingContentID,
+            RatingFacade.upvoteReview(businessType, creator?.hujiangid.toString(), ratingContentID,
                     object : ApiCallback2<RatingUpdateResult>() {
                         override fun onSuccess(data: RatingUpdateResult, code: Int) {
                             super.onSuccess(data, code)
                             rating.isStick = true
                             view.insertRating(i, rating)
                             loadData(LoadDataType.REFRESH)
-                            RatingActionDispatcher.instance.dispatchAction(RatingActionDispatcher.instance.codeClear, ratingContentID)
+                            RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
                         }
                     })
         }
@@ -204,13 +204,13 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         }
 
         BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_APPEAL)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.instance.currentUserId)
+                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.currentUserId)
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
                 .addParam(EvaluationKeys.KEY_MES_DEFENDANTID, rating?.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.KEY_MES_TYPE, actionValue)
                 .sendEvent()
 
-        RatingFacade.instance.complainReview(businessType, complainContent, complainType, rating?.creator?.hujiangid.toString(), ratingContentID,
+        RatingFacade.complainReview(businessType, complainContent, complainType, rating?.creator?.hujiangid.toString(), ratingContentID,
                 object : ApiCallback2<RatingUpdateResult>() {
                     override fun onSuccess(data: RatingUpdateResult, code: Int) {
                         super.onSuccess(data, code)
@@ -230,7 +230,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
     override fun displayCreatorAvatar(headerView: ImageView, url: String?) {
         Logger.d("RatingPagePresenter", "显示评价用户头像 地址 :: " + url)
-        RatingFacade.instance.displayCreatorAvatar(headerView, url)
+        RatingFacade.displayCreatorAvatar(headerView, url)
     }
 
     override fun onReply(i: Int, reply: String) {
@@ -246,10 +246,10 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         // The event is built now but sent only once the reply succeeds or fails, with the result
         // parameter added then.
         val tracker = BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_REPLY_SEND)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.instance.currentUserId)
+                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.currentUserId)
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
 
-        RatingFacade.instance.replyToComment(view.hostActivity, businessType, ratingContentID, reply
+        RatingFacade.replyToComment(view.hostActivity, businessType, ratingContentID, reply
                 , rating.creator?.hujiangid.toString(), object : ApiCallback2<RatingUpdateResult>() {
             override fun onStart() {
                 super.onStart()
@@ -266,7 +266,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
                 tracker.addParam(EvaluationKeys.KEY_MES_RESULT, EvaluationKeys.VAL_MES_SUCCESS).sendEvent()
 
-                RatingActionDispatcher.instance.dispatchAction(RatingActionDispatcher.instance.codeClear, ratingContentID)
+                RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
             }
 
             override fun onApiFailure(data: RatingUpdateResult, code: Int): Boolean {
@@ -306,7 +306,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     private fun loadData(type: SwipeRefreshPageListView.LoadDataType) {
         // INIT and REFRESH both restart at offset 0; only LOAD_MORE continues from the offset the
         // last response returned.
-        RatingFacade.instance.getRatings(businessType, ratingContentID, when (type) {
+        RatingFacade.getRatings(businessType, ratingContentID, when (type) {
             SwipeRefreshPageListView.LoadDataType.INIT -> 0
             SwipeRefreshPageListView.LoadDataType.REFRESH -> 0
             SwipeRefreshPageListView.LoadDataType.LOAD_MORE -> pager.start
@@ -405,7 +405,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     private fun loadContent() {
 
         // The creatorID of the previously loaded content is sent; on the first load it is null.
-        RatingFacade.instance.loadContent(businessType, userId, ratingContentID,pageData.content?.creatorID,
+        RatingFacade.loadContent(businessType, userId, ratingContentID,pageData.content?.creatorID,
 
                 object : ApiCallback2<RatingContentResult<out IRatingContent>>() {
                     override fun onSuccessWithCache(data: RatingContentResult<out IRatingContent>, code: Int, fromCache: Boolean) {
@@ -456,7 +456,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     private fun loadRatings() {
         // Its result is stored as the header's rating and the header is redrawn; on failure the
         // header keeps its previous value.
-        RatingFacade.instance.deleteRating(businessType, ratingContentID, object : ApiCallback2<RatingUpdateResult>() {
+        RatingFacade.deleteRating(businessType, ratingContentID, object : ApiCallback2<RatingUpdateResult>() {
             override fun onSuccessWithCache(data: RatingUpdateResult, code: Int, fromCache: Boolean) {
                 super.onSuccessWithCache(data, code, fromCache)
                 pageData.ratingHeaderData.rating = data.data

@@ -69,7 +69,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         this.sourceType = sourceType
 
         val scoreTx = findViewById<TextView>(R.id.ratingHeaderViewScore)
-        scoreTx.text = ScoreFormatter.instance.formatDisplayScore(header.star)
+        scoreTx.text = ScoreFormatter.formatDisplayScore(header.star)
 
         //总评分人数
         val totalTx = findViewById<TextView>(R.id.ratingHeaderViewTotalView)
@@ -78,7 +78,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         val ratingBar = findViewById<RatingBar>(R.id.ratingHeaderViewRatingBar)
         // The bar shows the star value rounded to half steps while the text above shows the
         // formatted score.
-        ratingBar.rating = ScoreFormatter.instance.roundToHalf(header.star)
+        ratingBar.rating = ScoreFormatter.roundToHalf(header.star)
 
         val ratingInfoView = findViewById<RelativeLayout>(R.id.ratingHeaderViewRatingInfoView)
         // The score block and the "too few ratings" text are mutually exclusive: e.g. 4 ratings
@@ -209,7 +209,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
             // open on its own; returning true suppresses both.
             val canAdd = listener?.canAddRating() ?: false
             if(!canAdd){
-                RatingFacade.instance.queryAbility(contentType, ratingContentID?: "", object : ApiCallback2() {
+                RatingFacade.queryAbility(contentType, ratingContentID?: "", object : ApiCallback2() {
                     override fun onApiFailure(data: AbsRequestData, statusCode: Int): Boolean {
                         openRatingDialog(true)
                         return true
@@ -245,7 +245,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
     private fun openRatingDialog(checkRated : Boolean) {
         // Every path into the dialog stops here first when the facade refuses to show rating for
         // this context.
-        if (!RatingFacade.instance.canShowRating(context, true, false)) {
+        if (!RatingFacade.canShowRating(context, true, false)) {
             return
         }
         // With no rating in the header data, the dialog opens only if the facade reports the
@@ -255,7 +255,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
              * 是否是可以补充完善信息的状态
              */
             if (headerData?.rating == null) {
-                if (!RatingFacade.instance.hasRated(context, contentType, ratingContentID)) {
+                if (!RatingFacade.hasRated(context, contentType, ratingContentID)) {
                     return
                 }
             }

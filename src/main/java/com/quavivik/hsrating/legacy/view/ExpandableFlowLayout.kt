@@ -30,7 +30,7 @@ class ExpandableFlowLayout @JvmOverloads constructor(context: Context, attrs: At
 
     fun isExpanded(): Boolean = expanded
 
-    fun setListener(listener: BooleanCallback) {
+    internal fun setListener(listener: BooleanCallback) {
         this.listener = listener
     }
 }
