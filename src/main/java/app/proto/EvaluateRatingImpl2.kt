@@ -45,6 +45,10 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         private var REPLY_NOT_EXIST = -49156
         private val DEFAULT_STARS = 4f
         val RATING_DELETED = 0
+
+        fun getSuccessCode() = SUCCESS_CODE
+
+        fun getRatingDeletedCode() = RATING_DELETED
     }
 
     private val mRatingApi: RatingApi

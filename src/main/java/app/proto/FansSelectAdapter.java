@@ -33,8 +33,8 @@ public class FansSelectAdapter extends BaseAdapter {
         // check.
         this.fansList = fansList;
         this.context = context;
-        avatarOptions = ImageLoaderHelper.getInstance()
-            .getDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+            .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
     }
 
     @Override

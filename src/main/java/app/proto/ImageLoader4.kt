@@ -9,12 +9,12 @@ interface ImageLoader4 {
     /**
      * listener has no default, so any positional call must pass it last.
      */
-    fun displayImage(s: String?, view: ImageView?, convert: IHSImageUriConvert? = DefaultUriConvert(), options: ImageOptions? = ImageOptions.defaultOptions(), listener: ImageLoadingListener2?)
+    fun displayImage(s: String?, view: ImageView?, convert: IHSImageUriConvert? = DefaultUriConvert(), options: ImageOptions? = ImageOptions.createDefault(), listener: ImageLoadingListener2?)
 
     /**
      * A null convert is allowed; the facade swaps in DefaultUriConvert.
      */
-    fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2, convert: IHSImageUriConvert? = DefaultUriConvert(), options: ImageOptions? = ImageOptions.defaultOptions())
+    fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2, convert: IHSImageUriConvert? = DefaultUriConvert(), options: ImageOptions? = ImageOptions.createDefault())
 
     /**
      * Returns null when no bitmap could be produced.

@@ -30,7 +30,7 @@ class ListPopover(context: Context,
 
         // rootContainerView must already exist here, so the parent is expected to have called
         // createRootView before this init block runs.
-        recyclerView = rootContainerView.findViewById(R.id.recyclerview) as RecyclerView
+        recyclerView = rootContainerView.findViewById<View>(R.id.recyclerview) as RecyclerView
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = if (orientation == ListPopoverContainerOrientation.HORIZONTAL) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
@@ -79,7 +79,7 @@ class ListPopover(context: Context,
     }
 
 
-    class ItemViewHolder(v: View?) : RecyclerView.ViewHolder(v) {
+    class ItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
         /**
          * Caches lookups per holder so findViewById runs once per id across rebinds.

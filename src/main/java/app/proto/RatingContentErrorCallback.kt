@@ -1,6 +1,7 @@
 package app.proto
 
 import com.quavivik.hsinterface.http.AbsRequestData
+import com.quavivik.hsrating.model.IRatingContent
 import com.quavivik.hsrating.model.RatingContentResult
 import io.reactivex.functions.Consumer
 
@@ -17,7 +18,7 @@ internal class RatingContentErrorCallback<T> constructor(
      * onFinish.
      */
     fun onRatingContentError(error: Throwable?) {
-        callback.onApiFailure(RatingContentResult<Any>(), -1)
+        callback.onApiFailure(RatingContentResult<IRatingContent>(), -1)
         callback.onFinish()
     }
 

@@ -108,11 +108,11 @@ class PermissionsSettingActivity : AbstractActivity() {
 
         mRecyclerView.adapter = mAdapter
 
-        findViewById<View>(R.id.left_back).setOnClickListener {
+        findViewById<View>(R.id.left_back)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<View>(R.id.right_done).setOnClickListener {
+        findViewById<View>(R.id.right_done)!!.setOnClickListener {
             // Members-only or author-only viewing cannot be combined with public replies. The
             // result is not returned in that case, and the screen stays open so the user can
             // change the choice.
@@ -127,8 +127,8 @@ class PermissionsSettingActivity : AbstractActivity() {
             val result = Intent()
             // Results are returned as enum names, not as enum objects. The caller must read them
             // back with valueOf.
-            result.putExtra(IntentResultKeys.firstStatus, viewStatus.name)
-            result.putExtra(IntentResultKeys.replyStatusKey, replyStatus.name)
+            result.putExtra(IntentResultKeys.getViewStatusKey(), viewStatus.name)
+            result.putExtra(IntentResultKeys.getReplyStatusKey(), replyStatus.name)
 
             setResult(Activity.RESULT_OK, result)
             finish()
@@ -153,10 +153,10 @@ class PermissionsSettingActivity : AbstractActivity() {
         val currentViewStatus = intent.getStringExtra(KEY_CURRENT_VIEW_STATUS)
         // valueOf throws if the extra is missing or is not a valid name. Start this screen through
         // launch so that both current statuses are always present.
-        viewStatus = RichTextEditorArticleViewStatus.valueOf(currentViewStatus)
+        viewStatus = RichTextEditorArticleViewStatus.valueOf(currentViewStatus!!)
 
         val currentReplyViewStatus = intent.getStringExtra(KEY_CURRENT_REPLY_VIEW_STATUS)
-        replyStatus = RichTextEditorArticleReplyStatus.valueOf(currentReplyViewStatus)
+        replyStatus = RichTextEditorArticleReplyStatus.valueOf(currentReplyViewStatus!!)
 
         // Only the statuses passed in as available become rows, and unknown names are dropped. If
         // a current status is not in the available list, no row in that group is shown as checked.
@@ -352,14 +352,14 @@ class PermissionsSettingActivity : AbstractActivity() {
         /**
          * header view holder
          */
-        class GroupViewHolder(view: View?) : RecyclerView.ViewHolder(view) {
+        class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val titleView = view?.findViewById<View>(R.id.group_title) as? TextView
         }
 
         /**
          * item view holder
          */
-        class ChildViewHolder(view: View?) : RecyclerView.ViewHolder(view) {
+        class ChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val titleView = view?.findViewById<View>(R.id.item_title) as? TextView
             val checkedView = view?.findViewById<View>(R.id.item_checked) as? ImageView
         }
@@ -396,7 +396,7 @@ class PermissionsSettingActivity : AbstractActivity() {
             // an Activity. Any other context just starts the screen and never receives the
             // selection.
             if (context is Activity) {
-                context.startActivityForResult(intent, IntentResultKeys.requestCode)
+                context.startActivityForResult(intent, IntentResultKeys.getRequestCode())
 
                 context.overridePendingTransition(R.anim.cc_comment_anim_intent_translate_bottom_in, R.anim.cc_comment_anim_intent_nothing)
             } else {

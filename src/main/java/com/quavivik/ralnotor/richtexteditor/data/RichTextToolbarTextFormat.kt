@@ -14,7 +14,7 @@ enum class RichTextToolbarTextFormat: ITextFormat {
     /**
      * Returns the enum constant name, so renaming a constant changes the entry name.
      */
-    override fun getName(): String {
+    fun getName(): String {
         return name
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
-import app.proto.ScreenUtils
+import app.proto.DensityUtils
 import app.proto.ViewLocator
 import com.quavivik.ralnotor.richtexteditor.R
 
@@ -56,9 +56,9 @@ abstract class PopoverContainer(val context: Context) {
         // If the popover would cross the right screen edge, pin it 6dp inside that edge. For
         // example, at 3x density with a 1080px screen, a 400px width and an anchor centred at
         // 1000, the offset is 1080-400-18=662.
-        if (rect.centerX() + containerWidth / 2 > ScreenUtils.getScreenWidth(context)) {
-            offsetPx = ScreenUtils.getScreenWidth(context) - containerWidth -
-                    ScreenUtils.dpToPx(context, 6f)
+        if (rect.centerX() + containerWidth / 2 > DensityUtils.getScreenWidth(context)) {
+            offsetPx = DensityUtils.getScreenWidth(context) - containerWidth -
+                    DensityUtils.dpToPx(context, 6f)
         }
 
         // The triangle x is relative to the popover so it points at the anchor centre, and it is
@@ -71,7 +71,7 @@ abstract class PopoverContainer(val context: Context) {
         imageTriangle.x = triangleX
 
         // This puts the popover's bottom 6dp below the anchor's top, so the two overlap slightly.
-        val offsetVertical = -containerHeight + rect.top + ScreenUtils.dpToPx(context, 6f)
+        val offsetVertical = -containerHeight + rect.top + DensityUtils.dpToPx(context, 6f)
 
         popupWindow?.showAtLocation(anchor, Gravity.START or Gravity.TOP, offsetPx, offsetVertical)
     }

@@ -17,7 +17,7 @@ abstract class BaseEmoticonPreviewContainer @JvmOverloads constructor(
      */
     open fun setMovieResource(emoticon: Emoticon) {
         // 通知当前注册的表情预览监听
-        val reference: WeakReference<EmoticonPreviewListener>? = EmoticonRegistry.getPreviewListenerRef()
+        val reference: WeakReference<EmoticonPreviewListener>? = EmoticonRegistry.previewListenerRef
         reference?.get()?.onEmoticonPreview(emoticon)
     }
 
