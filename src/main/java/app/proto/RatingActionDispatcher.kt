@@ -12,16 +12,16 @@ object RatingActionDispatcher : WeakObserverList<RatingStore>() {
      * params are cast without checks, so a wrong type throws ClassCastException. Too few params
      * silently does nothing, and a null store is skipped.
      */
-    override fun dispatch(store: RatingStore?, code: Int, vararg params: Any?) {
+    override fun onNotify(store: RatingStore?, code: Int, vararg params: Any?) {
         when (code) {
             codeUpdateScore -> {
                 // Expects params in the order (String id, Float score, Boolean liked).
                 if (params.size < 3) {
                     return
                 }
-                store?.setRatingScore(id = params[0] as String,
+                store?.setRatingScore(key = params[0] as String,
                         score = params[1] as Float,
-                        liked = params[2] as Boolean)
+                        flag = params[2] as Boolean)
             }
 
             codeSetRating -> {
@@ -29,14 +29,14 @@ object RatingActionDispatcher : WeakObserverList<RatingStore>() {
                     return
                 }
                 // A rating that is null or not a Rating arrives as null.
-                store?.submitRating(containerId = params[0] as String, rating = params[1] as? Rating)
+                store?.submitRating(key = params[0] as String, rating = params[1] as? Rating)
             }
 
             codeClear -> {
                 if (params.isEmpty()) {
                     return
                 }
-                store?.clearRating(containerId = params[0] as String)
+                store?.clearRating(key = params[0] as String)
             }
         }
     }

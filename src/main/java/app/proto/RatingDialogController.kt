@@ -84,12 +84,12 @@ internal class RatingDialogController {
                 // The delta is against the previous star, or against 0 when there was no earlier
                 // rating; e.g. old 3, new 5 gives 2. The last flag is true only for a first
                 // rating.
-                RatingActionDispatcher.dispatch(RatingActionDispatcher.code_update_score, contentId, getStarDelta(star), rating == null)
-                RatingActionDispatcher.dispatch(RatingActionDispatcher.code_set_rating, contentId, data.data)
+                RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeUpdateScore, contentId, getStarDelta(star), rating == null)
+                RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeSetRating, contentId, data.data)
 
                 val intent = Intent()
-                intent.putExtra(RatingKeys.defaultInstance.getMenuObjectKey(), data.data)
-                dialog.getActivity()!!.setResult(RatingKeys.defaultInstance.getDefaultPageSize(), intent)
+                intent.putExtra(RatingKeys.menuObjectKey, data.data)
+                dialog.getActivity()!!.setResult(RatingKeys.defaultPageSize, intent)
 
                 tracker.addParam(EvaluationKeys.result, EvaluationKeys.success).sendEvent()
 

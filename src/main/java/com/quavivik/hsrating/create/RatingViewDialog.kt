@@ -27,7 +27,7 @@ import app.proto.ListUtils
 import app.proto.RatingFacade
 import app.proto.TextWidthUtil
 import app.proto.ToastUtils
-import app.proto.ViewUtils3
+import app.proto.choose
 import com.quavivik.hsrating.R
 import com.quavivik.hsrating.legacy.view.ExpandableFlowLayout
 import com.quavivik.hsrating.model.Rating
@@ -49,27 +49,27 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
      * yields a null cast or a stale view.
      */
     val mRatingBarView by lazy {
-        view?.findViewById(R.id.ratingBar) as RatingBar
+        view?.findViewById<View>(R.id.ratingBar) as RatingBar
     }
 
     val mRatingBarDescView by lazy {
-        view?.findViewById(R.id.rating_bar_desc) as TextView
+        view?.findViewById<View>(R.id.rating_bar_desc) as TextView
     }
 
     val mTagsLayout by lazy {
-        view?.findViewById(R.id.ratingTags) as ExpandableFlowLayout
+        view?.findViewById<View>(R.id.ratingTags) as ExpandableFlowLayout
     }
 
     val mSubmitView by lazy {
-        view?.findViewById(R.id.submit) as TextView
+        view?.findViewById<View>(R.id.submit) as TextView
     }
 
     val mRatingDialogRL by lazy {
-        view?.findViewById(R.id.ratingDialogRL) as RelativeLayout
+        view?.findViewById<View>(R.id.ratingDialogRL) as RelativeLayout
     }
 
     val ratingDialogLayout by lazy {
-        view?.findViewById(R.id.viewDialogSV) as ScrollView
+        view?.findViewById<View>(R.id.viewDialogSV) as ScrollView
     }
 
     val ratingKey = "save_state_rating_key"
@@ -96,7 +96,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
         outState.putSerializable(ratingTagKey, mTagList)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
 
@@ -157,7 +157,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
         })
 
 
-        (this.view?.findViewById(R.id.close) as View).setOnClickListener(object : View.OnClickListener {
+        (this.view?.findViewById<View>(R.id.close) as View).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (activity != null && !activity!!.isFinishing) {
                     // If the facade shows another dialog for this rating type, this one stays
@@ -169,7 +169,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
                 }
             }
         })
-        (this.view?.findViewById(R.id.submit) as View).setOnClickListener(object : View.OnClickListener {
+        (this.view?.findViewById<View>(R.id.submit) as View).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 submitRating()
             }
@@ -319,7 +319,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
             if ((findViewCached(R.id.ratingContentET) as MaterialValidEditText).validate()) {
                 // Tags only count for scores above 3, matching setTagsVisibility; at 3 or below an
                 // empty list is sent even if tags were picked earlier.
-                val tags = ViewUtils3.select(star <= 3, emptyList<RatingTag>(), selectedTags)
+                val tags = choose(star <= 3, emptyList<RatingTag>(), selectedTags)
                 mOnSubmitCallback?.invoke((findViewCached(R.id.ratingContentET) as MaterialValidEditText).text.toString().trim(), mRatingBarView.rating, tags)
                 return
             }

@@ -57,7 +57,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
      * moment it exists.
      */
     init {
-        RatingActionDispatcher.register(this)
+        RatingActionDispatcher.addObserver(this)
     }
 
 
@@ -159,7 +159,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                             loadData(LoadDataType.REFRESH)
                             // Tells every registered RatingStore to clear cached state for this
                             // content, because sticking changes the order of its list.
-                            RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
+                            RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeClear, ratingContentID)
                         }
                     }
 
@@ -174,7 +174,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                             rating.isStick = true
                             view.insertRating(i, rating)
                             loadData(LoadDataType.REFRESH)
-                            RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
+                            RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeClear, ratingContentID)
                         }
                     })
         }
@@ -266,7 +266,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
                 tracker.addParam(EvaluationKeys.KEY_MES_RESULT, EvaluationKeys.VAL_MES_SUCCESS).sendEvent()
 
-                RatingActionDispatcher.dispatchAction(RatingActionDispatcher.codeClear, ratingContentID)
+                RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeClear, ratingContentID)
             }
 
             override fun onApiFailure(data: RatingUpdateResult, code: Int): Boolean {
