@@ -1,0 +1,66 @@
+package com.quavivik.ralnotor.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus;
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleViewStatus;
+import com.quavivik.ralnotor.comment.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import app.proto.IntentResultKeys;
+
+/**
+ * J44: the comment editor opens the visibility screen with the current choices; done hands them
+ * back, and members-only viewing with public replies is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommentPermissionsJobTest {
+
+    private PermissionsSettingActivity open(RichTextEditorArticleViewStatus view, RichTextEditorArticleReplyStatus reply) {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionsSettingActivity.Companion.launch(editor,
+                Arrays.asList(RichTextEditorArticleViewStatus.PUBLIC, RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS),
+                view,
+                Arrays.asList(RichTextEditorArticleReplyStatus.PUBLIC, RichTextEditorArticleReplyStatus.MEMBERS),
+                reply);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(IntentResultKeys.Companion.getRequestCode(), started.requestCode);
+        return Robolectric.buildActivity(PermissionsSettingActivity.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void doneHandsBackTheChoices() {
+        PermissionsSettingActivity screen = open(RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS, RichTextEditorArticleReplyStatus.MEMBERS);
+        screen.findViewById(R.id.right_done).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("PRIVATE_ONLY_MEMBERS", result.getStringExtra(IntentResultKeys.Companion.getViewStatusKey()));
+        assertEquals("MEMBERS", result.getStringExtra(IntentResultKeys.Companion.getReplyStatusKey()));
+    }
+
+    @Test
+    public void membersOnlyViewWithPublicRepliesIsRefused() {
+        PermissionsSettingActivity screen = open(RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS, RichTextEditorArticleReplyStatus.PUBLIC);
+        screen.findViewById(R.id.right_done).performClick();
+
+        assertFalse(screen.isFinishing());
+    }
+}
