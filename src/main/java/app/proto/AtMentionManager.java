@@ -76,4 +76,15 @@ public class AtMentionManager {
         conversation.setAtMsgType(atType);
         ConversationStore.getInstance().saveConversation(conversation);
     }
+
+    /** True while the app-rating page is open, so the home screen doesn't open a second one. */
+    public boolean isEvaluationPending() {
+        return evaluationPending;
+    }
+
+    public void setEvaluationPending(boolean evaluationPending) {
+        this.evaluationPending = evaluationPending;
+    }
+
+    private boolean evaluationPending;
 }

@@ -13,6 +13,7 @@ public class Bootstrap {
 
     public static void init() {
         MODULES.clear();
+        register(InterestGuideModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

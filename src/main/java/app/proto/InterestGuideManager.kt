@@ -9,9 +9,9 @@ import io.reactivex.Observable
 
 object InterestGuideManager {
 
-    private var guideApiPlain: CategoryApi = CCRetrofit.createService(CategoryApi::class.java)
+    private var guideApiPlain: CategoryApi = ApiFactory.createService(CategoryApi::class.java)
 
-    private var guideApiAuthed: CategoryApi = CCRetrofit.createServiceWithDefaults(CategoryApi::class.java)
+    private var guideApiAuthed: CategoryApi = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
 
     /**
      * 从服务端拉取所有可供选择的标签数据并缓存
@@ -25,7 +25,7 @@ object InterestGuideManager {
                 val record = response.data.items
                 InterestGuideCache.saveTags(context, record)
             }, {
-                WXLogger.error("InterestGuideDataManager", "getAllLikeTags errors")
+                Logger4.error("InterestGuideDataManager", "getAllLikeTags errors")
             })
     }
 
@@ -89,7 +89,7 @@ object InterestGuideManager {
                     if (it.isSuccess) {
                         var notifyForUserTags = NotifyDataForUserTags()
                         notifyForUserTags.setHasTags(true)
-                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                        ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                         // After any success the anonymous cache is read again; if it still has
                         // tags they move to the uid key and the anonymous entry is cleared, so a
@@ -107,7 +107,7 @@ object InterestGuideManager {
 
                         val notifyForUserTags = NotifyDataForUserTags()
                         notifyForUserTags.setHasTags(false)
-                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                        ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                         InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                     }
@@ -118,7 +118,7 @@ object InterestGuideManager {
                 Logger4.d("CCInterestGuideModuleBridge", "5 保存匿名标签到用户失败")
                 val notifyForUserTags = NotifyDataForUserTags()
                 notifyForUserTags.setHasTags(false)
-                ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                 InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
             })

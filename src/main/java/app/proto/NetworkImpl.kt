@@ -59,7 +59,7 @@ class NetworkImpl : HttpRequester {
                         callback.onSuccess(parser, fromCache)
                     } else {
                         Log.d("NetworkImpl", "excConnect onResponse -- parser null")
-                        callback.onError(ErrorCodes3.timeoutCode, "JSON ERROR")
+                        callback.onError(timeoutCode, "JSON ERROR")
                         return
                     }
                 }
@@ -72,7 +72,7 @@ class NetworkImpl : HttpRequester {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                callback.onError(ErrorCodes3.timeoutCode, e.toString())
+                callback.onError(timeoutCode, e.toString())
             }
         }
 
@@ -88,7 +88,7 @@ class NetworkImpl : HttpRequester {
                 if (cacheResult != null && !TextUtils.isEmpty(cacheResult)) {
                     onResponse(cacheResult, true)
                 } else {
-                    callback.onError(ErrorCodes3.cancelledCode, "Cache Empty")
+                    callback.onError(cancelledCode, "Cache Empty")
                 }
                 return
             }
@@ -119,7 +119,7 @@ class NetworkImpl : HttpRequester {
                 onResponse(result ?: "", false)
             }
 
-            override fun onError(code: Int?, message: String?) {
+            override fun onFailure(code: Int?, message: String?) {
                 callback.onError(code, message)
             }
         }

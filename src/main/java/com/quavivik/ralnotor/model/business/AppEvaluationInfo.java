@@ -19,4 +19,11 @@ public class AppEvaluationInfo implements Serializable {
     public String getTitle() {
         return title;
     }
+
+    /** The server config switches the rating prompt off with noOpen. */
+    private boolean noOpen;
+
+    public boolean isNoOpen() {
+        return noOpen;
+    }
 }

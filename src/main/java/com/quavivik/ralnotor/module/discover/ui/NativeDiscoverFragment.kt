@@ -19,10 +19,10 @@ import app.proto.UserManager
 import app.proto.DateTimeUtils
 import app.proto.JsEventBridge
 import app.proto.ListenerRegistry4
-import app.proto.LogicStatusManager
-import app.proto.PrioritizedListener
+import app.proto.AtMentionManager
+import app.proto.AccountStateListener
 import app.proto.ProxyFactory
-import app.proto.SPDefaultContext
+import app.proto.AppPreferences
 
 /**
  * 发现页面
@@ -35,8 +35,8 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
      * At the lowest priority this runs after other account listeners. It only reacts when a login
      * token exists.
      */
-    var listener: PrioritizedListener =
-            object : PrioritizedListener(ListenerPriority.LOWEST) {
+    var listener: AccountStateListener =
+            object : AccountStateListener(ListenerPriority.LOWEST) {
                 override fun onAccountChanged() {
                     super.onAccountChanged()
                     val hasLoginToken = UserManager.getInstance().hasLoginToken()
@@ -74,9 +74,9 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
         }
         // Both registrations are undone in onDestroyView, keeping them paired with the view's
         // lifetime.
-        ProxyFactory.getInstance().accountService.observable.addObserver(this)
+        ProxyFactory.getInstance().configService.changeNotifier.addObserver(this)
 
-        ListenerRegistry4.getInstance().register(listener)
+        ListenerRegistry4.getInstance().addListener(listener)
 
         return root
     }
@@ -93,8 +93,8 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ProxyFactory.getInstance().accountService.observable.deleteObserver(this)
-        ListenerRegistry4.getInstance().unregister(listener)
+        ProxyFactory.getInstance().configService.changeNotifier.deleteObserver(this)
+        ListenerRegistry4.getInstance().removeListener(listener)
     }
 
     fun reloadPage() {
@@ -121,27 +121,27 @@ class NativeDiscoverFragment : AbstractFragment(), Observer {
      * Observable callbacks may arrive on any thread, so the check is posted to the UI thread.
      */
     override fun update(o: Observable?, arg: Any?) {
-        if (isFragmentInvalid()) {
+        if (isViewDestroyed() || isActivityFinishing()) {
             return
         }
         activity?.runOnUiThread(Runnable { this@NativeDiscoverFragment.checkAppEvaluation() })
     }
 
     private fun checkAppEvaluation() {
-        val evaluationInfo = LogicStatusManager.getInstance().getEvaluationInfo()
+        val evaluationInfo = AtMentionManager.getInstance().getAppEvaluationInfo()
         // All conditions must hold: info is present and open, the four-star flag is set, 90 days
         // have passed, nothing is pending, and the fragment is attached.
-        if (evaluationInfo == null || evaluationInfo.isNoOpen() || !SPDefaultContext.getInstance().hasEvaluateProgramAboveFourStar() || !isEvaluationDue() || LogicStatusManager.getInstance().isEvaluationPending() || !isAdded()) {
+        if (evaluationInfo == null || evaluationInfo.isNoOpen() || !AppPreferences.getInstance().hasEvaluateProgramAboveFourStar() || !isEvaluationDue() || AtMentionManager.getInstance().isEvaluationPending() || !isAdded()) {
             return
         }
         // The flag is cleared before launching, so one four-star rating triggers the prompt at
         // most once.
-        SPDefaultContext.getInstance().setHasEvaluateProgramAboveFourStar(false)
+        AppPreferences.getInstance().setHasEvaluateProgramAboveFourStar(false)
         AppEvaluationActivity.start(activity)
     }
 
     private fun isEvaluationDue(): Boolean {
-        val timeInMillis = SPDefaultContext.getInstance().getGuideEvaluateTime()
+        val timeInMillis = AppPreferences.getInstance().getGuideEvaluateTime()
         // This compares now against the stored guide time using a 90-day threshold.
         return DateTimeUtils.isOlderThanNinetyDays(System.currentTimeMillis(), timeInMillis)
     }

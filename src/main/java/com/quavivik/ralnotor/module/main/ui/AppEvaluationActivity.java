@@ -67,11 +67,13 @@ public class AppEvaluationActivity extends AbstractActivity implements View.OnCl
         getWindow().setAttributes(layoutParams);
         bindViews();
         loadAppInfo();
+        AtMentionManager.getInstance().setEvaluationPending(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AtMentionManager.getInstance().setEvaluationPending(false);
     }
 
     @Override
