@@ -9,9 +9,11 @@ import io.reactivex.Observable
 
 object InterestGuideManager {
 
-    private var guideApiPlain: CategoryApi = ApiFactory.createService(CategoryApi::class.java)
+    // Made on first use: the API config (base url) is installed by the account setup, which may
+    // come after this module's start.
+    private val guideApiPlain: CategoryApi by lazy { ApiFactory.createService(CategoryApi::class.java) }
 
-    private var guideApiAuthed: CategoryApi = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
+    private val guideApiAuthed: CategoryApi by lazy { ApiFactory.createServiceWithDefaults(CategoryApi::class.java) }
 
     /**
      * 从服务端拉取所有可供选择的标签数据并缓存
@@ -19,7 +21,7 @@ object InterestGuideManager {
     fun fetchAllLikeTags(context: Context) {
         // The full tag list is fetched without auth and cached; on failure only a log line is
         // written and the old cache stays.
-        guideApiPlain.likeTags
+        Observable.defer { guideApiPlain.likeTags }
             .subscribeOn(SchedulerProvider.io())
             .subscribe({ response ->
                 val record = response.data.items
@@ -40,7 +42,7 @@ object InterestGuideManager {
 
         // Each pipeline step expects the one before it, so keep their order; it runs only when a
         // login token exists.
-        guideApiAuthed.userLikeTags
+        Observable.defer { guideApiAuthed.userLikeTags }
             .flatMap {
                 val items = it.data.items
                 // Tags already on the server win: they are cached under the uid and the anonymous

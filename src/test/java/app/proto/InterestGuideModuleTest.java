@@ -1,0 +1,38 @@
+package app.proto;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J03 at start: the interest-guide module the application starts fetches the tags on offer and
+ * caches them for the guide screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterestGuideModuleTest {
+
+    @Test
+    public void theStartedModuleCachesTheOfferedTags() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig2.getInstance().init(app); // the host settings and API config, as the account
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // setup does at start
+        ModuleBase guide = null;
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof InterestGuideModule) {
+                guide = module;
+            }
+        }
+        assertNotNull(guide);
+        guide.onSyncTask(app);
+        for (int i = 0; i < 100 && InterestGuideCache.INSTANCE.getCategoryList(app) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty());
+    }
+}
