@@ -8,7 +8,7 @@ import android.view.View
  * Adds vertical spacing above every item except the first, so spacing only separates items.
  */
 class ItemSpacingDecoration(var spacing: Int) : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect?.left = 0
         outRect?.right = 0
         outRect?.bottom = 0

@@ -30,8 +30,8 @@ class CommonNavigateBar @JvmOverloads constructor(
     init {
         inflate(getContext(), R.layout.discover_view_common_navigate_bar, this)
 
-        titleText = findViewById(R.id.tv_title) as TextView
-        backImage = findViewById(R.id.iv_back) as ImageView
+        titleText = findViewById<View>(R.id.tv_title) as TextView
+        backImage = findViewById<View>(R.id.iv_back) as ImageView
 
         // Read at click time, so a callback assigned after construction still receives clicks.
         backImage.setOnClickListener {

@@ -20,8 +20,8 @@ class CommentFooterView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         View.inflate(context, R.layout.discover_item_comment_footer, this)
         orientation = LinearLayout.VERTICAL
-        titleView = findViewById<TextView>(R.id.title)
-        topLineView = findViewById<View>(R.id.top_line)
+        titleView = findViewById<TextView>(R.id.title)!!
+        topLineView = findViewById<View>(R.id.top_line)!!
         setBackgroundColor(Color.WHITE)
     }
 
@@ -42,7 +42,7 @@ class CommentFooterView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // topHeight is in dp and is converted to pixels; the existing layout params object is
         // changed in place.
-        topLineView.layoutParams.height = DensityUtils.dpToPx(context, item.getInt("topHeight"))
+        topLineView.layoutParams.height = DensityUtils.dpToPx(context, item.getInt("topHeight").toFloat())
         item.bindView(this, item.payload)
     }
 

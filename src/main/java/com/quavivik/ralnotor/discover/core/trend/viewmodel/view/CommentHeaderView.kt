@@ -24,8 +24,8 @@ class CommentHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         View.inflate(context, R.layout.discover_item_comment_header, this)
         setBackgroundColor(Color.WHITE)
         orientation = LinearLayout.VERTICAL
-        titleBgView = findViewById<View>(R.id.title_bg)
-        titleView = findViewById<TextView>(R.id.title)
+        titleBgView = findViewById<View>(R.id.title_bg)!!
+        titleView = findViewById<TextView>(R.id.title)!!
     }
 
     override fun bind(item: ContentCard<*>?) {

@@ -55,14 +55,14 @@ open class FloorReserveItemView @JvmOverloads constructor(
         // With no held JSON object there is nothing to compare against, so the update is skipped.
         holderObject ?: return
 
-        if (countChange.getChangeId() != holderObject?.optString("contentId")) {
+        if (countChange.changeId != holderObject?.optString("contentId")) {
             return
         }
         // The count is read from the held JSON, not from countChange, so the caller must have
         // updated holderObject before calling.
         val studyNum = holderObject?.optLong("studyNum") ?: 0L
 
-        Log.d("FloorReserveItemView", "refresh by: " + countChange.getChangeId() + " , and we have found baseCell->childView: " + this + " , and studyNum: " + studyNum)
+        Log.d("FloorReserveItemView", "refresh by: " + countChange.changeId + " , and we have found baseCell->childView: " + this + " , and studyNum: " + studyNum)
 
         // Zero or a missing count shows the "none" text instead of a formatted zero.
         if (studyNum > 0) {

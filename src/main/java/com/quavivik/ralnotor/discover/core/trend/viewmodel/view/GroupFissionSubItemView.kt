@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.quavivik.ralnotor.discover.R
 
-import app.proto.ViewFinder
+import app.proto.ViewFinder2
 
 import org.json.JSONObject
 
@@ -33,11 +33,11 @@ open class GroupFissionSubItemView @JvmOverloads constructor(context: Context, a
         // Every view is looked up as nullable, so a layout lacking an id leaves that field null
         // and its callers skip it.
         View.inflate(this.context, layoutId, this)
-        tv_title = ViewFinder.find(this, R.id.tv_title) as TextView?
-        tv_user_name = ViewFinder.find(this, R.id.tv_user_name) as TextView?
-        tv_take_count = ViewFinder.find(this, R.id.tv_take_count) as TextView?
-        iv_cover = ViewFinder.find(this, R.id.iv_cover) as ImageView?
-        iv_daka = ViewFinder.find(this, R.id.iv_daka_tag) as ImageView?
-        tv_take = ViewFinder.find(this, R.id.tv_take) as TextView?
+        tv_title = ViewFinder2.findViewCached<View>(this, R.id.tv_title) as TextView?
+        tv_user_name = ViewFinder2.findViewCached<View>(this, R.id.tv_user_name) as TextView?
+        tv_take_count = ViewFinder2.findViewCached<View>(this, R.id.tv_take_count) as TextView?
+        iv_cover = ViewFinder2.findViewCached<View>(this, R.id.iv_cover) as ImageView?
+        iv_daka = ViewFinder2.findViewCached<View>(this, R.id.iv_daka_tag) as ImageView?
+        tv_take = ViewFinder2.findViewCached<View>(this, R.id.tv_take) as TextView?
     }
 }

@@ -26,9 +26,9 @@ internal class LiveFloorHeaderView @JvmOverloads constructor(
         this.orientation = VERTICAL
     }
 
-    private val titleView: TextView = findViewById(R.id.title)
-    private val moreTextView: TextView = findViewById(R.id.more_text)
-    private val flagView: View = findViewById(R.id.flag)
+    private val titleView: TextView = findViewById<TextView>(R.id.title)!!
+    private val moreTextView: TextView = findViewById<TextView>(R.id.more_text)!!
+    private val flagView: View = findViewById<View>(R.id.flag)!!
 
     override fun bind(cell: ContentCard<*>?) {
         // A null cell hides the whole header.
