@@ -14,6 +14,7 @@ public class Bootstrap {
     public static void init() {
         MODULES.clear();
         register(StudyRecordModule.class);
+        register(InterestGuideModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {
