@@ -15,6 +15,7 @@ public class Bootstrap {
         MODULES.clear();
         register(StudyRecordModule.class);
         register(InterestGuideModule.class);
+        register(GroupFileModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {
