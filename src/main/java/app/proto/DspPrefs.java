@@ -9,7 +9,7 @@ public class DspPrefs {
     private static SharedPreferences.Editor editor = null;
 
     private static SharedPreferences getPreferences() {
-        return DspContextProvider.getContext().getSharedPreferences("project_dsp", 0);
+        return AppConfig4.getContext().getSharedPreferences("project_dsp", 0);
     }
 
     /**

@@ -53,7 +53,7 @@ public class InnerPageOptionsRegistry {
     public static String register(DSPInnerPageOptions options) {
         // The key is a digest of the current time joined with the options hash, so registrations
         // in the same millisecond differ only by that hash.
-        String key = DspUtils.CryptoHelper.digest(String.valueOf(System.currentTimeMillis()) + options.hashCode());
+        String key = CryptoHelper.md5(String.valueOf(System.currentTimeMillis()) + options.hashCode());
         getInstance().putOptions(key, options);
         return key;
     }

@@ -19,7 +19,7 @@ class MediaConflictNotifier : MediaStateListener {
             // image.
             url = activityInfo?.liveInfo?.imageUrl
         }
-        LoginStateHolder.updateFlow(flowModel)
+        LoginStateHolder.updateFlow(AppContext2.getInstance().context, flowModel)
     }
 
 

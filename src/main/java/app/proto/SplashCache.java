@@ -46,7 +46,7 @@ public class SplashCache {
      */
     private SplashCache(String key) {
         this.key = key;
-        Application app = DspSdkManager.getInstance().getApplication();
+        Application app = (Application) AppConfig4.getContext();
         this.cacheTime = PreferenceHelper.getInstance(app).getLong(CACHE_TIME_KEY_PREFIX + this.key, 0);
         this.cachedEntity = PreferenceHelper.getInstance(app).getString(CACHE_ENTITY_KEY_PREFIX + this.key, "");
         this.showFinishTime = PreferenceHelper.getInstance(app).getLong(SHOW_FINISH_TIME_KEY_PREFIX + this.key, 0);

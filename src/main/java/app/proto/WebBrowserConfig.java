@@ -18,6 +18,7 @@ public class WebBrowserConfig {
     public JSWebViewActivityListener listener;
     public boolean allowBack = false;
     public UrlFilter                helper;
+    public boolean closeable;
 
     public <T extends BaseWebBrowserOptions> void setOptions(T options) {
         this.options = options;

@@ -577,7 +577,7 @@ public class H264DecoderAndroid {
                      if (frameCount == 2) {
                          OnFirstFrame(native_decoder_, video_width_, video_height_);
                          ++frameCount;
-                         EventManager.notifyEvent(1, mTextureView);
+                         EventManager.sendEvent(1, mTextureView);
                      }
 
                      // 将这个buff(index)返回,render为true时渲染到surface

@@ -9,6 +9,8 @@ import android.provider.Settings;
 
 import java.io.File;
 
+import app.proto.TelephonyHelper;
+
 /** Facts about the device. */
 public class DeviceUtils {
 
@@ -83,5 +85,15 @@ public class DeviceUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** The OS release, such as "14". */
+    public static String getOSVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** MCC + MNC of the registered network; empty when unknown. */
+    public static String getMCCMNC(Context context) {
+        return TelephonyHelper.getInstance("device").getOperator(context);
     }
 }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.proto.ScreenUtils;
+import app.proto.DensityUtils;
 
 /**
  * Layout that clips itself and its children to a rounded rectangle and fills that shape with a
@@ -69,7 +69,7 @@ public class CornerLinearLayout extends LinearLayout {
      * The value is taken in dp and kept in px, so reading it back is not the same number.
      */
     public void setCornerRadius(float cornerRadius) {
-        this.cornerRadius = ScreenUtils.dpToPx(getContext(),cornerRadius);
+        this.cornerRadius = DensityUtils.dpToPx(getContext(),cornerRadius);
     }
 
     public void setColor(int color) {

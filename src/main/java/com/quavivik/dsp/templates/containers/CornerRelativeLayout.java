@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.proto.ScreenUtils;
+import app.proto.DensityUtils;
 
 /**
  * Same rounded clip as CornerLinearLayout, but it sizes the path from the view where it can.
@@ -57,7 +57,7 @@ public class CornerRelativeLayout extends RelativeLayout {
     }
 
     public void setCornerRadius(float cornerRadius) {
-        this.cornerRadius = ScreenUtils.dpToPx(getContext(),cornerRadius);
+        this.cornerRadius = DensityUtils.dpToPx(getContext(),cornerRadius);
     }
 
     public void setColor(int color) {

@@ -154,7 +154,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
 
     private int getGroupVerifyType(int gid)
     {
-        GroupVo group = ProxyFactory.getInstance().getGroupManager().getGroupById(gid);
+        GroupVo group = ProxyFactory.getInstance().getPayManager().getGroup(gid);
         if (null == group)
         {
             return -1;
