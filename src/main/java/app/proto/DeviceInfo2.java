@@ -113,7 +113,7 @@ public class DeviceInfo2 {
 	}
 
 	public static String getPlatform() {
-		return "and";
+		return SdkInfo.getPlatform();
 	}
 
 	public static Location getLocation(Context context) {

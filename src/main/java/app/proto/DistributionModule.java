@@ -34,12 +34,12 @@ public class DistributionModule extends ModuleBase {
     super.onDestroy();
     // Removes the JS provider registered in initBrowserModule; the scheme provider is not
     // unregistered here.
-    PersonalBrowserRouter.getInstance().unregister(EnterPromoteJsProvider.class);
+    BrowserLauncher.getInstance().unregister(EnterPromoteJsProvider.class);
   }
 
   private void initBrowserModule() {
     long t = System.currentTimeMillis();
-    PersonalBrowserRouter.getInstance().register(new EnterPromoteJsProvider());
+    BrowserLauncher.getInstance().register(new EnterPromoteJsProvider());
     Logger.d("CCModuleBridge", String.format("distribution_browser use time:[%d]", System.currentTimeMillis() - t));
   }
 

@@ -56,7 +56,7 @@ internal object NotificationHelper2 {
 
         // The sound channel is chosen only when the sound setting is on and group status is not
         // enabled. Otherwise the silent channel is used with low importance.
-        val needSound = SPDefaultContext.getInstance().isSettingSound && !GroupStatusManager.getInstance().isGroupEnabled
+        val needSound = AppPreferences.getInstance().isSettingSound && !GroupStatusManager.getInstance().isOpened
 
         if (needSound) {
             newCID = soundChannelId
@@ -109,7 +109,7 @@ internal object NotificationHelper2 {
         if (notificationManager == null) {
             notificationManager = context.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         }
-        val needSound = SPDefaultContext.getInstance().isSettingSound && !GroupStatusManager.getInstance().isGroupEnabled
+        val needSound = AppPreferences.getInstance().isSettingSound && !GroupStatusManager.getInstance().isOpened
         if (needSound) {
             newCID = soundChannelId
             newCNM = soundChannelName
@@ -149,7 +149,7 @@ internal object NotificationHelper2 {
             }
             //震动
             AudioManager.RINGER_MODE_VIBRATE -> {
-                val shake = SPDefaultContext.getInstance().isSettingShake
+                val shake = AppPreferences.getInstance().isSettingShake
                 if (shake) {
                     builder.setDefaults(Notification.DEFAULT_VIBRATE)
                 }
@@ -158,13 +158,13 @@ internal object NotificationHelper2 {
             AudioManager.RINGER_MODE_NORMAL -> {
                 // Repeats the channel's sound condition so pre-O devices get the default sound
                 // under the same rule.
-                if (SPDefaultContext.getInstance().isSettingSound && !GroupStatusManager.getInstance().isGroupEnabled) {
+                if (AppPreferences.getInstance().isSettingSound && !GroupStatusManager.getInstance().isOpened) {
                     builder.setDefaults(Notification.DEFAULT_SOUND)
                 }
-                if (SPDefaultContext.getInstance().isSettingShake) {
+                if (AppPreferences.getInstance().isSettingShake) {
                     // In normal ringer mode the shake setting vibrates the device directly for 200
                     // ms instead of through the notification defaults.
-                    VibrateUtils.vibrate(context, 200L)
+                    ViewUtils2.vibrate(context, 200L)
                 }
             }
             else -> {

@@ -2,6 +2,7 @@ package com.quavivik.doraemon.interf;
 
 import android.content.Context;
 
+import com.quavivik.doraemon.DoraemonSDK;
 import com.quavivik.doraemon.model.BaseAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
 
@@ -11,4 +12,7 @@ public interface IDoraemon {
 
     /** The resource's downloaded content, or null while none is on the device. */
     BaseAssembledResourceModel loadResource(Context context, HJKitResource resource);
+
+    /** Hands the resource's content to the callback once it is ready. */
+    void loadResource(Context context, HJKitResource resource, DoraemonSDK.LoadResourceCallback callback);
 }

@@ -40,7 +40,7 @@ import java.util.Random;
 import app.proto.FileDownloader;
 import app.proto.Logger;
 import app.proto.SdkInfo;
-import app.proto.StorageUtils;
+import app.proto.DownloadFiles;
 
 public class PushSdkService extends Service implements IPushSdkService {
 
@@ -442,7 +442,7 @@ public class PushSdkService extends Service implements IPushSdkService {
 			postfix = "";
 		}
 
-		return StorageUtils.getDownloadDir(getApplicationContext()) + "/" + AndroidUtils.getMd5Hash(url) + (TextUtils.isEmpty(postfix) ? "" : postfix);
+		return DownloadFiles.getDownloadDir(getApplicationContext()) + "/" + AndroidUtils.getMd5Hash(url) + (TextUtils.isEmpty(postfix) ? "" : postfix);
 	}
 
 	private File createFileFromUrl(String url, String postfix) {

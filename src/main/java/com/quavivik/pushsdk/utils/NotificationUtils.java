@@ -20,6 +20,8 @@ import com.quavivik.pushsdk.service.PushSdkService;
 import java.io.File;
 import java.util.Random;
 
+import app.proto.FileUriUtils;
+
 /**
  * 通知构建工具类,主要是提供一个消息通知的包装类
  *
@@ -341,7 +343,7 @@ public class NotificationUtils {
      * Dispatches on the content type; CUSTOM shows nothing and returns 0, which is also a possible
      * real id.
      */
-    public int showNotify(Context context, ContentType contentType) {
+    public int showNotify(Context context, ContentType contentType) throws PushSdkProviderException {
         switch (contentType){
             case BIG_IMAGE:
                 return showNotify(context, mSmallIcon, mLargeIcon, mLargeImage, mTitle, mContent, mContentInfo, mFlags, mAudioFile,  mIntent, mDeleteIntent);
@@ -441,7 +443,7 @@ public class NotificationUtils {
             // 如果配置了声音、震动等操作
             if((flags.getMask() & 1) == 1) {
                 Log.i("PushSDK", "setSoundFile: " + soundFile.getAbsolutePath());
-                mBuilder.setSound(UriUtils.getCompatUriFromFile(context, soundFile), 0);
+                mBuilder.setSound(FileUriUtils.getFileUri(context, soundFile.getAbsolutePath()), 0);
             }
             if((flags.getMask() & 2) == 2) {
                 mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});

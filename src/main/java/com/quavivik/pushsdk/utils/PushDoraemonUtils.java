@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.quavivik.doraemon.interf.DoraemonCallback;
+import com.quavivik.doraemon.DoraemonSDK;
 import com.quavivik.doraemon.interf.IDoraemon;
 import com.quavivik.doraemon.logic.HJKitResourceType;
 import com.quavivik.doraemon.model.BaseAssembledResourceModel;
@@ -48,7 +48,7 @@ public class PushDoraemonUtils {
     private static void loadResource(Application context, IDoraemon doraemon, PushDoraemonCallback pushDoraemonCallback) {
         HJKitResource hjKitResource = new HJKitResource(UNIONPUSH_ISOPEN_CONFIG_NAME, HJKitResourceType.CONFIG);
         doraemon.registerResource(context, hjKitResource);
-        doraemon.loadResource(context, hjKitResource, new DoraemonCallback() {
+        doraemon.loadResource(context, hjKitResource, new DoraemonSDK.LoadResourceCallback() {
             @Override
             public <D extends BaseAssembledResourceModel> void onPreparedFinished(D model) {
                 // Anything other than the exact string "false", including a missing key, reports

@@ -28,7 +28,6 @@ import app.proto.AppPreferences;
 import app.proto.AnalyticsTracker;
 import app.proto.DownloadService3;
 import app.proto.ForegroundChecker;
-import app.proto.LoginManager;
 import app.proto.Logger4;
 import app.proto.NotificationHelper2;
 import app.proto.NotificationOptions;
@@ -57,7 +56,7 @@ public class PushReceiver extends PushSdkReceiver {
             if (message != null) {
                 // A logged-in user with the app in the foreground gets only a toast for
                 // course-detail actions; any other message is dropped with no notification.
-                if (LoginManager.getInstance().isLogin() && ForegroundChecker.getInstance(context).isForeground()) {
+                if (AccountDataManager.getInstance().isLoggedIn() && ForegroundChecker.getInstance(context).isForeground()) {
                     if (!TextUtils.isEmpty(message.getAction()) && message.getAction().contains(courseDetailAction)) {
                         ToastUtils.createToast(context, TextUtils.isEmpty(message.getContent()) ? context.getString(R.string.have_new_lookback) :
                                 message.getContent(), Toast.LENGTH_SHORT).show();
@@ -108,7 +107,7 @@ public class PushReceiver extends PushSdkReceiver {
         // across restarts.
         int notifyIndex = AppPreferences.getInstance().getPushFlag() + 1;
         AppPreferences.getInstance().setPushFlag(notifyIndex);
-        NotificationOptions options = NotificationHelper2.instance.getConfig();
+        NotificationOptions options = NotificationHelper2.INSTANCE.getNotificationOption();
 
         // From Lollipop on the white small icon is used; older versions keep the regular small
         // icon.

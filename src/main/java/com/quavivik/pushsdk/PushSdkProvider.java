@@ -1,0 +1,83 @@
+package com.quavivik.pushsdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quavivik.common.util.DeviceUtils;
+import com.quavivik.database.SharedDatabase;
+import com.quavivik.pushsdk.constant.Constants;
+import com.quavivik.pushsdk.model.AliasSetReport;
+import com.quavivik.pushsdk.receiver.JPushTagAliasCallbackImpl;
+import com.quavivik.pushsdk.utils.AndroidUtils;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.Properties;
+
+import app.proto.Logger;
+
+/**
+ * The push SDK's face to the app: the device's alias, tags and bound user id. The vendor SDK
+ * (JPush, a stand-in without a tag/alias API here) confirms each setting through
+ * {@link JPushTagAliasCallbackImpl}, which stores it and tells PushSdkService, which then reports
+ * it with {@link #sendReport}.
+ */
+public class PushSdkProvider {
+
+    /** The SDK's optional settings (custom notification and event creators); null when none. */
+    public static Properties properties;
+
+    public static void setAlias(Context context, String alias) {
+        JPushTagAliasCallbackImpl callback = new JPushTagAliasCallbackImpl(context);
+        callback.setAlias(alias);
+        callback.gotResult(0, alias, null);
+    }
+
+    public static void setTags(Context context, Set<String> tags) {
+        JPushTagAliasCallbackImpl callback = new JPushTagAliasCallbackImpl(context);
+        callback.setTags(tags);
+        callback.gotResult(0, null, tags);
+    }
+
+    /** The alias set last; with orUserId, the bound user id while no alias is set. */
+    public static String getAlias(Context context, boolean orUserId) {
+        String alias = SharedDatabase.instance(context).getString(Constants.SHARE_DB_ALAIS, "");
+        return TextUtils.isEmpty(alias) && orUserId ? getUserId(context) : alias;
+    }
+
+    public static void bindUserId(Context context, String userId) {
+        SharedDatabase.instance(context).put(Constants.SHARE_DB_USERID, userId);
+    }
+
+    public static String getUserId(Context context) {
+        return SharedDatabase.instance(context).getString(Constants.SHARE_DB_USERID, "");
+    }
+
+    /** Reports the device's alias and tags after a setting of the given type succeeded. */
+    public static void sendReport(Context context, String alias, String type) {
+        AliasSetReport report = new AliasSetReport();
+        report.setAppId(AndroidUtils.getAppKey(context));
+        report.setDeviceId(DeviceUtils.getDeviceID(context));
+        report.setAlias(alias);
+        report.setOsType(ApplicationParticipant.isMi ? AliasSetReport.OsType.MIUI : AliasSetReport.OsType.ANDROID);
+        report.setTags(SharedDatabase.instance(context).getString(Constants.SHARE_DB_TAGS, ""), ",");
+        report.setReportType(type);
+        Logger.d(Constants.TAG, "report to " + Constants.REPORT_URL + ": " + report);
+    }
+
+    /**
+     * The tags every device carries: package, channel, version name and code, platform and device
+     * id (empty values left out).
+     */
+    public static class TagsBuilder {
+        public Set<String> createDefault(String... values) {
+            Set<String> tags = new LinkedHashSet<>();
+            for (String value : values) {
+                if (!TextUtils.isEmpty(value)) {
+                    tags.add(value);
+                }
+            }
+            return tags;
+        }
+    }
+}
