@@ -15,7 +15,7 @@ class CourseBrowseJsHandler : JSActionHandler {
             // A price that is absent or not a number is recorded as 0.
             val record = CourseBrowseVo(
                 data.groupId,
-                DateTimeUtils.formatIsoDateTime(DateTimeUtils.getCurrentTimeStamp()),
+                DateTimeUtils.formatIsoDateTime(DateTimeUtils.currentMillis()),
                 data.price?.toFloatOrNull() ?: 0f
             )
             
@@ -26,7 +26,7 @@ class CourseBrowseJsHandler : JSActionHandler {
                 CourseRecordCache.addRecord(context, record)
             }
             
-            ProxyFactory.getInstance().browseService.recordBrowse(record)
+            ProxyFactory.getInstance().courseManager.handleTrail(record)
             // The JS callback always reports code 0 once the record is sent; data of any other
             // type gets no callback at all.
             JSBridge.callJSMethod(callback, callbackMethod, JSResponseBuilder.builder().code(0).message("success").build())

@@ -14,7 +14,7 @@ public class EnterAssignmentHandler implements JSActionHandler {
     public <D extends BaseJSModelData> void process(Context context, D data, String callbackMethod, JSCallback jsCallback) {
         if (data instanceof EnterAssignmentVo) {
             EnterAssignmentVo enterAssignmentVo = (EnterAssignmentVo) data;
-            RouterService routerService = ServiceLocator2.getInstance().getService(RouterService.class);
+            NoticeNavigator routerService = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
             if (routerService != null) {
                 routerService.gotoNoticeDetail(context, enterAssignmentVo.getAssignmentId());
             }

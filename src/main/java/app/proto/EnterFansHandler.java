@@ -19,7 +19,7 @@ public class EnterFansHandler implements JSActionHandler {
         BoxNavigator box = ServiceLocator2.getInstance().get(BoxNavigator.class);
         if(box != null){
             // 2 picks the fans list, against 1 for favorites.
-            box.openUserList(context,2,vo.getUserId());
+            box.openFocusFans(context,2,vo.getUserId());
         }
         // Reports success even when no navigator is registered.
         JSResponseBuilder builder = JSResponseBuilder.builder().code(0).message("success");

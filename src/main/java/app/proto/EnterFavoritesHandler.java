@@ -20,7 +20,7 @@ public class EnterFavoritesHandler implements JSActionHandler {
         BoxNavigator box = ServiceLocator2.getInstance().get(BoxNavigator.class);
         if(box != null){
             // 1 picks the favorites list; EnterFansHandler passes 2 for fans.
-            box.openUserList(context,1,vo.getUserId());
+            box.openFocusFans(context,1,vo.getUserId());
         }
 
         // Success is reported even when no navigator is registered.

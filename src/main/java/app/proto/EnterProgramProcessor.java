@@ -23,7 +23,7 @@ public class EnterProgramProcessor implements JSActionHandler {
             EnterProgramVo vo = (EnterProgramVo) data;
             ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
             if (service != null) {
-                service.enterRoom(context, vo.getVideoId());
+                service.openContent(context, vo.getVideoId());
                 // The event is logged only when a room was entered; the url may be empty.
                 BiEventBuilder.getInstance().begin(context, "undefined_contentId_verify_EnterProgramProcessor").addParam("contentId", vo.getVideoId()).addParam("url", getCurrentPageUrl(context)).commit();
             }

@@ -21,7 +21,7 @@ public class EnterProgrammeJsHandler implements JSActionHandler {
             // If no ChatService is registered, the programme is not entered, yet JS is still told
             // success with code 0.
             if (null != chatService ) {
-                chatService.enterProgramme(context, enterProgrammeVo.getProgrammeId());
+                chatService.openProgramme(context, enterProgrammeVo.getProgrammeId());
             }
 
             JSBridge.callJSMethod(callback, jsType, JSResponseBuilder.create().code(0).message("success").build());

@@ -20,7 +20,7 @@ public class FollowJsHandler implements JSActionHandler {
             userFollowRelationNotify.setUserId(followVo.getUserId());
             userFollowRelationNotify.setRelationState(followVo.getRelationship());
 
-            ProxyFactory.getInstance().getUserProxy().notifyFollowRelation(userFollowRelationNotify);
+            ProxyFactory.getInstance().getCourseManager().showFollowRelation(userFollowRelationNotify);
 
             JSBridge.callJSMethod(callback, methodName, JSResponseBuilder.create().code(0).message("success").build());
         }

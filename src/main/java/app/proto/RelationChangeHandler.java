@@ -18,7 +18,7 @@ public class RelationChangeHandler implements JSActionHandler {
             notify.setRelationState(vo.getRelationStatus());
             // The relation change is broadcast before JS gets its code-0 reply, which carries no
             // message.
-            ProxyFactory.getInstance().getRelationService().notifyRelationChanged(notify);
+            ProxyFactory.getInstance().getCourseManager().showFollowRelation(notify);
 
             JSResponseBuilder builder = JSResponseBuilder.create();
             JSBridge.callJSMethod(callback, action, builder.withCode(0).build());

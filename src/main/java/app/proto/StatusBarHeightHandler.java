@@ -12,9 +12,9 @@ public class StatusBarHeightHandler implements JSActionHandler {
         // Reports 0 when the context is not an Activity or the status bar is not supported. The
         // height is returned to JavaScript in dp, not in pixels.
         int statusBarHeight = 0;
-        if (context instanceof Activity && ScreenUtils.isStatusBarSupported()) {
+        if (context instanceof Activity && ScreenUtils.isEnabled()) {
             statusBarHeight = ScreenUtils.getStatusBarHeight((Activity) context);
         }
-        JSBridge.callJSMethod(jsCallback, callbackMethod, JSResponseBuilder.create().code(0).put("height", DensityUtils.pxToDp(context, statusBarHeight)).message("success").build());
+        JSBridge.callJSMethod(jsCallback, callbackMethod, JSResponseBuilder.create().code(0).put("height", DisplayUtils.pxToDp(context, statusBarHeight)).message("success").build());
     }
 }
