@@ -71,12 +71,18 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
 
     @Override
     protected String onBuildBodyContentType() {
+        if (mBody != null) {
+            return "application/json; charset=utf-8";
+        }
         return mMultipartEntity == null ? null : mMultipartEntity.getContentType().getValue();
     }
 
     /** The params as application/x-www-form-urlencoded, UTF-8, or the multipart body. */
     @Override
     protected byte[] onBuildBody() {
+        if (mBody != null) {
+            return mBody.getBytes(Charset.forName("UTF-8"));
+        }
         if (mMultipartEntity != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
@@ -92,5 +98,14 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
         }
         String query = form.build().getEncodedQuery();
         return query == null ? null : query.getBytes(Charset.forName("UTF-8"));
+    }
+
+    private String mBody;
+
+    /** A raw JSON body, sent instead of the params. */
+    @SuppressWarnings("unchecked")
+    public R setBody(String body) {
+        mBody = body;
+        return (R) this;
     }
 }

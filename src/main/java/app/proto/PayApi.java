@@ -128,7 +128,7 @@ public class PayApi {
         // WX channel requests need the app id saved by PaySdk.registerWeChat; if it is missing the
         // request still goes out without appId.
         if (channelInfo.getPlatformCode().equals("WX")) {
-            String key = PreferenceHelper.ι(context).ι("wx_app_key", "");
+            String key = PreferenceHelper.getInstance(context).getString("wx_app_key", "");
             Logger.e("" + key);
             if (TextUtils.isEmpty(key)) {
                 Logger.e("wx_app_key is null !!!! 无法完成支付，微信Key未被注入。");

@@ -21,7 +21,7 @@ public class PayCashActivityClosure extends AroundClosure {
         // The state order is fixed: activity, saved Bundle, JoinPoint; the args parameter is
         // ignored.
         Object[] state = this.state;
-        PayCashActivity._onCreate(
+        PayCashActivity.onCreateBody(
                 (PayCashActivity) state[0],
                 (Bundle) state[1],
                 (JoinPoint) state[2]

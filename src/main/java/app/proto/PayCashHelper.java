@@ -215,7 +215,7 @@ public class PayCashHelper {
                 if (mResult.getStatus() == ErrorCode.Status.SUCCESS.getStatus()) {
                     // The UI is refreshed only when data and payInfo are both present. Otherwise
                     // nothing further happens and the listener is not called.
-                    if (mResult.getData() != null && mResult.getData().getPayInfo() != null) {
+                    if (mResult.getData() != null && mResult.getData().getOrder() != null) {
                         if (activityRef != null && activityRef.get() != null) {
                             activityRef.get().refreshPayInfo();
                         }
@@ -255,7 +255,7 @@ public class PayCashHelper {
         // listener themselves and return false.
         PayApi.getInstance().getMiniCashBaseInfo(AppConfig5.getInstance().getContext(), orderInfo.getPayId(), orderInfo.getToken(), new PayResultCallback<MiniPayCashResult>() {
             @Override
-            protected boolean shouldHandleSuccess(MiniPayCashResult result) {
+            public boolean shouldHandleSuccess(MiniPayCashResult result) {
                 Logger.d("" + result);
 
                 // A non-success status is passed straight to the listener, and the stored result

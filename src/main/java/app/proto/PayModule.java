@@ -5,12 +5,12 @@ import android.content.Context;
 import com.quavivik.ralnotor.business.tgroup.reward.object.PayOrderParamVo;
 
 /**
- * Payment entry points; the password check reports through the callback.
+ * Payment entry points; the pay-closed query reports through the callback.
  */
 public interface PayModule {
-    public void init(Context context);
+    public void initPaySdk(Context context);
 
-    public void requestPayment(Context context, PayOrderParamVo payOrderParamVo);
+    public void startPayCashActivity(Context context, PayOrderParamVo payOrderParamVo);
 
-    public void checkPayPassword(Context context, String password, ResultCallback<Boolean> callback);
+    public void isPayClosed(Context context, String scenario, ResultCallback<Boolean> callback);
 }

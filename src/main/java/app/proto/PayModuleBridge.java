@@ -35,7 +35,7 @@ public class PayModuleBridge implements PayModule {
                 return handleFailResult((AppPayClosedResult) result);
             }
 
-            @Override protected boolean shouldHandleSuccess(BaseResult result) {
+            @Override public boolean shouldHandleSuccess(BaseResult result) {
                 return handleSuccessResult((AppPayClosedResult) result);
             }
 

@@ -4,13 +4,13 @@ import com.quavivik.common.util.DeviceUtils;
 
 public class PayRequestHeaders {
 
-    private HttpCall request;
+    private ApiRequest3 request;
 
     /**
      * Headers are attached at construction, so the token and domain are read at request build
      * time, not at execute.
      */
-    public PayRequestHeaders(String token, HttpCall request) {
+    public PayRequestHeaders(String token, ApiRequest3 request) {
 
         this.request = request;
 
@@ -30,7 +30,7 @@ public class PayRequestHeaders {
 
     }
 
-    public HttpCall getRequest(){
+    public ApiRequest3 getRequest(){
         return  request;
     }
 

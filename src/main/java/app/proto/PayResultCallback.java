@@ -12,12 +12,12 @@ import java.util.Map;
 public class PayResultCallback<T extends BaseResult> extends RequestCallback2 {
 
     @Override
-    public void onFail(int rspCode, Object obj, Map<String, String> headers, boolean isClientJsonException, long processSuccessTime, String extra) {
+    public void onFail(int rspCode, Object obj, Map headers, boolean isClientJsonException, long processSuccessTime, String extra) {
         onFailResult(rspCode, (T) obj, headers, isClientJsonException, processSuccessTime, extra);
     }
 
     @Override
-    public void onSuccess(int rspCode, Object obj, Map<String, String> headers, boolean isCache, long processSuccessTime, String extra) {
+    public void onSuccess(int rspCode, Object obj, Map headers, boolean isCache, long processSuccessTime, String extra) {
         onSuccessResult(rspCode, (T) obj, headers, isCache, processSuccessTime, extra);
     }
 

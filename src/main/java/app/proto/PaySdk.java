@@ -89,7 +89,7 @@ public class PaySdk {
 
         // Both registrations must happen before any H5 payment page runs its JS events.
         HJWebBrowserSDK.getInstance().registerBusinessJSEvent("HJApp_PaySDK", null);
-        BusinessRegistry.getInstance().register(new PayBusinessHandler());
+        BusinessRegistry.getInstance().addListener(new PayBusinessHandler());
 
     }
 
@@ -102,7 +102,7 @@ public class PaySdk {
     public static void registerWeChat(Context context, String appID) {
         // The key saved here is what immediatelyPay reads for WX payments; without this call those
         // requests lack appId.
-        PreferenceHelper.ι(context).ǃ("wx_app_key", appID);
+        PreferenceHelper.getInstance(context).putString("wx_app_key", appID);
         WXAPIFactory.createWXAPI(context, null).registerApp(appID);
     }
 

@@ -25,7 +25,7 @@ public class PromoteUtils {
 	public static void showPromoteWithParam(Context context, Integer errorCode, String param){
 		// The resolver may fill param into the message; an empty result still falls back to the
 		// generic network-error toast.
-		String errorMsg = ErrorCodeResolver.INSTANCE.getServerErrorMessageOrDefault(context, PROMOTE_TYPE, errorCode, param);
+		String errorMsg = ErrorMessages.getServerErrorMessageOrDefault(context, PROMOTE_TYPE, errorCode, param);
 		if(!TextUtils.isEmpty(errorMsg)) {
 			ToastUtils.showShort(context, errorMsg);
 		} else {
