@@ -1,5 +1,6 @@
 package app.proto;
 
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -31,7 +32,7 @@ public interface WechatApi {
      * @return WXCustomStatusModel
      */
     @GET("wechat/v1.1/custom/status")
-    ApiObservable<BaseResponseSingleData<WXCustomStatusModel>> getCustomStatus(@Query(PARAM_BUSINESS_ID) long businessId, @Query(PARAM_IS_GET_SCORE) boolean isGetScore, @Query(PARAM_SCENE_ID) int sceneId);
+    Observable<BaseResponseSingleData<WXCustomStatusModel>> getCustomStatus(@Query(PARAM_BUSINESS_ID) long businessId, @Query(PARAM_IS_GET_SCORE) boolean isGetScore, @Query(PARAM_SCENE_ID) int sceneId);
 
     /**
      * 发送微信订阅消息
@@ -40,7 +41,7 @@ public interface WechatApi {
      * @return BooleanResponseData
      */
     @POST("wechat/v1.1/send/subscribe-message")
-    ApiObservable<BaseResponseSingleData<BooleanResponseData>> sendSubscribeMessage(@Body Map<String, Object> body);
+    Observable<BaseResponseSingleData<BooleanResponseData>> sendSubscribeMessage(@Body Map<String, Object> body);
 
     /**
      * 绑定配置
@@ -49,7 +50,7 @@ public interface WechatApi {
      * @return 绑定配置接口返回字段
      */
     @GET("wechat/v1.1/scene/{sceneId}/config")
-    ApiObservable<BaseResponseSingleData<WXBindConfigModel>> getSceneConfig(@Path(PARAM_SCENE_ID) int sceneId);
+    Observable<BaseResponseSingleData<WXBindConfigModel>> getSceneConfig(@Path(PARAM_SCENE_ID) int sceneId);
 
     /**
      * 查询是否绑定
@@ -58,6 +59,6 @@ public interface WechatApi {
      * @return WXBindModel
      */
     @GET("sns/v1.1/user/{userId}/check_bind_wechat")
-    ApiObservable<BaseResponseSingleData<WXBindModel>> checkBindWechat(@Path(PARAM_USER_ID) long userId);
+    Observable<BaseResponseSingleData<WXBindModel>> checkBindWechat(@Path(PARAM_USER_ID) long userId);
 
 }

@@ -12,7 +12,7 @@ class WxBindServiceImpl : WxAuthApi {
 
     override fun queryBindStatus(activity: Activity, callback: (isBind: Boolean, isFollow: Boolean) -> Unit, failCallBack: () -> Unit) {
         val subscribe = ApiFactory.createServiceWithDefaults(WechatApi::class.java)
-                .checkBindWechat(UserManager.getInstance().userId.toLong())
+                .checkBindWechat(UserManager.getInstance().currentUid.toLong())
                 .filterSingle()
                 .subscribe({
                     Log.d("CCWXServiceImpl", it.toString())
@@ -46,7 +46,7 @@ class WxBindServiceImpl : WxAuthApi {
      */
     override fun requestBindConfig(activity: Activity, sceneId: Int, callback: (config: WXBindConfigModel) -> Unit, failCallBack: () -> Unit) {
         val subscribe = ApiFactory.createServiceWithDefaults(WechatApi::class.java)
-                .getBindWechatConfig(sceneId)
+                .getSceneConfig(sceneId)
                 .filterSingle()
                 .subscribe({
                     callback(it)

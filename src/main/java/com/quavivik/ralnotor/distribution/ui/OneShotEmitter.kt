@@ -1,13 +1,13 @@
 package com.quavivik.ralnotor.distribution.ui
 
-import app.proto.drs
-import app.proto.drt
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits the single value 1 on each subscription and never completes or errors on its own.
  */
-internal object OneShotEmitter : drs<Int> {
-    override fun Ι(e: drt<Int>) {
+internal object OneShotEmitter : ObservableOnSubscribe<Int> {
+    override fun subscribe(e: ObservableEmitter<Int>) {
         e.onNext(1)
     }
 }

@@ -9,9 +9,9 @@ import app.proto.ResultCallback
 /**
  * Turns the upload callbacks into a single Rx emission: one value then complete, or one error.
  */
-class FileUploadCallback internal constructor(private val emitter: ObservableEmitter<FileInfoVo>) : ResultCallback {
-    override fun onSuccess(result: Any?) {
-        handleFileInfo(result as FileInfoVo?)
+class FileUploadCallback internal constructor(private val emitter: ObservableEmitter<FileInfoVo>) : ResultCallback<FileInfoVo?> {
+    override fun onSuccess(result: FileInfoVo?) {
+        handleFileInfo(result)
     }
 
     fun handleFileInfo(fileInfo: FileInfoVo?) {

@@ -12,7 +12,6 @@ import android.view.Window
 import com.quavivik.ralnotor.R
 
 import app.proto.DensityUtils
-import app.proto.ViewUtils
 
 /**
  * Full-screen guide dialog with a transparent background. Its inner guide is sized as a fraction
@@ -34,7 +33,7 @@ class FissionSetPersonGuideDialog : DialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // May be null if the layout lacks this id. The sizing below is then skipped.
-        guideView = ViewUtils.findViewById(view, R.id.fission_person_card_guide)//获取布局
+        guideView = view.findViewById<View>(R.id.fission_person_card_guide)//获取布局
         val imgGuideLayoutParams = guideView?.getLayoutParams()//获取布局参数
         if (imgGuideLayoutParams != null) {
             // Uses 6/7 of the screen width in integer maths, e.g. 1080 * 6 / 7 = 925.
@@ -44,7 +43,7 @@ class FissionSetPersonGuideDialog : DialogFragment(), View.OnClickListener {
             // Uses 9/14 of the screen height, e.g. 1920 * 9 / 14 = 1234.
             imgGuideLayoutParams?.height = DensityUtils.getScreenSize(activity).y * 9 / 14//设置布局高度
         }
-        closeView = ViewUtils.findViewById(view, R.id.fission_person_card_guide_close)
+        closeView = view.findViewById<View>(R.id.fission_person_card_guide_close)
         closeView?.setOnClickListener(this)
     }
 

@@ -1,0 +1,92 @@
+package com.quavivik.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
+import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
+import com.quavivik.pay.base.model.OrderInfo;
+import com.quavivik.pay.ui.BalanceActivity;
+import com.quavivik.pay.ui.PayCashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import app.proto.AppConfig5;
+import app.proto.PaySdk;
+
+/**
+ * J46 the cashier: PaySdk opens it for an order; the pay server is not reachable here, so the
+ * pre-order fails, the cashier shows the failure and no pay result is broadcast (unpaid). The
+ * balance page sends nothing without a pay password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayCashierJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+    }
+
+    @Test
+    public void theCashierOpensForAnOrderAndStaysUnpaidWithoutThePayServer() throws InterruptedException {
+        PreOrderInfo order = new PreOrderInfo();
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", "42");
+        order.setData(data);
+
+        PaySdk.startPayCash(app, order);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayCashActivity.class.getName(), intent.getComponent().getClassName());
+
+        PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, intent).setup().get();
+        TextView result = cashier.findViewById(R.id.paycash_result_content);
+        for (int i = 0; i < 200 && result.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("\u7f51\u7edc\u51fa\u9519\uff01\uff01", result.getText().toString());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(PaySdk.ACTION_PAY_RESULT.equals(sent.getAction()));
+        }
+    }
+
+    @Test
+    public void theBalancePageSendsNothingWithoutAPayPassword() {
+        Intent intent = new Intent(app, BalanceActivity.class)
+                .putExtra("extra_balance_channel_info",
+                        new Gson().fromJson("{\"platformCode\":\"Balance\",\"balance\":10}", PayCashData.BalanceChannelInfo.class))
+                .putExtra("extra_balance_order_info", OrderInfo.newBuilder("P1", new BigDecimal("5"), "13800000000").build());
+        BalanceActivity page = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+
+        page.findViewById(R.id.button_paycash_immediately).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.paysdk_balance_password_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+}
