@@ -207,6 +207,8 @@ public final class StandInServer {
             data = chargeGroupPage(chargeGroups.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (FISSION_SHARE_URL.matcher(path).matches()) {
             data = new com.google.gson.JsonPrimitive(baseUrl() + "fission/card?userId=" + params.get("userId"));
+        } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
+            data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -481,4 +483,7 @@ public final class StandInServer {
             out.write(body);
         }
     }
+
+    /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
+    private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
 }
