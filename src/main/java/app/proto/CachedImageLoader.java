@@ -113,7 +113,7 @@ public class CachedImageLoader extends ImageLoader {
 
     private File getSdCardCacheDir(Context ctx, String dirName) {
         // Returns null when there is no SD card path, which makes the first config attempt fail.
-        String sdPath = StorageUtils.getSdCardPath(ctx);
+        String sdPath = StorageUtils.getRootPath(ctx);
         if (sdPath != null) {
             String cacheDir = sdPath + File.separator + dirName;
 

@@ -115,7 +115,7 @@ public class DayTimePickerPopup implements View.OnClickListener {
         onPrepare(text);
         // Any view in the window works as the parent token; Gravity.BOTTOM with 0 offsets pins it
         // to the screen bottom.
-        popupWindow.showAtLocation(contentView.findViewById(R.id.tv_cancel), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) contentView.findViewById(R.id.tv_cancel), Gravity.BOTTOM, 0, 0);
     }
 
     public void dismiss() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +17,9 @@ import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
 import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
 import com.quavivik.pay.base.model.OrderInfo;
 import com.quavivik.pay.ui.BalanceActivity;
+import com.quavivik.pay.ui.MiniPayCashActivity;
 import com.quavivik.pay.ui.PayCashActivity;
+import com.quavivik.ralnotor.business.tgroup.reward.object.PayOrderParamVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import app.proto.AppConfig5;
+import app.proto.PayModuleBridge;
 import app.proto.PaySdk;
 
 /**
  * J46 the cashier: PaySdk opens it for an order; the pay server is not reachable here, so the
- * pre-order fails, the cashier shows the failure and no pay result is broadcast (unpaid). The
- * balance page sends nothing without a pay password.
+ * pre-order fails, the cashier shows the failure and no pay result is broadcast (unpaid); the
+ * reward cashier the live room opens closes the same way. The balance page sends nothing without a
+ * pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +93,24 @@ public class PayCashierJobTest {
 
         assertEquals(app.getString(R.string.paysdk_balance_password_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theRewardCashierClosesUnpaidWithoutThePayServer() throws InterruptedException {
+        PayOrderParamVo reward = new PayOrderParamVo();
+        reward.setOrderParam(new JsonObject());
+        Activity liveRoom = Robolectric.buildActivity(Activity.class).setup().get();
+        new PayModuleBridge().startPayCashActivity(liveRoom, reward);
+        Intent intent = shadowOf(liveRoom).getNextStartedActivity();
+        assertEquals(MiniPayCashActivity.class.getName(), intent.getComponent().getClassName());
+
+        MiniPayCashActivity cashier = Robolectric.buildActivity(MiniPayCashActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !cashier.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(true, cashier.isFinishing());
+        assertEquals("\u7f51\u7edc\u51fa\u9519\uff01\uff01", ShadowToast.getTextOfLatestToast());
     }
 }
