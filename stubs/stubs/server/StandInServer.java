@@ -244,6 +244,8 @@ public final class StandInServer {
             }
             seriesFields.computeIfAbsent(parseLong(params.get("seriesId")), k -> new ConcurrentHashMap<>()).put(field, params.getOrDefault("value", ""));
             data = new com.google.gson.JsonPrimitive(true);
+        } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
+            data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -519,4 +521,7 @@ public final class StandInServer {
             out.write(body);
         }
     }
+
+    /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
+    private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
 }
