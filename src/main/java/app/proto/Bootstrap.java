@@ -13,6 +13,8 @@ public class Bootstrap {
 
     public static void init() {
         MODULES.clear();
+        register(StudyRecordModule.class);
+        register(InterestGuideModule.class);
         register(GroupFileModule.class);
     }
 

@@ -9,9 +9,11 @@ import io.reactivex.Observable
 
 object InterestGuideManager {
 
-    private var guideApiPlain: CategoryApi = CCRetrofit.createService(CategoryApi::class.java)
+    // Made on first use: the API config (base url) is installed by the account setup, which may
+    // come after this module's start.
+    private val guideApiPlain: CategoryApi by lazy { ApiFactory.createService(CategoryApi::class.java) }
 
-    private var guideApiAuthed: CategoryApi = CCRetrofit.createServiceWithDefaults(CategoryApi::class.java)
+    private val guideApiAuthed: CategoryApi by lazy { ApiFactory.createServiceWithDefaults(CategoryApi::class.java) }
 
     /**
      * 从服务端拉取所有可供选择的标签数据并缓存
@@ -19,13 +21,13 @@ object InterestGuideManager {
     fun fetchAllLikeTags(context: Context) {
         // The full tag list is fetched without auth and cached; on failure only a log line is
         // written and the old cache stays.
-        guideApiPlain.likeTags
+        Observable.defer { guideApiPlain.likeTags }
             .subscribeOn(SchedulerProvider.io())
             .subscribe({ response ->
                 val record = response.data.items
                 InterestGuideCache.saveTags(context, record)
             }, {
-                WXLogger.error("InterestGuideDataManager", "getAllLikeTags errors")
+                Logger4.error("InterestGuideDataManager", "getAllLikeTags errors")
             })
     }
 
@@ -40,7 +42,7 @@ object InterestGuideManager {
 
         // Each pipeline step expects the one before it, so keep their order; it runs only when a
         // login token exists.
-        guideApiAuthed.userLikeTags
+        Observable.defer { guideApiAuthed.userLikeTags }
             .flatMap {
                 val items = it.data.items
                 // Tags already on the server win: they are cached under the uid and the anonymous
@@ -89,7 +91,7 @@ object InterestGuideManager {
                     if (it.isSuccess) {
                         var notifyForUserTags = NotifyDataForUserTags()
                         notifyForUserTags.setHasTags(true)
-                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                        ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                         // After any success the anonymous cache is read again; if it still has
                         // tags they move to the uid key and the anonymous entry is cleared, so a
@@ -107,7 +109,7 @@ object InterestGuideManager {
 
                         val notifyForUserTags = NotifyDataForUserTags()
                         notifyForUserTags.setHasTags(false)
-                        ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                        ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                         InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
                     }
@@ -118,7 +120,7 @@ object InterestGuideManager {
                 Logger4.d("CCInterestGuideModuleBridge", "5 保存匿名标签到用户失败")
                 val notifyForUserTags = NotifyDataForUserTags()
                 notifyForUserTags.setHasTags(false)
-                ProxyFactory.getInstance().notifyManager.notifyUserTags(notifyForUserTags)
+                ProxyFactory.getInstance().courseManager.handleTags(notifyForUserTags)
 
                 InterestGuideCache.saveUserTags(context, AccountDataManager.getInstance().getUserKey(), null)
             })

@@ -21,8 +21,8 @@ class AssignmentAddHelpDialog(context: Context) : Dialog(context) {
         // Must run before setContentView, because window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window!!.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(R.layout.cc_group_space_dialog_assignment_create_help)
-        findViewById<View>(R.id.btn_action).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.btn_action)!!.setOnClickListener { dismiss() }
     }
 }

@@ -8,7 +8,7 @@ import app.proto.AlertConfirmDialog
  * Confirm-click listener whose only action is to close the dialog.
  */
 internal object GroupNoticeEditActivityClosure : AlertConfirmDialog.ClickListener {
-    override fun onClick2(dialog: DialogInterface) {
+    override fun onSureClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 }
