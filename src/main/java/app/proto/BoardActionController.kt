@@ -79,7 +79,7 @@ internal class BoardActionController {
                         finishCallback?.invoke(true)
                         // An add with no replacement carries no second BoardContent, so null is
                         // passed.
-                        ObservableManager.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD, BoardContent(contentType, contentId, contentName, groupId), null))
+                        ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD, BoardContent(contentType, contentId, contentName, groupId), null))
                     }
                 }
             }, object : AbstractErrorHandler(activity.application, "cc_group") {
@@ -123,7 +123,7 @@ internal class BoardActionController {
                     // Passes on the Boolean from the response, so the caller can receive false
                     // even though the success toast was shown.
                     finishCallback(t)
-                    ObservableManager.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.REMOVE, BoardContent(contentType, contentId, contentName, groupId), null))
+                    ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.REMOVE, BoardContent(contentType, contentId, contentName, groupId), null))
                 }
             }, object : AbstractErrorHandler(activity.application, "cc_group") {
                 override fun handleErrorCode(code: Int, message: String?): Boolean {
@@ -168,7 +168,7 @@ internal class BoardActionController {
                     finishCallback?.invoke(true)
                     // Published as ADD with both before and after set. Subscribers tell a
                     // replacement from a plain add by the non-null after.
-                    ObservableManager.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD,
+                    ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD,
                             before = BoardContent(contentType, contentId, contentName, groupId),
                             after = BoardContent(replaceVo.contentType, replaceVo.contentId, replaceVo.contentName, replaceVo.groupId)))
                 }

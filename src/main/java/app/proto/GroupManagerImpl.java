@@ -1817,12 +1817,10 @@ public class GroupManagerImpl implements GroupManager
         }
     }
 
-    private final DownloadStateObservable groupObservable = new DownloadStateObservable(6);
-
     @Override
     public DownloadStateObservable getObservable()
     {
-        return groupObservable;
+        return ObservableHolder.INSTANCE.getObservable();
     }
 
     /**

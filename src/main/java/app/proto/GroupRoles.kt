@@ -35,7 +35,7 @@ class GroupRoles {
             val user = memberBean?.user
             // When there is no self info or user, 255 is returned, which isMember rejects.
             return if (user != null) {
-                user.identity
+                user.identity.toInt()
             } else {
                 // 非小组成员
                 255
