@@ -15,13 +15,13 @@ import com.quavivik.ralnotor.group.R
  * desc   : 创建群成功Dialog
  * </pre>
  */
-class GroupCreateSuccessDialog(context: Context?) : Dialog(context, R.style.cc_dialog_theme) {
+class GroupCreateSuccessDialog(context: Context?) : Dialog(context!!, R.style.cc_dialog_theme) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val mDialogView = inflater.inflate(R.layout.cc_group_dialog_create_group_success, null)
 
-        mDialogView.findViewById<View>(R.id.btn_know).setOnClickListener {
+        mDialogView.findViewById<View>(R.id.btn_know)!!.setOnClickListener {
             dismiss()
         }
 

@@ -22,10 +22,10 @@ class WXSubscribeMessageSuccessDialog(context: Context) : Dialog(context) {
         setContentView(view)
 
         // The dialog passes itself to the callback, so the callback decides whether to dismiss.
-        view.findViewById<View>(R.id.wx_bt).setOnClickListener {
+        view.findViewById<View>(R.id.wx_bt)!!.setOnClickListener {
             callback?.onPositive(this@WXSubscribeMessageSuccessDialog)
         }
-        view.findViewById<View>(R.id.wx_close).setOnClickListener {
+        view.findViewById<View>(R.id.wx_close)!!.setOnClickListener {
             callback?.onNegative(this@WXSubscribeMessageSuccessDialog)
         }
         val window = window!!
