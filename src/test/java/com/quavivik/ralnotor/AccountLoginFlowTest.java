@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
+import app.proto.AppConfig2;
+
 /**
  * J08 + J09: the H5 login page signs in a user who has joined no school yet; the school edition's
  * login goes on to the school entrance (the stand-in server lists no school for the token).
@@ -27,7 +29,9 @@ import java.time.Duration;
 public class AccountLoginFlowTest {
 
     @Test
-    public void pageLoginWithoutSchoolOpensTheSchoolEntrance() throws InterruptedException {
+    public void pageLoginWithoutSchoolOpensTheSchoolEntrance() throws Exception {
+        StartTest.freshStart();
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(StartTest.PERMISSIONS);
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();

@@ -16,6 +16,7 @@ import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
 import com.quavivik.ralnotor.activity.MainApplication;
 
 import app.proto.PermissionRequester;
+import app.proto.PrivacyPolicyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ public class StartTest {
     }
 
     @Test
-    public void newUserGetsPrivacyDialogAfterSplash() {
+    public void newUserGetsPrivacyDialogAfterSplash() throws Exception {
+        freshStart();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
@@ -50,7 +52,8 @@ public class StartTest {
     }
 
     @Test
-    public void agreeOpensTheLoginPage() {
+    public void agreeOpensTheLoginPage() throws Exception {
+        freshStart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
@@ -78,10 +81,7 @@ public class StartTest {
 
     @Test
     public void refusedPermissionsFinishTheSplash() throws Exception {
-        // the requester keeps the first application it saw; each test has its own
-        java.lang.reflect.Field instance = PermissionRequester.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshStart();
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -93,5 +93,18 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(loading.isFinishing());
+    }
+
+    /**
+     * Singletons of the start that outlive a test: the permission requester keeps the first
+     * application it saw, the policy dialog stays "showing" until one of its buttons is tapped.
+     */
+    static void freshStart() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = PermissionRequester.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field showing = PrivacyPolicyDialog.class.getDeclaredField("dialogShowing");
+        showing.setAccessible(true);
+        showing.set(PrivacyPolicyDialog.getInstance(), false);
     }
 }
