@@ -61,4 +61,19 @@ public class CryptoHelper {
     public static int deriveKey(String key, int version) {
         return (int) Long.parseLong(md5(key + version).substring(0, 8), 16);
     }
+
+    /**
+     * Whether the app was running before the calling entry activity: a task of this package holds
+     * another activity too (a deep link then goes to the home screen, else through the splash).
+     */
+    public static boolean isAppStarted(Context context) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningTaskInfo task : manager.getRunningTasks(Integer.MAX_VALUE)) {
+            if (task.baseActivity != null && context.getPackageName().equals(task.baseActivity.getPackageName())
+                    && task.numActivities > 1) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -12,6 +12,8 @@ public interface DialogProvider {
 
     void showSingleDialog(Context context, String title, String buttonText, DialogListener listener);
 
+    void showConfirmDialog(Context context, String message, String confirmText, String cancelText, DialogListener listener);
+
     /**
      * The buttons and the dismiss of a dialog; each does nothing unless overridden.
      */

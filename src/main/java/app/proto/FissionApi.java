@@ -15,12 +15,12 @@ public interface FissionApi {
             final String cookid,
             final int currentStudyCount,
             final int userId,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void fetchFissionInfo(
             final String cookid,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -29,21 +29,21 @@ public interface FissionApi {
     public void uploadImage(
             final String cookid,
             String imageName,
-            final RequestCallback<String> callback,
+            final ResultCallback<String> callback,
             final ProgressListener listener
     );
 
     public void fetchFissionDetails(
             final String cookid,
             long id,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void joinFission(
             final String cookid,
             int vipStatus,
             int isRealName,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -61,7 +61,7 @@ public interface FissionApi {
             String startTime,
             int duration,
             FissionTeacherCardVo teacherCard,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -82,25 +82,25 @@ public interface FissionApi {
             String endTime,
             int limit,
             FissionTeacherCardVo teacherCard,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void getFissionDetail(
             final String cookid,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void cancelFission(
             final String cookid,
             int context,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void shareFissionList(
             final String cookid,
             List<Integer> desc,
             int isFree,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -109,7 +109,7 @@ public interface FissionApi {
     public void uploadImageToHost(
             ImageUploadHost imgHost,
             String path,
-            final RequestCallback<String> callback,
+            final ResultCallback<String> callback,
             final ProgressListener listener
     );
 
