@@ -13,6 +13,9 @@ public class Bootstrap {
 
     public static void init() {
         MODULES.clear();
+        register(StudyRecordModule.class);
+        register(InterestGuideModule.class);
+        register(GroupFileModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

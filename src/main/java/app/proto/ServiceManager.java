@@ -245,4 +245,10 @@ public class ServiceManager {
             return logoutObservable;
         }
     }
+
+    private final ProgrammeApi programmeApi = new ProgrammeApi();
+
+    public ProgrammeApi getProgrammeApi() {
+        return programmeApi;
+    }
 }
