@@ -14,8 +14,8 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import app.proto.UserManager;
 import app.proto.ActivityRouter;
 import app.proto.ChatStateService;
-import app.proto.ConfirmDialogHelper;
 import app.proto.CryptoHelper;
+import app.proto.DialogProvider;
 import app.proto.DownloadService3;
 import app.proto.Logger4;
 import app.proto.ProductRegistry;
@@ -43,7 +43,7 @@ public class SchemeActivity extends AbstractActivity {
      * has to be launched so the app can start.
      */
     private void handleScheme() {
-        if(CryptoHelper.isAppRunning(this)){
+        if(CryptoHelper.isAppStarted(this)){
             isAppStart = true;
         }else{
             isAppStart = false;
@@ -82,19 +82,19 @@ public class SchemeActivity extends AbstractActivity {
             }else {
                 // When the download service is absent, the app is treated as not playing.
                 DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
-                boolean isPlaying = downloadService != null ? downloadService.isPlaying() : false;
+                boolean isPlaying = downloadService != null ? downloadService.isRunning() : false;
 
                 // While something is playing, the link is only followed after the user confirms
                 // leaving the player. If no dialog service exists, the link is dropped.
                 if(isPlaying){
-                    ConfirmDialogHelper confirmDialog = ServiceLocator2.getInstance().getService(ConfirmDialogHelper.class);
+                    DialogProvider confirmDialog = ServiceLocator2.getInstance().getService(DialogProvider.class);
                     if(confirmDialog != null){
-                        confirmDialog.show(
+                        confirmDialog.showConfirmDialog(
                                 this,
                                 getString(R.string.scheme_leave_player),
                                 getString(R.string.Ensure),
                                 getString(R.string.cancel),
-                                new ConfirmDialogHelper.ConfirmCallback() {
+                                new DialogProvider.DialogListener() {
                                     @Override
                                     public void onConfirm() {
                                         super.onConfirm();
@@ -110,8 +110,9 @@ public class SchemeActivity extends AbstractActivity {
                 }else {
                     // An active playback or group chat state is cleared first. The index screen
                     // then gets a DELAY flag, together with the URI.
-                    if (ChatStateService.getInstance().isInPlayback() || ChatStateService.getInstance().isInGroupChat()) {
-                        ChatStateService.getInstance().clearState();
+                    if (ChatStateService.getInstance().isProgramPlaying() || ChatStateService.getInstance().isViewingChat()) {
+                        ChatStateService.getInstance().setProgramPlaying(false);
+                        ChatStateService.getInstance().setActive(false);
                         notifyLoginStateChanged();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("DELAY", true);
@@ -146,8 +147,8 @@ public class SchemeActivity extends AbstractActivity {
      * Only tells observers about a session that is still active.
      */
     private void notifyLoginStateChanged() {
-        if (ChatStateService.getInstance().hasActiveSession()) {
-            ProxyFactory.getInstance().getSessionService().getStateEvents().notifyObservers(Boolean.valueOf(true));
+        if (UserManager.getInstance().hasLoginToken()) {
+            ProxyFactory.getInstance().getSessionManager().getObservable().notifyObservers(Boolean.valueOf(true));
         }
     }
 }
