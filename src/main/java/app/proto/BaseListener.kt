@@ -3,4 +3,4 @@ package app.proto
 /**
  * Empty marker type that Presenter2 extends.
  */
-internal interface BaseListener
+interface BaseListener

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * View side of a view/presenter pair, typed by its presenter.
  */
-internal interface MvpView<P: Presenter2> : RatingListener {
+interface MvpView<P: Presenter2> : RatingListener {
     fun getPresenter(): P
     fun getViewPresenter(): P
     fun getHostActivity(): Activity

@@ -3,7 +3,7 @@ package app.proto
 /**
  * Base presenter contract; release frees its resources.
  */
-internal interface Presenter2 : BaseListener {
+interface Presenter2 : BaseListener {
     /**
      * 释放Presenter占有的资源
      */

@@ -35,7 +35,7 @@ internal class RatingDialogController {
         val tags = ArrayList<RatingTag>()
         tags.addAll(tagList)
         dialog = RatingViewDialog(itemId, rating, tags, placeHolder, tagLabel)
-        dialog.setOnSubmitCallback { content, star, ratingTags ->
+        dialog.mOnSubmitCallback = { content, star, ratingTags ->
             submitRating(act, content, star, ratingTags)
         }
         // Showing after the activity saved its state throws IllegalStateException; that is logged
@@ -53,14 +53,14 @@ internal class RatingDialogController {
         // The tracker is built before the request and sent only once the result is known, with
         // fail or success added as the result param.
         val tracker = BiTracker2.INSTANCE.init(dialog.getActivity(), EvaluationKeys.evaluationDialogueSubmit)
-                .addParam(EvaluationKeys.wordKey, select(TextUtils.isEmpty(content), EvaluationKeys.no, EvaluationKeys.yes))
+                .addParam(EvaluationKeys.wordKey, choose(TextUtils.isEmpty(content), EvaluationKeys.no, EvaluationKeys.yes))
                 .addParam(EvaluationKeys.star, star.toString())
-                .addParam(EvaluationKeys.label, select(tagList.isEmpty(), EvaluationKeys.no, EvaluationKeys.yes))
+                .addParam(EvaluationKeys.label, choose(tagList.isEmpty(), EvaluationKeys.no, EvaluationKeys.yes))
                 .addParam(EvaluationKeys.labelword, tagListString.joinToString(","))
-                .addParam(EvaluationKeys.userid, RatingFacade.currentUserId)
+                .addParam(EvaluationKeys.userid, RatingFacade.getCurrentUserId())
                 .addParam(EvaluationKeys.contentid, contentId)
 
-        RatingFacade.submitReview(dialog.getActivity()!!, itemId, contentId, content, star, tagList, object : ApiCallback2<RatingUpdateResult>() {
+        RatingFacade.submitReview(dialog.getActivity()!!, itemId, contentId, content ?: "", star, tagList, object : ApiCallback2<RatingUpdateResult>() {
             override fun onApiFailure(data: RatingUpdateResult, errorCode: Int): Boolean {
                 tracker.addParam(EvaluationKeys.result, EvaluationKeys.fail).sendEvent()
                 return super.onApiFailure(data, errorCode)

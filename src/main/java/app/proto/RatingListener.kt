@@ -3,4 +3,4 @@ package app.proto
 /**
  * Empty marker type that MvpView extends.
  */
-internal interface RatingListener
+interface RatingListener

@@ -28,22 +28,22 @@ class RatingPageRecyclerAdapter(list: List<Rating>?, val ratingContent: IRatingC
     /**
      * Every row uses the same view type, so all holders come from the one item layout.
      */
-    override fun getItemViewType(position: Int): Int {
+    override fun getDataItemViewType(position: Int): Int {
         return itemViewType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent?.context)?.inflate(R.layout.view_ratings_list_item, parent, false)
         return RatingViewHolder(view!!)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val viewHolder = holder as RatingViewHolder
-        val rating = mDataList[position]
+        val rating = items[position]
         // With no creator, toString on the null id yields the text "null" rather than an empty id.
         viewHolder.authorView.setUserInfo(rating.creator?.name, rating.creator?.hujiangid.toString())
         // Dates in the current year drop the year, e.g. "03-15" instead of "2023-03-15".
-        viewHolder.timeView.text = DateFormatUtils.formatIsoDate(rating.lastUpdateDate, select(DateCompareUtils.isThisYear(rating.lastUpdateDate), "MM-dd", "yyyy-MM-dd"))
+        viewHolder.timeView.text = DateUtils4.formatIsoDate(rating.lastUpdateDate, choose(isThisYear(rating.lastUpdateDate), "MM-dd", "yyyy-MM-dd"))
         viewHolder.contentView.maxLines = getMaxLinesFor(rating.creator?.name)
         viewHolder.contentView.text = rating.comment
         viewHolder.starBar.rating = rating.star.toFloat()
@@ -72,10 +72,10 @@ class RatingPageRecyclerAdapter(list: List<Rating>?, val ratingContent: IRatingC
 
         // The more menu and the stick icon appear only when the current user created the content;
         // the menu also needs a listener to act on the choices.
-        viewHolder.moreButton.visibility = if (ratingContent.creatorID == RatingFacade.currentUserId && listener != null) View.VISIBLE else View.GONE
-        viewHolder.stickIcon.visibility = if (ratingContent.creatorID == RatingFacade.currentUserId && rating.isStick) View.VISIBLE else View.GONE
+        viewHolder.moreButton.visibility = if (ratingContent.creatorID == RatingFacade.getCurrentUserId() && listener != null) View.VISIBLE else View.GONE
+        viewHolder.stickIcon.visibility = if (ratingContent.creatorID == RatingFacade.getCurrentUserId() && rating.isStick) View.VISIBLE else View.GONE
         viewHolder.moreButton.setOnClickListener {
-            BiEventTracker.init(context, EvaluationKeys.evaluationlistMore).sendEvent()
+            BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistMore).sendEvent()
             showMoreActions(position, rating, reply)
         }
 
@@ -119,7 +119,7 @@ class RatingPageRecyclerAdapter(list: List<Rating>?, val ratingContent: IRatingC
         expandTagView.text = context.getString(R.string.rating_tag_total, rating.tags.size)
 
         val expandDrawable = ContextCompat.getDrawable(context, R.drawable.rating_tags_user_more)
-        expandDrawable.setBounds(0, 0, expandDrawable.intrinsicWidth, expandDrawable.intrinsicHeight)
+        expandDrawable!!.setBounds(0, 0, expandDrawable!!.intrinsicWidth, expandDrawable!!.intrinsicHeight)
 
         expandTagView.setCompoundDrawables(null, null, expandDrawable, null)
         expandTagView.setOnClickListener {
@@ -207,15 +207,15 @@ class RatingPageRecyclerAdapter(list: List<Rating>?, val ratingContent: IRatingC
     }
 
     class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var contentView: TextView = itemView.findViewById(R.id.ratingItemContentTV) as TextView
-        var authorView: UserNameView = itemView.findViewById(R.id.ratingsItemAuthor) as UserNameView
-        var timeView: TextView = itemView.findViewById(R.id.ratingsItemTime) as TextView
-        var starBar: RatingBar = itemView.findViewById(R.id.ratingsItemStar) as RatingBar
-        var teacherReplyView: TextView = itemView.findViewById(R.id.ratingTeacherReplyTV) as TextView
-        var moreButton: ImageView = itemView.findViewById(R.id.ratingsItemMore) as ImageView
-        var avatarView: ImageView = itemView.findViewById(R.id.ratingsItemAvatar) as ImageView
-        var stickIcon: ImageView = itemView.findViewById(R.id.ratingsItemStick) as ImageView
-        var tagContainer: ExpandableFlowLayout = itemView.findViewById(R.id.ratingTagContainer) as ExpandableFlowLayout
+        var contentView: TextView = itemView.findViewById<View>(R.id.ratingItemContentTV) as TextView
+        var authorView: UserNameView = itemView.findViewById<View>(R.id.ratingsItemAuthor) as UserNameView
+        var timeView: TextView = itemView.findViewById<View>(R.id.ratingsItemTime) as TextView
+        var starBar: RatingBar = itemView.findViewById<View>(R.id.ratingsItemStar) as RatingBar
+        var teacherReplyView: TextView = itemView.findViewById<View>(R.id.ratingTeacherReplyTV) as TextView
+        var moreButton: ImageView = itemView.findViewById<View>(R.id.ratingsItemMore) as ImageView
+        var avatarView: ImageView = itemView.findViewById<View>(R.id.ratingsItemAvatar) as ImageView
+        var stickIcon: ImageView = itemView.findViewById<View>(R.id.ratingsItemStick) as ImageView
+        var tagContainer: ExpandableFlowLayout = itemView.findViewById<View>(R.id.ratingTagContainer) as ExpandableFlowLayout
     }
 
     class AuthorClickListener(private val holder: RatingViewHolder, private val rating: Rating) : View.OnClickListener {

@@ -23,15 +23,15 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
     private val tagCollapseLimit = 3
 
     internal inner class ViewHolder(view: View) {
-        var authorView: UserNameView = view.findViewById(R.id.ratingsItemAuthor) as UserNameView
-        var avatarView: ImageView = view.findViewById(R.id.ratingsItemAvatar) as ImageView
-        var contentView: TextView = view.findViewById(R.id.ratingItemContentTV) as TextView
-        var moreButton: ImageView = view.findViewById(R.id.ratingsItemMore) as ImageView
-        var starBar: RatingBar = view.findViewById(R.id.ratingsItemStar) as RatingBar
-        var stickView: ImageView = view.findViewById(R.id.ratingsItemStick) as ImageView
-        var tagContainer: ExpandableFlowLayout = view.findViewById(R.id.ratingTagContainer) as ExpandableFlowLayout
-        var teacherReplyView: TextView = view.findViewById(R.id.ratingTeacherReplyTV) as TextView
-        var timeView: TextView = view.findViewById(R.id.ratingsItemTime) as TextView
+        var authorView: UserNameView = view.findViewById<View>(R.id.ratingsItemAuthor) as UserNameView
+        var avatarView: ImageView = view.findViewById<View>(R.id.ratingsItemAvatar) as ImageView
+        var contentView: TextView = view.findViewById<View>(R.id.ratingItemContentTV) as TextView
+        var moreButton: ImageView = view.findViewById<View>(R.id.ratingsItemMore) as ImageView
+        var starBar: RatingBar = view.findViewById<View>(R.id.ratingsItemStar) as RatingBar
+        var stickView: ImageView = view.findViewById<View>(R.id.ratingsItemStick) as ImageView
+        var tagContainer: ExpandableFlowLayout = view.findViewById<View>(R.id.ratingTagContainer) as ExpandableFlowLayout
+        var teacherReplyView: TextView = view.findViewById<View>(R.id.ratingTeacherReplyTV) as TextView
+        var timeView: TextView = view.findViewById<View>(R.id.ratingsItemTime) as TextView
 
     }
 
@@ -50,9 +50,9 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
         // A missing creator id becomes the text "null" here, while the avatar click below falls
         // back to "0".
         holder.authorView.setUserInfo(item.creator?.name, item.creator?.hujiangid.toString())
-        holder.timeView.text = formatIsoDate(
+        holder.timeView.text = DateUtils4.formatIsoDate(
             item.lastUpdateDate,
-            select(isThisYear(item.lastUpdateDate), "MM-dd", "yyyy-MM-dd")
+            choose(isThisYear(item.lastUpdateDate), "MM-dd", "yyyy-MM-dd")
         )
         // Names in maxLinesByName get the expanded limit. Nothing in this class adds to the map,
         // so every row starts at the default of 10 lines.
@@ -84,9 +84,9 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
         // This visibility is overwritten a few lines below, where the button is always set to
         // GONE.
         holder.moreButton.visibility =
-            if (ratingContent.creatorID == RatingFacade.currentUserId && listener != null) View.VISIBLE else View.GONE
+            if (ratingContent.creatorID == RatingFacade.getCurrentUserId() && listener != null) View.VISIBLE else View.GONE
         holder.stickView.visibility =
-            if (ratingContent.creatorID != RatingFacade.currentUserId || !item.isStick) View.GONE else View.VISIBLE
+            if (ratingContent.creatorID != RatingFacade.getCurrentUserId() || !item.isStick) View.GONE else View.VISIBLE
         // A val copy is needed because the click lambda cannot capture the reassigned var reply.
         val ratingReply = reply
         holder.moreButton.visibility = View.GONE
@@ -193,7 +193,7 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
 
 
     private fun showMoreActionDialog(position: Int, rating: Rating, reply: Rating.RatingReply? = null) {
-        val builder = RatingBottomDialog.ActionSheetBuilder()
+        val builder = RatingBottomDialog.Builder()
         val context = context
         val items = (
             if (reply != null && rating.isStick)
@@ -209,7 +209,7 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
         builder.setContext(getContext())
             .setItems(items)
             .setDividerHeight(5)
-            .setListener(object : RatingBottomDialog.ActionSheetListener {
+            .setListener(object : RatingBottomDialog.OnItemClickListener {
                 override fun onItemClick(which: Int) {
                     // The indices follow the order of the chosen string array. Index 0 is reply, 1
                     // is stick, and 2 is complain.
@@ -230,13 +230,13 @@ class RatingsListAdapter(context: Context, list: List<Rating>, val ratingContent
     }
 
     private fun showComplainDialog(rating: Rating) {
-        val builder = RatingBottomDialog.ActionSheetBuilder()
+        val builder = RatingBottomDialog.Builder()
         val context = context
         val uploadTypes = context.resources.getStringArray(R.array.rating_complain_upload_array)
         builder.setContext(getContext())
             .setTitle(context.resources.getString(R.string.rating_complain_title))
             .setItems(context.resources.getStringArray(R.array.rating_complain_display_array)).setDividerHeight(5)
-            .setListener(object : RatingBottomDialog.ActionSheetListener {
+            .setListener(object : RatingBottomDialog.OnItemClickListener {
                 override fun onItemClick(which: Int) {
                     // Only the first four entries map to upload types. The complaint code sent is
                     // 1-based, so index 0 is sent as 1.

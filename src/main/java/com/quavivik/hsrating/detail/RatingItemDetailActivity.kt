@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import app.proto.ActionSheet
+import app.proto.RatingBottomDialog
 import app.proto.ApiCallback2
 import app.proto.BiTracker2
-import app.proto.ConditionUtils
-import app.proto.DateUtils3
+import app.proto.choose
+import app.proto.isThisYear
 import app.proto.DateUtils4
 import app.proto.EvaluationKeys
 import app.proto.LoadingDialog2
@@ -51,7 +51,7 @@ class RatingItemDetailActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rating_item_detail)
 
-        findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).apply {
+        findViewById<LoadingView>(R.id.ratingItemDetailLoadingView)!!.apply {
             setBackgroundColor(resources.getColor(R.color.main_background))
             // Tapping the loading view, for example after an error, restarts the whole chain from
             // the content request.
@@ -62,7 +62,7 @@ class RatingItemDetailActivity : FragmentActivity() {
             })
         }
 
-        findViewById<ImageView>(R.id.ratingItemActionBarBack).setOnClickListener(object :View.OnClickListener{
+        findViewById<ImageView>(R.id.ratingItemActionBarBack)!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
             }
@@ -73,9 +73,9 @@ class RatingItemDetailActivity : FragmentActivity() {
 
         // The content and creator IDs come from the extras written by start. Launching without
         // them leaves these lateinit fields unusable.
-        contentID = intent.getStringExtra(RatingKeys.ACTION_RATING_CONTENT_ID)
+        contentID = intent.getStringExtra(RatingKeys.contentIdKey)!!
 
-        creatorID = intent.getStringExtra(RatingKeys.ACTION_RATING_CREATOR_ID)
+        creatorID = intent.getStringExtra(RatingKeys.accountIdKey)!!
 
         loadRatingContent()
     }
@@ -85,11 +85,11 @@ class RatingItemDetailActivity : FragmentActivity() {
         // loading view reuses the creator ID of the content loaded earlier.
         RatingFacade.loadContent(position, -1,contentID, content?.creatorID, object : ApiCallback2<RatingContentResult<out IRatingContent>>(){
             override fun onStart() {
-                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).setStatus(LoadingStatus.STATUS_LOADING)
+                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView)!!.setStatus(LoadingStatus.STATUS_LOADING)
             }
 
             override fun onApiFailure(data: RatingContentResult<out IRatingContent>, flag: Int): Boolean {
-                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).updateRequestStatus(LoadingStatus.STATUS_ERROR,data.message)
+                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView)!!.updateRequestStatus(LoadingStatus.STATUS_ERROR,data.message)
                 return super.onApiFailure(data, flag)
             }
 
@@ -107,14 +107,14 @@ class RatingItemDetailActivity : FragmentActivity() {
     private fun fetchRatingDetail() {
         RatingFacade.updateRating(position,contentID,creatorID, object : ApiCallback2<RatingUpdateResult>() {
             override fun onApiFailure(data: RatingUpdateResult, flag: Int): Boolean {
-                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).updateRequestStatus(LoadingStatus.STATUS_ERROR,data.message)
+                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView)!!.updateRequestStatus(LoadingStatus.STATUS_ERROR,data.message)
                 return super.onApiFailure(data, flag)
             }
 
             override fun onSuccessWithCache(data: RatingUpdateResult, flag: Int, fromCache: Boolean) {
                 super.onSuccessWithCache(data, flag, fromCache)
                 rating = data.data
-                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView).setStatus(LoadingStatus.STATUS_SUCCESS)
+                findViewById<LoadingView>(R.id.ratingItemDetailLoadingView)!!.setStatus(LoadingStatus.STATUS_SUCCESS)
                 this@RatingItemDetailActivity.bindRatingViews()
             }
         })
@@ -128,73 +128,73 @@ class RatingItemDetailActivity : FragmentActivity() {
             var topRatings = this
             content?.apply {
                 var ratingItem = this
-                findViewById<TextView>(R.id.ratingSourceTitle).setText(getString(R.string.rating_item_detail_source_pre) + ratingItem.contentTitle)
-                findViewById<TextView>(R.id.ratingSourceTitle).setOnClickListener(object : View.OnClickListener{
+                findViewById<TextView>(R.id.ratingSourceTitle)!!.setText(getString(R.string.rating_item_detail_source_pre) + ratingItem.contentTitle)
+                findViewById<TextView>(R.id.ratingSourceTitle)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         RatingFacade.shareRating(this@RatingItemDetailActivity,this@RatingItemDetailActivity.position,this@RatingItemDetailActivity.contentID)
                     }
                 })
 
-                findViewById<UserNameView>(R.id.ratingsItemAuthor).setUserInfo(topRatings.creator?.name, topRatings.creator?.hujiangid.toString())
+                findViewById<UserNameView>(R.id.ratingsItemAuthor)!!.setUserInfo(topRatings.creator?.name, topRatings.creator?.hujiangid.toString())
 
-                findViewById<TextView>(R.id.ratingsItemTime).setText(" - " + DateUtils4.formatSeconds(
-                        topRatings.lastUpdateDate,
-                        ConditionUtils.select(DateUtils3.isThisYear(topRatings.lastUpdateDate.toLong()), "MM月dd日", "yyyy年MM月dd日")
+                findViewById<TextView>(R.id.ratingsItemTime)!!.setText(" - " + DateUtils4.formatSeconds(
+                        topRatings.lastUpdateDate.toLong(),
+                        choose(isThisYear(topRatings.lastUpdateDate), "MM月dd日", "yyyy年MM月dd日")
                 ))
 
-                findViewById<TextView>(R.id.ratingItemContentTV).setText(topRatings.comment)
+                findViewById<TextView>(R.id.ratingItemContentTV)!!.setText(topRatings.comment)
 
-                findViewById<RatingBar>(R.id.ratingsItemStar).setRating(topRatings.star)
+                findViewById<RatingBar>(R.id.ratingsItemStar)!!.setRating(topRatings.star)
 
                 // the creator's own reply to this rating, if any
                 val reply = topRatings.replies?.firstOrNull() { it.hujiangid.toString() == ratingItem.creatorID }
 
-                findViewById<TextView>(R.id.ratingTeacherReplyTV).setVisibility(if(reply == null) View.GONE else View.VISIBLE)
+                findViewById<TextView>(R.id.ratingTeacherReplyTV)!!.setVisibility(if(reply == null) View.GONE else View.VISIBLE)
                 reply?.apply {
-                    findViewById<TextView>(R.id.ratingTeacherReplyTV).setText(Html.fromHtml(getString(R.string.rating_item_teacher_reply_pry) + this.content))
+                    findViewById<TextView>(R.id.ratingTeacherReplyTV)!!.setText(Html.fromHtml(getString(R.string.rating_item_teacher_reply_pry) + this.content))
                 }
 
-                findViewById<TextView>(R.id.ratingReplyBT).setOnClickListener(object :View.OnClickListener{
+                findViewById<TextView>(R.id.ratingReplyBT)!!.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         this@RatingItemDetailActivity.submitReplyContent()
                     }
                 })
 
-                findViewById<View>(R.id.ratingReplyInputCover).setOnClickListener(object : View.OnClickListener{
+                findViewById<View>(R.id.ratingReplyInputCover)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Tapping the cover closes the input only while it is open.
-                        if (findViewById<LinearLayout>(R.id.ratingReplyInput).getVisibility() == View.VISIBLE) {
+                        if (findViewById<LinearLayout>(R.id.ratingReplyInput)!!.getVisibility() == View.VISIBLE) {
                             hideReplyInput()
                         }
                     }
                 })
 
-                findViewById<ImageView>(R.id.ratingsItemAvatar).apply {
+                findViewById<ImageView>(R.id.ratingsItemAvatar)!!.apply {
                     // A missing avatar URL is passed as an empty string, not null.
                     var url = topRatings.creator?.imageUrl ?: ""
                     RatingFacade.displayCreatorAvatar(this,url)
                 }
 
-                findViewById<ImageView>(R.id.ratingsItemAvatar).setOnClickListener(object : View.OnClickListener{
+                findViewById<ImageView>(R.id.ratingsItemAvatar)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(p0: View?) {
                         // A missing creator name becomes an empty string and a missing hujiangid
                         // becomes "0", so the card always gets non-null strings.
-                        RatingFacade.showUserCard(findViewById(R.id.ratingsItemAvatar),topRatings.creator?.name ?: "" ,(topRatings.creator?.hujiangid ?: 0L).toString())
+                        RatingFacade.showUserCard(findViewById<View>(R.id.ratingsItemAvatar)!!,topRatings.creator?.name ?: "" ,(topRatings.creator?.hujiangid ?: 0L).toString())
                     }
                 })
 
-                findViewById<ImageView>(R.id.ratingsItemMore).apply {
+                findViewById<ImageView>(R.id.ratingsItemMore)!!.apply {
                     // The more menu and the stick marker are shown only when the current user is
                     // the content's creator. Other viewers cannot reply, stick or complain from
                     // here.
-                    setVisibility(if(ratingItem.creatorID == RatingFacade.currentUserId) View.VISIBLE else View.GONE)
+                    setVisibility(if(ratingItem.creatorID == RatingFacade.getCurrentUserId()) View.VISIBLE else View.GONE)
                 }
 
-                findViewById<ImageView>(R.id.ratingsItemStick).apply {
-                    setVisibility(if(ratingItem.creatorID == RatingFacade.currentUserId && topRatings.isStick) View.VISIBLE else View.GONE)
+                findViewById<ImageView>(R.id.ratingsItemStick)!!.apply {
+                    setVisibility(if(ratingItem.creatorID == RatingFacade.getCurrentUserId() && topRatings.isStick) View.VISIBLE else View.GONE)
                 }
 
-                findViewById<ImageView>(R.id.ratingsItemMore).setOnClickListener(object : View.OnClickListener{
+                findViewById<ImageView>(R.id.ratingsItemMore)!!.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         BiTracker2.INSTANCE.init(this@RatingItemDetailActivity, EvaluationKeys.evaluationdetailsMore).sendEvent()
                         openMoreMenu(topRatings,reply)
@@ -208,7 +208,7 @@ class RatingItemDetailActivity : FragmentActivity() {
 
 
     private fun openMoreMenu(topRatings: Rating,reply: Rating.RatingReply? = null) {
-        val builder = ActionSheet.ActionSheetBuilder()
+        val builder = RatingBottomDialog.Builder()
         // Each array has to keep the item order reply, stick or unstick, complaint. The click
         // handler maps indexes 0, 1 and 2 to those actions no matter which labels are shown.
         var stringArray= if(reply != null && topRatings.isStick)
@@ -222,7 +222,7 @@ class RatingItemDetailActivity : FragmentActivity() {
         builder.setContext(this)
                 .setItems(stringArray)
                 .setDividerHeight(5)
-                .setListener(object : ActionSheet.ActionSheetListener{
+                .setListener(object : RatingBottomDialog.OnItemClickListener{
                     override fun onItemClick(position: Int) {
                         // Any index beyond 2 is ignored.
                         when(position) {
@@ -237,13 +237,13 @@ class RatingItemDetailActivity : FragmentActivity() {
 
 
     private fun openComplaintDialog(topRatings: Rating) {
-        val builder = ActionSheet.ActionSheetBuilder()
+        val builder = RatingBottomDialog.Builder()
         val complainArray = resources.getStringArray(R.array.rating_complain_upload_array)
         builder.setContext(this)
                 .setTitle(resources.getString(R.string.rating_complain_title))
                 .setItems(resources.getStringArray(R.array.rating_complain_display_array))
                 .setDividerHeight(5)
-                .setListener(object : ActionSheet.ActionSheetListener{
+                .setListener(object : RatingBottomDialog.OnItemClickListener{
                     override fun onItemClick(position: Int) {
                         // Only the first four display entries send a complaint. The upload array
                         // must have at least four entries, lined up index for index with the
@@ -268,7 +268,7 @@ class RatingItemDetailActivity : FragmentActivity() {
         }
 
         BiTracker2.INSTANCE.init(this,EvaluationKeys.evaluationdetailsMoreAppeal)
-                .addParam(EvaluationKeys.userid,RatingFacade.currentUserId)
+                .addParam(EvaluationKeys.userid,RatingFacade.getCurrentUserId())
                 .addParam(EvaluationKeys.contentid,contentID)
                 .addParam(EvaluationKeys.defendantId,topRatings?.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.type,reasonSend)
@@ -295,7 +295,7 @@ class RatingItemDetailActivity : FragmentActivity() {
                     // The local flag and the marker change only after the server confirms. A
                     // failed request leaves both as they were.
                     topRatings.isStick = false
-                    findViewById<ImageView>(R.id.ratingsItemStick).setVisibility(View.GONE)
+                    findViewById<ImageView>(R.id.ratingsItemStick)!!.setVisibility(View.GONE)
                 }
             })
         } else {
@@ -303,7 +303,7 @@ class RatingItemDetailActivity : FragmentActivity() {
                 override fun onSuccess(data: RatingUpdateResult, flag: Int) {
                     super.onSuccess(data, flag)
                     topRatings.isStick = true
-                    findViewById<ImageView>(R.id.ratingsItemStick).setVisibility(View.VISIBLE)
+                    findViewById<ImageView>(R.id.ratingsItemStick)!!.setVisibility(View.VISIBLE)
                 }
             })
         }
@@ -333,7 +333,7 @@ class RatingItemDetailActivity : FragmentActivity() {
     private fun submitReplyContent() {
         var input = findViewById<MaterialEditText>(R.id.ratingReplyET)
         // The text is trimmed before it is sent. The reply goes out under the rating creator's ID.
-        input.getText()?.apply {
+        input!!.getText()?.apply {
             RatingFacade.replyToComment(this@RatingItemDetailActivity, position, contentID,
                     toString().trim(), rating?.creator?.hujiangid.toString(), object : ApiCallback2<RatingUpdateResult>() {
                 override fun onApiFailure(data: RatingUpdateResult, flag: Int): Boolean{
@@ -368,35 +368,35 @@ class RatingItemDetailActivity : FragmentActivity() {
 
     private fun showReplyInput(reply: Rating.RatingReply?) {
         BiTracker2.INSTANCE.init(this, EvaluationKeys.evaluationdetailsMoreReply)
-                .addParam(EvaluationKeys.action, ConditionUtils.select(TextUtils.isEmpty(reply?.content), EvaluationKeys.start, EvaluationKeys.edit))
+                .addParam(EvaluationKeys.action, choose(TextUtils.isEmpty(reply?.content), EvaluationKeys.start, EvaluationKeys.edit))
                 .addParam(EvaluationKeys.userid, reply?.hujiangid.toString())
                 .addParam(EvaluationKeys.contentid, contentID)
                 .sendEvent()
 
-        findViewById<LinearLayout>(R.id.ratingReplyInput).setVisibility(View.VISIBLE)
+        findViewById<LinearLayout>(R.id.ratingReplyInput)!!.setVisibility(View.VISIBLE)
 
-        findViewById<View>(R.id.ratingReplyInputCover).setVisibility(View.VISIBLE)
-        findViewById<MaterialEditText>(R.id.ratingReplyET).requestFocus()
+        findViewById<View>(R.id.ratingReplyInputCover)!!.setVisibility(View.VISIBLE)
+        findViewById<MaterialEditText>(R.id.ratingReplyET)!!.requestFocus()
 
         setKeyboardVisible(true)
 
         // 老师的回复预填充
         reply?.apply {
-            findViewById<MaterialEditText>(R.id.ratingReplyET).setText(this.content)
+            findViewById<MaterialEditText>(R.id.ratingReplyET)!!.setText(this.content)
             // The cursor is capped at 140. For example, prefilled text of 200 characters places it
             // at 140, and text of 30 characters places it at the end.
-            findViewById<MaterialEditText>(R.id.ratingReplyET).setSelection(Math.min(this.content.length,140))
+            findViewById<MaterialEditText>(R.id.ratingReplyET)!!.setSelection(Math.min(this.content.length,140))
         }
     }
 
     fun hideReplyInput() {
         // clear input field content
-        findViewById<MaterialEditText>(R.id.ratingReplyET).setText(null as? CharSequence)
+        findViewById<MaterialEditText>(R.id.ratingReplyET)!!.setText(null as? CharSequence)
         // The field loses focus before the layout is hidden, so the keyboard is dismissed using
         // the window token of a view that is still attached.
-        findViewById<MaterialEditText>(R.id.ratingReplyET).clearFocus()
-        findViewById<LinearLayout>(R.id.ratingReplyInput).setVisibility(View.GONE)
-        findViewById<View>(R.id.ratingReplyInputCover).setVisibility(View.GONE)
+        findViewById<MaterialEditText>(R.id.ratingReplyET)!!.clearFocus()
+        findViewById<LinearLayout>(R.id.ratingReplyInput)!!.setVisibility(View.GONE)
+        findViewById<View>(R.id.ratingReplyInputCover)!!.setVisibility(View.GONE)
         setKeyboardVisible(false)
     }
 
@@ -408,7 +408,7 @@ class RatingItemDetailActivity : FragmentActivity() {
                 // focus just before this call.
                 showSoftInput(findViewById<MaterialEditText>(R.id.ratingReplyET), InputMethodManager.SHOW_IMPLICIT)
             else
-                hideSoftInputFromWindow(findViewById<MaterialEditText>(R.id.ratingReplyET).getWindowToken(), 0)
+                hideSoftInputFromWindow(findViewById<MaterialEditText>(R.id.ratingReplyET)!!.getWindowToken(), 0)
         }
     }
 
@@ -418,8 +418,8 @@ class RatingItemDetailActivity : FragmentActivity() {
         fun start(context: Context, businessType: Int, contentID: String, creatorID: String) {
             var intent = Intent(context, RatingItemDetailActivity::class.java)
             intent.putExtra(RatingKeys.businessTypeKey, businessType)
-            intent.putExtra(RatingKeys.ACTION_RATING_CONTENT_ID, contentID)
-            intent.putExtra(RatingKeys.ACTION_RATING_CREATOR_ID, creatorID)
+            intent.putExtra(RatingKeys.contentIdKey, contentID)
+            intent.putExtra(RatingKeys.accountIdKey, creatorID)
             context.startActivity(intent)
         }
 

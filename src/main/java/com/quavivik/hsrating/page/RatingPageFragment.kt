@@ -124,11 +124,11 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         // The arguments are read here rather than in onCreate, so createPresenter sees the real
         // businessType, contentId and groupId only from this point on. If the Fragment was built
         // without newInstance, arguments is null and these calls fail.
-        businessType = arguments.getInt(businessTypeArgKey, 0)
-        contentId = arguments.getString(RATING_CONTENT_ID, "")
-        groupId = arguments.getLong(groupIdArgKey,  -1)
-        score = arguments.getInt(scoreArgKey, 0)
-        val canRate = arguments.getBoolean(canRateArgKey, false)
+        businessType = arguments!!.getInt(businessTypeArgKey, 0)
+        contentId = arguments!!.getString(RATING_CONTENT_ID, "")
+        groupId = arguments!!.getLong(groupIdArgKey,  -1)
+        score = arguments!!.getInt(scoreArgKey, 0)
+        val canRate = arguments!!.getBoolean(canRateArgKey, false)
 
 
         // The presenter has to exist before the views are wired, because setupViews and the

@@ -204,7 +204,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         }
 
         BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_APPEAL)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.currentUserId)
+                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.getCurrentUserId())
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
                 .addParam(EvaluationKeys.KEY_MES_DEFENDANTID, rating?.creator?.hujiangid.toString())
                 .addParam(EvaluationKeys.KEY_MES_TYPE, actionValue)
@@ -246,7 +246,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         // The event is built now but sent only once the reply succeeds or fails, with the result
         // parameter added then.
         val tracker = BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_REPLY_SEND)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.currentUserId)
+                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.getCurrentUserId())
                 .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
 
         RatingFacade.replyToComment(view.hostActivity, businessType, ratingContentID, reply

@@ -27,7 +27,7 @@ import app.proto.EvaluationKeys
 import app.proto.RatingDialogController
 import app.proto.RatingFacade
 import app.proto.ScoreFormatter
-import common.select
+import app.proto.choose
 
 class RatingHeaderView : FrameLayout ,View.OnClickListener {
     private var headerData : RatingHeaderData? = null
@@ -48,18 +48,18 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
     }
 
     fun setSupportTagsExpand(support: Boolean) {
-        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer).setSupportExpanded(support)
+        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!.setSupportExpanded(support)
     }
 
     fun isTagContainerExpanded(): Boolean {
-        return findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer).isExpanded()
+        return findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!.isExpanded()
     }
 
     private fun initView(){
         LayoutInflater.from(context).inflate(R.layout.view_ratings_header_total, this)
         val rateBT = findViewById<Button>(R.id.ratingHeaderViewAddRatingButton)
-        rateBT.setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ratingHeaderModifyRatingBT).setOnClickListener(this)
+        rateBT!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ratingHeaderModifyRatingBT)!!.setOnClickListener(this)
     }
 
     fun setData(header: RatingHeaderData,resType : Int,resID : String, sourceType: Int){
@@ -69,25 +69,25 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         this.sourceType = sourceType
 
         val scoreTx = findViewById<TextView>(R.id.ratingHeaderViewScore)
-        scoreTx.text = ScoreFormatter.formatDisplayScore(header.star)
+        scoreTx!!.text = ScoreFormatter.formatDisplayScore(header.star)
 
         //总评分人数
         val totalTx = findViewById<TextView>(R.id.ratingHeaderViewTotalView)
-        totalTx.text = context.getString(R.string.rating_header_total_txt, header.ratingCount.toString())
+        totalTx!!.text = context.getString(R.string.rating_header_total_txt, header.ratingCount.toString())
 
         val ratingBar = findViewById<RatingBar>(R.id.ratingHeaderViewRatingBar)
         // The bar shows the star value rounded to half steps while the text above shows the
         // formatted score.
-        ratingBar.rating = ScoreFormatter.roundToHalf(header.star)
+        ratingBar!!.rating = with(ScoreFormatter) { header.star.roundToHalf() }
 
         val ratingInfoView = findViewById<RelativeLayout>(R.id.ratingHeaderViewRatingInfoView)
         // The score block and the "too few ratings" text are mutually exclusive: e.g. 4 ratings
         // shows only the notice, 5 or more shows only the score.
-        ratingInfoView.visibility = if (header.ratingCount >= minVisibleRatingCount) View.VISIBLE else View.GONE
+        ratingInfoView!!.visibility = if (header.ratingCount >= minVisibleRatingCount) View.VISIBLE else View.GONE
 
         //评分人数太少，小于一定的值，直接显示，不显示星级和总评分
         val ratingLess = findViewById<TextView>(R.id.ratingHeaderViewRatingLessView)
-        ratingLess.visibility = if (header.ratingCount >= minVisibleRatingCount) View.GONE else View.VISIBLE
+        ratingLess!!.visibility = if (header.ratingCount >= minVisibleRatingCount) View.GONE else View.VISIBLE
 
         //根据数据显示按钮
         updateRatingButtons()
@@ -95,7 +95,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         //如果有评分，显示用户评分
         header.rating?.apply {
             val myRatingBar = findViewById<RatingBar>(R.id.ratingHeaderMyRating)
-            myRatingBar.rating = this.star.toFloat()
+            myRatingBar!!.rating = this.star.toFloat()
         }
 
         val tags = header.tags.current
@@ -103,7 +103,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
 
         // The toggle listener only sends an expand/collapse tracking event; it is replaced on
         // every setData call.
-        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)
+        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!
             .setListener(object : BooleanCallback {
                 override fun onToggle(value: Boolean) {
                     BiTracker2.INSTANCE.init(context, EvaluationKeys.evaluationlistLabelExpansion)
@@ -118,18 +118,18 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         // With no tags the container is hidden and its children are left in place; a later
         // non-empty list reuses them.
         if(tags.isEmpty()){
-            container.visibility = View.GONE
+            container!!.visibility = View.GONE
             return
         }
         // Tag views are reused by position: extra children are added or trailing ones removed so
         // the child count matches tags, then every kept view is relabelled.
-        val existingTags = (0 until container.childCount).map { container.getChildAt(it) }
+        val existingTags = (0 until container!!.childCount).map { container!!.getChildAt(it) }
         val finalTags = when {
             tags.size > existingTags.size -> {
                 val newTags = (existingTags.size until tags.size)
                     .map {
                         val tagView = createTagView(it)
-                        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer).addView(tagView)
+                        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!.addView(tagView)
                         tagView
                     }
                 existingTags + newTags
@@ -137,7 +137,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
             tags.size < existingTags.size -> {
                 existingTags.subList(tags.size, existingTags.size)
                     .forEach {
-                        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer).removeView(it)
+                        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!.removeView(it)
                     }
                 existingTags.subList(0, tags.size)
             }
@@ -151,7 +151,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         finalTags.forEachIndexed { i, view ->
             (view as TextView).text = tags[i].title + "(" + tags[i].sum + ")"
         }
-        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer).visibility = View.VISIBLE
+        findViewById<ExpandableFlowLayout>(R.id.ratingTagContainer)!!.visibility = View.VISIBLE
     }
 
     private fun createTagView(i : Int) : View{
@@ -180,17 +180,17 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
         val hasRating = headerData?.rating != null
         if(needRatingButton){
             val rateBT = findViewById<Button>(R.id.ratingHeaderViewAddRatingButton)
-            rateBT.visibility = hasRating.select(View.GONE,View.VISIBLE)
+            rateBT!!.visibility = choose(hasRating, View.GONE, View.VISIBLE)
 
             val modifyRatingBT = findViewById<LinearLayout>(R.id.ratingHeaderModifyRatingBT)
-            modifyRatingBT.visibility = hasRating.select(View.VISIBLE,View.GONE)
+            modifyRatingBT!!.visibility = choose(hasRating, View.VISIBLE, View.GONE)
 
         }else{
             val rateBT = findViewById<Button>(R.id.ratingHeaderViewAddRatingButton)
-            rateBT.visibility = View.GONE
+            rateBT!!.visibility = View.GONE
 
             val modifyRatingBT = findViewById<LinearLayout>(R.id.ratingHeaderModifyRatingBT)
-            modifyRatingBT.visibility = View.GONE
+            modifyRatingBT!!.visibility = View.GONE
         }
     }
 
@@ -209,13 +209,13 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
             // open on its own; returning true suppresses both.
             val canAdd = listener?.canAddRating() ?: false
             if(!canAdd){
-                RatingFacade.queryAbility(contentType, ratingContentID?: "", object : ApiCallback2() {
-                    override fun onApiFailure(data: AbsRequestData, statusCode: Int): Boolean {
+                RatingFacade.queryAbility(contentType, ratingContentID?: "", object : ApiCallback2<RatingAbilityResult>() {
+                    override fun onApiFailure(data: RatingAbilityResult, statusCode: Int): Boolean {
                         openRatingDialog(true)
                         return true
                     }
 
-                    override fun onSuccess(data: AbsRequestData, statusCode: Int) {
+                    override fun onSuccess(data: RatingAbilityResult, statusCode: Int) {
                         super.onSuccess(data, statusCode)
                         // The dialog is asked to check prior rating only when the ability result
                         // reports isSuccess false; on request failure it checks anyway.
@@ -284,7 +284,7 @@ class RatingHeaderView : FrameLayout ,View.OnClickListener {
 
     fun setIsWithBottomDivider(show: Boolean) {
         val divider = findViewById<View>(R.id.ratingHeaderBottomDivider)
-        divider.visibility = if (show) View.VISIBLE else View.GONE
+        divider!!.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     data class RatingHeaderData(var star: Float,var ratingCount: Long,var rating: Rating?, var tags: RatingAllTags)
