@@ -37,7 +37,7 @@ class RatingsLimitedView  @JvmOverloads constructor(
      * Throws a ClassCastException if the header view is missing or is not a RatingHeaderView.
      */
     fun setOnHeaderViewListener(listener: RatingHeaderView.RatingHeaderListener) {
-        (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setListener(listener)
+        (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).listener = listener
     }
 
     private var data: RatingLimitedModel? = null
@@ -51,13 +51,13 @@ class RatingsLimitedView  @JvmOverloads constructor(
 
         (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setSupportTagsExpand(true)
         (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setData(
-            data.headerData,
-            data.ratingContent.getBusinessType(),
-            data.ratingContent.getContentID(),
+            data.ratingHeaderData,
+            data.ratingContent.businessType,
+            data.ratingContent.contentID,
             data.score
         )
 
-        (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setIsNeedRatingButton(data.isRatingEnabled)
+        (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setIsNeedRatingButton(data.isCanRating)
 
         // An empty or null rating list hides the list and keeps the old adapter; otherwise a new
         // adapter is built each call.
@@ -77,7 +77,7 @@ class RatingsLimitedView  @JvmOverloads constructor(
     fun setIsCanRating(canRating: Boolean) {
         // Does nothing before setData has supplied a model.
         if (data == null) return
-        data?.setCanRating(canRating)
+        data?.isCanRating = canRating
 
         (getCachedView(R.id.ratingLimitedHeaderView) as RatingHeaderView).setIsNeedRatingButton(
             canRating
@@ -123,7 +123,7 @@ class RatingsLimitedView  @JvmOverloads constructor(
     //============== 事件处理 end
 
     //-----cache start
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Lazily creates the cache; found views are memoized by id until clearViewCache is called.

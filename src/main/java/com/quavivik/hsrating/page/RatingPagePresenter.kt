@@ -124,13 +124,13 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     }
 
     override fun onReplyItemClick(i: Int, ratingReply: Rating.RatingReply?) {
-        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_REPLY)
-                .addParam(EvaluationKeys.KEY_MES_ACTION,
+        BiTracker2.INSTANCE.init(view.getHostActivity(), EvaluationKeys.evaluationlistMoreReply)
+                .addParam(EvaluationKeys.action,
                         ViewUtils.select(TextUtils.isEmpty(ratingReply?.content),
-                                EvaluationKeys.VAL_MES_START,
-                                EvaluationKeys.VAL_MES_EDIT))
-                .addParam(EvaluationKeys.KEY_MES_USERID, ratingReply?.hujiangid.toString())
-                .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
+                                EvaluationKeys.start,
+                                EvaluationKeys.edit))
+                .addParam(EvaluationKeys.userid, ratingReply?.hujiangid.toString())
+                .addParam(EvaluationKeys.contentid, ratingContentID)
                 .sendEvent()
 
         // Runs for every reply click, whether the reply is new or being edited.
@@ -180,12 +180,12 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         }
         // Read after both requests are only started, so isStick still holds the pre-click state: a
         // stuck rating reports cancel, an unstuck one reports stick.
-        val actionValue = if (rating.isStick) EvaluationKeys.VAL_MES_CANCEL else EvaluationKeys.VAL_MES_STICK
+        val actionValue = if (rating.isStick) EvaluationKeys.cancel else EvaluationKeys.stick
 
-        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_STICK)
-                .addParam(EvaluationKeys.KEY_MES_ACTION, actionValue)
-                .addParam(EvaluationKeys.KEY_MES_USERID, rating.creator?.hujiangid.toString())
-                .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
+        BiTracker2.INSTANCE.init(view.getHostActivity(), EvaluationKeys.evaluationlistMoreStick)
+                .addParam(EvaluationKeys.action, actionValue)
+                .addParam(EvaluationKeys.userid, rating.creator?.hujiangid.toString())
+                .addParam(EvaluationKeys.contentid, ratingContentID)
                 .sendEvent()
     }
 
@@ -196,18 +196,18 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         // Types 1 to 3 map to named reasons; any other value, including 0 or negatives, is tracked
         // as other.
         val actionValue  = when{
-            complainType == 1-> EvaluationKeys.VAL_MES_ADVERTISING_INSTIGATION
-            complainType == 2-> EvaluationKeys.VAL_MES_PORNOGRAPHY_FRAUD
-            complainType ==3-> EvaluationKeys.VAL_MES_ABUSE
+            complainType == 1-> EvaluationKeys.advertisingInstigation
+            complainType == 2-> EvaluationKeys.pornographyFraud
+            complainType ==3-> EvaluationKeys.abuse
 
-            else -> EvaluationKeys.VAL_MES_OTHER
+            else -> EvaluationKeys.other
         }
 
-        BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_MORE_APPEAL)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.getCurrentUserId())
-                .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
-                .addParam(EvaluationKeys.KEY_MES_DEFENDANTID, rating?.creator?.hujiangid.toString())
-                .addParam(EvaluationKeys.KEY_MES_TYPE, actionValue)
+        BiTracker2.INSTANCE.init(view.getHostActivity(), EvaluationKeys.evaluationlistMoreAppeal)
+                .addParam(EvaluationKeys.userid, RatingFacade.getCurrentUserId())
+                .addParam(EvaluationKeys.contentid, ratingContentID)
+                .addParam(EvaluationKeys.defendantId, rating?.creator?.hujiangid.toString())
+                .addParam(EvaluationKeys.type, actionValue)
                 .sendEvent()
 
         RatingFacade.complainReview(businessType, complainContent, complainType, rating?.creator?.hujiangid.toString(), ratingContentID,
@@ -236,7 +236,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     override fun onReply(i: Int, reply: String) {
         // An empty reply stops here with a toast; whitespace-only text passes this check.
         if (reply.length==0){
-            ToastUtils.show(view.hostActivity, R.string.rating_reply_input_empty_tips)
+            ToastUtils.show(view.getHostActivity(), R.string.rating_reply_input_empty_tips)
             return
         }
         // Throws IndexOutOfBoundsException when i is outside the current list, for example after a
@@ -245,15 +245,15 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
         // The event is built now but sent only once the reply succeeds or fails, with the result
         // parameter added then.
-        val tracker = BiTracker2.INSTANCE.init(view.hostActivity, EvaluationKeys.KEY_MES_EVALUATION_LIST_REPLY_SEND)
-                .addParam(EvaluationKeys.KEY_MES_USERID, RatingFacade.getCurrentUserId())
-                .addParam(EvaluationKeys.MES_CONTENTID, ratingContentID)
+        val tracker = BiTracker2.INSTANCE.init(view.getHostActivity(), EvaluationKeys.evaluationlistReplySend)
+                .addParam(EvaluationKeys.userid, RatingFacade.getCurrentUserId())
+                .addParam(EvaluationKeys.contentid, ratingContentID)
 
-        RatingFacade.replyToComment(view.hostActivity, businessType, ratingContentID, reply
+        RatingFacade.replyToComment(view.getHostActivity(), businessType, ratingContentID, reply
                 , rating.creator?.hujiangid.toString(), object : ApiCallback2<RatingUpdateResult>() {
             override fun onStart() {
                 super.onStart()
-                LoadingDialog.getInstance().showCancelable(view.hostActivity, false)
+                LoadingDialog.getInstance().showCancelable(view.getHostActivity(), false)
             }
 
             override fun onSuccessWithCache(data: RatingUpdateResult, code: Int, fromCache: Boolean) {
@@ -264,13 +264,13 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                 loadData(LoadDataType.REFRESH)
 
 
-                tracker.addParam(EvaluationKeys.KEY_MES_RESULT, EvaluationKeys.VAL_MES_SUCCESS).sendEvent()
+                tracker.addParam(EvaluationKeys.result, EvaluationKeys.success).sendEvent()
 
                 RatingActionDispatcher.notifyObservers(RatingActionDispatcher.codeClear, ratingContentID)
             }
 
             override fun onApiFailure(data: RatingUpdateResult, code: Int): Boolean {
-                tracker.addParam(EvaluationKeys.KEY_MES_RESULT, EvaluationKeys.VAL_MES_FAIL).sendEvent()
+                tracker.addParam(EvaluationKeys.result, EvaluationKeys.fail).sendEvent()
                 return super.onApiFailure(data, code)
             }
 
