@@ -1,0 +1,74 @@
+package app.proto;
+
+import com.quavivik.ralnotor.model.business.RatingTagInfo;
+
+import java.util.List;
+
+/**
+ * Where the course rating stands for the lesson being watched: whether it has been rated, which
+ * lesson a pending rating prompt is for, and the rating tags fetched once for the rating dialog.
+ */
+public class EvaluateStatusManager {
+    private static final EvaluateStatusManager INSTANCE = new EvaluateStatusManager();
+
+    private boolean evaluated;
+    private boolean live;
+    private boolean hang;
+    private boolean recorded;
+    private boolean pending;
+    private String evaluateId;
+    private List<RatingTagInfo> tags;
+
+    public static EvaluateStatusManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isEvaluated() {
+        return evaluated;
+    }
+
+    public void setEvaluated(boolean evaluated) {
+        this.evaluated = evaluated;
+    }
+
+    public void setEvaluateStatus(boolean evaluated) {
+        this.evaluated = evaluated;
+    }
+
+    /** The lesson being watched is a live class. */
+    public boolean isLive() {
+        return live;
+    }
+
+    /** The live class is on hold. */
+    public boolean isHang() {
+        return hang;
+    }
+
+    /** The lesson being watched is a recording. */
+    public boolean isRecorded() {
+        return recorded;
+    }
+
+    /** A rating prompt waits to be shown for the lesson {@link #setEvaluateId} names. */
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setEvaluateId(String evaluateId) {
+        this.evaluateId = evaluateId;
+    }
+
+    public List<RatingTagInfo> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<RatingTagInfo> tags) {
+        this.tags = tags;
+    }
+
+    /** Every tag a rating can choose from: the list {@link #setTags} keeps. */
+    public List<RatingTagInfo> getAllTags() {
+        return tags;
+    }
+}
