@@ -81,11 +81,12 @@ public class GroupLiveModuleImpl implements GroupOpenServiceKey {
 
     @Override
     public void pauseLive(final Context context) {
-        if (LoginStateHolder.instance.isFlowActive(0L)) {
+        if (LoginStateHolder.INSTANCE.isValid(0L)) {
             MediaServiceImpl.INSTANCE.muteRemoteAudio(true);
             final FlowModel flowModel = new FlowModel();
             flowModel.setStatus(FlowStatus.PAUSE);
-            LoginStateHolder.instance.updateFlowStatus(flowModel);
+            flowModel.setGroupId(LoginStateHolder.INSTANCE.getCurrentGroupId());
+            LoginStateHolder.INSTANCE.updateFlow(context, flowModel);
         }
     }
 
@@ -107,7 +108,7 @@ public class GroupLiveModuleImpl implements GroupOpenServiceKey {
             flowModel.setStatus(FlowStatus.UNKNOWN);
         }
 
-        LoginStateHolder.instance.updateFlow(context, flowModel);
+        LoginStateHolder.INSTANCE.updateFlow(context, flowModel);
     }
 
     @Override
@@ -117,22 +118,22 @@ public class GroupLiveModuleImpl implements GroupOpenServiceKey {
 
     @Override
     public void stopFlow() {
-        LoginStateHolder.instance.stopFlow();
+        LoginStateHolder.INSTANCE.clear();
     }
 
     @Override
     public void leaveFlow() {
-        LoginStateHolder.instance.leaveFlow();
+        LoginStateHolder.INSTANCE.clear();
     }
 
     @Override
     public boolean isFlowActive(long currentGroupId) {
-        return LoginStateHolder.instance.isFlowActive(currentGroupId);
+        return LoginStateHolder.INSTANCE.isValid(currentGroupId);
     }
 
     @Override
     public long getCurrentGroupId() {
-        return LoginStateHolder.instance.getCurrentGroupId();
+        return LoginStateHolder.INSTANCE.getCurrentGroupId();
     }
 
     @Override

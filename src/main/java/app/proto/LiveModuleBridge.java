@@ -245,9 +245,9 @@ public class LiveModuleBridge extends ModuleBase
      * flow.
      */
     private void restoreLiveFlow() {
-        if (LoginStateHolder.instance.isFlowActive(0L)) {
+        if (LoginStateHolder.INSTANCE.isValid(0L)) {
             MediaServiceImpl.INSTANCE.initialize();
-            LoginStateHolder.instance.leaveFlow();
+            LoginStateHolder.INSTANCE.clear();
         }
     }
 

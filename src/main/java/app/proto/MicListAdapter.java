@@ -274,7 +274,7 @@ public class MicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     item.setAvatar(avatarUrl);
                     micVoiceProgressView.setUserId(item.getUserVo().getUid(), avatarUrl);
                     if(!TextUtils.isEmpty(avatarUrl)) {
-                        ServiceManager.getInstance().getAvatarCache().saveAvatar(item.getUserVo().getUid(), avatarSize, avatarUrl);
+                        ProxyFactory.getInstance().getUserHeadService().cacheAvatar(item.getUserVo().getUid(), avatarUrl);
                     }
                 } else {
                     micVoiceProgressView.setUserId(item.getUserVo().getUid());

@@ -158,8 +158,8 @@ public class PropsDialog extends Dialog {
     }
 
     private void loadProps() {
-        IRewardProxy rewardProxy = ProxyFactory.getInstance().getRewardProxy();
-        rewardProxy.requestPropsList(new ResultCallback() {
+        TGroupPropsProxy rewardProxy = ProxyFactory.getInstance().getDownloadStatusListManager();
+        rewardProxy.loadProps(new ResultCallback() {
             @Override
             public void onSuccess(Object o1) {
                 updateProps((List<PropsVo>) o1);

@@ -36,12 +36,12 @@ public class TGroupMediaController {
     }
 
     public void fetchUserCount(int groupId, ResultCallback<Integer> callback) {
-        ProxyFactory.getInstance().getTGroupService().fetchUserCount(groupId, callback);
+        ProxyFactory.getInstance().getGroupVideoProxy().fetchUserCount(groupId, callback);
     }
 
     public void fetchStatus(int groupId, ResultCallback<Integer> callback) {
         // The status is taken from the online count.
-        ProxyFactory.getInstance().getTGroupService().fetchOnlineCount(groupId, callback);
+        ProxyFactory.getInstance().getGroupVideoProxy().fetchOnlineCount(groupId, callback);
     }
 
 

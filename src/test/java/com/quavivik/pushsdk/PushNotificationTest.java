@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,25 +33,33 @@ import java.util.List;
 @Config(application = Application.class)
 public class PushNotificationTest {
 
-    private List<Notification> deliver(String title) {
+    /** The titles of the notifications shown (the service's own foreground notification has none). */
+    private List<String> deliver(String title) {
         Application app = RuntimeEnvironment.getApplication();
         QuavivikPushMessage message = new QuavivikPushMessage();
         message.setTitle(title);
         message.setContent("Your live class begins in 5 minutes");
         message.setMode(1);
+        message.setFlags(QuavivikPushMessage.Flags.DEFAULT_MUTE);
         message.setTrack("m1");
+        message.setAction("https://www.liveclass.example/course/1");
         AndroidUtils.callService(app, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", message, 2);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PushSdkService.class, started).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
+        List<String> titles = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            CharSequence shown = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (shown != null) {
+                titles.add(shown.toString());
+            }
+        }
+        return titles;
     }
 
     @Test
     public void arrivedMessageIsShown() {
-        List<Notification> shown = deliver("Class starts");
-        assertEquals(1, shown.size());
-        assertEquals("Class starts", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(Collections.singletonList("Class starts"), deliver("Class starts"));
     }
 
     @Test

@@ -37,7 +37,7 @@ class MediaCallbackImpl(private val context: Context) : GroupMediaCallback{
                 Logger4.d("GROUP_MEDIA_FLOW", "speakListComponent create...")
             }
             // Logged-in members release the media service; others only stop it.
-            if (LoginStateHolder.isLoggedInGroup(groupId)) {
+            if (LoginStateHolder.isValid(groupId)) {
                 MediaServiceImpl.release()
             } else {
                 MediaServiceImpl.stop()

@@ -103,7 +103,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                             val liveInfo: ActivityInfoLiveInfo = activityInfo.liveInfo
                             model.url = liveInfo.imageUrl
                         }
-                        LoginStateHolder.publish(model)
+                        LoginStateHolder.updateFlow(context, model)
                     }
                 }
             }
@@ -444,9 +444,9 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
      * active live.
      */
     private fun exitLiveIfActive() {
-        if (LoginStateHolder.isLiveActive(groupId)) {
+        if (LoginStateHolder.isValid(groupId)) {
             MediaServiceImpl.initialize()
-            LoginStateHolder.clearLiveState()
+            LoginStateHolder.clear()
             onGroupLeft()
         }
     }

@@ -1341,8 +1341,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             // Any flow still running for this group is stopped both when reconnecting and when
             // disconnected.
-            if (LoginStateHolder.instance.isFlowActive(groupId)) {
-                LoginStateHolder.instance.stopFlow();
+            if (LoginStateHolder.INSTANCE.isValid(groupId)) {
+                LoginStateHolder.INSTANCE.clear();
             }
         }
 
@@ -1361,8 +1361,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                 ChatStateService.getInstance().setActive(false);
             }
 
-            if (LoginStateHolder.instance.isFlowActive(groupId)) {
-                LoginStateHolder.instance.stopFlow();
+            if (LoginStateHolder.INSTANCE.isValid(groupId)) {
+                LoginStateHolder.INSTANCE.clear();
             }
 
             if (liveSaleView != null) {
@@ -1496,10 +1496,10 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void handleActivityStop(GroupNotifyInfo value) {
                     // The flow is torn down only when it belongs to this group; the media service
                     // is initialized before the flow is stopped.
-                    if (LoginStateHolder.instance.getFlowGroupId() == GroupLiveFragment.this.groupId) {
+                    if (LoginStateHolder.INSTANCE.getCurrentGroupId() == GroupLiveFragment.this.groupId) {
                         Logger4.d("CREATE_FLOW", "groupStopActivityNotify destroy flow");
                         MediaServiceImpl.INSTANCE.initialize();
-                        LoginStateHolder.instance.stopFlow();
+                        LoginStateHolder.INSTANCE.clear();
                     }
                 }
             });
@@ -3565,16 +3565,16 @@ public class GroupLiveFragment extends AbstractFragment implements
         ChatStateService.getInstance().setLiveVisible(true);
         ChatStateService.getInstance().setMinimized(false);
 
-        if (LoginStateHolder.INSTANCE.isFlowShowing(groupId)) {
+        if (LoginStateHolder.INSTANCE.isValid(groupId)) {
             Logger4.d("CREATE_FLOW", "onStart flow display mSubjectId: " + groupId);
             // Destroy media when the flow belongs to another group
-            if (LoginStateHolder.INSTANCE.getFlowGroupId() != groupId) {
-                Logger4.d("CREATE_FLOW", "onStart destroy media; flowGroupId = " + LoginStateHolder.INSTANCE.getFlowGroupId() + "; mSubjectId = " + groupId);
+            if (LoginStateHolder.INSTANCE.getCurrentGroupId() != groupId) {
+                Logger4.d("CREATE_FLOW", "onStart destroy media; flowGroupId = " + LoginStateHolder.INSTANCE.getCurrentGroupId() + "; mSubjectId = " + groupId);
                 MediaServiceImpl.INSTANCE.initialize();
             } else {
                 MediaServiceImpl.INSTANCE.muteAllRemoteVideo(false);
             }
-            LoginStateHolder.INSTANCE.clearFlow();
+            LoginStateHolder.INSTANCE.clear();
         }
         super.onStart();
     }
@@ -3831,10 +3831,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 			GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
 			// The flow is destroyed only when the kick came for the group that owns the current
 			// flow; the flag is cleared first so a later stop does not repeat it.
-			if (isKickedOut && LoginStateHolder.INSTANCE.getFlowGroupId() == groupId) {
+			if (isKickedOut && LoginStateHolder.INSTANCE.getCurrentGroupId() == groupId) {
 				Logger4.d("CREATE_FLOW", "onStop destroy flow");
 				isKickedOut = false;
-				LoginStateHolder.INSTANCE.destroyFlow();
+				LoginStateHolder.INSTANCE.clear();
 			}
 		}
 	}
@@ -3857,7 +3857,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		Logger4.d("CREATE_FLOW", "displayFlow status: " + flowModel.getStatus().toString() + "; url: " + flowModel.getUrl());
 
-		LoginStateHolder.INSTANCE.displayFlow(getHostContext(), flowModel);
+		LoginStateHolder.INSTANCE.updateFlow(getHostContext(), flowModel);
 	}
 
 	/**
@@ -6684,7 +6684,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                             isOpenFlag = isOpenFlag && (RoomConfig.INSTANCE.isCheckRequired() ? RoomConfig.INSTANCE.checkAllowed(getActivity(), reenter) : true);
 
-                            if (isOpenFlag && LoginStateHolder.INSTANCE.isFlowEnabled(groupId)) {
+                            if (isOpenFlag && LoginStateHolder.INSTANCE.isValid(groupId)) {
 
                                 ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
                                 FlowModel config1 = new FlowModel();

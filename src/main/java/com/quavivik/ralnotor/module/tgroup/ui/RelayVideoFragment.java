@@ -275,7 +275,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
     private void releaseBackgroundPlayback() {
         // When background playback is on for this group, the view hands its player to the
         // background instead of being released. Otherwise the service's current player is cleared.
-        if (LoginStateHolder.instance.isPlayingInBackground(groupId2) && videoView != null) {
+        if (LoginStateHolder.INSTANCE.isValid(groupId2) && videoView != null) {
             Logger4.d(TAG, "background playing...");
             videoView.enterBackground();
         } else {
