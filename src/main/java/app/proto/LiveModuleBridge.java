@@ -7,6 +7,8 @@ import com.quavivik.ralnotor.live.notify.action.GroupIllegalNotifyAction;
 import com.quavivik.ralnotor.module.live.FlowNotifyImpl;
 import com.quavivik.ralnotor.module.live.GroupKernelResponseImpl;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.support.annotation.NonNull;
 
 /**
@@ -53,9 +55,9 @@ public class LiveModuleBridge extends ModuleBase
 
     @Override
     public Observable<Boolean> onAsyncTask(final Application application) {
-        return Observable.create(new drs<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void Ι(@NonNull drt<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
 
                 long localTime = System.currentTimeMillis();
                 Logger4.d("CCModuleBridge", "live initTask.onAsyncTask start") ;
@@ -107,9 +109,9 @@ public class LiveModuleBridge extends ModuleBase
 
     @Override
     public Observable<Boolean> onLogout(Application application) {
-        return Observable.create(new drs<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void Ι(@NonNull drt<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 restoreLiveFlow() ;
                 e.onNext(true);
                 e.onComplete();
@@ -120,9 +122,9 @@ public class LiveModuleBridge extends ModuleBase
 
     @Override
     public Observable<Boolean> onStatusCheck(Application application){
-        return Observable.create(new drs<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void Ι(@NonNull drt<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // Only releases the flow when the chat state reports it must; otherwise just
                 // signals true.
                 if (ChatStateService.getInstance().needReleaseFlow()) {
@@ -185,9 +187,9 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     private Observable<Boolean> subscribeLoginLive() {
-        return Observable.create(new drs<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void Ι(@NonNull drt<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 long time = System.currentTimeMillis();
                 ChatStateService.getInstance().onUserLogin();
                 ProxyFactory.getInstance().getSessionProxy().refresh();
@@ -222,9 +224,9 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     private Observable<Boolean> subscribeVisitorLive() {
-        return Observable.create(new drs<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void Ι(@NonNull drt<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 long time = System.currentTimeMillis();
                 ProxyFactory.getInstance().getSessionProxy().refresh();
                 Logger4.d("CCModuleBridge", String.format("live onLogin.visitor.subscribe use time:[%d]", (System.currentTimeMillis() - time)));

@@ -40,17 +40,17 @@ public class ForegroundBackgroundHelper {
 				// The first start at launch is skipped; only returns from the background may show
 				// the foreground splash.
 				if (activity == null || isAppStart) {
-					Logger.log("onSwitchToForeground activity=" + activity + ";first=" + isAppStart);
+					Logger.d("onSwitchToForeground activity=" + activity + ";first=" + isAppStart);
 					return;
 				}
 				OptionCache cache = OptionCache.get(activity);
 				String dspId = SplashCache.getViewId(activity);
 				if (!cache.isOpenForeground) {
-					Logger.log("onSwitchToForeground isOpenForeground=" + cache.isOpenForeground);
+					Logger.d("onSwitchToForeground isOpenForeground=" + cache.isOpenForeground);
 					return;
 				}
 				if (TextUtils.isEmpty(dspId)) {
-					Logger.log("onSwitchToForeground dspId is null.");
+					Logger.d("onSwitchToForeground dspId is null.");
 					return;
 				}
 				SplashCache cacheModel = SplashCache.forKey(dspId);
@@ -67,7 +67,7 @@ public class ForegroundBackgroundHelper {
 					// Another splash view is already on screen, so a second one is not started
 					// over it.
 					if (DSPSplashView.getActiveCount() > 0) {
-						Logger.log("onSwitchToForeground splash count > 0.");
+						Logger.d("onSwitchToForeground splash count > 0.");
 						return;
 					}
 					boolean isExist = DspSplashUtils.hasValidSplash(activity, dspId);
