@@ -26,7 +26,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public StatisticsAdapter(Context context, List<PropsStatisticsVo> statistics) {
         this.context = context;
         this.statistics = statistics;
-        imageOptions = ImageLoaderHelper.getPropsLoader().buildOptions(R.drawable.live_icon_props_placeholder_mini);
+        imageOptions = ImageLoaderHelper.getPropsLoader().createPlaceholderOptions(R.drawable.live_icon_props_placeholder_mini);
     }
 
     @Override
