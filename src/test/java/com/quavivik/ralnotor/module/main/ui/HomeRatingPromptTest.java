@@ -34,6 +34,7 @@ public class HomeRatingPromptTest {
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NativeDiscoverFragment);
 
         AppPreferences.getInstance().setContext(home.getApplication()); // as the core engine's setup does
+        AtMentionManager.getInstance().setEvaluationPending(false); // a prompt an earlier test left open
         AppPreferences.getInstance().setHasEvaluateProgramAboveFourStar(true);
         AtMentionManager.getInstance().setAppEvaluationInfo(new AppEvaluationInfo());
         ProxyFactory.getInstance().getConfigService().getChangeNotifier().notifyObservers();

@@ -41,13 +41,13 @@ public class ListFooterItem extends RelativeLayout implements CellBindingView {
         String title = item.getString("title");
         // Attach registers this view with the card under its viewType; unbindData detaches with
         // the same viewType, so the two calls stay paired.
-        item.attachView(this, item.viewType);
+        item.attachView(this, item.getViewType());
         titleView.setText(title);
     }
 
     @Override
     public void unbindData(ContentCard item) {
-        item.detachView(this, item.viewType);
+        item.detachView(this, item.getViewType());
     }
 
     @Override
