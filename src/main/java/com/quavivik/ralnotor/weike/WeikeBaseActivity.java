@@ -11,21 +11,21 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class WeikeBaseActivity extends AbstractActivity {
 
-    protected CompositeDisposable helper = new CompositeDisposable();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
-    protected CourseApi2 courseApi;
+    protected CourseApi2 weikeApi;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created after super.onCreate, so it is null while the base class runs its onCreate.
-        courseApi = ApiFactory.createServiceWithDefaults(CourseApi2.class);
+        weikeApi = ApiFactory.createServiceWithDefaults(CourseApi2.class);
     }
 
     @Override
     public void onDestroy() {
         // Releases before the superclass tears the activity down.
-        helper.dispose();
+        disposables.dispose();
         super.onDestroy();
     }
 

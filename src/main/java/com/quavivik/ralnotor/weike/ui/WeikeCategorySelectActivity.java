@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
-import app.proto.CategoryAdapter;
+import app.proto.CategorySelectAdapter;
 import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.ErrorConsumer;
@@ -42,8 +42,8 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
     private int selectedEntryIndex = -1;
     private int initialCategoryIndex = -1;
     private LinearLayoutManager categoryLayoutManager;
-    private CategoryAdapter categoryAdapter;
-    private CategoryAdapter entryAdapter;
+    private CategorySelectAdapter categoryAdapter;
+    private CategorySelectAdapter entryAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,11 +95,11 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
             categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         }
         if (categoryAdapter == null) {
-            categoryAdapter = new CategoryAdapter(categories, true);
-            categoryAdapter.setSelectListener(categorySelectListener);
+            categoryAdapter = new CategorySelectAdapter(categories, true);
+            categoryAdapter.setOnItemClickListener(categorySelectListener);
             categoryRecyclerView.setAdapter(categoryAdapter);
         } else {
-            categoryAdapter.setData(categories);
+            categoryAdapter.setDataList(categories);
             categoryAdapter.notifyDataSetChanged();
         }
         if (categoryRecyclerView.getVisibility() != View.VISIBLE) {
@@ -122,11 +122,11 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
             entryRecyclerView.setLayoutManager(entryLayoutManager);
         }
         if (entryAdapter == null) {
-            entryAdapter = new CategoryAdapter(entryCategories, false);
-            entryAdapter.setSelectListener(entrySelectListener);
+            entryAdapter = new CategorySelectAdapter(entryCategories, false);
+            entryAdapter.setOnItemClickListener(entrySelectListener);
             entryRecyclerView.setAdapter(entryAdapter);
         } else {
-            entryAdapter.setData(entryCategories);
+            entryAdapter.setDataList(entryCategories);
             entryAdapter.notifyDataSetChanged();
         }
         if (entryRecyclerView.getVisibility() != View.VISIBLE) {
@@ -183,9 +183,9 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
         loadingView.setVisibility(View.VISIBLE);
         // Fetching happens on the common scheduler and results arrive on the main thread, so the
         // views are only touched there. The subscription is added to compositeDisposable.
-        compositeDisposable.add(categoryRepository.getCategories()
+        disposables.add(weikeApi.biCategoryList()
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .map(new ListDataExtractor<CategoryVo, List<CategoryVo>>())
+                .map(new ListDataExtractor<CategoryVo>())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(new Consumer<List<CategoryVo>>() {
 
@@ -232,9 +232,9 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
         loadCategories();
     }
 
-    private CategoryAdapter.ItemSelectListener categorySelectListener = new CategoryAdapter.ItemSelectListener() {
+    private CategorySelectAdapter.OnItemClickListener categorySelectListener = new CategorySelectAdapter.OnItemClickListener() {
         @Override
-        public void onItemSelected(int position) {
+        public void onItemClick(int position) {
             // Reselecting the current category is a no-op and does not rebuild the entry list.
             if (position == selectedCategoryIndex) {
                 return;
@@ -258,9 +258,9 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
         }
     };
 
-    private CategoryAdapter.ItemSelectListener entrySelectListener = new CategoryAdapter.ItemSelectListener() {
+    private CategorySelectAdapter.OnItemClickListener entrySelectListener = new CategorySelectAdapter.OnItemClickListener() {
         @Override
-        public void onItemSelected(int position) {
+        public void onItemClick(int position) {
             // Picking an entry closes the picker at once and returns both the entry and its parent
             // category as Serializable extras.
             Intent data = new Intent();

@@ -303,7 +303,7 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
      * other failures are shown as network errors and leave the input unchanged.
      */
     private void loadGroupInfo(int groupId, final boolean submitAfterLoaded) {
-        disposables.add(weikeApi.getGroupInfo(groupId)
+        disposables.add(weikeApi.groupInfo(groupId)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .map(new SingleDataExtractor2<GroupBaseInfoVo>())
                 .observeOn(MainThreadScheduler.getInstance())

@@ -119,7 +119,7 @@ public class WeikeTagSelectActivity extends WeikeBaseActivity implements View.On
 
     private void loadTags() {
         loadingView.setVisibility(View.VISIBLE);
-        disposables.add(weikeApi.getTags(categoryId, 2)
+        disposables.add(weikeApi.tagList(categoryId, 2)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .map(new ListDataExtractor<TagVo>())
                 .observeOn(MainThreadScheduler.getInstance())
