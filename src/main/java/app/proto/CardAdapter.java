@@ -405,9 +405,9 @@ public class CardAdapter extends RecyclerView.Adapter
             if (!TextUtils.isEmpty(imgUrl)) {
                 // 水平卡片图片顶部圆角
                 if (holder instanceof HorizontalCardViewHolder) {
-                    ImageBinder.loadRoundedString(holder.coverImage, imgUrl, RequestOptionsConfig.CCCornerType.TOP);
+                    ImageViewExtKt.loadRoundedString(holder.coverImage, imgUrl, RequestOptionsConfig.CCCornerType.TOP);
                 } else {
-                    ImageBinder.loadStringPlaceholder(holder.coverImage, imgUrl);
+                    ImageViewExtKt.loadStringPlaceholder(holder.coverImage, imgUrl);
                 }
             }
 

@@ -105,7 +105,7 @@ public class CommentReplyAdapter extends HFRecyclerViewAdapter<CommentReplyItemV
             UserVO userVO = itemVO.getCreatedUser();
             if (userVO != null) {
                 String avatar = userVO.getAvatar();
-                ImageBinder.loadImage(holder.avatarView, avatar);
+                ImageViewExtKt.loadImage(holder.avatarView, avatar);
                 holder.authorView.setText(userVO.getDisplayName());
             } else {
                 holder.avatarView.setImageResource(defaultAvatarRes);

@@ -207,7 +207,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
             }
             UserVO replyAuthor = replyItemVO.getCreatedUser();
             if (replyAuthor != null) {
-                ImageBinder.loadImage(replyViewHolder.avatarImage, replyAuthor.getAvatar());
+                ImageViewExtKt.loadImage(replyViewHolder.avatarImage, replyAuthor.getAvatar());
                 replyViewHolder.authorText.setText(replyAuthor.getDisplayName());
             } else {
                 replyViewHolder.avatarImage.setImageResource(avatarDefaultRes);
@@ -375,7 +375,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
     @Override
     public void onBindImage(GridDisplayLayout.GridImageItemView imageView, BriefImageItemVO itemSrc) {
         if (itemSrc != null) {
-            ImageBinder.loadObject(imageView.getImageView(), (Object) itemSrc.getSrc());
+            ImageViewExtKt.loadObject(imageView.getImageView(), (Object) itemSrc.getSrc());
         } else {
             imageView.getImageView().setImageResource(placeholderRes);
         }

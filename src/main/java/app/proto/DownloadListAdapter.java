@@ -98,7 +98,7 @@ public class DownloadListAdapter extends BaseAdapter {
             // always loads.
             if (!vo.getContentUrl().equals(holder.coverView.getTag(R.id.cc_content_download_item_image_tag))) {
                 holder.coverView.setTag(R.id.cc_content_download_item_image_tag, vo.getContentUrl());
-                ImageBinder.loadRoundedStringSized(
+                ImageViewExtKt.loadRoundedStringSized(
                         holder.coverView,
                         vo.getContentUrl(),
                         DensityUtils.dpToPx(context, 2.0F),

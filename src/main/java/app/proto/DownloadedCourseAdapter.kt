@@ -81,7 +81,7 @@ class DownloadedCourseAdapter(dataList: List<OCSDownloadExtraVo>) : HFRecyclerVi
             } else {
                 holder.picLayout.visibility = View.VISIBLE
                 holder.textLayout.visibility = View.GONE
-                ImageBinder.loadStringWithSize(holder.coverImage, item.contentUrl, DensityUtils.dpToPx(holder.itemView.context, 2f),
+                ImageViewExtKt.loadStringWithSize(holder.coverImage, item.contentUrl, DensityUtils.dpToPx(holder.itemView.context, 2f),
                         R.drawable.cc_content_program_cover_default, R.drawable.cc_content_program_cover_default)
                 holder.nameText.text = item.contentName
                 holder.descText.text = messageString

@@ -61,7 +61,7 @@ public class GroupAdapter extends HFRecyclerViewAdapter<GroupSummary> {
             GroupSummary item = mDataList.get(position);
             GroupViewHolder viewHolder = (GroupViewHolder) holder;
 
-            ImageBinder.loadImageAlt(viewHolder.avatarView, item.getAvatar());
+            ImageViewExtKt.loadImageAlt(viewHolder.avatarView, item.getAvatar());
             viewHolder.nameView.setText(item.getName());
             viewHolder.idView.setText(holder.itemView.getContext().getString(R.string.cc_weike_group_id_format, item.getGroupId()));
             ((GroupViewHolder) holder).selectIcon.setSelected(position == selectedPosition);

@@ -48,7 +48,7 @@ public class GroupSummaryPictureAdapter extends RecyclerView.Adapter<RecyclerVie
             boolean isLongImage = item.getWidth() > item.getHeight() * 4;
             String imageUrl = isLongImage ? item.getSrc() : thumbUrl;
             // The spinner is hidden on both callbacks so it never stays up after a load finishes.
-            ImageBinder.loadObjectWithCallbacks(pictureHolder.pictureView, imageUrl,
+            ImageViewExtKt.loadObjectWithCallbacks(pictureHolder.pictureView, imageUrl,
                     RequestOptionsConfig.Companion.getAvatarOptions(),
                     RequestOptionsConfig.Companion.getAvatarOptions(),
                     new Function0<Unit>() {

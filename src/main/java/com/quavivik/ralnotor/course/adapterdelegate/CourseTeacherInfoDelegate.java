@@ -19,7 +19,7 @@ import com.quavivik.ralnotor.course.common.remote.model.vo.TeacherInfoVo;
 import java.util.List;
 
 import app.proto.BaseLessonGroup;
-import app.proto.ImageBinder;
+import app.proto.ImageViewExtKt;
 import app.proto.LessonGroupViewHolder;
 import app.proto.NameFormatter;
 import app.proto.TeacherGroup;
@@ -84,7 +84,7 @@ public class CourseTeacherInfoDelegate extends CourseDetailBaseDelegate {
         holder.introView.setText(sellerInfo == null ? "" : sellerInfo.getSummary());
         //设置老师关注人数
         holder.followCountView.setText(getResources().getString(R.string.cc_course_teacher_follow, teacherInfo.getFollowedMeCount() + ""));
-        ImageBinder.loadImage(holder.avatarView, teacherInfo.getAvatar());
+        ImageViewExtKt.loadImage(holder.avatarView, teacherInfo.getAvatar());
 
         int status = teacherInfo.getRelationStatus();
         // -1 hides the follow button; 0 and 2 show the follow style, 1 and 3 the followed style.

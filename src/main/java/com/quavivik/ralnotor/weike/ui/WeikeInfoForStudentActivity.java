@@ -97,7 +97,7 @@ import app.proto.UserFollowObservable;
 import app.proto.GroupJumper;
 import app.proto.BoxNavigator;
 import app.proto.MainScheduler;
-import app.proto.ImageBinder;
+import app.proto.ImageViewExtKt;
 import app.proto.ToastUtils;
 
 /**
@@ -735,10 +735,10 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void bindCourse(CourseDetailVo courseDetail) {
         if (courseDetail != null) {
-            ImageBinder.loadImage(coverAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
-            ImageBinder.loadImage(smallAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
+            ImageViewExtKt.loadImage(coverAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
+            ImageViewExtKt.loadImage(smallAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
             // 背景加入高斯模糊
-            ImageBinder.loadObject(
+            ImageViewExtKt.loadObject(
                 coverBackground,
                 ImageUrlUtils2.appendThumbnailParam(courseDetail.getCoverUrl(), (int)600,
                     (int)40, (int)40, true));
