@@ -1,5 +1,10 @@
 package app.proto;
 
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
@@ -35,6 +40,45 @@ public class FileDownloader {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file) {
                 listener.onSuccess(statusCode, file);
+            }
+        });
+    }
+
+    private Context context;
+    private Handler handler;
+    private String url;
+
+    /**
+     * Downloads url into the app's apk file on external storage (where VersionService's install
+     * intent looks) and reports to handler: 1 with the percent in arg1, 2 when done, -1 with
+     * "error" in the data.
+     */
+    public FileDownloader(Context context, Handler handler, String url) {
+        this.context = context;
+        this.handler = handler;
+        this.url = url;
+    }
+
+    public void startDownload() {
+        File apkFile = new File(Environment.getExternalStorageDirectory(), AppInfo.getApkFileName(context));
+        HttpClientProvider.getAsyncClient().get(url, null, new FileAsyncHttpResponseHandler(apkFile) {
+            @Override
+            public void onProgress(long bytesWritten, long totalSize) {
+                if (totalSize > 0) {
+                    handler.sendMessage(handler.obtainMessage(1, (int) (bytesWritten * 100 / totalSize), 0));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                Message msg = handler.obtainMessage(-1);
+                msg.getData().putString("error", statusCode + " " + throwable);
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, File file) {
+                handler.sendEmptyMessage(2);
             }
         });
     }

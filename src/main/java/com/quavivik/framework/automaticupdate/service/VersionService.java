@@ -115,7 +115,7 @@ public class VersionService extends Service {
         File apkFile = new File(Environment.getExternalStorageDirectory(), fname);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (VersionUtils.needsUriPermission()) {
+        if (VersionUtils.isAtLeastNougat()) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 

@@ -1,0 +1,62 @@
+package com.quavivik.framework.automaticupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.quavivik.framework.automaticupdate.service.VersionService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandIn;
+
+/** J60: the update service downloads the new apk and hands it to the installer; no address, no download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VersionServiceTest {
+
+    private ServiceController<VersionService> start(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VersionService.class).putExtra(VersionService.downloadUrlKey, url);
+        return Robolectric.buildService(VersionService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void theDownloadedApkIsHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ServiceController<VersionService> service = start(StandIn.server().baseUrl() + "files/ralnotor.apk");
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void withoutAnAddressNothingIsDownloaded() {
+        ServiceController<VersionService> service = start(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.upgrade_address_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}
