@@ -117,4 +117,12 @@ public interface GroupManager {
     void fetchGroupInfo(int groupId, boolean isFullCheck, ResultCallback<GroupBaseInfo> callback);
 
     void checkJoinState(int groupId, long accountId, ResultCallback<String> callback);
+
+    GroupVo getGroupById(long groupId);
+
+    /** The joined groups (null when the user has none). */
+    List<GroupVo> getGroups();
+
+    /** Sends UserRemindNotify: the live alert of a followed user was switched. */
+    ChangeNotifyObservable getRemindObservable();
 }

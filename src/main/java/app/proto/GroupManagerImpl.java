@@ -1885,4 +1885,24 @@ public class GroupManagerImpl implements GroupManager
     {
         GroupRemoteApi.getInstance().getGroupStatus(groupId, (int) accountId, callback);
     }
+
+    private final ChangeNotifyObservable remindObservable = new ChangeNotifyObservable();
+
+    @Override
+    public GroupVo getGroupById(long groupId)
+    {
+        return getGroup(groupId);
+    }
+
+    @Override
+    public List<GroupVo> getGroups()
+    {
+        return getJoinedGroups();
+    }
+
+    @Override
+    public ChangeNotifyObservable getRemindObservable()
+    {
+        return remindObservable;
+    }
 }

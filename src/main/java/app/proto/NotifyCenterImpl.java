@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class NotifyCenterImpl implements CloudNotifyApi {
+public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy {
 
     private static NotifyCenterImpl instance;
     /**
@@ -2101,4 +2101,42 @@ public class NotifyCenterImpl implements CloudNotifyApi {
         return String.valueOf(subjectType) + "_" + String.valueOf(category) + "_" + String.valueOf(subjectId);
     }
 
+    private final SetChangedObservable remarkObservable = new SetChangedObservable();
+    private Callback3<Boolean> groupChangeCallback;
+
+    @Override
+    public UserFollowObservable getFollowObservable() {
+        return getConfigs();
+    }
+
+    @Override
+    public SetChangedObservable getRemarkObservable() {
+        return remarkObservable;
+    }
+
+    @Override
+    public ObjectObservable getFollowChangeObservable() {
+        return getQueue();
+    }
+
+    @Override
+    public void notifyFollowRelation(UserFollowRelationNotify notify) {
+        showFollowRelation(notify);
+    }
+
+    @Override
+    public void postUserFollowRelation(UserFollowRelationNotify notify) {
+        showFollowRelation(notify);
+    }
+
+    /** A single slot: a new callback replaces the one before. */
+    @Override
+    public void addGroupChangeCallback(Callback3<Boolean> callback) {
+        groupChangeCallback = callback;
+    }
+
+    @Override
+    public void removeGroupChangeCallback() {
+        groupChangeCallback = null;
+    }
 }

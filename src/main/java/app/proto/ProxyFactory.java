@@ -364,4 +364,28 @@ public class ProxyFactory {
     public GroupManager getGroupService() {
         return GroupManagerImpl.getInstance();
     }
+
+    public UserProxy getUserProxy() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupManager getGroupProxy() {
+        return GroupManagerImpl.getInstance();
+    }
+
+    public NotifyProxy getNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public CloudNotifyApi getUiNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public SessionManager2 getSessionProxy() {
+        return SessionManagerImpl.getInstance();
+    }
+
+    public SettingService getSettingProxy() {
+        return SettingServiceImpl.getInstance();
+    }
 }

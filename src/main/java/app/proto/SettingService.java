@@ -13,4 +13,7 @@ public interface SettingService {
 
     /** Answers the mode the server now holds. */
     void updateSpeakerMode(int speakerMode, ResultCallback<Integer> callback);
+
+    /** Answers the speaker mode the server holds (1 headset, 0 speaker). */
+    void queryHeadsetMode(ResultCallback<Integer> callback);
 }

@@ -41,4 +41,9 @@ public class SettingServiceImpl implements SettingService {
     public void updateSpeakerMode(int speakerMode, ResultCallback<Integer> callback) {
         UserInfoApi2.getInstance().sendUserRequest10(speakerMode, callback);
     }
+
+    @Override
+    public void queryHeadsetMode(ResultCallback<Integer> callback) {
+        UserInfoApi2.getInstance().sendUserRequest8(callback);
+    }
 }

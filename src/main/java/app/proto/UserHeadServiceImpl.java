@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * current account (MessageDbManager.getUpdateService()); a user with neither has no head info.
  * The signed-in user's picture, before any is saved, is the avatar of the account.
  */
-public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy {
+public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy, UserProxy {
 
     private static UserHeadServiceImpl instance;
     private static byte[] LOCK = new byte[0];
@@ -94,5 +94,25 @@ public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy {
         if (headInfo != null) {
             cacheAvatar(userId, headInfo.getAvatarUrl());
         }
+    }
+
+    @Override
+    public void requestUserHeads(List<Integer> userIds, ResultCallback<List<UserHeadInfoVo>> callback) {
+        fetchHeads(userIds, callback);
+    }
+
+    @Override
+    public void getUserHeadInfos(List<Integer> userIds, ResultCallback<List<UserHeadInfoVo>> callback) {
+        fetchHeads(userIds, callback);
+    }
+
+    @Override
+    public void getUserHeadInfo(int userId, boolean refresh, ResultCallback<UserHeadInfoVo> callback) {
+        getSmallUserHeadInfo(userId, refresh, callback);
+    }
+
+    @Override
+    public UserInfoVo getUserInfo(long userId) {
+        return MessageDbManager.getUpdateService().findById(userId);
     }
 }
