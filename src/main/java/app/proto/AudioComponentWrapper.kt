@@ -29,7 +29,7 @@ open class AudioComponentWrapper(val context: Context, engineType: AudioEngineTy
     private fun releaseAudioEngine(context: Context, reason: String) {
         // Clears the component and drops audio focus before the engine is released.
         resetAll(context, reason)
-        AudioEngineManager.releaseEngine(context, "WrapperAudioComponent: $this will releaseAudioEngine: $reason")
+        AudioEngineManager.release()
     }
 
     fun resetAll(context: Context?, reason: String?) {

@@ -11,7 +11,7 @@ interface AudioEngineController {
 
     fun getName(context: Context): String
 
-    fun startEngine(context: Context, source: String, callback: AudioCallback?)
+    fun startEngine(context: Context, source: String, callback: PlayerEventListener2?)
 
     fun getPosition(): Long
 

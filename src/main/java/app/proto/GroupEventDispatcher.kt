@@ -1,6 +1,6 @@
 package app.proto
 
-class GroupEventDispatcher(val listener: GroupEventListener?) : ValueConsumer<GroupModel> {
+class GroupEventDispatcher(val listener: GroupEventListener?) : io.reactivex.functions.Consumer<GroupModel> {
     override fun accept(event: GroupModel) {
         val groupId = event.groupId
         // Types 1 to 5 match the GroupOpenRelay callbacks; any other type is ignored.

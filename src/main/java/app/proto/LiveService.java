@@ -10,4 +10,7 @@ public interface LiveService {
     Observable getStateObservable();
 
     void onWebDestroyed();
+
+    /** Per-user values of the room's mic users (uid to value, a SparseIntArray), shown on their avatars. */
+    ObjectObservable getUserObservable();
 }

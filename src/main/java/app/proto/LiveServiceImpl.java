@@ -41,4 +41,11 @@ public class LiveServiceImpl implements LiveService {
     public void onWebDestroyed() {
         stateObservable.notifyObservers(STATE_WEB_DESTROYED);
     }
+
+    private final ObjectObservable userObservable = new ObjectObservable();
+
+    @Override
+    public ObjectObservable getUserObservable() {
+        return userObservable;
+    }
 }

@@ -39,7 +39,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
-        this.displayOptions = ImageLoaderHelper.getInstance().createRoundedDualOptions(R.drawable.live_program_placeholder_bigger, COVER_CORNER_RADIUS);
+        this.displayOptions = ImageLoaderHelper.getHeadPicLoader().createRoundedDualOptions(R.drawable.live_program_placeholder_bigger, COVER_CORNER_RADIUS);
         int screenWidth = DensityUtils.getScreenWidth(context);
         
         // Only "w650" versus anything else is checked later when picking the suffix.

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.pushsdk.PushSdkProvider;
+import com.quavivik.pushsdk.PushSdkProviderException;
 import com.quavivik.pushsdk.model.QuavivikPushMessage;
 import com.quavivik.pushsdk.receiver.PushSdkReceiver;
 import com.quavivik.pushsdk.utils.NotificationUtils;
@@ -137,7 +138,11 @@ public class PushReceiver extends PushSdkReceiver {
         // Using notifyIndex as the request code keeps each PendingIntent distinct, so a later
         // notification doesn't reuse an earlier one's intent.
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, notifyIndex ,intent , 0);
-        builder.setIntent(mPendingIntent).setExtra(message).setMid(message.getTrack()).build().showNotify(context, NotificationUtils.ContentType.NORMAL);
+        try {
+            builder.setIntent(mPendingIntent).setExtra(message).setMid(message.getTrack()).build().showNotify(context, NotificationUtils.ContentType.NORMAL);
+        } catch (PushSdkProviderException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

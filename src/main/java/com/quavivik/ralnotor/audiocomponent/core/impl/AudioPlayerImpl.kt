@@ -22,17 +22,17 @@ class AudioPlayerImpl(context: Context) :
 
         // Any engine registered for release is stopped before this one initialises, so two sources
         // never hold the audio path at once.
-        AudioEngineManager.getReleaseListener()?.stop(context)
+        AudioEngineManager.releaseListener?.stop(context)
 
         initAudioEngine(context, AudioEngineType.PLAYER)
 
         // Every call on getComponent() is null-safe; if initialisation yields no component,
         // playback silently does nothing.
-        getComponent()?.setSourceFile(sourceFilePath)
+        component?.setSourceFile(sourceFilePath)
 
-        getComponent()?.play(object : AudioPlayListener {
+        component?.play(object : AudioPlayListener {
             override fun onDuration(duration: Long) {
-                callback?.onDuration(duration)
+                callback?.onProgress(duration)
             }
 
             override fun onComplete() {
@@ -72,32 +72,32 @@ class AudioPlayerImpl(context: Context) :
 
     override fun stop() {
         Log.d(logTag, "stop")
-        getComponent()?.stopPlay()
+        component?.stopPlay()
     }
 
     /**
      * Returns whether the component is playing, or false when no component exists.
      */
     override fun prepare(context: Context): Boolean {
-        return getComponent()?.isPlaying ?: false
+        return component?.isPlaying ?: false
     }
 
     override fun getPosition(): Long {
-        return getComponent()?.playDuration ?: 0L
+        return component?.playDuration ?: 0L
     }
 
     override fun getName(context: Context): String {
-        return getComponent()?.sourceFile ?: ""
+        return component?.sourceFile ?: ""
     }
 
     override fun reset() {
-        getComponent()?.reset()
+        component?.reset()
     }
 
     /**
      * True whenever a component exists, even if it is idle.
      */
     override fun isRunning(): Boolean {
-        return getComponent() != null
+        return component != null
     }
 }

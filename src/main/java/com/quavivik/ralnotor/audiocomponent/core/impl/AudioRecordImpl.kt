@@ -17,9 +17,9 @@ class AudioRecordImpl(context: Context) :
         // component.
         initAudioEngine(context, AudioEngineType.RECORD)
 
-        getComponent()?.setOutputFile(outputFilePath)
+        component?.setOutputFile(outputFilePath)
 
-        getComponent()?.record(object : AudioRecordListener {
+        component?.record(object : AudioRecordListener {
             override fun onDuration(duration: Long) {
                 callback?.onDuration(duration)
             }
@@ -55,15 +55,15 @@ class AudioRecordImpl(context: Context) :
     }
 
     override fun stopRecord(): AudioRecordController {
-        getComponent()?.stopRecord()
+        component?.stopRecord()
         return this
     }
 
     override fun reset() {
-        getComponent()?.reset()
+        component?.reset()
     }
 
     override fun isEngineAttached(): Boolean {
-        return getComponent() != null
+        return component != null
     }
 }

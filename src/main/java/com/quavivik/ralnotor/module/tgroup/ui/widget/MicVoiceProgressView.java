@@ -69,7 +69,7 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
         silentView.setVisibility(View.GONE);
         // Registers this view with the shared user observable and never removes it. The observable
         // keeps a reference to this view after it is detached.
-        ProxyFactory.getInstance().getUserService().getUserObservable().addObserver(this);
+        ProxyFactory.getInstance().getLiveService().getUserObservable().addObserver(this);
         addView(view);
         // The view is shown only in portrait. onConfigurationChanged applies the same rule on
         // rotation.
@@ -153,7 +153,7 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
         else
         {
             // Load failure is ignored, so the previous or default avatar stays in place.
-            ProxyFactory.getInstance().getHeadService().loadHeadInfo(userId, false,
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(userId, false,
                     new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {

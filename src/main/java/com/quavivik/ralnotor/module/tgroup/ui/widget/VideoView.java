@@ -27,7 +27,7 @@ import app.proto.EmptyMediaListener;
 import app.proto.Logger;
 import app.proto.MediaEventListener;
 import app.proto.ProxyFactory;
-import app.proto.Unit;
+import kotlin.Unit;
 
 public class VideoView extends FrameLayout {
 
@@ -146,8 +146,8 @@ public class VideoView extends FrameLayout {
       videoView = null;
     }
     loadingContainer.setVisibility(View.GONE);
-    ProxyFactory.getInstance().getBatchDownloadManager().removeMediaEventListener(mediaEventListener);
-    ProxyFactory.getInstance().getReserveManager().removeVideoVisibleListener(visibleListener);
+    ProxyFactory.getInstance().getBatchDownloadManager().removeListener(mediaEventListener);
+    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoVisible(visibleListener);
     Log.e(logTag, "unRegisterMediaEvent");
     mediaUser = null;
   }
@@ -178,8 +178,8 @@ public class VideoView extends FrameLayout {
     }
     // Listeners are registered only after mediaUser and videoView are set, because the callbacks
     // compare against both.
-    ProxyFactory.getInstance().getBatchDownloadManager().addMediaEventListener(mediaEventListener);
-    ProxyFactory.getInstance().getReserveManager().addVideoVisibleListener(visibleListener);
+    ProxyFactory.getInstance().getBatchDownloadManager().addListener(mediaEventListener);
+    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoVisibleAny(visibleListener);
     Log.e(logTag, "registerMediaEvent");
 
   }
@@ -200,7 +200,7 @@ public class VideoView extends FrameLayout {
   // Hides the loading overlay once the first frame of the bound video has been rendered.
   private MediaEventListener mediaEventListener = new EmptyMediaListener() {
     @Override
-    public void onFirstRemoteVideoFrame(Object videoSurface) {
+    public void onCustomMessage(Object videoSurface) {
       Logger.d(logTag, "onFirstRemoteVideoFrame view= " + videoSurface + " | user= "
           + (mediaUser != null ? mediaUser.getUid() : -1));
       // Two kinds of event match this view: the same View object that was bound, or an Integer uid
@@ -256,7 +256,7 @@ public class VideoView extends FrameLayout {
     }
 
     @Override
-    public void onFirstLocalVideoFrame(Object videoSurface) {
+    public void onMessage(Object videoSurface) {
       Logger.d(logTag, "onFirstLocalVideoFrame view= " + videoSurface + " | user= "
           + (mediaUser != null ? mediaUser.getUid() : -1));
       if (videoSurface == videoView) {

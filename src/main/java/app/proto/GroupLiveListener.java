@@ -1,0 +1,17 @@
+package app.proto;
+
+/**
+ * Told of the live room's changes by the live module's hub (GroupLiveListenerHub).
+ */
+public interface GroupLiveListener {
+
+    void onGroupEntered(long groupId);
+
+    void onGroupLeft(long groupId);
+
+    void onGroupClosed(long groupId);
+
+    void onMuteChanged(long groupId, boolean isMute);
+
+    void onStreamChanged(long groupId, String flowId, String url, int status);
+}

@@ -1,0 +1,36 @@
+package com.quavivik.ralnotor.module.tgroup.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J19: the live room's host is opened for a group; while the live module has registered no room
+ * service (GroupOpenServiceKey) there is no room to show, and the host closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupComponentActivityTest {
+
+    @Test
+    public void withoutTheLiveModuleTheRoomCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        GroupComponentActivity.launch(app, 42L);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupComponentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42L, opened.getLongExtra(GroupComponentActivity.EXTRA_SUBJECT_ID, 0));
+
+        GroupComponentActivity room = Robolectric.buildActivity(GroupComponentActivity.class, opened).setup().get();
+        assertTrue(room.isFinishing());
+    }
+}

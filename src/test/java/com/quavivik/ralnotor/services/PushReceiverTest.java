@@ -1,0 +1,75 @@
+package com.quavivik.ralnotor.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavivik.pushsdk.model.QuavivikPushMessage;
+import com.quavivik.pushsdk.service.PushSdkService;
+import com.quavivik.pushsdk.utils.AndroidUtils;
+import com.quavivik.ralnotor.activity.SchemeActivity;
+
+import app.proto.AppPreferences;
+import app.proto.NotificationHelper2;
+import app.proto.NotificationOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J58: a plain (mode 0) push message goes from the push service to the app's receiver, which
+ * shows it as a notification whose tap opens the message's link in SchemeActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushReceiverTest {
+
+    @Test
+    public void aPlainMessageBecomesANotificationOpeningItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().setContext(app); // as the start does
+        // the app's notification look (icons, colour, name), which no code of the tree sets yet
+        NotificationHelper2.INSTANCE.setNotificationOption(new NotificationOptions(android.R.drawable.stat_notify_chat,
+                android.R.drawable.stat_notify_chat, android.R.color.black, android.R.string.ok));
+        QuavivikPushMessage message = new QuavivikPushMessage();
+        message.setTitle("New replay");
+        message.setContent("Lesson 3 can be watched again");
+        message.setMode(0);
+        message.setTrack("m2");
+        message.setAction("hujiangcctalk://coursedetail?id=3");
+        AndroidUtils.callService(app, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", message, 2);
+        Robolectric.buildService(PushSdkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notification.extras.getCharSequence(Notification.EXTRA_TITLE) != null) {
+                shown.add(notification);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals("New replay", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // a tap goes through the push service (it reports the opening), which then fires the link's intent
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(PushSdkService.class.getName(), tap.getComponent().getClassName());
+        Intent open = shadowOf((PendingIntent) tap.getParcelableExtra("pending")).getSavedIntent();
+        assertEquals(SchemeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("hujiangcctalk://coursedetail?id=3", open.getDataString());
+        NotificationHelper2.INSTANCE.setNotificationOption(null);
+    }
+}
