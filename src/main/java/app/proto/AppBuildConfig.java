@@ -41,6 +41,8 @@ public class AppBuildConfig implements EngineConfig2 {
         account.init3(application);
         ServiceLocator2.getInstance().register(AccountModule.class, account);
         // Then the account engine: the IM login manager, the stores and the old account data.
+        // As in LiveKitEngine.setupEngine, the host configuration is loaded first.
+        AppConfig2.getInstance().init(application);
         AccountManager3.getInstance().setupEngine(application, this, AccountDataManager.getInstance(),
                 UserManager.getInstance().getSdkVersion(), new ReconnectConfig(true, 3000L), new AccountManager3.InitCallback() {
                     @Override
