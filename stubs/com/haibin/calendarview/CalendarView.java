@@ -121,6 +121,15 @@ public class CalendarView extends FrameLayout {
         empty = false;
     }
 
+    public void scrollToCurrent() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        Calendar today = new Calendar();
+        today.setYear(now.get(java.util.Calendar.YEAR));
+        today.setMonth(now.get(java.util.Calendar.MONTH) + 1);
+        today.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
+        select(today, false);
+    }
+
     void select(Calendar calendar, boolean isClick) {
         boolean monthChanged = calendar.getYear() != mSelected.getYear() || calendar.getMonth() != mSelected.getMonth();
         mSelected = calendar;

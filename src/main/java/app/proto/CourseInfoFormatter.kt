@@ -3,6 +3,7 @@ package app.proto
 import com.quavivik.ralnotor.discover.core.common.RefreshStatus
 import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
 import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO.CourseItem
+import io.reactivex.functions.Function
 import java.text.ParseException
 
 /**
@@ -27,15 +28,15 @@ internal class CourseInfoFormatter(private val refreshStatus: RefreshStatus) : F
         items?.forEach { item ->
             val axisDate = item.axisDate
             if (axisDate != null) {
-                item.axisDate = DateUtils.convertDate(axisDate)
+                item.axisDate = DateUtils.normalizeIsoDateTime(axisDate)
             }
             val startDate = item.startDate
             if (startDate != null) {
-                item.startDate = DateUtils.convertDate(startDate)
+                item.startDate = DateUtils.normalizeIsoDateTime(startDate)
             }
             val endDate = item.endDate
             if (endDate != null) {
-                item.endDate = DateUtils.convertDate(endDate)
+                item.endDate = DateUtils.normalizeIsoDateTime(endDate)
             }
             it.items?.add(item)
         }
@@ -52,16 +53,16 @@ internal class CourseInfoFormatter(private val refreshStatus: RefreshStatus) : F
                 if (courseItem.videoInfo?.videoStatus == 2) {
                     // isFound is reset after every item, so a highlight applies only to the day
                     // mark current at that item.
-                    if (!DateUtils.isValidRange(courseItem.startDate, courseItem.endDate) && courseItem.deleteStatus == 0) {
+                    if (!DateUtils.isEnded(courseItem.endDate) && courseItem.deleteStatus == 0) {
                         isFound = true
                     }
                 }
 
                 // 每天第一条课程显示日期标记
                 if ((lastDayKey) == (DateUtils.toDayKey(courseItem.axisDate))) {
-                    courseItem.setMarkVisiable(false)
+                    courseItem.isMarkVisiable = false
                 } else {
-                    courseItem.setMarkVisiable(true)
+                    courseItem.isMarkVisiable = true
                     markIndex = i
                     lastDayKey = DateUtils.toDayKey(courseItem.axisDate)
                 }
@@ -75,7 +76,7 @@ internal class CourseInfoFormatter(private val refreshStatus: RefreshStatus) : F
                 // 每天第一条课程显示开始时间
                 val ymdHm = courseItem.startDate ?: ""
                 var ymd = ""
-                if (DateUtils.isDateFormatted(ymdHm)) {
+                if (DateUtils.isValidDateTime(ymdHm)) {
                     // Keeps the first 10 characters, for example "2020-01-02 10:00" gives
                     // "2020-01-02", so the full start time is shown only on the first item of each
                     // date.

@@ -66,7 +66,7 @@ class CourseListPresenter(var activity: Activity, var adapter: TimetableAdapter,
                     // string.
                     data[0].startDate?.let { newDate ->
                         val dataFlag = oldDate?.let {
-                            DateUtils.isValidDate(oldDate) && DateUtils.isValidDate(newDate) &&
+                            DateUtils.isValidDateTime(oldDate) && DateUtils.isValidDateTime(newDate) &&
                                     oldDate.substring(0, 10).equals(newDate.substring(0, 10))
                         } ?: false
                         if (dataFlag) {
@@ -75,11 +75,11 @@ class CourseListPresenter(var activity: Activity, var adapter: TimetableAdapter,
                     }
                     // When the axis dates match, the highlight passes back to the nearest earlier
                     // item whose mark is visible.
-                    if(DateUtils.formatAxisDate(data[0].axisDate)==DateUtils.formatAxisDate(adapter.data[index].axisDate)){
-                        data[0].setMarkVisiable(false)
+                    if(DateUtils.toDayKey(data[0].axisDate)==DateUtils.toDayKey(adapter.data[index].axisDate)){
+                        data[0].isMarkVisiable = false
                         for (indexd in (0..index).reversed()) {
                             if(adapter.data[indexd].isMarkVisiable && data[0].mMarkHightLight){
-                                adapter.data[indexd].setMMarkHightLight(true)
+                                adapter.data[indexd].mMarkHightLight = true
                                 break
                             }
                         }
@@ -101,7 +101,7 @@ class CourseListPresenter(var activity: Activity, var adapter: TimetableAdapter,
                     val index_new = data.size-1
                     data[index_new].startDate?.let { newDate ->
                         val dataFlag = oldDate?.let {
-                            DateUtils.isValidDate(oldDate) && DateUtils.isValidDate(newDate) &&
+                            DateUtils.isValidDateTime(oldDate) && DateUtils.isValidDateTime(newDate) &&
                                     oldDate.substring(0, 10).equals(newDate.substring(0, 10))
                         } ?: false
                         if (dataFlag) {
@@ -109,13 +109,13 @@ class CourseListPresenter(var activity: Activity, var adapter: TimetableAdapter,
                         }
                     }
 
-                    if(DateUtils.formatAxisDate(data[index_new].axisDate)==DateUtils.formatAxisDate(adapter.data[index_old].axisDate)){
-                        adapter.data[index_old].setMarkVisiable(false)
+                    if(DateUtils.toDayKey(data[index_new].axisDate)==DateUtils.toDayKey(adapter.data[index_old].axisDate)){
+                        adapter.data[index_old].isMarkVisiable = false
                         // Because index_old is 0, this walks the new page from its last item to
                         // its first.
                         for(indexd in (index_old..index_new).reversed()){
                             if(data[indexd].isMarkVisiable && adapter.data[index_old].mMarkHightLight){
-                                data[indexd].setMMarkHightLight(true)
+                                data[indexd].mMarkHightLight = true
                                 break
                             }
                         }

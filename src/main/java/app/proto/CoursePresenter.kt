@@ -70,16 +70,16 @@ class CoursePresenter(view: CourseContract.View2) : CourseContract.Presenter {
      */
     override fun loadMonthMarks(year: Int, realMonth: Int) {
         val startDate = DateUtils.offsetDate(year, realMonth - 1, previousDayCount)
-        val startDateString = DateUtils.formatDateString(startDate)
+        val startDateString = DateUtils2.formatDate(startDate, "-")
         val endDate = DateUtils.offsetDate(year, realMonth + 1, nextDayCount)
-        val endDateString = DateUtils.formatDateString(endDate)
+        val endDateString = DateUtils2.formatDate(endDate, "-")
 
         loadContentMarks(startDateString, endDateString)
     }
 
     override fun loadContentMarks(startDate: String, endDate: String) {
         // Insertion order of startTime and endTime is kept in the request map.
-        val params = linkedMapOf<String, String>().apply {
+        val params = linkedMapOf<String?, String?>().apply {
             put("startTime", startDate)
             put("endTime", endDate)
         }
@@ -87,7 +87,7 @@ class CoursePresenter(view: CourseContract.View2) : CourseContract.Presenter {
         // thread so the view can be touched.
         val disposable = api
                 .getContentMark(params)
-                .subscribeOn(MainScheduler.commonScheduler)
+                .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A null data or items list still reaches showMarks, as an empty list.

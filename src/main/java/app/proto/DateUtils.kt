@@ -207,6 +207,30 @@ class DateUtils {
             return if (date1.isNullOrEmpty() || date2.isNullOrEmpty()) false
             else !DateTimeUtils.isAfterDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(AppPreferences.getInstance().serverTime)), date2)
         }
+
+        /**
+         * ISO日期时间所在的日期（yyyy-MM-dd），空值为空串
+         */
+        fun toDayKey(dateTime: String?): String {
+            return if (dateTime.isNullOrEmpty()) "" else toDateString(dateTime)
+        }
+
+        /**
+         * ISO结束时间已过去时返回 true；无效时间为 false
+         */
+        fun isEnded(endDate: String?): Boolean {
+            return isValidDateTime(endDate) && parseIsoDateTime(endDate!!).time < System.currentTimeMillis()
+        }
+
+        /**
+         * 某月（从1起，越界的月份滚动到前后年）的第 day 天
+         */
+        fun offsetDate(year: Int, realMonth: Int, day: Int): Date {
+            val calendar = Calendar.getInstance()
+            calendar.clear()
+            calendar.set(year, realMonth - 1, day)
+            return calendar.time
+        }
     }
     
 }

@@ -9,14 +9,19 @@ interface TimeTableLoadView {
     fun setPosition(pos: Int)
     companion object {
         /**
-         * 空闲状态的值
+         * 日历（时间轴）状态的值
          */
-        val idleValue = 1
+        const val TYPE_CALENDAR = 1
 
 
         /**
-         * 繁忙状态的值
+         * 列表状态的值
          */
-        val busyValue = 2
+        const val TYPE_LIST = 2
+
+        /**
+         * 课表默认显示日历
+         */
+        const val DEFAULT_STATE = TYPE_CALENDAR
     }
 }

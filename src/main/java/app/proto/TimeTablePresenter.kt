@@ -61,9 +61,9 @@ class TimeTablePresenter(view: TimetableContract.View2) : TimetableContract.Pres
 
         val weekParamter = CourseVO().apply {
             date = calendar?.run {
-                DateUtils.toApiDate(DateUtils.formatDate(year, month, day))
+                DateUtils.toIsoDateTime(DateUtils.formatDate(year, month, day))
             }
-            next = hasNext
+            isNext = hasNext
             limit = pageSize
             locationTime = this@TimeTablePresenter.locationTime
             // For example, after two forward pages start is 40 for LOAD_MORE while PULL_REFRESH
@@ -71,13 +71,13 @@ class TimeTablePresenter(view: TimetableContract.View2) : TimetableContract.Pres
             start = if (hasNext) nextStartIndex else prevStartIndex
         }
 
-        val autoDisposable = mTimeTableApi.getCourseList(
+        val autoDisposable = mTimeTableApi.getContentList(
             weekParamter
         ).timeout(timeoutMillis, TimeUnit.MILLISECONDS)
-            .subscribeOn(getCommonScheduler())
+            .subscribeOn(ExecutorManager.getCommonScheduler())
             .map(SingleDataExtractor2())
             .map(CourseInfoFormatter(refreshStatus))
-            .observeOn(getMainThread())
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribe(
                 Consumer<CourseInfoVO> { info ->
                     this@TimeTablePresenter.locationTime = info.locationTime ?: 0L
@@ -166,19 +166,19 @@ class TimeTablePresenter(view: TimetableContract.View2) : TimetableContract.Pres
                     }
 
                 })
-        addDisposable(autoDisposable, activity)
+        addDisposable(activity, autoDisposable)
     }
 
     override fun refreshTimetable(activity: Activity?, mTimeTableApi: TimetableApi) {
-        val userDotStatusVo = LogicStatusManager.getInstance().userDotStatus
+        val userDotStatusVo = AtMentionManager.getInstance().userDotStatus
         // The read call is made only while a dot is shown. Its errors are dropped.
         if (userDotStatusVo != null && userDotStatusVo.isShowDot) {
-            val autoDisposable = mTimeTableApi.setRedDotRead(LinkedHashMap<String, Any>())
+            val autoDisposable = mTimeTableApi.markRedDotRead(LinkedHashMap<String?, String?>())
                     .filterSingle()
                     .subscribe({
                         view.setEmptyVisible(it["result"] == true)
                     }, ErrorIgnorer)
-            addDisposable(autoDisposable, activity)
+            addDisposable(activity, autoDisposable)
         }
     }
 }

@@ -12,7 +12,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.quavivik.ralnotor.R
+import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.module.timetable.timeline.TimelineView
 import com.quavivik.ralnotor.module.timetable.vo.CourseInfoVO
 import java.util.Calendar
@@ -95,7 +97,7 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
         context = parent.context
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.list_item_course, parent, false)
         // Converts the 6dp cover corner radius to pixels for the current screen density.
-        cornerRadius = DensityUtils.dpToPx(6f)
+        cornerRadius = DensityUtils.dpToPx(context, 6f)
         return CourseViewHolder(view)
     }
 
@@ -103,21 +105,21 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
         val item: CourseInfoVO.CourseItem = data[position]
 
         holder.coverView?.let {
-            GlideUtils2.loadStringWithSize(it, item.coverUrl, cornerRadius, R.drawable.cc_course_default_cover, R.drawable.cc_course_default_cover)
+            Glide.with(it).load(item.coverUrl).apply(RequestOptionsConfig.createTransformOptions(cornerRadius, R.drawable.cc_course_default_cover, R.drawable.cc_course_default_cover)).into(it)
         }
         if (holder.contentNameView != null) {
             holder.contentNameView!!.setText(item.contentName)
         }
         // The live check below runs after this one and overrides the time text, so a live item
         // shows only its start time.
-        if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.statusUpdate) { //已更新
-            holder.groupTimeView?.setText(context.resources.getString(R.string.cc_group_program_update_time, DateUtils.getTimeHourMinute2(item.startDate)))
+        if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.getVideoStatusReview()) { //已更新
+            holder.groupTimeView?.setText(context.resources.getString(R.string.cc_group_program_update_time, DateUtils.getTimeHourMinute(item.startDate)))
         } else {
 
-            holder.groupTimeView?.setText(DateUtils.getTimeHourMinute2(item.startDate) + "-" + DateUtils.getTimeHourMinute2(item.endDate))
+            holder.groupTimeView?.setText(DateUtils.getTimeHourMinute(item.startDate) + "-" + DateUtils.getTimeHourMinute(item.endDate))
         }
-        if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.statusLive) {
-            holder.groupTimeView?.setText(DateUtils.getTimeHourMinute2(item.startDate))
+        if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.getVideoStatusLive()) {
+            holder.groupTimeView?.setText(DateUtils.getTimeHourMinute(item.startDate))
         }
         if (holder.groupNameView != null) {
             holder.groupNameView!!.setText(item.videoInfo?.groupName)
@@ -125,11 +127,11 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
         /**
          * 如果为时间轴，date时间不显示
          */
-        if (mode == TimeTableLoadView.DEFAULT_STATE.timeline()) {
+        if (mode == TimeTableLoadView.TYPE_CALENDAR) {
             // In timeline mode the per-row date header is always hidden; the time column carries
             // the grouping instead.
             holder.dateView?.setVisibility(View.GONE)
-        } else if (mode == TimeTableLoadView.DEFAULT_STATE.list()) {
+        } else if (mode == TimeTableLoadView.TYPE_LIST) {
             /**
              * 如果为list有效时间就显示否则不显示
              */
@@ -148,20 +150,20 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
                 // everything after that space gets the 14dp secondary style.
                 val disDateStr = spannablePublishTime.split(" ")[0] //日
                 spannablePublishTime.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.privacy_dialog_title_color)), 0, disDateStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannablePublishTime.setSpan(AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 24f)), 0, disDateStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannablePublishTime.setSpan(AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 24)), 0, disDateStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 // Starting at length + 1 skips the separating space, which is left unstyled.
                 spannablePublishTime.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.timetable_calendar_select_no_current_day_color)), disDateStr.length + 1, spannablePublishTime.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannablePublishTime.setSpan(AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 14f)), disDateStr.length + 1, spannablePublishTime.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannablePublishTime.setSpan(AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 14)), disDateStr.length + 1, spannablePublishTime.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 holder.dateView?.setText(spannablePublishTime)
             } else {
                 holder.dateView?.setVisibility(View.GONE)
             }
         }
-        if(item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.statusTrailer) {//预览
+        if(item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.getVideoStatusPreview()) {//预览
             holder.tagView?.setBackgroundResource(R.drawable.discover_trend_tag_trailer)
-        }else if (item.videoInfo?.videoStatus != null &&item.videoInfo?.videoStatus == CourseInfoVO.statusLive) { //直播
+        }else if (item.videoInfo?.videoStatus != null &&item.videoInfo?.videoStatus == CourseInfoVO.getVideoStatusLive()) { //直播
             holder.tagView?.setBackgroundResource(R.drawable.discover_trend_tag_live)
-        }else if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.statusOther) {
+        }else if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == CourseInfoVO.getVideoStatusNoPublish()) {
             // Every branch sets the tag background, so a recycled row never keeps a previous
             // item's tag.
             holder.tagView?.setBackground(null)
@@ -181,7 +183,7 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
             // Visibility, text and colour are all set on both paths so recycled rows do not carry
             // stale state.
             holder.timeView?.setVisibility(View.VISIBLE)
-            holder.timeView?.setText(DateUtils.getTimeHourMinute2(item.axisDate))
+            holder.timeView?.setText(DateUtils.getTimeHourMinute(item.axisDate))
             /**
              * 时间轴高亮
              */
@@ -204,7 +206,7 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
         /**
          * 邦定start绘制，中间绘制，end绘制
          */
-        if (mode == TimeTableLoadView.DEFAULT_STATE.timeline()) {
+        if (mode == TimeTableLoadView.TYPE_CALENDAR) {
             holder.timeMarker?.setMode(mode)
 
             // Line positions passed to the marker: 0 middle, 1 start, 2 end, 3 single; a one-item
@@ -223,7 +225,7 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
                     holder.timeMarker?.setLinePosition(0)
                 }
             }
-        } else if (mode == TimeTableLoadView.DEFAULT_STATE.list()) {  //date
+        } else if (mode == TimeTableLoadView.TYPE_LIST) {  //date
             // In list mode a non-empty display_date_time marks the first row of a date group; the
             // next row decides whether the group continues.
             if (item.display_date_time.length > 0) {
@@ -259,7 +261,7 @@ class TimetableAdapter(data: java.util.ArrayList<CourseInfoVO.CourseItem>, mode:
         // Past items get the expired badge; this is checked before deleteStatus, so an item that
         // is both shows only the expired badge.
         if (item.videoInfo?.videoStatus != null && item.videoInfo?.videoStatus == 1
-                && DateUtils.isDifferentUser(item.startDate, item.endDate)) //往期
+                && DateUtils.isEnded(item.endDate)) //往期
         {
             holder.statusView?.setVisibility(View.VISIBLE)
             holder.statusView?.setBackgroundResource(R.drawable.timetable_outdate)

@@ -38,5 +38,5 @@ interface TimetableApi {
     @POST("/find/v1.1/schedule/red_dot_read")
     fun markRedDotRead(
         @Body options: Map<String?, String?>
-    ): Observable<BaseResponseSingleData<HashMap<String?, Boolean?>?>?>
+    ): Observable<BaseResponseSingleData<HashMap<String, Boolean>>>
 }

@@ -55,11 +55,11 @@ class CCalendarChooseMonthView @JvmOverloads constructor(
      */
     private fun initView(context: Context){
         val view = LayoutInflater.from(context).inflate(R.layout.timetable_calendar_header,null)
-        lastMonthView = view.findViewById(R.id.iv_last_month)
+        lastMonthView = view.findViewById(R.id.iv_last_month)!!
         lastMonthView.setOnClickListener(this)
-        nextMonthView = view.findViewById(R.id.iv_next_month)
+        nextMonthView = view.findViewById(R.id.iv_next_month)!!
         nextMonthView.setOnClickListener(this)
-        dateTextView = view.findViewById(R.id.tv_date)
+        dateTextView = view.findViewById(R.id.tv_date)!!
         // The expanded height is fixed once: 40dp converted to pixels for the current screen
         // density.
         targetHeight = DensityUtils.dp2px(context,collapsedHeightDp)
@@ -145,22 +145,22 @@ class CCalendarChooseMonthView @JvmOverloads constructor(
      * 动画监听器
      */
     private val animatorListener = object : Animator.AnimatorListener{
-        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator) {}
 
         /**
          * 动画结束时通知高度状态
          *
          * @param animation 结束的动画
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // Reports expanded when the final height is non-zero and collapsed when it is 0; this
             // runs only on normal end, because cancel does nothing.
             presenter?.onRefreshState(layoutParams.height != 0)
         }
 
-        override fun onAnimationRepeat(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
         }
     }
 

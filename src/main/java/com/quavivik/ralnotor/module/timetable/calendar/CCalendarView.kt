@@ -23,7 +23,7 @@ class CCalendarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), CalendarView.OnMonthChangeListener,
     CalendarView.OnViewChangeListener,
-    CalendarView.OnCalendarSelectListener, CourseContract.View {
+    CalendarView.OnCalendarSelectListener, CourseContract.View2 {
 
     /**
      * Stays null until setPresenter is called; events before that are dropped.
@@ -142,7 +142,7 @@ class CCalendarView @JvmOverloads constructor(
      * Builds fresh Calendar objects holding only year, month and day, keyed by their string form,
      * so duplicate dates collapse to one mark.
      */
-    override fun showMarks(dates: List<Calendar>) {
+    override fun showMarks(dates: MutableList<Calendar>) {
         val map = mutableMapOf<String, Calendar>()
         for (myCalendar in dates) {
             val scheme = Calendar()
@@ -200,6 +200,13 @@ class CCalendarView @JvmOverloads constructor(
 
     override fun hideLoading() {
         mCalendarView.hideLoading()
+    }
+
+    /**
+     * 选中今天
+     */
+    fun backToToday() {
+        mCalendarView.scrollToCurrent()
     }
 
     fun getCalendarContentView(): ViewGroup {

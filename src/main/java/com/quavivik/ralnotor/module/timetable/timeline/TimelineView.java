@@ -53,7 +53,7 @@ public class TimelineView extends View {
         super(context, attrs);
         linePosition = 0;
         paint = new Paint();
-        drawMode = TimeTableLoadView.DEFAULT_STATE.getValue();
+        drawMode = TimeTableLoadView.TYPE_LIST;
         this.context = context;
         initAttributes(attrs);
     }
@@ -198,7 +198,7 @@ public class TimelineView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 在DEFAULT_STATE时，要有梯度效果
-        if (drawMode == TimeTableLoadView.DEFAULT_STATE.getAltValue()) {
+        if (drawMode == TimeTableLoadView.DEFAULT_STATE) {
             canvas.drawRect(highlightRect, paint);
         }
 

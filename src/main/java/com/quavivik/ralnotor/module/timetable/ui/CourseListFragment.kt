@@ -21,22 +21,22 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.uikit.AbstractFragment
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.AccountListenerRegistry
-import app.proto.AccountLoginListener
+import app.proto.AccountStateListener
 import app.proto.AccountRefreshListener
 import app.proto.UserManager
 import app.proto.ApiFactory
 import app.proto.ChatService
 import app.proto.CourseListPresenter
 import app.proto.DensityUtils
-import app.proto.OnTimeTableListener
+import app.proto.TimeTableLoadView
 import app.proto.ScreenUtils
 import app.proto.ServiceLocator
 import app.proto.TimeTablePresenter
 import app.proto.TimetableAdapter
 import app.proto.TimetableApi
 import app.proto.TimetableContract
-import app.proto.Tracker
+import app.proto.BiEventBuilder
+import app.proto.ListenerRegistry4
 
 /**
  * Course list page of the timetable; it reloads whenever the account logs in or is refreshed, and
@@ -48,11 +48,8 @@ class CourseListFragment : AbstractFragment() {
      * LOWEST priority makes this run after the other account listeners, so the login state is
      * settled before the reload.
      */
-    private val loginListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
-        override fun onLoginFailed() {
-        }
-
-        override fun onLoginSuccess() {
+    private val loginListener = object : AccountStateListener(ListenerPriority.LOWEST) {
+        override fun onAccountChanged() {
             this@CourseListFragment.refreshLoginState()
             val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
@@ -61,12 +58,10 @@ class CourseListFragment : AbstractFragment() {
                 courseListPresenter.loadTimetable(activity as Activity?, null, RefreshStatus.INIT, mTimeTableApi)
             }
         }
-
-        override fun onLoginCanceled() {}
     }
 
     private val refreshListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
-        override fun onAccountRefreshed() {
+        override fun onTick() {
             this@CourseListFragment.refreshLoginState()
             val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
@@ -81,35 +76,35 @@ class CourseListFragment : AbstractFragment() {
     private lateinit var mLoadingLayout: LoadingStatusLayout
     private lateinit var toolbar: Toolbar
     private lateinit var mAdapter: TimetableAdapter
-    private lateinit var mListener: OnTimeTableListener
+    private lateinit var mListener: TimeTableLoadView
     private val toolbarHeight = 40f
     private lateinit var courseListPresenter: TimetableContract.Presenter
-    private lateinit var courseListContractView: TimetableContract.View
+    private lateinit var courseListContractView: TimetableContract.View2
     private lateinit var mTvLogin: TextView
     private lateinit var mIvSwitchToCalendar: TextView
     private lateinit var mAnonymousView: View
     private lateinit var mAnonymousTitleView: TextView
 
     /**
-     * The host activity has to implement OnTimeTableListener; any other host makes this cast
+     * The host activity has to implement TimeTableLoadView; any other host makes this cast
      * throw.
      */
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        mListener = activity as OnTimeTableListener
+        mListener = activity as TimeTableLoadView
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mTimeTableApi = ApiFactory.createServiceWithDefaults(TimetableApi::class.java)
         val view = inflater.inflate(R.layout.fragment_course_list, container, false)
-        mRecyclerView = view.findViewById(R.id.recyclerview) as RecyclerView
-        refreshLayout = view.findViewById(R.id.refreshLayout) as PullRefreshLayout
-        mLoadingLayout = view.findViewById(R.id.loading_status_layout) as LoadingStatusLayout
-        toolbar = view.findViewById(R.id.toolbar) as Toolbar
+        mRecyclerView = view.findViewById<View>(R.id.recyclerview) as RecyclerView
+        refreshLayout = view.findViewById<View>(R.id.refreshLayout) as PullRefreshLayout
+        mLoadingLayout = view.findViewById<View>(R.id.loading_status_layout) as LoadingStatusLayout
+        toolbar = view.findViewById<View>(R.id.toolbar) as Toolbar
 
         // With a translucent status bar the toolbar grows by the bar height and pads its content
         // down by the same amount so its items stay visible; otherwise it is set to a fixed 40 dp.
-        if (ScreenUtils.isStatusBarTranslucent()) {
+        if (ScreenUtils.isEnabled()) {
             val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
             toolbar.layoutParams.height += statusBarHeight
             toolbar.setPadding(toolbar.paddingLeft, toolbar.paddingTop + statusBarHeight, toolbar.paddingRight, toolbar.paddingBottom)
@@ -121,7 +116,7 @@ class CourseListFragment : AbstractFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         mRecyclerView.layoutManager = layoutManager
 
-        mAdapter = TimetableAdapter(ArrayList(), OnTimeTableListener.TYPE_LIST)
+        mAdapter = TimetableAdapter(ArrayList(), TimeTableLoadView.TYPE_LIST)
         mAdapter.setListener(object : TimetableAdapter.OnCourseClickListener {
             override fun onCourseClick(info: CourseInfoVO.CourseItem, itemType: Int) {
                 val service = ServiceLocator2.getInstance().getService(ChatService::class.java)
@@ -130,7 +125,7 @@ class CourseListFragment : AbstractFragment() {
                     // nothing opens, but the click is still reported.
                     info.contentId?.let { courseId ->
                         info.videoInfo?.videoStatus?.let { liveStatus ->
-                            service.openContent(context, courseId.toString(), liveStatus)
+                            service.openContentWithStatus(context, courseId.toString(), liveStatus)
                         }
                     }
                 }
@@ -159,21 +154,21 @@ class CourseListFragment : AbstractFragment() {
 
         courseListPresenter.loadTimetable(activity as Activity?, null, RefreshStatus.INIT, mTimeTableApi)
 
-        mIvSwitchToCalendar = view.findViewById(R.id.iv_switch_to_calendar) as TextView
+        mIvSwitchToCalendar = view.findViewById<View>(R.id.iv_switch_to_calendar) as TextView
 
         mIvSwitchToCalendar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mListener != null) {
-                    mListener.setPosition(OnTimeTableListener.TYPE_LIST)
+                    mListener.setPosition(TimeTableLoadView.TYPE_LIST)
                 }
             }
 
         })
 
-        mAnonymousView = view.findViewById(R.id.ll_anonymity_container)
-        mAnonymousTitleView = view.findViewById(R.id.text_anonymity_content) as TextView
+        mAnonymousView = view.findViewById(R.id.ll_anonymity_container)!!
+        mAnonymousTitleView = view.findViewById<View>(R.id.text_anonymity_content) as TextView
         mAnonymousTitleView.text = resources.getString(R.string.tab_timetable_name)
-        mTvLogin = view.findViewById(R.id.btn_anonymity_login) as TextView
+        mTvLogin = view.findViewById<View>(R.id.btn_anonymity_login) as TextView
         mTvLogin.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 UserManager.getInstance().login(activity, false, null)
@@ -213,7 +208,7 @@ class CourseListFragment : AbstractFragment() {
      * timetable from the start and refreshes it.
      */
     fun refreshData() {
-        if (isResumed && !isFinishing()) {
+        if (isResumed && !isActivityFinishing()) {
             refreshLoginState()
             val user = UserManager.getInstance()
             if (user.hasLoginToken()) {
@@ -224,13 +219,13 @@ class CourseListFragment : AbstractFragment() {
     }
 
     private fun registerListeners() {
-        AccountListenerRegistry.getInstance().addLoginListener(loginListener)
-        AccountListenerRegistry.getInstance().addRefreshListener(refreshListener)
+        ListenerRegistry4.getInstance().addListener(loginListener)
+        ListenerRegistry4.getInstance().addTickListener(refreshListener)
     }
 
     private fun unregisterListeners() {
-        AccountListenerRegistry.getInstance().removeLoginListener(loginListener)
-        AccountListenerRegistry.getInstance().removeRefreshListener(refreshListener)
+        ListenerRegistry4.getInstance().removeListener(loginListener)
+        ListenerRegistry4.getInstance().removeTickListener(refreshListener)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -239,7 +234,7 @@ class CourseListFragment : AbstractFragment() {
     }
 
     private fun fetchCourses() {
-        if (!isFinishing()) {
+        if (!isActivityFinishing()) {
             courseListPresenter.refreshTimetable(activity as Activity?, mTimeTableApi)
         }
     }
@@ -284,8 +279,8 @@ class CourseListFragment : AbstractFragment() {
     private fun reportDisplayType(type: Int) {
         // "calender" is the value sent to the tracker, and every type other than TYPE_CALENDAR is
         // reported as "list".
-        val displayType = if (type == OnTimeTableListener.TYPE_CALENDAR) "calender" else "list"
-        Tracker.getInstance().begin(activity as Context?, "enter_course")
+        val displayType = if (type == TimeTableLoadView.TYPE_CALENDAR) "calender" else "list"
+        BiEventBuilder.getInstance().begin(activity as Context?, "enter_course")
                 .addParam("display_type", displayType)
                 .commit()
 

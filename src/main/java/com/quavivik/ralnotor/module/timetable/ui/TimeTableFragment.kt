@@ -33,8 +33,7 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 
 import java.util.ArrayList
 
-import app.proto.AccountListenerRegistry
-import app.proto.AccountLoginListener
+import app.proto.AccountStateListener
 import app.proto.AccountRefreshListener
 import app.proto.BiEventBuilder
 import app.proto.UserManager
@@ -42,12 +41,13 @@ import app.proto.ApiFactory
 import app.proto.CalendarContract
 import app.proto.CalendarPresenter
 import app.proto.ChatService
-import app.proto.ChooseMonthPresenter
 import app.proto.CourseContract
 import app.proto.CourseListPresenter
+import app.proto.CoursePresenter
+import app.proto.ListenerRegistry4
 import app.proto.DensityUtils
 import app.proto.ForegroundChecker
-import app.proto.OnTimeTableListener
+import app.proto.TimeTableLoadView
 import app.proto.RefreshingListener
 import app.proto.ScreenUtils
 import app.proto.ServiceLocator
@@ -56,7 +56,6 @@ import app.proto.TimeTablePresenter
 import app.proto.TimetableAdapter
 import app.proto.TimetableApi
 import app.proto.TimetableContract
-import proto.loadObjectSizedAlt
 
 /**
  * <pre>
@@ -140,7 +139,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
 
 
     private val dayChangeListener = object : ForegroundChecker.DayChangeListener {
-        override fun onDayChanged() {
+        override fun onBecameForeground() {
             // 日期变化导致的调用
             // 更新登录相关视图
             updateLoginViews()
@@ -148,12 +147,12 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
             updateTodayVisibility()
         }
 
-        override fun onDayReset() {
+        override fun onBecameBackground() {
         }
     }
 
-    private val accountLoginListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
-        override fun onLoginSuccess() {
+    private val accountLoginListener = object : AccountStateListener(ListenerPriority.LOWEST) {
+        override fun onAccountChanged() {
             // 更新登录相关视图的显示状态
             updateLoginViews()
             // 登录成功后刷新数据
@@ -167,18 +166,14 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
             }
         }
 
-        override fun onLoginFailed() {
-            // ignore
-        }
-
-        override fun onLogout() {
+        override fun onLoggedOut() {
             // ignore
         }
     }
 
     private val accountStateListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
-        override fun onAccountRefreshed() {
-            super.onAccountRefreshed()
+        override fun onTick() {
+            super.onTick()
             updateLoginViews()
             if (UserManager.getInstance().hasLoginToken()) {
                 // 加载课程数据
@@ -240,21 +235,21 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     }
 
     private fun bindViews(view: View, inflater: LayoutInflater) {
-        calendarView = view.findViewById(R.id.cc_calendar_view)
-        selectDayView = view.findViewById(R.id.tv_day)
-        selectFakeDayView = view.findViewById(R.id.tv_day_fake)
-        selectWeekView = view.findViewById(R.id.tv_week)
-        selectMonthView = view.findViewById(R.id.tv_year_month)
-        backToCurrentDayView = view.findViewById(R.id.tv_back_to_current_day)
+        calendarView = view.findViewById(R.id.cc_calendar_view)!!
+        selectDayView = view.findViewById(R.id.tv_day)!!
+        selectFakeDayView = view.findViewById(R.id.tv_day_fake)!!
+        selectWeekView = view.findViewById(R.id.tv_week)!!
+        selectMonthView = view.findViewById(R.id.tv_year_month)!!
+        backToCurrentDayView = view.findViewById(R.id.tv_back_to_current_day)!!
         backToCurrentDayView.setOnClickListener(this)
-        switchCourseListView = view.findViewById(R.id.iv_switch_to_courselist)
-        expandContentView = view.findViewById(R.id.fr_expand_content)
-        coverBackground = view.findViewById(R.id.img_cover)
-        topView = view.findViewById(R.id.top_view)
+        switchCourseListView = view.findViewById(R.id.iv_switch_to_courselist)!!
+        expandContentView = view.findViewById(R.id.fr_expand_content)!!
+        coverBackground = view.findViewById(R.id.img_cover)!!
+        topView = view.findViewById(R.id.top_view)!!
         // Needs a live activity; activity!! throws if the fragment is not attached at this point.
         chooseMonthView = CCalendarChooseMonthView(activity!!)
         chooseMonthView.setOnDataSelectListener(object : CCalendarChooseMonthView.OnDataSelectListener {
-            override fun onDataSelected(calendar: Calendar?, isClick: Boolean) {
+            override fun onDataSelect(calendar: Calendar?, isClick: Boolean) {
                 // The chosen date is stored before loading so that the retry, pull-refresh and
                 // load-more handlers all reuse it.
                 selectedDate = calendar
@@ -262,9 +257,9 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
                 if (isClick) {
                     // Only a tap collapses the calendar and reports the switch; selections made
                     // without a click still update the text and reload the list.
-                    calendarView.animateExpanded(false)
+                    calendarView.setFooterEnabled(false)
                     // 上报切换日历事件
-                    reportSwitchDay(calendarView.getSelectedCalendar(), calendar)
+                    reportSwitchDay(calendarView.getSelectedDate(), calendar)
                 }
                 courseListPresenter.loadTimetable(activity, selectedDate, RefreshStatus.INIT, timeTableApi)
             }
@@ -273,11 +268,11 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // The course list is inflated straight into the calendar's content view (attachToRoot =
         // true), so the returned view is that container and the ids below are looked up inside it.
         val courseListView = inflater.inflate(R.layout.activity_timetable_courselist, calendarView.getCalendarContentView(), true)
-        loadingLayout = courseListView.findViewById(R.id.loading_status_layout)
-        recyclerView = courseListView.findViewById(R.id.recyclerview)
-        refreshLayout = courseListView.findViewById(R.id.pull_to_refresh_layout)
+        loadingLayout = courseListView.findViewById(R.id.loading_status_layout)!!
+        recyclerView = courseListView.findViewById(R.id.recyclerview)!!
+        refreshLayout = courseListView.findViewById(R.id.pull_to_refresh_layout)!!
         val layoutManager = TimeTableLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        adapter = TimetableAdapter(ArrayList<CourseInfoVO.CourseItem>(), OnTimeTableListener.DEFAULT_STATE)
+        adapter = TimetableAdapter(ArrayList<CourseInfoVO.CourseItem>(), TimeTableLoadView.DEFAULT_STATE)
         adapter.setListener(object : TimetableAdapter.OnCourseClickListener {
             override fun onCourseClick(course: CourseInfoVO.CourseItem, position: Int) {
                 ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
@@ -286,7 +281,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
                     // the click is still reported.
                     course.contentId?.toLong()?.let { contentId ->
                         course.videoInfo?.videoStatus?.toInt()?.let { videoStatus ->
-                            enterCourseRoom(this@TimeTableFragment.context, contentId.toString(), videoStatus)
+                            openContentWithStatus(this@TimeTableFragment.context, contentId.toString(), videoStatus)
                         }
                     }
                 }
@@ -302,10 +297,10 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         }
         setupRefreshLayout()
         switchCourseListView.setOnClickListener {
-            listener.setPosition(OnTimeTableListener.DEFAULT_STATE)
+            listener.setPosition(TimeTableLoadView.DEFAULT_STATE)
         }
-        anonymousView = view.findViewById(R.id.ll_anonymity_container)
-        loginButton = view.findViewById(R.id.btn_anonymity_login)
+        anonymousView = view.findViewById(R.id.ll_anonymity_container)!!
+        loginButton = view.findViewById(R.id.btn_anonymity_login)!!
         loginButton.setOnClickListener(this)
 
         dropDownFromTopAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_drop_down_from_top)
@@ -316,10 +311,10 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         raiseToTopAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_raise_up_to_top)
         raiseToTopAnimation.setAnimationListener(animationListener)
         raiseFromBottomAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_raise_up_from_bottom)
-        anonymousTitleView = view.findViewById(R.id.title)
+        anonymousTitleView = view.findViewById(R.id.title)!!
     }
 
-    private lateinit var listener: OnTimeTableListener
+    private lateinit var listener: TimeTableLoadView
 
     /**
      * 尝试重新加载课程数据
@@ -327,7 +322,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     fun reloadTimeTable() {
         // Skipped when the fragment is not resumed or is in an invalid state, so a reload
         // requested in the background is dropped rather than queued.
-        if (isResumed() && !isInvalidState()) {
+        if (isResumed() && !isActivityFinishing()) {
             updateLoginViews()
             if (UserManager.getInstance().hasLoginToken()) {
                 // 加载课程数据
@@ -364,28 +359,28 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     }
 
     private fun registerListeners() {
-        AccountListenerRegistry.getInstance().addLoginListener(accountLoginListener)
-        AccountListenerRegistry.getInstance().addRefreshListener(accountStateListener)
+        ListenerRegistry4.getInstance().addListener(accountLoginListener)
+        ListenerRegistry4.getInstance().addTickListener(accountStateListener)
         // The day-change listener is registered on the application context's checker, so it
         // outlives the view until unregisterListeners runs in onDestroy.
-        ForegroundChecker.getInstance(appContext).addListener(dayChangeListener)
+        ForegroundChecker.getInstance(hostContext).addForegroundListener(dayChangeListener)
     }
 
     private fun unregisterListeners() {
-        AccountListenerRegistry.getInstance().removeLoginListener(accountLoginListener)
-        AccountListenerRegistry.getInstance().removeRefreshListener(accountStateListener)
-        ForegroundChecker.getInstance(appContext).removeListener(dayChangeListener)
+        ListenerRegistry4.getInstance().removeListener(accountLoginListener)
+        ListenerRegistry4.getInstance().removeTickListener(accountStateListener)
+        ForegroundChecker.getInstance(hostContext).removeForegroundListener(dayChangeListener)
     }
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        // The hosting activity must implement OnTimeTableListener; any other host fails here with
+        // The hosting activity must implement TimeTableLoadView; any other host fails here with
         // a ClassCastException.
-        listener = activity as OnTimeTableListener
+        listener = activity as TimeTableLoadView
     }
 
     private fun adjustTopViews() {
-        if (!ScreenUtils.isFullScreen()) {
+        if (!ScreenUtils.isEnabled()) {
             if (topView.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = topView.layoutParams as ViewGroup.MarginLayoutParams
                 // Without full screen the top bar gets a fixed 40dp height and the anonymous title
@@ -399,7 +394,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
                 anonymousTitleView.layoutParams = params
             }
         } else {
-            val height = ScreenUtils.getNavBarHeight(activity)
+            val height = ScreenUtils.getNavigationBarHeight(activity)
             if (topView.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = topView.layoutParams as ViewGroup.MarginLayoutParams
                 // In full screen the nav bar height is added to the existing margin rather than
@@ -417,7 +412,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
             }
 
             override fun setLoadingMore(enabled: Boolean) {
-                calendarView.setLoadingEnabled(enabled)
+                calendarView.setRefreshing(enabled)
             }
         })
         // The view and presenter reference each other, so the view is built first and given its
@@ -425,26 +420,26 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // way.
         courseListPresenter = TimeTablePresenter(courseListContractView)
         courseListContractView.setPresenter(courseListPresenter)
-        calendarPresenter = CalendarPresenter(calendarView)
+        calendarPresenter = CoursePresenter(calendarView)
         calendarView.setPresenter(calendarPresenter)
-        chooseMonthPresenter = ChooseMonthPresenter(chooseMonthView)
+        chooseMonthPresenter = CalendarPresenter(chooseMonthView)
         chooseMonthView.setPresenter(chooseMonthPresenter)
-        (calendarPresenter as CalendarPresenter).setCalendarPresenter(chooseMonthPresenter)
-        (chooseMonthPresenter as ChooseMonthPresenter).setCoursePresenter(calendarPresenter)
+        (calendarPresenter as CoursePresenter).setCalendarPresenter(chooseMonthPresenter)
+        (chooseMonthPresenter as CalendarPresenter).setCoursePresenter(calendarPresenter)
     }
 
     private fun shouldOffsetCover(): Boolean {
         // When the state is invalid the cover is not offset, which makes adjustCoverHeight fall
         // back to coverTop.
-        return when (isInvalidState()) {
+        return when (isActivityFinishing()) {
             true -> false
-            else -> ScreenUtils.hasNavBar(activity)
+            else -> ScreenUtils.hasNavigationBar(activity)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (calendarPresenter as CalendarPresenter).dispose()
+        (calendarPresenter as CoursePresenter).dispose()
         unregisterListeners()
         cancelAnimations()
         chooseMonthView.cancelAnimation()
@@ -456,8 +451,8 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
             R.id.tv_back_to_current_day -> {
                 calendarView.backToToday()
                 backToCurrentDayView.visibility = View.GONE
-                courseListPresenter.loadTimetable(activity, calendarView.getSelectedCalendar(), RefreshStatus.INIT, timeTableApi)
-                calendarView.animateExpanded(false)
+                courseListPresenter.loadTimetable(activity, calendarView.getSelectedDate(), RefreshStatus.INIT, timeTableApi)
+                calendarView.setFooterEnabled(false)
                 // 上报回到今天事件
                 reportBackToToday()
             }
@@ -473,7 +468,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
      * @param calendar nullable
      */
     private fun showSelectedDate(calendar: Calendar?) {
-        if (isInvalidState()) {
+        if (isActivityFinishing()) {
             return
         }
         // The previous day number decides the direction of the swap animation; an empty label
@@ -489,7 +484,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // This cast throws if calendar is null, so despite the nullable type a null date fails
         // here.
         val selectedWeek = calendar?.week as Int
-        selectWeekView.text = TimeTableConfig.helper.getWeekText(selectedWeek, activity)
+        selectWeekView.text = TimeTableConfig.getWeekName(selectedWeek, activity)
         val selectedMonth = String.format("%02d", calendar.month)
         selectMonthView.text = getString(R.string.timetable_month_year, selectedMonth, calendar.year.toString())
         // The "today" button shows whenever the selection is not the current day.
@@ -520,7 +515,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         refreshLayout.setAutoLoadingEnable(true)
         refreshLayout.setFooterShowGravity(6)
         refreshLayout.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
-            override fun onPullRefresh() {
+            override fun onRefresh() {
                 courseListPresenter.loadTimetable(activity, selectedDate, RefreshStatus.PULL_REFRESH, timeTableApi)
             }
 
@@ -534,11 +529,11 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         refreshCourses()
         // 初始收起日历
-        calendarView.isExpanded = false
+        calendarView.setFooterEnabled(false)
     }
 
     private fun refreshCourses() {
-        if (isInvalidState()) {
+        if (isActivityFinishing()) {
             return
         }
         // No-op in an invalid state so the refresh never runs against a detached activity.
@@ -546,11 +541,11 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     }
 
     private fun updateCoverBackground() {
-        when (TimeTableConfig.helper.currentQuantum()) {
-            TimeQuantum.MORNING -> loadObjectSizedAlt(coverBackground, R.drawable.icon_morning, R.drawable.icon_morning, R.drawable.icon_morning)
-            TimeQuantum.NOON -> loadObjectSizedAlt(coverBackground, R.drawable.icon_noon, R.drawable.icon_noon, R.drawable.icon_noon)
-            TimeQuantum.AFTERNOON -> loadObjectSizedAlt(coverBackground, R.drawable.icon_afternoon, R.drawable.icon_afternoon, R.drawable.icon_afternoon)
-            else -> loadObjectSizedAlt(coverBackground, R.drawable.icon_evening, R.drawable.icon_evening, R.drawable.icon_evening)
+        when (TimeTableConfig.getCurrentTimeQuantum()) {
+            TimeQuantum.MORNING -> coverBackground.setImageResource(R.drawable.icon_morning)
+            TimeQuantum.NOON -> coverBackground.setImageResource(R.drawable.icon_noon)
+            TimeQuantum.AFTERNOON -> coverBackground.setImageResource(R.drawable.icon_afternoon)
+            else -> coverBackground.setImageResource(R.drawable.icon_evening)
         }
     }
 
@@ -574,7 +569,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
      * 根据宽度动态修改折叠背景图高度
      */
     private fun adjustCoverHeight() {
-        if (isInvalidState()) {
+        if (isActivityFinishing()) {
             return
         }
         val screenWidth = getScreenWidth().toFloat()
@@ -596,7 +591,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         }
     }
 
-    private lateinit var courseListContractView: TimetableContract.View
+    private lateinit var courseListContractView: TimetableContract.View2
 
     private fun login() {
         UserManager.getInstance().login(activity, false, null)
@@ -658,7 +653,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
     private fun reportEnterCourse(combination: Int) {
         BiEventBuilder.getInstance()
                 .begin(activity, "enter_course")
-                .addParam("display_type", if (combination == OnTimeTableListener.DEFAULT_STATE) "calender" else "list")
+                .addParam("display_type", if (combination == TimeTableLoadView.DEFAULT_STATE) "calender" else "list")
                 .commit()
     }
 
@@ -673,10 +668,10 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // 可读的月份索引
         val month = calendar.get(java.util.Calendar.MONTH) + 1
         val day = calendar.get(java.util.Calendar.DAY_OF_MONTH)
-        val selected = calendarView.getSelectedCalendar()
+        val selected = calendarView.getSelectedDate()
         // When the selection no longer matches the real date, the calendar scrolls to today.
         if (year != selected.year || month != selected.month || day != selected.day) {
-            calendarView.scrollToToday()
+            calendarView.backToToday()
             // If the stored selection is flagged as the current day, the calendar also moves its
             // selection to today.
             if (selectedDate != null && selectedDate!!.isCurrentDay) {
