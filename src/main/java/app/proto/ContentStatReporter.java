@@ -80,7 +80,7 @@ public class ContentStatReporter {
         // it reflects whoever is signed in when the click is logged.
         BiEventBuilder.getInstance()
                 .begin(context, "menulist_click")
-                .addParam("userid", UserManager.getInstance().getUserId())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("groupid", groupId)
                 .addParam("status", status)
@@ -103,7 +103,7 @@ public class ContentStatReporter {
         }
         BiEventBuilder.getInstance()
                 .begin(context, "menu_popup_go2menu")
-                .addParam("userid", UserManager.getInstance().getUserId())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .addParam("source", "android")
                 .addParam("menuid", epId)
                 .commit();
@@ -132,7 +132,7 @@ public class ContentStatReporter {
                 .begin(context, "program_edit")
                 .addParam("programid", epId)
                 .addParam("source", "android")
-                .addParam("userid", UserManager.getInstance().getUserId())
+                .addParam("userid", UserManager.getInstance().getCurrentUid())
                 .commit();
     }
 
@@ -400,7 +400,7 @@ public class ContentStatReporter {
         // The "module" value here is "prog_detail", while logMenuListClick uses "program_detail".
         BiEventBuilder.getInstance()
                 .begin(context, "program_openProgramList")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", epId)
                 .addParam("type", epTitle)
@@ -422,7 +422,7 @@ public class ContentStatReporter {
         // "menulistid", shortTitle "teacherid" and longTitle "type".
         BiEventBuilder.getInstance()
                 .begin(context, "netsname_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", courseId)
                 .addParam("menulistid", stageId)
@@ -439,7 +439,7 @@ public class ContentStatReporter {
                                          String shortTitle, String longTitle, String status){
         BiEventBuilder.getInstance()
                 .begin(context, "netsname_click")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", courseId)
                 .addParam("menulistid", stageId)
@@ -457,7 +457,7 @@ public class ContentStatReporter {
                                    String shortTitle, String longTitle, String status, int courseList){
         BiEventBuilder.getInstance()
                 .begin(context, "netsprogram_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", courseId)
                 .addParam("teacherid", shortTitle)
@@ -474,7 +474,7 @@ public class ContentStatReporter {
                                             String shortTitle, String longTitle, String status, int courseList){
         BiEventBuilder.getInstance()
                 .begin(context, "netsprogram_click")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", courseId)
                 .addParam("teacherid", shortTitle)
@@ -491,7 +491,7 @@ public class ContentStatReporter {
                                              String grouptype, String longTitle){
         BiEventBuilder.getInstance()
                 .begin(context, "program_go2group_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", rootId)
                 .addParam("groupid", groupId)
@@ -507,7 +507,7 @@ public class ContentStatReporter {
                                                String guid, String subs, String issubs){
         BiEventBuilder.getInstance()
                 .begin(context, "menu_sub_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", rootId)
                 .addParam("menulistid", menulistid)
@@ -524,7 +524,7 @@ public class ContentStatReporter {
                                                  String subs, String issubs){
         BiEventBuilder.getInstance()
                 .begin(context, "evaluationlist_start_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", rootId)
                 .addParam("teacherid", guid)
@@ -540,7 +540,7 @@ public class ContentStatReporter {
                                                   String subs, String issubs){
         BiEventBuilder.getInstance()
                 .begin(context, "evaluation_dialogue_show")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", rootId)
                 .addParam("teacherid", guid)
@@ -556,7 +556,7 @@ public class ContentStatReporter {
                                                  String subs){
         BiEventBuilder.getInstance()
                 .begin(context, "program_seller_click")
-                .addParam("userid", UserManager.getInstance().getUserId()+"")
+                .addParam("userid", UserManager.getInstance().getCurrentUid()+"")
                 .addParam("source", "android")
                 .addParam("programid", rootId)
                 .addParam("sellerid", guid)

@@ -72,7 +72,7 @@ public class CourseAdapter2 extends HFRecyclerViewAdapter<CourseVo> {
 
             Context context = holder.itemView.getContext();
             // Loads a thumbnail-size version of the cover URL instead of the full image.
-            ImageViewExtKt.loadStringPlaceholder(courseViewHolder.coverView, ImageUrlUtils2.getThumbnailUrl(course.getCoverUrl()));
+            ImageViewExtKt.loadStringPlaceholder(courseViewHolder.coverView, ImageUrlUtils3.toWebpUrl(course.getCoverUrl()));
             courseViewHolder.nameView.setText(course.getCourseName());
 
             // Status 10 shows subscriber count and update time; any other status shows only the

@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ImageLoaderHolder2 {
     companion object ImageLoaderCompanion {
@@ -42,10 +45,10 @@ class ImageLoaderHolder2 {
             provider?.getRequestManager(imageView.context)
                 ?.load(safeModel)
                 ?.apply(requestOptions)
-                ?.into(object : DrawableViewTarget(imageView) {
+                ?.into(object : DrawableImageViewTarget(imageView) {
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: Transition2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         // The super call sets the drawable on the view before the caller is told
                         // of success.
@@ -78,10 +81,10 @@ class ImageLoaderHolder2 {
                 ?.asBitmap()
                 ?.load(safeModel)
                 ?.apply(requestOptions)
-                ?.into(object : BitmapViewTarget(imageView) {
+                ?.into(object : BitmapImageViewTarget(imageView) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: Transition2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         super.onResourceReady(resource, transition)
                         imageLoadSuccess(resource)

@@ -1,16 +1,17 @@
 package app.proto
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.quavivik.ralnotor.imageloader.RequestOptionsConfig
 import com.quavivik.ralnotor.imageloader.RequestOptionsConfig.CCCornerType
 
 /**
- * Applies RequestOptionsConfig.cornerRadius, the same options as loadImageDefault; a null url
+ * Applies RequestOptionsConfig.avatarOptions, the same options as loadImageDefault; a null url
  * reaches the loader as an empty model.
  */
 fun ImageView.loadImage(url: String?) {
-    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.cornerRadius)
+    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.avatarOptions)
 }
 
 fun ImageView.loadImageAlt(url: String?) {
@@ -18,7 +19,7 @@ fun ImageView.loadImageAlt(url: String?) {
 }
 
 fun ImageView.loadImageDefault(url: String?) {
-    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.cornerRadius)
+    ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.avatarOptions)
 }
 
 /**
@@ -36,7 +37,7 @@ fun ImageView.loadImageSized(url: String?, widthDp: Int? = null, heightDp: Int? 
     ImageLoaderHolder2.loadWithOptions(
         this,
         url,
-        RequestOptionsConfig.avatarSizedOptions(widthDp, heightDp)
+        RequestOptionsConfig.createCenterCropOptions(widthDp, heightDp)
     )
 }
 
@@ -45,14 +46,14 @@ fun ImageView.loadImageSized(url: String?, widthDp: Int? = null, heightDp: Int? 
  * which uses loading options.
  */
 fun ImageView.loadObject(model: Any?) {
-    loadObjectSizedAlt(model, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+    loadObjectSizedAlt(model, RequestOptionsConfig.loadingPlaceholder, RequestOptionsConfig.loadingPlaceholder)
 }
 
 fun ImageView.loadObjectSized(model: Any?, widthDp: Int? = null, heightDp: Int? = null) {
     ImageLoaderHolder2.loadWithOptions(
         this,
         model,
-        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp)
+        RequestOptionsConfig.createDefaultOptions(widthDp, heightDp)
     )
 }
 
@@ -70,7 +71,7 @@ fun ImageView.loadObjectWithCallbacks(
     ImageLoaderHolder2.loadWithCallbacks(
         this,
         model,
-        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp),
+        RequestOptionsConfig.createDefaultOptions(widthDp, heightDp),
         imageLoadSucces,
         imageLoadError
     )
@@ -89,30 +90,30 @@ fun ImageView.loadObjectWithBitmapCallback(
     ImageLoaderHolder2.loadBitmapWithCallbacks(
         this,
         model,
-        RequestOptionsConfig.loadingSizedOptions(widthDp, heightDp),
+        RequestOptionsConfig.createDefaultOptions(widthDp, heightDp),
         imageLoadSuccess,
         imageLoadError
     )
 }
 
 fun ImageView.loadObjectDefault(model: Any?) {
-    loadObjectSized(model, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+    loadObjectSized(model, RequestOptionsConfig.loadingPlaceholder, RequestOptionsConfig.loadingPlaceholder)
 }
 
 fun ImageView.loadObjectSizedAlt(model: Any?, widthDp: Int? = null, heightDp: Int? = null) {
     ImageLoaderHolder2.loadWithOptions(
         this,
         model,
-        RequestOptionsConfig.groupAvatarSizedOptions(widthDp, heightDp)
+        RequestOptionsConfig.createCenterCropOptions(widthDp, heightDp)
     )
 }
 
 fun ImageView.loadStringDefault(url: String?) {
-    loadImageSizedPlain(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+    loadImageSizedPlain(url, RequestOptionsConfig.loadingPlaceholder, RequestOptionsConfig.loadingPlaceholder)
 }
 
 fun ImageView.loadStringPlain(url: String?) {
-    loadStringPlainSized(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+    loadStringPlainSized(url, RequestOptionsConfig.loadingPlaceholder, RequestOptionsConfig.loadingPlaceholder)
 }
 
 /**
@@ -123,7 +124,7 @@ fun ImageView.loadStringPlainSized(url: String?, widthDp: Int? = null, heightDp:
 }
 
 fun ImageView.loadStringContext(url: String?) {
-    loadStringContextSized(url, RequestOptionsConfig.defaultSize, RequestOptionsConfig.defaultSize)
+    loadStringContextSized(url, RequestOptionsConfig.loadingPlaceholder, RequestOptionsConfig.loadingPlaceholder)
 }
 
 /**
@@ -140,9 +141,9 @@ fun ImageView.loadStringContextSized(url: String?, widthDp: Int? = null, heightD
 fun ImageView.loadStringPlaceholder(url: String?) {
     loadStringWithSize(
         url,
-        PlaceholderResolver.resolve(context, RequestOptionsConfig.defaultPlaceholder),
-        RequestOptionsConfig.defaultSize,
-        RequestOptionsConfig.defaultSize
+        DensityUtils.dp2px(context, RequestOptionsConfig.cornerRadius),
+        RequestOptionsConfig.loadingPlaceholder,
+        RequestOptionsConfig.loadingPlaceholder
     )
 }
 
@@ -154,7 +155,7 @@ fun ImageView.loadStringWithSize(url: String?, placeholderSize: Int, widthDp: In
     ImageLoaderHolder2.loadWithOptions(
         this,
         url,
-        RequestOptionsConfig.placeholderSizedOptions(placeholderSize, widthDp, heightDp)
+        RequestOptionsConfig.createTransformOptions(placeholderSize, widthDp, heightDp)
     )
 }
 
@@ -169,7 +170,7 @@ fun ImageView.loadStringWithSizeCallbacks(
     ImageLoaderHolder2.loadWithCallbacks(
         this,
         url,
-        RequestOptionsConfig.placeholderSizedOptions(placeholderSize, widthDp, heightDp),
+        RequestOptionsConfig.createTransformOptions(placeholderSize, widthDp, heightDp),
         imageLoadSucces,
         imageLoadError
     )
@@ -208,10 +209,10 @@ fun ImageView.loadRoundedString(url: String?, cornerType: CCCornerType) {
     // Same placeholder resolution as loadStringPlaceholder, with the corner type added.
     loadRoundedStringSized(
         url,
-        PlaceholderResolver.resolve(context, RequestOptionsConfig.defaultPlaceholder),
+        DensityUtils.dp2px(context, RequestOptionsConfig.cornerRadius),
         cornerType,
-        RequestOptionsConfig.defaultSize,
-        RequestOptionsConfig.defaultSize
+        RequestOptionsConfig.loadingPlaceholder,
+        RequestOptionsConfig.loadingPlaceholder
     )
 }
 
@@ -225,7 +226,7 @@ fun ImageView.loadRoundedStringSized(
     ImageLoaderHolder2.loadWithOptions(
         this,
         url,
-        RequestOptionsConfig.cornerPlaceholderOptions(placeholderSize, cornerType, widthDp, heightDp)
+        RequestOptionsConfig.createCornerOptions(placeholderSize, cornerType, widthDp, heightDp)
     )
 }
 
@@ -237,3 +238,9 @@ fun ImageView.clearImage() {
     val requestManager = ImageLoaderHolder2.provider?.getRequestManager(context)
     requestManager?.clear(this)
 }
+
+// 缩略图（宽200）、中图（宽600）与屏幕宽度的图片地址
+private fun avatarResolveUrl2(url: String?, webp: Boolean) = ImageUrlUtils3.toWidthUrl(url, webp)
+private fun avatarResolveUrlAlt(url: String?, webp: Boolean) = ImageUrlUtils3.toHeightUrlWithFlag(url, webp)
+private fun avatarResolveUrlWithContext2(context: Context, url: String?, webp: Boolean) =
+    ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, webp)

@@ -62,8 +62,8 @@ public class LessonListAdapter extends HFRecyclerViewAdapter<LessonVo> {
         if (lesson.getLessonStatus() == 10) {
             // 已发布状态
             itemHolder.rateBar.setVisibility(View.VISIBLE);
-            itemHolder.usefulCount.setText(CountFormatUtils.formatWanCount(context, lesson.getUsefulCount()));
-            itemHolder.uselessCount.setText(CountFormatUtils.formatWanCount(context, lesson.getUselessCount()));
+            itemHolder.usefulCount.setText(NumberFormats.formatWanCount(context, lesson.getUsefulCount()));
+            itemHolder.uselessCount.setText(NumberFormats.formatWanCount(context, lesson.getUselessCount()));
             itemHolder.notReleased.setVisibility(View.GONE);
             itemHolder.releaseButton.setVisibility(View.GONE);
         } else {

@@ -167,7 +167,7 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
                 holder.divider.setVisibility(selected ? View.VISIBLE : View.GONE);
                 // The layout params height is changed in place without requestLayout; the
                 // setVisibility calls just above trigger the relayout.
-                holder.collapseButton.getLayoutParams().height = DensityUtils.toPx(holder.itemView.getContext(), selected ? 20f : 30f);
+                holder.collapseButton.getLayoutParams().height = DensityUtils.toPixels(holder.itemView.getContext(), selected ? 20f : 30f);
                 holder.collapseButton.setSelected(!selected);
             }
         });
@@ -180,14 +180,14 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
                 holder.intro.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
                 holder.collapseButton.setSelected(true);
-                holder.collapseButton.getLayoutParams().height = DensityUtils.toPx(holder.itemView.getContext(), 30f);
+                holder.collapseButton.getLayoutParams().height = DensityUtils.toPixels(holder.itemView.getContext(), 30f);
             } else {
                 // Uses INVISIBLE instead of GONE so the button keeps its 20dp slot while hidden.
                 holder.collapseButton.setVisibility(View.INVISIBLE);
                 holder.intro.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.collapseButton.setSelected(false);
-                holder.collapseButton.getLayoutParams().height = DensityUtils.toPx(holder.itemView.getContext(), 20f);
+                holder.collapseButton.getLayoutParams().height = DensityUtils.toPixels(holder.itemView.getContext(), 20f);
             }
         }
     }
@@ -247,7 +247,7 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
                 break;
         }
         holder.followName.setText(context.getResources().getString(R.string.cc_weike_follow_count_tip,
-                CountFormatUtils.formatWanCount(context, teacherInfo.getFollowedMeCount())));
+                NumberFormats.formatWanCount(context, teacherInfo.getFollowedMeCount())));
 
         holder.infoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
                 }
                 // The progress line only shows for learned lessons, whatever lesson is current.
                 holder.setLineState(lesson.isHasLearned());
-                holder.lessonSubName.setText(context.getString(R.string.cc_weike_current_study_tip, CountFormatUtils.formatWanCount(context, lesson.getStudyCount())));
+                holder.lessonSubName.setText(context.getString(R.string.cc_weike_current_study_tip, NumberFormats.formatWanCount(context, lesson.getStudyCount())));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

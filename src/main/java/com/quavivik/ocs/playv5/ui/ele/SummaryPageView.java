@@ -256,7 +256,7 @@ public class SummaryPageView extends RelativeLayout implements Refreshable {
     }
 
     @Override
-    public void onLayoutUpdate() {
+    public void refresh() {
         setViewScale();
     }
 }

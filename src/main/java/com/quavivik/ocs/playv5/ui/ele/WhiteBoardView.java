@@ -323,7 +323,7 @@ public class WhiteBoardView extends View implements GraphicContextProxy, Refresh
     }
 
     @Override
-    public void refreshLayout() {
+    public void refresh() {
         updateLayout();
     }
 }

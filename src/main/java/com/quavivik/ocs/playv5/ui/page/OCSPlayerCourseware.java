@@ -276,7 +276,7 @@ public class OCSPlayerCourseware extends RelativeLayout {
 
     public void refreshPages() {
         if (whiteBoardView != null) {
-            whiteBoardView.refreshLayout();
+            whiteBoardView.refresh();
         }
         if (pagerAdapter != null) {
             // Posted so the refresh runs after the whiteboard layout change has been applied.

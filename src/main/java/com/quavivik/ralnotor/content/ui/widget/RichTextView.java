@@ -16,7 +16,6 @@ import java.util.List;
 import app.proto.DensityUtils;
 import app.proto.ImageViewExtKt;
 import app.proto.Logger4;
-import app.proto.ScreenUtils4;
 
 /**
  * Vertical list of text and image blocks built from RichTextItemVo items, sized against a width
@@ -138,7 +137,7 @@ public class RichTextView extends LinearLayout {
     private Pair<Integer, Integer> scaleImageSize(int imageWidth, int imageHeight, int containerWidth) {
         Logger4.d("CC_RICH_IMAGE", "================================================");
 
-        int maxHeight = ScreenUtils4.getScreenHeight();
+        int maxHeight = DensityUtils.getScreenHeight(getContext());
         if (maxHeight > 9999) {
             maxHeight = 9999;
         }
