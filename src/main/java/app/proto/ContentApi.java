@@ -196,7 +196,7 @@ public class ContentApi implements ProgramApi {
             // UTF-8 is always supported by the JVM, so this catch does not run in practice. If it
             // did, entity would stay null and the POST would go out with no body.
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -234,7 +234,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -268,7 +268,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -292,7 +292,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -316,7 +316,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -342,7 +342,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -485,7 +485,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
 
@@ -611,7 +611,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", contentHeader, null, entity, "application/json", String.class, callback);
@@ -635,7 +635,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", contentHeader, null, entity, "application/json", String.class, callback);
@@ -660,7 +660,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", contentHeader, null, entity, "application/json", String.class, callback);
@@ -744,7 +744,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -796,7 +796,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         String contentType = "application/json";
@@ -815,7 +815,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
 
@@ -845,7 +845,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -896,7 +896,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
 
@@ -919,7 +919,7 @@ public class ContentApi implements ProgramApi {
         try {
             String requestStr = JsonUtils2.toJson(params);
             entity = new StringEntity(requestStr, "utf-8");
-        } catch (UnsupportedEncodingException e ) {
+        } catch (java.nio.charset.UnsupportedCharsetException e ) {
             e.printStackTrace();
         }
 

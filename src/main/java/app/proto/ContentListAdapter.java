@@ -55,7 +55,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
         this.smallLayout = smallLayout;
         this.richLayout = richLayout;
         this.inflater = LayoutInflater.from(context);
-        this.coverOptions = ImageLoaderHelper.getInstance()
+        this.coverOptions = ImageLoaderHelper.getHeadPicLoader()
                 .createRoundedDualOptions(R.drawable.cc_content_program_placeholder, DensityUtils.dpToPx
                         (context, 6.0F));
     }

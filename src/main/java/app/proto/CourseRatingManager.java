@@ -80,7 +80,7 @@ public class CourseRatingManager {
                 @Override public void accept(@NonNull Throwable throwable) throws Exception {
                     throwable.printStackTrace();
                 }
-            }, new CompletionAction() {
+            }, new io.reactivex.functions.Action() {
                 // Completion fires only if not cleared, and forces the count to exactly 0.
                 @Override public void run() throws Exception {
                     // 这个是最后一个,走完了就是0

@@ -47,7 +47,7 @@ public class DrawableFactory {
         LayerDrawable audioLayer = new LayerDrawable(layers);
         // Inset width is the scaled audio item width in pixels; both layers use the same value so
         // they meet without a gap.
-        int audioRight = DimensionUtil.scaleValue(
+        int audioRight = PlayerUtils.scaleValue(
                 context.getResources().getDimensionPixelSize(R.dimen.ocs_exe_item_audio_width));
         audioLayer.setLayerInset(0, 0, 0, audioRight, 0);
         audioLayer.setLayerInset(1, audioRight, 0, 0, 0);
@@ -65,7 +65,7 @@ public class DrawableFactory {
                 new StrokeGradientDrawable(R.color.ocs_exe_text_audio_bg, radius, 0, 0, radius),
                 new StrokeGradientDrawable(R.color.ocs_exe_text_bg_solid, 0, radius, radius, 0)};
         LayerDrawable audioLayer = new LayerDrawable(layers);
-        int audioRight = DimensionUtil.scaleValue(
+        int audioRight = PlayerUtils.scaleValue(
                 context.getResources().getDimensionPixelSize(R.dimen.ocs_exe_item_audio_width));
         audioLayer.setLayerInset(0, 0, 0, audioRight, 0);
         audioLayer.setLayerInset(1, audioRight, 0, 0, 0);

@@ -25,7 +25,7 @@ class EarthquakeDialog(context: Context, builder: EarthquakeDialogBuilder) : Dia
         // This must come before setContentView, or Android throws when the feature is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets only the layout's own drawing show.
-        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
         // Pads the decor view 90dp at the top and 170dp at the bottom.
         applyLargePadding()
         setContentView(dialogView)
@@ -39,15 +39,15 @@ class EarthquakeDialog(context: Context, builder: EarthquakeDialogBuilder) : Dia
         val title = dialogView.findViewById<TextView>(R.id.earthquake_dialog_title)
         val info = dialogView.findViewById<TextView>(R.id.earthquake_dialog_info)
         val content = dialogView.findViewById<TextView>(R.id.earthquake_dialog_content)
-        closeView.setOnClickListener { dismiss() }
-        title.text = builder.title
+        closeView?.setOnClickListener { dismiss() }
+        title?.text = builder.title
         // Fills the live_earthquake string template with the label and the value.
-        info.text = context.resources.getString(R.string.live_earthquake, builder.infoLabel, builder.infoValue)
-        content.text = builder.content
+        info?.text = context.resources.getString(R.string.live_earthquake, builder.infoLabel, builder.infoValue)
+        content?.text = builder.content
     }
 
     fun applyLargePadding() {
-        val window = window
+        val window = window ?: return
         window.decorView
                 .setPadding(ScreenUtils3.dpToPx(
                         context, 0f), ScreenUtils3.dpToPx(context, 90f),
@@ -58,7 +58,7 @@ class EarthquakeDialog(context: Context, builder: EarthquakeDialogBuilder) : Dia
      * The 10dp top and bottom alternative; the constructor applies the large padding instead.
      */
     fun applySmallPadding() {
-        val window = window
+        val window = window ?: return
         window.decorView
                 .setPadding(ScreenUtils3.dpToPx(
                         context, 0f), ScreenUtils3.dpToPx(context, 10f),

@@ -46,7 +46,7 @@ public class ExampleAdapter extends HFRecyclerViewAdapter<ExampleVo> {
 
     public ExampleAdapter(List<ExampleVo> mData) {
         super(mData);
-        displayOptions = ImageLoaderHelper.getInstance().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
+        displayOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
     }
 
     @Override

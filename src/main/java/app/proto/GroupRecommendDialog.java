@@ -78,7 +78,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
                 //收费教研群
                 GroupInviteNavigator navigator = ServiceLocator2.getInstance().get(GroupInviteNavigator.class);
                 if (navigator != null) {
-                    navigator.openInvite(this.context, groupInfo.getGroupId());
+                    navigator.openGroupInvite(this.context, String.valueOf(groupInfo.getGroupId()));
                 }
             }
             // onJoin fires after navigation is attempted, even when no service or navigator was
@@ -156,7 +156,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
 
         // With no teacher the name is empty and no colon is added, so the reason text starts with
         // the reason itself. For example, "Li" becomes "Li:".
-        String teacherName = teacherInfo != null ? ResponseMapper.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", "") : "";
+        String teacherName = teacherInfo != null ? NameFormatter.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", "") : "";
         teacherName = !TextUtils.isEmpty(teacherName) ? teacherName + ":" : teacherName;
         String reason = context.getString(R.string.cc_weike_dialog_recommend_reason_format, teacherName, groupInfoVo.getRecommendReason());
         reasonText.setText(reason);

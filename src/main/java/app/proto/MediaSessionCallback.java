@@ -10,9 +10,9 @@ import com.quavivik.ralnotor.content.mediasession.notify.MediaPlayBackState;
  */
 public interface MediaSessionCallback {
 
-    void removeStateObserver(MediaStateObserver observer);
+    void removeStateObserver(MetadataListener observer);
 
-    void addStateObserver(MediaStateObserver observer);
+    void addStateObserver(MetadataListener observer);
 
     void updateMetadata(MediaMetadataCompat metadata);
 

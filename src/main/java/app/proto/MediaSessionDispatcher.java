@@ -15,7 +15,7 @@ public class MediaSessionDispatcher implements MediaSessionCallback {
     private static MediaSessionDispatcher instance;
 
     private List<ValueListener> progressListeners;
-    private List<StateObserver> metadataListeners;
+    private List<MetadataListener> metadataListeners;
     private List<MediaStateListener2> stateListeners;
 
     private MediaSessionDispatcher() {
@@ -41,12 +41,12 @@ public class MediaSessionDispatcher implements MediaSessionCallback {
     }
 
     @Override
-    public void addStateObserver(StateObserver observer) {
+    public void addStateObserver(MetadataListener observer) {
         this.metadataListeners.add(observer);
     }
 
     @Override
-    public void removeStateObserver(StateObserver observer) {
+    public void removeStateObserver(MetadataListener observer) {
         this.metadataListeners.remove(observer);
     }
 

@@ -20,7 +20,7 @@ public class PagerAdapterWrapper extends RecyclerViewPagerAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads)
     {
         // Forwards the payload variant directly, so partial updates such as the category selection
         // payload reach the wrapped adapter instead of forcing a full rebind.

@@ -29,7 +29,7 @@ public class PlayerMessageBus extends ConcurrentPublisher<ConcurrentPublisher.Ev
     }
 
     public void registerMessageListener(MessageObserver<PlayerMessage> observer) {
-        register(observer, filterFor(PlayerMessage.class));
+        register(observer, typeFilter(PlayerMessage.class));
     }
 
     public void unregisterMessageListener(MessageObserver<PlayerMessage> observer) {
@@ -37,7 +37,7 @@ public class PlayerMessageBus extends ConcurrentPublisher<ConcurrentPublisher.Ev
     }
 
     public void postMessage(PlayerMessage message) {
-        post(new Event(message));
+        publish(new Event(message));
     }
 
 }

@@ -6,7 +6,6 @@ package app.proto
 class ProgramInfoItem: ContentItem() {
 
     var target: RatingLimitedModel? = null
-    var title: String? = null
     var count3 = 0
     var time = 0L
     var selected = false

@@ -34,7 +34,7 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
         this.context = context;
         this.programmes = programmes;
         chargeTag = TagSpanFactory.createIconSpan(context, R.drawable.cc_content_tag_programme_charge);
-        imageOptions = ImageLoaderHelper.getInstance()
+        imageOptions = ImageLoaderHelper.getHeadPicLoader()
                 .createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
     }
 

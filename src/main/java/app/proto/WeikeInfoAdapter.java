@@ -201,7 +201,7 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
         }
         Context context = holder.itemView.getContext();
         ImageViewExtKt.loadImage(holder.avatar, teacherInfo.getAvatar());
-        holder.name.setText(UserNameUtils.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", ""));
+        holder.name.setText(NameFormatter.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", ""));
         String intro = "";
         SellerInfo sellerInfo = teacherInfo.getSellerInfo();
         // Hidden first so a recycled row does not keep a badge; the sign badge takes priority over
@@ -365,7 +365,7 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
         if (listener != null) {
             TeacherInfoVo teacherInfo = listener.getTeacherInfo();
             if (teacherInfo != null) {
-                teacherName = UserNameUtils.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", "");
+                teacherName = NameFormatter.resolveUserName(teacherInfo.getUserId(), teacherInfo.getUserName(), teacherInfo.getNickName(), "", "");
             }
         }
 

@@ -38,14 +38,14 @@ import app.proto.ForegroundChecker;
 import app.proto.Logger;
 import app.proto.MediaSessionDispatcher;
 import app.proto.PlayerController;
-import app.proto.StateObserver;
+import app.proto.MetadataListener;
 import app.proto.ValueListener;
 
 /**
  * @ClassName MediaSessionService
  * @Description MediaSession 处理控制面板及耳机控制按钮
  */
-public class MediaSessionService extends MediaBrowserServiceCompat implements StateObserver, ValueListener {
+public class MediaSessionService extends MediaBrowserServiceCompat implements MetadataListener, ValueListener {
     private static final String TAG = MediaSessionService.class.getSimpleName();
     private static final String MEDIA_ROOT_ID = "media_root_id";
     private static final String EMPTY_ROOT_ID = "empty_root_id";
@@ -198,7 +198,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements St
     }
 
     @Override
-    public void updateMetadata(MediaMetadataCompat metaData) {
+    public void onMetadataChanged(MediaMetadataCompat metaData) {
         try {
             if (mediaSession != null && metaData != null) {
                 mediaSession.setMetadata(metaData);

@@ -25,7 +25,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
-import app.proto.TabEventBus;
+import app.proto.PlayerMessageBus;
 
 /**
  * 我的关注Activity
@@ -73,7 +73,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
         // Tab 0 is the default; out-of-range values are ignored further down.
         initialTab = getIntent().getIntExtra(TAB_EXTRA_KEY, 0);
 
-        TabEventBus.getInstance().registerListener(tabSelectListener);
+        PlayerMessageBus.getInstance().registerMessageListener(tabSelectListener);
 
         initViews();
     }
@@ -237,7 +237,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Unregisters to match onCreate, so the bus does not keep this activity alive.
-        TabEventBus.getInstance().unregisterListener(tabSelectListener);
+        PlayerMessageBus.getInstance().unregisterMessageListener(tabSelectListener);
 
         super.onDestroy();
     }

@@ -8,12 +8,12 @@ import app.proto.PermissionListener
  * Logs each permission result under one tag, then passes it on unchanged to the wrapped listener.
  */
 class PicturePermissionCallback(private val callback: PermissionListener) : PermissionCallback {
-    override fun permissionGranted() {
+    override fun onGranted() {
         Logger.d("requestPicturePermission", "permissionGranted")
         callback.permissionGranted()
     }
 
-    override fun permissionDenied() {
+    override fun onDenied() {
         Logger.d("requestPicturePermission", "permissionDenied")
         callback.permissionDenied()
     }

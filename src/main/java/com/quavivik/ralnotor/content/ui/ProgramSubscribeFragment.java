@@ -22,7 +22,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.ChatService;
-import app.proto.MessageBus;
+import app.proto.PlayerMessageBus;
 import app.proto.CollectionUtils;
 import app.proto.DensityUtils2;
 import app.proto.AppConfig2;
@@ -266,9 +266,9 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
             @Override
             public void run() {
                 PlayerMessage message = new PlayerMessage();
-                message.setType(1);
+                message.setTabIndex(1);
                 // Type 1 is the message type that listeners on MessageBus receive for this switch.
-                MessageBus.getInstance().post(message);
+                PlayerMessageBus.getInstance().postMessage(message);
             }
         }, 300);
     }

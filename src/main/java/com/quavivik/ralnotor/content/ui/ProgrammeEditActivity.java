@@ -68,7 +68,7 @@ public class ProgrammeEditActivity extends AbstractActivity implements View.OnCl
         coverUrl = intent.getStringExtra("programme_cover_url");
         programmeName = intent.getStringExtra("programme_name");
         programmeDesc = intent.getStringExtra("programme_desc");
-        imageOptions = ImageLoaderHelper.getInstance().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
         initViews();
     }
 
@@ -261,14 +261,14 @@ public class ProgrammeEditActivity extends AbstractActivity implements View.OnCl
     private void editName() {
         ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
         if (service != null) {
-            service.editSeriesName(this, programmeId, programmeName, REQUEST_NAME);
+            service.openProgrammeNameEdit(this, programmeId, programmeName, REQUEST_NAME);
         }
     }
 
     private void editDesc() {
         ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
         if (service != null) {
-            service.editSeriesDesc(this, programmeId, programmeDesc, REQUEST_DESC);
+            service.openProgrammeDescEdit(this, programmeId, programmeDesc, REQUEST_DESC);
         }
     }
 

@@ -255,8 +255,7 @@ public class SummaryPageView extends RelativeLayout implements Refreshable {
         }
     }
 
-    @Override
-    public void refresh() {
+    public void onLayoutUpdate() {
         setViewScale();
     }
 }

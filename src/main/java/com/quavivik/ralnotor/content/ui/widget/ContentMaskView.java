@@ -18,12 +18,12 @@ import app.proto.AppPreferences;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
 import app.proto.Logger4;
-import app.proto.dru;
-import app.proto.dsm;
-import app.proto.dst;
-import app.proto.dsu;
-import app.proto.dtb;
-import app.proto.dtj;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 课程内容遮罩提示
@@ -132,7 +132,7 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
 
     private String noPermissionMessage;
 
-    private dst compositeDisposable = new dst();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public ContentMaskView(Context context) {
         this(context, null);
@@ -250,7 +250,7 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
         } else if (status == STATUS_UPDATE_TIME) {
             String updateTimeText;
             // 解析时间，显示上课时间
-            String time = DateTimeUtils.formatElapsedDuration(AppPreferences.getInstance().getServerTime(), publishStartTime);
+            String time = DateTimeUtils.formatElapsedDuration(new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(AppPreferences.getInstance().getServerTime())), publishStartTime);
             updateTimeText = String.format(getContext().getResources().getString(R.string.cc_content_update_time), time);
             String tip = getContext().getResources().getString(R.string.cc_content_update_time_two_line_tip, updateTimeText,
                     getContext().getResources().getString(R.string.cc_content_live_rest_time_tip2));
@@ -411,7 +411,7 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
             ((AnimationDrawable) chargeLiveImage.getDrawable()).stop();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.ɩ();
+            compositeDisposable.clear();
         }
     }
 
@@ -437,34 +437,34 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
             // Adds one because each tick decrements before it draws. The first number drawn is
             // then the value that was set. Example: 10 becomes 11, and the first tick shows 10.
             forecastRestTime += 1;
-            compositeDisposable.Ι(dru.ɩ(0L, 1L, TimeUnit.SECONDS)
-                    .Ɩ(forecastRestTime)
-                    .ɩ(dsm.Ι())
-                    .ι(dsm.Ι())
-                    .ɩ(new dtj<Long>() {
+            compositeDisposable.add(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .take(forecastRestTime)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(@dsu Long t) throws Exception {
+                        public void accept(@NonNull Long t) throws Exception {
                             onTick(t);
                         }
 
                         // Runs once per second. On completion the listener gets
                         // onCountDownFinished.
-                        public void onTick(@dsu Long t) throws Exception {
+                        public void onTick(@NonNull Long t) throws Exception {
                             forecastRestTime--;
                             updateForecastRestTime();
                         }
-                    }, new dtj<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@dsu Throwable t) throws Exception {
+                        public void accept(@NonNull Throwable t) throws Exception {
                             onError(t);
                         }
 
-                        public void onError(@dsu Throwable t) throws Exception {
+                        public void onError(@NonNull Throwable t) throws Exception {
                             t.printStackTrace();
                         }
-                    }, new dtb() {
+                    }, new Action() {
                         @Override
-                        public void ɩ() throws Exception {
+                        public void run() throws Exception {
                             if (clickListener != null) {
                                 clickListener.onCountDownFinished();
                             }

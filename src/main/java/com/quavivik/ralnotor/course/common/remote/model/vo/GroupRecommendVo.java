@@ -24,6 +24,12 @@ public class GroupRecommendVo implements Serializable {
     @SerializedName("recommendReason")
     private String recommendReason;
 
+    @SerializedName("avatar")
+    private String avatar;
+
+    @SerializedName("memberCount")
+    private int memberCount;
+
     public int getGroupId() {
         return groupId;
     }
@@ -50,5 +56,13 @@ public class GroupRecommendVo implements Serializable {
 
     public String getRecommendReason() {
         return recommendReason;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getMemberCount() {
+        return memberCount;
     }
 }
