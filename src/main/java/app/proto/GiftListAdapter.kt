@@ -86,7 +86,7 @@ class GiftListAdapter(
         // The button's look and its click action both branch on this type, so they stay in step
         // with each other.
         val itemType = getItemViewType(position);
-        loadStringWithSize(holder.coverView, bean.getCoverUrl(), DensityUtils.dpToPx(context, 3F),
+        holder.coverView.loadStringWithSize(bean.getCoverUrl(), DensityUtils.dpToPx(context, 3F),
                 R.drawable.cc_course_default_cover,
                 R.drawable.cc_course_default_cover);
 
@@ -231,17 +231,17 @@ class GiftListAdapter(
     }
 
     class GiftViewHolder(view: View) : BaseViewHolder(view) {
-        var coverView: ImageView = view.findViewById(R.id.content_image) as ImageView;
-        var newTagView: ImageView = view.findViewById(R.id.content_new_tag) as ImageView;
-        var remindTagView:ImageView = view.findViewById(R.id.content_remind_tag) as ImageView;
-        var infoTagView: TextView = view.findViewById(R.id.content_info_tag) as TextView;
-        var titleView: TextView  = view.findViewById(R.id.content_title) as TextView;
-        var subtextView: TextView = view.findViewById(R.id.content_subtext) as TextView;
-        var originalPriceView:TextView  = view.findViewById(R.id.content_original_price) as TextView;
-        var currentPriceView: TextView = view.findViewById(R.id.content_current_price) as TextView;
-        var activityTagView: TextView = view.findViewById(R.id.content_activity_tag) as TextView;
-        var buttonTextView: TextView = view.findViewById(R.id.content_btn_txt) as TextView;
-        var buttonView: FrameLayout = view.findViewById(R.id.content_btn) as FrameLayout;
+        var coverView: ImageView = view.findViewById<ImageView>(R.id.content_image)!!;
+        var newTagView: ImageView = view.findViewById<ImageView>(R.id.content_new_tag)!!;
+        var remindTagView:ImageView = view.findViewById<ImageView>(R.id.content_remind_tag)!!;
+        var infoTagView: TextView = view.findViewById<TextView>(R.id.content_info_tag)!!;
+        var titleView: TextView  = view.findViewById<TextView>(R.id.content_title)!!;
+        var subtextView: TextView = view.findViewById<TextView>(R.id.content_subtext)!!;
+        var originalPriceView:TextView  = view.findViewById<TextView>(R.id.content_original_price)!!;
+        var currentPriceView: TextView = view.findViewById<TextView>(R.id.content_current_price)!!;
+        var activityTagView: TextView = view.findViewById<TextView>(R.id.content_activity_tag)!!;
+        var buttonTextView: TextView = view.findViewById<TextView>(R.id.content_btn_txt)!!;
+        var buttonView: FrameLayout = view.findViewById<FrameLayout>(R.id.content_btn)!!;
 
         /**
          * Clears text and images only. Visibility, colours, backgrounds and listeners are always

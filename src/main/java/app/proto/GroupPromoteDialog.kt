@@ -22,14 +22,14 @@ class GroupPromoteDialog(
     private val shareText: String?,
     private val disType: Int,
     private val groupId: Long
-) : Dialog(context, R.style.cc_dialog_theme) {
+) : Dialog(context!!, R.style.cc_dialog_theme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.cc_group_promote_dialog, null)
-        val closeBtn = view.findViewById<View>(R.id.group_promote_close)
+        val closeBtn = view.findViewById<View>(R.id.group_promote_close)!!
         // Dismisses first, then logs the close event with the current user, group and disType.
         closeBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -42,10 +42,10 @@ class GroupPromoteDialog(
             }
         }
         )
-        val shareBtn = view.findViewById<View>(R.id.group_promote_share)
+        val shareBtn = view.findViewById<View>(R.id.group_promote_share)!!
         // The share listener is wired through ClickThrottle2, so rapid repeated taps do not each
         // run it.
-        ClickThrottle2.bindClick(ClickThrottle2.throttle(shareBtn), object : View.OnClickListener {
+        ClickThrottle2.bindClick(ClickThrottle2.clicks(shareBtn), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A null or empty shareText opens nothing and shows a toast instead. The dialog is
                 // dismissed on both paths.
@@ -63,7 +63,7 @@ class GroupPromoteDialog(
             }
         }
         )
-        val container = view.findViewById<RelativeLayout>(R.id.group_promote_container)
+        val container = view.findViewById<RelativeLayout>(R.id.group_promote_container)!!
         val screenSize = DensityUtils.getScreenSize(context)
         // The container is 70% of screen width at a 26:15 ratio. For a 1080 px screen: width 756,
         // height (756 / 26 * 15) = 436.
@@ -71,7 +71,7 @@ class GroupPromoteDialog(
         val lpContainer = container.layoutParams
         lpContainer.width = dialogWidth.toInt()
         lpContainer.height = (dialogWidth / 26f * 15f).toInt()
-        val dialogWindow = window
+        val dialogWindow = window!!
         // Clearing the decor padding and setting the window to screen width stops the window inset
         // from narrowing the layout.
         dialogWindow.decorView.setPadding(0, 0, 0, 0)
@@ -80,7 +80,7 @@ class GroupPromoteDialog(
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.TOP
         dialogWindow.attributes = lp
-        val tipView = view.findViewById<ImageView>(R.id.group_promote_tip)
+        val tipView = view.findViewById<ImageView>(R.id.group_promote_tip)!!
         val lpTip = tipView.layoutParams as RelativeLayout.LayoutParams
         // Places the tip 87dp in from the right screen edge and 3dp from the top.
         lpTip.setMargins(screenSize.x - DensityUtils.dpToPx(context, 87f), DensityUtils.dpToPx(context, 3f), 0, 0)

@@ -14,6 +14,7 @@ import com.quavivik.ralnotor.richtext.business.base.vo.BriefImageItemVO;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -42,15 +43,15 @@ public class GroupSummaryPictureAdapter extends RecyclerView.Adapter<RecyclerVie
         final PictureViewHolder pictureHolder = (PictureViewHolder) holder;
         final ProgressBar loading = pictureHolder.loadingView;
         if (item != null) {
-            String thumbUrl = ImageUrlUtils2.getThumbnailUrl(item.getSrc(), false);
+            String thumbUrl = ImageUrlUtils3.toWidthUrl(item.getSrc(), false);
             // Images more than four times as wide as tall load the full source instead of the
             // thumbnail; for example 2000x400 is long, 1600x400 is not.
             boolean isLongImage = item.getWidth() > item.getHeight() * 4;
             String imageUrl = isLongImage ? item.getSrc() : thumbUrl;
             // The spinner is hidden on both callbacks so it never stays up after a load finishes.
             ImageViewExtKt.loadObjectWithCallbacks(pictureHolder.pictureView, imageUrl,
-                    RequestOptionsConfig.Companion.getAvatarOptions(),
-                    RequestOptionsConfig.Companion.getAvatarOptions(),
+                    RequestOptionsConfig.Companion.getPlaceholderAvatar(),
+                    RequestOptionsConfig.Companion.getPlaceholderAvatar(),
                     new Function0<Unit>() {
                         @Override
                         public Unit invoke() {

@@ -42,12 +42,12 @@ class ProgramSelectorDialog(context: Context, programList: List<GroupDefaultProg
     private val recyclerView: RecyclerView
 
     init {
-        maxListHeightPx = DensityUtils.dpToPx(context, MAX_LIST_HEIGHT_DP)
-        singleItemHeightPx = DensityUtils.dpToPx(context, SINGLE_ITEM_HEIGHT_DP)
-        itemHeightPx = DensityUtils.dpToPx(context, ITEM_HEIGHT_DP)
+        maxListHeightPx = DensityUtils.dpToPx(context, MAX_LIST_HEIGHT_DP.toFloat())
+        singleItemHeightPx = DensityUtils.dpToPx(context, SINGLE_ITEM_HEIGHT_DP.toFloat())
+        itemHeightPx = DensityUtils.dpToPx(context, ITEM_HEIGHT_DP.toFloat())
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         rootView = inflater.inflate(R.layout.live_program_selector_dialog, null)
-        recyclerView = rootView.findViewById(R.id.recycler_view)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = ProgramAdapter(context, programList)
 
@@ -72,9 +72,9 @@ class ProgramSelectorDialog(context: Context, programList: List<GroupDefaultProg
         lp?.gravity = Gravity.BOTTOM
         window?.attributes = lp
         // Clears the decor padding so the list spans the full width along the bottom edge.
-        window.decorView.setPadding(0, 0, 0, 0)
-        window.setWindowAnimations(com.quavivik.ralnotor.uikit.R.style.cc_uikit_popup_window_from_bottom)
-        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.decorView?.setPadding(0, 0, 0, 0)
+        window?.setWindowAnimations(com.quavivik.ralnotor.uikit.R.style.cc_uikit_popup_window_from_bottom)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     companion object ProgramSelectorCompanion {
@@ -141,9 +141,9 @@ class ProgramSelectorDialog(context: Context, programList: List<GroupDefaultProg
             var checkView: ImageView
 
             init {
-                container = itemView.findViewById(R.id.relative_container) as RelativeLayout
-                titleView = itemView.findViewById(R.id.text_title) as TextView
-                checkView = itemView.findViewById(R.id.image_select) as ImageView
+                container = itemView.findViewById<RelativeLayout>(R.id.relative_container)!!
+                titleView = itemView.findViewById<TextView>(R.id.text_title)!!
+                checkView = itemView.findViewById<ImageView>(R.id.image_select)!!
             }
         }
     }

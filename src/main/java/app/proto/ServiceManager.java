@@ -251,4 +251,40 @@ public class ServiceManager {
     public ProgrammeApi getProgrammeApi() {
         return programmeApi;
     }
+
+    private final ProgrammeManager programmeManager = new ProgrammeManager();
+
+    public ProgrammeManager getProgrammeManager() {
+        return programmeManager;
+    }
+
+    /**
+     * The user's programmes as the screens share them: a saved or (un)subscribed programme is
+     * told to the observers of the subscribe list.
+     */
+    public static class ProgrammeManager {
+        private final ObjectObservable subscribeObservable = new ObjectObservable();
+
+        public ObjectObservable getSubscribeObservable() {
+            return subscribeObservable;
+        }
+
+        public void updateSeries(com.quavivik.ralnotor.business.content.vo.ProgrammeItem2Vo item) {
+            subscribeObservable.notifyObservers(item);
+        }
+    }
+
+    private final UploadApi uploadApi = new UploadApi();
+
+    public UploadApi getUploadApi() {
+        return uploadApi;
+    }
+
+    /** Uploads an image file (multipart field "file") to the given url. */
+    public static class UploadApi {
+        public void uploadFile(String url, String filePath, ResultCallback<com.quavivik.ralnotor.model.business.UploadFileResVo> callback,
+                               ProgressListener progressListener) {
+            HttpApi.uploadFile(null, url, "file", filePath, "image/jpeg", com.quavivik.ralnotor.model.business.UploadFileResVo.class, callback);
+        }
+    }
 }

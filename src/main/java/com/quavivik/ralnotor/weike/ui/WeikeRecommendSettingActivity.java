@@ -88,7 +88,7 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
             if (imageService != null) {
                 // exampleImages holds exactly one drawable URI added in initViews, so index 0 is
                 // always present.
-                imageService.show(this, exampleImages.get(0), exampleImages, false);
+                imageService.onGroupsLoaded(this, exampleImages.get(0), exampleImages, false);
             }
             BiEventBuilder.getInstance().begin(this, "WeikeMake_GroupRecommend_Sample")
                     .addParam("weikeid", courseId)

@@ -214,11 +214,11 @@ public class EleWidgetView extends RelativeLayout implements ElementInterfaces.P
         setLayoutParams(rllp);
 
         if (errorView != null) {
-            errorView.refreshLayout();
+            errorView.applyLayoutParams();
         }
 
         if (loadingView != null) {
-            loadingView.updateWidth(ScreenMetrics.getInstance().toScreenX(viewWidth));
+            loadingView.updateLayoutSize(ScreenMetrics.getInstance().toScreenX(viewWidth));
         }
     }
 
@@ -258,7 +258,7 @@ public class EleWidgetView extends RelativeLayout implements ElementInterfaces.P
     }
 
     @Override
-    public void onLayoutUpdate() {
+    public void refresh() {
         updateLayout();
     }
 
