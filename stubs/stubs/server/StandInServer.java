@@ -136,6 +136,7 @@ public final class StandInServer {
         chargeGroups.clear();
         schools.clear();
         seriesFields.clear();
+        groups.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -246,6 +247,17 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(true);
         } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
             data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
+        } else if ((m = GROUP_INFO.matcher(path)).matches()) {
+            String name = groups.get(parseLong(m.group(1)));
+            if (name == null) {
+                reply(exchange, 200, envelope(404, "no such group", null));
+                return;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", parseLong(m.group(1)));
+            group.addProperty("groupName", name);
+            group.addProperty("avatar", "");
+            data = group;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -524,4 +536,14 @@ public final class StandInServer {
 
     /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
     private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
+
+    /** content: a group's base info by id (J33, CourseApi2.groupInfo, the micro-lesson's recommended group). */
+    private static final Pattern GROUP_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/info");
+    /** content: the groups that exist, by id. */
+    private final Map<Long, String> groups = new ConcurrentHashMap<>();
+
+    /** Makes a group with this id and name exist (what creating one in the app does). */
+    public void addGroup(long groupId, String name) {
+        groups.put(groupId, name);
+    }
 }

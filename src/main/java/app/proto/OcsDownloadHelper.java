@@ -2,6 +2,10 @@ package app.proto;
 
 import com.quavivik.ocs.download.OCSDownloadInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,10 +59,10 @@ public class OcsDownloadHelper {
     public void queryByClassId(int userId, long classId, final Callbacks.ListCallback<OCSDownloadInfo> callback){
         QueryBuilder2 request = new QueryBuilder2();
         SubQueryBuilder subQueryBuilder = new SubQueryBuilder();
-        subQueryBuilder.addSubQuery(new QueryBuilder().whereInt("user_id", SqlArgs.getOperator(), userId) )
+        subQueryBuilder.addSubQuery(new QueryBuilder().whereInt("user_id", SqlArgs.equal(), userId) )
                 .and()
-                .addSubQuery(new QueryBuilder().whereLong("class_id", SqlArgs.getOperator(), classId));
-        request.setQuery(subQueryBuilder);
+                .addSubQuery(new QueryBuilder().whereLong("class_id", SqlArgs.equal(), classId));
+        request.where(subQueryBuilder);
         OCSDownloadManager.getInstance().queryByFilter(request, new Callbacks.ListCallback<OCSDownloadInfo>() {
             @Override
             public boolean onResult(int code, OCSDownloadInfo[] result) {
@@ -71,16 +75,16 @@ public class OcsDownloadHelper {
      * Emits exactly one list, then completes; a failed query is printed and treated as no rows, so
      * subscribers never get an error for it.
      */
-    public ApiObservable<List<OCSDownloadInfo>> getDownloadedInfos(final int userId) {
-        return ApiObservable.create(new ApiObservableOnSubscribe<List<OCSDownloadInfo>>() {
+    public Observable<List<OCSDownloadInfo>> getDownloadedInfos(final int userId) {
+        return Observable.create(new ObservableOnSubscribe<List<OCSDownloadInfo>>() {
             @Override
-            public void subscribe(ApiEmitter<List<OCSDownloadInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<OCSDownloadInfo>> emitter) throws Exception {
                 QueryBuilder2 queryBuilder2 = new QueryBuilder2();
                 SubQueryBuilder subQueryBuilder = new SubQueryBuilder();
-                subQueryBuilder.addSubQuery(new QueryBuilder().whereInt("user_id", SqlArgs.getOperator(), userId))
+                subQueryBuilder.addSubQuery(new QueryBuilder().whereInt("user_id", SqlArgs.equal(), userId))
                         .and()
-                        .addSubQuery(new QueryBuilder().whereInt("download_status", SqlArgs.getStatusOperator(), 305));
-                queryBuilder2.setQuery(subQueryBuilder);
+                        .addSubQuery(new QueryBuilder().whereInt("download_status", SqlArgs.equal(), 305));
+                queryBuilder2.where(subQueryBuilder);
                 OCSDownloadInfo[] dbResult = null;
                 try {
                     dbResult = OCSDownloadManager.getInstance().queryDownloads(queryBuilder2);

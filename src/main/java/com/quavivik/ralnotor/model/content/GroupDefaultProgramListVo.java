@@ -32,6 +32,10 @@ public class GroupDefaultProgramListVo implements Serializable {
             return seriesName;
         }
 
+        public boolean isSelected() {
+            return selected;
+        }
+
         public void setSelected(boolean selected) {
             this.selected = selected;
         }

@@ -65,4 +65,12 @@ public class GroupRecommendVo implements Serializable {
     public int getMemberCount() {
         return memberCount;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setRecommendReason(String recommendReason) {
+        this.recommendReason = recommendReason;
+    }
 }

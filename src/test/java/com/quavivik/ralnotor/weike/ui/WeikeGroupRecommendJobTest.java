@@ -1,0 +1,63 @@
+package com.quavivik.ralnotor.weike.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quavivik.ralnotor.course.common.remote.model.vo.GroupRecommendVo;
+import com.quavivik.ralnotor.weike.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import stubs.server.StandIn;
+
+/** J33: the teacher names a group by id to recommend with a micro-lesson; the (stand-in) server looks it up. */
+@RunWith(RobolectricTestRunner.class)
+public class WeikeGroupRecommendJobTest {
+
+    @Test
+    public void aTypedGroupIsLookedUpAndReturnedWithTheReason() throws Exception {
+        StandIn.server().addGroup(7, "Reading club");
+        WeikeRecommendSettingActivity activity = submit("7");
+
+        GroupRecommendVo group = (GroupRecommendVo) shadowOf(activity).getResultIntent().getSerializableExtra("group_recommendation");
+        assertEquals(4, shadowOf(activity).getResultCode());
+        assertEquals(7, group.getGroupId());
+        assertEquals("Reading club", group.getGroupName());
+        assertEquals(activity.getString(R.string.cc_weike_recommendation_reason_default), group.getRecommendReason());
+    }
+
+    @Test
+    public void anUnknownGroupIdKeepsTheScreenWithTheInvalidTip() throws Exception {
+        WeikeRecommendSettingActivity activity = submit("8");
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_id_invalid_tip).getVisibility());
+    }
+
+    private static WeikeRecommendSettingActivity submit(String groupId) throws InterruptedException {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeikeRecommendSettingActivity.class).putExtra("course_id", 5L);
+        WeikeRecommendSettingActivity activity = Robolectric.buildActivity(WeikeRecommendSettingActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.group_id_edit)).setText(groupId);
+        activity.findViewById(R.id.btn_done).performClick();
+        View tip = activity.findViewById(R.id.group_id_invalid_tip);
+        for (int i = 0; i < 300 && !activity.isFinishing() && tip.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+}
