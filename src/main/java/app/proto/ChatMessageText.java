@@ -32,15 +32,15 @@ public class ChatMessageText
         {
             if (messageVo.getSubjectDomain() == MessageVo.DOMAIN.Group)
             {
-                String aliasName = ProxyFactory.getInstance().getAlertManager().getGroupAliasName(messageVo.getSubjectId(), userInfo.getUserId());
-                senderName = ResponseMapper.resolveDisplayName(userInfo.getUserId(), userInfo.getUserName(), userInfo.getNickName(), userInfo.getMarkName(), aliasName, false);
+                String aliasName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(messageVo.getSubjectId(), userInfo.getUserId());
+                senderName = NameFormatter.resolveDisplayName(userInfo.getUserId(), userInfo.getUserName(), userInfo.getNickName(), userInfo.getMarkName(), aliasName, false);
             } else
             {
-                senderName = ResponseMapper.resolveDisplayName(userInfo.getUserId(), userInfo.getUserName(), userInfo.getNickName(), userInfo.getMarkName(), "", false);
+                senderName = NameFormatter.resolveDisplayName(userInfo.getUserId(), userInfo.getUserName(), userInfo.getNickName(), userInfo.getMarkName(), "", false);
             }
         } else
         {
-            senderName = ResponseMapper.getUserDisplayName(fromUserId);
+            senderName = NameFormatter.getUserDisplayName(fromUserId);
         }
         return senderName;
     }
@@ -62,7 +62,7 @@ public class ChatMessageText
                 // reuses the sender-name logic, and a recall by someone else looks the operator up
                 // by id.
                 String operatorDisplayName = !TextUtils.isEmpty(messageVo.getOperatorDisplayName()) ? messageVo.getOperatorDisplayName() : messageVo.getFromId() == messageVo.getOperatorId() ? buildSenderName(messageVo)
-                                                                                                                                                                                                : ResponseMapper.getUserDisplayName((int) messageVo.getOperatorId());
+                                                                                                                                                                                                : NameFormatter.getUserDisplayName((int) messageVo.getOperatorId());
                 // The resolved name is cached on the message, so later calls skip the lookup
                 // through the non-empty check above.
                 messageVo.setOperatorDisplayName(operatorDisplayName);
@@ -72,12 +72,12 @@ public class ChatMessageText
                 // user.
                 if (messageVo.getOperatorId() == messageVo.getFromId())
                 {//自己撤回的消息
-                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_self_to_self)
+                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUid() ? context.getString(R.string.live_chat_recall_self_to_self)
                                                                                               : context.getString(R.string.live_chat_recall_self_to_other, operatorDisplayName);
 
                 } else
                 {//群成员撤回的消息
-                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUserId() ? context.getString(R.string.live_chat_recall_member_to_self)
+                    recallText = messageVo.getOperatorId() == UserManager.getInstance().getCurrentUid() ? context.getString(R.string.live_chat_recall_member_to_self)
                                                                                               : context.getString(R.string.live_chat_recall_member_to_other, operatorDisplayName);
 
                 }

@@ -27,7 +27,7 @@ public class MySubscribeAdapter extends HFRecyclerViewAdapter<CourseInfo> {
         super(data);
         this.context = context;
         items = data;
-        displayOptions = ImageLoaderHelper.getInstance().createDisplayOptions(R.drawable.cc_core_default_holder_square);
+        displayOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
     }
 
     @Override

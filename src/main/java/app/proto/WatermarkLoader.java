@@ -37,11 +37,11 @@ public class WatermarkLoader {
 
         final GetRequest request = new GetRequest(context);
         request.url(getBaseUrl() + lessonId)
-                .setRetryPolicy(new RequestRetryPolicy())
+                .setRetryPolicy(new com.android.volley.DefaultRetryPolicy())
                 .setShouldCache(true)
                 .setContentType("application/json")
                 .setCharset("UTF-8");
-        request.execute(new RequestCallback2() {
+        request.execute(String.class, new RequestCallback2() {
             @Override
             public void onFail(int responseCode, Object response, Map respHeaders, boolean isCach, long consumingTime, String exception) {
                 handleFail(responseCode, (String) response, respHeaders, isCach, consumingTime, exception);

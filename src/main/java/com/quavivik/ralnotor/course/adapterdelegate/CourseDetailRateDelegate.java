@@ -91,7 +91,7 @@ public class CourseDetailRateDelegate extends CourseDetailBaseDelegate {
         });
         // Shown only when the payload has at least one rating; a null payload or empty list hides
         // the entry.
-        if (lessonItem.getPayload() != null && !CollectionUtils.isEmpty(lessonItem.getPayload().getItems())) {
+        if (lessonItem.getPayload() != null && !CollectionUtils.isEmpty(lessonItem.getPayload().getRatings())) {
             holder.evaluateMoreView.setVisibility(View.VISIBLE);
             holder.evaluateMoreView.setOnClickListener(new View.OnClickListener() {
                                                            @Override
@@ -101,7 +101,7 @@ public class CourseDetailRateDelegate extends CourseDetailBaseDelegate {
                                                                // tracked.
                                                                RatingRouter router = ServiceLocator2.getInstance().getService(RatingRouter.class);
                                                                if (router != null) {
-                                                                   router.openRatingPage(context, -1L, lessonItem.getPosition(), String.valueOf(lessonItem.getLessonId()), lessonItem.isFinished(), 0);
+                                                                   router.openEvaluate(context, -1L, lessonItem.getPosition(), String.valueOf(lessonItem.getLessonId()), lessonItem.isFinished(), 0);
                                                                }
                                                                BiEventBuilder.getInstance().begin(context, "Course_Intro_MoreAppraise").
                                                                        addParam("courseid", lessonItem.getLessonId()).commit();

@@ -14,10 +14,10 @@ import com.quavivik.ralnotor.business.content.vo.ProgrammeItem2Vo;
 import com.quavivik.ralnotor.content.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.proto.ClickGuard;
-import app.proto.AppLogger;
+import app.proto.FastClickChecker;
+import app.proto.Logger;
 import app.proto.ImageLoaderHelper;
-import app.proto.CountFormatter;
+import app.proto.NumberFormats;
 
 /**
  * Wraps an inflated programme card and forwards subscribe and card taps to one listener.
@@ -49,7 +49,7 @@ public class ContentProgramItemView extends LinearLayout  implements View.OnClic
     public ContentProgramItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        coverOptions = ImageLoaderHelper.getInstance().createDisplayOptions(R.drawable.cc_core_default_holder_square);
+        coverOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
         initViews();
     }
 
@@ -83,7 +83,7 @@ public class ContentProgramItemView extends LinearLayout  implements View.OnClic
     public void updateProgramView(ProgrammeItem2Vo programmeItem2Vo) {
         // Null data is logged and ignored, leaving whatever was shown before.
         if(programmeItem2Vo == null) {
-            AppLogger.log(ContentProgramItemView.class.getSimpleName(), "ContentProgramItemView updateProgramView --> programmeItem2Vo is null ... ");
+            Logger.d(ContentProgramItemView.class.getSimpleName(), "ContentProgramItemView updateProgramView --> programmeItem2Vo is null ... ");
             return;
         }
 
@@ -98,7 +98,7 @@ public class ContentProgramItemView extends LinearLayout  implements View.OnClic
     public void updateSubscribeCount(int subscribeCount) {
         // Zero or negative counts show the "none" text instead of a formatted number.
         if (subscribeCount > 0) {   // 设置当前节目的订阅人数
-            String count = CountFormatter.format(getContext(), subscribeCount);
+            String count = NumberFormats.formatWanCount(getContext(), subscribeCount);
             readCountText.setText(getContext().getString(R.string.cc_content_programme_subscribe_count_format, count));
         } else {
             readCountText.setText(getContext().getString(R.string.cc_content_programme_subscribe_count_none));
@@ -138,8 +138,8 @@ public class ContentProgramItemView extends LinearLayout  implements View.OnClic
         if (v.getId() == R.id.live_content_program_subscribe_llayout) {
             // Fast-click guarding applies only to the subscribe button; card taps always pass
             // through.
-            if (subscribeActionListener != null && !ClickGuard.isFastClick()) {
-                AppLogger.log(ContentProgramItemView.class.getSimpleName(), " " + ContentProgramItemView.class.getSimpleName() + "  onClick .... ");
+            if (subscribeActionListener != null && !FastClickChecker.isFastClick()) {
+                Logger.d(ContentProgramItemView.class.getSimpleName(), " " + ContentProgramItemView.class.getSimpleName() + "  onClick .... ");
                 subscribeActionListener.onSubscribeClick();
             }
         } else if (v.getId() == R.id.live_content_program_item_view) {
