@@ -136,7 +136,7 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
         String moodGBK = TextUtils.isEmpty(buddyVo.getMood())?"":buddyVo.getMood();
         childViewHolder.moodView.setText(context.getResources().getString(R.string.address_book_online_mood, getOnlineStatusText(buddyVo.getOnLineStatus()), moodGBK));
 
-        UserHeadInfoVo userHeadInfoVo = ServiceManager.getInstance().getHeadService().getHeadInfo(buddyVo.getBuddyId(),AVATAR_SIZE);
+        UserHeadInfoVo userHeadInfoVo = ProxyFactory.getInstance().getUserHeadService().getUserHeadInfo(buddyVo.getBuddyId(),AVATAR_SIZE);
         // With no avatar URL, an empty string is loaded so the default icon replaces any image
         // left from a recycled view.
         if(userHeadInfoVo==null || TextUtils.isEmpty(userHeadInfoVo.getAvatarUrl())){
@@ -162,10 +162,6 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
             childViewHolder.lineView.setVisibility(View.VISIBLE);
 
         return convertView;
-    }
-
-    private int getContactValue(int first, int second) {
-        return ServiceManager.getInstance().getContactService().getValue(first, second);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.support.annotation.NonNull;
+
 public class ApiClientProxy implements ApiClient2 {
     private volatile static ApiClientProxy INSTANCE;
     private ApiClient2 delegate;
@@ -30,7 +32,7 @@ public class ApiClientProxy implements ApiClient2 {
     }
 
     @Override
-    public void execute(@fip ApiRequest request, @fip ApiCallback callback, Object owner, ApiTarget target) {
+    public void execute(@NonNull ApiRequest request, @NonNull ApiCallback callback, Object owner, ApiTarget target) {
         this.delegate.execute(request, callback, owner, target);
     }
 

@@ -144,7 +144,7 @@ public class ConversationSelectAdapter extends RecyclerView.Adapter<RecyclerView
         holder.nickNameView.setText(userName);
         holder.userNameView.setText(context.getString(R.string.cc_personal_search_fans_display, ralnotorName));
         if(TextUtils.isEmpty(userInfo.getAvatar())){
-            ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(userInfo.getUserId(), false, new ResultCallback() {
+            ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo((int) userInfo.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onHeadLoaded((UserHeadInfoVo)data);

@@ -45,8 +45,8 @@ public class FocusFansAdapter extends BaseAdapter{
     }
 
     public FocusFansAdapter(Context context, List<FocusFansUserInfoVo> fansList) {
-        this.avatarOptions = ImageLoaderHelper.getImageLoader()
-                .createOptions(R.drawable.cc_core_avatar_default_icon);
+        this.avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+                .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.inflater = LayoutInflater.from(context);
         this.fansList = fansList;
         this.context = context;
@@ -178,7 +178,7 @@ public class FocusFansAdapter extends BaseAdapter{
     private void loadAvatar(final ImageView avatarView,int userId, String avatar){
         if(TextUtils.isEmpty(avatar)){
             // Unlike the select adapter, this overload is called without the extra 0 argument.
-            ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(userId, false, new ResultCallback() {
+            ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(userId, false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onHeadLoaded((UserHeadInfoVo)data);
@@ -192,12 +192,12 @@ public class FocusFansAdapter extends BaseAdapter{
                     if(userHeadInfo != null){
                         // This writes to the view captured at bind time, which may already show
                         // another user if the row was recycled.
-                        ImageLoaderHelper.getImageLoader().displayImage(userHeadInfo.getAvatarUrl(), avatarView, avatarOptions);
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfo.getAvatarUrl(), avatarView, avatarOptions);
                     }
                 }
             });
         }else{
-            ImageLoaderHelper.getImageLoader().displayImage(avatar, avatarView, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(avatar, avatarView, avatarOptions);
         }
     }
 

@@ -47,7 +47,7 @@ public class FollowListAdapter extends BaseAdapter implements View.OnClickListen
         this.followList = followList;
 
         this.context = context;
-        avatarOptions = ImageLoaderHelper.getInstance().getDisplayOptions(
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(
                 R.drawable.cc_core_avatar_default_icon);
     }
 
@@ -91,16 +91,16 @@ public class FollowListAdapter extends BaseAdapter implements View.OnClickListen
         }
 
         if (!TextUtils.isEmpty(follow.getUserAvatar())) {
-            ImageLoaderHelper.getInstance().displayImage(follow.getUserAvatar(),
+            ImageLoaderHelper.getHeadPicLoader().displayImage(follow.getUserAvatar(),
                     holder.headImageView, avatarOptions);
         } else {
             // An empty URL still goes through the loader so a recycled row drops the old avatar
             // and shows the default icon.
-            ImageLoaderHelper.getInstance().displayImage("",
+            ImageLoaderHelper.getHeadPicLoader().displayImage("",
                     holder.headImageView, avatarOptions);
         }
 
-        String userName = NameFormatter.resolveUserName(follow.getUserId(), follow.getAccount(),
+        String userName = NameFormatter.resolveUserName((int) follow.getUserId(), follow.getAccount(),
                 follow.getNickname(), follow.getRemark(), "");
         holder.userNameView.setText(userName);
 

@@ -9,7 +9,7 @@ interface HttpExecutor {
     /**
      * target defaults to a newly built ApiTarget on every call.
      */
-    fun <D : AbsRequestData?> execute(
+    fun <D : AbsRequestData> execute(
             request: ApiRequest,
             cls: Class<D>,
             callback: ApiCallback2<D>? = null,

@@ -21,7 +21,7 @@ object ImageLoaderFacade : ImageLoader4 {
     /**
      * The default convert here is null, which UriConverters still turns into DefaultUriConvert.
      */
-    fun displayImage(s: String?, view: ImageView?, options: ImageOptions? = ImageOptions.defaultOptions()) {
+    fun displayImage(s: String?, view: ImageView?, options: ImageOptions? = ImageOptions.createDefault()) {
         displayImage(s, view, null, options, null)
     }
 
@@ -31,7 +31,7 @@ object ImageLoaderFacade : ImageLoader4 {
     fun displayImage(
         s: String?,
         view: ImageView?,
-        options: ImageOptions? = ImageOptions.defaultOptions(),
+        options: ImageOptions? = ImageOptions.createDefault(),
         listener: ImageLoadingListener2?
     ) {
         displayImage(s, view, null, options, listener)
@@ -51,7 +51,7 @@ object ImageLoaderFacade : ImageLoader4 {
         // A null convert falls back to DefaultUriConvert, which tags the string as HTTP without
         // changing it.
         val HSUri = UriConverters.orDefault(convert).convert(s)
-        ImageLoaderHolder.displayImage(HSUri.imageUri, view, options, listener)
+        ImageLoaderHolder.displayImage(HSUri.getUriString(), view, options, listener)
     }
 
     fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2) {
@@ -62,7 +62,7 @@ object ImageLoaderFacade : ImageLoader4 {
      * The options and convert overloads share a shape; a positional null is ambiguous, so name the
      * argument or cast.
      */
-    fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2, options: ImageOptions? = ImageOptions.defaultOptions()) {
+    fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2, options: ImageOptions? = ImageOptions.createDefault()) {
         loadImage(context, s, loaderListener, null, options)
     }
 
@@ -72,7 +72,7 @@ object ImageLoaderFacade : ImageLoader4 {
 
     override fun loadImage(context: Context, s: String?, loaderListener: ImageLoadingListener2, convert: IHSImageUriConvert?, options: ImageOptions?) {
         val HSUri = UriConverters.orDefault(convert).convert(s)
-        ImageLoaderHolder.loadImage(context, HSUri.imageUri, options, loaderListener)
+        ImageLoaderHolder.loadImage(context, HSUri.getUriString(), options, loaderListener)
     }
 
     /**
@@ -83,19 +83,19 @@ object ImageLoaderFacade : ImageLoader4 {
     }
 
     override fun clearCache(context: Context) {
-        ImageLoaderHolder.clearCache(context)
+        ImageLoaderHolder.clearMemoryCache(context)
     }
 
     override fun pauseRequests(context: Context) {
-        ImageLoaderHolder.pauseRequests(context)
+        ImageLoaderHolder.pause(context)
     }
 
     override fun resumeRequests(context: Context) {
-        ImageLoaderHolder.resumeRequests(context)
+        ImageLoaderHolder.resume(context)
     }
 
     override fun trimMemory(context: Context) {
-        ImageLoaderHolder.trimMemory(context)
+        ImageLoaderHolder.clearMemoryCache(context)
     }
 
     /**

@@ -43,8 +43,6 @@ public class RatingReviewConfigParser implements ResourceParser {
             }
             Logger4.d("EvaluateConfigManager", "getRatingReviewTimeConfig show_delay json: " + showDelay);
             Logger4.d("EvaluateConfigManager", "getRatingReviewTimeConfig after_turn_back json: " + turnBackShowTime);
-            Logger4.d("EvaluateConfigManager", "getRatingReviewTimeConfig path: " + resourceModel.getPath());
-            Logger4.d("EvaluateConfigManager", "getRatingReviewTimeConfig content: " + resourceModel.getContent());
         }
 
         return timeConfig;

@@ -51,6 +51,6 @@ public class RatingRouterImpl implements RatingRouter {
     @Override
     public void openWrapper(Context context, String objectId, int businessType) {
         // Unlike the other two routes, the caller stays open here.
-        RatingWrapperActivity.launcher.open(context, objectId, businessType);
+        RatingWrapperActivity.Companion.start(context, objectId, 0);
     }
 }

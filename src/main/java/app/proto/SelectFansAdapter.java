@@ -33,8 +33,8 @@ public class SelectFansAdapter extends BaseAdapter {
 
     public SelectFansAdapter(Context context, List<FocusFansUserInfoVo> fansList, long currentUserId) {
         this.context = context;
-        this.avatarOptions = ImageLoaderHelper.getImageLoader()
-                .createOptions(R.drawable.cc_core_avatar_default_icon);
+        this.avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+                .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.inflater = LayoutInflater.from(context);
         this.fansList = fansList;
         this.currentUserId = currentUserId;
@@ -136,7 +136,7 @@ public class SelectFansAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(avatar)){
                     // Asks for head info only when the item has no avatar URL; the result is not
                     // saved back onto the item.
-                    ServiceManager.getInstance().getUserInfoService().queryUserHeadInfo(fansUser.getUserId(), 0, false, new ResultCallback() {
+                    ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo((int) fansUser.getUserId(), false, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             onHeadLoaded((UserHeadInfoVo) data);
@@ -150,12 +150,12 @@ public class SelectFansAdapter extends BaseAdapter {
                             if(userHeadInfo != null){
                                 // A null head info leaves the placeholder or the previous image in
                                 // place.
-                                ImageLoaderHelper.getImageLoader().displayImage(userHeadInfo.getAvatarUrl(), finalViewHolder.headView, avatarOptions);
+                                ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfo.getAvatarUrl(), finalViewHolder.headView, avatarOptions);
                             }
                         }
                     });
                 }else{
-                    ImageLoaderHelper.getImageLoader().displayImage(avatar, viewHolder.headView, avatarOptions);
+                    ImageLoaderHelper.getHeadPicLoader().displayImage(avatar, viewHolder.headView, avatarOptions);
                 }
                 break;
            case TYPE_MORE:

@@ -36,10 +36,10 @@ public class SendSelectAdapter extends BaseAdapter {
         super();
         this.inflater = LayoutInflater.from(context);
 
-        avatarOptions = ImageLoaderHelper.getOptionsInstance()
-            .getDisplayOptions(R.drawable.cc_core_avatar_default_icon);
-        groupOptions = ImageLoaderHelper.getOptionsInstance()
-            .getDisplayOptions(R.drawable.cc_core_group_message_list);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader()
+            .createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
+        groupOptions = ImageLoaderHelper.getHeadPicLoader()
+            .createPlaceholderOptions(R.drawable.cc_core_group_message_list);
 
         this.sendList = sendList;
     }
@@ -88,7 +88,7 @@ public class SendSelectAdapter extends BaseAdapter {
             temp = sendVO.getType() == PersonConstants.SEND_TYPE_PERSON ? avatarOptions : groupOptions;
         }
 
-        ImageLoaderHelper.getInstance().displayImage(avatarUrl, holder.avatarView, temp);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(avatarUrl, holder.avatarView, temp);
 
         return convertView;
     }

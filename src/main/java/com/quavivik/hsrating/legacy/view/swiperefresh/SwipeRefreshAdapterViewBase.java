@@ -488,7 +488,7 @@ public abstract class SwipeRefreshAdapterViewBase<L extends ListView> extends
         if (isQuickReturnOnScroll()) {
             // 滑动超过一定距离时显示快速回顶View
             setQuickReturnVisibility(
-                    DisplayUtils.getListScrollY(view) >= getMaxDragDistance() ? View.VISIBLE : View.INVISIBLE,
+                    DisplayUtils.getListScrollY((ListView) view) >= getMaxDragDistance() ? View.VISIBLE : View.INVISIBLE,
                     true);
         }
     }

@@ -71,7 +71,6 @@ public class SwipeRefreshPageListView<Item> extends SwipeRefreshListView {
         return pageInfo.isComplete();
     }
 
-    @Override
     public void setAdapter(ListAdapter adapter) {
         getListView().setAdapter(adapter);
         if (adapter instanceof BaseListAdapter) {

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.comment.R;
 
-import app.proto.DateFormatUtils2;
+import app.proto.CountFormatUtils;
+import app.proto.ZoneFormatUtils;
 
 public class CommentBottomBarView extends LinearLayout implements View.OnClickListener {
     private Context context;
@@ -137,7 +138,7 @@ public class CommentBottomBarView extends LinearLayout implements View.OnClickLi
 
     public void setLikeNumber(String likeNumber) {
         // Empty or non-numeric input shows the zero text instead of a count.
-        if (!TextUtils.isEmpty(likeNumber) && DateFormatUtils2.isNumeric(likeNumber)) {
+        if (!TextUtils.isEmpty(likeNumber) && ZoneFormatUtils.isNumeric(likeNumber)) {
             // The value is trimmed before parsing, so surrounding spaces are accepted if isNumeric
             // lets them through.
             long strNum = Long.valueOf(likeNumber.trim());
@@ -145,7 +146,7 @@ public class CommentBottomBarView extends LinearLayout implements View.OnClickLi
             if (strNum <= 0L) {
                 this.likeText.setText(this.getResources().getString(R.string.cc_comment_bottom_bar_like_zero_text));
             } else {
-                this.likeText.setText(DateFormatUtils2.formatCount(this.context, strNum));
+                this.likeText.setText(CountFormatUtils.formatCountLong(this.context, strNum));
             }
         } else {
             this.likeText.setText(this.getResources().getString(R.string.cc_comment_bottom_bar_like_zero_text));
@@ -156,12 +157,12 @@ public class CommentBottomBarView extends LinearLayout implements View.OnClickLi
     public void setCommentNumber(String commentNumber) {
         // Same rules as the like count: empty, non-numeric, zero or negative input shows the zero
         // text.
-        if (!TextUtils.isEmpty(commentNumber) && DateFormatUtils2.isNumeric(commentNumber)) {
+        if (!TextUtils.isEmpty(commentNumber) && ZoneFormatUtils.isNumeric(commentNumber)) {
             long commentCount = Long.valueOf(commentNumber.trim());
             if (commentCount <= 0L) {
                 this.commentText.setText(this.getResources().getString(R.string.cc_comment_bottom_bar_comment_zero_text));
             } else {
-                this.commentText.setText(DateFormatUtils2.formatCount(this.context, commentCount));
+                this.commentText.setText(CountFormatUtils.formatCountLong(this.context, commentCount));
             }
         } else {
             this.commentText.setText(this.getResources().getString(R.string.cc_comment_bottom_bar_comment_zero_text));

@@ -1,0 +1,16 @@
+package app.proto;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The live module's screens as other modules open them (ServiceLocator2 key; callers check for
+ * null while the live module registers none).
+ */
+public interface LiveRouter {
+
+    /**
+     * The list of the user's groups, started with the caller's intent.
+     */
+    void openGroupList(Context context, Intent intent);
+}
