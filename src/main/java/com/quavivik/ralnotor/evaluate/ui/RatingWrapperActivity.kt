@@ -32,7 +32,7 @@ class RatingWrapperActivity : AbstractActivity(), Observer {
 
         // Registered here and removed in onDestroy, so a notification after destruction never
         // reaches this activity.
-        ProxyFactory.getInstance().courseManager.flags.addObserver(this)
+        ProxyFactory.getInstance().uiNotifyProxy.flags.addObserver(this)
 
         // A missing extra becomes an empty id rather than null.
         val contentId = intent.getStringExtra(EXTRA_CONTENT_ID) ?: ""
@@ -42,7 +42,7 @@ class RatingWrapperActivity : AbstractActivity(), Observer {
 
     override fun onDestroy() {
         super.onDestroy()
-        ProxyFactory.getInstance().courseManager.flags.deleteObserver(this)
+        ProxyFactory.getInstance().uiNotifyProxy.flags.deleteObserver(this)
     }
 
 

@@ -179,7 +179,7 @@ public class DiscussGroupListFragment extends AbstractFragment implements Adapte
 	private void enterGroup(long groupId, String groupName) {
 		ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
 		if (contentService != null) {
-			contentService.openGroup(getActivity(), groupId);
+			contentService.openGroupComponent(getActivity(), groupId);
 		}
 	}
 
