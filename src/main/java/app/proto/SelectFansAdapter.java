@@ -103,7 +103,7 @@ public class SelectFansAdapter extends BaseAdapter {
                     viewHolder = (FansViewHolder) convertView.getTag();
                 }
                 //获取好友 备注名
-                String alias = ServiceManager.getInstance().getUserService().getAliasName(this.currentUserId, fansUser.getUserId());
+                String alias = ProxyFactory.getInstance().getUserInfoStore().getAlias(fansUser.getUserId());
                 // The alias is passed last, so the displayed name can prefer the current user's
                 // note for this fan.
                 String userName = NameFormatter.resolveUserName(fansUser.getUserId(), fansUser.getUserName(), fansUser.getNickName(), "", alias);

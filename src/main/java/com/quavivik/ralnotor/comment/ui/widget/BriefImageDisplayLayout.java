@@ -243,7 +243,7 @@ public class BriefImageDisplayLayout extends GridDisplayLayout
         }
         for (int i = 0; i < maxCount; ++i) {
             final GridImageItemView itemView = layoutStrategy.createItemView(this.getContext(), i);
-            this.addView(itemView.getView(), layoutStrategy.getItemParams(n, i));
+            this.addView(itemView.getRootView(), layoutStrategy.getItemParams(n, i));
             // Each spacer is bound with the remainder and its own index, so the listener can tell
             // which slot it fills.
             imageBindListener.onBindSpacer(itemView, n, i);

@@ -155,6 +155,8 @@ open class GridDisplayLayout @JvmOverloads constructor(context: Context, attrs: 
 
     companion object {
         protected val TAG: String = "ImageGridDisplayLayout"
+
+        fun getTag(): String = TAG
     }
 
     interface GridAdapter {
