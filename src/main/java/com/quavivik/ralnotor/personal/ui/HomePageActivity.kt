@@ -40,8 +40,8 @@ import app.proto.SetChangedObservable
 import app.proto.ShareHelper
 import app.proto.SingleDataMapper
 import app.proto.ToastUtils
-import proto.addDisposable
-import proto.loadImage
+import app.proto.addDisposable
+import app.proto.loadImage
 import com.quavivik.ralnotor.account.notify.ListenerPriority
 import com.quavivik.ralnotor.business.person.`object`.PersonFollowCountVo
 import com.quavivik.ralnotor.business.tgroup.`object`.UserFollowRelationNotify
@@ -216,7 +216,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         followLayout.setOnClickListener(this)
 
         // 注册全局事件通知
-        ProxyFactory.getInstance().uiNotifyProxy.tracker.addObserver(this)
+        ProxyFactory.getInstance().notifyProxy.remarkObservable.addObserver(this)
         ProxyFactory.getInstance().uiNotifyProxy.config.addObserver(this)
 
         // 注册登录事件
@@ -446,7 +446,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     // region 关注与取消关注
     override fun onDestroy() {
         super.onDestroy()
-        ProxyFactory.getInstance().uiNotifyProxy.tracker.deleteObserver(this)
+        ProxyFactory.getInstance().notifyProxy.remarkObservable.deleteObserver(this)
         ProxyFactory.getInstance().uiNotifyProxy.config.deleteObserver(this)
         ListenerRegistry4.getInstance().removeListener(loginListener)
     }
@@ -484,7 +484,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     ToastUtils.showShort(this@HomePageActivity, getString(R.string.cc_pubres_network_retry_tip))
                 })
 
-        addDisposable(disposable, this@HomePageActivity)
+        addDisposable(this@HomePageActivity, disposable)
     }
 
     /**
@@ -510,7 +510,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             val params = mutableMapOf<String, Long>()
                             params[KEY_TO_USER_ID] = targetUserId
                             val disposable = personalApiCancel(params)
-                            addDisposable(disposable, this@HomePageActivity)
+                            addDisposable(this@HomePageActivity, disposable)
                         }
                     }
                 })
@@ -684,7 +684,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     }
                 })
 
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
 
     /**
@@ -729,7 +729,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_pubres_network_retry_tip))
                         })
 
-                addDisposable(disposable, this)
+                addDisposable(this, disposable)
             }
         })
         recyclerView.adapter = adapter
@@ -922,7 +922,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     }
                 })
 
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
     // endregion
 
@@ -932,7 +932,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         // store using the card's userId, or 0 when there is no card.
         if (o is SetChangedObservable) {
             if (arg != null && arg is Int) {
-                val remark = ProxyFactory.getInstance().keyValueStore.getValue(userInfo?.userId?.toInt() ?: 0)
+                val remark = ProxyFactory.getInstance().userInfoStore.getAlias((userInfo?.userId?.toInt() ?: 0).toLong())
 
                 runOnUiThread({
                     userInfo?.let {
@@ -967,7 +967,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         }
     }
 
-    override fun m_() = false
+    fun m_() = false
 
-    override fun n_() = false
+    fun n_() = false
 }

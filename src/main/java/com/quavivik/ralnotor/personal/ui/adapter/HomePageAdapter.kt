@@ -26,7 +26,7 @@ import app.proto.DateTimeUtils
 import app.proto.NumberFormats
 import app.proto.ServiceLocator2
 import app.proto.loadImage
-import app.proto.loadObjectSized
+import app.proto.loadObject
 
 /**
  * deleteItem is only called when the owner picks the first menu entry; the adapter never removes
@@ -161,7 +161,7 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
             holder.userName.text = ""
         } else {
             item.userInfo?.let {
-                loadImage(holder.avatar, it.avatar)
+                holder.avatar.loadImage(it.avatar)
                 // The nickname is preferred; the account name is used when it is null or empty.
                 holder.userName.text = if (it.nickName.isNullOrEmpty()) it.userName else it.nickName
             }
@@ -271,7 +271,8 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
 
         holder.videoName.text = item?.contentInfo?.contentDetail?.videoName
         val coverUrl = item?.contentInfo?.contentDetail?.coverUrl
-        loadObjectSized(holder.cover, coverUrl, R.drawable.cc_icon_cover_default, R.drawable.cc_icon_cover_default)
+        holder.cover.setImageResource(R.drawable.cc_icon_cover_default)
+        holder.cover.loadObject(coverUrl)
     }
 
     private fun formatForecastTime(item: HomePageItem): String {
