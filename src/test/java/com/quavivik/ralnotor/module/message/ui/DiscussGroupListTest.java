@@ -42,18 +42,18 @@ public class DiscussGroupListTest {
                 ((TextView) empty.findViewById(R.id.emptyDataTextView)).getText().toString());
 
         GroupVo group = new GroupVo();
-        group.setGroupId(7);
+        group.setGroupId(9107);
         group.setGroupName("Spoken English");
         MessageDbManager.getGroupDao().save(group);
         UserGroupVo membership = new UserGroupVo();
         membership.setUserId(UserManager.getInstance().getCurrentUid());
-        membership.setGroupId(7);
+        membership.setGroupId(9107);
         ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(membership);
         fragment.onResume();
 
         ListView list = fragment.getView().findViewById(R.id.lv_discuss_group);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spoken English", ((GroupDiscussBasicVO) list.getAdapter().getItem(0)).getGroupDiscussName());
-        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(membership.getUserId(), 7);
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(membership.getUserId(), 9107);
     }
 }
