@@ -530,5 +530,9 @@ public class ScreenUtils {
         return result == 1;
     }
 
-
+    /** Large and xlarge screen layouts count as pads. */
+    public static boolean isPad(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

@@ -43,7 +43,7 @@ import app.proto.AccountLoginListener
 import app.proto.BannerManager
 import app.proto.CellActionListener
 import io.reactivex.functions.Consumer
-import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.DensityUtils
 import app.proto.DeviceInfo5
 import app.proto.EditTextListener
@@ -243,12 +243,12 @@ open class DiscoverHomeFragment : BaseFragment() {
             (statusBarHolderView as View).visibility = View.VISIBLE
             // On devices with a navigation bar, 4dp is added to the status bar holder's height, on
             // top of the measured status bar height.
-            var additionalHeight = if (ScreenUtils.hasNavigationBar(activity as Context?)) DensityUtil.dip2px(activity as Context?, 4f) else 0
+            var additionalHeight = if (ScreenUtils.hasNavigationBar(activity as Context?)) DensityUtils.dip2px(activity as Context?, 4f) else 0
             (statusBarHolderView as View).layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight + additionalHeight)
         }
         // The header background height is derived from the screen width by a fixed ratio. A 1080
         // px wide screen gives (1080 / 1.0053619).toInt() = 1074 px.
-        val topHeight = (DensityUtil.getScreenSize(context).x / 1.0053619f).toInt()
+        val topHeight = (DensityUtils.getScreenSize(context).x / 1.0053619f).toInt()
         (topBgView as View).layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topHeight)
         topBgImageView.visibility = View.GONE
         BannerManager.addScrollListener(scrollListener)
@@ -394,7 +394,7 @@ open class DiscoverHomeFragment : BaseFragment() {
 
     private fun setupMagicIndicator() {
         commonNavigator = CommonNavigator(activity as Context?)
-        commonNavigator?.leftPadding = DensityUtil.dip2px(context, 8f)
+        commonNavigator?.leftPadding = DensityUtils.dip2px(context, 8f)
         commonNavigator?.adapter = TitleAdapter(channelNames, null, TopNavTabCallback(topNavItems, viewPager))
         magicIndicator?.setNavigator(commonNavigator)
         ViewPagerHelper.bind(magicIndicator, viewPager)

@@ -22,16 +22,15 @@ import app.proto.AppConfig2
 import app.proto.BiEventBuilder
 import app.proto.BrowserApi
 import app.proto.UserManager
-import app.proto.CCBrowserSDK
+import app.proto.BrowserLauncher
 import app.proto.Callback3
 import app.proto.ChatService
 import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
-import app.proto.ContentGiftAdapter
+import app.proto.GiftListAdapter
 import app.proto.ContentGiftApi
-import app.proto.ContentService
+import app.proto.CourseNavigator
 import app.proto.DensityUtils
-import app.proto.DensityUtils3
 import app.proto.ItemSpacingDecoration
 import app.proto.JsEventBridge
 import app.proto.LiveIdObservable
@@ -55,7 +54,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 import java.util.Observable
 import java.util.Observer
 
-open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Callback {
+open class ContentGiftBaseActivity : AbstractActivity(), GiftListAdapter.OnGiftActionListener {
     private lateinit var linearLayoutManager: LinearLayoutManager
     protected lateinit var loadingView: View
     private lateinit var placeHolderView: View
@@ -63,7 +62,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     private lateinit var themeHeadImage: ImageView
     private lateinit var contentHintText: TextView
     protected lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: ContentGiftAdapter
+    private lateinit var adapter: GiftListAdapter
     private lateinit var requestLoadingView: View
     protected var giftData: ContentGiftVO? = null
 
@@ -73,7 +72,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
      * creates. onDestroy removes the same three registrations.
      */
     protected fun registerObservers() {
-        ProxyFactory.getInstance().callbackRegistry.addCallback(giftProxyObserver)
+        ProxyFactory.getInstance().courseManager.fetchUserTags(giftProxyObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.infoState.addObserver(uiObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.giftState.addObserver(uiObserver)
     }
@@ -93,7 +92,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     // change is refreshed by index.
                     adapter.items.forEachIndexed { index, item ->
                         if (itemId == item.itemId) {
-                            item.received = true
+                            item.isReceived = true
                             adapter.notifyItemChanged(index)
                         }
                     }
@@ -102,7 +101,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     val itemId = data as Long
                     adapter.items.forEachIndexed { index, item ->
                         if (itemId == item.itemId) {
-                            item.received = false
+                            item.isReceived = false
                             adapter.notifyItemChanged(index)
                         }
                     }
@@ -147,13 +146,13 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         // requestType is read at this point. Subclasses must set it before calling initViews, or
         // the adapter keeps the default 0.
-        this.adapter = ContentGiftAdapter(this, requestType, this)
+        this.adapter = GiftListAdapter(this, requestType, this)
         recyclerView.adapter = this.adapter
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ProxyFactory.getInstance().callbackRegistry.removeCallback(giftProxyObserver)
+        ProxyFactory.getInstance().courseManager.fetchTagHistory(giftProxyObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.infoState.deleteObserver(uiObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.giftState.deleteObserver(uiObserver)
 
@@ -168,7 +167,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
      * for logged-in users.
      */
     private val giftProxyObserver = object : Callback3<NotifyDataForUserTags> {
-        override fun call(tags: NotifyDataForUserTags?) {
+        override fun onResult(tags: NotifyDataForUserTags?) {
             if (UserManager.getInstance().hasLoginToken()) {
                 loadGifts(false)
             }
@@ -185,7 +184,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         if (showLoading) {
             showLoadingView()
         }
-        addDisposable(filterSingle(discoverRemoteApi.getContentGiftRecommend(requestType)).subscribe(
+        addDisposable(this, discoverRemoteApi.getRecommendGift(requestType).filterSingle().subscribe(
             Consumer {
                 // The content view is shown before giftData is assigned and the hooks run.
                 // onDataLoaded and onThemeChanged therefore see the content root already visible.
@@ -221,7 +220,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     }
                 }
             }
-        ), this)
+        ))
     }
 
 
@@ -244,7 +243,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         // colors must therefore be present and valid, for example "#FFAA00".
         drawable.setColor(Color.parseColor(backgroundColor))
         if (requestType == TYPE_ROUNDED) {
-            val radius = DensityUtils3.dipToPx(this, 10F)
+            val radius = DensityUtils.dipToPx(this, 10F).toFloat()
             // The radii run in pairs for top-left, top-right, bottom-right and bottom-left. Only
             // the bottom two corners are rounded, by 10dp each.
             drawable.cornerRadii = floatArrayOf(0F, 0F, 0F, 0F, radius, radius, radius, radius)
@@ -316,26 +315,22 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
 
     private fun openLinkOrGift(linkUrl: String?, itemId: Long) {
         if (!TextUtils.isEmpty(linkUrl)) {
-            CCBrowserSDK.getInstance().openUrl(this, "", linkUrl)
+            BrowserLauncher.getInstance().openUrl(this, "", linkUrl)
         } else {
-            ServiceLocator2.getInstance().getService(ContentService::class.java)?.let {
-                it.openContent(this, itemId)
+            ServiceLocator2.getInstance().getService(ChatService::class.java)?.let {
+                it.openContent(this, itemId.toString())
             }
         }
     }
 
     private fun openLesson(itemId: Long, lessonId: Long) {
-        ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
+        ServiceLocator2.getInstance().getService(CourseNavigator::class.java)?.apply {
             // A lessonId of 0 or less means no lesson was chosen, so the item page opens.
             // onItemClick always passes 0, while onStudyClick passes firstLessonId.
             if (lessonId > 0) {
-                this.openLesson(
-                    this@ContentGiftBaseActivity,
-                    lessonId.toString(),
-                    itemId.toString()
-                )
+                this.openCourseStudy(this@ContentGiftBaseActivity, itemId)
             } else {
-                this.openItem(this@ContentGiftBaseActivity, itemId)
+                this.openCourseDetail(this@ContentGiftBaseActivity, itemId)
             }
         }
     }
@@ -344,14 +339,14 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         // The configured base URL must end with a slash, because "m/zhuanti/" is appended
         // directly. For example, base + "m/zhuanti/42".
         val webUrl = "${AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")}m/zhuanti/$itemId"
-        val builder = BrowserApi.getInstance().newOptionsBuilder(this)
+        val builder = BrowserApi.getInstance().getX5Options(this)
         builder.setIsShareDefaultMenu(false)
             .setIsShowActionBar(true)
             .setIsShowLoadingProgressBar(true)
             .setActionBarOptions(BrowserApi.getInstance().getActionBarOptions(this))
-            .setShareCallback(CCBrowserSDK.getInstance().shareCallback)
-            .setWebViewCallback(X5HJWebBrowserSDK.WebViewCallback { })
-        CCBrowserSDK.getInstance().openPage(
+            .setShareCallback(BrowserLauncher.getInstance().shareCallback)
+            .setWebViewCallback(X5HJWebBrowserSDK.WebViewCallback { _, _ -> false })
+        BrowserLauncher.getInstance().open(
             this,
             webUrl,
             JsEventBridge(),
@@ -360,7 +355,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         )
     }
 
-    override fun onGetClick(position: Int) {
+    override fun onSaleClick(position: Int) {
         if (FastClickChecker.isFastClick()) {
             return
         }
@@ -391,7 +386,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
     private fun receiveGift(itemId: Long, itemType: Int, position: Int) {
         val params = mapOf("itemId" to itemId, "itemType" to itemType)
         showRequestLoading()
-        addDisposable(filterSingle(discoverRemoteApi.receiveGift(params)).subscribe(
+        addDisposable(this, discoverRemoteApi.receiveGift(params).filterSingle().subscribe(
             Consumer<HashMap<String, Int>> {
                 hideRequestLoading()
                 it["receiveResult"]?.apply {
@@ -403,7 +398,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     // their target. A result of -1 means sold out, so the remaining count is
                     // forced to 0. Other values only trigger a re-bind.
                     if (this == 1) {
-                        targetItem?.anim = true
+                        targetItem?.isAnim = true
                         if (itemType == 4 && targetItem != null) {
                             openLinkOrGift(targetItem.linkUrl, targetItem.itemId)
                         }
@@ -421,10 +416,10 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                     // error handling to AbstractErrorHandler.
                     return false
                 }
-            }), this)
+            }))
     }
 
-    override fun onStudyClick(position: Int) {
+    override fun onAlreadySaleClick(position: Int) {
         if (FastClickChecker.isFastClick()) {
             return
         }
@@ -522,14 +517,14 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
         val params = mapOf("itemId" to itemId, "itemType" to itemType)
         showRequestLoading()
         addDisposable(
-            filterSingle(discoverRemoteApi.remindGift(params))
+            this, discoverRemoteApi.remindGift(params).filterSingle()
                 .subscribe(Consumer<BooleanResponseData> {
                     hideRequestLoading()
                     // hasRemind is set only when the server reports success. On failure the button
                     // state stays unchanged.
                     if (it.isSuccess()) {
                         giftData?.itemList?.get(position)?.apply {
-                            hasRemind = true
+                            isHasRemind = true
                         }
                         adapter.notifyItemChanged(position)
                     }
@@ -538,8 +533,7 @@ open class ContentGiftBaseActivity : AbstractActivity(), ContentGiftAdapter.Call
                         hideRequestLoading()
                         return false
                     }
-                }),
-            this
+                })
         )
     }
 

@@ -25,7 +25,7 @@ class ContentGiftListActivity: ContentGiftBaseActivity(), View.OnClickListener {
         // The layout must be set before setupRecyclerView, because that method looks up views that
         // are assigned to lateinit fields.
         setContentView(R.layout.activity_content_gift_list)
-        setRequestType(2)
+        requestType = 2
 
         setupRecyclerView()
 
@@ -35,9 +35,9 @@ class ContentGiftListActivity: ContentGiftBaseActivity(), View.OnClickListener {
 
         // The toolbar and marquee both need views already found by setupRecyclerView. Reading
         // mToolBar earlier would throw.
-        if (ScreenUtils.hasNotch()) {
+        if (ScreenUtils.hasNotch(this)) {
             // 获取状态栏的高度，我们从布局中控制view的位置
-            val statusHeight = ScreenUtils.statusBarHeight(this)
+            val statusHeight = DensityUtils.getStatusBarHeight(this)
             val params = mToolBar.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = statusHeight
             mToolBar.layoutParams = params
@@ -95,11 +95,11 @@ class ContentGiftListActivity: ContentGiftBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
-    override fun isTitleBarHidden(): Boolean {
+    fun isTitleBarHidden(): Boolean {
         return false
     }
 

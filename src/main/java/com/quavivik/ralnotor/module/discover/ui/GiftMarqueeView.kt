@@ -51,7 +51,7 @@ class GiftMarqueeView @JvmOverloads constructor(
     init {
         textPaint = Paint()
         textPaint.color = Color.WHITE
-        textPaint.textSize = DensityUtils.sp(context, 10f) * 1.0f
+        textPaint.textSize = DensityUtils.sp2px(context, 10f) * 1.0f
         animator = ValueAnimator.ofFloat(0f, 1f)
         if (animator != null) {
             // Linear interpolation makes the text rise at a constant speed.
@@ -65,17 +65,17 @@ class GiftMarqueeView @JvmOverloads constructor(
         }
         if (animator != null) {
             animator!!.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                 }
 
                 // Each repeat of the infinite animation advances to the next text. The first text
                 // is chosen in startScroll.
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                     super.onAnimationRepeat(animation)
                     showNextText()
                 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.RouterService
+import app.proto.NoticeNavigator
 import app.proto.ServiceLocator2
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.widget.NoScrollableViewPager
@@ -69,7 +69,7 @@ class MainGuideView @JvmOverloads constructor(context: Context, var guideVersion
         (mLeadCell.findViewById(R.id.btn_know) as TextView).setOnClickListener {
             notifyFinish()
             // The notice count is set only after listeners have been told the guide finished.
-            ServiceLocator2.getInstance().getService(RouterService::class.java).showNoticeCount(context, "430029987064637", -1)
+            ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).showNoticeCount(context, "430029987064637", -1)
         }
 
         return mLeadCell

@@ -40,7 +40,7 @@ public class ListHeaderItem extends LinearLayout implements CellBindingView {
     public void bindData(ContentCard item) {
         // The card itself is the click listener; unbindData clears it so a reused view does not
         // keep the previous card.
-        setOnClickListener(item);
+        item.bindView(this, item.getViewType());
         String title = item.getString("title");
         titleView.setText(title);
     }

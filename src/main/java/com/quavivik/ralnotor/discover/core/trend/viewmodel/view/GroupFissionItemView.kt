@@ -22,7 +22,7 @@ import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataChangeModel
-import app.proto.DensityUtil
+import app.proto.DensityUtils2
 import app.proto.DensityUtils
 import app.proto.EventTracker
 import app.proto.GroupUserCallback
@@ -52,7 +52,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
      */
     init {
         orientation = LinearLayout.VERTICAL
-        val itemHeight = DensityUtil.dp2px(120.0)
+        val itemHeight = DensityUtils2.dp2px(120f)
         val p = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight)
         for (i in 0..2) {
             val view = GroupFissionSubItemView(context)
@@ -94,7 +94,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
             if (cell.getInt("showLink") == 1) {
                 spacer.layoutParams.height = 0
             } else {
-                spacer.layoutParams.height = DensityUtil.dp2px(24.0)
+                spacer.layoutParams.height = DensityUtils2.dp2px(24f)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,7 +24,7 @@ class GroupRankItemView @JvmOverloads constructor(context: Context, attrs: Attri
   init {
     orientation = LinearLayout.VERTICAL
 
-    val layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(120.0))
+    val layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 120))
     for (i in 0..2) {
       val subView = GroupRankSubItemView(context)
       addView(subView, layoutParams)
@@ -62,7 +62,7 @@ class GroupRankItemView @JvmOverloads constructor(context: Context, attrs: Attri
       if (cell.getInt("showLink") == 1) {
         divider.layoutParams.height = 0
       } else {
-        divider.layoutParams.height = DisplayUtils.dp2px(24.0)
+        divider.layoutParams.height = DisplayUtils.dpToPx(context, 24)
       }
     } catch (ex: Exception) {
       ex.printStackTrace()

@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
 import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
-import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.DisplayUtils
 import app.proto.ViewUtils
 import app.proto.displayCover
@@ -171,14 +171,14 @@ class GroupRankSubItemView @JvmOverloads constructor(context: Context, attrs: At
         builder.append(jsonObject.optString("contentName"))
         // Size and bold spans start at the end of the padded category, so they cover the
         // separating space and the content name but not the category badge.
-        builder.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(context, 16f)), categoryName.length, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        builder.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(context, 16f)), categoryName.length, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         builder.setSpan(StyleSpan(Typeface.BOLD), categoryName.length, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         subItemView?.tv_title?.text = builder
       } else {
         // 分类为空
         var builder = SpannableStringBuilder()
         builder.append(jsonObject.optString("contentName"))
-        builder.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(context, 16f)), 0, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        builder.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(context, 16f)), 0, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         builder.setSpan(StyleSpan(Typeface.BOLD), 0, builder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         subItemView?.tv_title?.text = builder
       }
@@ -192,7 +192,7 @@ class GroupRankSubItemView @JvmOverloads constructor(context: Context, attrs: At
       var currentPrice = SpannableString(context.getString(R.string.discover_program_price, "" + CountFormatUtils.stripTrailingZeros(jsonObject.optString("currentPrice"))))
       // Character 0 is taken to be the currency sign from the discover_program_price format. It
       // gets 14sp, and the rest of the text is bold.
-      currentPrice.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(context, 14f)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+      currentPrice.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(context, 14f)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
       currentPrice.setSpan(StyleSpan(Typeface.BOLD), 1, currentPrice.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
       // With no originalPrice key the item shows the free label. This check is separate from
       // isActivity, which only controls whether the original price is visible.

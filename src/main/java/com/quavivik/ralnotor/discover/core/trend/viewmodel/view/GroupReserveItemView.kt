@@ -15,7 +15,7 @@ import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DataChangeModel
 import app.proto.DateFormatUtils
-import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.GroupUserCallback
 import app.proto.JsonParser
 import app.proto.ServiceLocator
@@ -41,7 +41,7 @@ internal class GroupReserveItemView @JvmOverloads constructor(
         // Every row is 116dp tall and spans the full width.
         val itemLayoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
-            DensityUtil.dp2px(context, 116F)
+            DensityUtils.dp2px(context, 116F)
         )
         for (i in 0 until 3) {
             val itemView = FloorReserveItemView(context)
@@ -117,7 +117,7 @@ internal class GroupReserveItemView @JvmOverloads constructor(
                 builder.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, titleBeauty.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 builder.append(" ")
                 builder.append(item.optString("contentName"))
-                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtil.sp2px(context, 16F))
+                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtils.sp2px(context, 16F))
                 builder.setSpan(absoluteSizeSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 builder.setSpan(styleSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -125,7 +125,7 @@ internal class GroupReserveItemView @JvmOverloads constructor(
             } else {
                 val builder = SpannableStringBuilder()
                 builder.append(item.optString("contentName"))
-                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtil.sp2px(context, 16F))
+                val absoluteSizeSpan = AbsoluteSizeSpan(DensityUtils.sp2px(context, 16F))
                 builder.setSpan(absoluteSizeSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 builder.setSpan(styleSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

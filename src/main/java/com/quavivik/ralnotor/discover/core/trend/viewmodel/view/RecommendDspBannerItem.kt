@@ -11,7 +11,7 @@ import app.proto.AdUtils
 import app.proto.CellActionListener
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.ImpressionTracker
 import app.proto.Logger
 import app.proto.PageAdOptions
@@ -28,11 +28,11 @@ class RecommendDspBannerItem @JvmOverloads constructor(context: Context, attrs: 
         FrameLayout.inflate(context, R.layout.discover_item_recommend_dsp_banner_item, this)
         bannerImage = findViewById<View>(R.id.imageAdsView) as DSPImageTypeView
 
-        val displaySize = DensityUtil.getScreenSize(context)
+        val displaySize = DensityUtils.getScreenSize(context)
 
         // Screen width minus a 16dp margin on each side. For example, 1080px at 3x density gives
         // 1080 - 48*2 = 984px.
-        val imageWidth = displaySize.x - DensityUtil.dpToPx(context, 16F) * 2
+        val imageWidth = displaySize.x - DensityUtils.dpToPx(context, 16F) * 2
         // Width divided by 8/3. For example, 984px wide gives 369px tall.
         val imageHeight = imageWidth / 2.6666667f
         bannerImage?.layoutParams = FrameLayout.LayoutParams(imageWidth,imageHeight.toInt())

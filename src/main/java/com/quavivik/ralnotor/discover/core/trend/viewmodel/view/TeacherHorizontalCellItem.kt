@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.quavivik.ralnotor.discover.R
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import app.proto.DensityUtil
+import app.proto.DensityUtils
 import app.proto.RoundedTagSpan
 import shared.displayListAvatar
 
@@ -47,8 +47,8 @@ class TeacherHorizontalCellItem @JvmOverloads constructor(context: Context, attr
             val solidColor=context.resources.getColor(R.color.discover_recommend_tag_solid)
             val textColor=context.resources.getColor(R.color.discover_tag_text_color)
             val spannable = SpannableString(tagContent + noTagSubtitle)
-            val textSize = DensityUtil.spToPx(context, 10f)
-            val radius = DensityUtil.dpToPx(context,2f)
+            val textSize = DensityUtils.spToPx(context, 10f)
+            val radius = DensityUtils.dpToPx(context,2f)
             val roundedTagSpan=RoundedTagSpan(strokeColor,solidColor,textColor,textSize,radius)
             // The span covers only the tag characters, so the subtitle after it renders as normal
             // text. For example, "Math" + "Teacher" is spanned over 0..4. The value is not null
