@@ -246,6 +246,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(true);
         } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
             data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
+        } else if (HOT_WORDS.matcher(path).matches()) {
+            data = hotWords();
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -524,4 +526,20 @@ public final class StandInServer {
 
     /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
     private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
+
+    /** discover: the hot words the search screens offer (J17, SearchApi2.getHotWords). */
+    private static final Pattern HOT_WORDS = Pattern.compile("/+search/v1\\.1/hot_word");
+    private static final String[] HOT_WORD_LIST = {"English speaking", "IELTS", "Japanese", "Public speaking"};
+
+    private JsonElement hotWords() {
+        JsonArray words = new JsonArray();
+        for (String word : HOT_WORD_LIST) {
+            JsonObject info = new JsonObject();
+            info.addProperty("hotWord", word);
+            words.add(info);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hotWords", words);
+        return data;
+    }
 }

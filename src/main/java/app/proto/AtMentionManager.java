@@ -87,4 +87,11 @@ public class AtMentionManager {
     }
 
     private boolean evaluationPending;
+
+    /** The hot words of the search screens, as last received. */
+    public void save(com.quavivik.ralnotor.model.search.HotWordData hotWordData) {
+        this.hotWordData = hotWordData;
+    }
+
+    private com.quavivik.ralnotor.model.search.HotWordData hotWordData;
 }

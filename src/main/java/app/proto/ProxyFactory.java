@@ -364,4 +364,16 @@ public class ProxyFactory {
     public GroupManager getGroupService() {
         return GroupManagerImpl.getInstance();
     }
+
+    public SearchProxy getSearchProxy() {
+        return SearchProxy.getInstance();
+    }
+
+    public ScanProxy getScanProxy() {
+        return ScanProxy.getInstance();
+    }
+
+    public GroupCheckProxy getGroupProxy() {
+        return GroupCheckProxy.getInstance();
+    }
 }

@@ -34,7 +34,7 @@ import app.proto.SearchRequestHolder;
 import app.proto.ActivityNavigator;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
-import app.proto.DeviceInfo5;
+import app.proto.NetworkUtils;
 import app.proto.AppConfig2;
 import app.proto.ResultCallback;
 import app.proto.JsEventBridge;
@@ -374,7 +374,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             String result = ProxyFactory.getInstance().getScanProxy().parseScanResult(keyword);
             // Outside company products, a keyword that parses as a scan result goes to the scan
             // handler instead of web search.
-            if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getCurrent()) && !TextUtils.isEmpty(result)) {
+            if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) && !TextUtils.isEmpty(result)) {
                 ProxyFactory.getInstance().getScanProxy().handleScanResult(result, "search2");
             } else {
                 hotWordLayout.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         hideSoftInput(editText.getWindowToken());
         ContentService jumper = ServiceLocator2.getInstance().getService(ContentService.class);
         if (jumper != null) {
-            jumper.enterGroup(this, groupId);
+            jumper.openGroupAuto(this, groupId);
         }
     }
 
@@ -454,7 +454,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         } else if (id == R.id.go_group_prompt_text) {
             hideSoftInput(editText.getWindowToken());
             // With no network, only the error toast appears; the group check does not run.
-            if (!DeviceInfo5.isNetworkAvailable(ComplexSearchActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(ComplexSearchActivity.this)) {
                 ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
             } else {
                 checkGroupAndOpen(keyword);
@@ -492,7 +492,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 } else if (response == 18) {
                     GroupInviteNavigator jumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (jumper != null) {
-                        jumper.navigate(ComplexSearchActivity.this, groupidLong);
+                        jumper.openGroupIntro(ComplexSearchActivity.this, groupidLong);
                     }
                 } else {
                     openGroup(groupidLong);

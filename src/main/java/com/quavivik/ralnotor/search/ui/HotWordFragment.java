@@ -118,7 +118,7 @@ public class HotWordFragment extends AbstractFragment {
             titleView.setVisibility(View.VISIBLE);
             showHotWords(hotWordData.getHotWords());
         } else {
-            ProxyFactory.getInstance().getHotWordService().getHotWords(CallbackWrapper.wrap(new ResultCallback<HotWordVo>() {
+            ProxyFactory.getInstance().getSearchProxy().requestHotWords(CallbackWrapper.wrap(new ResultCallback<HotWordVo>() {
                 @Override
                 public void onSuccess(HotWordVo hotWordVo) {
 
@@ -134,7 +134,7 @@ public class HotWordFragment extends AbstractFragment {
                         // A non-empty result is cached in both AtMentionManager and the search
                         // service before it is drawn.
                         AtMentionManager.getInstance().save(hotWordVo.getData());
-                        ProxyFactory.getInstance().getSearchService().saveHotWordData(hotWordVo.getData());
+                        ProxyFactory.getInstance().getSearchProxy().saveHotWordData(hotWordVo.getData());
                         showHotWords(hotWordVo.getData().getHotWords());
                     } else {
                         Logger.d(TAG, "no hot word!");

@@ -27,7 +27,6 @@ import app.proto.ExecutorManager;
 import app.proto.MessageDbManager;
 import app.proto.MainThreadScheduler;
 import io.reactivex.functions.Consumer;
-import app.proto.RxObservable;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProxyFactory;
 
@@ -120,20 +119,20 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
     }
 
     private void registerObserver() {
-        ProxyFactory.getInstance().getSearchService().getHistoryObservable().addObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getHistoryObservable().addObserver(this);
     }
 
     private void unregisterObserver() {
-        ProxyFactory.getInstance().getSearchService().getHistoryObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getHistoryObservable().deleteObserver(this);
     }
 
     private void clearHistory() {
-        RxObservable.create(new ObservableOnSubscribe<Integer>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 // Database work runs on the common scheduler; the result is delivered on the main
                 // thread so views can be updated.
-                MessageDbManager.getInstance().clearSearchHistory();
+                MessageDbManager.getUserService().clearAll();
                 e.onNext(1);
                 e.onComplete();
             }
@@ -149,11 +148,11 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
     }
 
     private void loadHistory() {
-        RxObservable.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<List<SearchHistoryVo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<SearchHistoryVo>> e) throws Exception {
                 // The load is capped at MAX_HISTORY entries by the database query, not here.
-                e.onNext(MessageDbManager.getInstance().loadSearchHistory(MAX_HISTORY));
+                e.onNext(MessageDbManager.getUserService().findRecent(MAX_HISTORY));
                 e.onComplete();
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance())

@@ -34,6 +34,6 @@ class StatusObservable(private val groupId: Int) : ObservableOnSubscribe<Int> {
 
         })
 
-        ProxyFactory.getInstance().groupService.joinGroup(groupId, req)
+        ProxyFactory.getInstance().groupProxy.checkGroupStatus(groupId, req)
     }
 }

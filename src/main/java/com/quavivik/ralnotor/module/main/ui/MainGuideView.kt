@@ -34,7 +34,7 @@ class MainGuideView @JvmOverloads constructor(context: Context, var guideVersion
     private fun initViews() {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_leading, this) as ViewGroup
         rootView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        pager = rootView.findViewById(R.id.pager) as NoScrollableViewPager
+        pager = rootView.findViewById<View>(R.id.pager) as NoScrollableViewPager
         // Swiping is disabled, so the button in each lead cell is the only way to move forward or
         // finish.
         pager.setScrollEnable(false)
@@ -64,9 +64,9 @@ class MainGuideView @JvmOverloads constructor(context: Context, var guideVersion
         val mLeadCell = LayoutInflater.from(context).inflate(R.layout.view_upgrade_layout, null)
         mLeadCell.setBackgroundResource(R.drawable.bg_leading)
 
-        (mLeadCell.findViewById(R.id.close) as ImageView).visibility = View.GONE
+        (mLeadCell.findViewById<View>(R.id.close) as ImageView).visibility = View.GONE
 
-        (mLeadCell.findViewById(R.id.btn_know) as TextView).setOnClickListener {
+        (mLeadCell.findViewById<View>(R.id.btn_know) as TextView).setOnClickListener {
             notifyFinish()
             // The notice count is set only after listeners have been told the guide finished.
             ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).showNoticeCount(context, "430029987064637", -1)
@@ -77,10 +77,10 @@ class MainGuideView @JvmOverloads constructor(context: Context, var guideVersion
 
     private fun createLeadCell(title: String, subTitle: String, icon: Int, buttonText: String): View {
         val mLeadCell = LayoutInflater.from(context).inflate(R.layout.view_lead_cell, null)
-        val mTitle = mLeadCell.findViewById(R.id.title) as TextView
-        val mSubTitle = mLeadCell.findViewById(R.id.subTitle) as TextView
-        val mIcon = mLeadCell.findViewById(R.id.icon) as ImageView
-        val mButton = mLeadCell.findViewById(R.id.btn_know) as TextView
+        val mTitle = mLeadCell.findViewById<View>(R.id.title) as TextView
+        val mSubTitle = mLeadCell.findViewById<View>(R.id.subTitle) as TextView
+        val mIcon = mLeadCell.findViewById<View>(R.id.icon) as ImageView
+        val mButton = mLeadCell.findViewById<View>(R.id.btn_know) as TextView
 
         mTitle.text = title
         mSubTitle.text = subTitle
