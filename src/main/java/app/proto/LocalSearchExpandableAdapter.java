@@ -35,8 +35,8 @@ public class LocalSearchExpandableAdapter extends BaseExpandableListAdapter {
     private Context context;
 
     public LocalSearchExpandableAdapter(Context context, List<ContactVo> contacts) {
-        avatarOptions = ImageLoaderHelper.getInstance().createOptions(R.drawable.cc_core_avatar_default_icon);
-        groupMessageOptions = ImageLoaderHelper.getInstance().createOptions(R.drawable.cc_core_group_message_list);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
+        groupMessageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_group_message_list);
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.contacts = contacts;
@@ -176,18 +176,18 @@ public class LocalSearchExpandableAdapter extends BaseExpandableListAdapter {
             holder.nickText.setText(nickName);
             holder.nameText.setText(context.getString(R.string.cc_search_local_search_name, name));
             if (!TextUtils.isEmpty(child.getAvatar())) {
-                ImageLoaderHelper.getInstance().displayImage(child.getAvatar(), holder.avatarImage, avatarOptions);
+                ImageLoaderHelper.getHeadPicLoader().displayImage(child.getAvatar(), holder.avatarImage, avatarOptions);
             } else {
                 // An empty URL is still passed on so the loader puts the default avatar into a
                 // recycled ImageView instead of leaving the old picture there.
-                ImageLoaderHelper.getInstance().displayImage("", holder.avatarImage, avatarOptions);
+                ImageLoaderHelper.getHeadPicLoader().displayImage("", holder.avatarImage, avatarOptions);
             }
         } else if (vo.getGroupIndex() == 2) {
             String nickName = child.getNickName();
             holder.nickText.setText(nickName);
 
             holder.nameText.setText(context.getString(R.string.cc_search_local_search_group, child.getBuddyId()));
-            ImageLoaderHelper.getInstance().displayImage(child.getAvatar(), holder.avatarImage, groupMessageOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(child.getAvatar(), holder.avatarImage, groupMessageOptions);
         }
     }
 

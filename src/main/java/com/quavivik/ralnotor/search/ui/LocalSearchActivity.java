@@ -46,8 +46,8 @@ import app.proto.PinyinComparator;
 import app.proto.SearchLauncher;
 import app.proto.ActivityNavigator;
 import app.proto.PinyinUtils;
-import app.proto.ListenerRegistry;
-import app.proto.PrioritizedListener;
+import app.proto.ListenerRegistry4;
+import app.proto.AccountStateListener;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
 import app.proto.ProxyFactory;
@@ -130,11 +130,11 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
         // Any notifyObservers on the shared search observable closes this screen through update().
         // This includes the cancel button of this or another search page.
-        ProxyFactory.getInstance().getNotifyProxy().getSearchObservable().addObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getCancelObservable().addObserver(this);
 
         // Registered at the lowest priority. The screen finishes itself when the account is logged
         // out.
-        ListenerRegistry.getInstance().register(loginListener);
+        ListenerRegistry4.getInstance().addListener(loginListener);
     }
 
     private void setupListView() {
@@ -152,8 +152,8 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProxyFactory.getInstance().getNotifyProxy().getSearchObservable().deleteObserver(this);
-        ListenerRegistry.getInstance().unregister(loginListener);
+        ProxyFactory.getInstance().getSearchProxy().getCancelObservable().deleteObserver(this);
+        ListenerRegistry4.getInstance().removeListener(loginListener);
     }
 
     /**
@@ -269,13 +269,13 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         if(isTopLevel) {
             // Contacts and groups load in parallel on worker threads. Each load posts its own
             // message, and results are merged on the main thread.
-            ExecutorManager.getInstance().execute(new Runnable() {
+            ExecutorManager.getInstance().executeCommon(new Runnable() {
                 @Override
                 public void run() {
                     loadCachedContacts();
                 }
             });
-            ExecutorManager.getInstance().execute(new Runnable() {
+            ExecutorManager.getInstance().executeCommon(new Runnable() {
                 @Override
                 public void run() {
                     loadGroups();
@@ -306,10 +306,10 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 handler.sendEmptyMessage(MSG_CONTACTS_LOADED);
             }
         };
-        ExecutorManager.getInstance().execute(new Runnable() {
+        ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getContactProxy().requestContacts(cb);
+                ProxyFactory.getInstance().getLoginManager().getAllContacts(cb);
             }
         });
     }
@@ -331,7 +331,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     }
 
     private void loadCachedContacts() {
-        List<ContactVo> localContacts = ProxyFactory.getInstance().getContactCache().getContacts(null);
+        List<ContactVo> localContacts = ProxyFactory.getInstance().getLoginManager().getContacts(null);
         // An empty or null cache falls through to a remote fetch instead of showing an empty
         // section.
         if(null != localContacts && localContacts.size() >= 1) {
@@ -361,10 +361,10 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         contactGroup.setGroupName(getString(R.string.cc_search_local_search_contacts));
         List<BuddyVo> allBuddies = new ArrayList<BuddyVo>();
         for(ContactVo contact : contacts) {
-            allBuddies.addAll(contact.getList());
+            allBuddies.addAll((List) contact.getList());
         }
         sortBuddies(allBuddies);
-        contactGroup.setList(allBuddies);
+        contactGroup.setList(new ArrayList<Object>(allBuddies));
         handler.sendEmptyMessage(MSG_CONTACTS_LOADED);
     }
 
@@ -376,7 +376,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
      * group index 2, so that it sorts after contacts.
      */
     private void loadGroups() {
-        List<GroupVo> groups = ProxyFactory.getInstance().getGroupProxy().getGroups();
+        List<GroupVo> groups = ProxyFactory.getInstance().getGroupService().getJoinedGroups();
         if(null != groups && groups.size() > 0) {
             addressBookGroup = new ContactVo();
             addressBookGroup.setGroupIndex(2);
@@ -405,7 +405,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 allBuddies.add(buddyVo);
             }
             sortBuddies(allBuddies);
-            addressBookGroup.setList(allBuddies);
+            addressBookGroup.setList(new ArrayList<Object>(allBuddies));
         }
         // Posted even when there are no groups, so groupsLoaded is still set and loading can
         // finish.
@@ -476,7 +476,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 } else if (resultCode == 18) {
                     GroupInviteNavigator inviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
-                        inviteNavigator.openGroupInvite(LocalSearchActivity.this, groupId);
+                        inviteNavigator.openGroupInvite(LocalSearchActivity.this, String.valueOf(groupId));
                     }
                 } else {
 
@@ -501,14 +501,14 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
             }
         };
-        ProxyFactory.getInstance().getGroupCheckProxy().checkGroup(groupId, CallbackWrapper.wrap(cb));
+        ProxyFactory.getInstance().getGroupProxy().checkGroupStatus(groupId, CallbackWrapper.wrap(cb));
     }
 
     private void openChat(long groupId){
         hideKeyboard(searchEdit.getWindowToken());
         ContentService proxy = ServiceLocator2.getInstance().getService(ContentService.class);
         if(null != proxy) {
-            proxy.openGroupChat(this, groupId);
+            proxy.openGroupAuto(this, groupId);
         }
     }
 
@@ -533,7 +533,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     /**
      * Held in a field so that onDestroy can unregister the same instance.
      */
-    private PrioritizedListener loginListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+    private AccountStateListener loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
 
         @Override
         public void onAccountChanged() {
@@ -563,7 +563,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             keyword = "";
         } else if (id == R.id.local_search_cancel_text) {//取消
             // Closes every observing search page, this one included, through update().
-            ProxyFactory.getInstance().getNotifyProxy().getSearchObservable().notifyObservers();
+            ProxyFactory.getInstance().getSearchProxy().getCancelObservable().notifyObservers();
             reportSearchCancel();
         }
     }
@@ -604,7 +604,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 MessageVo.CATEGORY category = MessageVo.CATEGORY.Chat;
                 ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 if(null != service) {
-                    service.openChat(LocalSearchActivity.this, buddy.getBuddyId(), domain.getValue(), category.getValue());
+                    service.openUserChat(LocalSearchActivity.this, buddy.getBuddyId(), domain.getValue(), category.getValue());
                 }
                 classificationString = "contact";
                 if(!isTopLevel) {
@@ -776,7 +776,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                     group.setHasMore(hasMore);
                     group.setGroupIndex(allGroups.get(i).getGroupIndex());
                     group.setGroupName(allGroups.get(i).getGroupName());
-                    group.setList(results);
+                    group.setList(new ArrayList<Object>(results));
                     groups.add(group);
                 }
             }
@@ -883,7 +883,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 }
             }
         };
-        ProxyFactory.getInstance().getUserProxy().requestHeadInfo(ids, cb);
+        ProxyFactory.getInstance().getUserHeadService().fetchHeads(ids, cb);
     }
 
     private List<Integer> collectBuddyIds(List<BuddyVo> contacts) {
@@ -952,7 +952,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     }
 
     private void reportEvent(String action) {
-        Map<String, Object> keyValues = new HashMap<String, Object>();
+        HashMap<String, Object> keyValues = new HashMap<String, Object>();
         keyValues.put("number", keyword);
         keyValues.put("UI", "ralnotor");
         AnalyticsTracker.report(LocalSearchActivity.this, action, keyValues);
@@ -978,8 +978,8 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
 
     private void reportSearchEnter() {
-        Map<String,Object> data = new HashMap<>();
-        data.put("userid", UserManager.getInstance().getUserId());
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("position", getPosition());
         data.put("type", "local");
@@ -988,18 +988,18 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     }
 
     private void reportSearchBarClick() {
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", UserManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("type", "offline");
         data.put("source", "android");
         AnalyticsTracker.report(this, "searchbar_click", data);
     }
 
     private void reportSearchButtonClick() {
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", UserManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("source", "android");
         AnalyticsTracker.report(this, "searchbutton_click", data);
@@ -1009,9 +1009,9 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
         // A page started with parent 1 is a sub-page, so it reports level "2"; any other value
         // reports "1".
         String level = parentType ==1 ? "2": "1";
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", UserManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("level", level);
         data.put("action", "cancel");
@@ -1020,9 +1020,9 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     }
 
     private void reportMoreClick(String classification) {
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", UserManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("type", "offline");
         data.put("classification", classification);
         data.put("source", "android");
@@ -1030,9 +1030,9 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
     }
 
     private void reportResultClick(int id, int sort, String classification) {
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("position", getPosition());
-        data.put("userid", UserManager.getInstance().getUserId());
+        data.put("userid", UserManager.getInstance().getCurrentUid());
         data.put("keyword", TextUtils.isEmpty(keyword) ? "" : keyword);
         data.put("contentid", id);
         data.put("sort", sort);
