@@ -136,6 +136,7 @@ public final class StandInServer {
         chargeGroups.clear();
         schools.clear();
         seriesFields.clear();
+        groups.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -248,6 +249,17 @@ public final class StandInServer {
             data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
         } else if (HOT_WORDS.matcher(path).matches()) {
             data = hotWords();
+        } else if ((m = GROUP_INFO.matcher(path)).matches()) {
+            String name = groups.get(parseLong(m.group(1)));
+            if (name == null) {
+                reply(exchange, 200, envelope(404, "no such group", null));
+                return;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", parseLong(m.group(1)));
+            group.addProperty("groupName", name);
+            group.addProperty("avatar", "");
+            data = group;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -541,5 +553,15 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("hotWords", words);
         return data;
+    }
+
+    /** content: a group's base info by id (J33, CourseApi2.groupInfo, the micro-lesson's recommended group). */
+    private static final Pattern GROUP_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/info");
+    /** content: the groups that exist, by id. */
+    private final Map<Long, String> groups = new ConcurrentHashMap<>();
+
+    /** Makes a group with this id and name exist (what creating one in the app does). */
+    public void addGroup(long groupId, String name) {
+        groups.put(groupId, name);
     }
 }

@@ -255,7 +255,6 @@ public class SummaryPageView extends RelativeLayout implements Refreshable {
         }
     }
 
-    @Override
     public void onLayoutUpdate() {
         setViewScale();
     }
