@@ -388,4 +388,12 @@ public class ProxyFactory {
     public SettingService getSettingProxy() {
         return SettingServiceImpl.getInstance();
     }
+
+    public SearchProxy getSearchProxy() {
+        return SearchProxy.getInstance();
+    }
+
+    public ScanProxy getScanProxy() {
+        return ScanProxy.getInstance();
+    }
 }
