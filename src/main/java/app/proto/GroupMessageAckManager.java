@@ -81,9 +81,11 @@ public class GroupMessageAckManager implements GroupAckSender {
     @Override
     public void stop() {
 
-        // stop() assumes start() ran first; subject must not be null here.
-        subject.onComplete();
-        subject = null;
+        // A logout without a session that came up has no stream to end.
+        if (null != subject) {
+            subject.onComplete();
+            subject = null;
+        }
 
         if (null != pendingMessage) {
             // Sent directly, bypassing the throttle, so the newest ack is not lost on stop.

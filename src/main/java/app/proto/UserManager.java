@@ -164,12 +164,13 @@ public class UserManager {
     private LoginCoreModuleObserver loginObserver = new LoginCoreModuleObserver() {
         @Override
         public void onLoginSuccess(LoginUserInfo info) {
-
+            // The group read acks go out while the IM session is up.
+            GroupMessageAckManager.getInstance().start();
         }
 
         @Override
         public void onLogout() {
-
+            GroupMessageAckManager.getInstance().stop();
         }
 
         @Override

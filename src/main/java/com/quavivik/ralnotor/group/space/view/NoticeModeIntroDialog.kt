@@ -34,7 +34,7 @@ class NoticeModeIntroDialog(context: Context) : Dialog(context,
         // Must come before setContentView below, as window features cannot change once content is
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window.setBackgroundDrawableResource(android.R.color.transparent)
+        window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
         // 屏幕高度
         var height = getScreenHeight()
@@ -49,18 +49,18 @@ class NoticeModeIntroDialog(context: Context) : Dialog(context,
             paddingHeight = height / 9 //距离上面1/9
         }
         Logger4.d("NoticeModeIntroDialog", "height: $height")
-        window.getDecorView().setPadding(ScreenUtils3.dpToPx(context, 0.toFloat()), paddingHeight,
+        window!!.getDecorView().setPadding(ScreenUtils3.dpToPx(context, 0.toFloat()), paddingHeight,
                 ScreenUtils3.dpToPx(context, 0.toFloat()), paddingHeight)
 
         setContentView(layout)
         
-        var attr = window.attributes
+        var attr = window!!.attributes
         attr.run {
             // A fixed 300dp width keeps the card the same size whatever the screen width.
             width = ScreenUtils3.dpToPx(context, 300.toFloat())
             this.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        window.attributes = attr
+        window!!.attributes = attr
     }
     
     private fun getScreenHeight(): Int {

@@ -59,9 +59,9 @@ public class GroupContentItemUnitNormalDelegate extends GroupContentBaseItemDele
         final VisibleItem unitItem = (VisibleItem) item;
         UnitViewHolder unitHolder = (UnitViewHolder) holder;
 
-        String name = unitItem.getName();
+        String name = unitItem.getTitle();
         if (TextUtils.isEmpty(name) && nameProvider != null) {
-            name = nameProvider.getTitleById(unitItem.getId());
+            name = nameProvider.getTitleById(unitItem.getSeriesId());
         }
         unitHolder.nameView.setText(name);
         // The selected state of the icon mirrors whether the unit is currently expanded.

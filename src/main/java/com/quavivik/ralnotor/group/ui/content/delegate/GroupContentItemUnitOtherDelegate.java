@@ -66,7 +66,7 @@ public class GroupContentItemUnitOtherDelegate extends GroupContentBaseItemDeleg
         // The params object is changed in place without setLayoutParams, so the new size relies on
         // the layout pass that follows the bind.
         ViewGroup.LayoutParams layoutParams = viewHolder.indicatorLayout.getLayoutParams();
-        if (toggleItem.isChecked()) {
+        if (toggleItem.isPinned()) {
             viewHolder.indicatorLayout.setVisibility(View.GONE);
             layoutParams.height = 0;
             layoutParams.width = 0;

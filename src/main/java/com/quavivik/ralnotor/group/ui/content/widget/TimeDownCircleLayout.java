@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import app.proto.DensityUtil;
+import app.proto.DensityUtils;
 
 /**
  * Hosts a single full-size TimeDownCircle and drives its progress from 0 to 360 degrees over three
@@ -98,7 +98,7 @@ public class TimeDownCircleLayout extends LinearLayout {
      * taken from the view size.
      */
     public class TimeDownCircle extends View {
-        final float  radius   = DensityUtil.dpToPx(getContext(), 47.5f);
+        final float  radius   = DensityUtils.dpToPx(getContext(), 47.5f);
         float        progress = 0;
         RectF        rectF    = new RectF();
         Paint        paint    = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -136,14 +136,14 @@ public class TimeDownCircleLayout extends LinearLayout {
             paint.setColor(Color.parseColor("#686F77"));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 2));
+            paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2));
             rectF.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             canvas.drawArc(rectF, 0, 360, false, paint);
 
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 2));
+            paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2));
             rectF.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             // Starts at -90 so the arc grows clockwise from the top; progress 120 covers one
             // third.

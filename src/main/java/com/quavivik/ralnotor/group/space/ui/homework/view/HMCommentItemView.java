@@ -14,7 +14,7 @@ import com.quavivik.ralnotor.comment.ui.widget.BriefDisplayLayout;
 import com.quavivik.ralnotor.group.space.R;
 
 import app.proto.FastClickChecker;
-import app.proto.UiHandler;
+import app.proto.DelayedTask;
 
 /**
  * 作业详情消息
@@ -226,7 +226,7 @@ public class HMCommentItemView extends FrameLayout implements View.OnClickListen
         drawable.start();
         // A new handler is created on each call, so removeCallbacks cannot cancel a runnable
         // posted by an earlier call. Rapid taps may restore the like view early.
-        UiHandler handler = new UiHandler();
+        DelayedTask handler = new DelayedTask();
         handler.removeCallbacks(likeAnimRunnable);
         // After LIKE_ANIM_DELAY ms (800), the animation is hidden and the like text is shown
         // again.

@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.group.space.R;
 
 import app.proto.FastClickChecker;
 import app.proto.ZoneFormatUtils;
-import app.proto.MainHandler;
+import app.proto.DelayedTask;
 
 /**
  * This class describes 回复详情的底部操作栏
@@ -247,7 +247,7 @@ public class ReplyDetailBottomBarView extends LinearLayout implements View.OnCli
         drawable.start();
         // A new handler is made on each call, so removeCallbacks may not cancel a reset posted by
         // an earlier tap.
-        MainHandler handler = new MainHandler();
+        DelayedTask handler = new DelayedTask();
         handler.removeCallbacks(resetLikeAnimTask);
         // After 800 ms, the reset task hides the animation and shows the static icon again.
         handler.postDelayed(resetLikeAnimTask, 800L);

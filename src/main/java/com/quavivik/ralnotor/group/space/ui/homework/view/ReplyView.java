@@ -301,7 +301,7 @@ public class ReplyView extends LinearLayout implements View.OnClickListener {
         public void onClick(View widget) {
             if (listener != null) {
                 ReplyItemVO item = (ReplyItemVO) widget.getTag();
-                listener.onReplyUserClick(widget, item.getParentCreatedUser().getUserId());
+                listener.onReplyUserClick(widget, (int) item.getParentCreatedUser().getUserId());
             }
         }
 
