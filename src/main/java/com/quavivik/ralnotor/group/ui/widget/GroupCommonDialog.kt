@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.group.R
 /**
  * Title, content and one or two buttons; create it through Builder.
  */
-class GroupCommonDialog(context: Context?, themeResId: Int) : Dialog(context, themeResId) {
+class GroupCommonDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
 
     lateinit var builder: Builder
 
@@ -76,12 +76,12 @@ class GroupCommonDialog(context: Context?, themeResId: Int) : Dialog(context, th
             // Must run before setContentView below, or the window rejects the feature.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val contentView = LayoutInflater.from(context).inflate(R.layout.cc_group_dialog, null)
-            val singleButton: TextView = contentView.findViewById(R.id.cc_group_single)
-            val twoButton: LinearLayout = contentView.findViewById(R.id.cc_group_two_button)
-            val titleText: TextView = contentView.findViewById(R.id.cc_group_dialog_title)
-            val contentText: TextView = contentView.findViewById(R.id.cc_group_dialog_content)
-            val cancelButton: TextView = contentView.findViewById(R.id.cc_group_cancel)
-            val okButton: TextView = contentView.findViewById(R.id.cc_group_ok)
+            val singleButton: TextView = contentView.findViewById<TextView>(R.id.cc_group_single)!!
+            val twoButton: LinearLayout = contentView.findViewById<LinearLayout>(R.id.cc_group_two_button)!!
+            val titleText: TextView = contentView.findViewById<TextView>(R.id.cc_group_dialog_title)!!
+            val contentText: TextView = contentView.findViewById<TextView>(R.id.cc_group_dialog_content)!!
+            val cancelButton: TextView = contentView.findViewById<TextView>(R.id.cc_group_cancel)!!
+            val okButton: TextView = contentView.findViewById<TextView>(R.id.cc_group_ok)!!
             titleText.text = title
             contentText.text = content
             // Any value other than the two constants leaves both button areas as the layout

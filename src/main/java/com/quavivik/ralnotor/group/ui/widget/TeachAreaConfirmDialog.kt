@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.group.R
 /**
  * Confirmation dialog showing a nickname and teaching area, built through Builder.
  */
-class TeachAreaConfirmDialog(context: Context?, themeResId: Int) : Dialog(context, themeResId) {
+class TeachAreaConfirmDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
 
     lateinit var builder: Builder
 
@@ -55,10 +55,10 @@ class TeachAreaConfirmDialog(context: Context?, themeResId: Int) : Dialog(contex
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val contentView = LayoutInflater.from(context)
                 .inflate(R.layout.cc_group_teach_area_dialog, null)
-            nickNameView = contentView.findViewById(R.id.cc_group_nickname)
-            teachAreaView = contentView.findViewById(R.id.cc_group_teacharea)
-            cancelView = contentView.findViewById(R.id.cc_group_cancel)
-            okView = contentView.findViewById(R.id.cc_group_ok)
+            nickNameView = contentView.findViewById<TextView>(R.id.cc_group_nickname)!!
+            teachAreaView = contentView.findViewById<TextView>(R.id.cc_group_teacharea)!!
+            cancelView = contentView.findViewById<TextView>(R.id.cc_group_cancel)!!
+            okView = contentView.findViewById<TextView>(R.id.cc_group_ok)!!
             dialog.setContentView(contentView)
             // Both values are inserted into format strings, so the string resources must each take
             // one argument.
