@@ -239,17 +239,17 @@ public class ArticleBaseVO implements Serializable {
     public int getBusinessInfoType(){
         try {
             if (isRemoved()) {
-                return IntentResultKeys.INSTANCE.getThirdStatus();
+                return IntentResultKeys.Companion.getThirdStatus();
             }else if (isCharge()){
-                return IntentResultKeys.INSTANCE.getViewStatusKey();
+                return IntentResultKeys.Companion.getFirstStatus();
             } else if (businessInfo.get(0).getBusinessInfoType()==1){
-                return IntentResultKeys.INSTANCE.getSecondStatus();
+                return IntentResultKeys.Companion.getSecondStatus();
             }else {
-                return IntentResultKeys.INSTANCE.getDefaultStatus();
+                return IntentResultKeys.Companion.getDefaultStatus();
             }
         }catch (Exception e){
             e.printStackTrace();
-            return IntentResultKeys.INSTANCE.getDefaultStatus();
+            return IntentResultKeys.Companion.getDefaultStatus();
         }
 
     }
