@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.PromoterPageListVo;
 import com.quavivik.ralnotor.model.business.PromotersLevelSendVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
@@ -79,18 +80,18 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void applyPromoter(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
+    public void getPromoters(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTERS_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(limitKey, Integer.valueOf(limit));
         params.put(startKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromoterPageListVo.class, resultCallback8);
     }
 
     @Override
-    public void updatePromoterRecord(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<String> resultCallback8) {
+    public void auditPromoter(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<Integer> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + APPLY_HANDLE_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.applyIdKey, Long.valueOf(applyId));
@@ -107,7 +108,7 @@ public class DistributionApi implements PromoterApi {
         HashMap<String, String> header = new HashMap<>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, body, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, body, stringEntity, "application/json", Integer.class, resultCallback8);
     }
 
     @Override
@@ -241,13 +242,13 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterStatus(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
+    public void loadPromoterList(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + PROMOTE_APPLY_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(limitKey, Integer.valueOf(limit));
         params.put(startKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", header, params, PromoterPageListVo.class, resultCallback8);
     }
 }

@@ -1,108 +1,37 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.PromoterPageListVo;
 import com.quavivik.ralnotor.model.business.PromotersLevelSendVo;
 
 import java.util.List;
 
 /**
- * Promoter endpoints. cookie_1 is the session cookie, and every result comes back as raw response
- * text.
+ * Promoter endpoints (DistributionApi). The access token goes as a header; the lists come back as
+ * PromoterPageListVo, the other results as raw response text.
  */
 public interface PromoterApi {
 
-    public void getPromoter(
-            final String cookie_1,
-            final long userId,
-            final RequestCallback<String> callback
-    );
+    void getPromoters(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8);
 
-    public void checkPromoter(
-            final String cookie_1,
-            final long promoterId,
-            final int timeType,
-            final RequestCallback<String> callback
-    );
+    void auditPromoter(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<Integer> resultCallback8);
 
-    public void updatePromoterRecord(
-            final String cookie_1,
-            final long userId,
-            final int dateType,
-            final long merchantId,
-            final RequestCallback<String> callback
-    );
+    void countPromoters(String accessToken, int productId, int productType, ResultCallback<String> resultCallback8);
 
-    public void countPromoters(
-            final String cookie_1,
-            final int offset,
-            final int limit,
-            final RequestCallback<String> callback
-    );
+    void queryPromoters(String accessToken, ResultCallback<String> resultCallback8);
 
-    /**
-     * The start and end of the date range are given as separate year, month and day fields.
-     */
-    public void queryPromoterStats(
-            final String cookie_1,
-            final int begin_year,
-            final int begin_month,
-            final int begin_day,
-            final int end_year,
-            final int end_month,
-            final int end_day,
-            final RequestCallback<String> callback
-    );
+    void checkPromoter(String accessToken, long targetUserId, int userLevel, ResultCallback<String> resultCallback8);
 
-    public void listPromoters(
-            final String cookie_1,
-            final RequestCallback<String> callback
-    );
+    void updatePromoterLevel(String accessToken, int limit, int start, int type, ResultCallback<String> resultCallback8);
 
-    public void removePromoter(
-            final String cookie_1,
-            final long promoterId,
-            final RequestCallback<String> callback
-    );
+    void removePromoter(String accessToken, long promotersUser, ResultCallback<String> resultCallback8);
 
-    /**
-     * Sends rewards in one batch for the chosen scope and level. Each PromotersLevelSendVo holds
-     * the settings for one level.
-     */
-    public void sendPromoterRewards(
-            final String cookie_1,
-            final String batch_title,
-            final String batch_remark,
-            final int scope,
-            final int level,
-            final List<PromotersLevelSendVo> levelSendVoList,
-            final RequestCallback<String> callback
-    );
+    void getPromoter(String accessToken, long promotersUser, ResultCallback<String> resultCallback8);
 
-    public void applyPromoter(
-            final String cookie_1,
-            final int type,
-            final int state,
-            final RequestCallback<String> callback
-    );
+    void listPromoters(String accessToken, ResultCallback<String> resultCallback8);
 
-    public void updatePromoterStatus(
-            final String cookie_1,
-            final int scope,
-            final int level,
-            final int min_commodity_id,
-            final RequestCallback<String> callback
-    );
+    void queryPromoterStats(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<String> resultCallback8);
 
-    public void updatePromoterLevel(
-            final String cookie_1,
-            final int min_merchant_id,
-            final int max_merchant_id,
-            final RequestCallback<String> callback
-    );
+    void sendPromoterRewards(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<String> resultCallback8);
 
-    public void queryPromoters(
-            final String cookie_1,
-            final RequestCallback<String> callback
-    );
-
-
+    void loadPromoterList(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavivik.ralnotor.personal.R;
+import com.quavivik.social.sdk.SocialSDK;
 
 /**
  *  分享帮助类
@@ -104,5 +105,10 @@ public class ShareHelper {
         // buildDialog runs before show so the dialog exists when shown.
         shareDialog.buildDialog();
         shareDialog.show();
+    }
+
+    /** Registers the app's social keys (the WeChat app key of the manifest) with the SDKs. */
+    public static void initSocialKeys(Context context) {
+        SocialSDK.getWXAPI(context);
     }
 }

@@ -16,4 +16,66 @@ public class WechatConstants {
             return "pages/subscribe/index";
         }
     }
+
+    /** The pending subscribe-message request: where its answer goes and its scene names. */
+    public static final Instance instance = new Instance();
+
+    public static class Instance {
+        private Class<? extends android.app.Activity> resultClass;
+        private String sourceTag;
+        private String sourceName;
+
+        public Class<? extends android.app.Activity> getResultClass() {
+            return resultClass;
+        }
+
+        public void setResultClass(Class<? extends android.app.Activity> resultClass) {
+            this.resultClass = resultClass;
+        }
+
+        /** The extra the result activity reads the WeChat code from (given as the source tag). */
+        public String getResultKey() {
+            return sourceTag;
+        }
+
+        public void setSourceTag(String sourceTag) {
+            this.sourceTag = sourceTag;
+        }
+
+        public void setSourceName(String sourceName) {
+            this.sourceName = sourceName;
+        }
+
+        public String getBusinessId() {
+            return sourceName;
+        }
+
+        public int getIdentity() {
+            return AccountDataManager.getInstance().getUid();
+        }
+
+        public String getSceneTrailer() {
+            return "trailer";
+        }
+
+        public String getSceneReview() {
+            return "review";
+        }
+
+        public String getSceneGroupIm() {
+            return "group_im";
+        }
+
+        public String getSceneLiveFinish() {
+            return "live_finish";
+        }
+
+        public String getScenePersonal() {
+            return "personal";
+        }
+
+        public String getSceneSetting() {
+            return "setting";
+        }
+    }
 }

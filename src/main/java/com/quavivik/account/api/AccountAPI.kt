@@ -44,7 +44,7 @@ class AccountAPI {
         @Deprecated("已废弃，被AccountSDKAPI替换", ReplaceWith("", ""), level = DeprecationLevel.WARNING)
         private const val CDN_ACCOUNT_URL_ALPHA = "http://qa-cdn.account-api.example/v1.1"
 
-        private fun getNormalURL(): String {
+        internal fun getNormalURL(): String {
             return when (AccountRunTime.instance().environment) {
                 HJEnvironment.ENV_ALPHA -> ACCOUNT_URL_ALPHA
                 HJEnvironment.ENV_BETA -> ACCOUNT_URL_BETA
@@ -129,14 +129,13 @@ class AccountAPI {
             // Starts on the CDN host when openCDN is set; CDNCallback gets a Runnable that repeats
             // the same call against getNormalURL() with the caller's own callback, so a second
             // failure reaches the caller directly instead of looping.
-            bindThirdPart(getURL(), type, openId, token, accessToken, CDNCallback(callback, Runnable {
-                // Uses the unwrapped callback so the retry never schedules another fallback.
-                bindThirdPart(getNormalURL(), type, openId, token, accessToken, callback)
-            }))
+            // Uses the unwrapped callback so the retry never schedules another fallback.
+            bindThirdPart(getURL(), type, openId, token, accessToken, CDNCallback(callback,
+                    BindThirdPartRunnable(type, openId, token, accessToken, callback)))
         }
 
         @Deprecated("该方法已被替换", ReplaceWith(""))
-        private fun bindThirdPart(url: String,
+        internal fun bindThirdPart(url: String,
                                   type: Int,
                                   openId: String?,
                                   token: String?,
@@ -175,13 +174,11 @@ class AccountAPI {
         @Deprecated("该方法已被废除", ReplaceWith(""), level = DeprecationLevel.ERROR)
         @JvmStatic
         fun requestFinanceStatus(accessToken: String?, callback: LegacyApiCallback<FinanceStatusResult>) {
-            requestFinanceStatus(getURL(), accessToken, CDNCallback(callback, Runnable {
-                requestFinanceStatus(getNormalURL(), accessToken, callback)
-            }))
+            requestFinanceStatus(getURL(), accessToken, CDNCallback(callback, RequestFinanceStatusRunnable(accessToken, callback)))
         }
 
         @Deprecated("该方法已被废除", ReplaceWith(""))
-        private fun requestFinanceStatus(url: String, accessToken: String?, callback: LegacyApiCallback<FinanceStatusResult>) {
+        internal fun requestFinanceStatus(url: String, accessToken: String?, callback: LegacyApiCallback<FinanceStatusResult>) {
             // The path spelling is what the server expects and must not be corrected here.
             val wrappedRequest = AccountRequestWrapper(GetApiRequest(url, "/user/finace/status")
                     .addParam("access_token", accessToken))
@@ -199,9 +196,7 @@ class AccountAPI {
         fun requestUserSecurityInfo(callback: LegacyApiCallback<SecurityResult>) {
             // The public overload adds the CDN fallback; calling the url overload directly skips
             // it.
-            requestUserSecurityInfo(getURL(), CDNCallback(callback, Runnable {
-                requestUserSecurityInfo(getNormalURL(), callback)
-            }))
+            requestUserSecurityInfo(getURL(), CDNCallback(callback, RequestUserSecurityInfoRunnable(callback)))
         }
 
         /**
@@ -229,7 +224,7 @@ class AccountAPI {
         fun requestUserInfoByAuthCookieVolley(auth_cookie: String?, callback: APICallbackWithRequest<UserInfoResult>) {
             // Runnable is built before the first request so RestVolleyCDNCallback can fall back to
             // the normal host with the original callback.
-            val runnable = Runnable { requestUserInfoByAuthCookieVolley(getNormalURL(), auth_cookie, callback) }
+            val runnable = RequestUserInfoByAuthCookieVolleyRunnable(auth_cookie, callback)
             val cdnCallback = RestVolleyCDNCallback(callback, runnable)
             requestUserInfoByAuthCookieVolley(getURL(), auth_cookie, cdnCallback)
         }
@@ -242,7 +237,7 @@ class AccountAPI {
          * @param request        回调
          */
         @Deprecated("该方法已被废除", ReplaceWith(""))
-        private fun requestUserInfoByAuthCookieVolley(accountBaseURL: String, auth_cookie: String?, request: APICallbackWithRequest<UserInfoResult>): Unit {
+        internal fun requestUserInfoByAuthCookieVolley(accountBaseURL: String, auth_cookie: String?, request: APICallbackWithRequest<UserInfoResult>): Unit {
             val body = HttpEntityUtils.KHttpEntity().addItem("club_auth_cookie", auth_cookie).createBody()
             val apiRequest = PostApiRequest(accountBaseURL, "/access_token/convert/")
             // The POST is sent without a body when createBody() yields null.
@@ -271,13 +266,11 @@ class AccountAPI {
         @Deprecated("该方法已被废除", ReplaceWith(""), level = DeprecationLevel.ERROR)
         @JvmStatic
         fun requestGuestAccount(callback: LegacyApiCallback<UserInfoResult>) {
-            requestGuestAccount(getURL(), CDNCallback(callback, Runnable {
-                requestGuestAccount(getNormalURL(), callback)
-            }))
+            requestGuestAccount(getURL(), CDNCallback(callback, RequestGuestAccountRunnable(callback)))
         }
 
         @Deprecated("该方法已被废除", ReplaceWith(""))
-        private fun requestGuestAccount(url: String, callback: LegacyApiCallback<UserInfoResult>) {
+        internal fun requestGuestAccount(url: String, callback: LegacyApiCallback<UserInfoResult>) {
             // source comes from AccountRunTime at call time, so a retry resends the same app
             // source.
             val wrappedRequest = AccountRequestWrapper(

@@ -7,10 +7,10 @@ import app.proto.LegacyApiCallback
  */
 internal class BindThirdPartRunnable(
     private val thirdPlatform: Int,
-    private val openId: String,
-    private val thirdAccessToken: String,
-    private val token: String,
-    private val callback: LegacyApiCallback<*>
+    private val openId: String?,
+    private val thirdAccessToken: String?,
+    private val token: String?,
+    private val callback: LegacyApiCallback<BaseAccountModel>
 ) : Runnable {
     override fun run() {
         AccountAPI.bindThirdPart(

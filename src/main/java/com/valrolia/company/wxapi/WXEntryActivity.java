@@ -29,7 +29,7 @@ import app.proto.CryptoHelper;
 import app.proto.JsonUtils3;
 import app.proto.Logger;
 import app.proto.RemoteResultTransformsKt;
-import app.proto.ShareHelper2;
+import app.proto.ShareHelper;
 import app.proto.ToastUtils;
 import app.proto.WechatApi;
 import app.proto.WechatConstants;
@@ -158,7 +158,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        ShareHelper2.initSocialKeys(this);
+        ShareHelper.initSocialKeys(this);
         setOnShowMessageFromWXCallback(new OnShowMessageFromWXCallback() {
             @Override
             public void onWXReq(Context context, BaseReq baseReq) {

@@ -189,7 +189,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 }
 
                 override fun onInvalid(str: String?) {
-                    applyRatioInput(str, PromoteConstants.PAGE_SIZE_LARGE)
+                    applyRatioInput(str, PromoteConstants.pageSizeLarge)
                 }
             })
         }
@@ -216,7 +216,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                         }
                         // Updates the golden entry in the level map with the parsed field text and
                         // the current all-members flag, so a later submit sends this value.
-                        saveLevelSend(PromoteConstants.PAGE_SIZE_LARGE, calculateRatio(PromoteConstants.PAGE_SIZE_LARGE), goldenAllMembers)
+                        saveLevelSend(PromoteConstants.pageSizeLarge, calculateRatio(PromoteConstants.pageSizeLarge), goldenAllMembers)
                     }
                     updateSubmitState()
                 }
@@ -230,7 +230,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 }
 
                 override fun onInvalid(str: String?) {
-                    applyRatioInput(str, PromoteConstants.PAGE_SIZE_SMALL)
+                    applyRatioInput(str, PromoteConstants.pageSizeSmall)
                 }
             })
         }
@@ -257,7 +257,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
                     // Unlike golden, silver is saved on every focus loss, even when the field is
                     // empty; calculateRatio then parses the empty text.
-                    saveLevelSend(PromoteConstants.PAGE_SIZE_SMALL, calculateRatio(PromoteConstants.PAGE_SIZE_SMALL), silverAllMembers)
+                    saveLevelSend(PromoteConstants.pageSizeSmall, calculateRatio(PromoteConstants.pageSizeSmall), silverAllMembers)
                     updateSubmitState()
                 }
             }
@@ -271,7 +271,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 }
 
                 override fun onInvalid(str: String?) {
-                    applyRatioInput(str, PromoteConstants.PAGE_SIZE_MAX)
+                    applyRatioInput(str, PromoteConstants.pageSizeMax)
                 }
             })
         }
@@ -290,7 +290,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                         }
                     }
 
-                    saveLevelSend(PromoteConstants.PAGE_SIZE_MAX, calculateRatio(PromoteConstants.PAGE_SIZE_MAX), cropperAllMembers)
+                    saveLevelSend(PromoteConstants.pageSizeMax, calculateRatio(PromoteConstants.pageSizeMax), cropperAllMembers)
                     updateSubmitState()
                 }
             }
@@ -325,15 +325,15 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     // Gives the rank-specific reason for a rejected value, checked against the ratios already
     // committed on focus loss.
     private fun checkRatioLimit(level: Int, value: Double) {
-        if (level == PromoteConstants.PAGE_SIZE_LARGE) {
+        if (level == PromoteConstants.pageSizeLarge) {
             if (value >= MAX_COMMISSION_RATIO) {
                 ToastUtils.showMessage(this@PromoteGoodsDetailActivity, getString(R.string.promote_ratio_max_min_toast, MAX_COMMISSION_RATIO.toString()))
             }
-        } else if (level == PromoteConstants.PAGE_SIZE_SMALL) {
+        } else if (level == PromoteConstants.pageSizeSmall) {
             if (value > goldenRatio && goldenRatio > 0) {
                 ToastUtils.show(this, R.string.promote_low_rank_level_ratio_toast)
             }
-        } else if (level == PromoteConstants.PAGE_SIZE_MAX) {
+        } else if (level == PromoteConstants.pageSizeMax) {
             if ((value > silverRatio && silverRatio > 0) || (value > goldenRatio && goldenRatio > 0)) {
                 ToastUtils.show(this@PromoteGoodsDetailActivity, R.string.promote_low_rank_level_ratio_toast)
             }
@@ -352,7 +352,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         mTvProductPrice.text = getString(R.string.promote_goods_price, promoteItemVo.price.toString())
         // Dates are loaded only when promoteStatus is NONE_STATE; otherwise both date fields start
         // empty, and the submit button stays off until both are picked.
-        if (promoteItemVo.promoteStatus == PromoteConstants.NONE_STATE) {
+        if (promoteItemVo.promoteStatus == PromoteConstants.noneState) {
             beginTime = promoteItemVo.beginTime
             mTvStartTime.text = DateUtils5.toDateString(beginTime)
             endTime = promoteItemVo.endTime
@@ -363,7 +363,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         // Levels are matched by their level value, not by list position. A level value that
         // matches none of the three ranks is ignored.
         for (promotersLevel in promoterLevelList.indices.asSequence().map(PromoteGoodsDetailActivitySetDataClosure(promoterLevelList))) {
-            if (promotersLevel.level == PromoteConstants.PAGE_SIZE_LARGE) {
+            if (promotersLevel.level == PromoteConstants.pageSizeLarge) {
                 showRatioText(promotersLevel.ratio, mEtGoldenRatio)
                 // The ratio field stays empty when the loaded ratio is zero or below (only a hint
                 // is shown), and the stored ratio then stays at zero.
@@ -376,7 +376,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 // Passing 0 as the extra count shows only the loaded invite count. Newly picked
                 // members are added in onActivityResult.
                 showMemberCount(promotersLevel.promotersType, 0, promotersLevel.inviteCount, goldenPromoterCount, mTvGoldenMember)
-                goldenAllMembers = (promotersLevel.promotersType == PromoteConstants.CHECKED_STATE)
+                goldenAllMembers = (promotersLevel.promotersType == PromoteConstants.checkedState)
                 // The invite count is kept only for partial selection; it is the base that later
                 // additions and removals adjust.
                 if (!goldenAllMembers) {
@@ -384,7 +384,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 }
 
                 saveLevelSend(promotersLevel.level, promotersLevel.ratio, goldenAllMembers)
-            } else if (promotersLevel.level == PromoteConstants.PAGE_SIZE_SMALL) {
+            } else if (promotersLevel.level == PromoteConstants.pageSizeSmall) {
                 showRatioText(promotersLevel.ratio, mEtSliverRatio)
                 if (mEtSliverRatio.text.isNotEmpty()) {
                     silverRatio = mEtSliverRatio.text.toString().toDouble()
@@ -393,13 +393,13 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 showCommission(promotersLevel.prePayment, mTvSliverCommission)
                 silverPromoterCount = promotersLevel.promoterCount
                 showMemberCount(promotersLevel.promotersType, 0, promotersLevel.inviteCount, silverPromoterCount, mTvSliverMember)
-                silverAllMembers = (promotersLevel.promotersType == PromoteConstants.CHECKED_STATE)
+                silverAllMembers = (promotersLevel.promotersType == PromoteConstants.checkedState)
                 if (!silverAllMembers) {
                     silverInviteCount = promotersLevel.inviteCount
                 }
 
                 saveLevelSend(promotersLevel.level, promotersLevel.ratio, silverAllMembers)
-            } else if (promotersLevel.level == PromoteConstants.PAGE_SIZE_MAX) {
+            } else if (promotersLevel.level == PromoteConstants.pageSizeMax) {
                 showRatioText(promotersLevel.ratio, mEtCropperRatio)
                 if (mEtCropperRatio.text.isNotEmpty()) {
                     cropperRatio = mEtCropperRatio.text.toString().toDouble()
@@ -408,7 +408,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 showCommission(promotersLevel.prePayment, mTvCropperCommission)
                 cropperPromoterCount = promotersLevel.promoterCount
                 showMemberCount(promotersLevel.promotersType, 0, promotersLevel.inviteCount, cropperPromoterCount, mTvCropperMember)
-                cropperAllMembers = (promotersLevel.promotersType == PromoteConstants.CHECKED_STATE)
+                cropperAllMembers = (promotersLevel.promotersType == PromoteConstants.checkedState)
                 if (!cropperAllMembers) {
                     cropperInviteCount = promotersLevel.inviteCount
                 }
@@ -429,7 +429,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         } else {
             mPromoteCreatePoster.visibility = View.GONE
             mBtnPromote.visibility = View.VISIBLE
-            if (promoteItemVo.promoteStatus == PromoteConstants.NONE_STATE) {
+            if (promoteItemVo.promoteStatus == PromoteConstants.noneState) {
                 mTvCancelPromote.visibility = View.VISIBLE
                 mBtnPromote.text = getString(R.string.promote_and_save)
             } else {
@@ -459,9 +459,9 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     // A type other than CHECKED_STATE or URL_PROMOTER_CONTACT leaves the label unchanged.
     private fun showMemberCount(type: Int, totalInviteCount: Int = 0, inviteCount: Int, promoterCount: Int, memberView: TextView) {
-        if (type == PromoteConstants.CHECKED_STATE) {
+        if (type == PromoteConstants.checkedState) {
             memberView.text = getString(R.string.promote_all_members, promoterCount)
-        } else if (type == PromoteConstants.URL_PROMOTER_CONTACT) {
+        } else if (type == PromoteConstants.urlPromoterContact) {
             memberView.text = getString(R.string.promote_partial_members, inviteCount + totalInviteCount)
         }
     }
@@ -487,7 +487,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     // A level other than the three ranks parses the empty string.
     private fun calculateRatio(level: Int): Double {
-        val input = if (level == PromoteConstants.PAGE_SIZE_LARGE) mEtGoldenRatio.text.toString() else if (level == PromoteConstants.PAGE_SIZE_SMALL) mEtSliverRatio.text.toString() else if (level == PromoteConstants.PAGE_SIZE_MAX) mEtCropperRatio.text.toString() else ""
+        val input = if (level == PromoteConstants.pageSizeLarge) mEtGoldenRatio.text.toString() else if (level == PromoteConstants.pageSizeSmall) mEtSliverRatio.text.toString() else if (level == PromoteConstants.pageSizeMax) mEtCropperRatio.text.toString() else ""
         return MoneyUtils.parseRatio(input)
     }
 
@@ -548,15 +548,15 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             R.id.igb_msg_detail_back -> finish()
             R.id.tv_golden_member -> {
                 focusPlaceHolder()
-                openPromoterSelect(PromoteConstants.PAGE_SIZE_LARGE, goldenAllMembers)
+                openPromoterSelect(PromoteConstants.pageSizeLarge, goldenAllMembers)
             }
             R.id.tv_sliver_member -> {
                 focusPlaceHolder()
-                openPromoterSelect(PromoteConstants.PAGE_SIZE_SMALL, silverAllMembers)
+                openPromoterSelect(PromoteConstants.pageSizeSmall, silverAllMembers)
             }
             R.id.tv_cropper_member -> {
                 focusPlaceHolder()
-                openPromoterSelect(PromoteConstants.PAGE_SIZE_MAX, cropperAllMembers)
+                openPromoterSelect(PromoteConstants.pageSizeMax, cropperAllMembers)
             }
             R.id.tv_start_time -> {
                 hideKeyboard()
@@ -629,35 +629,35 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The pick result applies only when both codes match and data is present; otherwise the
         // labels and the level map stay as they were.
-        if (requestCode == PromoteConstants.LIST_MODE && resultCode == PromoteConstants.REQUEST_CODE_ADD_USERS && data != null) {
-            val rankLevel = data.getBooleanExtra(PromoteConstants.KEY_RANKL_LEVEL, false)
-            val type = data.getIntExtra(PromoteConstants.REQUEST_CODE_DETAIL, 0)
-            val count = data.getIntExtra(PromoteConstants.KEY_PARTIAL_COUNT, 0)
-            val addUserIdList = data.getIntArrayExtra(PromoteConstants.KEY_DETAIL_INFO)
-            val deleteUserIdList = data.getIntArrayExtra(PromoteConstants.KEY_ADD_USER_IDS)
+        if (requestCode == PromoteConstants.modeAll && resultCode == PromoteConstants.requestCodeAddUsers && data != null) {
+            val rankLevel = data.getBooleanExtra(PromoteConstants.keyRankLevel, false)
+            val type = data.getIntExtra(PromoteConstants.requestCodeDetail, 0)
+            val count = data.getIntExtra(PromoteConstants.keyPartialCount, 0)
+            val addUserIdList = data.getIntArrayExtra(PromoteConstants.keyDetailInfo)
+            val deleteUserIdList = data.getIntArrayExtra(PromoteConstants.keyAddUserIds)
 
-            if (type == PromoteConstants.PAGE_SIZE_LARGE) {
+            if (type == PromoteConstants.pageSizeLarge) {
                 goldenAllMembers = rankLevel
                 if (rankLevel) {
                     // count is the number just picked and is added to the stored invite count for
                     // the partial label. For example, stored 5 plus picked 3 shows 8.
-                    showMemberCount(PromoteConstants.CHECKED_STATE, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
+                    showMemberCount(PromoteConstants.checkedState, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
                 } else {
-                    showMemberCount(PromoteConstants.URL_PROMOTER_CONTACT, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
+                    showMemberCount(PromoteConstants.urlPromoterContact, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
                 }
-            } else if (type == PromoteConstants.PAGE_SIZE_SMALL) {
+            } else if (type == PromoteConstants.pageSizeSmall) {
                 silverAllMembers = rankLevel
                 if (rankLevel) {
-                    showMemberCount(PromoteConstants.CHECKED_STATE, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
+                    showMemberCount(PromoteConstants.checkedState, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
                 } else {
-                    showMemberCount(PromoteConstants.URL_PROMOTER_CONTACT, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
+                    showMemberCount(PromoteConstants.urlPromoterContact, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
                 }
-            } else if (type == PromoteConstants.PAGE_SIZE_MAX) {
+            } else if (type == PromoteConstants.pageSizeMax) {
                 cropperAllMembers = rankLevel
                 if (rankLevel) {
-                    showMemberCount(PromoteConstants.CHECKED_STATE, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
+                    showMemberCount(PromoteConstants.checkedState, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
                 } else {
-                    showMemberCount(PromoteConstants.URL_PROMOTER_CONTACT, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
+                    showMemberCount(PromoteConstants.urlPromoterContact, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
                 }
             }
 
@@ -675,9 +675,9 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun saveLevelSend(level: Int, ratio: Double, rankLevel: Boolean, excludeUserIds: IntArray = IntArray(0), includeUserIds: IntArray = IntArray(0)) {
         val levelSendVo: PromotersLevelSendVo = mPromoterLevelSendMap[level] ?: PromotersLevelSendVo()
         if (rankLevel) {
-            levelSendVo.promotersType = PromoteConstants.CHECKED_STATE
+            levelSendVo.promotersType = PromoteConstants.checkedState
         } else {
-            levelSendVo.promotersType = PromoteConstants.URL_PROMOTER_CONTACT
+            levelSendVo.promotersType = PromoteConstants.urlPromoterContact
         }
         if (excludeUserIds.isNotEmpty()) {
             levelSendVo.excludeUserIds = excludeUserIds.toList()
@@ -698,7 +698,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             promoteItemVo.productType,
             rankLevel,
             promoteState,
-            PromoteConstants.LIST_MODE
+            PromoteConstants.modeAll
         )
     }
 
@@ -763,9 +763,9 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     // The ranks must be non-increasing: golden >= silver >= cropper. Equal ratios pass. For
     // example, 20/20/10 is accepted and 10/20/5 is rejected.
     private fun validateRatios(): Boolean {
-        val goldenRatio = calculateRatio(PromoteConstants.PAGE_SIZE_LARGE)
-        val silverRatio = calculateRatio(PromoteConstants.PAGE_SIZE_SMALL)
-        val cropperRatio = calculateRatio(PromoteConstants.PAGE_SIZE_MAX)
+        val goldenRatio = calculateRatio(PromoteConstants.pageSizeLarge)
+        val silverRatio = calculateRatio(PromoteConstants.pageSizeSmall)
+        val cropperRatio = calculateRatio(PromoteConstants.pageSizeMax)
         // Any inversion already fails this first check, so the "low rank" branch below is reached
         // only by values this test does not catch.
         return if (goldenRatio < silverRatio || goldenRatio < cropperRatio || silverRatio < cropperRatio) {
@@ -828,16 +828,16 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                         } else {
                             // Before start or while running, the merged item goes back through
                             // setResult. Otherwise the store event alone refreshes other screens.
-                            if (promoteState == PromoteConstants.NO_SELECTION || promoteState == PromoteConstants.DEFAULT_SELECTED) {
+                            if (promoteState == PromoteConstants.noSelection || promoteState == PromoteConstants.defaultSelected) {
                                 val intent = Intent()
                                 val bundle = Bundle()
                                 val promoteVo = mergeLevelSendData(promoteItemVo, mPromoterLevelSendMap.values.toList())
-                                bundle.putSerializable(PromoteConstants.KEY_DELETE_USER_IDS, promoteVo)
-                                bundle.putInt(PromoteConstants.KEY_DELETE_UPDATE, PromoteConstants.SELECTED_STATE)
+                                bundle.putSerializable(PromoteConstants.keyDeleteUserIds, promoteVo)
+                                bundle.putInt(PromoteConstants.keyDeleteUpdate, PromoteConstants.selectState)
                                 intent.putExtras(bundle)
-                                setResult(PromoteConstants.REQUEST_CODE_DELETE, intent)
+                                setResult(PromoteConstants.requestCodeDelete, intent)
                                 finish()
-                            } else if (promoteState == PromoteConstants.REQUEST_CODE_EDIT) {
+                            } else if (promoteState == PromoteConstants.requestCodeEdit) {
                                 PromoterStore.post(ConcurrentPublisher.Event(Unit))
                                 finish()
                             }
@@ -866,7 +866,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             val inviteCount = levelInfo?.includeUserIds?.size ?: 0
             val deleteCount = levelInfo?.excludeUserIds?.size ?: 0
 
-            if (promoteLevelVo.level == PromoteConstants.PAGE_SIZE_LARGE) {
+            if (promoteLevelVo.level == PromoteConstants.pageSizeLarge) {
                 if (!goldenAllMembers) {
                     // 部分推客
                     promoteLevelVo.inviteCount = (goldenInviteCount + inviteCount) - deleteCount
@@ -876,23 +876,23 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                     // the item total instead.
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (goldenAllMembers) PromoteConstants.CHECKED_STATE else PromoteConstants.URL_PROMOTER_CONTACT
-            } else if (promoteLevelVo.level == PromoteConstants.PAGE_SIZE_SMALL) {
+                promoteLevelVo.promotersType = if (goldenAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
+            } else if (promoteLevelVo.level == PromoteConstants.pageSizeSmall) {
                 if (!silverAllMembers) {
                     promoteLevelVo.inviteCount = (silverInviteCount + inviteCount) - deleteCount
                     currentInviteCount += promoteLevelVo.inviteCount
                 } else {
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (silverAllMembers) PromoteConstants.CHECKED_STATE else PromoteConstants.URL_PROMOTER_CONTACT
-            } else if (promoteLevelVo.level == PromoteConstants.PAGE_SIZE_MAX) {
+                promoteLevelVo.promotersType = if (silverAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
+            } else if (promoteLevelVo.level == PromoteConstants.pageSizeMax) {
                 if (!cropperAllMembers) {
                     promoteLevelVo.inviteCount = (cropperInviteCount + inviteCount) - deleteCount
                     currentInviteCount += promoteLevelVo.inviteCount
                 } else {
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (cropperAllMembers) PromoteConstants.CHECKED_STATE else PromoteConstants.URL_PROMOTER_CONTACT
+                promoteLevelVo.promotersType = if (cropperAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
             }
         }
         promotersItemVo.beginTime = DateUtils5.toIsoDateTime(beginTime)
@@ -939,16 +939,16 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     // in the future gives NO_SELECTION. Every other case, including an ended promotion, gives
     // REQUEST_CODE_EDIT.
     private fun resolvePromoteState(itemVo: PromotersItemVo): Int {
-        var promoteState: Int = PromoteConstants.REQUEST_CODE_EDIT
-        if (itemVo.promoteStatus == PromoteConstants.NONE_STATE) {
+        var promoteState: Int = PromoteConstants.requestCodeEdit
+        if (itemVo.promoteStatus == PromoteConstants.noneState) {
             val currentTime = System.currentTimeMillis()
             if (DateUtils5.parseIsoTimestamp(itemVo.beginTime) > currentTime) {
-                promoteState = PromoteConstants.DEFAULT_SELECTED
+                promoteState = PromoteConstants.defaultSelected
             } else if (DateUtils5.parseIsoTimestamp(itemVo.endTime) > currentTime) {
-                promoteState = PromoteConstants.NO_SELECTION
+                promoteState = PromoteConstants.noSelection
             }
-        } else if (itemVo.promoteStatus == PromoteConstants.ALL_STATE) {
-            promoteState = PromoteConstants.REQUEST_CODE_EDIT
+        } else if (itemVo.promoteStatus == PromoteConstants.allState) {
+            promoteState = PromoteConstants.requestCodeEdit
         }
         return promoteState
     }
@@ -980,9 +980,9 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     // other state.
     private fun mapStatusToCode(promoteStatus: Int): Int {
         return when (promoteStatus) {
-            PromoteConstants.NO_SELECTION -> 1
-            PromoteConstants.DEFAULT_SELECTED -> 3
-            PromoteConstants.REQUEST_CODE_EDIT -> 2
+            PromoteConstants.noSelection -> 1
+            PromoteConstants.defaultSelected -> 3
+            PromoteConstants.requestCodeEdit -> 2
             else -> -1
         }
     }

@@ -247,10 +247,10 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
                     }
                 };
                 // Without a login token the service is called with an empty uid.
-                String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUid() : "";
+                String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getAccessToken() : "";
                 // offset is read when the observable is subscribed, not when it is created, so it
                 // is the number of promoters loaded so far, e.g. 40 after two full pages of 20.
-                ProxyFactory.getInstance().getPromoterService().getPromoters(uid, PAGE_SIZE, offset, callback);
+                ProxyFactory.getInstance().getPromoterApi().getPromoters(uid, PAGE_SIZE, offset, callback);
 
             }
         });

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PromoterPageListVo implements Serializable {
-    private java.util.List<Object> items;
+    private java.util.List<PromoterUserVo> items;
     private boolean nextPage;
     private int total;
 
-    public java.util.List<Object> getItems() {
+    public java.util.List<PromoterUserVo> getItems() {
         return items;
     }
 

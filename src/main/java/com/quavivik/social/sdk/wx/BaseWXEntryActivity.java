@@ -34,9 +34,13 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     public interface OnWXLaunchMiniProgramCallback extends OnWXCallback<BaseReq, BaseResp> {
     }
 
+    public interface OnShowMessageFromWXCallback extends OnWXCallback<BaseReq, BaseResp> {
+    }
+
     private static OnWXSendAuthCallback sSendAuthCallback;
     private static OnSendMessageToWXCallback sSendMessageCallback;
     private static OnWXLaunchMiniProgramCallback sLaunchMiniProgramCallback;
+    private static OnShowMessageFromWXCallback sShowMessageCallback;
 
     public static void setOnWXSendAuthCallback(OnWXSendAuthCallback callback) {
         sSendAuthCallback = callback;
@@ -48,6 +52,10 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 
     public static void setOnWXLaunchMiniProgramCallback(OnWXLaunchMiniProgramCallback callback) {
         sLaunchMiniProgramCallback = callback;
+    }
+
+    public static void setOnShowMessageFromWXCallback(OnShowMessageFromWXCallback callback) {
+        sShowMessageCallback = callback;
     }
 
     @Override
@@ -81,6 +89,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                     sLaunchMiniProgramCallback.onWXReq(this, req);
                 }
                 break;
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+                if (sShowMessageCallback != null) {
+                    sShowMessageCallback.onWXReq(this, req);
+                }
+                break;
             default:
                 break;
         }
@@ -103,6 +116,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 if (sLaunchMiniProgramCallback != null) {
                     sLaunchMiniProgramCallback.onWXResp(this, resp);
+                }
+                break;
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+                if (sShowMessageCallback != null) {
+                    sShowMessageCallback.onWXResp(this, resp);
                 }
                 break;
             default:

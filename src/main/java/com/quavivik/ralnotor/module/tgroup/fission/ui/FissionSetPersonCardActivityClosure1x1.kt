@@ -12,7 +12,7 @@ import app.proto.ProxyFactory
  */
 internal class FissionSetPersonCardActivityClosure1x1(private val path: String) : ObservableOnSubscribe<FileInfoVo> {
     override fun subscribe(emitter: ObservableEmitter<FileInfoVo>) {
-        ProxyFactory.getInstance().uploadService.uploadFile(ImageUploadHost.ZONE,
+        ProxyFactory.getInstance().uploadService().upload(ImageUploadHost.ZONE,
                 path,
                 FileUploadCallback(emitter),
                 NoOpProgressListener())

@@ -127,21 +127,21 @@ class FissionShareActivity : AbstractActivity() {
     }
 
     private fun bindViews() {
-        mBack = findViewById(R.id.image_back)
-        mDone = findViewById(R.id.done)
-        mAvatar = findViewById(R.id.group_avatar)
-        mName = findViewById(R.id.group_name)
-        mInfo = findViewById(R.id.group_info)
-        mTime = findViewById(R.id.group_time)
-        mEveryLayout = findViewById(R.id.every_promotion_layout)
-        mPricePercent = findViewById(R.id.group_price_percent)
-        mPrice = findViewById(R.id.group_price)
-        mPromotePower = findViewById(R.id.group_promote_power)
-        mProxyLayout = findViewById(R.id.proxy_promotion_layout)
-        mProxyContent = findViewById(R.id.ll_promote_bank)
-        mShareWXFriend = findViewById(R.id.share_to_wxfriend)
-        mShareWXCircle = findViewById(R.id.share_to_wxcircle)
-        mShareCopy = findViewById(R.id.share_to_copy)
+        mBack = findViewById<View>(R.id.image_back) as ImageView
+        mDone = findViewById<View>(R.id.done) as TextView
+        mAvatar = findViewById<View>(R.id.group_avatar) as ImageView
+        mName = findViewById<View>(R.id.group_name) as TextView
+        mInfo = findViewById<View>(R.id.group_info) as TextView
+        mTime = findViewById<View>(R.id.group_time) as TextView
+        mEveryLayout = findViewById<View>(R.id.every_promotion_layout) as RelativeLayout
+        mPricePercent = findViewById<View>(R.id.group_price_percent) as TextView
+        mPrice = findViewById<View>(R.id.group_price) as TextView
+        mPromotePower = findViewById<View>(R.id.group_promote_power) as TextView
+        mProxyLayout = findViewById<View>(R.id.proxy_promotion_layout) as LinearLayout
+        mProxyContent = findViewById<View>(R.id.ll_promote_bank) as LinearLayout
+        mShareWXFriend = findViewById<View>(R.id.share_to_wxfriend) as ImageView
+        mShareWXCircle = findViewById<View>(R.id.share_to_wxcircle) as ImageView
+        mShareCopy = findViewById<View>(R.id.share_to_copy) as ImageView
     }
 
     private fun setClickListeners() {
@@ -252,11 +252,11 @@ class FissionShareActivity : AbstractActivity() {
         val level = promotersLevel.level
         // The tier name is only set for these three level values. Any other level keeps the text
         // from the layout.
-        if (level == PromoteConstants.PAGE_SIZE_LARGE) {
+        if (level == PromoteConstants.pageSizeLarge) {
             rankName.text = resources.getString(R.string.promote_golden_rank)
-        } else if (level == PromoteConstants.PAGE_SIZE_SMALL) {
+        } else if (level == PromoteConstants.pageSizeSmall) {
             rankName.text = resources.getString(R.string.promote_sliver_rank)
-        } else if (level == PromoteConstants.PAGE_SIZE_MAX) {
+        } else if (level == PromoteConstants.pageSizeMax) {
             rankName.text = resources.getString(R.string.promote_cropper_rank)
         }
         promoteRadio.text = resources.getString(R.string.promote_commission_ratio, MoneyUtils.toCents(promotersLevel.ratio).toString())
@@ -305,7 +305,7 @@ class FissionShareActivity : AbstractActivity() {
             return
         }
         val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
-        cmb.primaryClip = ClipData.newPlainText(null, copyText)
+        cmb.setPrimaryClip(ClipData.newPlainText(null, copyText))
         ToastUtils.show(this, R.string.cc_share_copy_tip)
     }
 
@@ -341,7 +341,7 @@ class FissionShareActivity : AbstractActivity() {
         params["contentId"] = promotersItem?.productId ?: 0
         params["appType"] = "appand"
         params["urlParam"] = "&ui=groupdialogue&terminal=android"
-        val observable = promoteApi.getPromoteShareInfo(params).filterSingle()
+        val observable = promoteApi.fetchShareInfoByParams(params).filterSingle()
         observable.subscribe(Consumer<PromoteShareInfoVo> {
             // The result may come back after the screen closes. isDestroyed only exists from API
             // 17, so older devices check isFinishing alone.

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Click handler that asks the share activity for share content and passes on a follow-up callback.
  */
-class FissionShareActivityClosure(private val activity: FissionShareActivity) : View.OnClickListener {
+class FissionShareActivityClosure(internal val activity: FissionShareActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.requestShareContent(FissionShareActivityClosure1x1(this))
+        activity.loadShareContent(FissionShareActivityClosure1x1(this))
     }
 }

@@ -8,7 +8,7 @@ import app.proto.ShareManager
  */
 class ShareWxFriendClickListener(private val activity: FissionShareActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.requestShareContent { desc -> ShareManager.getInstance(activity)
-            .shareToWxFriend(activity, activity.getShareModel(desc)) }
+        activity.loadShareContent { desc -> ShareManager.getInstance(activity)
+            .shareToWxFriend(activity, activity.buildShareModel(desc)) }
     }
 }
