@@ -2,9 +2,11 @@ package app.proto;
 
 import com.quavivik.ralnotor.model.business.PromoterPageListVo;
 import com.quavivik.ralnotor.model.business.PromotersLevelSendVo;
+import com.quavivik.ralnotor.model.business.PromotersListVo;
+import com.quavivik.ralnotor.model.business.PromotersPowerListVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -102,7 +104,7 @@ public class DistributionApi implements PromoterApi {
             // If encoding fails, the stack trace is printed and the request is still sent with a
             // null entity.
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -112,7 +114,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void countPromoters(String accessToken, int productId, int productType, ResultCallback<String> resultCallback8) {
+    public void cancelPromoteProduct(String accessToken, int productId, int productType, ResultCallback<Boolean> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + CANCEL_PROMOTE_INFO_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.productIdKey, Integer.valueOf(productId));
@@ -120,13 +122,13 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", Boolean.class, resultCallback8);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -157,7 +159,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterLevel(String accessToken, int limit, int start, int type, ResultCallback<String> resultCallback8) {
+    public void fetchPromoters(String accessToken, int limit, int start, int type, ResultCallback<PromotersListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTE_PRODUCT_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -165,7 +167,7 @@ public class DistributionApi implements PromoterApi {
         params.put(limitKey, Integer.valueOf(limit));
         params.put(typeKey, Integer.valueOf(type));
         params.put(startParamKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromotersListVo.class, resultCallback8);
     }
 
     @Override
@@ -186,7 +188,7 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -205,7 +207,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void queryPromoterStats(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<String> resultCallback8) {
+    public void queryPromoters(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<PromotersPowerListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SELLER_PROMOTE_POWER_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -216,11 +218,11 @@ public class DistributionApi implements PromoterApi {
         params.put(orderKey, Integer.valueOf(order));
         params.put(productIdKey, Integer.valueOf(productId));
         params.put(productTypeKey, Integer.valueOf(productType));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromotersPowerListVo.class, resultCallback8);
     }
 
     @Override
-    public void sendPromoterRewards(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<String> resultCallback8) {
+    public void savePromoteProduct(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<Boolean> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SET_PROMOTE_INFO_PATH;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put(beginTimeKey, beginTime);
@@ -231,14 +233,14 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(map), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
         // Only the JSON entity carries the data here, since the body map is null.
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", Boolean.class, resultCallback8);
     }
 
     @Override

@@ -78,84 +78,84 @@ class PromoterAdapter(
     fun bindGoodsItem(holder: PromoteGoodsViewHolder, promotersItemVo: PromotersItemVo) {
 
         ImageBinder.loadObjectSized(
-            holder.goodsImageView,
+            holder.ivGoods,
             promotersItemVo.getProductAvatar(),
             DensityUtils.dp2px(context, 4f),
             R.drawable.cc_course_default_cover, R.drawable.cc_course_default_cover
         )
 
-        holder.productNameView.text = promotersItemVo.getProductName()
-        holder.baseInfoView.text = String.format(
+        holder.tvProductName.text = promotersItemVo.getProductName()
+        holder.tvGoodsInfo.text = String.format(
             context.getString(R.string.promote_info_id_price),
-            promotersItemVo.getProductId(), MoneyUtils.formatPrice(promotersItemVo.getPrice(), 2, 1).toString()
+            promotersItemVo.getProductId(), MoneyUtils.formatScale(promotersItemVo.getPrice(), 2, 1).toString()
         )
 
 
         // Only items in the none state get the time-based status, rank list and member count; any
         // other state hides the info block and offers the set button.
         if (promotersItemVo.getPromoteStatus() == PromoteConstants.noneState) {
-            holder.goodsStatusView.visibility = View.VISIBLE
+            holder.ivGoodsState.visibility = View.VISIBLE
             val currentTime = System.currentTimeMillis()
             val startTime = DateUtils5.parseIsoTimestamp(promotersItemVo.getBeginTime())
             // A begin time in the future wins over the end-time check, so an item whose times are
             // reversed is still shown as about to start.
             if (startTime > currentTime) {
                 //将要开始
-                holder.goodsStatusView.text = context.getString(R.string.promote_will_start)
-                holder.goodsStatusView.setTextColor(context.resources.getColor(R.color.promote_color_will_start))
-                holder.goodsStatusView.setBackgroundResource(R.drawable.promote_status_will_start)
+                holder.ivGoodsState.text = context.getString(R.string.promote_will_start)
+                holder.ivGoodsState.setTextColor(context.resources.getColor(R.color.promote_color_will_start))
+                holder.ivGoodsState.setBackgroundResource(R.drawable.promote_status_will_start)
                 // The status badge is shown in the about-to-start and expired states, so the info
                 // block gets the larger margin; the ongoing state uses the smaller one.
-                setTopMargin(holder.goodsInfoLayout, startMargin)
+                setTopMargin(holder.rlGoodsInfo, startMargin)
                 bindResetButton(holder, promotersItemVo)
-                holder.promoteShareView.visibility = View.VISIBLE
+                holder.tvShare.visibility = View.VISIBLE
             } else if (DateUtils5.parseIsoTimestamp(promotersItemVo.getEndTime()) < currentTime) {
                 //已经过期
-                holder.goodsStatusView.text = context.getString(R.string.promote_expire)
-                holder.goodsStatusView.setTextColor(context.resources.getColor(R.color.promote_color_expire))
-                holder.goodsStatusView.setBackgroundResource(R.drawable.promote_status_expire)
-                setTopMargin(holder.goodsInfoLayout, startMargin)
+                holder.ivGoodsState.text = context.getString(R.string.promote_expire)
+                holder.ivGoodsState.setTextColor(context.resources.getColor(R.color.promote_color_expire))
+                holder.ivGoodsState.setBackgroundResource(R.drawable.promote_status_expire)
+                setTopMargin(holder.rlGoodsInfo, startMargin)
                 // Expired items pass true so the button reads reset rather than set.
                 bindSetButton(holder, promotersItemVo, true)
-                holder.promoteShareView.visibility = View.GONE
+                holder.tvShare.visibility = View.GONE
             } else {
                 //正在推广
-                holder.goodsStatusView.text = context.getString(R.string.promote_ing)
-                holder.goodsStatusView.setTextColor(context.resources.getColor(R.color.promote_color_will_start))
-                holder.goodsStatusView.setBackgroundResource(R.drawable.promote_status_will_start)
-                setTopMargin(holder.goodsInfoLayout, ongoingMargin)
+                holder.ivGoodsState.text = context.getString(R.string.promote_ing)
+                holder.ivGoodsState.setTextColor(context.resources.getColor(R.color.promote_color_will_start))
+                holder.ivGoodsState.setBackgroundResource(R.drawable.promote_status_will_start)
+                setTopMargin(holder.rlGoodsInfo, ongoingMargin)
                 bindResetButton(holder, promotersItemVo)
-                holder.promoteShareView.visibility = View.VISIBLE
+                holder.tvShare.visibility = View.VISIBLE
             }
-            holder.beginEndTimeView.visibility = View.VISIBLE
-            holder.beginEndTimeView.text = String.format(
+            holder.tvTime.visibility = View.VISIBLE
+            holder.tvTime.text = String.format(
                 context.getString(R.string.promote_info_time),
                 DateUtils5.formatDateRange(promotersItemVo.getBeginTime(), promotersItemVo.getEndTime())
             )
-            holder.promoterInfoView.visibility = View.VISIBLE
+            holder.llPromoterInfo.visibility = View.VISIBLE
 
             addRankViews(
-                holder.promoteBankLayout,
+                holder.llPromoteBank,
                 promotersItemVo.getPromotersLevel().toTypedArray()
             )
 
-            holder.promoteMemberView.visibility = View.VISIBLE
-            holder.promoteMemberView.text = context.getString(
+            holder.tvPromoteMember.visibility = View.VISIBLE
+            holder.tvPromoteMember.text = context.getString(
                 R.string.promote_goods_promote_member,
                 promotersItemVo.getInviteCount()
             )
 
         } else {
-            holder.promoterInfoView.visibility = View.GONE
-            holder.goodsStatusView.visibility = View.GONE
-            setTopMargin(holder.goodsInfoLayout, ongoingMargin)
+            holder.llPromoterInfo.visibility = View.GONE
+            holder.ivGoodsState.visibility = View.GONE
+            setTopMargin(holder.rlGoodsInfo, ongoingMargin)
             bindSetButton(holder, promotersItemVo, false)
-            holder.promoteShareView.visibility = View.GONE
+            holder.tvShare.visibility = View.GONE
         }
 
         // The share listener is set in every state, even when the share view is hidden, because
         // the holder is recycled and must not keep a previous item's callback.
-        holder.promoteShareView.setOnClickListener(object : View.OnClickListener {
+        holder.tvShare.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onItemClick(promotersItemVo)
@@ -172,17 +172,17 @@ class PromoterAdapter(
         promoter: PromotersItemVo,
         over: Boolean
     ) {
-        holder.promoteEditView.visibility = View.GONE
-        holder.posterOperationView.visibility = View.GONE
-        holder.promoteOperationView.visibility = View.VISIBLE
+        holder.tvEdit.visibility = View.GONE
+        holder.tvGeneratePoster.visibility = View.GONE
+        holder.tvGenerateLink.visibility = View.VISIBLE
         if (!over) {
-            holder.promoteOperationView.text = context.getString(R.string.promote_set)
+            holder.tvGenerateLink.text = context.getString(R.string.promote_set)
         } else {
-            holder.promoteOperationView.text = context.getString(R.string.promote_reset)
+            holder.tvGenerateLink.text = context.getString(R.string.promote_reset)
         }
         // Both the button and the whole row report false, so either tap is treated the same as
         // choosing to set up promotion.
-        holder.promoteOperationView.setOnClickListener(object : View.OnClickListener {
+        holder.tvGenerateLink.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onItemCheckChanged(promoter, false)
@@ -190,7 +190,7 @@ class PromoterAdapter(
             }
         })
 
-        holder.rootLayout.setOnClickListener(object : View.OnClickListener {
+        holder.llParent.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onItemCheckChanged(promoter, false)
@@ -202,10 +202,10 @@ class PromoterAdapter(
     }
 
     private fun bindResetButton(holder: PromoteGoodsViewHolder, promoter: PromotersItemVo) {
-        holder.promoteEditView.visibility = View.VISIBLE
-        holder.posterOperationView.visibility = View.VISIBLE
-        holder.promoteOperationView.visibility = View.GONE
-        holder.promoteEditView.setOnClickListener(object : View.OnClickListener {
+        holder.tvEdit.visibility = View.VISIBLE
+        holder.tvGeneratePoster.visibility = View.VISIBLE
+        holder.tvGenerateLink.visibility = View.GONE
+        holder.tvEdit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onItemCheckChanged(promoter, true)
@@ -216,7 +216,7 @@ class PromoterAdapter(
 
         // Overwrites any row listener left by bindSetButton when the holder is reused; here taps
         // report true.
-        holder.rootLayout.setOnClickListener(object : View.OnClickListener {
+        holder.llParent.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (listener != null) {
                     listener!!.onItemCheckChanged(promoter, true)
@@ -225,7 +225,7 @@ class PromoterAdapter(
 
         })
 
-        holder.posterOperationView.setOnClickListener(object : View.OnClickListener {
+        holder.tvGeneratePoster.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Status 0 is passed unchanged to the launcher.
                 showPromotionDialog(promoter, 0)
@@ -251,7 +251,7 @@ class PromoterAdapter(
                     context as Activity,
                     item.getProductAvatar(),
                     item.getProductName(),
-                    item.getProductId(),
+                    item.getProductId().toLong(),
                     item.getPrice(),
                     item.getBeginTime(),
                     item.getEndTime(),
@@ -359,13 +359,13 @@ class PromoterAdapter(
         ratioView.text =
             context.getString(
                 R.string.promote_commission_ratio,
-                MoneyUtils.formatRatio(promotersLevel.ratio).toString()
+                MoneyUtils.toCents(promotersLevel.ratio).toString()
             )
 
         // The prepayment is formatted with the same 2 and 1 arguments used for the product price.
         val commissionText = context.resources.getString(
             R.string.promote_commission_forecast,
-            MoneyUtils.formatPrice(promotersLevel.prePayment, 2, 1).toString()
+            MoneyUtils.formatScale(promotersLevel.prePayment, 2, 1).toString()
         )
         val commissionSpannedText = SpannableString(commissionText)
         // The colour span starts at character 5 of the formatted string and runs to its end, so it

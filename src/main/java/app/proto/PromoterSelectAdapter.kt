@@ -57,10 +57,10 @@ class PromoterSelectAdapter : BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.promote_list_item_group_promoter_child, parent, false)
             holder = ChildHolder()
-            holder!!.ivChildCheck = convertView.findViewById(R.id.iv_promoter_check) as ImageView
-            holder!!.tvUserName = convertView.findViewById(R.id.tv_promoter_name) as TextView
-            holder!!.tvOrderCount = convertView.findViewById(R.id.tv_order_count) as TextView
-            holder!!.lineView = convertView.findViewById(R.id.view_line)
+            holder!!.ivChildCheck = convertView.findViewById<View>(R.id.iv_promoter_check) as ImageView
+            holder!!.tvUserName = convertView.findViewById<View>(R.id.tv_promoter_name) as TextView
+            holder!!.tvOrderCount = convertView.findViewById<View>(R.id.tv_order_count) as TextView
+            holder!!.lineView = convertView.findViewById<View>(R.id.view_line)!!
             convertView.setTag(holder)
         } else {
             holder = convertView.getTag() as ChildHolder
@@ -113,9 +113,9 @@ class PromoterSelectAdapter : BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.promote_list_item_group_promoter_group, parent, false)
             holder = GroupHolder()
-            holder!!.ivGroupCheck = convertView.findViewById(R.id.iv_promote_group_select_all) as ImageView
-            holder!!.tvPartialPromtersTips = convertView.findViewById(R.id.tv_partial_promoters_tips) as TextView
-            holder!!.ivArrow = convertView.findViewById(R.id.iv_partial_arrow) as ImageView
+            holder!!.ivGroupCheck = convertView.findViewById<View>(R.id.iv_promote_group_select_all) as ImageView
+            holder!!.tvPartialPromtersTips = convertView.findViewById<View>(R.id.tv_partial_promoters_tips) as TextView
+            holder!!.ivArrow = convertView.findViewById<View>(R.id.iv_partial_arrow) as ImageView
             // The tips text is set only when the view is inflated, because promoterTips is fixed
             // for the adapter's lifetime.
             holder!!.tvPartialPromtersTips.setText(promoterTips)

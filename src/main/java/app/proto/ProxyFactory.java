@@ -364,4 +364,8 @@ public class ProxyFactory {
     public GroupManager getGroupService() {
         return GroupManagerImpl.getInstance();
     }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
+    }
 }

@@ -128,51 +128,51 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     }
 
     private fun bindViews() {
-        mRootView = findViewById(R.id.root_view)
+        mRootView = findViewById<View>(R.id.root_view) as View
 
-        mIvBack = findViewById(R.id.igb_msg_detail_back)
+        mIvBack = findViewById<View>(R.id.igb_msg_detail_back) as ImageView
         mIvBack.setOnClickListener(this)
 
-        mIvProductAvatar = findViewById(R.id.iv_goods)
-        mTvProductName = findViewById(R.id.tv_product_name)
-        mTvProductPrice = findViewById(R.id.tv_goods_price)
-        mTvProductInfo = findViewById(R.id.tv_goods_info)
+        mIvProductAvatar = findViewById<View>(R.id.iv_goods) as ImageView
+        mTvProductName = findViewById<View>(R.id.tv_product_name) as TextView
+        mTvProductPrice = findViewById<View>(R.id.tv_goods_price) as TextView
+        mTvProductInfo = findViewById<View>(R.id.tv_goods_info) as TextView
 
-        mEtGoldenRatio = findViewById(R.id.et_golden_ratio)
-        mTvGoldenPercentage = findViewById(R.id.tv_golden_ratio_percentage)
+        mEtGoldenRatio = findViewById<View>(R.id.et_golden_ratio) as EditText
+        mTvGoldenPercentage = findViewById<View>(R.id.tv_golden_ratio_percentage) as TextView
         mTvGoldenPercentage.setOnClickListener(this)
-        mTvGoldenMember = findViewById(R.id.tv_golden_member)
+        mTvGoldenMember = findViewById<View>(R.id.tv_golden_member) as TextView
         mTvGoldenMember.setOnClickListener(this)
-        mTvGoldenCommission = findViewById(R.id.tv_golden_commission_price)
+        mTvGoldenCommission = findViewById<View>(R.id.tv_golden_commission_price) as TextView
 
-        mEtSliverRatio = findViewById(R.id.et_silver_ratio)
-        mTvSilverPercentage = findViewById(R.id.tv_silver_ratio_percentage)
+        mEtSliverRatio = findViewById<View>(R.id.et_silver_ratio) as EditText
+        mTvSilverPercentage = findViewById<View>(R.id.tv_silver_ratio_percentage) as TextView
         mTvSilverPercentage.setOnClickListener(this)
-        mTvSliverMember = findViewById(R.id.tv_sliver_member)
+        mTvSliverMember = findViewById<View>(R.id.tv_sliver_member) as TextView
         mTvSliverMember.setOnClickListener(this)
-        mTvSliverCommission = findViewById(R.id.tv_silver_commission_price)
+        mTvSliverCommission = findViewById<View>(R.id.tv_silver_commission_price) as TextView
 
-        mEtCropperRatio = findViewById(R.id.et_cropper_ratio)
-        mTvCropperPercentage = findViewById(R.id.tv_cropper_ratio_percentage)
+        mEtCropperRatio = findViewById<View>(R.id.et_cropper_ratio) as EditText
+        mTvCropperPercentage = findViewById<View>(R.id.tv_cropper_ratio_percentage) as TextView
         mTvCropperPercentage.setOnClickListener(this)
-        mTvCropperMember = findViewById(R.id.tv_cropper_member)
+        mTvCropperMember = findViewById<View>(R.id.tv_cropper_member) as TextView
         mTvCropperMember.setOnClickListener(this)
-        mTvCropperCommission = findViewById(R.id.tv_cropper_commission_price)
+        mTvCropperCommission = findViewById<View>(R.id.tv_cropper_commission_price) as TextView
 
-        mTvStartTime = findViewById(R.id.tv_start_time)
+        mTvStartTime = findViewById<View>(R.id.tv_start_time) as TextView
         mTvStartTime.setOnClickListener(this)
-        mTvEndTime = findViewById(R.id.tv_end_time)
+        mTvEndTime = findViewById<View>(R.id.tv_end_time) as TextView
         mTvEndTime.setOnClickListener(this)
 
-        mBtnPromote = findViewById(R.id.btn_save_promoter)
+        mBtnPromote = findViewById<View>(R.id.btn_save_promoter) as Button
         mBtnPromote.setOnClickListener(this)
-        mPromoteCreatePoster = findViewById(R.id.create_promote_poster)
+        mPromoteCreatePoster = findViewById<View>(R.id.create_promote_poster) as LinearLayout
         mPromoteCreatePoster.setOnClickListener(this)
         mPromoteCreatePoster.alpha = 0.2f
         mPromoteCreatePoster.isEnabled = false
-        mTvCancelPromote = findViewById(R.id.tv_cancel_promoter)
+        mTvCancelPromote = findViewById<View>(R.id.tv_cancel_promoter) as TextView
         mTvCancelPromote.setOnClickListener(this)
-        mEtPlaceHolder = findViewById(R.id.et_place_holder)
+        mEtPlaceHolder = findViewById<View>(R.id.et_place_holder) as EditText
 
         mBtnPromote.isEnabled = false
     }
@@ -461,14 +461,14 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     private fun showMemberCount(type: Int, totalInviteCount: Int = 0, inviteCount: Int, promoterCount: Int, memberView: TextView) {
         if (type == PromoteConstants.checkedState) {
             memberView.text = getString(R.string.promote_all_members, promoterCount)
-        } else if (type == PromoteConstants.urlPromoterContact) {
+        } else if (type == PromoteConstants.partialState) {
             memberView.text = getString(R.string.promote_partial_members, inviteCount + totalInviteCount)
         }
     }
 
     private fun showRatioText(ratio: Double, textView: EditText) {
         if (ratio > 0) {
-            textView.setText(MoneyUtils.formatRatio(ratio).toString())
+            textView.setText(MoneyUtils.toCents(ratio).toString())
         } else {
             textView.hint = getString(R.string.promote_ratio_hint)
         }
@@ -488,7 +488,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
     // A level other than the three ranks parses the empty string.
     private fun calculateRatio(level: Int): Double {
         val input = if (level == PromoteConstants.pageSizeLarge) mEtGoldenRatio.text.toString() else if (level == PromoteConstants.pageSizeSmall) mEtSliverRatio.text.toString() else if (level == PromoteConstants.pageSizeMax) mEtCropperRatio.text.toString() else ""
-        return MoneyUtils.parseRatio(input)
+        return MoneyUtils.parseMoney(input)
     }
 
     private fun showTimePicker(currentTime: String, dateView: View) {
@@ -630,11 +630,11 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         // The pick result applies only when both codes match and data is present; otherwise the
         // labels and the level map stay as they were.
         if (requestCode == PromoteConstants.modeAll && resultCode == PromoteConstants.requestCodeAddUsers && data != null) {
-            val rankLevel = data.getBooleanExtra(PromoteConstants.keyRankLevel, false)
-            val type = data.getIntExtra(PromoteConstants.requestCodeDetail, 0)
+            val rankLevel = data.getBooleanExtra(PromoteConstants.keyAllPromoters, false)
+            val type = data.getIntExtra(PromoteConstants.keyRankLevel, 0)
             val count = data.getIntExtra(PromoteConstants.keyPartialCount, 0)
-            val addUserIdList = data.getIntArrayExtra(PromoteConstants.keyDetailInfo)
-            val deleteUserIdList = data.getIntArrayExtra(PromoteConstants.keyAddUserIds)
+            val addUserIdList = data.getIntArrayExtra(PromoteConstants.keyDetailInfo) ?: IntArray(0)
+            val deleteUserIdList = data.getIntArrayExtra(PromoteConstants.keyAddUserIds) ?: IntArray(0)
 
             if (type == PromoteConstants.pageSizeLarge) {
                 goldenAllMembers = rankLevel
@@ -643,21 +643,21 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                     // the partial label. For example, stored 5 plus picked 3 shows 8.
                     showMemberCount(PromoteConstants.checkedState, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
                 } else {
-                    showMemberCount(PromoteConstants.urlPromoterContact, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
+                    showMemberCount(PromoteConstants.partialState, count, goldenInviteCount, goldenPromoterCount, mTvGoldenMember)
                 }
             } else if (type == PromoteConstants.pageSizeSmall) {
                 silverAllMembers = rankLevel
                 if (rankLevel) {
                     showMemberCount(PromoteConstants.checkedState, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
                 } else {
-                    showMemberCount(PromoteConstants.urlPromoterContact, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
+                    showMemberCount(PromoteConstants.partialState, count, silverInviteCount, silverPromoterCount, mTvSliverMember)
                 }
             } else if (type == PromoteConstants.pageSizeMax) {
                 cropperAllMembers = rankLevel
                 if (rankLevel) {
                     showMemberCount(PromoteConstants.checkedState, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
                 } else {
-                    showMemberCount(PromoteConstants.urlPromoterContact, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
+                    showMemberCount(PromoteConstants.partialState, count, cropperInviteCount, cropperPromoterCount, mTvCropperMember)
                 }
             }
 
@@ -677,7 +677,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         if (rankLevel) {
             levelSendVo.promotersType = PromoteConstants.checkedState
         } else {
-            levelSendVo.promotersType = PromoteConstants.urlPromoterContact
+            levelSendVo.promotersType = PromoteConstants.partialState
         }
         if (excludeUserIds.isNotEmpty()) {
             levelSendVo.excludeUserIds = excludeUserIds.toList()
@@ -704,7 +704,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
     private fun formatCommissionText(price: Double): String {
         // Rounds down to 2 decimals, so 12.349 shows as 12.34 and is never rounded up.
-        val commission = MoneyUtils.toScaledDecimal(price, 2, BigDecimal.ROUND_DOWN)
+        val commission = MoneyUtils.formatScale(price, 2, BigDecimal.ROUND_DOWN)
         return getString(R.string.promote_commission_price, commission.toString())
     }
 
@@ -807,7 +807,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
 
         val accessToken = getAccessToken()
         // All level entries are sent, including those loaded in setData and never edited.
-        ProxyFactory.getInstance().getPromoteProxy().savePromoteProduct(
+        ProxyFactory.getInstance().getPromoterApi().savePromoteProduct(
             accessToken,
             beginTime,
             endTime,
@@ -822,7 +822,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                         // caller or only notifies, depending on promoteState.
                         if (!isEditMode) {
                             val itemVo = mergeLevelSendData(promoteItemVo, mPromoterLevelSendMap.values.toList())
-                            PromoterStore.post(ConcurrentPublisher.Event(Unit))
+                            PromoterStore.publish(ConcurrentPublisher.Event(Unit))
                             openPosterCreation(itemVo)
                             finish()
                         } else {
@@ -838,7 +838,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                                 setResult(PromoteConstants.requestCodeDelete, intent)
                                 finish()
                             } else if (promoteState == PromoteConstants.requestCodeEdit) {
-                                PromoterStore.post(ConcurrentPublisher.Event(Unit))
+                                PromoterStore.publish(ConcurrentPublisher.Event(Unit))
                                 finish()
                             }
                         }
@@ -862,7 +862,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             promoteLevelVo.ratio = levelInfo?.ratio ?: promoteLevelVo.ratio
             // prePayment here is ratio times price with no division by 100, rounded down to 2
             // decimals. For example, 0.15 * 99.99 = 14.9985, which becomes 14.99.
-            promoteLevelVo.prePayment = MoneyUtils.toScaledDecimal(promoteLevelVo.ratio * promotersItemVo.price, 2, BigDecimal.ROUND_DOWN).toDouble()
+            promoteLevelVo.prePayment = MoneyUtils.formatScale(promoteLevelVo.ratio * promotersItemVo.price, 2, BigDecimal.ROUND_DOWN).toDouble()
             val inviteCount = levelInfo?.includeUserIds?.size ?: 0
             val deleteCount = levelInfo?.excludeUserIds?.size ?: 0
 
@@ -876,7 +876,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                     // the item total instead.
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (goldenAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
+                promoteLevelVo.promotersType = if (goldenAllMembers) PromoteConstants.checkedState else PromoteConstants.partialState
             } else if (promoteLevelVo.level == PromoteConstants.pageSizeSmall) {
                 if (!silverAllMembers) {
                     promoteLevelVo.inviteCount = (silverInviteCount + inviteCount) - deleteCount
@@ -884,7 +884,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 } else {
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (silverAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
+                promoteLevelVo.promotersType = if (silverAllMembers) PromoteConstants.checkedState else PromoteConstants.partialState
             } else if (promoteLevelVo.level == PromoteConstants.pageSizeMax) {
                 if (!cropperAllMembers) {
                     promoteLevelVo.inviteCount = (cropperInviteCount + inviteCount) - deleteCount
@@ -892,7 +892,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 } else {
                     currentInviteCount += promoteLevelVo.promoterCount
                 }
-                promoteLevelVo.promotersType = if (cropperAllMembers) PromoteConstants.checkedState else PromoteConstants.urlPromoterContact
+                promoteLevelVo.promotersType = if (cropperAllMembers) PromoteConstants.checkedState else PromoteConstants.partialState
             }
         }
         promotersItemVo.beginTime = DateUtils5.toIsoDateTime(beginTime)
@@ -910,7 +910,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
             return
         }
         val accessToken = getAccessToken()
-        ProxyFactory.getInstance().getPromoteProxy().cancelPromoteProduct(
+        ProxyFactory.getInstance().getPromoterApi().cancelPromoteProduct(
                 accessToken,
                 promoteItemVo.productId,
                 promoteItemVo.productType,
@@ -918,7 +918,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                     override fun onSuccess(result: Boolean?) {
                         if (result != null && result) {
                             ToastUtils.show(this@PromoteGoodsDetailActivity, R.string.promote_cancel_product_success)
-                            PromoterStore.post(ConcurrentPublisher.Event(Unit))
+                            PromoterStore.publish(ConcurrentPublisher.Event(Unit))
                             finish()
                         }
                     }

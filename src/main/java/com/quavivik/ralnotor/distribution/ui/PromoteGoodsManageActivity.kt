@@ -35,10 +35,10 @@ class PromoteGoodsManageActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        mIvBack = this.findViewById(R.id.igb_msg_detail_back)
+        mIvBack = this.findViewById<View>(R.id.igb_msg_detail_back) as ImageView
         mIvBack.setOnClickListener(this)
-        mTabPageIndicateor = findViewById(R.id.tap_page_indicator)
-        mViewPager = findViewById(R.id.viewpager)
+        mTabPageIndicateor = findViewById<View>(R.id.tap_page_indicator) as TabPageIndicator
+        mViewPager = findViewById<View>(R.id.viewpager) as HJViewPager
     }
 
     private fun setupViewPager() {

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.quavivik.ralnotor.api.promote.model.PromoteContentType
 import com.quavivik.ralnotor.api.promote.model.PromoteShareInfoVo
 import com.quavivik.ralnotor.distribution.R
-import com.quavivik.ralnotor.distribution.widget.CustomLinearLayoutManager
+import com.quavivik.ralnotor.widget.recyclerview.layoutmanager.RecyclerViewLinearLayoutManager
 import com.quavivik.ralnotor.model.business.PromotersItemVo
 import com.quavivik.ralnotor.model.business.PromotersListVo
 import com.quavivik.ralnotor.share.ShareReportListener
@@ -48,7 +48,6 @@ import app.proto.ResultCallback
 import app.proto.AppConfig5
 import app.proto.ShareDialog
 import app.proto.ShareParams
-import app.proto.ToastMessages
 import app.proto.ToastUtils
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -101,24 +100,24 @@ class PromoteGoodsManageFragment : AbstractFragment() {
 
 
     private fun bindViews() {
-        val linearLayoutManager = CustomLinearLayoutManager(activity)
-        recyclerView = view?.findViewById(R.id.rv_goods) as RecyclerView
+        val linearLayoutManager = RecyclerViewLinearLayoutManager(activity)
+        recyclerView = view?.findViewById<View>(R.id.rv_goods) as RecyclerView
         recyclerView.run {
             layoutManager = linearLayoutManager
         }
 
-        loadingView = view?.findViewById(R.id.goods_loading_view) as View
+        loadingView = view?.findViewById<View>(R.id.goods_loading_view) as View
         loadingView.apply {
             visibility = View.VISIBLE
-            ivLoading = loadingView.findViewById(R.id.iv_loading) as ImageView
+            ivLoading = loadingView.findViewById<View>(R.id.iv_loading) as ImageView
             setLoadingAnimation(true)
         }
 
-        emptyView = view?.findViewById(R.id.goods_empty_view) as View
+        emptyView = view?.findViewById<View>(R.id.goods_empty_view) as View
         emptyView.apply {
             visibility = View.GONE
-            emptyViewTvTips = emptyView.findViewById(R.id.tv_empty_tips) as TextView
-            emptyViewBtn = emptyView.findViewById(R.id.btn_empty_promote_look_how_create) as Button
+            emptyViewTvTips = emptyView.findViewById<View>(R.id.tv_empty_tips) as TextView
+            emptyViewBtn = emptyView.findViewById<View>(R.id.btn_empty_promote_look_how_create) as Button
             emptyViewBtn.setOnClickListener(object : View.OnClickListener{//点单查看如何创建帮助类型说明
                 override fun onClick(view: View?) {
                     PromoterWebNavigator.openChargeTip(activity)
@@ -163,7 +162,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
         statusParams["groupname"] = shareParams.shareTitle
         statusParams["groupnumber"] = groupNumber
         statusParams["UI"] = "groupdialogue"
-        listener.setParams(statusParams)
+        listener.setExtraParams(statusParams)
 
         val builder = ShareDialog.Builder()
         builder.setActivity(activity)
@@ -187,7 +186,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
         }
 
         promoteApi.fetchShareInfoByParams(params).filterSingle().subscribe({ shareInfo ->
-            if (isDetach) {
+            if (isDetached) {
                 return@subscribe
             }
 
@@ -197,7 +196,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                 ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
             }
         }, {
-            if (isDetach) {
+            if (isDetached) {
                 return@subscribe
             }
 
@@ -212,11 +211,11 @@ class PromoteGoodsManageFragment : AbstractFragment() {
     }
 
     private fun registerPromotersObserver() {
-        PromoterStore.addObserver(promotersObserver)
+        PromoterStore.register(promotersObserver)
     }
 
     private fun unregisterPromotersObserver() {
-        PromoterStore.removeObserver(promotersObserver)
+        PromoterStore.unregister(promotersObserver)
     }
 
 
@@ -240,7 +239,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val linearLayoutManager = recyclerView?.layoutManager as LinearLayoutManager
             val tempTotalCount = promotersList.size
             val tempLastVisibleItem =
@@ -265,7 +264,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                 //设置延时
                 createDelayObservable()
                         .delay(scrollDelayMs, TimeUnit.MILLISECONDS)
-                        .subscribeOn(ExecutorManager.commonScheduler)
+                        .subscribeOn(ExecutorManager.getCommonScheduler())
                         .observeOn(MainThreadScheduler.instance)
                         .subscribe(object : Observer<Int> {
 
@@ -294,7 +293,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {}
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
     }
 
     private fun getAccessToken(): String {
@@ -316,7 +315,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
         //无网络
         if (!NetworkUtils.hasAnyNetworkConnection(activity)) {
             activity?.let {
-                ToastMessages.showToast(
+                ToastUtils.showToast(
                         it,
                         getString(R.string.promote_load_net_error))
             }
@@ -335,7 +334,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
             0//首次加载，默认列表为空，offset为0
         })
 
-        ProxyFactory.getInstance().promoterService.fetchPromoters(
+        ProxyFactory.getInstance().promoterApi.fetchPromoters(
                 token, pageSize, offset, promoteType,
                 CallbackWrapper.wrap(object : ResultCallback<PromotersListVo?> {
                     override fun onSuccess(vo: PromotersListVo?) {
@@ -382,12 +381,12 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                         val errorMsg: String? = ErrorMessages.getErrorCodeString(activity, code)
                         if (!TextUtils.isEmpty(errorMsg)) {
                             activity?.let {
-                                ToastMessages.showToast(it, errorMsg!!)
+                                ToastUtils.showToast(it, errorMsg!!)
                             }
                         } else {
                             //Toast网络错误信息
                             activity?.let {
-                                ToastMessages.showToastRes(
+                                ToastUtils.showToastRes(
                                         it,
                                         R.string.promote_network_error_toast
                                 )
@@ -400,7 +399,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
 
     //接收删除商品回传的结果设置最新状态
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if(PromoteConstants.keyAllPromoters == requestCode && PromoteConstants.requestCodeDelete == resultCode) {
+        if(PromoteConstants.requestCodeDetail == requestCode && PromoteConstants.requestCodeDelete == resultCode) {
             // Only a delete result from the all-promoters request is handled; the returned item
             // replaces the matching row when the update flag equals selectState.
             val item = data?.getSerializableExtra(PromoteConstants.keyDeleteUserIds) as? PromotersItemVo

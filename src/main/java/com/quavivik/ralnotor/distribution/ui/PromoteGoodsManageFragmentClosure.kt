@@ -11,24 +11,24 @@ class PromoteGoodsManageFragmentClosure internal constructor(internal val fragme
     override fun onItemCheckChanged(itemVo: PromotersItemVo, checked: Boolean) {
         // Ignores taps while the fragment reports actions as blocked, so no detail page opens
         // then.
-        if (fragment.isActionBlocked()) {
+        if (fragment.isActivityFinishing()) {
             return
         }
-        PromoteGoodsDetailActivity.openPromoteDetail(fragment,itemVo,checked,PromoteConstants.detailSource())
+        PromoteGoodsDetailActivity.launch(fragment, itemVo, checked, PromoteConstants.requestCodeDetail)
     }
 
     override fun onItemClick(itemVo: PromotersItemVo) {
-        if (fragment.isActionBlocked()) {
+        if (fragment.isActivityFinishing()) {
             return
         }
-        fragment.loadPromoteShareInfo(itemVo.productId) { info ->
+        fragment.fetchShareInfo(itemVo.productId.toLong()) { info ->
             val shareParams = ShareParams()
             shareParams.shareTitle = itemVo.productName
             shareParams.description = info.content
             shareParams.link = "${AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")}m/group/${itemVo.productId }"
             shareParams.imageUrl = itemVo.productAvatar
             // A null detail is passed on as an empty string.
-            fragment.sharePromoteGoods(fragment.activity!!,itemVo.productId,shareParams,info.detail ?:"")
+            fragment.showSharePanel(fragment.activity!!, itemVo.productId, shareParams, info.detail ?: "")
         }
     }
 }

@@ -21,7 +21,7 @@ import app.proto.PromoteConstants
 import app.proto.PromoterSelectAdapter
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
-import app.proto.Toaster
+import app.proto.ToastUtils
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase.OnRefreshListener2
 import com.quavivik.ralnotor.distribution.R
@@ -80,21 +80,21 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
     }
 
     private fun initViews() {
-        ivBack = findViewById(R.id.igb_msg_detail_back)
+        ivBack = findViewById<View>(R.id.igb_msg_detail_back) as ImageView
         ivBack.setOnClickListener(this)
-        tvDone = findViewById(R.id.tv_done)
+        tvDone = findViewById<View>(R.id.tv_done) as TextView
         tvDone.setOnClickListener(this)
         expandableListView =
-            findViewById<PullToRefreshPinnedHeaderExpandableListView>(R.id.elv_partial_promoters)
+            findViewById<PullToRefreshPinnedHeaderExpandableListView>(R.id.elv_partial_promoters)!!
         headView =
             LayoutInflater.from(this).inflate(R.layout.promoter_activity_select_head, null)
         expandableListView.refreshableView.addHeaderView(headView)
-        allPromotersView = headView.findViewById(R.id.ll_all_promoters)
+        allPromotersView = headView.findViewById<View>(R.id.ll_all_promoters) as View
         allPromotersView.setOnClickListener(this)
-        ivAllPromotersCheck = headView.findViewById(R.id.iv_head_select_all)
-        tvAllPromotersTips = headView.findViewById(R.id.all_promoters_tips)
-        emptyView = findViewById(R.id.promote_view_no_data)
-        tvEmptyTips = findViewById<TextView>(R.id.promoter_empty_tv_tips)
+        ivAllPromotersCheck = headView.findViewById<View>(R.id.iv_head_select_all) as ImageView
+        tvAllPromotersTips = headView.findViewById<View>(R.id.all_promoters_tips) as TextView
+        emptyView = findViewById<View>(R.id.promote_view_no_data) as View
+        tvEmptyTips = findViewById<TextView>(R.id.promoter_empty_tv_tips)!!
     }
 
     private fun initData() {
@@ -233,7 +233,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         // With no network connection, a toast is shown and the first-load flag is left set, so a
         // later expand tries again.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
-            Toaster.showToast(this, R.string.promote_load_net_error)
+            ToastUtils.showToast(this, R.string.promote_load_net_error)
             return
         }
         val token = getAccessToken()
@@ -283,9 +283,9 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
                         // A message mapped from the error code is preferred. The generic network
                         // message is used only when the mapping is empty.
                         if (!TextUtils.isEmpty(promoteError)) {
-                            Toaster.showToast(this@PromoterSelectManagerActivity, promoteError)
+                            ToastUtils.showToast(this@PromoterSelectManagerActivity, promoteError)
                         } else {
-                            Toaster.showToast(
+                            ToastUtils.showToast(
                                 this@PromoterSelectManagerActivity,
                                 R.string.promote_network_error_toast
                             )
@@ -379,15 +379,15 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         // unchanged.
         if (groupPosition != 0) return
         val groupData = promoterSelectAdapter.getGroup(groupPosition) as PromotersPowerGroupVo
-        val ivArrow = headerView.findViewById<ImageView>(R.id.iv_partial_arrow)
+        val ivArrow = headerView.findViewById<ImageView>(R.id.iv_partial_arrow)!!
         if (groupData.isExpanded) {
             ivArrow.setImageResource(R.drawable.promote_icon_arrow_down)
         } else {
             ivArrow.setImageResource(R.drawable.promote_icon_arrow_up)
         }
-        headerView.findViewById<ImageView>(R.id.iv_promote_group_select_all)
+        headerView.findViewById<ImageView>(R.id.iv_promote_group_select_all)!!
             .setImageResource(com.quavivik.ralnotor.distribution.R.drawable.promote_icon_select_normal)
-        headerView.findViewById<TextView>(R.id.tv_partial_promoters_tips).text =
+        headerView.findViewById<TextView>(R.id.tv_partial_promoters_tips)!!.text =
             getString(R.string.promote_partial_promoters_tips, getGroupTitle(level))
     }
 
@@ -458,9 +458,9 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         val extra = Intent()
         val bundle = Bundle()
         collectSelectionChanges()
-        bundle.putInt(PromoteConstants.requestCodeDetail, level)
+        bundle.putInt(PromoteConstants.keyRankLevel, level)
         // True when partial selection is in effect, meaning the group is expanded and checked.
-        bundle.putBoolean(PromoteConstants.keyRankLevel, !promoterPowerGroupVo.isChecked)
+        bundle.putBoolean(PromoteConstants.keyAllPromoters, !promoterPowerGroupVo.isChecked)
         // Net change in selected promoters: ids newly picked minus ids dropped, e.g. 3 added and 1
         // removed gives 2. It can be negative.
         bundle.putInt(PromoteConstants.keyPartialCount, selectedIds.size - deselectedIds.size)

@@ -11,7 +11,7 @@ import android.support.annotation.Keep;
  * value.
  */
 @Keep
-public class PromotersListVo {
+public class PromotersListVo implements java.io.Serializable {
 
     @SerializedName("items")
     private List<PromotersItemVo> items;

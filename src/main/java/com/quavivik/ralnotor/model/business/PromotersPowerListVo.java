@@ -11,7 +11,7 @@ import android.support.annotation.Keep;
  * renaming the field is fine but changing the annotation is not.
  */
 @Keep
-public class PromotersPowerListVo {
+public class PromotersPowerListVo implements java.io.Serializable {
 
     @SerializedName("limit")
     private int limit;
