@@ -1,0 +1,72 @@
+package com.quavivik.ralnotor.distribution;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.quavivik.ralnotor.distribution.ui.PromoterDetailActivity;
+import com.quavivik.ralnotor.distribution.ui.PromoterManageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.proto.JsEventBridge;
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J48: the start registers DistributionModule; a page's enter_promoter_manage call opens the
+ * promoter list, which asks for the first page (the stand-in server serves no promoter list, so it
+ * shows its retry view); a promoter_detail link
+ * opens one promoter, one without a numeric id opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionJobTest {
+
+    @Test
+    public void aPageOpensThePromoterListThroughTheModulesRoute() {
+        List<String> scripts = new ArrayList<>();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(scripts::add);
+
+        bridge.enter_promoter_manage("{}", "cb_promoters");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PromoterManageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scripts.toString(), scripts.get(0).contains("cb_promoters"));
+
+        PromoterManageActivity screen = Robolectric.buildActivity(PromoterManageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.promoter_loading_bar).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.promoter_manage_net_failed_ll).getVisibility());
+    }
+
+    @Test
+    public void aPromoterLinkOpensTheDetailOnlyWithANumericId() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "promoter_detail?userId=42&userName=amy", true));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(PromoterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42L, next.getLongExtra("extra_promoter_user_id", 0));
+
+        assertFalse(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "promoter_detail?userId=abc", true));
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+}
