@@ -396,4 +396,8 @@ public class ProxyFactory {
     public ScanProxy getScanProxy() {
         return ScanProxy.getInstance();
     }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
+    }
 }
