@@ -1,9 +1,12 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.PromoterPageListVo;
 import com.quavivik.ralnotor.model.business.PromotersLevelSendVo;
+import com.quavivik.ralnotor.model.business.PromotersListVo;
+import com.quavivik.ralnotor.model.business.PromotersPowerListVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,18 +82,18 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void applyPromoter(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
+    public void getPromoters(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTERS_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(limitKey, Integer.valueOf(limit));
         params.put(startKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromoterPageListVo.class, resultCallback8);
     }
 
     @Override
-    public void updatePromoterRecord(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<String> resultCallback8) {
+    public void auditPromoter(String accessToken, long applyId, int handleType, long targetUserId, ResultCallback<Integer> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + APPLY_HANDLE_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.applyIdKey, Long.valueOf(applyId));
@@ -101,17 +104,17 @@ public class DistributionApi implements PromoterApi {
             // If encoding fails, the stack trace is printed and the request is still sent with a
             // null entity.
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, body, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, body, stringEntity, "application/json", Integer.class, resultCallback8);
     }
 
     @Override
-    public void countPromoters(String accessToken, int productId, int productType, ResultCallback<String> resultCallback8) {
+    public void cancelPromoteProduct(String accessToken, int productId, int productType, ResultCallback<Boolean> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + CANCEL_PROMOTE_INFO_PATH;
         HashMap<String, Object> body = new HashMap<>();
         body.put(this.productIdKey, Integer.valueOf(productId));
@@ -119,13 +122,13 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", Boolean.class, resultCallback8);
     }
 
     @Override
@@ -146,7 +149,7 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -156,7 +159,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void updatePromoterLevel(String accessToken, int limit, int start, int type, ResultCallback<String> resultCallback8) {
+    public void fetchPromoters(String accessToken, int limit, int start, int type, ResultCallback<PromotersListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + PROMOTE_PRODUCT_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -164,7 +167,7 @@ public class DistributionApi implements PromoterApi {
         params.put(limitKey, Integer.valueOf(limit));
         params.put(typeKey, Integer.valueOf(type));
         params.put(startParamKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromotersListVo.class, resultCallback8);
     }
 
     @Override
@@ -185,7 +188,7 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(body), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<>();
@@ -204,7 +207,7 @@ public class DistributionApi implements PromoterApi {
     }
 
     @Override
-    public void queryPromoterStats(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<String> resultCallback8) {
+    public void queryPromoters(String accessToken, int limit, int start, int level, int order, int productId, int productType, ResultCallback<PromotersPowerListVo> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SELLER_PROMOTE_POWER_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
@@ -215,11 +218,11 @@ public class DistributionApi implements PromoterApi {
         params.put(orderKey, Integer.valueOf(order));
         params.put(productIdKey, Integer.valueOf(productId));
         params.put(productTypeKey, Integer.valueOf(productType));
-        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, url, "", header, params, PromotersPowerListVo.class, resultCallback8);
     }
 
     @Override
-    public void sendPromoterRewards(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<String> resultCallback8) {
+    public void savePromoteProduct(String accessToken, String beginTime, String endTime, int productId, int productType, List<PromotersLevelSendVo> promotersLevels, ResultCallback<Boolean> resultCallback8) {
         String url = ApiConfig.getInstance().getBaseUrl() + SET_PROMOTE_INFO_PATH;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put(beginTimeKey, beginTime);
@@ -230,24 +233,24 @@ public class DistributionApi implements PromoterApi {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(JsonUtils3.toJson2(map), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         header.put("Content-Type", "application/json");
         // Only the JSON entity carries the data here, since the body map is null.
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", String.class, resultCallback8);
+        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", header, null, stringEntity, "application/json", Boolean.class, resultCallback8);
     }
 
     @Override
-    public void updatePromoterStatus(String accessToken, int limit, int start, ResultCallback<String> resultCallback8) {
+    public void loadPromoterList(String accessToken, int limit, int start, ResultCallback<PromoterPageListVo> resultCallback8) {
         String apiPath = ApiConfig.getInstance().getBaseUrl() + PROMOTE_APPLY_LIST_PATH;
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(limitKey, Integer.valueOf(limit));
         params.put(startKey, Integer.valueOf(start));
-        HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", header, params, String.class, resultCallback8);
+        HttpApi.sendRequest(HttpRequestType.Get, apiPath, "", header, params, PromoterPageListVo.class, resultCallback8);
     }
 }

@@ -125,4 +125,7 @@ public interface GroupManager {
 
     /** Sends UserRemindNotify: the live alert of a followed user was switched. */
     ChangeNotifyObservable getRemindObservable();
+
+    /** A group number typed into a search box: 0 when the group's base info loads, else the server's code. */
+    void checkGroupStatus(int groupId, ResultCallback<Integer> callback);
 }

@@ -1905,4 +1905,23 @@ public class GroupManagerImpl implements GroupManager
     {
         return remindObservable;
     }
+
+    @Override
+    public void checkGroupStatus(int groupId, final ResultCallback<Integer> callback)
+    {
+        fetchGroupInfo(groupId, false, new ResultCallback<GroupBaseInfo>()
+        {
+            @Override
+            public void onSuccess(GroupBaseInfo info)
+            {
+                callback.onSuccess(0);
+            }
+
+            @Override
+            public void onFailure(Integer code, String message)
+            {
+                callback.onFailure(code, message);
+            }
+        });
+    }
 }

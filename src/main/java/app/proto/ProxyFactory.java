@@ -388,4 +388,16 @@ public class ProxyFactory {
     public SettingService getSettingProxy() {
         return SettingServiceImpl.getInstance();
     }
+
+    public SearchProxy getSearchProxy() {
+        return SearchProxy.getInstance();
+    }
+
+    public ScanProxy getScanProxy() {
+        return ScanProxy.getInstance();
+    }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
+    }
 }
