@@ -136,6 +136,7 @@ public final class StandInServer {
         chargeGroups.clear();
         schools.clear();
         seriesFields.clear();
+        courses.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -246,6 +247,12 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(true);
         } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
             data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
+        } else if (SCHEDULE_CONTENT_LIST.matcher(path).matches()) {
+            data = scheduleContentList(courses.getOrDefault(key(user, null), new ArrayList<>()), readAll(exchange.getRequestBody()));
+        } else if (SCHEDULE_CONTENT_MARK.matcher(path).matches()) {
+            data = scheduleContentMark(courses.getOrDefault(key(user, null), new ArrayList<>()), readAll(exchange.getRequestBody()));
+        } else if (SCHEDULE_RED_DOT_READ.matcher(path).matches()) {
+            data = gson.fromJson("{\"result\":true}", JsonObject.class);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -524,4 +531,110 @@ public final class StandInServer {
 
     /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
     private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
+
+    /** core: the signed-in user's timetable, paged forward from a date or back before it (J36, TimetableApi). */
+    private static final Pattern SCHEDULE_CONTENT_LIST = Pattern.compile("/?find/v1\\.1/schedule/content_list");
+    /** core: how many lessons each day of a date range holds, for the calendar's marks (J36). */
+    private static final Pattern SCHEDULE_CONTENT_MARK = Pattern.compile("/?find/v1\\.1/schedule/content_mark");
+    /** core: the timetable's red dot was seen (J36). */
+    private static final Pattern SCHEDULE_RED_DOT_READ = Pattern.compile("/?find/v1\\.1/schedule/red_dot_read");
+    private static final String ISO = "yyyy-MM-dd'T'HH:mm:ssZ";
+    /** core: each user's lessons (CourseInfoVO.CourseItem fields), in start order, keyed like remindValues. */
+    private final Map<String, List<JsonObject>> courses = new ConcurrentHashMap<>();
+
+    /** Puts a live lesson of a group on the timetable of the user of this access token (what joining the group does). */
+    public synchronized void addCourse(String token, long contentId, String name, long startMillis, long endMillis, int videoStatus) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat(ISO);
+        JsonObject course = new JsonObject();
+        course.addProperty("contentId", contentId);
+        course.addProperty("contentName", name);
+        course.addProperty("startDate", iso.format(new java.util.Date(startMillis)));
+        course.addProperty("endDate", iso.format(new java.util.Date(endMillis)));
+        course.addProperty("axisDate", iso.format(new java.util.Date(startMillis)));
+        course.addProperty("contentType", 2);
+        course.addProperty("deleteStatus", 0);
+        JsonObject video = new JsonObject();
+        video.addProperty("videoStatus", videoStatus);
+        video.addProperty("groupId", contentId);
+        video.addProperty("groupName", "Group of " + name);
+        course.add("videoInfo", video);
+        List<JsonObject> list = courses.computeIfAbsent(key(token, null), k -> new ArrayList<>());
+        list.add(course);
+        list.sort((x, y) -> Long.compare(millis(x.get("startDate").getAsString()), millis(y.get("startDate").getAsString())));
+    }
+
+    /**
+     * Body CourseVO {date, isNext, limit, start, locationTime}: the lessons from the day of date
+     * (today without one) on, or with isNext false those before it, latest last; start skips that
+     * many in the direction asked. prevPage/nextPage tell whether more lie that way.
+     */
+    private JsonElement scheduleContentList(List<JsonObject> all, byte[] body) {
+        JsonObject query = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        if (query != null && query.has("date") && !query.get("date").isJsonNull()) {
+            day.setTimeInMillis(millis(query.get("date").getAsString()));
+        }
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long anchor = day.getTimeInMillis();
+        int limit = query != null && query.has("limit") ? query.get("limit").getAsInt() : 20;
+        int start = query != null && query.has("start") ? query.get("start").getAsInt() : 0;
+        boolean next = query == null || !query.has("isNext") || query.get("isNext").getAsBoolean();
+        List<JsonObject> before = new ArrayList<>();
+        List<JsonObject> after = new ArrayList<>();
+        synchronized (this) {
+            for (JsonObject course : all) {
+                (millis(course.get("startDate").getAsString()) < anchor ? before : after).add(course);
+            }
+        }
+        JsonArray items = new JsonArray();
+        JsonObject info = new JsonObject();
+        if (next) {
+            after.subList(Math.min(start, after.size()), Math.min(start + limit, after.size())).forEach(items::add);
+            info.addProperty("nextPage", start + limit < after.size());
+            info.addProperty("prevPage", !before.isEmpty());
+        } else {
+            int end = Math.max(0, before.size() - start);
+            before.subList(Math.max(0, end - limit), end).forEach(items::add);
+            info.addProperty("nextPage", !after.isEmpty());
+            info.addProperty("prevPage", end - limit > 0);
+        }
+        info.add("items", items);
+        info.addProperty("locationTime", anchor);
+        return info;
+    }
+
+    /** Body {startTime, endTime} (yyyy-MM-dd): per day of the range, the number of lessons starting on it. */
+    private JsonElement scheduleContentMark(List<JsonObject> all, byte[] body) {
+        JsonObject range = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+        java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        synchronized (this) {
+            for (JsonObject course : all) {
+                String date = ymd.format(new java.util.Date(millis(course.get("startDate").getAsString())));
+                if (range != null && date.compareTo(range.get("startTime").getAsString()) >= 0
+                        && date.compareTo(range.get("endTime").getAsString()) <= 0) {
+                    counts.merge(date, 1, Integer::sum);
+                }
+            }
+        }
+        JsonArray marks = new JsonArray();
+        counts.forEach((date, count) -> {
+            JsonObject mark = new JsonObject();
+            mark.addProperty("date", date);
+            mark.addProperty("contentNum", count);
+            marks.add(mark);
+        });
+        return items(marks);
+    }
+
+    private static long millis(String isoDate) {
+        try {
+            return new java.text.SimpleDateFormat(ISO).parse(isoDate).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
 }

@@ -10,12 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.model.business.UserDotStatusVo;
+import com.quavivik.ralnotor.module.timetable.ui.TimeTableFragment;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.AspectManager;
+import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
 import app.proto.IndexActivityClosure;
 import app.proto.Logger4;
+import app.proto.TimeTableLoadView;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -26,7 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
  * extra_select_index (no extra keeps the current tab), extra_cancel_search and extra_case_by_logout;
  * a new intent to the running screen (CLEAR_TOP) switches the tab.
  */
-public class IndexActivity extends AbstractActivity {
+public class IndexActivity extends AbstractActivity implements TimeTableLoadView {
     private static final String TAG = "IndexActivity";
 
     // The fragment each tab hosts, by tab index; created through Fragment.instantiate as a tab host does.
@@ -148,5 +152,45 @@ public class IndexActivity extends AbstractActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static final int SCHEDULE_TAB = 2;
+    private static final String COURSE_LIST = "com.quavivik.ralnotor.module.timetable.ui.CourseListFragment";
+
+    /**
+     * The schedule tab's page asks to switch (TimeTableLoadView): from the calendar (TYPE_CALENDAR)
+     * to the course list, and from the list back to the calendar.
+     */
+    @Override
+    public void setPosition(int position) {
+        String next = position == TimeTableLoadView.TYPE_CALENDAR ? COURSE_LIST : TAB_FRAGMENTS[SCHEDULE_TAB];
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments[SCHEDULE_TAB] != null) {
+            transaction.remove(fragments[SCHEDULE_TAB]);
+        }
+        fragments[SCHEDULE_TAB] = Fragment.instantiate(this, next, getIntent().getExtras());
+        transaction.add(R.id.index_content, fragments[SCHEDULE_TAB], next);
+        if (currentTab != SCHEDULE_TAB) {
+            transaction.hide(fragments[SCHEDULE_TAB]);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The timetable marked its red dot read (true): the schedule's dot is no longer shown. */
+    @Override
+    public void setVisible(boolean read) {
+        UserDotStatusVo dotStatus = AtMentionManager.getInstance().getUserDotStatus();
+        if (read && dotStatus != null) {
+            dotStatus.setShowDot(false);
+        }
+    }
+
+    /** Each time the home screen comes back, the schedule tab's timetable loads again. */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (fragments[SCHEDULE_TAB] instanceof TimeTableFragment) {
+            ((TimeTableFragment) fragments[SCHEDULE_TAB]).reloadTimeTable();
+        }
     }
 }

@@ -219,7 +219,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         // Every later step (binding, presenters, listeners) runs on each onCreateView, so
         // listeners registered here are added again each time the view is re-created, while
         // removal happens only in onDestroy.
-        timeTableApi = ApiFactory.createService(TimetableApi::class.java)
+        timeTableApi = ApiFactory.createServiceWithDefaults(TimetableApi::class.java)
         // Binding must run before adjustCoverHeight, updateLoginViews and adjustTopViews, since
         // those read lateinit views set here; setupPresenters also needs adapter, refreshLayout
         // and loadingLayout from this step.

@@ -1,0 +1,125 @@
+package com.quavivik.ralnotor.module.timetable.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import stubs.server.StandIn;
+
+/**
+ * J36: the home screen's schedule tab shows the signed-in user's lessons from the server on the
+ * timetable, switches to the course list and back; without a login it shows the login prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimetableJobTest {
+
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+
+    @Before
+    public void setUp() {
+        // as the start does: the hosts (AppConfig2), the account's api config and login cache
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void scheduleTabShowsTheUsersLessonsAndSwitchesToTheList() throws Exception {
+        AccountDataManager.getInstance().setToken("student-token");
+        AccountDataManager.getInstance().setAccountType(2); // an account login
+        long now = System.currentTimeMillis();
+        StandIn.server().addCourse("student-token", 11, "Speaking", now + 3600_000L, now + 7200_000L, 1);
+        StandIn.server().addCourse("student-token", 12, "Grammar", now + 86_400_000L, now + 90_000_000L, 1);
+
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("extra_select_index", 2)).setup().get();
+        Fragment timetable = schedule(home);
+        assertTrue(timetable instanceof TimeTableFragment);
+        assertEquals(View.GONE, timetable.getView().findViewById(R.id.ll_anonymity_container).getVisibility());
+        assertEquals(listOf("Speaking", "Grammar"), waitForLessons(timetable, 2));
+
+        timetable.getView().findViewById(R.id.iv_switch_to_courselist).performClick();
+        Fragment list = schedule(home);
+        assertTrue(list instanceof CourseListFragment);
+        assertEquals(listOf("Speaking", "Grammar"), waitForLessons(list, 2));
+
+        list.getView().findViewById(R.id.iv_switch_to_calendar).performClick();
+        assertTrue(schedule(home) instanceof TimeTableFragment);
+    }
+
+    @Test
+    public void withoutLoginTheScheduleAsksToLogIn() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("extra_select_index", 2)).setup().get();
+        View page = schedule(home).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_anonymity_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_switch_to_courselist).getVisibility());
+    }
+
+    private static Fragment schedule(IndexActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment.getView() != null && fragment.getView().findViewById(R.id.recyclerview) != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no schedule page shown");
+    }
+
+    /** The lesson names the page's list shows, once it shows count of them. */
+    private static List<String> waitForLessons(Fragment page, int count) throws InterruptedException {
+        RecyclerView recycler = page.getView().findViewById(R.id.recyclerview);
+        for (int i = 0; i < 500 && recycler.getAdapter().getItemCount() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_content_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> listOf(String... names) {
+        List<String> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(name);
+        }
+        return list;
+    }
+}
