@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.RenderScript;
 
-import app.proto.BlurFilter;
+import app.proto.RenderScriptKernel;
 
 /**
  * RenderScript 处理对象
@@ -14,15 +14,15 @@ import app.proto.BlurFilter;
 public class RSImage {
 
     private RenderScript renderScript;
-    private BlurFilter filter;
+    private RenderScriptKernel filter;
 
     public RSImage(Context context) {
         renderScript = RenderScript.create(context);
     }
 
-    public void setFilter(BlurFilter filter) {
+    public void setFilter(RenderScriptKernel filter) {
         this.filter = filter;
-        filter.initScript(renderScript);
+        filter.setScript(renderScript);
     }
 
     /**
@@ -35,7 +35,7 @@ public class RSImage {
         Allocation inAllocation = Allocation.createFromBitmap(renderScript, bmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         // The output uses the input's type, so it matches the bitmap's size and format for copyTo.
         Allocation outAllocation = Allocation.createTyped(renderScript, inAllocation.getType());
-        filter.applyBlur(inAllocation, outAllocation);
+        filter.apply(inAllocation, outAllocation);
         outAllocation.copyTo(outBitmap);
         return outBitmap;
     }

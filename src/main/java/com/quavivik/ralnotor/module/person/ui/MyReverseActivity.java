@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.AppConfig2;
 import app.proto.BrowserLifeCycleCallback;
-import app.proto.DialogManager;
+import app.proto.BrowserApi;
 import app.proto.JsEventBridge;
 import app.proto.PersonalBrowserRouter;
 
@@ -61,7 +61,7 @@ public class MyReverseActivity extends AbstractActivity implements View.OnClickL
             // the configured value must end with a slash.
             String serverUrl = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6");
             serverUrl += "m/u/my/reservation";
-            X5WebBrowserOptions options = DialogManager.getInstance().create(MyReverseActivity.this)
+            X5WebBrowserOptions options = BrowserApi.getInstance().getX5Options(MyReverseActivity.this)
                     .setWebViewCallback(
                             PersonalBrowserRouter.getInstance().getWebViewCallback())
                     .setWebBrowserLifeCycleCallback(

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ import stubs.server.StandIn;
 public class TimetableJobTest {
 
     private final ApiConfig3 config = ApiConfigHolder.getConfig();
+    private ActivityController<IndexActivity> controller;
 
     @Before
     public void setUp() {
@@ -51,6 +53,7 @@ public class TimetableJobTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy(); // the pages' account and foreground listeners go
         AccountDataManager.getInstance().clearAccount();
         ApiConfigHolder.setConfig(config);
     }
@@ -63,8 +66,7 @@ public class TimetableJobTest {
         StandIn.server().addCourse("student-token", 11, "Speaking", now + 3600_000L, now + 7200_000L, 1);
         StandIn.server().addCourse("student-token", 12, "Grammar", now + 86_400_000L, now + 90_000_000L, 1);
 
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class,
-                new Intent().putExtra("extra_select_index", 2)).setup().get();
+        IndexActivity home = openSchedule();
         Fragment timetable = schedule(home);
         assertTrue(timetable instanceof TimeTableFragment);
         assertEquals(View.GONE, timetable.getView().findViewById(R.id.ll_anonymity_container).getVisibility());
@@ -81,11 +83,14 @@ public class TimetableJobTest {
 
     @Test
     public void withoutLoginTheScheduleAsksToLogIn() {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class,
-                new Intent().putExtra("extra_select_index", 2)).setup().get();
-        View page = schedule(home).getView();
+        View page = schedule(openSchedule()).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_anonymity_container).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_switch_to_courselist).getVisibility());
+    }
+
+    private IndexActivity openSchedule() {
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("extra_select_index", 2));
+        return controller.setup().get();
     }
 
     private static Fragment schedule(IndexActivity home) {
