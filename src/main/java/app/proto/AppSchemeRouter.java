@@ -103,7 +103,7 @@ public class AppSchemeRouter extends SchemeHandler {
                 public boolean process(final Context context, final Uri uri, final boolean needLogin) {
                     // 跳转到H5页面
                     String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/u/coupon/";
-                    PersonalBrowserRouter.getInstance().open(context, "", url, false);
+                    PersonalBrowserRouter.getInstance().startBrowserWithShare(context, "", url, false);
                     return true;
                 }
             }),
@@ -147,7 +147,7 @@ public class AppSchemeRouter extends SchemeHandler {
                 @Override
                 public boolean process(final Context context, final Uri uri, final boolean needLogin) {
                     ActivityRouter.openFeedback(context, UserManager.getInstance().getCurrentUid(), AccountDataManager
-                            .getInstance().getAccountKey());
+                            .getInstance().getAccountName());
                     return true;
                 }
             }),

@@ -16,6 +16,7 @@ public class Bootstrap {
         register(StudyRecordModule.class);
         register(InterestGuideModule.class);
         register(GroupFileModule.class);
+        register(CoreModuleBridge.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -8,6 +8,7 @@ import com.quavivik.browser.X5WebBrowserLifeCycleCallback;
 import com.quavivik.browser.X5WebBrowserOptions;
 import com.quavivik.browser.base.BaseHJWebBrowserSDK;
 
+import java.net.MalformedURLException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -112,5 +113,33 @@ public class BrowserLauncher {
 
     public X5HJWebBrowserSDK.WebViewCallback getWebViewCallback() {
         return PersonalBrowserRouter.getInstance().getWebViewCallback();
+    }
+
+    /** Sets the browser up (BrowserApi's delegate must be set first). */
+    public void init(Context context) {
+        PersonalBrowserRouter.getInstance().init(context);
+    }
+
+    /** Drops every table. */
+    public void reset() {
+        registries.clear();
+    }
+
+    public PersonalBrowserRouter getBrowser() {
+        return PersonalBrowserRouter.getInstance();
+    }
+
+    /** Pages the interceptor takes open in the transparent-header container; a bad url opens normally. */
+    public void setUrlInterceptor(final BrowserUrlInterceptor interceptor) {
+        PersonalBrowserRouter.getInstance().setProvider(new HeaderStyleProvider() {
+            @Override
+            public boolean needShowTransparentHeader(Context context, String url) {
+                try {
+                    return interceptor.shouldIntercept(context, url);
+                } catch (MalformedURLException e) {
+                    return false;
+                }
+            }
+        });
     }
 }

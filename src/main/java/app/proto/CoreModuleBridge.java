@@ -21,6 +21,7 @@ import com.quavivik.ralnotor.model.personal.FullFocusVo;
 import com.quavivik.ralnotor.product.ProductType;
 import com.quavivik.common.preference.PreferenceHelper;
 import com.quavivik.pb.PacketBase;
+import com.quavivik.social.sdk.SocialSDK;
 
 import java.net.MalformedURLException;
 
@@ -41,6 +42,11 @@ public class CoreModuleBridge extends ModuleBase {
 	private ImagePickerConfig config;
 	private SelectorOptions listener;
 
+	/** As Bootstrap creates it: the picker's default options. */
+	public CoreModuleBridge() {
+		this(new ImagePickerConfig.ImagePickerConfigBuilder().build(), new SelectorOptions.Builder().build());
+	}
+
 	public CoreModuleBridge(ImagePickerConfig config, SelectorOptions listener) {
 		this.config = config;
 		this.listener = listener;
@@ -60,7 +66,7 @@ public class CoreModuleBridge extends ModuleBase {
 		String appKey = AccountManager.getInstance().getAppKey();
 		// The app key is read once here and passed to init, so AppContext is set up before any
 		// later step uses it.
-		AppContext.getInstance().init(application, appKey);
+		AppContext2.getInstance().init(application, appKey);
 		// This runs after AppContext init because it reads the current login or visitor uid.
 		updateUserCache();
 		//Scheme, 隶属路由机制的一部分
@@ -88,7 +94,7 @@ public class CoreModuleBridge extends ModuleBase {
 		Logger.d("CCModuleBridge", String.format("core initTask.onSyncTask use time:[%d]", taskTime));
 		// The time is read from the clock again here, so the recorded value can be slightly larger
 		// than the logged taskTime.
-		recordSyncTime(application, System.currentTimeMillis() - startTime);
+		reportInitTime(application, System.currentTimeMillis() - startTime);
 	}
 
 	/**
@@ -114,7 +120,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 					// The session is built from host, key, port, token and version, all read from
 					// AccountManager at subscribe time.
-					HJActionSessionManager.getInstance().init4(application,
+					HJActionSessionManager.getInstance().init(application,
 							AccountManager.getInstance().getServerHost(),
 							AccountManager.getInstance().getAppKey(),
 							AccountManager.getInstance().getServerPort(),
@@ -132,16 +138,16 @@ public class CoreModuleBridge extends ModuleBase {
 					//NotifyAction模块
 					initNotifyAction(application);
 					//缓存管理的loadCache
-					ProxyFactory.getInstance().getCacheManager().loadCache();
+					ProxyFactory.getInstance().getUnreadTracker().refresh();
 					//记录时间
 					long taskTime = System.currentTimeMillis() - taskStart;
-					recordAsyncTime(application, taskTime);
+					reportInitTime(application, taskTime);
 				} catch (Exception ex) {
 					Logger.w("CCCoreModuleBridge onAsyncInit Exception");
 					ex.printStackTrace();
 					//记录时间
 					long taskTime = System.currentTimeMillis() - taskStart;
-					recordAsyncError(application, taskTime, ex.getMessage());
+					reportInitTime(application, taskTime);
 				}
 				// If an exception was thrown, this time runs from whichever taskStart was last
 				// set.
@@ -190,14 +196,14 @@ public class CoreModuleBridge extends ModuleBase {
 	public void onDestroy() {
 		super.onDestroy();
 		//清空路由
-		SchemeManager.getInstance().unregister(SchemeHandlerRegistry.class);
+		SchemeManager.getInstance().unregister(AppSchemeRouter.class);
 		BrowserLauncher.getInstance().unregister(BrowserJsModules.class);
 
 		SchemeManager.getInstance().reset();
 		BrowserLauncher.getInstance().reset();
 		// UI Router
 		ServiceLocator2.getInstance().unregister(ImagePreviewService.class);
-		ServiceLocator2.getInstance().unregister(ConfirmDialogService.class);
+		ServiceLocator2.getInstance().unregister(DialogProvider.class);
 		// clearAll runs after the targeted unregisters, so every service registration is dropped,
 		// including GroupUserCallback.
 		ServiceLocator2.getInstance().clearAll();
@@ -215,9 +221,9 @@ public class CoreModuleBridge extends ModuleBase {
 	 */
 	private void updateUserCache() {
 		if (UserManager.getInstance().hasLoginToken()) {
-			ListenerRegistry.lockObject.setUserId(String.valueOf(AccountDataManager.getInstance().getLoginUid()));
+			AppPreferences.getInstance().setUserId(String.valueOf(AccountDataManager.getInstance().getLoginUid()));
 		} else {
-			ListenerRegistry.lockObject.setUserId(String.valueOf(AccountDataManager.getInstance().getVisitorUid()));
+			AppPreferences.getInstance().setUserId(String.valueOf(AccountDataManager.getInstance().getVisitorUid()));
 			AtMentionManager.getInstance().setFullFocus((FullFocusVo) null);
 		}
 	}
@@ -244,7 +250,7 @@ public class CoreModuleBridge extends ModuleBase {
 		long startTime = System.currentTimeMillis();
 		BrowserApi.getInstance().setDelegate(new CCBrowserApi());
 		BrowserLauncher.getInstance().init(application);
-		BrowserLauncher.getInstance().setJsModules(new BrowserJsModules());
+		BrowserLauncher.getInstance().register(new BrowserJsModules());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("browser init  use time:[%d]", taskTime));
 
@@ -280,7 +286,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initShareSdk(Application application) {
 		long startTime = System.currentTimeMillis();
-		ShareHelper.initSocialKeys(application);
+		SocialSDK.initIfNecessity();
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("shareSDK init  use time:[%d]", taskTime));
 
@@ -288,7 +294,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initPaySdk(Application application) {
 		long startTime = System.currentTimeMillis();
-		PaySdkManager.getInstance().init(application);
+		PaySdk.init(application);
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("PaySDK init  use time:[%d]", taskTime));
 
@@ -310,8 +316,8 @@ public class CoreModuleBridge extends ModuleBase {
 			}
 
 			@Override
-			public <T extends PacketBase.Packet> void sendPacket(int serviceId, int commandId, T packet) {
-				ProxyFactory.getInstance().getPacketSender().sendPacket(serviceId, commandId, packet);
+			public <T extends PacketBase.Packet> void sendLite(int serviceId, int commandId, T packet) {
+				ProxyFactory.getInstance().getPacketSender().sendLite(serviceId, commandId, packet);
 			}
 		});
 		long taskTime = System.currentTimeMillis() - startTime;
@@ -324,7 +330,7 @@ public class CoreModuleBridge extends ModuleBase {
 		//图片查看器
 		ServiceLocator2.getInstance().register(ImagePreviewService.class, new PhotoViewNavigator());
 		//确定弹窗
-		ServiceLocator2.getInstance().register(ConfirmDialogService.class, new ConfirmDialogImpl());
+		ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Routers init  use time:[%d]", taskTime));
 
@@ -365,7 +371,7 @@ public class CoreModuleBridge extends ModuleBase {
 			}
 		});
 		SchemeManager.getInstance().setResolver(new SchemeConverterImpl());
-		SchemeManager.getInstance().register(new SchemeHandlerRegistry());
+		SchemeManager.getInstance().register(new AppSchemeRouter());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("scheme init  use time:[%d]", taskTime));
 	}
@@ -408,7 +414,7 @@ public class CoreModuleBridge extends ModuleBase {
 			messageVo.setSendStatus(MessageVo.SENDSTATUS.Succ);
 			// Any old group-notice conversation is deleted before a new one is saved, so only one
 			// stays.
-			ProxyFactory.getInstance().getConversationService().deleteConversation(MessageVo.CATEGORY.GroupNotice.getValue(), 17L, MessageVo.DOMAIN.Group.getValue());
+			ProxyFactory.getInstance().getConversationService().deleteConversation(MessageVo.CATEGORY.GroupNotice.getValue(), MessageVo.DOMAIN.Group.getValue(), 17L);
 
 			ConversationVo conversationVo = new ConversationVo();
 			conversationVo.setCategory(MessageVo.CATEGORY.GroupNotice);
@@ -429,7 +435,7 @@ public class CoreModuleBridge extends ModuleBase {
 			@Override
 			public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
 				long startTime = System.currentTimeMillis();
-				ProxyFactory.getInstance().getCacheManager().loadCache();
+				ProxyFactory.getInstance().getUnreadTracker().refresh();
 				Logger.d("CCModuleBridge", "core onLogin.register.loadCache");
 				// The preference key is the uid, with "_" and the schoolId added for SCHOOL
 				// builds, e.g. "42_7". The callback rebuilds the same key.
@@ -486,7 +492,7 @@ public class CoreModuleBridge extends ModuleBase {
 				try {
 					long startTime = System.currentTimeMillis();
 					updateUserCache();
-					ProxyFactory.getInstance().getSessionService().loadSession(UserManager.getInstance().getCurrentUid(), 0, true, null);
+					ProxyFactory.getInstance().getUnreadTracker().notifyChanged();
 					refreshUserDot();
 					long taskTime = System.currentTimeMillis() - startTime;
 					Logger.d("CCModuleBridge", String.format("core onLogin.register.doOnSubscribe use time:[%d]", taskTime));
@@ -506,7 +512,7 @@ public class CoreModuleBridge extends ModuleBase {
 			@Override
 			public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
 				long startTime = System.currentTimeMillis();
-				ProxyFactory.getInstance().getCacheManager().loadCache();
+				ProxyFactory.getInstance().getUnreadTracker().refresh();
 				Logger.d("CCModuleBridge", "core onLogin.visitor.loadCache");
 
 				ProxyFactory.getInstance().getUserService().loadUserData();

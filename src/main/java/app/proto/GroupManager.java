@@ -125,4 +125,13 @@ public interface GroupManager {
 
     /** Sends UserRemindNotify: the live alert of a followed user was switched. */
     ChangeNotifyObservable getRemindObservable();
+
+    /** Puts the stored groups into the group cache. */
+    void initGroups();
+
+    /** Asks the server for the user's group list. */
+    void loadGroups();
+
+    /** Asks the server for the user's study subjects (the subscribed studies). */
+    void loadSubjects();
 }

@@ -23,6 +23,7 @@ import com.quavivik.ralnotor.model.business.MessageVo.SUBSN;
 import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONException;
@@ -1904,5 +1905,32 @@ public class GroupManagerImpl implements GroupManager
     public ChangeNotifyObservable getRemindObservable()
     {
         return remindObservable;
+    }
+
+    @Override
+    public void initGroups()
+    {
+        List<GroupVo> groups = getAllGroups();
+        if (groups != null)
+        {
+            for (GroupVo group : groups)
+            {
+                ProxyFactory.getInstance().getGroupCache().put(group.getGroupId(), group);
+            }
+        }
+    }
+
+    @Override
+    public void loadGroups()
+    {
+        syncGroupList();
+    }
+
+    @Override
+    public void loadSubjects()
+    {
+        List<Integer> ids = ProxyFactory.getInstance().getSettingsManager().getStudyIds();
+        ProxyFactory.getInstance().getSettingsManager().refreshOfficialAccountList(true,
+                ids == null ? new HashSet<Integer>() : new HashSet<Integer>(ids), null);
     }
 }

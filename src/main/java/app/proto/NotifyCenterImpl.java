@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy {
+public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy, RedDotService {
 
     private static NotifyCenterImpl instance;
     /**
@@ -2138,5 +2138,10 @@ public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy {
     @Override
     public void removeGroupChangeCallback() {
         groupChangeCallback = null;
+    }
+
+    @Override
+    public void saveRedDot(RedDotVo redDot) {
+        updateRedDot(redDot);
     }
 }

@@ -31,4 +31,10 @@ public interface OfficialAccountService2 {
     StudyVo getStudyVo(long accountId);
 
     void fetchStudyMessages(int recentIndexId, int lastMsgIdIndex, int studyId, int count, ResultCallback<List<MessageVo>> callback);
+
+    /**
+     * Loads the subscribed studies and their messages (on first use also the welcome messages);
+     * answers true once the studies are kept.
+     */
+    void subscribe(boolean isFirstUse, ResultCallback<Boolean> callback);
 }

@@ -29,6 +29,7 @@ import com.quavivik.pb.publicaccount.PacketPublicAccount.MsgStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -835,5 +836,12 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         }
     }
 
-
+    @Override
+    public void subscribe(boolean isFirstUse, ResultCallback<Boolean> callback) {
+        if (isFirstUse) {
+            fetchFirstUseMessages();
+        }
+        List<Integer> ids = getStudyIds();
+        refreshOfficialAccountList(true, ids == null ? new HashSet<Integer>() : new HashSet<Integer>(ids), callback);
+    }
 }

@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PersonalBrowserRouter {
+public class PersonalBrowserRouter implements BrowserWebView {
     public static final String LOG_TAG = "cc_browser_sdk";
 
     public static final String TYPE_KEY = "type";
@@ -216,6 +216,10 @@ public class PersonalBrowserRouter {
                 }).setWebViewCallback(new X5HJWebBrowserSDK.WebViewCallback() {
                     @Override
                     public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
+                        // A page the url filter blocks is not loaded.
+                        if (urlFilter != null && urlFilter.shouldBlock(url)) {
+                            return true;
+                        }
                         String currentUrl = webView.getUrl();
                         // With no current page there is nothing to compare, so the WebView loads
                         // the url itself.
@@ -395,5 +399,12 @@ public class PersonalBrowserRouter {
         }
 
         return result;
+    }
+
+    private BrowserUrlFilter urlFilter;
+
+    @Override
+    public void setUrlFilter(BrowserUrlFilter filter) {
+        this.urlFilter = filter;
     }
 }

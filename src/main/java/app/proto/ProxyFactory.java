@@ -388,4 +388,44 @@ public class ProxyFactory {
     public SettingService getSettingProxy() {
         return SettingServiceImpl.getInstance();
     }
+
+    public AccountSyncService getAccountService() {
+        return AccountSyncServiceImpl.getInstance();
+    }
+
+    public PacketSender getLiteSender() {
+        return PushRouter.getInstance();
+    }
+
+    public PacketSender getCommandSender() {
+        return PushRouter.getInstance();
+    }
+
+    public PacketSender getPacketSender() {
+        return PushRouter.getInstance();
+    }
+
+    public ConversationStore getConversationService() {
+        return ConversationStore.getInstance();
+    }
+
+    public MessageManager3 getMessageService() {
+        return MessageRepository.getInstance();
+    }
+
+    public OfficialAccountService2 getSubscribeService() {
+        return OfficialAccountServiceImpl.getInstance();
+    }
+
+    public UserDataService getUserService() {
+        return UserDataServiceImpl.getInstance();
+    }
+
+    public UserDataService getUserDotService() {
+        return UserDataServiceImpl.getInstance();
+    }
+
+    public RedDotService getRedDotService() {
+        return NotifyCenterImpl.getInstance();
+    }
 }

@@ -12,10 +12,9 @@ object TransparentHeaderConfig {
 
     private var configFileName = "transparent_header_matching.json"
 
-    fun loadConfig(context: Context): TransparentHeaderMatchingVo {
-        // The cast throws if the manager returns null or another type, so a missing config fails
-        // here.
-        return MmpResourceManager.getInstance().getParsedResource(context, configFileName, CCMMPResourceType.CONFIG, TransparentHeaderMatchingVo::class.java) as TransparentHeaderMatchingVo
+    fun loadConfig(context: Context): TransparentHeaderMatchingVo? {
+        // Null when the config resource is missing (then no page matches).
+        return MmpResourceManager.getInstance().getParsedResource(context, configFileName, CCMMPResourceType.CONFIG, TransparentHeaderMatchingVo::class.java)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.proto;
 
 import android.text.TextUtils;
 
+import com.google.code.regexp.Matcher;
 import com.google.code.regexp.Pattern;
 import com.quavivik.ralnotor.model.business.UrlMatchingVo;
 
@@ -30,7 +31,7 @@ public class UrlToSchemaMappingUtil {
      * Puts each param's captured group into valuesMap under its "$key$" form; a name the pattern
      * has no group for is logged and skipped, so the map stays smaller than params.
      */
-    private static void fillParamValues(RegexMatcher regexMatcher, List<String> params, Map<String, String> valuesMap) {
+    private static void fillParamValues(Matcher regexMatcher, List<String> params, Map<String, String> valuesMap) {
         if (params == null || params.size() == 0) {
             Logger4.e(TAG, "scheme no params");
             return;
@@ -54,7 +55,7 @@ public class UrlToSchemaMappingUtil {
     // 提取 scheme 模板中的参数名,后续要根据这个参数去找每一个参数的 value
     private static List<String> extractParamNames(String scheme) {
         // Collects names in template order; a name used twice appears twice in the list.
-        RegexMatcher matcher = Pattern.compile(PLACEHOLDER_REGEX).matcher(scheme);
+        Matcher matcher = Pattern.compile(PLACEHOLDER_REGEX).matcher(scheme);
         List<String> allGroups = new ArrayList<>();
         while (matcher.find()) {
             String group = "";
@@ -98,7 +99,7 @@ public class UrlToSchemaMappingUtil {
 
             // The match is case-insensitive and uses find, so the template may match anywhere in
             // the URL, not only from the start.
-            RegexMatcher regexMatcher = Pattern.compile(scheme.getPathTemplate(), java.util.regex.Pattern.CASE_INSENSITIVE).matcher(webUrl);
+            Matcher regexMatcher = Pattern.compile(scheme.getPathTemplate(), java.util.regex.Pattern.CASE_INSENSITIVE).matcher(webUrl);
             if (!isTrailingSlashOnly(regexMatcher, webUrl)) {
                 continue;
             }
@@ -134,7 +135,7 @@ public class UrlToSchemaMappingUtil {
     /**
      * Advances the matcher with find, leaving it positioned for later group lookups by the caller.
      */
-    private static boolean isTrailingSlashOnly(RegexMatcher regexMatcher, String webUrl) {
+    private static boolean isTrailingSlashOnly(Matcher regexMatcher, String webUrl) {
         // 匹配部分之后的剩余内容只能是单个 '/' 或不含 '/'
         if (regexMatcher.find()) {
             String matched = regexMatcher.group();

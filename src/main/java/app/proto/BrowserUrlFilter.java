@@ -1,0 +1,8 @@
+package app.proto;
+
+/**
+ * Pages the app browser must not open.
+ */
+public interface BrowserUrlFilter {
+    boolean shouldBlock(String url);
+}

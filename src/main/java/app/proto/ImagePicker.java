@@ -1,0 +1,24 @@
+package app.proto;
+
+import com.lzy.imagepicker.loader.ImageLoader;
+
+/**
+ * The app's image picker: the core module sets its default options and the loader that shows the
+ * pictures (CoreModuleBridge.onSyncTask).
+ */
+public class ImagePicker {
+
+    private static final ImagePicker INSTANCE = new ImagePicker();
+
+    private ImagePickerConfig defaultConfig;
+    private ImageLoader imageLoader;
+
+    public static ImagePicker getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(ImagePickerConfig config, ImageLoader imageLoader) {
+        this.defaultConfig = config;
+        this.imageLoader = imageLoader;
+    }
+}

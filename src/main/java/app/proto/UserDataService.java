@@ -1,0 +1,13 @@
+package app.proto;
+
+/**
+ * The current user's own data (ProxyFactory.getUserService(), getUserDotService()).
+ */
+public interface UserDataService {
+
+    /** Stores the current user's own info (id, name, nickname) with the other users'. */
+    void loadUserData();
+
+    /** Shows the schedule red dot when the dot status of the user of that key says so. */
+    void updateDot(String userKey);
+}
