@@ -17,6 +17,7 @@ public class Bootstrap {
         register(InterestGuideModule.class);
         register(GroupFileModule.class);
         register(CoreModuleBridge.class);
+        register(DistributionModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

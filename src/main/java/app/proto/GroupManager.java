@@ -134,4 +134,7 @@ public interface GroupManager {
 
     /** Asks the server for the user's study subjects (the subscribed studies). */
     void loadSubjects();
+
+    /** A group number typed into a search box: 0 when the group's base info loads, else the server's code. */
+    void checkGroupStatus(int groupId, ResultCallback<Integer> callback);
 }

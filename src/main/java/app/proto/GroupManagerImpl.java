@@ -1933,4 +1933,23 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getSettingsManager().refreshOfficialAccountList(true,
                 ids == null ? new HashSet<Integer>() : new HashSet<Integer>(ids), null);
     }
+
+    @Override
+    public void checkGroupStatus(int groupId, final ResultCallback<Integer> callback)
+    {
+        fetchGroupInfo(groupId, false, new ResultCallback<GroupBaseInfo>()
+        {
+            @Override
+            public void onSuccess(GroupBaseInfo info)
+            {
+                callback.onSuccess(0);
+            }
+
+            @Override
+            public void onFailure(Integer code, String message)
+            {
+                callback.onFailure(code, message);
+            }
+        });
+    }
 }

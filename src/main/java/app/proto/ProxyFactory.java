@@ -428,4 +428,16 @@ public class ProxyFactory {
     public RedDotService getRedDotService() {
         return NotifyCenterImpl.getInstance();
     }
+
+    public SearchProxy getSearchProxy() {
+        return SearchProxy.getInstance();
+    }
+
+    public ScanProxy getScanProxy() {
+        return ScanProxy.getInstance();
+    }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
+    }
 }
