@@ -389,11 +389,55 @@ public class ProxyFactory {
         return SettingServiceImpl.getInstance();
     }
 
+    public AccountSyncService getAccountService() {
+        return AccountSyncServiceImpl.getInstance();
+    }
+
+    public PacketSender getLiteSender() {
+        return PushRouter.getInstance();
+    }
+
+    public PacketSender getCommandSender() {
+        return PushRouter.getInstance();
+    }
+
+    public PacketSender getPacketSender() {
+        return PushRouter.getInstance();
+    }
+
+    public ConversationStore getConversationService() {
+        return ConversationStore.getInstance();
+    }
+
+    public MessageManager3 getMessageService() {
+        return MessageRepository.getInstance();
+    }
+
+    public OfficialAccountService2 getSubscribeService() {
+        return OfficialAccountServiceImpl.getInstance();
+    }
+
+    public UserDataService getUserService() {
+        return UserDataServiceImpl.getInstance();
+    }
+
+    public UserDataService getUserDotService() {
+        return UserDataServiceImpl.getInstance();
+    }
+
+    public RedDotService getRedDotService() {
+        return NotifyCenterImpl.getInstance();
+    }
+
     public SearchProxy getSearchProxy() {
         return SearchProxy.getInstance();
     }
 
     public ScanProxy getScanProxy() {
         return ScanProxy.getInstance();
+    }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
     }
 }
