@@ -126,6 +126,15 @@ public interface GroupManager {
     /** Sends UserRemindNotify: the live alert of a followed user was switched. */
     ChangeNotifyObservable getRemindObservable();
 
+    /** Puts the stored groups into the group cache. */
+    void initGroups();
+
+    /** Asks the server for the user's group list. */
+    void loadGroups();
+
+    /** Asks the server for the user's study subjects (the subscribed studies). */
+    void loadSubjects();
+
     /** A group number typed into a search box: 0 when the group's base info loads, else the server's code. */
     void checkGroupStatus(int groupId, ResultCallback<Integer> callback);
 }
