@@ -13,6 +13,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.ActivityNavigator;
 import app.proto.ImageLoaderHelper;
+import com.quavivik.ralnotor.model.business.PromotersItemVo;
 
 /**
  * 裂变邀请卡：the invitation card of a paid group (its avatar, name and page link), opened to create
@@ -40,6 +41,20 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
         intent.putExtra(EXTRA_MODE, mode);
         intent.putExtra(EXTRA_SOURCE, source);
         activity.startActivityForResult(intent, requestCode);
+        ActivityNavigator.overrideEnterTransition(activity);
+    }
+
+    /**
+     * The card of a promoted group opened from a page (editPromotionPoster); the card shows the
+     * group, so the product's own fields (type, id, share panel, commission) are not carried.
+     */
+    public static void launchPromotion(Activity activity, ChargeGroupVo group, int mode, int source, int distributionType,
+                                       long productId, boolean needShowShare, PromotersItemVo item) {
+        Intent intent = new Intent(activity, FissionInvitationCardActivity.class);
+        intent.putExtra(EXTRA_GROUP, group);
+        intent.putExtra(EXTRA_MODE, mode);
+        intent.putExtra(EXTRA_SOURCE, source);
+        activity.startActivity(intent);
         ActivityNavigator.overrideEnterTransition(activity);
     }
 
