@@ -260,6 +260,10 @@ public final class StandInServer {
             group.addProperty("groupName", name);
             group.addProperty("avatar", "");
             data = group;
+        } else if (GIFT_RECOMMEND.matcher(path).matches()) {
+            data = gson.fromJson(GIFTS, JsonObject.class);
+        } else if (GIFT_RECEIVE.matcher(path).matches()) {
+            data = gson.fromJson("{\"receiveResult\":1}", JsonObject.class);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -564,4 +568,13 @@ public final class StandInServer {
     public void addGroup(long groupId, String name) {
         groups.put(groupId, name);
     }
+
+    /** discover: the course gifts offered to the user, with the panel's theme (J16, ContentGiftApi.getRecommendGift). */
+    private static final Pattern GIFT_RECOMMEND = Pattern.compile("/+content/v1\\.2/gift/load/recommend");
+    /** discover: claiming a gift; every claim succeeds (J16, ContentGiftApi.receiveGift). */
+    private static final Pattern GIFT_RECEIVE = Pattern.compile("/+content/v1\\.1/gift/receive");
+    private static final String GIFTS = "{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
+            + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
+            + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"
+            + "{\"itemId\":502,\"itemType\":2,\"title\":\"IELTS writing\",\"totalQuantity\":50,\"remainQuantity\":0}]}";
 }

@@ -113,14 +113,14 @@ open class ContentGiftBaseActivity : AbstractActivity(), GiftListAdapter.OnGiftA
     protected var requestType: Int = 0
 
     protected fun initViews() {
-        contentRootView = findViewById(R.id.contentView)
-        loadingView = findViewById(R.id.contentLoadingView)
-        themeHeadImage = findViewById(R.id.themeHeadImage)
-        placeHolderView = findViewById(R.id.content_placeholder)
-        recyclerView = findViewById(R.id.recyclerView)
-        contentHintView = findViewById(R.id.contentHintView)
-        contentHintText = findViewById(R.id.contentHintTv)
-        requestLoadingView = findViewById(R.id.LoadingView)
+        contentRootView = findViewById<View>(R.id.contentView)!!
+        loadingView = findViewById<View>(R.id.contentLoadingView)!!
+        themeHeadImage = findViewById<ImageView>(R.id.themeHeadImage)!!
+        placeHolderView = findViewById<View>(R.id.content_placeholder)!!
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+        contentHintView = findViewById<View>(R.id.contentHintView)!!
+        contentHintText = findViewById<TextView>(R.id.contentHintTv)!!
+        requestLoadingView = findViewById<View>(R.id.LoadingView)!!
         // swallow touches while a request is running
         requestLoadingView.setOnTouchListener { _, _ -> true }
         setupRecyclerView()

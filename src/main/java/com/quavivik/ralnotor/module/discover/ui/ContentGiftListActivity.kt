@@ -60,12 +60,12 @@ class ContentGiftListActivity: ContentGiftBaseActivity(), View.OnClickListener {
     }
 
     private fun setupRecyclerView() {
-        mToolBar = findViewById(R.id.contentToolBar)
+        mToolBar = findViewById<RelativeLayout>(R.id.contentToolBar)!!
 
-        mBack = findViewById(R.id.content_back)
+        mBack = findViewById<ImageView>(R.id.content_back)!!
         mBack.setOnClickListener(this)
 
-        mMarqueeView = findViewById(R.id.contentMarquee)
+        mMarqueeView = findViewById<GiftMarqueeView>(R.id.contentMarquee)!!
 
         initViews()
     }

@@ -1,0 +1,47 @@
+package com.quavivik.ralnotor.module.discover.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.GiftListAdapter;
+
+/**
+ * J16, the course gift list: it loads the offered gifts with the panel's theme (its bottom hint)
+ * and the marquee of recent claims.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentGiftListJobTest {
+
+    @Test
+    public void theGiftListShowsTheOfferedGiftsAndTheTheme() throws Exception {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        ContentGiftListActivity gifts = Robolectric.buildActivity(ContentGiftListActivity.class).setup().get();
+        GiftListAdapter adapter = (GiftListAdapter) ((RecyclerView) gifts.findViewById(R.id.recyclerView)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Spoken English in 30 days", adapter.getItems().get(0).getTitle());
+        assertEquals("New gifts every week", ((TextView) gifts.findViewById(R.id.contentHintTv)).getText().toString());
+        assertEquals(View.VISIBLE, gifts.findViewById(R.id.contentMarquee).getVisibility());
+        assertEquals(View.VISIBLE, gifts.findViewById(R.id.contentView).getVisibility());
+    }
+}
