@@ -365,6 +365,30 @@ public class ProxyFactory {
         return GroupManagerImpl.getInstance();
     }
 
+    public UserProxy getUserProxy() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupManager getGroupProxy() {
+        return GroupManagerImpl.getInstance();
+    }
+
+    public NotifyProxy getNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public CloudNotifyApi getUiNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public SessionManager2 getSessionProxy() {
+        return SessionManagerImpl.getInstance();
+    }
+
+    public SettingService getSettingProxy() {
+        return SettingServiceImpl.getInstance();
+    }
+
     public SearchProxy getSearchProxy() {
         return SearchProxy.getInstance();
     }
@@ -373,7 +397,7 @@ public class ProxyFactory {
         return ScanProxy.getInstance();
     }
 
-    public GroupCheckProxy getGroupProxy() {
-        return GroupCheckProxy.getInstance();
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
     }
 }
