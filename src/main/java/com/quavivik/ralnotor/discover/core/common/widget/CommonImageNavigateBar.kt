@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.proto.FloorTopImage
-import proto.loadObject
+import app.proto.loadObject
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -35,9 +35,9 @@ class CommonImageNavigateBar @JvmOverloads constructor(
     init {
         inflate(getContext(), R.layout.discover_view_common_image_navigate_bar, this)
 
-        titleImage = findViewById(R.id.im_title) as ImageView
-        rightImage = findViewById(R.id.im_dy) as ImageView
-        backImage = findViewById(R.id.iv_back) as ImageView
+        titleImage = findViewById<View>(R.id.im_title) as ImageView
+        rightImage = findViewById<View>(R.id.im_dy) as ImageView
+        backImage = findViewById<View>(R.id.iv_back) as ImageView
 
         // Clicks before a callback is assigned are ignored, since callback is null-checked at
         // click time.
