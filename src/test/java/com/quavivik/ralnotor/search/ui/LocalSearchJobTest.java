@@ -46,6 +46,14 @@ public class LocalSearchJobTest {
         group.setGroupName("Piano Lovers");
         ProxyFactory.getInstance().getGroupService().replaceGroups(Collections.singletonList(group));
 
+        try {
+            searchesTheJoinedGroup();
+        } finally {
+            ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(uid, 31); // the suite shares the group store
+        }
+    }
+
+    private void searchesTheJoinedGroup() throws Exception {
         LocalSearchActivity search = Robolectric.buildActivity(LocalSearchActivity.class).setup().get();
         EditText edit = search.findViewById(R.id.local_search_edit);
         ExpandableListAdapter results = ((ExpandableListView) search.findViewById(R.id.local_search_listView)).getExpandableListAdapter();
