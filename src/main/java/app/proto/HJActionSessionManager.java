@@ -138,7 +138,7 @@ public class HJActionSessionManager {
         }
         // This wrapper forwards to whatever packetCallback holds at call time. Sends made while it
         // is null are silently dropped.
-        client.removeSender(new PacketSender() {
+        client.addSender(new PacketSender() {
             @Override
             public <T extends MessageLite> void sendLite(int cmd, int scmd, T packet) {
                 if (null != packetCallback) {
