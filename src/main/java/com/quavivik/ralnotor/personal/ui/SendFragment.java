@@ -210,7 +210,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
     private void loadConversations() {
         // If the fragment is already unavailable, nothing loads and the loading state is never
         // shown.
-        if (isUnavailable()) {
+        if (isActivityFinishing()) {
             return;
         }
         loadingLayout.showLoading();
@@ -224,7 +224,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
             public void handleResult(List<ConversationVo> result) {
                 // The result can arrive after the fragment is gone, so the views must not be
                 // touched then.
-                if (isUnavailable()) {
+                if (isActivityFinishing()) {
                     return;
                 }
                 updateList(filterValid(result));
@@ -232,7 +232,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
 
             @Override
             public void onFailure(Integer resultCode, String errorMsg) {
-                if (isUnavailable()) {
+                if (isActivityFinishing()) {
                     return;
                 }
                 loadingLayout.showEmpty();

@@ -21,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.proto.AppContext2;
 import app.proto.MessageDbManager;
 import app.proto.ProxyFactory;
+import app.proto.UserGroupRepository;
 import app.proto.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J38, the list of the user's groups: with none joined it shows the empty text; a joined group
@@ -33,6 +37,13 @@ public class DiscussGroupListTest {
     @Test
     public void listsTheJoinedGroups() {
         AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
+        // the suite shares the group store: start from a user in no group
+        UserGroupRepository memberships = ProxyFactory.getInstance().getStatisticsManager();
+        long uid = UserManager.getInstance().getCurrentUid();
+        List<Long> joined = memberships.getGroupIds(uid);
+        if (joined != null) {
+            memberships.removeUserGroups(uid, new ArrayList<>(joined));
+        }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscussGroupListFragment fragment = new DiscussGroupListFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -46,14 +57,14 @@ public class DiscussGroupListTest {
         group.setGroupName("Spoken English");
         MessageDbManager.getGroupDao().save(group);
         UserGroupVo membership = new UserGroupVo();
-        membership.setUserId(UserManager.getInstance().getCurrentUid());
+        membership.setUserId(uid);
         membership.setGroupId(9107);
-        ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(membership);
+        memberships.saveUserGroup(membership);
         fragment.onResume();
 
         ListView list = fragment.getView().findViewById(R.id.lv_discuss_group);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spoken English", ((GroupDiscussBasicVO) list.getAdapter().getItem(0)).getGroupDiscussName());
-        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(membership.getUserId(), 9107);
+        memberships.removeUserFromGroup(uid, 9107);
     }
 }
