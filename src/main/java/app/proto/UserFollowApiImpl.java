@@ -7,7 +7,7 @@ import com.quavivik.ralnotor.model.personal.SellerSignInfoVo;
 import com.quavivik.ralnotor.model.personal.SellerUserPermission;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> headers = new HashMap<>();
@@ -119,7 +119,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -232,7 +232,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -259,7 +259,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HashMap<String, String> headers = new HashMap<>();
@@ -299,7 +299,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -425,7 +425,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -532,7 +532,7 @@ public class UserFollowApiImpl implements SellerApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonUtils3.toJson2(object), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

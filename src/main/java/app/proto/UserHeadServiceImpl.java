@@ -2,6 +2,7 @@ package app.proto;
 
 import android.text.TextUtils;
 
+import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import com.quavivik.ralnotor.model.business.UserInfoVo;
 
@@ -114,5 +115,31 @@ public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy, 
     @Override
     public UserInfoVo getUserInfo(long userId) {
         return MessageDbManager.getUpdateService().findById(userId);
+    }
+
+    /**
+     * Sets the remark of a followed user (the follow API's set-remark call); true once the server
+     * accepts it.
+     */
+    @Override
+    public void setRemark(String token, int targetUserId, String remark, final ResultCallback<Boolean> callback) {
+        UserFollowApiImpl.getInstance().queryFansByName(token, targetUserId, remark, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                BaseResponseVo response = ResponseMapper.parseBaseResponse(result);
+                if (response == null) {
+                    callback.onFailure(-400, "data is null");
+                } else if (response.isSuccess()) {
+                    callback.onSuccess(true);
+                } else {
+                    callback.onFailure(response.getStatus(), response.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Integer status, String message) {
+                callback.onFailure(status, message);
+            }
+        });
     }
 }

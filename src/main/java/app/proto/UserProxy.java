@@ -17,4 +17,6 @@ public interface UserProxy {
     void getUserHeadInfo(int userId, boolean refresh, ResultCallback<UserHeadInfoVo> callback);
 
     UserInfoVo getUserInfo(long userId);
+
+    void setRemark(String token, int targetUserId, String remark, ResultCallback<Boolean> callback);
 }

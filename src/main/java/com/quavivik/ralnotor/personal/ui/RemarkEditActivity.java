@@ -266,7 +266,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
     private void submitRemark(final String remark) {
         ProxyFactory.getInstance()
                 .getLegalityProxy()
-                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback<Integer, Integer, String>() {
+                .checkLegality(targetUserId, remark, PacketLegality.BussinessType.BUSSINESS_TYPE_ALTER_NICKNAME, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
                         // Only the remark that passed the check is trimmed before saving, so "  ab
@@ -318,7 +318,7 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
         }
         ProxyFactory.getInstance()
                 .getUserProxy()
-                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback<Boolean, Integer, String>() {
+                .setRemark(token, targetUserId, remark, CallbackWrapper.wrap(new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         loadingView.setVisibility(View.GONE);
