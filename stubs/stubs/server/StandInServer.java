@@ -260,6 +260,14 @@ public final class StandInServer {
             group.addProperty("groupName", name);
             group.addProperty("avatar", "");
             data = group;
+        } else if (FOLLOW_SET_REMARK.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("toUserId") || !body.has("remark")) {
+                reply(exchange, 400, envelope(400, "toUserId or remark is missing", null));
+                return;
+            }
+            remarks.put(body.get("toUserId").getAsLong(), body.get("remark").getAsString());
+            data = null;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -563,5 +571,15 @@ public final class StandInServer {
     /** Makes a group with this id and name exist (what creating one in the app does). */
     public void addGroup(long groupId, String name) {
         groups.put(groupId, name);
+    }
+
+    /** social: sets the remark the signed-in user gives a followed user (J42, UserFollowApiImpl, RemarkEditActivity). */
+    private static final Pattern FOLLOW_SET_REMARK = Pattern.compile("/?sns/v1\\.1/follow/set-remark");
+    /** social: the remarks set, by followed user id. */
+    private final Map<Long, String> remarks = new ConcurrentHashMap<>();
+
+    /** The remark last set for this user, or null. */
+    public String remark(long userId) {
+        return remarks.get(userId);
     }
 }
