@@ -271,6 +271,14 @@ public final class StandInServer {
             data = gson.fromJson(GIFTS, JsonObject.class);
         } else if (GIFT_RECEIVE.matcher(path).matches()) {
             data = gson.fromJson("{\"receiveResult\":1}", JsonObject.class);
+        } else if (FOLLOW_SET_REMARK.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("toUserId") || !body.has("remark")) {
+                reply(exchange, 400, envelope(400, "toUserId or remark is missing", null));
+                return;
+            }
+            remarks.put(body.get("toUserId").getAsLong(), body.get("remark").getAsString());
+            data = null;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -690,4 +698,13 @@ public final class StandInServer {
             + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
             + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"
             + "{\"itemId\":502,\"itemType\":2,\"title\":\"IELTS writing\",\"totalQuantity\":50,\"remainQuantity\":0}]}";
+    /** social: sets the remark the signed-in user gives a followed user (J42, UserFollowApiImpl, RemarkEditActivity). */
+    private static final Pattern FOLLOW_SET_REMARK = Pattern.compile("/?sns/v1\\.1/follow/set-remark");
+    /** social: the remarks set, by followed user id. */
+    private final Map<Long, String> remarks = new ConcurrentHashMap<>();
+
+    /** The remark last set for this user, or null. */
+    public String remark(long userId) {
+        return remarks.get(userId);
+    }
 }
