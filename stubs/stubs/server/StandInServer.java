@@ -268,9 +268,12 @@ public final class StandInServer {
             group.addProperty("avatar", "");
             data = group;
         } else if (GIFT_RECOMMEND.matcher(path).matches()) {
-            data = gson.fromJson(GIFTS, JsonObject.class);
+            data = giftOffer;
         } else if (GIFT_RECEIVE.matcher(path).matches()) {
-            data = gson.fromJson("{\"receiveResult\":1}", JsonObject.class);
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject result = new JsonObject();
+            result.addProperty("receiveResult", claimGift(body.get("itemId").getAsLong()));
+            data = result;
         } else if (FOLLOW_SET_REMARK.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
             if (body == null || !body.has("toUserId") || !body.has("remark")) {
@@ -692,12 +695,31 @@ public final class StandInServer {
 
     /** discover: the course gifts offered to the user, with the panel's theme (J16, ContentGiftApi.getRecommendGift). */
     private static final Pattern GIFT_RECOMMEND = Pattern.compile("/+content/v1\\.2/gift/load/recommend");
-    /** discover: claiming a gift; every claim succeeds (J16, ContentGiftApi.receiveGift). */
+    /** discover: claiming a gift: 1 while some are left, -1 when sold out (J16, ContentGiftApi.receiveGift). */
     private static final Pattern GIFT_RECEIVE = Pattern.compile("/+content/v1\\.1/gift/receive");
-    private static final String GIFTS = "{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
-            + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
-            + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"
-            + "{\"itemId\":502,\"itemType\":2,\"title\":\"IELTS writing\",\"totalQuantity\":50,\"remainQuantity\":0}]}";
+    /** discover: the gift offer (ContentGiftVO's shape), as the operators publish it. */
+    private volatile JsonObject giftOffer;
+
+    /** Publishes the gift offer (theme, marquee and itemList with the quantities left). */
+    public void offerGifts(String offerJson) {
+        giftOffer = gson.fromJson(offerJson, JsonObject.class);
+    }
+
+    private synchronized int claimGift(long itemId) {
+        for (JsonElement item : giftOffer.getAsJsonArray("itemList")) {
+            JsonObject gift = item.getAsJsonObject();
+            if (gift.get("itemId").getAsLong() == itemId) {
+                int left = gift.get("remainQuantity").getAsInt();
+                if (left <= 0) {
+                    return -1;
+                }
+                gift.addProperty("remainQuantity", left - 1);
+                return 1;
+            }
+        }
+        return -1;
+    }
+
     /** social: sets the remark the signed-in user gives a followed user (J42, UserFollowApiImpl, RemarkEditActivity). */
     private static final Pattern FOLLOW_SET_REMARK = Pattern.compile("/?sns/v1\\.1/follow/set-remark");
     /** social: the remarks set, by followed user id. */

@@ -20,6 +20,7 @@ import app.proto.AccountInterceptors;
 import app.proto.ApiConfigHolder;
 import app.proto.AppConfig2;
 import app.proto.GiftListAdapter;
+import stubs.server.StandIn;
 
 /**
  * J16, the course gift list: it loads the offered gifts with the panel's theme (its bottom hint)
@@ -32,6 +33,10 @@ public class ContentGiftListJobTest {
     public void theGiftListShowsTheOfferedGiftsAndTheTheme() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        StandIn.server().offerGifts("{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
+                + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
+                + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"
+                + "{\"itemId\":502,\"itemType\":2,\"title\":\"IELTS writing\",\"totalQuantity\":50,\"remainQuantity\":0}]}");
         ContentGiftListActivity gifts = Robolectric.buildActivity(ContentGiftListActivity.class).setup().get();
         GiftListAdapter adapter = (GiftListAdapter) ((RecyclerView) gifts.findViewById(R.id.recyclerView)).getAdapter();
         for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
