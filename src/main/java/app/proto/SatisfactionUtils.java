@@ -4,6 +4,13 @@ import com.quavivik.framework.env.HJEnvironment;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
@@ -12,7 +19,7 @@ import org.json.JSONObject;
  */
 public class SatisfactionUtils {
 
-    public static final MediaType2 JSON_MEDIA_TYPE = MediaType2.parse("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     public static String prodBaseUrl = "https://class.learnsite.example/webapi/";
     public static String qaBaseUrl = "http://qaclass.learnsite.example/webapi/";
@@ -70,15 +77,15 @@ public class SatisfactionUtils {
     private static String postRequest(String url, String content) {
 
         String responseString = null;
-        HttpClient client = new HttpClient();
-        RequestBody2 requestBody = RequestBody2.create(JSON_MEDIA_TYPE, content);
-        Request2 request = new Request2.Builder()
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, content);
+        Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
                 .build();
-        ResponseBody2 body = null;
+        ResponseBody body = null;
         try {
-            Response2 response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             body = response.body();
             if (response.isSuccessful()) {
                 // The string value of the body object is returned here, not a read of its content.
@@ -93,7 +100,7 @@ public class SatisfactionUtils {
             if (body != null) {
                 try {
                     body.close();
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }
