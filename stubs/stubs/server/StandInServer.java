@@ -247,6 +247,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(true);
         } else if (CHECK_BIND_WECHAT.matcher(path).matches()) {
             data = gson.fromJson("{\"bind\":false,\"followed\":false}", JsonObject.class);
+        } else if (HOT_WORDS.matcher(path).matches()) {
+            data = hotWords();
         } else if ((m = GROUP_INFO.matcher(path)).matches()) {
             String name = groups.get(parseLong(m.group(1)));
             if (name == null) {
@@ -536,6 +538,22 @@ public final class StandInServer {
 
     /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
     private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
+
+    /** discover: the hot words the search screens offer (J17, SearchApi2.getHotWords). */
+    private static final Pattern HOT_WORDS = Pattern.compile("/+search/v1\\.1/hot_word");
+    private static final String[] HOT_WORD_LIST = {"English speaking", "IELTS", "Japanese", "Public speaking"};
+
+    private JsonElement hotWords() {
+        JsonArray words = new JsonArray();
+        for (String word : HOT_WORD_LIST) {
+            JsonObject info = new JsonObject();
+            info.addProperty("hotWord", word);
+            words.add(info);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hotWords", words);
+        return data;
+    }
 
     /** content: a group's base info by id (J33, CourseApi2.groupInfo, the micro-lesson's recommended group). */
     private static final Pattern GROUP_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/info");

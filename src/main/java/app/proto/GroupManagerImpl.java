@@ -1885,4 +1885,43 @@ public class GroupManagerImpl implements GroupManager
     {
         GroupRemoteApi.getInstance().getGroupStatus(groupId, (int) accountId, callback);
     }
+
+    private final ChangeNotifyObservable remindObservable = new ChangeNotifyObservable();
+
+    @Override
+    public GroupVo getGroupById(long groupId)
+    {
+        return getGroup(groupId);
+    }
+
+    @Override
+    public List<GroupVo> getGroups()
+    {
+        return getJoinedGroups();
+    }
+
+    @Override
+    public ChangeNotifyObservable getRemindObservable()
+    {
+        return remindObservable;
+    }
+
+    @Override
+    public void checkGroupStatus(int groupId, final ResultCallback<Integer> callback)
+    {
+        fetchGroupInfo(groupId, false, new ResultCallback<GroupBaseInfo>()
+        {
+            @Override
+            public void onSuccess(GroupBaseInfo info)
+            {
+                callback.onSuccess(0);
+            }
+
+            @Override
+            public void onFailure(Integer code, String message)
+            {
+                callback.onFailure(code, message);
+            }
+        });
+    }
 }

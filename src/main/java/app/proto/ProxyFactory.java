@@ -364,4 +364,40 @@ public class ProxyFactory {
     public GroupManager getGroupService() {
         return GroupManagerImpl.getInstance();
     }
+
+    public UserProxy getUserProxy() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    public GroupManager getGroupProxy() {
+        return GroupManagerImpl.getInstance();
+    }
+
+    public NotifyProxy getNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public CloudNotifyApi getUiNotifyProxy() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    public SessionManager2 getSessionProxy() {
+        return SessionManagerImpl.getInstance();
+    }
+
+    public SettingService getSettingProxy() {
+        return SettingServiceImpl.getInstance();
+    }
+
+    public SearchProxy getSearchProxy() {
+        return SearchProxy.getInstance();
+    }
+
+    public ScanProxy getScanProxy() {
+        return ScanProxy.getInstance();
+    }
+
+    public PromoterApi getPromoterApi() {
+        return DistributionApi.getInstance();
+    }
 }
