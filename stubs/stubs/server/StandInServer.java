@@ -137,6 +137,7 @@ public final class StandInServer {
         schools.clear();
         seriesFields.clear();
         groups.clear();
+        subscriptions.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -260,6 +261,13 @@ public final class StandInServer {
             group.addProperty("groupName", name);
             group.addProperty("avatar", "");
             data = group;
+        } else if ((m = PROGRAM_SUBSCRIBE.matcher(path)).matches()) {
+            List<Long> subscribed = subscriptions.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            subscribed.remove(Long.valueOf(m.group(1)));
+            subscribed.add(0, Long.parseLong(m.group(1)));
+            data = null;
+        } else if ((m = SERIES_SUBSCRIBE_LIST.matcher(path)).matches()) {
+            data = subscribedPage(subscriptions.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -563,5 +571,27 @@ public final class StandInServer {
     /** Makes a group with this id and name exist (what creating one in the app does). */
     public void addGroup(long groupId, String name) {
         groups.put(groupId, name);
+    }
+    /** content: subscribing to a programme and the user's subscribed programmes, newest first (J35, ProgrammeApi.getSubscribedProgrammes). */
+    private static final Pattern PROGRAM_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/program/(\\d+)/subscribe");
+    private static final Pattern SERIES_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/series_subscribe_list");
+    /** content: the programme ids each user subscribed to, newest first. */
+    private final Map<String, List<Long>> subscriptions = new ConcurrentHashMap<>();
+
+    private JsonElement subscribedPage(List<Long> subscribed, Map<String, String> params) {
+        int start = (int) Math.min(parseLong(params.get("start")), subscribed.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), subscribed.size());
+        JsonArray list = new JsonArray();
+        for (long id : subscribed.subList(start, end)) {
+            JsonObject programme = new JsonObject();
+            programme.addProperty("programmeId", id);
+            programme.addProperty("programmeName", seriesField(id, "seriesName"));
+            list.add(programme);
+        }
+        JsonObject data = new JsonObject();
+        data.add("programmeList", list);
+        data.addProperty("remainCount", subscribed.size() - end);
+        data.addProperty("lastTimeline", 0);
+        return data;
     }
 }

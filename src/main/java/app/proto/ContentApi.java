@@ -306,7 +306,7 @@ public class ContentApi implements ProgramApi {
      * Posts the content id to the do_reserve endpoint.
      */
     @Override
-    public void fetchProgramByCode(String accessToken, String contentId, ResultCallback<String> callback) {
+    public void getProgramCode(String accessToken, String contentId, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + videoDoReserveUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put(contentIdKey, contentId);
@@ -372,7 +372,7 @@ public class ContentApi implements ProgramApi {
      * limit control paging.
      */
     @Override
-    public void copyProgram(String accessToken, int userId, String videoId, int categoryId, long lastTimeline, int start, int limit, ResultCallback<String> callback) {
+    public void queryProgramElements(String accessToken, int userId, String videoId, int categoryId, long lastTimeline, int start, int limit, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + String.format(discoverRecListPathFormat, videoId);
         HashMap<String, String> contentHeader = new HashMap<>();
         contentHeader.put("access_token", accessToken);
@@ -646,7 +646,7 @@ public class ContentApi implements ProgramApi {
      * under the "limit" key.
      */
     @Override
-    public void reorderPrograms(String accessToken, int groupId, int sort, int order, ResultCallback<String> callback) {
+    public void unlockProgram(String accessToken, int groupId, int sort, int order, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + String.format(groupSeriesSubscribePathFormat, groupId);
         HashMap<String, String> contentHeader = new HashMap<>();
         contentHeader.put("access_token", accessToken);
@@ -700,7 +700,7 @@ public class ContentApi implements ProgramApi {
      * GET for live videos in a group, filtered by series id.
      */
     @Override
-    public void updateProgramTime(String accessToken, int groupId, long seriesId, ResultCallback<String> callback) {
+    public void fetchProgramItem(String accessToken, int groupId, long seriesId, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + String.format(groupVideoLivePathFormat, groupId);
         HashMap<String, String> contentHeader = new HashMap<>();
         contentHeader.put("access_token", accessToken);
@@ -773,7 +773,7 @@ public class ContentApi implements ProgramApi {
      * GET with no parameters on the user's nearest study record.
      */
     @Override
-    public void deleteProgram(String accessToken, int userId, ResultCallback<String> callback) {
+    public void fetchProgramByCode(String accessToken, int userId, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + String.format(nearStudyRecordPathFormat, userId);
         HashMap<String, String> contentHeader = new HashMap<>();
         contentHeader.put("access_token", accessToken);
@@ -807,7 +807,7 @@ public class ContentApi implements ProgramApi {
      * Posts the whole record list in one request, under the "recordList" key.
      */
     @Override
-    public void recordStudyProgress(String accessToken, List<StudyRecordSimpleVo> records, ResultCallback<String> callback) {
+    public void reportStudyRecordBatch(String accessToken, List<StudyRecordSimpleVo> records, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + addStudyRecordUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put(recordListKey, records);
@@ -875,7 +875,7 @@ public class ContentApi implements ProgramApi {
      * GET on the user's red dot state for one business type.
      */
     @Override
-    public void updateProgramStatus(String accessToken, int userId, int businessType, ResultCallback<String> callback) {
+    public void listPrograms(String accessToken, int userId, int businessType, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + String.format(userRedDotPathFormat, userId);
         HashMap<String, String> contentHeader = new HashMap<>();
         contentHeader.put("access_token", accessToken);
@@ -934,7 +934,7 @@ public class ContentApi implements ProgramApi {
      * GET on the protection config for one business type and content id.
      */
     @Override
-    public void unlockProgram(String accessToken, int businessType, long contentId, ResultCallback<String> callback) {
+    public void fetchProgramElement(String accessToken, int businessType, long contentId, ResultCallback<String> callback) {
         String url = ApiConfig.getInstance().getBaseUrl() + protectionCfgUrl;
         HashMap<String, Object> params = new HashMap<>();
         params.put(businessTypeKey, businessType);

@@ -1,7 +1,10 @@
 package app.proto;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.quavivik.ralnotor.business.content.vo.ProgrammeListVo;
+import com.quavivik.ralnotor.http.model.BaseResponseData;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
@@ -33,6 +36,29 @@ public class ProgrammeApi {
                 }.getType());
                 if (response != null && response.isSuccess()) {
                     callback.onSuccess(response.getData());
+                } else {
+                    callback.onFailure(response == null ? -1 : response.getCode(), response == null ? "" : response.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Integer code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
+    }
+    /**
+     * The programmes the user subscribed to, a page of pageSize from offset, older than timeline
+     * (0 for the first page); the raw call is ContentApi's series_subscribe_list.
+     */
+    public void getSubscribedProgrammes(String token, int userId, long timeline, int offset, int pageSize, final ResultCallback<ProgrammeListVo> callback) {
+        ContentApi.getInstance().queryProgramsPaged(token, userId, timeline, offset, pageSize, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String body) {
+                Gson gson = new Gson();
+                BaseResponseData response = gson.fromJson(body, BaseResponseData.class);
+                if (response != null && response.isSuccess()) {
+                    callback.onSuccess(gson.fromJson(gson.fromJson(body, JsonObject.class).get("data"), ProgrammeListVo.class));
                 } else {
                     callback.onFailure(response == null ? -1 : response.getCode(), response == null ? "" : response.getMessage());
                 }

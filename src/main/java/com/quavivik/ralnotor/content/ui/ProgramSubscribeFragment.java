@@ -26,7 +26,7 @@ import app.proto.PlayerMessageBus;
 import app.proto.CollectionUtils;
 import app.proto.DensityUtils2;
 import app.proto.AppConfig2;
-import app.proto.FeatureFlags;
+import app.proto.ProductRegistry;
 import app.proto.PersonalBrowserRouter;
 import app.proto.PlayerMessage;
 import app.proto.ProgrammeListAdapter;
@@ -85,7 +85,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
 
         // Only the RALNOTOR product type gets the help footer and the empty-state help tip. For
         // every other product type the empty-state tip is hidden, and footerView stays null.
-        if (FeatureFlags.INSTANCE.getProductType() == ProductType.RALNOTOR) {
+        if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
             footerView = LayoutInflater.from(getActivity()).inflate(R.layout.cc_content_footer_course_not_found, null);
             // The footer starts 1dp tall so that it takes almost no space until isLoadMoreEnabled
             // gives it its full 50dp height.
@@ -105,7 +105,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
         adapter = new ProgrammeListAdapter(getActivity(), programmes);
         adapter.setClickListener(this);
         // Only RALNOTOR attaches the footer, because footerView is only inflated in that branch.
-        if (FeatureFlags.INSTANCE.getProductType() != ProductType.RALNOTOR) {
+        if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
             return adapter;
         }
 
@@ -212,7 +212,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
             // The flag is cleared locally and only this row is redrawn. No server call is made
             // here.
             programmes.get(pos).setIsUpdate(0);
-            refreshItem(pos);
+            notifyItemChanged(pos);
         }
 
         ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
@@ -230,7 +230,7 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
     @Override
     public boolean isLoadMoreEnabled() {
         // Outside RALNOTOR footerView is null, so the code must return before it touches the footer.
-        if (FeatureFlags.INSTANCE.getProductType() != ProductType.RALNOTOR) {
+        if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
             return super.isLoadMoreEnabled();
         }
 
@@ -286,13 +286,13 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
 
         // The help tips only receive this listener in RALNOTOR, so this check is a second guard for
         // that rule.
-        if (FeatureFlags.INSTANCE.getProductType() != ProductType.RALNOTOR) {
+        if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
             return;
         }
 
         // The help page URL is the configured browser base URL with "faq/100462" appended. If the
         // config is missing, only the relative path is left.
         String url = AppConfig2.getInstance().getConfigOrDefault("ct_web_browser_url_v6", "") + "faq/100462";
-        PersonalBrowserRouter.getInstance().openUrl(getActivity(), "", url);
+        PersonalBrowserRouter.getInstance().startBrowser(getActivity(), "", url);
     }
 }

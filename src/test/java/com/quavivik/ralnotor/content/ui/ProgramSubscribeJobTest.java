@@ -1,0 +1,56 @@
+package com.quavivik.ralnotor.content.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.ContentApi;
+import app.proto.ResultCallback;
+
+/** J35: a programme the user subscribed to is listed in the programme tab of "my subscriptions". */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramSubscribeJobTest {
+
+    @Test
+    public void aSubscribedProgrammeIsListed() throws Exception {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        final String[] answer = new String[1];
+        ContentApi.getInstance().removeProgramFromGroup("", 31L, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String body) {
+                answer[0] = body;
+            }
+
+            @Override
+            public void onFailure(Integer code, String message) {
+                answer[0] = message;
+            }
+        });
+        for (int i = 0; i < 300 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProgramSubscribeFragment fragment = ProgramSubscribeFragment.newInstance(false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 300 && fragment.getDataList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, fragment.getDataList().size());
+        assertEquals(31L, fragment.getDataList().get(0).getProgrammeId());
+    }
+}
