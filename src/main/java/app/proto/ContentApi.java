@@ -329,7 +329,7 @@ public class ContentApi implements ProgramApi {
 
     /**
      * Posts the content id to the cancel_reserve endpoint. The body has the same shape as
-     * fetchProgramByCode; only the path differs.
+     * getProgramCode; only the path differs.
      */
     @Override
     public void updateProgramName(String accessToken, String contentId, ResultCallback<String> callback) {
