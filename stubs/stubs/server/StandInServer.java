@@ -138,6 +138,7 @@ public final class StandInServer {
         seriesFields.clear();
         courses.clear();
         groups.clear();
+        subscriptions.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -282,6 +283,13 @@ public final class StandInServer {
             }
             remarks.put(body.get("toUserId").getAsLong(), body.get("remark").getAsString());
             data = null;
+        } else if ((m = PROGRAM_SUBSCRIBE.matcher(path)).matches()) {
+            List<Long> subscribed = subscriptions.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            subscribed.remove(Long.valueOf(m.group(1)));
+            subscribed.add(0, Long.parseLong(m.group(1)));
+            data = null;
+        } else if ((m = SERIES_SUBSCRIBE_LIST.matcher(path)).matches()) {
+            data = subscribedPage(subscriptions.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -728,5 +736,28 @@ public final class StandInServer {
     /** The remark last set for this user, or null. */
     public String remark(long userId) {
         return remarks.get(userId);
+    }
+
+    /** content: subscribing to a programme and the user's subscribed programmes, newest first (J35, ProgrammeApi.getSubscribedProgrammes). */
+    private static final Pattern PROGRAM_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/program/(\\d+)/subscribe");
+    private static final Pattern SERIES_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/series_subscribe_list");
+    /** content: the programme ids each user subscribed to, newest first. */
+    private final Map<String, List<Long>> subscriptions = new ConcurrentHashMap<>();
+
+    private JsonElement subscribedPage(List<Long> subscribed, Map<String, String> params) {
+        int start = (int) Math.min(parseLong(params.get("start")), subscribed.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), subscribed.size());
+        JsonArray list = new JsonArray();
+        for (long id : subscribed.subList(start, end)) {
+            JsonObject programme = new JsonObject();
+            programme.addProperty("programmeId", id);
+            programme.addProperty("programmeName", seriesField(id, "seriesName"));
+            list.add(programme);
+        }
+        JsonObject data = new JsonObject();
+        data.add("programmeList", list);
+        data.addProperty("remainCount", subscribed.size() - end);
+        data.addProperty("lastTimeline", 0);
+        return data;
     }
 }
