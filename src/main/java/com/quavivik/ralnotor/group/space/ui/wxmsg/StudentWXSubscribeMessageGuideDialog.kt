@@ -28,10 +28,10 @@ open class StudentWXSubscribeMessageGuideDialog(context: Context) : Dialog(conte
         tvDesc = view.findViewById<View>(R.id.wx_desc) as TextView
         // The string resource holds HTML markup, so it is parsed instead of shown as plain text.
         tvDesc.text = Html.fromHtml(context.resources.getString(R.string.cc_group_space_wx_student))
-        view.findViewById<View>(R.id.wx_bt).setOnClickListener {
+        view.findViewById<View>(R.id.wx_bt)!!.setOnClickListener {
             callback?.onPositive(this@StudentWXSubscribeMessageGuideDialog)
         }
-        view.findViewById<View>(R.id.wx_close).setOnClickListener {
+        view.findViewById<View>(R.id.wx_close)!!.setOnClickListener {
             callback?.onNegative(this@StudentWXSubscribeMessageGuideDialog)
         }
         // Full width and wrapped height, centered, with a transparent background so the layout's
