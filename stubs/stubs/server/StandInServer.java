@@ -137,6 +137,7 @@ public final class StandInServer {
         schools.clear();
         seriesFields.clear();
         groups.clear();
+        boards.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -260,6 +261,13 @@ public final class StandInServer {
             group.addProperty("groupName", name);
             group.addProperty("avatar", "");
             data = group;
+        } else if (BOARD_ADD.matcher(path).matches()) {
+            JsonObject request = gson.fromJson(new String(readAll(exchange.getRequestBody()), "UTF-8"), JsonObject.class);
+            reply(exchange, 200, addToBoard(request));
+            return;
+        } else if (BOARD_DELETE.matcher(path).matches()) {
+            JsonObject request = gson.fromJson(new String(readAll(exchange.getRequestBody()), "UTF-8"), JsonObject.class);
+            data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -563,5 +571,60 @@ public final class StandInServer {
     /** Makes a group with this id and name exist (what creating one in the app does). */
     public void addGroup(long groupId, String name) {
         groups.put(groupId, name);
+    }
+
+    private static final Pattern BOARD_ADD = Pattern.compile("/?im/v1\\.1/board/add_or_replace");
+    private static final Pattern BOARD_DELETE = Pattern.compile("/?im/v1\\.1/board/delete");
+    /** group: how many contents a group's study board holds (this stand-in's own number). */
+    private static final int BOARD_SIZE = 3;
+    /** group: each group's study board (BoardVo fields), in the order the contents were added. */
+    private final Map<Long, List<JsonObject>> boards = new ConcurrentHashMap<>();
+
+    /** The names of the contents on a group's study board, in the order they were added. */
+    public List<String> boardContents(long groupId) {
+        List<String> names = new ArrayList<>();
+        boards.getOrDefault(groupId, new ArrayList<>()).forEach(c -> names.add(c.get("contentName").getAsString()));
+        return names;
+    }
+
+    /** Puts a content on a group's study board (what a manager does on the web). */
+    public void addBoardContent(long groupId, String contentId, int contentType, String contentName) {
+        JsonObject content = new JsonObject();
+        content.addProperty("contentId", contentId);
+        content.addProperty("contentType", contentType);
+        content.addProperty("contentName", contentName);
+        content.addProperty("groupId", groupId);
+        boards.computeIfAbsent(groupId, k -> new ArrayList<>()).add(content);
+    }
+
+    private List<JsonObject> boardOf(JsonObject request) {
+        return boards.computeIfAbsent(request.get("groupId").getAsLong(), k -> new ArrayList<>());
+    }
+
+    private static boolean sameContent(JsonObject content, JsonObject request, String idKey, String typeKey) {
+        return request.has(idKey) && content.get("contentId").getAsString().equals(request.get(idKey).getAsString())
+                && content.get("contentType").getAsInt() == request.get(typeKey).getAsInt();
+    }
+
+    /**
+     * A content already on the board stays; a full board takes a new one only in place of the
+     * content the request names to replace, else it answers -3410002 with its contents to pick
+     * from. The app does not send the new content's name, so the board keeps its id as the name.
+     */
+    private String addToBoard(JsonObject request) {
+        List<JsonObject> board = boardOf(request);
+        if (board.stream().anyMatch(c -> sameContent(c, request, "contentId", "contentType"))) {
+            return envelope(0, "", new JsonObject());
+        }
+        if (board.size() >= BOARD_SIZE && !board.removeIf(c -> sameContent(c, request, "replaceContentId", "replaceContentType"))) {
+            JsonArray list = new JsonArray();
+            board.forEach(list::add);
+            JsonObject full = new JsonObject();
+            full.add("boardList", list);
+            return envelope(-3410002, "the study board is full", full);
+        }
+        addBoardContent(request.get("groupId").getAsLong(), request.get("contentId").getAsString(),
+                request.get("contentType").getAsInt(), request.get("contentId").getAsString());
+        return envelope(0, "", new JsonObject());
     }
 }

@@ -69,7 +69,7 @@ internal class BoardActionController {
                         replaceDialog?.setOnDismissListener { dismissLoading(activity) }
                         // Dismissing the replace dialog reports false. The replace path below
                         // calls replaceDialog.dismiss() only after it has already invoked true.
-                        replaceDialog?.setDismissListener { finishCallback?.invoke(false) }
+                        replaceDialog?.dismissListener = { finishCallback?.invoke(false) }
                         replaceDialog?.showBoards(
                             t.boardList
                         ) { boardVo -> /*替换内容*/replaceContent(activity, groupId, contentId, contentType, contentName, boardVo) }
@@ -90,7 +90,7 @@ internal class BoardActionController {
                     finishCallback?.invoke(false)
                     return false
                 }
-            })?.let { disposable -> addDisposable(disposable, activity) }
+            })?.let { disposable -> addDisposable(activity, disposable) }
     }
 
     /**
@@ -131,7 +131,7 @@ internal class BoardActionController {
                     dismissLoading(activity)
                     return false
                 }
-            })?.let { disposable -> addDisposable(disposable, activity) }
+            })?.let { disposable -> addDisposable(activity, disposable) }
     }
 
 
@@ -169,8 +169,8 @@ internal class BoardActionController {
                     // Published as ADD with both before and after set. Subscribers tell a
                     // replacement from a plain add by the non-null after.
                     ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD,
-                            before = BoardContent(contentType, contentId, contentName, groupId),
-                            after = BoardContent(replaceVo.contentType, replaceVo.contentId, replaceVo.contentName, replaceVo.groupId)))
+                            addBoardContent = BoardContent(contentType, contentId, contentName, groupId),
+                            replaceBoardContent = BoardContent(replaceVo.contentType, replaceVo.contentId, replaceVo.contentName, replaceVo.groupId)))
                 }
             }, object : AbstractErrorHandler(activity.application, "cc_group") {
                 // Failure closes only the loading dialog. The replace dialog stays open and
@@ -179,7 +179,7 @@ internal class BoardActionController {
                     dismissLoading(activity)
                     return false
                 }
-            })?.let { disposable -> addDisposable(disposable, activity) }
+            })?.let { disposable -> addDisposable(activity, disposable) }
     }
     /**
      * 显示提示

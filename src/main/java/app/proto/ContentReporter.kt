@@ -21,7 +21,7 @@ class ContentReporter {
 
             val headers= HashMap<String,String>()
             // The access token goes in a header rather than in the body parameters.
-            headers.put("access_token",AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token",AccessTokenProvider.accessToken)
             // Every argument is sent under its own parameter name, so renaming a key changes the
             // request the server receives.
             var params= HashMap<String,Any>()

@@ -43,12 +43,12 @@ class BoardReplaceDialog(context: Context) : Dialog(context, R.style.cc_dialog_t
         }
         replaceButton = view.findViewById<View>(R.id.btn_replace) as? Button
         // Does nothing until a row is picked; the dialog stays open after the callback runs.
-        view.findViewById<View>(R.id.btn_replace).setOnClickListener {
+        view.findViewById<View>(R.id.btn_replace)!!.setOnClickListener {
             boardAdapter?.selectedBoard?.let {
                 selectCallback?.invoke(it)
             }
         }
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Picking any row enables the replace button; nothing in this class disables it again.
         boardAdapter = BoardAdapter(boards).apply {
@@ -112,7 +112,7 @@ class BoardReplaceDialog(context: Context) : Dialog(context, R.style.cc_dialog_t
         }
 
         class BoardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var nameView: TextView = itemView.findViewById(R.id.tv)
+            var nameView: TextView = itemView.findViewById<TextView>(R.id.tv)!!
 
 
             fun setHighlighted(selected: Boolean = false) {
