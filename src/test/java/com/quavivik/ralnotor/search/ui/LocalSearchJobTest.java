@@ -63,6 +63,6 @@ public class LocalSearchJobTest {
         Intent online = shadowOf(search).getNextStartedActivity();
         assertEquals(ComplexSearchActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("violin", online.getStringExtra("filter"));
-        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(uid, 31); // the suite shares the group store
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(uid, 31);
     }
 }
