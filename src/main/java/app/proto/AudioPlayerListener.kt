@@ -16,7 +16,7 @@ internal class AudioPlayerListener(
     private val item: AztecAttributes,
     private val predicate: AztecText.AttributePredicate,
     private val startPositionRef: Ref.LongRef
-) : AudioCallback {
+) : PlayerEventListener2 {
 
     /**
      * Position of the last progress update passed on to the UI; reset to 0 on start, stop,
@@ -42,7 +42,7 @@ internal class AudioPlayerListener(
     }
 
     override fun onState(state: Int) {
-        if (state == AudioCallback.PlayerState.start()) {
+        if (state == PlayerEventListener2.PlayerState.getStartState()) {
             logFor(handler, "player listener - onState :start")
             lastPosition = 0
             val playerPosition = handler.player?.getPosition() ?: 0L
@@ -52,7 +52,7 @@ internal class AudioPlayerListener(
                 startPositionRef.element = playerPosition
             }
             dispatchOnMainUiThread(handler, OnStartAction(this))
-        } else if (state == AudioCallback.PlayerState.stop()) {
+        } else if (state == PlayerEventListener2.PlayerState.getStopState()) {
             logFor(handler, "player listener - onState :stop")
             lastPosition = 0
             dispatchOnMainUiThread(handler, OnStopAction(this))

@@ -64,7 +64,7 @@ class AudioPlayerImpl(context: Context) :
                 callback?.onError(error, message)
 
                 if (AudioStateListener.ERROR_JNI_CALL == error) {
-                    FileUploadHelper.instance(sourceFilePath)
+                    FileUploadHelper.deleteFile(sourceFilePath)
                 }
             }
         })
