@@ -13,6 +13,7 @@ import com.quavivik.ralnotor.business.main.object.RedDotVo;
 import com.quavivik.ralnotor.core.imagepick.imageloader.UILImageLoader;
 import com.quavivik.ralnotor.core.notify.action.AlertDialogNotifyAction;
 import com.quavivik.ralnotor.core.notify.action.SingleDialogNotifyAction;
+import com.quavivik.ralnotor.manager.ChatNoticationManager;
 import com.quavivik.ralnotor.mmpkit.CCMMPResourceType;
 import com.quavivik.ralnotor.model.business.ConversationVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
@@ -67,6 +68,9 @@ public class CoreModuleBridge extends ModuleBase {
 		// The app key is read once here and passed to init, so AppContext is set up before any
 		// later step uses it.
 		AppContext2.getInstance().init(application, appKey);
+		// New chat messages nobody is looking at become notifications.
+		ChatNoticationManager.getInstance().register(application);
+		AppContext2.getInstance().setChatListener(ChatNoticationManager.getInstance());
 		// This runs after AppContext init because it reads the current login or visitor uid.
 		updateUserCache();
 		//Scheme, 隶属路由机制的一部分

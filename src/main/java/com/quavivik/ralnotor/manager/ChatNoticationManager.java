@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.proto.ViewUtils;
+import app.proto.ViewUtils2;
 import app.proto.EmojiTextUtils;
-import app.proto.NotificationHelper;
+import app.proto.NotificationHelper2;
 import app.proto.SchemeManager;
 import app.proto.SchemeConstants;
 import app.proto.AppPreferences;
@@ -50,11 +50,13 @@ import app.proto.MessageFactory;
 import app.proto.NameFormatter;
 import app.proto.ChatManager;
 import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
+import app.proto.AppContext2;
 import app.proto.AppBuildConfig;
 import app.proto.UserManager;
 import app.proto.AnalyticsTracker;
 
-public class ChatNoticationManager {
+public class ChatNoticationManager implements AppContext2.ChatListener {
     private static final String CLICK_ACTION = "notification.click_action";
     private static final String FROM_DOMAIN_EXTRA = "notification_from_domain";
     private static final String FROM_ID_EXTRA = "notification_from_id";
@@ -129,8 +131,18 @@ public class ChatNoticationManager {
         buildMessageNotification(messageVo, msgCount);
     }
 
+    @Override
+    public void onNewMessage(MessageVo message) {
+        notifyMessageWithCount(message, 1);
+    }
+
+    @Override
+    public void onBatchMessages(MessageVo lastMessage, int count) {
+        notifyMessageWithCount(lastMessage, count);
+    }
+
     public void notifyCallFollower(CallFollowerNtfVo object) {
-        NotificationCompat.Builder builder = NotificationHelper.instance.createNotificationBuilder
+        NotificationCompat.Builder builder = NotificationHelper2.INSTANCE.createNotificationBuilder
                 (context, true);
         String senderName = object.getFollowingName() == null ? object.getGroupName() : object.getFollowingName();
 
@@ -144,7 +156,7 @@ public class ChatNoticationManager {
     }
 
     public void notifyProgram(ProgramNtfVo object) {
-        NotificationCompat.Builder builder = NotificationHelper.instance.createNotificationBuilder
+        NotificationCompat.Builder builder = NotificationHelper2.INSTANCE.createNotificationBuilder
                 (context, true);
 
         if (object.isCharge()) {
@@ -158,9 +170,9 @@ public class ChatNoticationManager {
         }
 
         builder.setContentIntent(createProgramIntent(object));
-        builder.setDeleteIntent(createClearIntent(object.getGroupId()));
+        builder.setDeleteIntent(createClearIntent((int) object.getGroupId()));
 
-        postNotification(context, object.getGroupId(), builder.build());
+        postNotification(context, (int) object.getGroupId(), builder.build());
     }
 
     public void notifyIllegal(int groupId, String violation) {
@@ -170,7 +182,7 @@ public class ChatNoticationManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, groupId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = NotificationHelper.instance.createNotificationBuilder
+        NotificationCompat.Builder builder = NotificationHelper2.INSTANCE.createNotificationBuilder
                 (context, true);
 
         builder.setContentText(violation)
@@ -180,16 +192,16 @@ public class ChatNoticationManager {
     }
 
     public void notifyProgramme(ProgrammeStartNtfVo object) {
-        NotificationCompat.Builder builder = NotificationHelper.instance.createNotificationBuilder
+        NotificationCompat.Builder builder = NotificationHelper2.INSTANCE.createNotificationBuilder
                 (context, true);
         builder.setContentText(String.format(
                 context.getString(R.string.logic_programme_start_ntf_tip),
                 object.getContentName()));
 
         builder.setContentIntent(createProgrammeIntent(object));
-        builder.setDeleteIntent(createClearIntent(object.getGroupId()));
+        builder.setDeleteIntent(createClearIntent((int) object.getGroupId()));
 
-        postNotification(context, object.getGroupId(), builder.build());
+        postNotification(context, (int) object.getGroupId(), builder.build());
     }
 
     private void postNotification(Context context, int notifyId, Notification notification) {
@@ -197,7 +209,7 @@ public class ChatNoticationManager {
             NotificationCounter.getInstance().addSingleNotification(context, notifyId,
                     notification);
         } else {
-            NotificationHelper.instance.notify(notifyId, notification);
+            NotificationHelper2.INSTANCE.notify(notifyId, notification);
         }
     }
 
@@ -225,7 +237,7 @@ public class ChatNoticationManager {
     private void buildMessageNotification(MessageVo messageVo, int msgCount) {
         int notifyId = (int) messageVo.getSubjectId();
 
-        NotificationCompat.Builder builder = NotificationHelper.instance
+        NotificationCompat.Builder builder = NotificationHelper2.INSTANCE
                 .createBasicNotificationBuilder(context);
 
         if (messageVo.getProperty() == MessageVo.PROPERTY.Recall
@@ -271,7 +283,7 @@ public class ChatNoticationManager {
                     MessageVo.CATEGORY.Chat.getValue(), messageVo.getFromDomain().getValue(),
                     messageVo.getFromId()));
         } else if (messageVo.getSubjectDomain() == MessageVo.DOMAIN.Group) {
-            GroupVo groupVo = ServiceManager.getInstance().getGroupManager().getGroupById
+            GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroupById
                     (messageVo.getSubjectId());
             if (groupVo == null) {
                 return;
@@ -287,7 +299,7 @@ public class ChatNoticationManager {
                     messageVo.getCategory().getValue(), messageVo.getFromDomain().getValue(),
                     messageVo.getFromId()));
         } else if (messageVo.getSubjectDomain() == MessageVo.DOMAIN.Study) {
-            StudyVo studyVo = ServiceManager.getInstance().getStudyManager().getStudyById
+            StudyVo studyVo = ProxyFactory.getInstance().getSubscribeService().getStudyVo
                     (messageVo.getSubjectId());
             if (studyVo == null) {
                 return;
@@ -329,7 +341,7 @@ public class ChatNoticationManager {
         }
 
         if ((new Date().getTime() - lastNotifyTime) >= NOTIFY_INTERVAL_MS && !ChatManager
-                .getInstance().isInCall() && !ChatManager.getInstance().isPlayingStudy()) {
+                .getInstance().isInMediaSession() && !ChatManager.getInstance().isPlayingStudy()) {
             applyRingerDefaults(builder);
 
             lastNotifyTime = new Date().getTime();
@@ -346,7 +358,7 @@ public class ChatNoticationManager {
             NotificationCounter.getInstance().addNotification(context, notifyId, notification,
                     msgCount);
         } else {
-            NotificationHelper.instance.notify(notifyId, notification);
+            NotificationHelper2.INSTANCE.notify(notifyId, notification);
         }
     }
 
@@ -356,7 +368,7 @@ public class ChatNoticationManager {
         int notifyId = (int) messageVo.getSubjectId();
         UserInfoVo userInfoVo = (UserInfoVo) messageVo.getFromObject();
         if (null != userInfoVo) {
-            String markName = ServiceManager.getInstance().getGroupMemberManager().getMarkName
+            String markName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName
                     (messageVo.getSubjectId(), userInfoVo.getUserId());
 
             senderName = NameFormatter.resolveUserName(userInfoVo.getUserId(), userInfoVo
@@ -668,7 +680,7 @@ public class ChatNoticationManager {
         intent.putExtra(GROUP_ID_EXTRA, object.getGroupId());
         intent.putExtra(programIdKey, object.getProgramId());
 
-        return PendingIntent.getBroadcast(context, object.getGroupId(), intent, PendingIntent
+        return PendingIntent.getBroadcast(context, (int) object.getGroupId(), intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
     }
 
@@ -679,7 +691,7 @@ public class ChatNoticationManager {
         intent.putExtra(GROUP_ID_EXTRA, object.getGroupId());
         intent.putExtra(programIdKey, object.getContentId());
 
-        return PendingIntent.getBroadcast(context, object.getGroupId(), intent, PendingIntent
+        return PendingIntent.getBroadcast(context, (int) object.getGroupId(), intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
     }
 
@@ -690,7 +702,7 @@ public class ChatNoticationManager {
 
     public void cancelNotification(int id) {
         if (context != null) {
-            NotificationHelper.instance.cancel(id);
+            NotificationHelper2.INSTANCE.cancel(id);
             unreadCounts.remove(id);
             if (messagesBySubject.get(id) != null)
                 messagesBySubject.remove(id);
@@ -700,7 +712,7 @@ public class ChatNoticationManager {
     public void cancelAll() {
         if (context != null) {
             for (int key : unreadCounts.keySet()) {
-                NotificationHelper.instance.cancel(key);
+                NotificationHelper2.INSTANCE.cancel(key);
                 unreadCounts.remove(key);
             }
 
@@ -730,7 +742,7 @@ public class ChatNoticationManager {
                 }
 
                 if (AppPreferences.getInstance().isSettingShake()) {
-                    ViewUtils.vibrate(context, 200L);
+                    ViewUtils2.vibrate(context, 200L);
                 }
 
                 break;
@@ -764,7 +776,7 @@ public class ChatNoticationManager {
             params.put("domain", String.valueOf(subjectDomain));
 
             String url = SchemeManager.getInstance().buildLink("imchat", params);
-            Intent intentRalnoTor = new Intent(AppBuildConfig.getInstance().getApplicationId(),
+            Intent intentRalnoTor = new Intent(AppBuildConfig.getInstance().getContext(),
                     SchemeActivity.class);
             intentRalnoTor.setData(Uri.parse(url));
             intentRalnoTor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -791,14 +803,14 @@ public class ChatNoticationManager {
 
     private void refreshStudyObservers() {
         if (ChatManager.getInstance().isChatForeground()) {
-            ServiceManager.getInstance().getStudyModule().getObservable().notifyObservers();
+            ServiceManager.getInstance().getRefreshManager().refreshUi();
         }
     }
 
     private void openGroupPage(Context context, int groupId) {
         if (groupId > 0) {
             Uri uri = Uri.parse(String.format(groupChatUrl, groupId));
-            Intent intentRalnoTor = new Intent(AppBuildConfig.getInstance().getApplicationId(),
+            Intent intentRalnoTor = new Intent(AppBuildConfig.getInstance().getContext(),
                     SchemeActivity.class);
             intentRalnoTor.setData(uri);
             intentRalnoTor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -890,7 +902,7 @@ public class ChatNoticationManager {
                         unreadCounts.remove(id);
                         if (messagesBySubject.get(id) != null)
                             messagesBySubject.remove(id);
-                        NotificationHelper.instance.cancel(id);
+                        NotificationHelper2.INSTANCE.cancel(id);
 
                         onChatClick(context, id, subjectDomain, category, fromDomain, fromId,
                                 studyName, messageId, studyDigest);
@@ -926,7 +938,7 @@ public class ChatNoticationManager {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && context != null) {
                 for (int key : unreadCounts.keySet()) {
-                    NotificationHelper.instance.cancel(key);
+                    NotificationHelper2.INSTANCE.cancel(key);
                 }
 
                 unreadCounts.clear();
