@@ -5,6 +5,13 @@ import android.app.Application;
 import com.quavivik.ralnotor.model.search.HotWordData;
 import com.quavivik.ralnotor.model.search.HotWordVo;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+
 public class SearchModule extends ModuleBase {
 
     @Override
@@ -22,7 +29,7 @@ public class SearchModule extends ModuleBase {
         // Order only affects timing logs; none of these steps reads another's result.
         registerSearchRouter();
         long endTime = System.currentTimeMillis();
-        recordInitTime(app, endTime - startTime);
+        reportInitTime(app, endTime - startTime);
     }
 
     private void initSearchCore() {
@@ -56,13 +63,13 @@ public class SearchModule extends ModuleBase {
 
     private void registerPersonalBrowser() {
         long startTime = System.currentTimeMillis();
-        BrowserLauncher.getInstance().registerModule(new SearchJsModule());
+        BrowserLauncher.getInstance().register(new SearchJsModule());
         long endTime = System.currentTimeMillis();
         Logger4.d("CCModuleBridge", String.format("personal_browser init  use time:[%d]", endTime - startTime));
     }
 
     @Override
-    public dru<Boolean> onAsyncTask(Application app) {
+    public Observable<Boolean> onAsyncTask(Application app) {
         // Starts the hot word request without waiting; super.initAsync does not depend on its
         // result.
         loadHotWords();
@@ -72,12 +79,12 @@ public class SearchModule extends ModuleBase {
 
     private void loadHotWords() {
         // Company products never load hot words.
-        if(ProductTypeKt.isCompany(ProductRegistry.instance.getProductType())) {
+        if(ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        dru.ɩ(new drs<HotWordData>() {
+        Observable.create(new ObservableOnSubscribe<HotWordData>() {
             @Override
-            public void Ι(@dsu final drt<HotWordData> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<HotWordData> emitter) throws Exception {
                 ProxyFactory.getInstance().getSearchProxy().requestHotWords(new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -108,9 +115,9 @@ public class SearchModule extends ModuleBase {
                     }
                 });
             }
-        }).ɩ(dsm.Ι())
-                .ι(dsm.Ι())
-                .ɩ(new dtj() {
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object object) throws Exception {
                         handleHotWords((HotWordData) object);
@@ -118,10 +125,10 @@ public class SearchModule extends ModuleBase {
 
                     // Saves to the cache before updating mentions, so both see the same data.
                     public void handleHotWords(HotWordData hotWordData) throws Exception {
-                        ProxyFactory.getInstance().getSearchCache().saveHotWords(hotWordData);
-                        AtMentionManager.getInstance().updateHotWords(hotWordData);
+                        ProxyFactory.getInstance().getSearchProxy().saveHotWordData(hotWordData);
+                        AtMentionManager.getInstance().save(hotWordData);
                     }
-                }, new dtj() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object object) throws Exception {
                         handleError((Throwable) object);

@@ -34,7 +34,7 @@ public class SearchResultHandler implements JSActionHandler {
                     .build());
 
             // The keyword is recorded after the callback fires, so the page is answered first.
-            ProxyFactory.getInstance().getSearchService().recordKeyword(v.getKeyword());
+            ProxyFactory.getInstance().getSearchProxy().getHistoryObservable().notifyObservers();
         }
     }
 
@@ -50,7 +50,7 @@ public class SearchResultHandler implements JSActionHandler {
                     SearchHistoryVo vo = new SearchHistoryVo();
                     vo.setContent(keyword);
                     vo.setPinyin(PinyinUtils.toPinyin(keyword));
-                    MessageDbManager.getInstance().insert(vo);
+                    MessageDbManager.getUserService().save(vo);
                 }
             });
         }
