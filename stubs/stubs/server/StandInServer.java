@@ -298,6 +298,8 @@ public final class StandInServer {
         } else if (BOARD_DELETE.matcher(path).matches()) {
             JsonObject request = gson.fromJson(new String(readAll(exchange.getRequestBody()), "UTF-8"), JsonObject.class);
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
+        } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
+            data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -822,5 +824,34 @@ public final class StandInServer {
         addBoardContent(request.get("groupId").getAsLong(), request.get("contentId").getAsString(),
                 request.get("contentType").getAsInt(), request.get("contentId").getAsString());
         return envelope(0, "", new JsonObject());
+    }
+
+    /** content: the user's subscribed courses of one course type, paged by timeline (J35, SubscribeApi.fetchSubscribeCourses). */
+    private static final Pattern COURSE_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/course_subscribe_list");
+    /** content: each user's subscribed courses (CourseInfo fields and their courseType), newest first. */
+    private final Map<String, List<JsonObject>> subscribedCourses = new ConcurrentHashMap<>();
+
+    /** Subscribes the user of this access token to a course of courseType (what buying or joining it does). */
+    public void addSubscribedCourse(String token, long courseId, String name, int courseType) {
+        JsonObject course = new JsonObject();
+        course.addProperty("id", courseId);
+        course.addProperty("name", name);
+        course.addProperty("courseType", courseType);
+        course.addProperty("subscribed", true);
+        subscribedCourses.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, course);
+    }
+
+    private JsonElement subscribedCoursePage(List<JsonObject> subscribed, Map<String, String> params) {
+        List<JsonObject> ofType = new ArrayList<>();
+        subscribed.stream().filter(c -> c.get("courseType").getAsLong() == parseLong(params.get("courseType"))).forEach(ofType::add);
+        int start = (int) Math.min(parseLong(params.get("timeline")), ofType.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), ofType.size());
+        JsonArray list = new JsonArray();
+        ofType.subList(start, end).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasMore", end < ofType.size());
+        data.addProperty("offset", end);
+        return data;
     }
 }

@@ -13,4 +13,10 @@ public interface LiveRouter {
      * The list of the user's groups, started with the caller's intent.
      */
     void openGroupList(Context context, Intent intent);
+
+    /**
+     * The live module's course page at this tab (CourseSubscribeFragment's "see courses" button
+     * asks for tab 1, with clearTop true).
+     */
+    void navigate(Context context, int tab, boolean clearTop);
 }

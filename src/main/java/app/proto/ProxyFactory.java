@@ -440,4 +440,8 @@ public class ProxyFactory {
     public PromoterApi getPromoterApi() {
         return DistributionApi.getInstance();
     }
+
+    public SubscribeApi getCourseSubscribeService() {
+        return SubscribeApi.getInstance();
+    }
 }

@@ -31,8 +31,7 @@ import app.proto.CollectionUtils;
 import app.proto.ConfigCache;
 import app.proto.DensityUtils2;
 import app.proto.LiveRouter;
-import app.proto.ProgressListener3;
-import app.proto.ProgressListenerRegistrar;
+import app.proto.ProgressNotifier;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.SchemeManager;
@@ -42,7 +41,7 @@ import app.proto.ServiceLocator2;
  * Lists the user's subscribed courses and reloads after an account change.
  */
 public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo> implements View.OnClickListener,
-        CourseAdapter.CourseClickListener, ProgressListener3 {
+        CourseAdapter.CourseClickListener, ProgressNotifier.ProgressListener {
 
     private List<CourseInfo> dataList = new ArrayList<>();
     private CourseAdapter adapter;
@@ -65,7 +64,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     }
 
     private void refresh() {
-        ProgressListenerRegistrar listenerRegistrar = ServiceLocator2.getInstance().get(ProgressListenerRegistrar.class);
+        ProgressNotifier listenerRegistrar = ServiceLocator2.getInstance().get(ProgressNotifier.class);
         if (listenerRegistrar != null) {
             listenerRegistrar.addListener(this);
         }
@@ -80,14 +79,14 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     }
 
     private void setupRecyclerView() {
-        ProgressListenerRegistrar listenerRegistrar = ServiceLocator2.getInstance().get(ProgressListenerRegistrar.class);
+        ProgressNotifier listenerRegistrar = ServiceLocator2.getInstance().get(ProgressNotifier.class);
         if (listenerRegistrar != null) {
             listenerRegistrar.removeListener(this);
         }
     }
 
     @Override
-    public void onAccountChanged(long oldUid, boolean fromLogoff) {
+    public void onProgress(long oldUid, boolean fromLogoff) {
         needsReload = true;
     }
 
@@ -96,7 +95,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
         super.onResume();
         if (needsReload) {
             needsReload = false;
-            loadData();
+            reloadData();
         }
     }
 
@@ -148,7 +147,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Requests pages of 20 from the given offset; the server returns the next offset.
-        ProxyFactory.getInstance().getSubscribeService().fetchSubscribeCourses(token, UserManager.getInstance().getCurrentUid(), 2, offset, 20,
+        ProxyFactory.getInstance().getCourseSubscribeService().fetchSubscribeCourses(token, UserManager.getInstance().getCurrentUid(), 2, offset, 20,
                 CallbackWrapper.wrap(new ResultCallback<CourseListResponse>() {
                     @Override
                     public void onSuccess(CourseListResponse result) {
@@ -196,7 +195,7 @@ public class CourseSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
                 // registered.
                 CourseNavigator navigator = ServiceLocator2.getInstance().get(CourseNavigator.class);
 
-                navigator.openCourse(getActivity(), course.getId());
+                navigator.openCourseDetail(getActivity(), course.getId());
             }
         }
     }
