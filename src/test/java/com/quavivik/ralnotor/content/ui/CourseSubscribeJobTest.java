@@ -1,0 +1,41 @@
+package com.quavivik.ralnotor.content.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import stubs.server.StandIn;
+
+/** J35: a course the user subscribed to is listed in the course tab of "my subscriptions"; a micro-lesson (type 1) is not. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseSubscribeJobTest {
+
+    @Test
+    public void aSubscribedCourseIsListed() throws Exception {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        StandIn.server().addSubscribedCourse("", 41L, "Business English", 2);
+        StandIn.server().addSubscribedCourse("", 42L, "A micro-lesson", 1);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseSubscribeFragment fragment = new CourseSubscribeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 300 && fragment.getDataList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, fragment.getDataList().size());
+        assertEquals(41L, fragment.getDataList().get(0).getId());
+    }
+}
