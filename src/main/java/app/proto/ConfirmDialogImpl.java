@@ -23,14 +23,7 @@ public class ConfirmDialogImpl implements DialogProvider {
 
     @Override
     public void showSingleDialog(Context context, String title, String buttonText, final DialogListener listener) {
-        new ConfirmDialog.ConfirmBuilder().setMessage(title).setSureText(buttonText)
-                .setListener(new ConfirmDialog.ConfirmListener() {
-                    @Override
-                    public void onSureClick(DialogInterface dialog) {
-                        dialog.dismiss();
-                        listener.onConfirm();
-                    }
-                }).create(context).show();
+        showAlertDialog(context, title, null, buttonText, listener);
     }
 
     @Override
