@@ -247,7 +247,7 @@ public class AccountDataManager {
     }
 
     public void setCompanyInfoJson(String json) {
-        edit().putString("companyInfo", json).apply();
+        setOptionalInfoJson(json);
     }
 
     public void setNicknameUserId(long userId) {

@@ -10,24 +10,6 @@ public class AccountResult {
     public String companyKey;
     public int accountType;
     public int flag;
-    public CompanyInfo companyInfo;
-
-    /** The company the user belongs to (school/company builds). */
-    public static class CompanyInfo {
-        private long userId;
-        private String domain;
-        private boolean showOuterChain;
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public String getDomain() {
-            return domain;
-        }
-
-        public boolean getShowOuterChain() {
-            return showOuterChain;
-        }
-    }
+    /** The login's optional info (the school or company the user logs in to). */
+    public com.quavivik.ralnotor.account.optional.OptionalInfo companyInfo;
 }

@@ -78,17 +78,17 @@ object AnimationHelper {
 
     private class ViewDisableListener(val view: View?) : AnimatorListenerAdapter() {
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
             view?.isEnabled = false
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             view?.isEnabled = true
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             super.onAnimationCancel(animation)
             view?.isEnabled = true
         }

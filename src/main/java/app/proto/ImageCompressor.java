@@ -8,7 +8,10 @@ import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Image compressor.
@@ -116,6 +119,33 @@ public class ImageCompressor {
      */
     public static String compressImage(Context context, Bitmap bitmap, int quality) {
         return writeJpeg(bitmap, new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg"), quality);
+    }
+
+    /**
+     * Copies an image file into the public pictures folder dirName, named after its url, tells the
+     * media scanner and returns the copy's path.
+     */
+    public static String saveToGallery(Context context, File image, String dirName, String url) throws IOException {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
+        dir.mkdirs();
+        String name = Uri.parse(url).getLastPathSegment();
+        if (name == null || !name.contains(".")) {
+            name = Integer.toHexString(url.hashCode()) + ".jpg";
+        }
+        File copy = new File(dir, name);
+        InputStream in = new FileInputStream(image);
+        FileOutputStream out = new FileOutputStream(copy);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        context.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
+        return copy.getAbsolutePath();
     }
 
     private static String writeJpeg(Bitmap bitmap, File file, int quality) {

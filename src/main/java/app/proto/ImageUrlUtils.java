@@ -35,7 +35,7 @@ public class ImageUrlUtils {
      * 返回适合屏幕的宽度和高度值,其中宽度不能超过指定值{@code maxWidth}
      */
     public static int[] scaleToScreen(int oWidth, int oHeight, int maxWidth) {
-        Point screenSize = ScreenUtils2
+        Point screenSize = ScreenUtils3
                 .getScreenSize(AppConfig5.getInstance().getContext());
         // Sizes are designed for a 720 px wide screen, so on a 1080 px screen 100 becomes 150.
         int actualWidth = (int) (oWidth * screenSize.x * 1.0f / 720.0f);
@@ -129,7 +129,7 @@ public class ImageUrlUtils {
      */
     public static String imageUrlForScreen(Context context, String imageUrl,
                                            boolean useWebp) {
-        Point screenSize = ScreenUtils2.getScreenSize(context);
+        Point screenSize = ScreenUtils3.getScreenSize(context);
         return buildImageUrl(imageUrl, screenSize.x, useWebp);
     }
 
@@ -224,9 +224,9 @@ public class ImageUrlUtils {
      * 获得可以容纳适合内容排版的图片宽度，这需要排除填充和外边距的处理
      */
     public static int getContentImageWidth(Context context) {
-        Point screenSize = ScreenUtils2.getScreenSize(context);
+        Point screenSize = ScreenUtils3.getScreenSize(context);
         // Subtracts 32dp, a 16dp margin on each side.
-        int maxWidth = screenSize.x - ScreenUtils2.dpToPx(context,
+        int maxWidth = screenSize.x - ScreenUtils3.dpToPx(context,
                 32.0F);
         return maxWidth;
     }

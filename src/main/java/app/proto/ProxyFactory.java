@@ -444,4 +444,9 @@ public class ProxyFactory {
     public SubscribeApi getCourseSubscribeService() {
         return SubscribeApi.getInstance();
     }
+
+    /** The live room's audio: the group media manager (a volume key at call volume 0 mutes the room). */
+    public GroupMediaManager getAudioProxy() {
+        return MediaServiceImpl.INSTANCE;
+    }
 }

@@ -10,6 +10,7 @@ import com.quavivik.account.HJAccountSDK;
 import com.quavivik.account.api.model.UserInfo;
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 import app.proto.AppConfig2;
+import app.proto.UserManager;
+import stubs.im.StandInCore;
+import stubs.server.StandIn;
 
 /**
  * J08 + J09: the H5 login page signs in a user who has joined no school yet; the school edition's
@@ -28,17 +32,15 @@ import app.proto.AppConfig2;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginFlowTest {
 
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        StandInCore.TOKENS.remove("token-of-a-pupil");
+    }
+
     @Test
     public void pageLoginWithoutSchoolOpensTheSchoolEntrance() throws Exception {
-        StartTest.freshStart();
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(StartTest.PERMISSIONS);
-        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
-        app.getNextStartedActivity();
-
+        ShadowApplication app = openLoginPage();
         UserInfo user = new UserInfo();
         user.setAccessToken("token-of-a-new-user");
         HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, null);
@@ -51,5 +53,36 @@ public class AccountLoginFlowTest {
         }
         assertEquals(SchoolEntranceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("token-of-a-new-user", next.getStringExtra("token"));
+    }
+
+    /** A user of one school logs in to it: the IM login keeps the school as the user's optional info. */
+    @Test
+    public void pageLoginOfOneSchoolKeepsTheSchool() throws Exception {
+        StandIn.server().addSchool("token-of-a-pupil", 77, "North School", true);
+        StandInCore.TOKENS.put("token-of-a-pupil", 4004L);
+        openLoginPage();
+        UserInfo user = new UserInfo();
+        user.setAccessToken("token-of-a-pupil");
+        user.setRefreshToken("refresh-of-a-pupil");
+        HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, null);
+
+        for (int i = 0; i < 100 && UserManager.getInstance().getOptionalInfo() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("North School", UserManager.getInstance().getCompanyName());
+        assertEquals(77, UserManager.getInstance().getOptionalInfo().getCompanyId());
+    }
+
+    private static ShadowApplication openLoginPage() throws Exception {
+        StartTest.freshStart();
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(StartTest.PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
+        app.getNextStartedActivity();
+        return app;
     }
 }

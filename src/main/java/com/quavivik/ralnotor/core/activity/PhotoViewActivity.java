@@ -48,8 +48,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.proto.ExecutorManager;
 import app.proto.GroupUserCallback;
 import app.proto.ImageCompressor;
-import app.proto.ImageLoaderHolder;
-import app.proto.ImageUrlUtils;
+import app.proto.ImageLoaderHolder2;
+import app.proto.ImageUrlUtils3;
 import app.proto.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -95,7 +95,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
         String imgUrl = bundle.getString("imgUrl");
         supportDownload = bundle.getBoolean("supportDownload", true);
 
-        imageUrls = bundle.getParcelableArrayList("imgUrlArray");
+        imageUrls = bundle.getStringArrayList("imgUrlArray");
 
         adapter = new PhotoPagerAdapter(imageUrls);
         adapter.setLongClickListener(new ImageLongClickListener() {
@@ -324,9 +324,9 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
             Context context = photoView.getContext();
             // The URL is rewritten for the screen width. saveImageToGallery applies the same
             // rewrite, so both requests use the same derived URL.
-            final String photoUrl = ImageUrlUtils.getScreenWidthUrl(photoView.getContext(), urls.get(position), false);
+            final String photoUrl = ImageUrlUtils3.toScreenWidthUrlWithFlag(photoView.getContext(), urls.get(position), false);
 
-            RequestManagerProvider managerProvider = ImageLoaderHolder.Companion.getProvider();
+            RequestManagerProvider managerProvider = ImageLoaderHolder2.ImageLoaderCompanion.getProvider();
             // Without an image-loader provider or request manager, the loading view stays visible
             // with its spinner, and no image is loaded.
             if (managerProvider == null) {
@@ -467,14 +467,14 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
         // While voice or audio is active, pressing a volume key at call volume 0 toggles mute:
         // down mutes and up unmutes. The key is then passed to the default handling either way.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (ChatStateService.getInstance().isVoiceActive() || ChatStateService.getInstance().isAudioActive()) {
+            if (ChatStateService.getInstance().isOnMic() || ChatStateService.getInstance().isProgramPlaying()) {
                 AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 Logger.e("AudioManager", "currentVolume:" + currentVolume);
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && currentVolume == 0) {
-                    ProxyFactory.getInstance().getAudioProxy().setMute(true);
+                    ProxyFactory.getInstance().getAudioProxy().muteRemoteAudio(true);
                 } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && currentVolume == 0) {
-                    ProxyFactory.getInstance().getAudioProxy().setMute(false);
+                    ProxyFactory.getInstance().getAudioProxy().muteRemoteAudio(false);
                 }
             }
         }
@@ -502,7 +502,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
         // The URL is taken for the page visible at tap time. The same index is used later to build
         // the change event, so the event names the image that was saved.
         final int index = viewPager.getCurrentItem();
-        final String screenUrl = ImageUrlUtils.getScreenWidthUrl(this, imageUrls.get(index), false);
+        final String screenUrl = ImageUrlUtils3.toScreenWidthUrlWithFlag(this, imageUrls.get(index), false);
         // The download and the gallery write run on the common scheduler, and the result is shown
         // on the main thread. The subscription is tied to this activity through addDisposable.
         ActivityDisposableKt.addDisposable(Observable.create(new ObservableOnSubscribe<Pair<Integer, String>>() {
@@ -512,7 +512,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
 
                     // This blocks the worker thread until the file is fetched. Any exception,
                     // including a missing provider, is reported as code -2.
-                    File resource = (File) ImageLoaderHolder.Companion.getProvider().getRequestManager(getApplicationContext())
+                    File resource = (File) ImageLoaderHolder2.ImageLoaderCompanion.getProvider().getRequestManager(getApplicationContext())
                             .asFile()
                             .load(screenUrl)
                             .submit()
