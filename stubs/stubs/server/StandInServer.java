@@ -140,6 +140,7 @@ public final class StandInServer {
         groups.clear();
         subscriptions.clear();
         boards.clear();
+        rankedContents.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -300,6 +301,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (RANK_LIST.matcher(path).matches()) {
+            data = rankPage(params);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -852,6 +855,46 @@ public final class StandInServer {
         data.add("list", list);
         data.addProperty("hasMore", end < ofType.size());
         data.addProperty("offset", end);
+        return data;
+    }
+
+    /** discover: a page of the free (rankType 0, by plays) or paid (1, by purchases) rank list (J15, NavRepository.getRankList). */
+    private static final Pattern RANK_LIST = Pattern.compile("/?content/v1\\.1/discover/ranklist/?");
+    /** discover: the contents the rank lists are built from (RankItemVO fields). */
+    private final List<JsonObject> rankedContents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Publishes a content; a price of 0 puts it on the free list, another on the paid list. */
+    public void addRankedContent(long contentId, String title, long playCount, long buyCount, double price) {
+        JsonObject extend = new JsonObject();
+        extend.addProperty("playCount", playCount);
+        extend.addProperty("buyCount", buyCount);
+        extend.addProperty("price", price);
+        extend.addProperty("starNum", 0);
+        extend.addProperty("author", "");
+        JsonObject content = new JsonObject();
+        content.addProperty("contentId", contentId);
+        content.addProperty("title", title);
+        content.addProperty("coverUrl", "");
+        content.add("extend", extend);
+        rankedContents.add(content);
+    }
+
+    private JsonElement rankPage(Map<String, String> params) {
+        boolean free = parseLong(params.get("rankType")) == 0;
+        String by = free ? "playCount" : "buyCount";
+        List<JsonObject> ranked = new ArrayList<>();
+        rankedContents.stream()
+                .filter(c -> (c.getAsJsonObject("extend").get("price").getAsDouble() == 0) == free)
+                .sorted((x, y) -> Long.compare(y.getAsJsonObject("extend").get(by).getAsLong(), x.getAsJsonObject("extend").get(by).getAsLong()))
+                .forEach(ranked::add);
+        long limit = Math.max(parseLong(params.get("limit")), 1);
+        int start = (int) Math.min((Math.max(parseLong(params.get("page")), 1) - 1) * limit, ranked.size());
+        int end = (int) Math.min(start + limit, ranked.size());
+        JsonArray list = new JsonArray();
+        ranked.subList(start, end).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("items", list);
+        data.addProperty("morePage", end < ranked.size());
         return data;
     }
 }

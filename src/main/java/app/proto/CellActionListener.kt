@@ -5,17 +5,17 @@ import android.support.v4.app.Fragment
 
 interface CellActionListener
 {
-    fun open(context: Context)
-    fun openByName(context: Context, name: String)
-    fun openById(context: Context, id: Long)
-    fun restore(context: Context)
-    fun restoreByName(context: Context, name: String)
-    fun restoreById(context: Context, id: Long)
-    fun hide(context: Context)
-    fun hideByName(context: Context, name: String)
-    fun hideById(context: Context, id: Long)
-    fun close(context: Context, id: Long)
+    fun openIndex(context: Context)
+    fun openChatContent(context: Context, contentId: String)
+    fun openBox(context: Context, boxId: Long)
+    fun openSearch(context: Context)
+    fun openLink(context: Context, linkOrScheme: String)
+    fun openContent(context: Context, boxId: Long)
+    fun openChatHome(context: Context)
+    fun openGroupInvite(context: Context, groupId: String)
+    fun openInvite(context: Context, groupId: Long)
+    fun openChatRoom(context: Context, chatId: Long)
     // The return type is non-null, so an implementation cannot signal an unknown name by returning
     // null.
-    fun findFragment(name: String): Fragment
+    fun createWebFragment(url: String): Fragment
 }

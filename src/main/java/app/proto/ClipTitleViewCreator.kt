@@ -45,12 +45,12 @@ class ClipTitleViewCreator(private val channels: List<String>, private val viewP
         }
         val clipPagerTitleView = ClipPagerTitleView(context)
         // Throws if index is outside channels, so this list must match the adapter's count.
-        clipPagerTitleView.setText(channels.get(index))
-        clipPagerTitleView.setTextColor(resolveColor(context, R.color.discover_home_indicator_common_color))
+        clipPagerTitleView.text = channels.get(index)
+        clipPagerTitleView.textColor = resolveColor(context, R.color.discover_home_indicator_common_color)
         // Text is drawn in the common color and clipped to white where the indicator covers it.
-        clipPagerTitleView.setClipColor(resolveColor(context, R.color.discover_white))
-        clipPagerTitleView.setTextSize(textSize)
-        clipPagerTitleView.setMDrawablePadding(DensityUtils.dpToPx(context, drawablePadding).toFloat())
+        clipPagerTitleView.clipColor = resolveColor(context, R.color.discover_white)
+        clipPagerTitleView.textSize = textSize
+        clipPagerTitleView.mDrawablePadding = DensityUtils.dpToPx(context, drawablePadding)
         clipPagerTitleView.setPadding(padding, 0, padding, 0)
         clipPagerTitleView.setBitmap(bitmapGray, bitmapWhite)
         clipPagerTitleView.setOnClickListener(object : View.OnClickListener {

@@ -15,6 +15,10 @@ class EventTracker {
      */
     companion object EventReporter {
 
+        /** The reporter itself, for callers that reach it as EventTracker.reporter. */
+        val reporter: EventReporter
+            get() = this
+
         // 推荐位点击
         fun trackRecommendZone(context: Context?, item: ContentItemModel?) {
             // Falls back to schemeUrl when "link" is null or "". The fallback value is sent as it

@@ -15,7 +15,7 @@ class OpenServiceImpl : CellActionListener {
     override fun openBox(context: Context, boxId: Long) {
         ServiceLocator2.getInstance().get(BoxNavigator::class.java)?.apply {
             // -1 is passed as the third navigation argument for every box opened from here.
-            navigate(context, boxId, -1)
+            openHomepage(context, boxId, -1)
         }
     }
 
@@ -27,19 +27,19 @@ class OpenServiceImpl : CellActionListener {
             return
         }
         ServiceLocator2.getInstance().get(ContentService::class.java)?.apply {
-            jump(context, boxId)
+            openGroupAuto(context, boxId)
         }
     }
 
     override fun openInvite(context: Context, groupId: Long) {
         ServiceLocator2.getInstance().get(GroupInviteNavigator::class.java)?.apply {
-            openInvite(context, groupId)
+            openGroupIntro(context, groupId)
         }
     }
 
     override fun openChatContent(context: Context, contentId: String) {
         ServiceLocator2.getInstance().get(ChatService::class.java)?.apply {
-            openChatContent(context, contentId)
+            openContent(context, contentId)
         }
         // The tracking event is committed even when ChatService is absent, so it records attempts
         // rather than successful opens.
@@ -51,7 +51,7 @@ class OpenServiceImpl : CellActionListener {
     }
 
     override fun openIndex(context: Context) {
-        goIndexActivity(context, 1)
+        ActivityRouter.goIndexActivity(context, 1)
     }
 
     override fun openLink(context: Context, linkOrScheme: String) {
@@ -81,25 +81,23 @@ class OpenServiceImpl : CellActionListener {
 
     override fun openChatHome(context: Context) {
         ServiceLocator2.getInstance().get(ChatService::class.java)?.apply {
-            openChatHome(context)
+            openStudyRecord(context)
         }
     }
 
     override fun openChatRoom(context: Context, chatId: Long) {
         ServiceLocator2.getInstance().get(ChatService::class.java)?.apply {
-            openChatRoom(context, chatId)
+            openProgramme(context, chatId)
         }
     }
 
     override fun createWebFragment(url: String): Fragment {
-        return X5HJWebViewFragment.newInstance(url, CoreWebBrowserJSEvent())
+        return X5HJWebViewFragment.newInstance(url, JsEventBridge())
     }
 
     override fun openGroupInvite(context: Context, groupId: String) {
         ServiceLocator2.getInstance().get(GroupInviteNavigator::class.java)?.apply {
-            // toLong throws NumberFormatException for a non-numeric groupId, and this happens
-            // inside apply, after the navigator was found.
-            openGroupInvite(context, groupId.toLong())
+            openGroupInvite(context, groupId)
         }
     }
 

@@ -7,15 +7,15 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import app.proto.ChannelTab
 import app.proto.EventTracker
-import app.proto.IndicatorPagerBinder
 import app.proto.TitleAdapter
-import app.proto.TitleFactoryImpl
-import app.proto.TitleHandlerImpl
+import app.proto.LineIndicatorCreator
+import app.proto.ClipTitleViewCreator
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.common.BaseFragmentActivity
 import com.quavivik.ralnotor.discover.core.common.widget.CommonNavigateBar
 import com.quavivik.ralnotor.discover.core.trend.adapter.BillboardPagerAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
@@ -39,12 +39,12 @@ class RankListActivity : BaseFragmentActivity() {
         setContentView(R.layout.discover_activity_ranklist)
 
         navigateBar = findViewById<View>(R.id.content_bar) as CommonNavigateBar
-        navigateBar?.setCallback(object : CommonNavigateBar.NavigateCallback {
+        navigateBar?.callback = object : CommonNavigateBar.NavigateCallback {
             override fun onBackClick(view: View) {
                 this@RankListActivity.finish()
 
             }
-        })
+        }
         navigateBar?.setBarTitle(getString(R.string.discover_activity_ranklist_title))
 
         mViewPager = findViewById<View>(R.id.viewpager) as ViewPager
@@ -68,7 +68,7 @@ class RankListActivity : BaseFragmentActivity() {
         mViewPager.adapter = mBillboardPagerAdapter
         magicIndicator = findViewById<View>(R.id.magic_indicator) as MagicIndicator
         setupMagicIndicator()
-        EventTracker.reporter.instance(this, 0)
+        EventTracker.reporter.trackContentRankingTab(this, 0)
     }
 
     /**
@@ -79,11 +79,11 @@ class RankListActivity : BaseFragmentActivity() {
 
         navigator = CommonNavigator(this)
         navigator!!.setBackgroundResource(R.drawable.discover_xml_bill_pager_title)
-        navigator?.adapter = TitleAdapter(tabTitles, TitleFactoryImpl(), TitleHandlerImpl(tabTitles, mViewPager))
+        navigator?.adapter = TitleAdapter(tabTitles, LineIndicatorCreator(), ClipTitleViewCreator(tabTitles, mViewPager))
 
         magicIndicator?.navigator = navigator
         // Binding keeps the indicator position in step with pager swipes in both directions.
-        IndicatorPagerBinder.bind(magicIndicator, mViewPager)
+        ViewPagerHelper.bind(magicIndicator, mViewPager)
     }
 
     companion object {

@@ -28,7 +28,7 @@ import app.proto.EventTracker
 import app.proto.NavRepository
 import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
-import app.displayListCover
+import app.proto.loadImage
 
 class RankListFragment : BaseFragment() {
     lateinit var loadingStatusLayout: LoadingStatusLayout
@@ -56,8 +56,8 @@ class RankListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.discover_fragment_ranklist, container, false)
-        refreshLayout = view.findViewById(R.id.refreshLayout) as PullRefreshLayout
-        recyclerView = view.findViewById(R.id.recyclerview) as RecyclerView
+        refreshLayout = view.findViewById<View>(R.id.refreshLayout) as PullRefreshLayout
+        recyclerView = view.findViewById<View>(R.id.recyclerview) as RecyclerView
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
@@ -84,15 +84,15 @@ class RankListFragment : BaseFragment() {
         val footerView = LoadMoreFooter(context!!)
         // The footer's default "no more" content is removed so that only the view inflated below
         // is shown. Its text depends on the list type.
-        footerView.noMoreStatusView.removeAllViews() //添加自定义布局
+        footerView.mStatusNoMoreView.removeAllViews() //添加自定义布局
         val nomoreView = LayoutInflater.from(context).inflate(R.layout.discover_ranklist_footer_no_more, null)
-        val textView = nomoreView.findViewById(R.id.text) as TextView
+        val textView = nomoreView.findViewById<View>(R.id.text) as TextView
         if (fragmentType == "0") {
             textView.text = context!!.resources.getString(R.string.discover_footer_no_more_ranklist_free)
         } else {
             textView.text = context!!.resources.getString(R.string.discover_footer_no_more_ranklist_purchase)
         }
-        footerView.noMoreStatusView.addView(nomoreView)
+        footerView.mStatusNoMoreView.addView(nomoreView)
         refreshLayout.setFooterView(footerView)
         refreshLayout.setLoadMoreEnable(true)
         refreshLayout.setAutoLoadingEnable(true)
@@ -130,15 +130,15 @@ class RankListFragment : BaseFragment() {
             if (type == "0") {
                 val freeHolder = holder as? FreeViewHolder
                 freeHolder?.let {
-                    it.countPlayText.text = holder.itemView?.context?.getString(R.string.discover_discover_format_ranklist_play)?.format(CountFormatUtils.formatCountInt(holder.itemView.context, info.extend.playCount))
+                    it.countPlayText.text = holder.itemView?.context?.getString(R.string.discover_discover_format_ranklist_play)?.format(CountFormatUtils.formatCountLong(holder.itemView.context, info.extend.playCount))
                 }
             } else {
                 val purchaseHolder = holder as? PurchaseViewHolder
                 purchaseHolder?.let {
-                    it.countPurchaseText.text = holder.itemView?.context?.getString(R.string.discover_discover_format_ranklist_purchase)?.format(CountFormatUtils.formatCountInt(holder.itemView.context, info.extend.buyCount))
+                    it.countPurchaseText.text = holder.itemView?.context?.getString(R.string.discover_discover_format_ranklist_purchase)?.format(CountFormatUtils.formatCountLong(holder.itemView.context, info.extend.buyCount))
                 }
                 purchaseHolder?.let {
-                    it.priceText.text = holder.itemView?.context?.getString(R.string.discover_program_price, CountFormatUtils.stripTrailingZeros(info.extend.price))
+                    it.priceText.text = holder.itemView?.context?.getString(R.string.discover_program_price, CountFormatUtils.formatTwoDecimals(info.extend.price))
                 }
             }
         }
@@ -186,7 +186,7 @@ class RankListFragment : BaseFragment() {
         fun bindItem(holder: RankViewHolder?, position: Int) {
             holder?.let {
                 val info = data[position]
-                it.coverImage.displayListCover(info.coverUrl)
+                it.coverImage.loadImage(info.coverUrl)
                 holder.titleText.text = info.title
                 holder.subtitleText.text = info.extend.author
                 // A star count of zero or less hides both the score and its divider with GONE, so
@@ -204,7 +204,7 @@ class RankListFragment : BaseFragment() {
                     val listener = ServiceRegistry.instance.get(CellActionListener::class.java)
                     if (listener != null) {
                         // No content is opened when no CellActionListener is registered.
-                        listener.openContent(it.context, info.contentId.toString())
+                        listener.openChatContent(it.context, info.contentId.toString())
                     }
                     // The tracked rank is also one-based. The last argument is 0 for the free list
                     // and 1 for the purchase list. The event is sent whether or not a
@@ -228,23 +228,23 @@ class RankListFragment : BaseFragment() {
             var scoreDivider: View
 
             init {
-                sortImage = itemView.findViewById(R.id.rank_sort_image) as ImageView
-                sortText = itemView.findViewById(R.id.rank_sort_text) as TextView
-                coverImage = itemView.findViewById(R.id.rank_cover) as ImageView
-                titleText = itemView.findViewById(R.id.list_item_title) as TextView
-                subtitleText = itemView.findViewById(R.id.list_item_subtitle) as TextView
-                scoreText = itemView.findViewById(R.id.rank_score) as TextView
-                scoreDivider = itemView.findViewById(R.id.rank_score_div) as View
+                sortImage = itemView.findViewById<View>(R.id.rank_sort_image) as ImageView
+                sortText = itemView.findViewById<View>(R.id.rank_sort_text) as TextView
+                coverImage = itemView.findViewById<View>(R.id.rank_cover) as ImageView
+                titleText = itemView.findViewById<View>(R.id.list_item_title) as TextView
+                subtitleText = itemView.findViewById<View>(R.id.list_item_subtitle) as TextView
+                scoreText = itemView.findViewById<View>(R.id.rank_score) as TextView
+                scoreDivider = itemView.findViewById<View>(R.id.rank_score_div) as View
             }
         }
 
         class FreeViewHolder(itemView: View) : RankViewHolder(itemView) {
-            var countPlayText: TextView = itemView.findViewById(R.id.rank_count_play) as TextView
+            var countPlayText: TextView = itemView.findViewById<View>(R.id.rank_count_play) as TextView
         }
 
         class PurchaseViewHolder(itemView: View) : RankViewHolder(itemView) {
-            var countPurchaseText: TextView = itemView.findViewById(R.id.rank_count_purchase) as TextView
-            var priceText: TextView = itemView.findViewById(R.id.rank_price) as TextView
+            var countPurchaseText: TextView = itemView.findViewById<View>(R.id.rank_count_purchase) as TextView
+            var priceText: TextView = itemView.findViewById<View>(R.id.rank_price) as TextView
         }
     }
 
@@ -261,9 +261,10 @@ class RankListFragment : BaseFragment() {
             // always restart at page 1. For example, after pages 1 and 2 have loaded, the next
             // load-more asks for page 3.
             RefreshStatus.LOAD_MORE -> tempPage = page + 1
+            else -> {}
         }
         NavRepository.instance.getRankList(fragmentType, tempPage, object : SimpleDataCallback<RankListResult>() {
-            override fun onSuccess(result: RankListResult, fromLocal: Boolean) {
+            override fun dispatchSuccess(result: RankListResult, fromLocal: Boolean) {
                 // The page number is committed before the fragment check, so a result that arrives
                 // after the view is gone still moves the page forward. Only a successful response
                 // advances it; a failed load-more leaves it unchanged, so the next load-more asks
@@ -279,7 +280,7 @@ class RankListFragment : BaseFragment() {
                         items.clear()
                         items.addAll(result.data.items)
                         adapter.notifyDataSetChanged()
-                        refreshLayout.refreshComplete(true)
+                        refreshLayout.finishRefresh(true)
                         loadingStatusLayout.showContent()
                     } else {
                         items.addAll(result.data.items)
@@ -289,17 +290,17 @@ class RankListFragment : BaseFragment() {
                         // and the footer switches to the custom "no more" view. Otherwise only the
                         // current load-more is marked as done.
                         if (!result.data.isMorePage) {
-                            refreshLayout.finishLoadAll()
+                            refreshLayout.finishLoadMoreAll()
 
                             if (refreshLayout.footerView is LoadMoreFooter) {
-                                (refreshLayout.footerView as LoadMoreFooter).onLoadActionResult(refreshLayout, PullRefreshLayout.LoadActionResult.LOADMORE_ALL_FINISH)
+                                (refreshLayout.footerView as LoadMoreFooter).onPullFinish(refreshLayout, PullRefreshLayout.LoadActionResult.LOADMORE_ALL_FINISH)
                             }
 
                             if (refreshLayout.footerView is LoadMoreFooter) {
                                 (refreshLayout.footerView as LoadMoreFooter).requestLayout()
                             }
                         } else {
-                            refreshLayout.loadMoreComplete(true)
+                            refreshLayout.finishLoadMore(true)
                         }
                     }
                 } catch (e: Exception) {
@@ -308,7 +309,7 @@ class RankListFragment : BaseFragment() {
 
             }
 
-            override fun onFailure(errorCode: Int?, message: String?) {
+            override fun dispatchError(errorCode: Int?, message: String?) {
                 if (isFragmentInvalid()) {
                     return
                 }
@@ -318,8 +319,9 @@ class RankListFragment : BaseFragment() {
                 when (status) {
                     RefreshStatus.INIT ->
                         loadingStatusLayout.showError()
-                    RefreshStatus.PULL_REFRESH -> refreshLayout.refreshComplete(false)
-                    RefreshStatus.LOAD_MORE -> refreshLayout.loadMoreComplete(false)
+                    RefreshStatus.PULL_REFRESH -> refreshLayout.finishRefresh(false)
+                    RefreshStatus.LOAD_MORE -> refreshLayout.finishLoadMore(false)
+                    else -> {}
                 }
             }
         })

@@ -1,0 +1,86 @@
+package com.quavivik.ralnotor.discover.core.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.proto.AppConfig2;
+import app.proto.HttpRequester;
+import app.proto.NetworkImpl;
+import app.proto.ServiceRegistry;
+import stubs.server.StandIn;
+
+/**
+ * J15, the rankings: the free tab lists the free contents by plays with the medal badges, the
+ * paid tab the paid ones by purchases with their price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankListJobTest {
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
+        StandIn.server().addRankedContent(11, "Spoken English", 120, 0, 0);
+        StandIn.server().addRankedContent(12, "Daily Japanese", 900, 0, 0);
+        StandIn.server().addRankedContent(21, "IELTS writing", 50, 30, 99.5);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ServiceRegistry.instance.register(HttpRequester.class, null);
+    }
+
+    @Test
+    public void theTabsRankFreeByPlaysAndPaidByPurchases() throws Exception {
+        RankListActivity ranks = Robolectric.buildActivity(RankListActivity.class).setup().get();
+        ViewPager pager = ranks.findViewById(R.id.viewpager);
+        RecyclerView free = rows(ranks, pager, 0, 2);
+        assertEquals("Daily Japanese", text(free.getChildAt(0), R.id.list_item_title));
+        assertEquals(View.VISIBLE, free.getChildAt(0).findViewById(R.id.rank_sort_image).getVisibility());
+        assertEquals("Spoken English", text(free.getChildAt(1), R.id.list_item_title));
+
+        pager.setCurrentItem(1);
+        RecyclerView paid = rows(ranks, pager, 1, 1);
+        assertEquals("IELTS writing", text(paid.getChildAt(0), R.id.list_item_title));
+        assertEquals("¥99.50", text(paid.getChildAt(0), R.id.rank_price));
+    }
+
+    private static RecyclerView rows(RankListActivity ranks, ViewPager pager, int page, int count) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() < count); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            View root = ranks.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Fragment tab = ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+            list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.recyclerview);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
