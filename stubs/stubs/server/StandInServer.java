@@ -140,6 +140,9 @@ public final class StandInServer {
         groups.clear();
         subscriptions.clear();
         boards.clear();
+        chargePermissions.clear();
+        privateWhitelist.clear();
+        createdGroups.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -300,6 +303,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (groupSetup(exchange, path, user)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -853,5 +858,84 @@ public final class StandInServer {
         data.addProperty("hasMore", end < ofType.size());
         data.addProperty("offset", end);
         return data;
+    }
+
+    /** group: the user's permission to create paid groups (J22, GroupManager.getChargePermission). */
+    private static final Pattern CHARGE_PERMISSION = Pattern.compile("/?im/v1\\.2/group/charge_permission");
+    /** group: whether a user may create private groups (J22, WhitelistApi.isWhitelisted). */
+    private static final Pattern IS_WHITELIST = Pattern.compile("/?im/v1\\.1/users/(\\d+)/is_whitelist");
+    /** group: a new group (J22, CreateEditGroupActivity through GroupRemoteApi.updateGroup). */
+    private static final Pattern GROUP_CREATE = Pattern.compile("/?im/v1\\.4/group/create");
+    /** group: a group's name, category and intro (J22, GroupRemoteApi.createGroup). */
+    private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
+    /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
+    private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
+    /** group: the users who may create private groups; while empty, the whitelist is off. */
+    private final java.util.Set<Long> privateWhitelist = ConcurrentHashMap.newKeySet();
+    /** group: the groups created through the app, as their create request had them. */
+    private final Map<Long, JsonObject> createdGroups = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong nextGroupId = new java.util.concurrent.atomic.AtomicLong(50000);
+
+    /** Lets the user of this access token run paid groups up to maxPrice (what the seller sign-up does). */
+    public void setChargePermission(String token, int maxPrice, boolean frozen) {
+        JsonObject permission = new JsonObject();
+        permission.addProperty("chargeType", 1);
+        permission.addProperty("maxPrice", maxPrice);
+        permission.addProperty("frozen", frozen);
+        chargePermissions.put(key(token, null), permission);
+    }
+
+    /** Turns the private-group whitelist on with this user on it. */
+    public void addPrivateGroupWhitelist(long userId) {
+        privateWhitelist.add(userId);
+    }
+
+    /** A group the app created or edited, its fields as last sent, or null. */
+    public JsonObject createdGroup(long groupId) {
+        return createdGroups.get(groupId);
+    }
+
+    private boolean groupSetup(HttpExchange exchange, String path, String user) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if (CHARGE_PERMISSION.matcher(path).matches()) {
+            JsonObject none = new JsonObject();
+            none.addProperty("chargeType", 0);
+            none.addProperty("maxPrice", 0);
+            none.addProperty("frozen", false);
+            data = chargePermissions.getOrDefault(key(user, null), none);
+        } else if ((m = IS_WHITELIST.matcher(path)).matches()) {
+            JsonObject vo = new JsonObject();
+            vo.addProperty("userId", parseLong(m.group(1)));
+            vo.addProperty("switchStatus", !privateWhitelist.isEmpty());
+            vo.addProperty("isInWhitelist", privateWhitelist.contains(parseLong(m.group(1))));
+            data = vo;
+        } else if (GROUP_CREATE.matcher(path).matches() || GROUP_MODIFY_BASEINFO.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("groupName") || body.get("groupName").getAsString().trim().isEmpty()) {
+                reply(exchange, 200, envelope(400, "groupName is missing", null));
+                return true;
+            }
+            long groupId;
+            if (GROUP_CREATE.matcher(path).matches()) {
+                groupId = nextGroupId.incrementAndGet();
+            } else {
+                groupId = body.has("groupId") ? body.get("groupId").getAsLong() : 0;
+                if (!groups.containsKey(groupId)) {
+                    reply(exchange, 200, envelope(404, "no such group", null));
+                    return true;
+                }
+            }
+            body.addProperty("groupId", groupId);
+            createdGroups.merge(groupId, body, (old, now) -> { now.entrySet().forEach(e -> old.add(e.getKey(), e.getValue())); return old; });
+            groups.put(groupId, body.get("groupName").getAsString());
+            JsonObject created = new JsonObject();
+            created.addProperty("groupId", groupId);
+            data = created;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }

@@ -43,7 +43,7 @@ public class ConfigManager implements WhiteListApi {
         ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void ı(Object obj) {
+            public void onSuccess(Object obj) {
                 onEvaluateTimeThresholdResponse((PacketBase.MiscResponse) obj);
             }
 
@@ -59,7 +59,7 @@ public class ConfigManager implements WhiteListApi {
                 PacketMisc.UintValueMessage resRsp = fieldTwentyEight
                         .getExtension(PacketMisc.uintValueMessage);
                 if (resRsp != null) {
-                    int intValue = resRsp.hasIntValue();
+                    int intValue = resRsp.getValue();
                     Logger.d(TAG, "getEvaluateTimeThresholdAndStartCount:" + intValue);
                     EvaluateSettings.getInstance().setEvaluateTimeThreshold(intValue);
                 } else {
@@ -69,14 +69,14 @@ public class ConfigManager implements WhiteListApi {
 
             // A failure is only logged, with no retry and nothing reported back to the caller.
             @Override
-            public void ı(Integer result, String resultMsg) {
+            public void onFailure(Integer result, String resultMsg) {
                 Logger.d(TAG, "getEvaluateTimeThresholdAndStartCount failed!!! -> result : "
                         + result + "; resultMsg :" + resultMsg);
             }
         };
         PacketMisc.EmptyMessageA.Builder builder = PacketMisc.EmptyMessageA.newBuilder();
         PacketBase.MiscRequest packet = PacketFactory.createPacket(PacketMisc.emptyMessageA, builder.build());
-        ApiRegistry.getInstance().getPacketSender().sendPacket(packet, callback);
+        ApiRegistry.getInstance().getPacketSender().sendMiscRequest(packet, callback);
     }
 
     /**
@@ -87,20 +87,20 @@ public class ConfigManager implements WhiteListApi {
     public void fetchWhiteList(String url, int serviceIdentifier,
                                final ResultCallback<WhiteListVo> callback) {
         ApiRegistry.getInstance().getPacketSender()
-                .sendRequest(url, serviceIdentifier, new ResultCallback() {
+                .isWhitelisted(url, serviceIdentifier, new ResultCallback() {
                     @Override
-                    public void ı(Integer integer, String s) {
+                    public void onFailure(Integer integer, String s) {
                         callback.onFailure(integer, s);
                     }
 
                     @Override
-                    public void ı(Object obj) {
+                    public void onSuccess(Object obj) {
                         // The success payload is cast to String and handled as raw JSON text.
                         onWhiteListResponse((String) obj);
                     }
 
                     public void onWhiteListResponse(String data) {
-                        final BaseResponseVo result = ResponseMapper.parseBaseResponse(data);
+                        final BaseResponseVo result = NameFormatter.parseBaseResponse(data);
                         if (result == null) {
                             Logger.d(TAG, "result == null");
                             callback.onFailure(-400, "data is null");

@@ -118,6 +118,9 @@ public interface GroupManager {
 
     void checkJoinState(int groupId, long accountId, ResultCallback<String> callback);
 
+    /** The user's permission to create paid groups (the server's status is the failure code). */
+    void getChargePermission(ResultCallback<com.quavivik.ralnotor.model.business.GroupChargePermissionDetailVo> callback);
+
     GroupVo getGroupById(long groupId);
 
     /** The joined groups (null when the user has none). */

@@ -1887,6 +1887,31 @@ public class GroupManagerImpl implements GroupManager
         GroupRemoteApi.getInstance().getGroupStatus(groupId, (int) accountId, callback);
     }
 
+    @Override
+    public void getChargePermission(final ResultCallback<com.quavivik.ralnotor.model.business.GroupChargePermissionDetailVo> callback)
+    {
+        GroupRemoteApi.getInstance().getGroupChargePermission(AccountDataManager.getInstance().getAccessToken(),
+                new ResultCallback<com.quavivik.ralnotor.model.business.GroupChargePermissionVo>()
+        {
+            @Override
+            public void onSuccess(com.quavivik.ralnotor.model.business.GroupChargePermissionVo vo)
+            {
+                if (vo.getStatus() != 0)
+                {
+                    callback.onFailure(vo.getStatus(), vo.getMessage());
+                    return;
+                }
+                callback.onSuccess(vo.getData());
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg)
+            {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
     private final ChangeNotifyObservable remindObservable = new ChangeNotifyObservable();
 
     @Override

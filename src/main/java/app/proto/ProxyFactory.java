@@ -444,4 +444,8 @@ public class ProxyFactory {
     public SubscribeApi getCourseSubscribeService() {
         return SubscribeApi.getInstance();
     }
+
+    public WhiteListApi getWhiteListProxy() {
+        return ConfigManager.getInstance();
+    }
 }

@@ -117,7 +117,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                         intent.putExtra(EXTRA_GOTO_GROUP, gotoGroup);
                         if (GroupChargePermissionDetailVo.getChargeType() == 1) {
                             intent.putExtra(EXTRA_CHARGE_TYPE_SUPPORT, true);
-                            intent.putExtra(EXTRA_CHARGE_MAX_PRICE, GroupChargePermissionDetailVo.getMaxPrice());
+                            intent.putExtra(EXTRA_CHARGE_MAX_PRICE, (double) GroupChargePermissionDetailVo.getMaxPrice());
                             intent.putExtra(EXTRA_CHARGE_FROZEN, GroupChargePermissionDetailVo.isFrozen());
                         }
                         intent.setClass(activity, SelectGroupTypeActivity.class);
@@ -151,7 +151,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                                             }
                                         }).create(activity).show();
                             } else {
-                                ToastUtils.showToast(activity, ErrorMessages.getErrorMessage(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
+                                ToastUtils.showToast(activity, ErrorMessages.getServerErrorMessageOrDefault(activity, "cc_group", rxException.getResult(), rxException.getResultMsg()));
                             }
                         } else {
                             ToastUtils.showToastRes(activity, R.string.cc_core_network_warning);
@@ -168,7 +168,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
             // before the views are built.
             gotoGroup = getIntent().getBooleanExtra(EXTRA_GOTO_GROUP, true);
             chargeFrozen = getIntent().getBooleanExtra(EXTRA_CHARGE_FROZEN, false);
-            GroupPrefs.setChargeFrozen(this, chargeFrozen);
+            GroupPrefs.setSellerFrozen(this, chargeFrozen);
         }
         setContentView(R.layout.cc_group_activity_select_group_type);
         initViews();
@@ -190,7 +190,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         publicView.setOnClickListener(this);
         // This view is also fetched below as publicTypeView. It is the same view, so its listener
         // and state are set twice with the same values.
-        publicView.updateState(false, true, -1);
+        publicView.updateType(false, true, -1);
         findViewById(R.id.group_private_type).setOnClickListener(this);
 
         // The same lookup is repeated further down. Both assignments point to the same view.
@@ -204,7 +204,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         publicTypeView.setOnClickListener(this);
         privateTypeView = (TextView) findViewById(R.id.group_private_type);
         // Private groups are offered only in the RALNOTOR product.
-        privateTypeView.setVisibility(ProductRegistry.instance.getProductType() == ProductType.RALNOTOR ? View.VISIBLE : View.GONE);
+        privateTypeView.setVisibility(ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR ? View.VISIBLE : View.GONE);
         privateTypeView.setOnClickListener(this);
 
         feeTypeView = (GroupTypeSelectView) findViewById(R.id.group_fee_type);
@@ -219,17 +219,17 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                 openChargeFrozen();
             }
         });
-        publicTypeView.updateState(false, true, -1);
+        publicTypeView.updateType(false, true, -1);
         // School products hide the protocol link and the fee option, and swap the private entry
         // for a school private entry. That entry skips the whitelist check in onClick.
-        if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             protocolView.setVisibility(View.GONE);
             protocolView.setOnClickListener(null);
             feeTypeView.setVisibility(View.GONE);
             privateTypeView.setOnClickListener(null);
             schoolPrivateTypeView = (GroupTypeSelectView) findViewById(R.id.group_school_private_type);
             schoolPrivateTypeView.setVisibility(View.VISIBLE);
-            schoolPrivateTypeView.setTypeIcon(R.drawable.cc_group_type_private);
+            schoolPrivateTypeView.setCellBackground(R.drawable.cc_group_type_private);
             schoolPrivateTypeView.setOnClickListener(this);
         } else {
             updateFeeTypeView(false);
@@ -239,7 +239,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void initChargePermission() {
         // School products never fetch the charge permission or the whitelist.
-        if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
         // maxPrice stays 0 unless charging is supported. It is passed to every startEdit call
@@ -295,9 +295,9 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
                     }
                 };
                 // The cookie is URL-encoded. When logged out it is sent as an empty string.
-                String cookie = URLEncoder.encode(UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
-                int uid = UserManager.getInstance().getUserId();
-                ProxyFactory.getInstance().getWhiteListProxy().getWhiteList(cookie, uid, callback);
+                String cookie = URLEncoder.encode(UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCookie() : "", "UTF-8");
+                int uid = UserManager.getInstance().getCurrentUid();
+                ProxyFactory.getInstance().getWhiteListProxy().fetchWhiteList(cookie, uid, callback);
             }
         });
     }
@@ -310,14 +310,14 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         if (chargeSupport) {
             if (chargeFrozen) {
                 feeTypeView.setOnClickListener(null);
-                feeTypeView.updateState(true, false, 1);
+                feeTypeView.updateType(true, false, 1);
             } else {
                 feeTypeView.setOnClickListener(this);
-                feeTypeView.updateState(true, true, -1);
+                feeTypeView.updateType(true, true, -1);
             }
         } else {
             feeTypeView.setOnClickListener(null);
-            feeTypeView.updateState(true, false, 2);
+            feeTypeView.updateType(true, false, 2);
         }
     }
 
@@ -400,7 +400,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void openFeeManage() {
         // The fee page opens only when logged in, but the event is tracked in either case.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BrowserLauncher.getInstance().openBrowser(this, "",
                     AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "mbiz/manage", false);
         }
@@ -408,7 +408,7 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
     }
 
     private void openChargeFrozen() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             BrowserLauncher.getInstance().openBrowser(this, "", AppConfig2.getInstance().getString("ct_web_browser_url_v6") + "biz/charge/frozen", false);
         }
     }
@@ -421,23 +421,23 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
 
     private void trackGroupTypeChosen(int type) {
         BiEventBuilder.getInstance().begin(this, "grpcreated_choosegrptype").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("type", String.valueOf(type)).commit();
     }
 
     private void trackExplainClick() {
         BiEventBuilder.getInstance().begin(this, "click_grptype_explain").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid())).commit();
     }
 
     private void trackTollKnow() {
         BiEventBuilder.getInstance().begin(this, "click_tollgroup_know").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid())).commit();
     }
 
     private void trackPrivateGroupRemind(int action) {
         BiEventBuilder.getInstance().begin(this, "grpcreated_privategroups_remind_creat").addParam("dev_type", "app")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("action", String.valueOf(action)).commit();
     }
 }

@@ -108,7 +108,7 @@ public class GroupContentItemSeriesDelegate extends GroupContentBaseItemDelegate
                     // nothing.
                     ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
                     if(chatService != null) {
-                        chatService.openSeries(context, groupProgramItem.getSeriesId());
+                        chatService.openProgramme(context, groupProgramItem.getSeriesId());
                     }
                 }
             });
