@@ -449,4 +449,8 @@ public class ProxyFactory {
     public GroupMediaManager getAudioProxy() {
         return MediaServiceImpl.INSTANCE;
     }
+
+    public WhiteListApi getWhiteListProxy() {
+        return ConfigManager.getInstance();
+    }
 }
