@@ -140,6 +140,7 @@ public final class StandInServer {
         groups.clear();
         subscriptions.clear();
         boards.clear();
+        subscribedCourses.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -300,6 +301,16 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (USER_RED_DOT.matcher(path).matches()) {
+            data = new com.google.gson.JsonPrimitive(hasUpdates(user, parseLong(params.get("businessType")), -1));
+        } else if (REPORT_READ_TIME.matcher(path).matches() || COURSE_READ.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !(body.has("businessType") || body.has("courseId"))) {
+                reply(exchange, 400, envelope(400, "businessType or courseId is missing", null));
+                return;
+            }
+            markSeen(user, body.has("businessType") ? body.get("businessType").getAsLong() : -1, body.has("courseId") ? body.get("courseId").getAsLong() : -1);
+            data = new com.google.gson.JsonPrimitive(true);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -853,5 +864,23 @@ public final class StandInServer {
         data.addProperty("hasMore", end < ofType.size());
         data.addProperty("offset", end);
         return data;
+    }
+    /** content: the red dot of a business type (1: micro-lessons) in "my subscriptions" (J35, SubscribeApi.queryRedDot). */
+    private static final Pattern USER_RED_DOT = Pattern.compile("/?content/v1\\.1/user/(\\d+)/get_red_dot");
+    /** content: the user saw a business type's updates (J35, SubscribeApi.markRedDotRead). */
+    private static final Pattern REPORT_READ_TIME = Pattern.compile("/?content/v1\\.1/user/(\\d+)/report_read_time");
+    /** content: the user opened one subscribed course (J35, SubscribeApi.queryIsSubscribed). */
+    private static final Pattern COURSE_READ = Pattern.compile("/?content/v1\\.1/user/(\\d+)/course_read");
+
+    /** Whether a subscribed course of this type (or with this id) has updates the user has not seen ("subscribed"). */
+    public boolean hasUpdates(String token, long courseType, long courseId) {
+        return subscribedCourses.getOrDefault(key(token, null), new ArrayList<>()).stream()
+                .anyMatch(c -> (c.get("courseType").getAsLong() == courseType || c.get("id").getAsLong() == courseId) && c.get("subscribed").getAsBoolean());
+    }
+
+    private void markSeen(String token, long courseType, long courseId) {
+        subscribedCourses.getOrDefault(key(token, null), new ArrayList<>()).stream()
+                .filter(c -> c.get("courseType").getAsLong() == courseType || c.get("id").getAsLong() == courseId)
+                .forEach(c -> c.addProperty("subscribed", false));
     }
 }

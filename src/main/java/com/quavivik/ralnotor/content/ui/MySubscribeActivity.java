@@ -195,7 +195,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
         // Type 1 is the same type used in markRedDotRead; a failed query leaves the dot as it was.
-        ProxyFactory.getInstance().getSubscribeService().queryRedDot(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
+        ProxyFactory.getInstance().getCourseSubscribeService().queryRedDot(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onRedDotLoaded(result);
@@ -217,7 +217,7 @@ public class MySubscribeActivity extends SlideActivity implements View.OnClickLi
     private void markRedDotRead() {
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
 
-        ProxyFactory.getInstance().getSubscribeService().markRedDotRead(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
+        ProxyFactory.getInstance().getCourseSubscribeService().markRedDotRead(token, UserManager.getInstance().getCurrentUid(), 1, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onMarkRead(result);

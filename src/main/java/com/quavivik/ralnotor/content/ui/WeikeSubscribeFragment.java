@@ -19,6 +19,7 @@ import app.proto.AccountDataManager;
 import app.proto.AppConfig2;
 import app.proto.CallbackWrapper;
 import app.proto.ContextCallback;
+import app.proto.CourseListResponse;
 import app.proto.CourseInfo;
 import app.proto.DensityUtils2;
 import app.proto.GroupLauncher;
@@ -26,9 +27,8 @@ import app.proto.MySubscribeAdapter;
 import app.proto.PersonalBrowserRouter;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 import app.proto.SubscribeChangeListener;
-import app.proto.SubscribeListResponse;
 import app.proto.SubscribeObserver;
 import app.proto.BiEventBuilder;
 import app.proto.UserManager;
@@ -122,12 +122,12 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
     @Override
     public void loadData(long offset) {
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getToken() : "";
-        ServiceManager.getInstance().getSubscribeService().getSubscribeList(token,
+        ProxyFactory.getInstance().getCourseSubscribeService().fetchSubscribeCourses(token,
                 UserManager.getInstance().getCurrentUid(), 1, offset, 20,
                 CallbackWrapper.wrap(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        handleSubscribeList((SubscribeListResponse) o);
+                        handleSubscribeList((CourseListResponse) o);
                     }
 
                     @Override
@@ -135,9 +135,9 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
                         onDataLoadError(offset, errorCode, message);
                     }
 
-                    public void handleSubscribeList(SubscribeListResponse result) {
+                    public void handleSubscribeList(CourseListResponse result) {
                         if (result != null) {
-                            onDataLoaded(result.getList(), result.isHasMore(), result.getNextOffset());
+                            onDataLoaded(result.getList(), result.isHasMore(), result.getOffset());
                         } else {
                             // A null response is reported as error 10000 at the same offset so the
                             // base class can handle it like any load failure.
@@ -216,7 +216,7 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
 
             }
         };
-        ServiceManager.getInstance().getSubscribeService()
+        ProxyFactory.getInstance().getCourseSubscribeService()
                 .queryIsSubscribed(token,
                         UserManager.getInstance().getCurrentUid(), courseInfo.getId(), callback);
     }
@@ -235,7 +235,7 @@ public class WeikeSubscribeFragment extends AbsRecyclerViewFragment<CourseInfo>
         } else if (view.getId() == R.id.course_not_found_tip || view.getId() == R.id.empty_course_not_found_tip) {
             // 微课没找到吗
             String url = AppConfig2.getInstance().getConfigOrDefault("ct_web_browser_url_v6", "") + "faq/100462";
-            PersonalBrowserRouter.getInstance().openUrl(getActivity(), "", url);
+            PersonalBrowserRouter.getInstance().startBrowser(getActivity(), "", url);
         }
     }
 
