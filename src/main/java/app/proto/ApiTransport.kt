@@ -7,11 +7,13 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.apache.http.util.EntityUtils
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -79,6 +81,16 @@ object ApiTransport : HttpEngine {
         val body: RequestBody = if (entity != null) {
             val type = entity.contentType?.value ?: "application/json"
             RequestBody.create(MediaType.parse(type), EntityUtils.toByteArray(entity))
+        } else if (request is MultipartPostApiRequest) {
+            val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            for ((key, value) in request.params) {
+                if (value is File) {
+                    form.addFormDataPart(key, value.name, RequestBody.create(MediaType.parse("application/octet-stream"), value))
+                } else {
+                    form.addFormDataPart(key, value.toString())
+                }
+            }
+            form.build()
         } else {
             val form = FormBody.Builder()
             for ((key, value) in request.params) form.add(key, value.toString())

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import com.quavivik.js.model.UploadResult;
 
 import java.io.File;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 上传工具类
@@ -28,6 +32,27 @@ public class FileUploader {
         ApiRequest2 request = new MultipartPostApiRequest(TextUtils.isEmpty(url) ? ServerConfig2.getDefaultUrl() : url, "").addParam(FORM_FIELD_FILE,new File(path));
         addAuthHeaders(request);
         ModuleInitializer.INSTANCE.execute(request,UploadResult.class,callback,"", ApiConfig2.createDefault());
+    }
+
+    /**
+     * Uploads the file at path to url; onSuccess gets the published url of the file, onFail the
+     * status code. The legacy client reports no progress, so onProgress is not called.
+     */
+    public static void upload(String url, String path, final Function1<String, Unit> onSuccess,
+                              final Function1<Long, Unit> onProgress, final Function1<Integer, Unit> onFail) {
+        upload(path, url, new LegacyApiCallback<UploadResult>() {
+            @Override
+            public void onRequestSuccess(UploadResult data, int statusCode) {
+                List<UploadResult.DataBean> files = data.getData();
+                onSuccess.invoke(files == null || files.isEmpty() ? null : files.get(0).getPublishUrl());
+            }
+
+            @Override
+            public boolean onRequestFail(UploadResult data, int statusCode) {
+                onFail.invoke(statusCode);
+                return true;
+            }
+        });
     }
 
     /**

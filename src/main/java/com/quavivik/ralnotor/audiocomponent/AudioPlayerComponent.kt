@@ -18,7 +18,6 @@ import kotlin.jvm.JvmOverloads
 import app.proto.AudioDownloader
 import app.proto.AudioEngineController
 import app.proto.FileUploadHelper
-import app.proto.MessageHandler
 import app.proto.PlayerEventListener2
 
 class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : RelativeLayout(context, attrs, defStyle), View.OnClickListener {
@@ -27,7 +26,7 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
 
     private var player: AudioEngineController? = null
 
-    private var handler: MessageHandler? = null
+    private var handler: Handler? = null
     private val MSG_PROGRESS = 1
     private val MSG_START = 2
     private val MSG_COMPLETE = 3
@@ -68,10 +67,10 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cc_audio_player_view, this)
-        playButton = findViewById(R.id.audio_play_action)
-        progressBar = findViewById(R.id.audio_progress)
-        durationText = findViewById(R.id.audio_duration)
-        downloadProgressBar = findViewById(R.id.audio_download_progressbar)
+        playButton = findViewById<ImageView>(R.id.audio_play_action)!!
+        progressBar = findViewById<ProgressBar>(R.id.audio_progress)!!
+        durationText = findViewById<TextView>(R.id.audio_duration)!!
+        downloadProgressBar = findViewById<ProgressBar>(R.id.audio_download_progressbar)!!
         // A full bar (100) is the idle state. The stop and complete handlers restore it.
         progressBar.progress = 100
         playButton.setOnClickListener(this)
@@ -95,7 +94,7 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
 
         sendMessage(pendingWhat)
 
-        val md5file = FileUploadHelper.getVoiceCacheByKey(audioUrl, context)
+        val md5file = FileUploadHelper.getVoiceFilePath(audioUrl, context)
 
         // With no cached file, playback does not start here. It starts from MSG_DOWNLOAD_DONE once
         // the download completes.
@@ -136,7 +135,7 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
             player = AudioPlayerImpl(context)
         }
         // The cache path is derived from the url, so it matches the file written by startDownload.
-        var md5file: String = FileUploadHelper.getVoiceCacheByKey(audioUrl, context)
+        var md5file: String = FileUploadHelper.getVoiceFilePath(audioUrl, context)
         player?.startEngine(context, md5file, object : PlayerEventListener2 {
             override fun onProgress(process: Long) {
                 playPosition = process
@@ -144,10 +143,10 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
             }
 
             override fun onState(onState: Int) {
-                if (onState == PlayerEventListener2.PlayerState.stateStart()) {
+                if (onState == PlayerEventListener2.PlayerState.getStartState()) {
                     log("player listener callback onState -- start url: " + " $audioUrl")
                     sendMessage(MSG_START)
-                } else if (onState == PlayerEventListener2.PlayerState.stateStop()) {
+                } else if (onState == PlayerEventListener2.PlayerState.getStopState()) {
                     log("player listener callback onState -- stop url: $audioUrl")
                     sendMessage(MSG_COMPLETE)
                 } else {
@@ -241,13 +240,13 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
         if (handler == null) {
             // Created lazily on the main looper, so player and downloader callbacks, whatever
             // thread they run on, always touch the views on the main thread.
-            handler = MessageHandler(Looper.getMainLooper(), messageCallback)
+            handler = Handler(Looper.getMainLooper(), messageCallback)
         }
         val msg = Message()
         msg.what = what
         // The token ties each message to the url and view it was sent for.
         msg.obj = messageToken
-        handler?.sendDelayed(msg, duration)
+        handler?.sendMessageDelayed(msg, duration.toLong())
     }
 
     private fun startDownload() {
@@ -257,7 +256,7 @@ class AudioPlayerComponent @JvmOverloads constructor(context: Context, attrs: At
         downloading = true
 
         log("player downloadFile: $audioUrl ")
-        AudioDownloader.Companion.download(audioUrl, FileUploadHelper.getVoiceCacheByKey(audioUrl, context), {
+        AudioDownloader.Companion.download(audioUrl, FileUploadHelper.getVoiceFilePath(audioUrl, context), {
             downloading = false
             sendMessage(MSG_DOWNLOAD_DONE)
         }, {

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.audiocomponent
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
@@ -10,14 +11,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.DelayedHandler
 import app.proto.FileUploadHelper
 import app.proto.FileUploader
 import app.proto.PermissionCallback2
 import app.proto.PermissionListener
 import app.proto.PermissionRequester
-import app.proto.RecordCallback
+import app.proto.AudioRecordCallback
 import app.proto.ToastUtils
+import com.quavivik.ralnotor.audio.StateListener
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager
 import com.quavivik.ralnotor.audiocomponent.core.impl.AudioRecordImpl
 import com.quavivik.permissiondispatcher.PermissionItem
@@ -61,17 +62,17 @@ class AudioRecordComponent @JvmOverloads constructor(
     private var autoUploadOnTimerEnd: Boolean = false
     private var uploadPending: Boolean = false
 
-    private var messageHandler: DelayedHandler? = null
+    private var messageHandler: Handler? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cc_audio_record_view, this)
-        audioCancelView = findViewById(R.id.audio_cancel)
-        currentTimeView = findViewById(R.id.audio_current_time)
-        totalTimeView = findViewById(R.id.audio_total_time)
-        completeView = findViewById(R.id.audio_complete)
-        recordActionView = findViewById(R.id.audio_record_action)
-        recordTimeView = findViewById(R.id.record_time)
-        ovalView = findViewById(R.id.audio_oval_view)
+        audioCancelView = findViewById<TextView>(R.id.audio_cancel)!!
+        currentTimeView = findViewById<TextView>(R.id.audio_current_time)!!
+        totalTimeView = findViewById<TextView>(R.id.audio_total_time)!!
+        completeView = findViewById<TextView>(R.id.audio_complete)!!
+        recordActionView = findViewById<View>(R.id.audio_record_action)!!
+        recordTimeView = findViewById<View>(R.id.record_time)!!
+        ovalView = findViewById<View>(R.id.audio_oval_view)!!
         audioCancelView.setOnClickListener(this)
         completeView.setOnClickListener(this)
         recordActionView.setOnClickListener(this)
@@ -125,22 +126,22 @@ class AudioRecordComponent @JvmOverloads constructor(
         audioRecordImpl?.reset()
         // The file name is the current time in milliseconds, which gives each take its own file in
         // the output directory.
-        outputFilePath = FileUploadHelper.outputDir(context) + "/" + System.currentTimeMillis()
-        audioRecordImpl?.startRecording(context, outputFilePath, object : RecordCallback {
+        outputFilePath = FileUploadHelper.getVoiceDir(context) + "/" + System.currentTimeMillis()
+        audioRecordImpl?.startRecord(context, outputFilePath, object : AudioRecordCallback {
             var timerEndNotified = false
             override fun onState(i: Int) {
-                if (i == RecordCallback.startEvent) {
+                if (i == StateListener.STATE_RECORD_START) {
                     logDebug("method-recordStart: native callback - start")
                     recordingFlag = true
-                } else if (i == RecordCallback.stopEvent) {
+                } else if (i == StateListener.STATE_RECORD_STOP) {
                     logDebug("method-recordStart: native callback - stop mRecording: $recordingFlag")
                     // A stop while recordingFlag is still true was not asked for by this view. If
                     // the engine marked the take as paused, it is kept for upload; otherwise the
                     // UI is cancelled and the file deleted.
                     if (recordingFlag) {
-                        if (AudioEngineManager.isRecordPaused()) {
+                        if (AudioEngineManager.recordPaused) {
                             logDebug("method-recordStart: native callback - stop  -- maybe stop by system case ,such as screen lock")
-                            AudioEngineManager.setIsRecordPaused(false)
+                            AudioEngineManager.recordPaused = false
                             sendMessage(msgRecordStarted, 0, null)
                         } else {
                             logDebug("method-recordStart: native callback - stop  -- maybe stop by cancel or other player init, so need rest this record ui")
@@ -157,7 +158,7 @@ class AudioRecordComponent @JvmOverloads constructor(
                 sendMessage(msgError, 0, null)
             }
 
-            override fun onProgress(l: Long) {
+            override fun onDuration(l: Long) {
                 // Once the cap has been reached, later progress callbacks are dropped so the
                 // timer-end message is posted only once per take.
                 if (timerEndNotified) {
@@ -178,7 +179,7 @@ class AudioRecordComponent @JvmOverloads constructor(
                 }
             }
 
-            override fun onIdle(i: Int) {}
+            override fun onAmplitude(i: Int) {}
         })
     }
 
@@ -281,31 +282,31 @@ class AudioRecordComponent @JvmOverloads constructor(
         // The handler is created lazily on the main looper, so every state change posted from
         // recorder callbacks runs on the UI thread.
         if (messageHandler == null) {
-            messageHandler = DelayedHandler(Looper.getMainLooper()) { msg ->
+            messageHandler = Handler(Looper.getMainLooper()) { msg ->
                 when {
                     msg.what == msgTick -> {
                         updateTimeView(recordedDuration)
-                        return@DelayedHandler true
+                        return@Handler true
                     }
                     msg.what == msgTimerEnd -> {
                         onTimerEnd()
-                        return@DelayedHandler true
+                        return@Handler true
                     }
-                    msg.what == msgIdle -> return@DelayedHandler true
+                    msg.what == msgIdle -> return@Handler true
                     // Reached when a system stop interrupts a take. Recording is treated as over,
                     // and the complete button then uploads the partial file instead of resetting.
                     msg.what == msgRecordStarted -> {
                         recordingFlag = false
                         uploadPending = true
-                        return@DelayedHandler true
+                        return@Handler true
                     }
                     msg.what == msgCancel -> {
                         cancelRecording()
-                        return@DelayedHandler true
+                        return@Handler true
                     }
                     msg.what == msgError -> {
                         onRecordError()
-                        return@DelayedHandler true
+                        return@Handler true
                     }
                 }
                 true
@@ -316,7 +317,7 @@ class AudioRecordComponent @JvmOverloads constructor(
         msg.obj = obj
         // The delay argument is passed straight through. Every call in this class uses 0, so
         // messages are posted for immediate handling.
-        messageHandler?.sendMessageDelayed(msg, i)
+        messageHandler?.sendMessageDelayed(msg, i.toLong())
     }
 
     private fun requestPermissions(listener: PermissionListener, vararg permissions: String) {
@@ -389,7 +390,7 @@ class AudioRecordComponent @JvmOverloads constructor(
         var allowedRecord = true
         // A registered release listener can veto a new take. Without a listener, recording is
         // always allowed.
-        val releaseListener = AudioEngineManager.getReleaseListener()
+        val releaseListener = AudioEngineManager.releaseListener
         if (releaseListener != null) {
             allowedRecord = releaseListener.canStart(context)
         }
@@ -415,7 +416,7 @@ class AudioRecordComponent @JvmOverloads constructor(
         logDebug("user action : destroy")
         // The take is cancelled and its file deleted before the recorder is released.
         stopRecord()
-        audioRecordImpl?.release(context)
+        audioRecordImpl?.onDestroy(context)
     }
 
     fun setMaxTimeNumber(l: Long) {

@@ -61,7 +61,7 @@ object AudioEngineManager : AudioEngine {
 
 
 
-    internal fun finishPlay(context: Context?, reason: String?) {
+    fun finishPlay(context: Context?, reason: String?) {
         Log.d(TAG, "finishPlay context: $context reason:$reason")
         if (audioComponent?.isPlaying() == true) {
             audioComponent?.stopPlay()
@@ -72,7 +72,7 @@ object AudioEngineManager : AudioEngine {
      * Marks recordPaused before stopping so callers can tell the recording ended from outside
      * rather than by their own request.
      */
-    private fun finishRecord(context: Context?, reason: String?) {
+    fun finishRecord(context: Context?, reason: String?) {
         Log.d(TAG, "finishRecord context: $context reason:$reason")
         if (audioComponent?.isRecording() == true) {
             recordPaused = true

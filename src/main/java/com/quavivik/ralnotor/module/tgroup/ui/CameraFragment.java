@@ -62,11 +62,11 @@ public class CameraFragment extends VideoFragment {
         ChainLog.logVideo("video", "video initContext");
         // Listeners are registered before the check, so they are taken off again when the activity
         // has no video user.
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(5, openListener);
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(6, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().register(5, openListener);
+        ProxyFactory.getInstance().getCallbackManager().register(6, closeListener);
         if (info.getUserIds() == null || info.getUserIds().getVideo() == 0) {
-          ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(5, openListener);
-          ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(6, closeListener);
+          ProxyFactory.getInstance().getCallbackManager().unregister(5, openListener);
+          ProxyFactory.getInstance().getCallbackManager().unregister(6, closeListener);
             return;
         }
         Logger.d("Optimize", "request camera info...");
@@ -101,8 +101,8 @@ public class CameraFragment extends VideoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(5, openListener);
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(6, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().register(5, openListener);
+        ProxyFactory.getInstance().getCallbackManager().register(6, closeListener);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class CameraFragment extends VideoFragment {
             case 1:
                 // After the initial fetch result the live listeners are removed, so later camera
                 // open and close events are not relayed.
-                ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(5, openListener);
-                ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(6, closeListener);
+                ProxyFactory.getInstance().getCallbackManager().unregister(5, openListener);
+                ProxyFactory.getInstance().getCallbackManager().unregister(6, closeListener);
                 if (listener != null && data != null) {
                     listener.onWareClick(WareFragment.Type.relay_video, data);
                 }

@@ -65,20 +65,20 @@ public class DesktopFragment extends VideoFragment {
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.removeMessages(3);
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(7, openListener);
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(8, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().register(7, openListener);
+        ProxyFactory.getInstance().getCallbackManager().register(8, closeListener);
     }
 
     @Override
     protected void onMediaInfoReady(MediaInfo mediaInfo, ActivityInfo info) {
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(7, openListener);
-        ProxyFactory.getInstance().getCallbackRegistry().registerCallback(8, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().register(7, openListener);
+        ProxyFactory.getInstance().getCallbackManager().register(8, closeListener);
         ChainLog.logVideo("video", "desktop initContext");
         // With no desktop user in the activity info, the listeners just registered are removed and
         // nothing is fetched.
         if (info.getUserIds() == null || info.getUserIds().getDesktop() == 0) {
-          ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(7, openListener);
-          ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(8, closeListener);
+          ProxyFactory.getInstance().getCallbackManager().unregister(7, openListener);
+          ProxyFactory.getInstance().getCallbackManager().unregister(8, closeListener);
             return;
         }
         Logger.d("Optimize", "request desktop media info...");
@@ -127,8 +127,8 @@ public class DesktopFragment extends VideoFragment {
                 }
                 break;
             case 1:
-                ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(7, openListener);
-                ProxyFactory.getInstance().getCallbackRegistry().unregisterCallback(8, closeListener);
+                ProxyFactory.getInstance().getCallbackManager().unregister(7, openListener);
+                ProxyFactory.getInstance().getCallbackManager().unregister(8, closeListener);
                 if (listener != null && data != null) {
                     listener.onWareClick(WareFragment.Type.desktop, data);
                 }

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.business.logic.object.MediaInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.live.R;
 
-import app.proto.Callback;
+import app.proto.Callback3;
 import app.proto.ChainLog;
 import app.proto.Logger;
 import app.proto.MediaActivityHolder;
@@ -47,7 +47,7 @@ public class MediaVideoFragment extends VideoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The same pause string is used for both tip texts.
-        pauseTipView.setTips(getHostActivity().getString(R.string.live_video_play_pause), getHostActivity().getString(R.string.live_video_play_pause));
+        pauseTipView.setTipTexts(getHostContext().getString(R.string.live_video_play_pause), getHostContext().getString(R.string.live_video_play_pause));
         return rootView;
     }
 
@@ -63,10 +63,10 @@ public class MediaVideoFragment extends VideoFragment {
         handler.removeMessages(5);
 
         // 10..13: play, pause, stop and seek events
-        ProxyFactory.getInstance().getMediaProxy().removeListener(10,mediaPlayListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(11,mediaPauseListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(12,mediaStopListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(13,mediaSeekListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(10,mediaPlayListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(11,mediaPauseListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(12,mediaStopListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(13,mediaSeekListener);
     }
     /**
      * 初始化回调方法
@@ -76,19 +76,19 @@ public class MediaVideoFragment extends VideoFragment {
         ChainLog.logVideo("video","media video init");
         // Drop any registrations left from an earlier call before deciding again, so a repeated
         // init cannot leave the same listener registered twice for one event.
-        ProxyFactory.getInstance().getMediaProxy().removeListener(10,mediaPlayListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(11,mediaPauseListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(12,mediaStopListener);
-        ProxyFactory.getInstance().getMediaProxy().removeListener(13,mediaSeekListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(10,mediaPlayListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(11,mediaPauseListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(12,mediaStopListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(13,mediaSeekListener);
 
         // With no user ids or a zero video-play id, the listeners are registered at once.
         // Otherwise the current media user is fetched first, and the listeners are registered only
         // when message 1 reaches notifyState with state 1.
         if (mediaActivity.getUserIds() == null || mediaActivity.getUserIds().getVideoPlay() == 0) {
-            ProxyFactory.getInstance().getMediaProxy().addListener(10,mediaPlayListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(11,mediaPauseListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(12,mediaStopListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(13,mediaSeekListener);
+            ProxyFactory.getInstance().getCallbackManager().register(10,mediaPlayListener);
+            ProxyFactory.getInstance().getCallbackManager().register(11,mediaPauseListener);
+            ProxyFactory.getInstance().getCallbackManager().register(12,mediaStopListener);
+            ProxyFactory.getInstance().getCallbackManager().register(13,mediaSeekListener);
         } else {
             Logger.d("Optimize", "request media file info...");
             videoProxy.fetchMediaUser(groupId, new ResultCallback<TGroupMediaUserVo>() {
@@ -118,26 +118,26 @@ public class MediaVideoFragment extends VideoFragment {
         // The state values match the message codes posted to the handler: 1 is file info, 2 is
         // play and 3 is pause.
         if (1 == state) {
-            ProxyFactory.getInstance().getMediaProxy().addListener(10, mediaPlayListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(11,mediaPauseListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(12,mediaStopListener);
-            ProxyFactory.getInstance().getMediaProxy().addListener(13,mediaSeekListener);
+            ProxyFactory.getInstance().getCallbackManager().register(10, mediaPlayListener);
+            ProxyFactory.getInstance().getCallbackManager().register(11,mediaPauseListener);
+            ProxyFactory.getInstance().getCallbackManager().register(12,mediaStopListener);
+            ProxyFactory.getInstance().getCallbackManager().register(13,mediaSeekListener);
             if (listener != null && vo != null) {
-                listener.onPlay(WareFragment.Type.file, vo);
+                listener.onWareClick(WareFragment.Type.file, vo);
             }
         } else if (3 == state) {
             // Here vo is read without a null check, so a pause event must carry a user whenever
             // currentUser is set.
             if (currentUser == null || currentUser.getOperateId() == vo.getOperateId()) {
-                showMask();
+                showPauseTip();
             }
             if (listener != null) {
-                listener.onUserUpdate(WareFragment.Type.file, currentUser);
+                listener.onWareUpdate(WareFragment.Type.file, currentUser);
             }
         } else if (2 == state) {
-            showMask();
+            showPauseTip();
             if (listener != null) {
-                listener.onPlay(WareFragment.Type.file, vo);
+                listener.onWareClick(WareFragment.Type.file, vo);
             }
         }
     }
@@ -145,9 +145,9 @@ public class MediaVideoFragment extends VideoFragment {
      * 监听媒体源
      * play event
      */
-    private Callback<TGroupMediaUserVo> mediaPlayListener = new Callback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> mediaPlayListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo object) {
+        public void onResult(TGroupMediaUserVo object) {
             sendPlayMessage(object);
         }
 
@@ -158,9 +158,9 @@ public class MediaVideoFragment extends VideoFragment {
     /**
      * pause event
      */
-    private Callback<TGroupMediaUserVo> mediaPauseListener = new Callback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> mediaPauseListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo object) {
+        public void onResult(TGroupMediaUserVo object) {
             sendPauseMessage(object);
         }
         private void sendPauseMessage(TGroupMediaUserVo vo) {
@@ -170,18 +170,18 @@ public class MediaVideoFragment extends VideoFragment {
     /**
      * stop event
      */
-    private Callback<TGroupMediaUserVo> mediaStopListener = new Callback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> mediaStopListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo object) {
+        public void onResult(TGroupMediaUserVo object) {
             handler.sendMessage(handler.obtainMessage(4, object));
         }
     };
     /**
      * seek event
      */
-    private Callback<TGroupMediaUserVo> mediaSeekListener = new Callback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> mediaSeekListener = new Callback3<TGroupMediaUserVo>() {
         @Override
-        public void onEvent(TGroupMediaUserVo object) {
+        public void onResult(TGroupMediaUserVo object) {
             sendSeekMessage(object);
         }
         private void sendSeekMessage(TGroupMediaUserVo vo) {
@@ -201,7 +201,7 @@ public class MediaVideoFragment extends VideoFragment {
         // be set before this is called.
         videoProxy.startVideoInView(TGroupVideoProxy.VideoType.file, currentUser.getOperateId(), view);
         primaryTextView.setText(currentUser.getNick());
-        secondaryTextView.setText(getHostActivity().getString(R.string.live_media_video_hint));
+        secondaryTextView.setText(getHostContext().getString(R.string.live_media_video_hint));
     }
 
     @Override
@@ -209,6 +209,6 @@ public class MediaVideoFragment extends VideoFragment {
         super.onItemEvent(mediaActivityHolder);
         // listener is used without the null check that notifyState makes, so it must be set before
         // item events arrive.
-        listener.onUserUpdate(WareFragment.Type.file, currentUser);
+        listener.onWareUpdate(WareFragment.Type.file, currentUser);
     }
 }

@@ -33,7 +33,7 @@ import app.proto.ItemEventListener;
 import app.proto.Logger;
 import app.proto.MediaActivityHolder;
 import app.proto.MediaEventListener;
-import app.proto.MediaStateListener;
+import app.proto.PendingInitListener;
 import app.proto.ProxyFactory;
 import app.proto.WareActionListener;
 
@@ -69,7 +69,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		Point point = DensityUtils2.getScreenSize();
 		screenWidth = point.x;
 		screenHeight = point.y;
-		videoProxy = ProxyFactory.getInstance().getVideoProxy();
+		videoProxy = ProxyFactory.getInstance().getGroupVideoProxy();
 	}
 	
 	public void setListener(WareActionListener listener){
@@ -80,14 +80,14 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 	 * Collects submissions by type. A MediaInfo or an ActivityInfo replaces the stored one, and
 	 * any Boolean sets the flag.
 	 */
-	private MediaStateListener mediaStateListener = new MediaStateListener() {
+	private PendingInitListener mediaStateListener = new PendingInitListener() {
 		
 		MediaInfo mediaInfo;
 		ActivityInfo activityInfo;
 		boolean hasFlag = false;
 
 		@Override
-		public void accept(@Nullable Object object) {
+		public void onValue(@Nullable Object object) {
 			if (object instanceof MediaInfo) {
 				mediaInfo = (MediaInfo) object;
 			}
@@ -239,8 +239,8 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		
 		// These registrations are undone in onDestroyView, so the add and remove calls must stay
 		// paired.
-		ProxyFactory.getInstance().getOperateRegistry().addListener(operateListener);
-		ProxyFactory.getInstance().getVisibleRegistry().addListener(visibleListener);
+		ProxyFactory.getInstance().getBatchDownloadManager().addListener(operateListener);
+		ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoVisibleAny(visibleListener);
 		// The Boolean marks that the view now exists for the media state listener.
 		mediaStateListener.submit(true);
 		return rootLayout;
@@ -263,8 +263,8 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		if (videoView != null) {
 			removeVideoView();
 		}
-		ProxyFactory.getInstance().getOperateRegistry().removeListener(operateListener);
-		ProxyFactory.getInstance().getVisibleRegistry().removeListener(visibleListener);
+		ProxyFactory.getInstance().getBatchDownloadManager().removeListener(operateListener);
+		ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoVisible(visibleListener);
 	}
 	
 	@Override
@@ -432,7 +432,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 	abstract protected void attachVideo(int operateId, View videoView);
 	abstract protected void notifyState(int state, TGroupMediaUserVo user);
 	
-	private void showPauseTip() {
+	protected void showPauseTip() {
 		if (pauseTipView != null) {
 			pauseTipView.setVisibility(View.VISIBLE);
 		}
